@@ -1,0 +1,145 @@
+package app.dispatch
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.ComponentDialog
+import androidx.activity.OnBackPressedDispatcher
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.common.base.Throwables
+import com.google.firebase.installations.FirebaseInstallations
+import com.pelrevel.android.pelrevel.cards.CameraCard
+import com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView
+import com.pelrevel.android.pelrevel.dagger.providers.GsmStatusProvider
+import com.pelrevel.android.pelrevel.dashboard.ArmControlView
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.palpitate.CameraPalpitateModel
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.palpitate.CameraPalpitationTracker
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.update.SensorUpdateViewModel
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings.WifiConfigFragment
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system.ConsoleSettingsFragment
+import com.pelrevel.android.pelrevel.databinding.HaDeviceSettingsTopBinding
+import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellSaveConfigFragment
+import com.pelrevel.android.pelrevel.helpers.BluetoothScanner
+import com.pelrevel.android.pelrevel.helpers.TimeoutService
+import com.pelrevel.android.pelrevel.manager.PushNotificationManager
+import com.pelrevel.android.pelrevel.model.services.push.messages.bridge.DssMessageProcessorBridge
+import com.pelrevel.android.pelrevel.models.Camera
+import com.pelrevel.android.pelrevel.models.LoginLocationSelectorViewModel
+import com.pelrevel.android.pelrevel.views.LifeVideoView
+import com.pelrevel.android.pelrevel.views.ViewPagerIndicator
+import java.util.concurrent.Callable
+
+/**
+ * Runs one of several posted actions chosen by kind, casting target to the type that branch needs.
+ * A target of the wrong type throws ClassCastException when run. Any kind outside 0..20 falls to
+ * the ViewGroup branch.
+ */
+class DispatchRunnable(
+    val target: Any?,
+    val kind: Int,
+) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            // The cast is to Int?, so a null target is passed through rather than failing the
+            // cast.
+            0 -> DssMessageProcessorBridge.setArmCountdownSeconds(target as Int?)
+            1 -> (target as ComponentActivity).invalidateOptionsMenu()
+            2 -> ComponentDialog.a(target as ComponentDialog)
+            3 -> (target as OnBackPressedDispatcher).b()
+            4 -> WorkInitializer.b(target as WorkInitializer)
+            5 -> {
+                val callable = target as Callable<*>
+                // run() cannot declare checked exceptions, so any Exception from call() is
+                // rethrown wrapped in RuntimeException. Errors are not caught, and the call's
+                // result is discarded.
+                try {
+                    callable.call()
+                } catch (e: Exception) {
+                    Throwables.a(e)
+                    throw RuntimeException(e)
+                }
+            }
+            6 -> FirebaseInstallations.d(target as FirebaseInstallations)
+            7 -> PushNotificationManager.instance.registerToken(target as String)
+            8 -> {
+                val card = target as CameraCard
+                // An inactive card skips the refresh entirely.
+                if (card.isActive) {
+                    // Every item view must be a CameraCardItemView, or the cast throws partway
+                    // through the loop.
+                    for (entry in card.binding.cameraContainer.itemViews.entries) {
+                        (entry.value as CameraCardItemView).refresh()
+                    }
+                }
+            }
+            9 -> {
+                for (listener in (target as GsmStatusProvider).listeners) {
+                    // Null entries in the listener list are skipped.
+                    listener?.onGSMSignalStrengthChanged()
+                }
+            }
+            10 -> (target as ArmControlView).refreshArmUi()
+            11 -> (target as HaDeviceSettingsTopBinding).loadingView.visibility = View.GONE
+            // Scrolls vertically to y = 200 px with no horizontal offset.
+            12 -> (target as WifiConfigFragment).binding.content.scrollView.smoothScrollTo(0, 200)
+            13 -> (target as ConsoleSettingsFragment).refreshView()
+            14 -> {
+                val fragment = target as AddDoorbellSaveConfigFragment
+                // The action may run after the fragment is detached. The isAdded check keeps it
+                // from touching a detached fragment.
+                if (fragment.isAdded) {
+                    // The flag is set before the event is delivered, so it is already true while
+                    // the handler runs.
+                    fragment.timedOut = true
+                    fragment.onCamerasUpdatedEvent(CamerasUpdatedEvent(CamerasUpdatedEvent.EventType.STATUS))
+                }
+            }
+            15 -> {
+                val scanner = target as BluetoothScanner
+                // The scan is stopped before the listener is told, so the listener runs with no
+                // scan in progress.
+                scanner.stopScan()
+                scanner.listener?.onTimeout()
+            }
+            16 -> {
+                val service = target as TimeoutService
+                for (listener in service.listeners) {
+                    listener.onTimeout(service.timeoutKey)
+                }
+            }
+            17 -> LoginLocationSelectorViewModel.update(target as LoginLocationSelectorViewModel)
+            18 -> {
+                val view = target as LifeVideoView
+                // Only a playing view is stopped and marked resigned, so onResign fires once per
+                // playback.
+                if (view.playing) {
+                    view.stop()
+                    view.resigned = true
+                    view.statusListener?.onResign()
+                }
+            }
+            19 -> (target as ViewPagerIndicator).update()
+            20 -> {
+                val tracker = target as CameraPalpitationTracker
+                val pending = tracker.pendingModels
+                // Iterates by index, so the array must not change until the loop ends.
+                for (i in 0 until pending.size()) {
+                    val id = pending.keyAt(i)
+                    // Only palpitate cameras that still qualify; the rest are dropped with the clear below
+                    if (tracker.shouldPalpitate(tracker.cameraProvider.findById(id) as Camera?)) {
+                        // A null model for a key is skipped.
+                        val model = pending.get(id) as CameraPalpitateModel?
+                        if (model != null) {
+                            tracker.palpitate(model)
+                        }
+                    }
+                }
+                // Cleared after the loop, not inside it, so indices stay valid while iterating.
+                pending.clear()
+            }
+            else -> SensorUpdateViewModel.onAdvancedSettingsHidden(target as ViewGroup)
+        }
+    }
+}

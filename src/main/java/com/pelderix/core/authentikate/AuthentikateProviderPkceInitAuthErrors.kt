@@ -1,0 +1,11 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.plexus.model.Errors
+import com.pelderix.core.plexus.model.Result
+
+/**
+ * Passes the given errors on unchanged as a failure and never reports success.
+ */
+internal fun pkceInitAuthErrors(callback: (Result<InitPkceAuthResult?>) -> Unit, errors: Errors) {
+    callback(Result.Failure(errors))
+}

@@ -1,0 +1,11 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.plexus.model.Errors
+import com.pelderix.core.plexus.model.Result
+
+/**
+ * Always fails, with a fixed message and no specific cause.
+ */
+internal fun pkceInitAuthGenericError(callback: (Result<InitPkceAuthResult?>) -> Unit) {
+    callback(Result.Failure(Errors.GenericError(message = "Unable to start login process.")))
+}

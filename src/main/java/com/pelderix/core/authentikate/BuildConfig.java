@@ -1,0 +1,4 @@
+package com.pelderix.core.authentikate;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,33 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.authentikate.ext.normalizeUsername
+import com.pelderix.core.authentikate.models.DeleteAccount
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * The callback always runs on the main thread. Exceptions are printed and reported through it
+ * instead of being rethrown.
+ */
+internal suspend fun AuthentikateProvider.deleteAccountCoroutine(userId: String, callback: (Any) -> Unit) {
+    try {
+        val deleteAccount = DeleteAccount()
+        val deleteAccountResponse =
+            usersAPI.doDeleteAccount(
+                authorizationHeader,
+                userId,
+                internalStorage.username.normalizeUsername(),
+                deleteAccount
+            )
+        withContext(Dispatchers.Main) {
+            // The API call runs on the caller's dispatcher. Only the delivery of the result
+            // switches to Main.
+            deleteAccountResponse(deleteAccountResponse, callback)
+        }
+    } catch (error: Throwable) {
+        error.printStackTrace()
+        withContext(Dispatchers.Main) {
+            deleteAccountError(callback, error)
+        }
+    }
+}

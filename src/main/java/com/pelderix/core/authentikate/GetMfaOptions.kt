@@ -1,0 +1,49 @@
+package com.pelderix.core.authentikate
+
+import androidx.privacysandbox.ads.adservices.topics.b
+import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.sanitize
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AuthentikateProvider.getMFAOptions(
+    token: String,
+    callback: ((Result<*>) -> Unit)
+) {
+    try {
+        val response = mfaAPI.doGetMFAOptions(
+            header = authorizationHeader,
+            callbackToken = token,
+            username = internalStorage.username.sanitize()
+        )
+
+        withContext(Dispatchers.Main) {
+            // Error and success are each checked on the main thread; any errors are passed to b.w
+            // along with the same callback.
+            response.error()?.let { errors ->
+                b.w(errors, callback)
+            }
+
+            response.success<UserDetails>()?.let {
+                // A null option list is reported as an empty list, so a success result never
+                // carries null.
+                callback(Result.Success(it.mfaOptions ?: emptyList()))
+            }
+        }
+    } catch (throwable: Throwable) {
+        withContext(Dispatchers.Main) {
+            callback(
+                Result.Failure(
+                    GenericErrors.getGenericErrors(
+                        throwable,
+                        "Unable to get MFA Properties."
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.pelderix.core.authentikate
+
+import androidx.privacysandbox.ads.adservices.topics.b
+import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AuthentikateProvider.getPasswordVoucher(
+    verifyToken: String,
+    callback: ((Result<*>) -> Unit)
+) {
+    try {
+        // Arguments are positional: the header, then the verify token, then the stored token.
+        val response = mfaAPI.doGetPasswordVoucher(
+            authorizationHeader,
+            verifyToken,
+            internalStorage.token
+        )
+
+        withContext(Dispatchers.Main) {
+            response.error()?.let { errors ->
+                b.w(errors, callback)
+            }
+
+            response.success<String>()?.let {
+                callback(Result.Success(it))
+            }
+        }
+    } catch (throwable: Exception) {
+        withContext(Dispatchers.Main) {
+            callback(
+                Result.Failure(
+                    GenericErrors.getGenericErrors(
+                        throwable,
+                        "Unable to get password voucher."
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AuthentikateProvider.pkceTokenExchange(
+    clientId: String,
+    authCode: String,
+    callback: (Result<Any>) -> Unit,
+    username: String,
+    pass: String
+) {
+    try {
+        val res = mfaAPI
+            .doPKCETokenExchange(
+                nonAuthorizationHeader,
+                clientId,
+                authCode,
+                internalStorage.getCodeVerifier()
+            )
+
+        // Errors are posted to the main thread, but the function does not return, so the success
+        // branch below is still checked.
+        res.error()?.let { err ->
+            withContext(Dispatchers.Main) {
+                handlePkceErrors(callback, err)
+            }
+        }
+
+        res.success()?.let { tokenBundle ->
+            internalStorage.saveTokenBundle(tokenBundle)
+            internalStorage.saveUsername(username)
+            internalStorage.saveClientId(clientId)
+            // The password and the caller's callback are handed to getUserDetails, and success is
+            // not reported from this function.
+            getUserDetails(pass, callback)
+        }
+    } catch (th: Throwable) {
+        // Any throwable from the exchange or from storage is reported here, on the main thread.
+        withContext(Dispatchers.Main) {
+            handlePkceFailure(callback, th)
+        }
+    }
+}

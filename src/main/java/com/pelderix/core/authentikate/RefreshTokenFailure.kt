@@ -1,0 +1,10 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.plexus.model.Result
+
+/**
+ * Passes the failure through unchanged; no error mapping happens here.
+ */
+internal fun RefreshTokenFailure(callback: (Result<Boolean>) -> Unit, failure: Result.Failure<Boolean>) {
+    callback(failure)
+}

@@ -1,0 +1,10 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.plexus.model.Result
+
+/**
+ * Reports a refreshed token as success carrying true, never false.
+ */
+internal fun RefreshTokenSuccess(callback: (Result<Boolean>) -> Unit) {
+    callback(Result.Success(true))
+}

@@ -1,0 +1,17 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Result
+import retrofit2.Response
+
+internal fun RemoveFromTrustedDeviceResponse(response: Response<*>, callback: (Result<Boolean>) -> Unit) {
+    // Error codes go to ProcessErrorCodes, which is handed the callback to report through.
+    response.error()?.let { error ->
+        ProcessErrorCodes(errorResponse = error, callback = callback)
+    }
+
+    response.success()?.let {
+        callback(Result.Success(true))
+    }
+}

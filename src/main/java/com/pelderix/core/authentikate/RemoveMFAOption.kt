@@ -1,0 +1,56 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.normalizeUsername
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.RemoveMFAOptionParam
+import com.pelderix.core.plexus.model.Result
+import androidx.privacysandbox.ads.adservices.topics.b
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Removes one MFA option for userId. Every outcome, whether success, error response or exception,
+ * reaches callback on Dispatchers.Main.
+ */
+suspend fun AuthentikateProvider.removeMFAOption(
+    userId: String,
+    mfaId: String,
+    param: RemoveMFAOptionParam,
+    callback: (Result<Boolean>) -> Unit
+) {
+    try {
+        val response = mfaAPI.doRemoveMFAOption(
+            authorizationHeader,
+            userId,
+            internalStorage.username.normalizeUsername(),
+            mfaId,
+            param
+        )
+
+        // The error and success results are checked separately rather than as if/else, so each
+        // non-null result calls callback.
+        withContext(Dispatchers.Main) {
+            response.error()?.run {
+                b.w(this, callback)
+            }
+
+            response.success()?.run {
+                callback(Result.Success(true))
+            }
+        }
+    } catch (error: Throwable) {
+        // Any Throwable from the request becomes a Failure carrying a fixed fallback message.
+        withContext(Dispatchers.Main) {
+            callback(
+                Result.Failure(
+                    GenericErrors.getGenericErrors(
+                        error,
+                        "Unable to remove MFA Properties."
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.normalizeUsername
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.RemoveMultipleTrustedDevicesParam
+import com.pelderix.core.plexus.model.Result
+import androidx.privacysandbox.ads.adservices.topics.b
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Removes the trusted devices described by param for userId. Every outcome reaches callback on
+ * Dispatchers.Main.
+ */
+suspend fun AuthentikateProvider.removeMultipleTrustedDevices(
+    userId: String,
+    param: RemoveMultipleTrustedDevicesParam,
+    callback: (Result<Boolean>) -> Unit
+) {
+    try {
+        val response = mfaAPI.doRemoveMultipleTrustedDevices(
+            authorizationHeader,
+            userId,
+            internalStorage.username.normalizeUsername(),
+            param
+        )
+
+        // Both checks run in turn on Main. Callback fires once for each non-null result, with no
+        // else between them.
+        withContext(Dispatchers.Main) {
+            response.error()?.run {
+                b.w(this, callback)
+            }
+
+            response.success()?.run {
+                callback(Result.Success(true))
+            }
+        }
+    } catch (error: Throwable) {
+        // Any Throwable from the request is reported as a Failure with a fixed fallback message.
+        withContext(Dispatchers.Main) {
+            callback(
+                Result.Failure(
+                    GenericErrors.getGenericErrors(
+                        error,
+                        "Unable to remove devices"
+                    )
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.authentikate.ext.normalizeUsername
+import com.pelderix.core.plexus.model.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AuthentikateProvider.requestAdhocOtp(
+    factorId: String,
+    username: String,
+    code: String,
+    callback: (Result<*>) -> Unit
+) {
+    val response = try {
+        // The signed-in username is normalized; the separate username argument is passed as given.
+        mfaAPI.doRequestAdhocOTP(
+            authorizationHeader,
+            factorId,
+            normalizeUsername(internalStorage.username),
+            username,
+            code
+        )
+    } catch (e: Throwable) {
+        withContext(Dispatchers.Main) {
+            handleAdhocOtpFailure(e, callback)
+        }
+        // Skip response handling after a failed request.
+        return
+    }
+    // Exceptions from the response handler are reported as failures too.
+    try {
+        withContext(Dispatchers.Main) {
+            handleAdhocOtpResponse(response, callback)
+        }
+    } catch (t: Throwable) {
+        withContext(Dispatchers.Main) {
+            handleAdhocOtpFailure(t, callback)
+        }
+    }
+}

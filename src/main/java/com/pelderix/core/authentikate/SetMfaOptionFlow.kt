@@ -1,0 +1,46 @@
+package com.pelderix.core.authentikate
+
+import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.normalizeUsername
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.SetMFAOptionParam
+import com.pelderix.core.authentikate.models.SetMFAOptionsParam
+import com.pelderix.core.plexus.model.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.Response
+
+/**
+ *
+ * Set Mfa Option
+ */
+
+suspend fun AuthentikateProvider.setMFAOptionFlow(username:String, param: SetMFAOptionParam, callback: AuthCallback) {
+    try {
+        // The auth-token field takes the username argument, while the normalized stored username
+        // goes in separately.
+        val response: Response<Unit> = mfaAPI.doSetMFAOption(
+            authorizationHeader = authorizationHeader,
+            cognitoAuthToken = username,
+            u = normalizeUsername(internalStorage.username),
+            setMFAOptionsParam = SetMFAOptionsParam(
+                password = param.password,
+                mfaOptions = listOf(param.mfaOption)
+            )
+        )
+        withContext(Dispatchers.Main) {
+            response.error()?.let { callback(Result.Failure(it)) }
+            // On success the callback is not answered here; getUserDetails receives it and reports
+            // the fetched user details.
+            response.success()?.let { getUserDetails(username, callback) }
+        }
+    } catch (e: Throwable) {
+        // Any thrown error becomes a generic failure, delivered on the main thread like the normal
+        // results.
+        withContext(Dispatchers.Main) {
+            callback.invoke(Result.Failure(GenericErrors.getGenericErrors(e, errorDescription = "Unable set MFA Properties.")))
+        }
+
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelderix.core.authentikate
+
+import android.net.Uri
+import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Result
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun AuthentikateProvider.validateLoginOTP(
+    otp: String,
+    challenge: String,
+    verifier: String,
+    callback: (Result<*>) -> Unit
+) {
+    // A failed request is reported on Main and returns at once, so no response handling runs.
+    val response = try {
+        mfaAPI.doPKCEValidateOTP(
+            header = nonAuthorizationHeader,
+            username = internalStorage.username,
+            deviceState = internalStorage.deviceState,
+            sessionId = otp,
+            challenge = challenge
+        )
+    } catch (e: Throwable) {
+        withContext(Dispatchers.Main) { loginFailureCallback(callback, e) }
+        return
+    }
+
+    try {
+        // A 302 carries the authorization code in its Location header; the token exchange gets the
+        // PKCE verifier and the callback and reports by itself, so nothing below runs.
+        if (response.raw().code == 302) {
+            val url = response.raw().header("Location")
+            // A missing "code" parameter is passed on as the string "null"
+            val code = Uri.parse(url).getQueryParameter("code").toString()
+            doPKCETokenExchange(internalStorage.username, otp, code, verifier, callback)
+            return
+        }
+
+        response.error()?.let { err ->
+            withContext(Dispatchers.Main) { loginErrorCallback(callback, err) }
+        }
+
+        response.success()?.let {
+            withContext(Dispatchers.Main) { loginSuccessCallback(callback) }
+        }
+
+    } catch (e: Throwable) {
+        withContext(Dispatchers.Main) { loginFailureCallback(callback, e) }
+    }
+}

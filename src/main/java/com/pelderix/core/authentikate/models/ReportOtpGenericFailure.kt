@@ -1,0 +1,17 @@
+package com.pelderix.core.authentikate.models
+
+import com.pelderix.core.plexus.model.Errors
+import com.pelderix.core.plexus.model.Result
+
+/**
+ * Takes no error details and always reports the same fixed OTP message.
+ */
+internal fun reportOtpGenericFailure(
+    callback: (Result<Any>) -> Unit
+) = callback(
+    Result.Failure(
+        Errors.GenericError(
+            errorMessage = "Unable to validate OTP Code.",
+        )
+    )
+)

@@ -1,0 +1,20 @@
+package com.pelderix.core.authentikate.store
+
+import com.pelderix.core.authentikate.models.UserDetails
+
+interface UserDetailsProvider {
+    /**
+     * Declared nullable, though AuthentikateStore returns "" when no username is saved.
+     */
+    fun getUsername(): String?
+
+    fun saveUsername(username: String)
+
+    fun saveClientId(clientId: String)
+
+    fun getClientId(): String
+
+    fun saveUserDetails(userDetail: UserDetails)
+
+    fun getUserDetails(): UserDetails?
+}

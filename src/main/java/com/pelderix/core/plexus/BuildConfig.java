@@ -1,0 +1,4 @@
+package com.pelderix.core.plexus;
+
+public final class BuildConfig {
+}

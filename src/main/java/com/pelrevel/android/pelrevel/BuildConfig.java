@@ -1,0 +1,4 @@
+package com.pelrevel.android.pelrevel;
+
+public final class BuildConfig {
+}

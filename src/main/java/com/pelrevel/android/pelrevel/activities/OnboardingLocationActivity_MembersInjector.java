@@ -1,0 +1,17 @@
+package com.pelrevel.android.pelrevel.activities;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class OnboardingLocationActivity_MembersInjector implements MembersInjector {
+    @Override
+    public final void injectMembers(Object obj) {
+        // The cast throws ClassCastException for any object that is not an
+        // OnboardingLocationActivity instance.
+        OnboardingLocationActivity onboardingLocationActivity = (OnboardingLocationActivity) obj;
+        throw null;
+    }
+}

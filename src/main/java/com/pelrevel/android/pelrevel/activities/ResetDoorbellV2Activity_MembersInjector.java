@@ -1,0 +1,17 @@
+package com.pelrevel.android.pelrevel.activities;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class ResetDoorbellV2Activity_MembersInjector implements MembersInjector {
+    @Override
+    public final void injectMembers(Object obj) {
+        // The cast throws ClassCastException for any object that is not a ResetDoorbellV2Activity
+        // instance.
+        ResetDoorbellV2Activity resetDoorbellV2Activity = (ResetDoorbellV2Activity) obj;
+        throw null;
+    }
+}

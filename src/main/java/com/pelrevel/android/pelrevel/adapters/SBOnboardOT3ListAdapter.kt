@@ -1,0 +1,82 @@
+package com.pelrevel.android.pelrevel.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+
+import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.databinding.SbOnboardOt3ListItemBinding
+import com.pelrevel.android.pelrevel.extensions.setAccessibilityWithoutDoubleClickToActivate
+import com.pelrevel.android.pelrevel.models.User
+import com.pelrevel.android.pelrevel.utils.UserTypeHelper
+import com.pelrevel.phone.R
+
+import javax.inject.Inject
+
+/**
+ * Mixed list. SBOT3ListItem rows show resource text and an icon; User rows show avatar, name, role
+ * and invite status. Items of any other type bind nothing and return the view as inflated or
+ * recycled.
+ */
+class SBOnboardOT3ListAdapter(private val context: Context, val items: ArrayList<Any>, private val accessibilityEnabled: Boolean) :
+    ArrayAdapter<Any>(context, 0, items) {
+
+    /**
+     * Injection runs at construction, before any getView call, so userTypeHelper is set when User
+     * rows bind.
+     */
+    init {
+        PelreVelApplication.appComponent.inject(this)
+    }
+
+    @Inject
+    lateinit var userTypeHelper: UserTypeHelper
+
+    override fun getView(position: Int, view: View?, parent: ViewGroup): View {
+
+        val binding = if (view == null) {
+            val layoutInflater = LayoutInflater.from(context)
+            val v = layoutInflater.inflate(R.layout.sb_onboard_ot3_list_item, parent, false)
+            SbOnboardOt3ListItemBinding.bind(v)
+        } else {
+            SbOnboardOt3ListItemBinding.bind(view)
+        }
+
+        val item = items[position]
+
+        binding.run {
+            val layout = root
+
+            when (item) {
+                is SBOT3ListItem -> {
+                    val titleText = item.titleRes
+                    // The "double tap to activate" announcement is dropped only when
+                    // accessibilityEnabled is false.
+                    if (!accessibilityEnabled){
+                        layout.setAccessibilityWithoutDoubleClickToActivate()
+                    }
+                    image.setImageResource(item.iconRes)
+                    title.setText(titleText)
+                    description.setText(item.descriptionRes)
+                }
+                is User -> {
+                    image.setImageResource(userTypeHelper.getUserAvatarRes(item))
+                    title.text = item.fullName
+                    description.setText(userTypeHelper.getRoleName(context, item))
+                    val inviteStatus =
+                        userTypeHelper.getInviteStatusText(context, item)
+                    // Invite status text and its background both come from userTypeHelper for the
+                    // same user.
+                    binding.inviteStatus.run {
+                        text = inviteStatus
+                        setBackgroundDrawable(userTypeHelper.getInviteStatusDrawable(context, item))
+                    }
+
+                }
+            }
+            return layout
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelrevel.android.pelrevel.api.responses.agency
+
+/**
+ * All four fields are non-null and are filled from "@" attributes by AgencyContactDeserializer.
+ */
+data class AgencyContactInfo (
+    var type: String,
+    var name: String,
+    var phone: String,
+    var permitStatus: String
+)

@@ -1,0 +1,15 @@
+package com.pelrevel.android.pelrevel.cards;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class CardManager_MembersInjector implements MembersInjector {
+  @Override
+  public final void injectMembers(Object arg0) {
+    CardManager instance = (CardManager)arg0;
+    throw null;
+  }
+}

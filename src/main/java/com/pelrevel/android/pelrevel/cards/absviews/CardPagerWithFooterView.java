@@ -1,0 +1,91 @@
+package com.pelrevel.android.pelrevel.cards.absviews;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.pelrevel.android.pelrevel.databinding.ViewPagerGridWithFooterBinding;
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager;
+import com.pelrevel.android.pelrevel.views.AutoSizedPaginationView;
+import com.pelrevel.android.pelrevel.views.CardFooterTextView;
+import com.pelrevel.android.pelrevel.views.ContentWrapViewPager;
+import com.pelrevel.phone.R;
+
+import app.listeners.ClickDispatcher;
+
+/**
+ * <p>
+ * This sheet contains a device grid with footer.
+ * </p>
+ */
+public abstract class CardPagerWithFooterView extends CardPagerView {
+    public static final int INITIAL_PAGE = 0;
+    public ViewPagerGridWithFooterBinding binding2;
+
+    public CardPagerWithFooterView(Context context) {
+        super(context);
+    }
+
+    public CardPagerWithFooterView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CardPagerWithFooterView(Context context, AttributeSet attrs,
+                                   int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public final int getColumnCount() {
+        // Also the threshold rebuildGrids uses to decide whether the footer shows.
+        return ApplicationStateManager.sharedInstance.largeScreen ? 4 : 3;
+    }
+
+    @Override
+    public final LinearLayout createContentLayout(FrameLayout paneView) {
+        super.createContentLayout(paneView);
+
+        // Not attached here; only binding2 keeps a reference to this inflated layout.
+        View v = this.getLayoutInflater().inflate(R.layout.view_pager_grid_with_footer, paneView, false);
+        // Bind the inflated layout, reporting the first required view that is missing
+        int missingId = R.id.cardFooterView;
+        CardFooterTextView footerView = (CardFooterTextView) ViewBindings.a(R.id.cardFooterView, v);
+        if (footerView != null) {
+            missingId = R.id.headerViewHolder;
+            if ((LinearLayout) ViewBindings.a(R.id.headerViewHolder, v) != null) {
+                missingId = R.id.pageIndicatorView;
+                if ((AutoSizedPaginationView) ViewBindings.a(R.id.pageIndicatorView, v) != null) {
+                    missingId = R.id.paginationViewBorder;
+                    if (ViewBindings.a(R.id.paginationViewBorder, v) != null) {
+                        missingId = R.id.viewPager;
+                        if ((ContentWrapViewPager) ViewBindings.a(R.id.viewPager, v) != null) {
+                            binding2 = new ViewPagerGridWithFooterBinding((LinearLayout) v, footerView);
+                            footerView.setOnClickListener(new ClickDispatcher(this, 10));
+                            // Returns the root of pagerBinding, not the inflated footer layout.
+                            return pagerBinding.root;
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = v.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void rebuildGrids() {
+        super.rebuildGrids();
+
+        // Footer hidden when all items fit in one row. Example: 3 items in 3 columns hide it,
+        // while 4 show it. binding2 must already be set by createContentLayout.
+        if (dataList.size() <= getColumnCount()) {
+            binding2.footerView.setVisibility(View.GONE);
+        } else {
+            binding2.footerView.setVisibility(View.VISIBLE);
+        }
+    }
+}

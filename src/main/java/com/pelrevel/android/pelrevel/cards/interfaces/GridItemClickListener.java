@@ -1,0 +1,12 @@
+package com.pelrevel.android.pelrevel.cards.interfaces;
+
+import android.view.View;
+
+import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth;
+
+public interface GridItemClickListener {
+    /**
+     * Called for a tap on a grid cell, with that cell's item.
+     */
+    public void onItemClick(View view, View view2, ProvidesDeviceHealth providesDeviceHealth);
+}

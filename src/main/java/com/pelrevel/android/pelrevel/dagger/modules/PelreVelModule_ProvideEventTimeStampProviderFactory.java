@@ -1,0 +1,19 @@
+package com.pelrevel.android.pelrevel.dagger.modules;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+/**
+ * Holds no module, so this get() has no provide method to call.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class PelreVelModule_ProvideEventTimeStampProviderFactory implements Factory {
+  @Override
+  public Object get() {
+    throw null;
+  }
+}

@@ -1,0 +1,13 @@
+package com.pelrevel.android.pelrevel.dagger.providers
+
+import com.pelrevel.android.pelrevel.models.Quarizo
+
+interface QuarizoProvider : CommonProvider {
+    /**
+     * Renames the quarizo attached to this user after that user.
+     */
+    fun updateFromUser(userId: Long)
+    fun delete(quarizo: Quarizo)
+    fun findByUserId(id: Long) : Quarizo?
+    fun deleteOrphansFromUsers()
+}

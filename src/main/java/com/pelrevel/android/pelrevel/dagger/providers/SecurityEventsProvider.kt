@@ -1,0 +1,12 @@
+package com.pelrevel.android.pelrevel.dagger.providers
+
+import com.pelrevel.android.pelrevel.models.Event
+
+/**
+ * Source of security events that adds a row count and a limited recent-events query to
+ * CommonProvider.
+ */
+interface SecurityEventsProvider : CommonProvider<Any?> {
+    fun getCount() : Long
+    fun findRecentEvents(itemCount: Int): List<Event>
+}

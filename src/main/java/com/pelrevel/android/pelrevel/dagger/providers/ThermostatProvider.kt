@@ -1,0 +1,10 @@
+package com.pelrevel.android.pelrevel.dagger.providers
+
+import com.pelrevel.android.pelrevel.models.ha.Thermostat
+
+interface ThermostatProvider : CommonProvider
+{
+	// Null when no thermostat carries exactly that name.
+	fun findByName(name: String) : Thermostat?
+	val count : Long
+}

@@ -1,0 +1,10 @@
+package com.pelrevel.android.pelrevel.dagger.providers
+
+import com.pelrevel.android.pelrevel.models.ha.Unknown
+
+interface UnknownProvider : CommonProvider
+{
+	// Null when no model carries exactly that name.
+	fun findByName(name: String) : Unknown?
+	val count : Long
+}

@@ -1,0 +1,12 @@
+package com.pelrevel.android.pelrevel.dagger.repositories
+
+import com.pelrevel.android.pelrevel.models.SystemSettingsV3
+
+class SystemSettingsV3DataRepository: DataRepository<SystemSettingsV3>() {
+    /**
+     * Settings stay for the repository's life; delete always throws.
+     */
+    override fun delete(model: SystemSettingsV3) {
+        throw UnsupportedOperationException("Should not be deleting.")
+    }
+}

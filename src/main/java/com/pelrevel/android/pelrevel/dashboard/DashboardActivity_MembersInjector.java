@@ -1,0 +1,16 @@
+package com.pelrevel.android.pelrevel.dashboard;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class DashboardActivity_MembersInjector implements MembersInjector {
+  @Override
+  public void injectMembers(Object o) {
+    // The cast throws ClassCastException for anything but a DashboardActivity; null passes it.
+    DashboardActivity instance = (DashboardActivity) o;
+    throw null;
+  }
+}

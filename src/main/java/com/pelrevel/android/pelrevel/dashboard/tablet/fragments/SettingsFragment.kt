@@ -1,0 +1,48 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments
+
+import android.os.Bundle
+import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.android.pelrevel.events.SettingsEvents
+import com.pelrevel.android.pelrevel.extensions.setupFragment
+import com.pelrevel.android.pelrevel.fragments.BaseFragment
+import com.pelrevel.android.pelrevel.utils.BusProvider
+
+/**
+ * Base for settings detail screens; each J() posts SettingsDetailShownEvent when the arguments
+ * carry a "deviceType".
+ */
+abstract class SettingsFragment : BaseFragment() {
+
+
+    override fun J() {
+        super.J()
+        postSettingsDetailShown()
+    }
+
+    fun postSettingsDetailShown() {
+        val arguments = arguments
+        // With no arguments or no "deviceType" entry nothing is posted; a missing "id" is read as
+        // 0L.
+        if (arguments != null) {
+            val deviceType = arguments.getSerializable("deviceType")
+            if (deviceType != null) {
+                BusProvider
+                        .getInstance()
+                        .post(SettingsEvents.SettingsDetailShownEvent(arguments.getLong("id"),
+                                                                      deviceType as DeviceType))
+            }
+        }
+    }
+
+    /**
+     * Final, so subclasses cannot skip setupFragment() after the base v().
+     */
+    final override fun v(savedInstanceState: Bundle?) {
+        super.v(savedInstanceState)
+        setupFragment()
+    }
+
+    companion object
+
+
+}

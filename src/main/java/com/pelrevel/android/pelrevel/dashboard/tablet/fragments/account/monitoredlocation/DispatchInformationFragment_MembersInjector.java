@@ -1,0 +1,17 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.account.monitoredlocation;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class DispatchInformationFragment_MembersInjector implements MembersInjector {
+  @Override
+  public void injectMembers(Object o) {
+    // The cast throws ClassCastException for anything but a DispatchInformationFragment; null
+    // passes it.
+    DispatchInformationFragment instance = (DispatchInformationFragment) o;
+    throw null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.base.update;
+
+import android.view.View;
+
+/**
+ * Routes a view click to a static BaseUpdateViewModel handler by action code. 0 goes to finding
+ * unsafe devices, and any other value goes to the invalid Lora handler.
+ */
+public final class BaseUpdateClickListener implements View.OnClickListener {
+    public final int action;
+    public final BaseUpdateViewModel model;
+
+    public BaseUpdateClickListener(final BaseUpdateViewModel model, final int action) {
+        super();
+        this.action = action;
+        this.model = model;
+    }
+
+    @Override
+    public final void onClick(final View arg0) {
+        switch (this.action) {
+            case 0: {
+                BaseUpdateViewModel.onFindUnsafeDevicesClick(this.model, arg0);
+                return;
+            }
+            default: {
+                BaseUpdateViewModel.onInvalidLoraClick(this.model, arg0);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Dagger members injector for AddBaseHubWirelessFragment; it declares no field setters.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class AddBaseHubWirelessFragment_MembersInjector implements MembersInjector {
+  @Override
+  public final void injectMembers(Object o) {
+    AddBaseHubWirelessFragment instance = (AddBaseHubWirelessFragment) o;
+    throw null;
+  }
+}

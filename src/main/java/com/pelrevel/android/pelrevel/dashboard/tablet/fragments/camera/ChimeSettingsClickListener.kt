@@ -1,0 +1,33 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
+
+import android.view.View
+
+class ChimeSettingsClickListener(
+    val fragment: ChimeSettingsFragment,
+    val action: Int,
+) : View.OnClickListener {
+    /**
+     * Actions 0 and 1 do the same thing. Any value above 3 saves.
+     */
+    override fun onClick(v: View) {
+        when (action) {
+            0 -> fragment.showWifiSettings()
+            1 -> fragment.showWifiSettings()
+            2 -> {
+                // The rotation depends on the state before the toggle. It becomes 180 when the
+                // view is shown and 0 when it is hidden.
+                val isVisible = fragment.binding!!.g.visibility == View.VISIBLE
+                fragment.binding!!.g.visibility = if (!isVisible) View.VISIBLE else View.GONE
+                fragment.binding!!.h.rotation = if (isVisible) 0.0f else 180.0f
+            }
+            3 -> {
+                val isVisible = fragment.binding!!.q.visibility == View.VISIBLE
+                fragment.binding!!.q.visibility = if (!isVisible) View.VISIBLE else View.GONE
+                fragment.binding!!.r.rotation = if (isVisible) 0.0f else 180.0f
+            }
+            else -> {
+                fragment.saveData()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Dagger members injector for ChimeWifiSettingsFragment; it declares no field setters.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class ChimeWifiSettingsFragment_MembersInjector implements MembersInjector {
+  @Override
+  public final void injectMembers(Object o) {
+    ChimeWifiSettingsFragment instance = (ChimeWifiSettingsFragment) o;
+    throw null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
+
+/**
+ * Adds no members; behaviour comes entirely from HADeviceDetailsFragment.
+ */
+class HAUnknownDeviceDetailsFragment : HADeviceDetailsFragment() {
+
+    companion object
+}

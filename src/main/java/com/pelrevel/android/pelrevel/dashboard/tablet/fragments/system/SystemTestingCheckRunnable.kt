@@ -1,0 +1,27 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system
+
+/**
+ * Both variants only call setupViews once the view is ready, so running this early does nothing.
+ */
+class SystemTestingCheckRunnable(fragment: SystemTestingFragment, val variant: Int) : Runnable {
+    val fragment: SystemTestingFragment
+
+    override fun run() {
+        when (variant) {
+            0 -> {
+                if (fragment.isViewReady) {
+                    fragment.setupViews()
+                }
+            }
+            else -> {
+                if (fragment.isViewReady) {
+                    fragment.setupViews()
+                }
+            }
+        }
+    }
+
+    init {
+        this.fragment = fragment
+    }
+}

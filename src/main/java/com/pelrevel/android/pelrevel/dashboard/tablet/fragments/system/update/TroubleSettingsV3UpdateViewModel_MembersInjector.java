@@ -1,0 +1,18 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system.update;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Dagger member injector for TroubleSettingsV3UpdateViewModel. The empty QualifierMetadata means
+ * none of its injected members carries a qualifier.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class TroubleSettingsV3UpdateViewModel_MembersInjector implements MembersInjector<TroubleSettingsV3UpdateViewModel> {
+  @Override
+  public void injectMembers(TroubleSettingsV3UpdateViewModel instance) {
+    throw null;
+  }
+}

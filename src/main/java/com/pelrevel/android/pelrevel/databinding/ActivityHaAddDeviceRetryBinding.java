@@ -1,0 +1,62 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
+
+/**
+ * Binding for R.layout.activity_ha_add_device_retry. When built by inflate, cancelBtn,
+ * clickableTryAgain and instructions1TextView are never null.
+ */
+public final class ActivityHaAddDeviceRetryBinding implements ViewBinding {
+    public final LinearLayout rootView;
+    public final ImageView cancelBtn;
+    public final DTVButton clickableTryAgain;
+    public final DTVTextView instructions1TextView;
+
+    public ActivityHaAddDeviceRetryBinding(LinearLayout linearLayout, ImageView imageView, DTVButton dTVButton, DTVTextView dTVTextView) {
+        this.rootView = linearLayout;
+        this.cancelBtn = imageView;
+        this.clickableTryAgain = dTVButton;
+        this.instructions1TextView = dTVTextView;
+    }
+
+    /**
+     * Inflates with no parent and does not attach the result. Throws NullPointerException if any
+     * of the three child IDs has a null result.
+     */
+    public static ActivityHaAddDeviceRetryBinding inflate(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.activity_ha_add_device_retry, null, false);
+        // i holds the ID being checked, so the exception names the first one that fails. For
+        // example, if only clickableTryAgain is absent, the message names clickableTryAgain.
+        int i = R.id.cancelBtn;
+        ImageView imageView = (ImageView) ViewBindings.a(R.id.cancelBtn, view);
+        if (imageView != null) {
+            i = R.id.clickableTryAgain;
+            DTVButton dTVButton = (DTVButton) ViewBindings.a(R.id.clickableTryAgain, view);
+            if (dTVButton != null) {
+                i = R.id.instructions1TextView;
+                DTVTextView dTVTextView = (DTVTextView) ViewBindings.a(R.id.instructions1TextView, view);
+                if (dTVTextView != null) {
+                    // The layout root must be a LinearLayout, or this cast throws
+                    // ClassCastException.
+                    return new ActivityHaAddDeviceRetryBinding((LinearLayout) view, imageView, dTVButton, dTVTextView);
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

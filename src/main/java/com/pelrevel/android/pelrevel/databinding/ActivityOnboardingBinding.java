@@ -1,0 +1,85 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.android.pelrevel.views.SBOnboardingHeader;
+import com.pelrevel.android.pelrevel.views.StatusBarView;
+import com.pelrevel.phone.R;
+
+/**
+ * When built by inflate, navForward, onboardHeader and secondaryActionButton are never null.
+ * statusBarPanel can be null.
+ */
+public final class ActivityOnboardingBinding implements ViewBinding {
+    public final DTVTextView navForward;
+    public final SBOnboardingHeader onboardHeader;
+    public final ConstraintLayout onboardingLayout;
+    public final ConstraintLayout rootView;
+    public final DTVTextView secondaryActionButton;
+    public final StatusBarView statusBarPanel;
+
+    public ActivityOnboardingBinding(ConstraintLayout constraintLayout, DTVTextView dTVTextView, SBOnboardingHeader sBOnboardingHeader, ConstraintLayout constraintLayout2, DTVTextView dTVTextView2, StatusBarView statusBarView) {
+        this.rootView = constraintLayout;
+        this.navForward = dTVTextView;
+        this.onboardHeader = sBOnboardingHeader;
+        this.onboardingLayout = constraintLayout2;
+        this.secondaryActionButton = dTVTextView2;
+        this.statusBarPanel = statusBarView;
+    }
+
+    /**
+     * Required IDs, in check order: fragment_container, nav_forward, onboard_header,
+     * secondary_action_button. The first one with a null result is named in the
+     * NullPointerException. The guideline IDs and statusBarPanel are not checked.
+     */
+    public static ActivityOnboardingBinding inflate(LayoutInflater layoutInflater) {
+        View view = layoutInflater.inflate(R.layout.activity_onboarding, null, false);
+        Guideline guideline = (Guideline) ViewBindings.a(R.id.bottom_action_guideline, view);
+        int i = R.id.fragment_container;
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(R.id.fragment_container, view);
+        if (frameLayout != null) {
+            Guideline guideline2 = (Guideline) ViewBindings.a(R.id.half_height_guideline, view);
+            Guideline guideline3 = (Guideline) ViewBindings.a(R.id.half_width_guideline, view);
+            Guideline guideline4 = (Guideline) ViewBindings.a(R.id.header_height_guideline, view);
+            Guideline guideline5 = (Guideline) ViewBindings.a(R.id.left_half_left_margin_guideline, view);
+            Guideline guideline6 = (Guideline) ViewBindings.a(R.id.left_half_right_margin_guideline, view);
+            i = R.id.nav_forward;
+            DTVTextView dTVTextView = (DTVTextView) ViewBindings.a(R.id.nav_forward, view);
+            if (dTVTextView != null) {
+                i = R.id.onboard_header;
+                SBOnboardingHeader sBOnboardingHeader = (SBOnboardingHeader) ViewBindings.a(R.id.onboard_header, view);
+                if (sBOnboardingHeader != null) {
+                    // The inflated root must be a ConstraintLayout, or this cast throws
+                    // ClassCastException.
+                    ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                    Guideline guideline7 = (Guideline) ViewBindings.a(R.id.right_half_left_margin_guideline, view);
+                    Guideline guideline8 = (Guideline) ViewBindings.a(R.id.right_half_right_margin_guideline, view);
+                    i = R.id.secondary_action_button;
+                    DTVTextView dTVTextView2 = (DTVTextView) ViewBindings.a(R.id.secondary_action_button, view);
+                    if (dTVTextView2 != null) {
+                        // There is no null check here, so statusBarPanel can be null and callers
+                        // must test it before use.
+                        StatusBarView statusBarView = (StatusBarView) ViewBindings.a(R.id.statusBarPanel, view);
+                        // constraintLayout is passed twice, so rootView and onboardingLayout are
+                        // the same object.
+                        return new ActivityOnboardingBinding(constraintLayout, dTVTextView, sBOnboardingHeader, constraintLayout, dTVTextView2, statusBarView);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

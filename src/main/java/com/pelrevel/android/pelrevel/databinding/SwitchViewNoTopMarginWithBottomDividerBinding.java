@@ -1,0 +1,77 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
+
+/**
+ * Exposes the switch and label. The divider and switch_description must exist but are not stored.
+ */
+public final class SwitchViewNoTopMarginWithBottomDividerBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final SwitchCompat settingsSwitch;
+
+  @NonNull
+  public final DTVTextView switchLabel;
+
+  public SwitchViewNoTopMarginWithBottomDividerBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SwitchCompat settingsSwitch, @NonNull DTVTextView switchLabel) {
+    this.rootView = rootView;
+    this.settingsSwitch = settingsSwitch;
+    this.switchLabel = switchLabel;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SwitchViewNoTopMarginWithBottomDividerBinding bind(@NonNull View rootView) {
+    // Each required child is checked in turn; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      // The divider is checked before the switch, so a layout missing both reports the divider.
+      id = R.id.divider;
+      View divider = ViewBindings.a(id, rootView);
+      if (divider == null) {
+        break missingId;
+      }
+
+      id = R.id.settings_switch;
+      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.a(id, rootView);
+      if (settingsSwitch == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_description;
+      DTVTextView switchDescription = (DTVTextView) ViewBindings.a(id, rootView);
+      if (switchDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.switch_label;
+      DTVTextView switchLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      if (switchLabel == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout; a RelativeLayout root throws ClassCastException here.
+      return new SwitchViewNoTopMarginWithBottomDividerBinding((ConstraintLayout) rootView,
+          settingsSwitch, switchLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

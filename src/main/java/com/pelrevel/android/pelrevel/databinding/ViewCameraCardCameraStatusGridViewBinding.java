@@ -1,0 +1,12 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewCameraCardCameraStatusGridViewBinding implements ViewBinding {
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,55 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
+
+/**
+ * Exposes the single header text view, which bind requires.
+ */
+public final class ViewDeviceHeaderRuleBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final DTVTextView headerTextView;
+
+  public ViewDeviceHeaderRuleBinding(@NonNull LinearLayout rootView,
+      @NonNull DTVTextView headerTextView) {
+    this.rootView = rootView;
+    this.headerTextView = headerTextView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewDeviceHeaderRuleBinding bind(@NonNull View rootView) {
+    // The required child is looked up; if it is missing, it is reported by its id.
+    int id;
+    missingId: {
+      // A view with this id that is not a DTVTextView throws ClassCastException, not the
+      // missing-view error.
+      id = R.id.headerTextView;
+      DTVTextView headerTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      if (headerTextView == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or ClassCastException is thrown.
+      return new ViewDeviceHeaderRuleBinding((LinearLayout) rootView, headerTextView);
+    }
+    // The message ends in the entry name, e.g. ":id/headerTextView".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

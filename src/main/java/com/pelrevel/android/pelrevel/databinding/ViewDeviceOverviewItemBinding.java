@@ -1,0 +1,13 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ViewDeviceOverviewItemBinding implements ViewBinding {
+
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

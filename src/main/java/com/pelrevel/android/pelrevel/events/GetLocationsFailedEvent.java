@@ -1,0 +1,5 @@
+package com.pelrevel.android.pelrevel.events;
+
+public class GetLocationsFailedEvent
+{
+}

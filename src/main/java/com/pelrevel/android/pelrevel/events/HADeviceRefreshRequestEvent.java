@@ -1,0 +1,6 @@
+package com.pelrevel.android.pelrevel.events;
+
+public class HADeviceRefreshRequestEvent
+{
+    private int deviceId;
+}

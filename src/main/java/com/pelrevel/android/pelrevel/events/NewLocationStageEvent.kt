@@ -1,0 +1,6 @@
+package com.pelrevel.android.pelrevel.events
+
+/**
+ * Marker event for a new location stage
+ */
+class NewLocationStageEvent

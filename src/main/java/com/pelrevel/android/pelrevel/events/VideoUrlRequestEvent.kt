@@ -1,0 +1,6 @@
+package com.pelrevel.android.pelrevel.events
+
+/**
+ * Carries no data; the event type alone signals the request.
+ */
+class VideoUrlRequestEvent

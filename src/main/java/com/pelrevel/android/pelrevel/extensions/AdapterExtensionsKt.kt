@@ -1,0 +1,1 @@
+package com.pelrevel.android.pelrevel.extensions

@@ -1,0 +1,17 @@
+package com.pelrevel.android.pelrevel.fragments.AddCamera;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+@DaggerGenerated
+@QualifierMetadata
+public final class AddCameraMacAddressFragment_MembersInjector implements MembersInjector {
+    @Override
+    public final void injectMembers(Object instance) {
+        // The cast throws ClassCastException if Dagger passes anything other than this fragment
+        // type.
+        AddCameraMacAddressFragment fragment = (AddCameraMacAddressFragment) instance;
+        throw null;
+    }
+}

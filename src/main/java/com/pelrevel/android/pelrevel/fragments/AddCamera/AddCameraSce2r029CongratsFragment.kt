@@ -1,0 +1,26 @@
+package com.pelrevel.android.pelrevel.fragments.AddCamera
+
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellCongratsFragment
+import com.pelrevel.phone.R
+
+class AddCameraSce2r029CongratsFragment : AddDoorbellCongratsFragment() {
+    override fun getTitleResId(): Int = R.string.ss_camera_outdoor_ready_fragment_title
+
+    override fun getImageResId(): Int = R.drawable.sb_camera_outdoor_sce2r0_29
+
+    /**
+     * This camera's congrats screen never shows the push notification info.
+     */
+    override fun shouldShowPushInfo(): Boolean = false
+
+    override fun onStart() {
+        super.onStart()
+
+        // Show the battery life tip in the info box
+        binding.viewInfo.titleView.setText(R.string.extend_battery_life)
+        // Set after super.onStart so the battery tip replaces whatever the base class puts in the
+        // info box.
+        binding.viewInfo.descriptionView.setText(R.string.ss_camera_configure_extend_battery_description)
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelrevel.android.pelrevel.fragments.AddCamera
+
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellPlaceFragment
+import com.pelrevel.phone.R
+
+/**
+ * Same screen as the doorbell place step, with outdoor camera texts and image.
+ */
+class AddCameraSce2r029PlaceFragment : AddDoorbellPlaceFragment() {
+
+    override fun getTitleResource(): Int = R.string.ss_camera_outdoor_place_fragment_title
+
+    override fun getDescriptionResource(): Int = R.string.ss_camera_outdoor_place_fragment_description
+
+    override fun getImageResource(): Int = R.drawable.sb_place_outdoor_sce2r0_29
+
+}

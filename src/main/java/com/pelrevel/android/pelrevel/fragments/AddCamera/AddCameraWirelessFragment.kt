@@ -1,0 +1,27 @@
+package com.pelrevel.android.pelrevel.fragments.AddCamera
+
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.pelrevel.android.pelrevel.events.WifiSiteSurveyResponseEvent
+import com.pelrevel.android.pelrevel.events.push.PushApiFailureEvent
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellWirelessSelectionFragment
+import com.pelrevel.phone.R
+
+class AddCameraWirelessFragment: AddDoorbellWirelessSelectionFragment() {
+    @Subscribe
+    override fun onPushApiFailureEvent(pushApiFailureEvent: PushApiFailureEvent) {
+        handlePushApiFailure(pushApiFailureEvent)
+    }
+
+    @Subscribe
+    override fun onWifiSiteSurveyResponseEvent(wifiSiteSurveyResponseEvent: WifiSiteSurveyResponseEvent) {
+        handleSiteSurveyResponse(wifiSiteSurveyResponseEvent)
+    }
+
+    /**
+     * Same title resource as AddCameraWirelessConfigFragment.
+     */
+    override fun getTitleStringRes(): Int {
+        return R.string.connect_your_camera_to_wifi
+    }
+
+}

@@ -1,0 +1,220 @@
+package com.pelrevel.android.pelrevel.fragments.AddCamera;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.pelrevel.android.pelrevel.databinding.FragmentAddDoorbellUpgradeFirmwareProgressV2Binding;
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellFragment;
+import com.pelrevel.android.pelrevel.helpers.BluetoothScanner;
+import com.pelrevel.android.pelrevel.helpers.ToastHelper;
+import com.pelrevel.android.pelrevel.utils.Logging;
+import com.pelrevel.android.pelrevel.utils.SystemUtils;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
+
+import java.util.ArrayList;
+
+/**
+ * Finds the chime over BLE and moves to the next step once a device is found. Each permission,
+ * settings or enable prompt ends in a result callback that calls startBluetoothScan again, so
+ * every check is run again from the top.
+ */
+public class AddChimeBlePairFragment extends AddDoorbellFragment implements BluetoothScanner.BluetoothScanListener {
+    /**
+     * This is the value copied into the unused requestCode locals in the listeners.
+     */
+    public static final int DEFAULT_REQUEST_CODE;
+
+    static {
+        DEFAULT_REQUEST_CODE = 0;
+    }
+
+    public final BluetoothScanner scanner;
+    public ActivityResultLauncher<String[]> bluetoothPermissionLauncher;
+    public ActivityResultLauncher<String[]> scanPermissionLauncher;
+    public ActivityResultLauncher<Intent> enableBluetoothLauncher;
+    public ActivityResultLauncher<String> locationPermissionLauncher;
+    public ActivityResultLauncher<IntentSenderRequest> locationSettingsLauncher;
+    public DTVTextView descriptionView;
+    public AppCompatImageView illustrationView;
+
+    public AddChimeBlePairFragment() {
+        // The scanner calls back into this fragment through onDeviceFound, onError and onTimeout.
+        this.scanner = new BluetoothScanner("ISG-200", this);
+    }
+
+    @Override
+    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        FragmentAddDoorbellUpgradeFirmwareProgressV2Binding binding =
+                FragmentAddDoorbellUpgradeFirmwareProgressV2Binding.inflate(inflater, container);
+
+        TextView titleView = binding.headerTitleText;
+        this.descriptionView = binding.headerDescriptionText;
+        this.illustrationView = binding.headerImage;
+
+        titleView.setText(R.string.add_chime_ble_pair_fragment_title);
+        descriptionView.setText(R.string.add_chime_ble_pair_fragment_desc);
+        illustrationView.setVisibility(View.GONE);
+
+        // Older Android versions need fine location permission before a BLE scan
+        if (d() != null && SystemUtils.isBelowAndroid12()) {
+            if (!SystemUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
+                // The scan is deferred here. Result kind 4 restarts the chain if the permission is
+                // granted.
+                locationPermissionLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+                return binding.root;
+            }
+        }
+
+        this.startBluetoothScan();
+        return binding.root;
+    }
+
+    @Override
+    public final void D() {
+        this.G = true;
+        // Stops the scanner so that no scan keeps running after D().
+        this.scanner.stopScan();
+    }
+
+    @Override
+    public final void onDeviceFound(BluetoothScanner.Device device) {
+        int logLevel = Logging.LOG_LEVEL;
+        device.toString();
+
+        if (this.d() != null) {
+            if (this.d() instanceof AddCameraBluetoothSelector) {
+                ((AddCameraBluetoothSelector) this.d()).setBluetoothDevice(device);
+                this.navigateNext();
+            }
+        }
+    }
+
+    @Override
+    public final void onError(int errorCode) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.Q());
+
+        builder.a.d = this.k(R.string.error);
+        builder.a.f = this.k(R.string.error_occurred_while_scanning);
+
+        builder.f(this.k(R.string.retry), new AddChimeBlePairDialogListener(this, 1));
+        builder.h();
+    }
+
+    @Override
+    public final void onTimeout() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.Q());
+
+        builder.a.d = this.k(R.string.error);
+        builder.a.f = this.k(R.string.failed_to_find_bluetooth_device);
+
+        builder.f(this.k(R.string.retry), new AddChimeBlePairDialogListener(this, 0));
+        builder.h();
+    }
+
+    /**
+     * Does nothing when d() is null or is not an AddCameraBluetoothSelector.
+     */
+    public final void returnToSettings() {
+        if (this.d() != null)
+            if (this.d() instanceof AddCameraBluetoothSelector)
+                ((AddCameraBluetoothSelector) this.d()).backToSettings();
+    }
+
+    /**
+     * The checks run in a fixed order: location services (below Android 12), Bluetooth
+     * availability, adapter presence, Bluetooth enabled, scan permission (API 31+), then the scan
+     * itself. Each early return either ends the flow or launches a prompt whose callback calls
+     * this method again.
+     */
+    public final void startBluetoothScan() {
+        int logLevel = Logging.LOG_LEVEL;
+
+        // Ask the user to turn on location services first when they are required
+        if (SystemUtils.isBelowAndroid12()) {
+            if (!SystemUtils.isLocationEnabled2(this.R())) {
+                LocationRequest locationRequest = new LocationRequest();
+                locationRequest.a = 104;
+                locationRequest.a();
+                LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+
+                ArrayList requests = builder.a;
+                requests.add(locationRequest);
+
+                (LocationServices.a(R())).d(new LocationSettingsRequest(requests, false, false, null)).d(new AddChimeBlePairResultListener(this, 0));
+                return;
+            }
+        }
+
+        if (!BluetoothScanner.isAvailable()) {
+            // Returns without any message or navigation, so the screen stays as it is.
+            return;
+        }
+
+        if (this.scanner.bluetoothAdapter == null) {
+            ToastHelper.showWarningResource(R.string.bluetooth_not_supported);
+            // Without an adapter no scan can ever run, so the flow returns to settings.
+            this.returnToSettings();
+            return;
+        }
+
+        if (!this.scanner.isBluetoothEnabled()) {
+            if (SystemUtils.hasBluetoothScanPermissions()) {
+                Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+
+                // Result kind 3 restarts the chain when Bluetooth is turned on.
+                this.enableBluetoothLauncher.a(intent);
+            } else if (Build.VERSION.SDK_INT >= 31) {
+                // Result kind 1 asks to enable Bluetooth once all permissions are granted.
+                this.bluetoothPermissionLauncher.a(SystemUtils.getBluetoothPermissions());
+            }
+
+            // Below API 31 without scan permissions, neither branch runs and the method stops
+            // here.
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 31 && !SystemUtils.hasBluetoothScanPermissions()) {
+            // Result kind 2 starts the scan directly once permissions are granted. It skips the
+            // earlier checks, which have already passed.
+            this.scanPermissionLauncher.a(SystemUtils.getBluetoothPermissions());
+        } else this.scanner.startScan();
+    }
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+
+        // All launchers must be registered here, before B() or any callback uses them. The kind
+        // numbers 1–5 select the matching branch in AddChimeBlePairResultListener. Kind 0 is used
+        // only for the location settings failure listener.
+        this.bluetoothPermissionLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(), new AddChimeBlePairResultListener(this, 1));
+
+        this.scanPermissionLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.RequestMultiplePermissions(), new AddChimeBlePairResultListener(this, 2));
+
+        this.enableBluetoothLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(), new AddChimeBlePairResultListener(this, 3));
+
+        this.locationPermissionLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.RequestPermission(), new AddChimeBlePairResultListener(this, 4));
+
+        this.locationSettingsLauncher = this.registerForActivityResult(
+                new ActivityResultContracts.StartIntentSenderForResult(), new AddChimeBlePairResultListener(this, 5));
+    }
+}

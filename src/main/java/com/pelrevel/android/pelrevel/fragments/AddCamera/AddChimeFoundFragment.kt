@@ -1,0 +1,25 @@
+package com.pelrevel.android.pelrevel.fragments.AddCamera
+
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellPlaceFragment
+import com.pelrevel.phone.R
+
+/**
+ * Reuses the doorbell placement screen with chime title, description and image.
+ */
+class AddChimeFoundFragment : AddDoorbellPlaceFragment() {
+    private val titleResId = R.string.add_chime_found_fragment_title
+    private val descriptionResId = R.string.add_chime_found_fragment_desc
+    private val imageResId = R.drawable.sb_chimer_scb1r0_29
+
+    override fun getDescriptionResource(): Int {
+        return descriptionResId
+    }
+
+    override fun getImageResource(): Int {
+        return imageResId
+    }
+
+    override fun getTitleResource(): Int {
+        return titleResId
+    }
+}

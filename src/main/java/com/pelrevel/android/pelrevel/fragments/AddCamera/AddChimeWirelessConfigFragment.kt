@@ -1,0 +1,20 @@
+package com.pelrevel.android.pelrevel.fragments.AddCamera
+
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellWirelessConfigFragment
+import com.pelrevel.phone.R
+
+/**
+ * Both title and description are chime-specific.
+ */
+class AddChimeWirelessConfigFragment :  AddDoorbellWirelessConfigFragment() {
+    private val titleResId = R.string.connect_your_chime_to_wifi
+    private val descriptionResId = R.string.wifi_chime_description
+
+    override fun getTitleResId(): Int {
+        return titleResId
+    }
+
+    override fun getDescriptionResId(): Int {
+        return descriptionResId
+    }
+}

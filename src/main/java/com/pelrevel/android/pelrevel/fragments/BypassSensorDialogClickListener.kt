@@ -1,0 +1,22 @@
+package com.pelrevel.android.pelrevel.fragments
+
+import android.view.View
+
+/**
+ * Mode 0 asks to arm with the bypass and any other mode cancels, and both then call d0(false,
+ * false). If the activity is null, no listener is called.
+ */
+class BypassSensorDialogClickListener(private val dialog: BypassSensorDialog, private val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                (dialog.activity as BypassSensorDialog.OnSensorsBypassedListener?)?.onArmWithSensorBypassRequested(dialog.armState, dialog.clickType)
+                dialog.d0(false, false)
+            }
+            else -> {
+                (dialog.activity as BypassSensorDialog.OnSensorsBypassedListener?)?.onArmWithSensorBypassCanceled()
+                dialog.d0(false, false)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelrevel.android.pelrevel.fragments
+
+import android.view.View
+
+class FacialRecognitionInfoClickListener(private val fragment: FacialRecognitionInfoDialogFragment, private val mode: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Both modes do the same thing and call d0(false, false).
+        when (mode) {
+            0 -> {
+                fragment.d0(false, false)
+            }
+            else -> {
+                fragment.d0(false, false)
+            }
+        }
+    }
+}

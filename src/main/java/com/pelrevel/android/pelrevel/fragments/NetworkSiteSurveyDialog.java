@@ -1,0 +1,116 @@
+package com.pelrevel.android.pelrevel.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.pelrevel.android.pelrevel.adapters.WifiNetworksAdapter;
+import com.pelrevel.android.pelrevel.databinding.FragmentNetworkSiteSurveyDialogBinding;
+import com.pelrevel.android.pelrevel.helpers.TimeoutService;
+import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager;
+import com.pelrevel.android.pelrevel.manager.definition.AvailableAccessPointListUpdateListener;
+import com.pelrevel.android.pelrevel.manager.definition.SummaryScanResult;
+import com.pelrevel.phone.R;
+
+/**
+ * Dialog that lists scanned Wi-Fi access points. A picked entry goes to the listener, and the
+ * listener decides whether the dialog closes.
+ */
+public class NetworkSiteSurveyDialog extends DialogFragment implements AvailableAccessPointListUpdateListener, AdapterView.OnItemClickListener {
+    public WifiNetworksAdapter adapter;
+    public final TimeoutService timeoutService = new TimeoutService();
+    public SurveyListeners.DispatchingCallback listener;
+    @Override
+    public final void L() {
+        super.L();
+        // Undoes the registration made in onStart. Clearing the listener also stops any later
+        // onItemClick from reaching it.
+        NetworkConnectionManager.instance.removeAvailableAccessPointListUpdateListener(this);
+        c0();
+        this.listener = null;
+        this.timeoutService.cancel();
+    }
+    public ActivityResultLauncher permissionLauncher;
+
+    @Override
+    public void accessPointListAvailable() {
+        throw null;
+    }
+
+    public final void onItemClick(AdapterView parent, View view, int position, long id) {
+        if (this.listener != null) {
+            SummaryScanResult result = (SummaryScanResult) this.adapter.results.get(position);
+            // A true result closes the dialog and drops the listener, so later taps are ignored. A
+            // false result keeps the dialog open for another choice.
+            if (this.listener.onNetworkSelected(result)) {
+                this.listener = null;
+                c0();
+            }
+        }
+    }
+
+    public final void onStart() {
+        super.onStart();
+        NetworkConnectionManager.instance.addAvailableAccessPointListUpdateListener(this);
+        boolean hasPermission = false;
+        // A grant of either fine or coarse location is enough, and 0 is PERMISSION_GRANTED. When
+        // neither is held, only coarse location is requested.
+        if (ContextCompat.checkSelfPermission(Q(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(Q(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            hasPermission = true;
+        }
+        if (!hasPermission) {
+            this.permissionLauncher.launch("android.permission.ACCESS_COARSE_LOCATION");
+        } else {
+            throw null;
+        }
+    }
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        // 2 is DialogFragment.STYLE_NO_FRAME. The launcher is registered here because
+        // registerForActivityResult must run before the fragment is started, and onStart launches
+        // it.
+        setStyle(2, R.style.PelreVel_Theme_Dialog);
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentCallbackListener(1, this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final FragmentNetworkSiteSurveyDialogBinding binding = FragmentNetworkSiteSurveyDialogBinding.inflate(inflater, container);
+
+        binding.refreshBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!v.isEnabled()) {
+                    return;
+                }
+                // The button is disabled before the request, so later taps return early until it
+                // is enabled again.
+                v.setEnabled(false);
+                NetworkConnectionManager.instance.updateAvailableAccessPointList();
+            }
+        });
+        binding.cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                c0();
+            }
+        });
+        adapter = new WifiNetworksAdapter(d(), null);
+        binding.listView.setAdapter(this.adapter);
+        binding.listView.setOnItemClickListener(this);
+        return binding.root;
+    }
+
+    public interface NetworkSelectedListener {
+        boolean onNetworkSelected(SummaryScanResult result);
+    }
+}

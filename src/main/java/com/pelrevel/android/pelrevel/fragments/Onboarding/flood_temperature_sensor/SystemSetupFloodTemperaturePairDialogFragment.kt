@@ -1,0 +1,36 @@
+package com.pelrevel.android.pelrevel.fragments.Onboarding.flood_temperature_sensor
+
+import com.pelrevel.android.pelrevel.fragments.Onboarding.SystemSetupSensorPairDialogFragment
+import com.pelrevel.android.pelrevel.utils.SensorTypeHelper
+import com.pelrevel.phone.R
+
+class SystemSetupFloodTemperaturePairDialogFragment : SystemSetupSensorPairDialogFragment() {
+    override fun getPairingTip(): String {
+        return getString(R.string.water_detector_pairing_tip)
+    }
+
+    override fun getTipForYou(): String {
+        return getString(R.string.tip_for_you)
+    }
+
+    override fun getSensorDescription(): CharSequence {
+        // sensor type code
+        return SensorTypeHelper.getInstance().getInitialMessage(28)
+    }
+
+    override fun getSuccessMessage(): String {
+        return getString(R.string.flood_temperature_sensor_manual_tip)
+    }
+
+    override fun getPairingFailedMessage(): String {
+        // Empty text: this sensor supplies no failure message of its own.
+        return ""
+    }
+
+    override fun getPairingLabel(): String {
+        // Uses the generic alert sensor name instead of the device label from the view model.
+        return getString(R.string.pairing_param, getString(R.string.alert_sensor))
+    }
+
+    companion object
+}

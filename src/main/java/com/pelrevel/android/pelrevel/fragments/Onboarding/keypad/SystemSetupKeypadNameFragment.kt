@@ -1,0 +1,33 @@
+package com.pelrevel.android.pelrevel.fragments.Onboarding.keypad
+
+import android.os.Bundle
+import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
+import com.pelrevel.android.pelrevel.fragments.Onboarding.NameStepFragment
+import com.pelrevel.phone.R
+import javax.inject.Inject
+
+class SystemSetupKeypadNameFragment : NameStepFragment() {
+
+  @Inject lateinit var keypadProvider: KeypadProvider
+
+  override fun getHeaderTitle() = getString(R.string.keypad_header_description)
+
+  override fun getHeaderDescription() = getString(R.string.keypad_header_title)
+
+  override fun getInfoDescription() = getString(R.string.name_your_keypad_tip)
+
+  override fun getInfoTitle() = getString(R.string.tip_for_you)
+
+  // True when another keypad already uses this name
+  override fun isValidName(name: String?) = this.keypadProvider.findByName(name)?.let { it.modelId != viewModel.deviceId } ?: false
+
+  /**
+   * Injection must precede super.onCreate so keypadProvider is set when the base class starts and
+   * before isValidName can run.
+   */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    PelreVelApplication.appComponent.inject(this)
+    super.onCreate(savedInstanceState)
+  }
+}

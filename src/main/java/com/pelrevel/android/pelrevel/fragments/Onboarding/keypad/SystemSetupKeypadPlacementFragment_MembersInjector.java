@@ -1,0 +1,20 @@
+package com.pelrevel.android.pelrevel.fragments.Onboarding.keypad;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Dagger member injector for SystemSetupKeypadPlacementFragment; any other object passed in fails
+ * the cast with ClassCastException.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class SystemSetupKeypadPlacementFragment_MembersInjector implements MembersInjector {
+
+	@Override
+	public final void injectMembers(Object o) {
+		SystemSetupKeypadPlacementFragment instance = (SystemSetupKeypadPlacementFragment) o;
+		throw null;
+	}
+}

@@ -1,0 +1,39 @@
+package com.pelrevel.android.pelrevel.fragments.Onboarding.motion_sensor
+
+import android.os.Bundle
+
+import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.dagger.providers.SensorProvider
+import com.pelrevel.android.pelrevel.fragments.Onboarding.NameStepFragment
+import com.pelrevel.phone.R
+
+import javax.inject.Inject
+
+class SystemSetupMotionSensorNameFragment : NameStepFragment() {
+
+  @Inject
+  lateinit var sensorProvider: SensorProvider
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    // Injected before super.onCreate so sensorProvider is set before any base-class setup runs.
+    PelreVelApplication.getAppComponent().inject(this)
+    super.onCreate(savedInstanceState)
+  }
+  override fun getHeaderDescription() = getString(R.string.motion_sensor_name_body)
+
+
+  override fun getHeaderTitle() = getString(R.string.motion_sensor_name_title)
+
+  override fun getInfoTitle() = getString(R.string.tip_for_you)
+
+  override fun getInfoDescription() = getString(R.string.motion_sensor_name_tip)
+
+  // True when another device already uses this name.
+  override fun isValidName(name: String): Boolean {
+    val existingSensor = sensorProvider.getSensorByName(name)
+    // A sensor whose modelId equals this setup's deviceId is not counted, so re-entering the
+    // device's own name returns false.
+    return existingSensor != null && existingSensor.modelId != viewModel.deviceId
+  }
+
+}

@@ -1,0 +1,20 @@
+package com.pelrevel.android.pelrevel.fragments.Onboarding.motion_sensor;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Dagger member injector for SystemSetupMotionSensorSetupFragment; any other object passed in
+ * fails the cast with ClassCastException.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class SystemSetupMotionSensorSetupFragment_MembersInjector implements MembersInjector {
+
+	@Override
+	public final void injectMembers(Object o) {
+		SystemSetupMotionSensorSetupFragment instance = (SystemSetupMotionSensorSetupFragment) o;
+		throw null;
+	}
+}

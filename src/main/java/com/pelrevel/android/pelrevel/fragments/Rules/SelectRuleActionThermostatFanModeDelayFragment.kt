@@ -1,0 +1,30 @@
+package com.pelrevel.android.pelrevel.fragments.Rules
+
+import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
+
+class SelectRuleActionThermostatFanModeDelayFragment : SelectRuleActionHADeviceDelayFragment() {
+
+    companion object {
+        const val TAG4 = "SelectRuleActionThermostatFanModeDelayFragment"
+    }
+
+    override fun J() {
+        // flags the lifecycle callback as called, as the base implementation does
+        G = true
+        // Replaces the base done handler so the click reports through this class's submitDelay.
+        binding.doneBtn.setOnClickListener { submitDelay() }
+    }
+
+    /**
+     * Position and category fall back to 0 when the argument is missing.
+     */
+    override fun submitDelay() {
+        (activity as AddRulesConfigurationListener?)?.run {
+            onActionThermostatFanModeDelaySelected(
+                arguments?.getInt("position", 0) ?: 0,
+                arguments?.getInt("category") ?: 0,
+                getDelayMinutes()
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelrevel.android.pelrevel.fragments.SystemSetupCamera
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.pelrevel.android.pelrevel.databinding.FragmentSystemSetupOt2Binding
+import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
+import com.pelrevel.phone.R
+
+class SystemSetupCameraReadyFragment : SystemSetupCameraFragment() {
+
+    private val binding: FragmentSystemSetupOt2Binding by lifecycleViewBinding {
+        FragmentSystemSetupOt2Binding.inflate(layoutInflater, null, false)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = this.binding
+
+        binding.headerTitle.setText(
+            when (cameraType) {
+                CameraType.INDOOR -> R.string.ss_camera_indoor_ready_fragment_title
+                CameraType.OUTDOOR -> R.string.ss_camera_outdoor_ready_fragment_title
+                CameraType.OUTDOOR_835 -> R.string.ss_camera_outdoor_ready_fragment_title
+            }
+        )
+
+        binding.headerDescription.setText(R.string.ss_camera_fragment_description)
+
+        when (cameraType) {
+            CameraType.INDOOR -> binding.headerImage.setImageResource(R.drawable.sb_camera_indoor_sch2r0_29)
+            CameraType.OUTDOOR -> binding.headerImage.setImageResource(R.drawable.sb_camera_outdoor_sce2r0_29)
+            CameraType.OUTDOOR_835 -> binding.headerImage.setImageResource(R.drawable.sb_camera_outdoor_835)
+        }
+
+        binding.primaryActionButton.visibility = View.INVISIBLE
+
+        return this.binding.root
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelrevel.android.pelrevel.fragments.mfa.login
+
+import androidx.fragment.app.FragmentActivity
+import com.pelderix.core.authentikate.models.MFAOption
+
+private class MethodSubmitHandler(
+    private val option: MFAOption,
+    private val flow: LoginFlow
+): (FragmentActivity) -> Unit {
+    override fun invoke(activity: FragmentActivity) {
+        // An option without a verificationMethod fires no event and makes no manager call.
+        option.verificationMethod?.let {
+            flow.manager.removeMethod(
+                it,
+                MethodSubmitAction(flow, activity, option),
+                MethodSubmitErrorHandler(flow)
+            )
+        }
+    }
+}

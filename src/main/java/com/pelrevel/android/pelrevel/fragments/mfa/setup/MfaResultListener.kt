@@ -1,0 +1,67 @@
+package com.pelrevel.android.pelrevel.fragments.mfa.setup
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentResultListener
+import com.pelderix.core.authentikate.models.MFAOption
+import com.pelrevel.android.pelrevel.manager.mfa.MFAError
+
+// kind 0: login method selection, 1: code verification, otherwise: error prompt
+internal class MfaResultListener(
+    val flow: SetupFlow,
+    val payload: Any,
+    val kind: Int
+) : FragmentResultListener {
+    /**
+     * Which branch runs is fixed by kind at construction, and payload must have the matching type
+     * (MFAOption for 0 and 1, MFAError otherwise) or the cast throws ClassCastException.
+     */
+    override fun onFragmentResult(requestKey: String, result: Bundle) {
+        when (kind) {
+            0 -> {
+                val screen = payload as MFAOption
+                // Bundle.getInt returns 0 when "action" is missing, so a result without it is
+                // taken as submit.
+                when (result.getInt("action")) {
+                    0 -> {
+                        flow.withActivity(flow.dialog?.activity) {
+                            flow.loginMethodSelectionSubmitAction(screen)
+                        }
+                    }
+                    // 1001 is the "already have a code" choice, handled apart from submit (0) and
+                    // cancel (1).
+                    1001 -> {
+                        flow.withActivity(flow.dialog?.activity) {
+                            flow.loginMethodSelectionHaveCodeAction(screen)
+                        }
+                    }
+                    1 -> {
+                        flow.fireEvent(SetupFlow.SetupEvent.UserCancel)
+                    }
+                }
+            }
+            1 -> {
+                val option = payload as MFAOption
+                when (result.getInt("action")) {
+                    0 -> {
+                        val manager = flow.mfaManager
+                        // A missing "code" is sent to verifyCode as an empty string, not null.
+                        val code = result.getString("code").orEmpty()
+                        val successActionHandler = flow.codeVerificationSubmitAction(option)
+                        val errorActionHandler = flow.codeVerificationSubmitErrorAction()
+                        manager.verifyCode(code, successActionHandler, errorActionHandler)
+                    }
+                    1 -> {
+                        flow.withActivity(flow.dialog?.activity) {
+                            flow.codeVerificationRequestNewCodeAction(option)
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Any kind other than 0 or 1 expects an MFAError payload.
+                val error = payload as MFAError
+                flow.fireEvent(SetupFlow.SetupEvent.Error(error))
+            }
+        }
+    }
+}

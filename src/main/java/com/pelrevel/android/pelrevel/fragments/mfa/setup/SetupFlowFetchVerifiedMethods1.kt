@@ -1,0 +1,18 @@
+package com.pelrevel.android.pelrevel.fragments.mfa.setup
+
+import androidx.fragment.app.FragmentActivity
+import com.pelderix.core.authentikate.models.MFAOption
+import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
+
+internal class SetupFlowFetchVerifiedMethods1(
+    val flow: SetupFlow,
+    val activity: FragmentActivity,
+) : (List<MFAOption>) -> Unit {
+    override fun invoke(options: List<MFAOption>) {
+        // Options without a verification method are dropped, so the event may carry an empty list.
+        val methods = options.mapNotNull { it.verificationMethod }
+        val evt = SetupEvent.FetchedOptions(activity, methods)
+        flow.fireEvent(evt)
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.pelrevel.android.pelrevel.fragments.mfa.setup
+
+import androidx.fragment.app.FragmentActivity
+import com.pelderix.core.authentikate.models.MFAOption
+import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
+
+/**
+ * Callback passed to requestOTP; fires OTPRequested for the submitted option with the activity
+ * captured at submit time.
+ */
+internal class SetupFlowMethodSelectionSubmit1Request(val flow: SetupFlow, val activity: FragmentActivity, val option: MFAOption) : () -> Unit {
+    override fun invoke() {
+        val evt = SetupEvent.OTPRequested(
+            activity,
+            option
+        )
+        flow.fireEvent(evt)
+    }
+}

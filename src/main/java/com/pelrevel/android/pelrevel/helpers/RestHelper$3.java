@@ -1,0 +1,25 @@
+package com.pelrevel.android.pelrevel.helpers;
+
+class RestHelper$3 implements Runnable {
+    public final RestHelper helper;
+    public final SurveyListeners.DispatchingCallback callback;
+
+    public RestHelper$3(RestHelper helper, SurveyListeners.DispatchingCallback callback) {
+        this.helper = helper;
+        this.callback = callback;
+    }
+
+    /**
+     * Last queued task before shutdown. It clears both tokens, rebuilds the IBP adapters and
+     * cancels leftovers, then notifies the callback.
+     */
+    @Override
+    public final void run() {
+        helper.sessionToken = null;
+        helper.bearerToken = "";
+        helper.initAdapters();
+        helper.cancelAll();
+
+        callback.onTerminated();
+    }
+}

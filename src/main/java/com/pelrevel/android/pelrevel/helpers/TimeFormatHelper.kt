@@ -1,0 +1,3 @@
+package com.pelrevel.android.pelrevel.helpers
+
+object TimeFormatHelper

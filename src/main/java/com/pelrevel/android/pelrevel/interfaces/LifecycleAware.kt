@@ -1,0 +1,13 @@
+package com.pelrevel.android.pelrevel.interfaces
+
+/**
+ * Mirrors lifecycle callbacks. isForegrounded is read-only state that the implementer reports.
+ */
+interface LifecycleAware {
+    fun onStart()
+    fun onStop()
+    fun onPause()
+    fun onResume()
+    fun onDestroy()
+    val isForegrounded: Boolean
+}

@@ -1,0 +1,18 @@
+package com.pelrevel.android.pelrevel.keypad.v4;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+/**
+ * Dagger member injector for KeypadV4ProductInformationFragment; change the target class and let
+ * Dagger regenerate this file.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class KeypadV4ProductInformationFragment_MembersInjector implements MembersInjector<KeypadV4ProductInformationFragment> {
+  @Override
+  public final void injectMembers(KeypadV4ProductInformationFragment instance) {
+    throw null;
+  }
+}

@@ -1,0 +1,35 @@
+package com.pelrevel.android.pelrevel.manager.mfa
+
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.launch
+
+/**
+ * Response handler for BackendMFAManager.doGetJwt.
+ */
+internal class DoGetJwtResponseHandler(
+    private val manager: BackendMFAManager,
+    private val onSuccess: (String) -> Unit,
+    private val activity: FragmentActivity?,
+    private val onError: (MFAError) -> Unit
+) : (com.pelderix.core.plexus.model.Result<*>) -> Unit {
+
+    override fun invoke(result: com.pelderix.core.plexus.model.Result<*>) {
+        when (result) {
+            is com.pelderix.core.plexus.model.Result.Success -> {
+                // This cast throws ClassCastException if a success value is not a String.
+                val jwt = result.value as String
+                val scope = manager.getScope()
+                // The success handler runs in a coroutine on the manager's scope, so this method
+                // returns before onSuccess is called.
+                scope.launch { DoGetJwtSuccessHandler(jwt, onSuccess).invoke() }
+            }
+            is com.pelderix.core.plexus.model.Result.Failure -> {
+                val scope = manager.getScope()
+                val errors = result.error
+                // Failure handling is launched as well, because DoGetJwtFailureHandler.invoke is a
+                // suspend function.
+                scope.launch { DoGetJwtFailureHandler(activity, errors, manager, onError, onSuccess).invoke() }
+            }
+        }
+    }
+}

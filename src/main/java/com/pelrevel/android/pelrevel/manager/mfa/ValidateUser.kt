@@ -1,0 +1,26 @@
+package com.pelrevel.android.pelrevel.manager.mfa
+
+import androidx.fragment.app.FragmentActivity
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelrevel.android.pelrevel.utils.dLogE
+
+/**
+ * Combines the given details with the token from getUserDetails2 into a LoginResult.
+ */
+internal suspend fun validateUserWithDetails(
+    manager: BackendMFAManager, activity: FragmentActivity,
+    onResult: (LoginResult) -> Unit,
+    details: UserDetails
+) {
+    manager.getUserDetails2(
+        activity,
+        { jwt ->
+
+            val result = LoginResult(details, jwt)
+
+            onResult(result)
+        },
+        { mfaError ->
+            dLogE { "validateUser:: error :: $mfaError" }
+        })
+}

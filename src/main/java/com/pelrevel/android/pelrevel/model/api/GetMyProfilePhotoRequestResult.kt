@@ -1,0 +1,29 @@
+package com.pelrevel.android.pelrevel.model.api
+
+import android.util.Log
+import com.pelrevel.android.pelrevel.events.ProfilePhotoUpdatedEvent
+import com.pelrevel.android.pelrevel.rest.HttpRequest
+import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.android.pelrevel.utils.Logging
+
+/**
+ * Only success posts an update for uid; a failed download is not reported to listeners.
+ */
+internal class GetMyProfilePhotoRequestResult(private val uid: Long) : HttpRequest.RequestResult<Int>
+{
+	override fun onSuccess(httpStatusCode: Int)
+	{
+		if( Logging.LOG_LEVEL <= Log.DEBUG )
+		{
+		}
+
+		BusProvider.instance.post(ProfilePhotoUpdatedEvent(uid))
+	}
+
+	override fun onFail(httpStatusCode: Int, errorMessage: String?)
+	{
+		if( Logging.LOG_LEVEL <= Log.DEBUG )
+		{
+		}
+	}
+}

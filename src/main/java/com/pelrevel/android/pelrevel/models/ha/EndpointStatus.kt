@@ -1,0 +1,20 @@
+package com.pelrevel.android.pelrevel.models.ha
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+
+import java.io.Serializable
+
+/**
+ * Unknown JSON properties are ignored during deserialization.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+data class EndpointStatus(@param:JsonProperty(value = "basicStatus") val basicStatus: Int,
+                          @param:JsonProperty(value = "endpoint") val endpoint: Int,
+                          @param:JsonProperty(value = "meter") private val meters: List<Meter>?
+) : Serializable {
+    /**
+     * Only the first meter is kept; a null list gives null, but an empty list makes first() throw.
+     */
+    val meter: Meter? = meters?.first()
+}

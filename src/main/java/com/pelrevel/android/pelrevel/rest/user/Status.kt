@@ -1,0 +1,3 @@
+package com.pelrevel.android.pelrevel.rest.user
+
+data class Status(val success: Boolean)

@@ -1,0 +1,6 @@
+package com.pelrevel.android.pelrevel.rules
+
+/**
+ * Adds no members to RuleDeviceComponent; only the type differs.
+ */
+class RuleBaseComponent: RuleDeviceComponent()

@@ -1,0 +1,59 @@
+package com.pelrevel.android.pelrevel.utils
+
+object Wep128 {
+    /**
+     * hex characters for conversion.
+     */
+    private val HEX_CHARS = charArrayOf()
+
+    /**
+     * generate 128bit WEP key.
+     * @param passphrase Passphrase of generating key.
+     * @param buffer hex string buffer of generated WEP key.
+     */
+    @JvmStatic
+    fun generateWepKey(passphrase: String, buffer: StringBuffer) {
+        val rand = ByteArray(64)
+        val keys = ByteArray(16)
+        val pl = passphrase.length
+        var index = 0
+        var i = 0
+        while (i < 64) {
+            rand[i] = passphrase[index].toByte()
+            i++
+            index++
+            if (index >= pl) {
+                index = 0
+            }
+        }
+        val wb = ByteArray(64)
+        val wl = IntArray(0)
+        MD5.processBlock(rand, wl)
+        i = 0
+        while (i < 64) {
+            wb[i] = (if (i == 0) 0x80.toByte() else 0).toByte()
+            i++
+        }
+        wb[56] = 0
+        wb[57] = 2
+        MD5.processBlock(wb, wl)
+        i = 0
+        index = 0
+        while (i < 4) {
+            val w = wl[i]
+            keys[index] = w.toByte()
+            keys[index + 1] = (w shr 8).toByte()
+            keys[index + 2] = (w shr 16).toByte()
+            keys[index + 3] = (w shr 24).toByte()
+            i++
+            index += 4
+        }
+        buffer.setLength(0)
+        i = 0
+        while (i < 13) {
+            buffer.append(HEX_CHARS[keys[i].toInt() shr 4 and 0xF])
+            buffer.append(HEX_CHARS[keys[i].toInt() and 0x0F])
+            i++
+        }
+    }
+}

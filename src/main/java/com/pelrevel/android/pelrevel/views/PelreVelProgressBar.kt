@@ -1,0 +1,47 @@
+package com.pelrevel.android.pelrevel.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import com.pelrevel.android.pelrevel.R
+import com.pelrevel.android.pelrevel.databinding.DialogProgressBinding
+
+class PelreVelProgressBar(
+    context: Context,
+    attrs: AttributeSet?
+) : FrameLayout(context, attrs) {
+    init {
+        // Attributes below are read by position in the PelreVelProgressBar styleable
+        // declaration. Reordering that declaration changes which value each index returns.
+        val binding = DialogProgressBinding.inflate(LayoutInflater.from(context), this)
+        addView(binding.root)
+        attrs?.let {
+            val jsonAttrs = context.obtainStyledAttributes(it, R.styleable.PelreVelProgressBar)
+            val width = jsonAttrs.getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val height = jsonAttrs.getDimensionPixelOffset(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+            // If the bar has no layout params yet, apply is skipped and they stay null.
+            binding.progressBar.layoutParams = binding.progressBar.layoutParams?.apply {
+                this.width = width
+                this.height = height
+            }
+            val progressBarDrawable = jsonAttrs.getDrawable(0)
+            progressBarDrawable?.let {
+                binding.progressBar.indeterminateDrawable = progressBarDrawable
+            }
+            // Defaults to white when unset. A resolved 0 (fully transparent) keeps the layout's
+            // own colour.
+            val messageTextColor =
+                jsonAttrs.getColor(4, ContextCompat.getColor(context, com.pelrevel.phone.R.color.white))
+            if (messageTextColor != 0) {
+                binding.progressMessageText.setTextColor(messageTextColor)
+            }
+            binding.progressMessageText.text = jsonAttrs.getString(3)
+            // Must come after the last read from jsonAttrs.
+            jsonAttrs.recycle()
+        }
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.pelrevel.phone.events;
+
+/**
+ * Carries no data; the event type alone makes the request.
+ */
+public class HeartbeatInactiveRequest {
+
+    public HeartbeatInactiveRequest() {
+    }
+
+}

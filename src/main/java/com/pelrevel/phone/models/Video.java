@@ -1,0 +1,7 @@
+package com.pelrevel.phone.models;
+
+/**
+ * Our abstraction of video concept.
+ */
+public class Video {
+}

@@ -1,0 +1,5 @@
+package com.pelrevel.phone.pushApi.requests;
+
+public class PictureOfWorldRequest extends PushRequest {
+
+}
