@@ -8,7 +8,8 @@
 3. Resources: the AARs' res/ folders and src/main/res are compiled and linked by aapt2 against
    Debian's framework-res.apk into target/resources.apk; R.java for com.pelrevel.phone and each
    library package goes to target/generated-sources/r.
-4. target/test-classes/com/android/tools/test_config.properties tells Robolectric where they are.
+4. target/stub-tls.p12: the stand-in server's TLS certificate (stubs/).
+5. target/test-classes/com/android/tools/test_config.properties tells Robolectric where they are.
 """
 import fnmatch, glob, hashlib, os, re, shutil, subprocess, sys, zipfile
 
@@ -24,7 +25,8 @@ ASSETS = os.path.join(ROOT, "src/main/assets")
 
 def excluded_patterns():
     patterns = []
-    with open(os.path.join(ROOT, "build/excluded-paths.txt")) as f:
+    listing = sys.argv[2] if len(sys.argv) > 2 else os.path.join(ROOT, "build/excluded-paths.txt")
+    with open(listing) as f:
         for line in f:
             line = line.split("#", 1)[0].strip()
             if line:
@@ -154,6 +156,22 @@ def link_resources():
     run(cmd)
 
 
+def stub_certificate():
+    """The stand-in server's TLS key and certificate, for the host names in stubs/hosts; the test
+    JVM trusts it (javax.net.ssl.trustStore in pom.xml)."""
+    store = os.path.join(TARGET, "stub-tls.p12")
+    if os.path.exists(store):
+        return
+    names = sorted({n for line in open(os.path.join(ROOT, "stubs/hosts"))
+                    if line.strip() and not line.startswith("#") for n in line.split()[1:]})
+    san = ",".join(["ip:127.0.0.1", "dns:localhost"] + ["dns:" + n for n in names])
+    keytool = os.path.join(os.environ.get("JAVA_HOME", "/usr"), "bin", "keytool")
+    run([keytool if os.path.exists(keytool) else "keytool", "-genkeypair", "-alias", "stub",
+         "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=stub",
+         "-ext", "SAN=" + san, "-keystore", store, "-storepass", "changeit", "-keypass", "changeit",
+         "-storetype", "PKCS12"])
+
+
 def test_config():
     path = os.path.join(TARGET, "test-classes/com/android/tools")
     os.makedirs(path, exist_ok=True)
@@ -170,4 +188,5 @@ if __name__ == "__main__":
     unpack_aars()
     unpack_classes()
     link_resources()
+    stub_certificate()
     test_config()
