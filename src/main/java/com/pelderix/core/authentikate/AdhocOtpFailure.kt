@@ -1,6 +1,7 @@
 package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 
 /**
@@ -8,7 +9,7 @@ import com.pelderix.core.plexus.model.Result
  */
 internal fun handleAdhocOtpFailure(
     errorResponse: Throwable,
-    callback: (Result<*>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     callback(
         Result.Failure(

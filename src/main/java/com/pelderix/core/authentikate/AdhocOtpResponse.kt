@@ -3,6 +3,7 @@ package com.pelderix.core.authentikate
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import retrofit2.Response
 
@@ -11,15 +12,15 @@ import retrofit2.Response
  */
 internal fun handleAdhocOtpResponse(
     response: Response<*>,
-    callback: (Result<*>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
-    error(response)?.let { error ->
+    response.error()?.let { error ->
         handleErrors(
             error, callback
         )
     }
 
-    success<Unit>(response)?.let {
+    response.success()?.let {
         callback(Result.Success(true))
     }
 }

@@ -32,6 +32,8 @@ import com.pelderix.core.authentikate.models.TrustedDevices
 import com.pelderix.core.authentikate.models.UpdateUsersFirstNameLastNameParam
 import com.pelderix.core.authentikate.models.UpdateUsersPhoneEmail
 import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.authentikate.models.updateUsersPhoneEmail
+import com.pelderix.core.authentikate.models.updateUsersSecurityQuestionAnswers
 import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelderix.core.authentikate.store.AuthentikateStore
 import com.pelderix.core.authentikate.utils.Constants
@@ -64,10 +66,10 @@ class AuthentikateProvider(
      * LazyThreadSafetyMode.NONE does no locking. The service is created on first use, and that
      * first use must not happen on two threads at once.
      */
-    private val mfaAPI by lazy(LazyThreadSafetyMode.NONE) { createRESTService(AuthentikateApi::class.java) }
-    private val usersAPI by lazy(LazyThreadSafetyMode.NONE) { createRESTService(UsersApi::class.java) }
+    internal val mfaAPI by lazy(LazyThreadSafetyMode.NONE) { createRESTService(AuthentikateApi::class.java) }
+    internal val usersAPI by lazy(LazyThreadSafetyMode.NONE) { createRESTService(UsersApi::class.java) }
 
-    private val internalStorage by lazy(LazyThreadSafetyMode.NONE) {
+    internal val internalStorage by lazy(LazyThreadSafetyMode.NONE) {
         AuthentikateStore(endorsements)
     }
 
@@ -87,7 +89,7 @@ class AuthentikateProvider(
      * @param realm The realm sysID provided by ACS.
      * @param username The username or temporary password the user must enter
      */
-    private suspend fun checkPasswordLanding(
+    internal suspend fun checkPasswordLanding(
         username: String,
         realm: String,
         nonce: String
@@ -95,13 +97,13 @@ class AuthentikateProvider(
         return try {
             // This call sends the non-authorization headers, so no stored token is needed.
             usersAPI.doPasswordLanding(
-                getNonAuthorizationHeader(),
+                nonAuthorizationHeader,
                 Constants.Uris.clientUrl,
                 LandingRequestBody(
                     username = username,
                     realm = realm,
-                    customerId = endorsements.footbridgeAppID,
-                    nonceHash = nonce
+                    appId = endorsements.footbridgeAppID,
+                    nonce = nonce
                 )
             ).run {
                 // The result stays null if neither error() nor success() yields a value. If both
@@ -131,7 +133,7 @@ class AuthentikateProvider(
      * @param realm The region id of the person logging in
      * @param onResult The callback that will receive a `UserDetails` object if this call succeeded or an `Errors` object if it fails
      */
-    private fun doPKCELogin(
+    internal fun doPKCELogin(
         username: String,
         password: String,
         clientId: String,
@@ -140,7 +142,7 @@ class AuthentikateProvider(
         onResult: (Result<UserDetails, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            doPKCELogin(username, password, clientId,deviceFingerprint,realm, onResult)
+            pkceLoginCoroutine(username, password, clientId,deviceFingerprint,realm, onResult)
         }
     }
 
@@ -153,7 +155,7 @@ class AuthentikateProvider(
      * @param realm The region id of the person logging in
      * @param onResult The callback that will receive a `UserDetails` object if this call succeeded or an `Errors` object if it fails
      */
-    private fun doPKCETokenExchange(
+    internal fun doPKCETokenExchange(
         username: String,
         clientId: String,
         authCode: String,
@@ -161,7 +163,7 @@ class AuthentikateProvider(
         onResult: (Result<UserDetails, Errors>) -> Unit
     ){
         dispatcherScope.launch {
-            doPKCETokenExchange(username, clientId, authCode, realm, onResult)
+            pkceTokenExchange(clientId, authCode, onResult, username, realm)
         }
     }
 
@@ -169,22 +171,22 @@ class AuthentikateProvider(
      * This map is built on each call, so the bearer value reflects the bundle stored at that
      * moment.
      */
-    private fun getAuthorizationHeader(): HashMap<String, String> {
-        return hashMapOf(
+    internal val authorizationHeader: HashMap<String, String>
+        get() = hashMapOf(
             "Authorization" to getBearerToken(),
             "User-Agent" to userAgent.headerValue
         )
-    }
 
     private fun getBearerToken() =
         "${internalStorage.tokenBundle?.tokenType} ${internalStorage.tokenBundle?.token}"
 
-    private fun getNonAuthorizationHeader(): HashMap<String, String> {
-        val defaultHeaders = Constants.Rest.defaultHeaders
-        defaultHeaders["User-Agent"] = userAgent.headerValue
+    internal val nonAuthorizationHeader: HashMap<String, String>
+        get() {
+            val defaultHeaders = Constants.Rest.defaultHeaders
+            defaultHeaders["User-Agent"] = userAgent.headerValue
 
-        return defaultHeaders
-    }
+            return defaultHeaders
+        }
 
     /**
      * A refresh happens whenever forceRefresh is set. Otherwise only token expiry is checked, plus
@@ -202,7 +204,7 @@ class AuthentikateProvider(
             onResult(Result.Success(true))
         }
 
-    private suspend fun passwordResetAfterLanding(
+    internal suspend fun passwordResetAfterLanding(
         username: String,
         realm: String,
         nonce: String,
@@ -211,13 +213,13 @@ class AuthentikateProvider(
     ): Result<Boolean, Errors>? {
         return try {
             usersAPI.doPasswordReset(
-                getNonAuthorizationHeader(),
+                nonAuthorizationHeader,
                 Constants.Uris.redirectUrl,
                 body = ResetPasswordRequestBody(
                     username = username,
                     realm = realm,
-                    customerId = endorsements.footbridgeAppID,
-                    nonceHash = nonce,
+                    appId = endorsements.footbridgeAppID,
+                    nonce = nonce,
                     password = password,
                     confirmPassword = confirmPassword
                 )
@@ -260,7 +262,7 @@ class AuthentikateProvider(
         onResult: (Result<UserDetails, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            pkceInitAuth(
+            pkceInitAuthCall(
                 clientId,codeChallenge,realm,redirectUri,username,password,deviceFingerprint,onResult
             )
         }
@@ -273,9 +275,9 @@ class AuthentikateProvider(
         dispatcherScope.launch {
             try {
                 mfaAPI.doPKCERefreshToken(
-                    getNonAuthorizationHeader(),
-                    internalStorage.clientId,
-                    internalStorage.refreshToken,
+                    nonAuthorizationHeader,
+                    internalStorage.getClientId(),
+                    internalStorage.getRefreshToken(),
                     DeviceFingerprintUtil.generateFingerprint()
                 ).run {
                     // Error bodies are parsed as MFAChallengeResponse. The other branches handle
@@ -290,10 +292,10 @@ class AuthentikateProvider(
                                     internalStorage.saveMFAChallenge(it)
                                     val mfaException = MFAChallengedException()
                                     Result.Failure(Errors.NetworkError.Authorization(
-                                        code = code().toLong(),
+                                        statusCode = code().toLong(),
                                         message = mfaException.message,
-                                        e = mfaException,
-                                        body = it
+                                        throwable = mfaException,
+                                        errorBody = it
                                     ))
                                 } else {
                                     // With no MFA options there is nothing to challenge with. The
@@ -302,8 +304,8 @@ class AuthentikateProvider(
                                     val mfaOptionsUnavailableException =
                                         MFAOptionsUnavailableException()
                                     Result.Failure(Errors.NetworkError.Authorization(
-                                        e = mfaOptionsUnavailableException,
-                                        body = it,
+                                        throwable = mfaOptionsUnavailableException,
+                                        errorBody = it,
                                         message = mfaOptionsUnavailableException.message
                                     ))
                                 }
@@ -313,10 +315,10 @@ class AuthentikateProvider(
                                 // itself.
                                 Result.Failure(
                                     Errors.GenericError(
-                                        code = it.code,
+                                        statusCode = it.code,
                                         message = it.message,
-                                        e = ACSErrors.toException(it),
-                                        body = it.lockExpiration
+                                        throwable = ACSErrors.toException(it),
+                                        errorBody = it.lockExpiration
                                     )
                                 )
                             }
@@ -371,7 +373,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            requestAdhocOtp(realm, method, target, onResult)
+            requestAdhocOtpCall(realm, method, target, onResult)
         }
     }
 
@@ -388,7 +390,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            changeUserPassword(realm, param, onResult)
+            changeUserPasswordCall(realm, param, onResult)
         }
     }
 
@@ -407,7 +409,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            changeUsername(password, newUsername, realm, onResult)
+            changeUsernameCall(newUsername, password, realm, onResult)
         }
     }
 
@@ -427,7 +429,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            deleteAccount(realm, onResult)
+            deleteAccountCoroutine(realm, onResult)
         }
     }
 
@@ -445,7 +447,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            forgotPassword(username, realm, onResult)
+            forgotPasswordCall(username, realm, onResult)
         }
     }
 
@@ -459,7 +461,7 @@ class AuthentikateProvider(
         onResult: (Result<List<String>, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            getAllSecurityQuestions(realm, onResult)
+            getAllSecurityQuestionsCall(realm, onResult)
         }
     }
 
@@ -471,7 +473,7 @@ class AuthentikateProvider(
         onResult: (Result<TrustedDevices, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            getAllTrustedDevices(realm, onResult)
+            getAllTrustedDevicesCall(realm, onResult)
         }
     }
 
@@ -483,7 +485,7 @@ class AuthentikateProvider(
 
     fun getMFAOptions(realm:String,onResult: (Result<List<MFAOption>, Errors>) -> Unit) {
         dispatcherScope.launch {
-            getMFAOptions(realm, onResult)
+            getMFAOptionsCall(realm, onResult)
         }
     }
 
@@ -498,7 +500,7 @@ class AuthentikateProvider(
         onResult: (Result<String, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            getPasswordVoucher(realm, onResult)
+            getPasswordVoucherCall(realm, onResult)
         }
     }
 
@@ -528,7 +530,7 @@ class AuthentikateProvider(
      */
     fun getUserDetails(realm: String, onResult: (Result<UserDetails, Errors>) -> Unit) {
         dispatcherScope.launch {
-            getUserDetails(realm, onResult)
+            getUserDetailsCall(realm, onResult)
         }
     }
 
@@ -542,7 +544,7 @@ class AuthentikateProvider(
         onResult: (Result<List<UserDetails.SecurityQuestion>, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            getUsersSecurityQuestionAnswers(realm, onResult)
+            getUsersSecurityQuestionAnswersCall(realm, onResult)
         }
     }
 
@@ -633,7 +635,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            removeFromTrustedDevice(realm, deviceId, param,onResult)
+            removeFromTrustedDeviceCall(realm, deviceId, param,onResult)
         }
     }
 
@@ -644,7 +646,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            removeMFAOption(realm, factorId, param, onResult)
+            removeMFAOptionCall(realm, factorId, param, onResult)
         }
     }
 
@@ -654,7 +656,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            removeMultipleTrustedDevices(realm, param, onResult)
+            removeMultipleTrustedDevicesCall(realm, param, onResult)
         }
     }
 
@@ -666,7 +668,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            renameTrustedDevice(realm, deviceId, param, onResult)
+            renameTrustedDeviceCall(realm, deviceId, param, onResult)
         }
     }
 
@@ -682,7 +684,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            requestLoginOTP(clientId, verificationMethod, onResult)
+            requestLoginOtp(verificationMethod, clientId, onResult)
         }
     }
 
@@ -730,7 +732,7 @@ class AuthentikateProvider(
         onResult: (Result<UserDetails, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            setMFAOption(realm, param, onResult)
+            setMFAOptionFlow(realm, param, onResult)
         }
     }
 
@@ -743,7 +745,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            trustDevice(deviceName, realm, onResult)
+            trustDevice(this@AuthentikateProvider, deviceName, realm, onResult)
         }
     }
 
@@ -760,6 +762,7 @@ class AuthentikateProvider(
     ) {
         dispatcherScope.launch {
             updateUsersFirstNameLastName(
+                this@AuthentikateProvider,
                 realm,
                 param,
                 onResult
@@ -779,7 +782,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            updateUsersPhoneEmail(realm, param, onResult)
+            updateUsersPhoneEmail(this@AuthentikateProvider, realm, param, onResult)
         }
     }
 
@@ -797,8 +800,8 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            updateUsersSecurityQuestionAnswers(realm, password,
-                bodyParam, onResult)
+            updateUsersSecurityQuestionAnswers(this@AuthentikateProvider, password,
+                bodyParam, realm, onResult)
         }
     }
 
@@ -865,7 +868,7 @@ class AuthentikateProvider(
      */
     fun validateLoginOTP(realm: String,clientId:String,otpCode: String, onResult: (Result<UserDetails, Errors>) -> Unit) {
         dispatcherScope.launch {
-            validateLoginOTP(realm, clientId, otpCode, onResult)
+            validateLoginOTPCall(realm, clientId, otpCode, onResult)
         }
     }
 
@@ -882,7 +885,7 @@ class AuthentikateProvider(
         onResult: (Result<UserDetails, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            validateOTP(realm,otpCode,onResult)
+            validateOTPCall(realm,otpCode,onResult)
         }
     }
 
@@ -898,7 +901,7 @@ class AuthentikateProvider(
         onResult: (Result<Boolean, Errors>) -> Unit
     ) {
         dispatcherScope.launch {
-            verifyUsersSecurityQuestionAnswers(realm, bodyParam, onResult)
+            verifyUsersSecurityQuestionAnswersCall(bodyParam, realm, onResult)
         }
     }
 }

@@ -17,11 +17,11 @@ import kotlinx.coroutines.withContext
  * Switches to the main dispatcher only to call back; the header, storage read and request run in
  * the caller's context.
  */
-suspend fun AuthentikateProvider.getUserDetails(userId: String, callback: (Result<UserDetails>) -> Unit) {
+suspend fun AuthentikateProvider.getUserDetailsCall(userId: String, callback: (Result<UserDetails, Errors>) -> Unit) {
     try {
         //setup
         val api = mfaAPI
-        val authToken = getAuthorizationHeader()
+        val authToken = authorizationHeader
         val username = internalStorage.username.normalized()
 
         //make request
@@ -49,13 +49,13 @@ suspend fun AuthentikateProvider.getUserDetails(userId: String, callback: (Resul
                 // Details are saved before these checks, so an inactive or locked user's details
                 // are still stored. Inactive is checked before the admin lock, and the admin lock
                 // before the timed lock.
-                if (success.isUserInactive) {
+                if (success.isUserInactive()) {
                     val e: Throwable = InvalidLoginException()
                     callback(Result.Failure(Errors.GenericError(message = e.message, throwable = e)))
-                } else if (success.isUserAdminLocked) {
+                } else if (success.isUserAdminLocked()) {
                     val e: Throwable = UserAdminLockedException()
                     callback(Result.Failure(Errors.GenericError(message = e.message, throwable = e)))
-                } else if (success.isUserLocked) {
+                } else if (success.isUserLocked()) {
                     // Only the timed lock carries lockExpirationInMinutes, both in the message and
                     // on the error, so the UI can show the wait.
                     val e: Throwable =
@@ -65,7 +65,7 @@ suspend fun AuthentikateProvider.getUserDetails(userId: String, callback: (Resul
                             Errors.GenericError(
                                 message = e.message,
                                 throwable = e,
-                                lockExpirationInMinutes = success.lockExpirationInMinutes
+                                errorBody = success.lockExpirationInMinutes
                             )
                         )
                     )

@@ -4,18 +4,20 @@ import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.normalized
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun AuthentikateProvider.getUsersSecurityQuestionAnswers(
+suspend fun AuthentikateProvider.getUsersSecurityQuestionAnswersCall(
     userId: String,
-    callback: (Result<List<SecurityQuestionUserAnswer>>) -> Unit
+    callback: (Result<List<UserDetails.SecurityQuestion>, Errors>) -> Unit
 ) {
     try {
         //setup
         val api = usersAPI
-        val authToken = getAuthorizationHeader()
+        val authToken = authorizationHeader
         val username = internalStorage.username.normalized()
 
         //make request

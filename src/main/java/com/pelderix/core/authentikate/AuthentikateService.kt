@@ -63,13 +63,13 @@ class AuthentikateService private constructor(
     init {
 
         val resePlexusBuilder = Plexus.RESTBuilder()
-        resePlexusBuilder.setBaseUrl(mode.baseUrl)
+        resePlexusBuilder.baseUrl = mode.getBaseUrl()
         // Redirects are not followed, so a 3xx response reaches the provider as it is instead of
         // being replaced by the target's response.
-        resePlexusBuilder.setFollowRedirects(false)
-        resePlexusBuilder.setFollowSslRedirects(false)
+        resePlexusBuilder.followRedirects = false
+        resePlexusBuilder.followSslRedirects = false
         // Cookies are accepted only from the host that sent the response.
-        resePlexusBuilder.setCookiesPolicy(Plexus.CookiesPolicy.ACCEPT_ORIGINAL_SERVER)
+        resePlexusBuilder.cookiesPolicy = Plexus.CookiesPolicy.ACCEPT_ORIGINAL_SERVER
         val scalar = ScalarsConverterFactory.create()
         // Moshi consults adapters in the order they are added and uses the first that claims a
         // type. Reordering these can change which date adapter handles a field.
@@ -83,9 +83,9 @@ class AuthentikateService private constructor(
             MoshiConverterFactory.create(moshi)
         // Retrofit tries converter factories in list order. Scalars comes first so String and
         // primitive bodies are read as raw text before Moshi is asked.
-        resePlexusBuilder.setConverterFactories(listOf(scalar, moshiFactory))
-        resePlexusBuilder.setNetworkLogging(if (showLogs) NetworkLogging.BODY else NetworkLogging.NONE)
-        resePlexusBuilder.setInterceptors(listOf("Authorization"))
+        resePlexusBuilder.converterFactories = listOf(scalar, moshiFactory)
+        resePlexusBuilder.networkLogging = if (showLogs) NetworkLogging.BODY else NetworkLogging.NONE
+        resePlexusBuilder.interceptors = listOf("Authorization")
         plexus = resePlexusBuilder.build()
         // Built after plexus because the provider needs the finished client.
         provider = AuthentikateProvider(plexus, endorsements, clientVersion)
@@ -180,8 +180,8 @@ class AuthentikateService private constructor(
      * @param onResult Result with the JWT or Error
      */
     override fun getJwt(onResult: (result: Result<String, Errors>) -> Unit) {
-        // Only getJwt passes isJwt = true. Every other call leaves it at its default.
-        provider.refreshTokenIfNeeded(isJwt = true, onResult = onResult) {
+        // Only getJwt passes checkJwtValidity = true. Every other call leaves it at its default.
+        provider.refreshTokenIfNeeded(checkJwtValidity = true, onResult = onResult) {
             provider.getJwt(onResult)
         }
     }
@@ -235,8 +235,7 @@ class AuthentikateService private constructor(
      *
      * @return The User-Agent header value
      */
-    override val userAgentValue: String
-        get() = provider.getUserAgentValue()
+    override fun getUserAgentValue(): String = provider.getUserAgentValue()
 
     /**
      * Get the signed-in user's details.
@@ -599,7 +598,16 @@ class AuthentikateService private constructor(
          * therefore always enters the footBridgeUrl branch in init.
          */
         lateinit var appEndorsement: Endorsements.BLUE
-        lateinit var clientVersion: String
+        /**
+         * The one field with a default: the app's callers build the service without a version, so
+         * the User-Agent then names none.
+         */
+        var clientVersion: String = ""
 
+        fun setClient(client: String) = apply { this.client = client }
+        fun setRealm(realm: String) = apply { this.realm = realm }
+        fun setAppMode(appMode: Mode) = apply { this.appMode = appMode }
+        fun setEndorsement(endorsement: Endorsements.BLUE) = apply { appEndorsement = endorsement }
+        fun build() = AuthentikateService(this)
     }
 }

@@ -2,6 +2,7 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.stringOrEmpty
 import com.pelderix.core.authentikate.models.ChangePasswordParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,10 +13,10 @@ import kotlinx.coroutines.withContext
  * @property token The token to change the password from.
  * @param callback The lambda to receive updates on the execution.
  */
-internal suspend fun AuthentikateProvider.changeUserPassword(
+internal suspend fun AuthentikateProvider.changeUserPasswordCall(
     token: String,
     param: ChangePasswordParam,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // Any Exception from the request is reported through the callback rather than thrown. Errors
     // are not caught and still propagate to the caller.

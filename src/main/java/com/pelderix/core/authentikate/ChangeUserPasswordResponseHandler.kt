@@ -2,6 +2,7 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import retrofit2.Response
 
@@ -12,7 +13,7 @@ import retrofit2.Response
  */
 internal fun handleChangePasswordResponse(
     response: Response<*>,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // The error and success checks are independent. If both yield values the callback fires twice,
     // and if neither does it never fires.

@@ -2,6 +2,7 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.stringOrEmpty
 import com.pelderix.core.authentikate.models.ChangeUsernameParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,11 +14,11 @@ import kotlinx.coroutines.withContext
  * @property token The token to change the username for.
  * @param callback The lambda to receive updates on the execution.
  */
-internal suspend fun AuthentikateProvider.changeUsername(
+internal suspend fun AuthentikateProvider.changeUsernameCall(
     newUsername: String,
     password: String,
     token: String,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // Catches Throwable, unlike the password call, so Errors are also routed to the callback
     // instead of propagating.

@@ -2,6 +2,8 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.normalizeUsername
 import com.pelderix.core.authentikate.models.DeleteAccount
+import com.pelderix.core.plexus.model.Errors
+import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +11,7 @@ import kotlinx.coroutines.withContext
  * The callback always runs on the main thread. Exceptions are printed and reported through it
  * instead of being rethrown.
  */
-internal suspend fun AuthentikateProvider.deleteAccountCoroutine(userId: String, callback: (Any) -> Unit) {
+internal suspend fun AuthentikateProvider.deleteAccountCoroutine(userId: String, callback: (Result<Boolean, Errors>) -> Unit) {
     try {
         val deleteAccount = DeleteAccount()
         val deleteAccountResponse =
@@ -22,12 +24,12 @@ internal suspend fun AuthentikateProvider.deleteAccountCoroutine(userId: String,
         withContext(Dispatchers.Main) {
             // The API call runs on the caller's dispatcher. Only the delivery of the result
             // switches to Main.
-            deleteAccountResponse(deleteAccountResponse, callback)
+            handleDeleteAccountResponse(deleteAccountResponse, callback)
         }
     } catch (error: Throwable) {
         error.printStackTrace()
         withContext(Dispatchers.Main) {
-            deleteAccountError(callback, error)
+            failDeleteAccount(callback, error)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 
 /**
@@ -8,10 +9,10 @@ import com.pelderix.core.plexus.model.Result
  * @property error The exception from the web service
  * @param callback The lambda to receive events upon completion of the delete user call.
  */
-internal fun failDeleteAccount(callback: (Result<Boolean>) -> Unit, error: Throwable) {
+internal fun failDeleteAccount(callback: (Result<Boolean, Errors>) -> Unit, error: Throwable) {
     // Any Throwable becomes a Failure, with "Unable to delete account." handed to GenericErrors
     // alongside it.
-    Result.Failure<Boolean>(
+    Result.Failure(
         GenericErrors.getGenericErrors(
             error,
             "Unable to delete account."

@@ -1,19 +1,20 @@
 package com.pelderix.core.authentikate
 
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
 import com.pelderix.core.authentikate.models.ForgotPasswordBody
 import com.pelderix.core.authentikate.utils.Constants
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun AuthentikateProvider.forgotPassword(
+suspend fun AuthentikateProvider.forgotPasswordCall(
     username: String,
     question: String,
-    callback: (Result<Any>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         val res = usersAPI
@@ -22,7 +23,7 @@ suspend fun AuthentikateProvider.forgotPassword(
                 Constants.Uris.baseUrl,
                 ForgotPasswordBody(
                     username = username,
-                    question = question,
+                    realm = question,
                     appId = endorsements.footbridgeAppID
                 )
             )
@@ -31,7 +32,7 @@ suspend fun AuthentikateProvider.forgotPassword(
         // the calling dispatcher.
         withContext(Dispatchers.Main) {
             res.error()?.let {
-                b.w(it, callback)
+                handleErrors(it, callback)
             }
 
             res.success()?.let {

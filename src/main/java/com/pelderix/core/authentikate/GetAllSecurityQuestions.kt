@@ -1,16 +1,17 @@
 package com.pelderix.core.authentikate
 
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun AuthentikateProvider.getAllSecurityQuestions(
+suspend fun AuthentikateProvider.getAllSecurityQuestionsCall(
     username: String,
-    callback: (Result<Any>) -> Unit
+    callback: (Result<List<String>, Errors>) -> Unit
 ) {
     try {
         val res = usersAPI
@@ -22,7 +23,7 @@ suspend fun AuthentikateProvider.getAllSecurityQuestions(
         // Both branches run on the main thread, so the callback sees the list there.
         withContext(Dispatchers.Main) {
             res.error()?.let {
-                b.w(it, callback)
+                handleErrors(it, callback)
             }
 
             // The response body is passed to the callback unchanged.

@@ -1,23 +1,25 @@
 package com.pelderix.core.authentikate
 
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.sanitize
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthentikateProvider.getMFAOptions(
+internal suspend fun AuthentikateProvider.getMFAOptionsCall(
     token: String,
-    callback: ((Result<*>) -> Unit)
+    callback: ((Result<List<MFAOption>, Errors>) -> Unit)
 ) {
     try {
         val response = mfaAPI.doGetMFAOptions(
-            header = authorizationHeader,
-            callbackToken = token,
+            headers = authorizationHeader,
+            realm = token,
             username = internalStorage.username.sanitize()
         )
 
@@ -25,7 +27,7 @@ internal suspend fun AuthentikateProvider.getMFAOptions(
             // Error and success are each checked on the main thread; any errors are passed to b.w
             // along with the same callback.
             response.error()?.let { errors ->
-                b.w(errors, callback)
+                handleErrors(errors, callback)
             }
 
             response.success<UserDetails>()?.let {

@@ -1,28 +1,29 @@
 package com.pelderix.core.authentikate
 
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthentikateProvider.getPasswordVoucher(
+internal suspend fun AuthentikateProvider.getPasswordVoucherCall(
     verifyToken: String,
-    callback: ((Result<*>) -> Unit)
+    callback: ((Result<String, Errors>) -> Unit)
 ) {
     try {
         // Arguments are positional: the header, then the verify token, then the stored token.
         val response = mfaAPI.doGetPasswordVoucher(
             authorizationHeader,
             verifyToken,
-            internalStorage.token
+            internalStorage.getToken()
         )
 
         withContext(Dispatchers.Main) {
             response.error()?.let { errors ->
-                b.w(errors, callback)
+                handleErrors(errors, callback)
             }
 
             response.success<String>()?.let {

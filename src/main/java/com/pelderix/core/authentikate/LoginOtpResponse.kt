@@ -3,21 +3,22 @@ package com.pelderix.core.authentikate
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import retrofit2.Response
 
 internal fun handleLoginOtpResponse(
     response: Response<*>,
-    callback: (Result<*>) -> Unit,
+    callback: (Result<Boolean, Errors>) -> Unit,
     provider: AuthentikateProvider
 ) {
-    error(response)?.let { error ->
+    response.error()?.let { error ->
         handleErrors(
             error, callback
         )
     }
 
-    success<Unit>(response)?.let {
+    response.success()?.let {
         // The x-adt-ota header replaces the stored code; a missing header saves an empty one,
         // which makes the next requestLoginOtp fail.
         val otpAuthCode = response.headers()["x-adt-ota"]

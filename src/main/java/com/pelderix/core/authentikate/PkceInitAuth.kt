@@ -2,6 +2,8 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Starts the PKCE authorization with a fixed scope and S256 challenge method, then either
  * continues the login or reports a result.
  */
-internal suspend inline fun AuthentikateProvider.pkceInitAuth(
+internal suspend inline fun AuthentikateProvider.pkceInitAuthCall(
     username: String,
     codeChallenge: String,
     redirectUri: String,
@@ -18,18 +20,18 @@ internal suspend inline fun AuthentikateProvider.pkceInitAuth(
     clientId: String,
     clientSecret: String,
     clientVerifier: String,
-    noinline callback: ((Result<Boolean>) -> Unit),
+    noinline callback: ((Result<UserDetails, Errors>) -> Unit),
 ) {
     try {
         val response = mfaAPI.doPKCEInitAuth(
             nonAuthorizationHeader,
             username,
-            scope = "system-status,pkce,retrieve-history,internal",
-            deviceId = internalStorage.deviceState,
-            codeChallenge = codeChallenge,
-            codeChallengeMethod = "S256",
-            redirectUri = redirectUri,
-            state = state
+            "system-status,pkce,retrieve-history,internal",
+            internalStorage.getDeviceState(),
+            codeChallenge,
+            "S256",
+            redirectUri,
+            state
         )
 
         // A redirect means the authorization step is done and the login can continue
@@ -37,12 +39,12 @@ internal suspend inline fun AuthentikateProvider.pkceInitAuth(
             // On a 302 the same callback is handed to doPKCELogin, so this function reports
             // nothing itself.
             doPKCELogin(
-                clientId = clientId,
-                clientSecret = clientSecret,
-                username = username,
-                clientVerifier = clientVerifier,
-                redirectUri = redirectUri,
-                callback = callback
+                clientId,
+                clientSecret,
+                username,
+                clientVerifier,
+                redirectUri,
+                callback
             )
             // Without this return the error and success checks below could also fire for the
             // redirect response.
@@ -57,7 +59,7 @@ internal suspend inline fun AuthentikateProvider.pkceInitAuth(
 
         response.success()?.let { _ ->
             withContext(Dispatchers.Main) {
-                pkceInitAuthSuccess(callback)
+                pkceInitAuthGenericError(callback)
             }
         }
     } catch (t: Throwable) {

@@ -9,6 +9,7 @@ import com.pelderix.core.authentikate.exceptions.UserLockedException
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.models.MFAChallengeResponse
 import com.pelderix.core.authentikate.models.MFAError
+import com.pelderix.core.authentikate.models.UserDetails
 import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +25,7 @@ internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
     codeVerifier: String,
     audience: String,
     clientID: String,
-    callback: (Any) -> Unit
+    callback: (Result<UserDetails, Errors>) -> Unit
 ) {
     try {
         val pkceLoginResponse = mfaAPI.doPKCELogin(
@@ -32,7 +33,7 @@ internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
             username,
             password,
             codeVerifier,
-            internalStorage.deviceState,
+            internalStorage.getDeviceState(),
             audience
         )
         val okResponse = pkceLoginResponse.raw()
@@ -66,17 +67,17 @@ internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
                             internalStorage.saveMFAChallenge(result)
                             val exception = MFAChallengedException()
                             val authorization = Errors.NetworkError.Authorization(
-                                exception = exception,
-                                response = result,
-                                data = exception.message
+                                exception,
+                                result,
+                                exception.message
                             )
                             callback.invoke(Result.Failure(authorization))
                         } else {
                             val exception = MFAOptionsUnavailableException()
                             val authorization = Errors.NetworkError.Authorization(
-                                exception = exception,
-                                response = result,
-                                data = exception.message
+                                exception,
+                                result,
+                                exception.message
                             )
                             callback.invoke(Result.Failure(authorization))
                         }
@@ -94,8 +95,8 @@ internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
                         val errorResult = Errors.GenericError(
                             statusCode = result.code,
                             message = exception?.message ?: result.message,
-                            exception = exception,
-                            lockExpirationInMinutes = result.lockExpirationInMinutes
+                            throwable = exception,
+                            errorBody = result.lockExpirationInMinutes
                         )
                         callback.invoke(Result.Failure(errorResult))
                     }

@@ -2,6 +2,8 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +11,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun AuthentikateProvider.pkceTokenExchange(
     clientId: String,
     authCode: String,
-    callback: (Result<Any>) -> Unit,
+    callback: (Result<UserDetails, Errors>) -> Unit,
     username: String,
     pass: String
 ) {
@@ -26,7 +28,7 @@ internal suspend fun AuthentikateProvider.pkceTokenExchange(
         // branch below is still checked.
         res.error()?.let { err ->
             withContext(Dispatchers.Main) {
-                handlePkceErrors(callback, err)
+                deliverTokenExchangeFailure(callback, err)
             }
         }
 
@@ -41,7 +43,7 @@ internal suspend fun AuthentikateProvider.pkceTokenExchange(
     } catch (th: Throwable) {
         // Any throwable from the exchange or from storage is reported here, on the main thread.
         withContext(Dispatchers.Main) {
-            handlePkceFailure(callback, th)
+            deliverTokenExchangeError(callback, th)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.normalizeUsername
 import com.pelderix.core.authentikate.models.RemoveTrustedDeviceParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,16 +10,16 @@ import kotlinx.coroutines.withContext
 /**
  * Remove a trusted device.
  */
-internal suspend inline fun AuthentikateProvider.removeFromTrustedDevice(
+internal suspend inline fun AuthentikateProvider.removeFromTrustedDeviceCall(
     token: String,
     id: String,
     params: RemoveTrustedDeviceParam,
-    noinline callback: (Result<Boolean>) -> Unit
+    noinline callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         // The username comes from stored state and is normalized, not taken from the caller or
         // params.
-        val response = mfaAPI.doRemoveFromTrustedDevices(authorizationHeader, token, normalizeUsername(internalStorage.username), id, params)
+        val response = mfaAPI.doRemoveFromTrustedDevices(authorizationHeader, token, internalStorage.username.normalizeUsername(), id, params)
         // Response handling and thrown errors both reach the callback on the main thread.
         withContext(Dispatchers.Main) {
             RemoveFromTrustedDeviceResponse(response, callback)

@@ -2,11 +2,12 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.normalizeUsername
 import com.pelderix.core.authentikate.ext.success
 import com.pelderix.core.authentikate.models.RemoveMFAOptionParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
-import androidx.privacysandbox.ads.adservices.topics.b
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,11 +15,11 @@ import kotlinx.coroutines.withContext
  * Removes one MFA option for userId. Every outcome, whether success, error response or exception,
  * reaches callback on Dispatchers.Main.
  */
-suspend fun AuthentikateProvider.removeMFAOption(
+suspend fun AuthentikateProvider.removeMFAOptionCall(
     userId: String,
     mfaId: String,
     param: RemoveMFAOptionParam,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         val response = mfaAPI.doRemoveMFAOption(
@@ -33,7 +34,7 @@ suspend fun AuthentikateProvider.removeMFAOption(
         // non-null result calls callback.
         withContext(Dispatchers.Main) {
             response.error()?.run {
-                b.w(this, callback)
+                handleErrors(this, callback)
             }
 
             response.success()?.run {

@@ -2,11 +2,12 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.normalizeUsername
 import com.pelderix.core.authentikate.ext.success
 import com.pelderix.core.authentikate.models.RemoveMultipleTrustedDevicesParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
-import androidx.privacysandbox.ads.adservices.topics.b
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,10 +15,10 @@ import kotlinx.coroutines.withContext
  * Removes the trusted devices described by param for userId. Every outcome reaches callback on
  * Dispatchers.Main.
  */
-suspend fun AuthentikateProvider.removeMultipleTrustedDevices(
+suspend fun AuthentikateProvider.removeMultipleTrustedDevicesCall(
     userId: String,
     param: RemoveMultipleTrustedDevicesParam,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         val response = mfaAPI.doRemoveMultipleTrustedDevices(
@@ -31,7 +32,7 @@ suspend fun AuthentikateProvider.removeMultipleTrustedDevices(
         // else between them.
         withContext(Dispatchers.Main) {
             response.error()?.run {
-                b.w(this, callback)
+                handleErrors(this, callback)
             }
 
             response.success()?.run {

@@ -2,25 +2,26 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.normalizeUsername
 import com.pelderix.core.authentikate.models.RenameTrustedDeviceParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthentikateProvider.renameTrustedDevice(
+internal suspend fun AuthentikateProvider.renameTrustedDeviceCall(
     uuid: String,
     newName: String,
-    renameTrustedDeviceParam: RenameTrustedDeviceParam?,
-    callback: (Result<*>) -> Unit
+    renameTrustedDeviceParam: RenameTrustedDeviceParam,
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // The request runs on the caller's dispatcher; the callback always runs on Dispatchers.Main.
     val response = try {
         mfaAPI.doRenameTrustedDevice(
             authorizationHeader,
-            uuid, normalizeUsername(internalStorage.username), newName, renameTrustedDeviceParam
+            uuid, internalStorage.username.normalizeUsername(), newName, renameTrustedDeviceParam
         )
     } catch (throwable: Throwable) {
         withContext(Dispatchers.Main) {
-            handleRenameTrustedDeviceError(throwable, callback)
+            renameTrustedDeviceFailure(callback, throwable)
         }
         // Return here so a failed request never reaches the response handler.
         return
@@ -28,11 +29,11 @@ internal suspend fun AuthentikateProvider.renameTrustedDevice(
     // Errors thrown while handling the response also become error callbacks.
     try {
         withContext(Dispatchers.Main) {
-            handleRenameTrustedDeviceResponse(response, callback)
+            renameTrustedDeviceResponse(response, callback)
         }
     } catch (t: Throwable) {
         withContext(Dispatchers.Main) {
-            handleRenameTrustedDeviceError(t, callback)
+            renameTrustedDeviceFailure(callback, t)
         }
     }
 }

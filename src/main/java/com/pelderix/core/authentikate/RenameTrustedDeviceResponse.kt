@@ -1,18 +1,19 @@
 package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.error
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
-import androidx.privacysandbox.ads.adservices.topics.b
 import retrofit2.Response
 
 /**
  * Reports a rename response through callback on the caller's thread. There is no dispatcher switch
  * here.
  */
-internal fun renameTrustedDeviceResponse(response: Response<Any>, callback: (Result<Boolean>) -> Unit) {
+internal fun renameTrustedDeviceResponse(response: Response<*>, callback: (Result<Boolean, Errors>) -> Unit) {
     response.error()?.run {
-        b.w(this, callback)
+        handleErrors(this, callback)
     }
 
     response.success()?.run {

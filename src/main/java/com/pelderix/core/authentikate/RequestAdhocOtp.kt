@@ -1,22 +1,23 @@
 package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.normalizeUsername
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthentikateProvider.requestAdhocOtp(
+internal suspend fun AuthentikateProvider.requestAdhocOtpCall(
     factorId: String,
     username: String,
     code: String,
-    callback: (Result<*>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     val response = try {
         // The signed-in username is normalized; the separate username argument is passed as given.
         mfaAPI.doRequestAdhocOTP(
             authorizationHeader,
             factorId,
-            normalizeUsername(internalStorage.username),
+            internalStorage.username.normalizeUsername(),
             username,
             code
         )

@@ -1,6 +1,7 @@
 package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.models.VerificationMethod
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -9,7 +10,7 @@ import java.util.Locale
 internal suspend fun AuthentikateProvider.requestLoginOtp(
     verificationMethod: VerificationMethod,
     factorId: String,
-    callback: (Result<*>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     val response = try {
         val otpAuthCode = internalStorage.getOTPAuthCode()

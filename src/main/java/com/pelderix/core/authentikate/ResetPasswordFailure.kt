@@ -8,7 +8,7 @@ import com.pelderix.core.plexus.model.Result
  */
 internal fun handleResetPasswordFailure(
     errors: Errors,
-    callback: (Result<*>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     callback(Result.Failure(errors))
 }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.withContext
  * Reset Password
  */
 
-suspend fun AuthentikateProvider.resetPasswordFlow(username: String, code: String, password: String, newPassword: String, confirmPassword: String, callback: AuthCallback) {
+suspend fun AuthentikateProvider.resetPasswordFlow(username: String, code: String, password: String, newPassword: String, confirmPassword: String, callback: (Result<Boolean, Errors>) -> Unit) {
     // A Success from this step carries the password value passed on to the reset call; null or
     // Failure stops before any reset request.
-    var parameterChallenge: Result<*>? = checkPasswordLanding(username, code, password)
-    var returnResult: Result<*>? = null
+    var parameterChallenge: Result<*, *>? = checkPasswordLanding(username, code, password)
+    var returnResult: Result<*, *>? = null
     if (parameterChallenge == null) {
         withContext(Dispatchers.Main) {
-            callback(Result.Failure(Errors.GenericError("Unable to reset password.")))
+            callback(Result.Failure(Errors.GenericError(message = "Unable to reset password.")))
         }
     } else {
         when(parameterChallenge) {
@@ -35,7 +35,7 @@ suspend fun AuthentikateProvider.resetPasswordFlow(username: String, code: Strin
     }
     if (returnResult == null) {
         withContext(Dispatchers.Main) {
-            callback(Result.Failure(Errors.GenericError("Unable to reset password.")))
+            callback(Result.Failure(Errors.GenericError(message = "Unable to reset password.")))
         }
         // Returning here keeps the final result handling from running without a reset result.
         return

@@ -6,6 +6,8 @@ import com.pelderix.core.authentikate.ext.normalizeUsername
 import com.pelderix.core.authentikate.ext.success
 import com.pelderix.core.authentikate.models.SetMFAOptionParam
 import com.pelderix.core.authentikate.models.SetMFAOptionsParam
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,17 +18,17 @@ import retrofit2.Response
  * Set Mfa Option
  */
 
-suspend fun AuthentikateProvider.setMFAOptionFlow(username:String, param: SetMFAOptionParam, callback: AuthCallback) {
+suspend fun AuthentikateProvider.setMFAOptionFlow(username:String, param: SetMFAOptionParam, callback: (Result<UserDetails, Errors>) -> Unit) {
     try {
         // The auth-token field takes the username argument, while the normalized stored username
         // goes in separately.
         val response: Response<Unit> = mfaAPI.doSetMFAOption(
-            authorizationHeader = authorizationHeader,
-            cognitoAuthToken = username,
-            u = normalizeUsername(internalStorage.username),
-            setMFAOptionsParam = SetMFAOptionsParam(
+            authorizationHeader,
+            username,
+            internalStorage.username.normalizeUsername(),
+            SetMFAOptionsParam(
                 password = param.password,
-                mfaOptions = listOf(param.mfaOption)
+                mfaProperties = listOf(param.mfaOption)
             )
         )
         withContext(Dispatchers.Main) {
@@ -39,7 +41,7 @@ suspend fun AuthentikateProvider.setMFAOptionFlow(username:String, param: SetMFA
         // Any thrown error becomes a generic failure, delivered on the main thread like the normal
         // results.
         withContext(Dispatchers.Main) {
-            callback.invoke(Result.Failure(GenericErrors.getGenericErrors(e, errorDescription = "Unable set MFA Properties.")))
+            callback.invoke(Result.Failure(GenericErrors.getGenericErrors(e, "Unable set MFA Properties.")))
         }
 
     }

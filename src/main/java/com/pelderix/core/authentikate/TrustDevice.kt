@@ -5,6 +5,7 @@ import com.pelderix.core.authentikate.ext.cleanString
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.success
 import com.pelderix.core.authentikate.models.TrustDeviceParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ internal suspend fun trustDevice(
     authentikateProvider: AuthentikateProvider,
     mfaCode: String,
     userId: String,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // With no device reference id in the stored token bundle, no request is sent: the caller gets
     // a failure and the function returns.
@@ -30,7 +31,7 @@ internal suspend fun trustDevice(
     val data = TrustDeviceParam(
         deviceReference,
         mfaCode,
-        authentikateProvider.internalStorage.jwt,
+        authentikateProvider.internalStorage.getJwt(),
     )
 
     try {

@@ -5,6 +5,7 @@ import com.pelderix.core.authentikate.ext.cleanString
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.success
 import com.pelderix.core.authentikate.models.UpdateUsersFirstNameLastNameParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,7 +18,7 @@ internal suspend fun updateUsersFirstNameLastName(
     provider: AuthentikateProvider,
     userId: String,
     param: UpdateUsersFirstNameLastNameParam,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
      try {
          val usersAPI = provider.usersAPI

@@ -1,6 +1,7 @@
 package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.exceptions.GenericErrors
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 
 /**
@@ -8,7 +9,7 @@ import com.pelderix.core.plexus.model.Result
  */
 internal fun handleUpdateUsersPhoneEmailFailure(
     t: Exception,
-    callback: (Result<Boolean>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     val result = Result.Failure(GenericErrors.getGenericErrors(t, "Failed to update user's email and phone number."))
     callback(result)

@@ -2,6 +2,7 @@ package com.pelderix.core.authentikate
 
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import retrofit2.Response
 
@@ -10,8 +11,8 @@ import retrofit2.Response
  * success().
  */
 internal fun handleUpdateUsersPhoneEmailResponse(
-    response: Response<Void?>,
-    callback: (Result<Boolean>) -> Unit
+    response: Response<*>,
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     response.error()?.let { error ->
         callback(Result.Failure(error))

@@ -3,27 +3,32 @@ package com.pelderix.core.authentikate
 import android.net.Uri
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.authentikate.models.reportOtpErrors
+import com.pelderix.core.authentikate.models.reportOtpException
+import com.pelderix.core.authentikate.models.reportOtpGenericFailure
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthentikateProvider.validateLoginOTP(
-    otp: String,
-    challenge: String,
-    verifier: String,
-    callback: (Result<*>) -> Unit
+internal suspend fun AuthentikateProvider.validateLoginOTPCall(
+    realm: String,
+    clientId: String,
+    otpCode: String,
+    callback: (Result<UserDetails, Errors>) -> Unit
 ) {
     // A failed request is reported on Main and returns at once, so no response handling runs.
     val response = try {
         mfaAPI.doPKCEValidateOTP(
-            header = nonAuthorizationHeader,
-            username = internalStorage.username,
-            deviceState = internalStorage.deviceState,
-            sessionId = otp,
-            challenge = challenge
+            nonAuthorizationHeader,
+            internalStorage.username,
+            internalStorage.getDeviceState(),
+            clientId,
+            otpCode
         )
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { loginFailureCallback(callback, e) }
+        withContext(Dispatchers.Main) { reportOtpException(callback, e) }
         return
     }
 
@@ -34,19 +39,19 @@ internal suspend fun AuthentikateProvider.validateLoginOTP(
             val url = response.raw().header("Location")
             // A missing "code" parameter is passed on as the string "null"
             val code = Uri.parse(url).getQueryParameter("code").toString()
-            doPKCETokenExchange(internalStorage.username, otp, code, verifier, callback)
+            doPKCETokenExchange(internalStorage.username, clientId, code, realm, callback)
             return
         }
 
         response.error()?.let { err ->
-            withContext(Dispatchers.Main) { loginErrorCallback(callback, err) }
+            withContext(Dispatchers.Main) { reportOtpErrors(callback, err) }
         }
 
         response.success()?.let {
-            withContext(Dispatchers.Main) { loginSuccessCallback(callback) }
+            withContext(Dispatchers.Main) { reportOtpGenericFailure(callback) }
         }
 
     } catch (e: Throwable) {
-        withContext(Dispatchers.Main) { loginFailureCallback(callback, e) }
+        withContext(Dispatchers.Main) { reportOtpException(callback, e) }
     }
 }

@@ -1,10 +1,12 @@
 package com.pelderix.core.authentikate
 
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.formatUsername
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,26 +18,26 @@ import kotlinx.coroutines.withContext
  * @param otp The OTP code entered by the user.
  * @param callback Callback function to handle the result.
  */
-internal suspend fun AuthentikateProvider.validateOTP(
+internal suspend fun AuthentikateProvider.validateOTPCall(
     verifyUsernameToken: String,
     otp: String,
-    callback: (Result<*>) -> Unit
+    callback: (Result<UserDetails, Errors>) -> Unit
 ) {
     // Any throwable from the request, either result check or the callback itself lands in the
     // catch below.
     try {
         val response = mfaAPI.doValidateOTP(
-            header = authorizationHeader,
-            verifyuserNameToken = verifyUsernameToken,
-            userName = formatUsername(internalStorage.username),
-            sessionId = otp
+            authorizationHeader,
+            verifyUsernameToken,
+            internalStorage.username.formatUsername(),
+            otp
         )
 
         // Both checks share one switch to Main, so every callback call here happens on the main
         // thread.
         withContext(Dispatchers.Main) {
             response.error()?.let { errors ->
-                b.w(errors, callback)
+                handleErrors(errors, callback)
             }
 
             response.success()?.let { details ->
@@ -49,8 +51,8 @@ internal suspend fun AuthentikateProvider.validateOTP(
             // default message.
             callback(
                 GenericErrors.getGenericErrors(
-                    t = t,
-                    defaultErrorMessage = "Unable to verify OTP."
+                    t,
+                    "Unable to verify OTP."
                 ).run { Result.Failure(this) }
             )
         }

@@ -1,10 +1,11 @@
 package com.pelderix.core.authentikate
 
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.formatUsername
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
+import com.pelderix.core.authentikate.models.SecurityQuestionAnswer
 import com.pelderix.core.authentikate.models.SecurityQuestionVerificationResponse
 import com.pelderix.core.authentikate.models.VerifySecurityQuestionsParam
 import com.pelderix.core.plexus.model.Errors
@@ -12,10 +13,10 @@ import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswers(
-    questions: List<SecurityQuestion?>,
+internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswersCall(
+    questions: List<SecurityQuestionAnswer>,
     token: String,
-    callback: (Result<Any?>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // The payload carries the raw stored username, while the request's userName is passed through
     // formatUsername.
@@ -23,36 +24,34 @@ internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswers(
         // Prepare request payload
         val secStoreObject = VerifySecurityQuestionsParam(
             username  = internalStorage.username,
-            questions = questions
+            securityQuestions = questions
         )
 
         val response = usersAPI.doVerifyUsersSecurityQuestionAnswers(
-            header    = authorizationHeader,
-            token     = token,
-            userName  = formatUsername(internalStorage.username),
-            answers   = secStoreObject
+            authorizationHeader,
+            token,
+            internalStorage.username.formatUsername(),
+            secStoreObject
         )
 
         // Deliver result on Main
         withContext(Dispatchers.Main) {
             response.error()?.let { errors ->
-                b.w(errors, callback)
+                handleErrors(errors, callback)
             }
 
             // The cast throws if success() returns another type; a null result sends no callback
             // from this block.
             val result = response.success() as SecurityQuestionVerificationResponse?
             if (result != null) {
-                // A false isValid() becomes a Failure with errorCode 13, so Success is only ever
+                // A false isValid becomes a Failure with status code 13, so Success is only ever
                 // sent with true.
-                if (result.isValid()) {
+                if (result.isValid) {
                     callback(Result.Success(true))
                 } else {
                     val error = Errors.GenericError(
-                        message     = "Security question answer verification failed.",
-                        httpCode    = null,
-                        serverError = null,
-                        errorCode   = 13
+                        statusCode  = 13,
+                        message     = "Security question answer verification failed."
                     )
                     callback(Result.Failure(error))
                 }
@@ -66,8 +65,8 @@ internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswers(
             callback(
                 Result.Failure(
                     GenericErrors.getGenericErrors(
-                        t = t,
-                        defaultErrorMessage = "Unable to verify security questions."
+                        t,
+                        "Unable to verify security questions."
                     )
                 )
             )

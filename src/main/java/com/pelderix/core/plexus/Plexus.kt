@@ -3,6 +3,8 @@ package com.pelderix.core.plexus
 import androidx.annotation.Keep
 import com.pelderix.core.plexus.veins.NetworkLogging
 import java.net.CookieManager
+import java.net.CookiePolicy
+import okhttp3.JavaNetCookieJar
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Converter
@@ -60,11 +62,38 @@ class Plexus private constructor(
         lateinit var converterFactories: List<Converter.Factory>
         var cookiesPolicy: CookiesPolicy? = null
         var networkLogging: NetworkLogging = NetworkLogging.NONE
-        var interceptors: List<HttpLoggingInterceptor.Logger>? = null
+        var interceptors: List<String>? = null
         var enabled = true
         var verbose = true
+        var followRedirects = true
+        var followSslRedirects = true
         lateinit var httpClient: OkHttpClient
         var cookieManager: CookieManager? = null
+
+        /**
+         * Makes the HTTP client from the redirect, cookie and logging settings (the interceptors
+         * name headers that logging redacts) unless one was given.
+         */
+        fun build(): Plexus {
+            cookiesPolicy?.let {
+                cookieManager = CookieManager(null, when (it) {
+                    CookiesPolicy.ACCEPT_ALL -> CookiePolicy.ACCEPT_ALL
+                    CookiesPolicy.ACCEPT_NONE -> CookiePolicy.ACCEPT_NONE
+                    CookiesPolicy.ACCEPT_ORIGINAL_SERVER -> CookiePolicy.ACCEPT_ORIGINAL_SERVER
+                })
+            }
+            if (!::httpClient.isInitialized) {
+                val logging = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.valueOf(networkLogging.name))
+                interceptors?.forEach { logging.redactHeader(it) }
+                httpClient = OkHttpClient.Builder()
+                    .followRedirects(followRedirects)
+                    .followSslRedirects(followSslRedirects)
+                    .apply { cookieManager?.let { cookieJar(JavaNetCookieJar(it)) } }
+                    .addInterceptor(logging)
+                    .build()
+            }
+            return Plexus(this)
+        }
     }
 
     enum class CookiesPolicy {

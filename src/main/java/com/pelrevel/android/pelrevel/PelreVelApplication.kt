@@ -122,7 +122,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
             val configRequest = ApiConfigRequest()
 
             configRequest.setEndpointConfig(index) { success ->
-                if (!success) Logging.warnObf("Endpoint configuration by index failed, unable to")
+                if (!success) Logging.w("Endpoint configuration by index failed, unable to")
             }
         }
         /*
@@ -130,6 +130,12 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
          */
         lateinit var instance: PelreVelApplication
             private set
+
+        @JvmName("requireInstance")
+        fun getInstance(): PelreVelApplication = instance
+
+        @JvmName("requireAppComponent")
+        fun getAppComponent(): PelreVelComponent = appComponent
     }
 
     val endPoint: EndPoint
@@ -157,7 +163,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
         val permanentPreferenceProvider = this.permanentPreferenceProvider
 
         if (null == properties) {
-            Logging.warnObf("Migrated Legacy Properties Unable to")
+            Logging.w("Migrated Legacy Properties Unable to")
             permanentPreferenceProvider.remove(PelreVelProperties.Props.UUID_PREF.key)
             return
         }
@@ -189,7 +195,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
             val key = prop.key
             val propVal = properties.getProperty(key)
             if (null != propVal) {
-                Logging.trace
+                Logging.v()
                 if (!retainedProperties.contains(key)) {
                     if (key == PelreVelProperties.Props.UUID_PREF.key) {
                         // the UUID goes to the encrypted permanent store
@@ -233,7 +239,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
                             writer.flush()
                         }
                     } catch (e: Exception) {
-                        Logging.warnObf(e.toString())
+                        Logging.w(e.toString())
                     }
                     appPreferenceProvider.remove(key)
                 }
@@ -243,7 +249,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
 
     fun setEndPoint(endPoint: EndPoint?) {
         if (endPoint == null || !endPoint.isValid) {
-            Logging.warnObf("Selected endpoint is null or invalid")
+            Logging.w("Selected endpoint is null or invalid")
         } else {
             selectedSiteSpecificEndPoint = endPoint
             endPoint.storeEndpointAsDefault(appPreferenceProvider)
@@ -253,8 +259,8 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
     private var wakeLock: PowerManager.WakeLock? = null
     private var ttsReady = false
     private var textToSpeech: TextToSpeech? = null
-    private var gracePeriodSeconds = 0
-    private var timestamp = 0L
+    var gracePeriodSeconds = 0
+    var timestamp = 0L
 
     /**
      * Reacts to alarm state changes: wakes the device while an entry/exit delay alarm is triggered and
@@ -263,8 +269,8 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
     private val alarmStateObserver = object : ContentObserver(mainHandler) {
         override fun onChange(selfChange: Boolean) {
             super.onChange(selfChange)
-            Logging.trace
-            if (systemStatusProvider.isEitherEntryExitDelayAlarmTriggered) {
+            Logging.v()
+            if (systemStatusProvider.isEitherEntryExitDelayAlarmTriggered()) {
                 if (wakeLock == null) {
                     val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
                     wakeLock = powerManager.newWakeLock(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or PowerManager.ACQUIRE_CAUSES_WAKEUP, "applicationState")
@@ -281,7 +287,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
     override fun onCreate() {
         super.onCreate()
         PelreVelApplication.instance = this
-        SystemUtils.getInstance().trace()
+        Logging.v()
         val directoryLocation = applicationInfo.dataDir + "/" +
                 resources.getString(R.string.media_directory)
         fileHandlerFactory = FileHandlerFactory(directoryLocation)
@@ -307,7 +313,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
                     PelreVelProperties.Props.ENDPOINT_URL_PREF.key, "$endpointIndex"
                 ).toInt()
             } catch (e: NumberFormatException) {
-                Logging.warnObf(e.toString())
+                Logging.w(e.toString())
             }
             setSelectedEndpointByIndex(endpointIndex.toInt())
         } else if (appPreferenceProvider.getString("EndPointName", "") == "") {
@@ -324,7 +330,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
                 if (files != null) {
                     for (candidate in files) {
                         if (candidate.name == "EnvSelectorOptions.json") {
-                            Logging.trace
+                            Logging.v()
                             optionsFile = candidate
                             break
                         }
@@ -337,7 +343,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
                         BufferedReader(FileReader(optionsFile))
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
-                        Logging.warnObf(e.toString())
+                        Logging.w(e.toString())
                         BufferedReader(InputStreamReader(resources.openRawResource(R.raw.env_selector_options)))
                     }
                 }
@@ -357,21 +363,21 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
                         }
                     }
                 } catch (e: FileNotFoundException) {
-                    Logging.warnObf(e.toString())
+                    Logging.w(e.toString())
                 } catch (e: IOException) {
-                    Logging.warnObf(e.toString())
+                    Logging.w(e.toString())
                 } catch (e: JSONException) {
-                    Logging.warnObf(e.toString())
+                    Logging.w(e.toString())
                 }
                 setEndPoint(endPoints[0])
-                setSelectedEndpointByIndex(EndPointUtils.getEndpointIndex(storedEndPoint))
+                setSelectedEndpointByIndex(EndPointUtils.getEndPointIndex(storedEndPoint))
             }
         }
 
         audioManager = AudioManager()
         gracePeriodSeconds = resources.getInteger(R.integer.userCodeGracePeriodSeconds)
-        SensorTypeHelper.init()
-        GCTypeHelper.init()
+        SensorTypeHelper.getInstance()
+        GCTypeHelper.getSharedInstance()
         PelreVelApi.getInstance()
         try {
             if (!permanentPreferenceProvider.getBoolean("display_timeout", false) && ApplicationStateManager.getSharedInstance().isTablet) {
@@ -379,13 +385,13 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
                 permanentPreferenceProvider.putBoolean("display_timeout", true)
             }
         } catch (e: Exception) {
-            Logging.warnObf(e.toString())
+            Logging.w(e.toString())
         }
 
         FirebaseApp.initializeApp(applicationContext)
         initializeADTBiometrics()
-        LSAnalytics.instance.initialize()
-        LSAnalytics.instance.sendEvent(
+        LSAnalytics.initialize()
+        LSAnalytics.sendEvent(
             "SYSTEM", "SIT_REP", "Initialization Of BLUU", 0
         )
     }
@@ -414,7 +420,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
 
     override fun onTerminate() {
         super.onTerminate()
-        Logging.info("PelreVelApplication onTerminate called")
+        Logging.i("PelreVelApplication onTerminate called")
         BusProvider.instance.unregister(this)
     }
 }

@@ -38,9 +38,9 @@ class LoginBiometricsAuthCallback(
         try {
             val persistence = biometricManager.persistence
             val jsonString = persistence.retrieve(ADTBiometricManagerV23.KEY, "")
-            val userCredentials = biometricManager.gson.d(
-                BaseUserCredentials::class.java,
-                jsonString
+            val userCredentials = biometricManager.gson.fromJson(
+                jsonString,
+                BaseUserCredentials::class.java
             )
             listener.onAuthFinished(BiometricCallbackResult.Success(userCredentials))
         } catch (e: Throwable) {

@@ -49,10 +49,7 @@ interface AuthentikateOperations {
 
     fun getPasswordVoucher(onResult: (Result<String, Errors>) -> Unit)
 
-    /**
-     * List entries are nullable, so consumers must handle null options.
-     */
-    fun getMFAOptions(onResult: (Result<List<MFAOption?>, Errors>) -> Unit)
+    fun getMFAOptions(onResult: (Result<List<MFAOption>, Errors>) -> Unit)
 
     fun trustDevice(deviceName: String, onResult: (Result<Boolean, Errors>) -> Unit)
 

@@ -28,7 +28,7 @@ import retrofit2.http.Url
  * encoded = true, so the caller must supply the username already percent-encoded.
  */
 @Keep
-interface UsersApi {
+internal interface UsersApi {
 
     /**
      * Authentikate retrieve all security questions.

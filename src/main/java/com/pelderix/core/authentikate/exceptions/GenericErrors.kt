@@ -17,7 +17,7 @@ object  GenericErrors {
                 Errors.NoInternet(9,"No Internet",throwable)
             }
             else -> {
-                Errors.GenericError(message,throwable, statusCode = 9)
+                Errors.GenericError(message = message, throwable = throwable, statusCode = 9)
             }
         }
     }

@@ -13,7 +13,7 @@ import retrofit2.Response
  * Maps a failed response to an Errors value; a successful one yields null.
  */
 @Keep
-inline fun <T> Response<T>.error(): Errors? {
+internal inline fun <T> Response<T>.error(): Errors? {
     return if (!this.raw().isSuccessful) {
         val code: Int = this.raw().code
         val message: String = this.raw().message
@@ -23,8 +23,8 @@ inline fun <T> Response<T>.error(): Errors? {
             // ends as Unknown.
             val errorBodyString = try {
                 (errorBody()?.string() ?: return Errors.NetworkError.Unknown(
-                    message,
-                    code.toLong()
+                    code.toLong(),
+                    message
                 ))
             } catch (ex: Exception) {
                 ""
@@ -33,7 +33,7 @@ inline fun <T> Response<T>.error(): Errors? {
             if (errorBodyString.isBlank()) {
                 Errors.NetworkError.Unknown(
                     message = message,
-                    code = code.toLong()
+                    statusCode = code.toLong()
                 )
             } else {
                 val moshi = Moshi.Builder().add(MoshiEpochLongDateAdapter()).build()
@@ -55,18 +55,18 @@ inline fun <T> Response<T>.error(): Errors? {
                 // status code.
                 if (lockedDate != null) {
                     Errors.NetworkError.Authorization(
-                        code = code.toLong(),
-                        description = error.message,
+                        statusCode = code.toLong(),
+                        message = error.message,
                         throwable = ACSErrors.toException(error),
-                        lockExpiration = lockedDate
+                        errorBody = lockedDate
                     )
 
                     //else if we got a typical error from ACS server.
                 } else if (error != null) {
                     // Uses the code from the body, not the HTTP status.
                     Errors.NetworkError.Server(
-                        code = error.code,
-                        description = error.message,
+                        statusCode = error.code,
+                        message = error.message,
                         throwable = ACSErrors.toException(error)
                     )
 
@@ -74,14 +74,14 @@ inline fun <T> Response<T>.error(): Errors? {
                 } else {
                     Errors.NetworkError.Unknown(
                         message = message,
-                        code = code.toLong()
+                        statusCode = code.toLong()
                     )
                 }
             }
         } catch (ex: Exception) {
             Errors.NetworkError.Unknown(
                 message = message,
-                code = code.toLong()
+                statusCode = code.toLong()
             )
         }
     } else {
@@ -93,12 +93,12 @@ inline fun <T> Response<T>.error(): Errors? {
  * Tries desiredClass first, then MFAError, then Unknown, so callers must check the runtime type.
  */
 @Keep
-inline fun <T, V> Response<T>.error(desiredClass: Class<V>): Any? {
+internal inline fun <T, V> Response<T>.error(desiredClass: Class<V>): Any? {
     return if (!this.raw().isSuccessful) {
         val code: Int = this.raw().code
         val message: String = this.raw().message
         val unknownError =
-            Errors.NetworkError.Unknown(message = message, code = code.toLong())
+            Errors.NetworkError.Unknown(message = message, statusCode = code.toLong())
 
 
         try {

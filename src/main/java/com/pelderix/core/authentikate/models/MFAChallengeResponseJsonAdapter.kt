@@ -21,7 +21,7 @@ class MFAChallengeResponseJsonAdapter(moshi: Moshi) :
       moshi.adapter(MFAChallengeResponse.Device::class.java, emptySet(), "device")
 
   private val mfaOptionsAdapter: JsonAdapter<List<MFAOption>?> =
-      moshi.adapter(Types.d(MFAOption::class.java), emptySet(), "mfaOptions")
+      moshi.adapter(Types.newParameterizedType(List::class.java, MFAOption::class.java), emptySet(), "mfaOptions")
 
   private val otpAuthorizationAdapter: JsonAdapter<String?> =
       moshi.adapter(String::class.java, emptySet(), "otpAuthorization")

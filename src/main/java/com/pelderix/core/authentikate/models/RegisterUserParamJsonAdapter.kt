@@ -24,13 +24,13 @@ class RegisterUserParamJsonAdapter(moshi: Moshi) :
       moshi.adapter(String::class.java, emptySet(), "username")
 
   private val endorsementsAdapter: JsonAdapter<List<String>> =
-      moshi.adapter(Types.d(String::class.java), emptySet(), "endorsements")
+      moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "endorsements")
 
   private val mfaEnabledAdapter: JsonAdapter<Boolean> =
       moshi.adapter(Boolean::class.java, emptySet(), "mfaEnabled")
 
   private val mfaPropertiesAdapter: JsonAdapter<List<MFAOption>?> =
-      moshi.adapter(Types.d(MFAOption::class.java), emptySet(), "mfaProperties")
+      moshi.adapter(Types.newParameterizedType(List::class.java, MFAOption::class.java), emptySet(), "mfaProperties")
 
   override fun toString(): kotlin.String = buildString(39) {
       append("GeneratedJsonAdapter(").append("RegisterUserParam").append(')') }

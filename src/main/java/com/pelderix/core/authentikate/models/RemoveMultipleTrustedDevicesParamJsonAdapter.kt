@@ -22,7 +22,7 @@ public class RemoveMultipleTrustedDevicesParamJsonAdapter(moshi: Moshi) :
             "nonce")
 
     @JvmField
-    public val deviceIdsAdapter: JsonAdapter<List<Long>> = moshi.adapter(Types.d(
+    public val deviceIdsAdapter: JsonAdapter<List<Long>> = moshi.adapter(Types.newParameterizedType(List::class.java, 
             Long::class.javaObjectType), emptySet(), "deviceIds")
 
     @Volatile

@@ -7,11 +7,11 @@ import com.pelderix.core.plexus.model.Result
  * Takes no error details and always reports the same fixed OTP message.
  */
 internal fun reportOtpGenericFailure(
-    callback: (Result<Any>) -> Unit
+    callback: (Result<UserDetails, Errors>) -> Unit
 ) = callback(
     Result.Failure(
         Errors.GenericError(
-            errorMessage = "Unable to validate OTP Code.",
+            message = "Unable to validate OTP Code.",
         )
     )
 )

@@ -15,7 +15,7 @@ public class SetMFAOptionsParamJsonAdapter(moshi: Moshi) : JsonAdapter<SetMFAOpt
 
     private final val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "password")
 
-    private final val listOfMFAOptionAdapter: JsonAdapter<List<MFAOption>> = moshi.adapter(Types.d(MFAOption::class.java), emptySet(), "mfaProperties")
+    private final val listOfMFAOptionAdapter: JsonAdapter<List<MFAOption>> = moshi.adapter(Types.newParameterizedType(List::class.java, MFAOption::class.java), emptySet(), "mfaProperties")
 
     private final val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "mfaEnabled")
 

@@ -33,13 +33,13 @@ class UpdateUsersPhoneEmailJsonAdapter(
         // Bits 1 and 2 start set and are cleared when email or phone is read; bit 0 (password) is
         // never cleared.
         var mask0 = -1
-        reader.b()
-        while (reader.f()) {
-            when (reader.q(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     password = stringAdapter.fromJson(reader)
                     if (password == null) {
-                        throw Util.l("password", "password",
+                        throw Util.unexpectedNull("password", "password",
                             reader)
                     }
                 }
@@ -47,29 +47,29 @@ class UpdateUsersPhoneEmailJsonAdapter(
                     email = stringAdapter.fromJson(reader)
                     // An explicit JSON null throws rather than falling back to the default.
                     if (email == null) {
-                        throw Util.l("email", "emailAddress", reader)
+                        throw Util.unexpectedNull("email", "emailAddress", reader)
                     }
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     phoneNumber = stringAdapter.fromJson(reader)
                     if (phoneNumber == null) {
-                        throw Util.l("phoneNumber", "phoneNumber", reader)
+                        throw Util.unexpectedNull("phoneNumber", "phoneNumber", reader)
                     }
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 -1 -> {
-                    reader.s()
-                    reader.t()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xfffffff9 means both bits are cleared, so every field was present and the primary
         // constructor can be called directly.
         return if (mask0 == 0xfffffff9.toInt()) {
             UpdateUsersPhoneEmail(
-                password = password ?: throw Util.f("password",
+                password = password ?: throw Util.missingProperty("password",
                     "password", reader),
                 email = email!!,
                 phoneNumber = phoneNumber!!
@@ -82,10 +82,10 @@ class UpdateUsersPhoneEmailJsonAdapter(
                 this.constructorRef ?:
                 UpdateUsersPhoneEmail::class.java.getDeclaredConstructor(String::class.java,
                     String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, Util.c)
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             localConstructor.newInstance(
-                password ?: throw Util.f("password", "password",
+                password ?: throw Util.missingProperty("password", "password",
                     reader),
                 email,
                 phoneNumber,
@@ -101,14 +101,14 @@ class UpdateUsersPhoneEmailJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("password")
+        writer.beginObject()
+        writer.name("password")
         stringAdapter.toJson(writer, value.password)
-        writer.g("emailAddress")
+        writer.name("emailAddress")
         stringAdapter.toJson(writer, value.email)
-        writer.g("phoneNumber")
+        writer.name("phoneNumber")
         stringAdapter.toJson(writer, value.phoneNumber)
-        writer.e()
+        writer.endObject()
     }
     override fun toString(): String = buildString(43) {
         append("GeneratedJsonAdapter(").append("UpdateUsersPhoneEmail")

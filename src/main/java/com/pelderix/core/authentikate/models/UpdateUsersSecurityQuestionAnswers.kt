@@ -1,11 +1,13 @@
 package com.pelderix.core.authentikate.models
 
-import androidx.privacysandbox.ads.adservices.topics.b
+import com.pelderix.core.authentikate.AuthentikateProvider
 import com.pelderix.core.authentikate.exceptions.GenericErrors
 import com.pelderix.core.authentikate.ext.error
 import com.pelderix.core.authentikate.ext.formatUsername
+import com.pelderix.core.authentikate.ext.handleErrors
 import com.pelderix.core.authentikate.ext.success
 import com.pelderix.core.authentikate.models.UpdateSecurityQuestionsParam
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -22,29 +24,29 @@ import kotlinx.coroutines.withContext
 suspend fun updateUsersSecurityQuestionAnswers(
     provider: AuthentikateProvider,
     code: String,
-    selectedQuestions: List<SelectedQuestionAnswer>,
+    selectedQuestions: List<SecurityQuestionAnswer>,
     userId: String,
-    callback: (Result<Any>) -> Unit
+    callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         // The body carries the raw stored username, while the request below sends the formatted
         // one.
         val body = UpdateSecurityQuestionsParam(
             username = provider.internalStorage.username,
-            code = code,
-            questionAnswers = selectedQuestions
+            password = code,
+            securityQuestions = selectedQuestions
         )
 
         val result = provider.usersAPI.doUpdateUsersSecurityQuestionAnswers(
-            auth = provider.authorizationHeader,
-            userId = userId,
-            username = provider.internalStorage.username.formatUsername(),
-            body = body
+            provider.authorizationHeader,
+            userId,
+            provider.internalStorage.username.formatUsername(),
+            body
         )
 
         withContext(Dispatchers.Main) {
             // On success the consumer receives only true. The response payload is not passed on.
-            result.error()?.let { b.w(it, callback) }
+            result.error()?.let { handleErrors(it, callback) }
             result.success()?.let {
                 callback(Result.Success(true))
             }

@@ -21,10 +21,10 @@ class AuthentikateStore(endorsements: Endorsements): TokenProvider, UserDetailsP
      * The encrypted store is named from the lowercased app short name, so "MyApp" gives
      * "myapp_acs_store". Locale.ENGLISH keeps that name the same under every device locale.
      */
-    private val persistentStash = PersistentStash(
+    internal val persistentStash = PersistentStash<String>(
         MFAContext.context,
         "${endorsements.appShortName.lowercase(Locale.ENGLISH)}_acs_store",
-        shouldEncrypt = true
+        encrypted = true
     )
 
     /**
@@ -151,15 +151,14 @@ class AuthentikateStore(endorsements: Endorsements): TokenProvider, UserDetailsP
         return persistentStash.get(ACS_STORE_CLIENT_ID) as String? ?: ""
     }
 
-    override fun getTokenBundle(): TokenBundle? {
-        return try {
+    override val tokenBundle: TokenBundle?
+        get() = try {
             val adapter: JsonAdapter<TokenBundle> =
                 moshi.adapter<TokenBundle>(TokenBundle::class.java)
             adapter.fromJson(persistentStash.get(ACS_STORE_TOKEN_BUNDLE) as String? ?: "")
         } catch (_: Exception) {
             null
         }
-    }
 
     override fun getUserDetails(): UserDetails? {
         return try {
@@ -171,9 +170,8 @@ class AuthentikateStore(endorsements: Endorsements): TokenProvider, UserDetailsP
         }
     }
 
-    override fun getUsername(): String {
-        return persistentStash.get(ACS_STORE_USERNAME) as String? ?: ""
-    }
+    override val username: String
+        get() = persistentStash.get(ACS_STORE_USERNAME) as String? ?: ""
 
     companion object {
         private const val ACS_STORE_CLIENT_ID = "mfa.app.store.client_id"

@@ -9,7 +9,7 @@ interface TokenProvider {
 
     fun getToken(): String
 
-    fun getTokenBundle(): TokenBundle?
+    val tokenBundle: TokenBundle?
 
     fun saveTokenBundle(tokenBundle: TokenBundle)
 

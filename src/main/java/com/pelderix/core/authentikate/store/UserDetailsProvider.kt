@@ -6,7 +6,7 @@ interface UserDetailsProvider {
     /**
      * Declared nullable, though AuthentikateStore returns "" when no username is saved.
      */
-    fun getUsername(): String?
+    val username: String?
 
     fun saveUsername(username: String)
 

@@ -13,12 +13,12 @@ internal class AuthentikateContextProvider : ContentProvider() {
 
     /**
      * Runs when the platform creates the provider, before Application.onCreate, so
-     * MFAContext.appContext is set before app code reads it. Returns false while no context is
+     * MFAContext.mfaContext is set before app code reads it. Returns false while no context is
      * attached.
      */
     override fun onCreate(): Boolean {
         context?.let { ctx ->
-            MFAContext.appContext = ctx
+            MFAContext.mfaContext = ctx
             return true
         }
         return false

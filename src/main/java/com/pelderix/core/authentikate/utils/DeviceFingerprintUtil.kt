@@ -16,7 +16,7 @@ internal object DeviceFingerprintUtil {
     @Suppress("DEPRECATION")
     internal fun generateFingerprint(): String {
         val deviceModelHashed = sha256Hex(Build.MODEL)
-        var rawName = Settings.Global.getString(MFAContext.appContext.contentResolver, Settings.Global.DEVICE_NAME)
+        var rawName = Settings.Global.getString(MFAContext.context.contentResolver, Settings.Global.DEVICE_NAME)
 
         // A blank or missing DEVICE_NAME falls back to the model, prefixed by the manufacturer
         // unless the model already starts with it. "Google" and "Pixel 7" give "Google Pixel 7".
@@ -36,7 +36,7 @@ internal object DeviceFingerprintUtil {
 
         @SuppressLint("HardwareIds")
         val deviceIdHashed = sha256Hex(
-            Settings.Secure.getString(MFAContext.appContext.contentResolver, Settings.Secure.ANDROID_ID),
+            Settings.Secure.getString(MFAContext.context.contentResolver, Settings.Secure.ANDROID_ID),
         )
 
         val fp = Fingerprint(

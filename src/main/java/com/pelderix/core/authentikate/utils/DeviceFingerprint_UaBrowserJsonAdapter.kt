@@ -28,23 +28,23 @@ public class DeviceFingerprint_UaBrowserJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(DeviceFingerprint.UaBrowser)"
 
     override fun fromJson(reader: JsonReader): DeviceFingerprint.UaBrowser {
-        reader.b()
+        reader.beginObject()
         var name: String? = null
         var version: String? = null
         var major: String? = null
         // Each cleared bit marks a property that was read; with all three read the primary constructor is used.
         var mask = -1
-        while (reader.f()) {
-            when (reader.q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.s()
-                    reader.t()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                     // Clears bit 0, so after name, version and major the mask goes -1, -2, -4, -8.
                     // A null value throws before the bit is cleared.
                     mask = mask and 0xfffffffe.toInt()
@@ -53,19 +53,19 @@ public class DeviceFingerprint_UaBrowserJsonAdapter(
                 1 -> {
                     version =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("version", "version", reader)
+                            ?: throw Util.unexpectedNull("version", "version", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
 
                 2 -> {
                     major =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("major", "major", reader)
+                            ?: throw Util.unexpectedNull("major", "major", reader)
                     mask = mask and 0xfffffffb.toInt()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xfffffff8 is -8, the value with all three bits cleared. Any other value means at least
         // one property was absent and goes to the reflective path.
         return if (mask == 0xfffffff8.toInt()) {
@@ -84,7 +84,7 @@ public class DeviceFingerprint_UaBrowserJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Integer.TYPE,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also {
                     // The lookup is cached. Two threads may both look it up, and each stores an
                     // equivalent constructor.
@@ -106,14 +106,14 @@ public class DeviceFingerprint_UaBrowserJsonAdapter(
     ) {
         // A null value throws here, so nullable fields need the nullSafe wrapper.
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
+        writer.beginObject()
         // Keys are always written in the order name, version, major.
-        writer.g("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.g("version")
+        writer.name("version")
         stringAdapter.toJson(writer, value_.version)
-        writer.g("major")
+        writer.name("major")
         stringAdapter.toJson(writer, value_.major)
-        writer.e()
+        writer.endObject()
     }
 }

@@ -27,22 +27,22 @@ public class DeviceFingerprint_UaOSJsonAdapter(
     override fun toString(): String = "GeneratedJsonAdapter(DeviceFingerprint.UaOS)"
 
     override fun fromJson(reader: JsonReader): DeviceFingerprint.UaOS {
-        reader.b()
+        reader.beginObject()
         var name: String? = null
         var version: String? = null
         // Each cleared bit marks a property that was read; with both read the primary constructor is used.
         var mask = -1
-        while (reader.f()) {
-            when (reader.q(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.s()
-                    reader.t()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     name =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("name", "name", reader)
+                            ?: throw Util.unexpectedNull("name", "name", reader)
                     // Clears bit 0, so reading name then version takes the mask from -1 to -2 to
                     // -4. A null value throws first.
                     mask = mask and 0xfffffffe.toInt()
@@ -51,12 +51,12 @@ public class DeviceFingerprint_UaOSJsonAdapter(
                 1 -> {
                     version =
                         stringAdapter.fromJson(reader)
-                            ?: throw Util.l("version", "version", reader)
+                            ?: throw Util.unexpectedNull("version", "version", reader)
                     mask = mask and 0xfffffffd.toInt()
                 }
             }
         }
-        reader.d()
+        reader.endObject()
         // 0xfffffffc is -4, meaning both bits are cleared. Anything else, such as -2 when version
         // is missing, uses the defaults constructor.
         return if (mask == 0xfffffffc.toInt()) {
@@ -71,7 +71,7 @@ public class DeviceFingerprint_UaOSJsonAdapter(
                     String::class.java,
                     String::class.java,
                     Integer.TYPE,
-                    Util.c,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 ).also {
                     // The cached constructor may be looked up twice under a race; both results are
                     // equivalent.
@@ -92,11 +92,11 @@ public class DeviceFingerprint_UaOSJsonAdapter(
     ) {
         // A null value throws instead of writing JSON null.
         value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.b()
-        writer.g("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.g("version")
+        writer.name("version")
         stringAdapter.toJson(writer, value_.version)
-        writer.e()
+        writer.endObject()
     }
 }

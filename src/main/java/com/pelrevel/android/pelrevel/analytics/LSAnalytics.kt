@@ -8,6 +8,21 @@ import timber.log.Timber
 object LSAnalytics {
     private val listeners = ArrayList<IAnalytics>()
 
+    @JvmStatic
+    fun getInstance(): LSAnalytics = this
+
+    fun initialize() {
+        if (listeners.isEmpty()) {
+            listeners.add(FirebaseEngine())
+        }
+    }
+
+    fun sendEvent(category: String, action: String, label: String, value: Long) {
+        listeners.forEach {
+            it.sendEvent(category, action, label, value)
+        }
+    }
+
     fun logView(view: String) {
 
         Timber.e("sendView() called with: view = [$view]")

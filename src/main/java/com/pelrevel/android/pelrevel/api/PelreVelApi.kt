@@ -95,6 +95,7 @@ open class PelreVelApi {
                 ARM_AWAY -> return true;
                 ARM_STAY_INSTANT -> return true;
                 ARM_AWAY_INSTANT -> return true;
+                else -> {}
             }
             return false;
         }

@@ -345,7 +345,7 @@ class DevicesProvider : ContentProvider() {
     }
 
     object Devices {
-        val CONTENT_URI = Uri.parse(
+        @JvmField val CONTENT_URI = Uri.parse(
                 "content://com.pelrevel.phone.provider.DevicesProvider/devices")
         const val CONTENT_TYPE = "vnd.android.cursor.dir/vnd" +
                 ".pelrevel.provider.devices"

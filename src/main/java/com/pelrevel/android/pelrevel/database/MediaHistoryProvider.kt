@@ -69,7 +69,7 @@ class MediaHistoryProvider: ContentProvider() {
         const val HAS_GIF = "hasGif"
         const val HAS_THUMB = "hasThumb"
 
-        val CONTENT_URI: Uri = Uri.parse("content://$AUTHORITY/${MediaHistoryProvider.MEDIA_HISTORY}")
+        @JvmField val CONTENT_URI: Uri = Uri.parse("content://$AUTHORITY/${MediaHistoryProvider.MEDIA_HISTORY}")
     }
 
     /**
@@ -138,7 +138,7 @@ class MediaHistoryProvider: ContentProvider() {
 
                 if (exception != null)
                 {
-                    Logging.loge(Logging.LOG_LEVEL, exception.toString())
+                    Logging.e(exception.toString())
                     BusProvider.instance.post(OutOfStorageSpaceEvent())
                 }
             } finally {
@@ -187,7 +187,7 @@ class MediaHistoryProvider: ContentProvider() {
             0
         }
 
-        Logging.loge(Logging.LOG_LEVEL, "Table $table selection $selection")
+        Logging.e("Table $table selection $selection")
 
         // Notify, if anything was deleted
         if (rowsDeleted > 0) {
@@ -229,14 +229,14 @@ class MediaHistoryProvider: ContentProvider() {
 
                 if (id > -1L) {
                     val insertedUri = ContentUris.withAppendedId(notifyUri, id)
-                    Logging.loge(Logging.LOG_LEVEL, "Inserted $insertedUri values: $contentValues")
+                    Logging.e("Inserted $insertedUri values: $contentValues")
                     context?.contentResolver?.notifyChange(uri, null)
 
                     return insertedUri
                 }
             }
             catch (e: SQLiteFullException) {
-                Logging.loge(Logging.LOG_LEVEL, e.toString())
+                Logging.e(e.toString())
                 BusProvider.instance.post(OutOfStorageSpaceEvent())
             }
         }
@@ -245,7 +245,7 @@ class MediaHistoryProvider: ContentProvider() {
 
     override fun onCreate(): Boolean {
         // This returns true even without a context; the helper then stays null.
-        databaseHelper = context?.let { DatabaseHelper.getHelper(it) }
+        databaseHelper = context?.let { DatabaseHelper.getInstance(it) }
 
         return true
     }
@@ -282,7 +282,7 @@ class MediaHistoryProvider: ContentProvider() {
 
         queryBuilder.tables = table
 
-        Logging.loge(Logging.LOG_LEVEL, "Table $table Uri $uri selection $selection")
+        Logging.e("Table $table Uri $uri selection $selection")
 
         val cursor = queryBuilder.query(db, projection, selection, selectionArgs, null, null, sortOrder)
         // Observers are tied to the request URI, so changes announced on that URI reach this

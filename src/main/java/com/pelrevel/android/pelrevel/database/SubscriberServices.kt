@@ -26,7 +26,8 @@ class SubscriberServices(
      * Builds an independent instance field by field; all fields are primitives, so nothing is
      * shared. A new field must be added here and in equals, hashCode and toString.
      */
-    override fun copy(): DataModel {
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : DataModel> copy(): T {
         return SubscriberServices(
             isHomeConnect = isHomeConnect,
             isHomeAlert = isHomeAlert,
@@ -42,7 +43,7 @@ class SubscriberServices(
             isGsmprimary = isGsmprimary,
             isBurglaryAlarmService = isBurglaryAlarmService,
             isMediaStorageLimit = isMediaStorageLimit
-        )
+        ) as T
     }
 
     override fun equals(other: Any?): Boolean {

@@ -31,7 +31,7 @@ class SystemStateProvider : ContentProvider() {
      */
     object SystemState {
         // The CONTENT_URI represents the address of the SystemState table in the ContentProvider
-        val CONTENT_URI: Uri =
+        @JvmField val CONTENT_URI: Uri =
             Uri.parse("content://com.pelrevel.phone.provider.SystemStateProvider/systemState")
         val COLUMNS = arrayOf(
             "armState",

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 
 import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 
 /**
@@ -23,4 +24,8 @@ class AccessibilityNoDoubleClickDelegate : AccessibilityDelegateCompat() {
         nodeInfo.isClickable = false
 
     }
+}
+
+fun View.setAccessibilityWithoutDoubleClickToActivate() {
+    ViewCompat.setAccessibilityDelegate(this, AccessibilityNoDoubleClickDelegate())
 }

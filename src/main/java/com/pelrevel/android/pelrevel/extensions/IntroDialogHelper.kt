@@ -26,19 +26,19 @@ class IntroDialogHelper(context: Context, title: String, body: String, positiveB
     }
 
     private val titleView: TextView by lazy {
-        dialogView.findViewById(R.id.introDialogTitle) as TextView
+        dialogView.findViewById<View>(R.id.introDialogTitle) as TextView
     }
 
     private val bodyView: TextView by lazy {
-        dialogView.findViewById(R.id.introDialogBody) as TextView
+        dialogView.findViewById<View>(R.id.introDialogBody) as TextView
     }
 
     private val positiveButton: Button by lazy {
-        dialogView.findViewById(R.id.introDialogPositiveBtn) as Button
+        dialogView.findViewById<View>(R.id.introDialogPositiveBtn) as Button
     }
 
     private val negativeButton: TextView by lazy {
-        dialogView.findViewById(R.id.introDialogNegativeBtn) as TextView
+        dialogView.findViewById<View>(R.id.introDialogNegativeBtn) as TextView
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 
-fun SpannableString.applySpans(segments: Array<String>, setUpSpans: SpannableBuilder.() -> Unit) {
+fun SpannableString.span(segments: Array<String>, setUpSpans: SpannableBuilder.() -> Unit) {
     segments.forEach { segment ->
         val builder = SpannableBuilder().apply {
             setUpSpans()
@@ -19,6 +19,9 @@ fun SpannableString.applySpans(segments: Array<String>, setUpSpans: SpannableBui
         }
     }
 }
+
+fun SpannableString.span(segment: String, setUpSpans: SpannableBuilder.() -> Unit) =
+    span(arrayOf(segment), setUpSpans)
 
 fun CharSequence.withClickableSpan(id: String, clicked: () -> Unit): SpannableString {
     val clickableSpan = object : ClickableSpan() {

@@ -7,7 +7,7 @@ class SpannableBuilder {
     var flags: Int = 0
 
     /**
-     * setUpSpans must assign span, or reading it in applySpans throws.
+     * setUpSpans must assign span, or reading it in span throws.
      */
     lateinit var span: CharacterStyle
 }

@@ -84,16 +84,16 @@ fun View.hideKeyboard() {
     inputMethodManager.hideSoftInputFromWindow(windowToken, 0)
 }
 
-fun EditText.ignoreEditTextHintForAccessibility() {
+fun EditText.ignoreEditTextHint() {
     // This replaces any accessibility delegate already set on the view. The other set-delegate
     // helpers here do the same, so only the last call stays in effect.
     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
             val nodeInfo = info.unwrap()
-            val editTextValue = this@ignoreEditTextHintForAccessibility.text.toString()
+            val editTextValue = this@ignoreEditTextHint.text.toString()
             val valueIsPresent = StringUtils.isNotEmpty(editTextValue)
-            val hintToBeIgnored = StringUtils.isNotEmpty(this@ignoreEditTextHintForAccessibility.hint.toString())
+            val hintToBeIgnored = StringUtils.isNotEmpty(this@ignoreEditTextHint.hint.toString())
             // Typed text is spoken as the node text. With no text but a hint, the text is cleared
             // so the hint is not read. With neither, super's value stays.
             if (valueIsPresent) {
@@ -110,7 +110,7 @@ fun EditText.ignoreEditTextHintForAccessibility() {
     })
 }
 
-fun View.setAccessibilityActionString(@StringRes actionResId: Int) {
+fun View.setAccessibilityActionFromResource(@StringRes actionResId: Int) {
     ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(
             host: View,

@@ -19,7 +19,7 @@ class BluetoothIoTask(
     override fun run() {
         when (taskType) {
             CONNECT_TASK -> {
-                Logging.info("Connect task")
+                Logging.i("Connect task")
 
                 val device = helper.device.device
                 // Without permission, nothing happens: no connection is made and no error is
@@ -29,12 +29,12 @@ class BluetoothIoTask(
                     // autoConnect false asks for a direct connection attempt. TRANSPORT_LE forces
                     // Bluetooth Low Energy.
                     helper.connection = device.connectGatt(
-                        PelreVelApplication.getContext(), false, helper, BluetoothDevice.TRANSPORT_LE
+                        PelreVelApplication.instance, false, helper, BluetoothDevice.TRANSPORT_LE
                     )
                 }
             }
             DISCONNECT_TASK -> {
-                val description = PelreVelApplication.getContext().getString(R.string.error_ble_disconnected)
+                val description = PelreVelApplication.instance.getString(R.string.error_ble_disconnected)
 
                 helper.callback.onError(description)
             }
@@ -46,7 +46,7 @@ class BluetoothIoTask(
                 }
             }
             else -> {
-                val description = PelreVelApplication.getContext()
+                val description = PelreVelApplication.instance
                     .getString(R.string.chime_error_description_ble_failure)
 
                 helper.callback.onError(description)

@@ -13,13 +13,13 @@ class BluetoothLeScanCallback(
         // Scan results are dropped when permission is missing.
         if (!SystemUtils.hasBluetoothScanPermissions())
         {
-            Logging.warning("Missing bluetooth scanning permissions")
+            Logging.w("Missing bluetooth scanning permissions")
             return
         }
         // A substring match on the name. A device with no name never matches and is logged as not
         // found.
         if (device?.name?.contains(scanner.requiredDeviceName) == true) {
-            Logging.info(
+            Logging.i(
                 "Found device: address = " + device.address + ", scanRecord = " +
                         scanRecord?.let { BluetoothScanner.bytesToHex(it) }
             )
@@ -36,7 +36,7 @@ class BluetoothLeScanCallback(
                 if (i > 21) macAddress = "${macAddress}:"
             }
             macAddress = macAddress.uppercase()
-            Logging.info("macAddress = $macAddress")
+            Logging.i("macAddress = $macAddress")
 
             var matchedDevice = false
             // Duplicates are detected by the device's own address, not by the MAC parsed from the
@@ -44,7 +44,7 @@ class BluetoothLeScanCallback(
             for (matchDevice in scanner.devices) {
                 if (matchDevice.device.address == device.address)
                 {
-                    Logging.info("Device already found")
+                    Logging.i("Device already found")
                     matchedDevice = true
                     break
                 }
@@ -64,11 +64,11 @@ class BluetoothLeScanCallback(
                 scanner.devices.add(newDevice)
             }
 
-            Logging.info(scanner.devices.size.toString() + " device(s) found.")
+            Logging.i(scanner.devices.size.toString() + " device(s) found.")
         }
         else
         {
-            Logging.info("Unable to lookup device: device.name = " +
+            Logging.i("Unable to lookup device: device.name = " +
                         device?.name + ", address = " + device?.address)
         }
     }

@@ -34,7 +34,13 @@ public final class LatchCallback implements Function1 {
             case 0:
                 String jwtToken = (String) obj;
                 // The latch is passed on with the proxy and token rather than counted down here.
-                AsyncTask.execute(new com.google.firebase.crashlytics.internal.common.f(finalProxy, jwtToken, finalLatch, 6));
+                AsyncTask.execute(() -> {
+                    // Logs in with the JWT as bearer token; with a session token the request goes on.
+                    finalProxy.restHelper.bearerToken = jwtToken;
+                    boolean authenticated = finalProxy.restHelper.authenticate(finalProxy);
+                    finalLatch.countDown();
+                    if (authenticated && !finalProxy.cancelled) finalProxy.observer.callback(finalProxy);
+                });
                 break;
             case 1:
             default:

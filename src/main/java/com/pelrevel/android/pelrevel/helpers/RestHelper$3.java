@@ -2,9 +2,9 @@ package com.pelrevel.android.pelrevel.helpers;
 
 class RestHelper$3 implements Runnable {
     public final RestHelper helper;
-    public final SurveyListeners.DispatchingCallback callback;
+    public final RestHelper.TerminationListener callback;
 
-    public RestHelper$3(RestHelper helper, SurveyListeners.DispatchingCallback callback) {
+    public RestHelper$3(RestHelper helper, RestHelper.TerminationListener callback) {
         this.helper = helper;
         this.callback = callback;
     }

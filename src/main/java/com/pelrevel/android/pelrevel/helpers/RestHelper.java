@@ -329,7 +329,7 @@ public class RestHelper {
         try {
             // Malformed JSON yields an ErrorResponse carrying the exception message instead of
             // throwing.
-            errorResponse = (ErrorResponse) gson.d(ErrorResponse.class, responseBody);
+            errorResponse = gson.fromJson(responseBody, ErrorResponse.class);
         } catch (JsonSyntaxException e) {
             e.getMessage();
             errorResponse = new ErrorResponse(
@@ -425,7 +425,7 @@ public class RestHelper {
     /**
      * Creates the REST service for the observer, picking the adapter from its callback annotations
      */
-    public final Object createService(RestObserver observer, Class classObject) {
+    public final <T> T createService(RestObserver observer, Class<T> classObject) {
         //Default the adapter to the session token one
         RestAdapterType adapterType = RestAdapterType.IBP_SESSION_TOKEN;
 
@@ -445,6 +445,22 @@ public class RestHelper {
         // MultiPartEndpoint takes precedence over IpPreferredRestEndpoint. The IP adapter is used
         // only while initIpAdapters() has registered it.
         return ((RestAdapter) adapters.get(adapterType)).create(classObject);
+    }
+
+    /**
+     * The HTTP status of a failed call, or 0 when no response came back
+     */
+    public final int getResponseCodeFromException(Throwable throwable) {
+        Response response = throwable instanceof RetrofitError ? ((RetrofitError) throwable).getResponse() : null;
+        return response == null ? 0 : response.getStatus();
+    }
+
+    /**
+     * The body of a failed call, or null when no response came back
+     */
+    public final String getErrorBodyFromException(Throwable throwable) {
+        Response response = throwable instanceof RetrofitError ? ((RetrofitError) throwable).getResponse() : null;
+        return response == null ? null : readBody(response);
     }
 
     /**
@@ -554,7 +570,7 @@ public class RestHelper {
                 return false;
             } else {
                 String json = readBody(response);
-                AuthSuccessResponse responseObj = (AuthSuccessResponse) new Gson().d(AuthSuccessResponse.class, json);
+                AuthSuccessResponse responseObj = new Gson().fromJson(json, AuthSuccessResponse.class);
                 sessionToken = new SessionToken(responseObj.getStatus().getAccountNumber(),
                         System.currentTimeMillis(),
                         responseObj.getStatus().getSessionToken()
@@ -570,7 +586,7 @@ public class RestHelper {
                 sharedInstance.pendingRefresh = responseObj.getStatus().isUpgradeRecommended();
 
                 if (sharedInstance.pendingRefresh) {
-                    BusProvider.post(new AppUpgradeRecommendedEvent());
+                    BusProvider.Companion.post(new AppUpgradeRecommendedEvent());
                 }
 
                 return true;
@@ -585,7 +601,7 @@ public class RestHelper {
      * If already shut down, the callback runs at once on the calling thread. Otherwise it runs on
      * the executor thread after all earlier tasks, and the executor then accepts no more work.
      */
-    public final synchronized void shutdown(final SurveyListeners.DispatchingCallback callback) {
+    public final synchronized void shutdown(final TerminationListener callback) {
         if (executor.isShutdown()) {
             callback.onTerminated();
             return;

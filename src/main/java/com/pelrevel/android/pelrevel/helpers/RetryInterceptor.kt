@@ -19,7 +19,7 @@ internal class RetryInterceptor: Interceptor {
             e.toString().logVerbose()
 
             // Drop idle pooled connections so the retry opens a fresh one
-            val client = OkHttpFactory.defaultClient
+            val client = OkHttpFactory.defaultCoreClient
             client.connectionPool.evictAll()
 
             // Single retry: a second IOException is not caught here and reaches the caller.

@@ -15,7 +15,7 @@ class SwitchConfirmationDialogNoUpdateListener : GeneralDialog.DialogListener {
         }
         catch (e: Exception)
         {
-            Logging.error(e.toString())
+            Logging.e(e.toString())
         }
     }
 
@@ -26,7 +26,7 @@ class SwitchConfirmationDialogNoUpdateListener : GeneralDialog.DialogListener {
         }
         catch (e: Exception)
         {
-            Logging.error(e.toString())
+            Logging.e(e.toString())
         }
     }
 }

@@ -23,7 +23,7 @@ class SwitchHelper {
             try {
                 getter = switch.javaClass.getMethod(getterName)
             } catch (e: NoSuchMethodException) {
-                Logging.error("Failed to find setter: " + e.toString())
+                Logging.e("Failed to find setter: " + e.toString())
             }
             return getter
         }
@@ -37,7 +37,7 @@ class SwitchHelper {
             try {
                 setter = switch.javaClass.getMethod(setterName, Boolean::class.java)
             } catch (e: NoSuchMethodException) {
-                Logging.error("Failed to find setter: " + e.toString())
+                Logging.e("Failed to find setter: " + e.toString())
             }
             return setter
         }
@@ -68,10 +68,12 @@ class SwitchHelper {
         }
 
         fun createSwitch(customSwitch: CustomSwitch, setter: Method?, getter: Method?): SwitchStateListener {
-            return SwitchStateListener(setter, getter, customSwitch)
+            return SwitchStateListener(setter, getter, customSwitch, defaultPromptWhen)
         }
 
         private const val defaultPromptWhen = 0
+
+        const val DEFAULT_PROMPT_WHEN = defaultPromptWhen != 0
     }
 
     /**

@@ -9,7 +9,7 @@ import java.lang.reflect.Method
  * The getter and setter are invoked on customSwitch, so both must belong to its class or to a
  * supertype of it.
  */
-internal class SwitchStateListener(
+class SwitchStateListener(
 
     private val setter: Method?,
     private val getter: Method?,
@@ -28,14 +28,14 @@ internal class SwitchStateListener(
 
                 // This verbose trace is logged only when SwitchHelper.DEFAULT_PROMPT_WHEN is set.
                 if(SwitchHelper.DEFAULT_PROMPT_WHEN) {
-                    "Barebones logic for ${customSwitch.customWidget.label}".logVerbose()
+                    "Barebones logic for ${customSwitch.javaClass.simpleName}".logVerbose()
                 }
 
                 try {
                     // Both methods are required even though only the setter writes. The getter's
                     // value stops an unchanged state from being applied again.
                     if (setter == null || getter == null) {
-                        "Unable to perform barebones switch toggle for ${customSwitch.customWidget.label}".logError()
+                        "Unable to perform barebones switch toggle for ${customSwitch.javaClass.simpleName}".logError()
                         return
                     }
 
@@ -57,7 +57,7 @@ internal class SwitchStateListener(
 
                 } catch (e: Exception) {
                     """
-                            Exception occurred while performing barebones switch toggle for ${customSwitch.customWidget.label} ${e.stackTraceToString()}
+                            Exception occurred while performing barebones switch toggle for ${customSwitch.javaClass.simpleName} ${e.stackTraceToString()}
                         """.logError()
                 }
 
@@ -66,14 +66,14 @@ internal class SwitchStateListener(
             else -> {
 
                 if(SwitchHelper.DEFAULT_PROMPT_WHEN) {
-                    "Optimistic logic for ${customSwitch.customWidget.label}".logVerbose()
+                    "Optimistic logic for ${customSwitch.javaClass.simpleName}".logVerbose()
                 }
 
                 // Same as mode 0 but without update(). The switch's UI is left to the
                 // CompoundButton's own checked state.
                 try {
                     if (setter == null || getter == null) {
-                        "Unable to perform optimistic switch toggle for ${customSwitch.customWidget.label}".logError()
+                        "Unable to perform optimistic switch toggle for ${customSwitch.javaClass.simpleName}".logError()
                         return
                     }
 
@@ -90,7 +90,7 @@ internal class SwitchStateListener(
 
                 } catch (e: Exception) {
                     """
-                            Exception occurred while performing optimistic switch toggle for ${customSwitch.customWidget.label} ${e.stackTraceToString()}
+                            Exception occurred while performing optimistic switch toggle for ${customSwitch.javaClass.simpleName} ${e.stackTraceToString()}
                         """.logError()
                 }
 

@@ -12,6 +12,10 @@ open class TimeoutService : BaseNotificationService<TimeoutListener>() {
 
     private var timeoutSeconds: Int = 0
 
+    // What listeners get in onTimeout (app/dispatch/DispatchRunnable reads it too)
+    val timeoutKey: Int
+        get() = timeoutSeconds
+
     private fun dispatchRunnable() {
 
         // Removing the runnable first means a restart replaces the pending timeout instead of
@@ -24,7 +28,7 @@ open class TimeoutService : BaseNotificationService<TimeoutListener>() {
 
     fun start(timeoutSeconds: Int, timeoutListener: TimeoutListener) {
 
-        Logging.info("Start timeout service")
+        Logging.i("Start timeout service")
 
         this.timeoutSeconds = timeoutSeconds
 
@@ -36,7 +40,7 @@ open class TimeoutService : BaseNotificationService<TimeoutListener>() {
     }
 
     fun cancel() {
-        Logging.info("Cancel timeout service")
+        Logging.i("Cancel timeout service")
 
         handler.removeCallbacks(timeoutRunnable)
 
@@ -45,8 +49,9 @@ open class TimeoutService : BaseNotificationService<TimeoutListener>() {
 
     private val timeoutRunnable = Runnable {
 
-        dispatch {
-            it.onTimeout()
+        // Each listener gets the timeout in seconds; a listener may cancel while being told.
+        for (listener in listeners.toList()) {
+            listener.onTimeout(timeoutKey)
         }
     }
 

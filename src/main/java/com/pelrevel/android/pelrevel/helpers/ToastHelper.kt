@@ -19,27 +19,34 @@ object ToastHelper {
     /**
      * This must be declared before the init block, because init configures it.
      */
-    private val toast: Toast = Toast(PelreVelApplication.getContext())
+    private val toast: Toast = Toast(PelreVelApplication.instance)
     private val viewRef: WeakReference<View>
     private val messageRef: WeakReference<TextView>
 
+    @JvmStatic
+    fun getInstance(): ToastHelper = this
+
+    @JvmStatic
     fun showToast(resID: Int) {
-        showToastMessage(PelreVelApplication.getContext().getString(resID))
+        showToastMessage(PelreVelApplication.instance.getString(resID))
     }
 
     /**
      * Uses a new plain toast each time, not the custom view.
      */
+    @JvmStatic
     fun showToastMessage(message: String?) {
-        Toast.makeText(PelreVelApplication.getContext(), message, Toast.LENGTH_SHORT).show()
+        Toast.makeText(PelreVelApplication.instance, message, Toast.LENGTH_SHORT).show()
     }
 
+    @JvmStatic
     fun showSuccessResource(messageID: Int) {
         // A resource ID of zero or less shows nothing.
         if (messageID > 0)
-            showSuccess(PelreVelApplication.getContext().getString(messageID))
+            showSuccess(PelreVelApplication.instance.getString(messageID))
     }
 
+    @JvmStatic
     fun showSuccess(successMessage: String) {
         viewRef.get()?.setBackgroundResource(R.drawable.bg_toast_green)
         messageRef.get()?.text = successMessage
@@ -47,10 +54,11 @@ object ToastHelper {
         try {
             toast.show()
         } catch (e: Exception) {
-            Logging.error(e.toString())
+            Logging.e(e.toString())
         }
     }
 
+    @JvmStatic
     fun showError(errorMessage: String?) {
         // showError and showErrorText have the same effect.
         viewRef.get()?.setBackgroundResource(R.color.text_red)
@@ -65,33 +73,37 @@ object ToastHelper {
         try {
             toast.show()
         } catch (e: Exception) {
-            Logging.error(e.toString())
+            Logging.e(e.toString())
         }
     }
 
+    @JvmStatic
     fun showErrorText(message: String?) {
         viewRef.get()?.setBackgroundResource(R.color.text_red)
         showToastView(message)
     }
 
+    @JvmStatic
     fun showWarningResource(messageID: Int) {
         if (messageID > 0)
-            showWarning(PelreVelApplication.getContext().getString(messageID))
+            showWarning(PelreVelApplication.instance.getString(messageID))
     }
 
+    @JvmStatic
     fun showWarning(warningMessage: String?) {
         viewRef.get()?.setBackgroundResource(R.drawable.bg_toast_red)
         // A null message shows nothing, but the background has already been changed.
         warningMessage?.let { showToastView(it) }
     }
 
+    @JvmStatic
     fun showSettingsUpdated() {
         showSuccessResource(R.string.settings_updated)
     }
 
     init {
         val inflater =
-            PelreVelApplication.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            PelreVelApplication.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Inflated with no parent, because it becomes the toast's own view.
         viewRef = WeakReference(inflater.inflate(R.layout.toast_custom, null))
         toast.duration = Toast.LENGTH_SHORT

@@ -4,7 +4,6 @@ package com.pelrevel.android.pelrevel.interfaces
  * Level is a plain Int, and no range is enforced here.
  */
 interface BatteryDevice {
-    fun getBatteryLevel(): Int
-    fun setBatteryLevel(value: Int)
+    var batteryLevel: Int
     val isBatteryRequired: Boolean
 }

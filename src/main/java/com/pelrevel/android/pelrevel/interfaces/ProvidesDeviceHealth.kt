@@ -12,9 +12,9 @@ interface ProvidesDeviceHealth {
     val health: DeviceInfo.Health
     val type: Int
     val deviceType: DeviceType
-    fun isTampered(): Boolean
-    fun isJammed (): Boolean
-    fun isTroubled (): Boolean
+    val isTampered: Boolean
+    val isJammed: Boolean
+    val isTroubled: Boolean
     val deviceIconId: Int
     val problemIconId: Int
     val problemText: String

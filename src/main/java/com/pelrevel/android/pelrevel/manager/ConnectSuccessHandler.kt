@@ -72,7 +72,7 @@ internal class ConnectSuccessHandler(
                 }
                 // Device registration is synced on every phone pass, whether or not the network is
                 // connected.
-                PushNotificationManager.syncCurrentDeviceRegistration()
+                PushNotificationManager.instance.syncDeviceRegistration()
             } else {
                 val connectionManager = NetworkConnectionManager.getInstance()
                 if (!connectionManager.isConnected) {

@@ -24,11 +24,21 @@ class CredentialManager : CredentialManagerContract {
 
     var cachedLogin: LoginWithPassword? = null
 
-    private var s3Credentials: S3Credentials? = null
+    var s3Credentials: S3Credentials? = null
 
     @SuppressLint("StaticFieldLeak")
     companion object {
+        @JvmField
         val instance = CredentialManager()
+        @JvmField
+        val sharedInstance = instance
+
+        fun getInstance() = instance
+
+        fun getUsername() = instance.username
+
+        val loginWithPassword: LoginWithPassword?
+            get() = instance.loginWithPassword
     }
 
     @Inject
@@ -36,6 +46,9 @@ class CredentialManager : CredentialManagerContract {
 
     @Inject
     lateinit var permanentPreferenceProvider: PermanentPreferenceProvider
+
+    @JvmName("appPreferences")
+    fun getAppPreferenceProvider(): AppPreferenceProvider = appPreferenceProvider
 
 
     init {
@@ -54,7 +67,8 @@ class CredentialManager : CredentialManagerContract {
         appPreferenceProvider.remove("uid")
     }
 
-    fun getLoginCredentials(): LoginCredentials? {
+    val loginCredentials: LoginCredentials?
+        get() {
         var user: LoginCredentials? = null
 
         // With no permanent UUID stored, a console device logs in by its serial instead.
@@ -119,9 +133,30 @@ class CredentialManager : CredentialManagerContract {
         return appPreferenceProvider.getLong("uid", 0)
     }
 
+    @get:JvmName("uid")
+    val uid: Long
+        get() = getUid()
+
+    /**
+     * The signed-in user's id, which the location list is requested for.
+     */
+    fun accountId() = getUid()
+
+    /**
+     * True when a password is stored for the saved-password login.
+     */
+    fun hasPasswordCredential() = appPreferenceProvider.getEncryptedString("password", appPreferenceProvider.getString("password", "")).isNotEmpty()
+
+    val appPassword: LoginWithPassword?
+        get() = loginWithPassword
+
     /**
      * Permanent storage is read first, with the app-preference UUID as fallback.
      */
+    @get:JvmName("uuid")
+    val uuid: String
+        get() = getUuid()
+
     fun getUuid(): String {
         return permanentPreferenceProvider.getEncryptedString(
             PelreVelProperties.Props.UUID_PREF.key,
@@ -131,6 +166,6 @@ class CredentialManager : CredentialManagerContract {
 
     fun hasValidS3Credentials(): Boolean {
         // False when no credentials are held, since null never equals false.
-        return this.s3Credentials?.isExpired == false
+        return this.s3Credentials?.isExpired() == false
     }
 }

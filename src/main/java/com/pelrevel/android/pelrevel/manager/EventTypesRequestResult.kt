@@ -8,15 +8,15 @@ import com.pelrevel.android.pelrevel.utils.EventTypeHelper
 
 class EventTypesRequestResult(
     private val stateManager: ApplicationStateManager
-) : RestRequest.RequestResult {
+) : RestRequest.RequestResult<EventTypeListResponse> {
 
     override fun onFail(statusCode: Int, errorMessage: String) {
         // Reconnect is flagged only when types are already cached, so a failure with an empty
         // repository asks for no later retry.
-        if (EventTypeHelper.getInstance().eventTypeDataRepository.size() != 0L) stateManager.shouldReconnect = true
+        if (EventTypeHelper.getInstance().eventTypeDataRepository.size() != 0) stateManager.shouldReconnect = true
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: EventTypeListResponse) {
         with(result as EventTypeListResponse) {
             eventTypeList?.let { eventTypes ->
                 val helper = EventTypeHelper.getInstance()

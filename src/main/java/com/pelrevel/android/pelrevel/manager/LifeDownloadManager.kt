@@ -37,7 +37,7 @@ class LifeDownloadManager private constructor() {
 
 
     fun startDownloader(media: MediaDataHolder, s3Credentials: S3Credentials?) {
-        val fileHandler = PelreVelApplication.getInstance().defaultFileHandlerFactory.createHandler(media.cameraId, media.manifestId, false)
+        val fileHandler = PelreVelApplication.getInstance().fileHandlerFactory.createHandler(media.cameraId, media.manifestId, false)
 
         // cameraId must convert to an Int for the manifest URL.
         val lifeVideoUrl = LifeVideoUrl(LifeVideoUrlType.LIFE_VIDEO_URL_MANIFEST,
@@ -180,8 +180,8 @@ class LifeDownloadManager private constructor() {
                 LifeVideo.setAwsS3Credentials(s3Credentials?.accessKey, s3Credentials?.secretAccessKey, s3Credentials?.sessionToken)
                 startDownloader(media, credentialManager.s3Credentials)
             } else {
-                S30CredentialsRequest().execute(object : RestRequest.RequestResult {
-                    override fun onSuccess(o: Any?) {
+                S30CredentialsRequest().execute(object : RestRequest.RequestResult<S30CredentialsResponse> {
+                    override fun onSuccess(o: S30CredentialsResponse) {
                         val result = o as S30CredentialsResponse?
                         if (!downloaderMap.containsKey(keyFor(media))) {
                             val credentialManager2 = CredentialManager.getInstance().apply {
@@ -230,6 +230,8 @@ class LifeDownloadManager private constructor() {
         fun getInstance(): LifeDownloadManager {
             return instance
         }
+
+        fun notifyDownloadFailed(manager: LifeDownloadManager, media: MediaDataHolder) = manager.notifyDownloadFailed(media)
 
         // Downloads are keyed by camera and manifest
         fun keyFor(media: MediaDataHolder): String {

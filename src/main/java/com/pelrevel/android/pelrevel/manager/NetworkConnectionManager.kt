@@ -33,7 +33,7 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
     private val connectedListeners: ArrayList<AccessPointConnectedListener> = arrayListOf()
     private val disconnectedListeners: ArrayList<AccessPointDisconnectedListener> = arrayListOf()
     private val connectivityManager: ConnectivityManager?
-    private val wifiManager: WifiManager
+    val wifiManager: WifiManager
 
     init {
         val context = PelreVelApplication.instance.applicationContext
@@ -85,7 +85,8 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
     }
 
     // True when connected to the base hotspot, to a 172.16.19.x address, or (without an IP) to an "MPA" SSID
-    fun isOnAllowedNetwork(): Boolean {
+    val isOnAllowedNetwork: Boolean
+        get() {
         val connection = this.currentConnection
         var str = ""
         val ssid: String?
@@ -158,6 +159,17 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
     override fun isConnected(): Boolean {
         val h = this.currentConnection
         return h != null && h.isConnected()
+    }
+
+    @get:JvmName("isConnectedNow")
+    val isConnected: Boolean
+        get() = isConnected()
+
+    /**
+     * Asks for a fresh Wi-Fi scan; the results arrive through WiFiScanResultReceiver.
+     */
+    fun updateAvailableAccessPointList() {
+        wifiManager.startScan()
     }
 
     fun removeAvailableAccessPointListUpdateListener(availableAccessPointListUpdateListener: AvailableAccessPointListUpdateListener) {
@@ -256,7 +268,11 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
     }
 
     companion object {
+        @JvmField
         val instance: NetworkConnectionManager = NetworkConnectionManager()
+
+        fun getInstance() = instance
+
         val localIpAddress: String
             get() {
                 try {

@@ -87,7 +87,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         socketManagersByIdentifier.put(baseHotSpotSocketIdentifier, baseHotSpotSocketManager);
     }
 
-    fun connectToBaseHotspot2(credentials: LoginCredentials?): Boolean
+    fun connectToBaseHotspot2(credentials: LoginCredentials): Boolean
     {
         // Set only after writeLock.lock() succeeds. The state check below can throw before the
         // lock is taken, and unlocking a write lock this thread does not hold throws
@@ -184,7 +184,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         }
     }
 
-    fun connectToIbp2(credentials: LoginCredentials?): Boolean
+    fun connectToIbp2(credentials: LoginCredentials): Boolean
     {
         // ----------------------------------------------------------------------------------------
         //          Create New IBP Connection

@@ -43,7 +43,7 @@ import javax.inject.Inject
 import kotlin.math.roundToInt
 import kotlin.LazyThreadSafetyMode
 
-class PushNotificationManager private constructor() {
+object PushNotificationManager {
 
     @Inject
     lateinit var fcmRegisteredDeviceProvider: FcmRegisteredDeviceProvider
@@ -51,7 +51,7 @@ class PushNotificationManager private constructor() {
     lateinit var cameraProvider: CameraProvider
 
     private val dispatcherScope: CoroutineScope by lazy(LazyThreadSafetyMode.NONE) {
-        CoroutineScope(Dispatchers.b)
+        CoroutineScope(Dispatchers.IO)
     }
 
     init {
@@ -82,9 +82,9 @@ class PushNotificationManager private constructor() {
 
                         // The flag is written only on success, so a failed registration is
                         // attempted again on the next call.
-                        ApiManager.instance.registerFcmDevice(fcmToken, object : RestRequest.RequestResult {
+                        ApiManager.instance.registerFcmDevice(fcmToken, object : RestRequest.RequestResult<Response> {
 
-                            override fun onSuccess(receivedObject: Any?) {
+                            override fun onSuccess(receivedObject: Response) {
                                 val response = receivedObject as Response?
 
                                 fcmRegisteredDeviceProvider.putBoolean("registered_uid:" + userId, true)
@@ -131,8 +131,8 @@ class PushNotificationManager private constructor() {
 
             // The registration flag is removed only after the server confirms, so a failed
             // unregister leaves the device marked as registered.
-            ApiManager.instance.unregisterFcmDevice(fcmToken, object : RestRequest.RequestResult {
-                override fun onSuccess(receivedObject: Any?) {
+            ApiManager.instance.unregisterFcmDevice(fcmToken, object : RestRequest.RequestResult<Response> {
+                override fun onSuccess(receivedObject: Response) {
                     val response = receivedObject as Response?
                     fcmRegisteredDeviceProvider.remove("registered_uid:" + userId)
                     onResultUnregister.invoke(true, null)
@@ -194,15 +194,15 @@ class PushNotificationManager private constructor() {
                 val mBuilder = if (eventType == 339 || eventType == 609) {
                     buildNotificationBuilder(appContext, title, text, getNotificationSoundUri(cameraId))
                 } else {
-                    buildNotificationBuilder(appContext, title, text, PelreVelApplication.getInstance().audioManager.getNotificationSound()?.uri)
+                    buildNotificationBuilder(appContext, title, text, PelreVelApplication.getInstance().audioManager.getDefaultSound()?.uri)
                 }
 
                 // Nine frames spread evenly over the whole animation
                 val framesDelay = gifImageData.duration / 8
-                gifImageData.a()
+                gifImageData.stop()
                 val imageBitmaps = ArrayList<Bitmap>()
                 for (i in 0 until 9) {
-                    val bitmap = gifImageData.b(i * framesDelay)
+                    val bitmap = gifImageData.seekToPositionAndGet(i * framesDelay)
                     val scaledWidth = bitmap.width / 2
                     var scaledHeight = bitmap.height / 2
                     val widthBitmap = bitmap.width
@@ -235,21 +235,21 @@ class PushNotificationManager private constructor() {
                     remoteViews.setTextViewText(R.id.title, title)
                 }
 
-                mBuilder.q = remoteViews
+                mBuilder.setCustomContentView(remoteViews)
                 mBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
                 val scaledLargeIconSize = DisplayUtils.dpToPx(64f, appContext).roundToInt()
                 // Works on a copy that keeps the source's alpha flag, so the scaled icon does not
                 // share the bitmap read from the drawable. The drawable is recycled below.
-                val gifCopy = gifImageData.f.let { original ->
-                    original.copy(original.config, original.isMutable).apply {
+                val gifCopy = gifImageData.currentFrame.let { original ->
+                    original.copy(original.config!!, original.isMutable).apply {
                         setHasAlpha(original.hasAlpha())
                     }
                 }
                 val largeIcon = Bitmap.createScaledBitmap(gifCopy, scaledLargeIconSize, scaledLargeIconSize, false)
-                mBuilder.h = largeIcon
+                mBuilder.setLargeIcon(largeIcon)
 
                 try {
-                    mBuilder.g = createPendingIntent(appContext, randNum, eventType, ian, cameraId, manifestId, expirationStamp, mediaUrl, localCameraIp, timestamp)
+                    mBuilder.setContentIntent(createPendingIntent(appContext, randNum, eventType, ian, cameraId, manifestId, expirationStamp, mediaUrl, localCameraIp, timestamp))
                     mNotificationManager.notify(randNum, mBuilder.build())
                 } catch (e: Exception) {
                     // A failure here drops only this notification. The drawable is still recycled
@@ -337,9 +337,9 @@ class PushNotificationManager private constructor() {
         // A missing camera or one with motion sound off gets the fallback sound. A camera sound
         // lookup that returns null leaves the notification without an explicit sound.
         return if (camera == null || !camera.isMotionSoundEnabled) {
-            PelreVelApplication.getInstance().audioManager.fallbackSound.uri
+            PelreVelApplication.getInstance().audioManager.getDefaultSound()?.uri
         } else {
-            PelreVelApplication.getInstance().audioManager.getCameraSound(cameraId)?.uri
+            PelreVelApplication.getInstance().audioManager.getMotionSound(cameraId)?.uri
         }
     }
 
@@ -363,27 +363,21 @@ class PushNotificationManager private constructor() {
         // Resolved by name at runtime; getIdentifier returns 0 when no such drawable exists.
         val sIcon = context.resources.getIdentifier("ic_notification", "drawable", context.packageName)
         with(mBuilder) {
-            t.icon = sIcon
-            e = NotificationCompat.Builder.c(title)
-            f = NotificationCompat.Builder.c(text)
-            d(NotificationCompat.FLAG_AUTO_CANCEL, true)
-            d(NotificationCompat.FLAG_ONLY_ALERT_ONCE, true)
+            setSmallIcon(sIcon)
+            setContentTitle(title)
+            setContentText(text)
+            setAutoCancel(true)
+            setOnlyAlertOnce(true)
         }
 
         // On Android 8.0 and later the channel decides sound and importance. These builder values
         // apply to older versions.
-        with(mBuilder.t) {
-            sound = soundUri
-            audioStreamType = Notification.STREAM_DEFAULT
-            audioAttributes = AudioAttributes.Builder()
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .build()
-        }
+        // Sets the sound with the default stream and notification audio attributes.
+        mBuilder.setSound(soundUri)
 
-        mBuilder.m = true
-        mBuilder.j = NotificationCompat.PRIORITY_HIGH
-        mBuilder.p = NotificationCompat.PRIORITY_HIGH
+        mBuilder.setShowWhen(true)
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         return mBuilder
     }
 
@@ -418,18 +412,16 @@ class PushNotificationManager private constructor() {
         // The channel is created only when it is absent. Once a channel exists, Android ignores
         // later changes the app makes to its importance, so editing these values does not affect
         // installed devices.
-        if (notificationManager.b.getNotificationChannel("PelreVel") == null) {
+        if (notificationManager.getNotificationChannel("PelreVel") == null) {
             val mChannel = NotificationChannel("PelreVel", "PelreVel", NotificationManager.IMPORTANCE_HIGH)
             mChannel.description = "PelreVel"
-            notificationManager.b.createNotificationChannel(mChannel)
+            notificationManager.createNotificationChannel(mChannel)
         }
     }
 
-    companion object {
-        /**
-         * The constructor is private, so this is the only instance.
-         */
-        @JvmField
-        val instance = PushNotificationManager()
-    }
+    /**
+     * The object itself, for callers that reach it through instance.
+     */
+    @JvmField
+    val instance = this
 }

@@ -8,7 +8,7 @@ import com.pelrevel.android.pelrevel.utils.BusProvider
 
 class SubscriberInfoRequestResult(
     private val stateManager: ApplicationStateManager
-) : RestRequest.RequestResult {
+) : RestRequest.RequestResult<SubscriberInfoResponse> {
 
     /**
      * Order matters: 403 wins, then an accepted TOS completes startup, then the GSM-primary flag
@@ -37,7 +37,7 @@ class SubscriberInfoRequestResult(
         }
     }
 
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: SubscriberInfoResponse) {
         // The cast throws if the result is not a SubscriberInfoResponse.
         with(result as SubscriberInfoResponse) {
             // With no config or no account number, nothing is saved and setupPending keeps its

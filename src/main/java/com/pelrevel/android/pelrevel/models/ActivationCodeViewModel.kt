@@ -16,7 +16,7 @@ class ActivationCodeViewModel : ViewModel(), ActivationCodeViewModelContract {
     private fun requestNextSystemSetupStage() {
         // Success carries the setup stage response's reason, so observers see Success only after
         // this second request succeeds.
-        SystemSetupStageRequest(SystemSetupStageRequest.Stage.ENTER_ACTIVATION_CODE).execute(object : RestRequest.RequestResult<Response>() {
+        SystemSetupStageRequest(SystemSetupStageRequest.Stage.ENTER_ACTIVATION_CODE).execute(object : RestRequest.RequestResult<Response> {
             override fun onSuccess(response: Response) {
                 isActivationCodeValid.postValue(NetworkResponse.Success(response.reason))
             }
@@ -32,7 +32,7 @@ class ActivationCodeViewModel : ViewModel(), ActivationCodeViewModelContract {
         // Loading is posted before the async call so observers can show progress until a result
         // arrives.
         isActivationCodeValid.postValue(NetworkResponse.Loading())
-        AddHardwareRequest(activationCode).execute(object : RestRequest.RequestResult<AddHardwareRequestResponse>() {
+        AddHardwareRequest(activationCode).execute(object : RestRequest.RequestResult<AddHardwareRequestResponse> {
             override fun onSuccess(response: AddHardwareRequestResponse) {
                 if (response.addHardwareResponse.isSuccess) {
                     // A null isValidEmail counts as valid and advances setup. Only an explicit

@@ -35,7 +35,7 @@ data class Alert(
          */
         fun fromTransport(transport: IbpConfigTransport.AlertConfigurationTransport): Alert {
             return Alert(
-                transport.id,
+                transport.id.toLong(),
                 transport.homeId,
                 transport.name,
                 transport.eventType,

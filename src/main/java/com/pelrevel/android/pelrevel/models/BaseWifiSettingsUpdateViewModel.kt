@@ -411,12 +411,12 @@ class BaseWifiSettingsUpdateViewModel(
             if (receivedResponse) {
                 // After a response, the HPP must be activated, the system connected and the app
                 // connection established; otherwise the save is abandoned.
-                if (systemStatus.isHppActivated() && systemStatus.isConnected() && ApplicationStateManager.getInstance()
+                if (systemStatus.isHppActivated && systemStatus.isConnected && ApplicationStateManager.getInstance()
                         .isConnectionEstablished()
                 ) {
-                    if (systemStatus.isWired()) {
+                    if (systemStatus.isWired) {
                         this.validateCompletionOnWiredSystem()
-                    } else if (systemStatus.isWireless()) {
+                    } else if (systemStatus.isWireless) {
                         this.validateCompletionOnWirelessSystem()
                     }
                 } else {
@@ -425,7 +425,7 @@ class BaseWifiSettingsUpdateViewModel(
                     )
                     cancel()
                 }
-            } else if (systemStatus.isWireless()) {
+            } else if (systemStatus.isWireless) {
                 this.validateCompletionOnWirelessSystem()
             }
         }
@@ -466,9 +466,9 @@ class BaseWifiSettingsUpdateViewModel(
         if (null != base) {
             // Success requires the base's customer SSID to equal the SSID that was sent and the
             // system not to be disconnected.
-            if (StringUtils.isNotEmpty(targetSsid) && targetSsid == base.getCustomerSsid()) {
+            if (StringUtils.isNotEmpty(targetSsid) && targetSsid == base.customerSsid) {
                 val systemStatus = systemStatusProvider.find()
-                if (!systemStatus.isSystemDisconnected()) {
+                if (!systemStatus.isSystemDisconnected) {
                     if (null != instructionDialog) {
                         instructionDialog!!.dismiss()
                     }
@@ -481,7 +481,7 @@ class BaseWifiSettingsUpdateViewModel(
                                 activity.getResources()
                                     .getString(
                                         R.string.base_wifi_successful_connection,
-                                        base.getCustomerSsid()
+                                        base.customerSsid
                                     )
                             )
                             .setPositiveButton(activity.getString(R.string.ok), { dialog: DialogInterface, which: Int ->

@@ -9,7 +9,7 @@ class BridgeChime(id: Long, @SerializedName("label") val label: String) :
      * Unchecked cast: the caller's T must accept a BridgeChime, or the caller throws
      * ClassCastException.
      */
-    override fun <T : DataModel?> copy(): T {
+    override fun <T : DataModel> copy(): T {
         return BridgeChime(modelId, label) as T
     }
 }

@@ -920,7 +920,7 @@ public class Camera extends DataModel implements Parcelable, ProvidesDeviceHealt
   public String getProblemText() {
     String text = "";
     if (!this.isConnected()) {
-      text = PelreVelApplication.getApplication().getString(R.string.offline);
+      text = PelreVelApplication.Companion.getInstance().getString(R.string.offline);
     }
 
     return text;

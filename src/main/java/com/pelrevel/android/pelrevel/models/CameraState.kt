@@ -62,7 +62,7 @@ enum class CameraState {
         fun resolveState(cameraState: String?): CameraState? {
             return if (StringUtils.isNotEmpty(cameraState)) {
                 // Upper-casing makes matching ignore case, so "idle" resolves to IDLE.
-                val state = cameraState?.toUpperCase()
+                val state = cameraState?.uppercase()
                 // Declared nullable, but every branch yields a constant because the map holds no
                 // null values.
                 if (state != null && Companion.cameraState.containsKey(state)) Companion.cameraState[state] else UNKNOWN

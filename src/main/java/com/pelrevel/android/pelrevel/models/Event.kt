@@ -120,7 +120,7 @@ data class Event(
             }
             catch (e: Exception) {
                 e.toString()
-                Logging.logLevel
+                Logging.LOG_LEVEL
             }
             return -1
         }
@@ -155,11 +155,11 @@ data class Event(
         fun fromTransport(transport: EventTransport): Event {
             val event = Event(transport.compositeId)
             event.eventTypeId = transport.typeId
-            event.auxData = emptyIfBlank(transport.auxData)
-            event.auxData2 = emptyIfBlank(transport.auxData2)
-            event.auxData3 = emptyIfBlank(transport.auxData3)
-            event.auxData4 = emptyIfBlank(transport.auxData4)
-            event.auxData5 = emptyIfBlank(transport.auxData5)
+            event.auxData = transport.auxData.emptyIfBlank()
+            event.auxData2 = transport.auxData2.emptyIfBlank()
+            event.auxData3 = transport.auxData3.emptyIfBlank()
+            event.auxData4 = transport.auxData4.emptyIfBlank()
+            event.auxData5 = transport.auxData5.emptyIfBlank()
             event.utc = transport.utcTime
             event.iconId = transport.iconId
             return event

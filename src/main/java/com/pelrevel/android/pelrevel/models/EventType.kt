@@ -26,7 +26,7 @@ data class EventType(
 
     @SerializedName("uiSubtext")
     private var uiSubtext: String? = null
-) : DataModel(eventTypeId) {
+) : DataModel(eventTypeId.toLong()) {
 
     /**
      * Copies field by field because description, uiTitle and uiSubtext are private. The cast to T

@@ -53,7 +53,7 @@ data class Issue(
      */
     override var problemText: String
         get() {
-            return PelreVelApplication.getInstance().getString(problemTextId)
+            return PelreVelApplication.instance.getString(problemTextId)
         }
         set(value) {}
 

@@ -76,7 +76,7 @@ class Keypad(modelId: Long) : DataModel(modelId), ProvidesDeviceHealth {
      * Being transient, this never appears in JSON and is the value getType() always returns.
      */
     @Transient
-    private val type = 32
+    override val type = 32
 
     override val deviceIconId: Int
         get() {
@@ -101,19 +101,14 @@ class Keypad(modelId: Long) : DataModel(modelId), ProvidesDeviceHealth {
     override val deviceType: DeviceType
         get() = DeviceType.KEYPAD
 
-    override fun getType(): Int {
-        return type
-    }
-
-    override fun getId(): Long {
-        return modelId
-    }
+    override val id: Long
+        get() = modelId
 
     /**
      * Narrowing drops the upper 32 bits, e.g. modelId 4294967297 gives 1.
      */
     val deviceId: Int
-        get() = getId().toInt()
+        get() = id.toInt()
 
 
 
@@ -201,7 +196,7 @@ class Keypad(modelId: Long) : DataModel(modelId), ProvidesDeviceHealth {
     override val health: DeviceInfo.Health
         get() = if (isTroubled || isTampered || isLost || isNoAc) DeviceInfo.Health.ERROR else if (isLowBattery) DeviceInfo.Health.WARNING else DeviceInfo.Health.NOMINAL
 
-    override fun getProblemIconId(): Int {
+    override val problemIconId: Int get() {
         val health = this.health
 
         return if (health == DeviceInfo.Health.ERROR) {
@@ -218,22 +213,22 @@ class Keypad(modelId: Long) : DataModel(modelId), ProvidesDeviceHealth {
      * Branch order sets priority: unfinished setup hides every fault, and offline (troubled or
      * lost) is reported before tamper, AC loss or low battery. Empty string when nothing is wrong.
      */
-    override fun getProblemText(): String {
+    override val problemText: String get() {
         if (DeviceTypeProvider.isSpecialKeypad(this) && !isUiConfigured) {
-            return PelreVelApplication.getInstance().getString(R.string.finish_setup)
+            return PelreVelApplication.instance.getString(R.string.finish_setup)
         } else if (isTroubled || isLost) {
-            return PelreVelApplication.getInstance().getString(R.string.offline)
+            return PelreVelApplication.instance.getString(R.string.offline)
         } else if (isTampered) {
-            return PelreVelApplication.getInstance().getString(R.string.tampered)
+            return PelreVelApplication.instance.getString(R.string.tampered)
         } else if (isNoAc) {
-            return PelreVelApplication.getInstance().getString(R.string.no_ac_power)
+            return PelreVelApplication.instance.getString(R.string.no_ac_power)
         } else if (isLowBattery) {
-            return PelreVelApplication.getInstance().getString(R.string.lowbattery)
+            return PelreVelApplication.instance.getString(R.string.lowbattery)
         }
         return ""
     }
 
-    override fun getTextColorResId(): Int {
+    override val textColorResId: Int get() {
         // isJammed is always false here, so only isTampered colours the text, and only while the
         // keypad is reachable and not awaiting setup.
         return if ((!DeviceTypeProvider.isSpecialKeypad(this) || isUiConfigured) && !isTroubled && !isLost && (isTampered || isJammed)) {

@@ -6,21 +6,13 @@ abstract class LoginCredentials : Parcelable {
     /**
      * The default equals NO_PREFERRED_IAN.
      */
-    private var preferredIan: Long = -1
+    open var preferredIan: Long = -1
 
     abstract val secret: String
 
     abstract val loginType: LoginType
 
-    open fun setPreferredIan(preferredIan: Long) {
-        this.preferredIan = preferredIan
-    }
-
-    open fun getPreferredIan(): Long {
-        return preferredIan
-    }
-
-    abstract val isValid: Boolean
+    abstract fun isValid(): Boolean
 
     override fun describeContents(): Int {
         return 0
@@ -34,11 +26,11 @@ abstract class LoginCredentials : Parcelable {
         if (this === o) return true
         if (o == null || javaClass != o.javaClass) return false
         val that = o as LoginCredentials
-        return getPreferredIan() == that.getPreferredIan()
+        return preferredIan == that.preferredIan
     }
 
     override fun hashCode(): Int {
-        return (getPreferredIan() xor (getPreferredIan() ushr 32)).toInt()
+        return (preferredIan xor (preferredIan ushr 32)).toInt()
     }
 
     enum class LoginType {

@@ -39,7 +39,7 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
     private var switchUserRequestId: String? = null
 
     init {
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 
     fun cancelTimeout() {
@@ -186,7 +186,7 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
         if (!ApplicationStateManager.sharedInstance.hasAccountNumber()) {
             val validLocations: MutableList<SiteProfile> = ArrayList()
             for (profile in siteProfileProvider.findAll()) {
-                if ((profile.getSystemSetupStage() == SystemSetupStageRequest.Stage.COMPLETE.stage) && profile.isValid()) {
+                if ((profile.systemSetupStage == SystemSetupStageRequest.Stage.COMPLETE.stage) && profile.isValid()) {
                     validLocations.add(profile)
                 }
             }

@@ -45,7 +45,7 @@ class MediaDataHolder(val columnId:Long,
      * parceled, so it is rebuilt from timeUTC.
      */
     @IgnoredOnParcel
-    val timeDescription: String = DateUtils.formatTimeOfDay(PelreVelApplication.getInstance() , timeUTC.toString())
+    val timeDescription: String = DateUtils.formatTimeOfDay(PelreVelApplication.instance , timeUTC.toString())
         @UiThread get
 
     @IgnoredOnParcel
@@ -53,7 +53,7 @@ class MediaDataHolder(val columnId:Long,
         @UiThread get
 
     @IgnoredOnParcel
-    val prettyDateTime: String = DateUtils.fullDateFormat.format(Date(timeUTC))
+    val prettyDateTime: String = DateUtils.dateTimeFormat.format(Date(timeUTC))
 
     /**
      * Null bucket or bases appear as the text "null" in this string.
@@ -68,7 +68,7 @@ class MediaDataHolder(val columnId:Long,
     fun getImageUri(thumb: Boolean): Uri {
         // video clips always use the thumbnail image
         val x = thumb || mediaType == MediaType.VIDEO_CLIP
-        return PelreVelApplication.getInstance().defaultFileHandlerFactory.createHandler(cameraId, manifestId , x).getUri()
+        return PelreVelApplication.instance.fileHandlerFactory.createHandler(cameraId, manifestId , x).getUri()
     }
 
     /**

@@ -5,7 +5,7 @@ import com.pelrevel.android.pelrevel.utils.EventTypeFiltersHelper
 
 import java.util.HashMap
 
-import kotlin.jvm.internal.FunctionImpl
+import kotlin.jvm.internal.FunctionBase
 
 /**
  * Utility helpers shared by model classes.
@@ -40,7 +40,7 @@ object ModelUtils {
     fun getAppString(app: PelreVelApplication.Companion, resId: Int, defValue: String): String {
         // Resolved through the application instance. An unknown resId throws rather than returning
         // a value.
-        val appCtx = PelreVelApplication.getInstance()
+        val appCtx = PelreVelApplication.instance
         return appCtx.getString(resId)
     }
 
@@ -48,7 +48,7 @@ object ModelUtils {
      * Validates lambda arity and returns the exception to throw for an unsupported call.
      */
     @JvmStatic
-    fun checkArity(impl: FunctionImpl, expectedArity: Int): UnsupportedOperationException {
+    fun checkArity(impl: FunctionBase<*>, expectedArity: Int): UnsupportedOperationException {
         // A mismatch throws IllegalStateException from error(). Otherwise the exception is
         // returned for the caller to throw.
         if (impl.arity != expectedArity) {

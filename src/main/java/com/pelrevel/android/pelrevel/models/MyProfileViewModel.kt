@@ -20,7 +20,7 @@ class MyProfileViewModel(
     private val mfaManager: MFAManager = MFAManager.getInstance(),
     private val applicationStateManager: ApplicationStateManagerContract = ApplicationStateManager,
     private val coroutineDispatchers: CoroutineDispatchers = CoroutineDispatchers(),
-    private val pushNotificationManager: PushNotificationManager = PushNotificationManager,
+    private val pushNotificationManager: PushNotificationManager = PushNotificationManager.instance,
     private val fcmPreferenceProvider: FcmRegisteredDeviceProvider,
     private val permanentPreferenceProvider: PermanentPreferenceProvider
 ) : ViewModel() {
@@ -41,7 +41,7 @@ class MyProfileViewModel(
                         fcmPreferenceProvider.clear()
                         // Callbacks may run off the main thread, so results below go through
                         // postValue rather than value.
-                        mfaManager.observeState { isAccountDeleted, throwable ->
+                        mfaManager.deleteAccount { isAccountDeleted, throwable ->
                             if (isAccountDeleted) {
                                 // Permanent preferences are wiped only once the account deletion
                                 // is confirmed, never on failure.

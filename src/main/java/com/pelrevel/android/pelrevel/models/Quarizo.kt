@@ -120,7 +120,7 @@ class Quarizo : DataModel, ProvidesDeviceHealth {
      * health.
      */
     override val problemText: String
-        get() = if (isLowBattery) PelreVelApplication.getInstance().getString(R.string.lowbattery) else ""
+        get() = if (isLowBattery) PelreVelApplication.instance.getString(R.string.lowbattery) else ""
 
     /**
      * A quarizo never reports trouble, tamper or jam, which is why textColorResId is fixed.
@@ -142,7 +142,7 @@ class Quarizo : DataModel, ProvidesDeviceHealth {
      * Quarizo. This method copies the transient runtime flags too, which serialization would drop.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun <T : DataModel?> copy(): T {
+    override fun <T : DataModel> copy(): T {
         val copy = Quarizo(modelId)
         copy.name = name
         copy.userId = userId

@@ -239,9 +239,9 @@ public class Sensor extends DataModel implements ProvidesDeviceHealth, Parcelabl
         boolean contactSensor = SensorTypeHelper.getInstance()
                 .isContactSensorType(type);
         if (isTroubled()) {
-            return DeviceInfo.getDeviceIcon(type, placement);
+            return DeviceInfo.getSensorTypeErrorIcon(type, placement);
         } else if (isTampered()) {
-            return DeviceInfo.getDeviceIcon(type, placement);
+            return DeviceInfo.getSensorTypeErrorIcon(type, placement);
         } else if (isFaulted()) {
             if (contactSensor) {
                 return DeviceInfo.Companion.pickIcon(
@@ -252,7 +252,7 @@ public class Sensor extends DataModel implements ProvidesDeviceHealth, Parcelabl
                         SensorTypeHelper.Companion.getInstance().getSensorIconResId(type)
                 );
             } else {
-                return DeviceInfo.getDeviceIcon(type, placement);
+                return DeviceInfo.getSensorTypeErrorIcon(type, placement);
             }
         } else {
             return DeviceInfo.Companion.getSensorTypeIcon(type, placement);

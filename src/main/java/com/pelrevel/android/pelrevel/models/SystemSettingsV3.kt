@@ -32,7 +32,7 @@ data class SystemSettingsV3 (
      * The cast is unchecked because T is erased, so asking for a type that SystemSettingsV3 does
      * not fit fails with ClassCastException where the result is used, not here.
      */
-    override fun <T : DataModel?> copy(): T {
+    override fun <T : DataModel> copy(): T {
         // Every constructor field must be listed here; one left out silently resets to its default
         // in the copy.
         return SystemSettingsV3(

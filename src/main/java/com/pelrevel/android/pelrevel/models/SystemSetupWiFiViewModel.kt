@@ -17,8 +17,8 @@ import com.pelrevel.android.pelrevel.events.BaseWifiConnectResponseEvent
 import com.pelrevel.android.pelrevel.events.SystemSetupWifiConnectedEvent
 import com.pelrevel.android.pelrevel.events.push.PushApiFailureEvent
 import com.pelrevel.android.pelrevel.events.push.SystemStatusUpdatedEvent
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
-import com.pelrevel.android.pelrevel.extensions.setOkButton
+import com.pelrevel.android.pelrevel.extensions.trimWhitespace
+import com.pelrevel.android.pelrevel.extensions.withPositiveButton
 import com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment
 import com.pelrevel.android.pelrevel.fragments.PortCheckerDialogFragment
 import com.pelrevel.android.pelrevel.helpers.TimeoutListener
@@ -153,9 +153,9 @@ class SystemSetupWiFiViewModel(
             // WEP is tested before WPA. Any key holding WPA (for example "WPA2") selects 2. A key
             // with neither keeps the previous selection, which is still applied to the spinner. A
             // null key changes nothing.
-            if (encryptionTypeKey.toUpperCase().contains(WEP)) {
+            if (encryptionTypeKey.uppercase().contains(WEP)) {
                 selectedEncryption = 1
-            } else if (encryptionTypeKey.toUpperCase().contains(WPA)) {
+            } else if (encryptionTypeKey.uppercase().contains(WPA)) {
                 selectedEncryption = 2
             }
             encryptionSpinner.setSelection(selectedEncryption)
@@ -237,7 +237,7 @@ class SystemSetupWiFiViewModel(
                 systemSetupInstructionDialog =
                     AlertDialog.Builder(context)
                         .setMessage(context.resources.getString(R.string.system_setup_connected_ethernet_selected_wifi))
-                        .setOkButton(context.getString(R.string.ok)) {
+                        .withPositiveButton(context.getString(R.string.ok)) {
                             postSuccessEvent()
                         }
                         .setCancelable(false)
@@ -254,7 +254,7 @@ class SystemSetupWiFiViewModel(
                     systemSetupConnectedDialog = AlertDialog.Builder(context)
                         .setTitle(context.getString(R.string.connected_exclamation))
                         .setMessage(context.resources.getString(R.string.base_wifi_successful_connection, connectedSsid))
-                        .setOkButton(context.getString(R.string.ok)) {
+                        .withPositiveButton(context.getString(R.string.ok)) {
                             postSuccessEvent()
                         }
                         .setCancelable(false)
@@ -376,7 +376,7 @@ class SystemSetupWiFiViewModel(
             // Display the wait message
             showProgress(context.getString(R.string.checking_ports_connectivity))
             // Create and input a list of endpoints
-            PortChecker(selectedEndpoint.portCheckTimeoutMS, selectedEndpoint.baseControlPortCheckEndpoints)
+            PortChecker(selectedEndpoint.portCheckTimeoutMS, *selectedEndpoint.baseControlPortCheckEndpoints)
                 .execute(object : PortChecker.PortCheckerResultListener {
                     override fun onPortCheckResult(result: Boolean, map: Map<String, Boolean>?) {
                         basePortChecked = true
@@ -396,7 +396,7 @@ class SystemSetupWiFiViewModel(
                         }
                     }
                 })
-            PortChecker(selectedEndpoint.portCheckTimeoutMS, selectedEndpoint.applicationPortCheckEndpoints)
+            PortChecker(selectedEndpoint.portCheckTimeoutMS, *selectedEndpoint.applicationPortCheckEndpoints)
                 .execute(object : PortChecker.PortCheckerResultListener {
                     override fun onPortCheckResult(result: Boolean, map: Map<String, Boolean>?) {
                         appPortChecked = true
@@ -471,14 +471,14 @@ class SystemSetupWiFiViewModel(
         when {
             // When all three are empty, one combined message replaces the separate SSID, password
             // and security messages.
-            StringExtensions.trimWhitespace(ssidText.text.toString()).isEmpty() &&
-            StringExtensions.trimWhitespace(passwordText.text.toString()).isEmpty() &&
+            ssidText.text.toString().trimWhitespace().isEmpty() &&
+            passwordText.text.toString().trimWhitespace().isEmpty() &&
             encryptionSpinner.selectedItemPosition == context.resources.getInteger(R.integer.system_setup_none_selected_spinner_position) -> {
                 add(context.getString(R.string.system_setup_check_all_fields_wifi))
             }
             else -> {
                 when {
-                    StringExtensions.trimWhitespace(ssidText.text.toString()).isEmpty() -> {
+                    ssidText.text.toString().trimWhitespace().isEmpty() -> {
                         add(context.getString(R.string.enter_ssid))
                     }
                     // An SSID is at most 32 characters long
@@ -498,15 +498,15 @@ class SystemSetupWiFiViewModel(
                     }
                 }
                 when {
-                    StringExtensions.trimWhitespace(passwordText.text.toString()).isEmpty() -> {
+                    passwordText.text.toString().trimWhitespace().isEmpty() -> {
                         add(context.getString(R.string.enter_password))
                     }
                     // Length bounds apply to the trimmed password, but save() sends the untrimmed
                     // text.
-                    StringExtensions.trimWhitespace(passwordText.text.toString()).length < context.resources.getInteger(R.integer.system_setup_password_length_short) -> {
+                    passwordText.text.toString().trimWhitespace().length < context.resources.getInteger(R.integer.system_setup_password_length_short) -> {
                         add(context.getString(R.string.system_setup_wifi_connection_short_password_message))
                     }
-                    StringExtensions.trimWhitespace(passwordText.text.toString()).length > context.resources.getInteger(R.integer.system_setup_password_length_largest) -> {
+                    passwordText.text.toString().trimWhitespace().length > context.resources.getInteger(R.integer.system_setup_password_length_largest) -> {
                         add(context.getString(R.string.system_setup_wifi_connection_largest_password_message))
                     }
                 }

@@ -33,7 +33,7 @@ class UpdatePasswordViewModel(
         viewModelScope.launch {
             // Move the network request to a different thread
             withContext(coroutineDispatchers.io) {
-                mfaManager.completeSetup(
+                mfaManager.updatePassword(
                     currentPassword,
                     newPassword,
                     confirmPassword,

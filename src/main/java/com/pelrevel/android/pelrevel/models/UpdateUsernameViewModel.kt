@@ -33,7 +33,7 @@ class UpdateUsernameViewModel(
         viewModelScope.launch {
             withContext(coroutineDispatchers.io) {
                 // The callback may run on a background thread, hence postValue below.
-                mfaManager.authenticate(password, newUsername, { b: Boolean, e: Throwable? ->
+                mfaManager.updateUsername(password, newUsername, { b: Boolean, e: Throwable? ->
                     if (b) {
                         // Success is posted before logout, so observers see it even though the
                         // session ends right after.

@@ -273,7 +273,7 @@ class Zone @JvmOverloads constructor(
             canvas.drawBitmap(edge.bitmap, edge.x.toFloat(), edge.y.toFloat(), paint)
             canvas.restore()
             // Debug builds label each handle with its index plus one.
-            if (BuildHelper.isDebuggable(PelreVelApplication.getInstance())) {
+            if (BuildHelper.isDebuggable(PelreVelApplication.instance)) {
                 canvas.drawText("${i + 1}", edge.x.toFloat(), edge.y.toFloat(), paint)
             }
         }

@@ -19,7 +19,7 @@ abstract class HttpRequest {
      */
     val restApiEndpoint: String?
         get() = if (PelreVelApi.getInstance() != null) {
-            PelreVelApi.getRestBaseUrl()
+            PelreVelApi.restBaseUrl
         } else null
 
     inline fun <reified T> fromJson(json: Reader): T {

@@ -14,7 +14,7 @@ import javax.crypto.Cipher
 open class SharedPreferencesProvider(
     private val sharedPreferences: SharedPreferences
 ) : SettingsProvider {
-    private val crypto = Crypto.instance
+    private val crypto = Crypto
 
     /**
      * encrypt the string and persist the value

@@ -15,8 +15,9 @@ class ActivityWatcher(val callbacks: ActivityWatcherCallbacks) : Application.Act
         const val defaultValue = 0
     }
 
-    private var startedCount = defaultValue
-    private var currentActivity: Activity? = null
+    internal var startedCount = defaultValue
+    var currentActivity: Activity? = null
+        private set
     private var timeoutMillis: Long = 5 * 1000
     private val handler: Handler = Handler(Looper.getMainLooper())
     private val stopRunnable = Runnable {

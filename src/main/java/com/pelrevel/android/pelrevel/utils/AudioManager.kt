@@ -55,7 +55,7 @@ class AudioManager {
         val isIdle: Boolean get() = streamId == -1 && !isEntryDelaySound && !isExitDelaySound
     }
 
-    private val state = AudioState()
+    internal val state = AudioState()
     private var ringtoneSounds: ArrayList<SystemSound>? = null
     private var defaultSound: SystemSound? = null
     private var playbackEnabled = true
@@ -94,7 +94,7 @@ class AudioManager {
                     }
                 }
                 catch (exc: Exception) {
-                    Logging.logError("Exception playing continuous sound: $exc")
+                    Logging.e("Exception playing continuous sound: $exc")
                     // Any failure while playing ends the loop; the sound is still released below.
                     break
                 }
@@ -111,7 +111,7 @@ class AudioManager {
                 sound.release()
             }
             catch (exc: Exception) {
-                Logging.logError("Error releasing system sound: $exc")
+                Logging.e("Error releasing system sound: $exc")
             }
         }
     }
@@ -127,7 +127,7 @@ class AudioManager {
         suppressionIntervalMillis = context.resources.getInteger(R.integer.sound_suppression_interval_millis)
 
         // Fixed sound returned when a sound preference holds the silent URI
-        silentSound = object: SystemSound("Silent", Uri.parse("android.resource://silent")) {}
+        silentSound = SystemSound("Silent", Uri.parse("android.resource://silent"))
     }
 
     /**
@@ -158,7 +158,7 @@ class AudioManager {
                     }
                 }
                 catch (exc: Exception) {
-                    Logging.logError("Exception getting notification sound title: $exc")
+                    Logging.e("Exception getting notification sound title: $exc")
                     title = null
                 }
             }
@@ -251,7 +251,7 @@ class AudioManager {
                             } while (it.moveToNext())
                     }
                     catch (exc: Exception) {
-                        Logging.logError("Exception getting ringtone sounds: $exc")
+                        Logging.e("Exception getting ringtone sounds: $exc")
                     }
                 }
             }
@@ -264,8 +264,8 @@ class AudioManager {
      * repeated calls with the same state start nothing new.
      */
     fun updateForArmState() {
-        val armState = PelreVelApi.ArmState.fromArmString(systemStatusProvider.find().getArmState())
-        Logging.logDebug("Audio Manager update state: $armState")
+        val armState = PelreVelApi.ArmState.fromArmString(systemStatusProvider.find().armState)
+        Logging.d("Audio Manager update state: $armState")
 
         when (armState) {
             PelreVelApi.ArmState.ALARMED -> {
@@ -282,7 +282,7 @@ class AudioManager {
                 }
                 catch (exc: Throwable) {
                     state.streamId = -1
-                    Logging.logError("Exception starting sound: $exc")
+                    Logging.e("Exception starting sound: $exc")
                 }
             }
             // The exit error delay plays the entry delay sound.
@@ -295,7 +295,7 @@ class AudioManager {
                 try {
                     val context = PelreVelApplication.getInstance().applicationContext
                     val sound = getSoundForKey(SoundPrefKey.ENTRY_DELAY_SOUND_PREF)
-                    Logging.logDebug("Audio Manager stating an entry delay sound: " + (sound?.toString() ?: "null"))
+                    Logging.d("Audio Manager stating an entry delay sound: " + (sound?.toString() ?: "null"))
                     // A silent preference starts no player and leaves currentSound null, so the
                     // next call for this state repeats the lookup.
                     if (playbackEnabled && sound !== silentSound) {
@@ -306,7 +306,7 @@ class AudioManager {
                     }
                 }
                 catch (exc: Exception) {
-                    Logging.logError("Exception starting entry delay sound: $exc")
+                    Logging.e("Exception starting entry delay sound: $exc")
                 }
             }
             PelreVelApi.ArmState.EXIT_DELAY -> {
@@ -317,14 +317,14 @@ class AudioManager {
                 try {
                     val context = PelreVelApplication.getInstance().applicationContext
                     val sound = getSoundForKey(SoundPrefKey.EXIT_DELAY_SOUND_PREF)
-                    Logging.logDebug("Audio Manager stating an exit delay sound: " + (sound?.toString() ?: "null"))
+                    Logging.d("Audio Manager stating an exit delay sound: " + (sound?.toString() ?: "null"))
                     if (playbackEnabled && sound !== silentSound) {
                         state.player = ContinuousSystemSoundPlayer(context, sound!!, loopIntervalMillis)
                         state.currentSound = sound
                     }
                 }
                 catch (exc: Exception) {
-                    Logging.logError("Exception starting exit delay sound: $exc")
+                    Logging.e("Exception starting exit delay sound: $exc")
                 }
             }
             else -> {
@@ -335,7 +335,7 @@ class AudioManager {
     }
 
     fun playChime() {
-        Logging.logDebug("Audio Manager playing chime")
+        Logging.d("Audio Manager playing chime")
         // Chimes do not play over a siren or a delay sound.
         if (!state.isIdle) return
         val sound = chimeSound
@@ -349,22 +349,22 @@ class AudioManager {
      * hasUri.
      */
     fun setChimeSound(sound: SystemSound) {
-        Logging.logDebug("Audio Manager set chime sound: $sound")
+        Logging.d("Audio Manager set chime sound: $sound")
         appPreferenceProvider.putString(SoundPrefKey.CHIME_SOUND_PREF.key, sound.uri.toString())
     }
 
     fun setEntryDelaySound(sound: SystemSound) {
-        Logging.logDebug("Audio Manager set entry delay sound: $sound")
+        Logging.d("Audio Manager set entry delay sound: $sound")
         appPreferenceProvider.putString(SoundPrefKey.ENTRY_DELAY_SOUND_PREF.key, sound.uri.toString())
     }
 
     fun setExitDelaySound(sound: SystemSound) {
-        Logging.logDebug("Audio Manager set exit delay sound: $sound")
+        Logging.d("Audio Manager set exit delay sound: $sound")
         appPreferenceProvider.putString(SoundPrefKey.EXIT_DELAY_SOUND_PREF.key, sound.uri.toString())
     }
 
     fun setMotionSound(partitionId: Long, sound: SystemSound) {
-        Logging.logDebug("Audio Manager set motion sound for partition $partitionId: $sound")
+        Logging.d("Audio Manager set motion sound for partition $partitionId: $sound")
         // The partition id is appended to the key, e.g. partition 3 gives "motion_sound3".
         val keyString = SoundPrefKey.MOTION_SOUND_PREF.key + partitionId
         appPreferenceProvider.putString(keyString, sound.uri.toString())
@@ -383,7 +383,7 @@ class AudioManager {
      * read false afterwards.
      */
     fun stopContinuousPlayer() {
-        Logging.logDebug("Audio Manager stop continuous player")
+        Logging.d("Audio Manager stop continuous player")
         if (state.player != null) {
             state.player!!.looping = false
             state.player!!.thread.interrupt()
@@ -398,7 +398,7 @@ class AudioManager {
      * updateForArmState call does. Does nothing when idle or already suppressed.
      */
     fun startSuppression() {
-        Logging.logDebug("Audio Manager start suppression")
+        Logging.d("Audio Manager start suppression")
         if (state.isIdle || state.suppressed)
             return
         state.suppressed = true

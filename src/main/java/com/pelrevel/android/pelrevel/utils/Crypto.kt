@@ -101,7 +101,7 @@ object Crypto {
      * call, so no cipher state is shared.
      */
     @Synchronized
-    private fun runAesCipher(mode: Int, data: ByteArray): ByteArray {
+    fun runAesCipher(mode: Int, data: ByteArray): ByteArray {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
         cipher.init(mode, secretKey, iv)
         return cipher.doFinal(data)

@@ -45,7 +45,7 @@ class DeviceInfo : Comparable<DeviceInfo?> {
         @JvmStatic fun pickIcon(sensorType: Int, placementCode: Int, doorIcon: Int, windowIcon: Int, defaultIcon: Int): Int {
             var iconId = defaultIcon
             // check if it's a contact sensor type
-            val isContactSensor = SensorTypeHelper.getInstance().isContactSensorType(sensorType)
+            val isContactSensor = SensorTypeHelper.isContactSensorType(sensorType)
 
             // pull out the placement code
             val placement = PelreVelApi.SensorPlacement.fromPlacement(placementCode)

@@ -26,7 +26,7 @@ class EventTypeHelper private constructor() {
     fun getEventType(eventTypeId: Int): EventType? {
         var eventType = eventTypeCache[eventTypeId] as? EventType
         if (eventType == null) {
-            eventType = eventTypeDataRepository.allCopies
+            eventType = eventTypeDataRepository.getAllCopies()
                 .firstOrNull { wrapper -> wrapper!!.eventTypeId == eventTypeId } as? EventType
 
             if (eventType != null) eventTypeCache.put(eventType.eventTypeId, eventType)
@@ -36,21 +36,25 @@ class EventTypeHelper private constructor() {
 
     fun getTitle(event: Event): String {
         val eventType = getEventType(event.eventTypeId)
-        return emptyIfBlank(eventType?.let { formatTemplate(it.uiTitle, event, eventType) })
+        return eventType?.let { formatTemplate(it.getUiTitle(), event, eventType) }.emptyIfBlank()
     }
 
     fun getSubtext(event: Event): String {
         val eventType = getEventType(event.eventTypeId)
-        return emptyIfBlank(eventType?.let { formatTemplate(it.uiSubtext, event, eventType) })
+        return eventType?.let { formatTemplate(it.getUiSubtext(), event, eventType) }.emptyIfBlank()
     }
 
     companion object {
+        @JvmField
         val instance = EventTypeHelper()
+
+        @JvmStatic
+        fun getInstance(): EventTypeHelper = instance
 
         private fun formatTemplate(str: String, event: Event, type: EventType): String {
             // Replacements run in sequence, so a substituted value that contains a later
             // placeholder such as "%3" is itself replaced.
-            return str.replace("%0", type.description)
+            return str.replace("%0", type.getDescription())
                 .replace("%1", event.auxData)
                 .replace("%2", event.auxData2)
                 .replace("%3", event.auxData3)
@@ -70,7 +74,7 @@ class EventTypeHelper private constructor() {
                     iconResId
                 }.also {
                     if (it == 0) {
-                        Logging.logd(event.toString())
+                        Logging.d(event.toString())
                     }
                 }
             } else {

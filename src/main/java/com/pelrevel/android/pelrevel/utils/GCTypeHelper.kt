@@ -13,16 +13,21 @@ import java.io.InputStream
  */
 class GCTypeHelper private constructor() {
 
-    private val typeIdByName = HashMap<String?, Int>()
+    val typeIdByName = HashMap<String?, Int>()
 
     private val descriptionById = HashMap<Int, String>()
 
-    private val typeNames = HashMap<Any, Any>()
+    // Drawable ids cached per type id (GridController)
+    val typeNames = HashMap<Int, Int>()
 
-    private val typeDescriptions = HashMap<Any, Any>()
+    val typeDescriptions = HashMap<Int, Int>()
 
     companion object {
         private var instance: GCTypeHelper? = null
+
+        // getSharedInstance never gives null: the instance is assigned before parsing.
+        val sharedInstance: GCTypeHelper
+            @JvmName("requireSharedInstance") get() = getSharedInstance()!!
 
         // Synchronized so that only one instance is ever built. The instance is assigned before
         // parsing, so if loading fails an empty helper is kept and never reloaded.

@@ -50,7 +50,7 @@ class IssuesProvider {
         val sensors = sensorProvider.getAllSensors().filter {
             // Sensors are filtered here but appended after the device issues, so they always
             // follow them in the result.
-            it.getHealth() == DeviceInfo.Health.WARNING || it.getHealth() == DeviceInfo.Health.ERROR
+            it.health == DeviceInfo.Health.WARNING || it.health == DeviceInfo.Health.ERROR
         }
 
         val deviceIssues = mutableListOf<ProvidesDeviceHealth>()
@@ -92,10 +92,10 @@ class IssuesProvider {
          * Check media storage.
          */
         val cameraStorageIssue: Issue? = {
-            if (ApplicationStateManager.getInstance().isV3OrHigher() || mediaStorageInfoProvider.getCameraStorageStatus() != MediaStorageInfoProvider.CameraStorageStatus.NORMAL) {
+            if (ApplicationStateManager.getInstance().isV3OrHigher() || mediaStorageInfoProvider.storageStatus != MediaStorageInfoProvider.CameraStorageStatus.NORMAL) {
                 // Reached on V3 or higher, or when the storage status is not NORMAL. toInt() drops
                 // any fraction, so 89.9 becomes 89 and yields no issue.
-                val storageUsedPercent: Int = mediaStorageInfoProvider.getStorageUsedPercent().toInt()
+                val storageUsedPercent: Int = mediaStorageInfoProvider.usagePercent.toInt()
 
                 // Only 90 to 100 map to a message, for example 93 to ninety_three_percent_full;
                 // anything below 90 gives 0.
@@ -128,7 +128,7 @@ class IssuesProvider {
                             "PelreVelApplication.ge\u2026g(R.string.media_storage)")
                     // FULL shows red and WARNING yellow; any other status, including NORMAL on V3
                     // or higher, shows the arrow icon.
-                    val drawableId = when (mediaStorageInfoProvider.getCameraStorageStatus()) {
+                    val drawableId = when (mediaStorageInfoProvider.storageStatus) {
                         MediaStorageInfoProvider.CameraStorageStatus.FULL -> {
                             R.drawable.ic_camera_storage_red
                         }
@@ -150,7 +150,7 @@ class IssuesProvider {
          * Check phone/GSM line for failure.
          */
         val phoneLineIssue: Issue? = {
-            if (systemStatusProvider.find().isPhoneDisconnected()) {
+            if (systemStatusProvider.find().isPhoneDisconnected) {
                 // The issue is attached to the first base on V3 or higher and to the first grid
                 // controller otherwise, copying its trouble, tamper and jam flags.
                 if (ApplicationStateManager.getInstance().isV3OrHigher()) {

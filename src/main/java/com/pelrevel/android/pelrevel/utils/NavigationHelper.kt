@@ -60,9 +60,9 @@ class NavigationHelper(activity: DashboardActivity, user: User?, val drawerLayou
     val userIcon: CircleImageView
     val usernameTextView: DTVTextView
     val locationTextView: DTVTextView
-    private val locationListView: SBWrappedListView
+    internal val locationListView: SBWrappedListView
     private val arrowView: ImageView
-    private val userAdapter: NavigationUserAdapter
+    internal val userAdapter: NavigationUserAdapter
 
     private val menuAdapter: NavigationMenuAdapter
 
@@ -96,7 +96,7 @@ class NavigationHelper(activity: DashboardActivity, user: User?, val drawerLayou
         val footerLayout = footerView as ConstraintLayout
 
         arrow.setOnClickListener(NavigationClickListener(this, defaultArg))
-        ViewCompat.k0(arrow, activity.resources.getString(R.string.cd_view_locations_collapsed))
+        ViewCompat.setStateDescription(arrow, activity.resources.getString(R.string.cd_view_locations_collapsed))
         arrowView = arrow
         headerTextLayout.setOnClickListener(NavigationClickListener(this, 1))
 
@@ -213,20 +213,20 @@ class NavigationHelper(activity: DashboardActivity, user: User?, val drawerLayou
         if (user != null) {
             // The avatar is set first and stays if no stored photo loads. A null user leaves the
             // icon unchanged but still clears the stored user and rebuilds the menu.
-            userIcon.setImageResource(userTypeHelper.getUserAvatarRes(user))
+            userIcon.setImageResource(UserTypeHelper.getUserAvatarRes(user))
             val targetWidth = activity.resources.getDimension(R.dimen.small_profile_photo_size).roundToInt()
             val bitmap = ProfilePhotoHandler.loadProfileImage(targetWidth, user.modelId)
             if (bitmap != null) {
                 userIcon.setImageBitmap(bitmap)
             } else {
-                userIcon.setImageResource(userTypeHelper.getUserAvatarRes(user))
+                userIcon.setImageResource(UserTypeHelper.getUserAvatarRes(user))
             }
         }
         if (siteProfile != null) {
             // The name field shows the site's location name, and the address field shows its
             // primary address.
-            usernameTextView.text = siteProfile.getLocationName()
-            locationTextView.text = siteProfile.getPrimaryAddress()
+            usernameTextView.text = siteProfile.locationName
+            locationTextView.text = siteProfile.primaryAddress
             locationTextView.requestLayout()
             usernameTextView.requestLayout()
         }
@@ -248,13 +248,13 @@ class NavigationHelper(activity: DashboardActivity, user: User?, val drawerLayou
             // rows to redraw.
             menuAdapter.visibility = View.VISIBLE
             menuAdapter.notifyDataSetChanged()
-            ViewCompat.k0(arrowView, activity.resources.getString(R.string.cd_view_locations_collapsed))
+            ViewCompat.setStateDescription(arrowView, activity.resources.getString(R.string.cd_view_locations_collapsed))
             arrowView.animate().rotation(0f).setDuration(200).start()
         } else {
             locationListView.visibility = View.VISIBLE
             menuAdapter.visibility = View.GONE
             menuAdapter.notifyDataSetChanged()
-            ViewCompat.k0(arrowView, activity.resources.getString(R.string.cd_view_locations_expanded))
+            ViewCompat.setStateDescription(arrowView, activity.resources.getString(R.string.cd_view_locations_expanded))
             arrowView.animate().rotation(180f).setDuration(200).start()
         }
     }

@@ -38,7 +38,6 @@ class PelreVelProperties private constructor() : Properties() {
                 }
                 return field
             }
-            private set
 
         /**
          * Null when external storage is not mounted; otherwise the file sits at the storage root,

@@ -31,7 +31,7 @@ object ProfilePhotoHandler {
         val filePath = "$cacheDir/facial_recognition_image_$userId$fileName"
         val sourceFile = FileHandler(filePath)
         if (sourceFile.hasContent()) {
-            val uri = sourceFile.uri
+            val uri = sourceFile.getUri()
             // Both bounds are imageDimension, so the decode targets a square box.
             return BitmapUtils.decodeBitmapFromUri(PelreVelApplication.instance, uri, imageDimension, imageDimension)
         }
@@ -45,7 +45,7 @@ object ProfilePhotoHandler {
         val fileName = "$cacheDir/profile_image_$userId"
         val sourceFile = FileHandler(fileName)
         if (sourceFile.hasContent()) {
-            val uri = sourceFile.uri
+            val uri = sourceFile.getUri()
             return BitmapUtils.decodeBitmapFromUri(PelreVelApplication.instance, uri, imageDimension, imageDimension)
         }
         return null

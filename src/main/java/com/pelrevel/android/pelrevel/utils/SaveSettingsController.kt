@@ -19,14 +19,14 @@ class SaveSettingsController(
     private val navigationBar: SBNavigationBar?,
 ) {
 
-    private val timeoutService: TimeoutService = TimeoutService()
+    internal val timeoutService: TimeoutService = TimeoutService()
     private val progressDialog: BlueProgressDialog = BlueProgressDialog(activity)
 
     init {
         // When a listener is given, replace it with one that hides the progress on timeout
         timeoutListener?.let {
             timeoutListener = object : TimeoutListener {
-                override fun onTimeout() {
+                override fun onTimeout(requestCode: Int) {
                     hideProgress()
                 }
             }

@@ -25,7 +25,7 @@ object SensorStateHelper {
         // Fetch and prepare all the data we need up front
 
         // Fetch a reference to the currently available sensors
-        val allSensors = sensorProvider.allSensors
+        val allSensors = sensorProvider.getAllSensors()
 
         // Get the application so we get the observed sensors and preferences
         val application = PelreVelApplication.instance

@@ -20,7 +20,7 @@ class SensorTypeHelper private constructor() {
     private val regTypeIdToSuggestedName: HashMap<Int, String> = HashMap()
     val sensors = ArrayList<AddDeviceSensor>()
     private val iconResCache: HashMap<Int, Int> = HashMap()
-    private val secondaryCache: HashMap<Int, Int> = HashMap()
+    internal val secondaryCache: HashMap<Int, Int> = HashMap()
     private val sensorTypeIconMap: HashMap<Int, Int> = HashMap()
 
     companion object {

@@ -11,6 +11,8 @@ import kotlin.text.Regex
  * and resolve resource-based strings using the app context.
  */
 object StringUtils {
+    const val EMPTY_STRING = ""
+
     /**
      * Returns a string containing only the digits from the input string.
      *
@@ -134,6 +136,13 @@ object StringUtils {
     fun isNotEmpty(str: String?): Boolean {
         return !isNullOrEmpty(str)
     }
+
+    @JvmStatic
+    fun isEmpty(str: String?): Boolean = isNullOrEmpty(str)
+
+    /** The value, or defaultValue when it is null. */
+    @JvmStatic
+    fun nvl(value: String?, defaultValue: String): String = value ?: defaultValue
 
     @JvmStatic
     fun maskEmail(email: String): String {

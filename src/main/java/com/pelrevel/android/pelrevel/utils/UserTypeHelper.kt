@@ -21,7 +21,7 @@ open class UserTypeHelper(
 
     init {
         PelreVelApplication.appComponent.inject(this)
-        userTypes = HashBiMap.create(ResourceHelper.getMapResource(context.resources, R.xml.user_types))
+        userTypes = HashBiMap.create(ResourceHelper.parseXmlMap(context.resources, R.xml.user_types))
     }
 
     fun getUserTypeName(type: Int): String {

@@ -4,7 +4,7 @@ object Wep128 {
     /**
      * hex characters for conversion.
      */
-    private val HEX_CHARS = charArrayOf()
+    private val HEX_CHARS = "0123456789ABCDEF".toCharArray()
 
     /**
      * generate 128bit WEP key.
@@ -27,7 +27,8 @@ object Wep128 {
             }
         }
         val wb = ByteArray(64)
-        val wl = IntArray(0)
+        // MD5 starting state
+        val wl = intArrayOf(0x67452301, 0xefcdab89.toInt(), 0x98badcfe.toInt(), 0x10325476)
         MD5.processBlock(rand, wl)
         i = 0
         while (i < 64) {

@@ -162,8 +162,8 @@ class MediaService : IntentService("MediaService") {
                 if (isThumbnail) {
                     // The resType values match postDoorbellNotification: 3 for a thumbnail, 2 for
                     // a full snapshot, 1 for other types.
-                    GetManifestContentRequest(cameraId, manifestId, 3).execute(object : RestRequest.RequestResult {
-                        override fun onSuccess(result: Any?) {
+                    GetManifestContentRequest(cameraId, manifestId, 3).execute(object : RestRequest.RequestResult<Response> {
+                        override fun onSuccess(result: Response?) {
                             val response = result as Response?
                             Logging.v(TAG + ": downloadMedia(): complete")
 
@@ -230,8 +230,8 @@ class MediaService : IntentService("MediaService") {
                     } else {
                         1
                     }
-                    GetManifestContentRequest(cameraId, manifestId, resType).execute(object : RestRequest.RequestResult {
-                        override fun onSuccess(result: Any?) {
+                    GetManifestContentRequest(cameraId, manifestId, resType).execute(object : RestRequest.RequestResult<Response> {
+                        override fun onSuccess(result: Response?) {
                             val response = result as Response?
                             Logging.v(TAG + ": downloadMedia(): complete")
 
@@ -296,7 +296,7 @@ class MediaService : IntentService("MediaService") {
      * Unlike downloadMedia, this neither checks for a pending request nor counts toward
      * pendingDownloads. It is started from the intent with retryCount 0.
      */
-    private fun postDoorbellNotification(manifestId: String, isThumbnail: Boolean, cameraId: Long, message: String, retryCount: Int) {
+    fun postDoorbellNotification(manifestId: String, isThumbnail: Boolean, cameraId: Long, message: String, retryCount: Int) {
         Logging.v(TAG)
 
         markRequestPending(cameraId, manifestId, isThumbnail)
@@ -304,8 +304,8 @@ class MediaService : IntentService("MediaService") {
         val resType = if (isThumbnail) 3 else 2
 
         try {
-            GetManifestContentRequest(cameraId, manifestId, resType).execute(object : RestRequest.RequestResult {
-                override fun onSuccess(result: Any?) {
+            GetManifestContentRequest(cameraId, manifestId, resType).execute(object : RestRequest.RequestResult<Response> {
+                override fun onSuccess(result: Response?) {
                     var fileHandler: FileHandler? = null
 
                     val response = result as Response?
@@ -462,7 +462,7 @@ class MediaService : IntentService("MediaService") {
                 // pixels.
                 val decodedBitmap = BitmapUtils.decodeBitmapFromUri(
                     PelreVelApplication.getInstance(),
-                    fileHandler.uri,
+                    fileHandler.getUri(),
                     PelreVelApplication.getInstance().resources.getDimension(R.dimen.doorbell_notification_width).roundToInt(),
                     PelreVelApplication.getInstance().resources.getDimension(R.dimen.doorbell_notification_height).roundToInt()
                 )
@@ -513,8 +513,8 @@ class MediaService : IntentService("MediaService") {
                 } else {
                     exportedLocationPath = fileHandler.saveMedia(
                             application = PelreVelApplication.getInstance(),
-                            fileUri = fileHandler.uri,
-                            fileName = "${mediaDataHolder.dateTime} _ ${mediaDataHolder.manifestId}",
+                            uri = fileHandler.getUri(),
+                            filename = "${mediaDataHolder.dateTime} _ ${mediaDataHolder.manifestId}",
                             mediaType = MediaType.SNAPSHOT
                     )
 

@@ -45,10 +45,10 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
      */
     fun getStartUpFCMToken(): String? {
         if (fcmToken.isNullOrEmpty()) {
-            FirebaseMessaging.getInstance().token.f { _fcmToken ->
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { _fcmToken ->
                 Logging.d("[onSuccess] fcmToken")
                 startUpFcmToken = _fcmToken
-            }.d { Logging.e("[onFailure] fcmToken") }
+            }.addOnFailureListener { Logging.e("[onFailure] fcmToken") }
         } else {
             Logging.d("[disLoggedInAdapter] fcmToken available")
             return fcmToken
@@ -60,6 +60,9 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
     companion object {
 
         val instance = PelreVelFirebaseMessagingService()
+
+        /** The device token, as getStartUpFCMToken of the shared instance gives it. */
+        fun getToken(): String? = instance.getStartUpFCMToken()
 
         /**
          * Safe method for the conversion of the String element
@@ -109,7 +112,7 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
         }
         // With notifications off, the message is only logged and then dropped; nothing is kept for
         // later.
-        if (PushNotificationManager.isEnabled) {
+        if (PushNotificationManager.isEnabled()) {
             val sentTimeStamp = remoteMessage.sentTime
             var title = remoteMessage.data["title"]
             // A missing or blank title falls back to the app name; the other text fields fall back
@@ -242,10 +245,10 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                         if (eventType == 339 || eventType == 609)
                             PushNotificationManager.getNotificationSoundUri(cameraId)
                         else
-                            PelreVelApplication.instance.audioManager.getSystemSound()?.uri
+                            PelreVelApplication.instance.audioManager.getDefaultSound()?.uri
                             )
                     // defaultSoundUri can be null when no system sound is available.
-                    val notificationBuilder = PushNotificationManager.createNotificationBuilder(
+                    val notificationBuilder = PushNotificationManager.buildNotificationBuilder(
                         applicationContext,
                         title,
                         message,
@@ -280,21 +283,21 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                             message
                         )
                         contentView.setImageViewBitmap(R.id.big_picture, bitmap)
-                        notificationBuilder.q = contentView
-                        notificationBuilder.e(NotificationCompat.DecoratedCustomViewStyle())
-                        notificationBuilder.h = largeIcon
+                        notificationBuilder.setCustomBigContentView(contentView)
+                        notificationBuilder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+                        notificationBuilder.setLargeIcon(largeIcon)
                     } else {
                         // Without a bitmap the message is shown as expandable big text instead of
                         // the image layout.
                         val bigTextStyle =
                             NotificationCompat.BigTextStyle()
-                        bigTextStyle.b = NotificationCompat.Builder.c(
+                        bigTextStyle.bigText(
                             message
                         )
-                        notificationBuilder.e(bigTextStyle)
+                        notificationBuilder.setStyle(bigTextStyle)
                     }
                     val notificationId =
-                        PushNotificationManager.nextNotificationId
+                        PushNotificationManager.nextNotificationId()
                     try {
                         // The jpg branch passes no media URL here; the mp4 branch passes mediaUri.
                         val pendingIntent: PendingIntent =
@@ -310,10 +313,10 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                                 localCameraIp,
                                 sentTimeStamp
                             )
-                        notificationBuilder.g = pendingIntent
-                        notificationManager.a(
+                        notificationBuilder.setContentIntent(pendingIntent)
+                        notificationManager.notify(
                             notificationId,
-                            notificationBuilder.a()
+                            notificationBuilder.build()
                         )
                     } catch (exception: Exception) {
                         // A failure here is only logged; the push produces no notification and is
@@ -333,7 +336,7 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                         this@PelreVelFirebaseMessagingService
                     )
                     val notificationId =
-                        PushNotificationManager.nextNotificationId
+                        PushNotificationManager.nextNotificationId()
                     PushNotificationManager.ensureNotificationChannel(
                         notificationManager
                     )
@@ -342,9 +345,9 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                         if (eventType == 339 || eventType == 609)
                             PushNotificationManager.getNotificationSoundUri(cameraId)
                         else
-                            PelreVelApplication.instance.audioManager.getSystemSound()?.uri
+                            PelreVelApplication.instance.audioManager.getDefaultSound()?.uri
                         )
-                    val notificationBuilder = PushNotificationManager.createNotificationBuilder(
+                    val notificationBuilder = PushNotificationManager.buildNotificationBuilder(
                         this@PelreVelFirebaseMessagingService,
                         title,
                         message,
@@ -367,11 +370,11 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                                 localCameraIp,
                                 sentTimeStamp
                             )
-                        notificationBuilder.g =
-                            pendingIntent
-                        notificationManager.a(
+                        notificationBuilder.setContentIntent(
+                            pendingIntent)
+                        notificationManager.notify(
                             notificationId,
-                            notificationBuilder.a()
+                            notificationBuilder.build()
                         )
                     } catch (exception: Exception) {
                         Logging.e(
@@ -390,13 +393,13 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                     this@PelreVelFirebaseMessagingService
                 )
                 val notificationId =
-                    PushNotificationManager.nextNotificationId
+                    PushNotificationManager.nextNotificationId()
                 PushNotificationManager.ensureNotificationChannel(
                     notificationManager
                 )
                 // Plain pushes always use the default notification ringtone, whatever the
                 // eventType.
-                val notificationBuilder = PushNotificationManager.createNotificationBuilder(
+                val notificationBuilder = PushNotificationManager.buildNotificationBuilder(
                     this@PelreVelFirebaseMessagingService,
                     title,
                     message,
@@ -408,16 +411,16 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
 
                 val bigTextStyle =
                     NotificationCompat.BigTextStyle()
-                bigTextStyle.b = NotificationCompat.Builder.c(
+                bigTextStyle.bigText(
                     message
                 )
-                notificationBuilder.e(bigTextStyle)
+                notificationBuilder.setStyle(bigTextStyle)
 
                 // notificationId doubles as the request code, so each notification gets its own
                 // PendingIntent with its own ian and eventType. FLAG_CANCEL_CURRENT replaces an
                 // intent with the same code, and from Android 12 a mutability flag such as
                 // FLAG_IMMUTABLE is required.
-                notificationBuilder.g =
+                notificationBuilder.setContentIntent(
                     PendingIntent.getActivity(
                         this,
                         notificationId,
@@ -428,12 +431,12 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                             .putExtra("ian", ian)
                             .putExtra("eventType", eventType),
                             PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
-                )
+                ))
 
                 try {
-                    notificationManager.a(
+                    notificationManager.notify(
                         notificationId,
-                        notificationBuilder.a()
+                        notificationBuilder.build()
                     )
                 } catch (exception: Exception) {
                     // Failures are only logged, so a rejected notification leaves no trace for the

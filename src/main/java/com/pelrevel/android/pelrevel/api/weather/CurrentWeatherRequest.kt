@@ -25,7 +25,7 @@ class CurrentWeatherRequest(accountNumber: String?) :
      * Android main thread.
      */
     override fun callback(observer: Observer<CurrentWeatherResult?>) {
-        (restHelper.createApi(
+        (restHelper.createService(
             this,
             CurrentWeatherApi::class.java
         ) as CurrentWeatherApi).get(accountNumber)
@@ -41,11 +41,11 @@ class CurrentWeatherRequest(accountNumber: String?) :
 
     init {
         PelreVelApplication.appComponent
-        // A null or empty account number falls back to the current account.
+        // The argument is the resolved IBP address; a null or empty one falls back to the base URL.
         if (StringUtils.isNotEmpty(accountNumber)) {
-            restHelper.setAccountNumber(accountNumber)
+            restHelper.initIpAdapters(accountNumber)
         } else {
-            restHelper.useCurrentAccount()
+            restHelper.removeIpAdapters()
         }
     }
 }

@@ -242,7 +242,7 @@ class PelreVelModule(val application: PelreVelApplication) {
     @Provides
     @Singleton
     fun providesMediaProvider(): MediaProvider {
-        return MediaProviderCursorImpl(application)
+        return MediaProviderCursorImpl().apply { context = application }
     }
 
     @Provides
@@ -359,19 +359,19 @@ class PelreVelModule(val application: PelreVelApplication) {
     @Provides
     @Singleton
     fun provideRepeaterDatabaseService(): RepeaterProvider {
-        return RepeaterProviderCursorImpl(application)
+        return RepeaterProviderCursorImpl().apply { context = application }
     }
 
     @Provides
     @Singleton
     fun provideSecurityEventsProvider(): SecurityEventsProvider {
-        return SecurityEventsCursorProviderImpl(application)
+        return SecurityEventsCursorProviderImpl().apply { context = application }
     }
 
     @Provides
     @Singleton
     fun provideSystemStatusProvider(): SystemStatusProvider {
-        return SystemStatusProviderCursorImpl(application)
+        return SystemStatusProviderCursorImpl().apply { context = application }
     }
 
     /**
@@ -392,7 +392,7 @@ class PelreVelModule(val application: PelreVelApplication) {
     @Provides
     @Singleton
     fun provideDeviceTypeProvider(): DeviceTypeProvider {
-        return DeviceTypeProvider.getInstance()
+        return DeviceTypeProvider.instance
     }
 
     /**
@@ -553,10 +553,10 @@ class PelreVelModule(val application: PelreVelApplication) {
     fun providePowerConnectionReceiver(): PowerConnectionReceiver {
         val ifilter = IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         val receiver = PowerConnectionReceiver()
-        receiver.isPowerConnected = false
+        receiver.charging = false
         // The list is assigned before registering so the first sticky delivery finds it. A
         // capacity of 2 is only a starting size; the list grows if more listeners are added.
-        receiver.listeners = ArrayList(2)
+        receiver.listeners = ArrayList<Any?>(2)
         application.registerReceiver(receiver, ifilter)
         return receiver
 

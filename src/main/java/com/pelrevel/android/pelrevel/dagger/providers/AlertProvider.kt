@@ -26,53 +26,53 @@ class AlertProvider {
      */
     fun findAlertEvent339ForCamera(cameraId: Long): Alert? {
         val copy = synchronized(alertDataRepository) {
-            alertDataRepository.getModels()
+            alertDataRepository.models
                 .find { alert ->
                     alert.eventType == 339 &&
                             alert.alertCameraList.contains(cameraId)
-                }?.copy()
+                }?.copy<Alert>()
         }
         return copy?.let { Alert(it) }
     }
 
     fun findAlertEvent672ForCamera(cameraId: Long): Alert? {
         val copy = synchronized(alertDataRepository) {
-            alertDataRepository.getModels()
+            alertDataRepository.models
                 .find { alert ->
                     alert.eventType == 672 &&
                             alert.alertCameraList.contains(cameraId)
-                }?.copy()
+                }?.copy<Alert>()
         }
         return copy?.let { Alert(it) }
     }
 
     fun findAlertEvent1017ForCamera(cameraId: Long): Alert? {
         val copy = synchronized(alertDataRepository) {
-            alertDataRepository.getModels()
+            alertDataRepository.models
                 .find { alert ->
                     alert.eventType == 1017 &&
                             alert.alertCameraList.contains(cameraId)
-                }?.copy()
+                }?.copy<Alert>()
         }
         return copy?.let { Alert(it) }
     }
 
     fun findAlertEvent1016ForCamera(cameraId: Long): Alert? {
         val copy = synchronized(alertDataRepository) {
-            alertDataRepository.getModels()
+            alertDataRepository.models
                 .find { alert ->
                     alert.eventType == 1016 &&
                             alert.alertCameraList.contains(cameraId)
-                }?.copy()
+                }?.copy<Alert>()
         }
         return copy?.let { Alert(it) }
     }
 
     fun getEventType39Alerts(): ArrayList<Alert> {
         val copies = synchronized(alertDataRepository) {
-            alertDataRepository.getModels()
+            alertDataRepository.models
                 .filter { alert -> alert.eventType == 39 }
-                .map { it.copy() }
+                .map { it.copy<Alert>() }
         }
         return ArrayList(copies.map { Alert(it) })
     }
@@ -81,9 +81,9 @@ class AlertProvider {
         val copies = synchronized(alertDataRepository) {
             // This is the complement of the other queries. Types 39, 339, 672, 1016 and 1017 are
             // excluded, so no alert appears both here and in those results.
-            alertDataRepository.getModels()
+            alertDataRepository.models
                 .filter { alert -> !arrayOf(39, 339, 672, 1016, 1017).contains(alert.eventType) }
-                .map { it.copy() }
+                .map { it.copy<Alert>() }
         }
         return ArrayList(copies.map { Alert(it) })
     }

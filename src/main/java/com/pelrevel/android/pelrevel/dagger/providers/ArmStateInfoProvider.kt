@@ -28,8 +28,8 @@ class ArmStateInfoProvider {
     /**
      * Guarded by lock. Adding skips duplicates, so each listener is held at most once.
      */
-    private val listeners = ArrayList<ArmStateChangedListener>()
-    private val lock = Any()
+    internal val listeners = ArrayList<ArmStateChangedListener>()
+    internal val listenersLock = Any()
 
     /**
      * The current arm state.
@@ -54,7 +54,7 @@ class ArmStateInfoProvider {
      * Add a listener which will be called when an arm state is changed.
      */
     fun addArmStateChangedListener(listener: ArmStateChangedListener) {
-        synchronized(lock) {
+        synchronized(listenersLock) {
             if (!listeners.contains(listener))
                 listeners.add(listener)
         }
@@ -64,10 +64,24 @@ class ArmStateInfoProvider {
      * Remove a listener which will be called when an arm state is changed.
      */
     fun removeArmStateChangedListener(listener: ArmStateChangedListener?) {
-        synchronized(lock) {
+        synchronized(listenersLock) {
             // Removing a null or unregistered listener leaves the list unchanged.
             listeners.remove(listener)
         }
+    }
+
+    /**
+     * Tells the listeners, on the calling thread, that the arm state changed.
+     */
+    fun notifyArmStateChanged(oldArmState: ArmState, newArmState: ArmState) {
+        ArmStateNotifyTask(this, oldArmState, newArmState, 1).run()
+    }
+
+    /**
+     * Tells the listeners, on the calling thread, that the future arm state changed.
+     */
+    fun notifyFutureArmStateChanged(oldArmState: ArmState, newArmState: ArmState) {
+        ArmStateNotifyTask(this, oldArmState, newArmState, 0).run()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.pelrevel.android.pelrevel.models.ha.Barrier
  * Parameters and results are typed Any to fit CommonProvider. The ORM implementation casts them to
  * Barrier and Long ids.
  */
-interface BarrierProvider : CommonProvider{
+interface BarrierProvider : CommonProvider<Any, Any, Any> {
     override fun findAll(): List<Any>
 
     fun findByName(name: String): Barrier?

@@ -19,13 +19,13 @@ class BarrierProviderORMImpl : BarrierProvider  {
         // The search and the copy happen under the same monitor, so the returned barrier is a copy
         // rather than the stored model.
         synchronized(barrierDataRepository) {
-            return barrierDataRepository.getModels().find{barrier ->
+            return barrierDataRepository.models.find{barrier ->
                 barrier.name == name}?.copy()
         }
     }
 
     override fun getCount(): Long {
-        return barrierDataRepository.size()
+        return barrierDataRepository.size().toLong()
     }
 
     override fun findOrphanIds(deviceIdList: List<Any>): List<Any> {
@@ -48,6 +48,6 @@ class BarrierProviderORMImpl : BarrierProvider  {
     }
 
     override fun deleteByCurrentIdList(idList: List<Any>) {
-        barrierDataRepository.removeByIds(idList)
+        barrierDataRepository.removeByIds(idList as List<Number>)
     }
 }

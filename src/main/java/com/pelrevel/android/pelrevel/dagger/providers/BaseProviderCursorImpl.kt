@@ -45,7 +45,7 @@ class BaseProviderCursorImpl(val context: Context) : BaseProvider {
             gsmStatusProvider.status
         })
 
-        base.id = cursor.getInt(cursor.getColumnIndex("_id"))
+        base.id = cursor.getLong(cursor.getColumnIndex("_id"))
         base.name = cursor.getString(cursor.getColumnIndex("name"))
         base.type = cursor.getInt(cursor.getColumnIndex("subtype"))
         base.version = cursor.getString(cursor.getColumnIndex("version"))
@@ -55,7 +55,7 @@ class BaseProviderCursorImpl(val context: Context) : BaseProvider {
 
         // Flags are stored as integers, and only exactly 1 reads as true; 0, 2 or any other value
         // reads as false.
-        base.alarmEnabled = cursor.getInt(cursor.getColumnIndex("alarmEnabled")) == 1
+        base.isAlarmEnabled = cursor.getInt(cursor.getColumnIndex("alarmEnabled")) == 1
 
         base.gprsApn = cursor.getString(cursor.getColumnIndex("gprsAPN"))
 
@@ -66,32 +66,32 @@ class BaseProviderCursorImpl(val context: Context) : BaseProvider {
         base.baseSsid = cursor.getString(cursor.getColumnIndex("baseSsid"))
         base.baseWirelessType = cursor.getInt(cursor.getColumnIndex("baseWirelessType"))
 
-        base.gsmInternalAntenna = cursor.getInt(cursor.getColumnIndex("gasmInternalAntenna")) == 1
+        base.isGsmInternalAntenna = cursor.getInt(cursor.getColumnIndex("gasmInternalAntenna")) == 1
 
         //settings
-        base.ledEnabled = cursor.getInt(cursor.getColumnIndex("ledEnabled")) == 1
-        base.speakerEnabled = cursor.getInt(cursor.getColumnIndex("speakerEnabled")) == 1
-        base.awayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("awayExitToneEnabled")) == 1
-        base.stayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("stayExitToneEnabled")) == 1
-        base.instStayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("instStayExitToneEnabled")) == 1
-        base.instAwayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("instAwayExitToneEnabled")) == 1
-        base.entryToneEnabled = cursor.getInt(cursor.getColumnIndex("entryToneEnabled")) == 1
-        base.sirenEnabled = cursor.getInt(cursor.getColumnIndex("sirenEnabled")) == 1
-        base.chimeEnabled = cursor.getInt(cursor.getColumnIndex("chimeEnabled")) == 1
-        base.troubleBeepEnabled = cursor.getInt(cursor.getColumnIndex("troubleBeepEnabled")) == 1
-        base.panicEnabled = cursor.getInt(cursor.getColumnIndex("panicEnabled")) == 1
-        base.backlightAutoOffEnabled = cursor.getInt(cursor.getColumnIndex("backlightAutoOffEnabled")) == 1
+        base.isLedEnabled = cursor.getInt(cursor.getColumnIndex("ledEnabled")) == 1
+        base.isSpeakerEnabled = cursor.getInt(cursor.getColumnIndex("speakerEnabled")) == 1
+        base.isAwayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("awayExitToneEnabled")) == 1
+        base.isStayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("stayExitToneEnabled")) == 1
+        base.isInstStayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("instStayExitToneEnabled")) == 1
+        base.isInstAwayExitToneEnabled = cursor.getInt(cursor.getColumnIndex("instAwayExitToneEnabled")) == 1
+        base.isEntryToneEnabled = cursor.getInt(cursor.getColumnIndex("entryToneEnabled")) == 1
+        base.isSirenEnabled = cursor.getInt(cursor.getColumnIndex("sirenEnabled")) == 1
+        base.isChimeEnabled = cursor.getInt(cursor.getColumnIndex("chimeEnabled")) == 1
+        base.isTroubleBeepEnabled = cursor.getInt(cursor.getColumnIndex("troubleBeepEnabled")) == 1
+        base.isPanicEnabled = cursor.getInt(cursor.getColumnIndex("panicEnabled")) == 1
+        base.isBacklightAutoOffEnabled = cursor.getInt(cursor.getColumnIndex("backlightAutoOffEnabled")) == 1
 
         base.simicc = cursor.getString(cursor.getColumnIndex("SIMICC"))
 
         base.wifiMACAddress = cursor.getString(cursor.getColumnIndex("wifiMACAddress"))
         base.etherMACAddress = cursor.getString(cursor.getColumnIndex("etherMACAddress"))
 
-        base.troubled = cursor.getInt(cursor.getColumnIndex("troubled")) == 1
-        base.lowBattery = cursor.getInt(cursor.getColumnIndex("lowbattery")) == 1
+        base.isTroubled = cursor.getInt(cursor.getColumnIndex("troubled")) == 1
+        base.isLowBattery = cursor.getInt(cursor.getColumnIndex("lowbattery")) == 1
 
         base.jammed345 = cursor.getInt(cursor.getColumnIndex("jammed345")) == 1
-        base.noAc = cursor.getInt(cursor.getColumnIndex("noac")) == 1
+        base.isNoAc = cursor.getInt(cursor.getColumnIndex("noac")) == 1
         base.encKey345 = cursor.getLong(cursor.getColumnIndex("encKey345"))
         base.serialNumber345 = cursor.getLong(cursor.getColumnIndex("serialNumber345"))
 

@@ -24,7 +24,7 @@ class CameraORMProviderImpl : CameraProvider {
     override fun deleteByCurrentIdList(idList: List<Number>) =
             cameraDataRepository.removeByIds(idList)
 
-    override fun findAll() = cameraDataRepository.allCopies
+    override fun findAll() = cameraDataRepository.getAllCopies()
 
     /**
      * Both splits start from the processed list, so unprocessed cameras appear in neither.
@@ -45,7 +45,7 @@ class CameraORMProviderImpl : CameraProvider {
                 }
             }
             // Sorting happens after filtering, so only processed cameras are ordered.
-            processed.sortWith(repository.comparator)
+            processed.sortWith(repository.sortComparator)
             return processed
         }
     }
@@ -86,7 +86,7 @@ class CameraORMProviderImpl : CameraProvider {
         }
     }
 
-    override fun getCount() = cameraDataRepository.size()
+    override fun getCount() = cameraDataRepository.size().toLong()
 
     override fun getProcessedCount(): Long {
         val repository = cameraDataRepository
@@ -107,7 +107,7 @@ class CameraORMProviderImpl : CameraProvider {
     override fun updateStartupSnapshot(cameraId: Long, shouldTakeSnapshot: Boolean) {
         // An unknown id leaves everything unchanged.
         cameraDataRepository.getCameraWithWindows(cameraId)?.let { camera ->
-            camera.snapshotAtLogin = shouldTakeSnapshot
+            camera.isSnapshotAtLogin = shouldTakeSnapshot
             cameraDataRepository.put(camera)
         }
     }

@@ -74,6 +74,12 @@ class ConnectionInfoProvider {
     val isConnected: Boolean
         get() = connectionType != ConnectionType.NONE
 
+    val isOnline: Boolean
+        get() = isConnected
+
+    val isOffline: Boolean
+        get() = !isConnected
+
     val isNoConnection: Boolean
         get() = connectionType == ConnectionType.NONE
 

@@ -5,8 +5,8 @@ import com.pelrevel.android.pelrevel.models.CourtesyContact
 /**
  * At most one courtesy contact exists, so lookups by id and partial deletes have no meaning here.
  */
-interface CourtesyContactsProvider : CommonProvider<CourtesyContact, Int> {
-    override fun findById(id: Int): CourtesyContact?
+interface CourtesyContactsProvider : CommonProvider<Int?, Any?, CourtesyContact> {
+    override fun findById(id: Int?): CourtesyContact?
 
     /**
      * It can be only one courtesy contact to be present
@@ -25,7 +25,7 @@ interface CourtesyContactsProvider : CommonProvider<CourtesyContact, Int> {
      *
      * @param idList
      */
-    override fun deleteByCurrentIdList(idList: List<*>)
+    override fun deleteByCurrentIdList(idList: List<Int?>)
 
     override fun findOrphanIds(deviceIdList: List<Int?>): List<Int?>
 

@@ -20,7 +20,7 @@ class CourtesyContactsProviderCursorImpl : CourtesyContactsProvider {
     @JvmField
     var application: PelreVelApplication? = null
 
-    override fun findById(id: Int): CourtesyContact? {
+    override fun findById(id: Int?): CourtesyContact? {
         throw UnsupportedOperationException(
             javaClass.name + "::findById() is not supported as CourtesyContact is unique entity"
         )
@@ -34,10 +34,10 @@ class CourtesyContactsProviderCursorImpl : CourtesyContactsProvider {
 
     override fun deleteAll() {
         val resolver = application!!.contentResolver
-        resolver.delete(AccountProvider.CourtesyContact.getContentUri(), null, null)
+        resolver.delete(AccountProvider.CourtesyContact.contentUri, null, null)
     }
 
-    override fun deleteByCurrentIdList(idList: List<*>) {
+    override fun deleteByCurrentIdList(idList: List<Int?>) {
         throw UnsupportedOperationException(
             javaClass.name
                     + "::deleteByCurrentIdList() is not supported as CourtesyContact is unique entity"
@@ -68,7 +68,7 @@ class CourtesyContactsProviderCursorImpl : CourtesyContactsProvider {
         )
 
         val contentResolver = application!!.contentResolver
-        val contentUri = AccountProvider.CourtesyContact.getContentUri()
+        val contentUri = AccountProvider.CourtesyContact.contentUri
         val cursor = contentResolver.query(
             contentUri,
             null,
@@ -101,7 +101,7 @@ class CourtesyContactsProviderCursorImpl : CourtesyContactsProvider {
         val contactList = ArrayList<CourtesyContact>()
         val resolver = application!!.contentResolver
         val cursor = resolver.query(
-            AccountProvider.CourtesyContact.getContentUri(), null,
+            AccountProvider.CourtesyContact.contentUri, null,
             null, null, null
         )
         if (cursor != null) {

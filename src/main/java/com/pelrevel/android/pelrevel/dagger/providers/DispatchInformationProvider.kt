@@ -7,7 +7,7 @@ import com.pelrevel.android.pelrevel.rest.monitoring.MonitoringDispatchInfo
 /**
  * This interface used to manage MonitoringDispatchInfo entities
  */
-interface DispatchInformationProvider : CommonProvider<ContentValues, Int> {
+interface DispatchInformationProvider : CommonProvider<Int, Any, ContentValues> {
     fun save(dispatchInfo: MonitoringDispatchInfo)
     /**
      * The cursor implementation never returns null. It returns a default object when no row is

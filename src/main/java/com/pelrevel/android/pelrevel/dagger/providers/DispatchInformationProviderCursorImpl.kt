@@ -30,7 +30,7 @@ class DispatchInformationProviderCursorImpl(val context: Context) : DispatchInfo
 
     override fun save(model: ContentValues) {
         val contentResolver = context.contentResolver
-        val dispatchInstructionUri = AccountProvider.DispatchInstruction.CONTENT_URI
+        val dispatchInstructionUri = AccountProvider.DispatchInstruction.contentUri
 
         // The dispatch information is a single row: update it if present, insert otherwise
         contentResolver
@@ -58,7 +58,7 @@ class DispatchInformationProviderCursorImpl(val context: Context) : DispatchInfo
         val contentProviderResolver = context.contentResolver
         val dispatchInstruction = MonitoringDispatchInfo()
 
-        contentProviderResolver.query(AccountProvider.DispatchInstruction.CONTENT_URI, null, null, null, BaseColumns._ID + " LIMIT 1")
+        contentProviderResolver.query(AccountProvider.DispatchInstruction.contentUri, null, null, null, BaseColumns._ID + " LIMIT 1")
                 ?.use { cursor ->
                     if (cursor.moveToFirst()) {
                         // Any positive stored value reads as true. Fields whose row is missing

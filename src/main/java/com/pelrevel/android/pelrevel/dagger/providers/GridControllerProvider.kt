@@ -4,7 +4,7 @@ import android.content.ContentValues
 
 import com.pelrevel.android.pelrevel.models.GridController
 
-interface GridControllerProvider : CommonProvider<ContentValues, Long> {
+interface GridControllerProvider : CommonProvider<Long, Any, ContentValues> {
     /**
      * Returns the first stored controller, or null when there are none.
      */

@@ -116,7 +116,7 @@ class GridControllerProviderCursorImpl(val context: Context) : GridControllerPro
                     } catch (exception: SQLiteDatabaseCorruptException) {
                         // On corruption the error is logged, listeners are notified, and the app
                         // state is reset. The exception is not rethrown.
-                        Logging.log(Log.ERROR, context.getString(R.string.database_corrupted_log_message))
+                        Logging.e(context.getString(R.string.database_corrupted_log_message))
                         BusProvider.post(DatabaseErrorEvent())
                         ApplicationStateManager.getSharedInstance().systemReset()
                     }
@@ -164,7 +164,7 @@ class GridControllerProviderCursorImpl(val context: Context) : GridControllerPro
                             currentControllerIds.add(cursor.getLong(idIndex))
                         }
                     } catch (exception: SQLiteDatabaseCorruptException) {
-                        Logging.log(Log.ERROR, context.getString(R.string.database_corrupted_log_message))
+                        Logging.e(context.getString(R.string.database_corrupted_log_message))
                         BusProvider.post(DatabaseErrorEvent())
                         ApplicationStateManager.getSharedInstance().systemReset()
                     }

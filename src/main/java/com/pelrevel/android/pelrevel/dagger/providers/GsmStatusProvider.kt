@@ -18,4 +18,12 @@ class GsmStatusProvider {
     }
 
     val listeners: MutableList<GSMSignalStrengthChangeListener> = ArrayList()
+
+    /**
+     * Stores the new status and tells the listeners on the main thread.
+     */
+    fun updateGsmStatus(newStatus: GsmStatus) {
+        status = newStatus
+        handler.post { ArrayList(listeners).forEach { it.onGSMSignalStrengthChanged() } }
+    }
 }

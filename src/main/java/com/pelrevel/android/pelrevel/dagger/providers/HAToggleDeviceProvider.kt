@@ -14,12 +14,12 @@ import com.pelrevel.android.pelrevel.models.ha.Switch
  * HA toggle devices are keyed by Long ids. HADeviceProvider asks this provider first when
  * resolving a device by id or name.
  */
-interface HAToggleDeviceProvider : CommonProvider<ContentValues, Long> {
-    fun findByName(name: String?): HADevice?
+interface HAToggleDeviceProvider : CommonProvider<Any?, Any?, Any> {
+    fun findByName(name: String): HADevice?
     fun findSensors(): List<HaSensor?>
     fun findLights(): List<Light?>
     fun findSwitches(): List<Switch?>
     fun findDimmers(): List<Dimmer?>
     fun findLocks(): List<Lock?>
-    fun getCount(vararg haDeviceTypeEnums: HADeviceTypeEnum?): Long
+    fun getCount(vararg haDeviceTypeEnums: HADeviceTypeEnum): Long
 }

@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.models.ha.Dimmer
 import com.pelrevel.android.pelrevel.models.ha.HADevice
 import com.pelrevel.android.pelrevel.models.ha.HADeviceTypeEnum
 import com.pelrevel.android.pelrevel.models.ha.HaSensor
+import com.pelrevel.android.pelrevel.models.ha.Light
 import com.pelrevel.android.pelrevel.models.ha.Lock
 import com.pelrevel.android.pelrevel.models.ha.Switch
 
@@ -36,7 +37,7 @@ class HAToggleDeviceProviderORMImpl : HAToggleDeviceProvider {
             }
             // Sorting runs while the repository lock is still held, so the list reflects one
             // consistent snapshot.
-            devices.sortWith(haDeviceDataRepository.comparator)
+            devices.sortWith(haDeviceDataRepository.sortComparator)
             devices
         }
 
@@ -52,7 +53,7 @@ class HAToggleDeviceProviderORMImpl : HAToggleDeviceProvider {
         return haDeviceDataRepository.getAllCopies()
     }
 
-    override fun findById(id: Any): Any? {
+    override fun findById(id: Any?): Any? {
         return haDeviceDataRepository.getById(id as Long)
     }
 
@@ -66,12 +67,12 @@ class HAToggleDeviceProviderORMImpl : HAToggleDeviceProvider {
     override fun findDimmers(): List<Dimmer> =
         filterDevicesByType(HADeviceTypeEnum.DIMMER).map { Dimmer(it) }
 
-    override fun findLights(): List<Any> {
+    override fun findLights(): List<Light> {
         // In the Kotlin standard library, List + List builds an ArrayList, so this cast holds. The
         // sort then interleaves switches and dimmers by BaseHADevice's natural order.
         val lights = (findSwitches() + findDimmers()) as MutableList<BaseHADevice>
         lights.sort()
-        return lights
+        return lights as List<Light>
     }
 
     override fun findLocks(): List<Lock> =

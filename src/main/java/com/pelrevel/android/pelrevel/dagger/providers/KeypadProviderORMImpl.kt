@@ -27,7 +27,7 @@ class KeypadProviderORMImpl : KeypadProvider {
         return keypadDataRepository.getAllCopies()
     }
 
-    override fun findById(id: Any): Any? {
+    override fun findById(id: Any?): Any? {
         return keypadDataRepository.getById(id as Long)
     }
 

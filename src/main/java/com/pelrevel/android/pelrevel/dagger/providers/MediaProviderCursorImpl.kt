@@ -61,8 +61,8 @@ class MediaProviderCursorImpl : MediaProvider {
                     count = resolver.delete(buildCameraUri(cameraId), null, null)
                     val factory = createFileHandlerFactory()
                     for (manifestId in deleteManifestIds) {
-                        factory.createHandler(cameraId, manifestId, true).delete()
-                        factory.createHandler(cameraId, manifestId, false).delete()
+                        factory.createHandler(cameraId, manifestId, true).deleteFile()
+                        factory.createHandler(cameraId, manifestId, false).deleteFile()
                     }
 
                 } catch (ex: Exception) {
@@ -84,8 +84,8 @@ class MediaProviderCursorImpl : MediaProvider {
         val factory: FileHandlerFactory = createFileHandlerFactory()
 
         manifestId?.let {
-            factory.createHandler(cameraId, it, true).delete()
-            factory.createHandler(cameraId, it, false).delete()
+            factory.createHandler(cameraId, it, true).deleteFile()
+            factory.createHandler(cameraId, it, false).deleteFile()
         }
         // The event is posted whether or not any row matched.
         BusProvider.post(MediaDeletedEvent(cameraId, manifestId ?: ""))
@@ -120,8 +120,8 @@ class MediaProviderCursorImpl : MediaProvider {
                     resolver.delete(buildCameraUri(cameraId), selection, null)
                     for (manifestId in manifestIds) {
                         factory.createHandler(cameraId, manifestId, false)
-                                .delete()
-                        factory.createHandler(cameraId, manifestId, true).delete()
+                                .deleteFile()
+                        factory.createHandler(cameraId, manifestId, true).deleteFile()
                         BusProvider.post(MediaDeletedEvent(cameraId, manifestId))
                     }
 
@@ -150,8 +150,8 @@ class MediaProviderCursorImpl : MediaProvider {
         for (holder in media) {
             val manifestId: String = holder.manifestId
             resolver.delete(buildCameraUri(holder.cameraId), "manifestId=" + DatabaseUtils.sqlEscapeString(holder.manifestId), null)
-            factory.createHandler(holder.cameraId, manifestId, false).delete()
-            factory.createHandler(holder.cameraId, manifestId, true).delete()
+            factory.createHandler(holder.cameraId, manifestId, false).deleteFile()
+            factory.createHandler(holder.cameraId, manifestId, true).deleteFile()
             BusProvider.post(MediaDeletedEvent(holder.cameraId, manifestId))
         }
     }
@@ -509,7 +509,7 @@ class MediaProviderCursorImpl : MediaProvider {
             val manifestId: String = cursor.getString(cursor.getColumnIndexOrThrow("manifestId"))
             // cameraId is read as Int and widened, so only ids within Int range round-trip.
             val cameraId: Long = cursor.getInt(cursor.getColumnIndexOrThrow("cameraId")).toLong()
-            val type: MediaType = MediaType.getTypeEnumByValue(cursor.getLong(cursor.getColumnIndexOrThrow("type")).toInt())
+            val type: MediaType? = MediaType.getTypeEnumByValue(cursor.getLong(cursor.getColumnIndexOrThrow("type")).toInt())
             val timeUTC: Long = cursor.getLong(cursor.getColumnIndexOrThrow("utc"))
             val bucket: String? = cursor.getString(cursor.getColumnIndexOrThrow("bucket"))
             val manifestBase: String? = cursor.getString(cursor.getColumnIndexOrThrow("manifestBase"))
@@ -524,7 +524,7 @@ class MediaProviderCursorImpl : MediaProvider {
             val rowId: Long = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
             val manifestId: String = cursor.getString(cursor.getColumnIndexOrThrow("manifestId"))
             val cameraId: Long = cursor.getInt(cursor.getColumnIndexOrThrow("cameraId")).toLong()
-            val type: MediaType = MediaType.getTypeEnumByValue(cursor.getLong(cursor.getColumnIndexOrThrow("type")).toInt())
+            val type: MediaType? = MediaType.getTypeEnumByValue(cursor.getLong(cursor.getColumnIndexOrThrow("type")).toInt())
             val timeUTC: Long = cursor.getLong(cursor.getColumnIndexOrThrow("utc"))
             val duration: Long = cursor.getLong(cursor.getColumnIndexOrThrow("duration"))
             val bucket: String? = cursor.getString(cursor.getColumnIndexOrThrow("bucket"))

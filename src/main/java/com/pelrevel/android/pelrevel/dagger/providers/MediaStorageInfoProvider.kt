@@ -25,7 +25,7 @@ class MediaStorageInfoProvider {
      * services.
      */
     val mediaStorageLimit: Long =
-        (subscriberServiceProvider.find() as SubscriberServices?)?.mediaStorageLimit ?: 0L
+        (subscriberServiceProvider.find() as SubscriberServices?)?.isMediaStorageLimit ?: 0L
 
     // Total bytes of stored media across all cameras
     val usedMediaBytes: Long =

@@ -2,7 +2,7 @@ package com.pelrevel.android.pelrevel.dagger.providers
 
 import com.pelrevel.android.pelrevel.models.Quarizo
 
-interface QuarizoProvider : CommonProvider {
+interface QuarizoProvider : CommonProvider<Any?, Any?, Any> {
     /**
      * Renames the quarizo attached to this user after that user.
      */

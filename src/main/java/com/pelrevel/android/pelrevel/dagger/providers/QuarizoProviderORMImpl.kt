@@ -59,7 +59,7 @@ class QuarizoProviderORMImpl : QuarizoProvider {
         return quarizoDataRepository.getAllCopies()
     }
 
-    override fun findById(id: Any): Any? {
+    override fun findById(id: Any?): Any? {
         return quarizoDataRepository.getById(id as Long)
     }
 

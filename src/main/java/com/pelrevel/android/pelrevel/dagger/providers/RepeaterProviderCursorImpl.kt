@@ -85,7 +85,7 @@ class RepeaterProviderCursorImpl : RepeaterProvider {
      * id must be a Long, or the cast throws. With no matching row, toRepeater sees count 0 and
      * returns null.
      */
-    override fun findById(id: Any): Repeater? {
+    override fun findById(id: Any?): Repeater? {
         val cursor: Cursor? = context.contentResolver.query(
                 DevicesProvider.Repeaters.CONTENT_URI,
                 DevicesProvider.Repeaters.PROJECTION,
@@ -147,34 +147,34 @@ class RepeaterProviderCursorImpl : RepeaterProvider {
                 null
             } else {
                 Repeater().apply {
-                    id = cursor.getInt(cursor.getColumnIndex(BaseColumns._ID))
-                    name = cursor.getString(cursor.getColumnIndex(DevicesProvider.Repeaters.NAME))
+                    id = cursor.getLong(cursor.getColumnIndex(BaseColumns._ID))
+                    name = cursor.getString(cursor.getColumnIndex("name"))
                     // These columns are found by literal name and read without checking for index
                     // -1.
                     encKey = cursor.getLong(cursor.getColumnIndex("encKey"))
                     serialNo =
                         cursor.getLong(cursor.getColumnIndex("serialNo"))
-                    modelNo = cursor.getInt(cursor.getColumnIndex("modelNo"))
-                    sirenEnabled =
+                    modelNo = cursor.getLong(cursor.getColumnIndex("modelNo"))
+                    isSirenEnabled =
                         cursor.getInt(cursor.getColumnIndex("sirenEnabled")) > 0
-                    entryDelaySoundEnabled =
+                    isEntryDelaySoundEnabled =
                         cursor.getInt(cursor.getColumnIndex("entryDelaySoundEnabled")) > 0
-                    exitAwaySoundEnabled =
+                    isExitAwaySoundEnabled =
                         cursor.getInt(cursor.getColumnIndex("exitAwaySoundEnabled")) > 0
-                    exitStaySoundEnabled =
+                    isExitStaySoundEnabled =
                         cursor.getInt(cursor.getColumnIndex("exitStaySoundEnabled")) > 0
-                    doorChimeEnabled =
+                    isDoorChimeEnabled =
                         cursor.getInt(cursor.getColumnIndex("doorChimeEnabled")) > 0
-                    troubled =
+                    isTroubled =
                         cursor.getInt(cursor.getColumnIndex("troubled")) > 0
-                    tampered =
+                    isTampered =
                         cursor.getInt(cursor.getColumnIndex("tampered")) > 0
-                    lowBattery =
+                    isLowBattery =
                         cursor.getInt(cursor.getColumnIndex("lowBattery")) > 0
-                    noAc =
+                    isNoAc =
                         cursor.getInt(cursor.getColumnIndex("noAc")) > 0
                     // This column may be absent: index -1 yields false instead of a read.
-                    repeatBroadcastEnabled =
+                    isRepeatBroadcastEnabled =
                         cursor.getColumnIndex("repeatBroadcastEnabled").let { index ->
                             index >= 0 && cursor.getInt(index) > 0
                         }

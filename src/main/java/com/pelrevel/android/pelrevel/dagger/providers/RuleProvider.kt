@@ -101,7 +101,7 @@ class RuleProvider {
         ruleComponent = RuleComponent(sensorComponentMap, haDevicesComponentMap, cameraComponent, systemComponent, quarizoComponent, repeaterComponent, keypadComponent, baseComponent)
     }
 
-    fun findRule(ruleId: Int): Rule? {
+    fun getRule(ruleId: Int): Rule? {
         // Searches a snapshot, so a concurrent reassignment of rules cannot change the list
         // mid-search.
         return copyRules().find { it.id == ruleId }

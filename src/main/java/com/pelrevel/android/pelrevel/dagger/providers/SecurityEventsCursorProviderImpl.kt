@@ -35,7 +35,7 @@ class SecurityEventsCursorProviderImpl : SecurityEventsProvider {
                             events.add(event)
                     }
                 } catch (ex: SQLiteDatabaseCorruptException) {
-                    Logging.LOG(context.getString(R.string.database_corrupted_log_message))
+                    Logging.e(context.getString(R.string.database_corrupted_log_message))
                     BusProvider.post(DatabaseErrorEvent())
                     ApplicationStateManager.sharedInstance.systemReset()
                 }
@@ -63,7 +63,7 @@ class SecurityEventsCursorProviderImpl : SecurityEventsProvider {
             try {
                 count = it.count.toLong()
             } catch (ex: SQLiteDatabaseCorruptException) {
-                Logging.LOG(context.getString(R.string.database_corrupted_log_message))
+                Logging.e(context.getString(R.string.database_corrupted_log_message))
                 BusProvider.post(DatabaseErrorEvent())
                 ApplicationStateManager.sharedInstance.systemReset()
             }

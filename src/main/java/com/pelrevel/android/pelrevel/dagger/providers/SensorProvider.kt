@@ -18,7 +18,7 @@ class SensorProvider {
     }
 
     fun getAllSensors(): ArrayList<Sensor> {
-        return sensorDataRepository.allCopies
+        return sensorDataRepository.getAllCopies()
     }
 
     fun getSensorById(id: Long): Sensor? {
@@ -35,6 +35,13 @@ class SensorProvider {
 
     fun getAlarmedSensors(): ArrayList<Sensor> {
         return sensorDataRepository.alarmedSensors
+    }
+
+    /**
+     * Copies of the stored sensors whose ids are in idList; unknown ids are skipped.
+     */
+    fun findSystemAlertSensorByIdList(idList: List<Long>): ArrayList<Sensor> {
+        return idList.mapNotNullTo(ArrayList()) { sensorDataRepository.getById(it) }
     }
 
     fun setFaultedByModelId(modelId: Long, faulted: Boolean) {

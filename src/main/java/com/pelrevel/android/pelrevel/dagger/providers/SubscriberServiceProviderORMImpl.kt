@@ -40,12 +40,12 @@ class SubscriberServiceProviderORMImpl : SubscriberServiceProvider {
     }
 
     override fun find(): SubscriberServices? {
-        return subscriberServicesDataRepository.first as SubscriberServices?
+        return subscriberServicesDataRepository.getFirst() as SubscriberServices?
     }
 
     override fun save(model: Any?) {
         model as SubscriberServices?
-        val currentModel = subscriberServicesDataRepository.first
+        val currentModel = subscriberServicesDataRepository.getFirst()
         // A null model or one equal to the current model is ignored, so no event is posted and
         // preferences are not rewritten.
         if (model == null || model == currentModel) {
@@ -56,7 +56,7 @@ class SubscriberServiceProviderORMImpl : SubscriberServiceProvider {
         // the new model. The preference write comes last.
         subscriberServicesDataRepository.putFirst(model)
 
-        Logging.LOG("Subscriber service updated ")
+        Logging.d("Subscriber service updated ")
         BusProvider.post(SubscriberServiceUpdatedEvent())
 
         appPreferenceProvider.putString(SUBSCRIBER_SERVICES, Gson().toJson(model))

@@ -18,7 +18,7 @@ class SystemSettingsV3ProviderOrmImpl : SystemSettingsV3Provider {
 
     override fun find(): Any?
     {
-        return systemSettingsV3DataRepository.first
+        return systemSettingsV3DataRepository.getFirst()
     }
 
     override fun save(value: Any?) {

@@ -9,7 +9,7 @@ import com.pelrevel.android.pelrevel.database.SystemStateProvider.SystemState
 import com.pelrevel.android.pelrevel.events.DatabaseErrorEvent
 import com.pelrevel.android.pelrevel.events.PanicAlarmEvent
 import com.pelrevel.android.pelrevel.events.push.SystemStatusUpdatedEvent
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.trimWhitespace
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.models.SystemStatus
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -153,7 +153,7 @@ class SystemStatusProviderCursorImpl : SystemStatusProvider, ConnectionInfoProvi
 
             // Disconnected only when neither the base connection nor the row's isConnected flag
             // holds.
-            status.systemDisconnected =
+            status.isSystemDisconnected =
                     !connectionInfoProvider.isConnectedViaBase && !connectionType
             systemStatus = status
         } else {
@@ -186,7 +186,7 @@ class SystemStatusProviderCursorImpl : SystemStatusProvider, ConnectionInfoProvi
                 ""
             }
             else -> {
-                status.localIp?.let { StringExtensions.trimWhitespace(it) } ?: ""
+                status.localIp?.let { it.trimWhitespace() } ?: ""
             }
         }
     }

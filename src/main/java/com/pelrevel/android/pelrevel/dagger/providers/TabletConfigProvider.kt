@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.dagger.providers
 import com.pelrevel.android.pelrevel.models.Tablet
 
 interface TabletConfigProvider
-    :CommonProvider
+    :CommonProvider<Any?, Any?, Any?>
 {
 
     // Returns null when no stored tablet has exactly this serial number.

@@ -35,7 +35,7 @@ class TabletConfigProviderImpl : TabletConfigProvider
     }
 
     override fun findAll(): List<*> {
-        return tabletConfigDataRepository.copiesList
+        return tabletConfigDataRepository.getAllCopies()
     }
 
     override fun findById(id: Any?): Any? {
@@ -80,7 +80,7 @@ class TabletConfigProviderImpl : TabletConfigProvider
         // provider, while the write below uses the injected one.
         val permanentPreferenceProvider = CredentialManager.instance.permanentPreferenceProvider
         var outStream: FileOutputStream? = null
-        val hasUuid = StringUtils.isNotNullOrEmpty(
+        val hasUuid = StringUtils.isNotEmpty(
                 permanentPreferenceProvider.getString(PelreVelProperties.Props.UUID_PREF.key, ""))
 
         if (serial != null && serial == currentSerial && isTablet) {
@@ -114,7 +114,7 @@ class TabletConfigProviderImpl : TabletConfigProvider
                     PelreVelProperties.instance =
                             null //nuke instance to force re-read
                 }
-                PelreVelProperties.props
+                PelreVelProperties.instance
             } catch (e: FileNotFoundException) {
                 // writing the property file is best effort
             } catch (e: IOException) {

@@ -32,7 +32,7 @@ class UserProviderImpl : UserProvider
 	override fun findById(any : Any?) = getUserById((any as Number).toLong())
 	// Role 0 is the same value hasMasterUser checks.
 	override fun findMasterUser() = synchronized(userDataRepository) { userDataRepository.models.firstOrNull { it.role == 0 }?.copy() as User? }
-	override fun findMyUser() = getUserById(CredentialManager.getUid())
+	override fun findMyUser() = getUserById(CredentialManager.instance.getUid())
 	// Same active filter as findArmCapableUsers, but role 3 users are dropped as well as duress
 	// users.
 	override fun findNotifiableUsers() = findAll().filter { it!!.isPending == false && it.isExpired == false }.filter { !(it!!.role == 3 || UserTypeHelper.isDuress(it)) }

@@ -20,6 +20,16 @@ abstract class DataRepository<T: DataModel> {
         list.forEach(this::put)
     }
 
+    /**
+     * Replaces the stored models with list: models whose id is not in list are removed (onRemoved
+     * runs for each), then every item of list is put.
+     */
+    @Synchronized
+    fun setList(list: List<T>) {
+        models.filter { old -> list.none { it.modelId == old.modelId } }.forEach { removeModel(it) }
+        putAll(list)
+    }
+
     @Synchronized
     fun clear() {
         models.clear()
@@ -44,13 +54,13 @@ abstract class DataRepository<T: DataModel> {
     }
 
     @Synchronized
-    fun removeModels(dataList : List<T>) {
-        dataList.forEach(this::removeModel)
+    fun removeModels(dataList : List<*>) {
+        dataList.forEach { removeModel(it as T) }
     }
 
     @Synchronized
-    fun removeByIds(ids : List<Number>) {
-        ids.forEach { removeById(it.toLong()) }
+    fun removeByIds(ids : List<*>) {
+        ids.forEach { removeById((it as Number).toLong()) }
     }
 
 
@@ -74,7 +84,7 @@ abstract class DataRepository<T: DataModel> {
     }
 
     @Synchronized
-    fun getIdsNotIn(ids: List<Number>): ArrayList<Long> {
+    fun getIdsNotIn(ids: List<*>): ArrayList<Long> {
         val result = ArrayList<Long>()
         models.forEach {
             if(!ids.contains(it.modelId)) {
@@ -108,7 +118,7 @@ abstract class DataRepository<T: DataModel> {
     @Synchronized
     open fun put(model: T) {
         // important: we copy new item and store that
-        val newItem = model.copy()
+        val newItem = model.copy<T>()
         val item = models.find { it.modelId == model.modelId }
         if(item != null) {
             val indexOf = models.indexOf(item)
@@ -126,7 +136,7 @@ abstract class DataRepository<T: DataModel> {
      */
     @Synchronized
     fun putFirst(model: T) {
-        val newItem = model.copy()
+        val newItem = model.copy<T>()
         if(models.isEmpty()) {
             models.add(newItem)
             onAdded(newItem.copy())

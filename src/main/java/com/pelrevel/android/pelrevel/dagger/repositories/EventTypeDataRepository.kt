@@ -10,7 +10,7 @@ class EventTypeDataRepository: DataRepository<EventType>() {
     @Synchronized
     override fun put(model: EventType) {
         // important: we copy new item and store that
-        val newItem = model.copy()
+        val newItem = model.copy<EventType>()
         val item = models.find { it.eventTypeId == model.eventTypeId }
         if(item != null) {
             val indexOf = models.indexOf(item)

@@ -4,6 +4,10 @@ import com.pelrevel.android.pelrevel.models.Event
 
 class QueryEventsDataRepository : DataRepository<Event>() {
 
+    /** Copies of the stored events, newest first. */
+    @Synchronized
+    fun findAllByDate(): List<Event> = getAllCopies().sortedWith(DateDescendingComparator())
+
     /**
      * Newest first: passing o2 before o1 reverses compareValues, so a later utc sorts earlier.
      */

@@ -38,7 +38,7 @@ class SensorDataRepository : DataRepository<Sensor>() {
     }
 
     @Synchronized
-    fun getAlertingSensors(proposedArmState: PelreVelApi.ArmState) : ArrayList<Sensor> {
+    fun getIssueSensors(proposedArmState: PelreVelApi.ArmState) : ArrayList<Sensor> {
         // A set, so a sensor that is troubled, tampered and faulted at once appears only once.
         val mAlertingSensorQueue = HashSet<Sensor>()
 
@@ -89,6 +89,25 @@ class SensorDataRepository : DataRepository<Sensor>() {
         list.sortWith(sorter)
 
         return list
+    }
+
+    /** Copies of the faulted sensors. */
+    val faultedSensors: ArrayList<Sensor>
+        @Synchronized get() = models.filter { it.isFaulted }.mapTo(ArrayList()) { it.copy() }
+
+    /** Copies of the alarmed sensors. */
+    val alarmedSensors: ArrayList<Sensor>
+        @Synchronized get() = models.filter { it.isAlarmed }.mapTo(ArrayList()) { it.copy() }
+
+    /** A copy of the first sensor with exactly this name, or null. */
+    @Synchronized
+    fun getByName(name: String): Sensor? = models.firstOrNull { it.name == name }?.copy()
+
+    /** Stores the sensor with this id again with the given faulted flag; an unknown id does nothing. */
+    @Synchronized
+    fun setFaultedById(id: Long, faulted: Boolean) {
+        val sensor = models.firstOrNull { it.modelId == id } ?: return
+        put(Sensor.Builder().copy(sensor).setFaulted(faulted).build())
     }
 
     companion object {

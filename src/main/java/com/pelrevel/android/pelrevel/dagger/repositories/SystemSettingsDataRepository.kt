@@ -5,9 +5,9 @@ import com.pelrevel.android.pelrevel.models.SystemSettingsCommon
 class SystemSettingsDataRepository: DataRepository<SystemSettingsCommon>() {
 
     /**
-     * Settings stay for the repository's life; delete always throws.
+     * Settings stay for the repository's life; removeModel always throws.
      */
-    override fun delete(model: SystemSettingsCommon) {
+    override fun removeModel(model: SystemSettingsCommon) {
         throw UnsupportedOperationException("Should not be deleting.")
     }
 }

@@ -4,9 +4,9 @@ import com.pelrevel.android.pelrevel.models.SystemSettingsV3
 
 class SystemSettingsV3DataRepository: DataRepository<SystemSettingsV3>() {
     /**
-     * Settings stay for the repository's life; delete always throws.
+     * Settings stay for the repository's life; removeModel always throws.
      */
-    override fun delete(model: SystemSettingsV3) {
+    override fun removeModel(model: SystemSettingsV3) {
         throw UnsupportedOperationException("Should not be deleting.")
     }
 }

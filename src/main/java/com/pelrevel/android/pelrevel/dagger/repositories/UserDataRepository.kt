@@ -32,6 +32,10 @@ class UserDataRepository : DataRepository<User>() {
      * True when at least one stored user has exactly this role; false on an empty repository.
      */
     @Synchronized
+    fun getModelsWithRoles(vararg roles: Int): List<User> =
+        models.filter { it.role in roles }.map { it.copy<User>() }
+
+    @Synchronized
     fun hasRole(role: Int): Boolean {
         return models.firstOrNull(  {
             it.role == role

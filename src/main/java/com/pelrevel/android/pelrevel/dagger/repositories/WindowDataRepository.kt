@@ -5,7 +5,7 @@ import com.pelrevel.android.pelrevel.models.Window
 class WindowDataRepository: DataRepository<Window>() {
 
     /**
-     * An id alone does not identify a window, so removal by id is refused; use delete.
+     * An id alone does not identify a window, so removal by id is refused; use removeModel.
      */
     override fun removeById(id: Long) {
         throw UnsupportedOperationException("Cannot identify Window with only id.")
@@ -13,7 +13,7 @@ class WindowDataRepository: DataRepository<Window>() {
 
     // a window is identified by both its id and its camera
     @Synchronized
-    override fun delete(model: Window) {
+    override fun removeModel(model: Window) {
 
         // The break right after remove stops iteration over a list changed mid-loop; onRemoved
         // gets the caller's model, not the stored one.
@@ -27,7 +27,7 @@ class WindowDataRepository: DataRepository<Window>() {
     }
 
     @Synchronized
-    override fun save(model: Window) {
+    override fun put(model: Window) {
         val copy = model.copy() as Window
         var replaced = false
         val size = models.size;

@@ -170,7 +170,7 @@ class CameraManager {
         // The camera list is read only after a token arrives; if none comes, the whole pass is
         // skipped.
         instance.requestJwt({
-            var cameras: MutableList<Camera>? = cameraProvider.findAllCameras()
+            var cameras: List<Camera>? = cameraProvider.findAllCameras()
             var iterator: Iterator<Camera> = cameras!!.iterator()
             while (iterator.hasNext()) {
                 val camera: Camera = iterator.next()
@@ -291,7 +291,7 @@ class CameraManager {
             if (state.timeoutMillis > 0) {
                 val timer: CameraManager.TimeoutTimer = manager.TimeoutTimer(
                     cameraId,
-                    state.timeoutMillis,
+                    state.timeoutMillis.toLong(),
                     state
                 )
                 val timers = manager.timeoutTimers

@@ -125,7 +125,7 @@ class SettingsEventHandler(baseActivity: BaseActivity, val navigationHeader: Vie
                 // The grace period is in seconds and elapsedRealtime is in ms. Example: a 300 s
                 // grace is 300000 ms, so a timestamp 200000 ms old opens settings directly. The
                 // stored timestamp must come from the same clock.
-                if (now - app.getTimestamp() > (app.getGracePeriodSeconds() * 1000)) {
+                if (now - app.timestamp > (app.gracePeriodSeconds * 1000)) {
                     // Show verification fragment
                     SpecificSettingsUsercodeVerificationFragment.newInstance(
                         event.subType,
@@ -175,7 +175,7 @@ class SettingsEventHandler(baseActivity: BaseActivity, val navigationHeader: Vie
             }
         }
         else {
-            PelreVelApplication.appContext.showToast(R.string.failed_to_communicate_with_server_please_try_again)
+            ToastHelper.showToast(R.string.failed_to_communicate_with_server_please_try_again)
         }
     }
 
@@ -215,7 +215,7 @@ class SettingsEventHandler(baseActivity: BaseActivity, val navigationHeader: Vie
             val now = SystemClock.elapsedRealtime()
             // General settings needs the usercode once the grace period has expired, or while
             // armed or in exit delay. Unlike the event path, ALARMED is not checked here.
-            if ((now - PelreVelApplication.instance.getTimestamp() > (PelreVelApplication.instance.getGracePeriodSeconds() * 1000)) ||
+            if ((now - PelreVelApplication.instance.timestamp > (PelreVelApplication.instance.gracePeriodSeconds * 1000)) ||
                 armStateInfoProvider.armState.isArmed() ||
                 armStateInfoProvider.armState == PelreVelApi.ArmState.EXIT_DELAY) {
                 activity.showVerificationFragment(GeneralSettingsUsercodeVerificationFragment.createDisarmRequired())

@@ -17,7 +17,7 @@ class ProgressAnnunciationManager {
         val foundRepeaters = RepeaterProviderBridge().findAll()
         // Copied into a fresh list, so later changes to foundRepeaters do not reach it.
         repeaters = if (foundRepeaters.isNotEmpty()) {
-            ArrayList(foundRepeaters)
+            ArrayList(foundRepeaters.filterNotNull())
         } else {
             ArrayList(0)
         }

@@ -5,5 +5,11 @@ package com.pelrevel.android.pelrevel.manager.definition
  */
 class CurrentNetworkConnection {
     var ssid: String? = null
-    var connected: Boolean = false
+    private var connected: Boolean = false
+
+    fun isConnected() = connected
+
+    fun setConnected(connected: Boolean) {
+        this.connected = connected
+    }
 }

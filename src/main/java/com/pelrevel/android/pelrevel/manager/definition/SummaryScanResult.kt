@@ -28,9 +28,9 @@ class SummaryScanResult() {
             level = 0
             frequency = 0
         } else {
-            bssid = emptyIfBlank(scanResult.BSSID)
-            ssid = emptyIfBlank(scanResult.SSID)
-            capabilities = emptyIfBlank(scanResult.capabilities)
+            bssid = scanResult.BSSID.emptyIfBlank()
+            ssid = scanResult.SSID.emptyIfBlank()
+            capabilities = scanResult.capabilities.emptyIfBlank()
             level = scanResult.level
             frequency = scanResult.frequency
         }

@@ -5,12 +5,15 @@ import com.pelderix.core.authentikate.AuthentikateService
 import com.pelderix.core.authentikate.models.ChangePasswordParam
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.SecurityQuestionAnswer
+import com.pelderix.core.authentikate.models.TrustedDevices
+import com.pelderix.core.authentikate.models.UserDetails
 import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelderix.core.authentikate.utils.Endorsements
 import com.pelderix.core.authentikate.utils.Mode
 import com.pelderix.core.plexus.model.Result
 import com.pelrevel.android.ADTBiometric
 import com.pelrevel.android.pelrevel.PelreVelApplication
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -33,6 +36,11 @@ class BackendMFAManager : MFAManager() {
      * getAuthService.
      */
     private var authService: AuthentikateService? = null
+
+    /**
+     * Login codes requested since the last failure; RequestLoginOtpCallback reads and resets it.
+     */
+    var pendingCount = 0
     private var cachedClientId: String? = null
     private var cachedRealm: String? = null
 
@@ -42,8 +50,7 @@ class BackendMFAManager : MFAManager() {
      * the cached one.
      */
     fun getAuthService(): AuthentikateService {
-        val endPoint = (PelreVelApplication.instance as PelreVelApplication)
-            .getEndPoint()
+        val endPoint = PelreVelApplication.instance.endPoint
         val client = endPoint.clientID
         val realm = endPoint.realm
 
@@ -82,12 +89,7 @@ class BackendMFAManager : MFAManager() {
         onSuccess: (LoginResult) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
-        getAuthService().login(username, password) { result ->
-            when (result) {
-                is Result.Success -> onSuccess(result.value)
-                is Result.Failure -> onError(MFAError.fromErrors(result.error))
-            }
-        }
+        getAuthService().login(username, password, ValidateUserCallback(this, activity, onSuccess, onError))
     }
 
     override fun verifyLoginOTP(
@@ -95,12 +97,7 @@ class BackendMFAManager : MFAManager() {
         onSuccess: (LoginResult) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
-        getAuthService().validateLoginOTP(otp) { result ->
-            when (result) {
-                is Result.Success -> onSuccess(result.value)
-                is Result.Failure -> onError(MFAError.fromErrors(result.error))
-            }
-        }
+        getAuthService().validateLoginOTP(otp, VerifyLoginOtpCallback(this, onError, onSuccess))
     }
 
     override fun verifyOTPForNewMethod(
@@ -150,7 +147,7 @@ class BackendMFAManager : MFAManager() {
      * getJwt succeeds or when loginWithToken fails, which reports through onError.
      */
     override suspend fun doGetJwt(
-        activity: FragmentActivity,
+        activity: FragmentActivity?,
         onSuccess: (String) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
@@ -216,7 +213,7 @@ class BackendMFAManager : MFAManager() {
     }
 
     override fun getCurrentSecurityQuestion(
-        onSuccess: (List<SecurityQuestionAnswer>) -> Unit,
+        onSuccess: (List<UserDetails.SecurityQuestion>) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
         getAuthService().getUsersSecurityQuestionAnswers { result ->
@@ -228,7 +225,7 @@ class BackendMFAManager : MFAManager() {
     }
 
     override fun getSecurityQuestions(
-        onSuccess: (List<SecurityQuestion>) -> Unit,
+        onSuccess: (List<String>) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
         getAuthService().getAllSecurityQuestions { result ->
@@ -240,19 +237,14 @@ class BackendMFAManager : MFAManager() {
     }
 
     override fun getTrustedDevices(
-        onSuccess: (List<VerifiedDevice>) -> Unit,
+        onSuccess: (List<TrustedDevices.Device>) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
-        getAuthService().getAllTrustedDevices { result ->
-            when (result) {
-                is Result.Success -> onSuccess(result.value)
-                is Result.Failure -> onError(MFAError.fromErrors(result.error))
-            }
-        }
+        getAuthService().getAllTrustedDevices(TrustedDevicesHandler(onSuccess, onError))
     }
 
     override suspend fun getUserDetails(
-        onSuccess: (String) -> Unit,
+        onSuccess: (UserDetails) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
         getAuthService().getUserDetails { result ->
@@ -264,19 +256,14 @@ class BackendMFAManager : MFAManager() {
     }
 
     override fun getVerifiedMethods(
-        onSuccess: (MutableList<MFAOption>) -> Unit,
+        onSuccess: (List<MFAOption>) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
-        getAuthService().getMFAOptions { result ->
-            when (result) {
-                is Result.Success -> onSuccess(result.value)
-                is Result.Failure -> onError(MFAError.fromErrors(result.error))
-            }
-        }
+        getAuthService().getMFAOptions(VerifiedMethodsHandler(onSuccess, onError))
     }
 
     override suspend fun loginWithToken(
-        onSuccess: (LoginResult) -> Unit,
+        onSuccess: (UserDetails) -> Unit,
         onError: (MFAError) -> Unit,
     ) {
         getAuthService().loginWithToken { result ->
@@ -293,16 +280,9 @@ class BackendMFAManager : MFAManager() {
         onSuccess: () -> Unit,
         onError: (MFAError) -> Unit,
     ) {
-        // The request is started on queueScope, so this method returns before the SDK call is
-        // made. The callbacks fire later from the SDK result.
-        queueScope.launch {
-            getAuthService().removeTrustedDevice(id) { result ->
-                when (result) {
-                    is Result.Success -> onSuccess()
-                    is Result.Failure -> onError(MFAError.fromErrors(result.error))
-                }
-            }
-        }
+        // The password prompt and the SDK call run on the main thread (RemoveTrustedDevice.kt),
+        // so this method returns before the SDK call is made.
+        removeTrustedDevice(activity, onError, id, onSuccess)
     }
 
     override fun removeVerifiedMethod(
@@ -311,16 +291,9 @@ class BackendMFAManager : MFAManager() {
         onSuccess: () -> Unit,
         onError: (MFAError) -> Unit,
     ) {
-        // Runs asynchronously on queueScope, like removeTrustedDevice, so the caller gets its
-        // result only through the callbacks.
-        queueScope.launch {
-            getAuthService().deleteMFAOption(method) { result ->
-                when (result) {
-                    is Result.Success -> onSuccess()
-                    is Result.Failure -> onError(MFAError.fromErrors(result.error))
-                }
-            }
-        }
+        // Runs asynchronously, like removeTrustedDevice, so the caller gets its result only
+        // through the callbacks.
+        removeVerifiedMethod(activity, onError, method, onSuccess)
     }
 
     override fun renameTrustedDevice(
@@ -330,14 +303,7 @@ class BackendMFAManager : MFAManager() {
         onSuccess: () -> Unit,
         onError: (MFAError) -> Unit,
     ) {
-        queueScope.launch {
-            getAuthService().renameTrustedDevice(deviceId, friendlyName) { result ->
-                when (result) {
-                    is Result.Success -> onSuccess()
-                    is Result.Failure -> onError(MFAError.fromErrors(result.error))
-                }
-            }
-        }
+        renameTrustedDevice(activity, onError, deviceId, friendlyName, onSuccess)
     }
 
     override fun saveMFAOption(
@@ -347,12 +313,7 @@ class BackendMFAManager : MFAManager() {
         onError: (MFAError) -> Unit,
     ) {
         queueScope.launch {
-            getAuthService().saveMFAOption(verificationMethod) { result ->
-                when (result) {
-                    is Result.Success -> onSuccess()
-                    is Result.Failure -> onError(MFAError.fromErrors(result.error))
-                }
-            }
+            saveMfaOption(activity, onError, this@BackendMFAManager, verificationMethod, onSuccess)
         }
     }
 
@@ -446,6 +407,11 @@ class BackendMFAManager : MFAManager() {
     }
 
     /**
+     * Runs block in a coroutine on the main thread, for the flows that prompt for a password.
+     */
+    fun launchOnMain(block: suspend CoroutineScope.() -> Unit) = queueScope.launch(Dispatchers.Main, block = block)
+
+    /**
      * The base logout always runs first. A null cachedClientId means no service was ever built, so
      * the check avoids building one only to log it out. While biometrics are enabled, the SDK
      * session is not logged out.
@@ -456,4 +422,6 @@ class BackendMFAManager : MFAManager() {
             getAuthService().logOut()
         }
     }
+
+    companion object
 }

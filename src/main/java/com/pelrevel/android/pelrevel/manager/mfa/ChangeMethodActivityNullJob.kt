@@ -9,6 +9,6 @@ internal class ChangeMethodActivityNullJob(
      * The request must be a ChangeMethod; it fails with the activity-null error.
      */
     fun run() {
-        (request as MFARequest.ChangeMethod).failure(MFAError.ActivityIsNull.instance)
+        (request as MFARequest.ChangeMethod).failure(MFAError.ActivityIsNull)
     }
 }

@@ -10,7 +10,7 @@ internal class ChangeMethodEnableJob(
 ) {
     suspend fun run() {
         withContext(Dispatchers.Main) {
-            changeMethodEnableRequest(request)
+            ChangeMethodSuccessAction(request as MFARequest.ChangeMethod)()
         }
         // The current request is removed only after the main-thread call has returned.
         manager.removeCurrentRequest()

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * Error callback for a Login request. The request must be a Login, or the cast inside invoke
  * throws ClassCastException.
  */
-private class CurrentRequestErrorHandler(
+internal class CurrentRequestErrorHandler(
     private val manager: MFAManager,
     private val request: MFAManager.MFARequest
 ) :

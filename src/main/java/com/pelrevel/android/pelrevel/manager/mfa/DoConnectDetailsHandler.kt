@@ -12,15 +12,15 @@ import kotlinx.coroutines.withContext
  */
 internal class DoConnectDetailsHandler(
     private val manager: MFAManager,
-    private val activity: FragmentActivity,
+    private val activity: FragmentActivity?,
     private val onError: (MFAError) -> Unit,
     private val onSuccess: (LoginResult) -> Unit
 ) : (UserDetails) -> Unit {
     override fun invoke(result: UserDetails) {
         manager.queueScope.launch {
-            if (result.isUserActive) {
+            if (result.isUserActive()) {
                 // On success the original user details are paired with the fetched jwt.
-                manager.getUserDetails2(activity, { jwt ->
+                manager.doGetJwt(activity, { jwt ->
                     onSuccess(LoginResult(result, jwt))
                 }, onError)
             } else {

@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.manager.mfa
 import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.plexus.model.Errors
 import com.pelrevel.android.pelrevel.utils.Logging
+import kotlinx.coroutines.launch
 
 /**
  * Handles a failed BackendMFAManager.doGetJwt response, starting the MFA
@@ -27,7 +28,7 @@ internal class DoGetJwtFailureHandler(
                 manager.showChallenge(
                     activity,
                     mfaError.options,
-                    DoGetJwtChallengeCallback(activity, manager, onSuccess, onError),
+                    { _: LoginResult -> manager.queueScope.launch { manager.doGetJwt(activity, onSuccess, onError) } },
                     onError
                 )
             } else {
@@ -35,7 +36,7 @@ internal class DoGetJwtFailureHandler(
                 val logLevel = Logging.LOG_LEVEL
                 // With no activity the challenge cannot be shown, so it is reported as
                 // ActivityIsNull.
-                onError(MFAError.ActivityIsNull.instance)
+                onError(MFAError.ActivityIsNull)
             }
         } else {
             onError(mfaError)

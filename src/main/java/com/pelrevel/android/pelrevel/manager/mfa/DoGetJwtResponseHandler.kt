@@ -1,7 +1,9 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
 import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Response handler for BackendMFAManager.doGetJwt.
@@ -11,20 +13,20 @@ internal class DoGetJwtResponseHandler(
     private val onSuccess: (String) -> Unit,
     private val activity: FragmentActivity?,
     private val onError: (MFAError) -> Unit
-) : (com.pelderix.core.plexus.model.Result<*>) -> Unit {
+) : (com.pelderix.core.plexus.model.Result<*, *>) -> Unit {
 
-    override fun invoke(result: com.pelderix.core.plexus.model.Result<*>) {
+    override fun invoke(result: com.pelderix.core.plexus.model.Result<*, *>) {
         when (result) {
-            is com.pelderix.core.plexus.model.Result.Success -> {
+            is com.pelderix.core.plexus.model.Result.Success<*> -> {
                 // This cast throws ClassCastException if a success value is not a String.
                 val jwt = result.value as String
-                val scope = manager.getScope()
+                val scope = manager.queueScope
                 // The success handler runs in a coroutine on the manager's scope, so this method
                 // returns before onSuccess is called.
-                scope.launch { DoGetJwtSuccessHandler(jwt, onSuccess).invoke() }
+                scope.launch { withContext(Dispatchers.Main) { onSuccess(jwt) } }
             }
-            is com.pelderix.core.plexus.model.Result.Failure -> {
-                val scope = manager.getScope()
+            is com.pelderix.core.plexus.model.Result.Failure<*> -> {
+                val scope = manager.queueScope
                 val errors = result.error
                 // Failure handling is launched as well, because DoGetJwtFailureHandler.invoke is a
                 // suspend function.

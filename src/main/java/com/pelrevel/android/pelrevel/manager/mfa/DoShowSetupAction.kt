@@ -12,7 +12,7 @@ internal class DoShowSetupAction(
     private val manager: MFAManager,
     private val activity: FragmentActivity,
     private val isInitial: Boolean,
-    private val onComplete: (LoginResult) -> Unit,
+    private val onComplete: (Boolean) -> Unit,
     private val onCancel: (MFAError) -> Unit
 ) {
     /**

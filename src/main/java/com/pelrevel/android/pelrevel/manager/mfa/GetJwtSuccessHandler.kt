@@ -5,9 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private typealias RequestCompletion = (String) -> Unit
+internal typealias RequestCompletion = (String) -> Unit
 
-private class GetJwtSuccessHandler(
+internal class GetJwtSuccessHandler(
     private val manager: MFAManager,
     private val request: MFAManager.MFARequest,
 ) : RequestCompletion {

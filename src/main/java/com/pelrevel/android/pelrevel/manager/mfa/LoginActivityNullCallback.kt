@@ -1,6 +1,6 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
-private class LoginActivityNullCallback(private val request: MFAManager.MFARequest) :
+internal class LoginActivityNullCallback(private val request: MFAManager.MFARequest) :
     suspend () -> Unit {
 
     override suspend fun invoke() {

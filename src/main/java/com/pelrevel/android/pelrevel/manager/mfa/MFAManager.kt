@@ -2,6 +2,8 @@ package com.pelrevel.android.pelrevel.manager.mfa
 
 import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.MFAOption
+import com.pelderix.core.authentikate.models.TrustedDevices
+import com.pelderix.core.authentikate.models.UserDetails
 import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow
 import java.lang.ref.WeakReference
@@ -19,9 +21,6 @@ import kotlinx.coroutines.withContext
  * results are delivered through callback parameters.
  */
 abstract class MFAManager {
-    // State and lifecycle
-    abstract fun observeState(onChange: (oldState: Any?, newState: Any?) -> Unit)
-
     // Task execution queue
     // Used to execute tasks in a queue. All executions must be invoked via queue.
     // It is intended to function as a "transaction", or mutex.
@@ -30,28 +29,28 @@ abstract class MFAManager {
         // Always fetches user details, whatever useUserDetails holds.
         data class GetJWT(
             val activityRef: WeakReference<FragmentActivity>?,
-            val success: (Credentials?) -> Unit,
-            val failure: (Throwable?) -> Unit
+            val success: (String) -> Unit,
+            val failure: (MFAError) -> Unit
         ) : MFARequest()
 
         // Goes through getUserDetails or loginWithToken depending on useUserDetails.
-        data class Connect(val activityRef: WeakReference<FragmentActivity>?, val success: (Credentials?) -> Unit, val failure: (Throwable?) -> Unit) :
+        data class Connect(val activityRef: WeakReference<FragmentActivity>?, val success: (LoginResult) -> Unit, val failure: (MFAError) -> Unit) :
             MFARequest()
 
-        data class Login(val activityRef: WeakReference<FragmentActivity>, val username: String, val password: String, val success: (Credentials?) -> Unit, val failure: (Throwable?) -> Unit) :
+        data class Login(val activityRef: WeakReference<FragmentActivity>, val username: String, val password: String, val success: (LoginResult) -> Unit, val failure: (MFAError) -> Unit) :
             MFARequest()
 
-        data class SetupNewMethod(val activityRef: WeakReference<FragmentActivity>, val success: () -> Unit, val failure: (Throwable?) -> Unit) :
+        data class SetupNewMethod(val activityRef: WeakReference<FragmentActivity>, val success: () -> Unit, val failure: (MFAError) -> Unit) :
             MFARequest()
 
-        data class ChangeMethod(val activityRef: WeakReference<FragmentActivity>, val method: MFAOption, val success: () -> Unit, val failure: (Throwable?) -> Unit) :
+        data class ChangeMethod(val activityRef: WeakReference<FragmentActivity>, val method: MFAOption, val success: () -> Unit, val failure: (MFAError) -> Unit) :
             MFARequest()
 
-        data class ShowSetup(val activityRef: WeakReference<FragmentActivity>, val forceSetup: Boolean, val success: (Boolean) -> Unit, val failure: (Throwable?) -> Unit) :
+        data class ShowSetup(val activityRef: WeakReference<FragmentActivity>, val forceSetup: Boolean, val success: (Boolean) -> Unit, val failure: (MFAError) -> Unit) :
             MFARequest()
     }
 
-    private val lock = ReentrantLock()
+    val lock = ReentrantLock()
     /**
      * The head of the queue is the request being run. It stays queued until removeCurrentRequest
      * polls it, so queue.peek() names the request to run next.
@@ -77,18 +76,9 @@ abstract class MFAManager {
      * take the lock.
      */
     fun addToQueue(request: MFARequest) {
+        // AddToQueueAction claims the request under the lock and runs it after releasing it.
         queueScope.launch {
-            lock.withLock {
-                queue.offer(request)
-
-                // Start processing if not already processing
-                if (currentRequest == null) {
-                    // Peek rather than poll, so the request remains at the head until its
-                    // callbacks remove it.
-                    currentRequest = queue.peek()
-                    executeCurrentRequest()
-                }
-            }
+            AddToQueueAction(this@MFAManager, request)()
         }
     }
 
@@ -96,41 +86,24 @@ abstract class MFAManager {
      * Every branch must end in removeCurrentRequest, either directly or from a callback. A branch
      * that never does leaves currentRequest set and stalls every later request.
      */
-    private suspend fun executeCurrentRequest() {
+    internal suspend fun executeCurrentRequest() {
         val request = currentRequest ?: return
         when (request) {
             is MFARequest.GetJWT -> {
                 // The reference is optional here, so a null or collected activity is passed on as
                 // null instead of failing the request.
                 val activity = request.activityRef?.get()
-                getUserDetails(activity, { credentials ->
-                    request.success(credentials)
-                    // The callbacks are plain lambdas, not suspending, so the queue is advanced
-                    // from a new coroutine.
-                    queueScope.launch { removeCurrentRequest() }
-                }, { error ->
-                    request.failure(error)
-                    queueScope.launch { removeCurrentRequest() }
-                })
+                doGetJwt(activity, GetJwtSuccessHandler(this, request), GetJwtFailureHandler(this, request))
             }
             is MFARequest.Connect -> {
                 val activity = request.activityRef?.get()
-                val onSuccess: (Credentials?) -> Unit = { credentials: Credentials? ->
-                    request.success(credentials)
-                    queueScope.launch { removeCurrentRequest() }
-                }
-                val onError: (Throwable?) -> Unit = { throwable: Throwable? ->
-                    request.failure(throwable)
-                    queueScope.launch { removeCurrentRequest() }
-                }
-
-                // Inline doConnect: fetch user details or log in with a token, depending on the flag
-                val connect = if (useUserDetails) ::getUserDetails else ::loginWithToken
-                connect(activity, { credentials ->
-                    onSuccess(credentials)
-                }, { error ->
-                    onError(error)
-                })
+                val onSuccess = ConnectSuccessListener(this, request)
+                val onError = ConnectErrorListener(this, request)
+                // Fetch user details or log in with a token, depending on the flag; either way the
+                // details are completed with a fresh JWT.
+                val details = DoConnectDetailsHandler(this, activity, onError, onSuccess)
+                val error = DoConnectErrorHandler(this, activity, onError, onSuccess)
+                if (useUserDetails) getUserDetails(details, error) else loginWithToken(details, error)
             }
             is MFARequest.Login -> {
                 val activity = request.activityRef.get()
@@ -138,94 +111,72 @@ abstract class MFAManager {
                 // reported on the main thread and the queue moves on.
                 if (activity == null) {
                     withContext(Dispatchers.Main) {
-                        request.failure(Throwable("Activity reference is null"))
+                        LoginActivityNullCallback(request)()
                     }
                     removeCurrentRequest()
                 } else {
-                    loginWithCredentials(
-                        activity,
-                        request.username,
-                        request.password,
-                        { result ->
-                            request.success(result)
-                            queueScope.launch { removeCurrentRequest() }
-                        },
-                        { error ->
-                            request.failure(error)
-                            queueScope.launch { removeCurrentRequest() }
-                        }
-                    )
+                    validateUser(activity, request.username, request.password,
+                        LoginSuccessListener(this, request), CurrentRequestErrorHandler(this, request))
                 }
             }
             is MFARequest.SetupNewMethod -> {
                 val activity = request.activityRef.get()
                 if (activity == null) {
                     withContext(Dispatchers.Main) {
-                        request.failure(Throwable("Activity reference is null"))
+                        SetupActivityNullCallback(request)()
                     }
                     removeCurrentRequest()
                 } else {
                     // The flow's completion callbacks advance the queue, so this request stays
                     // current for the whole setup UI.
-                    SetupFlow(
-                        this@MFAManager,
-                        SetupFlow.SetupState(
-                            SetupFlow.SetupType.SetupNewMethod,
-                            SetupFlow.Step.Initial,
-                            null
-                        ),
-                        {
-                            request.success()
-                            queueScope.launch { removeCurrentRequest() }
-                        },
-                        {
-                            request.failure(it)
-                            queueScope.launch { removeCurrentRequest() }
-                        }
-                    ).fireEvent(SetupFlow.SetupEvent.Start(activity))
+                    withContext(Dispatchers.Main) {
+                        SetupFlow(
+                            this@MFAManager,
+                            SetupFlow.SetupState(
+                                SetupFlow.SetupType.SetupNewMethod,
+                                SetupFlow.Step.Initial,
+                                null
+                            ),
+                            SetupNewMethodSuccessCallback(this@MFAManager, request),
+                            SetupNewMethodErrorCallback(this@MFAManager, request)
+                        ).fireEvent(SetupFlow.SetupEvent.Start(activity))
+                    }
                 }
             }
             is MFARequest.ChangeMethod -> {
                 val activity = request.activityRef.get()
                 if (activity == null) {
                     withContext(Dispatchers.Main) {
-                        request.failure(Throwable("Activity reference is null"))
+                        ChangeMethodActivityNullJob(request).run()
                     }
                     removeCurrentRequest()
                 } else {
-                    SetupFlow(
-                        this@MFAManager,
-                        SetupFlow.SetupState(
-                            SetupFlow.SetupType.ChangeMethod(request.method),
-                            SetupFlow.Step.Initial,
-                            null
-                        ),
-                        {
-                            request.success()
-                            queueScope.launch { removeCurrentRequest() }
-                        },
-                        {
-                            request.failure(it)
-                            queueScope.launch { removeCurrentRequest() }
-                        }
-                    ).fireEvent(SetupFlow.SetupEvent.Start(activity))
+                    withContext(Dispatchers.Main) {
+                        SetupFlow(
+                            this@MFAManager,
+                            SetupFlow.SetupState(
+                                SetupFlow.SetupType.ChangeMethod(request.method),
+                                SetupFlow.Step.Initial,
+                                null
+                            ),
+                            ChangeMethodEnableHandler(this@MFAManager, request)::invoke,
+                            ChangeMethodFailureHandler(this@MFAManager, request)::invoke
+                        ).fireEvent(SetupFlow.SetupEvent.Start(activity))
+                    }
                 }
             }
             is MFARequest.ShowSetup -> {
                 val activity = request.activityRef.get()
                 if (activity == null) {
-                    withContext(Dispatchers.Main) {
-                        request.failure(Throwable("Activity reference is null"))
-                    }
+                    notifySetupActivityMissing(request)
                     removeCurrentRequest()
                 } else {
-                    val onSuccess: (Boolean) -> Unit = { result ->
-                        request.success(result)
-                        queueScope.launch { removeCurrentRequest() }
-                    }
-                    val onError: (Throwable?) -> Unit = { error ->
-                        request.failure(error)
-                        queueScope.launch { removeCurrentRequest() }
+                    val onSuccess: (Boolean) -> Unit = ShowSetupEnableHandler(this@MFAManager, request)::invoke
+                    val onError: (MFAError) -> Unit = { error ->
+                        queueScope.launch {
+                            withContext(Dispatchers.Main) { ShowSetupFailureCall(request, error).run() }
+                            removeCurrentRequest()
+                        }
                     }
                     // Inline doShowSetup: the setup UI is started on the main thread
                     withContext(Dispatchers.Main) {
@@ -243,7 +194,7 @@ abstract class MFAManager {
                                 { onError(it) }
                             ).fireEvent(SetupFlow.SetupEvent.Start(activity))
                         } else {
-                            onError(null)
+                            onError(MFAError.UserCancel)
                         }
                     }
                 }
@@ -256,24 +207,6 @@ abstract class MFAManager {
         }
     }
 
-    /**
-     * Launches and returns at once. The finished head is polled and the next request, if any,
-     * starts under the lock.
-     */
-    suspend fun removeCurrentRequest() {
-        queueScope.launch {
-            lock.withLock {
-                // Drops the request that just completed. On an empty queue poll returns null and
-                // the queue stays empty.
-                queue.poll()
-                currentRequest = queue.peek()
-                if (currentRequest != null) {
-                    executeCurrentRequest()
-                }
-            }
-        }
-    }
-
     // Reset mechanism
     open fun reset() {
         // Pending requests are discarded without their callbacks being called.
@@ -281,58 +214,41 @@ abstract class MFAManager {
             lock.withLock {
                 queue.clear()
                 currentRequest = null
+                useUserDetails = false
             }
         }
     }
 
     // Authentication
-    abstract fun authenticate(username: String, password: String, callback: (Credentials?, Throwable?) -> Unit)
-    abstract fun completeSetup(username: String, password: String, code: String, callback: (Credentials?, Throwable?) -> Unit)
-    abstract fun sendSmsCode(phone: String, success: () -> Unit, failure: (Throwable?) -> Unit)
+    abstract suspend fun validateUser(activity: FragmentActivity, username: String, password: String, onSuccess: (LoginResult) -> Unit, onError: (MFAError) -> Unit)
+    abstract fun verifyLoginOTP(otp: String, onSuccess: (LoginResult) -> Unit, onError: (MFAError) -> Unit)
+    abstract fun verifyOTPForNewMethod(otp: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun requestEmailForgotPassword(username: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun resetPassword(requestId: String, newPassword: String, confirmPassword: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract suspend fun doGetJwt(activity: FragmentActivity?, onSuccess: (String) -> Unit, onError: (MFAError) -> Unit)
+    abstract fun changeSecurityQuestion(questionId: String, answer: String, password: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun deleteAccount(callback: (Boolean, Throwable?) -> Unit)
+    abstract fun getCurrentSecurityQuestion(onSuccess: (List<UserDetails.SecurityQuestion>) -> Unit, onError: (MFAError) -> Unit)
+    abstract fun getSecurityQuestions(onSuccess: (List<String>) -> Unit, onError: (MFAError) -> Unit)
+    abstract fun getTrustedDevices(onSuccess: (List<TrustedDevices.Device>) -> Unit, onError: (MFAError) -> Unit)
+    abstract suspend fun getUserDetails(onSuccess: (UserDetails) -> Unit, onError: (MFAError) -> Unit)
+    abstract fun getVerifiedMethods(onSuccess: (List<MFAOption>) -> Unit, onError: (MFAError) -> Unit)
+    abstract suspend fun loginWithToken(onSuccess: (UserDetails) -> Unit, onError: (MFAError) -> Unit)
+    abstract fun removeTrustedDevice(activity: FragmentActivity, id: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun removeVerifiedMethod(activity: FragmentActivity, method: VerificationMethod, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun renameTrustedDevice(activity: FragmentActivity, deviceId: String, friendlyName: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun saveMFAOption(activity: FragmentActivity, verificationMethod: MFAOption, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun requestLoginOTP(method: VerificationMethod, onSuccess: () -> Unit, onFailure: (String?) -> Unit)
+    abstract fun requestOTPForNewMethod(verifyMethod: VerificationMethod, destination: String, onSuccess: () -> Unit, onFailure: (MFAError) -> Unit)
+    abstract fun trustDevice(deviceName: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
+    abstract fun updateUsername(password: String, newUsername: String, callback: (Boolean, Throwable?) -> Unit)
+    abstract fun updatePassword(currentPassword: String, newPassword: String, confirmPassword: String, callback: (Boolean, Throwable?) -> Unit)
 
-    abstract fun getConnectedUserDetails(
-        success: (Credentials?) -> Unit,
-        failure: (Throwable?) -> Unit
-    )
-    abstract suspend fun getUserDetails(activity: FragmentActivity?, success: (Credentials?) -> Unit, failure: (Throwable?) -> Unit)
-    abstract suspend fun loginWithToken(activity: FragmentActivity?, success: (Credentials?) -> Unit, failure: (Throwable?) -> Unit)
-    abstract suspend fun loginWithCredentials(activity: FragmentActivity, username: String, password: String, success: (Credentials?) -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun changeMethod(activity: FragmentActivity, option: MFAOption, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun recoverAccount(username: String, email: String, value: String, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun updateMethod(method: VerificationMethod, value: String, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun removeMethod(method: VerificationMethod, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun resendCode(phone: String, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun changePassword(activity: FragmentActivity, oldPassword: String, newPassword: String, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun verifyMethod(activity: FragmentActivity, method: VerificationMethod, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun enableMethod(activity: FragmentActivity, method: String, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun fetchOptions(success: ((MfaOptions?) -> Unit)?, failure: ((String) -> Unit)?): Any?
-    abstract fun checkStatus(success: ((Boolean?) -> Unit)?, failure: ((String) -> Unit)?): Any?
-    abstract fun refreshToken(success: (Credentials?) -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun loadChallenge(success: (Any?) -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun fetchMethods(success: (Any?) -> Unit, failure: (Throwable?) -> Unit)
-
-    abstract fun register(username: String, password: String, email: String, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun sendCode(phone: String, success: () -> Unit, failure: (Throwable?) -> Unit)
-    abstract fun verifyToken(token: String, success: (Credentials?) -> Unit, failure: (Throwable?) -> Unit)
-
-    // Shows the challenge UI for the given options on the main thread.
-    suspend fun showChallenge(
-        activity: FragmentActivity,
-        options: List<MFAOption>,
-        onSuccess: (challengeUuid: CharSequence?) -> Unit,
-        onError: (Throwable?) -> Unit
-    ) {
-        val optionString = options.joinToString { it.toString() }
-        // The challenge UI is built on the main thread, while the caller may be running on the IO
-        // queue.
-        withContext(Dispatchers.Main) {
-            ChallengeFactory.makeChallengeBlock(
-                activity,
-                options,
-                onSuccess,
-                onError
-            )
-        }
+    /**
+     * Ends the session: the queue is dropped with its callbacks.
+     */
+    open fun logOut() {
+        reset()
     }
 
     companion object {
@@ -340,7 +256,7 @@ abstract class MFAManager {
          * Created once, on the first getInstance call, even when several threads call it at the
          * same time.
          */
-        private val instance: Lazy<MFAManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, { getMFAManager() })
+        private val instance: Lazy<MFAManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceProvider)
 
         fun getInstance(): MFAManager {
             return instance.value

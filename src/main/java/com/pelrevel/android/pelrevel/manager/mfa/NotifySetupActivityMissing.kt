@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 /**
  * The caller must pass a ShowSetup request; any other type makes the cast throw.
  */
-private suspend fun notifySetupActivityMissing(request: MFAManager.MFARequest) {
+internal suspend fun notifySetupActivityMissing(request: MFAManager.MFARequest) {
     withContext(Dispatchers.Main) {
         (request as MFAManager.MFARequest.ShowSetup).failure(MFAError.ActivityIsNull)
     }

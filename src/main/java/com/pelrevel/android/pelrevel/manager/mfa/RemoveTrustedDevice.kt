@@ -19,5 +19,5 @@ fun BackendMFAManager.removeTrustedDevice(activity: FragmentActivity, onError: (
  */
 private suspend fun removeTrustedDevice(activity: FragmentActivity, onError: (MFAError) -> Unit, backendMFAManager: BackendMFAManager, deviceId: String, onSuccess: () -> Unit) =
         withContext(Dispatchers.Main) {
-            promptRemoveTrustedDevice(activity, onError, backendMFAManager, deviceId, onSuccess)
+            RemoveTrustedDeviceCoroutine(activity, onError, backendMFAManager, deviceId, onSuccess)()
         }

@@ -11,11 +11,11 @@ internal class RemoveTrustedDeviceResultHandler(
     private val dialog: PasswordPromptDialog?,
     private val onSuccess: () -> Unit,
     private val onError: (MFAError) -> Unit
-) : (com.pelderix.core.plexus.model.Result<*>) -> Unit {
+) : (com.pelderix.core.plexus.model.Result<*, *>) -> Unit {
 
-    override fun invoke(result: com.pelderix.core.plexus.model.Result<*>) {
+    override fun invoke(result: com.pelderix.core.plexus.model.Result<*, *>) {
         when (result) {
-            is com.pelderix.core.plexus.model.Result.Success -> {
+            is com.pelderix.core.plexus.model.Result.Success<*> -> {
                 val removed = result.value as Boolean
                 // The dialog is closed before either callback runs, whether or not the device was
                 // removed.
@@ -30,7 +30,7 @@ internal class RemoveTrustedDeviceResultHandler(
                     onError(MFAError.UnknownError())
                 }
             }
-            is com.pelderix.core.plexus.model.Result.Failure -> {
+            is com.pelderix.core.plexus.model.Result.Failure<*> -> {
                 val e = MFAError.fromErrors(result.error)
                 // Invalid credentials keep the dialog open and raise the keyboard so the password
                 // can be entered again. Any other error closes the dialog.

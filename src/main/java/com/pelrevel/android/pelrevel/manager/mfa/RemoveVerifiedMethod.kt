@@ -20,7 +20,7 @@ private suspend fun removeVerifiedMethod(activity: FragmentActivity, onError: (M
     // The trailing onError also receives failures from the password prompt itself, not only from
     // the backend call.
     PasswordPromptDialog.getPassword(activity, R.string.remove_method_message, { dialog, password ->
-        backendMFAManager.authService.removeMFAOption(method.factorId, RemoveMFAOptionParam(password)) {
+        backendMFAManager.getAuthService().removeMFAOption(method.factorId, RemoveMFAOptionParam(password)) {
             when (it) {
                 is Result.Success -> {
                     // The dialog closes on any Success; a false value is still reported as

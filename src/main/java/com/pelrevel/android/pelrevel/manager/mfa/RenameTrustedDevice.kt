@@ -16,7 +16,7 @@ private suspend fun renameTrustedDevice(activity: FragmentActivity, onError: (MF
                                         onSuccess: () -> Unit) = withContext(Dispatchers.Main) {
     // The typed password authorizes the rename and is sent with the new name in one request.
     PasswordPromptDialog.getPassword(activity, R.string.rename_device_message, { dialog, password ->
-        backendMFAManager.authService.renameTrustedDevice(deviceId, RenameTrustedDeviceParam(password, newName = name)) {
+        backendMFAManager.getAuthService().renameTrustedDevice(deviceId, RenameTrustedDeviceParam(password, friendlyName = name)) {
             when (it) {
                 is Result.Success -> {
                     // Success closes the dialog even when the backend returns false, which becomes

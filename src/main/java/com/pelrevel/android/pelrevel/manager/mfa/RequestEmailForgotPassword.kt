@@ -1,9 +1,10 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 
 private fun requestEmailForgotPasswordCallback(onSuccess: () -> Unit, onError: (MFAError) -> Unit):
-        (Result<Any>) -> Unit = {
+        (Result<Any, Errors>) -> Unit = {
     when (it) {
         is Result.Success -> {
             // The cast assumes the success value is a Boolean; any other type throws

@@ -23,3 +23,17 @@ private class RequestErrorHandler(
         }
     }
 }
+
+/**
+ * Delivers the error to the failure callback of whichever request kind is running.
+ */
+private fun handleRequestError(request: MFAManager.MFARequest, error: MFAError) {
+    when (request) {
+        is MFAManager.MFARequest.GetJWT -> request.failure(error)
+        is MFAManager.MFARequest.Connect -> request.failure(error)
+        is MFAManager.MFARequest.Login -> request.failure(error)
+        is MFAManager.MFARequest.SetupNewMethod -> request.failure(error)
+        is MFAManager.MFARequest.ChangeMethod -> request.failure(error)
+        is MFAManager.MFARequest.ShowSetup -> request.failure(error)
+    }
+}

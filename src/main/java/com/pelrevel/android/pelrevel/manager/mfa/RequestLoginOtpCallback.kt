@@ -11,12 +11,12 @@ internal class RequestLoginOtpCallback(
     private val manager: BackendMFAManager,
     private val onSuccess: () -> Unit,
     private val onError: (MFAError) -> Unit
-) : (Result<*>) -> Unit {
+) : (Result<*, *>) -> Unit {
 
-    override fun invoke(response: Result<*>) {
+    override fun invoke(response: Result<*, *>) {
 
         when (response) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
 
                 dLogD { "requestLoginOTP:: ${response.value}" }
 
@@ -29,7 +29,7 @@ internal class RequestLoginOtpCallback(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Failure<*> -> {
 
                 // Too many code requests: report it and start counting again
                 if (manager.pendingCount == 4) {

@@ -8,12 +8,12 @@ import com.pelderix.core.plexus.model.Result
 internal class RequestOtpForNewMethodCallback(
     private val onSuccess: () -> Unit,
     private val onError: (MFAError) -> Unit
-) : (Result<*>) -> Unit {
+) : (Result<*, *>) -> Unit {
 
-    override fun invoke(response: Result<*>) {
+    override fun invoke(response: Result<*, *>) {
 
         when (response) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
 
                 // A non-Boolean success value throws here instead of reaching either callback.
                 if (response.value as Boolean) {
@@ -23,7 +23,7 @@ internal class RequestOtpForNewMethodCallback(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Failure<*> -> {
 
                 onError(MFAError.fromErrors(response.error))
             }

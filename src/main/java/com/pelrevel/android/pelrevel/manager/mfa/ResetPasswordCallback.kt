@@ -11,13 +11,13 @@ class ResetPasswordCallback(
     private val onSuccess: () -> Unit,
     private val onError: (MFAError) -> Unit,
 
-    ) : (Result<*>) -> Unit {
+    ) : (Result<*, *>) -> Unit {
 
-    override fun invoke(response: Result<*>) {
+    override fun invoke(response: Result<*, *>) {
 
         when (response) {
 
-            is Result.Success -> {
+            is Result.Success<*> -> {
 
                 // Success with false is still reported as an error, as UnknownError.
                 if (response.value as Boolean) {
@@ -27,7 +27,7 @@ class ResetPasswordCallback(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Failure<*> -> {
 
                 // Only failures are logged; the MFAError passed on comes from the same error.
                 dLogE { "ResetPassword failure::   ${response.error.message}" }

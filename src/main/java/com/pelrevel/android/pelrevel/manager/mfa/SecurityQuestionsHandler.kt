@@ -6,17 +6,17 @@ package com.pelrevel.android.pelrevel.manager.mfa
 internal class SecurityQuestionsHandler(
     private val onSuccess: (List<Any>) -> Unit,
     private val onError: (MFAError) -> Unit
-) : (com.pelderix.core.plexus.model.Result<*>) -> Unit {
+) : (com.pelderix.core.plexus.model.Result<*, *>) -> Unit {
 
-    override fun invoke(result: com.pelderix.core.plexus.model.Result<*>) {
+    override fun invoke(result: com.pelderix.core.plexus.model.Result<*, *>) {
         when (result) {
-            is com.pelderix.core.plexus.model.Result.Success -> {
+            is com.pelderix.core.plexus.model.Result.Success<*> -> {
                 // Only the List type is checked at runtime. Element types are erased and are not
                 // checked here.
                 val questions = result.value as List<Any>
                 onSuccess(questions)
             }
-            is com.pelderix.core.plexus.model.Result.Failure -> {
+            is com.pelderix.core.plexus.model.Result.Failure<*> -> {
                 val e = MFAError.fromErrors(result.error)
                 onError(e)
             }

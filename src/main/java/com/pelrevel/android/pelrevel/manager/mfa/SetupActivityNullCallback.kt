@@ -1,6 +1,6 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
-private class SetupActivityNullCallback(private val request: MFAManager.MFARequest) :
+internal class SetupActivityNullCallback(private val request: MFAManager.MFARequest) :
     suspend () -> Unit {
 
     override suspend fun invoke() {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-private class SetupNewMethodSuccessCallback(
+internal class SetupNewMethodSuccessCallback(
     private val manager: MFAManager,
     private val request: MFAManager.MFARequest
 ) : (Boolean) -> Unit {

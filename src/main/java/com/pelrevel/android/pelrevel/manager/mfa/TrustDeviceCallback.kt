@@ -11,12 +11,12 @@ class TrustDeviceCallback(
     private val onSuccess: () -> Unit,
     private val onError: (MFAError) -> Unit,
 
-    ) : (Result<*>) -> Unit {
-    override fun invoke(response: Result<*>) {
+    ) : (Result<*, *>) -> Unit {
+    override fun invoke(response: Result<*, *>) {
 
         when (response) {
 
-            is Result.Success -> {
+            is Result.Success<*> -> {
 
                 // The cast requires a Boolean value; anything else throws before either callback
                 // runs.
@@ -32,7 +32,7 @@ class TrustDeviceCallback(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Failure<*> -> {
 
                 onError(MFAError.fromErrors(response.error))
             }

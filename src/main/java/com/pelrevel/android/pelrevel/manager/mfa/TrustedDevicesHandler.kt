@@ -9,11 +9,11 @@ import com.pelrevel.android.pelrevel.utils.Logging
 internal class TrustedDevicesHandler(
     private val onSuccess: (ArrayList<TrustedDevices.Device>) -> Unit,
     private val onError: (MFAError) -> Unit
-) : (com.pelderix.core.plexus.model.Result<*>) -> Unit {
+) : (com.pelderix.core.plexus.model.Result<*, *>) -> Unit {
 
-    override fun invoke(result: com.pelderix.core.plexus.model.Result<*>) {
+    override fun invoke(result: com.pelderix.core.plexus.model.Result<*, *>) {
         when (result) {
-            is com.pelderix.core.plexus.model.Result.Success -> {
+            is com.pelderix.core.plexus.model.Result.Success<*> -> {
                 // A success value that is not TrustedDevices throws ClassCastException.
                 val trusted = result.value as TrustedDevices
                 trusted.trustedDevices?.joinToString { TrustedDeviceStringMapper(it) }
@@ -24,7 +24,7 @@ internal class TrustedDevicesHandler(
                 // list still reaches onSuccess, copied into a new ArrayList.
                 trusted.trustedDevices?.let { devices -> onSuccess(ArrayList(devices)) }
             }
-            is com.pelderix.core.plexus.model.Result.Failure -> {
+            is com.pelderix.core.plexus.model.Result.Failure<*> -> {
                 val companion = BackendMFAManager
                 result.error.message
                 val logLevel = Logging.LOG_LEVEL

@@ -9,12 +9,12 @@ import com.pelrevel.android.pelrevel.utils.dLogE
 internal class UpdatePasswordCallback(
     private val callback: (Boolean, Throwable?) -> Unit
 
-) : (Result<*>) -> Unit {
+) : (Result<*, *>) -> Unit {
 
-    override fun invoke(response: Result<*>) {
+    override fun invoke(response: Result<*, *>) {
 
         when (response) {
-            is Result.Success -> {
+            is Result.Success<*> -> {
 
                 // Only true calls back on success, always with a null throwable.
                 if (response.value as Boolean) {
@@ -22,7 +22,7 @@ internal class UpdatePasswordCallback(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Failure<*> -> {
 
                 val error = response.error
 

@@ -9,11 +9,11 @@ import com.pelrevel.android.pelrevel.utils.dLogE
 class UpdateUsernameCallback(
     private val callback: (Boolean, Throwable?) -> Unit
 
-) : (Result<*>) -> Unit {
-    override fun invoke(response: Result<*>) {
+) : (Result<*, *>) -> Unit {
+    override fun invoke(response: Result<*, *>) {
         when (response) {
 
-            is Result.Success -> {
+            is Result.Success<*> -> {
 
                 // Only true calls back on success, always with a null throwable.
                 if (response.value as Boolean) {
@@ -21,7 +21,7 @@ class UpdateUsernameCallback(
                 }
             }
 
-            is Result.Failure -> {
+            is Result.Failure<*> -> {
 
                 val error = response.error
 

@@ -5,14 +5,14 @@ import com.pelderix.core.authentikate.models.UserDetails
 import com.pelrevel.android.pelrevel.utils.dLogE
 
 /**
- * Combines the given details with the token from getUserDetails2 into a LoginResult.
+ * Combines the given details with the token from doGetJwt into a LoginResult.
  */
 internal suspend fun validateUserWithDetails(
     manager: BackendMFAManager, activity: FragmentActivity,
     onResult: (LoginResult) -> Unit,
     details: UserDetails
 ) {
-    manager.getUserDetails2(
+    manager.doGetJwt(
         activity,
         { jwt ->
 

@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.manager.mfa
 
 import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.launch
 
@@ -14,19 +15,19 @@ class ValidateUserCallback(
     private val activity: FragmentActivity,
     private val successCallback: (LoginResult) -> Unit,
     private val failureCallback: (MFAError) -> Unit
-) : (Result<UserDetails>) -> Unit {
-    override fun invoke(result: Result<UserDetails>) {
+) : (Result<UserDetails, Errors>) -> Unit {
+    override fun invoke(result: Result<UserDetails, Errors>) {
         when (result) {
             is Result.Success -> {
                 val userDetails = result.value
-                if (userDetails.isUserActive) {
+                if (userDetails.isUserActive()) {
                     // Builds the MFA options summary; the result is not used
                     userDetails.mfaOptions?.joinToString()
                     manager.queueScope.launch {
-                        manager.validateUserDetails(activity, successCallback, userDetails)
+                        validateUserWithDetails(manager, activity, successCallback, userDetails)
                     }
-                } else if (userDetails.isUserLocked) {
-                } else if (userDetails.isUserAdminLocked) {
+                } else if (userDetails.isUserLocked()) {
+                } else if (userDetails.isUserAdminLocked()) {
                 }
             }
             is Result.Failure -> {

@@ -10,11 +10,11 @@ import com.pelrevel.android.pelrevel.utils.Logging
 internal class VerifiedMethodsHandler(
     private val onSuccess: (List<MFAOption>) -> Unit,
     private val onError: (MFAError) -> Unit
-) : (com.pelderix.core.plexus.model.Result<*>) -> Unit {
+) : (com.pelderix.core.plexus.model.Result<*, *>) -> Unit {
 
-    override fun invoke(result: com.pelderix.core.plexus.model.Result<*>) {
+    override fun invoke(result: com.pelderix.core.plexus.model.Result<*, *>) {
         when (result) {
-            is com.pelderix.core.plexus.model.Result.Success -> {
+            is com.pelderix.core.plexus.model.Result.Success<*> -> {
                 // Only the List type is checked; element types are erased.
                 val options = result.value as List<MFAOption>
 
@@ -33,7 +33,7 @@ internal class VerifiedMethodsHandler(
                 }
                 onSuccess(verified)
             }
-            is com.pelderix.core.plexus.model.Result.Failure -> {
+            is com.pelderix.core.plexus.model.Result.Failure<*> -> {
                 val e = MFAError.fromErrors(result.error)
                 onError(e)
             }

@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.manager.mfa
 
 import com.pelderix.core.authentikate.exceptions.UserLockedException
 import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 import kotlinx.coroutines.launch
 
@@ -13,16 +14,16 @@ class VerifyLoginOtpCallback(
     private val manager: BackendMFAManager,
     private val failureCallback: (MFAError) -> Unit,
     private val successCallback: (LoginResult) -> Unit
-) : (Result<UserDetails>) -> Unit {
+) : (Result<UserDetails, Errors>) -> Unit {
 
-    override fun invoke(result: Result<UserDetails>) {
+    override fun invoke(result: Result<UserDetails, Errors>) {
         when (result) {
             is Result.Success -> {
                 val userDetails = result.value
                 manager.queueScope.launch {
                     // The JWT fetch comes before successCallback, so every LoginResult carries
                     // both user details and a token. Errors from the fetch go to failureCallback.
-                    manager.getUserDetails(null, { jwt: String ->
+                    manager.doGetJwt(null, { jwt: String ->
                         successCallback(LoginResult(userDetails, jwt))
                     }, failureCallback)
                 }

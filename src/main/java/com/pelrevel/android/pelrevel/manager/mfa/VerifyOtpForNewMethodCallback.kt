@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.manager.mfa
 
 import com.pelderix.core.authentikate.exceptions.UserLockedException
 import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
 
 /**
@@ -11,9 +12,9 @@ import com.pelderix.core.plexus.model.Result
 class VerifyOtpForNewMethodCallback(
     private val successCallback: () -> Unit,
     private val failureCallback: (MFAError) -> Unit
-) : (Result<UserDetails>) -> Unit {
+) : (Result<UserDetails, Errors>) -> Unit {
 
-    override fun invoke(result: Result<UserDetails>) {
+    override fun invoke(result: Result<UserDetails, Errors>) {
         when (result) {
             is Result.Success -> {
                 successCallback.invoke()

@@ -208,7 +208,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     init {
         // The @Inject fields stay unset until this runs, so the app component must exist before
         // ApiManager.instance is first read.
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 
     /**
@@ -218,7 +218,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     fun addQuarizoConfig(quarizoAddModel: QuarizoAddModel, userId: Long, quarizoId: Long) {
         Logging.d(CLASS_NAME, "addQuarizoConfig> adding quarizo")
         val request = AddQuarizoRequest(quarizoAddModel, userId, quarizoId)
-        request.execute(AddQuarizoConfigCallback(quarizoId))
+        request.execute(AddQuarizoConfigRequestResult(quarizoId))
     }
 
     /**
@@ -663,7 +663,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                             // processed on the callback thread.
                             try {
                                 // process on the thread pool; if scheduling throws, process on the calling thread
-                                ProcessManifestHistoryTask(
+                                MediaHistoryAsyncTask(
                                     this@ApiManager, cameraId, requestId, response,
                                     purgeBeforeProcessing
                                 )
@@ -760,7 +760,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                 alertConfigBody
             )
         )
-        updateRequest.execute(UpdateAlertCallback(alertConfigBody))
+        updateRequest.execute(UpdateAlertRequestResult(alertConfigBody))
     }
 
     fun processPostMediaManifestHistoryResponse(
@@ -799,7 +799,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                 alertConfigBody
             )
         )
-        addRequest.execute(AddAlertCallback(alertConfigBody))
+        addRequest.execute(AddAlertRequestResult(alertConfigBody))
     }
 
     fun addDevice(sensorRegTypeId: Int?): String {
@@ -958,29 +958,29 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     fun createAccountRequest(newEmail: String) {
         Logging.i(CLASS_NAME, "creating account with acct email $newEmail")
         val createAccountRequest: CreateAccountRequest = CreateAccountRequest(newEmail)
-        createAccountRequest.execute(CreateAccountCallback())
+        createAccountRequest.execute(CreateAccountRequestResult())
     }
 
     fun createNewLocationRequest(systemName: String) {
         val request: CreateNewAccountRequest = CreateNewAccountRequest(systemName)
-        request.execute(CreateNewLocationCallback())
+        request.execute(CreateNewLocationRequestResult())
     }
 
     fun createUserRequest(newUser: UserRequest) {
         val request: CreateUserRequest = CreateUserRequest(newUser)
-        request.execute(CreateUserCallback())
+        request.execute(CreateUserRequestResult())
     }
 
     fun deleteFamiliarFacePhoto(uid: Long, fileName: String) {
         val request: DeleteFacialRecognitionPhotoRequest = DeleteFacialRecognitionPhotoRequest(uid, fileName)
         // The uid and file name are passed to the callback as well as to the request.
-        request.execute(DeleteFamiliarFacePhotoCallback(uid, fileName))
+        request.execute(DeleteFamiliarFacePhotoRequestResult(uid, fileName))
     }
 
     fun deleteUserRequest(uid: Long) {
         val request: DeleteUserRequest = DeleteUserRequest(uid)
         // The callback receives the uid it is deleting.
-        request.execute(DeleteUserCallback(uid))
+        request.execute(DeleteUserRequestResult(uid))
     }
 
     fun getFamiliarFaceFileNames(uid: Long) {
@@ -1012,14 +1012,14 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     fun getFamiliarFacePhoto(uid: Long, fileName: String) {
         val acctNum: Long = ApplicationStateManager.getSharedInstance().accountNumber
         val base: String? =
-            if (PelreVelApi.getInstance() != null) PelreVelApi.getRestBaseUrl() else null
+            if (PelreVelApi.getInstance() != null) PelreVelApi.restBaseUrl else null
         // For example, account 12, uid 7 and file a.jpg give
         // "<base>/subscriber/12/user/7/familiarfacephoto/a.jpg".
         val url: String =
             "$base/subscriber/$acctNum/user/$uid/familiarfacephoto/$fileName"
         // This call goes straight through OkHttp instead of RestRequest, so the session token
         // header has to be added by hand.
-        val client: OkHttpClient = OkHttpFactory.getDefaultCoreClient()
+        val client: OkHttpClient = OkHttpFactory.defaultCoreClient
         val call: Call =
             client.newCall(
                 Request.Builder()
@@ -1029,7 +1029,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
             )
         // Enqueued through Firebase Performance so the call is timed like other network traffic;
         // the callback runs on an OkHttp thread.
-        FirebasePerfOkHttpClient.enqueue(call, FamiliarFacePhotoCallback(uid, fileName))
+        FirebasePerfOkHttpClient.enqueue(call, GetFamiliarFacePhotoCallback(uid, fileName))
     }
 
     /**
@@ -1038,7 +1038,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
      */
     fun getMyProfilePhoto(uid: Long) {
         val request =
-            GetMyProfilePhotoRequest(MyProfilePhotoCallback(uid))
+            GetMyProfilePhotoRequest(GetMyProfilePhotoRequestResult(uid))
         val token: String = restHelper.sessionToken.token
         request.execute(uid, token)
     }
@@ -1050,14 +1050,14 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     val phoneCarriersRequest: Unit
         get() {
             val requestPhoneCarriers: PhoneCarrierRequest = PhoneCarrierRequest()
-            requestPhoneCarriers.execute(PhoneCarrierCallback())
+            requestPhoneCarriers.execute(PhoneCarriersRequestResult())
         }
 
     /**
      * Unlike getMyProfilePhoto, the account number is passed along with the token.
      */
     fun getUserPhoto(uid: Long) {
-        val request: GetUserPhotoRequest = GetUserPhotoRequest(UserPhotoCallback(uid))
+        val request: GetUserPhotoRequest = GetUserPhotoRequest(GetUserPhotoRequestResult(uid))
         val acctNum: Long = ApplicationStateManager.getSharedInstance().accountNumber
         val token: String = restHelper.sessionToken.token
         request.execute(acctNum, uid, token)
@@ -1068,13 +1068,13 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
 
         val configUpdateRequest: PostBaseConfigUpdateRequest =
             PostBaseConfigUpdateRequest(baseConfigModel)
-        configUpdateRequest.execute(PostBaseConfigUpdateCallback())
+        configUpdateRequest.execute(PostBaseConfigUpdateRequestResult())
     }
 
     fun postFeedback(feedback: String) {
         val postFeedbackRequest: PostFeedbackRequest =
             PostFeedbackRequest(feedback)
-        postFeedbackRequest.execute(PostFeedbackCallback())
+        postFeedbackRequest.execute(PostFeedbackRequestResult())
     }
 
     fun registerFcmDevice(newFcmToken: String?, resultListener: RestRequest.RequestResult<Response>?) {
@@ -1095,7 +1095,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
 
         val request =
             FcmRegistrationRequest(SystemUtils.getDeviceModel(), newFcmToken, newFcmToken)
-        request.execute(RegisterFcmCallback(resultListener))
+        request.execute(RegisterFcmDeviceRequestResult(resultListener))
     }
 
     fun requestAddRule(request: AddRuleRequest): String {
@@ -1187,7 +1187,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     fun requestContractSigningUrl() {
         Logging.i(CLASS_NAME, "requesting contract signing url")
         val getContractUrlRequest: GetContractUrlRequest = GetContractUrlRequest()
-        getContractUrlRequest.execute(ContractSigningUrlCallback())
+        getContractUrlRequest.execute(ContractSigningUrlRequestResult())
     }
 
     fun requestDeleteRule(ruleId: Int): String {
@@ -1227,17 +1227,13 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                         profile.ian = acctNum
                         profile.firstName = emergencyContactContainer.monitoringContactFirstName
                         profile.lastName = emergencyContactContainer.monitoringContactLastName
-                        profile.setPhone(
-                            TextUtils.extractDigits(emergencyContactContainer.monitoringContactPhone)
-                        )
-                        profile.setEmail(emergencyContactContainer.monitoringContactEmail)
+                        profile.phone = TextUtils.extractDigits(emergencyContactContainer.monitoringContactPhone)
+                        profile.email = emergencyContactContainer.monitoringContactEmail
 
                         // update secondary contact
                         profile.secondaryFirst = emergencyContactContainer.secondaryContactFirstName
                         profile.secondaryLast = emergencyContactContainer.secondaryContactLastName
-                        profile.setSecondaryPhone(
-                            TextUtils.extractDigits(emergencyContactContainer.secondaryContactPhone)
-                        )
+                        profile.secondaryPhone = TextUtils.extractDigits(emergencyContactContainer.secondaryContactPhone)
 
                         siteProfileProvider.save(profile)
                         BusProvider.post(EmergencyContactRequestSuccessEvent())
@@ -1300,8 +1296,8 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                     val geoLocation: GeoLocationResponse.GeoLocation? = geoLocationResponse.geoLocation
                     if (geoLocation != null) {
                         if (profile != null) {
-                            profile.setLatitude(geoLocation.latitude)
-                            profile.setLongitude(geoLocation.longitude)
+                            profile.latitude = geoLocation.latitude
+                            profile.longitude = geoLocation.longitude
                         }
                     }
 
@@ -1465,7 +1461,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                     // A null stage leaves the stored setup stage untouched rather than resetting
                     // it.
                     if (systemSetupStage != null) {
-                        profile.setSystemSetupStage(systemSetupStage)
+                        profile.systemSetupStage = systemSetupStage
                     }
 
                     // if address was changed, invalidate the old lat/lon and store
@@ -1534,7 +1530,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     fun requestLoggedInUserInfo() {
         val request: GetContactInfoRequest =
             GetContactInfoRequest(CredentialManager.getInstance().uid)
-        request.execute(LoggedInUserInfoCallback())
+        request.execute(LoggedInUserInfoRequestResult())
     }
 
     fun requestMotionWindowUpdate(cameraId: Long, windows: List<Window>?) {
@@ -1542,7 +1538,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
         if (windows != null) {
             val request: PostCameraMotionWindowsRequest =
                 PostCameraMotionWindowsRequest(cameraId, windows)
-            request.execute(MotionWindowUpdateCallback())
+            request.execute(MotionWindowUpdateRequestResult())
         }
     }
 
@@ -1872,7 +1868,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
         var base: String? = null
         if (PelreVelApi.getInstance() != null) {
             // the videos live at the server root, not under the struts path
-            base = PelreVelApplication.getInstance().getEnvironment().endpointUrl
+            base = PelreVelApplication.instance.endPoint.endpointUrl
                 ?.replace("/myingridStruts", "")
         }
         val url: String = "$base/videos.json"
@@ -2116,7 +2112,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
         sequence: Int
     ) {
         Logging.i(CLASS_NAME, "requestWifiBridgeEncryption> requesting to encrypt and flash key")
-        val request: WifiBridgeEncryptionRequest = WifiBridgeEncryptionRequest(WifiBridgeEncryptionCallback())
+        val request: WifiBridgeEncryptionRequest = WifiBridgeEncryptionRequest(WifiBridgeEncryptionRequestResult())
         val post: EncryptionRequest =
             EncryptionRequest(ssid, password, token, macAddress, sequence)
 
@@ -2142,7 +2138,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
             CLASS_NAME,
             "creating new user"
         )
-        val request: NewUserRequest = NewUserRequest(NewUserCallback())
+        val request: NewUserRequest = NewUserRequest(NewUserRequestResult())
         request.execute(
             firstName, lastName, email, newPassword, confirmPassword,
             sessionId, sessionToken
@@ -2170,7 +2166,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
         // request.
         ApplicationStateManager.getSharedInstance().setOnboardingFlag(true)
         val request = FcmUnregistrationRequest(token)
-        request.execute(UnregisterFcmCallback(resultListener))
+        request.execute(UnregisterFcmDeviceRequestResult(resultListener))
     }
 
     fun updateAccountRequest(
@@ -2182,7 +2178,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
             "updating account"
         )
         val request: UpdateAccountRequest = UpdateAccountRequest(joinToken, sessionId)
-        request.execute(UpdateAccountCallback())
+        request.execute(UpdateAccountRequestResult())
     }
 
     fun updateMonitoringLocation(ian: Long, monitoringLocationContainer: MonitoringLocationContainer) {
@@ -2210,7 +2206,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
         val request: PostContactInfoRequest =
             PostContactInfoRequest(CredentialManager.getInstance().uid, userContact)
 
-        request.execute(UpdateMyProfileCallback())
+        request.execute(UpdateMyProfileRequestResult())
     }
 
     fun updateSystemDetailsRequest(systemName: SystemName) {
@@ -2271,7 +2267,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
     companion object {
         private const val TAG = "push"
 
-        private val CLASS_NAME: String = "ApiManager"
+        val CLASS_NAME: String = "ApiManager"
 
         /**
          * Built eagerly when the companion loads, with the PushConnectionManager instance current

@@ -1,6 +1,5 @@
 package com.pelrevel.android.pelrevel.model.api
 
-import androidx.privacysandbox.ads.adservices.topics.b
 
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
@@ -28,23 +27,23 @@ class MotionWindowUpdateRequestResult : RestRequest.RequestResult<GeneralCameraR
             // Each listed failure code shows its own message before posting false. A null
             // cameraRestResponse or an unlisted code posts false with no message.
             821 -> {
-                b.y(PelreVelApplication.instance, R.string.camera_disconnected)
+                ToastHelper.showToast(R.string.camera_disconnected)
                 BusProvider.post(MotionWindowsRequestResultEvent(false))
             }
             812 -> {
-                b.y(PelreVelApplication.instance, R.string.camera_response_validation_error)
+                ToastHelper.showToast(R.string.camera_response_validation_error)
                 BusProvider.post(MotionWindowsRequestResultEvent(false))
             }
             813 -> {
-                b.y(PelreVelApplication.instance, R.string.camera_not_found)
+                ToastHelper.showToast(R.string.camera_not_found)
                 BusProvider.post(MotionWindowsRequestResultEvent(false))
             }
             815 -> {
-                b.y(PelreVelApplication.instance, R.string.camera_id_mismatch)
+                ToastHelper.showToast(R.string.camera_id_mismatch)
                 BusProvider.post(MotionWindowsRequestResultEvent(false))
             }
             811 -> {
-                b.y(PelreVelApplication.instance, R.string.camera_response_wrong_schema_version)
+                ToastHelper.showToast(R.string.camera_response_wrong_schema_version)
                 BusProvider.post(MotionWindowsRequestResultEvent(false))
             }
             else -> {

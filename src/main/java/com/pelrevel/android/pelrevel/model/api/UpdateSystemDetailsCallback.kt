@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.model.api
 
+import android.util.Log
 import com.pelrevel.android.pelrevel.events.UpdateSystemNameEvent
 import com.pelrevel.android.pelrevel.events.UpdateSystemNameFailedEvent
 import com.pelrevel.android.pelrevel.rest.RestRequest
@@ -17,7 +18,7 @@ class UpdateSystemDetailsCallback : RestRequest.RequestResult<SuccessResponse> {
     }
 
     override fun onFail(httpStatusCode: Int, errorMessage: String) {
-        if (Logging.LOG_LEVEL >= Logging.LEVEL_INFO) Logging.i(ApiManager.CLASS_NAME, "updateSystemName(): Failed")
+        if (Logging.LOG_LEVEL >= Log.INFO) Logging.i(ApiManager.CLASS_NAME, "updateSystemName(): Failed")
         BusProvider.post(UpdateSystemNameFailedEvent())
     }
 }

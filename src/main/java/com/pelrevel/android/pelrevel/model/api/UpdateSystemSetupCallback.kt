@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.model.api
 
+import android.util.Log
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.rest.system.SystemSetupStageRequest
 import com.pelrevel.android.pelrevel.utils.Logging
@@ -12,10 +13,10 @@ import retrofit.client.Response
  */
 class UpdateSystemSetupCallback(private val stage: SystemSetupStageRequest.Stage) : RestRequest.RequestResult<Response> {
     override fun onSuccess(response: Response) {
-        if (Logging.LOG_LEVEL >= Logging.LEVEL_INFO) Logging.i(ApiManager.CLASS_NAME, "updateSystemSetup(): Ok. Stage: $stage")
+        if (Logging.LOG_LEVEL >= Log.INFO) Logging.i(ApiManager.CLASS_NAME, "updateSystemSetup(): Ok. Stage: $stage")
     }
 
     override fun onFail(httpStatusCode: Int, errorMessage: String) {
-        if (Logging.LOG_LEVEL >= Logging.LEVEL_INFO) Logging.i(ApiManager.CLASS_NAME, "updateSystemSetup(): Failed. Stage: $stage Message: $errorMessage")
+        if (Logging.LOG_LEVEL >= Log.INFO) Logging.i(ApiManager.CLASS_NAME, "updateSystemSetup(): Failed. Stage: $stage Message: $errorMessage")
     }
 }

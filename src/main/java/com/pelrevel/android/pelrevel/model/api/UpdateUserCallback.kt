@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.model.api
 
+import android.util.Log
 import com.pelrevel.android.pelrevel.events.UserUpdateFailedEvent
 import com.pelrevel.android.pelrevel.events.UserUpdatedSuccessEvent
 import com.pelrevel.android.pelrevel.models.User
@@ -20,7 +21,7 @@ class UpdateUserCallback(private val userAccountInfo: UserAccountInfo, private v
     }
 
     override fun onFail(httpStatusCode: Int, errorMessage: String) {
-        if (Logging.LOG_LEVEL >= Logging.LEVEL_ERROR) Logging.e(ApiManager.CLASS_NAME, "updateUser() error: $errorMessage")
-        BusProvider.post(UserUpdateFailedEvent(errorMessage = errorMessage))
+        if (Logging.LOG_LEVEL >= Log.ERROR) Logging.e(ApiManager.CLASS_NAME, "updateUser() error: $errorMessage")
+        BusProvider.post(UserUpdateFailedEvent(errorMessage))
     }
 }

@@ -9,7 +9,7 @@ import com.pelrevel.android.pelrevel.utils.BusProvider
 
 import okhttp3.Response
 
-class UploadFamiliarFacePhotoCallback(private val uid: Long, private val bitmap: Bitmap) : RestRequest.RequestResult<Response> {
+class UploadFamiliarFacePhotoCallback(private val uid: Long, private val bitmap: Bitmap?) : RestRequest.RequestResult<Response> {
     override fun onSuccess(response: Response) {
         // Reports the bitmap held here, not anything read from the response.
         BusProvider.post(UploadFamiliarFacePhotoSuccessEvent(uid, bitmap))

@@ -11,7 +11,7 @@ import okhttp3.Response
 
 class UploadProfilePhotoCallback(
     private val uid: Long,
-    private val bitmap: Bitmap,
+    private val bitmap: Bitmap?,
     private val apiManager: ApiManager
 ) : RestRequest.RequestResult<Response> {
     override fun onSuccess(response: Response) {

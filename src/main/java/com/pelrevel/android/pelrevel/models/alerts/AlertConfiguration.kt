@@ -297,7 +297,7 @@ class AlertConfiguration {
 				startTimeHour = alert.startTime
 				endTimeHour = alert.endTime
 				anytime = alert.isAnyTime
-				isAlways = alert.isAlways
+				isAlways = alert.isAlways()
 				occurs = alert.isDoesOccur
 			}
 			39 -> {
@@ -310,7 +310,7 @@ class AlertConfiguration {
 				friday = alert.isFriday
 				saturday = alert.isSaturday
 				sunday = alert.isSunday
-				isAlways = alert.isAlways
+				isAlways = alert.isAlways()
 				startTimeHour = alert.startTime
 				endTimeHour = alert.endTime
 				occurs = alert.isDoesOccur
@@ -380,7 +380,7 @@ class AlertConfiguration {
 				startTimeHour = alert.startTime
 				endTimeHour = alert.endTime
 				anytime = alert.isAnyTime
-				isAlways = alert.isAlways
+				isAlways = alert.isAlways()
 				occurs = alert.isDoesOccur
 			}
 		}
@@ -416,7 +416,7 @@ class AlertConfiguration {
 					configureUsers(xUserList as ArrayList<User>)
 				}
 			}
-			else -> Timber.tag(TAG).f(
+			else -> Timber.tag(TAG).e(
 				"unknown trigger type : ${triggerType?.name}"
 			)
 		}
@@ -438,7 +438,7 @@ class AlertConfiguration {
 						alert.eventGroup, alert.eventType, alert.armState)
 				}
 				TriggerType.ALARM -> {
-					triggerHelper.allAlarmAlertTrigger
+					triggerHelper.getAllAlarmAlertTrigger()
 				}
 				else -> null
 			}

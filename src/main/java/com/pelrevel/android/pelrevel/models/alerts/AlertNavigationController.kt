@@ -2,7 +2,6 @@ package com.pelrevel.android.pelrevel.models.alerts
 
 import android.util.Log
 import android.view.View
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.AlertWizardActivity
 import com.pelrevel.android.pelrevel.api.PelreVelApi
@@ -70,7 +69,7 @@ class AlertNavigationController {
     init {
         // Injection has to run before the configuration is built, because AlertConfiguration takes
         // alertProvider and a lateinit field throws if it is read first.
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
         configuration = AlertConfiguration(alertProvider)
     }
 
@@ -111,7 +110,7 @@ class AlertNavigationController {
             TriggerType.ALARM -> {
                 disabledSteps.add(AlertWizardActivity.Step.STEP2_TRIGGER)
                 disabledSteps.add(AlertWizardActivity.Step.STEP3_DETAILS)
-                configuration.alertTrigger = triggerHelper.allAlarmAlertTrigger
+                configuration.alertTrigger = triggerHelper.getAllAlarmAlertTrigger()
                 configuration.occurs = true
                 if (cameraCount > 0) {
                     step = AlertWizardActivity.Step.STEP4_CAMERA_ACTION
@@ -249,7 +248,7 @@ class AlertNavigationController {
                         it.binding.nextButton.isEnabled = true
                     }
                 } else {
-                    b.y(PelreVelApplication, R.string.nothing_to_save)
+                    ToastHelper.showToast(R.string.nothing_to_save)
                 }
             }
         }
@@ -455,7 +454,7 @@ class AlertNavigationController {
                 return false
             } else {
                 Timber.tag("alert")
-                    .f("unknown alert wizard activity : " + step?.name)
+                    .e("unknown alert wizard activity : " + step?.name)
             }
         }
 
@@ -472,7 +471,7 @@ class AlertNavigationController {
 
         val deleteAlertHttp = DeleteEventNotificationRequest(
             configuration.existingAlertId)
-        deleteAlertHttp.execute(object : RestRequest.RequestResult<Response>() {
+        deleteAlertHttp.execute(object : RestRequest.RequestResult<Response> {
             override fun onSuccess(response: Response) {
                 ToastHelper.showSuccess(
                     PelreVelApplication.getAppContext()

@@ -15,6 +15,6 @@ class ProvidesDeviceHealthComparator : Comparator<ProvidesDeviceHealth> {
         if (StringUtils.isNullOrEmpty(obj1.name) || StringUtils.isNullOrEmpty(obj2.name)) {
             return -1
         }
-        return obj1.name.toLowerCase(Locale.US).compareTo(obj2.name.toLowerCase(Locale.US))
+        return obj1.name.lowercase(Locale.US).compareTo(obj2.name.lowercase(Locale.US))
     }
 }

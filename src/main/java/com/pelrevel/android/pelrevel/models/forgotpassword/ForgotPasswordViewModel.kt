@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 
 class ForgotPasswordViewModel(@VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
                               internal val mfaManager: MFAManager = MFAManager.getInstance(),
-                              private val networkConnectionManager: NetworkConnectionManagerContract = NetworkConnectionManager,
+                              private val networkConnectionManager: NetworkConnectionManagerContract = NetworkConnectionManager.instance,
                               private val coroutineDispatchers: CoroutineDispatchers = CoroutineDispatchers())
     : ViewModel(), ForgotPasswordViewModelContract {
     private val isEmailRequested = MutableLiveData<NetworkResponse<Boolean>>()
@@ -41,7 +41,7 @@ class ForgotPasswordViewModel(@VisibleForTesting(otherwise = VisibleForTesting.P
         if (networkConnectionManager.isConnected()) {
             viewModelScope.launch {
                 withContext(coroutineDispatchers.io) {
-                    mfaManager.resendCode(username, {
+                    mfaManager.requestEmailForgotPassword(username, {
                         isEmailRequested().postValue(NetworkResponse.Success(true))
                     }, {
                         isEmailRequested().postValue(NetworkResponse.Error(IllegalStateException("Unable to request email for password reset")))
@@ -59,7 +59,7 @@ class ForgotPasswordViewModel(@VisibleForTesting(otherwise = VisibleForTesting.P
         // Runs in viewModelScope, so the work is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             withContext(coroutineDispatchers.io) {
-                mfaManager.recoverAccount(requestId, newPassword, confirmPassword, {
+                mfaManager.resetPassword(requestId, newPassword, confirmPassword, {
                     isPasswordReset().postValue(NetworkResponse.Success(true))
                 }, {
                     isPasswordReset().postValue((NetworkResponse.Error(IllegalStateException("Unable to reset password"))))

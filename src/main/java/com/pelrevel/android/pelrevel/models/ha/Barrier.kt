@@ -45,7 +45,7 @@ data class Barrier(val haDevice: HADevice) : HADevice(haDevice) {
             super.batteryLevel = value
         }
 
-    override fun <T : DataModel?> copy(): T {
+    override fun <T : DataModel> copy(): T {
         val barrier = Barrier(this)
         // The copy gets its own lists, so adding or removing entries on either side does not reach
         // the other; a null supportedSignals stays null.

@@ -81,7 +81,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
         dsk = baseHADevice.dsk
         isLost = baseHADevice.isLost
         isVisible = baseHADevice.isVisible
-        setBatteryLevel(baseHADevice.getBatteryLevel())
+        batteryLevel = baseHADevice.batteryLevel
         basicStatus = baseHADevice.basicStatus
         endpoint = baseHADevice.endpoint
 
@@ -90,7 +90,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
     }
 
     @SerializedName("name")
-    private var name: String = ""
+    final override var name: String = ""
 
     var endpoints: ArrayList<Int> = ArrayList(0)
 
@@ -137,7 +137,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
     var isVisible: Boolean = false
 
     @SerializedName("batteryLevel")
-    private var batteryLevel: Int = 0
+    override var batteryLevel: Int = 0
 
     @SerializedName("basicStatus")
     var basicStatus: Int = 0
@@ -147,23 +147,20 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
 
     var meter: Meter? = null
 
-    override fun getId(): Long {
-        return modelId
-    }
+    override val id: Long
+        get() = modelId
 
-    override fun getType(): Int {
-        return deviceClass
-    }
+    override val type: Int
+        get() = deviceClass
 
-    override fun getDeviceType(): DeviceType {
-        return DeviceType.HADEVICE
-    }
+    override val deviceType: DeviceType
+        get() = DeviceType.HADEVICE
 
     /**
      * An explicit iconId above 0 wins; otherwise the device type's picker icon is used, or 0 if
      * the type is unknown.
      */
-    override fun getDeviceIconId(): Int {
+    override val deviceIconId: Int get() {
         var iconId = 0
 
         if (this.iconId > 0) {
@@ -171,12 +168,12 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
         } else {
             val deviceType = DeviceTypeProvider.instance.getByDeviceTypeId(deviceClass)
             if (deviceType != null) {
-                iconId = deviceType.getPickerIconId()
+                iconId = deviceType.pickerIconId
             }
         }
 
         // Error state takes precedence over on/off when choosing the prefixed drawable.
-        val drawableId = if (getHealth() == DeviceInfo.Health.ERROR) {
+        val drawableId = if (health == DeviceInfo.Health.ERROR) {
             DeviceTypeProvider.instance.getDrawableId(iconId, "error_device_")
         } else if (isOn) {
             DeviceTypeProvider.instance.getDrawableId(iconId, "on_device_")
@@ -191,31 +188,31 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
     /**
      * Offline takes precedence over low battery; returns an empty string when neither applies.
      */
-    override fun getProblemText(): String {
+    override val problemText: String get() {
         var problemText = ""
         when {
-            isLost -> problemText = PelreVelApplication.getInstance().getString(R.string.offline)
-            isLowBattery -> problemText = PelreVelApplication.getInstance().getString(R.string.lowbattery)
+            isLost -> problemText = PelreVelApplication.instance.getString(R.string.offline)
+            isLowBattery -> problemText = PelreVelApplication.instance.getString(R.string.lowbattery)
         }
 
         return problemText
     }
 
-    override fun getProblemIconId(): Int {
+    override val problemIconId: Int get() {
         var iconId = 0
 
         // Only WARNING (low battery while not lost) gets an icon; ERROR returns 0.
-        if (getHealth() == DeviceInfo.Health.WARNING) {
+        if (health == DeviceInfo.Health.WARNING) {
             iconId = R.drawable.ic_sysstatus_error
         }
 
         return iconId
     }
 
-    override fun getTextColorResId(): Int {
+    override val textColorResId: Int get() {
         // Both isTampered and isJammed return false here, so this class always picks the secondary
         // colour.
-        return if (isTroubled() || (!isTampered() && !isJammed())) {
+        return if (isTroubled || (!isTampered && !isJammed)) {
             R.color.secondary_sidebar_light_text
         } else {
             R.color.device_tampered_d22900
@@ -228,10 +225,10 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
             return if (isEndpoint) getParentDeviceId(modelId, endpoint) else INVALID_PARENT_DEVICE_ID.toLong()
         }
 
-    override fun isBatteryRequired(): Boolean {
+    override val isBatteryRequired: Boolean get() {
         // A level of -1 marks a device without a battery; any level of 0 or above counts as
         // battery-powered.
-        return getBatteryLevel() > NO_BATTERY_REQUIRED_LEVEL
+        return batteryLevel > NO_BATTERY_REQUIRED_LEVEL
     }
 
     fun hasEndpoints(): Boolean {
@@ -241,7 +238,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
     val isLowBattery: Boolean
         get() {
             // Levels 0 to 25 inclusive are low; -1 is never low.
-            return isBatteryRequired() && getBatteryLevel() <= LOW_BATTERY_THRESHOLD
+            return isBatteryRequired && batteryLevel <= LOW_BATTERY_THRESHOLD
         }
 
     val isEndpoint: Boolean
@@ -268,7 +265,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
         if (grantedKeys != other.grantedKeys) return false
         if (isLost != other.isLost) return false
         if (isVisible != other.isVisible) return false
-        if (getBatteryLevel() != other.getBatteryLevel()) return false
+        if (batteryLevel != other.batteryLevel) return false
         if (basicStatus != other.basicStatus) return false
         if (endpoint != other.endpoint) return false
         if (name != other.name) return false
@@ -305,7 +302,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
         result = 31 * result + (dsk?.hashCode() ?: 0)
         result = 31 * result + if (isLost) 1 else 0
         result = 31 * result + if (isVisible) 1 else 0
-        result = 31 * result + getBatteryLevel()
+        result = 31 * result + batteryLevel
         result = 31 * result + basicStatus
         result = 31 * result + (meter?.hashCode() ?: 0)
         result = 31 * result + endpoint
@@ -332,7 +329,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
                 ", dsk='" + dsk + '\''.toString() +
                 ", lost=" + isLost +
                 ", visible=" + isVisible +
-                ", batteryLevel=" + getBatteryLevel() +
+                ", batteryLevel=" + batteryLevel +
                 ", basicStatus=" + basicStatus +
                 ", meter=" + meter +
                 '}'.toString()
@@ -347,15 +344,7 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
         return name.lowercase(Locale.US).compareTo(baseHADevice.name.lowercase(Locale.US))
     }
 
-    final override fun getName(): String {
-        return name
-    }
-
-    fun setName(name: String) {
-        this.name = name
-    }
-
-    override fun getHealth(): DeviceInfo.Health {
+    override val health: DeviceInfo.Health get() {
         var health = DeviceInfo.Health.NOMINAL
 
         // Lost (ERROR) outranks low battery (WARNING).
@@ -368,25 +357,14 @@ abstract class BaseHADevice : DataModel, ProvidesDeviceHealth, Comparable<BaseHA
         return health
     }
 
-    override fun isTroubled(): Boolean {
-        return isLost
-    }
+    override val isTroubled: Boolean
+        get() = isLost
 
-    override fun isTampered(): Boolean {
-        return false
-    }
+    override val isTampered: Boolean
+        get() = false
 
-    override fun isJammed(): Boolean {
-        return false
-    }
-
-    override fun getBatteryLevel(): Int {
-        return batteryLevel
-    }
-
-    override fun setBatteryLevel(batteryLevel: Int) {
-        this.batteryLevel = batteryLevel
-    }
+    override val isJammed: Boolean
+        get() = false
 
     val isOn: Boolean
         get() {

@@ -96,7 +96,7 @@ class Thermostat : BaseHADevice {
      * Unchecked cast: asking for a type Thermostat doesn't satisfy fails with ClassCastException
      * where the result is used.
      */
-    override fun <T : DataModel?> copy(): T {
+    override fun <T : DataModel> copy(): T {
         return Thermostat(this) as T
     }
 }

@@ -30,7 +30,7 @@ class Unknown : HADevice {
     val isHumiditySupported: Boolean = false
     val isTemperatureSupported: Boolean = false
 
-    override fun <T : DataModel?> copy(): T {
+    override fun <T : DataModel> copy(): T {
         // The HADevice constructor leaves both readings at UNKNOWN_VALUE, so they are set here.
         val newObj = Unknown(this)
         newObj.humidity = humidity

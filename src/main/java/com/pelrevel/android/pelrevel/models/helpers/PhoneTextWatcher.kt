@@ -49,7 +49,7 @@ class PhoneTextWatcher : TextWatcher {
         //strip out all previous formatting
         val stripString = sourceString.replace(PHONE_PATTERN.toRegex(), "")
         var formattedString = stripString
-        val context = PelreVelApplication.getInstance()
+        val context = PelreVelApplication.instance
 
         // Digits past the eleventh are dropped by substring(7, 11). For example "12345678901"
         // gives parts 1, 234, 567, 8901 and is valid.

@@ -160,7 +160,7 @@ class BiometricViewModel(
         )
     }
 
-    private fun setCurrentUser(username: String?) {
+    private fun setCurrentUser(username: String) {
         credentialManager.username = username
     }
 

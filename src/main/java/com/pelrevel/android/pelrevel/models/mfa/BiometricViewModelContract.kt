@@ -21,9 +21,9 @@ interface BiometricViewModelContract {
 
     fun hasBiometricDialogBeenShownTwice(): Boolean
 
-    val isBiometricsAvailableOnDevice: Boolean
+    fun isBiometricsAvailableOnDevice(): Boolean
 
-    val isBiometricsEnabledByUser: Boolean
+    fun isBiometricsEnabledByUser(): Boolean
 
     fun disableBiometrics()
 
@@ -34,6 +34,6 @@ interface BiometricViewModelContract {
     val biometricEnableResult: MutableLiveData<BiometricCallbackResult<UserCredentials>>
 
     val biometricLoginResult: MutableLiveData<BiometricCallbackResult<UserCredentials>>
-    val isCurrentUserBiometricsEnabled: Boolean
+    fun isCurrentUserBiometricsEnabled(): Boolean
     val currentBiometricUser: String
 }

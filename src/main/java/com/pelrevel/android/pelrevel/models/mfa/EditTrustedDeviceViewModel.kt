@@ -29,7 +29,7 @@ class EditTrustedDeviceViewModel(
         // viewModelScope cancels this work once the ViewModel is cleared.
         viewModelScope.launch {
             withContext(coroutineDispatchers.io) {
-                mfaManager.enableMethod(
+                mfaManager.removeTrustedDevice(
                     activity,
                     deviceId,
                     {
@@ -60,7 +60,7 @@ class EditTrustedDeviceViewModel(
     ) {
         viewModelScope.launch {
             withContext(coroutineDispatchers.io) {
-                mfaManager.changePassword(
+                mfaManager.renameTrustedDevice(
                     activity,
                     deviceId,
                     friendlyName,

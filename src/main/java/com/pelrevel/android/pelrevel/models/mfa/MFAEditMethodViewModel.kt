@@ -30,13 +30,13 @@ class MFAEditMethodViewModel(
     override fun removeMFAMethod(activity: FragmentActivity, method: VerificationMethod) {
         viewModelScope.launch {
             withContext(coroutineDispatchers.io) {
-                mfaManager.verifyMethod(activity, method, {
+                mfaManager.removeVerifiedMethod(activity, method, {
                     // postValue rather than setValue, because the callbacks may run on the io
                     // dispatcher thread.
                     isMethodRemoved().postValue(NetworkResponse.Success(true))
                 }, {
                     // A user cancellation is not reported as an error
-                    if (it != MFAError.UserCancel.instance)
+                    if (it != MFAError.UserCancel)
                         isMethodRemoved().postValue(NetworkResponse.Error(IllegalStateException("Could not remove MFA Method")))
                 })
             }

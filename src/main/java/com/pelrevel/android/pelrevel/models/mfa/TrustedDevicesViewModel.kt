@@ -27,8 +27,8 @@ class TrustedDevicesViewModel(
         deviceList.value = NetworkResponse.Loading()
         viewModelScope.launch {
             withContext(coroutineDispatchers.io) {
-                mfaManager.refreshToken({
-                    // The success callback of refreshToken carries the device list.
+                mfaManager.getTrustedDevices({
+                    // The success callback of getTrustedDevices carries the device list.
                     getDeviceList().postValue(NetworkResponse.Success(it))
                 }, {
                     // Every failure is reported with this same exception and message.

@@ -22,7 +22,7 @@ class VerifiedMethodsViewModel(
         mfaMethods.value = NetworkResponse.Loading()
         viewModelScope.launch {
             withContext(coroutineDispatchers.io) {
-                mfaManager.verifyDevice({
+                mfaManager.getVerifiedMethods({
                     // postValue works from any thread, and these callbacks may fire off the main
                     // thread.
                     mfaMethods.postValue(NetworkResponse.Success(it))

@@ -104,7 +104,7 @@ class AddRuleViewModel(
     init {
         // Injection must come first because ruleProvider and the other providers are lateinit and
         // throw if read before this call.
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
         if (editing) {
             val rule = ruleProvider.getRule(ruleId)
 

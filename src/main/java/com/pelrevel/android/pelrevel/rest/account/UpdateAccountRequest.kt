@@ -22,13 +22,12 @@ class UpdateAccountRequest @JvmOverloads constructor(private val joinToken: Stri
     /**
      * This call is keyed by joinToken and sessionId only, so no account number is needed.
      */
-    override val isAccountNumberRequired: Boolean
-        get() = false
+    override fun isAccountNumberRequired(): Boolean = false
 
     @NoAuthenticationEndpoint
     override fun callback(observer: Observer<AccountUpdateResponseInfo>) {
         // Both values are sent as query parameters, not in a body.
-        restHelper.b(this, UpdateAccount::class.java).get(joinToken, sessionId)
+        restHelper.createService(this, UpdateAccount::class.java).get(joinToken, sessionId)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)
                 .subscribe(observer)

@@ -21,7 +21,7 @@ class DeleteCameraTriggerRequest constructor(private val cameraId: Long,
     override fun callback(observer: Observer<Response>) {
         // accountNumber, inherited from RestRequest, fills the {ian} path segment ahead of the
         // camera and trigger ids.
-        restHelper.b(this, DeleteCameraTrigger::class.java).delete(accountNumber, cameraId, triggerId)
+        restHelper.createService(this, DeleteCameraTrigger::class.java).delete(accountNumber, cameraId, triggerId)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)
                 .subscribe(observer)

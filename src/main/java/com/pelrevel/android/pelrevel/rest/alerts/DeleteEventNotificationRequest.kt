@@ -19,7 +19,7 @@ class DeleteEventNotificationRequest @JvmOverloads constructor(private val id: L
     : RestRequest<Response>() {
     override fun callback(observer: Observer<Response>) {
         // accountNumber fills {ian} and id fills {id}, so both must refer to the same account.
-        restHelper.b(this, DeleteEventNotification::class.java).delete(accountNumber, id)
+        restHelper.createService(this, DeleteEventNotification::class.java).delete(accountNumber, id)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)
                 .subscribe(observer)

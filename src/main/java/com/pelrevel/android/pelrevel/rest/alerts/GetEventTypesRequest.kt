@@ -18,11 +18,10 @@ class GetEventTypesRequest constructor(private val scheduler: Scheduler = Schedu
     /**
      * The path has no {ian} segment, so no account number is required.
      */
-    override val isAccountNumberRequired: Boolean
-        get() = false
+    override fun isAccountNumberRequired(): Boolean = false
 
     override fun callback(observer: Observer<EventTypeListResponse>) {
-        restHelper.b(this, GetEventTypes::class.java).get()
+        restHelper.createService(this, GetEventTypes::class.java).get()
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)
                 .subscribe(observer)

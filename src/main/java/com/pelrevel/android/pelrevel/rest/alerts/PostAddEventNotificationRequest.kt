@@ -19,9 +19,9 @@ class PostAddEventNotificationRequest @JvmOverloads constructor(private val body
     override fun callback(observer: Observer<Response>) {
         // This overwrites any homeId the caller set and mutates the caller's body, so a reused
         // body carries this account.
-        body.alertConfig.homeId = accountNumber
+        body.alertConfig.setHomeId(accountNumber)
         // The same accountNumber fills both the body and the {ian} path, keeping them consistent.
-        restHelper.b(this, PostAddEventNotification::class.java).post(body, accountNumber)
+        restHelper.createService(this, PostAddEventNotification::class.java).post(body, accountNumber)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)
                 .subscribe(observer)

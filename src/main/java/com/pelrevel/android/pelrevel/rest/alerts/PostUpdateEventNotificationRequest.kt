@@ -19,7 +19,7 @@ class PostUpdateEventNotificationRequest @JvmOverloads constructor(private val b
 
     override fun callback(observer: Observer<Response>) {
         // Overwrites homeId in the caller's body with the account number.
-        body.alertConfig.homeId = accountNumber
+        body.alertConfig.setHomeId(accountNumber)
         // Nothing is posted when the alert config has no id yet
         body.alertConfig.id?.let {
             // With a null id the observer gets no event, not even onError or onCompleted.

@@ -21,7 +21,7 @@ class CameraAuthTokenRequest(
 
     override fun callback(observer: Observer<CameraAuthTokenResponse>) {
         val authTokenInterface =
-            restHelper.create(this, GetCameraAuthToken::class.java) as GetCameraAuthToken
+            restHelper.createService(this, GetCameraAuthToken::class.java) as GetCameraAuthToken
         // The account number fills the {ian} path segment.
         authTokenInterface.get(accountNumber)
             .subscribeOn(ioScheduler)

@@ -22,7 +22,7 @@ class CameraAutoUpgradeRequest(
 
     override fun callback(observer: Observer<Response>) {
         @Suppress("UNCHECKED_CAST")
-        val endpoint = restHelper.create(this, CameraAutoUpgrade::class.java) as CameraAutoUpgrade
+        val endpoint = restHelper.createService(this, CameraAutoUpgrade::class.java) as CameraAutoUpgrade
 
         // The account number fills {ian} and cameraId fills the last path segment. Work subscribes
         // on ioScheduler and results come back on mainScheduler.

@@ -23,7 +23,7 @@ constructor(
 
     override fun callback(observer: Observer<Response>) {
         @Suppress("UNCHECKED_CAST")
-        val endpoint = restHelper.create(this, DelayedUpgrade::class.java) as DelayedUpgrade
+        val endpoint = restHelper.createService(this, DelayedUpgrade::class.java) as DelayedUpgrade
 
         // Here cameraId sits before "delayedUpgrade" in the path, not at the end.
         endpoint.post(accountNumber, cameraId)

@@ -28,7 +28,7 @@ class CameraUpdateRequest(
     override fun callback(observer: Observer<Response>) {
 
         @Suppress("UNCHECKED_CAST")
-        val endpoint = restHelper.create(this, CameraUpdate::class.java) as CameraUpdate
+        val endpoint = restHelper.createService(this, CameraUpdate::class.java) as CameraUpdate
 
         camera?.let {
             // The body is a CameraConfigModel built from this camera, sent with the account number

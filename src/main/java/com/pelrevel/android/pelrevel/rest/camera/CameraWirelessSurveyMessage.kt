@@ -29,7 +29,7 @@ class CameraWirelessSurveyMessage @JsonCreator constructor(
      */
     val resultList: List<CameraWirelessSurveyItem> = resultList ?: ArrayList(0)
 
-    override fun getMessageType(): MessageType {
+    override val messageType: MessageType get() {
         return MessageType.CAMERA_WIRELESS_SURVEY
     }
 

@@ -51,25 +51,25 @@ class DeleteCameraMediaRequest @JvmOverloads constructor(
     override fun callback(observer: Observer<GeneralCameraRestResponse>?) {
         when (type) {
             CameraMediaDeleteType.ONE_CAMERA ->
-                restHelper.create(this, DeleteCameraMediaOneCamera::class.java)
+                restHelper.createService(this, DeleteCameraMediaOneCamera::class.java)
                     .delete(accountNumber, args.cameraId)
                     .subscribeOn(processScheduler)
                     .observeOn(observerScheduler)
                     .subscribe(observer)
             CameraMediaDeleteType.ALL_CAMERAS ->
-                restHelper.create(this, DeleteCameraMediaAllCameras::class.java)
+                restHelper.createService(this, DeleteCameraMediaAllCameras::class.java)
                     .delete(accountNumber)
                     .subscribeOn(processScheduler)
                     .observeOn(observerScheduler)
                     .subscribe(observer)
             CameraMediaDeleteType.ONE_CAMERA_30_DAYS ->
-                restHelper.create(this, DeleteCameraMediaOneCameraBeforeThirty::class.java)
+                restHelper.createService(this, DeleteCameraMediaOneCameraBeforeThirty::class.java)
                     .delete(accountNumber, args.cameraId)
                     .subscribeOn(processScheduler)
                     .observeOn(observerScheduler)
                     .subscribe(observer)
             CameraMediaDeleteType.ALL_CAMERAS_30_DAYS ->
-                restHelper.create(this, DeleteCameraMediaAllCamerasBeforeThirty::class.java)
+                restHelper.createService(this, DeleteCameraMediaAllCamerasBeforeThirty::class.java)
                     .delete(accountNumber)
                     .subscribeOn(processScheduler)
                     .observeOn(observerScheduler)
@@ -84,7 +84,7 @@ class DeleteCameraMediaRequest @JvmOverloads constructor(
                         // cameras it can see several responses and several terminal events, in no
                         // fixed order.
                         val body = CameraManifestListBody(manIds.toTypedArray())
-                        restHelper.create(this, DeleteCameraMediaByIdList::class.java)
+                        restHelper.createService(this, DeleteCameraMediaByIdList::class.java)
                             .delete(body, accountNumber, camId)
                             .subscribeOn(processScheduler)
                             .observeOn(observerScheduler)

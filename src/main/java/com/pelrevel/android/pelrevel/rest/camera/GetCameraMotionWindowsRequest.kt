@@ -19,7 +19,7 @@ class GetCameraMotionWindowsRequest(
      * The request is sent on processScheduler and the result is delivered on observerScheduler.
      */
     override fun callback(observer: Observer<GetCameraMotionWindowsResponse>) {
-        restHelper.create(this, CameraMotionWindows::class.java)
+        restHelper.createService(this, CameraMotionWindows::class.java)
             .get(accountNumber, cameraId)
             .subscribeOn(processScheduler)
             .observeOn(observerScheduler)

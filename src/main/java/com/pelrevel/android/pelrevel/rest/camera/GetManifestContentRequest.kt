@@ -35,7 +35,7 @@ class GetManifestContentRequest @JvmOverloads constructor(
     }
 
     override fun callback(observer: Observer<Response>) {
-        restHelper.create(this, GetMediaContent::class.java)
+        restHelper.createService(this, GetMediaContent::class.java)
             .get(accountNumber, cameraId, manifestId, contentType)
             .subscribeOn(processScheduler)
             .observeOn(observerScheduler)

@@ -20,14 +20,14 @@ class WifiBridgeEncryptionRequest(private var requestResult: HttpRequest.Request
         val info = WifiBridgeEncryptionRequestInfo(encryptionRequestData)
         val request = Request.Builder().apply {
             // With ian 42 the path is /subscriber/42/tablet/encrypt.
-            url(getRestApiEndpoint() + "/subscriber/" + ian + "/tablet/encrypt")
+            url(restApiEndpoint + "/subscriber/" + ian + "/tablet/encrypt")
             // header() replaces any earlier User-Agent; addHeader() appends.
             header("User-Agent", "Android|9.5.0")
             addHeader("X-SessionToken", sessionToken)
             method("POST", RequestBody.create(jsonMediaType, toJson(info)))
         }.build()
 
-        OkHttpFactory.getDefaultCoreClient().newCall(request).apply {
+        OkHttpFactory.defaultCoreClient.newCall(request).apply {
             enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
                     // Code 0 marks a transport failure with no HTTP status; the message may be

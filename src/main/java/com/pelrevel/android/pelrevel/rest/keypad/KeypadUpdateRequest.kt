@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers
 class KeypadUpdateRequest(val keypad: Keypad): RestRequest<Response>()
 {
     override fun callback(observer: Observer<Response>) {
-        val update: KeypadUpdate = restHelper.create(this, KeypadUpdate::class.java) as KeypadUpdate
+        val update: KeypadUpdate = restHelper.createService(this, KeypadUpdate::class.java) as KeypadUpdate
         // Set before KeypadConfigModel(keypad) is built, so a model reading this flag gets true.
         // It stays set even if the request fails.
         keypad.isUiConfigured = true

@@ -29,7 +29,7 @@ class RefreshTokenRequest @JvmOverloads constructor(
      * observerScheduler.
      */
     override fun callback(observer: Observer<AuthSuccessResponse>) {
-        (restHelper.create(this, RefreshToken::class.java) as RefreshToken)
+        (restHelper.createService(this, RefreshToken::class.java) as RefreshToken)
                     .post(restSessionPreferences)
                     .subscribeOn(processScheduler)
                     .observeOn(observerScheduler)

@@ -19,7 +19,7 @@ class S30CredentialsRequest @JvmOverloads constructor(private val processSchedul
      * fetch runs on processScheduler and the result arrives on observerScheduler.
      */
     override fun callback(observer: Observer<S30CredentialsResponse>) {
-        (restHelper.create(this, GetS30Credentials::class.java) as GetS30Credentials)
+        (restHelper.createService(this, GetS30Credentials::class.java) as GetS30Credentials)
                 .get(accountNumber)
                 .subscribeOn(processScheduler)
                 .observeOn(observerScheduler)

@@ -23,7 +23,7 @@ constructor(private val scheduler: Scheduler = Schedulers.io(), private val obse
     // Subscribes on scheduler and delivers on observeScheduler. The defaults keep the network call
     // off the main thread and hand results back to it.
     override fun callback(observer: Observer<CourtesyContactConfigModel>) {
-        (restHelper.b(this, GetCourtesyContacts::class.java) as GetCourtesyContacts).get(accountNumber)
+        (restHelper.createService(this, GetCourtesyContacts::class.java) as GetCourtesyContacts).get(accountNumber)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)
                 .subscribe(observer)

@@ -23,7 +23,7 @@ constructor(private val scheduler: Scheduler = Schedulers.io(), private val obse
     // Subscribes on scheduler and delivers on observeScheduler. The defaults run the call on the
     // io pool and return results on the main thread.
     override fun callback(observer: Observer<DispatchInstructions>) {
-        (restHelper.b(this, GetMonitoringDispatchInfo::class.java) as GetMonitoringDispatchInfo)
+        (restHelper.createService(this, GetMonitoringDispatchInfo::class.java) as GetMonitoringDispatchInfo)
                 .get(accountNumber)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)

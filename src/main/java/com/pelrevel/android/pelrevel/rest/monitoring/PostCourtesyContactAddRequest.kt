@@ -24,7 +24,7 @@ constructor(private val courtesyContact: CourtesyContactModel, private val sched
     }
 
     override fun callback(observer: Observer<Response>) {
-        (restHelper.b(this, PostCourtesyContact::class.java) as PostCourtesyContact).apply {
+        (restHelper.createService(this, PostCourtesyContact::class.java) as PostCourtesyContact).apply {
             // apply only scopes the proxy and its result is dropped. The contact goes to {ian}
             // from accountNumber, running on scheduler and delivering on observeScheduler.
             post(courtesyContact, accountNumber)

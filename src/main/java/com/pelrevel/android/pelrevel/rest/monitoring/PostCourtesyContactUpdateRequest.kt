@@ -27,7 +27,7 @@ constructor(var courtesyContactModel: CourtesyContactModel, private val schedule
 
     // A null proxy is also skipped silently.
     override fun callback(observer: Observer<Response>) {
-        (restHelper.b(this, PostCourtesyContact::class.java) as PostCourtesyContact?)?.apply {
+        (restHelper.createService(this, PostCourtesyContact::class.java) as PostCourtesyContact?)?.apply {
             // If the contact, its id or courtesyContactId is null, nothing is sent and observer
             // gets no onNext, onError or onCompleted.
             courtesyContactModel.courtesyContact?.id?.courtesyContactId?.toInt()?.let {

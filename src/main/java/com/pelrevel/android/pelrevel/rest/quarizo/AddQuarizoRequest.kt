@@ -26,7 +26,7 @@ class AddQuarizoRequest @JvmOverloads constructor(
      * processScheduler and the observer is called on observerScheduler.
      */
     override fun callback(observer: Observer<Response>) {
-        (restHelper.create(this, QuarizoAdd::class.java) as QuarizoAdd)
+        (restHelper.createService(this, QuarizoAdd::class.java) as QuarizoAdd)
                 .add(quarizoAddModel, accountNumber, userId, quarizoId)
                 .subscribeOn(processScheduler)
                 .observeOn(observerScheduler)

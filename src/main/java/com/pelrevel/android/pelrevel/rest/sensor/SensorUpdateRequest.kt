@@ -13,12 +13,12 @@ import rx.schedulers.Schedulers
 class SensorUpdateRequest(val sensor: MutableSensor) : RestRequest<Response>() {
 
     override fun callback(observer: Observer<Response>) {
-        restHelper.create(this, SensorUpdate::class.java)
+        restHelper.createService(this, SensorUpdate::class.java)
                 .run {
                     sensor.run {
                         // The flag is set on the caller's sensor before SensorConfigModel is built
                         // from it. It stays set even if the request later fails.
-                        uiConfigured = true
+                        setUiConfigured(true)
                         // If update returns null, the safe calls skip subscribing and the observer
                         // is never notified.
                         update(SensorConfigModel(this), accountNumber, modelId)

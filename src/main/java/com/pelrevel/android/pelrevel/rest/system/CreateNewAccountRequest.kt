@@ -29,7 +29,7 @@ class CreateNewAccountRequest(private val sysName: String) : RestRequest<CreateN
      * account number.
      */
     override fun callback(observer: Observer<CreateNewAccountResponse>?) {
-        restHelper.create(this, PostSystemName::class.java)
+        restHelper.createService(this, PostSystemName::class.java)
             .get(CredentialManager.instance.uid, sysName)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -19,8 +19,7 @@ class GetSystemNameRequest @JvmOverloads constructor(
      * A non-null ian overrides the base account number, so another account's name can be read. A
      * null ian falls back to the default.
      */
-    override val accountNumber: Long
-        get() = ian ?: super.accountNumber
+    override fun getAccountNumber(): Long = ian ?: super.getAccountNumber()
 
     interface GetSystemName {
         @GET("/subscriber/{ian}/system/name")
@@ -31,7 +30,7 @@ class GetSystemNameRequest @JvmOverloads constructor(
      * The account chosen above fills the {ian} path segment of the GET.
      */
     override fun callback(observer: Observer<GetSystemNameResponse>) {
-        restHelper.create(this, GetSystemName::class.java)
+        restHelper.createService(this, GetSystemName::class.java)
                 .get(accountNumber)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)

@@ -33,7 +33,7 @@ class PostSystemNameRequest @JvmOverloads constructor(
      * This always targets the base request's account number, with no per-request override.
      */
     override fun callback(observer: Observer<SuccessResponse>) {
-        restHelper.create(this, PostSystemName::class.java)
+        restHelper.createService(this, PostSystemName::class.java)
                 .get(systemName, accountNumber)
                 .subscribeOn(scheduler)
                 .observeOn(observeScheduler)

@@ -22,7 +22,7 @@ class SubscriberInfoRequest(
      * The account number comes from the base request.
      */
     override fun callback(observer: Observer<SubscriberInfoResponse>) {
-        restHelper.create(this, GetSubscriberInfo::class.java)
+        restHelper.createService(this, GetSubscriberInfo::class.java)
                 .run {
                     get(accountNumber)
                             .subscribeOn(scheduler)

@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
 class GetFamiliarFaceFileNamesRequest @JvmOverloads constructor(private val uid: Long, private val ioScheduler: Scheduler = Schedulers.io(), private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()) : RestRequest<FamiliarFacesResponse>() {
 
     override fun callback(observer: Observer<FamiliarFacesResponse>) {
-        val getFamiliarFaces = restHelper.create(GetFamiliarFaces::class.java, this) as GetFamiliarFaces
+        val getFamiliarFaces = restHelper.createService(this, GetFamiliarFaces::class.java) as GetFamiliarFaces
         // accountNumber fills the {ian} path segment, so the request is scoped to the current
         // subscriber as well as the uid.
         getFamiliarFaces.get(accountNumber, uid)

@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
 class GetLocationsRequest @JvmOverloads constructor(private val uid: Long, private val ioScheduler: Scheduler = Schedulers.io(), private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()) : RestRequest<LocationListResponse>() {
 
     override fun callback(observer: Observer<LocationListResponse>) {
-        val getLocationsRequest = restHelper.create(GetLocations::class.java, this) as GetLocations
+        val getLocationsRequest = restHelper.createService(this, GetLocations::class.java) as GetLocations
         getLocationsRequest.get(uid)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

@@ -21,7 +21,7 @@ class GetMyProfilePhotoRequest(private var requestResult: HttpRequest.RequestRes
 
         val getRequest = getRequestBuilder.build()
 
-        FirebasePerfOkHttpClient.enqueue(OkHttpFactory.getDefaultCoreClient().newCall(getRequest), object : Callback {
+        FirebasePerfOkHttpClient.enqueue(OkHttpFactory.defaultCoreClient.newCall(getRequest), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // 0 marks a transport failure with no HTTP status. The message may be null.
                 requestResult.onFail(0, e.message)
@@ -29,8 +29,8 @@ class GetMyProfilePhotoRequest(private var requestResult: HttpRequest.RequestRes
 
             override fun onResponse(call: Call, response: Response) {
 
-                val body = response.body()
-                val code = response.code()
+                val body = response.body
+                val code = response.code
 
                 // Only 200..299 counts as success. Every other status is reported with its own
                 // code.

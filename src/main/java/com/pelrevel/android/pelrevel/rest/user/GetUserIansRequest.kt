@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
 class GetUserIansRequest(private val userId: Long, private val ioScheduler: Scheduler = Schedulers.io(), private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()) : RestRequest<UserIansResponse>() {
 
     override fun callback(observer: Observer<UserIansResponse>) {
-        val getIans = restHelper.create(GetIans::class.java, this) as GetIans
+        val getIans = restHelper.createService(this, GetIans::class.java) as GetIans
         getIans.get(userId)
             .subscribeOn(ioScheduler)
             .observeOn(mainScheduler)

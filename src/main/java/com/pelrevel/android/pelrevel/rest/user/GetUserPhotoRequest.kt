@@ -22,7 +22,7 @@ class GetUserPhotoRequest(private var requestResult: HttpRequest.RequestResult<I
 
         val getRequest = getRequestBuilder.build()
 
-        FirebasePerfOkHttpClient.enqueue(OkHttpFactory.getDefaultCoreClient().newCall(getRequest), object : Callback {
+        FirebasePerfOkHttpClient.enqueue(OkHttpFactory.defaultCoreClient.newCall(getRequest), object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // 0 marks a transport failure with no HTTP status. The message may be null.
                 requestResult.onFail(0, e.message)
@@ -30,8 +30,8 @@ class GetUserPhotoRequest(private var requestResult: HttpRequest.RequestResult<I
 
             override fun onResponse(call: Call, response: Response) {
 
-                val body = response.body()
-                val code = response.code()
+                val body = response.body
+                val code = response.code
 
                 // Only 200..299 counts as success.
                 if (code >= 200 && code < 300) {

@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
 class GetUserRequest @JvmOverloads constructor(private val uid: Long, private val ioScheduler: Scheduler = Schedulers.io(), private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()) : RestRequest<AccountInfo>() {
 
     override fun callback(observer: Observer<AccountInfo>) {
-        val getUser = restHelper.create(GetUser::class.java, this) as GetUser
+        val getUser = restHelper.createService(this, GetUser::class.java) as GetUser
         // accountNumber fills {ian}, so the user is looked up within the current subscriber.
         getUser.get(accountNumber, uid)
                 .subscribeOn(ioScheduler)

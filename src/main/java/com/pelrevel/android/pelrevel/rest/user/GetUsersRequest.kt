@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers
 class GetUsersRequest(private val ioScheduler: Scheduler = Schedulers.io(), private val mainScheduler: Scheduler = AndroidSchedulers.mainThread()) : RestRequest<UserListResponse>() {
 
     override fun callback(observer: Observer<UserListResponse>) {
-        val getUsersRequest = restHelper.create(GetUsers::class.java, this) as GetUsers
+        val getUsersRequest = restHelper.createService(this, GetUsers::class.java) as GetUsers
         // accountNumber fills {ian}, so all users of the current subscriber are listed.
         getUsersRequest.get(accountNumber)
                 .subscribeOn(ioScheduler)

@@ -14,7 +14,7 @@ class PhoneCarrierRequest : RestRequest<PhoneCarrierResponse>() {
      * delivery always happens on the main thread.
      */
     override fun callback(observer: Observer<PhoneCarrierResponse>?) {
-        val getCarriers : GetCarriers = restHelper.create(GetCarriers::class.java, this) as GetCarriers
+        val getCarriers : GetCarriers = restHelper.createService(this, GetCarriers::class.java) as GetCarriers
         getCarriers.get()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -26,6 +26,6 @@ class PhoneCarrierRequest : RestRequest<PhoneCarrierResponse>() {
          * The request has no path parameters and no subscriber or user scope.
          */
         @GET("/platform/email/gateways")
-        operator fun get(): Observable<PhoneCarrierResponse>
+        fun get(): Observable<PhoneCarrierResponse>
     }
 }

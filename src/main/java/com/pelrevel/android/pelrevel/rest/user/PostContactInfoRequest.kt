@@ -25,7 +25,7 @@ class PostContactInfoRequest @JvmOverloads constructor(
      * mainScheduler.
      */
     override fun callback(observer: Observer<SuccessResponse>) {
-        (restHelper.create(this, PostContactInfo::class.java) as PostContactInfo)
+        (restHelper.createService(this, PostContactInfo::class.java) as PostContactInfo)
                 .post(uid, userContact)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

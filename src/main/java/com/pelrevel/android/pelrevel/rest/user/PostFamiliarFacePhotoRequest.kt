@@ -42,7 +42,7 @@ class PostFamiliarFacePhotoRequest @JvmOverloads constructor(
      */
     @MultiPartEndpoint
     override fun callback(observer: Observer<Response>) {
-        (restHelper.create(this, PostPhoto::class.java) as PostPhoto)
+        (restHelper.createService(this, PostPhoto::class.java) as PostPhoto)
                 .post(accountNumber, uid, uploadFile)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

@@ -26,7 +26,7 @@ class PostFeedbackRequest( val feedback : String) : RestRequest<FeedbackResponse
 
     @MultiPartEndpoint
     override fun callback(observer: Observer<FeedbackResponse>?) {
-        val postFeedback = restHelper.create(this, PostFeedback::class.java) as PostFeedback
+        val postFeedback = restHelper.createService(this, PostFeedback::class.java) as PostFeedback
         // The feedback text is sent as a multipart file part
         val temp  : File = File.createTempFile("feedback",".txt")
         // The writer must be closed before the file is wrapped so the text is flushed to disk.

@@ -39,7 +39,7 @@ class PostMyProfilePhotoRequest @JvmOverloads constructor(
 
     @MultiPartEndpoint
     override fun callback(observer: Observer<Response>) {
-        (restHelper.create(this, PostPhoto::class.java) as PostPhoto)
+        (restHelper.createService(this, PostPhoto::class.java) as PostPhoto)
                 .post(uid, uploadFile)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

@@ -28,7 +28,7 @@ class PostRecoverPasswordRequest @JvmOverloads constructor(
      */
     @NoAuthenticationEndpoint
     override fun callback(observer: Observer<Response>) {
-        (restHelper.create(this, PostRecoverPassword::class.java) as PostRecoverPassword)
+        (restHelper.createService(this, PostRecoverPassword::class.java) as PostRecoverPassword)
                 .post(userName, secretAnswer)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

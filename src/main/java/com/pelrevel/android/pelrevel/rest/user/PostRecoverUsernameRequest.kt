@@ -27,7 +27,7 @@ class PostRecoverUsernameRequest @JvmOverloads constructor(
      */
     @NoAuthenticationEndpoint
     override fun callback(observer: Observer<Response>) {
-        (restHelper.create(this, PostRecoverUsername::class.java) as PostRecoverUsername)
+        (restHelper.createService(this, PostRecoverUsername::class.java) as PostRecoverUsername)
                 .post(email)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

@@ -41,7 +41,7 @@ class PostUploadProfilePhotoRequest @JvmOverloads constructor(
      */
     @MultiPartEndpoint
     override fun callback(observer: Observer<Response>) {
-        (restHelper.create(this, PostPhoto::class.java) as PostPhoto)
+        (restHelper.createService(this, PostPhoto::class.java) as PostPhoto)
                 .post(accountNumber, uid, uploadFile)
                 .subscribeOn(ioScheduler)
                 .observeOn(mainScheduler)

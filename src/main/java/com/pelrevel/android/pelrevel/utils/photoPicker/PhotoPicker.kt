@@ -1,9 +1,9 @@
 package com.pelrevel.android.pelrevel.utils.photoPicker
 
-import compat.SdkExtensionsUtil
 import android.content.Context
 import android.net.Uri
 import android.os.Build
+import android.os.ext.SdkExtensions
 import androidx.fragment.app.Fragment
 
 /**
@@ -21,7 +21,7 @@ abstract class PhotoPicker(
             // Uses the system photo picker on API 33+, or on API 30+ with SDK extension 2 or
             // higher. The dismiss callback reaches only the legacy picker.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ||
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensionsUtil.extensionVersion() >= 2)) {
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && SdkExtensions.getExtensionVersion(Build.VERSION_CODES.R) >= 2)) {
                 TiramisuPhotoPicker(uriCallback, null)
             } else {
                 LegacyPhotoPicker(uriCallback, dismissCallback)

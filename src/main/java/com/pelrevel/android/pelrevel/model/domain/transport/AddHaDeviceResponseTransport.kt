@@ -18,9 +18,8 @@ class AddHaDeviceResponseTransport @JsonCreator constructor(
     @JsonProperty("deviceId") val deviceId: Int,
     @JsonProperty("errorMessage") val errorMessage: String?
 ) : BaseMessage() {
-    override fun getMessageType(): MessageType {
-        return MessageType.ADD_HA_DEVICE_RESPONSE
-    }
+    override val messageType: MessageType
+        get() = MessageType.ADD_HA_DEVICE_RESPONSE
 
     override fun toString(): String {
         val sb = StringBuilder()

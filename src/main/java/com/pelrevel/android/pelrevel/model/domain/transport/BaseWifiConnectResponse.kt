@@ -35,9 +35,8 @@ class BaseWifiConnectResponse @JsonCreator constructor(
         this.ip = ip ?: ""
     }
 
-    override fun getMessageType(): MessageType {
-        return MessageType.WIFI_CONNECT_RESPONSE
-    }
+    override val messageType: MessageType
+        get() = MessageType.WIFI_CONNECT_RESPONSE
 
     override fun toString(): String {
         val sb = StringBuilder()

@@ -15,9 +15,8 @@ import com.pelrevel.android.pelrevel.model.services.push.messages.definition.Bas
 @JsonRootName("cancelAddHaDevice")
 class CancelAddHaDeviceTransport @JsonCreator constructor(@JsonProperty("requestId") val requestId: String) :
     BaseMessage() {
-    override fun getMessageType(): MessageType {
-        return MessageType.CANCEL_ADD_HA_DEVICE
-    }
+    override val messageType: MessageType
+        get() = MessageType.CANCEL_ADD_HA_DEVICE
 
     override fun toLogString(): String {
         return "Cancel Add HA Device"

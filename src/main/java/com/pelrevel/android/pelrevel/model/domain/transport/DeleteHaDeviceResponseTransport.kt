@@ -25,9 +25,8 @@ class DeleteHaDeviceResponseTransport @JsonCreator constructor(
         this.requestId = requestId ?: ""
     }
 
-    override fun getMessageType(): MessageType {
-        return MessageType.DELETE_HA_DEVICE_RESPONSE
-    }
+    override val messageType: MessageType
+        get() = MessageType.DELETE_HA_DEVICE_RESPONSE
 
     override fun toString(): String {
         return "DeleteHaDeviceResponseTransport{requestId='" + requestId + '\'' +

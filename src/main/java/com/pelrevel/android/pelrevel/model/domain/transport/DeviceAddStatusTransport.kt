@@ -34,9 +34,8 @@ class DeviceAddStatusTransport(
     /**
      * Reported as DEVICE_ADDED whatever statusCode holds.
      */
-    override fun getMessageType(): MessageType {
-        return MessageType.DEVICE_ADDED
-    }
+    override val messageType: MessageType
+        get() = MessageType.DEVICE_ADDED
 
     override fun toLogString(): String {
         return "Device Added Message"

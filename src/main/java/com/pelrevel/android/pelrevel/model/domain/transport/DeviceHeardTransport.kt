@@ -19,9 +19,8 @@ class DeviceHeardTransport(@JsonProperty("requestId") requestId: String?) :
         this.requestId = requestId ?: ""
     }
 
-    override fun getMessageType(): MessageType {
-        return MessageType.DEVICE_HEARD
-    }
+    override val messageType: MessageType
+        get() = MessageType.DEVICE_HEARD
 
     override fun toLogString(): String {
         return "Device Heard Message"

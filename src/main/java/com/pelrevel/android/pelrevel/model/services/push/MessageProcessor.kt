@@ -178,7 +178,7 @@ class MessageProcessor private constructor() {
         // access.
         pendingRequests = Collections.synchronizedSet(HashSet())
         // Login outcomes are reported to PushConnectionManager.
-        pushConnectionAuthenticationResponseListener = PushConnectionManager
+        pushConnectionAuthenticationResponseListener = PushConnectionManager.instance
         // Bound to the main looper so watchdog callbacks always run on the main thread, whatever
         // thread calls acknowledgedMessageSent().
         messageWatchDogHandler = Handler(Looper.getMainLooper())
@@ -376,7 +376,7 @@ class MessageProcessor private constructor() {
          * @param res Login response, may be null
          * @param messageSocketIdentifier Identifier of the socket the response arrived on
          */
-        private fun processLoginResponseMessage(res: LoginResponse?, messageSocketIdentifier: UUID?) {
+        private fun processLoginResponseMessage(res: LoginResponse?, messageSocketIdentifier: UUID) {
             if (res != null) {
                 // The request is cleared whatever the status, so a failed login does not also
                 // raise a watchdog failure.
@@ -388,7 +388,7 @@ class MessageProcessor private constructor() {
                     // socket right after login are accepted rather than dropped.
                     setCurrentSocketIdentifier(messageSocketIdentifier)
                     res.uid?.let {
-                        CredentialManager.instance.getAppPreferenceProvider().putLong("uid", it.toLong())
+                        CredentialManager.instance.appPreferenceProvider.putLong("uid", it.toLong())
                     }
                     res.ian?.let {
                         ApplicationStateManager.sharedInstance.getAppPreferenceProvider().putLong("account_nnumber", it.toLong())
@@ -645,7 +645,7 @@ class MessageProcessor private constructor() {
                             if (dssMessageProcessor.isPendingQuarizoStatus) {
                                 dssMessageProcessor.reprocessQuarizoStatus()
                             }
-                            if (haDeviceStatusMessageProcessor.isPendingHaStatus()) {
+                            if (haDeviceStatusMessageProcessor.isPendingHaStatus) {
                                 haDeviceStatusMessageProcessor.reprocess()
                             }
                             if (registrationRequestMessageProcessorBridge.isPendingProcess) {
@@ -703,7 +703,7 @@ class MessageProcessor private constructor() {
                                     event = RequestResultEvent(requestId, requestResultResponseTransport.responseCode, message)
                                 }
                             }
-                            BusProvider.getInstance().post(event)
+                            event?.let { BusProvider.getInstance().post(it) }
                         }
                         MessageType.CAMERA_BATTERY_LEVEL_RESPONSE -> cameraStatusListProcessor.processBatteryLevel(parsedMessage as GetCameraBatteryLevelResponse?)
                         MessageType.AVS_REGISTRATION_INFO_RESPONSE -> {
@@ -745,11 +745,11 @@ class MessageProcessor private constructor() {
         init {
             // Bridges taking the application instance are built when the thread object is created,
             // not when it starts running.
-            hppConfigMessageProcessor = HppConfigMessageProcessorBridge(PelreVelApplication.getInstance())
-            heartBeatMessageProcessor = HeartBeatMessageProcessorBridge(PelreVelApplication.getInstance())
-            ibpConfigMessageProcessor = IbpConfigMessageProcessorBridge(PelreVelApplication.getInstance())
-            globalStatusMessageProcessor = GlobalStatusMessageProcessorBridge(PelreVelApplication.getInstance())
-            cameraStatusListProcessor = CameraStatusListProcessorBridge(PelreVelApplication.getInstance())
+            hppConfigMessageProcessor = HppConfigMessageProcessorBridge(PelreVelApplication.instance)
+            heartBeatMessageProcessor = HeartBeatMessageProcessorBridge(PelreVelApplication.instance)
+            ibpConfigMessageProcessor = IbpConfigMessageProcessorBridge(PelreVelApplication.instance)
+            globalStatusMessageProcessor = GlobalStatusMessageProcessorBridge(PelreVelApplication.instance)
+            cameraStatusListProcessor = CameraStatusListProcessorBridge(PelreVelApplication.instance)
             manifestMediaMessageProcessor = ManifestMediaMessageProcessor()
             liveVideoUrlMessageProcessor = LiveVideoUrlMessageProcessorBridge()
             cmsCameraSignalStrengthProcessor = CmsCameraSignalStrengthProcessorBridge()

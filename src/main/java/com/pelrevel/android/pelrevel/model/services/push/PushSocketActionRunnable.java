@@ -19,19 +19,19 @@ public final class PushSocketActionRunnable implements Runnable {
         // through to handlePing.
         switch (this.actionId) {
             case 0:
-                PushSocket.InactivityTimeoutProcessor.onInactivityTimeout(this.socket);
+                this.socket.new InactivityTimeoutProcessor().run();
                 return;
             case 1:
-                PushSocket.PingTimeoutProcessor.onPingTimeout(this.socket);
+                this.socket.new PingTimeoutProcessor().run();
                 return;
             case 2:
-                PushSocket.handleConnect(this.socket);
+                this.socket.onConnect();
                 return;
             case 3:
-                PushSocket.handlePong(this.socket);
+                this.socket.onPong();
                 return;
             default:
-                PushSocket.handlePing(this.socket);
+                this.socket.onPing();
                 return;
         }
     }

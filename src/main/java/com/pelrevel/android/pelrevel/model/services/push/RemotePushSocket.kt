@@ -8,11 +8,11 @@ class RemotePushSocket(
     /**
      * Remote sockets use a 30000 ms inactivity window and wait 15000 ms for a pong.
      */
-    override fun getSocketInactivityTimeMillis(): Long {
+    override val socketInactivityTimeMillis: Long get() {
         return SOCKET_INACTIVITY_TIME_MILLIS
     }
 
-    override fun getPongWaitTimeMillis(): Long {
+    override val pongWaitTimeMillis: Long get() {
         return PONG_WAIT_TIME_MILLIS
     }
 

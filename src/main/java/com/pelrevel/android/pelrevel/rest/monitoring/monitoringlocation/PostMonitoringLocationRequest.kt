@@ -35,7 +35,7 @@ class PostMonitoringLocationRequest @JvmOverloads constructor(
      * {ian} path segment, and the container is sent as the request body.
      */
     override fun callback(observer: Observer<Response>) {
-        restHelper.create(this, PostMonitoringLocation::class.java)
+        restHelper.createService(this, PostMonitoringLocation::class.java)
             .post(monitoringLocation, accountNumber)
             .subscribeOn(scheduler)
             .observeOn(observeScheduler)

@@ -35,9 +35,8 @@ class AddHaDeviceRequest() : BaseRequest() {
     /**
      * The annotation on this override puts requestId into the JSON under that key.
      */
-    @JsonProperty("requestId") override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     override fun toLogString(): String {
         return String.format(LOG_STRING_TEMPLATE, requestId)

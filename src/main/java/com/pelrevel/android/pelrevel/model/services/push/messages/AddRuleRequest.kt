@@ -40,9 +40,8 @@ class AddRuleRequest(
     /**
      * This annotated override puts requestId beside "rule" inside the "addRule" wrapper.
      */
-    @JsonProperty("requestId") override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     companion object{
         private const val LOG_STRING_TEMPLATE = "AddRuleRequest:requestId:[%s]]"

@@ -7,11 +7,7 @@ import com.pelrevel.android.pelrevel.model.services.push.messages.definition.Bas
 import java.io.IOException
 
 @JsonRootName("cancelAddDevice")
-class CancelAddDeviceRequest(requestId: String) : BaseRequest() {
-
-    init {
-        this.requestId = requestId
-    }
+class CancelAddDeviceRequest(override val requestId: String) : BaseRequest() {
 
     override fun toJsonText(): String? {
         return try {

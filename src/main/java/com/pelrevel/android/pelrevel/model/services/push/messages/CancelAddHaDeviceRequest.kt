@@ -14,10 +14,8 @@ class CancelAddHaDeviceRequest : BaseRequest() {
     /**
      * The inherited getter is annotated so the id is written under the key "requestId".
      */
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     override fun toJsonText(): String? {
         return try {

@@ -19,7 +19,7 @@ class HaControlResponseMessage @JsonCreator constructor(
     @JsonProperty("status") val status: Int,
 ) : BaseMessage() {
 
-    override fun getMessageType() = MessageType.HA_CONTROL_RESPONSE
+    override val messageType = MessageType.HA_CONTROL_RESPONSE
 
     /**
      * The log string is fixed and holds none of the message fields.

@@ -19,9 +19,7 @@ class MediaHistoryRequest(
      * Every instance gets the same fixed requestId, so ids alone never tell two of these requests
      * apart.
      */
-    init {
-        requestId = MEDIA_HISTORY_REQUEST_ID
-    }
+    override val requestId: String = MEDIA_HISTORY_REQUEST_ID
 
     /**
      * E.g. offset 0 and count 20 are nested under "mediaHistoryRequest" together with the fixed

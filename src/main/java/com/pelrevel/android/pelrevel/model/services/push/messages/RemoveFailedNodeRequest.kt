@@ -13,10 +13,9 @@ import java.io.IOException
 @JsonRootName(value = "removeFailedNode")
 class RemoveFailedNodeRequest(@get:JsonProperty("deviceId") val deviceId: Long) : BaseRequest() {
 
-    @JsonProperty("requestId")
-    public override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId")
+    public override val requestId: String
+        get() = super.requestId
 
     override fun toJsonText(): String {
         // Starts empty, so a failed serialization returns "" after the error is logged.

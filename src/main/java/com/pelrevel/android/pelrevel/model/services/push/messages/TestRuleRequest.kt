@@ -17,10 +17,8 @@ import java.io.IOException
 @JsonRootName("testRule")
 class TestRuleRequest(@get:JsonProperty("ruleId") val ruleId: Int) : BaseRequest() {
 
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     override fun toJsonText(): String {
 
@@ -40,7 +38,7 @@ class TestRuleRequest(@get:JsonProperty("ruleId") val ruleId: Int) : BaseRequest
 
 
     override fun toLogString(): String {
-        return java.lang.String.format(LOG_STRING_TEMPLATE, ruleId, getRequestId())
+        return java.lang.String.format(LOG_STRING_TEMPLATE, ruleId, requestId)
     }
 
     companion object {

@@ -17,10 +17,8 @@ import java.io.IOException
 @JsonRootName("unlock")
 class UnlockRequest(@get:JsonProperty("deviceId") val deviceId: Long) : BaseRequest() {
 
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     override fun toJsonText(): String {
 
@@ -43,7 +41,7 @@ class UnlockRequest(@get:JsonProperty("deviceId") val deviceId: Long) : BaseRequ
      * Both values go through %s, so they print as plain toString output.
      */
     override fun toLogString(): String {
-        return java.lang.String.format(LOG_STRING_TEMPLATE, deviceId, getRequestId())
+        return java.lang.String.format(LOG_STRING_TEMPLATE, deviceId, requestId)
     }
 
     companion object {

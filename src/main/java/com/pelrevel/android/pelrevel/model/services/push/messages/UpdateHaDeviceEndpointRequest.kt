@@ -23,10 +23,8 @@ class UpdateHaDeviceEndpointRequest(@get:JsonProperty("deviceId") val deviceId: 
     @get:JsonProperty("name")
     val name: String
 
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     init {
         this.name = name ?: ""
@@ -49,7 +47,7 @@ class UpdateHaDeviceEndpointRequest(@get:JsonProperty("deviceId") val deviceId: 
      * endpoint, requestId.
      */
     override fun toLogString(): String {
-        return java.lang.String.format(LOG_STRING_TEMPLATE, deviceId, name, iconId, endpoint, getRequestId())
+        return java.lang.String.format(LOG_STRING_TEMPLATE, deviceId, name, iconId, endpoint, requestId)
     }
 
     companion object {

@@ -20,10 +20,8 @@ class UpdateHaDeviceRequest(@get:JsonProperty("deviceId") val deviceId: Long, na
     @get:JsonProperty("name")
     val name: String
 
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     /**
      * Runs during construction, so name is already set before any serialization or logging. A null
@@ -52,7 +50,7 @@ class UpdateHaDeviceRequest(@get:JsonProperty("deviceId") val deviceId: Long, na
      * The name is logged after the null-to-"" step, so a null input shows up as empty brackets.
      */
     override fun toLogString(): String {
-        return java.lang.String.format(LOG_STRING_TEMPLATE, deviceId, name, iconId, getRequestId())
+        return java.lang.String.format(LOG_STRING_TEMPLATE, deviceId, name, iconId, requestId)
     }
 
     companion object {

@@ -21,10 +21,8 @@ class UpdateRuleRequest(@field:JsonProperty("rule") private val rule: MutableRul
      * requestId comes from this annotated getter and rule from the annotated field. Both land in
      * the same wrapped object.
      */
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     override fun toJsonText(): String {
 
@@ -45,7 +43,7 @@ class UpdateRuleRequest(@field:JsonProperty("rule") private val rule: MutableRul
      * Only requestId is logged. The rule's contents never appear in the log line.
      */
     override fun toLogString(): String {
-        return java.lang.String.format(LOG_STRING_TEMPLATE, getRequestId())
+        return java.lang.String.format(LOG_STRING_TEMPLATE, requestId)
     }
 
     companion object {

@@ -15,10 +15,8 @@ import java.util.Locale
 @JsonRootName("wifiConnectRequest")
 class WifiConnectRequest(@get:JsonProperty("ssid") val ssid: String, @get:JsonProperty("password") val password: String, @get:JsonProperty("encryption") val encryption: Int, @get:JsonProperty("timeout") val timeout: Int) : BaseRequest() {
 
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     override fun toJsonText(): String {
 
@@ -39,7 +37,7 @@ class WifiConnectRequest(@get:JsonProperty("ssid") val ssid: String, @get:JsonPr
         // Locale.US keeps the %d digits ASCII. encryption and timeout must stay integral, or %d
         // throws IllegalFormatConversionException.
         return String.format(Locale.US,
-                LOG_STRING_TEMPLATE, getRequestId(), ssid, "***", encryption, timeout)
+                LOG_STRING_TEMPLATE, requestId, ssid, "***", encryption, timeout)
     }
 
     companion object {

@@ -16,10 +16,8 @@ import java.util.Locale
 @JsonRootName("wifiSiteSurveyRequest")
 class WifiSiteSurveyRequest(@get:JsonProperty("timeout") val timeout: Int) : BaseRequest() {
 
-    @JsonProperty("requestId")
-    override fun getRequestId(): String {
-        return super.getRequestId()
-    }
+    @get:JsonProperty("requestId") override val requestId: String
+        get() = super.requestId
 
     override fun toJsonText(): String {
 
@@ -42,7 +40,7 @@ class WifiSiteSurveyRequest(@get:JsonProperty("timeout") val timeout: Int) : Bas
         // %d requires an integral timeout. Locale.US keeps the digits ASCII whatever the device
         // locale.
         return String.format(Locale.US,
-                LOG_STRING_TEMPLATE, getRequestId(), timeout)
+                LOG_STRING_TEMPLATE, requestId, timeout)
     }
 
     companion object {

@@ -22,7 +22,7 @@ class AddHaDeviceResponseMessageProcessor {
 
             BusProvider.post(event)
         } else {
-            Logging.LOG_LEVEL.e(TAG, "Can't process incoming message: message is null")
+            Logging.e(TAG, "Can't process incoming message: message is null")
         }
     }
 

@@ -35,7 +35,7 @@ class CameraStatusListProcessorBridge(context: Context) {
                 for (cameraTransport in cameraStatusList) {
                     val camera = Camera.fromTransport(cameraTransport)
 
-                    Logging.LOG_LEVEL.v(TAG, "CameraStatus: $camera")
+                    Logging.v(TAG, "CameraStatus: $camera")
 
                     incomingCameras.add(camera)
                 }
@@ -44,19 +44,19 @@ class CameraStatusListProcessorBridge(context: Context) {
                 // An empty list skips the sync entirely, so stored cameras are kept rather than
                 // all deleted. The update event below is still posted.
                 if (total > 0) {
-                    Logging.LOG_LEVEL.v(TAG, "Parsed $total incoming cameras: $incomingCameras")
+                    Logging.v(TAG, "Parsed $total incoming cameras: $incomingCameras")
 
                     val repository = cameraDataRepository
 
                     // Local copy of what's stored, to be used to detect removals
-                    val storedCameras = repository.allCopies
+                    val storedCameras = repository.getAllCopies()
 
                     // Update existing and add non-existing cameras
                     for (ent in incomingCameras) {
                         // Don't remove this camera from the list
                         CameraDataRepository.removeCamera(storedCameras, ent)
 
-                        Logging.LOG_LEVEL.v(TAG, "Updating camera: $ent")
+                        Logging.v(TAG, "Updating camera: $ent")
 
                         // Lookup is by modelId. A stored camera is merged through updateStatus
                         // instead of being replaced by the incoming object. Example: stored {A, B,
@@ -80,12 +80,12 @@ class CameraStatusListProcessorBridge(context: Context) {
                     snapshotService.takeLoginSnapshots()
                 }
 
-                Logging.LOG_LEVEL.v(TAG, "CameraStatus(es) parsed")
+                Logging.v(TAG, "CameraStatus(es) parsed")
                 // Posted whenever the list is non-null, including when it was empty.
                 BusProvider.post(CamerasUpdatedEvent(CamerasUpdatedEvent.EventType.STATUS))
             }
         } else {
-            Logging.LOG_LEVEL.e(TAG, "Can't parse CameraStatusList: message is null")
+            Logging.e(TAG, "Can't parse CameraStatusList: message is null")
         }
     }
 
@@ -110,7 +110,7 @@ class CameraStatusListProcessorBridge(context: Context) {
                 cameraDataRepository.put(camera)
                 BusProvider.post(CamerasUpdatedEvent(CamerasUpdatedEvent.EventType.BATTERY))
 
-                Logging.LOG_LEVEL.v(TAG, String.format("Updated battery level for camera ID %s: Level %d",
+                Logging.v(TAG, String.format("Updated battery level for camera ID %s: Level %d",
                     response.requestId, response.cameraId))
             }
         }

@@ -28,12 +28,12 @@ class CameraWirelessSurveyMessageProcessorBridge {
         if (msg != null) {
             // Make a copy
             val result = CameraWirelessSurveyResult(msg.requestId,
-                ArrayList(msg.getResultList()))
+                ArrayList(msg.resultList))
 
             // Let the notification service know we received a push notification
             mainHandler.post { notificationService.notifySurveyDelivered(result) }
         } else {
-            Logging.LOG_LEVEL.e(TAG, "Can't process incoming message: message is null")
+            Logging.e(TAG, "Can't process incoming message: message is null")
         }
     }
 

@@ -15,7 +15,7 @@ class CancelAddHaDeviceMessageProcessor {
         if (msg != null) {
             BusProvider.post(CancelAddHaDeviceEvent(msg.requestId))
         } else {
-            Logging.LOG_LEVEL.e(TAG, "Can't process incoming message: message is null")
+            Logging.e(TAG, "Can't process incoming message: message is null")
         }
     }
 

@@ -55,7 +55,7 @@ class CmsCameraSignalStrengthProcessorBridge {
             }
 
         } else {
-            Logging.LOG_LEVEL.e(TAG, "Can't parse CMS Camera Signal Strength: message is null")
+            Logging.e(TAG, "Can't parse CMS Camera Signal Strength: message is null")
         }
     }
 

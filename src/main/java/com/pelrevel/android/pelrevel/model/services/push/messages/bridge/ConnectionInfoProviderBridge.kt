@@ -26,7 +26,7 @@ class ConnectionInfoProviderBridge {
     }
 
     fun isDeviceDisconnected(): Boolean {
-        return connectionInfoProvider.isDisconnected
+        return ConnectionInfoProvider.isDisconnected()
     }
 
     /**

@@ -397,13 +397,13 @@ class DssMessageProcessorBridge(
                     // Keypads and statuses are matched pairwise by id. The cost is keypads times
                     // statuses.
                     if (keypad.modelId == status.id) {
-                        keypad.setLowBattery(status.lowBattery)
+                        keypad.isLowBattery = status.lowBattery
                         // No-AC is set if either the explicit flag is set or the keypad reports it
                         // is not on AC.
-                        keypad.setNoAc(status.noAc || !status.isOnAc)
-                        keypad.setTroubled(status.isTroubled)
-                        keypad.setTampered(status.isTampered)
-                        keypad.setLost(status.isLost)
+                        keypad.isNoAc = status.noAc || !status.isOnAc
+                        keypad.isTroubled = status.isTroubled
+                        keypad.isTampered = status.isTampered
+                        keypad.isLost = status.isLost
 
                         keypadProvider.save(keypad)
                         updated = true
@@ -470,7 +470,7 @@ class DssMessageProcessorBridge(
                 val quarizo = quarizoProvider.findById(status.id)
 
                 if (quarizo != null) {
-                    quarizo.setLowBattery(status.hasLowBattery())
+                    quarizo.isLowBattery = status.hasLowBattery()
                     quarizoProvider.save(quarizo)
                 }
 
@@ -489,7 +489,7 @@ class DssMessageProcessorBridge(
             val bases = baseProvider.findAll()
             // Same rule as the grid controller step: pending only when the status is non-empty and
             // there are no bases.
-            isPendingBaseStatus = !baseStatus.isEmpty && bases.isEmpty()
+            isPendingBaseStatus = !baseStatus.isEmpty() && bases.isEmpty()
             for (base in bases) {
                 val id = base.id
                 val values = ContentValues()
@@ -515,14 +515,14 @@ class DssMessageProcessorBridge(
             // Mutates the status object returned by the provider, then hands it back through
             // updateGsmStatus.
             with(status) {
-                setModuleStatus(gsmStatus.moduleStatus)
-                setNoSimCard(gsmStatus.hasNoSimCard())
-                setLowSignal(gsmStatus.hasLowSignal())
-                setSimNotActive(gsmStatus.isSimNotActive)
-                setNoService(gsmStatus.hasNoService())
-                setInvalidApn(gsmStatus.isInvalidApn)
-                setGsmRssi(gsmStatus.gsmRssi)
-                setGsmSignalBars(gsmStatus.gsmSignalBars)
+                moduleStatus = gsmStatus.moduleStatus
+                isNoSimCard = gsmStatus.hasNoSimCard()
+                isLowSignal = gsmStatus.hasLowSignal()
+                isSimNotActive = gsmStatus.isSimNotActive
+                isNoService = gsmStatus.hasNoService()
+                isInvalidApn = gsmStatus.isInvalidApn
+                gsmRssi = gsmStatus.gsmRssi
+                gsmSignalBars = gsmStatus.gsmSignalBars
             }
 
             gsmStatusProvider.updateGsmStatus(status)
@@ -536,7 +536,7 @@ class DssMessageProcessorBridge(
 
         if (sensorStatus != null) {
             // Pending when the status carries data but the sensor repository is still empty.
-            isPendingSensorStatus = !sensorStatus.isEmpty && sensorDataRepository.size() == 0
+            isPendingSensorStatus = !sensorStatus.isEmpty() && sensorDataRepository.size() == 0
 
             // Each model is replaced in place while the repository is locked, so no other holder
             // of the lock sees a half-updated list.
@@ -661,7 +661,7 @@ class DssMessageProcessorBridge(
                 if (exitDelay > 0) {
                     // Timer calls are posted to the main looper, so they run on the main thread
                     // whichever thread processes the message.
-                    handler.post { ArmCountdownTimer.instance.startCountdown(exitDelay) }
+                    handler.post { ArmCountdownTimer.instance.startCountdownTimer(exitDelay) }
                 } else {
                     stopRequestArmCountdownTimer()
                 }
@@ -679,7 +679,7 @@ class DssMessageProcessorBridge(
     }
 
     private fun stopRequestArmCountdownTimer() {
-        handler.post { ArmCountdownTimer.instance.stopCountdown() }
+        handler.post { ArmCountdownTimer.instance.finishCountdown() }
     }
 
     private fun processDssMessage(

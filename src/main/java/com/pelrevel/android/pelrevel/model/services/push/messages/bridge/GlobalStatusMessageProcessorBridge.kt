@@ -43,7 +43,7 @@ class GlobalStatusMessageProcessorBridge(context: Context) {
         }
 
         // Setting account number
-        val ian = globalStatus.ian
+        val ian = globalStatus.getIan()
         // A missing IAN leaves the previously stored account number untouched.
         if (ian != null) {
             Logging.v(TAG, "Received an IAN in global status.")
@@ -67,11 +67,11 @@ class GlobalStatusMessageProcessorBridge(context: Context) {
 
         // Self Monitor set to true if in practice or current Monitor State is 11, 9 or 8
         val selfMonitorSet: Boolean =
-            globalStatus.monitoringState != null
+            globalStatus.getMonitoringState() != null
             && (globalStatus.isInPractice ||
-             globalStatus.monitoringState == 11 ||
-            globalStatus.monitoringState == 9 ||
-             globalStatus.monitoringState == 8 )
+             globalStatus.getMonitoringState() == 11 ||
+            globalStatus.getMonitoringState() == 9 ||
+             globalStatus.getMonitoringState() == 8 )
 
         // update system state
         val cv: ContentValues = ContentValues()
@@ -81,7 +81,7 @@ class GlobalStatusMessageProcessorBridge(context: Context) {
             cv.put("hppVersion", globalStatus.hppVersion)
         cv.put("isConnectedOrConnecting", globalStatus.isHppConnected)
         // A null monitoringState is put as null.
-        cv.put("monitoringState", globalStatus.monitoringState)
+        cv.put("monitoringState", globalStatus.getMonitoringState())
         cv.put("isPracticeMode", globalStatus.isInPractice)
         // isSelfMonitored is false whenever monitoringState is null, even in practice mode.
         cv.put("isSelfMonitored", selfMonitorSet)

@@ -116,7 +116,7 @@ class HppConfigMessageProcessorBridge(context: Context) {
     lateinit var haToggleDeviceProvider: HAToggleDeviceProvider
 
     init {
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 
     private fun processBaseConfigList(baseConfigList: List<BaseConfig>?) {
@@ -443,7 +443,7 @@ class HppConfigMessageProcessorBridge(context: Context) {
             thermostatProvider.deleteByCurrentIdList(thermostatProvider.findOrphanIds(thermostatIdList))
 
             // Posted once after all HA saves and deletes, not per device.
-            BusProvider.getInstance().post(ModelUpdateEvent<DataModel>())
+            BusProvider.getInstance().post(ModelUpdateEvent<HADevice>())
         }
     }
 
@@ -472,11 +472,11 @@ class HppConfigMessageProcessorBridge(context: Context) {
                 quarizo.longPress4 = item.longPress4
                 quarizo.encKey = item.encKey
                 quarizo.panicMask = item.panicMask
-                quarizo.panicEnabled = item.isPanicEnabled
+                quarizo.isPanicEnabled = item.isPanicEnabled
                 quarizo.modelNo = item.modelNo
                 quarizo.serialNo = item.serialNo
-                quarizo.qualifyComplete = item.isQualifyComplete
-                quarizo.uiConfigured = item.isUiConfigured
+                quarizo.isQualifyComplete = item.isQualifyComplete
+                quarizo.isUiConfigured = item.isUiConfigured
 
                 val user = userProvider.findUserWithQuarizo(item.id)
                 // The quarizo is named after the user linked to it. With no linked user, the name
@@ -506,18 +506,18 @@ class HppConfigMessageProcessorBridge(context: Context) {
                 keypad.modelNo = item.modelNo
                 keypad.encKey = item.encKey
                 keypad.serialNo = item.serialNo
-                keypad.panicEnabled = item.isPanicEnabled
-                keypad.forceBypass = item.isForceBypass
-                keypad.chimeEnabled = item.isDoorChimeEnabled
-                keypad.entryToneEnabled = item.isEntryDelaySoundEnabled
-                keypad.awayExitToneEnabled = item.isExitAwaySoundEnabled
-                keypad.stayExitToneEnabled = item.isExitStaySoundEnabled
-                keypad.sirenEnabled = item.isSirenEnabled
-                keypad.qualifyComplete = item.isQualifyComplete
-                keypad.uiConfigured = item.isUiConfigured
-                keypad.keypress = item.isKeypress
-                keypad.microphone = item.isMicrophone
-                keypad.wakeDisplayWhenNearby = item.isWakeDisplayWhenNearby
+                keypad.isPanicEnabled = item.isPanicEnabled
+                keypad.isForceBypass = item.isForceBypass
+                keypad.isChimeEnabled = item.isDoorChimeEnabled
+                keypad.isEntryToneEnabled = item.isEntryDelaySoundEnabled
+                keypad.isAwayExitToneEnabled = item.isExitAwaySoundEnabled
+                keypad.isStayExitToneEnabled = item.isExitStaySoundEnabled
+                keypad.isSirenEnabled = item.isSirenEnabled
+                keypad.isQualifyComplete = item.isQualifyComplete
+                keypad.isUiConfigured = item.isUiConfigured
+                keypad.isKeypress = item.isKeypress
+                keypad.isMicrophone = item.isMicrophone
+                keypad.isWakeDisplayWhenNearby = item.isWakeDisplayWhenNearby
                 keypad.speakerVolume = item.speakerVolume
                 keypad.screenBrightness = item.screenBrightness
                 keypad.buttonBrightness = item.buttonBrightness
@@ -562,14 +562,14 @@ class HppConfigMessageProcessorBridge(context: Context) {
 
     private fun processSensorConfig(sensorConfigList: List<SensorConfig>?) {
         if (sensorConfigList != null) {
-            val sensorListForUpdate: MutableList<DataModel> = ArrayList()
+            val sensorListForUpdate: MutableList<Sensor> = ArrayList()
             val idList: MutableList<Long> = ArrayList()
 
             for (item in sensorConfigList) {
                 // The stored sensor may be null for a new id. It is passed to setStatus so its
                 // status carries over into the rebuilt sensor, while all config fields come from
                 // the message.
-                val sensor = sensorDataRepository.getById(item.id) as Sensor?
+                val sensor = sensorDataRepository.getById(item.id.toLong()) as Sensor?
                 val builder = Sensor.Builder()
                         .setStatus(sensor)
                         .setId(item.id)
@@ -616,7 +616,7 @@ class HppConfigMessageProcessorBridge(context: Context) {
         if (subscriberServicesConfig != null) {
             // Always built with id 0, so every message writes the same record. The object is new,
             // not loaded, so every field comes from the message.
-            val subscriberServices = SubscriberServices(0)
+            val subscriberServices = SubscriberServices()
             subscriberServices.isHomeConnect = subscriberServicesConfig.isHomeConnect
             subscriberServices.isHomeAlert = subscriberServicesConfig.isHomeAlert
             subscriberServices.isWeather = subscriberServicesConfig.isWeather
@@ -644,19 +644,19 @@ class HppConfigMessageProcessorBridge(context: Context) {
             systemSettingsCommon.exitDelay = systemSettingsConfig.exitDelay
             systemSettingsCommon.troubleSilenceStart = systemSettingsConfig.troubleSilenceStart
             systemSettingsCommon.troubleSilenceEnd = systemSettingsConfig.troubleSilenceEnd
-            systemSettingsCommon.celsius = systemSettingsConfig.isCelsius
-            systemSettingsCommon.noPhoneLine = systemSettingsConfig.isNoPhoneLine
+            systemSettingsCommon.isCelsius = systemSettingsConfig.isCelsius
+            systemSettingsCommon.isNoPhoneLine = systemSettingsConfig.isNoPhoneLine
             systemSettingsCommon.exitRestart = systemSettingsConfig.isExitRestart
             systemSettingsCommon.preDialDigit = systemSettingsConfig.preDialDigits
             systemSettingsCommon.callWaitingDefeat = systemSettingsConfig.callWaitingDefeat
-            systemSettingsCommon.autoArmedStay = systemSettingsConfig.isAutoArmedStay
-            systemSettingsCommon.oneTouchArming = systemSettingsConfig.isOneTouchArming
-            systemSettingsCommon.remoteExitDelay = systemSettingsConfig.isRemoteArmExitDelayEnabled
-            systemSettingsCommon.swingerBypassEnabled = systemSettingsConfig.isSwingerBypassEnabled
+            systemSettingsCommon.isAutoArmedStay = systemSettingsConfig.isAutoArmedStay
+            systemSettingsCommon.isOneTouchArming = systemSettingsConfig.isOneTouchArming
+            systemSettingsCommon.isRemoteExitDelay = systemSettingsConfig.isRemoteArmExitDelayEnabled
+            systemSettingsCommon.isSwingerBypassEnabled = systemSettingsConfig.isSwingerBypassEnabled
             systemSettingsCommon.suppressAbortAnnunciation = systemSettingsConfig.isSuppressAbortAnnunciation
             systemSettingsCommon.suppressCancelAnnunciation = systemSettingsConfig.isSuppressCancelAnnunciation
             systemSettingsCommon.configVersion = systemSettingsConfig.configVersion
-            systemSettingsCommon.hppMonitored = systemSettingsConfig.isHppMonitored
+            systemSettingsCommon.isHppMonitored = systemSettingsConfig.isHppMonitored
             systemSettingsCommonProvider.save(systemSettingsCommon)
         }
     }

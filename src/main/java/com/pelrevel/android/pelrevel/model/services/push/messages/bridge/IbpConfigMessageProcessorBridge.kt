@@ -18,7 +18,8 @@ import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.android.pelrevel.models.Window
 import com.pelrevel.android.pelrevel.settings.AppPreferenceProvider
 import com.pelrevel.android.pelrevel.utils.BusProvider
-import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.dLogD
+import com.pelrevel.android.pelrevel.utils.dLogE
 import javax.inject.Inject
 
 /**
@@ -59,14 +60,14 @@ class IbpConfigMessageProcessorBridge(context: Context) {
                     .contentResolver
                     .applyBatch(authority, cpOperations)
             contentProviderResult.forEach {
-                Logging.getErrorMessage { it.toString() }
+                dLogE { it.toString() }
             }
 
             return contentProviderResult
         } catch (e: RemoteException) {
-            Logging.getErrorMessage { e.toString() }
+            dLogE { e.toString() }
         } catch (e: OperationApplicationException) {
-            Logging.getErrorMessage { e.toString() }
+            dLogE { e.toString() }
         }
 
         return arrayOf()
@@ -95,10 +96,10 @@ class IbpConfigMessageProcessorBridge(context: Context) {
             try {
                 synchronizeNewAlertsWithServer(alertConfigurations)
             } catch (exception: Exception) {
-                Logging.getErrorMessage { "${exception.javaClass} $exception" }
+                dLogE { "${exception.javaClass} $exception" }
             }
         } else {
-            Logging.getErrorMessage {
+            dLogE {
                 "null alert configurations from server."
             }
         }
@@ -147,7 +148,7 @@ class IbpConfigMessageProcessorBridge(context: Context) {
         }
 
         if (timestamp == null) {
-            Logging.getErrorMessage { "Timestamp currently returning null from API but should not be null. API Bug." }
+            dLogE { "Timestamp currently returning null from API but should not be null. API Bug." }
         }
     }
 
@@ -161,7 +162,7 @@ class IbpConfigMessageProcessorBridge(context: Context) {
         // Holding the repository's own lock keeps the read, put and remove steps from interleaving
         // with other code that locks the same object.
         synchronized(alertDataRepository) {
-            val localAlerts = alertDataRepository.allCopies
+            val localAlerts = alertDataRepository.getAllCopies()
             val alertsToRemove = ArrayList<Alert>()
             val remainingAlertIds = ArrayList<Long>()
 
@@ -186,7 +187,7 @@ class IbpConfigMessageProcessorBridge(context: Context) {
 
             // adds incoming alerts to local record, and to unique id list
             newAlerts.forEach { incomingAlert ->
-                Logging.getInfoMessage {
+                dLogD {
                     incomingAlert.toString()
                 }
 
@@ -202,7 +203,7 @@ class IbpConfigMessageProcessorBridge(context: Context) {
             // An id with no stored alert is logged as null and skipped.
             alertIdsToRemove.forEach { alertId ->
                 val alert = alertDataRepository.getById(alertId) as Alert?
-                Logging.getInfoMessage {
+                dLogD {
                     alert.toString()
                 }
 
@@ -232,7 +233,7 @@ class IbpConfigMessageProcessorBridge(context: Context) {
         }
 
         if (msg == null) {
-            Logging.getErrorMessage {
+            dLogE {
                 "null IBP Configuration request from server."
             }
         }

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.model.services.push.messages.bridge
 import com.pelrevel.android.pelrevel.events.push.PushApiFailureEvent
 import com.pelrevel.android.pelrevel.model.services.push.messages.InvalidDeviceIdResponse
 import com.pelrevel.android.pelrevel.utils.BusProvider
-import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.dLogE
 import com.pelrevel.android.pelrevel.utils.StringUtils
 
 class InvalidDeviceIdMessageProcessor {
@@ -22,7 +22,7 @@ class InvalidDeviceIdMessageProcessor {
         }
 
         if (msg == null) {
-            Logging.getErrorMessage {
+            dLogE {
                 "null Invalid Device Id Message response from server."
             }
         }

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.model.services.push.messages.bridge
 import com.pelrevel.android.pelrevel.events.LearnModeResponseEvent
 import com.pelrevel.android.pelrevel.model.domain.transport.LearnModeResponseTransport
 import com.pelrevel.android.pelrevel.utils.BusProvider
-import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.dLogE
 
 class LearnModeResponseMessageProcessor {
 
@@ -21,7 +21,7 @@ class LearnModeResponseMessageProcessor {
         }
 
         if (msg == null) {
-            Logging.getErrorMessage {
+            dLogE {
                 "null Learn Mode Response request from server."
             }
         }

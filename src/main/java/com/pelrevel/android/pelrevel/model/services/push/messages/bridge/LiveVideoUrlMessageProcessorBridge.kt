@@ -4,7 +4,8 @@ import com.pelrevel.android.pelrevel.events.push.CameraGetLiveUrlPushEvent
 import com.pelrevel.android.pelrevel.model.services.push.messages.LiveVideoUrlMessage
 import com.pelrevel.android.pelrevel.rest.camera.PostLiveVideoURLResponse
 import com.pelrevel.android.pelrevel.utils.BusProvider
-import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.dLogD
+import com.pelrevel.android.pelrevel.utils.dLogE
 
 class LiveVideoUrlMessageProcessorBridge {
 
@@ -14,7 +15,7 @@ class LiveVideoUrlMessageProcessorBridge {
 
     fun process(msg: LiveVideoUrlMessage?) {
         msg?.let {
-            Logging.getInfoMessage {
+            dLogD {
                 "Live video or talk down broker url response, status: ${it.isSuccess}".trimMargin()
             }
 
@@ -28,7 +29,7 @@ class LiveVideoUrlMessageProcessorBridge {
         }
 
         if (msg == null) {
-            Logging.getErrorMessage {
+            dLogE {
                 "Live video or talk down broker url response was null."
             }
         }

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.database.SystemStateProvider
 import com.pelrevel.android.pelrevel.model.services.push.messages.MaintenanceStatusMessage
-import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.dLogD
 
 open class MaintenanceStatusMessageProcessorBridge {
     companion object {
@@ -17,7 +17,7 @@ open class MaintenanceStatusMessageProcessorBridge {
      * isMaintenanceMode value.
      */
     fun process(maintenanceStatusMessage: MaintenanceStatusMessage) {
-        Logging.getInfoMessage { "Processing Maintenance Status Message with mode enabled: ${maintenanceStatusMessage.isEnabled}" }
+        dLogD { "Processing Maintenance Status Message with mode enabled: ${maintenanceStatusMessage.isEnabled}" }
 
         val isMaintenanceModeEnabled = maintenanceStatusMessage.isEnabled
         val values = ContentValues()

@@ -39,10 +39,10 @@ class ManifestMediaMessageProcessor {
      * resolver. Injection runs here, so mediaProvider is set before any process call.
      */
     @JvmOverloads
-    constructor(msgContentResolver: ContentResolver = PelreVelApplication.getInstance().contentResolver) {
+    constructor(msgContentResolver: ContentResolver = PelreVelApplication.instance.contentResolver) {
         this.msgContentResolver = msgContentResolver
 
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 
     /**
@@ -158,7 +158,7 @@ class ManifestMediaMessageProcessor {
         for ((cameraId, mediaContentValues) in insertMap) {
             // One bulkInsert per camera, with the camera id appended to the content URI. The total
             // sums each call's returned count, e.g. 2 + 1 = 3.
-            totalInsertedItems += msgContentResolver.bulkInsert(ContentUris.withAppendedId(MediaHistoryProvider.MediaHistory.contentUri, cameraId), mediaContentValues.toTypedArray())
+            totalInsertedItems += msgContentResolver.bulkInsert(ContentUris.withAppendedId(MediaHistoryProvider.MediaHistory.CONTENT_URI, cameraId), mediaContentValues.toTypedArray())
             cameras.add(cameraId)
         }
         BusProvider.post(MediaHistoryUpdatedEvent(requestId, MediaHistoryUpdatedEvent.TriggeredBy.REQUESTED,

@@ -50,7 +50,7 @@ public class MediaHistoryResponseProcessorBridge {
 
                     if (mediaHistoryTransport.isDeleted()) {
 
-                        PelreVelApplication.Companion.getInstance().getContentResolver().delete(MediaHistoryProvider.MediaHistory.contentUri, "cameraId = " + mediaHistoryTransport.getCameraId() + " AND manifestId = " + mediaHistoryTransport.getId(), null);
+                        PelreVelApplication.Companion.getInstance().getContentResolver().delete(MediaHistoryProvider.MediaHistory.CONTENT_URI, "cameraId = " + mediaHistoryTransport.getCameraId() + " AND manifestId = " + mediaHistoryTransport.getId(), null);
 
                     } else {
 
@@ -124,7 +124,7 @@ public class MediaHistoryResponseProcessorBridge {
      */
     private void insert(final String requestId, final int offset, final Map<Long, List<ContentValues>> groups) {
 
-        final List<Long> cameraIds = new ArrayList<>();
+        final ArrayList<Long> cameraIds = new ArrayList<>();
 
         int inserted = 0;
 
@@ -136,7 +136,7 @@ public class MediaHistoryResponseProcessorBridge {
             List<ContentValues> contentValuesList = group.getValue();
 
             // For example, camera id 12 gives contentUri with /12 appended.
-            final Uri uri = ContentUris.withAppendedId(MediaHistoryProvider.MediaHistory.contentUri, cameraId);
+            final Uri uri = ContentUris.withAppendedId(MediaHistoryProvider.MediaHistory.CONTENT_URI, cameraId);
 
             inserted += PelreVelApplication.Companion.getInstance().getContentResolver().bulkInsert(uri, contentValuesList.toArray(new ContentValues[contentValuesList.size()]));
 

@@ -61,7 +61,7 @@ class NewEventMessageProcessorBridge {
      * not follow a later zone change.
      */
     init {
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
 
         val tzId = TimeZone.getDefault().id
         dateFormatter = DateTimeFormat.forPattern(DATE_PATTERN).withZone(DateTimeZone.forID(tzId))
@@ -86,7 +86,7 @@ class NewEventMessageProcessorBridge {
             eventValues.put("aux4", event.auxData4)
             eventValues.put("aux5", event.auxData5)
             eventValues.put("iconId", event.iconId)
-            PelreVelApplication.getInstance().contentResolver.insert(EventsProvider.SecurityEvents.contentUri, eventValues)
+            PelreVelApplication.instance.contentResolver.insert(EventsProvider.SecurityEvents.contentUri, eventValues)
             // Tracks the newest utcTime among stored events; it stays 0 if every event was
             // skipped.
             if(event.utcTime > lastEventTime) {
@@ -97,10 +97,10 @@ class NewEventMessageProcessorBridge {
             if(event.typeId == 672) {
                 // Only runs when auxData3 is non-empty and PushNotificationManager.isEnabled()
                 // returns false. The !! below relies on this check having excluded null.
-                if (StringUtils.isNotEmpty(event.auxData3) && !PushNotificationManager.isEnabled()) {
+                if (StringUtils.isNotEmpty(event.auxData3) && !PushNotificationManager.instance.isEnabled()) {
                     val time = timeFormatter.print(event.utcTime)
                     val date = dateFormatter.print(event.utcTime)
-                    val msg = PelreVelApplication.getInstance().getString(
+                    val msg = PelreVelApplication.instance.getString(
                             R.string.your_param_has_rung_param_param, event.auxData3,
                             date, time)
                     processDoorbellEvent(event.auxData3!!, msg)

@@ -41,7 +41,7 @@ class RecentEventsMessageProcessorBridge {
             val valuesList = ArrayList<ContentValues>(eventTransportList.size)
             // Starts at 0, so it stays 0 when every event is skipped and nothing is saved.
             var newEventTimeStamp: Long = 0
-            for (eventTransport: EventTransport in eventTransportList) {
+            for (eventTransport: EventTransport in eventTransportList as List<EventTransport>) {
 
                 // Events of type 42 are not stored
                 if (eventTransport.typeId == 42) {
@@ -96,7 +96,7 @@ class RecentEventsMessageProcessorBridge {
             if (!valuesList.isEmpty()) {
 
                 val resolver = PelreVelApplication.instance.contentResolver
-                val uri: Uri = EventsProvider.SecurityEvents.CONTENT_URI
+                val uri: Uri = EventsProvider.SecurityEvents.contentUri
                 // The delete must come before the insert so the table holds exactly this batch.
                 // Reversing the order would wipe the new rows.
                 resolver.delete(uri, null, null)

@@ -21,7 +21,7 @@ class RuleConfigMessageProcessor {
             return
         }
 
-        val rules = msg.rules
+        val rules = msg.getRules()
         if (rules != null) {
             // Locks on the provider instance so code synchronizing on the same object never sees
             // the assignment mid-read.

@@ -20,7 +20,7 @@ class SwitchUserMessageProcessor {
     @Inject lateinit var mediaProvider: MediaProvider
 
     init {
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 
     /**
@@ -36,9 +36,9 @@ class SwitchUserMessageProcessor {
 
                 // Switched to another account: wipe everything cached for the previous one
                 if (ApplicationStateManager.getSharedInstance().getAccountNumber() != response.ian) {
-                    val context = PelreVelApplication.getInstance().applicationContext
+                    val context = PelreVelApplication.instance.applicationContext
                     val database = DatabaseHelper.getInstance(context).writableDatabase
-                    val resolver = PelreVelApplication.getInstance().contentResolver
+                    val resolver = PelreVelApplication.instance.contentResolver
 
                     // Provider deletes run only when a resolver is available. The raw table
                     // deletes below run either way.
@@ -46,7 +46,7 @@ class SwitchUserMessageProcessor {
                         resolver.delete(AccountProvider.allDataUri, null, null)
                         resolver.delete(DevicesProvider.Devices.CONTENT_URI, null, null)
                         resolver.delete(EventsProvider.SecurityEvents.contentUri, null, null)
-                        resolver.delete(MediaHistoryProvider.MediaHistory.contentUri, null, null)
+                        resolver.delete(MediaHistoryProvider.MediaHistory.CONTENT_URI, null, null)
                     }
 
                     MediaService.clear()
@@ -66,7 +66,7 @@ class SwitchUserMessageProcessor {
                     database.execSQL("DELETE FROM DispatchInstruction")
                     database.execSQL("DELETE FROM repeaters")
 
-                    val repositoryHelper = DataRepositoryHelper.getInstance()
+                    val repositoryHelper = DataRepositoryHelper.instance
                     if (repositoryHelper != null) {
                         for (repository in repositoryHelper.repositories) {
                             // The check uses reference identity: only the event-type repository is
@@ -80,7 +80,7 @@ class SwitchUserMessageProcessor {
 
                 // This runs for the same account as well, so the timestamp is zeroed and media is
                 // reset on any successful switch.
-                PelreVelApplication.getInstance().timestamp = 0
+                PelreVelApplication.instance.timestamp = 0
                 mediaProvider.reset()
 
                 // The event is posted last, so subscribers see the stores already cleared when the

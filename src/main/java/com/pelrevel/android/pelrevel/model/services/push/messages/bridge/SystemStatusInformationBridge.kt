@@ -11,6 +11,6 @@ class SystemStatusInformationBridge {
     @Inject lateinit var systemStatus: SystemStatusProvider
 
     init {
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 }

@@ -14,9 +14,9 @@ class UpdateHaDeviceResponseMessageProcessor {
             BusProvider.getInstance().post(
                 HADeviceResponseEvent(
                     HADeviceResponseEvent.ProvisionOperation.SET,
-                    msg.getRequestId(),
-                    msg.getStatus(),
-                    msg.getDeviceId()
+                    msg.requestId,
+                    msg.status,
+                    msg.deviceId
                 )
             )
         }

@@ -16,7 +16,7 @@ class UserProviderBridge {
      * created or the lookups below fail.
      */
     init {
-        PelreVelApplication.getAppComponent().inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 
     fun findMasterUser(): User? {

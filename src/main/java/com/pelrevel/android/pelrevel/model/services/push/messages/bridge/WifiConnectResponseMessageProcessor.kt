@@ -13,8 +13,8 @@ class WifiConnectResponseMessageProcessor {
         if (msg != null) {
             BusProvider.getInstance().post(
                 BaseWifiConnectResponseEvent(
-                    msg.isConnected(),
-                    msg.getSsid()
+                    msg.isConnected,
+                    msg.ssid
                 )
             )
         }

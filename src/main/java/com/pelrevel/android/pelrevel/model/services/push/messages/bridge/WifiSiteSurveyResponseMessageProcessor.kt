@@ -11,7 +11,7 @@ class WifiSiteSurveyResponseMessageProcessor {
     fun process(msg: WifiSiteSurveyResponse?) {
         if (msg != null) {
             val allowedSites: MutableList<WifiSiteSurveyResponse.Site> = ArrayList()
-            for (site in msg.getSites()) {
+            for (site in msg.sites) {
                 if (site.isWPA2EncryptionMode
                     || site.isWPAWPA2EncryptionMode
                     || site.isWEPEncryptionMode
@@ -21,7 +21,7 @@ class WifiSiteSurveyResponseMessageProcessor {
             }
 
 
-            BusProvider.getInstance().post(WifiSiteSurveyResponseEvent(msg.getSites()))
+            BusProvider.getInstance().post(WifiSiteSurveyResponseEvent(allowedSites))
         }
     }
 

@@ -13,7 +13,7 @@ abstract class BaseRequest() : BaseMessage() {
     /**
      * A fresh random UUID per instance, so requests stay distinct unless this is reassigned.
      */
-    var requestId: String = UUID.randomUUID().toString()
+    open val requestId: String = UUID.randomUUID().toString()
 
     companion object {
         const val ERROR_EMPTY = "? <null>"

@@ -1,0 +1,6 @@
+package com.pelrevel.android.pelrevel.events
+
+/**
+ * Bus notification that a device detail screen is done and may close.
+ */
+class FinishEvent

@@ -1,0 +1,41 @@
+package com.pelrevel.android.pelrevel.utils
+
+import android.content.Context
+import android.content.res.Configuration
+import android.content.res.Resources
+import kotlin.math.roundToInt
+
+/**
+ * Screen size and density helpers.
+ */
+object DisplayUtils {
+
+    /** Large or extra-large screen layout (the console tablets). */
+    @JvmStatic
+    fun isScreenLarge(context: Context?): Boolean {
+        val screenLayout = (context?.resources ?: Resources.getSystem()).configuration.screenLayout
+        return screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK >= Configuration.SCREENLAYOUT_SIZE_LARGE
+    }
+
+    /** A smallest width of 600 dp or more. */
+    @JvmStatic
+    fun isTablet(context: Context?): Boolean =
+        (context?.resources ?: Resources.getSystem()).configuration.smallestScreenWidthDp >= 600
+
+    @JvmStatic
+    fun getScreenWidth(context: Context?): Int =
+        (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels
+
+    @JvmStatic
+    fun getScreenHeight(context: Context?): Int =
+        (context?.resources ?: Resources.getSystem()).displayMetrics.heightPixels
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+
+    @JvmStatic
+    fun convertPxToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).roundToInt()
+}
