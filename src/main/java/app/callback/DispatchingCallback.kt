@@ -4,34 +4,13 @@ import android.net.Uri
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResultCallback
-import androidx.core.util.Predicate
-import com.google.android.datatransport.Transformer
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy
-import com.google.firebase.crashlytics.internal.CrashlyticsRemoteConfigListener
-import com.google.firebase.crashlytics.internal.RemoteConfigDeferredProxy
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.firebase.sessions.EventGDTLogger
-import com.google.firebase.sessions.SessionEvent
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.api.services.MediaService
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateNotifyTask
+import com.pelrevel.android.pelrevel.dagger.repositories.DataRepository
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.AddBaseHubWirelessFragment
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.BluetoothScanFindingFragment
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings.WifiConfigFragment
@@ -56,13 +35,12 @@ import com.pelrevel.android.pelrevel.model.services.push.MessageProcessor
 import com.pelrevel.android.pelrevel.models.NetworkEncryptionType
 import com.pelrevel.android.pelrevel.utils.photoPicker.PhotoPicker
 import com.pelrevel.android.pelrevel.utils.photoPicker.TiramisuPhotoPicker
-import com.pelrevel.android.pelrevel.utils.wifi.WifiUtils
+import com.pelrevel.android.pelrevel.adapters.WifiNetworksAdapter
 import com.pelrevel.android.pelrevel.views.SoundChooserView
 import com.pelrevel.phone.R
 import java.net.CookieHandler
 import java.net.CookieManager
 import java.util.Locale
-import java.util.concurrent.CountDownLatch
 import okhttp3.Call
 import okhttp3.EventListener
 
@@ -72,42 +50,8 @@ import okhttp3.EventListener
 class DispatchingCallback(
     val target: Any?,
     val kind: Int,
-) : ActivityResultCallback<Any?>, EventListener.Factory, Predicate<Any?>,
-    SynchronizationGuard.CriticalSection<Any?>, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>,
-    SuccessContinuation<Any?, Any?>, Transformer<Any?, Any?>, OnSuccessListener<Any?>,
+) : ActivityResultCallback<Any?>, EventListener.Factory, OnSuccessListener<Any?>,
     NetworkSiteSurveyDialog.NetworkSelectedListener, RestHelper.TerminationListener {
-    /**
-     * Kind 2 passes target through unchanged; every other kind requires target to be a Predicate.
-     */
-    override fun test(input: Any?): Boolean {
-        return when (kind) {
-            2 -> Predicate.`$r8$lambda$OAuEO0L8_eIX2Z8zFLl680FphgI`(target, input)
-
-            else -> Predicate.`$r8$lambda$kGvaRCl43ssAEbOtpN3jU_PWlfU`(
-                target as Predicate<Any?>,
-                input,
-            )
-        }
-    }
-
-    /**
-     * Kind 4 cleans up the event store, 5 loads client metrics, 6 runs the uploader, and any other
-     * kind runs the work initializer.
-     */
-    override fun execute(): Any? = when (kind) {
-        4 -> (target as EventStore).cleanUp()
-
-        5 -> (target as ClientHealthMetricsStore).loadClientMetrics()
-
-        6 -> Uploader.c(target as Uploader)
-
-        else -> WorkInitializer.a(target as WorkInitializer)
-    }
-
-    override fun apply(input: Any?): Any? {
-        return EventGDTLogger.a(target as EventGDTLogger, input as SessionEvent)
-    }
-
     /**
      * Every call gets the same listener instance, so per-call state in it is shared.
      */
@@ -128,33 +72,33 @@ class DispatchingCallback(
      */
     override fun onNetworkSelected(scanResult: SummaryScanResult): Boolean {
         val fragment: AddDoorbellFragment = target as AddDoorbellWirelessFragment
-        fragment.selectNetwork(scanResult.ssid)
+        fragment.setSsid(scanResult.ssid.orEmpty())
         val capabilities = scanResult.capabilities
         if (capabilities != null) {
             // Enterprise networks cannot be used by the doorbell
-            if (WifiUtils.getEncryptionType(capabilities) == NetworkEncryptionType.EAP) {
+            if (WifiNetworksAdapter.encryptionTypeOf(capabilities) == NetworkEncryptionType.EAP) {
                 return false
             }
             // The open check runs first, so a WEP or WPA match below overrides the 0 set here.
-            if (WifiUtils.getEncryptionType(capabilities) == NetworkEncryptionType.OPEN) {
-                fragment.setSecurityType(0)
+            if (WifiNetworksAdapter.encryptionTypeOf(capabilities) == NetworkEncryptionType.OPEN) {
+                fragment.setSecurity(0)
             }
             // Capabilities are uppercased first, so the match is case-insensitive. WEP is checked
             // before WPA, so a string containing both sets -1 and shows the warning.
             if (capabilities.uppercase(Locale.getDefault()).contains("WEP", ignoreCase = false)) {
-                fragment.setSecurityType(-1)
+                fragment.setSecurity(-1)
                 Toast.makeText(
                     PelreVelApplication.instance,
                     PelreVelApplication.instance.getString(R.string.add_doorbell_low_security_warning),
                     Toast.LENGTH_LONG,
                 ).show()
             } else if (capabilities.uppercase(Locale.getDefault()).contains("WPA", ignoreCase = false)) {
-                fragment.setSecurityType(2)
+                fragment.setSecurity(2)
             }
         }
         // Non-EAP networks and networks with null capabilities are always confirmed; with null
         // capabilities no security type is set.
-        fragment.confirmNetworkSelection()
+        fragment.navigateNext()
         return true
     }
 
@@ -163,13 +107,13 @@ class DispatchingCallback(
             0 -> {
                 // The Uri is null when the pick is cancelled.
                 val picker: PhotoPicker = target as TiramisuPhotoPicker
-                picker.onMediaPick(result as Uri?)
+                picker.callback(result as Uri?)
             }
 
             16 -> {
                 val fragment = target as WifiConfigFragment
                 if (result as Boolean) {
-                    fragment.onPermissionGranted()
+                    fragment.startScanning()
                 } else {
                     // A denied permission closes the hosting activity instead of leaving the
                     // screen without the permission.
@@ -192,21 +136,21 @@ class DispatchingCallback(
             20 -> {
                 val view = target as SoundChooserView
                 if (result as Boolean) {
-                    view.openSoundPicker()
+                    view.showSoundChooser()
                 }
             }
 
             21 -> {
                 val fragment = target as AddBaseHubWirelessFragment
                 if (result as Boolean) {
-                    fragment.startWifiScan()
+                    fragment.startNetworkScan()
                 } else {
                     (fragment.binding as FragmentWirelessSelectionBinding).permissionMessage.visibility =
                         View.VISIBLE
                     // After a denial the scan is stopped and the views refreshed so the permission
                     // message is what shows.
-                    fragment.stopScan()
-                    fragment.updateViews()
+                    fragment.hideProgressLayout()
+                    fragment.updateNoNetworkVisibility()
                 }
             }
 
@@ -216,7 +160,7 @@ class DispatchingCallback(
                 val fragment = target as BluetoothScanFindingFragment
                 val permissions = result as Map<*, *>
                 if (permissions.values.all { it as Boolean }) {
-                    fragment.scanHandler.startScan()
+                    fragment.bluetoothScanner.startScan()
                 } else {
                     ToastHelper.showError(fragment.getString(R.string.bluetooth_permission_denied))
                 }
@@ -227,7 +171,7 @@ class DispatchingCallback(
     override fun onTerminated() {
         val manager = target as ApplicationStateManager
         // Let the push message processor finish before the stored data is cleared
-        while (MessageProcessor.getInstance().isRunning()) {
+        while (MessageProcessor.instance.isRunning) {
             try {
                 Thread.sleep(10L)
             } catch (e: InterruptedException) {
@@ -237,7 +181,7 @@ class DispatchingCallback(
         }
         // Replacing the default cookie handler drops all session cookies held in memory.
         CookieHandler.setDefault(CookieManager())
-        PelreVelApplication.instance.lastActivityTime = 0L
+        PelreVelApplication.instance.timestamp = 0L
 
         // Both arm states drop to UNKNOWN. A notification is posted only when the value actually
         // changes, and the new value is stored before posting.
@@ -246,33 +190,33 @@ class DispatchingCallback(
         val previousArmState = armStateInfoProvider.armState
         if (previousArmState != state) {
             armStateInfoProvider.armState = state
-            ArmStateInfoProvider.handler.post(
+            ArmStateInfoProvider.mainHandler.post(
                 ArmStateNotifyTask(armStateInfoProvider, previousArmState, state, 1),
             )
         }
         val stateInfoProvider = manager.armStateInfoProvider
-        val previousSystemArmState = stateInfoProvider.systemArmState
+        val previousSystemArmState = stateInfoProvider.futureArmState
         if (previousSystemArmState != state) {
-            stateInfoProvider.systemArmState = state
-            ArmStateInfoProvider.handler.post(
+            stateInfoProvider.futureArmState = state
+            ArmStateInfoProvider.mainHandler.post(
                 ArmStateNotifyTask(stateInfoProvider, previousSystemArmState, state, 0),
             )
         }
 
         val application = PelreVelApplication.instance
-        application.loginTimeStampProvider.clear()
+        application.loginTimeStampProvider.clearConfigTimeStamps()
         val helper = DatabaseHelper.getInstance(application.applicationContext)
         val contentResolver = PelreVelApplication.instance.contentResolver
         // A null selection deletes every row behind each URI. When the resolver is null these
         // deletes are skipped, but the SQL deletes below still run.
         if (contentResolver != null) {
-            contentResolver.delete(AccountProvider.CONTENT_URI, null, null)
+            contentResolver.delete(AccountProvider.allDataUri, null, null)
             contentResolver.delete(DevicesProvider.Devices.CONTENT_URI, null, null)
-            contentResolver.delete(EventsProvider.SecurityEvents.CONTENT_URI, null, null)
+            contentResolver.delete(EventsProvider.SecurityEvents.contentUri, null, null)
             contentResolver.delete(SystemStateProvider.SystemState.CONTENT_URI, null, null)
             contentResolver.delete(MediaHistoryProvider.MediaHistory.CONTENT_URI, null, null)
         }
-        MediaService.clearCache()
+        MediaService.reset()
         // These table names must match the database schema exactly, or execSQL throws partway
         // through and later tables keep their rows.
         val writableDatabase = helper.writableDatabase
@@ -292,57 +236,20 @@ class DispatchingCallback(
 
         // Creates the helper if absent so the clearing loop always has an instance to work on.
         if (DataRepositoryHelper.instance == null) {
-            DataRepositoryHelper.instance = DataRepositoryHelper(0)
+            DataRepositoryHelper.instance = DataRepositoryHelper()
         }
         val repositoryHelper = DataRepositoryHelper.instance
         if (repositoryHelper != null) {
             for (repository in repositoryHelper.repositories) {
-                repository.clear()
+                (repository as DataRepository<*>).clear()
             }
         }
         application.systemStatusProvider.reset()
         manager.getCache().clear()
-        manager.loginTimeStampProvider.clear()
+        manager.loginTimeStampProvider.clearConfigTimeStamps()
         // The default state is applied only after every store above has been emptied.
-        PelreVelApplication.instance.applyState(PelreVelApplication.instance.getDefaultState())
+        PelreVelApplication.instance.audioManager.updateForArmState()
         // Posted last so the main-thread task runs after all local data is gone.
         manager.mainHandler.post(ApplicationStateTask(manager, 3))
-    }
-
-    /**
-     * Kind 8 serves the native crash component; any other kind serves the remote config listener.
-     */
-    override fun handle(provider: Provider<Any?>) {
-        when (kind) {
-            8 -> CrashlyticsNativeComponentDeferredProxy.b(
-                target as CrashlyticsNativeComponentDeferredProxy,
-                provider,
-            )
-
-            else -> RemoteConfigDeferredProxy.a(
-                target as CrashlyticsRemoteConfigListener,
-                provider,
-            )
-        }
-    }
-
-    override fun then(result: Any?): Task<Any?> {
-        // A null ConfigContainer result is passed through as null.
-        return ConfigFetchHandler.b(
-            target as ConfigFetchHandler.FetchResponse,
-            result as ConfigContainer?,
-        ) as Task<Any?>
-    }
-
-    /**
-     * Kind 10 needs a SessionReportingCoordinator target, kind 11 a CountDownLatch, and any other
-     * kind a Task.
-     */
-    override fun then(input: Task<Any?>?): Any? = when (kind) {
-        10 -> SessionReportingCoordinator.b(target as SessionReportingCoordinator, input)
-
-        11 -> Utils.b(target as CountDownLatch, input)
-
-        else -> FirebaseRemoteConfig.d(target as Task<*>, input)
     }
 }

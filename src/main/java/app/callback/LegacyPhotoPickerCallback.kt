@@ -24,7 +24,7 @@ class LegacyPhotoPickerCallback(
                 val permissionResult = result as Boolean
                 // The permission callback hears the outcome before the picker opens, and on denial
                 // as well.
-                picker.permissionCallback?.invoke(permissionResult)
+                picker.secondaryCallback?.invoke(permissionResult)
                 if (permissionResult) {
                     // Keeps the connection alive while the system content picker covers the app.
                     ApplicationStateManager.sharedInstance
@@ -36,9 +36,9 @@ class LegacyPhotoPickerCallback(
 
             else -> {
                 val activityResult = result as ActivityResult
-                // A cancelled or failed pick passes null to onMediaPick.
+                // A cancelled or failed pick passes null to the callback.
                 val data = activityResult.takeIf { it.resultCode == Activity.RESULT_OK }?.data
-                picker.onMediaPick(data?.data)
+                picker.callback(data?.data)
             }
         }
     }

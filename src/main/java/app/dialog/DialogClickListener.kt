@@ -37,8 +37,11 @@ class DialogClickListener(
     @Suppress("UNCHECKED_CAST")
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (kind) {
-            0 -> UserDeleteViewModel.onDeleteDialogClick(target as UserDeleteViewModel, dialog, which)
-            1 -> (target as MediaStorageAlertViewModel).alertDialog = null
+            0 -> (target as UserDeleteViewModel).run {
+                fragment.userDeleteListener.onDeleteStarted()
+                restHelper.execute(this)
+            }
+            1 -> (target as MediaStorageAlertViewModel).dialog = null
             2 -> {
                 val fragment = target as LocationDetailFragment
                 val user = fragment.userProvider.findMyUser()
@@ -51,19 +54,19 @@ class DialogClickListener(
             }
             3 -> {
                 val fragment = target as SystemTestingFragment
-                // The dialog reference is cleared first, so updateTestState runs with no active
+                // The dialog reference is cleared first, so setupViews runs with no active
                 // dialog recorded.
-                fragment.activeDialog = null
-                fragment.updateTestState()
+                fragment.alertDialog = null
+                fragment.setupViews()
             }
             4 -> (target as Function0<Unit>).invoke()
-            5 -> (target as AddChimeSaveConfigProgressFragment).retry()
+            5 -> (target as AddChimeSaveConfigProgressFragment).applyDoorbellChimeConfig()
             6 -> {
                 val fragment = target as AddDoorbellQRCodeFragment
-                fragment.goBack()
-                fragment.goBack()
+                fragment.navigateBack()
+                fragment.navigateBack()
             }
-            7 -> (target as AddDoorbellSaveConfigFragment).finishSetup()
+            7 -> (target as AddDoorbellSaveConfigFragment).navigateNext()
             8 -> {
                 val passwordDialog = target as PasswordPromptDialog
                 // The keyboard is hidden while the binding is still live, before dismiss.
@@ -73,7 +76,7 @@ class DialogClickListener(
                 passwordDialog.setFragmentResult("PasswordPromptRequestKey", bundleOf("action" to 1))
                 passwordDialog.dismiss()
             }
-            9 -> (target as SystemSetupFindingSmartHomeHubFragment).continueSetup()
+            9 -> (target as SystemSetupFindingSmartHomeHubFragment).navigateNext()
             // Stores the clicked button constant or list item index so the owner of the IntRef can
             // read the choice afterwards.
             10 -> (target as Ref.IntRef).element = which

@@ -1,9 +1,10 @@
-package dialogs
+package app.dialogs
 
 import android.content.DialogInterface
 import com.pelrevel.android.pelrevel.api.services.PelreVelFirebaseMessagingService
 import com.pelrevel.android.pelrevel.keypad.delete.KeypadDeleteViewModel
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.manager.CredentialManager
 import com.pelrevel.android.pelrevel.manager.PushNotificationManager
 import com.pelrevel.android.pelrevel.repeater.delete.RepeaterDeleteViewModel
 import com.pelrevel.android.pelrevel.user.delete.UserDeleteViewModel
@@ -21,20 +22,13 @@ class DialogClickListener(val kind: Int) : DialogInterface.OnClickListener {
         // The button index `which` is passed on only in kinds 0 to 2. Every other kind acts the
         // same whichever button was pressed.
         when (kind) {
-            0 -> KeypadDeleteViewModel.onCancelClicked(
-                dialog,
-                which
-            )
+            // The delete view models' own cancel handlers: keypad and repeater do nothing, user
+            // dismisses.
+            0 -> {}
 
-            1 -> RepeaterDeleteViewModel.onDeleteDialogCancelClicked(
-                dialog,
-                which
-            )
+            1 -> {}
 
-            2 -> UserDeleteViewModel.onDeleteCancelled(
-                dialog,
-                which
-            )
+            2 -> dialog.dismiss()
 
             3 -> dialog.dismiss()
 
@@ -61,17 +55,14 @@ class DialogClickListener(val kind: Int) : DialogInterface.OnClickListener {
             13 -> {
                 // To opt in, the flag is set and saved before registering, and then the current
                 // messaging token is sent.
-                PushNotificationManager.setPushEnabled(true)
-                PushNotificationManager.savePreferences()
-                PushNotificationManager.register()
-                PushNotificationManager.updateToken(PelreVelFirebaseMessagingService.currentToken())
+                PushNotificationManager.enableForCurrentUser()
+                PushNotificationManager.syncDeviceRegistration(true)
             }
 
             14 -> {
                 // Opting out only clears and saves the flag. No unregister or token call is made
                 // here.
-                PushNotificationManager.setPushEnabled(false)
-                PushNotificationManager.savePreferences()
+                PushNotificationManager.fcmRegisteredDeviceProvider.putBoolean("enabled_uid:" + CredentialManager.getInstance().uid, false)
             }
 
             15 -> dialog.dismiss()
@@ -80,13 +71,8 @@ class DialogClickListener(val kind: Int) : DialogInterface.OnClickListener {
             17 -> {}
 
             18 -> {
-                PushNotificationManager.setPushEnabled(true)
-                PushNotificationManager.savePreferences()
-                PushNotificationManager.register()
-                PushNotificationManager.updateToken(PelreVelFirebaseMessagingService.currentToken())
-                // This branch runs the same opt-in steps as kind 13, then makes one more call with
-                // the bus instance.
-                androidx.privacysandbox.ads.adservices.topics.b.v(0, BusProvider.instance)
+                PushNotificationManager.enableForCurrentUser()
+                PushNotificationManager.syncDeviceRegistration(true)
             }
 
             19 -> {}

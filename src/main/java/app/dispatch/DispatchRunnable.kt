@@ -3,11 +3,7 @@ package app.dispatch
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.activity.ComponentDialog
-import androidx.activity.OnBackPressedDispatcher
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
 import com.google.common.base.Throwables
-import com.google.firebase.installations.FirebaseInstallations
 import com.pelrevel.android.pelrevel.cards.CameraCard
 import com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView
 import com.pelrevel.android.pelrevel.dagger.providers.GsmStatusProvider
@@ -26,6 +22,7 @@ import com.pelrevel.android.pelrevel.manager.PushNotificationManager
 import com.pelrevel.android.pelrevel.model.services.push.messages.bridge.DssMessageProcessorBridge
 import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.android.pelrevel.models.LoginLocationSelectorViewModel
+import com.pelrevel.android.pelrevel.utils.ArmCountdownTimer
 import com.pelrevel.android.pelrevel.views.LifeVideoView
 import com.pelrevel.android.pelrevel.views.ViewPagerIndicator
 import java.util.concurrent.Callable
@@ -42,13 +39,9 @@ class DispatchRunnable(
 
     override fun run() {
         when (kind) {
-            // The cast is to Int?, so a null target is passed through rather than failing the
-            // cast.
-            0 -> DssMessageProcessorBridge.setArmCountdownSeconds(target as Int?)
+            // Starts the exit-delay countdown (posted by the DSS processing with a positive delay).
+            0 -> ArmCountdownTimer.instance.startCountdownTimer(target as Int)
             1 -> (target as ComponentActivity).invalidateOptionsMenu()
-            2 -> ComponentDialog.a(target as ComponentDialog)
-            3 -> (target as OnBackPressedDispatcher).b()
-            4 -> WorkInitializer.b(target as WorkInitializer)
             5 -> {
                 val callable = target as Callable<*>
                 // run() cannot declare checked exceptions, so any Exception from call() is
@@ -57,16 +50,15 @@ class DispatchRunnable(
                 try {
                     callable.call()
                 } catch (e: Exception) {
-                    Throwables.a(e)
+                    Throwables.throwIfUnchecked(e)
                     throw RuntimeException(e)
                 }
             }
-            6 -> FirebaseInstallations.d(target as FirebaseInstallations)
-            7 -> PushNotificationManager.instance.registerToken(target as String)
+            7 -> PushNotificationManager.instance.setNewFcmToken(target as String)
             8 -> {
                 val card = target as CameraCard
                 // An inactive card skips the refresh entirely.
-                if (card.isActive) {
+                if (card.isForegrounded()) {
                     // Every item view must be a CameraCardItemView, or the cast throws partway
                     // through the loop.
                     for (entry in card.binding.cameraContainer.itemViews.entries) {
@@ -112,15 +104,14 @@ class DispatchRunnable(
             17 -> LoginLocationSelectorViewModel.update(target as LoginLocationSelectorViewModel)
             18 -> {
                 val view = target as LifeVideoView
-                // Only a playing view is stopped and marked resigned, so onResign fires once per
-                // playback.
-                if (view.playing) {
+                // Only a playing view is stopped (which clears playRequested), so onResign fires
+                // once per playback.
+                if (view.playRequested) {
                     view.stop()
-                    view.resigned = true
                     view.statusListener?.onResign()
                 }
             }
-            19 -> (target as ViewPagerIndicator).update()
+            19 -> (target as ViewPagerIndicator).rebuildDots()
             20 -> {
                 val tracker = target as CameraPalpitationTracker
                 val pending = tracker.pendingModels
@@ -139,7 +130,8 @@ class DispatchRunnable(
                 // Cleared after the loop, not inside it, so indices stay valid while iterating.
                 pending.clear()
             }
-            else -> SensorUpdateViewModel.onAdvancedSettingsHidden(target as ViewGroup)
+            // End of the advanced-settings hide animation.
+            else -> (target as ViewGroup).visibility = View.GONE
         }
     }
 }

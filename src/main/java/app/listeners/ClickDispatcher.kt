@@ -2,7 +2,6 @@ package app.listeners
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import app.common.DialogButtonListener
 import app.dialog.DialogClickListener
 import com.pelrevel.android.pelrevel.activities.AlertWizardActivity
 import com.pelrevel.android.pelrevel.activities.KnowledgeBaseActivity
@@ -60,22 +59,22 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
         when(type) {
             0 -> {
                 this.target as QuarizoUpdateViewModel
-                target.onAddClick(view!!)
+                target.createAddOnClickListener().onClick(view!!)
                 return
             }
             1 -> {
                 this.target as KeypadDeleteViewModel
-                target.onDeleteClick(view!!)
+                target.createDeleteOnClickListener().onClick(view!!)
                 return
             }
             2 -> {
                 this.target as RepeaterDeleteViewModel
-                target.onDeleteButtonClicked(view!!)
+                target.createDeleteOnClickListener().onClick(view!!)
                 return
             }
             3 -> {
                 this.target as UserDeleteViewModel
-                target.onDeleteClick(view!!)
+                target.createDeleteOnClickListener().onClick(view!!)
                 return
             }
             4 -> {
@@ -104,7 +103,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     target.notifyDataSetChanged()
                     // A negative camera id sends the event with an explicit 0 as second argument.
                     // Otherwise the one-argument constructor is used.
-                    if (target.fragment.getCameraId() < 0) {
+                    if (target.fragment.cameraId < 0) {
                         BusProvider.instance.post(MediaSelectedEvent(target.fragment.selectedMedia, 0))
                     }
                     else {
@@ -196,7 +195,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     setCancelable(false)
                     setMessage(target.getString(R.string.remove_location_confirmation))
                     setPositiveButton(target.getString(R.string.remove), DialogClickListener(target, 2))
-                    setNegativeButton(target.getString(R.string.cancel), DialogButtonListener(17))
+                    setNegativeButton(target.getString(R.string.cancel), DialogActionClickListener(17))
                 }
                 builder.show()
                 return
@@ -207,10 +206,10 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // requestTestMode reports success as a Boolean. A false result shows the
                 // server-communication error toast instead.
                 if (target.requestTestMode(HppTestModeType.SIREN)) {
-                    ToastHelper.showSuccessText(target.getString(R.string.siren_testing))
+                    ToastHelper.showSuccess(target.getString(R.string.siren_testing))
                 }
                 else {
-                    ToastHelper.showErrorResource(R.string.failed_to_communicate_with_server_please_try_again)
+                    ToastHelper.showError(target.getString(R.string.failed_to_communicate_with_server_please_try_again))
                 }
                 return
 
@@ -222,12 +221,12 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             18 -> {
                 this.target as DTVTextView
-                KnowledgeBaseActivity.start(target.context, false)
+                KnowledgeBaseActivity.launch(target.context, false)
                 return
             }
             19 -> {
                 this.target as AlertCameraActionFragment
-                target.navigationController.currentStep = AlertWizardActivity.Step.STEP3_DETAILS
+                target.navigationController.setCurrentStep(AlertWizardActivity.Step.STEP3_DETAILS)
                 return
             }
             20 -> {
@@ -245,7 +244,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
             }
             22 -> {
                 this.target as SetupOrRemoveKeypadFragment
-                var dialog = target.removeDialog
+                var dialog = target.removeAlertDialog
                 // A new dialog is built only when none exists or the stored one is not showing.
                 // This keeps repeated taps from stacking dialogs.
                 if (dialog == null || !dialog.isShowing) {
@@ -256,7 +255,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                         setPositiveButton(R.string.keypad_remove_alert_yes, KeypadDisarmClickListener(target, 0))
                     }
                     dialog = builder.create()
-                    target.removeDialog = dialog
+                    target.removeAlertDialog = dialog
                     // Non-cancelable, so back or an outside tap cannot dismiss it without a button
                     // choice.
                     dialog.setCancelable(false)
@@ -304,7 +303,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 (target.activity as AddRulesConfigurationListener?)?.onActionCameraActionNotificationsSelected(
                     target.arguments?.getInt("position", 0) ?: 0,
                     target.arguments?.getString("extraAction"), target.arguments?.getInt("delay") ?: 0,
-                    target.userAdapter.getSelection())
+                    target.userAdapter.getSelectedUsers())
                 return
             }
             else -> {

@@ -2,8 +2,8 @@ package app.listeners2
 
 import android.content.DialogInterface
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.CameraMediaStorageDeleteModel
-import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaForCameraListener
-import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaOlderThan30DaysForCameraListener
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaForCameraVerificationListener
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaOlderThan30DaysForCameraVerificationListener
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.models.Camera
 
@@ -28,8 +28,8 @@ class CameraMediaDeleteDialogListener(
                 val verificationFragment =
                     GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
                 verificationFragment.completeListener =
-                    DeleteAllMediaOlderThan30DaysForCameraListener(model, camera)
-                model.activity.showFragment(verificationFragment)
+                    DeleteAllMediaOlderThan30DaysForCameraVerificationListener(model, camera)
+                model.activity.showVerificationFragment(verificationFragment)
             }
 
             else -> {
@@ -37,8 +37,8 @@ class CameraMediaDeleteDialogListener(
                 val verificationFragment =
                     GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
                 verificationFragment.completeListener =
-                    DeleteAllMediaForCameraListener(model, camera)
-                model.activity.showFragment(verificationFragment)
+                    DeleteAllMediaForCameraVerificationListener(model, camera)
+                model.activity.showVerificationFragment(verificationFragment)
             }
         }
     }

@@ -2,8 +2,8 @@ package app.listeners2
 
 import android.content.DialogInterface
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.CameraMediaStorageDeleteModel
-import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaListener
-import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaOlderThan30DaysListener
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaVerificationListener
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.DeleteAllMediaOlderThan30DaysVerificationListener
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 
 /**
@@ -24,8 +24,8 @@ class MediaDeleteDialogListener(
                 model.confirmDialog = null
                 val verificationFragment =
                     GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                verificationFragment.completeListener = DeleteAllMediaListener(model)
-                model.activity.showFragment(verificationFragment)
+                verificationFragment.completeListener = DeleteAllMediaVerificationListener(model)
+                model.activity.showVerificationFragment(verificationFragment)
             }
 
             1 -> model.confirmDialog = null
@@ -34,8 +34,8 @@ class MediaDeleteDialogListener(
                 model.confirmDialog = null
                 val verificationFragment =
                     GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                verificationFragment.completeListener = DeleteAllMediaOlderThan30DaysListener(model)
-                model.activity.showFragment(verificationFragment)
+                verificationFragment.completeListener = DeleteAllMediaOlderThan30DaysVerificationListener(model)
+                model.activity.showVerificationFragment(verificationFragment)
             }
 
             4 -> model.confirmDialog = null

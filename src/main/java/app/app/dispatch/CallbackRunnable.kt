@@ -1,7 +1,5 @@
 package app.dispatch
 
-import actions.DialogActionListener
-import android.app.job.JobParameters
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Editable
@@ -11,13 +9,7 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.res.ResourcesCompat
-import androidx.lifecycle.DispatchQueue
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import com.google.common.base.Supplier
-import com.google.common.util.concurrent.Callables
-import com.google.firebase.perf.config.DeviceCacheManager
-import com.google.firebase.perf.metrics.AppStartTrace
-import com.google.firebase.perf.v1.TraceMetric
+import app.dialog.DialogClickListener
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.LoginActivity
 import com.pelrevel.android.pelrevel.activities.WebViewActivity
@@ -48,41 +40,20 @@ import com.pelrevel.android.pelrevel.helpers.RestHelper.RestProxy
 class CallbackRunnable(val kind: Int, val target: Any, val argument: Any) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> CameraWirelessSurveyMessageProcessorBridge.dispatchSurveyResult(target as CameraWirelessSurveyMessageProcessorBridge, argument as CameraWirelessSurveyResult)
-            1 -> CmsCameraSignalStrengthProcessorBridge.dispatchSignalStrength(target as CmsCameraSignalStrengthProcessorBridge, argument as CameraSignalStrength)
+            0 -> (target as CameraWirelessSurveyMessageProcessorBridge).notificationService.notifySurveyDelivered(argument as CameraWirelessSurveyResult)
+            1 -> (target as CmsCameraSignalStrengthProcessorBridge).cameraPalpitationTracker.signalStrengthUpdated(argument as CameraSignalStrength)
             2 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(argument as Typeface)
-            3 -> DispatchQueue.a(target as DispatchQueue, argument as Runnable)
-            4 -> JobInfoSchedulerService.a(target as JobInfoSchedulerService, argument as JobParameters)
-            5 -> {
-                // runs the task under the supplied thread name, then restores the old name
-                val task = argument as Runnable
-                val thread = Thread.currentThread()
-                val name = thread.name
-                // The thread name comes from the supplier each time this runs. The old name is put
-                // back only if the rename took effect, and the finally block restores it even when
-                // the task throws.
-                val renamed = Callables.trySetName((target as Supplier<*>).get() as String, thread)
-                try {
-                    task.run()
-                } finally {
-                    if (renamed) {
-                        Callables.trySetName(name, thread)
-                    }
-                }
-            }
-            6 -> DeviceCacheManager.a(target as DeviceCacheManager, argument as Context)
-            7 -> AppStartTrace.a(target as AppStartTrace, argument as TraceMetric.Builder)
             8 -> {
                 val activity = target as LoginActivity
                 val text = argument as Editable
                 val input = text.toString()
-                activity.onInputChanged(input)
+                activity.updatePasswordVisibilityToggle(input)
             }
             9 -> {
                 val reason = target as String
                 val activity = argument as WebViewActivity
                 // The message is shown before the activity finishes.
-                ToastHelper.showMessage(reason)
+                ToastHelper.showToastMessage(reason)
                 activity.finish()
             }
             10 -> {
@@ -103,26 +74,25 @@ class CallbackRunnable(val kind: Int, val target: Any, val argument: Any) : Runn
                     micButton.startAnimation(animation)
                 }
             }
-            11 -> (target as ArmControlView).updateForZipCode(argument as String)
+            11 -> (target as ArmControlView).requestWeather(argument as String)
             12 -> {
                 val fragment = target as AddChimeSaveConfigProgressFragment
                 val message = argument as String
                 // non-cancelable error dialog showing the message with an OK button
-                val builder = AlertDialog.Builder(fragment.Q())
-                val params = builder.P
-                params.m = false
-                params.d = fragment.k(R.string.chime_error_title)
-                params.f = message
-                builder.f(fragment.k(R.string.ok), DialogActionListener(fragment, 5))
-                builder.h()
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setCancelable(false)
+                builder.setTitle(fragment.getString(R.string.chime_error_title))
+                builder.setMessage(message)
+                builder.setPositiveButton(fragment.getString(R.string.ok), DialogClickListener(fragment, 5))
+                builder.show()
             }
             13 -> {
                 val fragment = target as OnboardUsersFragment
                 val adapter = argument as SBOnboardOT3ListAdapter
-                fragment.requireBinding().usersList.setAdapter(adapter)
+                fragment.binding.usersList.setAdapter(adapter)
             }
             14 -> {
-                val proxy = target as RestProxy
+                val proxy = target as RestProxy<*>
                 // Once the proxy is cancelled, later items and errors are dropped without reaching
                 // the observer.
                 if (!proxy.cancelled) {
@@ -130,7 +100,7 @@ class CallbackRunnable(val kind: Int, val target: Any, val argument: Any) : Runn
                 }
             }
             15 -> {
-                val proxy = target as RestProxy
+                val proxy = target as RestProxy<*>
                 if (!proxy.cancelled) {
                     proxy.observer.onError(argument as Throwable)
                 }
@@ -164,7 +134,7 @@ class CallbackRunnable(val kind: Int, val target: Any, val argument: Any) : Runn
                         // Pending messages are cleared on every login response, whether or not the
                         // user is logged in.
                         manager.pendingMessages.clear()
-                        PelreVelApplication.get().applySettings(PelreVelApplication.get().currentSettings())
+                        PelreVelApplication.instance.audioManager.updateForArmState()
                     } else if (type == MessageType.SWITCH_USER) {
                         manager.onUserSwitched(false)
                     } else if (type == MessageType.DSS) {

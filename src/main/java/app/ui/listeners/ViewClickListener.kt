@@ -113,19 +113,19 @@ class ViewClickListener(
 
             3 -> with(target as AccessibleTextAdapter) {
                 val holder = argument as AccessibleTextAdapter.AccessibleTextViewHolder
-                clickListener(items[holder.b()], holder.b())
+                clickListener(items[holder.adapterPosition].text, items[holder.adapterPosition].clickDescription)
             }
 
             4 -> with(target as TrustedDevicesAdapter) {
                 val holder = argument as TrustedDevicesAdapter.TrustedDevicesViewHolder
-                clickListener(devices[holder.b()], holder.b())
+                clickListener(devices[holder.adapterPosition], holder.adapterPosition)
                 // The old selection is read before it is overwritten so both rows can redraw: the
                 // newly selected one and the one that lost its highlight. A null old selection
                 // means nothing was highlighted yet, so only one row is refreshed.
                 if (highlightSelected) {
                     val oldSelection = selectedPosition
-                    selectedPosition = holder.b()
-                    notifyItemChanged(holder.b())
+                    selectedPosition = holder.adapterPosition
+                    notifyItemChanged(holder.adapterPosition)
                     oldSelection?.let { notifyItemChanged(it) }
                 }
             }

@@ -131,6 +131,10 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
         lateinit var instance: PelreVelApplication
             private set
 
+        /** The application context (the running application instance). */
+        val context: Context
+            get() = instance
+
         @JvmName("requireInstance")
         fun getInstance(): PelreVelApplication = instance
 

@@ -56,15 +56,15 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
                 ChimeSettingsFragment.Companion
                 // The shared bus instance is passed to this call. The same call recurs in the
                 // other branches that follow a member read with it.
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             5 -> {
                 BatteryInformationFragment.properties
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             6 -> {
                 V2ControllerDetailsFragment.Companion
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             7 -> {
                 AboutBiometricsFragment.properties
@@ -74,7 +74,7 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
             8 -> BusProvider.getBus().post(SettingsEvents.RemoveMasterEvent())
             9 -> {
                 MyProfileDetailsFragment.bindingProperties
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             // Clicks carrying this id are ignored.
             10 -> {}
@@ -84,16 +84,16 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
             }
             12 -> {
                 KeypadDetailsFragment.Companion
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             13 -> KeypadV4DetailsFragment.Companion
             14 -> {
                 KeypadV4DetailsFragment.Companion
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             15 -> {
                 RepeaterDetailsFragment.Companion
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             16 -> {
                 // Title and URL come from the view's resources, so they follow its current locale
@@ -135,12 +135,12 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
             20 -> AdvancedSettingItemHolder.VIEW_TYPE
             21 -> {
                 BaseV4DetailsFragment.Companion
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             22 -> WifiNetworkDetailsFragment.Companion
             else -> {
                 CameraMediaStorageFragment.defaultMarker
-                androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
         }
     }

@@ -4,6 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
+import com.pelrevel.android.pelrevel.fragments.ProgressDialog
 import com.pelrevel.android.pelrevel.helpers.TimeoutListener
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -21,45 +22,44 @@ class ActivityTimeoutListener(private val activity: AppCompatActivity, private v
                 val configureActivity = activity as AddHaDeviceConfigureActivity
                 // The handler reference is dropped first, then the failure is posted on the bus
                 // before the activity's own failure handling runs.
-                configureActivity.timeoutHandler = null
+                configureActivity.pendingName = null
                 val event = SetConfigFailedEvent(
-                    androidx.privacysandbox.ads.adservices.topics.b.m(PelreVelApplication.Companion, R.string.request_timed_out)
+                    PelreVelApplication.instance.getString(R.string.request_timed_out)
                 )
                 BusProvider.instance.post(event)
-                configureActivity.onConfigFailed()
+                configureActivity.enableFormAndHideProgress()
             }
             1 -> {
-                (activity as AddSensorProgressActivity).onRequestTimeout()
+                (activity as AddSensorProgressActivity).leaveProgress()
             }
             2 -> {
                 val wizardActivity = activity as AlertWizardActivity
                 // The progress dialog is dismissed before finish so it is not left attached to a
                 // closing activity's window.
-                wizardActivity.progressDialogProxy.dismiss(wizardActivity)
+                ProgressDialog.ProgressDialogProxy.dismiss(wizardActivity)
                 wizardActivity.finish()
-                ToastHelper.show(wizardActivity.getString(R.string.server_timeout))
+                ToastHelper.showToastMessage(wizardActivity.getString(R.string.server_timeout))
             }
             3 -> {
                 val selectionActivity = activity as CameraMotionWindowsSelectionActivity
-                // The saving flag is reset before the controller is told the save failed.
-                selectionActivity.isSaving = false
-                selectionActivity.saveSettingsController.onSaveFailed()
+                // The pending flag is reset before the controller drops its progress.
+                selectionActivity.windowsRequestPendingFlag = false
+                selectionActivity.saveSettingsController.hideProgress()
             }
             4 -> {
                 val loginActivity = activity as LoginActivity
                 val builder = AlertDialog.Builder(loginActivity)
-                builder.b(R.string.login_timed_out)
-                val params = builder.a
-                params.m = false
-                params.o = ActivityCancelListener(loginActivity, 0)
-                builder.f(loginActivity.getString(R.string.retry), ActivityDialogClickListener(loginActivity, 1))
-                builder.h()
+                builder.setMessage(R.string.login_timed_out)
+                builder.setCancelable(false)
+                builder.setOnCancelListener(ActivityCancelListener(loginActivity, 0))
+                builder.setPositiveButton(loginActivity.getString(R.string.retry), ActivityDialogClickListener(loginActivity, 1))
+                builder.show()
             }
             else -> {
                 val removeActivity = activity as RemoveFailedDeviceActivity
                 // A timeout that arrives when no removal is in progress is ignored.
-                if (removeActivity.isRemoving) {
-                    removeActivity.onRemoveFinished(true)
+                if (removeActivity.pendingRequestId != null) {
+                    removeActivity.showRetryDialog(true)
                 }
             }
         }

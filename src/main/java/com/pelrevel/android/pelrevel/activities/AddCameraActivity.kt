@@ -100,17 +100,17 @@ import com.pelrevel.phone.R
 import timber.log.Timber
 import javax.inject.Inject
 
-class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothSelector {
+open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothSelector {
     companion object {
         const val INITIAL_STEP_INDEX = 0
     }
 
-    private lateinit var contentView: View
+    lateinit var contentView: View
     /**
      * Set through AddCameraBluetoothSelector. A non-null value makes step 15 be passed over.
      */
     private var bluetoothDevice: BluetoothScanner.Device? = null
-    private lateinit var decorView: View
+    lateinit var decorView: View
 
     @Inject
     lateinit var cameraProvider: CameraProvider
@@ -118,7 +118,7 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
      * Index into steps. onNext and onBack keep it within 0 to steps.size - 1.
      * onNewDeviceAvailableEvent only sets it to a save-config index of 0 or more.
      */
-    private var currentStepIndex = INITIAL_STEP_INDEX
+    var currentStepIndex = INITIAL_STEP_INDEX
     /**
      * Starts as an empty Bundle, so the first fragment is given an empty bundle. onNext replaces
      * it with the g of the fragment being left.
@@ -128,7 +128,7 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
      * Created with the activity and registered in onCreate on tablets only.
      */
     private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = GlobalLayoutListener(this)
-    private val steps = ArrayList<Step>()
+    val steps = ArrayList<Step>()
 
     override fun getBluetoothDevice(): BluetoothScanner.Device? {
         return bluetoothDevice
@@ -790,7 +790,7 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
             }
 
             else -> {
-                Timber.b("userInterface").f("unknown equipment type : " + equipmentType)
+                Timber.tag("userInterface").e("unknown equipment type : " + equipmentType)
             }
         }
         screenSaverBlocked = true
@@ -847,8 +847,8 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
     override fun onBack() {
         ViewUtils.hideKeyboard(this)
         if (currentStepIndex > INITIAL_STEP_INDEX) {
-            val fragment = d()
-                .E("fragmentTag") as AddDoorbellFragment
+            val fragment = supportFragmentManager
+                .findFragmentByTag("fragmentTag") as AddDoorbellFragment
 
             // onShow is called on the fragment being left, before the index changes.
             fragment.onShow()
@@ -875,13 +875,13 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
      * Once the user is past it, the event is ignored.
      */
     @Subscribe
-    fun onNewDeviceAvailableEvent(event: NewDeviceAvailableEvent) {
+    open fun onNewDeviceAvailableEvent(event: NewDeviceAvailableEvent) {
         if (event.deviceType == DeviceType.CAMERA &&
             currentStepIndex <= indexOfSaveConfigStep()
         ) {
-            val fragment = d()
-                .E("fragmentTag") as AddDoorbellFragment
-            fragment.g?.putLong("cameraId", event.deviceId)
+            val fragment = supportFragmentManager
+                .findFragmentByTag("fragmentTag") as AddDoorbellFragment
+            fragment.arguments?.putLong("cameraId", event.deviceId)
             currentStepIndex = indexOfSaveConfigStep()
             showStep(steps[currentStepIndex])
         }
@@ -910,8 +910,8 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
      */
     override fun onNext() {
         ViewUtils.hideKeyboard(this)
-        val fragment = d()
-            .E("fragmentTag") as AddDoorbellFragment
+        val fragment = supportFragmentManager
+            .findFragmentByTag("fragmentTag") as AddDoorbellFragment
 
         val errors = fragment.chimerOptions
         if (errors.isNotEmpty()) {
@@ -933,7 +933,7 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
             fragment.announceTitle()
             // fragmentArgs is read from the fragment being left before showStep, which hands it to
             // the new fragment's V.
-            fragmentArgs = fragment.g
+            fragmentArgs = fragment.arguments
             showStep(steps[currentStepIndex])
         }
     }
@@ -947,7 +947,7 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
         when (step.stepId) {
             2, 3, 4, 5, 21, 22 -> {
                 // Only shown when an existing doorbell is set.
-                if (fragment.g?.getBoolean("existing") == true) {
+                if (fragment.arguments?.getBoolean("existing") == true) {
                     return false
                 }
                 return true
@@ -1023,20 +1023,20 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
      * makes the cast throw ClassCastException. The nav bar is then set from the step's flags.
      */
     private fun showStep(step: Step) {
-        val transaction = d().d()
+        val transaction = supportFragmentManager.beginTransaction()
         var newFragment: AddDoorbellFragment? = null
         try {
             newFragment = step.fragmentClass.newInstance() as AddDoorbellFragment
-            newFragment.V(fragmentArgs)
+            newFragment.arguments = fragmentArgs
         } catch (e: InstantiationException) {
             newFragment = null
         } catch (e: IllegalAccessException) {
             newFragment = null
         }
-        // onBack, onNext and onNewDeviceAvailableEvent pass this same "fragmentTag" string to E,
+        // onBack, onNext and onNewDeviceAvailableEvent pass this same "fragmentTag" string to findFragmentByTag,
         // so all four places must use the same value.
-        transaction.k(R.id.fragment_container, newFragment!!, "fragmentTag")
-        transaction.e()
+        transaction.replace(R.id.fragment_container, newFragment!!, "fragmentTag")
+        transaction.commitAllowingStateLoss()
         binding.navTitle.setText(step.textResourceId)
         binding.navForward.setText(step.secondaryButtonTextResId)
         // The content description wraps the same text resource as the visible button text. The two
@@ -1066,7 +1066,7 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
      * findProcessedById cannot find, opens settings for that camera id with the camera device
      * type.
      */
-    private fun openDeviceSettings(cameraId: Long) {
+    protected open fun openDeviceSettings(cameraId: Long) {
         val doorbell = cameraProvider.findProcessedById(cameraId)
         if (doorbell != null && doorbell.isHub) {
             SettingsEventHandler(this, null, null, null).startSettingsActivity(0, "Devices", 0L, null)
@@ -1081,7 +1081,7 @@ class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluetoothS
     /**
      * Follows the current step, so it changes with every step change.
      */
-    override fun getToolbarTitle():String {
+    override val toolbarTitle: String get() {
         return getString(steps[currentStepIndex].textResourceId)
     }
 

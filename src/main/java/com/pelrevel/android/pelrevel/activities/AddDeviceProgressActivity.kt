@@ -69,7 +69,7 @@ open class AddDeviceProgressActivity : BaseActivity() {
         pendingRequestId = ApiManager.instance
             .addDevice(deviceType?.deviceTypeId)
         if (StringUtils.isNullOrEmpty(pendingRequestId)) {
-            ToastHelper.showWarning(R.string.failed_to_communicate_with_server_please_try_again)
+            ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             finish()
             return
         }

@@ -136,7 +136,7 @@ class AddEquipmentSelectionActivity : BaseActivity(), AdapterView.OnItemClickLis
         binding.listView.onItemClickListener = this
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.add_device)
+    override val toolbarTitle: String get() = getString(R.string.add_device)
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
         // This cast holds only while the adapter's items are all EquipmentType values, as

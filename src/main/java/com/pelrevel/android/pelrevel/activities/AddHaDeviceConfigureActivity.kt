@@ -99,10 +99,10 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
         setContentView(binding.root)
         binding.navTitle.setText(R.string.personalize)
 
-        binding.rightNavImage.setOnClickListener(AddHaDeviceClickListener(this, 0))
+        binding.rightNavImage.setOnClickListener(ClickListener(this, 0))
 
         //region Add back button support
-        binding.backButton.setOnClickListener(AddHaDeviceClickListener(this, 1))
+        binding.backButton.setOnClickListener(ClickListener(this, 1))
         //endregion
 
         PelreVelApplication.appComponent.inject(this)
@@ -170,7 +170,7 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                         deviceName?.lowercase(Locale.ROOT), getString(R.string.has_been_added_postfix))
                 binding.title2TextView.text = title
 
-                binding.doneButton.setOnClickListener(AddHaDeviceClickListener(this, 2))
+                binding.doneButton.setOnClickListener(ClickListener(this, 2))
                 //endregion
 
                 if (deviceType != null) {
@@ -184,7 +184,7 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                     } else {
                         val adapter = HADeviceIconAdapter(deviceIconIds)
                         binding.iconGalleryGridView.adapter = adapter
-                        binding.iconGalleryGridView.onItemClickListener = AddHaDeviceItemClickListener(this)
+                        binding.iconGalleryGridView.onItemClickListener = ItemClickListener(this)
 
                         val border = getString(R.string.choose_a_custom_name_and_icon)
                         binding.title3TextView.text = border

@@ -8,16 +8,16 @@ class AddHaDeviceDialogClickListener(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * Type 0 clears the active dialog and restarts setup with no argument, 1 retries, and any
+     * Type 0 clears the active dialog and restarts the add request, 1 retries it, and any
      * other code just finishes.
      */
     override fun onClick(dialog: DialogInterface, which: Int) {
         when (type) {
             0 -> {
                 activity.activeDialog = null
-                activity.startSetup(null)
+                activity.startAddDevice()
             }
-            1 -> activity.retrySetup()
+            1 -> activity.startAddDevice()
             else -> activity.finish()
         }
     }

@@ -85,7 +85,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
      */
     private var resultDialogShown = false
     private var currentDialog: AlertDialog? = null
-    private var pinDialog: AlertDialog? = null
+    var activeDialog: AlertDialog? = null
 
     private lateinit var binding: ActivityHaAddDeviceProgressBinding
 
@@ -138,7 +138,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
 
         // The add request is sent only while connected; otherwise the screen closes rather than
         // waiting.
-        if (connectionInfoProvider.isConnected()) {
+        if (connectionInfoProvider.isConnected) {
             startAddDevice()
         } else {
             ToastHelper.showWarning(getString(R.string.failed_to_communicate_with_server_please_try_again))
@@ -161,7 +161,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
         binding.spinningAddDeviceImage.animation = rotate
         // The connection may drop while the screen is paused, so it is checked again on every
         // resume.
-        if (!connectionInfoProvider.isConnected()) {
+        if (!connectionInfoProvider.isConnected) {
             ToastHelper.showWarning(getString(R.string.failed_to_communicate_with_server_please_try_again))
             finish()
         }
@@ -183,13 +183,13 @@ class AddHaDeviceProgressActivity : BaseActivity() {
         // Open dialogs are dismissed so they do not outlive the destroyed window.
         currentDialog?.dismiss()
         currentDialog = null
-        pinDialog?.dismiss()
-        pinDialog = null
+        activeDialog?.dismiss()
+        activeDialog = null
     }
 
     // region Methods
 
-    private fun cancelAddDevice() {
+    fun cancelAddDevice() {
         // The server cancel is sent only for an outstanding request. Its result is only logged,
         // and navigation happens either way.
         if (StringUtils.isNotEmpty(pendingRequestId)) {
@@ -236,7 +236,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
         }
     }
 
-    private fun startAddDevice() {
+    fun startAddDevice() {
         // Sends at most one request at a time. An empty id from addHaDevice means the request
         // could not be sent.
         if (StringUtils.isEmpty(pendingRequestId)) {
@@ -269,35 +269,35 @@ class AddHaDeviceProgressActivity : BaseActivity() {
             pendingRequestId = null
             responseReceived = true
             if (haDeviceResponseEvent.isSuccess) {
-                Logging.d("addhadeviceprogress Response success status code : ${haDeviceResponseEvent.statusCode}")
+                Logging.d("addhadeviceprogress Response success status code : ${haDeviceResponseEvent.status}")
                 binding.firstInstructionsText.text = getString(R.string.please_wait_ellipsis)
                 showProgressMessage(deviceType?.heardMessage)
                 haDeviceId = haDeviceResponseEvent.deviceId
-            } else if (haDeviceResponseEvent.statusCode == 3) {
+            } else if (haDeviceResponseEvent.status == 3) {
                 // Code 3 sets retryRequired, which leads to the no-security warning once the
                 // device shows up in the model.
-                Logging.d("addhadeviceprogress Response error status code : ${haDeviceResponseEvent.statusCode}")
+                Logging.d("addhadeviceprogress Response error status code : ${haDeviceResponseEvent.status}")
                 retryRequired = true
                 addedWithErrors = false
                 binding.firstInstructionsText.text = getString(R.string.please_wait_ellipsis)
                 showProgressMessage(deviceType?.heardMessage)
                 haDeviceId = haDeviceResponseEvent.deviceId
-            } else if ((haDeviceResponseEvent.statusCode == 13) ||
-                (haDeviceResponseEvent.statusCode == 14)
+            } else if ((haDeviceResponseEvent.status == 13) ||
+                (haDeviceResponseEvent.status == 14)
             ) {
                 // Codes 13 and 14 lead to the added-with-errors dialog once the device shows up in
                 // the model.
-                Logging.d("addhadeviceprogress Response error status code : ${haDeviceResponseEvent.statusCode}")
+                Logging.d("addhadeviceprogress Response error status code : ${haDeviceResponseEvent.status}")
                 retryRequired = false
                 addedWithErrors = true
                 binding.firstInstructionsText.text = getString(R.string.please_wait_ellipsis)
                 showProgressMessage(deviceType?.heardMessage)
                 haDeviceId = haDeviceResponseEvent.deviceId
-            } else if (haDeviceResponseEvent.statusCode == 15) {
+            } else if (haDeviceResponseEvent.status == 15) {
                 // Code 15 is handled right away without waiting for a model update. If the device
                 // is not found locally, the message shows the literal text "null".
                 haDeviceId = haDeviceResponseEvent.deviceId
-                val existingDevice = haDeviceProvider.findDeviceById(haDeviceId)
+                val existingDevice = haDeviceProvider.findDeviceById(haDeviceId.toLong())
                 currentDialog?.dismiss()
                 currentDialog = AlertDialog.Builder(this@AddHaDeviceProgressActivity).run {
                     setCancelable(false)
@@ -312,7 +312,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
             } else {
                 // Every other code goes to the retry screen, which picks its message from the
                 // code.
-                openRetryScreen(haDeviceResponseEvent.statusCode)
+                openRetryScreen(haDeviceResponseEvent.status)
                 finish()
             }
         }
@@ -321,7 +321,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
     @Subscribe
     fun onModelUpdatedEvent(event: ModelUpdateEvent<HADevice>) {
         if (responseReceived) {
-            val device = haDeviceProvider.findDeviceById(haDeviceId)
+            val device = haDeviceProvider.findDeviceById(haDeviceId.toLong())
             // The device may not be in the local model yet; a later update retries the lookup.
             if (device == null) return
             if (responseReceived && !resultDialogShown) {
@@ -408,7 +408,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
             requestedKeysText.append("\n")
         }
 
-        pinDialog = AlertDialog.Builder(this).run {
+        activeDialog = AlertDialog.Builder(this).run {
             setTitle(getString(R.string.the_device_may_control_these_classes))
             setMessage(requestedKeysText.toString())
             // Yes passes the event to the listener so it can answer the request. No uses listener
@@ -464,8 +464,8 @@ class AddHaDeviceProgressActivity : BaseActivity() {
         Logging.d("s2pinrequestevent received")
         securityEventReceived = true
         // Replaces the CSA dialog, if one is open, with the PIN entry dialog.
-        pinDialog?.dismiss()
-        pinDialog = null
+        activeDialog?.dismiss()
+        activeDialog = null
         val pinInput = EditText(this).apply {
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -476,7 +476,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
             filters = arrayOf(InputFilter.LengthFilter(5))
         }
 
-        pinDialog = AlertDialog.Builder(this).run {
+        activeDialog = AlertDialog.Builder(this).run {
             setTitle("Enter PIN")
             setMessage(event.dsk)
             setView(pinInput)

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.BaseProvider
+import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.CameraProvider
 import com.pelrevel.android.pelrevel.dagger.providers.HADeviceProvider
 import com.pelrevel.android.pelrevel.dagger.providers.QuarizoProvider
@@ -115,11 +116,11 @@ import javax.inject.Inject
  */
 open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedListener,
     AddRulesConfigurationListener {
-    private var titleTextView: TextView? = null
+    protected var titleTextView: TextView? = null
 
-    private val _progressDialog by lazy { BlueProgressDialog(this) }
+    protected val _progressDialog by lazy { BlueProgressDialog(this) }
 
-    private val _binding by lazy { ActivityAddRuleBinding.inflate(layoutInflater) }
+    protected val _binding by lazy { ActivityAddRuleBinding.inflate(layoutInflater) }
 
     open val viewModel: AddRuleViewModel by viewModels()
 
@@ -212,7 +213,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
      * fills in the rest.
      */
     open fun buildRule(): MutableRule {
-        return MutableRule(trimWhitespace(viewModel.name))
+        return MutableRule(viewModel.name.trimWhitespace())
     }
 
     /* List Item Selected */
@@ -822,7 +823,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 if (viewModel.ruleConfig.eventList.any { it == event }) {
                     ErrorDialogFragment.showErrorMessages(
                         this,
-                        arrayOf(getString(R.string.same_trigger_is_already_added))
+                        *arrayOf(getString(R.string.same_trigger_is_already_added))
                     )
                     return
                 }
@@ -850,7 +851,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                     ) {
                         ErrorDialogFragment.showErrorMessages(
                             this,
-                            arrayOf(getString(R.string.same_trigger_is_already_added))
+                            *arrayOf(getString(R.string.same_trigger_is_already_added))
                         )
                         return
                     }
@@ -891,7 +892,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                     ) {
                         ErrorDialogFragment.showErrorMessages(
                             this,
-                            arrayOf(getString(R.string.same_trigger_is_already_added))
+                            *arrayOf(getString(R.string.same_trigger_is_already_added))
                         )
                         return
                     }
@@ -1015,7 +1016,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         }
     }
 
-    override fun onFragmentChanged(fragment: Fragment) {
+    fun onFragmentChanged(fragment: Fragment) {
         // Picker screens hide the right-hand items; error dialogs and the detail screen leave them
         // as they are.
         if (fragment !is ErrorDialogFragment
@@ -1137,7 +1138,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                     if (index != position && preconditionable == viewModel.ruleConfig.selectedDeviceStatePrecondition) {
                         ErrorDialogFragment.showErrorMessages(
                             this,
-                            arrayOf(getString(R.string.same_precondition_is_already_added))
+                            *arrayOf(getString(R.string.same_precondition_is_already_added))
                         )
                         return
                     }
@@ -1148,7 +1149,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                     } == true
                 ) {
                     ErrorDialogFragment.showErrorMessages(
-                        this, arrayOf(getString(R.string.same_precondition_is_already_added))
+                        this, *arrayOf(getString(R.string.same_precondition_is_already_added))
                     )
                     return
                 }
@@ -1182,7 +1183,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 if (viewModel.ruleConfig.preconditionList.any { it == viewModel.ruleConfig.selectedDeviceStatePrecondition }) {
                     ErrorDialogFragment.showErrorMessages(
                         this,
-                        arrayOf(getString(R.string.same_precondition_is_already_added))
+                        *arrayOf(getString(R.string.same_precondition_is_already_added))
                     )
                     return
                 }
@@ -1330,7 +1331,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
             if (event.requestId == viewModel.finishRequestId) {
                 viewModel.finishRequestId = null
                 _progressDialog.dismiss()
-                if (event.isSuccessful) {
+                if (event.isSuccessful()) {
                     finish()
                 } else {
                     showRuleCreationError()
@@ -1352,7 +1353,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         fun onEndpointConnectionChangedEvent(text: EndpointConnectionChangedEvent?) {
             // Losing the connection dismisses the spinner but keeps finishRequestId, so a late
             // result for this request still finishes the activity or shows the error.
-            if (connectionInfoProvider.isNoConnection()) {
+            if (connectionInfoProvider.isNoConnection) {
                 ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                 _progressDialog.dismiss()
             }
@@ -1391,11 +1392,11 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         // Validation runs first so naming errors are shown even while offline; the connection and
         // device checks follow.
         if (!validateRule()) return
-        if (connectionInfoProvider.isDisconnected()) {
+        if (ConnectionInfoProvider.isDisconnected()) {
             ToastHelper.showWarningResource(R.string.network_disconnected)
             return
         }
-        if (connectionInfoProvider.isNoConnection()) {
+        if (connectionInfoProvider.isNoConnection) {
             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             return
         }
@@ -1404,7 +1405,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
             return
         }
         val rule: MutableRule = buildRule()
-        rule.enabled = viewModel.active
+        rule.isEnabled = viewModel.active
         // List order becomes the order of triggers, preconditions and actions in the saved rule.
         viewModel.ruleConfig.let { ruleConfig: RuleConfig ->
             rule.triggers = ruleConfig.eventList.map { it.createTrigger() }
@@ -1431,7 +1432,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
     open fun showRuleCreationError() {
         ErrorDialogFragment.showErrorMessages(
             this,
-            arrayOf(applicationContext.getString(R.string.failed_to_create_rule))
+            *arrayOf(applicationContext.getString(R.string.failed_to_create_rule))
         )
         // Re-attaches Save so the user can retry after the error.
         _binding.navigationBar.setRightTextWithListener(
@@ -1445,11 +1446,11 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
      */
     open fun validateRule(): Boolean {
         // The trimmed name is checked because that is the value buildRule sends.
-        trimWhitespace(viewModel.name).let { newName ->
+        viewModel.name.trimWhitespace().let { newName ->
             when {
                 newName.isEmpty() -> {
                     ErrorDialogFragment.showErrorMessages(
-                        this, arrayOf(getString(R.string.error_name_required))
+                        this, *arrayOf(getString(R.string.error_name_required))
                     )
                     return false
                 }
@@ -1458,14 +1459,14 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 // Example: "Front door (night)" passes and "Door!" fails.
                 !TextUtils.matchesRegex(regex = "^[A-Za-z0-9()' #_.+-]*$", newName) -> {
                     ErrorDialogFragment.showErrorMessages(
-                        this, arrayOf(getString(R.string.invalid_name))
+                        this, *arrayOf(getString(R.string.invalid_name))
                     )
                     return false
                 }
 
                 (viewModel.ruleProvider.rules.find { it.name == newName }) != null -> {
                     ErrorDialogFragment.showErrorMessages(
-                        this, arrayOf(getString(R.string.name_in_use_desc))
+                        this, *arrayOf(getString(R.string.name_in_use_desc))
                     )
                     return false
                 }
@@ -1473,7 +1474,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 viewModel.ruleConfig.actionList.size == 0 -> {
                     ErrorDialogFragment.showErrorMessages(
                         this,
-                        arrayOf(getString(R.string.at_least_one_action_required))
+                        *arrayOf(getString(R.string.at_least_one_action_required))
                     )
                     return false
                 }

@@ -62,7 +62,7 @@ class AddSensorProgressActivity : BaseActivity() {
 
     private lateinit var binding: ActivityHaAddDeviceProgressBinding
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.add_device)
     }
 
@@ -243,7 +243,7 @@ class AddSensorProgressActivity : BaseActivity() {
         binding.okButton.setOnClickListener(AddSensorProgressClickListener(this, 2))
     }
 
-    private fun leaveProgress() {
+    fun leaveProgress() {
         // The settings screen is started after finish, on the device recorded from
         // DeviceAddedEvent.
         finish()

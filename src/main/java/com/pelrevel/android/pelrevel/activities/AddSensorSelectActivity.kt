@@ -39,7 +39,7 @@ class AddSensorSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
 
     private lateinit var sensorAddInstructions: SensorAddInstructions
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.add_sensor)
     }
 
@@ -138,7 +138,7 @@ class AddSensorSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
 
         // Type 20 cannot be added until at least one sensor of type 21 exists.
         if(sensorAddSpinnerModel.primaryValue == 20 && re208s.isEmpty()) {
-            ToastHelper.showWarning(R.string.sensor_add_re208_loop)
+            ToastHelper.showWarningResource(R.string.sensor_add_re208_loop)
             return
         }
 

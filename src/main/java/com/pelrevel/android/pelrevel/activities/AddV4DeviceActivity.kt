@@ -118,9 +118,17 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
             is DeviceType.KeychainRemote -> {
                 start(initializeKeychainSteps())
             }
+            else -> {
+                finish()
+                return
+            }
         }
         
         initializeActivity()
+    }
+
+    override fun clearSteps() {
+        steps.clear()
     }
 
     override fun onPause() {
@@ -149,7 +157,7 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
         return viewModel.deviceId == -1L
     }
 
-    private fun openSupportPage() {
+    fun openSupportPage() {
         // Phones and tablets open different support pages.
         val supportPath =
             if(ApplicationStateManager.sharedInstance.isTablet.not()) getString(R.string.support_path_updated)

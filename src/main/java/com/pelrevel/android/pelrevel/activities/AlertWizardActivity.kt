@@ -32,7 +32,7 @@ class AlertWizardActivity : BaseActivity() {
         var largeScreen = false
     }
 
-    private val binding by lazy { ActivityAlertBinding.inflate(layoutInflater) }
+    val binding by lazy { ActivityAlertBinding.inflate(layoutInflater) }
 
     // step panel views, only looked up on large screens
     private var stepLayout: View? = null
@@ -86,8 +86,8 @@ class AlertWizardActivity : BaseActivity() {
         view?.setOnClickListener { navigationController?.currentStep = step }
     }
 
-    private val progressDialog = ProgressDialog.ProgressDialogProxy().apply {
-        isSemiTransparent = true
+    val progressDialog = ProgressDialog.ProgressDialogProxy().apply {
+        semiTransparent = true
     }
     private val timeoutService = TimeoutService()
 
@@ -144,7 +144,7 @@ class AlertWizardActivity : BaseActivity() {
         DETAIL_SCREEN // used for the numbered steps on large screens
     }
 
-    private var navigationController: AlertNavigationController? = null
+    var navigationController: AlertNavigationController? = null
 
     fun setSaveButtonEnabled(isEnabled: Boolean) {
         binding.alertSaveButton.isClickable = isEnabled
@@ -159,7 +159,7 @@ class AlertWizardActivity : BaseActivity() {
         // an update or new-alert event finishes the activity.
         if (!event.isSucceeded) {
             setSaveButtonEnabled(true)
-            progressDialog.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
         }
     }
 
@@ -172,7 +172,7 @@ class AlertWizardActivity : BaseActivity() {
         // Cancelling first keeps only one timer running. If no save result arrives in time, the
         // dialog is closed and saving can be tried again.
         timeoutService.start(45) {
-            progressDialog.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
             setSaveButtonEnabled(true)
         }
     }
@@ -274,7 +274,7 @@ class AlertWizardActivity : BaseActivity() {
             setStepClickListener(layoutStep6, Step.STEP6_TIMEFRAME)
         } else {
             val actionBar = supportActionBar
-            actionBar?.g()
+            actionBar?.hide()
         }
 
         binding.alertCancelButton.setOnClickListener { finish() }
@@ -333,13 +333,13 @@ class AlertWizardActivity : BaseActivity() {
     override fun onPause() {
         // Posted before super.onPause so the out-of-focus bypass is turned off as the wizard
         // leaves the foreground.
-        BypassIdleTimeoutEvent(enableIfAppOutOfFocus = false, enableIfOnUnsecureWifi = false).also { BusProvider.instance.post(it) }
+        BypassIdleTimeoutEvent(false, false).also { BusProvider.instance.post(it) }
 
         super.onPause()
 
         // Closing the dialog and stopping the timer here keeps the timeout callback from running
         // while the activity is paused.
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
         timeoutService.cancel()
     }
 
@@ -348,13 +348,13 @@ class AlertWizardActivity : BaseActivity() {
 
         // The out-of-focus bypass stays on only while the wizard is resumed. Unsecure-wifi bypass
         // is always off.
-        BypassIdleTimeoutEvent(enableIfAppOutOfFocus = true, enableIfOnUnsecureWifi = false).also { BusProvider.instance.post(it) }
+        BypassIdleTimeoutEvent(true, false).also { BusProvider.instance.post(it) }
     }
 
     /**
      * The tablet behaviour follows the step layout choice, not the live largeScreen flag.
      */
-    override fun isTablet(): Boolean {
+    override val isTablet: Boolean get() {
         return useStepLayout
     }
 }

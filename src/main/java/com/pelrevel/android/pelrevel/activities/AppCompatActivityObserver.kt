@@ -19,14 +19,14 @@ class AppCompatActivityObserver(private val activity: AppCompatActivity, private
   override fun onChanged(response: Any?) {
     when (action) {
       0 -> {
-        val networkResponse = response as NetworkResponse?
+        val networkResponse = response as NetworkResponse<*>?
         val changePasswordActivity = activity as ChangePasswordActivity
         // A null response matches neither branch and is ignored.
         when (networkResponse) {
-          is NetworkResponse.Success -> if (!changePasswordActivity.isFinishing) {
+          is NetworkResponse.Success<*> -> if (!changePasswordActivity.isFinishing) {
             changePasswordActivity.proceedToNextScreen()
           }
-          is NetworkResponse.Error -> {
+          is NetworkResponse.Error<*> -> {
             val error = networkResponse.error
             // Skipped while finishing, so no dialog opens on a closing activity.
             if (!changePasswordActivity.isFinishing) {
@@ -35,33 +35,34 @@ class AppCompatActivityObserver(private val activity: AppCompatActivity, private
               }
               // The server's error message is shown only while connected.
               if (NetworkConnectionManager.instance.isConnected) {
-                ErrorDialogFragment.showErrorMessages(changePasswordActivity, error.message)
+                ErrorDialogFragment.showErrorMessages(changePasswordActivity, error.message ?: "")
               } else {
-                androidx.privacysandbox.ads.adservices.topics.b.y(PelreVelApplication.instance,
-                        R.string.failed_to_communicate_with_server_please_try_again)
+                ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
               }
             }
           }
+          else -> {}
         }
       }
       else -> {
-        val result = response as BiometricCallbackResult?
+        val result = response as BiometricCallbackResult<*>?
         val loginActivity = activity as LoginActivity
         // A null result or any unlisted result type is ignored.
         when (result) {
-          is BiometricCallbackResult.Success -> {
+          is BiometricCallbackResult.Success<*> -> {
             loginActivity.disableInputs()
             loginActivity.applicationStateManager.onBiometricSuccess()
           }
           is BiometricCallbackResult.SignatureError -> {
-            ToastHelper.showErrorToast(R.string.please_reenable_biometrics)
+            ToastHelper.showError(loginActivity.getString(R.string.please_reenable_biometrics))
           }
           is BiometricCallbackResult.InvalidKeyError -> {
-            ToastHelper.showErrorToast(R.string.please_reenable_biometrics)
+            ToastHelper.showError(loginActivity.getString(R.string.please_reenable_biometrics))
           }
           is BiometricCallbackResult.BiometricLockout -> {
-            ToastHelper.showErrorToast(R.string.too_many_failed_attempts_please_try_again_later)
+            ToastHelper.showError(loginActivity.getString(R.string.too_many_failed_attempts_please_try_again_later))
           }
+          else -> {}
         }
       }
     }

@@ -83,11 +83,11 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
     protected var screenSaverLaunched: Boolean = false
 
     private lateinit var genericBusEventListener: GenericBusEventListener
-    private var resumed = false
+    var resumed = false
     private var screenSaverEnabled = false
     private var screenIdleTimeMillis: Long = 0
     private var redirectToDashboardPending = false
-    private var screenSaverBlocked = false
+    protected var screenSaverBlocked = false
 
     @Inject
     lateinit var armStateInfoProvider: ArmStateInfoProvider
@@ -99,7 +99,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
     lateinit var sensorProvider: SensorProvider
 
     @Inject
-    lateinit var connectionInfoProvider: ConnectionInfoProvider
+    open lateinit var connectionInfoProvider: ConnectionInfoProvider
 
     @Inject
     lateinit var appPreferenceProvider: AppPreferenceProvider
@@ -160,14 +160,14 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
         if (applicationStateManager.isTablet) {
             val layoutParams = window.attributes
             // The default BRIGHTNESS_OVERRIDE_NONE leaves the window at the system brightness.
-            layoutParams.screenBrightness = PelreVelApplication.getInstance().appPreferenceProvider.getFloat("brightness", PowerManager.BRIGHTNESS_OVERRIDE_NONE)
+            layoutParams.screenBrightness = PelreVelApplication.getInstance().appPreferenceProvider.getFloat("brightness", android.view.WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE)
             window.attributes = layoutParams
         }
 
         registerBusListeners()
         // This must run after loadScreenSaverSettings, because it reads screenIdleTimeMillis.
         startUserInteractionCountDownTimerIfAble()
-        PelreVelApplication.getInstance().audioManager.refresh()
+        PelreVelApplication.getInstance().audioManager.updateForArmState()
 
         // Restart the exit delay countdown no matter what screen the user is on.
         if (armState2 == PelreVelApi.ArmState.EXIT_DELAY) {
@@ -175,7 +175,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
             // current entry/exit delay.
             val a = ArmCountdownTimer.instance
             a.finishCountdown()
-            a.startCountdown(systemStatusProvider.find().entryOrExitDelay)
+            a.startCountdownTimer(systemStatusProvider.find().entryOrExitDelay)
         }
         refreshArmStateUi()
         // This is set by PlannedRedirectToDashboard while the activity was running.
@@ -266,15 +266,15 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
      * A confirmed bypass continues to the exit-delay code entry with the same state and click
      * type.
      */
-    final override fun onArmWithSensorBypassRequested(intendedArmState: PelreVelApi.ArmState, clickType: ClickType) {
-        showExitDelayVerification(intendedArmState, clickType)
+    final override fun onArmWithSensorBypassRequested(intendedArmState: PelreVelApi.ArmState?, clickType: ClickType) {
+        showExitDelayVerification(intendedArmState!!, clickType)
     }
 
     open fun setupActionBar() {
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
-            A(R.color.transparent)
+            setIcon(R.color.transparent)
             setHomeAsUpIndicator(R.drawable.ic_back)
             title = toolbarTitle
             this@BaseActivity.invalidateOptionsMenu()
@@ -577,8 +577,8 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
         Logging.debug("registerBusListeners()")
         // Both the inner listener and the activity itself are registered, so @Subscribe methods in
         // subclasses receive events too.
-        BusProvider.register(genericBusEventListener)
-        BusProvider.register(this)
+        BusProvider.instance.register(genericBusEventListener)
+        BusProvider.instance.register(this)
     }
 
     /**
@@ -586,8 +586,8 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
      */
     open fun unregisterBusListeners() {
         Logging.debug("unregisterBusListeners()")
-        BusProvider.unregister(genericBusEventListener)
-        BusProvider.unregister(this)
+        BusProvider.instance.unregister(genericBusEventListener)
+        BusProvider.instance.unregister(this)
     }
 
     fun loadScreenSaverSettings() {
@@ -646,7 +646,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
 
         @Subscribe
         fun onSystemStatusUpdatedEvent(event: SystemStatusUpdatedEvent?) {
-            PelreVelApplication.getInstance().audioManager.refresh()
+            PelreVelApplication.getInstance().audioManager.updateForArmState()
         }
 
         @Subscribe
@@ -789,8 +789,8 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
     /**
      * Null while paused or when no idle timer could be started.
      */
-    private var userInteractionTimer: CountDownTimer? = null
-    private val handler = Handler()
+    protected var userInteractionTimer: CountDownTimer? = null
+    protected val handler = Handler()
 
     open fun updateScreenOrientation() {
         when (resources.configuration.orientation) {

@@ -27,20 +27,20 @@ import com.pelrevel.phone.R
 
 class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
 
-    private var camera2: Camera? = null
-    private var cameraId: Long = 0
+    var camera2: Camera? = null
+    var cameraId: Long = 0
 
     private val handler2 = Handler()
 
     private val binding = lazy { ActivityCameraDetectionBinding.inflate(layoutInflater) }
-    private val viewBinding: ActivityCameraDetectionBinding by binding
+    override val viewBinding: ActivityCameraDetectionBinding by binding
     override val videoContainerId: Int
         get() = R.id.videoContainer
 
     private val saveCallback = ActivityTimeoutListener(this, 3)
-    private lateinit var saveSettingsController: SaveSettingsController
+    lateinit var saveSettingsController: SaveSettingsController
 
-    private var windowsRequestPendingFlag = false
+    var windowsRequestPendingFlag = false
 
     private val backPressedCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -56,7 +56,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
                         }
                     }
                 }
-                dialog.i0(d(), "UnsavedChangesDialogFragment")
+                dialog.show(supportFragmentManager, "UnsavedChangesDialogFragment")
             } else {
                 finish()
             }
@@ -89,13 +89,12 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
         }
     }
 
-    override fun getViewBinding(): ActivityCameraDetectionBinding = viewBinding
 
     override fun onVideoPlayerReady() {
         viewBinding.snapshotView.visibility = View.VISIBLE
     }
 
-    override fun onVideoPlayerRelease() {
+    fun onVideoPlayerRelease() {
     }
 
     override fun onVideoPlaybackStarted() {
@@ -156,7 +155,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
      * counts as no change, so back leaves without asking. A null edited list also counts as no
      * change.
      */
-    private fun hasUnsavedChanges(): Boolean {
+    fun hasUnsavedChanges(): Boolean {
         val currentCamera = cameraProvider.findById(cameraId) as Camera? ?: return false
         val currentWindows = currentCamera.windows ?: return false
         return camera2?.windows?.equals(currentWindows) == false
@@ -181,7 +180,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
         super.onCreate(savedInstanceState)
         swipeBackEnabled = false
         supportActionBar?.let {
-            it.g()
+            it.hide()
         }
 
         // This screen needs a camera from the base activity and its processed copy. It closes if

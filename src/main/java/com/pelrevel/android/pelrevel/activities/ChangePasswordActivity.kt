@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
+import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
@@ -25,6 +26,8 @@ import com.pelrevel.android.pelrevel.helpers.RestHelper
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.CredentialManager
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
+import com.pelrevel.android.pelrevel.model.api.ApiManager
+import com.pelrevel.android.pelrevel.models.NetworkResponse
 import com.pelrevel.android.pelrevel.models.UpdatePasswordViewModel
 import com.pelrevel.android.pelrevel.models.UpdatePasswordViewModelContract
 import com.pelrevel.android.pelrevel.rest.RestRequest
@@ -85,14 +88,14 @@ class ChangePasswordActivity : AppCompatActivity(),
         ViewModelProvider(this, UpdatePasswordViewModel.UpdatePasswordViewModelFactory(systemStatusProvider)).get(UpdatePasswordViewModel::class.java)
     }
 
-    private var progressDialog: ProgressDialog.ProgressDialogProxy? = null
+    var progressDialog: ProgressDialog.ProgressDialogProxy? = null
 
     /**
      * Moves on only when no password change is pending and no onboarding session is active. It
      * then records the SET_PASSWORD stage and opens the security questions if terms are not
      * accepted, defers to checkAuthenticationState if setup is needed, or opens the dashboard.
      */
-    private fun proceedToNextScreen() {
+    fun proceedToNextScreen() {
         val instance = ApplicationStateManager.sharedInstance
         if (!instance.isPasswordChangeRequired && StringUtils.isBlank(sessionId)) {
             if (!instance.isTosAccepted) {
@@ -133,25 +136,22 @@ class ChangePasswordActivity : AppCompatActivity(),
     private fun showError(string: String) {
         if (!isFinishing) {
             if (progressDialog != null) {
-                progressDialog!!.dismiss(this)
+                ProgressDialog.ProgressDialogProxy.dismiss(this)
             }
 
             if (NetworkConnectionManager.instance.isConnected()) {
-                ErrorDialogFragment.showSingleButtonErrorMessage(
+                ErrorDialogFragment.showErrorMessages(
                     this,
                     string
                 )
             } else {
-                androidx.privacysandbox.ads.adservices.topics.b.y(
-                    PelreVelApplication.Companion,
-                    R.string.failed_to_communicate_with_server_please_try_again
-                )
+                ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             }
         }
     }
 
     private fun showPasswordRules(passwordErrorMessages: ArrayList<String>) {
-        val highlightedText = onboardFragmentHeaderDescription.highlightKeywords(*passwordErrorMessages.toTypedArray())
+        val highlightedText = onboardFragmentHeaderDescription.highlightKeywords(passwordErrorMessages.toTypedArray())
         binding.onboardFragmentHeaderDescription.text = highlightedText
     }
 
@@ -166,11 +166,11 @@ class ChangePasswordActivity : AppCompatActivity(),
 
         // Only a true value acts. newPassword is lateinit and must be assigned before this fires,
         // or reading it throws.
-        updatePasswordViewModel.isPasswordChanged().observe(this) {
+        updatePasswordViewModel.isPasswordChanged.observe(this) {
             if (!isFinishing) {
-                if (it) {
+                if (it is NetworkResponse.Success && it.data) {
                     if (progressDialog != null) {
-                        progressDialog!!.dismiss(this)
+                        ProgressDialog.ProgressDialogProxy.dismiss(this)
                     }
 
                     ApplicationStateManager.sharedInstance.loginWithPassword(username, newPassword)
@@ -229,6 +229,46 @@ class ChangePasswordActivity : AppCompatActivity(),
         binding.verifyPasswordLayout.findViewById<CheckableImageButton>(R.id.text_input_end_icon)?.setAccessibilityActionFromResource(R.string.password_toggle_content_description)
     }
 
+    /**
+     * Next button: checks the two fields as the settings password screen does (missing fields,
+     * then the match, then the rules). A new account (onboarding session) is then created with
+     * this password; otherwise the required password change is sent.
+     */
+    fun submitPassword() {
+        val password = binding.password.text.toString()
+        val verifyPassword = binding.verifyPassword.text.toString()
+        val errors = arrayListOf<String>()
+        if (password.isEmpty()) {
+            errors.add(getString(R.string.onboarding_new_password_required))
+        }
+        if (verifyPassword.trim().isEmpty()) {
+            errors.add(getString(R.string.onboarding_verify_password_required))
+        }
+        if (errors.isEmpty() && password != verifyPassword) {
+            errors.add(getString(R.string.onboarding_password_verification_failed))
+        }
+        if (errors.isEmpty() && !PasswordHelper.isValidPassword(password, username)) {
+            errors.add(getString(R.string.invalid_password_instruction))
+        }
+        if (errors.isNotEmpty()) {
+            ErrorDialogFragment.showErrors(this, errors)
+            return
+        }
+        newPassword = password
+        progressDialog?.show(this, getString(R.string.please_wait))
+        val onboardingSessionId = sessionId
+        if (!StringUtils.isBlank(onboardingSessionId)) {
+            ApiManager.instance.setNewUserRequest(
+                appPreferenceProvider.getString("onboarding_first_name", ""),
+                appPreferenceProvider.getString("onboarding_last_name", ""),
+                username, password, verifyPassword, onboardingSessionId!!,
+                restHelper.sessionToken?.token ?: ""
+            )
+        } else {
+            updatePasswordViewModel.updatePasswordForNewUser(password, verifyPassword)
+        }
+    }
+
     override fun onHeaderBackPressed() {
         onBackPressedDispatcher.onBackPressed()
     }
@@ -240,16 +280,16 @@ class ChangePasswordActivity : AppCompatActivity(),
     @Subscribe
     fun onNewUserInfoEvent(event: NewUserInfoEvent) {
         if (progressDialog != null) {
-            progressDialog!!.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
         }
 
-        if (event.isSuccess) {
+        if (event.success) {
             // Session and bearer tokens are cleared before logging in again with the new password.
             restHelper.sessionToken = null
             restHelper.bearerToken = ""
 
             val instance = ApplicationStateManager.sharedInstance
-            instance.setAccountNumber(event.expiry)
+            instance.setAccountNumber(event.ian)
 
             instance.clearOnboardingData()
             // Clearing sessionId lets the blank-session check in proceedToNextScreen pass, so
@@ -279,7 +319,7 @@ class ChangePasswordActivity : AppCompatActivity(),
         BusProvider.getInstance().unregister(this)
 
         if (progressDialog != null) {
-            progressDialog!!.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
         }
     }
 
@@ -288,7 +328,7 @@ class ChangePasswordActivity : AppCompatActivity(),
         BusProvider.getInstance().register(this)
 
         if (progressDialog != null) {
-            progressDialog!!.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
         }
 
         // Re-checked on every resume so a state already reached elsewhere moves the user on.

@@ -9,7 +9,7 @@ import android.content.Intent
  */
 class CustomKnowledgeBaseActivity : KnowledgeBaseActivity() {
     override val url: String?
-        get() = intent?.getStringExtra("url") ?: support_url
+        get() = intent?.getStringExtra("url") ?: super.url
 
     override val toolbarTitle: String?
         get() = intent?.getStringExtra("title") ?: super.toolbarTitle
@@ -17,7 +17,7 @@ class CustomKnowledgeBaseActivity : KnowledgeBaseActivity() {
     companion object {
         fun launch(context: Context, url: String?) {
             // Only "url" is set here, so the title falls back to super.toolbarTitle, and a null
-            // url falls back to support_url.
+            // url falls back to the inherited url.
             context.startActivity(Intent(context, CustomKnowledgeBaseActivity::class.java)
                 .putExtra("url", url))
         }

@@ -54,7 +54,7 @@ class DeleteHaDeviceActivity : BaseActivity(), DialogDismissListener,
     lateinit var haDeviceProvider : HADeviceProvider
 
     override fun onConnectionChanged(currentConnectionType: ConnectionInfoProvider.ConnectionType) {
-        if (!connectionInfoProvider.isConnected()) {
+        if (!connectionInfoProvider.isConnected) {
             ToastHelper.showWarning(getString(R.string.failed_to_communicate_with_server_please_try_again))
             finish()
         }
@@ -101,8 +101,8 @@ class DeleteHaDeviceActivity : BaseActivity(), DialogDismissListener,
                     // A successful delete for another id means a different device was removed;
                     // name it if it is still known, otherwise show the unidentified-device
                     // message.
-                    if (event.deviceId != deviceId) {
-                        val device = findDevice(event.deviceId)
+                    if (event.deviceId.toLong() != deviceId) {
+                        val device = findDevice(event.deviceId.toLong())
                         if (device != null) {
                             if (dialog != null) {
                                 dialog!!.dismiss()
@@ -152,7 +152,7 @@ class DeleteHaDeviceActivity : BaseActivity(), DialogDismissListener,
                     val device = findDevice(deviceId)
                     // If the device is no longer known, no failure UI is shown.
                     if (device != null) {
-                        if (device.isLost()) {
+                        if (device.isLost) {
                             // A lost device that has failed at least once gets the manual remove
                             // button instead of another retry dialog.
                             if (attempts >= 1) {
@@ -175,15 +175,13 @@ class DeleteHaDeviceActivity : BaseActivity(), DialogDismissListener,
             if (pushApiFailureEvent.requestId == requestId) {
                 requestId = null
                 finish()
-                androidx.privacysandbox.ads.adservices.topics.b.y(PelreVelApplication.Companion,
-                    R.string.failed_to_communicate_with_server_please_try_again)
+                ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             } else if (pushApiFailureEvent.requestId == retryRequestId) {
                 retryRequestId = null
                 responseTimeout.cancel()
                 removalTimeout.cancel()
                 showFailureDialog(false)
-                androidx.privacysandbox.ads.adservices.topics.b.y(PelreVelApplication.Companion,
-                    R.string.failed_to_communicate_with_server_please_try_again)
+                ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             }
         }
     }
@@ -218,7 +216,7 @@ class DeleteHaDeviceActivity : BaseActivity(), DialogDismissListener,
      */
     override fun onPause() {
         super.onPause()
-        if (StringUtils.isNotNullOrEmpty(requestId)) {
+        if (StringUtils.isNotEmpty(requestId)) {
             ApiManager.instance.cancelDeleteHaDevice()
             requestId = null
         }
@@ -260,8 +258,7 @@ class DeleteHaDeviceActivity : BaseActivity(), DialogDismissListener,
             finish()
         } else {
             binding!!.secondInstructionsText.setText(
-                androidx.privacysandbox.ads.adservices.topics.b.m(PelreVelApplication.Companion,
-                    R.string.remove_ha_instructions))
+                PelreVelApplication.instance.getString(R.string.remove_ha_instructions))
             val callback = DeleteHaDeviceTimeoutListener(this, 0)
             // The HADeviceResponseEvent handler cancels this timer when any delete response
             // arrives.

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
+import com.pelrevel.android.pelrevel.utils.StringUtils
 import com.pelrevel.android.pelrevel.helpers.TimeoutListener
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.phone.R
@@ -11,8 +12,8 @@ import com.pelrevel.phone.R
 class DeleteHaDeviceTimeoutListener(private val activity: DeleteHaDeviceActivity, private val action: Int) : TimeoutListener {
   override fun onTimeout(shortTimeout: Int) {
     when (action) {
-      0 -> if (activity.isDeleteInProgress) {
-        activity.onDeleteFailed(true)
+      0 -> if (StringUtils.isNotEmpty(activity.requestId)) {
+        activity.showFailureDialog(true)
       }
       else -> {
         ToastHelper.showWarning(activity.getString(R.string.device_delete_timeout))

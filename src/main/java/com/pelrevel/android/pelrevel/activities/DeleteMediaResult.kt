@@ -50,7 +50,7 @@ class DeleteMediaResult(
                 ToastHelper.showSuccess("Media deleted")
 
                 val mediaProvider = activity.mediaProvider
-                mediaProvider.deleteMedia(holder.getCameraId(), holder.getManifestId())
+                mediaProvider.deleteMedia(holder.cameraId, holder.manifestId)
             }
             else -> {
                 message = ""

@@ -43,7 +43,7 @@ class EditRuleActivity : AddRuleActivity() {
     /**
      * Creates the rule to submit from the name and id held by the view model
      */
-    override fun createRule(): MutableRule =
+    override fun buildRule(): MutableRule =
         MutableRule(StringExtensions.nullToEmpty(viewModel.name), viewModel.ruleId)
 
     override fun getTitleResId(): Int = R.string.edit_rule
@@ -56,7 +56,7 @@ class EditRuleActivity : AddRuleActivity() {
         ErrorDialogFragment.showErrorMessages(this, applicationContext.getString(R.string.failed_to_update_rule))
         // A failed update must leave a way to retry, so the right nav bar button is put back as
         // Save.
-        binding.navBar.setRightButton(R.string.save, AddRuleClickListener(this, 1)) // Show save button
+        _binding.navigationBar.setRightButton(R.string.save, AddRuleClickListener(this, 1)) // Show save button
     }
 
     /**
@@ -70,7 +70,7 @@ class EditRuleActivity : AddRuleActivity() {
         if (StringUtils.isNullOrEmpty(viewModel.finishRequestId)) {
             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
         } else {
-            progressDialog.show()
+            _progressDialog.show()
         }
     }
 
@@ -94,7 +94,7 @@ class EditRuleActivity : AddRuleActivity() {
         return true
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.edit_rule)
+    override val toolbarTitle: String get() = getString(R.string.edit_rule)
 
     @Subscribe
     fun onRequestResultEvent(event: RequestResultEvent) {
@@ -102,7 +102,7 @@ class EditRuleActivity : AddRuleActivity() {
         // result is ignored.
         if (event.requestId == viewModel.testRuleRequestId) {
             viewModel.testRuleRequestId = null
-            if (event.isSuccessful) {
+            if (event.isSuccessful()) {
                 ToastHelper.showSuccessResource(R.string.rule_has_been_run)
             } else {
                 ErrorDialogFragment.showErrorMessages(this, getString(R.string.rule_unable_to_run))
@@ -128,7 +128,7 @@ class EditRuleActivity : AddRuleActivity() {
             finish()
         } else {
             // Show the rule name in the title
-            titleView?.text = viewModel.name
+            titleTextView?.text = viewModel.name
         }
     }
 

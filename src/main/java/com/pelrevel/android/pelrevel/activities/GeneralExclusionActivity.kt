@@ -43,7 +43,7 @@ class GeneralExclusionActivity : BaseActivity(), DialogDismissListener,
     /**
      * Alert dialog showing the result of the removal operation
      */
-    private var confirmDialog: AlertDialog? = null
+    var confirmDialog: AlertDialog? = null
 
     /**
      * Timeout service that will keep the same instance so that it can be reused to cancel the timeout
@@ -160,7 +160,7 @@ class GeneralExclusionActivity : BaseActivity(), DialogDismissListener,
     /**
      * Method that sends an HA device delete request to the server
      */
-    private fun startDeleteRequest() {
+    fun startDeleteRequest() {
         pendingRequestId = ApiManager.instance.requestHaDeviceDelete()
         // A null or empty id means the request was not sent, so the screen closes with a warning.
         if (StringUtils.isNullOrEmpty(pendingRequestId)) {
@@ -192,7 +192,7 @@ class GeneralExclusionActivity : BaseActivity(), DialogDismissListener,
     /**
      * Method for displaying the spinning device image
      */
-    private fun showSpinner() {
+    fun showSpinner() {
         binding.spinningDeviceImage.setVisibility(View.VISIBLE)
         val rotate = AnimationUtils.loadAnimation(this, R.anim.infinite_rotate_center)
         binding.spinningDeviceImage.setAnimation(rotate)

@@ -17,22 +17,21 @@ open class KnowledgeBaseActivity : WebViewActivity() {
      * Picked once per instance from isTablet; a later change of that flag does not reach an
      * already created activity.
      */
-    @JvmField
-    val url = if (ApplicationStateManager.sharedInstance.isTablet) {
+    open val url: String? = if (ApplicationStateManager.sharedInstance.isTablet) {
             "https://support.vendor-two.example/tablet"
         } else {
             "https://support.vendor-two.example/s/"
         }
 
-    override fun getUrl(): String? {
-        return url
+    override fun getUrl(): String {
+        return url!!
     }
 
     /**
      * Returns false for any URL that contains one of the listed strings anywhere (substring match,
      * not host comparison); a null URL returns true.
      */
-    override fun canLoadUrl(url: String?): Boolean {
+    override fun canLoadUrl(url: String): Boolean {
         for (allowedUrl in externalHostAllowlist) {
             if (url?.contains(allowedUrl) == true) {
                 return false
@@ -45,7 +44,7 @@ open class KnowledgeBaseActivity : WebViewActivity() {
         return ApplicationStateManager.sharedInstance.isLargeScreen
     }
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String? get() {
         return getString(R.string.support_center)
     }
 

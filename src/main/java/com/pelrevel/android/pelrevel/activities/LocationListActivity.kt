@@ -27,14 +27,14 @@ import com.pelrevel.phone.R
 import javax.inject.Inject
 
 class LocationListActivity : BaseActivity() {
-    private lateinit var binding: ActivityLocationListBinding
+    lateinit var binding: ActivityLocationListBinding
     @Inject
     lateinit var permanentPreferenceProvider: PermanentPreferenceProvider
     @Inject
     lateinit var siteProfileProvider: SiteProfileProvider
     @Inject
     lateinit var userProvider: UserProvider
-    private lateinit var currentFragment: Fragment
+    lateinit var currentFragment: Fragment
 
     /**
      * The no-title and fullscreen window settings are applied before super.onCreate and
@@ -137,7 +137,7 @@ class LocationListActivity : BaseActivity() {
         val asm = ApplicationStateManager.getSharedInstance()
         // Falls back to the current account number when no "old_ian" value is stored.
         val oldIan = permanentPreferenceProvider.getLong("old_ian", asm.getAccountNumber())
-        if (connectionInfoProvider.isConnected()) {
+        if (connectionInfoProvider.isConnected) {
             if (connectionInfoProvider.canSwitchLocally()) {
                 asm.switchAccount(oldIan)
             } else {

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.widget.EditText
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -82,21 +83,21 @@ import javax.inject.Inject
  */
 class LoginActivity : AppCompatActivity() {
     private lateinit var binding: ActivityLoginBinding
-    private val applicationStateManager = ApplicationStateManager.getSharedInstance()
-    private var failedLoginCount = 0
+    val applicationStateManager = ApplicationStateManager.getSharedInstance()
+    var failedLoginCount = 0
     private lateinit var loginLocationSelectorViewModel: LoginLocationSelectorViewModel
     private val timeoutService = TimeoutService()
     /**
      * Lazy because the factory needs permanentPreferenceProvider, which is only set by inject() in
      * onCreate. The first use comes after that call.
      */
-    private val biometricViewModel by lazy {
+    val biometricViewModel by lazy {
         val factory = BiometricViewModel.BiometricViewModelFactory(permanentPreferenceProvider)
         ViewModelProvider(this, factory).get(
             BiometricViewModel::class.java
         )
     }
-    private var isPasswordResetFlow = false
+    var isPasswordResetFlow = false
     private var shouldShowPasswordResetSuccessful = false
     /**
      * Lazy because the launching intent isn't available while the activity is being constructed.
@@ -121,7 +122,7 @@ class LoginActivity : AppCompatActivity() {
     /**
      * Login user
      */
-    private fun login(email: String, password: String) {
+    fun login(email: String, password: String) {
         // When offline, only a warning is shown. No timeout is started and no login request is
         // sent.
         if (!NetworkConnectionManager.instance.isConnected()) {
@@ -361,7 +362,7 @@ class LoginActivity : AppCompatActivity() {
         // Biometric login is offered only when the user has enabled it and the device supports it.
         // Otherwise the button stays hidden.
         if (getBiometricViewModel().isBiometricsEnabledByUser() && getBiometricViewModel().isBiometricsAvailableOnDevice()) {
-            getBiometricViewModel().getBiometricLoginResult().observe(this, AppCompatActivityObserver(this, 1))
+            getBiometricViewModel().biometricLoginResult.observe(this, AppCompatActivityObserver(this, 1))
             val button = binding.biometricLoginButton
             val initialText = button.text.toString()
             val boldText = getString(R.string.biometric_login_button_keyword)
@@ -411,7 +412,7 @@ class LoginActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // The biometric result observers are detached before the lifecycle ends.
-        getBiometricViewModel().getBiometricLoginResult().removeObservers(this)
+        getBiometricViewModel().biometricLoginResult.removeObservers(this)
         timeoutService.cancel()
         super.onDestroy()
     }
@@ -507,7 +508,7 @@ class LoginActivity : AppCompatActivity() {
     @Subscribe
     fun onSystemInitStateChangeEvent(systemInitStateChangeEvent: SystemInitStateChangeEvent) {
         LOG_DEBUG(TAG, "event = SystemInitStateChangeEvent()")
-        if (systemInitStateChangeEvent.isSystemInitialized()) {
+        if (systemInitStateChangeEvent.isSystemInitialized) {
             val applicationStateManager = ApplicationStateManager.getSharedInstance()
             // Tablets go on as soon as the system reports initialized. Phones also wait for full
             // initialization and no pending setup dialog.
@@ -539,7 +540,7 @@ class LoginActivity : AppCompatActivity() {
         failedLoginFragment.show(supportFragmentManager, FailedLoginDialog::class.simpleName)
     }
 
-    private fun handleFailedLoginAttempts(failedAttemptsCount: Int) {
+    fun handleFailedLoginAttempts(failedAttemptsCount: Int) {
         // Only exactly three triggers this; resetting the count to 0 means the next trigger comes
         // three failures later. The UUID preference is removed at the same point.
         if (failedAttemptsCount == 3) {
@@ -551,7 +552,7 @@ class LoginActivity : AppCompatActivity() {
         }
     }
 
-    private fun showUserMessage(message: String) {
+    fun showUserMessage(message: String) {
         binding.userMessageTextView.text = message
 
         // launch alert view with subtle fade
@@ -640,7 +641,7 @@ class LoginActivity : AppCompatActivity() {
     /**
      * Disable inputs so user can't interfere while logging in
      */
-    private fun disableInputs() {
+    fun disableInputs() {
         binding.emailEditText.isEnabled = false
         binding.passwordEditText.isEnabled = false
         binding.loginButton.isEnabled = false
@@ -649,6 +650,15 @@ class LoginActivity : AppCompatActivity() {
         binding.loginProgressBar.visibility = View.VISIBLE
         binding.loginTextView.visibility = View.INVISIBLE
     }
+
+    /** Clears the last message and gives the inputs back, as before any sign-in attempt. */
+    fun resetLoginState() = hideUserMessage()
+
+    /** The e-mail and password fields, as LoginClickListener reads them. */
+    val loginForm: LoginForm
+        get() = LoginForm(binding.emailEditText, binding.passwordEditText)
+
+    class LoginForm(val emailView: EditText, val passwordView: EditText)
 
     fun hideUserMessage() {
         // The fade runs only if a message is showing. Inputs are re-enabled either way, so every
@@ -687,7 +697,7 @@ class LoginActivity : AppCompatActivity() {
         binding.loginTextView.visibility = View.VISIBLE
     }
 
-    private fun updatePasswordVisibilityToggle(password: String) {
+    fun updatePasswordVisibilityToggle(password: String) {
         val hasText = password.isNotEmpty()
         // The show/hide toggle is offered only while the password field has text.
         binding.passwordLayout.isPasswordVisibilityToggleEnabled = hasText

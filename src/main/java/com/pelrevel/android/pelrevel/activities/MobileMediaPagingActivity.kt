@@ -62,7 +62,7 @@ class MobileMediaPagingActivity : BaseActivity() {
         binding = ActivityMobileMediaPagingContentBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        ViewUtils.d(this)
+        ViewUtils.hideSystemUi(this)
 
 
         onBackPressedDispatcher.addCallback(this, backPressCallback);
@@ -187,9 +187,9 @@ class MobileMediaPagingActivity : BaseActivity() {
         }
 
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ViewUtils.d(this)
+            ViewUtils.hideSystemUi(this)
         } else {
-            ViewUtils.a(this)
+            ViewUtils.showSystemUi(this)
         }
     }
 

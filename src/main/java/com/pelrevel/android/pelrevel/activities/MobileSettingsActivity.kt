@@ -394,7 +394,7 @@ class MobileSettingsActivity : SettingsActivity() {
         // Only a SET provisioning response closes the bus. Other operations and a null event are
         // ignored.
         if (event?.operation == HADeviceResponseEvent.ProvisionOperation.SET) {
-            BusProvider.instance.close()
+            BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
         }
     }
 
@@ -411,11 +411,12 @@ class MobileSettingsActivity : SettingsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         supportActionBar?.run {
-            g()
+            hide()
         }
     }
 
     companion object {
         private const val DEFAULT_INDEX = 0
+        private const val TAG = "MobileSettingsActivity"
     }
 }

@@ -74,7 +74,7 @@ class MobileThumbnailsActivity : VideoStateActivity() {
         }
     }
 
-    override fun onVideoPlaybackPaused() {
+    fun onVideoPlaybackPaused() {
         // no-op
     }
 
@@ -144,7 +144,7 @@ class MobileThumbnailsActivity : VideoStateActivity() {
         viewBinding.thumbnailsViewPager.run {
             adapter = thumbnailPagerAdapter
 
-            b(object : ViewPager.OnPageChangeListener {
+            addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageSelected(position: Int) {
                     selectPage(position)
                 }
@@ -194,7 +194,7 @@ class MobileThumbnailsActivity : VideoStateActivity() {
         pageIndicators[0].setImageDrawable(resources.getDrawable(R.drawable.selected_camera_indicator))
 
         // initialize the view pager to show target camera
-        val viewPagerIndex = targetCamera
+        val viewPagerIndex = super.camera
             ?.let { camera ->
                 cameras
                     .indexOfFirst { it.modelId == camera.modelId }
@@ -229,8 +229,8 @@ class MobileThumbnailsActivity : VideoStateActivity() {
 
         supportActionBar
             ?.run {
-                r(true)
-                A(R.drawable.ic_nav_cameras)
+                setDisplayHomeAsUpEnabled(true)
+                setIcon(R.drawable.ic_nav_cameras)
                 @Suppress("DEPRECATION")
                 this@MobileThumbnailsActivity.invalidateOptionsMenu()
             }
@@ -343,7 +343,7 @@ class MobileThumbnailsActivity : VideoStateActivity() {
                 CameraState.TAKING_SNAPSHOTS -> showStatusText(R.string.the_camera_is_taking_a_snapshot)
                 CameraState.TAKING_VIDEO -> showStatusText(R.string.the_camera_is_recording_video)
 
-                else -> pendingAction?.run {
+                else -> videoState.pendingAction?.run {
                     when (this) {
                         PendingActionEnum.TAKING_SNAPSHOT -> showStatusText(R.string.the_camera_is_taking_a_snapshot)
                         PendingActionEnum.RECORDING_VIDEO -> showStatusText(R.string.the_camera_is_recording_video)
@@ -416,7 +416,7 @@ class MobileThumbnailsActivity : VideoStateActivity() {
         viewBinding.pagerTitle.text = toolbarTitle
         currentFragment = thumbnailPagerAdapter.instantiateItem(viewBinding.thumbnailsViewPager, viewBinding.thumbnailsViewPager.currentItem) as ThumbnailsFragment
         // Update the position of the view pager indicator
-        supportActionBar?.C(toolbarTitle ?: "")
+        supportActionBar?.setTitle(toolbarTitle ?: "")
         // All dots are cleared first so that only the selected page stays marked. Position is in
         // range because there is one dot per page.
         repeat((0 until cameraCount).count()) {

@@ -19,10 +19,10 @@ class MobileThumbnailsClickListener constructor(
         // video.
         when (action) {
             // Navigate back
-            0 -> with(activity) { navigationHelper.navigateBack() }
+            0 -> with(activity) { onBackPressedDispatcher.onBackPressed() }
             // Toggles edit mode on the current thumbnails fragment
             1 -> with(activity) {
-                val thumbnailFragment = currentThumbnailFragment
+                val thumbnailFragment = currentFragment!!
                 // Flips the fragment's current edit mode rather than setting a fixed state.
                 thumbnailFragment.setEditMode(!thumbnailFragment.editMode)
             }

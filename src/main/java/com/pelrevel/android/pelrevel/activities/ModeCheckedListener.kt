@@ -20,7 +20,7 @@ class ModeCheckedListener(val activity: VideoMonitoringActivity) : RadioGroup.On
             activity.viewBinding.signalStrengthLayout.visibility = View.VISIBLE
             // Nothing is shown without a data model and model id. The id is passed to the fragment
             // as "ExtraCameraId".
-            activity.dataModel?.modelId?.let {
+            activity.camera?.modelId?.let {
                 val fragmentManager = activity.supportFragmentManager
                 // The "userInterface" tag stops a second fragment being added when signal mode is
                 // checked again.

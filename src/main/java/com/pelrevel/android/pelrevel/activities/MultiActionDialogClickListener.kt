@@ -53,14 +53,14 @@ class MultiActionDialogClickListener(
                 val event = payload1 as S2CsaRequestEvent
                 activity.activeDialog = null
                 // If the response cannot be sent, the user is told and the activity closes.
-                if (!ApiManager.instance.requestS2CsaResponse(event.csa, true, event.nodeId, event.requestId)) {
-                    ToastHelper.show(activity.getString(R.string.failed_to_communicate_with_server_please_try_again))
+                if (!ApiManager.instance.requestS2CsaResponse(event.requestedKeys, true, event.csa, event.requestId)) {
+                    ToastHelper.showToastMessage(activity.getString(R.string.failed_to_communicate_with_server_please_try_again))
                     activity.finish()
                 }
             }
             1 -> {
                 val activity = payload0 as DeleteHaDeviceActivity
-                activity.activeDialog = null
+                activity.dialog = null
                 // The activity finishes first, and device settings are then opened with a model id
                 // of -1.
                 activity.finish()
@@ -91,7 +91,7 @@ class MultiActionDialogClickListener(
                 val fragment = payload0 as CameraThirdPartyIntegrationSettingsFragment
                 val url = payload1 as String?
                 ApplicationStateManager.instance.onLeavingApp()
-                BrowserHelper.openUrl(fragment.Q(), url, false)
+                BrowserHelper.openUrl(fragment.requireContext(), url, false)
             }
             6 -> {
                 val fragment = payload0 as HADeviceDetailsFragment
@@ -100,7 +100,7 @@ class MultiActionDialogClickListener(
                 val verification: UsercodeVerificationFragment = GeneralSettingsUsercodeVerificationFragment.newInstance()
                 verification.onVerifiedListener = `HADeviceDetailsFragment$onClick$1$1`(fragment, view)
                 // When the fragment has no activity, the verification screen is never shown.
-                val activity = fragment.d() as BaseActivity?
+                val activity = fragment.activity as BaseActivity?
                 activity?.showFragment(verification)
             }
             7 -> {
@@ -134,7 +134,7 @@ class MultiActionDialogClickListener(
                 // Any earlier progress dialog is dismissed before being replaced, so only one
                 // stays referenced.
                 fragment.progressDialog?.dismiss()
-                val progress = BlueProgressDialog(fragment.R())
+                val progress = BlueProgressDialog(fragment.requireContext())
                 fragment.progressDialog = progress
                 progress.show()
             }
@@ -164,7 +164,7 @@ class MultiActionDialogClickListener(
             13 -> {
                 val fragment = payload0 as ThirdPartyIntegrationSettingsFragment
                 val url = payload1 as String?
-                BrowserHelper.openUrl(fragment.Q(), url, false)
+                BrowserHelper.openUrl(fragment.requireContext(), url, false)
             }
             14 -> {
                 val spinner = payload0 as AlertDialogSpinner

@@ -66,7 +66,7 @@ class OnboardingActivity
                 if (it.isBackAllowed) {
                     navDirection = NavDirection.BACK
                     fragment?.let { fragment ->
-                        savedFragmentStates[onboardingController.getFragmentClass(currentStep)] =
+                        savedFragmentStates[OnboardingController.getFragmentClass(currentStep)] =
                             fragment.fragmentBundle
                     }
                     goToNextStep()
@@ -82,7 +82,7 @@ class OnboardingActivity
             this.fragment = fragment
             updateBackButton()
 
-            val fragmentClass: Class<*>? = onboardingController.getFragmentClass(currentStep)
+            val fragmentClass: Class<*>? = OnboardingController.getFragmentClass(currentStep)
 
             val bundle: Bundle? = savedFragmentStates[fragmentClass]
             if (bundle != null) {
@@ -96,14 +96,14 @@ class OnboardingActivity
     }
 
     override fun onStepNotBusy() {
-        progressDialog?.dismiss(this)
+        progressDialog?.let { ProgressDialogProxy.dismiss(this) }
     }
 
     // The forward button is re-enabled even with no messages, since the click handler disabled it.
     override fun onStepError(bundle: Bundle, errorMessages: List<String>) {
         if (errorMessages.isNotEmpty()) {
             if (progressDialog != null) {
-                progressDialog?.dismiss(this)
+                progressDialog?.let { ProgressDialogProxy.dismiss(this) }
             }
             val message = StringBuilder()
             for (msg in errorMessages) {
@@ -133,7 +133,7 @@ class OnboardingActivity
 
     override fun onStepComplete(bundle: Bundle?) {
         // Stored before navigating, so the finished step's data survives a later back move.
-        savedFragmentStates[onboardingController.getFragmentClass(currentStep)] = bundle
+        savedFragmentStates[OnboardingController.getFragmentClass(currentStep)] = bundle
         if (navDirection === NavDirection.FORWARD) {
             val nextStep: OnboardingStep? = onboardingController.getNextStep(currentStep)
             if (nextStep == null) {
@@ -160,7 +160,7 @@ class OnboardingActivity
         // Skipped entirely once finishing, including re-enabling the button.
         if (!isFinishing) {
             if (progressDialog != null) {
-                progressDialog?.dismiss(this)
+                progressDialog?.let { ProgressDialogProxy.dismiss(this) }
             }
 
             val alertDialog = AlertDialog.Builder(this)
@@ -200,7 +200,7 @@ class OnboardingActivity
             OnboardingStep.SET_NOTIFICATIONS -> {
                 // When monitoring is already active, the contact steps are skipped on the way
                 // back.
-                step = if (!onboardingController.isMonitoringActive) {
+                step = if (!onboardingController.isMonitoringActive()) {
                     if (onboardingController.secondaryContactNeeded) {
                         OnboardingStep.EMERGENCY_CONTACT_SECONDARY
                     } else {
@@ -288,7 +288,7 @@ class OnboardingActivity
     fun showStepFragment(step: OnboardingStep) {
         // Thrown outside the try, so an unmapped step propagates to the caller.
         val fragmentClass: Class<*>
-            = onboardingController.getFragmentClass(step)
+            = OnboardingController.getFragmentClass(step)
             ?: throw java.lang.IllegalStateException(
                 "unknown fragment for step: $step",
             )
@@ -301,13 +301,13 @@ class OnboardingActivity
             stepFragment.listener = this
             // check for restore instance state
             if (savedFragmentStates.containsKey(
-                    onboardingController.getFragmentClass(
+                    OnboardingController.getFragmentClass(
                         currentStep,
                     ),
                 )
             ) {
                 stepFragment.fragmentBundle =
-                    savedFragmentStates[onboardingController.getFragmentClass(currentStep)]
+                    savedFragmentStates[OnboardingController.getFragmentClass(currentStep)]
             }
 
             val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -348,7 +348,7 @@ class OnboardingActivity
             }
 
             binding.navForwardButton.let { navForwardButton ->
-                navForwardButton.setText(onboardingController.getButtonLabelResId(step))
+                navForwardButton.setText(OnboardingController.getButtonLabelResId(step))
                 navForwardButton.contentDescription =
                     getString(
                         R.string.base_button_content_description,
@@ -378,7 +378,7 @@ class OnboardingActivity
 
     override fun showOptionalStep(step: OnboardingStep) {
         val buttonLabel = binding.navForwardButton
-        buttonLabel.setText(onboardingController.getButtonLabelResId(step))
+        buttonLabel.setText(OnboardingController.getButtonLabelResId(step))
         showStepFragment(step)
     }
 
@@ -438,7 +438,7 @@ class OnboardingActivity
 
             for (step: OnboardingStep in OnboardingStep.entries) {
                 val fragmentClass: Class<*>? =
-                    onboardingController.getFragmentClass(step)
+                    OnboardingController.getFragmentClass(step)
 
                 if (fragmentClass != null) {
                     val bundle: Bundle? = savedInstanceState.getBundle(fragmentClass.canonicalName)
@@ -492,7 +492,7 @@ class OnboardingActivity
 
     override fun onDestroy() {
         super.onDestroy()
-        progressDialog?.dismiss(this)
+        progressDialog?.let { ProgressDialogProxy.dismiss(this) }
     }
 
     override fun onPause() {
@@ -517,7 +517,7 @@ class OnboardingActivity
                     if (it.isBackAllowed) {
                         navDirection = NavDirection.BACK
                         fragment?.let { fragment ->
-                            savedFragmentStates[onboardingController.getFragmentClass(currentStep)] =
+                            savedFragmentStates[OnboardingController.getFragmentClass(currentStep)] =
                                 fragment.fragmentBundle
                         }
                         goToNextStep()
@@ -539,7 +539,7 @@ class OnboardingActivity
         // Store the state of the fragment currently in use together with the
         // previously saved fragment states.
         val fragmentClass: Class<*>? =
-            onboardingController.getFragmentClass(currentStep)
+            OnboardingController.getFragmentClass(currentStep)
 
         val state: Bundle? = fragment?.fragmentBundle
 
@@ -565,7 +565,7 @@ class OnboardingActivity
 
     @Subscribe
     fun onUserTypeInSpinnerUpdatedEvent(event: UserTypeInSpinnerUpdatedEvent) {
-        binding.onboardHeader.setTitleRes(event.getStringResId())
+        binding.onboardHeader.setTitleRes(event.stringResId)
     }
 
     enum class NavDirection {
@@ -578,7 +578,7 @@ class OnboardingActivity
             if (it.isBackAllowed) {
                 navDirection = NavDirection.BACK
                 fragment?.let { fragment ->
-                    savedFragmentStates[onboardingController.getFragmentClass(currentStep)] =
+                    savedFragmentStates[OnboardingController.getFragmentClass(currentStep)] =
                         fragment.fragmentBundle
                 }
                 goToNextStep()

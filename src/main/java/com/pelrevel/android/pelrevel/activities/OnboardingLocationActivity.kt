@@ -113,7 +113,7 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
 
     override fun onDestroy() {
         super.onDestroy()
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
     }
 
     override fun onHeaderBackPressed() {
@@ -128,14 +128,14 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
         super.onPause()
         // Unregisters from the bus while paused so no events reach the activity in the background.
         BusProvider.getInstance().unregister(this)
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
     }
 
     override fun onResume() {
         super.onResume()
         BusProvider.getInstance().register(this)
         // Clears any progress dialog left over from before the activity was paused.
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -167,12 +167,12 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
     }
 
     override fun onStepApiError(bundle: Bundle, errorMessage: String) {
-        Logging.D("Onboarding api onStepApiError err msg: $errorMessage")
+        Logging.d("Onboarding api onStepApiError err msg: $errorMessage")
         showErrorDialog()
     }
 
     override fun onStepApiError(bundle: Bundle, exception: Exception) {
-        Logging.D("Onboarding api onStepApiError error: $exception")
+        Logging.d("Onboarding api onStepApiError error: $exception")
         showErrorDialog()
     }
 
@@ -195,9 +195,9 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
     }
 
     override fun onStepError(bundle: Bundle, errorMessages: MutableList<String>) {
-        Logging.D("Onboarding api onStepError responses: ${errorMessages[0]}")
+        Logging.d("Onboarding api onStepError responses: ${errorMessages[0]}")
         stepBusy = false
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
         val messages = StringBuilder()
         // Each message is followed by a blank line, so two messages read "a\n\nb\n\n".
         errorMessages.forEach {
@@ -216,7 +216,7 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
     override fun onStepNotBusy() {
         // Keeps the progress dialog up while stepBusy is set.
         if (!stepBusy) {
-            progressDialog.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
         }
     }
 
@@ -246,7 +246,7 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
         // No dialog is shown once the activity is finishing, because it has no window left to host
         // it.
         if (!isFinishing) {
-            progressDialog.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
             AlertDialog.Builder(this)
                 .setTitle(R.string.error)
                 .setMessage((getString(R.string.onboarding_general_api_error) + " " + getString(R.string.onboarding_api_error_epilogue)).trim())

@@ -165,7 +165,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
         // The wait dialog stays up while apiBusy is set; every other path in this class that
         // clears apiBusy dismisses the dialog itself.
         if (! apiBusy) {
-            progressDialog.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
         }
     }
 
@@ -196,7 +196,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
         Logging.log(Log.ERROR, LOG_TAG, "Onboarding step failed: " + errorMessages[0])
         apiBusy = false
 
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
         val sb = StringBuilder()
 
         // Each message is followed by a blank line, e.g. ["A", "B"] becomes "A\n\nB\n\n".
@@ -255,14 +255,14 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
         // Pairs with the register call in onResume, so the bus only delivers events while this
         // screen is in the foreground.
         BusProvider.getInstance().unregister(this)
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
     }
 
     override fun onResume() {
         super.onResume()
         BusProvider.getInstance().register(this)
         // Clears any wait dialog left over from before the pause.
-        progressDialog.dismiss(this)
+        ProgressDialog.ProgressDialogProxy.dismiss(this)
     }
 
     override fun onStart() {
@@ -287,11 +287,11 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
         // A dialog is only shown while the activity is not finishing, so none is attached to a
         // window that is going away.
         if (!isFinishing) {
-            progressDialog.dismiss(this)
+            ProgressDialog.ProgressDialogProxy.dismiss(this)
 
             AlertDialog.Builder(this)
                 .setTitle("Error")
-                .setMessage((this.getString(R.string.onboarding_general_api_error) + " " + this.getString(R.string.onboarding_api_error_epilogue)).L())
+                .setMessage((this.getString(R.string.onboarding_general_api_error) + " " + this.getString(R.string.onboarding_api_error_epilogue)).trim())
                 .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
                 .create()
                 .show()

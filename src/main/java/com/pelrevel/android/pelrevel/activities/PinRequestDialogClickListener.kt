@@ -26,7 +26,7 @@ class PinRequestDialogClickListener(
                 // The PIN is sent exactly as typed, even when empty. A false result means the
                 // response could not be sent, so the user is told and the activity closes.
                 if (!ApiManager.instance.requestS2PinResponse(input.text.toString(), event.requestId)) {
-                    ToastHelper.show(progressActivity.getString(R.string.failed_to_communicate_with_server_please_try_again))
+                    ToastHelper.showToastMessage(progressActivity.getString(R.string.failed_to_communicate_with_server_please_try_again))
                     progressActivity.finish()
                 }
             }
@@ -34,7 +34,7 @@ class PinRequestDialogClickListener(
                 val learnModeActivity = activity as ZWaveLearnModeActivity
                 learnModeActivity.activeDialog = null
                 if (!ApiManager.instance.requestS2PinResponse(input.text.toString(), event.requestId)) {
-                    ToastHelper.show(learnModeActivity.getString(R.string.failed_to_communicate_with_server_please_try_again))
+                    ToastHelper.showToastMessage(learnModeActivity.getString(R.string.failed_to_communicate_with_server_please_try_again))
                     learnModeActivity.finish()
                 }
                 // The keyboard is hidden whether or not the send succeeded.

@@ -41,9 +41,9 @@ class PlayStoredVideoResult(
                     LifeVideoUrl(
                         urlType,
                         s3Credentials?.bucket,
-                        holder.getManifestBase(),
-                        holder.getCameraId().toInt(),
-                        holder.getManifestId()
+                        holder.manifestBase,
+                        holder.cameraId.toInt(),
+                        holder.manifestId
                     ).run {
                         activity.playVideoUrl(url, true, urlType)
                     }

@@ -9,8 +9,8 @@ class PostedRunnable(val activity: WebViewActivity, val type: Int) : Runnable {
         when (type) {
             0 -> WebViewActivity.loadPageContent(activity)
             else -> {
-                if (activity.binding.webView.canGoBack()) {
-                    activity.binding.webView.goBack()
+                if (activity.binding.webview.canGoBack()) {
+                    activity.binding.webview.goBack()
                 } else {
                     activity.finish()
                 }

@@ -12,8 +12,8 @@ class ProgressActivityClickListener(
      */
     override fun onClick(v: View) {
         when (type) {
-            0 -> activity.onCancelClicked()
-            else -> KnowledgeBaseActivity.start(activity, false)
+            0 -> activity.cancelAddDevice()
+            else -> KnowledgeBaseActivity.launch(activity, false)
         }
     }
 

@@ -102,7 +102,7 @@ class RemoveFailedDeviceActivity : BaseActivity(), DialogDismissListener,
 
     override fun onConnectionChanged(currentConnectionType: ConnectionInfoProvider.ConnectionType) {
         // Losing the connection aborts the flow rather than leaving the spinner running.
-        if (!connectionInfoProvider.getIsConnected()) {
+        if (!connectionInfoProvider.isConnected) {
             ToastHelper.showWarning(getString(R.string.failed_to_communicate_with_server_please_try_again))
             finish()
         }
@@ -171,11 +171,11 @@ class RemoveFailedDeviceActivity : BaseActivity(), DialogDismissListener,
         if (event.operation === HADeviceResponseEvent.ProvisionOperation.DELETE) {
             pendingRequestId = null
             removeTimeout.cancel()
-            if (event.success) {
+            if (event.isSuccess) {
                 // A success for another id means a different device was removed. It is named if
                 // still known, otherwise reported as unidentified.
-                if (event.deviceId != deviceId) {
-                    val foundDevice = findDevice(event.deviceId)
+                if (event.deviceId.toLong() != deviceId) {
+                    val foundDevice = findDevice(event.deviceId.toLong())
                     if (foundDevice != null) {
                         if (currentDialog != null) {
                             currentDialog!!.dismiss()
@@ -223,7 +223,7 @@ class RemoveFailedDeviceActivity : BaseActivity(), DialogDismissListener,
                     )
                 }
             } else {
-                val transientFailure = event.transientFailure
+                val transientFailure = event.isTransientFailure
                 foundDeviceTimeout.cancel()
                 val device = findDevice(deviceId)
                 // A failure while the device still exists offers a retry, whether or not it is
@@ -281,7 +281,7 @@ class RemoveFailedDeviceActivity : BaseActivity(), DialogDismissListener,
             foundDeviceTimeout.cancel()
             removeTimeout.cancel()
             showRetryDialog(false)
-            PelreVelApplication.showToast(R.string.failed_to_communicate_with_server_please_try_again)
+            ToastHelper.showToast(R.string.failed_to_communicate_with_server_please_try_again)
         }
     }
 

@@ -62,7 +62,7 @@ class ReplaceHaDeviceProgressActivity : BaseActivity(), ConnectionInfoProvider.C
     lateinit var deviceTypeProvider: DeviceTypeProvider
 
 
-    override fun getToolbarTitle(): String {
+    override val toolbarTitle: String get() {
         return getString(R.string.replace_device)
     }
 

@@ -12,14 +12,10 @@ class ResetDoorbellClickListener(
     override fun onClick(view: View) {
         when (action) {
             NEXT -> {
-                with(ResetDoorbellV1Activity) {
-                    activity.onNext()
-                }
+                activity.onNext()
             }
             else -> {
-                with(ResetDoorbellV1Activity) {
-                    activity.onBack()
-                }
+                activity.onBack()
             }
         }
     }

@@ -27,7 +27,7 @@ class SecurityEventsActivity : BaseActivity() {
      */
     var selectedDateRange = 2
 
-    override fun getToolbarTitle(): String = getString(R.string.history)
+    override val toolbarTitle: String get() = getString(R.string.history)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,12 +40,12 @@ class SecurityEventsActivity : BaseActivity() {
         // it differs from the stored value.
         with (Calendar.getInstance()) {
             queryEventsFragment.apply {
-                V(Bundle(0))
+                arguments = Bundle(0)
                 with(timeInMillis) {
                     if (toMillis != this) {
                         pendingQuery = true
                     }
-                    g?.putLong("toMillis", this)
+                    arguments?.putLong("toMillis", this)
                 }
 
                 // Moves the same calendar back a week, so fromMillis is 7 × 86,400,000 ms before
@@ -54,16 +54,16 @@ class SecurityEventsActivity : BaseActivity() {
                 with(timeInMillis) {
                     // A missing key reads as -1 and a missing bundle as 0. Neither matches a
                     // current time, so a query is marked pending.
-                    if ((g?.getLong("fromMillis", -1) ?: 0L) != this) {
+                    if ((arguments?.getLong("fromMillis", -1) ?: 0L) != this) {
                         pendingQuery = true
                     }
-                    g?.putLong("fromMillis", this)
+                    arguments?.putLong("fromMillis", this)
                 }
             }
         }
-        d().d().apply {
-            k(R.id.security_events_panel, queryEventsFragment, null)
-            d()
+        supportFragmentManager.beginTransaction().apply {
+            replace(R.id.security_events_panel, queryEventsFragment, null)
+            commit()
         }
 
         // Handle the keyboard action on the search field.
@@ -142,17 +142,17 @@ class SecurityEventsActivity : BaseActivity() {
                 // Retrieve search text if any
                 val searchField = includedView.findViewById<DTVEditText>(R.id.search_field)
                 val searchTerm = searchField.text.toString()
-                val previousSearchTerm = queryEventsFragment.g?.getString("searchTerm", null)
+                val previousSearchTerm = queryEventsFragment.arguments?.getString("searchTerm", null)
                 if (searchTerm != previousSearchTerm || previousSearchTerm != null) {
                     pendingQuery = true
                 }
-                g?.putString("searchTerm", searchTerm)
+                arguments?.putString("searchTerm", searchTerm)
 
-                val previousEventTypes = g?.getStringArrayList("eventTypes")
+                val previousEventTypes = arguments?.getStringArrayList("eventTypes")
                 if (eventTagList != previousEventTypes || previousEventTypes != null) {
                     pendingQuery = true
                 }
-                g?.putStringArrayList("eventTypes", eventTagList)
+                arguments?.putStringArrayList("eventTypes", eventTagList)
 
                 // Get the date range selected
                 // Check to see if it has changed since the last time we ran the query
@@ -173,10 +173,10 @@ class SecurityEventsActivity : BaseActivity() {
                             }
                             add(Calendar.DAY_OF_MONTH, 0 - yestToWkAgo)
                             with(timeInMillis) {
-                                if ((g?.getLong("fromMillis", -1) ?: 0L) != this) {
+                                if ((arguments?.getLong("fromMillis", -1) ?: 0L) != this) {
                                     pendingQuery = true
                                 }
-                                g?.putLong("fromMillis", this)
+                                arguments?.putLong("fromMillis", this)
                             }
                             // toMillis is taken slightly after the calendar, so position 3 gives a
                             // 30-day window ending now.
@@ -184,7 +184,7 @@ class SecurityEventsActivity : BaseActivity() {
                                 if (toMillis != this) {
                                     pendingQuery = true
                                 }
-                                g?.putLong("toMillis", this)
+                                arguments?.putLong("toMillis", this)
                             }
                         }
                         requestHistory()

@@ -38,7 +38,7 @@ class SecurityEventsClickListener(
                         activity.setFiltersVisible(false)
                     }
                     else {
-                        activity.h.b()
+                        activity.onBackPressedDispatcher.onBackPressed()
                     }
                 }
                 else {

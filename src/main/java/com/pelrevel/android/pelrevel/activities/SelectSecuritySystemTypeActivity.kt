@@ -25,7 +25,7 @@ class SelectSecuritySystemTypeActivity : AppCompatActivity(), SBOnboardingHeader
         super.onCreate(savedInstanceState)
         // Injection has to run before line 47, which reads the lateinit subscriberServiceProvider
         // through shouldExitToSystemSetup.
-        PelreVelApplication.applicationComponent.inject(this)
+        PelreVelApplication.appComponent.inject(this)
 
         binding = ActivitySystemSetupChooseSecuritySystemBinding.inflate(layoutInflater)
         setContentView(binding.root)

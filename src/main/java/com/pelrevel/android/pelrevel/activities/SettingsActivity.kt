@@ -109,8 +109,8 @@ import timber.log.Timber
 open class SettingsActivity : BaseActivity() {
 
     lateinit var binding: ActivitySettingsBinding
-    private var masterFragment: Fragment? = null
-    private var detailFragment: Fragment? = null
+    var masterFragment: Fragment? = null
+    var detailFragment: Fragment? = null
     private var baseNetworkSwitching: Boolean = false
 
     @Inject
@@ -155,7 +155,7 @@ open class SettingsActivity : BaseActivity() {
                         }
 
                         override fun onContinue() {
-                            navigateBack()
+                            onBackNavigate()
                         }
                     }
                 }.show(supportFragmentManager, "UnsavedChangesDialogFragment")
@@ -180,7 +180,7 @@ open class SettingsActivity : BaseActivity() {
             } else if (detailFragment is TrustedDevicesEntityFragment) {
                 returnToEntityList()
             } else if (detailFragment != null) {
-                navigateBack()
+                onBackNavigate()
             } else if (masterFragment is SecurityMasterFragment ||
                 masterFragment is MonitoringMasterFragment
             ) {
@@ -214,7 +214,7 @@ open class SettingsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        PelreVelApplication.component.inject(this)
+        PelreVelApplication.appComponent.inject(this)
 
         binding =
             ActivitySettingsBinding.inflate(
@@ -305,7 +305,7 @@ open class SettingsActivity : BaseActivity() {
         }
     }
 
-    private fun showHelpButton() {
+    protected fun showHelpButton() {
         val view = binding.navigationBar
         view.setContentDescriptionForRightItem(R.string.help_button)
         view.setRightImageWithListener(
@@ -332,7 +332,7 @@ open class SettingsActivity : BaseActivity() {
         }
     }
 
-    private fun showSaveButton() {
+    fun showSaveButton() {
         binding.navigationBar.let {
             it.setRightTextColorList(R.color.save_button_color)
             val button = it.rightButtonView
@@ -373,7 +373,7 @@ open class SettingsActivity : BaseActivity() {
         }
     }
 
-    override fun getNavigationBarTitle(): String {
+    fun getNavigationBarTitle(): String {
         return when {
             detailFragment != null -> titleFor(detailFragment!!::class.java)
             masterFragment != null -> titleFor(masterFragment!!::class.java)
@@ -381,7 +381,7 @@ open class SettingsActivity : BaseActivity() {
         }
     }
 
-    private fun shouldShowHelp(): Boolean {
+    protected fun shouldShowHelp(): Boolean {
         val contract = detailFragment as? NavBarSaveContract
         return contract?.shouldShowHelp() ?: false
     }
@@ -389,8 +389,8 @@ open class SettingsActivity : BaseActivity() {
     /**
      * Looks only at the detail fragment, never at the master.
      */
-    private fun shouldShowSaveButton(): Boolean {
-        Timber.a(":: shouldShowSaveButtonForBaseListMasterFragment()")
+    fun shouldShowSaveButton(): Boolean {
+        Timber.d(":: shouldShowSaveButtonForBaseListMasterFragment()")
 
         return detailFragment?.let { fragment ->
             (fragment as? NavBarSaveContract)?.let { saveable ->
@@ -418,7 +418,7 @@ open class SettingsActivity : BaseActivity() {
      * When the contract cannot save, or is hidden on tablets, the bar is left as it is, so an
      * existing save button is not removed here.
      */
-    private fun updateSaveButton() {
+    fun updateSaveButton() {
         getSaveContract()?.let { saveable ->
             if (saveable.canSave() && !(
                     isTablet && !saveable.showOnTablet()
@@ -454,23 +454,23 @@ open class SettingsActivity : BaseActivity() {
      * The master is removed before the activity finishes.
      */
     @Subscribe
-    fun onCloseSettingsEvent(closeSettingsEvent: SettingsEvents.CloseSettingsEvent?) {
+    open fun onCloseSettingsEvent(closeSettingsEvent: SettingsEvents.CloseSettingsEvent?) {
         clearMaster()
         finish()
     }
 
     @Subscribe
-    fun onAddAlert(event: SettingsEvents.AddAlertEvent?) {
+    open fun onAddAlert(event: SettingsEvents.AddAlertEvent?) {
         startActivity(Intent(this, AlertWizardActivity::class.java))
     }
 
     @Subscribe
-    fun onCameraMediaStorageSelected(event: SettingsEvents.CameraMediaStorageSelectedEvent?) {
+    open fun onCameraMediaStorageSelected(event: SettingsEvents.CameraMediaStorageSelectedEvent?) {
         setDetailFragment(CameraMediaStorageFragment())
     }
 
     @Subscribe
-    fun onCameraSelectedEvent(event: SettingsEvents.CameraSelectedEvent?) {
+    open fun onCameraSelectedEvent(event: SettingsEvents.CameraSelectedEvent?) {
         if (event == null) return
 
         // Only a camera that exists opens, and its id is passed to the fragment as "cameraId".
@@ -484,7 +484,7 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent?) {
+    open fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent?) {
         if (event != null && event.isUpdated) {
             if (shouldShowHelp()) {
                 showHelpButton()
@@ -493,32 +493,32 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onChangeMyProfilePasswordEvent(event: SettingsEvents.ChangeMyProfilePasswordEvent?) {
+    open fun onChangeMyProfilePasswordEvent(event: SettingsEvents.ChangeMyProfilePasswordEvent?) {
         setDetailFragment(ChangePasswordFragment())
     }
 
     @Subscribe
-    fun onChangeMyProfileSecurityQuestionsEvent(event: SettingsEvents.ChangeMyProfileSecurityQuestionsEvent?) {
+    open fun onChangeMyProfileSecurityQuestionsEvent(event: SettingsEvents.ChangeMyProfileSecurityQuestionsEvent?) {
         setDetailFragment(ChangeSecurityQuestionFragment())
     }
 
     @Subscribe
-    fun onChangeMyProfileUsernameEvent(event: SettingsEvents.ChangeMyProfileUsernameEvent?) {
+    open fun onChangeMyProfileUsernameEvent(event: SettingsEvents.ChangeMyProfileUsernameEvent?) {
         setDetailFragment(ChangeUsernameFragment())
     }
 
     @Subscribe
-    fun onDeviceChanged(event: SettingsEvents.DeviceSelectedEvent) {
+    open fun onDeviceChanged(event: SettingsEvents.DeviceSelectedEvent) {
         openDevice(event.id, event.subType, event.deviceType)
     }
 
     @Subscribe
-    fun onBiometricSwitchEvent(event: SettingsEvents.BiometricAboutPageEvent?) {
+    open fun onBiometricSwitchEvent(event: SettingsEvents.BiometricAboutPageEvent?) {
         setDetailFragment(AboutBiometricsFragment())
     }
 
     @Subscribe
-    fun onBaseNetworkSwitchingEvent(baseNetworkSwitchingEvent: SettingsEvents.BaseNetworkSwitchingEvent?) {
+    open fun onBaseNetworkSwitchingEvent(baseNetworkSwitchingEvent: SettingsEvents.BaseNetworkSwitchingEvent?) {
         // A null event counts as not switching. Ending a switch re-checks the arm state, which may
         // finish the activity.
         baseNetworkSwitching = baseNetworkSwitchingEvent?.isSwitching == true
@@ -529,7 +529,7 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onCategoryChanged(event: SettingsEvents.CategoryChangeRequestEvent) {
+    open fun onCategoryChanged(event: SettingsEvents.CategoryChangeRequestEvent) {
         openCategory(event.category)
     }
 
@@ -539,7 +539,7 @@ open class SettingsActivity : BaseActivity() {
      * changes. Any other kind of detail is also left in place.
      */
     @Subscribe
-    fun onAlertSelectedEvent(selectedAlertEvent: SettingsEvents.SelectedAlertEvent?) {
+    open fun onAlertSelectedEvent(selectedAlertEvent: SettingsEvents.SelectedAlertEvent?) {
         if (selectedAlertEvent != null) {
             if (detailFragment is AlertOverviewFragment) {
                 val fragment = detailFragment as AlertOverviewFragment
@@ -574,7 +574,7 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onUserSelectedEvent(event: SettingsEvents.UserSelectedEvent?) {
+    open fun onUserSelectedEvent(event: SettingsEvents.UserSelectedEvent?) {
         if (event == null) return
         val securityUserId = event.userId
         val fragment = UserDetailsFragment()
@@ -585,13 +585,13 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onEditMFASuccessEventForTablet(event: SettingsEvents.EditMFASuccessEventOnTablet?) {
+    open fun onEditMFASuccessEventForTablet(event: SettingsEvents.EditMFASuccessEventOnTablet?) {
         // Handle MFA Edit Success
         returnToEntityList()
     }
 
     @Subscribe
-    fun onEditTrustedDeviceEvent(event: SettingsEvents.EditTrustedDeviceEvent?) {
+    open fun onEditTrustedDeviceEvent(event: SettingsEvents.EditTrustedDeviceEvent?) {
         // On tablets, the list being edited becomes the master, built with the tapped position. If
         // that list is already the master, it is kept and the position is not passed again.
         if (isTablet) {
@@ -620,7 +620,7 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onHADeviceResponseEvent(event: HADeviceResponseEvent?) {
+    open fun onHADeviceResponseEvent(event: HADeviceResponseEvent?) {
         // Only SET responses close the detail, by posting RemoveDetailsEvent on the bus.
         if (event?.operation == HADeviceResponseEvent.ProvisionOperation.SET) {
             BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
@@ -628,15 +628,15 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onLaunchHistory(event: HistoryRequestEvent?) {
+    open fun onLaunchHistory(event: HistoryRequestEvent?) {
     }
 
     @Subscribe
-    fun onLaunchShop(event: ShopRequestEvent?) {
+    open fun onLaunchShop(event: ShopRequestEvent?) {
     }
 
     @Subscribe
-    fun onNewUserEvent(event: NewUserEvent?) {
+    open fun onNewUserEvent(event: NewUserEvent?) {
         // Acts only while the users list is the master. The fragment gets no "id" argument, unlike
         // when an existing user is selected.
         if (masterFragment is UsersMasterFragment) {
@@ -645,12 +645,12 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onRemoveDetails(event: SettingsEvents.RemoveDetailsEvent?) {
+    open fun onRemoveDetails(event: SettingsEvents.RemoveDetailsEvent?) {
         clearDetail()
     }
 
     @Subscribe
-    fun onSystemSettingChanged(b: SettingsEvents.SystemSettingChangedEvent?) {
+    open fun onSystemSettingChanged(b: SettingsEvents.SystemSettingChangedEvent?) {
         if (hasUnsavedChanges()) {
             UnsavedChangesDialogFragment().apply {
                 listener = object : UnsavedChangesDialogFragment.UnsavedChangesListener {
@@ -669,12 +669,12 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onTrustedDevicesEntityEvent(event: SettingsEvents.TrustedDevicesEntityEvent?) {
+    open fun onTrustedDevicesEntityEvent(event: SettingsEvents.TrustedDevicesEntityEvent?) {
         setDetailFragment(TrustedDevicesEntityFragment())
     }
 
     @Subscribe
-    fun onMFAEditMethodEvent(event: SettingsEvents.MFAEditMethodEvent?) {
+    open fun onMFAEditMethodEvent(event: SettingsEvents.MFAEditMethodEvent?) {
         if (isTablet) {
             if (masterFragment !is VerifiedMethodsEntityFragment) {
                 setMasterFragment(
@@ -698,7 +698,7 @@ open class SettingsActivity : BaseActivity() {
     }
 
     @Subscribe
-    fun onMyProfileMFAMethodsEvent(event: SettingsEvents.MyProfileMFAVerifiedMethodsEvent?) {
+    open fun onMyProfileMFAMethodsEvent(event: SettingsEvents.MyProfileMFAVerifiedMethodsEvent?) {
         setDetailFragment(VerifiedMethodsEntityFragment())
     }
 
@@ -717,9 +717,9 @@ open class SettingsActivity : BaseActivity() {
         super.onPause()
 
         // Camera tracking stops whenever this screen is paused.
-        cameraPalpitationTracker.stop()
+        cameraPalpitationTracker.stopTracking()
 
-        restartUserInteractionTimer()
+        startUserInteractionCountDownTimerIfAble()
     }
 
     override fun onResume() {
@@ -742,9 +742,9 @@ open class SettingsActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         // Cancels and drops any running countdown timer once the screen is visible.
-        if (countDownTimer != null) {
-            countDownTimer?.cancel()
-            countDownTimer = null
+        if (userInteractionTimer != null) {
+            userInteractionTimer?.cancel()
+            userInteractionTimer = null
         }
     }
 
@@ -870,6 +870,11 @@ open class SettingsActivity : BaseActivity() {
      * in the container that the field does not point to. With no detail, only the save button
      * update and the tag lookup run.
      */
+    /** Back from a detail screen closes the detail. */
+    open fun onBackNavigate() {
+        clearDetail()
+    }
+
     open fun clearDetail() {
         detailFragment?.let {
             removeFragment(detailFragment!!)
@@ -893,7 +898,7 @@ open class SettingsActivity : BaseActivity() {
         BusProvider.instance.post(SettingsDetailFragmentChangedEvent())
     }
 
-    private fun openCategory(category: String?) {
+    protected fun openCategory(category: String?) {
         // A null category throws here. An unknown name does nothing. If instantiation fails, the
         // master and the detail stay as they were.
         categoryFragments[category!!]?.let { newMasterFragmentClass ->
@@ -906,7 +911,7 @@ open class SettingsActivity : BaseActivity() {
         }
     }
 
-    private fun openDevice(
+    protected fun openDevice(
         id: Int,
         subType: Int,
         deviceType: String,
@@ -1053,7 +1058,7 @@ open class SettingsActivity : BaseActivity() {
                 }
 
                 else -> {
-                    navigateBack()
+                    onBackNavigate()
                     return
                 }
             }
@@ -1072,7 +1077,7 @@ open class SettingsActivity : BaseActivity() {
                 openBillingPage(restHelper.sessionToken)
             } else {
                 launch(Dispatchers.Main) {
-                    ToastHelper.showToast(getString(R.string.failed_to_communicate_with_server_please_try_again))
+                    ToastHelper.showToastMessage(getString(R.string.failed_to_communicate_with_server_please_try_again))
                 }
             }
         }
@@ -1109,7 +1114,7 @@ open class SettingsActivity : BaseActivity() {
                 )
             }
         } else {
-            ToastHelper.showToast(getString(R.string.no_browser_found))
+            ToastHelper.showToastMessage(getString(R.string.no_browser_found))
         }
     }
 
@@ -1144,8 +1149,7 @@ open class SettingsActivity : BaseActivity() {
     /**
      * The screen saver never starts while settings are open.
      */
-    override val canStartScreenSaver: Boolean
-        get() = false
+    override fun canStartScreenSaver(): Boolean = false
 
     /**
      * Filled in onCreate, so every lookup misses before then.
@@ -1184,7 +1188,7 @@ open class SettingsActivity : BaseActivity() {
      * For example, ChangePasswordFragment gives the change_password text, and an unlisted class
      * gives "".
      */
-    private fun titleFor(c: Class<*>): String {
+    protected fun titleFor(c: Class<*>?): String {
         val titleId = fragmentTitleIds[c]
         return if (titleId != null) getString(titleId) else ""
     }

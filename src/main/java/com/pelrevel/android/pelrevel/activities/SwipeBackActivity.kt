@@ -16,8 +16,8 @@ import kotlin.math.absoluteValue
 open class SwipeBackActivity : ScopedAppCompatActivity() {
 
     private var swipeGesture: SwipeGesture? = null
-    private var swipeBackEnabled = true
-    private val swipeBackAllowed = ApplicationStateManager.getSharedInstance().isLargeScreen
+    var swipeBackEnabled = true
+    val swipeBackAllowed = ApplicationStateManager.getSharedInstance().isLargeScreen
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
         swipeGesture?.let { swipeGesture ->

@@ -68,23 +68,23 @@ public class SystemConnectedActivity extends AppCompatActivity implements View.O
         View rootView = getLayoutInflater().inflate(R.layout.activity_system_connected, null, false);
         // Look up the layout's views; a missing required view fails with its resource name
         int missingId = R.id.YoutubeVideoView;
-        WebView youtubeVideoView = (WebView) ViewBindings.a(R.id.YoutubeVideoView, rootView);
+        WebView youtubeVideoView = (WebView) ViewBindings.findChildViewById(R.id.YoutubeVideoView, rootView);
         if (youtubeVideoView != null) {
             // missingId always holds the view being checked, so the exception below names the
             // first required view that is absent.
             missingId = R.id.progressLayout;
-            FrameLayout progress = (FrameLayout) ViewBindings.a(R.id.progressLayout, rootView);
+            FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(R.id.progressLayout, rootView);
             if (progress != null) {
                 // The status bar is optional. A null result does not fail here, and onPause and
                 // onResume check for it.
-                StatusBarView statusBarPanel = (StatusBarView) ViewBindings.a(R.id.statusBarPanel, rootView);
-                if ((DTVButton) ViewBindings.a(R.id.system_connected_next, rootView) != null) {
+                StatusBarView statusBarPanel = (StatusBarView) ViewBindings.findChildViewById(R.id.statusBarPanel, rootView);
+                if ((DTVButton) ViewBindings.findChildViewById(R.id.system_connected_next, rootView) != null) {
                     missingId = R.id.system_connected_title;
-                    if ((DTVTextView) ViewBindings.a(R.id.system_connected_title, rootView) != null) {
+                    if ((DTVTextView) ViewBindings.findChildViewById(R.id.system_connected_title, rootView) != null) {
                         missingId = R.id.system_connected_webViewContainer;
-                        FrameLayout container = (FrameLayout) ViewBindings.a(R.id.system_connected_webViewContainer, rootView);
+                        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(R.id.system_connected_webViewContainer, rootView);
                         if (container != null) {
-                            ViewBindings.a(R.id.system_setup_connected_view, rootView);
+                            ViewBindings.findChildViewById(R.id.system_setup_connected_view, rootView);
                             setContentView(rootView);
                             progressLayout = progress;
                             // Injection must happen before onResume, which reads

@@ -263,7 +263,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                 // Before any port check runs, the system must report that it is wired and the
                 // server connection must be up.
                 if (systemStatusProvider.find().isWired) {
-                    if (connectionInfoProvider.isConnected()) {
+                    if (connectionInfoProvider.isConnected) {
                         // This status is read when Next is tapped, and it is the one later passed
                         // to handleSystemStatusForEthernet.
                         val status = systemStatusProvider.find()
@@ -351,7 +351,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                 } else {
                     ErrorDialogFragment.showErrorMessages(
                         this,
-                        arrayOf(getString(R.string.system_setup_invalid_connection_type))
+                        *arrayOf(getString(R.string.system_setup_invalid_connection_type))
                     )
                 }
             }
@@ -453,7 +453,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
 
     @Subscribe
     fun onSystemInitStateChangeEvent(event: SystemInitStateChangeEvent) {
-        if (event.isSystemInitialized()) {
+        if (event.isSystemInitialized) {
             dismissProgressDialog()
         }
     }

@@ -22,7 +22,7 @@ import com.pelrevel.phone.R
 open class SystemSetupSmartHomeHubActivity : AppCompatActivity(), SmartHomeHubFragmentNavigator, SBOnboardingHeader.SBOnboardingHeaderDelegate, BluetoothSelector {
 
     open val setupController = SmartHomeHubSetupController(this)
-    private var currentStep = SmartHomeHubSetupController.SmartHomeHubSetupStep.PLAN_SMART_HOME_HUB
+    var currentStep = SmartHomeHubSetupController.SmartHomeHubSetupStep.PLAN_SMART_HOME_HUB
 
     private lateinit var binding: ActivityOnboardingSmartHomeHubBinding
 
@@ -76,6 +76,7 @@ open class SystemSetupSmartHomeHubActivity : AppCompatActivity(), SmartHomeHubFr
         when(currentStep) {
             // The dialog is shown only when leaving SMART_HOME_HUB_READY; onPause dismisses it.
             SmartHomeHubSetupController.SmartHomeHubSetupStep.SMART_HOME_HUB_READY -> progressDialog.show()
+            else -> {}
         }
         goToStep(setupController.getNextStep(currentStep))
     }
@@ -128,7 +129,7 @@ open class SystemSetupSmartHomeHubActivity : AppCompatActivity(), SmartHomeHubFr
     /**
      * Device chosen during setup, kept for later steps; null until setBluetoothDevice is called.
      */
-    private var bluetoothDevice: BluetoothScanner.Device? = null
+    var bluetoothDevice: BluetoothScanner.Device? = null
 
     override fun getBluetoothDevice(): BluetoothScanner.Device? {
         return bluetoothDevice

@@ -8,8 +8,8 @@ import retrofit.client.Response
 /**
  * Failure shows a retry warning; success takes no further action.
  */
-class SystemSetupSmartHomeHubNavForwardResult : RestRequest.RequestResult {
-    override fun onSuccess(responseObject: Any?) {
+class SystemSetupSmartHomeHubNavForwardResult : RestRequest.RequestResult<Response> {
+    override fun onSuccess(responseObject: Response) {
         val response = responseObject as Response?
     }
 

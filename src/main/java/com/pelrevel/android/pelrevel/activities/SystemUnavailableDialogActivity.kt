@@ -19,7 +19,7 @@ class SystemUnavailableDialogActivity: NetworkDisconnectedDialogActivity() {
      * Connection state comes from connectionInfoProvider, which onCreate injects.
      */
     override fun isNetworkConnected(): Boolean {
-        return connectionInfoProvider.isConnected()
+        return connectionInfoProvider.isConnected
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -28,7 +28,7 @@ import com.pelrevel.android.pelrevel.utils.DisplayUtils
 import com.pelrevel.android.pelrevel.utils.Logging
 import com.pelrevel.android.pelrevel.utils.SystemUtils
 import com.pelrevel.android.pelrevel.utils.ViewUtils
-import com.pelrevel.phone.databinding.ActivityVideoDoorbellBinding
+import com.pelrevel.android.pelrevel.databinding.ActivityVideoDoorbellBinding
 
 import javax.inject.Inject
 

@@ -62,7 +62,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
     val snapshotFilterClickListener = ClickActionListener(this, 3)
     val videoFilterClickListener = ClickActionListener(this, 4)
 
-    override fun getMarqueeFrameLayoutId(): Int {
+    override val videoContainerId: Int get() {
         return R.id.marqueeFrameLayout
     }
 
@@ -89,18 +89,18 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
                 val fragment = this@VideoMonitoringActivity.thumbnailsFragment
                 if (fragment != null) {
                     if (groupName.contains(allMediaOption)) {
-                        fragment.isVideoFilterOn = true
-                        fragment.isSnapshotFilterOn = true
+                        fragment.videoFilterOn = true
+                        fragment.snapshotFilterOn = true
                         fragment.reloadMedia()
                         fragment.updateFilterIcons()
                     } else if (groupName.contains(photosOption)) {
-                        fragment.isVideoFilterOn = true
-                        fragment.isSnapshotFilterOn = false
+                        fragment.videoFilterOn = true
+                        fragment.snapshotFilterOn = false
                         fragment.reloadMedia()
                         fragment.updateFilterIcons()
                     } else if (groupName.contains(videoOption)) {
-                        fragment.isVideoFilterOn = false
-                        fragment.isSnapshotFilterOn = true
+                        fragment.videoFilterOn = false
+                        fragment.snapshotFilterOn = true
                         fragment.reloadMedia()
                         fragment.updateFilterIcons()
                     }
@@ -209,7 +209,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
     override fun onVideoPlayerReady() {
         // The list is refreshed only when a media item is selected and q() holds. On phones the
         // screen is locked to portrait while the player is ready.
-        if (this.thumbnailsFragment != null && this.thumbnailsFragment!!.selectedMedia != null && this.thumbnailsFragment!!.q()) {
+        if (this.thumbnailsFragment != null && this.thumbnailsFragment!!.selectedMedia != null && this.thumbnailsFragment!!.isAdded) {
             this.thumbnailsFragment!!.mediaHistoryAdapter.notifyDataSetChanged()
         }
         if (!DisplayUtils.isTablet(this)) {
@@ -223,7 +223,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
      */
     override fun onVideoPlaybackStopped() {
         if (this.thumbnailsFragment != null) {
-            if (this.thumbnailsFragment!!.selectedMedia != null && this.thumbnailsFragment!!.q()) {
+            if (this.thumbnailsFragment!!.selectedMedia != null && this.thumbnailsFragment!!.isAdded) {
                 this.thumbnailsFragment!!.mediaHistoryAdapter.notifyDataSetChanged()
             }
             updateControlPanel()
@@ -238,7 +238,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         }
     }
 
-    override fun onVideoPlayerError() {
+    fun onVideoPlayerError() {
         if (!DisplayUtils.isTablet(this)) {
             // After an error, rotation is unlocked and the system UI follows the current
             // orientation, matching onStart.
@@ -261,7 +261,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         updateControlPanel()
     }
 
-    override fun getCurrentCameraName(): String? {
+    fun getCurrentCameraName(): String? {
         return if (this.camera != null) this.camera!!.name else null
     }
 
@@ -273,7 +273,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
     fun updateControlPanel() {
         val camera = this.camera
         val cameraName = "${camera?.name} "
-        val statusText = DefaultText.text
+        val statusText = videoState.stateText
         val cameraNotes = "(" + (statusText ?: "") + ")"
         val text = cameraName + cameraNotes
         val sText = SpannableString(text)
@@ -302,7 +302,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         }
         // Disabled controls still get a listener but are dimmed to alpha 0.5. EnabledClickListener
         // receives the enabled flag.
-        val takeVideoEnabled = canRecordVideo()
+        val takeVideoEnabled = canRecordVideo
         if (takeVideoEnabled) {
             viewBinding.takeVideoViewGroup.setAlpha(1.0f)
         } else {
@@ -311,7 +311,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         viewBinding.takeVideoViewGroup.setOnClickListener(EnabledClickListener(takeVideoEnabled, this, 0))
         // "Stop" is shown while waiting for live video, while a LIVE_VIDEO_STOPPING message is
         // pending, or while live video plays. Otherwise "Watch" is shown.
-        if (!isWaitingForLiveVideo()) {
+        if (!isWaitingForLiveVideo) {
             val liveVideoHandler = pendingActionHandler
             if ((liveVideoHandler == null || !liveVideoHandler.hasMessages(PendingActionEnum.LIVE_VIDEO_STOPPING.code)) && !isLiveVideoPlaying) {
                 viewBinding.liveVideoButtonTextView.setText(getString(R.string.watch))
@@ -325,7 +325,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
             viewBinding.liveVideoButtonImageView.setImageResource(R.drawable.ic_stop)
         }
         // Stays enabled while live video plays, so the same button can stop it.
-        val videoHistoryButtonEnabled = isLiveVideoPlaying || canPlayLiveVideo()
+        val videoHistoryButtonEnabled = isLiveVideoPlaying || canPlayLiveVideo
         if (!videoHistoryButtonEnabled) {
             viewBinding.liveVideoViewGroup.setAlpha(0.5f)
         } else {
@@ -339,7 +339,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         val snapshotHandler = this.pendingActionHandler
         if (snapshotCamera == null || !snapshotCamera.isCameraAbleToTakeSnapshot()) {
             takeSnapshotEnabled = false
-        } else if ((snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.TAKING_SNAPSHOT.code)) || (snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.LIVE_VIDEO_STOPPING.code)) || isRecordingVideo() || isWaitingForLiveVideo() || isLiveVideoPlaying) {
+        } else if ((snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.TAKING_SNAPSHOT.code)) || (snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.LIVE_VIDEO_STOPPING.code)) || isRecordingVideo || isWaitingForLiveVideo || isLiveVideoPlaying) {
             takeSnapshotEnabled = false
         }
         if (takeSnapshotEnabled) {
@@ -409,10 +409,10 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
      */
     fun updateFilterIcons() {
         if (this.videoFilterImageView != null) {
-            this.videoFilterImageView!!.setImageResource(if (this.thumbnailsFragment != null && this.thumbnailsFragment!!.isSnapshotFilterOn) R.drawable.toggle_button_filter_on else R.drawable.toggle_button_filter_off)
+            this.videoFilterImageView!!.setImageResource(if (this.thumbnailsFragment != null && this.thumbnailsFragment!!.snapshotFilterOn) R.drawable.toggle_button_filter_on else R.drawable.toggle_button_filter_off)
         }
         if (this.snapshotFilterImageView != null) {
-            this.snapshotFilterImageView!!.setImageResource(if (this.thumbnailsFragment != null && this.thumbnailsFragment!!.isVideoFilterOn) R.drawable.toggle_button_filter_on else R.drawable.toggle_button_filter_off)
+            this.snapshotFilterImageView!!.setImageResource(if (this.thumbnailsFragment != null && this.thumbnailsFragment!!.videoFilterOn) R.drawable.toggle_button_filter_on else R.drawable.toggle_button_filter_off)
         }
     }
 

@@ -163,11 +163,21 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
      * while it is false.
      */
     var started = false
-    protected open var camera: Camera? = null
+    private var loadedCamera: Camera? = null
+
+    /** The camera loaded from the intent or saved state; a screen may pick its own instead. */
+    open val camera: Camera?
+        get() = loadedCamera
     protected var liveVideoActive = false
     protected var storedVideoActive = false
+
+    val isLiveVideoPlaying: Boolean
+        get() = liveVideoActive
+
+    val isStoredVideoPlaying: Boolean
+        get() = storedVideoActive
     protected var autoStart = true
-    protected var mediaData: MediaDataHolder? = null
+    var mediaData: MediaDataHolder? = null
     private var currentVideoUrl: String? = null
     /**
      * Created in onCreate. The ?. calls treat a null handler as "nothing pending".
@@ -193,13 +203,13 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
 
     abstract fun onCameraMissing()
 
-    abstract fun onVideoPlayStartEvent()
+    abstract fun onVideoPlaybackStarted()
 
-    abstract fun onVideoPlayPrepare()
+    open fun onVideoPlayPrepare() {}
 
     abstract fun onVideoPlaybackStopped()
 
-    abstract fun getVideoContainerId(): Int
+    abstract val videoContainerId: Int
 
     abstract fun refreshVideoControls()
 
@@ -230,7 +240,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                     }
                     val ft = supportFragmentManager.beginTransaction()
                     ft.replace(
-                        getVideoContainerId(),
+                        videoContainerId,
                         NativeVideoPlayerFragment.newInstance(
                             type,
                             url,
@@ -238,15 +248,15 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                             false,
                             autoStart,
                             true,
-                            mediaData.getCameraId(),
-                            mediaData.getManifestId(),
+                            mediaData.cameraId,
+                            mediaData.manifestId,
                             camera.getAspectX(),
                             camera.getAspectY()
                         ),
                         VIDEO_PLAYER_FRAGMENT_TAG
                     )
                     ft.commit()
-                } else if (playerFragment.q()) {
+                } else if (playerFragment.isAdded) {
                     playerFragment.playVideo(url)
                 }
             }
@@ -386,7 +396,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
             cameraProvider
                 .findProcessedById(currentCamera.modelId)?.let { newCamera ->
                     if (newCamera != currentCamera) {
-                        camera = newCamera
+                        loadedCamera = newCamera
                         updateVideoState()
                         refreshVideoControls()
                     }
@@ -433,7 +443,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
         busListener = OttoBusListener()
         // Saved state takes precedence over the launch intent, so a recreated activity keeps the
         // camera it last held.
-        camera = if (bundle != null) {
+        loadedCamera = if (bundle != null) {
             bundle.getParcelable<Camera>(CAMERA_ARG)
         } else {
             intent.getParcelableExtra<Camera>(CAMERA_ARG)
@@ -500,7 +510,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
 
     override fun onStart() {
         super.onStart()
-        camera = camera
+        loadedCamera = camera
         started = true
         // Clears any attempt left over from before the stop, so its stamps are not carried into a
         // new one.
@@ -554,7 +564,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
         // DeleteMediaResult handles the response.
         mediaData?.let {
             val deleteMediaArgs = DeleteCameraMediaRequest.CameraMediaDeleteArgs()
-            deleteMediaArgs.add(it.getCameraId(), it.getManifestId())
+            deleteMediaArgs.add(it.cameraId, it.manifestId)
             DeleteCameraMediaRequest(DeleteCameraMediaRequest.CameraMediaDeleteType.MEDIA_LIST, deleteMediaArgs)
                 .execute(
                     DeleteMediaResult(
@@ -573,7 +583,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
         ActivityResultContracts.RequestPermission()
     ) { }
 
-    protected fun saveMedia(mediaData: MediaDataHolder?) {
+    fun saveMedia(mediaData: MediaDataHolder?) {
         // Below Android 10, writing to shared storage needs WRITE_EXTERNAL_STORAGE. Without it the
         // permission is requested and nothing is saved on this call.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -589,7 +599,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
         mediaData?.let {
             // Snapshots are exported to the gallery; every other media type goes through the
             // download manager.
-            if (it.getMediaType() == MediaType.SNAPSHOT) {
+            if (it.mediaType == MediaType.SNAPSHOT) {
                 mediaProvider.exportToGallery(it)
             } else {
                 LifeDownloadManager.instance.startDownload(it)
@@ -615,9 +625,9 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                     LifeVideoUrl(
                         urlType,
                         s3Credentials?.bucket,
-                        mediaData.getManifestBase(),
-                        mediaData.getCameraId().toInt(),
-                        mediaData.getManifestId()
+                        mediaData.manifestBase,
+                        mediaData.cameraId.toInt(),
+                        mediaData.manifestId
                     ).run {
                         // Autoplay is off only in CameraMotionWindowsSelectionActivity.
                         playVideoUrl(url, this@VideoStateActivity !is CameraMotionWindowsSelectionActivity, urlType)
@@ -717,7 +727,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                             // callback and updateVideoState have finished.
                             handler.post { onVideoPlayerReady() }
                         } else {
-                            handler.post { this@VideoStateActivity.onVideoPlayStartEvent() }
+                            handler.post { this@VideoStateActivity.onVideoPlaybackStarted() }
                         }
                     }
                 }
@@ -800,7 +810,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
      */
     inner class PendingActionHandler : Handler() {
         @Volatile
-        private var pendingMessage: Message? = null
+        var pendingMessage: Message? = null
 
         fun getPendingMessage() = pendingMessage
 

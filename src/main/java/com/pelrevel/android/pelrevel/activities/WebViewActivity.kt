@@ -22,7 +22,6 @@ import com.pelrevel.android.pelrevel.databinding.TopPanelLayoutBinding
 import com.pelrevel.android.pelrevel.utils.StringUtils
 import com.pelrevel.phone.R
 
-import org.apache.http.util.EncodingUtils
 
 abstract class WebViewActivity : BaseActivity() {
 
@@ -169,21 +168,21 @@ abstract class WebViewActivity : BaseActivity() {
     final override fun setupActionBar() {
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.s()
-            actionBar.o(R.layout.sb_custom_action_bar)
-            actionBar.n(
-                ResourcesCompat.b(
+            actionBar.setDisplayShowTitleEnabled(false)
+            actionBar.setCustomView(R.layout.sb_custom_action_bar)
+            actionBar.setBackgroundDrawable(
+                ResourcesCompat.getDrawable(
                     resources,
                     R.drawable.sb_bg_white,
                     null
                 )
             )
-            actionBar.z(true)
-            actionBar.r(true)
-            actionBar.A(R.color.transparent)
-            actionBar.x(R.drawable.ic_icon_back)
-            actionBar.v(0F)
-            actionBar.h()
+            actionBar.setDisplayShowCustomEnabled(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setIcon(R.color.transparent)
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_icon_back)
+            actionBar.setElevation(0F)
+            actionBar.show()
         }
     }
 
@@ -200,7 +199,7 @@ abstract class WebViewActivity : BaseActivity() {
             } else { // Perform post action with data
                 webViewActivity.binding.webview.postUrl(
                     webViewActivity.getUrl(),
-                    EncodingUtils.getBytes(postData, "utf-8")
+                    postData!!.toByteArray(Charsets.UTF_8)
                 )
             }
         }

@@ -14,7 +14,7 @@ import com.pelrevel.phone.R
  * The listener receives the tapped row's text and its clickDescription. Its return value is
  * ignored.
  */
-class AccessibleTextAdapter(private val clickListener: (String, String?) -> Any) :
+class AccessibleTextAdapter(val clickListener: (String, String?) -> Any) :
     RecyclerView.Adapter<AccessibleTextAdapter.AccessibleTextViewHolder>() {
 
     var items: List<AccessibleTextItem> = emptyList()

@@ -1,29 +1,37 @@
 package com.pelrevel.android.pelrevel.adapters
 
+import android.content.Context
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import com.pelrevel.android.pelrevel.databinding.ListItemWifiNetworkBinding
+import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.android.pelrevel.rest.camera.CameraWirelessSurveyItem
 import com.pelrevel.android.pelrevel.utils.StringUtils
 import com.pelrevel.phone.R
 
-class AddCameraChooseNetworkAdapter : WifiNetworkBaseAdapter() {
+class AddCameraChooseNetworkAdapter(context: Context?, networks: List<Camera>?) : WifiNetworkBaseAdapter() {
 
     companion object
 
-    private lateinit var networks: List<CameraWirelessSurveyItem>
+    var networks2: List<CameraWirelessSurveyItem> = emptyList()
     lateinit var inflater: LayoutInflater
+
+    // The hubs go to the base adapter's networks, which name the rows; the rows are networks2.
+    init {
+        this.networks = networks ?: emptyList()
+        inflater = LayoutInflater.from(context)
+    }
 
     /**
      * A network counts as open when its security string starts with none of the listed prefixes.
      * For example, "WPA2-PSK-CCMP" is secured and "NONE" is open. A position outside the list
      * gives false.
      */
-    private fun isOpenNetwork(position: Int) =
-        networks.getOrNull(position)?.let {
+    fun isOpenNetwork(position: Int) =
+        networks2.getOrNull(position)?.let {
             !(
                 it.security.startsWith("WPA-PSK") ||
                     it.security.startsWith("WPA2-PSK") ||
@@ -37,9 +45,9 @@ class AddCameraChooseNetworkAdapter : WifiNetworkBaseAdapter() {
      * decides which duplicate's signal and security are shown.
      */
     fun setNetworks(requestedNetworks: List<CameraWirelessSurveyItem>) {
-        networks = requestedNetworks
+        networks2 = requestedNetworks
         // drop blank SSIDs, "DIRECT-" entries and duplicate SSIDs
-        networks = requestedNetworks.asSequence()
+        networks2 = requestedNetworks.asSequence()
             .filter { r -> r.ssid.trim { it <= ' ' }.isNotEmpty() }
             .filterNot { StringUtils.equalsNonEmpty(it.ssid, "DIRECT-") }
             .distinctBy { it.ssid }.toList()
@@ -47,9 +55,9 @@ class AddCameraChooseNetworkAdapter : WifiNetworkBaseAdapter() {
         notifyDataSetChanged()
     }
 
-    override fun getCount(): Int = networks.size
+    override fun getCount(): Int = networks2.size
 
-    override fun getItem(position: Int): Any = networks[position]
+    override fun getItem(position: Int): Any = networks2[position]
 
     /**
      * The id is only the position, so ids do not follow a network across setNetworks calls.
@@ -75,7 +83,7 @@ class AddCameraChooseNetworkAdapter : WifiNetworkBaseAdapter() {
             }
         }
         val (viewItem, binding) = result
-        val network = networks[position]
+        val network = networks2[position]
         val networkName = resolveDisplayName(network.ssid)
 
         binding.networkName.setText(networkName)

@@ -16,7 +16,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 class FacialRecognitionImageRecyclerAdapter(
     private val context: Context,
     private val userId: Long,
-    private val fragment: UserDetailsFragment
+    val fragment: UserDetailsFragment
 ) :
     RecyclerView.Adapter<FacialRecognitionImageRecyclerAdapter.ViewHolder>() {
     var familiarFacesPhotos: ArrayList<FamiliarFacesResponse.FamiliarFaces.FamiliarFacesPhotos> = ArrayList()

@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.adapters
 
 import android.content.Context
+import app.listeners.ClickDispatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -80,7 +81,7 @@ class LocationsMasterAdapter(
                         incompleteSetupTextView.run {
                             visibility = View.VISIBLE
                             isClickable = true
-                            setAccessibilityActionFromResource(R.string.continue_setup_content_desc, this)
+                            setAccessibilityActionFromResource(R.string.continue_setup_content_desc)
                         }
                         incompleteSetupTextView.visibility = View.VISIBLE
                         guideline.setGuidelinePercent(0.65f)

@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 import app.listeners.ClickDispatcher
 
 class MediaHistoryAdapter(
-    private val fragment: ThumbnailsFragment,
+    val fragment: ThumbnailsFragment,
     private val context: Context
 ) : BaseAdapter() {
     companion object {

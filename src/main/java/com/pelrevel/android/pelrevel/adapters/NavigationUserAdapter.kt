@@ -16,7 +16,7 @@ import com.pelrevel.phone.R
 class NavigationUserAdapter(
     private val activity: DashboardActivity,
     private val user: User?,
-    private var locations: List<SiteProfile>
+    var locations: List<SiteProfile>
 ) : BaseAdapter() {
 
     data class ViewHolder(val address: DTVTextView, val checkmark: ImageView)

@@ -62,16 +62,16 @@ class SBOnboardOT3ListAdapter(private val context: Context, val items: ArrayList
                     description.setText(item.descriptionRes)
                 }
                 is User -> {
-                    image.setImageResource(userTypeHelper.getUserAvatarRes(item))
+                    image.setImageResource(UserTypeHelper.getUserAvatarRes(item))
                     title.text = item.fullName
-                    description.setText(userTypeHelper.getRoleName(context, item))
+                    description.setText(UserTypeHelper.getRoleName(context, item))
                     val inviteStatus =
-                        userTypeHelper.getInviteStatusText(context, item)
+                        UserTypeHelper.getInviteStatusText(context, item)
                     // Invite status text and its background both come from userTypeHelper for the
                     // same user.
                     binding.inviteStatus.run {
                         text = inviteStatus
-                        setBackgroundDrawable(userTypeHelper.getInviteStatusDrawable(context, item))
+                        setBackgroundDrawable(UserTypeHelper.getInviteStatusDrawable(context, item))
                     }
 
                 }

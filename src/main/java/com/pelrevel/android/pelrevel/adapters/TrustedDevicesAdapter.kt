@@ -16,9 +16,9 @@ import com.pelrevel.phone.R
  * A null selectedPosition highlights no row. Tinting happens only when highlightSelected is true.
  */
 class TrustedDevicesAdapter(
-    private var selectedPosition: Int?,
-    private val highlightSelected: Boolean,
-    private val clickListener: (device: TrustedDevices.Device, position: Int) -> Unit
+    var selectedPosition: Int?,
+    val highlightSelected: Boolean,
+    val clickListener: (device: TrustedDevices.Device, position: Int) -> Unit
 ) :
     RecyclerView.Adapter<TrustedDevicesAdapter.BaseViewHolder<*>>() {
 
@@ -30,7 +30,7 @@ class TrustedDevicesAdapter(
         val binding = TrustedDevicesItemLayoutBinding.bind(view)
     }
 
-    private var devices: List<TrustedDevices.Device> = emptyList()
+    var devices: List<TrustedDevices.Device> = emptyList()
 
     /**
      * With no devices the adapter still reports one row, which holds the no-devices placeholder

@@ -95,7 +95,7 @@ class UsersMasterAdapter(private val context: Context) :
 
         // A missing item shows blank text instead of failing.
         val userName = item?.fullName ?: ""
-        val userRoleName = item?.let { userTypeHelper.getRoleName(context, it) } ?: ""
+        val userRoleName = item?.let { UserTypeHelper.getRoleName(context, it) } ?: ""
 
         val result = binding.run {
             root.contentDescription = context.getString(
@@ -108,11 +108,11 @@ class UsersMasterAdapter(private val context: Context) :
             // unhide list divider
             fauxListDivider.visibility = View.VISIBLE
 
-            val status = item?.let { userTypeHelper.getInviteStatusText(context, it) } ?: ""
+            val status = item?.let { UserTypeHelper.getInviteStatusText(context, it) } ?: ""
 
             userInviteStatus.text = status
             userInviteStatus.background = item?.let {
-                userTypeHelper.getInviteStatusDrawable(context, it)
+                UserTypeHelper.getInviteStatusDrawable(context, it)
             }
             imageView.run {
                 item?.run {
@@ -122,7 +122,7 @@ class UsersMasterAdapter(private val context: Context) :
                     )?.let { setImageBitmap(it) } ?: run {
                         // Falls back to the avatar for the user's type when there is no stored
                         // photo.
-                        setImageResource(userTypeHelper.getUserAvatarRes(this))
+                        setImageResource(UserTypeHelper.getUserAvatarRes(this))
                     }
                 } ?: run {
                     // Cleared so a recycled row does not keep the previous user's picture.

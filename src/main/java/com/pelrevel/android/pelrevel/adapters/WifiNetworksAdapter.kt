@@ -29,7 +29,7 @@ class WifiNetworksAdapter(
      * Assigned in init, which is declared after wifiUtils and selectedSsid so both exist when it
      * runs.
      */
-    private var results: List<SummaryScanResult>
+    var results: List<SummaryScanResult>
     private var selectedSsid: String = ""
     private val wifiUtils: WifiUtils = WifiUtils()
 
@@ -55,7 +55,7 @@ class WifiNetworksAdapter(
      */
     private fun filterDupOrEmptySSID() = results.asSequence()
         .filter { result ->
-            return@filter result.ssid.trim { it <= ' ' }.isNotEmpty()
+            return@filter result.ssid.orEmpty().trim { it <= ' ' }.isNotEmpty()
         }.filterNot { result ->
             return@filterNot StringUtils.equalsNonEmpty(result.ssid, "DIRECT-")
         }.distinctBy { it.ssid }
@@ -65,7 +65,7 @@ class WifiNetworksAdapter(
      * position must be -1 or a valid index into the filtered results.
      */
     fun selectPosition(position: Int) {
-        selectedSsid = if (position != -1) results[position].ssid else ""
+        selectedSsid = if (position != -1) results[position].ssid.orEmpty() else ""
         notifyDataSetInvalidated()
     }
 
@@ -84,7 +84,7 @@ class WifiNetworksAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val result = results[position]
-        val ssid = result.ssid
+        val ssid = result.ssid.orEmpty()
         val (rootView, viewHolder) = if (convertView != null) {
             convertView to convertView.tag as ViewHolder
         } else {

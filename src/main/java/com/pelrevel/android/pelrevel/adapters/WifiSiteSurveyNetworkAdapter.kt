@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.pelrevel.android.pelrevel.databinding.ListItemAddCameraChooseNetworkBinding
 import com.pelrevel.android.pelrevel.model.domain.transport.WifiSiteSurveyResponse
+import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.phone.R
 
 /**
@@ -15,10 +16,11 @@ import com.pelrevel.phone.R
  */
 class WifiSiteSurveyNetworkAdapter @JvmOverloads constructor(
     private val context: Context,
-    networks: List<WifiSiteSurveyResponse.Site>? = emptyList()
+    networks: List<Camera>? = emptyList()
 ) : WifiNetworkBaseAdapter() {
 
-    private var sites: List<WifiSiteSurveyResponse.Site> = emptyList()
+    var sites: List<WifiSiteSurveyResponse.Site> = emptyList()
+        private set
 
 
     /**

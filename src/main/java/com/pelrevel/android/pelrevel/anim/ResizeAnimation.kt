@@ -6,10 +6,10 @@ import android.widget.ImageView
 
 class ResizeAnimation : Animation() {
 
-    private var startWidth = 0
-    private var startHeight = 0
-    private var deltaWidth = 0
-    private var deltaHeight = 0
+    var startWidth = 0
+    var startHeight = 0
+    var deltaWidth = 0
+    var deltaHeight = 0
 
     lateinit var target: ImageView
 

@@ -42,30 +42,30 @@ class BarriersCard @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     @Inject
     lateinit var haPushApiTracker: HaPushApiTracker
-    protected override fun refreshContent() {
+    override fun refreshContent() {
         // We don't have any Card-specific container UI elements to refresh.
     }
 
     /**
      * Each grid item shows a progress indicator while a push update for its device is pending.
      */
-    override fun createCardGrid(): CardGrid {
+    override fun createGrid(): CardGrid {
         val context = context
         return object : CardGridLayout(context) {
-            protected override fun inflateItemView(context: Context, layout: CardGridLayout): View {
+            override fun inflateItemView(context: Context, layout: CardGridLayout): View {
                 return LayoutInflater.from(context)
                     .inflate(R.layout.item_pager_layout_light, layout, false)
             }
 
-            protected override fun bindItemView(
+            override fun bindItemView(
                 position: Int,
                 deviceHealth: ProvidesDeviceHealth,
                 view: View
             ) {
                 super.bindItemView(position, deviceHealth, view)
                 val device = deviceHealth as BaseHADevice
-                val progressIndicator = view.findViewById<View>(R.id.progressIndicator)
-                val backgroundDrawable = progressIndicator.getBackground()
+                val progressIndicator = view.findViewById<View>(R.id.progressIndicator)!!
+                val backgroundDrawable = progressIndicator?.getBackground()
                 // The cast fails unless the progressIndicator background in the item layout is an
                 // AnimationDrawable.
                 val animationDrawable = backgroundDrawable as AnimationDrawable
@@ -75,7 +75,7 @@ class BarriersCard @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // Endpoint devices are tracked under their parent device id, and other devices
                 // under their modelId.
                 val lookupId: Long
-                lookupId = if (device.isEndpoint()) {
+                lookupId = if (device.isEndpoint) {
                     device.parentDeviceId
                 } else {
                     device.modelId
@@ -84,19 +84,19 @@ class BarriersCard @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // The animation starts only when it is not running, so rebinding the same item
                     // does not restart it.
                     if (!animationDrawable.isRunning) animationDrawable.start()
-                    progressIndicator.setVisibility(VISIBLE)
+                    progressIndicator?.setVisibility(VISIBLE)
                 } else {
                     if (animationDrawable.isRunning) animationDrawable.stop()
                     // INVISIBLE rather than GONE keeps the indicator's space, so the item layout
                     // does not shift.
-                    progressIndicator.setVisibility(INVISIBLE)
+                    progressIndicator?.setVisibility(INVISIBLE)
                 }
             }
         }
     }
 
-    override fun getGridItemInfoList(): List<ProvidesDeviceHealth?> {
-        val toReturn: List<ProvidesDeviceHealth> = barrierProvider.findAll()
+    override fun getGridItemInfoList(): List<ProvidesDeviceHealth> {
+        val toReturn: List<ProvidesDeviceHealth> = barrierProvider.findAll() as List<ProvidesDeviceHealth>
         // Three items fill one row of columnCount, so paging is only shown for four or more
         // barriers. An empty list also hides it.
         if (toReturn.size <= 3) {
@@ -111,8 +111,8 @@ class BarriersCard @JvmOverloads constructor(context: Context, attrs: AttributeS
         return getResourceString(R.string.garage_doors)
     }
 
-    override val columnCount: Int
-        get() = 3
+    override fun getColumnCount(): Int
+        = 3
 
     /**
      * The phone's network is checked first, then the server connection. Either failure shows a
@@ -128,12 +128,12 @@ class BarriersCard @JvmOverloads constructor(context: Context, attrs: AttributeS
             return
         }
         // This cast assumes dataList holds only Barrier items, as supplied by barrierProvider.
-        val itemAt = dataList.get(position) as Barrier
+        val itemAt = dataList!!.get(position) as Barrier
         // A lost device gets a status request instead of an open or close command.
         if (itemAt.isLost) {
-            Logging.d(TAG, itemAt.getName() + " is lost, handling that here.")
+            Logging.d(TAG, itemAt.name + " is lost, handling that here.")
             val result = ApiManager.instance.requestGetDeviceStatus(
-                if (itemAt.isEndpoint()) itemAt.getParentDeviceId() else itemAt.modelId,
+                if (itemAt.isEndpoint) itemAt.parentDeviceId else itemAt.modelId,
                 itemAt.endpoint
             )
             if (StringUtils.isNullOrEmpty(result)) {
@@ -143,17 +143,17 @@ class BarriersCard @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             return
         } else if (itemAt.isOpening) {
-            Logging.d(TAG, itemAt.getName() + " is currently opening, doing nothing")
+            Logging.d(TAG, itemAt.name + " is currently opening, doing nothing")
             return
         } else if (itemAt.isClosing) {
-            Logging.d(TAG, itemAt.getName() + " is currently closing, doing nothing")
+            Logging.d(TAG, itemAt.name + " is currently closing, doing nothing")
             return
         }
 
         // Call one of the ApiManager methods and make sure that the result is successful.
         if (itemAt.isOpened) {
             val result = ApiManager.instance
-                .requestLock(if (itemAt.isEndpoint()) itemAt.getParentDeviceId() else itemAt.modelId)
+                .requestLock(if (itemAt.isEndpoint) itemAt.parentDeviceId else itemAt.modelId)
             if (StringUtils.isNullOrEmpty(result)) {
                 ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             } else {
@@ -161,7 +161,7 @@ class BarriersCard @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
         } else {
             val result = ApiManager.instance
-                .requestUnlock(if (itemAt.isEndpoint()) itemAt.getParentDeviceId() else itemAt.modelId)
+                .requestUnlock(if (itemAt.isEndpoint) itemAt.parentDeviceId else itemAt.modelId)
             if (StringUtils.isNullOrEmpty(result)) {
                 ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             } else {

@@ -86,7 +86,7 @@ open class CameraCard @JvmOverloads constructor(
 
         binding = CardCameraBinding.inflate(LayoutInflater.from(context), parent, false)
 
-        return binding.getRoot();
+        return binding.root;
     }
 
     override fun setupContent() {
@@ -131,7 +131,7 @@ open class CameraCard @JvmOverloads constructor(
         // The flag is set before posting, so repeated calls from onResume and
         // SystemInitStateChangeEvent start the stream once. onStop clears it.
         if (appPreferenceProvider.getBoolean("auto_start_live_stream_enabled", false) && !liveStreamStarted &&
-                connectionInfoBridge.isBaseConnection() && ApplicationStateManager.instance.isSystemInitialized &&
+                connectionInfoBridge.isBaseConnection && ApplicationStateManager.instance.isSystemInitialized &&
                 NetworkConnectionManager.instance.isConnected() && foregrounded) {
             liveStreamStarted = true
             post(DispatchRunnable(this, 8))

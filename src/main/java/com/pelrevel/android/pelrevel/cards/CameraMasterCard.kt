@@ -16,8 +16,8 @@ class CameraMasterCard @JvmOverloads constructor(
         // The 12dp gaps replace the 1dp spacing set by the base class.
         val pad12dp = resources.getDimension(R.dimen.padding_12dp)
         val grid = binding.cameraGridLayout
-        grid.setHorizontalSpacing(pad12dp)
-        grid.setVerticalSpacing(pad12dp)
+        grid.horizontalSpacing = pad12dp
+        grid.verticalSpacing = pad12dp
     }
 
     override val isGridMode: Boolean

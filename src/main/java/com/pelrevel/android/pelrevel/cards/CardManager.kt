@@ -22,9 +22,9 @@ class CardManager
 
     // Property initializers run before init, so both preference files are opened before injection.
     // PelreVelApplication.instance must already be set.
-    private val enabledPrefs: SharedPreferences = PelreVelApplication.instance
+    val enabledPrefs: SharedPreferences = PelreVelApplication.instance
         .getSharedPreferences("EnabledPrefs", Context.MODE_PRIVATE)
-    private val orderPrefs: SharedPreferences = PelreVelApplication.instance
+    val orderPrefs: SharedPreferences = PelreVelApplication.instance
         .getSharedPreferences("CardOrderPrefs", Context.MODE_PRIVATE)
 
     val masterCards: List<CardBuilder>
@@ -74,6 +74,14 @@ class CardManager
             enabledPrefs.getBoolean(it.name, true) &&
             it.isAvailable(subscriber)
         }
+    }
+
+    // Saves each builder's position under its name, read back by the dashboard's card ordering.
+    fun setCardOrder(builders: List<CardBuilder>)
+    {
+        val editor = orderPrefs.edit()
+        builders.forEachIndexed { index, builder -> editor.putInt(builder.name, index) }
+        editor.apply()
     }
 
     companion object

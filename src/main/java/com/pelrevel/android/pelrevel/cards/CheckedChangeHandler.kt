@@ -13,6 +13,7 @@ import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.models.CourtesyContact
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
 import com.pelrevel.phone.R
+import app.dialog.DialogClickListener
 
 /**
  * Shared checked-change listener; [selector] chooses which owner handles the event.
@@ -35,16 +36,16 @@ class CheckedChangeHandler(val target: Any,
                     if (isChecked) {
                         // One switch drives every device in dataList, with one request per device.
                         // The grid is refreshed once, after all the requests are issued.
-                        dataList.forEach {
+                        dataList!!.forEach {
                             // Endpoint devices are locked or unlocked through their parent device
                             // id. Other devices use their own modelId.
-                            val lockId = if ((it as BaseHADevice).isEndpoint()) it.parentDeviceId else it.modelId
+                            val lockId = if ((it as BaseHADevice).isEndpoint) it.parentDeviceId else it.modelId
                             ApiManager.instance.requestLock(lockId)
                         }
                         updateGridItems()
                     } else {
-                        dataList.forEach {
-                            val lockId = if ((it as BaseHADevice).isEndpoint()) it.parentDeviceId else it.modelId
+                        dataList!!.forEach {
+                            val lockId = if ((it as BaseHADevice).isEndpoint) it.parentDeviceId else it.modelId
                             ApiManager.instance.requestUnlock(lockId)
                         }
                         updateGridItems()
@@ -60,7 +61,7 @@ class CheckedChangeHandler(val target: Any,
             2 -> // CourtesyContactsFragment.kt
                 with((target as CourtesyContactsFragment)) {
                     (compoundButton.tag as CourtesyContact).apply {
-                        setAlarmVerification(isChecked)
+                        alarmVerification = isChecked
                         saveContact(this)
                     }
                 }
@@ -69,12 +70,12 @@ class CheckedChangeHandler(val target: Any,
 
                 // While armed, the change is not applied here. It waits for the user to answer the
                 // disarm prompt, and isChecked is passed to the positive-button listener.
-                if (target.armStateInfoProvider.armState.isArmed) { // => armState != disarmed
+                if (target.armStateInfoProvider.armState.isArmed()) { // => armState != disarmed
                     // Any earlier dialog is dismissed first, so only one prompt is ever showing.
                     target.alertDialog?.dismiss()
                     target.alertDialog = null
 
-                    target.alertDialog = AlertDialog.Builder(target.d())
+                    target.alertDialog = AlertDialog.Builder(target.requireActivity())
                         .setTitle(R.string.disarm_system_question_mark)
                         .setMessage(R.string.disarm_to_change_settings)
                         .setCancelable(false)
@@ -82,7 +83,7 @@ class CheckedChangeHandler(val target: Any,
                             SensorTestUsercodeDialogListener(target,
                                                              isChecked))
                         .setNegativeButton(R.string.cancel,
-                            DialogClickHandler.CancelClickListener(target, 3))
+                            DialogClickListener(target, 3))
                         .show()
                 } else {  // => armState == disarmed
                     target.handleTestModeResult(isChecked)
@@ -102,7 +103,7 @@ class CheckedChangeHandler(val target: Any,
             else -> { // RuleDetailFragment.kt
                 // Every selector other than 0 to 5 falls through to this branch.
                 target as RuleDetailFragment
-                target.addRuleViewModel.setActive(isChecked)
+                target.addRuleViewModel.active = isChecked
             }
         }
     }

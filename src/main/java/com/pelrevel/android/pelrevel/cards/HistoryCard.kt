@@ -105,10 +105,10 @@ open class HistoryCard @JvmOverloads constructor(context: Context, attrs: Attrib
         openSecurityEvents()
     }
 
-    final override fun isCardEnabled(): Boolean {
+    final override val isCardEnabled: Boolean get() {
         return ApplicationStateManager.getSharedInstance().isSystemInitialized &&
             NetworkConnectionManager.getInstance().isConnected &&
-            apiManager.isConnectedToEndpoint
+            connectionInfoProviderBridge.isConnectedToEndpoint()
     }
 
     /**
@@ -141,7 +141,7 @@ open class HistoryCard @JvmOverloads constructor(context: Context, attrs: Attrib
         if (requestHistory && !mMediaHistoryRequested && !events.isEmpty()) {
             var requestMediaHistory = false
             for (event in events) {
-                if (mEventTypeHelper.hasRequiredAuxData(event) &&
+                if (EventTypeHelper.hasRequiredAuxData(event) &&
                     mediaProvider.findById(event.cameraId, event.manifestId) == null
                 ) {
                     requestMediaHistory = true
@@ -164,7 +164,7 @@ open class HistoryCard @JvmOverloads constructor(context: Context, attrs: Attrib
                 val endYear = cal[Calendar.YEAR]
                 val endMonth = cal[Calendar.MONTH] + 1
                 val endDay = cal[Calendar.DAY_OF_MONTH]
-                ApiManager.getInstance()
+                ApiManager.instance
                     .requestMediaHistory(-1, 0, Int.MAX_VALUE, startDay, startMonth, startYear, endDay, endMonth, endYear)
             }
         }
@@ -191,65 +191,65 @@ open class HistoryCard @JvmOverloads constructor(context: Context, attrs: Attrib
                         val snapshotLayout = view.findViewById<ViewGroup>(R.id.snapshotLayout)
                         val snapshotImageView = view.findViewById<ImageView>(R.id.snapshotImageView)
                         val failedToLoadTextView = view.findViewById<View>(R.id.failedToLoadTextView)
-                        val hasRequiredAuxData = EventTypeHelper.instance.hasRequiredAuxData(event)
+                        val hasRequiredAuxData = EventTypeHelper.hasRequiredAuxData(event)
                         if (hasRequiredAuxData) {
-                            snapshotLayout.visibility = View.VISIBLE
-                            eventIcon.setImageResource(mEventTypeHelper.getIconResId(event))
+                            snapshotLayout?.visibility = View.VISIBLE
+                            eventIcon?.setImageResource(EventTypeHelper.getIconResId(event))
                             // While a fetch is pending, the spinner stands in for the thumbnail.
                             // The update and failure handlers clear the flag and redraw.
                             if (mMediaHistoryRequested) {
-                                mThumbnailHandler.startLoading(loadingImageView)
+                                EventThumbnailHandler.startLoading(loadingImageView)
                             } else {
                                 if (mThumbnailHandler.loadThumbnail(event, snapshotImageView, null)) {
-                                    snapshotImageView.visibility = View.VISIBLE
-                                    failedToLoadTextView.visibility = View.GONE
+                                    snapshotImageView?.visibility = View.VISIBLE
+                                    failedToLoadTextView?.visibility = View.GONE
                                 } else {
-                                    snapshotImageView.visibility = View.GONE
-                                    failedToLoadTextView.visibility = View.VISIBLE
+                                    snapshotImageView?.visibility = View.GONE
+                                    failedToLoadTextView?.visibility = View.VISIBLE
                                 }
-                                mThumbnailHandler.stopLoading(loadingImageView)
+                                EventThumbnailHandler.stopLoading(loadingImageView)
                             }
                         } else {
-                            mThumbnailHandler.stopLoading(loadingImageView)
-                            eventIcon.setImageResource(mEventTypeHelper.getIconResId(event))
-                            snapshotLayout.visibility = View.GONE
+                            EventThumbnailHandler.stopLoading(loadingImageView)
+                            eventIcon?.setImageResource(EventTypeHelper.getIconResId(event))
+                            snapshotLayout?.visibility = View.GONE
                         }
-                        eventTitle.text = mEventTypeHelper.getTitle(event)
+                        eventTitle?.text = mEventTypeHelper.getTitle(event)
                         val subtext = mEventTypeHelper.getSubtext(event)
                         if (subtext.isEmpty()) {
-                            eventDetail.visibility = View.GONE
+                            eventDetail?.visibility = View.GONE
                         } else {
-                            eventDetail.text = subtext
-                            eventDetail.visibility = View.VISIBLE
+                            eventDetail?.text = subtext
+                            eventDetail?.visibility = View.VISIBLE
                         }
                         val timestamp = event.utc
                         // Lowercased, so a time prints as "3:05 pm".
-                        eventTime.text = TIME_FORMATTER?.print(timestamp)?.lowercase(Locale.getDefault())
+                        eventTime?.text = TIME_FORMATTER?.print(timestamp)?.lowercase(Locale.getDefault())
                         // Order matters: "low battery" is a substring of "low battery restored".
                         // Checking it first would tint restored events as warnings.
                         when {
                             subtext.lowercase(Locale.getDefault()).contains("low battery restored") -> {
-                                eventIcon.setColorFilter(
+                                eventIcon?.setColorFilter(
                                     ContextCompat.getColor(context, R.color.sys_health_healthy)
                                 )
                             }
                             subtext.lowercase(Locale.getDefault()).contains("tamper restored") -> {
-                                eventIcon.setColorFilter(
+                                eventIcon?.setColorFilter(
                                     ContextCompat.getColor(context, R.color.sys_health_healthy)
                                 )
                             }
                             subtext.lowercase(Locale.getDefault()).contains("low battery") -> {
-                                eventIcon.setColorFilter(
+                                eventIcon?.setColorFilter(
                                     ContextCompat.getColor(context, R.color.sys_health_warning)
                                 )
                             }
                             else -> {
                                 // Item views are reused across refreshes, so a tint left from an
                                 // earlier event must be removed.
-                                eventIcon.clearColorFilter()
+                                eventIcon?.clearColorFilter()
                             }
                         }
-                        eventDate.text = DATE_FORMATTER?.print(timestamp)
+                        eventDate?.text = DATE_FORMATTER?.print(timestamp)
                         view.setOnClickListener { openSecurityEvents() }
                     } else {
                         view.visibility = View.GONE
@@ -271,28 +271,28 @@ open class HistoryCard @JvmOverloads constructor(context: Context, attrs: Attrib
     @Subscribe
     fun onMediaContentFailedEvent(event: MediaContentFailedEvent?) {
         // Bus events are ignored unless the card is in the foreground.
-        if (mIsForegrounded) {
+        if (foregrounded) {
             refreshEvents(false)
         }
     }
 
     @Subscribe
     fun onMediaContentUpdatedEvent(event: MediaContentUpdatedEvent?) {
-        if (mIsForegrounded) {
+        if (foregrounded) {
             refreshEvents(false)
         }
     }
 
     @Subscribe
     fun onMediaDeletedEvent(event: MediaDeletedEvent?) {
-        if (mIsForegrounded) {
+        if (foregrounded) {
             refreshEvents(false)
         }
     }
 
     @Subscribe
     fun onMediaHistoryFailedEvent(event: MediaHistoryFailedEvent?) {
-        if (mIsForegrounded) {
+        if (foregrounded) {
             // Clearing the flag before redrawing makes the items try the thumbnail or show the
             // failure text instead of spinning.
             mMediaHistoryRequested = false
@@ -302,7 +302,7 @@ open class HistoryCard @JvmOverloads constructor(context: Context, attrs: Attrib
 
     @Subscribe
     fun onMediaHistoryUpdatedEvent(event: MediaHistoryUpdatedEvent?) {
-        if (mIsForegrounded) {
+        if (foregrounded) {
             mMediaHistoryRequested = false
             refreshEvents(false)
         }
@@ -326,7 +326,7 @@ open class HistoryCard @JvmOverloads constructor(context: Context, attrs: Attrib
 
     @Subscribe
     open fun onSecurityEventsUpdated(event: EventProcessedEvent?) {
-        if (mIsForegrounded) {
+        if (foregrounded) {
             // A new event may need media not yet stored, so another fetch is allowed.
             mMediaHistoryRequested = false
             refreshEvents(true)

@@ -53,14 +53,14 @@ class LightsCard @JvmOverloads constructor(
      * Both popups are non-null only while they are displayed, and dismissPopups resets them.
      */
     private var focusPopup: PopupWindow? = null
-    private var dimmerPopup: PopupWindow? = null
+    var dimmerPopup: PopupWindow? = null
     private var dimmerView: DimmerControlView? = null
-    private var selectedDevice: BaseHADevice? = null
+    var selectedDevice: BaseHADevice? = null
     /**
      * A value of -1 means no position has been recorded for the selected device.
      */
-    private var activePosition = -1
-    private var screenHeight = 0
+    var activePosition = -1
+    var screenHeight = 0
 
     @Inject
     lateinit var unknownProvider: UnknownProvider
@@ -81,7 +81,7 @@ class LightsCard @JvmOverloads constructor(
     /**
      * Override and create specific grid.
      */
-    override fun createCardGrid(): CardGrid =
+    override fun createGrid(): CardGrid =
         object : CardGridLayout(context) {
             override fun inflateItemView(context: Context, container: CardGridLayout?): View {
                 return LayoutInflater.from(context).inflate(R.layout.item_pager_layout_light, container, false)
@@ -97,13 +97,13 @@ class LightsCard @JvmOverloads constructor(
                     R.string.lights_appliance_cell,
                     haDevice.name,
                     (if (haDevice.isOn) this@LightsCard.getResourceString(R.string.on) else this@LightsCard.getResourceString(R.string.off)),
-                    Integer.toString(haDevice.getBasicStatus()),
+                    Integer.toString(haDevice.basicStatus),
                 )
 
                 // Show a progress indicator when there has been an update request. Otherwise, hide the progress indicator.
                 val progressIndicatorView = itemView.findViewById<View>(R.id.progressIndicator)
                 // The indicator's background must be an AnimationDrawable, or this cast throws.
-                val progressIndicatorDrawable = progressIndicatorView.background as AnimationDrawable
+                val progressIndicatorDrawable = progressIndicatorView?.background as AnimationDrawable
 
                 // The pending-update tracker keys endpoint devices by their parent id and all
                 // other devices by their own model id. This must match the id used in
@@ -116,12 +116,12 @@ class LightsCard @JvmOverloads constructor(
                     }
                     // INVISIBLE rather than GONE keeps the indicator's space, so the cell layout
                     // does not shift when an update starts or ends.
-                    progressIndicatorView.visibility = View.VISIBLE
+                    progressIndicatorView?.visibility = View.VISIBLE
                 } else {
                     if (progressIndicatorDrawable.isRunning) {
                         progressIndicatorDrawable.stop()
                     }
-                    progressIndicatorView.visibility = View.INVISIBLE
+                    progressIndicatorView?.visibility = View.INVISIBLE
                 }
 
                 if (dimmerView?.deviceId == haDevice.modelId && dimmerView?.endpoint == haDevice.endpoint) {
@@ -131,9 +131,9 @@ class LightsCard @JvmOverloads constructor(
                         removeOptionalView()
                     } else {
                         if (haDevice.isEndpoint) {
-                            dimmerView?.setData(haDevice.parentDeviceId, haDevice.endpoint, haDevice.getBasicStatus())
+                            dimmerView?.setData(haDevice.parentDeviceId, haDevice.endpoint, haDevice.basicStatus)
                         } else {
-                            dimmerView?.setData(haDevice.modelId, haDevice.getBasicStatus())
+                            dimmerView?.setData(haDevice.modelId, haDevice.basicStatus)
                         }
                     }
                 }
@@ -143,8 +143,8 @@ class LightsCard @JvmOverloads constructor(
     /**
      * Override to set the grid item list.
      */
-    override val gridItemInfoList: List<ProvidesDeviceHealth?>
-        get() {
+    override fun getGridItemInfoList(): List<ProvidesDeviceHealth>
+        {
             // This list needs to be updated in real time.
             val gridItemsAll = haToggleDeviceProvider.findLights()
             // Only show visible devices.
@@ -152,14 +152,14 @@ class LightsCard @JvmOverloads constructor(
 
             // Visible lights and visible unknown devices are merged into one list. Sorting,
             // binding and clicking all cast items to BaseHADevice, so every entry must be one.
-            val lostGridItemInfoList: MutableList<ProvidesDeviceHealth> = ArrayList(gridItems)
-            lostGridItemInfoList.addAll(unknownProvider.findAll().filter { item: Unknown? -> item?.isVisible == true })
+            val lostGridItemInfoList: MutableList<ProvidesDeviceHealth> = ArrayList(gridItems.filterNotNull())
+            lostGridItemInfoList.addAll(unknownProvider.findAll().filterIsInstance<Unknown>().filter { item: Unknown? -> item?.isVisible == true })
             // Sort the lights by name.
             lostGridItemInfoList.sortWith(compareBy<ProvidesDeviceHealth> { (it as BaseHADevice).name })
 
             // Pagination is hidden when every item fits in one row of columnCount cells. For
             // example, with 3 columns, 3 items hide it and 4 show it.
-            if (lostGridItemInfoList.size <= columnCount) {
+            if (lostGridItemInfoList.size <= getColumnCount()) {
                 hidePagination()
             } else {
                 showPagination()
@@ -170,13 +170,13 @@ class LightsCard @JvmOverloads constructor(
     /**
      * Override to provide the title string,
      */
-    override val titleString: String
-        get() = getResourceString(R.string.lights_and_appliances)
+    override fun getTitleString(): String
+        = getResourceString(R.string.lights_and_appliances)
 
     /**
      * Override and provide the specific grid listener.
      */
-    override fun createGridItemOptionListener(): GridItemOptionListener =
+    override fun getGridItemOptionListener(): GridItemOptionListener =
         object : GridItemOptionListener {
             // Only dimmers show the level in the corner view.
             override fun shouldShowCornerView(item: ProvidesDeviceHealth): Boolean {
@@ -210,12 +210,12 @@ class LightsCard @JvmOverloads constructor(
                 var cornerViewString = ""
                 val light = item as BaseHADevice
                 // 255 marks a status that is not available.
-                if (255 != light.getBasicStatus()) {
-                    cornerViewString = when (light.getBasicStatus()) {
+                if (255 != light.basicStatus) {
+                    cornerViewString = when (light.basicStatus) {
                         // Status 0 shows "0%", any other status shows one more than its value, so
                         // 49 reads "50%" and 99 reads "100%".
-                        0 -> light.getBasicStatus().toString() + "%"
-                        else -> (light.getBasicStatus() + 1).toString() + "%"
+                        0 -> light.basicStatus.toString() + "%"
+                        else -> (light.basicStatus + 1).toString() + "%"
                     }
                 } else {
                     cornerViewString = getResourceString(R.string.not_available_short)
@@ -229,7 +229,7 @@ class LightsCard @JvmOverloads constructor(
                 if (null == dimmerView) {
                     dimmerView = DimmerControlView(context, null)
 
-                    dimmerView?.setDimmerRequestListener(this@LightsCard)
+                    dimmerView?.dimmerRequestListener = this@LightsCard
                     dimmerView?.addOnLayoutChangeListener(LightsLayoutChangeListener(this@LightsCard))
                 }
 
@@ -238,7 +238,7 @@ class LightsCard @JvmOverloads constructor(
                 // Only the first grid that is showing its optional view is checked, because the
                 // loop breaks after it.
                 var dimmerShowing = false
-                for (grid in adapter.items) {
+                for (grid in adapter!!.views) {
                     if (!grid!!.isOptionalViewShowing) {
                         continue
                     }
@@ -255,7 +255,7 @@ class LightsCard @JvmOverloads constructor(
 
                 // If the optional view is shown for this device, hide it.
                 if (dimmerShowing) {
-                    for (grid in adapter.items) {
+                    for (grid in adapter!!.views) {
                         grid!!.removeOptionalView()
                     }
                 } else if (!baseDevice.isLost) {
@@ -273,7 +273,7 @@ class LightsCard @JvmOverloads constructor(
                             contentRect.bottom = cellRect.bottom
 
                             // Offset the cell rect by the height of the status bar.
-                            val statusBarHeight = DisplayUtils.f(activity)
+                            val statusBarHeight = DisplayUtils.getStatusBarHeight(activity)
                             // Only the cell rect is shifted, because it becomes the hole in the
                             // focus view. The content rect already holds its own copy of the
                             // original top and bottom.
@@ -296,29 +296,29 @@ class LightsCard @JvmOverloads constructor(
         // Check we have a network connection before displaying any response.
         if (NetworkConnectionManager.getInstance().isConnected) {
             // Handle things differently if we aren't connected to the endpoint.
-            if (!connectionInfoProviderBridge.isConnectedToEndpoint) {
+            if (!connectionInfoProviderBridge.isConnectedToEndpoint()) {
                 ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             } else {
                 // Endpoint devices are addressed by parent id plus endpoint, and all others by
                 // model id. A lost device is queried for its status instead of being toggled. A
                 // null or empty response shows a warning, and any other response refreshes the
                 // pages.
-                val item = dataList[position] as BaseHADevice
+                val item = dataList!![position] as BaseHADevice
                 if (item.isEndpoint) {
                     if (item.isLost) {
-                        if (StringUtils.isNullOrEmpty(ApiManager.getInstance().requestGetDeviceStatus(item.parentDeviceId, item.endpoint))) {
+                        if (StringUtils.isNullOrEmpty(ApiManager.instance.requestGetDeviceStatus(item.parentDeviceId, item.endpoint))) {
                             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                         } else {
                             refreshPages()
                         }
                     } else if (item.isOn) {
-                        if (StringUtils.isNullOrEmpty(ApiManager.getInstance().requestLightOff(item.parentDeviceId, item.endpoint))) {
+                        if (StringUtils.isNullOrEmpty(ApiManager.instance.requestLightOff(item.parentDeviceId, item.endpoint))) {
                             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                         } else {
                             refreshPages()
                         }
                     } else {
-                        if (StringUtils.isNullOrEmpty(ApiManager.getInstance().requestLightOn(item.parentDeviceId, item.endpoint))) {
+                        if (StringUtils.isNullOrEmpty(ApiManager.instance.requestLightOn(item.parentDeviceId, item.endpoint))) {
                             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                         } else {
                             refreshPages()
@@ -326,7 +326,7 @@ class LightsCard @JvmOverloads constructor(
                     }
                 } else {
                     if (item.isLost) {
-                        if (StringUtils.isNullOrEmpty(ApiManager.getInstance().requestGetDeviceStatus(item.modelId, item.endpoint))) {
+                        if (StringUtils.isNullOrEmpty(ApiManager.instance.requestGetDeviceStatus(item.modelId, item.endpoint))) {
                             // Lost non-endpoint devices use a different failure message from every
                             // other branch.
                             ToastHelper.showWarningResource(R.string.device_failed_to_update)
@@ -334,13 +334,13 @@ class LightsCard @JvmOverloads constructor(
                             refreshPages()
                         }
                     } else if (item.isOn) {
-                        if (StringUtils.isNullOrEmpty(ApiManager.getInstance().requestLightOff(item.modelId))) {
+                        if (StringUtils.isNullOrEmpty(ApiManager.instance.requestLightOff(item.modelId))) {
                             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                         } else {
                             refreshPages()
                         }
                     } else {
-                        if (StringUtils.isNullOrEmpty(ApiManager.getInstance().requestLightOn(item.modelId))) {
+                        if (StringUtils.isNullOrEmpty(ApiManager.instance.requestLightOn(item.modelId))) {
                             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                         } else {
                             refreshPages()
@@ -361,7 +361,7 @@ class LightsCard @JvmOverloads constructor(
         // The @Inject fields are filled only here. Any use of them before the first data refresh
         // throws UninitializedPropertyAccessException.
         PelreVelApplication.getAppComponent().inject(this)
-        screenHeight = DisplayUtils.c(activity)
+        screenHeight = DisplayUtils.getScreenHeight(activity)
     }
 
     override fun onConnectionChanged(currentConnectionType: ConnectionInfoProvider.ConnectionType) {
@@ -436,7 +436,7 @@ class LightsCard @JvmOverloads constructor(
 
     override fun onDimmerRequested(id: Long, level: Int) {
         if (attached) {
-            val respCode = ApiManager.getInstance().requestLightLevel(id, level)
+            val respCode = ApiManager.instance.requestLightLevel(id, level)
             if (StringUtils.isNullOrEmpty(respCode)) {
                 ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             }
@@ -447,7 +447,7 @@ class LightsCard @JvmOverloads constructor(
 
     override fun onDimmerRequested(id: Long, endpoint: Int, level: Int) {
         if (attached) {
-            val respCode = ApiManager.getInstance().requestLightLevel(id, endpoint, level)
+            val respCode = ApiManager.instance.requestLightLevel(id, endpoint, level)
             if (StringUtils.isNullOrEmpty(respCode)) {
                 ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             }
@@ -492,14 +492,14 @@ class LightsCard @JvmOverloads constructor(
 
         // Prime the dimmer view for display.
         if (device.isEndpoint) {
-            dimmerView?.setData(device.parentDeviceId, device.endpoint, device.getBasicStatus())
+            dimmerView?.setData(device.parentDeviceId, device.endpoint, device.basicStatus)
         } else {
-            dimmerView?.setData(device.modelId, device.getBasicStatus())
+            dimmerView?.setData(device.modelId, device.basicStatus)
         }
         // The focus popup is created focusable and covers the screen, so a tap anywhere outside
         // the hole closes both popups.
         val focusView = FocusHoleView(context, null)
-        focusView!!.setHoleRect(cellRect)
+        focusView!!.holeRect = cellRect
 
         // Dismiss both popups if focusView is tapped.
         focusView.setOnClickListener { dismissPopups() }
@@ -511,8 +511,8 @@ class LightsCard @JvmOverloads constructor(
             ViewGroup.LayoutParams.MATCH_PARENT,
             true,
         )
-        focusPopup!!.width = DisplayUtils.e(activity)
-        focusPopup!!.height = DisplayUtils.c(activity)
+        focusPopup!!.width = DisplayUtils.getScreenWidth(activity)
+        focusPopup!!.height = DisplayUtils.getScreenHeight(activity)
         focusPopup!!.showAtLocation(itemView, Gravity.TOP or Gravity.START, 0, 0)
 
         // Show the mini card for the touched card;
@@ -525,7 +525,7 @@ class LightsCard @JvmOverloads constructor(
             itemView,
             Gravity.TOP or Gravity.START,
             contentRect.left,
-            contentRect.bottom - DisplayUtils.b(1),
+            contentRect.bottom - DisplayUtils.dpToPx(1),
         )
     }
 
@@ -536,7 +536,7 @@ class LightsCard @JvmOverloads constructor(
          * @param view - View to map to screen
          * @return Rect
          */
-        private fun getRectOnScreen(view: View): Rect {
+        fun getRectOnScreen(view: View): Rect {
             // The array receives x and y. For example, a view at (40, 300) of size 200 by 120 maps
             // to left 40, top 300, right 240, bottom 420.
             val top = IntArray(2)

@@ -28,7 +28,7 @@ class LightsCardBuilder(private val provider: HAToggleDeviceProvider) : CardBuil
                 subscriber.isBurglaryAlarmService &&
                 subscriber.isLightAutomation &&
                 provider.getCount(
-                    arrayOf(
+                    *arrayOf(
                         HADeviceTypeEnum.SWITCH,
                         HADeviceTypeEnum.DIMMER,
                         HADeviceTypeEnum.LIGHT_BULB,

@@ -11,6 +11,6 @@ class LightsDismissListener(val lightsCard: LightsCard) : PopupWindow.OnDismissL
         lightsCard.dimmerPopup = null
         lightsCard.selectedDevice = null
         lightsCard.activePosition = -1
-        lightsCard.refreshGrid()
+        lightsCard.refreshPages()
     }
 }

@@ -65,7 +65,7 @@ class LocksCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 var batteryLevelIcon: Int
                 var batteryLevelColor: Int
                 if (deviceHealth is BatteryDevice && (deviceHealth as BatteryDevice).isBatteryRequired) {
-                    batteryLayout.visibility = View.VISIBLE
+                    batteryLayout?.visibility = View.VISIBLE
                     // Levels up to 10 show red and up to 25 orange. Above 25 the text is blue and
                     // the icon steps by band: 26–39 gives battery_20, 40–54 battery_40, 55–69
                     // battery_60, 70–84 battery_80, and 85 or more battery_100. For example, 30
@@ -80,42 +80,42 @@ class LocksCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         batteryLevelColor = R.color.battery_level_blue
                         batteryLevelIcon = if ((deviceHealth as BatteryDevice).batteryLevel < 40) R.drawable.battery_20 else if ((deviceHealth as BatteryDevice).batteryLevel < 55) R.drawable.battery_40 else if ((deviceHealth as BatteryDevice).batteryLevel < 70) R.drawable.battery_60 else if ((deviceHealth as BatteryDevice).batteryLevel < 85) R.drawable.battery_80 else R.drawable.battery_100
                     }
-                    batteryImageView.setImageResource(batteryLevelIcon)
-                    batteryTextView.text = (deviceHealth as BatteryDevice).batteryLevel.toString() + "%"
-                    batteryTextView.setTextColor(ContextCompat.getColor(batteryTextView.context, batteryLevelColor))
-                    batteryTextView.contentDescription = batteryTextView.context.getString(R.string.battery_status_description, batteryTextView.text)
+                    batteryImageView?.setImageResource(batteryLevelIcon)
+                    batteryTextView?.text = (deviceHealth as BatteryDevice).batteryLevel.toString() + "%"
+                    batteryTextView?.setTextColor(ContextCompat.getColor(batteryTextView!!.context, batteryLevelColor))
+                    batteryTextView?.contentDescription = batteryTextView!!.context.getString(R.string.battery_status_description, batteryTextView!!.text)
                 } else {
-                    batteryLayout.visibility = View.GONE
+                    batteryLayout?.visibility = View.GONE
                 }
                 // Every item in this grid must be a BaseHADevice, or this cast throws.
                 var baseHADevice = deviceHealth as BaseHADevice
                 var progressIndicator = view.findViewById<View>(R.id.progressIndicator)
                 // The progress view's background must be an AnimationDrawable, or this cast
                 // throws.
-                var animationDrawable = progressIndicator.background as AnimationDrawable
+                var animationDrawable = progressIndicator?.background as AnimationDrawable
                 // The pending-update lookup uses the endpoint plus the parent device id for
                 // endpoint devices, and the modelId otherwise.
-                if (haPushApiTracker.hasPendingUpdate(baseHADevice.endpoint, if (baseHADevice.isEndpoint) baseHADevice.getParentDeviceId() else baseHADevice.modelId)) {
+                if (haPushApiTracker.hasPendingUpdate(baseHADevice.endpoint, if (baseHADevice.isEndpoint) baseHADevice.parentDeviceId else baseHADevice.modelId)) {
                     // Cells are rebound on every refresh, so the animation is only started or
                     // stopped when its state actually changes.
                     if (!animationDrawable.isRunning) {
                         animationDrawable.start()
                     }
-                    progressIndicator.visibility = View.VISIBLE
+                    progressIndicator?.visibility = View.VISIBLE
                 } else {
                     if (animationDrawable.isRunning) {
                         animationDrawable.stop()
                     }
                     // INVISIBLE rather than GONE keeps the spinner's space, so the cell layout
                     // does not shift.
-                    progressIndicator.visibility = View.INVISIBLE
+                    progressIndicator?.visibility = View.INVISIBLE
                 }
             }
         }
     }
 
     override fun getGridItemInfoList(): List<ProvidesDeviceHealth> {
-        val list = haToggleDeviceProvider.findLocks()
+        val list = haToggleDeviceProvider.findLocks().filterNotNull()
 
         // The master toggle header only appears when there is at least one lock.
         if (list.isNotEmpty()) {
@@ -126,7 +126,7 @@ class LocksCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         // DEFAULT_VALUE is 0, so pagination hides while the locks fit in one row. With 3 columns,
         // 3 locks hide it and 4 show it.
-        if (list.size <= columnCount + DEFAULT_VALUE) {
+        if (list.size <= getColumnCount() + DEFAULT_VALUE) {
             hidePagination()
         } else {
             showPagination()
@@ -140,13 +140,13 @@ class LocksCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      */
     override fun onItemClicked(position: Int) {
         val token: String?
-        if ((dataList[position] as HADevice).isLost()) {
-            token = ApiManager.instance.requestGetDeviceStatus(if ((dataList[position] as HADevice).isEndpoint()) (dataList[position] as HADevice).getParentDeviceId() else (dataList[position] as HADevice).modelId, (dataList[position] as HADevice).getEndpoint())
+        if ((dataList!![position] as HADevice).isLost) {
+            token = ApiManager.instance.requestGetDeviceStatus(if ((dataList!![position] as HADevice).isEndpoint) (dataList!![position] as HADevice).parentDeviceId else (dataList!![position] as HADevice).modelId, (dataList!![position] as HADevice).endpoint)
         } else {
-            token = if ((dataList[position] as HADevice).isOn()) {
-                ApiManager.instance.requestUnlock(if ((dataList[position] as HADevice).isEndpoint()) (dataList[position] as HADevice).getParentDeviceId() else (dataList[position] as HADevice).modelId)
+            token = if ((dataList!![position] as HADevice).isOn) {
+                ApiManager.instance.requestUnlock(if ((dataList!![position] as HADevice).isEndpoint) (dataList!![position] as HADevice).parentDeviceId else (dataList!![position] as HADevice).modelId)
             } else {
-                ApiManager.instance.requestLock(if ((dataList[position] as HADevice).isEndpoint()) (dataList[position] as HADevice).getParentDeviceId() else (dataList[position] as HADevice).modelId)
+                ApiManager.instance.requestLock(if ((dataList!![position] as HADevice).isEndpoint) (dataList!![position] as HADevice).parentDeviceId else (dataList!![position] as HADevice).modelId)
             }
         }
         // A null or empty token means the request was not sent. The user is warned and the grid is
@@ -154,12 +154,12 @@ class LocksCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         if (StringUtils.isNullOrEmpty(token)) {
             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
         } else {
-            refreshGrid()
+            refreshPages()
         }
     }
 
     override fun onItemLongClicked(position: Int) {
-        (dataList[position] as HADevice).name
+        (dataList!![position] as HADevice).name
     }
 
     /**
@@ -178,21 +178,21 @@ class LocksCard @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     override fun onConnectionChanged(currentConnectionType: ConnectionInfoProvider.ConnectionType) {
         updateEnabledState()
         if (isAttached) {
-            refreshGrid()
+            refreshPages()
         }
     }
 
     @Subscribe
     fun onHaControlResponseEvent(event: HaControlResponseEvent?) {
         if (isAttached) {
-            refreshGrid()
+            refreshPages()
         }
     }
 
     @Subscribe
     fun onHADeviceResponseEvent(event: HADeviceResponseEvent?) {
         if (isAttached) {
-            refreshGrid()
+            refreshPages()
         }
     }
 

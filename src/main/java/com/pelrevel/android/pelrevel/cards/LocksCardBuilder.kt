@@ -28,7 +28,7 @@ class LocksCardBuilder(private val provider: HAToggleDeviceProvider) : CardBuild
                 subscriber.isBurglaryAlarmService &&
                 subscriber.isLightAutomation &&
                 provider.getCount(
-                    arrayOf(HADeviceTypeEnum.LOCK)
+                    *arrayOf(HADeviceTypeEnum.LOCK)
                 ) > 0
     }
 }

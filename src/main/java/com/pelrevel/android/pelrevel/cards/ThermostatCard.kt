@@ -69,7 +69,7 @@ class ThermostatCard @JvmOverloads constructor(context: Context?, attrs: Attribu
     }
 
     override fun getGridItemInfoList(): List<ProvidesDeviceHealth> {
-        val list = thermostatProvider.findAll()
+        val list = thermostatProvider.findAll() as List<ProvidesDeviceHealth>
 
         // With one column, pagination is only needed for two or more thermostats.
         if (list.size <= 1) {
@@ -102,7 +102,7 @@ class ThermostatCard @JvmOverloads constructor(context: Context?, attrs: Attribu
     override fun onConnectionChanged(currentConnectionType: ConnectionInfoProvider.ConnectionType) {
         updateEnabledState()
         if (isAttached) {
-            refreshGrid()
+            refreshPages()
         }
     }
 
@@ -119,7 +119,7 @@ class ThermostatCard @JvmOverloads constructor(context: Context?, attrs: Attribu
     @Subscribe
     fun onPushApiFailureEvent(event: PushApiFailureEvent?) {
         if (isAttached) {
-            refreshGrid()
+            refreshPages()
         }
     }
 

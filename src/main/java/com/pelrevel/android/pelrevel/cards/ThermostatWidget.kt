@@ -25,6 +25,7 @@ import com.pelrevel.phone.R
 import javax.inject.Inject
 import kotlin.math.max
 import kotlin.math.min
+import com.pelrevel.android.pelrevel.utils.Logging
 
 class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -82,7 +83,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             val setPoint: ThermostatSetPoint? = thermostat.getSetPoint(opMode)
             setPoint?.let {
-                coolRequestToken = ApiManager.getInstance().requestSetThermostatSetPoint(
+                coolRequestToken = ApiManager.instance.requestSetThermostatSetPoint(
                     deviceId,
                     opMode.value,
                     it.major,
@@ -112,7 +113,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
             }
             val setPoint: ThermostatSetPoint? = thermostat.getSetPoint(opMode)
             if (setPoint != null) {
-                heatRequestToken = ApiManager.getInstance().requestSetThermostatSetPoint(
+                heatRequestToken = ApiManager.instance.requestSetThermostatSetPoint(
                     deviceId,
                     opMode.value,
                     setPoint.major,
@@ -125,13 +126,13 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                     ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                 }
             } else {
-                "Set point not available".Warning()
+                Logging.w("Set point not available")
                 ToastHelper.showWarning("Set point not available")
             }
         }
     }
 
-    private fun onControlClick(view: View) {
+    fun onControlClick(view: View) {
         when (view.id) {
             R.id.coolUpView -> thermostat?.let { thermostat ->
                 val deviceOpMode = OpMode.findByValue(thermostat.opMode)
@@ -156,7 +157,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                         coolPending = true
                     }
                 } ?: run {
-                    "Set point not available".Warning()
+                    Logging.w("Set point not available")
                     ToastHelper.showWarning("Set point not available")
                 }
             }
@@ -178,7 +179,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                             // within 3 of heating (cooling 72, heating 69 gives 3). If either side
                             // has an edit waiting, the heat commit is rescheduled instead.
                             if (coolingPoint.major - heatingPoint.major <= 3) {
-                                "setting down has issue".Info()
+                                Logging.i("setting down has issue")
                                 if (heatPending || coolPending) {
                                     removeCallbacks(heatCommitRunnable)
                                     postDelayed(heatCommitRunnable, 2000L)
@@ -201,7 +202,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                         coolPending = true
                     }
                 } ?: run {
-                    "Set point not available".Warning()
+                    Logging.w("Set point not available")
                     ToastHelper.showWarning("Set point not available")
                 }
             }
@@ -222,7 +223,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                             // Same AUTO gap rule as cool-down: raising heat is refused while
                             // cooling minus heating is 3 or less.
                             if (coolingPoint.major - heatingPoint.major <= 3) {
-                                "setting up has issue".Info()
+                                Logging.i("setting up has issue")
                                 if (heatPending || coolPending) {
                                     removeCallbacks(heatCommitRunnable)
                                     postDelayed(heatCommitRunnable, 2000L)
@@ -242,7 +243,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                         heatPending = true
                     }
                 } ?: run {
-                    "Set point not available".Warning()
+                    Logging.w("Set point not available")
                     ToastHelper.showWarning("Set point not available")
                 }
             }
@@ -266,7 +267,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                         heatPending = true
                     }
                 } ?: run {
-                    "Set point not available".Warning()
+                    Logging.w("Set point not available")
                     ToastHelper.showWarning("Set point not available")
                 }
             }
@@ -505,7 +506,7 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
             thermostat = this
             updateStatus()
         } ?: run {
-            "Null".Warning()
+            Logging.w("Null")
         }
     }
 
@@ -521,17 +522,17 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                 val currentModeL = OpMode.findByValue(thermostat.opMode)
                 if (thermostat.supportedOpsMode.contains(mode.value)) {
                     if (currentModeL != mode) {
-                        ApiManager.getInstance().requestSetThermostatMode(deviceId, mode.value)
+                        ApiManager.instance.requestSetThermostatMode(deviceId, mode.value)
                         // The local mode is updated right away, so selecting the same mode again
                         // sends nothing.
                         thermostat.opMode = mode.value
                         updateStatus()
                     }
                 } else {
-                    "Unimplemented condition, or there is no event".Info()
+                    Logging.i("Unimplemented condition, or there is no event")
                 }
             }
-                ?: "ERROR".Error()
+                ?: Logging.e("ERROR")
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}
@@ -544,12 +545,12 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                 val mode: FanMode =
                     FanMode.values().find { selected == context.getString(it.nameResId) } ?: FanMode.LOW
                 if (mode != FanMode.findByValue(thermostat.fanMode)) {
-                    ApiManager.getInstance().requestSetThermostatFanMode(deviceId, mode.value)
+                    ApiManager.instance.requestSetThermostatFanMode(deviceId, mode.value)
                     thermostat.fanMode = mode.value
                     updateStatus()
                 }
             }
-                ?: "ERROR".Error()
+                ?: Logging.e("ERROR")
         }
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}

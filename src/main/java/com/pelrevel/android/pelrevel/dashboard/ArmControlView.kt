@@ -139,7 +139,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     internal val alarmStateText: String
         get() {
-            val sensors = sensorProvider.alarmedSensors
+            val sensors = sensorProvider.getAlarmedSensors()
             return when (alarmState) {
                 AlarmState.PANIC_FIRE,
                 AlarmState.PANIC_POLICE,
@@ -169,7 +169,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private val alarmDescriptionText: String
         get() {
-            val sensors = sensorProvider.alarmedSensors
+            val sensors = sensorProvider.getAlarmedSensors()
             return when (alarmState) {
                 AlarmState.PANIC_FIRE,
                 AlarmState.PANIC_POLICE,
@@ -201,7 +201,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
         get() {
             // Panic states name the panic type. Otherwise this is the first alarmed sensor's name,
             // or empty when none are alarmed.
-            val sensors = sensorProvider.alarmedSensors
+            val sensors = sensorProvider.getAlarmedSensors()
             return when (alarmState) {
                 AlarmState.PANIC_GENERAL -> resolveString(R.string.panic_alarm_general)
                 AlarmState.PANIC_FIRE -> resolveString( R.string.panic_alarm_fire)
@@ -249,7 +249,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
         binding.warningTriangleCountView.isEnabled = false
         var showProgress = false
         when {
-            connectionInfoProvider.isDisconnected() ->
+            ConnectionInfoProvider.isDisconnected() ->
                 binding.armStatusTextView.text = resources.getString(R.string.network_disconnected)
             // Reached only when no initial connection type is known yet. The checks below run from
             // network readiness to system status to initialization, and the first match wins.
@@ -322,7 +322,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
         connectionInfoProvider.removeClientListener(connectionChangeListener)
         NetworkConnectionManager.getInstance().removeAccessPointConnectedListener(this)
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(armCountdownReceiver)
-        gsmStatusProvider.removeGSMSignalStrengthChangeListener(this)
+        gsmStatusProvider.listeners.remove(this)
         // handler is null while the view is detached, hence the safe call. Clearing it keeps a
         // queued weather poll from firing after pause.
         handler?.removeCallbacksAndMessages(null) // Make sure that no more triggered
@@ -340,7 +340,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
         // The action must match the one the countdown sender broadcasts. onPause unregisters the
         // receiver, so a paused view ignores the timer.
         LocalBroadcastManager.getInstance(activity).registerReceiver(armCountdownReceiver, IntentFilter("arm-timer-count-down"))
-        gsmStatusProvider.addGSMSignalStrengthChangeListener(this)
+        gsmStatusProvider.listeners.add(this)
 
         refreshArmUi()
         refreshOpenIssuesCount()
@@ -624,7 +624,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
                 systemStatus.isSystemDisconnected
             ) {
                 updateConnectionState()
-            } else if (connectionInfoProvider.isDisconnected() || !connectionInfoProvider.isConnected) {
+            } else if (ConnectionInfoProvider.isDisconnected() || !connectionInfoProvider.isConnected) {
                 updateConnectionState()
             } else {
                 setArmButtonsEnableState(true)
@@ -670,8 +670,8 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
                 binding.cameraOnlyLocationTextView.text = cityAndState
                 val zipCode = profile.zip
                 val cache = weatherCache[zipCode]
-                if (cache != null && !cache.isExpired()) {
-                    showWeatherIcon(cache.getWeatherResult())
+                if (cache != null && !cache.isExpired) {
+                    showWeatherIcon(cache.weatherResult)
                 } else {
                     weatherCache.remove(zipCode)
                     zipCode?.let {
@@ -817,9 +817,9 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
          */
         private val weatherCache = HashMap<String, WeatherCache?>()
 
-        private fun showPanicDialog(v: ArmControlView) {
+        fun showPanicDialog(v: ArmControlView) {
             with(v) {
-                if (panicDialog.q()) return // Fragment is showing
+                if (panicDialog.isAdded) return // Fragment is showing
                 if (armStateInfoProvider.armState == ArmState.ALARMED) return // Not allow Panic during Alarm
 
                 // Check test mode
@@ -836,7 +836,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         }
 
-        private fun showNotMonitoredDialog(v: ArmControlView) {
+        fun showNotMonitoredDialog(v: ArmControlView) {
             val activity = v.activity
             val fragmentManager = activity.supportFragmentManager
             // Looking up the tag first stops repeated taps from stacking dialogs.
@@ -846,7 +846,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         }
 
-        private fun startDisarmValidation(v: ArmControlView) {
+        fun startDisarmValidation(v: ArmControlView) {
             with(v) {
                 // Disarm, cancel and the countdown text all route here. Cancelling an exit delay
                 // is therefore a disarm request with a TAP click type.
@@ -854,7 +854,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
             }
         }
 
-        private fun showSensorIssuesDialog(v: ArmControlView) {
+        fun showSensorIssuesDialog(v: ArmControlView) {
             with(v) {
                 val activity = activity
                 if (activity.isFinishing) {

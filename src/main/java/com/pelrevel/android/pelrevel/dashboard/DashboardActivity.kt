@@ -104,17 +104,17 @@ import kotlinx.coroutines.withContext
  */
 class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFragment.SettingsVerificationCompleteListener, SelectArmModeFragment.SelectArmModeListener,
     RequestPermissionHandler {
-    private lateinit var binding: ActivityDashboardBinding
+    lateinit var binding: ActivityDashboardBinding
 
     private lateinit var interactiveCardContainerController: InteractiveCardContainerController
 
     private lateinit var settingsEventHandler: SettingsEventHandler
-    private var systemMonitorPopup: SystemMonitorPopup? = null
-    private var deviceRegistrationDialog: AlertDialog? = null
-    private var outOfDateDialog: AlertDialog? = null
+    var systemMonitorPopup: SystemMonitorPopup? = null
+    var deviceRegistrationDialog: AlertDialog? = null
+    var outOfDateDialog: AlertDialog? = null
 
 
-    private lateinit var navigationHelper: NavigationHelper
+    lateinit var navigationHelper: NavigationHelper
 
     private var pendingMediaRequestId: String? = null
 
@@ -134,7 +134,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
      * Lazy because the factory needs permanentPreferenceProvider, which is only injected at the
      * start of onCreate.
      */
-    private val biometricViewModel: BiometricViewModelContract by lazy {
+    val biometricViewModel: BiometricViewModelContract by lazy {
         ViewModelProvider(this, BiometricViewModel.BiometricViewModelFactory(permanentPreferenceProvider)).get(BiometricViewModel::class.java)
     }
 
@@ -220,7 +220,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                 }
                 return
             }
-            navigationHelper.close()
+            navigationHelper.closeNavigation()
         }
     }
 
@@ -284,13 +284,13 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             val pendingMediaNotification = stateManager.pendingMediaNotification
             if (pendingMediaNotification != null) {
                 // A doorbell notification is consumed at once, before the doorbell screen starts.
-                if (pendingMediaNotification.isDoorbellRingEvent) {
+                if (pendingMediaNotification.isDoorbellRingEvent()) {
                     stateManager.pendingMediaNotification = null
 
                     val callId = pendingMediaNotification.cameraId
                     val localCameraIp = pendingMediaNotification.localCameraIp
                     startActivity(Intent(this, VideoDoorbellActivity::class.java).putExtra("cameraId", callId).putExtra("localCameraIp", localCameraIp))
-                } else if (pendingMediaNotification.isMotionEvent) {
+                } else if (pendingMediaNotification.isMotionEvent()) {
                     // A motion notification is only consumed once its media is found locally.
                     // Otherwise it stays pending until the media history arrives.
                     val cameraId = pendingMediaNotification.cameraId
@@ -301,7 +301,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                         // On tablet layouts the camera's live monitoring screen opens instead of
                         // the media pager. An unknown camera id opens nothing, but the
                         // notification is still consumed.
-                        if (isTabletLayout) {
+                        if (isTablet) {
                             val camera = cameraProvider.findById(cameraId) as Camera?
                             if (camera != null) {
                                 try {
@@ -375,25 +375,25 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
      */
     fun reloadCards() {
         launch(Dispatchers.Default) {
-            val alarmBuilder: CardBuilder? = cardManager.cardBuilder
+            val alarmBuilder: CardBuilder? = cardManager.selectBuilder()
 
             // The alarm card goes in masterContainer, so it is removed from the list of other
             // cards.
             var otherBuilders: ArrayList<CardBuilder> = if (alarmBuilder != null) {
-                ArrayList(cardManager.builders.filter { it.id != alarmBuilder.id })
+                ArrayList(cardManager.cards.filter { it.name != alarmBuilder.name })
             } else {
-                ArrayList(cardManager.builders)
+                ArrayList(cardManager.cards)
             }
 
             val subscriberServices = cardManager.subscriberServiceProvider.find()
             var visibleOtherBuilders = ArrayList<CardBuilder>()
             for (value in otherBuilders) {
-                val id = value.id
+                val id = value.name
 
                 // A card with no visibility preference counts as visible. It must also be enabled
                 // for the current subscriber services.
-                if (cardManager.visibilityPrefs.getBoolean(id, true)) {
-                    if (value.isVisibleFor(subscriberServices)) {
+                if (cardManager.enabledPrefs.getBoolean(id, true)) {
+                    if (value.isAvailable(subscriberServices)) {
                         visibleOtherBuilders.add(value)
                     }
                 }
@@ -408,7 +408,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             }
             // Visible cards are sorted by their saved positions before the grid is compared with
             // them.
-            val comparator: Comparator<CardBuilder?> = CardOrderComparator(cardOrderMap)
+            val comparator = CardOrderComparator(cardOrderMap) as Comparator<CardBuilder?>
             val list: List<CardBuilder> = visibleOtherBuilders.sortedWith(comparator)
             withContext(Dispatchers.Main) {
                 if (isTablet) {
@@ -425,7 +425,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                     for (builder in list) {
                         var found = false
                         for (person in interactiveCardContainerController.cardBuilders) {
-                            if (person.id == builder.id) {
+                            if (person.name == builder.name) {
                                 found = true
                                 break
                             }
@@ -436,20 +436,20 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                         insert.add(builder)
                     }
                     for (builder in insert) {
-                        val id = builder.id
+                        val id = builder.name
                         val card: CardView = builder.createView(interactiveCardContainerController.activity)
                         // The id tag lets the removal step below find this view again in any row.
                         card.setTag(id)
-                        card.setCardSpec(builder.spec())
+                        card.setCardSpec(builder.cardSpec())
                         // Cards take the full config span as padding. In collapsed mode (not a
                         // large screen) the description line is shown, otherwise it is hidden.
                         if (interactiveCardContainerController.config != null) {
                             val padding = interactiveCardContainerController.config!!.span
                             card.setPadding(padding, padding, padding, padding)
                             if (interactiveCardContainerController.config!!.collapsed) {
-                                card.getViewCardBinding().descriptionTextView.setVisibility(View.VISIBLE)
+                                card.viewCardBinding.descriptionTextView.setVisibility(View.VISIBLE)
                             } else {
-                                card.getViewCardBinding().descriptionTextView.setVisibility(View.GONE)
+                                card.viewCardBinding.descriptionTextView.setVisibility(View.GONE)
                             }
                         }
                         val container: CardContainer = interactiveCardContainerController.cardContainer
@@ -464,7 +464,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                     // and is absent from the new list.
                     for (value in list) removedBuilders.remove(value)
                     for (value in removedBuilders) {
-                        val id = value.id
+                        val id = value.name
                         for (row in interactiveCardContainerController.cardContainer.getContainers()) {
                             val view: View? = row.findViewWithTag(id)
                             if (view != null) {
@@ -481,9 +481,9 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                      * rearrange cards if the # of cards or the order/composition of cards changed
                      */
                     if (interactiveCardContainerController.cardBuilders.size != list.size || interactiveCardContainerController.cardBuilders != list) {
-                        val cardOrder: MutableList<String> = ArrayList()
+                        val cardOrder = ArrayList<String>()
                         for (value in list) {
-                            cardOrder.add(value.id)
+                            cardOrder.add(value.name)
                         }
                         // The order is stored even when the redistribution below is skipped.
                         interactiveCardContainerController.cardContainer.cardOrder = cardOrder
@@ -499,7 +499,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                     /*
                      * update the current order
                      */
-                    interactiveCardContainerController.cardBuilders = list
+                    interactiveCardContainerController.cardBuilders = list.toMutableList()
                     // Resumes the whole tree so newly inserted cards reach the resumed state.
                     ViewUtils.dispatchResume(binding.rootView, true)
                 }
@@ -587,14 +587,14 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
     /**
      * The popup is built once and cached. Later calls only show it again if it is hidden.
      */
-    private fun showSystemMonitorPopup() {
+    fun showSystemMonitorPopup() {
         if (systemMonitorPopup == null) {
             val decorView = window.decorView
-            val popup = SystemMonitorPopup()
+            val popup = SystemMonitorPopup(this)
             // Formatted with Locale.US so the digits and separators stay fixed whatever the device
             // language.
             popup.dateFormat = SimpleDateFormat("HH:mm:ss '('MM-dd-yy')'", Locale.US)
-            popup.elapsedTimeUpdateRunnable = popup.ElapsedTimeUpdateRunnable()
+            popup.elapsedTimeRunnable = popup.ElapsedTimeUpdateRunnable()
             PelreVelApplication.appComponent.inject(popup)
             val systemMonitorView = View.inflate(this, R.layout.view_system_monitor_window, null)
             popup.activity = this
@@ -641,14 +641,14 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                 systemMonitorView.findViewById(R.id.lifePlayerTextView)
 
             // The memory and heap rows are hidden.
-            systemMonitorView.findViewById<View>(R.id.memoryInfoLayout).visibility = View.GONE
-            systemMonitorView.findViewById<View>(R.id.heapInfoLayout).visibility = View.GONE
+            systemMonitorView.findViewById<View>(R.id.memoryInfoLayout)!!.visibility = View.GONE
+            systemMonitorView.findViewById<View>(R.id.heapInfoLayout)!!.visibility = View.GONE
 
             // Bound to the main looper so the elapsed-time runnable touches the popup's views on
             // the UI thread.
             popup.handler = Handler(this@DashboardActivity.mainLooper)
 
-            closeButton.setOnClickListener(SystemMonitorPopupCloseListener(popup))
+            closeButton!!.setOnClickListener(DisableMonitorCardClickListener(popup))
 
             systemMonitorView.measure(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -666,7 +666,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             popup.posX = (screenWidth - width) / 2
             popup.posY = (screenHeight - systemMonitorView.measuredHeight) / 2
 
-            systemMonitorView.setOnTouchListener(SystemMonitorPopupTouchListener(popup))
+            systemMonitorView.setOnTouchListener(DragTouchListener(popup))
             systemMonitorPopup = popup
         }
 
@@ -675,7 +675,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             val popup = systemMonitorPopup
             if (popup != null) {
                 popup.popupWindow.showAtLocation(popup.parentView, Gravity.TOP or Gravity.START, popup.posX, popup.posY)
-                val endPoint = PelreVelApplication.getInstance().environment.endPointName + "\nPush API: V13, REST API: v13"
+                val endPoint = PelreVelApplication.getInstance().endPoint.endPointName + "\nPush API: V13, REST API: v13"
                 popup.pushConnectedTimeText.text = "V9.5.0 (1152) - [playStore] $endPoint"
                 val stateManager = ApplicationStateManager.getInstance()
                 // Tablets show the uuid string in this row, and phones show the signed-in
@@ -687,9 +687,9 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                 }
                 popup.hppLocalStateText.text =
                     popup.activity.getString(R.string.hpp_local_param, stateManager.hppLocalState.toString())
-                popup.updateMessageMonitorStatus(stateManager.messageMonitor.messageMonitorStatus)
+                popup.refreshStatus(stateManager.messageMonitor.messageMonitorStatus)
                 // The first elapsed-time update runs after 1000 ms.
-                popup.handler.postDelayed(popup.elapsedTimeUpdateRunnable, 1000L)
+                popup.handler.postDelayed(popup.elapsedTimeRunnable, 1000L)
                 BusProvider.getInstance().register(popup)
                 val wifiInfoReceiver = popup.wifiInfoReceiver
                 // The contains check keeps the popup listed only once across repeated shows.
@@ -697,8 +697,8 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                     wifiInfoReceiver.listeners.add(popup)
                 }
                 wifiInfoReceiver.refresh()
-                popup.connectionInfoProvider.addListener(popup, true)
-                popup.powerConnectionReceiver.addListener(popup)
+                popup.connectionInfoProvider.addClientListener(popup, true)
+                popup.powerConnectionReceiver.addPowerStateListener(popup)
                 // The native library is loaded on demand, so the version read next reports the
                 // loaded library.
                 if (LifeVideo.getVersion().contains("not loaded")) {
@@ -770,7 +770,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         // at least started.
         onBackPressedDispatcher.addCallback(this, onBackInvokedCallback)
 
-        screenSaverOverride = false
+        screenSaverBlocked = false
 
         interactiveCardContainerController = InteractiveCardContainerController().apply {
             // Starting from an empty list makes the first reloadCards insert every visible card.
@@ -843,15 +843,15 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             )
         }
 
-        if (isTabletLayout && isBiometricsEnabledDuringSetup == true) {
+        if (isTablet && isBiometricsEnabledDuringSetup == true) {
             showAboutBiometricsDialog()
         }
 
         // The prompt needs biometrics on the device, not yet enabled by the user, and both intent
         // flags explicitly false. Both buttons only dismiss the dialog.
-        if (biometricViewModel.isBiometricsAvailableOnDevice &&
+        if (biometricViewModel.isBiometricsAvailableOnDevice() &&
             hasBiometricDialogShownTwice == false &&
-            !biometricViewModel.isBiometricsEnabledByUser &&
+            !biometricViewModel.isBiometricsEnabledByUser() &&
             hasCompletedSetupFlow == false
         ) {
 
@@ -879,7 +879,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         val extras = intent.extras
         if (extras != null) {
             if (extras.getBoolean("should_show_password_reset_successful")) {
-                ToastHelper.showSuccess(
+                ToastHelper.showSuccessResource(
                     R.string.reset_password_success
                 )
             }
@@ -888,11 +888,11 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         // From API 33 on, notifications need the runtime permission, and a denial reaches the
         // launcher above. Below API 33, the prompt appears when push notifications are disabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-            && !SystemUtils.isPermissionGranted(Manifest.permission.POST_NOTIFICATIONS)
+            && !SystemUtils.hasPermission(Manifest.permission.POST_NOTIFICATIONS)
         ) {
             notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !PushNotificationManager.getInstance()
-                .isEnabled
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && !PushNotificationManager.instance
+                .isEnabled()
         ) {
             val deviceRegistrationDialogBuilder = AlertDialog.Builder(this)
             deviceRegistrationDialogBuilder.setTitle(R.string.device_registration_prompt_title)
@@ -935,7 +935,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         val currentUserFromMyUser: User? = userProvider.findMyUser()
         currentUserFromMyUser?.let { navigationHelper.updateUser(it) }
         val locations: List<SiteProfile> = navigationHelper.siteProfileProvider.findAll()
-        val adapter = navigationHelper.adapter
+        val adapter = navigationHelper.userAdapter
         adapter.locations = locations
         adapter.notifyDataSetChanged()
     }
@@ -945,7 +945,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         // Only the response to this activity's own outstanding request is acted on.
         if (isTablet && event.requestId == pendingMediaRequestId) {
             pendingMediaRequestId = null
-            ToastHelper.showError(R.string.failed_to_load_media)
+            ToastHelper.showError(getString(R.string.failed_to_load_media))
         }
     }
 
@@ -1000,8 +1000,8 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         }
         // Paired with the register calls in onResume. The two sides must stay balanced.
         BusProvider.getInstance().unregister(settingsEventHandler)
-        settingsEventHandler.dialog?.dismiss()
-        settingsEventHandler.dialog = null
+        settingsEventHandler.offlineDialog?.dismiss()
+        settingsEventHandler.offlineDialog = null
         BusProvider.getInstance().unregister(this)
         ViewUtils.dispatchPause(binding.rootView, true)
         if (outOfDateDialog != null) {
@@ -1047,7 +1047,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                 }
 
                 override fun onSuccess(response: S30CredentialsResponse?) {
-                    credentialManager.s3Credentials = response?.getS3Credentials()
+                    credentialManager.s3Credentials = response?.s3Credentials
                     reloadCards()
                 }
             })
@@ -1073,7 +1073,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         var currentUserFromMyUser: User? = userProvider.findMyUser()
         currentUserFromMyUser?.let { navigationHelper.updateUser(it) }
         val locations: List<SiteProfile> = navigationHelper.siteProfileProvider.findAll()
-        val adapter = navigationHelper.adapter
+        val adapter = navigationHelper.userAdapter
         adapter.locations = locations
         adapter.notifyDataSetChanged()
     }

@@ -61,22 +61,22 @@ class DashboardMasterContainer @JvmOverloads constructor(context: Context, attrs
     fun showCard (builder: CardBuilder?) {
         // if the provided card builder instance is null, simply clear existing card and show nothing
         if (builder == null) {
-            ViewUtils.gone(binding.masterCardContainer, true)
-            ViewUtils.hide(binding.masterCardContainer, true)
+            ViewUtils.dispatchPause(binding.masterCardContainer, true)
+            ViewUtils.dispatchDestroy(binding.masterCardContainer, true)
             binding.masterCardContainer.removeAllViews()
             return
         }
 
         // if the existing master card is already with the right tag, presumably the view instance is already correct
-        if (builder.cardTag == getMasterCardTag()) {
+        if (builder.name == getMasterCardTag()) {
             return
         }
 
-        val cardView = builder.build(context)
+        val cardView = builder.createView(context)
 
         // set the tag for the master card view
-        cardView.tag = builder.cardTag
-        cardView.cardSpec = builder.cardSpec
+        cardView.tag = builder.name
+        cardView.setCardSpec(builder.cardSpec())
 
         // check for default flag to change default layout background
         if (cardView.defaultEnabled) {
@@ -86,8 +86,8 @@ class DashboardMasterContainer @JvmOverloads constructor(context: Context, attrs
             // instance.
             cardView.defaultEnabled = false
         }
-        ViewUtils.gone(binding.masterCardContainer, true)
-        ViewUtils.hide(binding.masterCardContainer, true)
+        ViewUtils.dispatchPause(binding.masterCardContainer, true)
+        ViewUtils.dispatchDestroy(binding.masterCardContainer, true)
         binding.masterCardContainer.removeAllViews()
         // The container always holds at most one card, at index 0, which getMasterCardTag reads.
         binding.masterCardContainer.addView(cardView)

@@ -23,7 +23,7 @@ import java.io.IOException
  * Observes state changes for the dashboard activity, the password dialogs
  * and the lifecycle view binding, chosen by the given id.
  * */
-class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : Observer<Any> {
+class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : Observer<Any?> {
 
     /**
      * dialogID decides how both dialog and the value are cast. A mismatched pair throws
@@ -39,9 +39,9 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
 
                     // A null value, or any result that is neither Success nor Loading, turns
                     // biometrics off for the user.
-                    when (it as BiometricCallbackResult?) {
+                    when (it as BiometricCallbackResult<*>?) {
 
-                        is BiometricCallbackResult.Success -> {
+                        is BiometricCallbackResult.Success<*> -> {
 
                             // If swipeBackAllowed is true, the about-biometrics dialog is shown.
                             // Otherwise the settings screen opens at the biometric category.
@@ -68,14 +68,14 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
 
                 with (dialog as CreateNewPasswordDialog) {
 
-                    when (it as NetworkResponse?) {
+                    when (it as NetworkResponse<*>?) {
 
-                        is NetworkResponse.Success -> {
+                        is NetworkResponse.Success<*> -> {
 
                             // Biometrics are disabled before the callback runs when the enabled
                             // biometric user differs from the user whose password changed.
                             if (biometricViewModel.isBiometricsEnabledByUser() && username !=
-                                    biometricViewModel.getCurrentBiometricUser()) {
+                                    biometricViewModel.currentBiometricUser) {
 
                                 biometricViewModel.disableBiometrics()
                             }
@@ -83,7 +83,7 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
                             callback(this, username, newPassword, true)
                         }
 
-                        is NetworkResponse.Error -> {
+                        is NetworkResponse.Error<*> -> {
 
                             // On error the inputs and submit are re-enabled so the user can retry.
                             with (binding) {
@@ -95,10 +95,10 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
                             isSubmitEnabled = true
                             isLoading = false
 
-                            ToastHelper.showRed(R.string.something_went_wrong)
+                            ToastHelper.showError(getString(R.string.something_went_wrong))
                         }
 
-                        is NetworkResponse.Loading -> {
+                        is NetworkResponse.Loading<*> -> {
 
                             // While loading, the inputs and submit are disabled to block a second
                             // submission.
@@ -129,9 +129,9 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
 
                     // Any id other than 0, 1 or 2, including ID_FORGOT_PASSWORD_DIALOG, is handled
                     // as a ForgotPasswordDialog.
-                    when (it as NetworkResponse?) {
+                    when (it as NetworkResponse<*>?) {
 
-                        is NetworkResponse.Success -> {
+                        is NetworkResponse.Success<*> -> {
 
                             // On success, submit is re-enabled and the sent message is shown in
                             // black.
@@ -148,7 +148,7 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
                             }
                         }
 
-                        is NetworkResponse.Error -> {
+                        is NetworkResponse.Error<*> -> {
 
                             binding.btnSubmit.isEnabled = true
                             isSubmitEnabled = true
@@ -156,13 +156,13 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
 
                             // An IOException shows the no-network toast. Any other error is shown
                             // inside the dialog.
-                            when ((it as NetworkResponse.Error).error) {
-                                is IOException -> ToastHelper.showRed(R.string.no_network_found)
+                            when ((it as NetworkResponse.Error<*>).error) {
+                                is IOException -> ToastHelper.showError(getString(R.string.no_network_found))
                                 else -> showError(ForgotPasswordErrorState.ERROR)
                             }
                         }
 
-                        is NetworkResponse.Loading -> {
+                        is NetworkResponse.Loading<*> -> {
 
                             binding.btnSubmit.isEnabled = false
                             isSubmitEnabled = false

@@ -27,14 +27,14 @@ class MediaStorageAlertViewModel(private val context: Context) {
     val isStorageFull : Boolean
 
     // internal variable keep track of currently showing alert dialog
-    private var dialog : AlertDialog? = null
+    var dialog : AlertDialog? = null
 
     init {
         // Must run before the next statement, which reads the injected mediaStorageInfoProvider.
         PelreVelApplication.appComponent.inject(this)
         // Read once at construction and never refreshed; it is always false below V3.
         isStorageFull = if (ApplicationStateManager.sharedInstance.isV3OrHigher) {
-            mediaStorageInfoProvider.cameraStorageStatus == MediaStorageInfoProvider.CameraStorageStatus.FULL
+            mediaStorageInfoProvider.storageStatus == MediaStorageInfoProvider.CameraStorageStatus.FULL
         } else false
     }
 

@@ -22,10 +22,10 @@ class NotificationPermissionCallback(
         when (kind) {
             0 -> {
                 if (result) {
-                    Timber.b("userInterface").c("${DashboardActivity.TAG} : Notification Permission Granted")
+                    Timber.tag("userInterface").i("${DashboardActivity.TAG} : Notification Permission Granted")
                     PushNotificationManager.setDefaultEnabled(true)
                     PushNotificationManager.enableForCurrentUser()
-                    PushNotificationManager.registerFcmToken(PelreVelFirebaseMessagingService.getToken())
+                    PushNotificationManager.setNewFcmToken(PelreVelFirebaseMessagingService.getToken())
 
                     val context = activity.binding.root.context
                     val notificationManagerCompat =
@@ -42,7 +42,7 @@ class NotificationPermissionCallback(
                 } else {
                     // A false result means the permission was denied, so the toast points the user
                     // to app settings.
-                    Timber.b("userInterface").f("${DashboardActivity.TAG} : Notification Permission Doesn't exist")
+                    Timber.tag("userInterface").w("${DashboardActivity.TAG} : Notification Permission Doesn't exist")
                     ToastHelper.showWarning(activity.getString(R.string.enable_notification_permission_on_app_settings))
                 }
             }

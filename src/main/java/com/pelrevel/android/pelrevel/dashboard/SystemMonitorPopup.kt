@@ -34,7 +34,7 @@ import javax.inject.Inject
 /**
  * Popup window showing connection, power and message monitor status.
  * */
-class SystemMonitorPopup(val activity: DashboardActivity) : ConnectionInfoProvider.ClientConnectionChangeListener,
+class SystemMonitorPopup(var activity: DashboardActivity) : ConnectionInfoProvider.ClientConnectionChangeListener,
         WifiInfoReceiver.OnWifiSignalUpdateListener, PowerConnectionReceiver.OnPowerStateUpdateListener {
 
     /**
@@ -44,6 +44,8 @@ class SystemMonitorPopup(val activity: DashboardActivity) : ConnectionInfoProvid
     lateinit var dateFormat: SimpleDateFormat
 
     lateinit var contentView: View
+
+    lateinit var parentView: View
 
     /**
      * Screen bounds that DragTouchListener clamps the window position against.
@@ -130,7 +132,7 @@ class SystemMonitorPopup(val activity: DashboardActivity) : ConnectionInfoProvid
      * The no-argument Handler binds to the Looper of the thread that builds the popup, so the
      * popup has to be built on a thread with a Looper.
      */
-    val handler: Handler = Handler()
+    var handler: Handler = Handler()
 
     /**
      * Redraws the elapsed time every second by reposting itself. It stops only when dismissPopup
@@ -180,7 +182,7 @@ class SystemMonitorPopup(val activity: DashboardActivity) : ConnectionInfoProvid
 
         // Time since lastAuthenticatedTime counts only while at least one of the three sockets is
         // CONNECTED. Otherwise the value is 0 and the elapsed text keeps whatever it showed last.
-        with (PushConnectionManager) {
+        with (PushConnectionManager.instance) {
             if (ibpSocketManager.getSocketState() == SocketState.CONNECTED
                 || baseWiFiSocketManager.getSocketState() == SocketState.CONNECTED
                 || baseHotSpotSocketManager.getSocketState() == SocketState.CONNECTED) {

@@ -25,7 +25,7 @@ import javax.inject.Inject
  * Holds one injected instance of each data repository and also exposes them together in
  * repositories.
  */
-class DataRepositoryHelper private constructor() {
+class DataRepositoryHelper() {
 
     @Inject
     lateinit var alertDataRepository: AlertDataRepository
@@ -98,10 +98,9 @@ class DataRepositoryHelper private constructor() {
 
     companion object {
         /**
-         * Reading this before anything assigns it throws UninitializedPropertyAccessException.
-         * Because of the private constructor, only code inside this class can create the value.
+         * Null until the logout cleanup (DispatchingCallback) first creates it.
          */
-        lateinit var instance: DataRepositoryHelper
+        var instance: DataRepositoryHelper? = null
     }
 
 }

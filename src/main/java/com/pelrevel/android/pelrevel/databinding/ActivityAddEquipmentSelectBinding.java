@@ -76,51 +76,51 @@ public final class ActivityAddEquipmentSelectBinding implements ViewBinding {
     // Any break jumps past the return to the throw below. At that point id holds the first
     // required view that was not found.
     missingId: {
-      ImageButton backButton = (ImageButton) ViewBindings.a(R.id.back_button, rootView);
-      Guideline bottomActionGuideline = (Guideline) ViewBindings.a(R.id.bottom_action_guideline, rootView);
-      Guideline halfHeightGuideline = (Guideline) ViewBindings.a(R.id.half_height_guideline, rootView);
-      Guideline halfWidthGuideline = (Guideline) ViewBindings.a(R.id.half_width_guideline, rootView);
-      LinearLayout headerContent = (LinearLayout) ViewBindings.a(R.id.header_content, rootView);
+      ImageButton backButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.back_button);
+      Guideline bottomActionGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_action_guideline);
+      Guideline halfHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.half_height_guideline);
+      Guideline halfWidthGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.half_width_guideline);
+      LinearLayout headerContent = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.header_content);
 
       // id is set before each required lookup so that the error message names exactly that view.
       id = R.id.header_description;
-      DTVTextView headerDescription = (DTVTextView) ViewBindings.a(R.id.header_description, rootView);
+      DTVTextView headerDescription = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.header_description);
       if (headerDescription == null) {
         break missingId;
       }
-      Guideline headerHeightGuideline = (Guideline) ViewBindings.a(R.id.header_height_guideline, rootView);
+      Guideline headerHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.header_height_guideline);
 
       id = R.id.header_title;
-      DTVTextView headerTitle = (DTVTextView) ViewBindings.a(R.id.header_title, rootView);
+      DTVTextView headerTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.header_title);
       if (headerTitle == null) {
         break missingId;
       }
       Guideline leftHalfLeftMarginGuideline =
-          (Guideline) ViewBindings.a(R.id.left_half_left_margin_guideline, rootView);
+          (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_half_left_margin_guideline);
       Guideline leftHalfRightMarginGuideline =
-          (Guideline) ViewBindings.a(R.id.left_half_right_margin_guideline, rootView);
+          (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_half_right_margin_guideline);
 
       id = R.id.listView;
-      ListView listView = (ListView) ViewBindings.a(R.id.listView, rootView);
+      ListView listView = (ListView) ViewBindings.findChildViewById(rootView, R.id.listView);
       if (listView == null) {
         break missingId;
       }
 
-      DTVTextView navTitle = (DTVTextView) ViewBindings.a(R.id.nav_title, rootView);
+      DTVTextView navTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.nav_title);
 
       // navigation_bar is required even though the binding does not keep it. If it is absent,
       // inflate still fails.
       id = R.id.navigation_bar;
-      View navigationBar = ViewBindings.a(R.id.navigation_bar, rootView);
+      View navigationBar = ViewBindings.findChildViewById(rootView, R.id.navigation_bar);
       if (navigationBar == null) {
         break missingId;
       }
       Guideline rightHalfLeftMarginGuideline =
-          (Guideline) ViewBindings.a(R.id.right_half_left_margin_guideline, rootView);
+          (Guideline) ViewBindings.findChildViewById(rootView, R.id.right_half_left_margin_guideline);
       Guideline rightHalfRightMarginGuideline =
-          (Guideline) ViewBindings.a(R.id.right_half_right_margin_guideline, rootView);
+          (Guideline) ViewBindings.findChildViewById(rootView, R.id.right_half_right_margin_guideline);
 
-      AppCompatImageView rightNavImage = (AppCompatImageView) ViewBindings.a(R.id.right_nav_image, rootView);
+      AppCompatImageView rightNavImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.right_nav_image);
 
       return new ActivityAddEquipmentSelectBinding(rootView, backButton, 
           headerContent, headerDescription, headerTitle, listView, navTitle, rightNavImage);

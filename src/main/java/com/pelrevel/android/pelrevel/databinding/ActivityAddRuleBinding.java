@@ -7,11 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelrevel.android.pelrevel.views.SBNavigationBar;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.phone.R;
 
-/**
- * This binding has no inflate method. The caller supplies a root and a navigation bar that are
- * already found, and both must be non-null.
- */
 public final class ActivityAddRuleBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
@@ -31,4 +32,34 @@ public final class ActivityAddRuleBinding implements ViewBinding {
     return rootView;
   }
 
+  @NonNull
+  public static ActivityAddRuleBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAddRuleBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_add_rule, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAddRuleBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.navigationBar;
+      SBNavigationBar navigationBar = ViewBindings.findChildViewById(rootView, id);
+      if (navigationBar == null) {
+        break missingId;
+      }
+
+      return new ActivityAddRuleBinding((ConstraintLayout) rootView, navigationBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

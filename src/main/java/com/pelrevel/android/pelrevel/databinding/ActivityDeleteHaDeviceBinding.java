@@ -69,37 +69,37 @@ public final class ActivityDeleteHaDeviceBinding implements ViewBinding {
       // The checks run in field order and stop at the first miss. For example, if both cancelBtn2
       // and instructions2TextView are absent, only cancelBtn2 is reported.
       id = R.id.cancelBtn;
-      AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.a(R.id.cancelBtn, rootView);
+      AppCompatImageView cancelButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.cancelBtn2;
-      DTVButton secondaryCancelButton = (DTVButton) ViewBindings.a(R.id.cancelBtn2, rootView);
+      DTVButton secondaryCancelButton = (DTVButton) ViewBindings.findChildViewById(rootView, R.id.cancelBtn2);
       if (secondaryCancelButton == null) {
         break missingId;
       }
 
       id = R.id.instructions1TextView;
-      DTVTextView firstInstructionsText = (DTVTextView) ViewBindings.a(R.id.instructions1TextView, rootView);
+      DTVTextView firstInstructionsText = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.instructions1TextView);
       if (firstInstructionsText == null) {
         break missingId;
       }
 
       id = R.id.instructions2TextView;
-      DTVTextView secondInstructionsText = (DTVTextView) ViewBindings.a(R.id.instructions2TextView, rootView);
+      DTVTextView secondInstructionsText = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.instructions2TextView);
       if (secondInstructionsText == null) {
         break missingId;
       }
 
       id = R.id.removeFailedDeviceBtn;
-      DTVButton removeFailedDeviceButton = (DTVButton) ViewBindings.a(R.id.removeFailedDeviceBtn, rootView);
+      DTVButton removeFailedDeviceButton = (DTVButton) ViewBindings.findChildViewById(rootView, R.id.removeFailedDeviceBtn);
       if (removeFailedDeviceButton == null) {
         break missingId;
       }
 
       id = R.id.spinningDeviceImageView;
-      ImageView spinningDeviceImage = (ImageView) ViewBindings.a(R.id.spinningDeviceImageView, rootView);
+      ImageView spinningDeviceImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.spinningDeviceImageView);
       if (spinningDeviceImage == null) {
         break missingId;
       }

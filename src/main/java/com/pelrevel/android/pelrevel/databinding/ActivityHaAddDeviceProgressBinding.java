@@ -78,7 +78,7 @@ public final class ActivityHaAddDeviceProgressBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cancelBtn;
-      ImageButton cancelButton = (ImageButton) ViewBindings.a(R.id.cancelBtn, rootView);
+      ImageButton cancelButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.cancelBtn);
       if (cancelButton == null) {
         break missingId;
       }
@@ -86,65 +86,65 @@ public final class ActivityHaAddDeviceProgressBinding implements ViewBinding {
       // The lookup only checks that this view is present. The binding drops it, but its absence
       // still aborts inflate.
       id = R.id.device_image;
-      AppCompatImageView deviceImage = (AppCompatImageView) ViewBindings.a(R.id.device_image, rootView);
+      AppCompatImageView deviceImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.device_image);
       if (deviceImage == null) {
         break missingId;
       }
 
       id = R.id.half_height_guideline;
-      Guideline halfHeightGuideline = (Guideline) ViewBindings.a(R.id.half_height_guideline, rootView);
+      Guideline halfHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.half_height_guideline);
       if (halfHeightGuideline == null) {
         break missingId;
       }
       // This is the only lookup without a null check, so this guideline may be missing from the
       // layout.
-      Guideline headerHeightGuideline = (Guideline) ViewBindings.a(R.id.header_height_guideline, rootView);
+      Guideline headerHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.header_height_guideline);
 
       id = R.id.instructions1TextView;
-      DTVTextView firstInstructionsText = (DTVTextView) ViewBindings.a(R.id.instructions1TextView, rootView);
+      DTVTextView firstInstructionsText = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.instructions1TextView);
       if (firstInstructionsText == null) {
         break missingId;
       }
 
       id = R.id.instructions2TextView;
-      DTVTextView secondInstructionsText = (DTVTextView) ViewBindings.a(R.id.instructions2TextView, rootView);
+      DTVTextView secondInstructionsText = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.instructions2TextView);
       if (secondInstructionsText == null) {
         break missingId;
       }
 
       // Unlike the add-equipment binding, this one requires nav_title and right_nav_image.
       id = R.id.nav_title;
-      DTVTextView navTitle = (DTVTextView) ViewBindings.a(R.id.nav_title, rootView);
+      DTVTextView navTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.nav_title);
       if (navTitle == null) {
         break missingId;
       }
 
       id = R.id.navigation_bar;
-      ConstraintLayout navigationBar = (ConstraintLayout) ViewBindings.a(R.id.navigation_bar, rootView);
+      ConstraintLayout navigationBar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.navigation_bar);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.okBtn;
-      DTVButton okButton = (DTVButton) ViewBindings.a(R.id.okBtn, rootView);
+      DTVButton okButton = (DTVButton) ViewBindings.findChildViewById(rootView, R.id.okBtn);
       if (okButton == null) {
         break missingId;
       }
 
       id = R.id.pinTextView;
-      DTVTextView pinText = (DTVTextView) ViewBindings.a(R.id.pinTextView, rootView);
+      DTVTextView pinText = (DTVTextView) ViewBindings.findChildViewById(rootView, R.id.pinTextView);
       if (pinText == null) {
         break missingId;
       }
 
       id = R.id.right_nav_image;
-      AppCompatImageView rightNavImage = (AppCompatImageView) ViewBindings.a(R.id.right_nav_image, rootView);
+      AppCompatImageView rightNavImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.right_nav_image);
       if (rightNavImage == null) {
         break missingId;
       }
 
       id = R.id.spinningAddDeviceImageView;
-      ImageView spinningAddDeviceImage = (ImageView) ViewBindings.a(R.id.spinningAddDeviceImageView, rootView);
+      ImageView spinningAddDeviceImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.spinningAddDeviceImageView);
       if (spinningAddDeviceImage == null) {
         break missingId;
       }

@@ -18,15 +18,15 @@ import com.pelrevel.phone.R;
  */
 public final class ActivityHaAddDeviceRetryBinding implements ViewBinding {
     public final LinearLayout rootView;
-    public final ImageView cancelBtn;
-    public final DTVButton clickableTryAgain;
-    public final DTVTextView instructions1TextView;
+    public final ImageView cancelButton;
+    public final DTVButton tryAgainButton;
+    public final DTVTextView instructionsText;
 
     public ActivityHaAddDeviceRetryBinding(LinearLayout linearLayout, ImageView imageView, DTVButton dTVButton, DTVTextView dTVTextView) {
         this.rootView = linearLayout;
-        this.cancelBtn = imageView;
-        this.clickableTryAgain = dTVButton;
-        this.instructions1TextView = dTVTextView;
+        this.cancelButton = imageView;
+        this.tryAgainButton = dTVButton;
+        this.instructionsText = dTVTextView;
     }
 
     /**
@@ -38,13 +38,13 @@ public final class ActivityHaAddDeviceRetryBinding implements ViewBinding {
         // i holds the ID being checked, so the exception names the first one that fails. For
         // example, if only clickableTryAgain is absent, the message names clickableTryAgain.
         int i = R.id.cancelBtn;
-        ImageView imageView = (ImageView) ViewBindings.a(R.id.cancelBtn, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.cancelBtn);
         if (imageView != null) {
             i = R.id.clickableTryAgain;
-            DTVButton dTVButton = (DTVButton) ViewBindings.a(R.id.clickableTryAgain, view);
+            DTVButton dTVButton = (DTVButton) ViewBindings.findChildViewById(view, R.id.clickableTryAgain);
             if (dTVButton != null) {
                 i = R.id.instructions1TextView;
-                DTVTextView dTVTextView = (DTVTextView) ViewBindings.a(R.id.instructions1TextView, view);
+                DTVTextView dTVTextView = (DTVTextView) ViewBindings.findChildViewById(view, R.id.instructions1TextView);
                 if (dTVTextView != null) {
                     // The layout root must be a LinearLayout, or this cast throws
                     // ClassCastException.

@@ -3,13 +3,44 @@ package com.pelrevel.android.pelrevel.databinding;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.pelrevel.phone.R;
+import android.widget.LinearLayout;
 
 public final class ActivityLogoutBinding implements ViewBinding {
-    /**
-     * Holds no views. getRoot always returns null, so there is nothing to attach.
-     */
+    @NonNull
+    public final LinearLayout rootView;
+
+    public ActivityLogoutBinding(@NonNull LinearLayout rootView) {
+        this.rootView = rootView;
+    }
+
     @Override
-    public final View getRoot() {
-        return null;
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityLogoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityLogoutBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_logout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityLogoutBinding bind(@NonNull View rootView) {
+        return new ActivityLogoutBinding((LinearLayout) rootView);
     }
 }

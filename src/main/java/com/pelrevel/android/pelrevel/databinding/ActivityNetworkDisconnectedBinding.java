@@ -17,12 +17,12 @@ import com.pelrevel.phone.R;
 public final class ActivityNetworkDisconnectedBinding implements ViewBinding {
     public final DTVTextView instructionsTextView;
     public final View rootView;
-    public final DTVTextView wifiDTVNormalTextView;
+    public final DTVTextView wifiText;
 
     public ActivityNetworkDisconnectedBinding(View view, DTVTextView dTVTextView, DTVTextView dTVTextView2) {
         this.rootView = view;
         this.instructionsTextView = dTVTextView;
-        this.wifiDTVNormalTextView = dTVTextView2;
+        this.wifiText = dTVTextView2;
     }
 
     /**
@@ -32,22 +32,22 @@ public final class ActivityNetworkDisconnectedBinding implements ViewBinding {
      */
     public static ActivityNetworkDisconnectedBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.activity_network_disconnected, null, false);
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.a(R.id.dialogTop, view);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.dialogTop);
         int i = R.id.disconnectedLabel;
-        DTVTextView dTVTextView = (DTVTextView) ViewBindings.a(R.id.disconnectedLabel, view);
+        DTVTextView dTVTextView = (DTVTextView) ViewBindings.findChildViewById(view, R.id.disconnectedLabel);
         if (dTVTextView != null) {
             i = R.id.houseImageView;
-            ImageView imageView = (ImageView) ViewBindings.a(R.id.houseImageView, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.houseImageView);
             if (imageView != null) {
                 i = R.id.instructionsTextView;
-                DTVTextView dTVTextView2 = (DTVTextView) ViewBindings.a(R.id.instructionsTextView, view);
+                DTVTextView dTVTextView2 = (DTVTextView) ViewBindings.findChildViewById(view, R.id.instructionsTextView);
                 if (dTVTextView2 != null) {
                     i = R.id.networkLabel;
-                    DTVTextView dTVTextView3 = (DTVTextView) ViewBindings.a(R.id.networkLabel, view);
+                    DTVTextView dTVTextView3 = (DTVTextView) ViewBindings.findChildViewById(view, R.id.networkLabel);
                     if (dTVTextView3 != null) {
                         // This result is not null-checked, so wifiDTVNormalTextView may be null in
                         // the binding.
-                        DTVTextView dTVTextView4 = (DTVTextView) ViewBindings.a(R.id.wifiDTVNormalTextView, view);
+                        DTVTextView dTVTextView4 = (DTVTextView) ViewBindings.findChildViewById(view, R.id.wifiDTVNormalTextView);
                         return new ActivityNetworkDisconnectedBinding(view, dTVTextView2, dTVTextView4);
                     }
                 }

@@ -19,20 +19,20 @@ import com.pelrevel.phone.R;
  * statusBarPanel can be null.
  */
 public final class ActivityOnboardingBinding implements ViewBinding {
-    public final DTVTextView navForward;
+    public final DTVTextView navForwardButton;
     public final SBOnboardingHeader onboardHeader;
     public final ConstraintLayout onboardingLayout;
     public final ConstraintLayout rootView;
     public final DTVTextView secondaryActionButton;
-    public final StatusBarView statusBarPanel;
+    public final StatusBarView statusBar;
 
     public ActivityOnboardingBinding(ConstraintLayout constraintLayout, DTVTextView dTVTextView, SBOnboardingHeader sBOnboardingHeader, ConstraintLayout constraintLayout2, DTVTextView dTVTextView2, StatusBarView statusBarView) {
         this.rootView = constraintLayout;
-        this.navForward = dTVTextView;
+        this.navForwardButton = dTVTextView;
         this.onboardHeader = sBOnboardingHeader;
         this.onboardingLayout = constraintLayout2;
         this.secondaryActionButton = dTVTextView2;
-        this.statusBarPanel = statusBarView;
+        this.statusBar = statusBarView;
     }
 
     /**
@@ -42,32 +42,32 @@ public final class ActivityOnboardingBinding implements ViewBinding {
      */
     public static ActivityOnboardingBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.activity_onboarding, null, false);
-        Guideline guideline = (Guideline) ViewBindings.a(R.id.bottom_action_guideline, view);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.bottom_action_guideline);
         int i = R.id.fragment_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(R.id.fragment_container, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
         if (frameLayout != null) {
-            Guideline guideline2 = (Guideline) ViewBindings.a(R.id.half_height_guideline, view);
-            Guideline guideline3 = (Guideline) ViewBindings.a(R.id.half_width_guideline, view);
-            Guideline guideline4 = (Guideline) ViewBindings.a(R.id.header_height_guideline, view);
-            Guideline guideline5 = (Guideline) ViewBindings.a(R.id.left_half_left_margin_guideline, view);
-            Guideline guideline6 = (Guideline) ViewBindings.a(R.id.left_half_right_margin_guideline, view);
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.half_height_guideline);
+            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.half_width_guideline);
+            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, R.id.header_height_guideline);
+            Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, R.id.left_half_left_margin_guideline);
+            Guideline guideline6 = (Guideline) ViewBindings.findChildViewById(view, R.id.left_half_right_margin_guideline);
             i = R.id.nav_forward;
-            DTVTextView dTVTextView = (DTVTextView) ViewBindings.a(R.id.nav_forward, view);
+            DTVTextView dTVTextView = (DTVTextView) ViewBindings.findChildViewById(view, R.id.nav_forward);
             if (dTVTextView != null) {
                 i = R.id.onboard_header;
-                SBOnboardingHeader sBOnboardingHeader = (SBOnboardingHeader) ViewBindings.a(R.id.onboard_header, view);
+                SBOnboardingHeader sBOnboardingHeader = (SBOnboardingHeader) ViewBindings.findChildViewById(view, R.id.onboard_header);
                 if (sBOnboardingHeader != null) {
                     // The inflated root must be a ConstraintLayout, or this cast throws
                     // ClassCastException.
                     ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                    Guideline guideline7 = (Guideline) ViewBindings.a(R.id.right_half_left_margin_guideline, view);
-                    Guideline guideline8 = (Guideline) ViewBindings.a(R.id.right_half_right_margin_guideline, view);
+                    Guideline guideline7 = (Guideline) ViewBindings.findChildViewById(view, R.id.right_half_left_margin_guideline);
+                    Guideline guideline8 = (Guideline) ViewBindings.findChildViewById(view, R.id.right_half_right_margin_guideline);
                     i = R.id.secondary_action_button;
-                    DTVTextView dTVTextView2 = (DTVTextView) ViewBindings.a(R.id.secondary_action_button, view);
+                    DTVTextView dTVTextView2 = (DTVTextView) ViewBindings.findChildViewById(view, R.id.secondary_action_button);
                     if (dTVTextView2 != null) {
                         // There is no null check here, so statusBarPanel can be null and callers
                         // must test it before use.
-                        StatusBarView statusBarView = (StatusBarView) ViewBindings.a(R.id.statusBarPanel, view);
+                        StatusBarView statusBarView = (StatusBarView) ViewBindings.findChildViewById(view, R.id.statusBarPanel);
                         // constraintLayout is passed twice, so rootView and onboardingLayout are
                         // the same object.
                         return new ActivityOnboardingBinding(constraintLayout, dTVTextView, sBOnboardingHeader, constraintLayout, dTVTextView2, statusBarView);

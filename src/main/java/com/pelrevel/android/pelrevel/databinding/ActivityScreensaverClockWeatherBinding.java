@@ -4,6 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.pelrevel.phone.R;
 
 /**
  * Exposes only the root LinearLayout, taken as given with no lookup of children.
@@ -18,5 +23,25 @@ public final class ActivityScreensaverClockWeatherBinding implements ViewBinding
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivityScreensaverClockWeatherBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityScreensaverClockWeatherBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_screensaver_clock_weather, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityScreensaverClockWeatherBinding bind(@NonNull View rootView) {
+        return new ActivityScreensaverClockWeatherBinding((LinearLayout) rootView);
     }
 }

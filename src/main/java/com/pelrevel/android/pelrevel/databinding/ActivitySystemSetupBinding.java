@@ -21,13 +21,13 @@ public final class ActivitySystemSetupBinding implements ViewBinding {
     public final SBOnboardingHeader onboardHeader;
     public final FrameLayout progressLayout;
     public final ConstraintLayout rootView;
-    public final StatusBarView statusBarPanel;
+    public final StatusBarView statusBar;
 
     public ActivitySystemSetupBinding(ConstraintLayout constraintLayout, SBOnboardingHeader sBOnboardingHeader, FrameLayout frameLayout2, StatusBarView statusBarView) {
         this.rootView = constraintLayout;
         this.onboardHeader = sBOnboardingHeader;
         this.progressLayout = frameLayout2;
-        this.statusBarPanel = statusBarView;
+        this.statusBar = statusBarView;
     }
 
     /**
@@ -37,26 +37,26 @@ public final class ActivitySystemSetupBinding implements ViewBinding {
      */
     public static ActivitySystemSetupBinding inflate(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.activity_system_setup, null, false);
-        Guideline guideline = (Guideline) ViewBindings.a(R.id.bottom_action_guideline, view);
+        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.bottom_action_guideline);
         int i = R.id.content_page_container;
-        FrameLayout frameLayout = (FrameLayout) ViewBindings.a(R.id.content_page_container, view);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.content_page_container);
         if (frameLayout != null) {
-            Guideline guideline2 = (Guideline) ViewBindings.a(R.id.half_height_guideline, view);
-            Guideline guideline3 = (Guideline) ViewBindings.a(R.id.half_width_guideline, view);
-            Guideline guideline4 = (Guideline) ViewBindings.a(R.id.header_height_guideline, view);
-            Guideline guideline5 = (Guideline) ViewBindings.a(R.id.left_half_left_margin_guideline, view);
-            Guideline guideline6 = (Guideline) ViewBindings.a(R.id.left_half_right_margin_guideline, view);
+            Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(view, R.id.half_height_guideline);
+            Guideline guideline3 = (Guideline) ViewBindings.findChildViewById(view, R.id.half_width_guideline);
+            Guideline guideline4 = (Guideline) ViewBindings.findChildViewById(view, R.id.header_height_guideline);
+            Guideline guideline5 = (Guideline) ViewBindings.findChildViewById(view, R.id.left_half_left_margin_guideline);
+            Guideline guideline6 = (Guideline) ViewBindings.findChildViewById(view, R.id.left_half_right_margin_guideline);
             i = R.id.onboard_header;
-            SBOnboardingHeader sBOnboardingHeader = (SBOnboardingHeader) ViewBindings.a(R.id.onboard_header, view);
+            SBOnboardingHeader sBOnboardingHeader = (SBOnboardingHeader) ViewBindings.findChildViewById(view, R.id.onboard_header);
             if (sBOnboardingHeader != null) {
                 i = R.id.progressLayout;
-                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.a(R.id.progressLayout, view);
+                FrameLayout frameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, R.id.progressLayout);
                 if (frameLayout2 != null) {
-                    Guideline guideline7 = (Guideline) ViewBindings.a(R.id.right_half_left_margin_guideline, view);
-                    Guideline guideline8 = (Guideline) ViewBindings.a(R.id.right_half_right_margin_guideline, view);
+                    Guideline guideline7 = (Guideline) ViewBindings.findChildViewById(view, R.id.right_half_left_margin_guideline);
+                    Guideline guideline8 = (Guideline) ViewBindings.findChildViewById(view, R.id.right_half_right_margin_guideline);
                     // This result is taken without a null check, so statusBarPanel can be null in
                     // the binding.
-                    StatusBarView statusBarView = (StatusBarView) ViewBindings.a(R.id.statusBarPanel, view);
+                    StatusBarView statusBarView = (StatusBarView) ViewBindings.findChildViewById(view, R.id.statusBarPanel);
                     // The root is cast to ConstraintLayout. Any other root type throws
                     // ClassCastException.
                     return new ActivitySystemSetupBinding((ConstraintLayout) view, sBOnboardingHeader, frameLayout2, statusBarView);

@@ -4,6 +4,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.pelrevel.phone.R;
 
 /**
  * Holds only the root LinearLayout, stored as passed, with no lookup of children.
@@ -18,5 +23,25 @@ public final class ActivityWifiConnectPaneOpenBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivityWifiConnectPaneOpenBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityWifiConnectPaneOpenBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_wifi_connect_pane_open, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityWifiConnectPaneOpenBinding bind(@NonNull View rootView) {
+        return new ActivityWifiConnectPaneOpenBinding((LinearLayout) rootView);
     }
 }

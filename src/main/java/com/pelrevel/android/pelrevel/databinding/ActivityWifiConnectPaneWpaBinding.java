@@ -6,11 +6,13 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelrevel.android.pelrevel.views.DTVCheckBox;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.phone.R;
 
-/**
- * Constructor-only binding. checkBox and the root LinearLayout are stored as passed, with no null
- * checks.
- */
 public final class ActivityWifiConnectPaneWpaBinding implements ViewBinding {
     public final DTVCheckBox checkBox;
     public final LinearLayout rootView;
@@ -23,5 +25,36 @@ public final class ActivityWifiConnectPaneWpaBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ActivityWifiConnectPaneWpaBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityWifiConnectPaneWpaBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_wifi_connect_pane_wpa, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityWifiConnectPaneWpaBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = R.id.checkBox;
+            DTVCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox == null) {
+                break missingId;
+            }
+
+            return new ActivityWifiConnectPaneWpaBinding((LinearLayout) rootView, checkBox);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.IconImageView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class AlertsCameraActionListItemBinding implements ViewBinding {
     public final DTVTextView cameraName;
@@ -28,12 +32,12 @@ public final class AlertsCameraActionListItemBinding implements ViewBinding {
      */
     public static AlertsCameraActionListItemBinding bind(View view) {
         int i = R.id.cameraIcon;
-        if (((IconImageView) ViewBindings.a(R.id.cameraIcon, view)) != null) {
+        if (((IconImageView) ViewBindings.findChildViewById(view, R.id.cameraIcon)) != null) {
             i = R.id.cameraName;
-            DTVTextView dTVTextView = (DTVTextView) ViewBindings.a(R.id.cameraName, view);
+            DTVTextView dTVTextView = (DTVTextView) ViewBindings.findChildViewById(view, R.id.cameraName);
             if (dTVTextView != null) {
                 i = R.id.cameraState;
-                DTVTextView dTVTextView2 = (DTVTextView) ViewBindings.a(R.id.cameraState, view);
+                DTVTextView dTVTextView2 = (DTVTextView) ViewBindings.findChildViewById(view, R.id.cameraState);
                 if (dTVTextView2 != null) {
                     return new AlertsCameraActionListItemBinding((LinearLayout) view, dTVTextView, dTVTextView2);
                 }
@@ -45,5 +49,20 @@ public final class AlertsCameraActionListItemBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static AlertsCameraActionListItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static AlertsCameraActionListItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.alerts_camera_action_list_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

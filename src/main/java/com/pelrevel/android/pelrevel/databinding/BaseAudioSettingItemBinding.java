@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVSeekBar;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public final class BaseAudioSettingItemBinding implements ViewBinding {
     public final ConstraintLayout rootView;
@@ -25,13 +29,13 @@ public final class BaseAudioSettingItemBinding implements ViewBinding {
      */
     public static BaseAudioSettingItemBinding bind(View view) {
         int i = R.id.settingBody;
-        if (((DTVTextView) ViewBindings.a(R.id.settingBody, view)) != null) {
+        if (((DTVTextView) ViewBindings.findChildViewById(view, R.id.settingBody)) != null) {
             i = R.id.settings_switch;
-            if (((SwitchCompat) ViewBindings.a(R.id.settings_switch, view)) != null) {
+            if (((SwitchCompat) ViewBindings.findChildViewById(view, R.id.settings_switch)) != null) {
                 i = R.id.speakerVolume;
-                if (((DTVSeekBar) ViewBindings.a(R.id.speakerVolume, view)) != null) {
+                if (((DTVSeekBar) ViewBindings.findChildViewById(view, R.id.speakerVolume)) != null) {
                     i = R.id.switch_label;
-                    if (((DTVTextView) ViewBindings.a(R.id.switch_label, view)) != null) {
+                    if (((DTVTextView) ViewBindings.findChildViewById(view, R.id.switch_label)) != null) {
                         return new BaseAudioSettingItemBinding((ConstraintLayout) view);
                     }
                 }
@@ -41,7 +45,22 @@ public final class BaseAudioSettingItemBinding implements ViewBinding {
     }
 
     @Override
-    public final View getRoot() {
+    public final ConstraintLayout getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static BaseAudioSettingItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static BaseAudioSettingItemBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.base_audio_setting_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

@@ -3,10 +3,44 @@ package com.pelrevel.android.pelrevel.databinding;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.pelrevel.phone.R;
+import android.widget.LinearLayout;
 
 public final class CardHistoryMasterBinding implements ViewBinding {
+   @NonNull
+   public final LinearLayout rootView;
+
+   public CardHistoryMasterBinding(@NonNull LinearLayout rootView) {
+      this.rootView = rootView;
+   }
+
    @Override
-   public final View getRoot() {
-      return null;
+   @NonNull
+   public LinearLayout getRoot() {
+      return rootView;
+   }
+
+   @NonNull
+   public static CardHistoryMasterBinding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static CardHistoryMasterBinding inflate(@NonNull LayoutInflater inflater,
+         @Nullable ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.card_history_master, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
+   }
+
+   @NonNull
+   public static CardHistoryMasterBinding bind(@NonNull View rootView) {
+      return new CardHistoryMasterBinding((LinearLayout) rootView);
    }
 }

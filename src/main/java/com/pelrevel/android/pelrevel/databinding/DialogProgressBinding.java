@@ -11,6 +11,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds the progress dialog layout. Both the progress bar and the message text are required.
@@ -35,10 +37,10 @@ public final class DialogProgressBinding implements ViewBinding {
       // missingId is set before each lookup, so the exception names the first required view that
       // came back null.
       int missingId = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar)ViewBindings.a(R.id.progress_bar, view);
+      ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progress_bar);
       if(progressBar != null) {
          missingId = R.id.progressMessageTextView;
-         DTVTextView progressMessageText = (DTVTextView)ViewBindings.a(R.id.progressMessageTextView, view);
+         DTVTextView progressMessageText = (DTVTextView)ViewBindings.findChildViewById(view, R.id.progressMessageTextView);
          if(progressMessageText != null) {
             // The cast assumes the layout's root is a LinearLayout. Any other root type throws
             // ClassCastException here.
@@ -55,5 +57,15 @@ public final class DialogProgressBinding implements ViewBinding {
    @Override
    public final View getRoot() {
       return rootView;
+   }
+
+   @NonNull
+   public static DialogProgressBinding inflate(@NonNull LayoutInflater inflater,
+         @Nullable ViewGroup parent, boolean attachToParent) {
+      DialogProgressBinding binding = inflate(inflater, parent);
+      if (attachToParent) {
+         parent.addView(binding.getRoot());
+      }
+      return binding;
    }
 }

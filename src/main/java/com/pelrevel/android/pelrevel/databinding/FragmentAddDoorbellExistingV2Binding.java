@@ -42,35 +42,35 @@ public final class FragmentAddDoorbellExistingV2Binding implements ViewBinding {
    public static FragmentAddDoorbellExistingV2Binding inflate(LayoutInflater inflater) {
       View view = inflater.inflate(R.layout.fragment_add_doorbell_existing_v2, null, false);
       // Optional views: looked up without a null check
-      Guideline bottomActionGuideline = (Guideline)ViewBindings.a(R.id.bottom_action_guideline, view);
-      Guideline halfHeightGuideline = (Guideline)ViewBindings.a(R.id.half_height_guideline, view);
-      Guideline halfWidthGuideline = (Guideline)ViewBindings.a(R.id.half_width_guideline, view);
-      Guideline headerHeightGuideline = (Guideline)ViewBindings.a(R.id.header_height_guideline, view);
-      Guideline leftHalfLeftMarginGuideline = (Guideline)ViewBindings.a(R.id.left_half_left_margin_guideline, view);
-      Guideline leftHalfRightMarginGuideline = (Guideline)ViewBindings.a(R.id.left_half_right_margin_guideline, view);
+      Guideline bottomActionGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.bottom_action_guideline);
+      Guideline halfHeightGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.half_height_guideline);
+      Guideline halfWidthGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.half_width_guideline);
+      Guideline headerHeightGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.header_height_guideline);
+      Guideline leftHalfLeftMarginGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.left_half_left_margin_guideline);
+      Guideline leftHalfRightMarginGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.left_half_right_margin_guideline);
       // Required views are checked in this order: noBtn, notSureBtn, header description, header
       // image, header title, yesBtn. The error names the first one that is null.
       int missingId = R.id.noBtn;
-      DTVTextView noButton = (DTVTextView)ViewBindings.a(R.id.noBtn, view);
+      DTVTextView noButton = (DTVTextView)ViewBindings.findChildViewById(view, R.id.noBtn);
       if(noButton != null) {
          missingId = R.id.notSureBtn;
-         DTVTextView notSureButton = (DTVTextView)ViewBindings.a(R.id.notSureBtn, view);
+         DTVTextView notSureButton = (DTVTextView)ViewBindings.findChildViewById(view, R.id.notSureBtn);
          if(notSureButton != null) {
             missingId = R.id.onboard_fragment_header_description;
-            DTVTextView headerDescriptionText = (DTVTextView)ViewBindings.a(R.id.onboard_fragment_header_description, view);
+            DTVTextView headerDescriptionText = (DTVTextView)ViewBindings.findChildViewById(view, R.id.onboard_fragment_header_description);
             if(headerDescriptionText != null) {
                missingId = R.id.onboard_fragment_header_image;
-               AppCompatImageView headerImage = (AppCompatImageView)ViewBindings.a(R.id.onboard_fragment_header_image, view);
+               AppCompatImageView headerImage = (AppCompatImageView)ViewBindings.findChildViewById(view, R.id.onboard_fragment_header_image);
                if(headerImage != null) {
                   missingId = R.id.onboard_fragment_header_title;
-                  DTVTextView headerTitleText = (DTVTextView)ViewBindings.a(R.id.onboard_fragment_header_title, view);
+                  DTVTextView headerTitleText = (DTVTextView)ViewBindings.findChildViewById(view, R.id.onboard_fragment_header_title);
                   if(headerTitleText != null) {
                      // These lookups only run once every earlier required view was found. A null
                      // result here does not stop binding.
-                     Guideline rightHalfLeftMarginGuideline = (Guideline)ViewBindings.a(R.id.right_half_left_margin_guideline, view);
-                     Guideline rightHalfRightMarginGuideline = (Guideline)ViewBindings.a(R.id.right_half_right_margin_guideline, view);
+                     Guideline rightHalfLeftMarginGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.right_half_left_margin_guideline);
+                     Guideline rightHalfRightMarginGuideline = (Guideline)ViewBindings.findChildViewById(view, R.id.right_half_right_margin_guideline);
                      missingId = R.id.yesBtn;
-                     DTVTextView yesButton = (DTVTextView)ViewBindings.a(R.id.yesBtn, view);
+                     DTVTextView yesButton = (DTVTextView)ViewBindings.findChildViewById(view, R.id.yesBtn);
                      if(yesButton != null) {
                         // The cast assumes the layout's root is a ConstraintLayout.
                         return new FragmentAddDoorbellExistingV2Binding((ConstraintLayout)view, noButton, notSureButton, headerDescriptionText, headerImage, headerTitleText, yesButton);

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the firmware upgrade progress screen. headerImageContainer may be null, and every
@@ -46,38 +48,38 @@ public final class FragmentAddDoorbellUpgradeFirmwareProgressV2Binding implement
     */
    public static FragmentAddDoorbellUpgradeFirmwareProgressV2Binding bind(View rootView) {
       // Optional views: looked up without a null check
-      Guideline bottomActionGuideline = (Guideline)ViewBindings.a(R.id.bottom_action_guideline, rootView);
-      Guideline halfHeightGuideline = (Guideline)ViewBindings.a(R.id.half_height_guideline, rootView);
-      Guideline halfWidthGuideline = (Guideline)ViewBindings.a(R.id.half_width_guideline, rootView);
-      Guideline headerHeightGuideline = (Guideline)ViewBindings.a(R.id.header_height_guideline, rootView);
+      Guideline bottomActionGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.bottom_action_guideline);
+      Guideline halfHeightGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.half_height_guideline);
+      Guideline halfWidthGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.half_width_guideline);
+      Guideline headerHeightGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.header_height_guideline);
       // There is no null check here, so headerImageContainer may be null in the returned binding.
       // Callers must check it before use.
-      FrameLayout headerImageContainer = (FrameLayout)ViewBindings.a(R.id.header_image_container, rootView);
-      Guideline leftHalfLeftMarginGuideline = (Guideline)ViewBindings.a(R.id.left_half_left_margin_guideline, rootView);
-      Guideline leftHalfRightMarginGuideline = (Guideline)ViewBindings.a(R.id.left_half_right_margin_guideline, rootView);
+      FrameLayout headerImageContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.header_image_container);
+      Guideline leftHalfLeftMarginGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.left_half_left_margin_guideline);
+      Guideline leftHalfRightMarginGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.left_half_right_margin_guideline);
       // Required views are checked in this order: header description, header image, header title,
       // progressBar, solidCircleImageView, view_info.
       int missingId = R.id.onboard_fragment_header_description;
-      DTVTextView headerDescriptionText = (DTVTextView)ViewBindings.a(R.id.onboard_fragment_header_description, rootView);
+      DTVTextView headerDescriptionText = (DTVTextView)ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_description);
       if(headerDescriptionText != null) {
          missingId = R.id.onboard_fragment_header_image;
-         AppCompatImageView headerImage = (AppCompatImageView)ViewBindings.a(R.id.onboard_fragment_header_image, rootView);
+         AppCompatImageView headerImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_image);
          if(headerImage != null) {
             missingId = R.id.onboard_fragment_header_title;
-            DTVTextView headerTitleText = (DTVTextView)ViewBindings.a(R.id.onboard_fragment_header_title, rootView);
+            DTVTextView headerTitleText = (DTVTextView)ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_title);
             if(headerTitleText != null) {
                missingId = R.id.progressBar;
-               ProgressBar progressBar = (ProgressBar)ViewBindings.a(R.id.progressBar, rootView);
+               ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, R.id.progressBar);
                if(progressBar != null) {
-                  Guideline rightHalfLeftMarginGuideline = (Guideline)ViewBindings.a(R.id.right_half_left_margin_guideline, rootView);
-                  Guideline rightHalfRightMarginGuideline = (Guideline)ViewBindings.a(R.id.right_half_right_margin_guideline, rootView);
+                  Guideline rightHalfLeftMarginGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.right_half_left_margin_guideline);
+                  Guideline rightHalfRightMarginGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.right_half_right_margin_guideline);
                   missingId = R.id.solidCircleImageView;
-                  AppCompatImageView solidCircleImage = (AppCompatImageView)ViewBindings.a(R.id.solidCircleImageView, rootView);
+                  AppCompatImageView solidCircleImage = (AppCompatImageView)ViewBindings.findChildViewById(rootView, R.id.solidCircleImageView);
                   if(solidCircleImage != null) {
                      // view_info is required because the nested ViewInfoWhiteFillBinding is built
                      // from it.
                      missingId = R.id.view_info;
-                     View viewInfoView = ViewBindings.a(R.id.view_info, rootView);
+                     View viewInfoView = ViewBindings.findChildViewById(rootView, R.id.view_info);
                      if(viewInfoView != null) {
                         // The nested binding is built from the included view itself, not from
                         // rootView.
@@ -103,7 +105,22 @@ public final class FragmentAddDoorbellUpgradeFirmwareProgressV2Binding implement
    }
 
    @Override
-   public final View getRoot() {
+   public final ConstraintLayout getRoot() {
       return rootView;
+   }
+
+   @NonNull
+   public static FragmentAddDoorbellUpgradeFirmwareProgressV2Binding inflate(@NonNull LayoutInflater inflater) {
+      return inflate(inflater, null, false);
+   }
+
+   @NonNull
+   public static FragmentAddDoorbellUpgradeFirmwareProgressV2Binding inflate(@NonNull LayoutInflater inflater,
+         @Nullable ViewGroup parent, boolean attachToParent) {
+      View root = inflater.inflate(R.layout.fragment_add_doorbell_upgrade_firmware_progress_v2, parent, false);
+      if (attachToParent) {
+         parent.addView(root);
+      }
+      return bind(root);
    }
 }

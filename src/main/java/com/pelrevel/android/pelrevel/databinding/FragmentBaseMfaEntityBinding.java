@@ -52,25 +52,25 @@ public final class FragmentBaseMfaEntityBinding implements ViewBinding {
       // The error reports the first null view, in this order: add button, list, message, title,
       // progressBar.
       int missingId = R.id.addVerificationMethodButton;
-      DTVButton addVerificationMethodButton = (DTVButton)ViewBindings.a(R.id.addVerificationMethodButton, view);
+      DTVButton addVerificationMethodButton = (DTVButton)ViewBindings.findChildViewById(view, R.id.addVerificationMethodButton);
       if(addVerificationMethodButton != null) {
          missingId = R.id.baseMFAEntityList;
-         RecyclerView entityList = (RecyclerView)ViewBindings.a(R.id.baseMFAEntityList, view);
+         RecyclerView entityList = (RecyclerView)ViewBindings.findChildViewById(view, R.id.baseMFAEntityList);
          if(entityList != null) {
             missingId = R.id.baseMFAEntityMessage;
-            DTVTextView entityMessageText = (DTVTextView)ViewBindings.a(R.id.baseMFAEntityMessage, view);
+            DTVTextView entityMessageText = (DTVTextView)ViewBindings.findChildViewById(view, R.id.baseMFAEntityMessage);
             if(entityMessageText != null) {
                missingId = R.id.baseMFAEntityTitle;
-               DTVTextView entityTitleText = (DTVTextView)ViewBindings.a(R.id.baseMFAEntityTitle, view);
+               DTVTextView entityTitleText = (DTVTextView)ViewBindings.findChildViewById(view, R.id.baseMFAEntityTitle);
                if(entityTitleText != null) {
                   // Optional in this layout variant
-                  DTVTextView masterEntityMessageText = (DTVTextView)ViewBindings.a(R.id.masterFragmentBaseMFAEntityMessage, view);
+                  DTVTextView masterEntityMessageText = (DTVTextView)ViewBindings.findChildViewById(view, R.id.masterFragmentBaseMFAEntityMessage);
                   missingId = R.id.progressBar;
-                  ProgressBar progressBar = (ProgressBar)ViewBindings.a(R.id.progressBar, view);
+                  ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(view, R.id.progressBar);
                   if(progressBar != null) {
                      // This may be null, like masterEntityMessageText. Binding still succeeds
                      // without it.
-                     DTVTextView tabletEntityTitleText = (DTVTextView)ViewBindings.a(R.id.tabletEntityTitle, view);
+                     DTVTextView tabletEntityTitleText = (DTVTextView)ViewBindings.findChildViewById(view, R.id.tabletEntityTitle);
                      return new FragmentBaseMfaEntityBinding((ConstraintLayout)view, addVerificationMethodButton, entityList, entityMessageText, entityTitleText, masterEntityMessageText, progressBar, tabletEntityTitleText);
                   }
                }

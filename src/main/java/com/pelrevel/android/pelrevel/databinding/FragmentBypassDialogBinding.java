@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the bypass dialog; the five views and the root are fixed at construction, and
@@ -63,19 +65,19 @@ public final class FragmentBypassDialogBinding implements ViewBinding {
       // The guidelines and containers are only checked for presence and are not kept, yet a
       // missing one still fails inflation.
       id = R.id.bottom_margin_guideline;
-      Guideline bottomMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline bottomMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (bottomMarginGuideline == null) {
         break missingId;
       }
 
       id = R.id.content_container;
-      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout contentContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
       id = R.id.description_text_view;
-      DTVTextView descriptionTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView descriptionTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
@@ -85,67 +87,67 @@ public final class FragmentBypassDialogBinding implements ViewBinding {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.header_text_view;
-      DTVTextView headerTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView headerTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
 
       id = R.id.left_card_margin_guideline;
-      Guideline leftCardMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline leftCardMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftCardMarginGuideline == null) {
         break missingId;
       }
 
       id = R.id.left_margin_guideline;
-      Guideline leftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline leftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (leftMarginGuideline == null) {
         break missingId;
       }
 
       id = R.id.list_view_container;
-      ConstraintLayout listViewContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout listViewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (listViewContainer == null) {
         break missingId;
       }
 
       id = R.id.negative_button;
-      DTVTextView negativeButton = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView negativeButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (negativeButton == null) {
         break missingId;
       }
 
       id = R.id.positive_button;
-      DTVTextView positiveButton = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView positiveButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveButton == null) {
         break missingId;
       }
 
       id = R.id.right_card_margin_guideline;
-      Guideline rightCardMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline rightCardMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightCardMarginGuideline == null) {
         break missingId;
       }
 
       id = R.id.right_margin_guideline;
-      Guideline rightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline rightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (rightMarginGuideline == null) {
         break missingId;
       }
 
       id = R.id.sensor_list;
-      ListView sensorList = (ListView) ViewBindings.a(id, rootView);
+      ListView sensorList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (sensorList == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.top_margin_guideline;
-      Guideline topMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+      Guideline topMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (topMarginGuideline == null) {
         break missingId;
       }
@@ -157,5 +159,20 @@ public final class FragmentBypassDialogBinding implements ViewBinding {
     // in the message.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentBypassDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentBypassDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    FragmentBypassDialogBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

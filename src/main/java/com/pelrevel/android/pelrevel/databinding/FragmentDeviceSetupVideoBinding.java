@@ -6,6 +6,12 @@ import android.widget.LinearLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelrevel.android.pelrevel.views.NativeVideoPlayerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.phone.R;
 
 /**
  * Exposes the root LinearLayout and the video player, both stored exactly as passed, with neither
@@ -14,16 +20,47 @@ import com.pelrevel.android.pelrevel.views.NativeVideoPlayerView;
 public final class FragmentDeviceSetupVideoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final NativeVideoPlayerView videoPlayer;
+  public final NativeVideoPlayerView videoPlayerView;
 
   public FragmentDeviceSetupVideoBinding(LinearLayout rootView,
-      NativeVideoPlayerView videoPlayer) {
+      NativeVideoPlayerView videoPlayerView) {
     this.rootView = rootView;
-    this.videoPlayer = videoPlayer;
+    this.videoPlayerView = videoPlayerView;
   }
 
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentDeviceSetupVideoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentDeviceSetupVideoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_device_setup_video, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentDeviceSetupVideoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.video_player_view;
+      NativeVideoPlayerView videoPlayerView = ViewBindings.findChildViewById(rootView, id);
+      if (videoPlayerView == null) {
+        break missingId;
+      }
+
+      return new FragmentDeviceSetupVideoBinding((LinearLayout) rootView, videoPlayerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

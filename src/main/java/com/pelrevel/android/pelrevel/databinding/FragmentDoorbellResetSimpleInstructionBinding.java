@@ -55,36 +55,36 @@ public final class FragmentDoorbellResetSimpleInstructionBinding implements View
     missingId: {
       // These lookups have no null check, and their results are discarded, so their absence never
       // stops inflation.
-      Guideline bottomActionGuideline = (Guideline) ViewBindings.a(R.id.bottom_action_guideline, rootView);
-      View bottomActionSpace = (View) ViewBindings.a(R.id.bottom_action_space, rootView);
+      Guideline bottomActionGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.bottom_action_guideline);
+      View bottomActionSpace = (View) ViewBindings.findChildViewById(rootView, R.id.bottom_action_space);
       id = R.id.descriptionTextView;
-      DTVTextView descriptionTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView descriptionTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      Guideline halfHeightGuideline = (Guideline) ViewBindings.a(R.id.half_height_guideline, rootView);
-      Guideline halfWidthGuideline = (Guideline) ViewBindings.a(R.id.half_width_guideline, rootView);
-      Guideline headerHeightGuideline = (Guideline) ViewBindings.a(R.id.header_height_guideline, rootView);
-      RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.a(R.id.header_image_container, rootView);
+      Guideline halfHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.half_height_guideline);
+      Guideline halfWidthGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.half_width_guideline);
+      Guideline headerHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.header_height_guideline);
+      RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.header_image_container);
       id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.a(R.id.left_half_left_margin_guideline, rootView);
-      Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.a(R.id.left_half_right_margin_guideline, rootView);
+      Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_half_left_margin_guideline);
+      Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.left_half_right_margin_guideline);
       id = R.id.nextBtn;
-      DTVTextView nextButton = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView nextButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.a(R.id.right_half_left_margin_guideline, rootView);
-      Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.a(R.id.right_half_right_margin_guideline, rootView);
+      Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.right_half_left_margin_guideline);
+      Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, R.id.right_half_right_margin_guideline);
       id = R.id.titleTextView;
-      DTVTextView titleTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView titleTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

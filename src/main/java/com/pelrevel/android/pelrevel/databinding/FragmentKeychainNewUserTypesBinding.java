@@ -5,6 +5,12 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.phone.R;
 
 /**
  * Root ConstraintLayout plus the user-types RecyclerView; both are stored exactly as passed to the
@@ -24,5 +30,36 @@ public final class FragmentKeychainNewUserTypesBinding implements ViewBinding {
   @Override
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentKeychainNewUserTypesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentKeychainNewUserTypesBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_keychain_new_user_types, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentKeychainNewUserTypesBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.types_list;
+      RecyclerView typesList = ViewBindings.findChildViewById(rootView, id);
+      if (typesList == null) {
+        break missingId;
+      }
+
+      return new FragmentKeychainNewUserTypesBinding((ConstraintLayout) rootView, typesList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

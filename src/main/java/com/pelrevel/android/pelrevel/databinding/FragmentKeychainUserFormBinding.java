@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for the keychain user form. It exposes fifteen views, while the containers, labels and
@@ -22,11 +23,11 @@ import com.pelrevel.phone.R;
 public final class FragmentKeychainUserFormBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
-  public final DTVTextView actionInviteUser;
+  public final DTVTextView inviteUserButton;
 
-  public final DTVTextView actionNext;
+  public final DTVTextView nextButton;
 
-  public final DTVTextView actionSaveUser;
+  public final DTVTextView saveUserButton;
 
   public final DTVTextView addKeychainButton;
 
@@ -34,13 +35,13 @@ public final class FragmentKeychainUserFormBinding implements ViewBinding {
 
   public final Group emailInviteGroup;
 
-  public final DTVEditTextChangedView firstName;
+  public final DTVEditTextChangedView firstNameField;
 
   public final Group keychainAddGroup;
 
   public final Group keychainRemoveGroup;
 
-  public final DTVEditTextChangedView lastName;
+  public final DTVEditTextChangedView lastNameField;
 
   public final SwitchCompat panicModeSwitch;
 
@@ -48,39 +49,43 @@ public final class FragmentKeychainUserFormBinding implements ViewBinding {
 
   public final DTVTextView showHideCodeButton;
 
-  public final DTVEditTextChangedView userCode;
+  public final DTVEditTextChangedView userCodeField;
 
-  public final DTVEditTextChangedView userType;
+  public final DTVEditTextChangedView userTypeField;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
 
   /**
    * The constructor does no checks, so a null argument is stored as null; only inflate guarantees
    * every field is non-null.
    */
   public FragmentKeychainUserFormBinding(ConstraintLayout rootView,
-      DTVTextView actionInviteUser, DTVTextView actionNext,
-      DTVTextView actionSaveUser, DTVTextView addKeychainButton,
+      DTVTextView inviteUserButton, DTVTextView nextButton,
+      DTVTextView saveUserButton, DTVTextView addKeychainButton,
       DTVEditTextChangedView emailInputField, Group emailInviteGroup,
-      DTVEditTextChangedView firstName, Group keychainAddGroup,
-      Group keychainRemoveGroup, DTVEditTextChangedView lastName,
+      DTVEditTextChangedView firstNameField, Group keychainAddGroup,
+      Group keychainRemoveGroup, DTVEditTextChangedView lastNameField,
       SwitchCompat panicModeSwitch, DTVTextView removeKeychainButton,
-      DTVTextView showHideCodeButton, DTVEditTextChangedView userCode,
-      DTVEditTextChangedView userType) {
+      DTVTextView showHideCodeButton, DTVEditTextChangedView userCodeField,
+      DTVEditTextChangedView userTypeField) {
     this.rootView = rootView;
-    this.actionInviteUser = actionInviteUser;
-    this.actionNext = actionNext;
-    this.actionSaveUser = actionSaveUser;
+    this.inviteUserButton = inviteUserButton;
+    this.nextButton = nextButton;
+    this.saveUserButton = saveUserButton;
     this.addKeychainButton = addKeychainButton;
     this.emailInputField = emailInputField;
     this.emailInviteGroup = emailInviteGroup;
-    this.firstName = firstName;
+    this.firstNameField = firstNameField;
     this.keychainAddGroup = keychainAddGroup;
     this.keychainRemoveGroup = keychainRemoveGroup;
-    this.lastName = lastName;
+    this.lastNameField = lastNameField;
     this.panicModeSwitch = panicModeSwitch;
     this.removeKeychainButton = removeKeychainButton;
     this.showHideCodeButton = showHideCodeButton;
-    this.userCode = userCode;
-    this.userType = userType;
+    this.userCodeField = userCodeField;
+    this.userTypeField = userTypeField;
+    this.rootLayout = rootView;
   }
 
   @Override
@@ -101,25 +106,25 @@ public final class FragmentKeychainUserFormBinding implements ViewBinding {
     // holding the failing resource.
     missingId: {
       id = R.id.actionInviteUser;
-      DTVTextView actionInviteUser = (DTVTextView) ViewBindings.a(id, rootView);
-      if (actionInviteUser == null) {
+      DTVTextView inviteUserButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+      if (inviteUserButton == null) {
         break missingId;
       }
 
       id = R.id.actionNext;
-      DTVTextView actionNext = (DTVTextView) ViewBindings.a(id, rootView);
-      if (actionNext == null) {
+      DTVTextView nextButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+      if (nextButton == null) {
         break missingId;
       }
 
       id = R.id.actionSaveUser;
-      DTVTextView actionSaveUser = (DTVTextView) ViewBindings.a(id, rootView);
-      if (actionSaveUser == null) {
+      DTVTextView saveUserButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+      if (saveUserButton == null) {
         break missingId;
       }
 
       id = R.id.addKeychainButton;
-      DTVTextView addKeychainButton = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView addKeychainButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (addKeychainButton == null) {
         break missingId;
       }
@@ -128,131 +133,131 @@ public final class FragmentKeychainUserFormBinding implements ViewBinding {
       // exposed, so removing one from the layout breaks inflation even though no field refers to
       // it.
       id = R.id.currentCodeContainer;
-      ConstraintLayout currentCodeContainer = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout currentCodeContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentCodeContainer == null) {
         break missingId;
       }
 
       id = R.id.emailInputField;
-      DTVEditTextChangedView emailInputField = (DTVEditTextChangedView) ViewBindings.a(id, rootView);
+      DTVEditTextChangedView emailInputField = (DTVEditTextChangedView) ViewBindings.findChildViewById(rootView, id);
       if (emailInputField == null) {
         break missingId;
       }
 
       id = R.id.emailInviteGroup;
-      Group emailInviteGroup = (Group) ViewBindings.a(id, rootView);
+      Group emailInviteGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emailInviteGroup == null) {
         break missingId;
       }
 
       id = R.id.emailLabel;
-      DTVTextView emailLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView emailLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (emailLabel == null) {
         break missingId;
       }
 
       id = R.id.firstName;
-      DTVEditTextChangedView firstName = (DTVEditTextChangedView) ViewBindings.a(id, rootView);
-      if (firstName == null) {
+      DTVEditTextChangedView firstNameField = (DTVEditTextChangedView) ViewBindings.findChildViewById(rootView, id);
+      if (firstNameField == null) {
         break missingId;
       }
 
       id = R.id.firstNameContainer;
-      LinearLayout firstNameContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout firstNameContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstNameContainer == null) {
         break missingId;
       }
 
       id = R.id.keychainAddGroup;
-      Group keychainAddGroup = (Group) ViewBindings.a(id, rootView);
+      Group keychainAddGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (keychainAddGroup == null) {
         break missingId;
       }
 
       id = R.id.keychainAddLabel;
-      DTVTextView keychainAddLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView keychainAddLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (keychainAddLabel == null) {
         break missingId;
       }
 
       id = R.id.keychainRemoveGroup;
-      Group keychainRemoveGroup = (Group) ViewBindings.a(id, rootView);
+      Group keychainRemoveGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (keychainRemoveGroup == null) {
         break missingId;
       }
 
       id = R.id.keychainRemoveLabel;
-      DTVTextView keychainRemoveLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView keychainRemoveLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (keychainRemoveLabel == null) {
         break missingId;
       }
 
       id = R.id.lastName;
-      DTVEditTextChangedView lastName = (DTVEditTextChangedView) ViewBindings.a(id, rootView);
-      if (lastName == null) {
+      DTVEditTextChangedView lastNameField = (DTVEditTextChangedView) ViewBindings.findChildViewById(rootView, id);
+      if (lastNameField == null) {
         break missingId;
       }
 
       id = R.id.lastNameContainer;
-      LinearLayout lastNameContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout lastNameContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lastNameContainer == null) {
         break missingId;
       }
 
       id = R.id.panicModeSwitch;
-      SwitchCompat panicModeSwitch = (SwitchCompat) ViewBindings.a(id, rootView);
+      SwitchCompat panicModeSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (panicModeSwitch == null) {
         break missingId;
       }
 
       id = R.id.removeKeychainButton;
-      DTVTextView removeKeychainButton = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView removeKeychainButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (removeKeychainButton == null) {
         break missingId;
       }
 
       id = R.id.showHideCodeButton;
-      DTVTextView showHideCodeButton = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView showHideCodeButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (showHideCodeButton == null) {
         break missingId;
       }
 
       id = R.id.userCode;
-      DTVEditTextChangedView userCode = (DTVEditTextChangedView) ViewBindings.a(id, rootView);
-      if (userCode == null) {
+      DTVEditTextChangedView userCodeField = (DTVEditTextChangedView) ViewBindings.findChildViewById(rootView, id);
+      if (userCodeField == null) {
         break missingId;
       }
 
       id = R.id.userCodeContainer;
-      LinearLayout userCodeContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout userCodeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userCodeContainer == null) {
         break missingId;
       }
 
       id = R.id.userCodeTitle;
-      DTVTextView userCodeTitle = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView userCodeTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (userCodeTitle == null) {
         break missingId;
       }
 
       id = R.id.userType;
-      DTVEditTextChangedView userType = (DTVEditTextChangedView) ViewBindings.a(id, rootView);
-      if (userType == null) {
+      DTVEditTextChangedView userTypeField = (DTVEditTextChangedView) ViewBindings.findChildViewById(rootView, id);
+      if (userTypeField == null) {
         break missingId;
       }
 
       id = R.id.userTypeContainer;
-      LinearLayout userTypeContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout userTypeContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userTypeContainer == null) {
         break missingId;
       }
 
       // The root is cast last, so a root that is not a ConstraintLayout throws ClassCastException
       // instead of the missing-view error.
-      return new FragmentKeychainUserFormBinding((ConstraintLayout) rootView, actionInviteUser,
-          actionNext, actionSaveUser, addKeychainButton, emailInputField, emailInviteGroup,
-          firstName, keychainAddGroup, keychainRemoveGroup, lastName, panicModeSwitch,
-          removeKeychainButton, showHideCodeButton, userCode, userType);
+      return new FragmentKeychainUserFormBinding((ConstraintLayout) rootView, inviteUserButton,
+          nextButton, saveUserButton, addKeychainButton, emailInputField, emailInviteGroup,
+          firstNameField, keychainAddGroup, keychainRemoveGroup, lastNameField, panicModeSwitch,
+          removeKeychainButton, showHideCodeButton, userCodeField, userTypeField);
     }
     // This is reached only by a break; getResourceName gives the full "package:id/name" string
     // used in the message.

@@ -48,37 +48,37 @@ public final class FragmentKeypadV4AdvanceSettingsBinding implements ViewBinding
       id = R.id.advanceSettingsTitle;
       // Checked for presence only; no field keeps it, yet removing it from the layout makes
       // inflate throw.
-      DTVTextView advanceSettingsTitle = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView advanceSettingsTitle = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (advanceSettingsTitle == null) {
         break missingId;
       }
 
       id = R.id.advancedSettingsContainer;
-      LinearLayout advancedSettingsContainer = (LinearLayout) ViewBindings.a(id, root);
+      LinearLayout advancedSettingsContainer = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (advancedSettingsContainer == null) {
         break missingId;
       }
 
       id = R.id.audioSettingsContainer;
-      NestedScrollView audioSettingsContainer = (NestedScrollView) ViewBindings.a(id, root);
+      NestedScrollView audioSettingsContainer = (NestedScrollView) ViewBindings.findChildViewById(root, id);
       if (audioSettingsContainer == null) {
         break missingId;
       }
 
       id = R.id.leftGuideline;
-      Guideline leftGuideline = (Guideline) ViewBindings.a(id, root);
+      Guideline leftGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
       id = R.id.navigationBar;
-      SBNavigationBar navigationBar = (SBNavigationBar) ViewBindings.a(id, root);
+      SBNavigationBar navigationBar = (SBNavigationBar) ViewBindings.findChildViewById(root, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.panicSwitch;
-      View panicSwitch = ViewBindings.a(id, root);
+      View panicSwitch = ViewBindings.findChildViewById(root, id);
       if (panicSwitch == null) {
         break missingId;
       }
@@ -86,7 +86,7 @@ public final class FragmentKeypadV4AdvanceSettingsBinding implements ViewBinding
       BaseAudioSettingItemBinding binding_panicSwitch = BaseAudioSettingItemBinding.bind(panicSwitch);
 
       id = R.id.rightGuideline;
-      Guideline rightGuideline = (Guideline) ViewBindings.a(id, root);
+      Guideline rightGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (rightGuideline == null) {
         break missingId;
       }

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for fragment_master. The root is kept as a plain View, so any root type is accepted
@@ -43,19 +45,19 @@ public final class FragmentMasterBinding implements ViewBinding {
     missingId: {
       // Framework id, not an app id; the list and message view are required but not kept.
       id = android.R.id.list;
-      ListView list = (ListView) ViewBindings.a(id, root);
+      ListView list = (ListView) ViewBindings.findChildViewById(root, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.messageTextView;
-      DTVTextView messageTextView = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView messageTextView = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (messageTextView == null) {
         break missingId;
       }
 
       // The header bar is optional.
-      View viewSettingsHeaderLayout = ViewBindings.a(R.id.viewSettingsHeaderLayout, root);
+      View viewSettingsHeaderLayout = ViewBindings.findChildViewById(root, R.id.viewSettingsHeaderLayout);
       // Stays null when the layout lacks the header, so settingsHeaderBar may be null.
       ViewSettingsHeaderBarBinding binding_settingsHeaderBar = null;
       if (viewSettingsHeaderLayout != null) {
@@ -66,5 +68,15 @@ public final class FragmentMasterBinding implements ViewBinding {
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentMasterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    FragmentMasterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

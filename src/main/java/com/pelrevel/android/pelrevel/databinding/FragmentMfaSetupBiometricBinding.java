@@ -4,10 +4,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.pelrevel.phone.R;
 
-/**
- * Exposes only the root layout; no factory is defined here, so callers pass the root in.
- */
 public final class FragmentMfaSetupBiometricBinding implements ViewBinding {
   public final LinearLayout rootView;
 
@@ -18,5 +20,25 @@ public final class FragmentMfaSetupBiometricBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentMfaSetupBiometricBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentMfaSetupBiometricBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_mfa_setup_biometric, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentMfaSetupBiometricBinding bind(@NonNull View rootView) {
+    return new FragmentMfaSetupBiometricBinding((LinearLayout) rootView);
   }
 }

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for fragment_network_site_survey_dialog, whose root must be a LinearLayout. Five child
@@ -61,44 +63,44 @@ public final class FragmentNetworkSiteSurveyDialogBinding implements ViewBinding
       // Checked for presence only, like wireless_header_text; removing either from the layout
       // makes inflate throw.
       id = R.id.bottomButtonLayout;
-      LinearLayout bottomButtonLayout = (LinearLayout) ViewBindings.a(id, root);
+      LinearLayout bottomButtonLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (bottomButtonLayout == null) {
         break missingId;
       }
 
       // Each id is set before its lookup, so a break leaves it naming the view that was missing.
       id = R.id.cancelBtn;
-      DTVButton cancelBtn = (DTVButton) ViewBindings.a(id, root);
+      DTVButton cancelBtn = (DTVButton) ViewBindings.findChildViewById(root, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
       id = R.id.listView;
-      ListView listView = (ListView) ViewBindings.a(id, root);
+      ListView listView = (ListView) ViewBindings.findChildViewById(root, id);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.noNetworkFound;
-      DTVTextView noNetworkFound = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView noNetworkFound = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (noNetworkFound == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.refreshBtn;
-      DTVButton refreshBtn = (DTVButton) ViewBindings.a(id, root);
+      DTVButton refreshBtn = (DTVButton) ViewBindings.findChildViewById(root, id);
       if (refreshBtn == null) {
         break missingId;
       }
 
       id = R.id.wireless_header_text;
-      DTVTextView wirelessHeaderText = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView wirelessHeaderText = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (wirelessHeaderText == null) {
         break missingId;
       }
@@ -110,5 +112,15 @@ public final class FragmentNetworkSiteSurveyDialogBinding implements ViewBinding
     // Yields the "package:id/name" form, for example ending in ":id/refreshBtn".
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentNetworkSiteSurveyDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    FragmentNetworkSiteSurveyDialogBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -3,13 +3,102 @@ package com.pelrevel.android.pelrevel.databinding;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.phone.R;
+import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
-/**
- * Holds no views; getRoot always returns null, so callers must not treat it as a view.
- */
 public final class FragmentOkayWithActionButtonDialogBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final DTVTextView actionButton;
+
+  @NonNull
+  public final ConstraintLayout contentContainer;
+
+  @NonNull
+  public final DTVTextView descriptionTextView;
+
+  @NonNull
+  public final DTVTextView headerTextView;
+
+  @NonNull
+  public final DTVTextView positiveButton;
+
+  public FragmentOkayWithActionButtonDialogBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView actionButton, @NonNull ConstraintLayout contentContainer, @NonNull DTVTextView descriptionTextView, @NonNull DTVTextView headerTextView, @NonNull DTVTextView positiveButton) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.contentContainer = contentContainer;
+    this.descriptionTextView = descriptionTextView;
+    this.headerTextView = headerTextView;
+    this.positiveButton = positiveButton;
+  }
+
   @Override
-  public final View getRoot() {
-    return null;
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentOkayWithActionButtonDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentOkayWithActionButtonDialogBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_okay_with_action_button_dialog, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentOkayWithActionButtonDialogBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.action_button;
+      DTVTextView actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.contentContainer;
+      ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionTextView;
+      DTVTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.headerTextView;
+      DTVTextView headerTextView = ViewBindings.findChildViewById(rootView, id);
+      if (headerTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.positive_button;
+      DTVTextView positiveButton = ViewBindings.findChildViewById(rootView, id);
+      if (positiveButton == null) {
+        break missingId;
+      }
+
+      return new FragmentOkayWithActionButtonDialogBinding((LinearLayout) rootView, actionButton, contentContainer, descriptionTextView, headerTextView, positiveButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for fragment_rules_select_device_delay. Only the done button and the minute and second
@@ -50,7 +51,7 @@ public final class FragmentRulesSelectDeviceDelayBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.doneBtn;
-      DTVButton doneBtn = (DTVButton) ViewBindings.a(id, root);
+      DTVButton doneBtn = (DTVButton) ViewBindings.findChildViewById(root, id);
       if (doneBtn == null) {
         break missingId;
       }
@@ -58,37 +59,37 @@ public final class FragmentRulesSelectDeviceDelayBinding implements ViewBinding 
       // Both guidelines and both labels are checked for presence only; the layout must keep them
       // or inflate throws.
       id = R.id.end_guideline;
-      Guideline endGuideline = (Guideline) ViewBindings.a(id, root);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = R.id.minuteLabel;
-      DTVTextView minuteLabel = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView minuteLabel = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (minuteLabel == null) {
         break missingId;
       }
 
       id = R.id.minutePicker;
-      NumberPicker minutePicker = (NumberPicker) ViewBindings.a(id, root);
+      NumberPicker minutePicker = (NumberPicker) ViewBindings.findChildViewById(root, id);
       if (minutePicker == null) {
         break missingId;
       }
 
       id = R.id.secondLabel;
-      DTVTextView secondLabel = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView secondLabel = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = R.id.secondPicker;
-      NumberPicker secondPicker = (NumberPicker) ViewBindings.a(id, root);
+      NumberPicker secondPicker = (NumberPicker) ViewBindings.findChildViewById(root, id);
       if (secondPicker == null) {
         break missingId;
       }
 
       id = R.id.start_guideline;
-      Guideline startGuideline = (Guideline) ViewBindings.a(id, root);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(root, id);
       if (startGuideline == null) {
         break missingId;
       }
@@ -98,6 +99,58 @@ public final class FragmentRulesSelectDeviceDelayBinding implements ViewBinding 
           minutePicker, secondPicker);
     }
     String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentRulesSelectDeviceDelayBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.doneBtn;
+      DTVButton doneBtn = ViewBindings.findChildViewById(rootView, id);
+      if (doneBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.end_guideline;
+      Guideline endGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = R.id.minuteLabel;
+      DTVTextView minuteLabel = ViewBindings.findChildViewById(rootView, id);
+      if (minuteLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.minutePicker;
+      NumberPicker minutePicker = ViewBindings.findChildViewById(rootView, id);
+      if (minutePicker == null) {
+        break missingId;
+      }
+
+      id = R.id.secondLabel;
+      DTVTextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.secondPicker;
+      NumberPicker secondPicker = ViewBindings.findChildViewById(rootView, id);
+      if (secondPicker == null) {
+        break missingId;
+      }
+
+      id = R.id.start_guideline;
+      Guideline startGuideline = ViewBindings.findChildViewById(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      return new FragmentRulesSelectDeviceDelayBinding((LinearLayout) rootView, doneBtn, minutePicker, secondPicker);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

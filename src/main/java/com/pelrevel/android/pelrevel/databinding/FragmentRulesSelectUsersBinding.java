@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for fragment_rules_select_users, with a LinearLayout root, a list and a next button.
@@ -17,14 +18,14 @@ import com.pelrevel.phone.R;
 public final class FragmentRulesSelectUsersBinding implements ViewBinding {
   public final LinearLayout rootView;
 
-  public final ListView listView;
+  public final ListView list;
 
   public final DTVButton nextBtn;
 
   public FragmentRulesSelectUsersBinding(LinearLayout rootView,
-      ListView listView, DTVButton nextBtn) {
+      ListView list, DTVButton nextBtn) {
     this.rootView = rootView;
-    this.listView = listView;
+    this.list = list;
     this.nextBtn = nextBtn;
   }
 
@@ -44,21 +45,43 @@ public final class FragmentRulesSelectUsersBinding implements ViewBinding {
     missingId: {
       // Looked up by the framework id android.R.id.list, not an app id, but exposed as listView.
       id = android.R.id.list;
-      ListView listView = (ListView) ViewBindings.a(id, root);
-      if (listView == null) {
+      ListView list = (ListView) ViewBindings.findChildViewById(root, id);
+      if (list == null) {
         break missingId;
       }
 
       id = R.id.nextBtn;
-      DTVButton nextBtn = (DTVButton) ViewBindings.a(id, root);
+      DTVButton nextBtn = (DTVButton) ViewBindings.findChildViewById(root, id);
       if (nextBtn == null) {
         break missingId;
       }
 
       // The layout's root must be a LinearLayout, or this cast throws ClassCastException.
-      return new FragmentRulesSelectUsersBinding((LinearLayout) root, listView, nextBtn);
+      return new FragmentRulesSelectUsersBinding((LinearLayout) root, list, nextBtn);
     }
     String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentRulesSelectUsersBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = android.R.id.list;
+      ListView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = R.id.nextBtn;
+      DTVButton nextBtn = ViewBindings.findChildViewById(rootView, id);
+      if (nextBtn == null) {
+        break missingId;
+      }
+
+      return new FragmentRulesSelectUsersBinding((LinearLayout) rootView, list, nextBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
 
 /**
  * Binding for fragment_sb_master. The root must be a RelativeLayout; the list and its two titles
@@ -48,7 +49,7 @@ public final class FragmentSbMasterBinding implements ViewBinding {
     missingId: {
       // The footer is optional; it is bound when present but not kept.
       id = R.id.footer;
-      View footer = ViewBindings.a(id, root);
+      View footer = ViewBindings.findChildViewById(root, id);
       if (footer != null) {
         SbSettingsDetailFooterSaveBinding.bind(footer);
       }
@@ -56,26 +57,26 @@ public final class FragmentSbMasterBinding implements ViewBinding {
       // Reassigned before the first required lookup, so a failure names the list rather than the
       // optional footer.
       id = android.R.id.list;
-      ListView list = (ListView) ViewBindings.a(id, root);
+      ListView list = (ListView) ViewBindings.findChildViewById(root, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.list_title;
-      DTVTextView listTitle = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView listTitle = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (listTitle == null) {
         break missingId;
       }
 
       id = R.id.listTitleDesc;
-      DTVTextView listTitleDesc = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView listTitleDesc = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (listTitleDesc == null) {
         break missingId;
       }
 
       // Checked for presence only; no field keeps it, yet it is required.
       id = R.id.messageTextView;
-      DTVTextView messageTextView = (DTVTextView) ViewBindings.a(id, root);
+      DTVTextView messageTextView = (DTVTextView) ViewBindings.findChildViewById(root, id);
       if (messageTextView == null) {
         break missingId;
       }
@@ -84,6 +85,43 @@ public final class FragmentSbMasterBinding implements ViewBinding {
           listTitleDesc);
     }
     String missingId = root.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentSbMasterBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      View footer = ViewBindings.findChildViewById(rootView, R.id.footer);
+      SbSettingsDetailFooterSaveBinding binding_footer = footer == null ? null : SbSettingsDetailFooterSaveBinding.bind(footer);
+
+      id = android.R.id.list;
+      ListView list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      id = R.id.list_title;
+      DTVTextView listTitle = ViewBindings.findChildViewById(rootView, id);
+      if (listTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.listTitleDesc;
+      DTVTextView listTitleDesc = ViewBindings.findChildViewById(rootView, id);
+      if (listTitleDesc == null) {
+        break missingId;
+      }
+
+      id = R.id.messageTextView;
+      DTVTextView messageTextView = ViewBindings.findChildViewById(rootView, id);
+      if (messageTextView == null) {
+        break missingId;
+      }
+
+      return new FragmentSbMasterBinding((RelativeLayout) rootView, list, listTitle, listTitleDesc);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -26,13 +26,13 @@ public final class FragmentSmartHomeHubSetupOt2Binding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final DTVTextView onboardFragmentHeaderDescription;
+    public final DTVTextView headerDescription;
 
     @NonNull
-    public final AppCompatImageView onboardFragmentHeaderImage;
+    public final AppCompatImageView headerImage;
 
     @NonNull
-    public final DTVTextView onboardFragmentHeaderTitle;
+    public final DTVTextView headerTitle;
 
     @NonNull
     public final DTVButton primaryActionButton;
@@ -45,15 +45,15 @@ public final class FragmentSmartHomeHubSetupOt2Binding implements ViewBinding {
      * found.
      */
     public FragmentSmartHomeHubSetupOt2Binding(@NonNull ConstraintLayout rootView,
-                                               @NonNull DTVTextView onboardFragmentHeaderDescription,
-                                               @NonNull AppCompatImageView onboardFragmentHeaderImage,
-                                               @NonNull DTVTextView onboardFragmentHeaderTitle,
+                                               @NonNull DTVTextView headerDescription,
+                                               @NonNull AppCompatImageView headerImage,
+                                               @NonNull DTVTextView headerTitle,
                                                @NonNull DTVButton primaryActionButton,
                                                @NonNull DTVButton secondaryActionButton) {
         this.rootView = rootView;
-        this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
-        this.onboardFragmentHeaderImage = onboardFragmentHeaderImage;
-        this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
+        this.headerDescription = headerDescription;
+        this.headerImage = headerImage;
+        this.headerTitle = headerTitle;
         this.primaryActionButton = primaryActionButton;
         this.secondaryActionButton = secondaryActionButton;
     }
@@ -81,62 +81,62 @@ public final class FragmentSmartHomeHubSetupOt2Binding implements ViewBinding {
         // that was missing. Only the first missing view in this order is reported.
         missingId: {
             id = R.id.bottom_action_guideline;
-            Guideline bottomActionGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline bottomActionGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_height_guideline;
-            Guideline halfHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_width_guideline;
-            Guideline halfWidthGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfWidthGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_height_guideline;
-            Guideline headerHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline headerHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_image_container;
-            RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.left_half_left_margin_guideline;
-            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.left_half_right_margin_guideline;
-            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.onboard_fragment_header_description;
-            DTVTextView onboardFragmentHeaderDescription = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView headerDescription = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             // A null result skips the constructor and reports this id. A view with this id but
             // another class fails the cast instead, with ClassCastException.
-            if (onboardFragmentHeaderDescription == null) {
+            if (headerDescription == null) {
                 break missingId;
             }
 
             id = R.id.onboard_fragment_header_image;
-            AppCompatImageView onboardFragmentHeaderImage = (AppCompatImageView) ViewBindings.a(id, rootView);
-            if (onboardFragmentHeaderImage == null) {
+            AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.onboard_fragment_header_title;
-            DTVTextView onboardFragmentHeaderTitle = (DTVTextView) ViewBindings.a(id, rootView);
-            if (onboardFragmentHeaderTitle == null) {
+            DTVTextView headerTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+            if (headerTitle == null) {
                 break missingId;
             }
 
             id = R.id.primary_action_button;
             // Both action buttons are DTVButton here, while the ot2 bindings use DTVTextView. The
             // layout element must match this cast.
-            DTVButton primaryActionButton = (DTVButton) ViewBindings.a(id, rootView);
+            DTVButton primaryActionButton = (DTVButton) ViewBindings.findChildViewById(rootView, id);
             if (primaryActionButton == null) {
                 break missingId;
             }
 
             id = R.id.right_half_left_margin_guideline;
-            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.right_half_right_margin_guideline;
-            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.secondary_action_button;
-            DTVButton secondaryActionButton = (DTVButton) ViewBindings.a(id, rootView);
+            DTVButton secondaryActionButton = (DTVButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryActionButton == null) {
                 break missingId;
             }
@@ -144,7 +144,7 @@ public final class FragmentSmartHomeHubSetupOt2Binding implements ViewBinding {
             // The cast assumes the layout's root element is a ConstraintLayout. Any other root
             // throws ClassCastException.
             return new FragmentSmartHomeHubSetupOt2Binding((ConstraintLayout) rootView,
-                    onboardFragmentHeaderDescription, onboardFragmentHeaderImage, onboardFragmentHeaderTitle,
+                    headerDescription, headerImage, headerTitle,
                     primaryActionButton, secondaryActionButton);
         }
         // getResourceName gives the "package:type/entry" form, so the message names the view
@@ -153,5 +153,20 @@ public final class FragmentSmartHomeHubSetupOt2Binding implements ViewBinding {
         // A missing view surfaces as NullPointerException, so handlers for other exception types
         // will not catch it.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static FragmentSmartHomeHubSetupOt2Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentSmartHomeHubSetupOt2Binding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        FragmentSmartHomeHubSetupOt2Binding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

@@ -31,7 +31,7 @@ public final class FragmentSystemSetupMultiInstructionsBinding implements ViewBi
     public final RecyclerView instructionsRecyclerView;
 
     @NonNull
-    public final DTVTextView nextBtn;
+    public final DTVTextView nextButton;
 
     @NonNull
     public final DTVTextView titleTextView;
@@ -39,12 +39,12 @@ public final class FragmentSystemSetupMultiInstructionsBinding implements ViewBi
     public FragmentSystemSetupMultiInstructionsBinding(@NonNull View rootView,
                                                        @NonNull AppCompatImageView imageView,
                                                        @NonNull RecyclerView instructionsRecyclerView,
-                                                       @NonNull DTVTextView nextBtn,
+                                                       @NonNull DTVTextView nextButton,
                                                        @NonNull DTVTextView titleTextView) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.instructionsRecyclerView = instructionsRecyclerView;
-        this.nextBtn = nextBtn;
+        this.nextButton = nextButton;
         this.titleTextView = titleTextView;
     }
 
@@ -67,28 +67,28 @@ public final class FragmentSystemSetupMultiInstructionsBinding implements ViewBi
         // that was absent.
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) ViewBindings.a(id, rootView);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.bottom_action_guideline;
-            Guideline bottomActionGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline bottomActionGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.bottomAnchor;
-            Space bottomAnchor = (Space) ViewBindings.a(id, rootView);
+            Space bottomAnchor = (Space) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_height_guideline;
-            Guideline halfHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_width_guideline;
-            Guideline halfWidthGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfWidthGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_height_guideline;
-            Guideline headerHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline headerHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_image_container;
-            RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.imageView;
-            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.a(id, rootView);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             // Required views are imageView, instructionsRecyclerView, nextBtn and titleTextView,
             // checked in that order. The first null one ends the block and is reported.
             if (imageView == null) {
@@ -96,43 +96,43 @@ public final class FragmentSystemSetupMultiInstructionsBinding implements ViewBi
             }
 
             id = R.id.instructionAnchor;
-            Space instructionAnchor = (Space) ViewBindings.a(id, rootView);
+            Space instructionAnchor = (Space) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.instructionsRecyclerView;
-            RecyclerView instructionsRecyclerView = (RecyclerView) ViewBindings.a(id, rootView);
+            RecyclerView instructionsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (instructionsRecyclerView == null) {
                 break missingId;
             }
 
             id = R.id.left_half_left_margin_guideline;
-            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.left_half_right_margin_guideline;
-            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.nextBtn;
             // nextBtn is a DTVTextView, not a button class. The layout element must be that type
             // or the cast throws ClassCastException.
-            DTVTextView nextBtn = (DTVTextView) ViewBindings.a(id, rootView);
-            if (nextBtn == null) {
+            DTVTextView nextButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+            if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.right_half_left_margin_guideline;
-            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.right_half_right_margin_guideline;
-            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.titleTextView;
-            DTVTextView titleTextView = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView titleTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }
 
             // rootView is passed without a cast, matching the View field.
             return new FragmentSystemSetupMultiInstructionsBinding(rootView, imageView, instructionsRecyclerView,
-                    nextBtn, titleTextView);
+                    nextButton, titleTextView);
         }
         // The message uses the resource name of the missing id, not its number.
         String missingId = rootView.getResources().getResourceName(id);

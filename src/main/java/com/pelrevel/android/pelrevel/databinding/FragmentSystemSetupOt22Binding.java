@@ -31,13 +31,13 @@ public final class FragmentSystemSetupOt22Binding implements ViewBinding {
     public final RelativeLayout headerImageContainer;
 
     @NonNull
-    public final DTVTextView onboardFragmentHeaderDescription;
+    public final DTVTextView headerDescription;
 
     @NonNull
-    public final AppCompatImageView onboardFragmentHeaderImage;
+    public final AppCompatImageView headerImage;
 
     @NonNull
-    public final DTVTextView onboardFragmentHeaderTitle;
+    public final DTVTextView headerTitle;
 
     @NonNull
     public final DTVTextView primaryActionButton;
@@ -51,16 +51,16 @@ public final class FragmentSystemSetupOt22Binding implements ViewBinding {
      */
     public FragmentSystemSetupOt22Binding(@NonNull ConstraintLayout rootView,
                                           @Nullable RelativeLayout headerImageContainer,
-                                          @NonNull DTVTextView onboardFragmentHeaderDescription,
-                                          @NonNull AppCompatImageView onboardFragmentHeaderImage,
-                                          @NonNull DTVTextView onboardFragmentHeaderTitle,
+                                          @NonNull DTVTextView headerDescription,
+                                          @NonNull AppCompatImageView headerImage,
+                                          @NonNull DTVTextView headerTitle,
                                           @NonNull DTVTextView primaryActionButton,
                                           @NonNull DTVTextView secondaryActionButton) {
         this.rootView = rootView;
         this.headerImageContainer = headerImageContainer;
-        this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
-        this.onboardFragmentHeaderImage = onboardFragmentHeaderImage;
-        this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
+        this.headerDescription = headerDescription;
+        this.headerImage = headerImage;
+        this.headerTitle = headerTitle;
         this.primaryActionButton = primaryActionButton;
         this.secondaryActionButton = secondaryActionButton;
     }
@@ -84,64 +84,64 @@ public final class FragmentSystemSetupOt22Binding implements ViewBinding {
         // missing.
         missingId: {
             id = R.id.bottom_action_guideline;
-            Guideline bottomActionGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline bottomActionGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_height_guideline;
-            Guideline halfHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_width_guideline;
-            Guideline halfWidthGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfWidthGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_height_guideline;
-            Guideline headerHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline headerHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_image_container;
             // No null check here: a missing container reaches the binding as null instead of
             // failing inflate.
-            RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.left_half_left_margin_guideline;
-            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.left_half_right_margin_guideline;
-            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.onboard_fragment_header_description;
-            DTVTextView onboardFragmentHeaderDescription = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView headerDescription = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             // A null result skips the return and reports this id. The first missing required view,
             // in this order, is the one named.
-            if (onboardFragmentHeaderDescription == null) {
+            if (headerDescription == null) {
                 break missingId;
             }
 
             id = R.id.onboard_fragment_header_image;
-            AppCompatImageView onboardFragmentHeaderImage = (AppCompatImageView) ViewBindings.a(id, rootView);
-            if (onboardFragmentHeaderImage == null) {
+            AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.onboard_fragment_header_title;
-            DTVTextView onboardFragmentHeaderTitle = (DTVTextView) ViewBindings.a(id, rootView);
-            if (onboardFragmentHeaderTitle == null) {
+            DTVTextView headerTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+            if (headerTitle == null) {
                 break missingId;
             }
 
             id = R.id.primary_action_button;
             // Both action buttons are typed DTVTextView. The layout element must be that class or
             // the cast throws ClassCastException.
-            DTVTextView primaryActionButton = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView primaryActionButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryActionButton == null) {
                 break missingId;
             }
 
             id = R.id.right_half_left_margin_guideline;
-            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.right_half_right_margin_guideline;
-            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.secondary_action_button;
-            DTVTextView secondaryActionButton = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView secondaryActionButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryActionButton == null) {
                 break missingId;
             }
@@ -149,12 +149,27 @@ public final class FragmentSystemSetupOt22Binding implements ViewBinding {
             // The cast assumes the root element is a ConstraintLayout, and a different root throws
             // here.
             return new FragmentSystemSetupOt22Binding((ConstraintLayout) rootView, headerImageContainer,
-                    onboardFragmentHeaderDescription, onboardFragmentHeaderImage, onboardFragmentHeaderTitle,
+                    headerDescription, headerImage, headerTitle,
                     primaryActionButton, secondaryActionButton);
         }
         // A missing required view becomes a NullPointerException whose message carries its
         // resource name.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static FragmentSystemSetupOt22Binding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentSystemSetupOt22Binding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        FragmentSystemSetupOt22Binding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

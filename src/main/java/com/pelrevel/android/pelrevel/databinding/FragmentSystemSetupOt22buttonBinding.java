@@ -27,16 +27,16 @@ public final class FragmentSystemSetupOt22buttonBinding implements ViewBinding {
      * Null when the layout lacks header_image_container. Callers must check before touching it.
      */
     @Nullable
-    public final RelativeLayout headerImageContainer;
+    public final RelativeLayout headerContainer;
 
     @NonNull
-    public final DTVTextView onboardFragmentHeaderDescription;
+    public final DTVTextView headerDescription;
 
     @NonNull
-    public final AppCompatImageView onboardFragmentHeaderImage;
+    public final AppCompatImageView headerImage;
 
     @NonNull
-    public final DTVTextView onboardFragmentHeaderTitle;
+    public final DTVTextView headerTitle;
 
     @NonNull
     public final DTVTextView primaryActionButton;
@@ -49,17 +49,17 @@ public final class FragmentSystemSetupOt22buttonBinding implements ViewBinding {
      * called.
      */
     public FragmentSystemSetupOt22buttonBinding(@NonNull ConstraintLayout rootView,
-                                                @Nullable RelativeLayout headerImageContainer,
-                                                @NonNull DTVTextView onboardFragmentHeaderDescription,
-                                                @NonNull AppCompatImageView onboardFragmentHeaderImage,
-                                                @NonNull DTVTextView onboardFragmentHeaderTitle,
+                                                @Nullable RelativeLayout headerContainer,
+                                                @NonNull DTVTextView headerDescription,
+                                                @NonNull AppCompatImageView headerImage,
+                                                @NonNull DTVTextView headerTitle,
                                                 @NonNull DTVTextView primaryActionButton,
                                                 @NonNull DTVTextView secondaryActionButton) {
         this.rootView = rootView;
-        this.headerImageContainer = headerImageContainer;
-        this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
-        this.onboardFragmentHeaderImage = onboardFragmentHeaderImage;
-        this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
+        this.headerContainer = headerContainer;
+        this.headerDescription = headerDescription;
+        this.headerImage = headerImage;
+        this.headerTitle = headerTitle;
         this.primaryActionButton = primaryActionButton;
         this.secondaryActionButton = secondaryActionButton;
     }
@@ -83,70 +83,70 @@ public final class FragmentSystemSetupOt22buttonBinding implements ViewBinding {
         // could not be found.
         missingId: {
             id = R.id.bottom_action_guideline;
-            Guideline bottomActionGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline bottomActionGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_height_guideline;
-            Guideline halfHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.half_width_guideline;
-            Guideline halfWidthGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline halfWidthGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_height_guideline;
-            Guideline headerHeightGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline headerHeightGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.header_image_container;
             // Unchecked on purpose: a missing container yields a null field, not an exception.
-            RelativeLayout headerImageContainer = (RelativeLayout) ViewBindings.a(id, rootView);
+            RelativeLayout headerContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.left_half_left_margin_guideline;
-            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.left_half_right_margin_guideline;
-            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline leftHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.onboard_fragment_header_description;
-            DTVTextView onboardFragmentHeaderDescription = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView headerDescription = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             // Required view. A null result jumps past the return, and only the first missing one
             // in this order is reported.
-            if (onboardFragmentHeaderDescription == null) {
+            if (headerDescription == null) {
                 break missingId;
             }
 
             id = R.id.onboard_fragment_header_image;
-            AppCompatImageView onboardFragmentHeaderImage = (AppCompatImageView) ViewBindings.a(id, rootView);
-            if (onboardFragmentHeaderImage == null) {
+            AppCompatImageView headerImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (headerImage == null) {
                 break missingId;
             }
 
             id = R.id.onboard_fragment_header_title;
-            DTVTextView onboardFragmentHeaderTitle = (DTVTextView) ViewBindings.a(id, rootView);
-            if (onboardFragmentHeaderTitle == null) {
+            DTVTextView headerTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+            if (headerTitle == null) {
                 break missingId;
             }
 
             id = R.id.primary_action_button;
             // The buttons are DTVTextView here. A layout element of another class makes this cast
             // throw ClassCastException.
-            DTVTextView primaryActionButton = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView primaryActionButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (primaryActionButton == null) {
                 break missingId;
             }
 
             id = R.id.right_half_left_margin_guideline;
-            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfLeftMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.right_half_right_margin_guideline;
-            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.a(id, rootView);
+            Guideline rightHalfRightMarginGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
 
             id = R.id.secondary_action_button;
-            DTVTextView secondaryActionButton = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView secondaryActionButton = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondaryActionButton == null) {
                 break missingId;
             }
 
             // The root element must be a ConstraintLayout for this cast to succeed.
-            return new FragmentSystemSetupOt22buttonBinding((ConstraintLayout) rootView, headerImageContainer,
-                    onboardFragmentHeaderDescription, onboardFragmentHeaderImage, onboardFragmentHeaderTitle,
+            return new FragmentSystemSetupOt22buttonBinding((ConstraintLayout) rootView, headerContainer,
+                    headerDescription, headerImage, headerTitle,
                     primaryActionButton, secondaryActionButton);
         }
         // The missing view's resource name goes into the NullPointerException message.

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the fragment_system_setup_ot4_list layout. It keeps seven views plus the root;
@@ -67,68 +69,68 @@ public final class FragmentSystemSetupOt4ListBinding implements ViewBinding {
     // Checks run in layout order, and only the first absent view is reported even when several are
     // absent.
     missingId: {
-      Guideline bottomActionGuideline = ViewBindings.a(R.id.bottom_action_guideline, rootView);
+      Guideline bottomActionGuideline = ViewBindings.findChildViewById(rootView, R.id.bottom_action_guideline);
       // id is set before each required lookup, so a break reports the view that was just looked
       // up.
       id = R.id.estimatedTimeIcon;
-      AppCompatImageView estimatedTimeIcon = ViewBindings.a(R.id.estimatedTimeIcon, rootView);
+      AppCompatImageView estimatedTimeIcon = ViewBindings.findChildViewById(rootView, R.id.estimatedTimeIcon);
       if (estimatedTimeIcon == null) {
         break missingId;
       }
 
       id = R.id.estimatedTimeLayout;
-      LinearLayout estimatedTimeLayout = ViewBindings.a(R.id.estimatedTimeLayout, rootView);
+      LinearLayout estimatedTimeLayout = ViewBindings.findChildViewById(rootView, R.id.estimatedTimeLayout);
       if (estimatedTimeLayout == null) {
         break missingId;
       }
 
       // The layout id is estimatedTimeTextView, while the field is named estimatedTimeText.
       id = R.id.estimatedTimeTextView;
-      DTVTextView estimatedTimeText = ViewBindings.a(R.id.estimatedTimeTextView, rootView);
+      DTVTextView estimatedTimeText = ViewBindings.findChildViewById(rootView, R.id.estimatedTimeTextView);
       if (estimatedTimeText == null) {
         break missingId;
       }
 
-      Guideline halfHeightGuideline = ViewBindings.a(R.id.half_height_guideline, rootView);
-      Guideline halfWidthGuideline = ViewBindings.a(R.id.half_width_guideline, rootView);
-      Guideline headerHeightGuideline = ViewBindings.a(R.id.header_height_guideline, rootView);
-      RelativeLayout headerImageContainer = ViewBindings.a(R.id.header_image_container, rootView);
-      Guideline leftHalfLeftMarginGuideline = ViewBindings.a(R.id.left_half_left_margin_guideline, rootView);
-      Guideline leftHalfRightMarginGuideline = ViewBindings.a(R.id.left_half_right_margin_guideline, rootView);
+      Guideline halfHeightGuideline = ViewBindings.findChildViewById(rootView, R.id.half_height_guideline);
+      Guideline halfWidthGuideline = ViewBindings.findChildViewById(rootView, R.id.half_width_guideline);
+      Guideline headerHeightGuideline = ViewBindings.findChildViewById(rootView, R.id.header_height_guideline);
+      RelativeLayout headerImageContainer = ViewBindings.findChildViewById(rootView, R.id.header_image_container);
+      Guideline leftHalfLeftMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.left_half_left_margin_guideline);
+      Guideline leftHalfRightMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.left_half_right_margin_guideline);
       id = R.id.list_view;
-      ListView listView = ViewBindings.a(R.id.list_view, rootView);
+      ListView listView = ViewBindings.findChildViewById(rootView, R.id.list_view);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.onboard_fragment_header_description;
-      DTVTextView headerDescription = ViewBindings.a(R.id.onboard_fragment_header_description, rootView);
+      DTVTextView headerDescription = ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_description);
       if (headerDescription == null) {
         break missingId;
       }
 
       id = R.id.onboard_fragment_header_image;
-      AppCompatImageView headerImage = ViewBindings.a(R.id.onboard_fragment_header_image, rootView);
+      AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_image);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.onboard_fragment_header_title;
-      DTVTextView headerTitle = ViewBindings.a(R.id.onboard_fragment_header_title, rootView);
+      DTVTextView headerTitle = ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_title);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.primary_action_button;
-      DTVTextView primaryActionButton = ViewBindings.a(R.id.primary_action_button, rootView);
+      DTVTextView primaryActionButton = ViewBindings.findChildViewById(rootView, R.id.primary_action_button);
       if (primaryActionButton == null) {
         break missingId;
       }
 
-      Guideline rightHalfLeftMarginGuideline = ViewBindings.a(R.id.right_half_left_margin_guideline, rootView);
-      Guideline rightHalfRightMarginGuideline = ViewBindings.a(R.id.right_half_right_margin_guideline, rootView);
+      Guideline rightHalfLeftMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.right_half_left_margin_guideline);
+      Guideline rightHalfRightMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.right_half_right_margin_guideline);
       id = R.id.secondary_action_button;
-      DTVTextView secondaryActionButton = ViewBindings.a(R.id.secondary_action_button, rootView);
+      DTVTextView secondaryActionButton = ViewBindings.findChildViewById(rootView, R.id.secondary_action_button);
       if (secondaryActionButton == null) {
         break missingId;
       }
@@ -142,5 +144,15 @@ public final class FragmentSystemSetupOt4ListBinding implements ViewBinding {
     // in ":id/list_view".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentSystemSetupOt4ListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    FragmentSystemSetupOt4ListBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

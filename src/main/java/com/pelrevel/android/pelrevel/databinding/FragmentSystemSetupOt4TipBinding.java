@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for fragment_system_setup_ot4_tip. Both actions are DTVButton here, and view_info is
@@ -60,50 +62,50 @@ public final class FragmentSystemSetupOt4TipBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing
     int id;
     missingId: {
-      Guideline bottomActionGuideline = ViewBindings.a(R.id.bottom_action_guideline, rootView);
-      Guideline halfHeightGuideline = ViewBindings.a(R.id.half_height_guideline, rootView);
-      Guideline halfWidthGuideline = ViewBindings.a(R.id.half_width_guideline, rootView);
-      Guideline headerHeightGuideline = ViewBindings.a(R.id.header_height_guideline, rootView);
-      RelativeLayout headerImageContainer = ViewBindings.a(R.id.header_image_container, rootView);
-      Guideline leftHalfLeftMarginGuideline = ViewBindings.a(R.id.left_half_left_margin_guideline, rootView);
-      Guideline leftHalfRightMarginGuideline = ViewBindings.a(R.id.left_half_right_margin_guideline, rootView);
+      Guideline bottomActionGuideline = ViewBindings.findChildViewById(rootView, R.id.bottom_action_guideline);
+      Guideline halfHeightGuideline = ViewBindings.findChildViewById(rootView, R.id.half_height_guideline);
+      Guideline halfWidthGuideline = ViewBindings.findChildViewById(rootView, R.id.half_width_guideline);
+      Guideline headerHeightGuideline = ViewBindings.findChildViewById(rootView, R.id.header_height_guideline);
+      RelativeLayout headerImageContainer = ViewBindings.findChildViewById(rootView, R.id.header_image_container);
+      Guideline leftHalfLeftMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.left_half_left_margin_guideline);
+      Guideline leftHalfRightMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.left_half_right_margin_guideline);
       // Only the header views, both action buttons and view_info are required; a null result
       // breaks with the id set just above.
       id = R.id.onboard_fragment_header_description;
-      DTVTextView headerDescription = ViewBindings.a(R.id.onboard_fragment_header_description, rootView);
+      DTVTextView headerDescription = ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_description);
       if (headerDescription == null) {
         break missingId;
       }
 
       id = R.id.onboard_fragment_header_image;
-      AppCompatImageView headerImage = ViewBindings.a(R.id.onboard_fragment_header_image, rootView);
+      AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_image);
       if (headerImage == null) {
         break missingId;
       }
 
       id = R.id.onboard_fragment_header_title;
-      DTVTextView headerTitle = ViewBindings.a(R.id.onboard_fragment_header_title, rootView);
+      DTVTextView headerTitle = ViewBindings.findChildViewById(rootView, R.id.onboard_fragment_header_title);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = R.id.primary_action_button;
-      DTVButton primaryActionButton = ViewBindings.a(R.id.primary_action_button, rootView);
+      DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, R.id.primary_action_button);
       if (primaryActionButton == null) {
         break missingId;
       }
 
-      Guideline rightHalfLeftMarginGuideline = ViewBindings.a(R.id.right_half_left_margin_guideline, rootView);
-      Guideline rightHalfRightMarginGuideline = ViewBindings.a(R.id.right_half_right_margin_guideline, rootView);
+      Guideline rightHalfLeftMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.right_half_left_margin_guideline);
+      Guideline rightHalfRightMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.right_half_right_margin_guideline);
       id = R.id.secondary_action_button;
-      DTVButton secondaryActionButton = ViewBindings.a(R.id.secondary_action_button, rootView);
+      DTVButton secondaryActionButton = ViewBindings.findChildViewById(rootView, R.id.secondary_action_button);
       if (secondaryActionButton == null) {
         break missingId;
       }
 
-      View spacer = ViewBindings.a(R.id.spacer, rootView);
+      View spacer = ViewBindings.findChildViewById(rootView, R.id.spacer);
       id = R.id.view_info;
-      View viewInfo = ViewBindings.a(R.id.view_info, rootView);
+      View viewInfo = ViewBindings.findChildViewById(rootView, R.id.view_info);
       if (viewInfo == null) {
         break missingId;
       }
@@ -120,5 +122,20 @@ public final class FragmentSystemSetupOt4TipBinding implements ViewBinding {
     // The message names the first absent view in check order, as a full "package:id/name" string.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static FragmentSystemSetupOt4TipBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSystemSetupOt4TipBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    FragmentSystemSetupOt4TipBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
   }
 }

@@ -45,37 +45,37 @@ public final class FragmentV4hubProductInfoBinding implements ViewBinding {
     missingId: {
       // Here id is set only on failure, and every lookup, guidelines and navigation bar included,
       // is required.
-      Guideline leftGuideline = ViewBindings.a(R.id.leftGuideline, root);
+      Guideline leftGuideline = ViewBindings.findChildViewById(root, R.id.leftGuideline);
       if (leftGuideline == null) {
         id = R.id.leftGuideline;
         break missingId;
       }
 
-      SBNavigationBar navigationBar = ViewBindings.a(R.id.navigationBar, root);
+      SBNavigationBar navigationBar = ViewBindings.findChildViewById(root, R.id.navigationBar);
       if (navigationBar == null) {
         id = R.id.navigationBar;
         break missingId;
       }
 
-      DTVTextView productInfoTitle = ViewBindings.a(R.id.productInfoTitle, root);
+      DTVTextView productInfoTitle = ViewBindings.findChildViewById(root, R.id.productInfoTitle);
       if (productInfoTitle == null) {
         id = R.id.productInfoTitle;
         break missingId;
       }
 
-      DTVTextView productModelName = ViewBindings.a(R.id.productModelName, root);
+      DTVTextView productModelName = ViewBindings.findChildViewById(root, R.id.productModelName);
       if (productModelName == null) {
         id = R.id.productModelName;
         break missingId;
       }
 
-      DTVTextView productName = ViewBindings.a(R.id.productName, root);
+      DTVTextView productName = ViewBindings.findChildViewById(root, R.id.productName);
       if (productName == null) {
         id = R.id.productName;
         break missingId;
       }
 
-      Guideline rightGuideline = ViewBindings.a(R.id.rightGuideline, root);
+      Guideline rightGuideline = ViewBindings.findChildViewById(root, R.id.rightGuideline);
       if (rightGuideline == null) {
         id = R.id.rightGuideline;
         break missingId;

@@ -10,6 +10,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.SquareFrameLayout;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the keypad. It checks that all fifteen cells, buttons and guidelines are present but
@@ -37,92 +41,92 @@ public final class KeypadBinding implements ViewBinding {
     missingId: {
       // Checks run in alphabetical id order, so with several views absent the one reported is the
       // alphabetically first, e.g. bottom_left_cell before keypad_zero.
-      SquareFrameLayout bottomLeftCell = ViewBindings.a(R.id.bottom_left_cell, rootView);
+      SquareFrameLayout bottomLeftCell = ViewBindings.findChildViewById(rootView, R.id.bottom_left_cell);
       if (bottomLeftCell == null) {
         id = R.id.bottom_left_cell;
         break missingId;
       }
 
-      LinearLayout cancelKeypadButton = ViewBindings.a(R.id.cancel_keypad_button, rootView);
+      LinearLayout cancelKeypadButton = ViewBindings.findChildViewById(rootView, R.id.cancel_keypad_button);
       if (cancelKeypadButton == null) {
         id = R.id.cancel_keypad_button;
         break missingId;
       }
 
-      SquareFrameLayout keypadBackspace = ViewBindings.a(R.id.keypad_backspace, rootView);
+      SquareFrameLayout keypadBackspace = ViewBindings.findChildViewById(rootView, R.id.keypad_backspace);
       if (keypadBackspace == null) {
         id = R.id.keypad_backspace;
         break missingId;
       }
 
-      SquareFrameLayout keypadEight = ViewBindings.a(R.id.keypad_eight, rootView);
+      SquareFrameLayout keypadEight = ViewBindings.findChildViewById(rootView, R.id.keypad_eight);
       if (keypadEight == null) {
         id = R.id.keypad_eight;
         break missingId;
       }
 
-      SquareFrameLayout keypadFive = ViewBindings.a(R.id.keypad_five, rootView);
+      SquareFrameLayout keypadFive = ViewBindings.findChildViewById(rootView, R.id.keypad_five);
       if (keypadFive == null) {
         id = R.id.keypad_five;
         break missingId;
       }
 
-      SquareFrameLayout keypadFour = ViewBindings.a(R.id.keypad_four, rootView);
+      SquareFrameLayout keypadFour = ViewBindings.findChildViewById(rootView, R.id.keypad_four);
       if (keypadFour == null) {
         id = R.id.keypad_four;
         break missingId;
       }
 
       // The margin guidelines are required too; removing either from the layout makes bind throw.
-      Guideline keypadLeftMarginGuideline = ViewBindings.a(R.id.keypad_left_margin_guideline, rootView);
+      Guideline keypadLeftMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.keypad_left_margin_guideline);
       if (keypadLeftMarginGuideline == null) {
         id = R.id.keypad_left_margin_guideline;
         break missingId;
       }
 
-      SquareFrameLayout keypadNine = ViewBindings.a(R.id.keypad_nine, rootView);
+      SquareFrameLayout keypadNine = ViewBindings.findChildViewById(rootView, R.id.keypad_nine);
       if (keypadNine == null) {
         id = R.id.keypad_nine;
         break missingId;
       }
 
-      SquareFrameLayout keypadOne = ViewBindings.a(R.id.keypad_one, rootView);
+      SquareFrameLayout keypadOne = ViewBindings.findChildViewById(rootView, R.id.keypad_one);
       if (keypadOne == null) {
         id = R.id.keypad_one;
         break missingId;
       }
 
-      Guideline keypadRightMarginGuideline = ViewBindings.a(R.id.keypad_right_margin_guideline, rootView);
+      Guideline keypadRightMarginGuideline = ViewBindings.findChildViewById(rootView, R.id.keypad_right_margin_guideline);
       if (keypadRightMarginGuideline == null) {
         id = R.id.keypad_right_margin_guideline;
         break missingId;
       }
 
-      SquareFrameLayout keypadSeven = ViewBindings.a(R.id.keypad_seven, rootView);
+      SquareFrameLayout keypadSeven = ViewBindings.findChildViewById(rootView, R.id.keypad_seven);
       if (keypadSeven == null) {
         id = R.id.keypad_seven;
         break missingId;
       }
 
-      SquareFrameLayout keypadSix = ViewBindings.a(R.id.keypad_six, rootView);
+      SquareFrameLayout keypadSix = ViewBindings.findChildViewById(rootView, R.id.keypad_six);
       if (keypadSix == null) {
         id = R.id.keypad_six;
         break missingId;
       }
 
-      SquareFrameLayout keypadThree = ViewBindings.a(R.id.keypad_three, rootView);
+      SquareFrameLayout keypadThree = ViewBindings.findChildViewById(rootView, R.id.keypad_three);
       if (keypadThree == null) {
         id = R.id.keypad_three;
         break missingId;
       }
 
-      SquareFrameLayout keypadTwo = ViewBindings.a(R.id.keypad_two, rootView);
+      SquareFrameLayout keypadTwo = ViewBindings.findChildViewById(rootView, R.id.keypad_two);
       if (keypadTwo == null) {
         id = R.id.keypad_two;
         break missingId;
       }
 
-      SquareFrameLayout keypadZero = ViewBindings.a(R.id.keypad_zero, rootView);
+      SquareFrameLayout keypadZero = ViewBindings.findChildViewById(rootView, R.id.keypad_zero);
       if (keypadZero == null) {
         id = R.id.keypad_zero;
         break missingId;
@@ -134,5 +138,20 @@ public final class KeypadBinding implements ViewBinding {
     // The message carries the full "package:id/name" form from getResourceName.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static KeypadBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static KeypadBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.keypad, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for one network row; ids security, signal and ssid back securityText, signalIcon and
@@ -46,19 +50,19 @@ public final class ListItemAddCameraChooseNetworkBinding implements ViewBinding 
     missingId: {
       // All three views are required; the first null in the order security, signal, ssid is
       // reported.
-      DTVTextView securityText = ViewBindings.a(R.id.security, rootView);
+      DTVTextView securityText = ViewBindings.findChildViewById(rootView, R.id.security);
       if (securityText == null) {
         id = R.id.security;
         break missingId;
       }
 
-      ImageView signalIcon = ViewBindings.a(R.id.signal, rootView);
+      ImageView signalIcon = ViewBindings.findChildViewById(rootView, R.id.signal);
       if (signalIcon == null) {
         id = R.id.signal;
         break missingId;
       }
 
-      DTVTextView ssidText = ViewBindings.a(R.id.ssid, rootView);
+      DTVTextView ssidText = ViewBindings.findChildViewById(rootView, R.id.ssid);
       if (ssidText == null) {
         id = R.id.ssid;
         break missingId;
@@ -70,5 +74,20 @@ public final class ListItemAddCameraChooseNetworkBinding implements ViewBinding 
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ListItemAddCameraChooseNetworkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemAddCameraChooseNetworkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_add_camera_choose_network, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -69,19 +69,19 @@ public final class ListItemBypassSensorBinding implements ViewBinding {
         // so the message names the first missing view.
         missingId: {
             id = R.id.sensor_icon;
-            ImageView sensorIcon = (ImageView) ViewBindings.a(id, itemView);
+            ImageView sensorIcon = (ImageView) ViewBindings.findChildViewById(itemView, id);
             if (sensorIcon == null) {
                 break missingId;
             }
 
             id = R.id.sensor_name_text;
-            DTVTextView sensorNameText = (DTVTextView) ViewBindings.a(id, itemView);
+            DTVTextView sensorNameText = (DTVTextView) ViewBindings.findChildViewById(itemView, id);
             if (sensorNameText == null) {
                 break missingId;
             }
 
             id = R.id.sensor_problem_text;
-            DTVTextView sensorProblemText = (DTVTextView) ViewBindings.a(id, itemView);
+            DTVTextView sensorProblemText = (DTVTextView) ViewBindings.findChildViewById(itemView, id);
             if (sensorProblemText == null) {
                 break missingId;
             }
@@ -94,5 +94,15 @@ public final class ListItemBypassSensorBinding implements ViewBinding {
         }
         String missingId = itemView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListItemBypassSensorBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        ListItemBypassSensorBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

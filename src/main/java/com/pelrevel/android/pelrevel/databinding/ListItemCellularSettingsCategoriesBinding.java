@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding class for the list item cellular settings categories view.
@@ -47,13 +50,13 @@ public final class ListItemCellularSettingsCategoriesBinding implements ViewBind
         // the exception names the view that was absent.
         missingId: {
             id = R.id.settings_category_icon;
-            ImageView settingsCategoryIcon = (ImageView) ViewBindings.a(id, rootView);
+            ImageView settingsCategoryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (settingsCategoryIcon == null) {
                 break missingId;
             }
 
             id = R.id.settings_category_title;
-            DTVTextView settingsCategoryTitle = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView settingsCategoryTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (settingsCategoryTitle == null) {
                 break missingId;
             }
@@ -65,5 +68,20 @@ public final class ListItemCellularSettingsCategoriesBinding implements ViewBind
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListItemCellularSettingsCategoriesBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListItemCellularSettingsCategoriesBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_item_cellular_settings_categories, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

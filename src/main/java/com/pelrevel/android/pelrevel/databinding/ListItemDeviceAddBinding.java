@@ -9,6 +9,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding class for the list item device add.
@@ -45,7 +48,7 @@ public final class ListItemDeviceAddBinding implements ViewBinding {
         // names device_add_item_tv through id.
         missingId: {
             id = R.id.device_add_item_tv;
-            DTVTextView deviceAddItemTv = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView deviceAddItemTv = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (deviceAddItemTv == null) {
                 break missingId;
             }
@@ -56,5 +59,20 @@ public final class ListItemDeviceAddBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListItemDeviceAddBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListItemDeviceAddBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_item_device_add, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

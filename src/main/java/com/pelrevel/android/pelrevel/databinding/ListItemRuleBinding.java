@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding class for the list item rule view.
@@ -65,7 +68,7 @@ public final class ListItemRuleBinding implements ViewBinding {
         // identifies that view for the message.
         missingId: {
             id = R.id.exceptionTextView;
-            ImageView exceptionTextView = (ImageView) ViewBindings.a(id, rootView);
+            ImageView exceptionTextView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (exceptionTextView == null) {
                 break missingId;
             }
@@ -73,19 +76,19 @@ public final class ListItemRuleBinding implements ViewBinding {
             id = R.id.faux_list_divider;
             // No cast here: the divider is kept as a plain View, so any view type with this ID
             // satisfies the check.
-            View fauxListDivider = ViewBindings.a(id, rootView);
+            View fauxListDivider = ViewBindings.findChildViewById(rootView, id);
             if (fauxListDivider == null) {
                 break missingId;
             }
 
             id = R.id.textView1;
-            DTVTextView textView1 = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView textView1 = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = R.id.textView2;
-            DTVTextView textView2 = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView textView2 = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView2 == null) {
                 break missingId;
             }
@@ -100,5 +103,20 @@ public final class ListItemRuleBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListItemRuleBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListItemRuleBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_item_rule, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

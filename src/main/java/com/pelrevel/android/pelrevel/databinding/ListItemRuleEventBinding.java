@@ -58,13 +58,13 @@ public final class ListItemRuleEventBinding implements ViewBinding {
         // A null lookup breaks to the throw with id still naming the view that was not found.
         missingId: {
             id = R.id.textView1;
-            DTVTextView textView1 = (DTVTextView) ViewBindings.a(id, itemView);
+            DTVTextView textView1 = (DTVTextView) ViewBindings.findChildViewById(itemView, id);
             if (textView1 == null) {
                 break missingId;
             }
 
             id = R.id.textView2;
-            DTVTextView textView2 = (DTVTextView) ViewBindings.a(id, itemView);
+            DTVTextView textView2 = (DTVTextView) ViewBindings.findChildViewById(itemView, id);
             if (textView2 == null) {
                 break missingId;
             }
@@ -75,5 +75,20 @@ public final class ListItemRuleEventBinding implements ViewBinding {
         }
         String missingId = itemView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListItemRuleEventBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListItemRuleEventBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        ListItemRuleEventBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

@@ -68,13 +68,13 @@ public final class ListItemWifiNetworkBinding implements ViewBinding {
         // message.
         missingId: {
             id = R.id.lock_image;
-            ImageView lockImage = (ImageView) ViewBindings.a(id, itemView);
+            ImageView lockImage = (ImageView) ViewBindings.findChildViewById(itemView, id);
             if (lockImage == null) {
                 break missingId;
             }
 
             id = R.id.network_name;
-            DTVTextView networkName = (DTVTextView) ViewBindings.a(id, itemView);
+            DTVTextView networkName = (DTVTextView) ViewBindings.findChildViewById(itemView, id);
             if (networkName == null) {
                 break missingId;
             }
@@ -84,7 +84,7 @@ public final class ListItemWifiNetworkBinding implements ViewBinding {
             ConstraintLayout container = (ConstraintLayout) itemView;
 
             id = R.id.wifi_image;
-            ImageView wifiImage = (ImageView) ViewBindings.a(id, itemView);
+            ImageView wifiImage = (ImageView) ViewBindings.findChildViewById(itemView, id);
             if (wifiImage == null) {
                 break missingId;
             }
@@ -100,5 +100,15 @@ public final class ListItemWifiNetworkBinding implements ViewBinding {
         }
         String missingId = itemView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListItemWifiNetworkBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        ListItemWifiNetworkBinding binding = inflate(inflater, parent);
+        if (attachToParent) {
+            parent.addView(binding.getRoot());
+        }
+        return binding;
     }
 }

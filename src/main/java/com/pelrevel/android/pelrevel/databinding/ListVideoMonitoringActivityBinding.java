@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.SnapshotImageView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding class for the list video monitoring activity view.
@@ -68,7 +71,7 @@ public final class ListVideoMonitoringActivityBinding implements ViewBinding {
             id = R.id.mediaThumbnailImageView;
             // The view under this ID must be a SnapshotImageView; another type throws
             // ClassCastException rather than the missing-view error.
-            SnapshotImageView mediaThumbnailImageView = (SnapshotImageView) ViewBindings.a(id, rootView);
+            SnapshotImageView mediaThumbnailImageView = (SnapshotImageView) ViewBindings.findChildViewById(rootView, id);
             if (mediaThumbnailImageView == null) {
                 break missingId;
             }
@@ -76,13 +79,13 @@ public final class ListVideoMonitoringActivityBinding implements ViewBinding {
             // The ID's spelling differs in case from the field name; the ID must match the layout
             // exactly.
             id = R.id.mediaTimeDTVNormalTextView;
-            DTVTextView mediaTimeDtvNormalTextView = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView mediaTimeDtvNormalTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (mediaTimeDtvNormalTextView == null) {
                 break missingId;
             }
 
             id = R.id.selectedCheckMark;
-            ImageView selectedCheckMark = (ImageView) ViewBindings.a(id, rootView);
+            ImageView selectedCheckMark = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectedCheckMark == null) {
                 break missingId;
             }
@@ -90,13 +93,13 @@ public final class ListVideoMonitoringActivityBinding implements ViewBinding {
             // This ID must also exist in the layout, or bind throws even when the other four views
             // are present.
             id = R.id.selectedImageView;
-            ImageView selectedImageView = (ImageView) ViewBindings.a(id, rootView);
+            ImageView selectedImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (selectedImageView == null) {
                 break missingId;
             }
 
             id = R.id.videoPlayImageView;
-            ImageView videoPlayImageView = (ImageView) ViewBindings.a(id, rootView);
+            ImageView videoPlayImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (videoPlayImageView == null) {
                 break missingId;
             }
@@ -109,5 +112,20 @@ public final class ListVideoMonitoringActivityBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static ListVideoMonitoringActivityBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ListVideoMonitoringActivityBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.list_video_monitoring_activity, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

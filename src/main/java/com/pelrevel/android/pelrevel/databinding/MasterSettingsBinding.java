@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding class for the master settings view.
@@ -56,32 +59,32 @@ public final class MasterSettingsBinding implements ViewBinding {
         // exception.
         missingId: {
             id = R.id.ll_master_settings;
-            LinearLayout llMasterSettings = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llMasterSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMasterSettings == null) {
                 break missingId;
             }
 
             id = R.id.settings_icon;
-            ImageView settingsIcon = (ImageView) ViewBindings.a(id, rootView);
+            ImageView settingsIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (settingsIcon == null) {
                 break missingId;
             }
 
             id = R.id.text1;
-            DTVTextView text1 = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView text1 = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = R.id.text2;
-            DTVTextView text2 = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView text2 = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = R.id.v_select;
             // Kept as a plain View, so v_select may be any view type.
-            View vSelect = ViewBindings.a(id, rootView);
+            View vSelect = ViewBindings.findChildViewById(rootView, id);
             if (vSelect == null) {
                 break missingId;
             }
@@ -94,5 +97,20 @@ public final class MasterSettingsBinding implements ViewBinding {
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static MasterSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MasterSettingsBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.master_settings, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding class for the master settings device view.
@@ -70,7 +73,7 @@ public final class MasterSettingsDeviceBinding implements ViewBinding {
         // names that view in the exception.
         missingId: {
             id = R.id.iconImageView;
-            ImageView iconImageView = (ImageView) ViewBindings.a(id, rootView);
+            ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImageView == null) {
                 break missingId;
             }
@@ -78,38 +81,38 @@ public final class MasterSettingsDeviceBinding implements ViewBinding {
             id = R.id.ll_master_settings;
             // The cast needs ll_master_settings to be a LinearLayout; a different view type throws
             // ClassCastException, not the missing-view error.
-            LinearLayout llMasterSettings = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout llMasterSettings = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llMasterSettings == null) {
                 break missingId;
             }
 
             id = R.id.right_icon_container;
             // right_icon_container must also be present and a LinearLayout, or bind throws.
-            LinearLayout rightIconContainer = (LinearLayout) ViewBindings.a(id, rootView);
+            LinearLayout rightIconContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (rightIconContainer == null) {
                 break missingId;
             }
 
             id = R.id.settings_device_list_name_tv;
-            DTVTextView settingsDeviceListNameTv = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView settingsDeviceListNameTv = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (settingsDeviceListNameTv == null) {
                 break missingId;
             }
 
             id = R.id.settings_device_list_type_tv;
-            DTVTextView settingsDeviceListTypeTv = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView settingsDeviceListTypeTv = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (settingsDeviceListTypeTv == null) {
                 break missingId;
             }
 
             id = R.id.type2IconImageView;
-            ImageView type2IconImageView = (ImageView) ViewBindings.a(id, rootView);
+            ImageView type2IconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (type2IconImageView == null) {
                 break missingId;
             }
 
             id = R.id.typeIconImageView;
-            ImageView typeIconImageView = (ImageView) ViewBindings.a(id, rootView);
+            ImageView typeIconImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (typeIconImageView == null) {
                 break missingId;
             }
@@ -126,5 +129,20 @@ public final class MasterSettingsDeviceBinding implements ViewBinding {
         // Reached only through a break; id holds the last ID tried, which is the missing one.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static MasterSettingsDeviceBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static MasterSettingsDeviceBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.master_settings_device, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

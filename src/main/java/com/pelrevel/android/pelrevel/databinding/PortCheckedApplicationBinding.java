@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * A view binding class for the checked application port view.
@@ -52,13 +55,13 @@ public final class PortCheckedApplicationBinding implements ViewBinding {
         missingId: {
             id = R.id.base_unable_to_connect_body_application;
             // This view must exist and be a DTVTextView for bind to succeed.
-            DTVTextView base_unable_to_connect_body_application = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView base_unable_to_connect_body_application = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (base_unable_to_connect_body_application == null) {
                 break missingId;
             }
 
             id = R.id.checked_application_ports;
-            DTVTextView checkedApplicationPorts = (DTVTextView) ViewBindings.a(id, rootView);
+            DTVTextView checkedApplicationPorts = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
             if (checkedApplicationPorts == null) {
                 break missingId;
             }
@@ -66,7 +69,7 @@ public final class PortCheckedApplicationBinding implements ViewBinding {
             id = R.id.passedFailedPorts_Application;
             // The view under passedFailedPorts_Application must be an ImageView; another type
             // throws ClassCastException.
-            ImageView passedFailedPortsApplication = (ImageView) ViewBindings.a(id, rootView);
+            ImageView passedFailedPortsApplication = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (passedFailedPortsApplication == null) {
                 break missingId;
             }
@@ -80,5 +83,20 @@ public final class PortCheckedApplicationBinding implements ViewBinding {
         // ID's name rather than a number.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    @NonNull
+    public static PortCheckedApplicationBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static PortCheckedApplicationBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.port_checked_application, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding over a ConstraintLayout root that holds the ports text and the pass/fail icon.
@@ -42,19 +46,19 @@ public final class PortCheckedBaseBinding implements ViewBinding {
     missingId: {
       id = R.id.base_unable_to_connect_body_base;
       // Must be present for bind to succeed, even though no field keeps it.
-      DTVTextView baseUnableToConnectBodyBase = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView baseUnableToConnectBodyBase = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (baseUnableToConnectBodyBase == null) {
         break missingId;
       }
 
       id = R.id.checked_base_ports;
-      DTVTextView checkedPorts = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView checkedPorts = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (checkedPorts == null) {
         break missingId;
       }
 
       id = R.id.passedFailedPorts_Base;
-      ImageView passedFailedIcon = (ImageView) ViewBindings.a(id, rootView);
+      ImageView passedFailedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (passedFailedIcon == null) {
         break missingId;
       }
@@ -64,5 +68,20 @@ public final class PortCheckedBaseBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static PortCheckedBaseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PortCheckedBaseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.port_checked_base, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -6,11 +6,13 @@ import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.phone.R;
 
-/**
- * There is no bind method, so the constructor is the only way to build this and callers supply
- * both views.
- */
 public final class RuleInfoBinding implements ViewBinding {
   public final FrameLayout rootView;
 
@@ -24,5 +26,36 @@ public final class RuleInfoBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static RuleInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RuleInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.rule_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RuleInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.rule_text;
+      DTVTextView ruleText = ViewBindings.findChildViewById(rootView, id);
+      if (ruleText == null) {
+        break missingId;
+      }
+
+      return new RuleInfoBinding((FrameLayout) rootView, ruleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes an icon, the header and title text, and v_select as a plain View of any subtype.
@@ -18,20 +22,20 @@ public final class SbMasterSettingsAlertBinding implements ViewBinding {
 
   public final AppCompatImageView imageView;
 
-  public final DTVTextView listItemHeader;
+  public final DTVTextView header;
 
-  public final DTVTextView listItemTitle;
+  public final DTVTextView title;
 
-  public final View vSelect;
+  public final View select;
 
   public SbMasterSettingsAlertBinding(ConstraintLayout rootView,
-      AppCompatImageView imageView, DTVTextView listItemHeader,
-      DTVTextView listItemTitle, View vSelect) {
+      AppCompatImageView imageView, DTVTextView header,
+      DTVTextView title, View select) {
     this.rootView = rootView;
     this.imageView = imageView;
-    this.listItemHeader = listItemHeader;
-    this.listItemTitle = listItemTitle;
-    this.vSelect = vSelect;
+    this.header = header;
+    this.title = title;
+    this.select = select;
   }
 
   @Override
@@ -47,36 +51,51 @@ public final class SbMasterSettingsAlertBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageView;
-      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.list_item_header;
-      DTVTextView listItemHeader = (DTVTextView) ViewBindings.a(id, rootView);
-      if (listItemHeader == null) {
+      DTVTextView header = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+      if (header == null) {
         break missingId;
       }
 
       id = R.id.list_item_title;
-      DTVTextView listItemTitle = (DTVTextView) ViewBindings.a(id, rootView);
-      if (listItemTitle == null) {
+      DTVTextView title = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
       id = R.id.v_select;
       // There is no cast, so any View type under v_select is accepted.
-      View vSelect = ViewBindings.a(id, rootView);
-      if (vSelect == null) {
+      View select = ViewBindings.findChildViewById(rootView, id);
+      if (select == null) {
         break missingId;
       }
 
       // A root that is not a ConstraintLayout fails here with ClassCastException, after all
       // lookups succeed.
-      return new SbMasterSettingsAlertBinding((ConstraintLayout) rootView, imageView, listItemHeader,
-          listItemTitle, vSelect);
+      return new SbMasterSettingsAlertBinding((ConstraintLayout) rootView, imageView, header,
+          title, select);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SbMasterSettingsAlertBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SbMasterSettingsAlertBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sb_master_settings_alert, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The divider field is bound to faux_list_divider, and title is bound to list_item_title.
@@ -40,23 +44,23 @@ public final class SbMasterSettingsListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.faux_list_divider;
-      View fauxListDivider = ViewBindings.a(id, rootView);
+      View fauxListDivider = ViewBindings.findChildViewById(rootView, id);
       if (fauxListDivider == null) {
         break missingId;
       }
 
       id = R.id.list_item_title;
-      DTVTextView listItemTitle = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView listItemTitle = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (listItemTitle == null) {
         break missingId;
       }
 
       // The arrow is optional and not required for binding.
-      AppCompatImageView rightArrow = (AppCompatImageView) ViewBindings.a(R.id.right_arrow, rootView);
+      AppCompatImageView rightArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.right_arrow);
 
       // Must be present for bind to return, yet it is not stored in the binding.
       id = R.id.v_select;
-      View vSelect = ViewBindings.a(id, rootView);
+      View vSelect = ViewBindings.findChildViewById(rootView, id);
       if (vSelect == null) {
         break missingId;
       }
@@ -66,5 +70,20 @@ public final class SbMasterSettingsListItemBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SbMasterSettingsListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SbMasterSettingsListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sb_master_settings_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

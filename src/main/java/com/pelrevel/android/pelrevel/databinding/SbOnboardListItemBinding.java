@@ -8,6 +8,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * stepDescriptionView holds stepDescriptionTextView, and stepNumberView holds stepNumberTextView.
@@ -39,13 +43,13 @@ public final class SbOnboardListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.stepDescriptionTextView;
-      DTVTextView stepDescriptionTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView stepDescriptionTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (stepDescriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.stepNumberTextView;
-      DTVTextView stepNumberTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView stepNumberTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (stepNumberTextView == null) {
         break missingId;
       }
@@ -56,5 +60,20 @@ public final class SbOnboardListItemBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SbOnboardListItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SbOnboardListItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sb_onboard_list_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

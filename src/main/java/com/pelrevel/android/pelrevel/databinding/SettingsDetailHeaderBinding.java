@@ -11,6 +11,10 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * The constructor takes loadingBar before headerText, the reverse of the field order.
@@ -42,14 +46,14 @@ public final class SettingsDetailHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.add_button;
-      ImageView addButton = (ImageView) ViewBindings.a(id, rootView);
+      ImageView addButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.save_button;
       // Cast to DTVButton, so a view of another type under save_button throws ClassCastException.
-      DTVButton saveButton = (DTVButton) ViewBindings.a(id, rootView);
+      DTVButton saveButton = (DTVButton) ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
@@ -59,13 +63,13 @@ public final class SettingsDetailHeaderBinding implements ViewBinding {
       LinearLayout layout = (LinearLayout) rootView;
 
       id = R.id.text_setting_header;
-      DTVTextView headerText = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView headerText = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.titleLoadingProgress;
-      ProgressBar loadingBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar loadingBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingBar == null) {
         break missingId;
       }
@@ -74,5 +78,20 @@ public final class SettingsDetailHeaderBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SettingsDetailHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SettingsDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.settings_detail_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

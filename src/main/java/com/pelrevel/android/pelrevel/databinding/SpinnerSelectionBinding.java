@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import com.pelrevel.phone.R;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 
-/**
- * Holds a root and a second text view supplied by the caller. There is no bind method, so no
- * lookup or missing-view check happens here.
- */
 public final class SpinnerSelectionBinding implements ViewBinding {
   @NonNull
   public final com.pelrevel.android.pelrevel.views.DTVTextView rootView;
@@ -26,5 +27,27 @@ public final class SpinnerSelectionBinding implements ViewBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SpinnerSelectionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SpinnerSelectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.spinner_selection, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SpinnerSelectionBinding bind(@NonNull View rootView) {
+    DTVTextView secondTextView = (DTVTextView) rootView;
+
+    return new SpinnerSelectionBinding((DTVTextView) rootView, secondTextView);
   }
 }

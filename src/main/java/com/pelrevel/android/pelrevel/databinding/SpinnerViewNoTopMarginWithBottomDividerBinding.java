@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Only the root is stored. Bind still requires the divider, spinner, description and label to
@@ -37,25 +40,25 @@ public final class SpinnerViewNoTopMarginWithBottomDividerBinding implements Vie
       // The divider is checked first, so it is the reported id whenever it is absent, whatever
       // else is missing.
       id = R.id.divider;
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.settings_spinner;
-      AppCompatSpinner settingsSpinner = (AppCompatSpinner) ViewBindings.a(id, rootView);
+      AppCompatSpinner settingsSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
       if (settingsSpinner == null) {
         break missingId;
       }
 
       id = R.id.spinner_description;
-      DTVTextView spinnerDescription = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView spinnerDescription = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerDescription == null) {
         break missingId;
       }
 
       id = R.id.spinner_label;
-      DTVTextView spinnerLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView spinnerLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (spinnerLabel == null) {
         break missingId;
       }
@@ -67,5 +70,20 @@ public final class SpinnerViewNoTopMarginWithBottomDividerBinding implements Vie
     // Resource names take the form package:type/entry, so the message ends in e.g. ":id/divider".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SpinnerViewNoTopMarginWithBottomDividerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SpinnerViewNoTopMarginWithBottomDividerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.spinner_view_no_top_margin_with_bottom_divider, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

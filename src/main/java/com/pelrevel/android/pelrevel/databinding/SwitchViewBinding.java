@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the switch and label. infoBtn is required by bind but not stored.
@@ -34,7 +37,7 @@ public final class SwitchViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 
@@ -45,7 +48,7 @@ public final class SwitchViewBinding implements ViewBinding {
     missingId: {
       // infoBtn comes first, so it is the id reported when it and later children are all missing.
       id = R.id.infoBtn;
-      AppCompatImageView infoBtn = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView infoBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoBtn == null) {
         break missingId;
       }
@@ -53,13 +56,13 @@ public final class SwitchViewBinding implements ViewBinding {
       id = R.id.settings_switch;
       // A child with this id that is not a SwitchCompat throws ClassCastException rather than the
       // missing-view error.
-      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.a(id, rootView);
+      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_label;
-      DTVTextView switchLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView switchLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchLabel == null) {
         break missingId;
       }
@@ -69,5 +72,20 @@ public final class SwitchViewBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SwitchViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SwitchViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.switch_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

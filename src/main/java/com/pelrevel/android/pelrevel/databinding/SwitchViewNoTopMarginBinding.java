@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Only the root is stored. infoBtn, settings_switch and switch_label are required by bind yet not
@@ -36,19 +39,19 @@ public final class SwitchViewNoTopMarginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.infoBtn;
-      AppCompatImageView infoBtn = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView infoBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoBtn == null) {
         break missingId;
       }
 
       id = R.id.settings_switch;
-      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.a(id, rootView);
+      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_label;
-      DTVTextView switchLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView switchLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchLabel == null) {
         break missingId;
       }
@@ -60,5 +63,20 @@ public final class SwitchViewNoTopMarginBinding implements ViewBinding {
     // Resource names take the form package:type/entry, e.g. ending in ":id/infoBtn".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SwitchViewNoTopMarginBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SwitchViewNoTopMarginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.switch_view_no_top_margin, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the switch and label. The divider and switch_description must exist but are not stored.
@@ -44,25 +47,25 @@ public final class SwitchViewNoTopMarginWithBottomDividerBinding implements View
     missingId: {
       // The divider is checked before the switch, so a layout missing both reports the divider.
       id = R.id.divider;
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.settings_switch;
-      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.a(id, rootView);
+      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_description;
-      DTVTextView switchDescription = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView switchDescription = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchDescription == null) {
         break missingId;
       }
 
       id = R.id.switch_label;
-      DTVTextView switchLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView switchLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchLabel == null) {
         break missingId;
       }
@@ -73,5 +76,20 @@ public final class SwitchViewNoTopMarginWithBottomDividerBinding implements View
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SwitchViewNoTopMarginWithBottomDividerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SwitchViewNoTopMarginWithBottomDividerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.switch_view_no_top_margin_with_bottom_divider, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -11,6 +11,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Stores only the root. Bind requires divider, infoBtn, settings_switch and switch_label to be
@@ -39,25 +42,25 @@ public final class SwitchViewSettingsExpandedItemWithBottomDividerBinding implem
     missingId: {
       // The order is divider, infoBtn, switch, label, and the first absent one names the error.
       id = R.id.divider;
-      View divider = ViewBindings.a(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.infoBtn;
-      AppCompatImageView infoBtn = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView infoBtn = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoBtn == null) {
         break missingId;
       }
 
       id = R.id.settings_switch;
-      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.a(id, rootView);
+      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_label;
-      DTVTextView switchLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView switchLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchLabel == null) {
         break missingId;
       }
@@ -69,5 +72,20 @@ public final class SwitchViewSettingsExpandedItemWithBottomDividerBinding implem
     // The message ends in the entry name, e.g. ":id/divider".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SwitchViewSettingsExpandedItemWithBottomDividerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SwitchViewSettingsExpandedItemWithBottomDividerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.switch_view_settings_expanded_item_with_bottom_divider, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Stores only the root. Bind still fails unless the switch, description and label all exist.
@@ -35,19 +38,19 @@ public final class SwitchViewWithDescriptionBinding implements ViewBinding {
     missingId: {
       // No divider or info button is required here, unlike the sibling switch layouts.
       id = R.id.settings_switch;
-      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.a(id, rootView);
+      SwitchCompat settingsSwitch = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (settingsSwitch == null) {
         break missingId;
       }
 
       id = R.id.switch_description;
-      DTVTextView switchDescription = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView switchDescription = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchDescription == null) {
         break missingId;
       }
 
       id = R.id.switch_label;
-      DTVTextView switchLabel = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView switchLabel = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (switchLabel == null) {
         break missingId;
       }
@@ -57,5 +60,20 @@ public final class SwitchViewWithDescriptionBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static SwitchViewWithDescriptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SwitchViewWithDescriptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.switch_view_with_description, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -10,6 +10,9 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVCheckBox;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the checkbox and text view, and bind requires both.
@@ -44,13 +47,13 @@ public final class ViewCheckboxBinding implements ViewBinding {
     missingId: {
       // checkBox is checked first, so it is the one reported when both children are missing.
       id = R.id.checkBox;
-      DTVCheckBox checkBox = (DTVCheckBox) ViewBindings.a(id, rootView);
+      DTVCheckBox checkBox = (DTVCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkBox == null) {
         break missingId;
       }
 
       id = R.id.textView;
-      DTVTextView textView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView textView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
       }
@@ -61,5 +64,20 @@ public final class ViewCheckboxBinding implements ViewBinding {
     // The reported name has the form package:type/entry, e.g. ending in ":id/textView".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewCheckboxBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewCheckboxBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_checkbox, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -9,6 +9,9 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the single header text view, which bind requires.
@@ -40,7 +43,7 @@ public final class ViewDeviceHeaderBinding implements ViewBinding {
       // A view with this id that is not a DTVTextView throws ClassCastException instead of the
       // missing-view error.
       id = R.id.headerTextView;
-      DTVTextView headerTextView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView headerTextView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTextView == null) {
         break missingId;
       }
@@ -51,5 +54,20 @@ public final class ViewDeviceHeaderBinding implements ViewBinding {
     // The message ends in the entry name, e.g. ":id/headerTextView".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewDeviceHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewDeviceHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_device_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of an info layout whose root is a ConstraintLayout. Use bind to build one with
@@ -43,19 +47,19 @@ public final class ViewInfoWhiteFillBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.info_description;
-      DTVTextView descriptionView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView descriptionView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       id = R.id.info_icon;
-      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.info_title;
-      DTVTextView titleView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView titleView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       // bind returns only when all three views are found. A root that is not a ConstraintLayout
       // fails here with ClassCastException instead.
       if (titleView != null) {
@@ -65,5 +69,20 @@ public final class ViewInfoWhiteFillBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewInfoWhiteFillBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewInfoWhiteFillBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_info_white_fill, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Makes the same three lookups as the ConstraintLayout variant, but the root must be a
@@ -41,20 +45,20 @@ public final class ViewInfoWhiteFillHorizontalBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.info_description;
-      DTVTextView descriptionView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView descriptionView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionView == null) {
         break missingId;
       }
 
       // bind fails unless the icon is present, even though this binding keeps no field for it.
       id = R.id.info_icon;
-      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = R.id.info_title;
-      DTVTextView titleView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView titleView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView != null) {
         return new ViewInfoWhiteFillHorizontalBinding((LinearLayout) rootView, descriptionView,
             titleView);
@@ -62,5 +66,20 @@ public final class ViewInfoWhiteFillHorizontalBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewInfoWhiteFillHorizontalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewInfoWhiteFillHorizontalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_info_white_fill_horizontal, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds a title, a detail text and a required progress bar. containerLayout and rootView refer to
@@ -44,13 +48,13 @@ public final class ViewProgressTitleDetailBinding implements ViewBinding {
     missingId: {
       // bind fails unless the progress bar exists, even though no field keeps it.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_detail;
-      DTVTextView detailView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView detailView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (detailView == null) {
         break missingId;
       }
@@ -61,7 +65,7 @@ public final class ViewProgressTitleDetailBinding implements ViewBinding {
       // The root has already been cast by this point. A root that is not a LinearLayout throws
       // ClassCastException before the title is checked.
       id = R.id.progress_title;
-      DTVTextView titleView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView titleView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleView != null) {
         return new ViewProgressTitleDetailBinding((LinearLayout) rootView, detailView,
             containerLayout, titleView);
@@ -69,5 +73,20 @@ public final class ViewProgressTitleDetailBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewProgressTitleDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewProgressTitleDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_progress_title_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

@@ -9,6 +9,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds a header bar with a header text view and an add button, bound from a LinearLayout root.
@@ -39,13 +43,13 @@ public final class ViewSettingsHeaderBarBinding implements ViewBinding {
     missingId: {
       // The add button is checked first, so it is the one reported when both views are missing.
       id = R.id.add_button;
-      ImageView addButton = (ImageView) ViewBindings.a(id, rootView);
+      ImageView addButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.header1;
-      DTVTextView headerView = (DTVTextView) ViewBindings.a(id, rootView);
+      DTVTextView headerView = (DTVTextView) ViewBindings.findChildViewById(rootView, id);
       if (headerView != null) {
         // If the root is not a LinearLayout, the cast throws ClassCastException rather than
         // NullPointerException.
@@ -54,5 +58,20 @@ public final class ViewSettingsHeaderBarBinding implements ViewBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  @NonNull
+  public static ViewSettingsHeaderBarBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewSettingsHeaderBarBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_settings_header_bar, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 }

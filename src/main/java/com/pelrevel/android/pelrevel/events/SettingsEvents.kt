@@ -42,6 +42,7 @@ class SettingsEvents private constructor() {
     data class BaseNetworkSwitchingEvent(val isSwitching: Boolean)
     class RemoveMasterEvent
     class RemoveDetailsEvent
+    class OnRemoveLocationEvent
     class CameraMediaStorageSelectedEvent
     data class CameraSelectedEvent(val id: Long)
     data class SystemSettingChangedEvent(val key: String)

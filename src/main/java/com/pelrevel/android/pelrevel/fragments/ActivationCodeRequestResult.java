@@ -13,7 +13,7 @@ import retrofit.client.Response;
  * Callback for the add-hardware request. It updates the fragment's views and moves the setup
  * forward when the code is accepted.
  */
-class ActivationCodeRequestResult implements RestRequest.RequestResult
+class ActivationCodeRequestResult implements RestRequest.RequestResult<AddHardwareRequestResponse>
 {
     // Data
     private final SystemSetupActivationCodeFragment fragment;
@@ -58,7 +58,7 @@ class ActivationCodeRequestResult implements RestRequest.RequestResult
     }
 
     @Override
-    public void onSuccess(Object response)
+    public void onSuccess(AddHardwareRequestResponse response)
     {
         // For this request the reply object is expected to be an AddHardwareRequestResponse.
         AddHardwareRequestResponse ahrResponse = (AddHardwareRequestResponse) response;

@@ -17,13 +17,13 @@ class AddLocationCongratsClickListener(private val fragment: AddLocationCongrats
                 )
             }
             else -> {
-                fragment.dismissDialog()
+                fragment.dismiss()
                 if (fragment.arguments?.getBoolean("newlyAddedLocation", false) == true) {
                     BusProvider.getInstance().post(FinishLaterLocationEvent())
                 } else {
                     BusProvider.getInstance().post(MinimizeAddLocationEvent())
                 }
-                fragment.dismissDialog()
+                fragment.dismiss()
             }
         }
     }

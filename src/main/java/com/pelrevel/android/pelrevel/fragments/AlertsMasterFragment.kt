@@ -54,7 +54,7 @@ class AlertsMasterFragment : ListFragment() {
         PelreVelApplication.appComponent.inject(this)
     }
 
-    override fun B(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         fragmentSbMasterBinding.listTitle.apply {
             setText(R.string.alerts)
             visibility = View.VISIBLE
@@ -62,19 +62,19 @@ class AlertsMasterFragment : ListFragment() {
         return fragmentSbMasterBinding.root
     }
 
-    override fun E() {
-        super.E()
+    override fun onDetach() {
+        super.onDetach()
         // Back navigation is only enabled on screens that are not large.
         if (!ApplicationStateManager.Companion.getSharedInstance().isLargeScreen) {
-            if (d() is SettingsActivity) {
-                (d() as SettingsActivity?)?.binding?.navigationBar?.setBackEnabled(true)
-            } else if (d() is CellularSettingsActivity) {
-                (d() as CellularSettingsActivity?)?.enableNavigationBack()
+            if (activity is SettingsActivity) {
+                (activity as SettingsActivity?)?.binding?.navigationBar?.setBackEnabled(true)
+            } else if (activity is CellularSettingsActivity) {
+                (activity as CellularSettingsActivity?)?.enableNavigationBack()
             }
         }
     }
 
-    override fun G(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // The listener never reads its view, so passing null is fine.
             R.id.menu_add -> addAlertListener.onClick(null)
@@ -85,25 +85,25 @@ class AlertsMasterFragment : ListFragment() {
         return true
     }
 
-    override fun H() {
-        super.H()
-        // Pairs with the register call in J(); the @Subscribe handlers below only fire between the
+    override fun onPause() {
+        super.onPause()
+        // Pairs with the register call in onResume(); the @Subscribe handlers below only fire between the
         // two.
         BusProvider.Companion.getInstance().unregister(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         BusProvider.Companion.getInstance().register(this)
-        d()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
         // The list is rebuilt whenever this runs, because bus events posted while unregistered are
         // not delivered to this fragment.
         loadAlerts()
-        (f0 as AlertAdapter?)?.notifyDataSetChanged()
+        (listAdapter as AlertAdapter?)?.notifyDataSetChanged()
     }
 
-    override fun c0(l: ListView, v: View, i: Int) {
-        (f0 as AlertAdapter?)?.apply {
+    override fun onListItemClick(l: ListView, v: View, i: Int, id: Long) {
+        (listAdapter as AlertAdapter?)?.apply {
             // selectedId stores the alert's modelId, not the row position, so the highlight
             // follows the alert after a reload reorders rows.
             if (alerts.size > i) {
@@ -111,7 +111,7 @@ class AlertsMasterFragment : ListFragment() {
                 notifyDataSetChanged()
             }
         }
-        BusProvider.Companion.getInstance().post(SettingsEvents.SelectedAlertEvent(f0?.getItem(i) as Alert))
+        BusProvider.Companion.getInstance().post(SettingsEvents.SelectedAlertEvent(listAdapter?.getItem(i) as Alert))
     }
 
     fun loadAlerts() {
@@ -119,55 +119,50 @@ class AlertsMasterFragment : ListFragment() {
         // into this combined list.
         alerts = ArrayList()
         alerts.addAll(alertProvider.getOtherAlerts())
-        alerts.addAll(alertProvider.eventType39Alerts)
+        alerts.addAll(alertProvider.getEventType39Alerts())
     }
 
     @Subscribe
     fun onAlertDeletedEvent(alertDeletedEvent: AlertDeletedEvent?) {
         //refresh ui
         loadAlerts()
-        (f0 as AlertAdapter?)?.notifyDataSetChanged()
+        (listAdapter as AlertAdapter?)?.notifyDataSetChanged()
     }
 
     @Subscribe
     fun onAlertUpdatedEvent(event: AlertUpdatedEvent?) {
         loadAlerts()
-        (f0 as AlertAdapter?)?.notifyDataSetChanged()
+        (listAdapter as AlertAdapter?)?.notifyDataSetChanged()
     }
 
     @Subscribe
     fun onNewAlertEvent(event: NewAlertEvent?) {
         //refresh ui
         loadAlerts()
-        (f0 as AlertAdapter?)?.notifyDataSetChanged()
+        (listAdapter as AlertAdapter?)?.notifyDataSetChanged()
     }
 
-    override fun v(savedInstanceState: Bundle?) {
-        super.v(savedInstanceState)
-        b0()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // The dimension is rounded to whole pixels, e.g. 1.5 becomes 2.
-        g0.dividerHeight = Math.round(j().getDimension(R.dimen.alert_list_item_divider_height))
-        d0(AlertAdapter())
+        listView.dividerHeight = Math.round(resources.getDimension(R.dimen.alert_list_item_divider_height))
+        listAdapter = AlertAdapter()
 
         val addBtnClickListener = addAlertListener
         // Only these two host types get an add button; any other host shows none.
-        if (d() is SettingsActivity) {
-            (d() as SettingsActivity?)?.setAddButton(addBtnClickListener, null)
-        } else if (d() is CellularSettingsActivity) {
-            (d() as CellularSettingsActivity?)?.setRightItem(addBtnClickListener, null)
+        if (activity is SettingsActivity) {
+            (activity as SettingsActivity?)?.setAddButton(addBtnClickListener, null)
+        } else if (activity is CellularSettingsActivity) {
+            (activity as CellularSettingsActivity?)?.setRightItem(addBtnClickListener, null)
         }
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
-        W(true)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
     }
 
-    val addAlertListener: View.OnClickListener = View.OnClickListener {
-        val ft = childFragmentManager.beginTransaction()
-        val newDiagFrag = ConfigureAlertDialogFragment()
-        newDiagFrag.show(ft, newDiagFrag::class.java.simpleName)
-    }
+    val addAlertListener: View.OnClickListener = DispatchClickListener(this, DispatchClickListener.PROPERTIES.ON_ADD_ALERT_CLICKED)
 
     internal inner class AlertAdapter : BaseAdapter() {
         var selectedId: Long = 0
@@ -193,14 +188,14 @@ class AlertsMasterFragment : ListFragment() {
             var resultView: View
             val binding: SbMasterSettingsAlertBinding
             if (view == null) {
-                binding = SbMasterSettingsAlertBinding.bind(LayoutInflater.from(d())
+                binding = SbMasterSettingsAlertBinding.bind(LayoutInflater.from(activity)
                         .inflate(R.layout.sb_master_settings_alert, parent, false))
                 resultView = binding.root
             } else {
                 resultView = view
                 binding = SbMasterSettingsAlertBinding.bind(resultView)
             }
-            setAccessibilityActionFromResource(R.string.view_alert_description, resultView)
+            resultView.setAccessibilityActionFromResource(R.string.view_alert_description)
 
             val images = binding.imageView
             val text = binding.title

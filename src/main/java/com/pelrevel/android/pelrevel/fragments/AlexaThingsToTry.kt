@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrevel.android.pelrevel.databinding.FragmentAlexaThingsToTryBinding
 import com.pelrevel.android.pelrevel.databinding.ListItemCenterSimpleBinding
-import com.pelrevel.android.pelrevel.extensions.clickableSpan
+import com.pelrevel.android.pelrevel.extensions.withClickableSpan
 import com.pelrevel.android.pelrevel.extensions.span
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.phone.R
@@ -45,7 +45,7 @@ class AlexaThingsToTry(context: Context, theme: Int) : Dialog(context, theme) {
             // The link is only built when the localized description contains the app name;
             // otherwise the text from the layout stays unchanged.
             if (learnMoreDescText.contains(alexaText)) {
-                val spannableLink = clickableSpan(learnMoreDescText, alexaText) {
+                val spannableLink = learnMoreDescText.withClickableSpan(alexaText) {
                     // On tablets the link is styled but a tap does nothing.
                     if (!ApplicationStateManager.getSharedInstance().isTablet) {
                         // Failures such as ActivityNotFoundException, when nothing can open the
@@ -90,11 +90,11 @@ class AlexaThingsToTry(context: Context, theme: Int) : Dialog(context, theme) {
 
     class AlexaCommandExampleAdapter internal constructor(val commands: Array<String>) : RecyclerView.Adapter<AlexaCommandExampleAdapter.ViewHolder>() {
 
-        override fun a(): Int {
+        override fun getItemCount(): Int {
             return commands.size
         }
 
-        override fun h(viewGroup: ViewGroup, viewType: Int): ViewHolder {
+        override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
             // Inflating with a null parent means the root's layout_ attributes are ignored.
             val binding = ListItemCenterSimpleBinding.bind(LayoutInflater.from(viewGroup.context).inflate(R.layout.list_item_center_simple, null, false))
             val holder = ViewHolder(binding.textView)
@@ -104,7 +104,7 @@ class AlexaThingsToTry(context: Context, theme: Int) : Dialog(context, theme) {
         }
 
 
-        override fun g(viewHolder: ViewHolder, i: Int) {
+        override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
             val text = commands[i]
             viewHolder.binding.textView.text = text
         }

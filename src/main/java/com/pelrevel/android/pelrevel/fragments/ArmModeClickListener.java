@@ -21,30 +21,30 @@ public final class ArmModeClickListener implements View.OnClickListener {
         switch (this.id) {
             case 0:
                 SelectArmModeFragment selectArmModeFragment = this.fragment;
-                selectArmModeFragment.dismissDialog(false, false);
+                selectArmModeFragment.dismiss();
                 selectArmModeFragment.listener.onOffSelected();
                 return;
             case 1:
                 SelectArmModeFragment selectArmModeFragment2 = this.fragment;
-                selectArmModeFragment2.dismissDialog(false, false);
+                selectArmModeFragment2.dismiss();
                 selectArmModeFragment2.listener.onAwaySelected();
                 return;
             case 2:
                 SelectArmModeFragment selectArmModeFragment3 = this.fragment;
-                selectArmModeFragment3.dismissDialog(false, false);
+                selectArmModeFragment3.dismiss();
                 selectArmModeFragment3.listener.onStaySelected();
                 return;
             case 3:
                 SelectArmModeFragment selectArmModeFragment4 = this.fragment;
-                selectArmModeFragment4.dismissDialog(false, false);
+                selectArmModeFragment4.dismiss();
                 selectArmModeFragment4.listener.onInstantSelected();
                 return;
             // Selects no mode. This is the same as the default branch.
             case 4:
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
                 return;
             default:
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
                 return;
         }
     }

@@ -103,11 +103,11 @@ class ArmStateStatusFragment : Fragment(), ArmStateInfoProvider.ArmStateChangedL
     private fun updateArmState(armState: PelreVelApi.ArmState?) {
         Logging.d("updateArmState: " + armState?.toString())
         var systemStatus = systemStatusProvider.find()
-        if (connectionInfoProvider.isDisconnected()) {
+        if (ConnectionInfoProvider.isDisconnected()) {
             statusText = resources.getString(R.string.network_disconnected)
             statusColor = R.color.ls_light_grey
             armed = false
-        } else if (this.connectionInfoProvider.getInitialConnectionType() != ConnectionInfoProvider.ConnectionType.NONE|| this.connectionInfoProvider.isNoConnection()) {
+        } else if (this.connectionInfoProvider.initialConnectionType != ConnectionInfoProvider.ConnectionType.NONE|| this.connectionInfoProvider.isNoConnection) {
             statusText = resources.getString(R.string.network_state_connecting)
             statusColor = R.color.ls_light_grey
             armed = false
@@ -115,7 +115,7 @@ class ArmStateStatusFragment : Fragment(), ArmStateInfoProvider.ArmStateChangedL
             statusText = resources.getString(R.string.initializing)
             statusColor = R.color.ls_light_grey
             armed = false
-        } else if (systemStatus.isSystemDisconnected()) {
+        } else if (systemStatus.isSystemDisconnected) {
             statusText = resources.getString(R.string.system_disconnected)
             statusColor = R.color.ls_light_grey
             armed = false

@@ -18,6 +18,11 @@ open class BaseFragment : Fragment() {
     var resumed: Boolean
         protected set
 
+    /**
+     * Set by fragments whose host shows a save button for them.
+     */
+    var isSaveEnabled = false
+
     override fun onStop() {
         super.onStop()
         resumed = false

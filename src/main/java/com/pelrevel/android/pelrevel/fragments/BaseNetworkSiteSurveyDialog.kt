@@ -83,14 +83,14 @@ class BaseNetworkSiteSurveyDialog : DialogFragment(), AdapterView.OnItemClickLis
         startScan()
     }
 
-    private fun showNetworks(networks: MutableList<WifiSiteSurveyResponse.Site>?) {
+    internal fun showNetworks(networks: List<WifiSiteSurveyResponse.Site>?) {
         // Whichever comes first among response, timeout and failure is shown. Later ones are
         // ignored because the progress bar is already hidden.
         if (binding.progressBar.visibility == View.VISIBLE) {
             binding.progressBar.visibility = View.GONE
             timeoutService.cancel()
             // A null list becomes empty, so the "no network found" message appears.
-            adapter!!.sites = networks ?: ArrayList(0)
+            adapter!!.setSites(networks ?: ArrayList(0))
             if (adapter!!.sites.size > 0) {
                 binding.noNetworkFound.visibility = View.GONE
             }else {
@@ -99,12 +99,12 @@ class BaseNetworkSiteSurveyDialog : DialogFragment(), AdapterView.OnItemClickLis
         }
     }
 
-    private fun startScan() {
+    internal fun startScan() {
         // A refresh pressed during a pending scan does nothing.
         if (binding.progressBar.visibility != View.VISIBLE) {
             binding.progressBar.visibility = View.VISIBLE
             binding.noNetworkFound.visibility = View.GONE
-            adapter!!.sites = null
+            adapter!!.setSites(null)
             timeoutService.cancel()
             // SCAN_TIMEOUT (60) exceeds the SCAN_TIME (45) sent with the request, so the scan gets
             // its full time before the empty result is shown.

@@ -51,7 +51,7 @@ class BaseWifiSettingsFragment : DialogFragment() {
         // showing the manual SSID and password form.
         siteSurveyStarted = true
         updateViewModel = BaseWifiSettingsUpdateViewModel(
-            Q(),
+            requireActivity(),
             binding.wifiSecurity,
             binding.wifiSsidText,
             binding.wifiPasswordText,
@@ -61,17 +61,17 @@ class BaseWifiSettingsFragment : DialogFragment() {
         return binding.root
     }
 
-    override fun H() {
-        super.H()
-        // H undoes what J does: J registers and posts true, H unregisters and posts false. Keep
+    override fun onPause() {
+        super.onPause()
+        // onPause undoes what onResume does: onResume registers and posts true, onPause unregisters and posts false. Keep
         // the two in step so no registration outlives the dialog.
         BusProvider.getInstance().unregister(this)
         BusProvider.post(SettingsEvents.BaseNetworkSwitchingEvent(false))
         updateViewModel.unregisterOtto()
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         BusProvider.getInstance().register(this)
         BusProvider.post(SettingsEvents.BaseNetworkSwitchingEvent(true))
         updateViewModel.registerOtto()
@@ -88,8 +88,8 @@ class BaseWifiSettingsFragment : DialogFragment() {
         FragmentBaseWifiSettingsBinding.bind(layoutInflater.inflate(R.layout.fragment_base_wifi_settings, null, false))
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.PelreVel_Theme_Dialog)
         PelreVelApplication.getAppComponent()
 
@@ -176,7 +176,7 @@ class BaseWifiSettingsFragment : DialogFragment() {
         binding.baseSsidListView.visibility = View.VISIBLE
         binding.progressLayout.root.visibility = View.GONE
         val list = wifiSiteSurveyResponseEvent.siteList
-        adapter.sites = (list)
+        adapter.setSites((list))
         // An empty site list shows noNetworkFound, while the list view itself stays visible.
         if (adapter.sites.size < 1) {
             binding.noNetworkFound.visibility = View.VISIBLE
@@ -188,7 +188,7 @@ class BaseWifiSettingsFragment : DialogFragment() {
      */
     @Subscribe
     fun onPushApiFailureEvent(pushApiFailureEvent: PushApiFailureEvent?) {
-        if (q()) {
+        if (isAdded) {
             binding.baseSsidListView.visibility = View.VISIBLE
             binding.progressLayout.root.visibility = View.GONE
             binding.retryBtn.visibility = binding.wifiSelectionView.visibility
@@ -196,7 +196,7 @@ class BaseWifiSettingsFragment : DialogFragment() {
             if (executionFailureMessage == null) {
                 executionFailureMessage = getString(R.string.unknown_error_occurred)
             }
-            ErrorDialogFragment.showErrorMessages(d(), executionFailureMessage)
+            ErrorDialogFragment.showErrorMessages(activity, executionFailureMessage)
         }
     }
 

@@ -19,17 +19,17 @@ open class BlueDialogFragment : DialogFragment() {
      * Shows this dialog fragment unless a fragment with the given tag is already present.
      * Any exception thrown while showing is swallowed.
      */
-    override fun i0(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         // Exceptions are caught and dropped, so callers see a failure only as isShowing remaining
         // false.
         try {
-            val isCurrentFragment2 = manager.E(tag)
+            val isCurrentFragment2 = manager.findFragmentByTag(tag)
 
             if (isCurrentFragment2 == null) {
-                val trans = manager.d()
-                trans.j(this)
-                trans.d()
-                super.i0(manager, tag)
+                val trans = manager.beginTransaction()
+                trans.remove(this)
+                trans.commit()
+                super.show(manager, tag)
                 isShowing = true
             }
         } catch (e: Exception) {

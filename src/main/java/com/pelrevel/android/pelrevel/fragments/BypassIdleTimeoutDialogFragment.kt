@@ -14,13 +14,13 @@ open class BypassIdleTimeoutDialogFragment : DialogFragment() {
      * H posts (false, false) and J posts (true, false). Subclasses that override either must call
      * super to keep the pair intact.
      */
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         BusProvider.getInstance().post(BypassIdleTimeoutEvent(false, false))
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         BusProvider.getInstance().post(BypassIdleTimeoutEvent(true, false))
     }
 

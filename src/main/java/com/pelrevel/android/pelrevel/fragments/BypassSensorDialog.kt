@@ -32,8 +32,8 @@ class BypassSensorDialog : DialogFragment() {
     }
 
     private var sensors = emptyList<Sensor>()
-    private var armState: PelreVelApi.ArmState? = null
-    private var clickType = ClickType.TAP
+    internal var armState: PelreVelApi.ArmState? = null
+    internal var clickType = ClickType.TAP
     private val accessibilityRoleButton: String = "Button"
 
     override fun onCreateView(inflater: LayoutInflater,

@@ -11,11 +11,11 @@ class BypassSensorDialogClickListener(private val dialog: BypassSensorDialog, pr
         when (mode) {
             0 -> {
                 (dialog.activity as BypassSensorDialog.OnSensorsBypassedListener?)?.onArmWithSensorBypassRequested(dialog.armState, dialog.clickType)
-                dialog.d0(false, false)
+                dialog.dismiss()
             }
             else -> {
                 (dialog.activity as BypassSensorDialog.OnSensorsBypassedListener?)?.onArmWithSensorBypassCanceled()
-                dialog.d0(false, false)
+                dialog.dismiss()
             }
         }
     }

@@ -70,10 +70,10 @@ open class CamerasMasterFragment : ListFragment(), AdapterView.OnItemClickListen
                 val inflater = LayoutInflater.from(activity)
                 view = inflater.inflate(R.layout.master_settings_camera, parent, false)
                 viewHolder = ViewHolder()
-                viewHolder.nameText = view.findViewById(R.id.cameraNameTextView) as TextView
-                viewHolder.statusText  = view.findViewById(R.id.statusTextView) as TextView
-                viewHolder.iconImage = view.findViewById(R.id.cameraIconImageView) as ImageView
-                viewHolder.connectionImage = view.findViewById(R.id.connectionImageView) as ImageView
+                viewHolder.nameText = view.findViewById<View>(R.id.cameraNameTextView) as TextView
+                viewHolder.statusText  = view.findViewById<View>(R.id.statusTextView) as TextView
+                viewHolder.iconImage = view.findViewById<View>(R.id.cameraIconImageView) as ImageView
+                viewHolder.connectionImage = view.findViewById<View>(R.id.connectionImageView) as ImageView
                 view.tag = viewHolder
             } else {
                 viewHolder = view.tag as ViewHolder
@@ -148,7 +148,7 @@ open class CamerasMasterFragment : ListFragment(), AdapterView.OnItemClickListen
 
         binding.root.let {
             closeButton = it.findViewById(R.id.closeBtn)
-            noCameraView = it.findViewById(R.id.no_camera_view)
+            noCameraView = it.findViewById(R.id.no_camera_view)!!
             closeButton?.setOnClickListener(ActionClickListener(8))
         }
 
@@ -270,7 +270,7 @@ open class CamerasMasterFragment : ListFragment(), AdapterView.OnItemClickListen
 
         // Each camera is tracked so signal-strength updates arrive for wireless cameras.
         cameras.forEach { camera ->
-            cameraPalpitationTracker.track(camera)
+            cameraPalpitationTracker.startTracking(camera)
         }
 
         cameras?.also { cams ->
@@ -301,11 +301,11 @@ open class CamerasMasterFragment : ListFragment(), AdapterView.OnItemClickListen
             // v_select, or findViewById returns null and the assignment throws.
             val v = parent.getChildAt(i)
             val selectView = v.findViewById<View>(R.id.v_select)
-            selectView.isSelected = false
+            selectView!!.isSelected = false
         }
         // Select the selected camera.
         val selectView = view.findViewById<View>(R.id.v_select)
-        selectView.isSelected = true
+        selectView!!.isSelected = true
 
         // If the user clicked at the media storage item, launch media storage fragment.
         if (listView.footerViewsCount > 0 && position >= adapter!!.count) {

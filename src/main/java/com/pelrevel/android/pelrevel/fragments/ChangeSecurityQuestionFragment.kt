@@ -45,7 +45,7 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
-        MFAManager.getInstance().loadChallenge({ questions ->
+        MFAManager.getInstance().getSecurityQuestions({ questions ->
             this.questions = questions
             binding.progressBar.visibility = View.GONE
             val default = requireContext().getString(R.string.onboarding_security_answer_hint)
@@ -156,10 +156,10 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
             return
         }
         binding.progressBar.visibility = View.VISIBLE
-        MFAManager.getInstance().register(binding.questionSpinner.selectedItem as String, securityAnswer, currentPassword, {
+        MFAManager.getInstance().changeSecurityQuestion(binding.questionSpinner.selectedItem as String, securityAnswer, currentPassword, {
             // The binding is touched only while resumed. The back event is posted either way, so a
             // finished registration always leaves this screen.
-            if (isFragmentResumed) {
+            if (resumed) {
                 binding.progressBar.visibility = View.GONE
                 BusProvider.getInstance().post(LogoutEvent())
             }
@@ -172,11 +172,11 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
     private fun showError(e: MFAError) {
         // When the fragment is not resumed the error is dropped and the progress bar is left as it
         // is.
-        if (!isFragmentResumed) {
+        if (!resumed) {
             return
         }
         binding.progressBar.visibility = View.GONE
-        ErrorDialogFragment.showErrorMessages(activity, e.displayMessage)
+        ErrorDialogFragment.showErrorMessages(activity, e.getDisplayMessage())
     }
 
     companion object

@@ -8,7 +8,7 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.pelrevel.android.pelrevel.databinding.FragmentChangeUsernameBinding
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.isValidEmail
 import com.pelrevel.android.pelrevel.extensions.ignoreEditTextHint
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.interfaces.NavBarSaveContract
@@ -40,60 +40,8 @@ class ChangeUsernameFragment : BaseFragment(), NavBarSaveContract {
 
     // Bound to viewLifecycleOwner so the observer is dropped when the view is destroyed and never
     // touches a released binding.
-    viewModel.isUsernameChanged().observe(viewLifecycleOwner, Observer {
-      when(it) {
-        StateMachine.State.LOADING -> {
-          binding.g.updateText(DTVButton.ButtonState.Loading)
-        }
-        StateMachine.State.READY -> {
-          binding.a.showKeyboard(false)
-          binding.g.updateText(
-              DTVButton.ButtonState.NormalWithText(
-                  getString(R.string.change_username_button_text),
-                  true
-              )
-          )
-          ViewUtils.showSnackAlert(
-              getString(R.string.username_updated_successfully_text),
-              view.rootView, this,
-              SnackAlert.SuccessType.SUCCESS,
-              3,
-              true
-          )
-        }
-        StateMachine.State.ERROR -> {
-          // The button leaves its loading state before any error text is shown, so the user can
-          // try again.
-          binding.g.updateText(
-              DTVButton.ButtonState.NormalWithText(
-                  getString(R.string.change_username_button_text),
-                  true
-              )
-          )
-
-          // Only the two validation types get their own message; any other value falls back to the
-          // connection error text.
-          when (viewModel.errorType) {
-            ProfileManager.ProfileErrorType.PASSWORD_VALIDATION -> {
-              binding.b.stateHelper?.showError(getString(R.string.profile_check_password))
-            }
-            ProfileManager.ProfileErrorType.USERNAME_VALIDATION -> {
-              binding.b.stateHelper?.showError(getString(R.string.username_already_used))
-            }
-            else -> {
-              binding.b.stateHelper?.showError(getString(R.string.profile_connection_error))
-
-            }
-          }
-        }
-        // These states leave the screen unchanged.
-        StateMachine.State.EMPTY,
-        StateMachine.State.SUCCESS,
-        StateMachine.State.SEEK -> {
-        }
-      }
-    })
-    binding.d.setText(viewModel.getUsername())
+    viewModel.isUsernameChanged.observe(viewLifecycleOwner, StateObserver(this, 2))
+    binding.d.setText(viewModel.username)
     binding.g.setOnClickListener {
       viewModel.updateUsername(
           binding.f.text.toString(),
@@ -149,12 +97,12 @@ class ChangeUsernameFragment : BaseFragment(), NavBarSaveContract {
   companion object {
 
     /**
-     * Enabled only when the text of e passes StringExtensions.isValidEmail and the text of f is
+     * Enabled only when the text of e passes isValidEmail and the text of f is
      * not blank. A value of "   " in f keeps it disabled.
      */
     fun updateSaveButtonState(currentFragment: ChangeUsernameFragment) {
         currentFragment.binding.g.isEnabled =
-            StringExtensions.isValidEmail(currentFragment.binding.e.text.toString()) &&
+            currentFragment.binding.e.text.toString().isValidEmail() &&
                 currentFragment.binding.f.text.toString()
                 .isNotBlank()
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.activities.ZWaveLearnModeActivity
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.isNameValidShowingToast
 import com.pelrevel.phone.R
 
 // Actions: 0 saves the name, 1 toggles the expandable section, 2 learn mode,
@@ -15,9 +15,9 @@ class ConfigureBaseClickListener(private val fragment: SystemSetupConfigureBaseF
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                val name = fragment.baseViewModel.name
+                val name = fragment.baseViewModel.getName()
                 // A null or invalid name stops here, so onBaseNameSaved runs only after update.
-                if (name != null && StringExtensions.isNameValidShowingToast(name, true)) {
+                if (name != null && name.isNameValidShowingToast(true)) {
                     fragment.baseViewModel.update()
                     fragment.onBaseNameSaved()
                 }
@@ -44,35 +44,35 @@ class ConfigureBaseClickListener(private val fragment: SystemSetupConfigureBaseF
             // Learn mode must be allowed before the arm state matters; an armed system gets a
             // disarm prompt instead of learn mode.
             2 -> if (fragment.systemStatusProvider.find().isLearnModeAllowed)
-                if (fragment.armStateInfoProvider.armState.isArmed) {
+                if (fragment.armStateInfoProvider.armState.isArmed()) {
                     // Any earlier secondary dialog is closed and dropped, so only one is tracked
                     // at a time.
                     fragment.secondaryDialog?.dismiss()
                     fragment.secondaryDialog = null
                     val confirmDialog = AlertDialog.Builder(fragment.binding.rootView.context)
-                    confirmDialog.g(R.string.disarm_system_question_mark)
-                    confirmDialog.b(R.string.disarm_to_change_settings)
+                    confirmDialog.setTitle(R.string.disarm_system_question_mark)
+                    confirmDialog.setMessage(R.string.disarm_to_change_settings)
                     // not cancelable
-                    confirmDialog.a.m = false
+                    confirmDialog.setCancelable(false)
                     // Disarm (13) goes on to user code verification for learn mode; Cancel (14)
                     // only clears the reference.
-                    confirmDialog.e(R.string.disarm,
+                    confirmDialog.setPositiveButton(R.string.disarm,
                             ConfigureBaseDialogListener(fragment, 13))
-                    confirmDialog.c(R.string.cancel,
+                    confirmDialog.setNegativeButton(R.string.cancel,
                             ConfigureBaseDialogListener(fragment, 14))
-                    fragment.secondaryDialog = confirmDialog.h()
+                    fragment.secondaryDialog = confirmDialog.show()
                 } else
                     fragment.activity?.let { ZWaveLearnModeActivity.start(it) }
             else {
                 // This runs before the new dialog is stored, so it never affects the new one.
                 fragment.dismissDialogs()
                 val builder = AlertDialog.Builder(fragment.binding.rootView.context)
-                builder.a.d = fragment.getString(R.string.warning)
-                builder.a.f = fragment.getString(R.string.learn_mode_not_allowed_desc)
+                builder.setTitle(fragment.getString(R.string.warning))
+                builder.setMessage(fragment.getString(R.string.learn_mode_not_allowed_desc))
                 // This warning has one button, and action 0 only clears primaryDialog.
-                builder.f(fragment.getString(R.string.ok),
+                builder.setPositiveButton(fragment.getString(R.string.ok),
                         ConfigureBaseDialogListener(fragment, 0))
-                val alertDialog = builder.a()
+                val alertDialog = builder.create()
                 // The dialog is stored before show so its listener can clear the reference.
                 fragment.primaryDialog = alertDialog
                 alertDialog.show()
@@ -81,15 +81,15 @@ class ConfigureBaseClickListener(private val fragment: SystemSetupConfigureBaseF
             3 -> {
                 fragment.dismissDialogs()
                 val builder = AlertDialog.Builder(fragment.binding.rootView.context)
-                builder.a.d = fragment.getString(R.string.warning)
-                builder.a.f = fragment.getString(R.string.reset_controller_warning_desc)
+                builder.setTitle(fragment.getString(R.string.warning))
+                builder.setMessage(fragment.getString(R.string.reset_controller_warning_desc))
                 // Yes (1) goes on to reset, checking the arm state again; No (2) only clears the
                 // reference.
-                builder.f(fragment.getString(R.string.yes_cap),
+                builder.setPositiveButton(fragment.getString(R.string.yes_cap),
                         ConfigureBaseDialogListener(fragment, 1))
-                builder.d(fragment.getString(R.string.no_cap),
+                builder.setNegativeButton(fragment.getString(R.string.no_cap),
                         ConfigureBaseDialogListener(fragment, 2))
-                val alertDialog = builder.a()
+                val alertDialog = builder.create()
                 fragment.primaryDialog = alertDialog
                 alertDialog.show()
             }
@@ -97,14 +97,14 @@ class ConfigureBaseClickListener(private val fragment: SystemSetupConfigureBaseF
             4 -> {
                 fragment.dismissDialogs()
                 val builder = AlertDialog.Builder(fragment.binding.rootView.context)
-                builder.a.d = fragment.getString(R.string.general_exclusion)
-                builder.a.f = fragment.getString(R.string.are_you_sure_proceed)
+                builder.setTitle(fragment.getString(R.string.general_exclusion))
+                builder.setMessage(fragment.getString(R.string.are_you_sure_proceed))
                 // Yes (3) goes on to general exclusion; No (4) only clears the reference.
-                builder.f(fragment.getString(R.string.yes_cap),
+                builder.setPositiveButton(fragment.getString(R.string.yes_cap),
                         ConfigureBaseDialogListener(fragment, 3))
-                builder.d(fragment.getString(R.string.no_cap),
+                builder.setNegativeButton(fragment.getString(R.string.no_cap),
                         ConfigureBaseDialogListener(fragment, 4))
-                val alertDialog = builder.a()
+                val alertDialog = builder.create()
                 fragment.primaryDialog = alertDialog
                 alertDialog.show()
             }
@@ -112,14 +112,14 @@ class ConfigureBaseClickListener(private val fragment: SystemSetupConfigureBaseF
             else -> {
                 fragment.dismissDialogs()
                 val builder = AlertDialog.Builder(fragment.binding.rootView.context)
-                builder.a.d = fragment.getString(R.string.general_inclusion)
-                builder.a.f = fragment.getString(R.string.are_you_sure_proceed)
+                builder.setTitle(fragment.getString(R.string.general_inclusion))
+                builder.setMessage(fragment.getString(R.string.are_you_sure_proceed))
                 // Yes (11) goes on to general inclusion; No (12) only clears the reference.
-                builder.f(fragment.getString(R.string.yes_cap),
+                builder.setPositiveButton(fragment.getString(R.string.yes_cap),
                         ConfigureBaseDialogListener(fragment, 11))
-                builder.d(fragment.getString(R.string.no_cap),
+                builder.setNegativeButton(fragment.getString(R.string.no_cap),
                         ConfigureBaseDialogListener(fragment, 12))
-                val alertDialog = builder.a()
+                val alertDialog = builder.create()
                 fragment.primaryDialog = alertDialog
                 alertDialog.show()
             }

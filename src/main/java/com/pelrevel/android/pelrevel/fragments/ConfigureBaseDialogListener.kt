@@ -24,21 +24,21 @@ class ConfigureBaseDialogListener(private val fragment: SystemSetupConfigureBase
                 // The warning is answered, so its reference is dropped whichever path follows.
                 fragment.primaryDialog = null
                 // The arm state is read when Yes is pressed, not when the warning opened.
-                if (fragment.armStateInfoProvider.armState.isArmed) {
+                if (fragment.armStateInfoProvider.armState.isArmed()) {
                     fragment.secondaryDialog?.dismiss()
                     fragment.secondaryDialog = null
                     val confirmDialog = AlertDialog.Builder(fragment.binding.rootView.context)
-                    confirmDialog.g(R.string.disarm_system_question_mark)
-                    confirmDialog.b(R.string.disarm_to_change_settings)
+                    confirmDialog.setTitle(R.string.disarm_system_question_mark)
+                    confirmDialog.setMessage(R.string.disarm_to_change_settings)
                     // not cancelable
-                    confirmDialog.a.m = false
+                    confirmDialog.setCancelable(false)
                     // Disarm (7) verifies the user code before the reset; Cancel (8) only clears
                     // the reference.
-                    confirmDialog.e(R.string.disarm,
+                    confirmDialog.setPositiveButton(R.string.disarm,
                             ConfigureBaseDialogListener(fragment, 7))
-                    confirmDialog.c(R.string.cancel,
+                    confirmDialog.setNegativeButton(R.string.cancel,
                             ConfigureBaseDialogListener(fragment, 8))
-                    fragment.secondaryDialog = confirmDialog.h()
+                    fragment.secondaryDialog = confirmDialog.show()
                 } else {
                     fragment.activity?.let { ResetControllerActivity.start(it) }
                 }
@@ -48,21 +48,21 @@ class ConfigureBaseDialogListener(private val fragment: SystemSetupConfigureBase
 
             3 -> {
                 fragment.primaryDialog = null
-                if (fragment.armStateInfoProvider.armState.isArmed) {
+                if (fragment.armStateInfoProvider.armState.isArmed()) {
                     fragment.secondaryDialog?.dismiss()
                     fragment.secondaryDialog = null
                     val confirmDialog = AlertDialog.Builder(fragment.binding.rootView.context)
-                    confirmDialog.g(R.string.disarm_system_question_mark)
-                    confirmDialog.b(R.string.disarm_to_change_settings)
+                    confirmDialog.setTitle(R.string.disarm_system_question_mark)
+                    confirmDialog.setMessage(R.string.disarm_to_change_settings)
                     // not cancelable
-                    confirmDialog.a.m = false
+                    confirmDialog.setCancelable(false)
                     // Disarm (9) verifies the user code before exclusion; Cancel (10) only clears
                     // the reference.
-                    confirmDialog.e(R.string.disarm,
+                    confirmDialog.setPositiveButton(R.string.disarm,
                             ConfigureBaseDialogListener(fragment, 9))
-                    confirmDialog.c(R.string.cancel,
+                    confirmDialog.setNegativeButton(R.string.cancel,
                             ConfigureBaseDialogListener(fragment, 10))
-                    fragment.secondaryDialog = confirmDialog.h()
+                    fragment.secondaryDialog = confirmDialog.show()
                 } else {
                     fragment.activity?.let { GeneralExclusionActivity.start(it) }
                 }
@@ -74,7 +74,7 @@ class ConfigureBaseDialogListener(private val fragment: SystemSetupConfigureBase
                 // Verification requires a disarm; on completion, the listener continues with
                 // inclusion.
                 val builder = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                builder.completeListener = GeneralInclusionAlertResponseListener(fragment)
+                builder.completeListener = GeneralInclusionCompleteListener(fragment)
                 // A detached fragment gives null and skips verification, while an attached
                 // activity must be a BaseActivity.
                 val activity = fragment.activity as BaseActivity?
@@ -91,7 +91,7 @@ class ConfigureBaseDialogListener(private val fragment: SystemSetupConfigureBase
                 // starts.
                 fragment.secondaryDialog = null
                 val builder = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                builder.completeListener = ResetControllerResponseListener(fragment)
+                builder.completeListener = ResetControllerCompleteListener(fragment)
                 val activity = fragment.activity as BaseActivity?
                 activity?.showVerificationFragment(builder)
             }
@@ -100,7 +100,7 @@ class ConfigureBaseDialogListener(private val fragment: SystemSetupConfigureBase
 
             9 -> {
                 val builder = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                builder.completeListener = GeneralExclusionResponseListener(fragment)
+                builder.completeListener = GeneralExclusionCompleteListener(fragment)
                 val activity = fragment.activity as BaseActivity?
                 activity?.showVerificationFragment(builder)
                 fragment.secondaryDialog = null
@@ -110,20 +110,20 @@ class ConfigureBaseDialogListener(private val fragment: SystemSetupConfigureBase
 
             11 -> {
                 fragment.primaryDialog = null
-                if (fragment.armStateInfoProvider.armState.isArmed) {
+                if (fragment.armStateInfoProvider.armState.isArmed()) {
                     fragment.secondaryDialog?.dismiss()
                     fragment.secondaryDialog = null
                     val confirmDialog = AlertDialog.Builder(fragment.binding.rootView.context)
-                    confirmDialog.g(R.string.disarm_system_question_mark)
-                    confirmDialog.b(R.string.disarm_to_change_settings)
+                    confirmDialog.setTitle(R.string.disarm_system_question_mark)
+                    confirmDialog.setMessage(R.string.disarm_to_change_settings)
                     // not cancelable
-                    confirmDialog.a.m = false
+                    confirmDialog.setCancelable(false)
                     // Disarm (5) verifies and continues to inclusion; Cancel (6) only clears the
                     // reference.
-                    confirmDialog.e(R.string.disarm, ConfigureBaseDialogListener(fragment, 5))
-                    confirmDialog.c(R.string.cancel,
+                    confirmDialog.setPositiveButton(R.string.disarm, ConfigureBaseDialogListener(fragment, 5))
+                    confirmDialog.setNegativeButton(R.string.cancel,
                             ConfigureBaseDialogListener(fragment, 6))
-                    fragment.secondaryDialog = confirmDialog.h()
+                    fragment.secondaryDialog = confirmDialog.show()
                 } else {
                     // When the system is unarmed, device adding starts at once with an unknown
                     // type.
@@ -137,7 +137,7 @@ class ConfigureBaseDialogListener(private val fragment: SystemSetupConfigureBase
                 val builder = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
                 // This completion listener continues into learn mode once the user code is
                 // verified.
-                builder.completeListener = LearnModeResponseListener(fragment)
+                builder.completeListener = LearnModeCompleteListener(fragment)
                 val activity = fragment.activity as BaseActivity?
                 activity?.showVerificationFragment(builder)
                 fragment.secondaryDialog = null

@@ -29,15 +29,15 @@ public abstract class DeviceMonitoringDialogFragment extends DialogFragment impl
     }
 
     @Override
-    public void v(Bundle savedInstanceState) {
-        G = true;
-        LoaderManager.b(this).c(this);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
     public Loader onCreateLoader(int id, Bundle args)
     {
-        return new CursorLoader(d(), DevicesProvider.Devices.CONTENT_URI, new String[]{
+        return new CursorLoader(getActivity(), DevicesProvider.Devices.CONTENT_URI, new String[]{
                 "devices._id",
                 "name",
                 "type",
@@ -60,7 +60,7 @@ public abstract class DeviceMonitoringDialogFragment extends DialogFragment impl
     public void onLoadFinished(Loader loader, Object f)
     {
         Cursor deviceCursor = (Cursor)f;
-        if (q())
+        if (isAdded())
         {
             // Stops at the first added or removed device
             boolean deviceChanged = false;

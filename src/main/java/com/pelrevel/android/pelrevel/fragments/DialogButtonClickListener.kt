@@ -17,15 +17,15 @@ class DialogButtonClickListener(private val mode: Int, private val fragment: Fra
             0 -> {
                 val f = fragment as DaysOfWeekPickerDialogFragment
                 // both the target fragment and the activity may receive the selection
-                if (f.m(true) != null && f.m(true) is DaysOfWeekPickerDialogFragment.DaysOfWeekSelectionListener)
-                    DaysOfWeekPickerDialogFragment.reportSelectedDays((dialog as AlertDialog).listView, f.m(true) as DaysOfWeekPickerDialogFragment.DaysOfWeekSelectionListener)
+                if (f.targetFragment != null && f.targetFragment is DaysOfWeekPickerDialogFragment.DaysOfWeekSelectionListener)
+                    DaysOfWeekPickerDialogFragment.reportSelectedDays((dialog as AlertDialog).listView, f.targetFragment as DaysOfWeekPickerDialogFragment.DaysOfWeekSelectionListener)
                 if (f.activity is DaysOfWeekPickerDialogFragment.DaysOfWeekSelectionListener)
                     DaysOfWeekPickerDialogFragment.reportSelectedDays((dialog as AlertDialog).listView, f.activity as DaysOfWeekPickerDialogFragment.DaysOfWeekSelectionListener)
             }
 
             1 -> {
                 val f = fragment as SetupOrRemoveSensorFragment
-                val delete = f.sensorDeleteModel
+                val delete = f.deleteModel
                 val deviceId = f.viewModel.deviceId
                 // An unknown device id skips the delete request, but the progress dialog below is
                 // still shown.
@@ -36,7 +36,7 @@ class DialogButtonClickListener(private val mode: Int, private val fragment: Fra
                 // Any earlier dialog is dismissed before being replaced, so none is left showing
                 // without a reference.
                 f.progressDialog?.dismiss()
-                f.progressDialog = BlueProgressDialog(f.R())
+                f.progressDialog = BlueProgressDialog(f.requireContext())
                 f.progressDialog?.show()
             }
 
@@ -46,7 +46,7 @@ class DialogButtonClickListener(private val mode: Int, private val fragment: Fra
                 // made visible.
                 if (f.cameraId >= 0) {
                     DeleteCameraMediaRequest(DeleteCameraMediaRequest.CameraMediaDeleteType.ONE_CAMERA, DeleteCameraMediaRequest.CameraMediaDeleteArgs().apply { cameraId = f.cameraId })
-                        .execute(ExecuteDeleteMediaRequestObserver(f))
+                        .execute(DeleteMediaRequestListener(f))
                 }
                 f.binding.progressView.visibility = View.VISIBLE
             }

@@ -98,9 +98,9 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
     SystemStatus systemStatus = systemStatusProvider.find();
 
     if (systemStatus.isLocalAlarm() && !systemStatus.getFutureArmState().equals(PelreVelApi.ArmState.ALARMED.toString())) {
-      return k(R.string.local_alarm);
+      return getString(R.string.local_alarm);
     } else {
-      return k(R.string.alarm);
+      return getString(R.string.alarm);
     }
   }
 
@@ -122,7 +122,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
     updateStatusText();
     binding.alarmedLayout.setVisibility(View.VISIBLE);
 
-    binding.tvAlarmed.setText(k(R.string.panic_emergency_services_message));
+    binding.tvAlarmed.setText(getString(R.string.panic_emergency_services_message));
     binding.tvAlarmed.setVisibility(View.VISIBLE);
     binding.tvAlarmed.requestLayout();
 
@@ -150,11 +150,11 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    * stays registered and keeps writing to the binding.
    */
   @Override
-  public void H() {
+  public void onPause() {
     int logLevel = Logging.LOG_LEVEL;
-    super.H();
+    super.onPause();
 
-    LocalBroadcastManager.getInstance(d()).unregisterReceiver(countdownReceiver);
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(countdownReceiver);
     stopMarquee();
 
     // While a panic is active, make sure the dashboard is shown
@@ -163,7 +163,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
       // The dashboard is started when there is no current activity or when the current one is not
       // a DashboardActivity.
       if (currentActivity == null || !(currentActivity instanceof DashboardActivity)) {
-        d().startActivity(new Intent(d(), DashboardActivity.class)
+        getActivity().startActivity(new Intent(getActivity(), DashboardActivity.class)
           .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
           .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
       }
@@ -176,9 +176,9 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    * hidden.
    */
   @Override
-  public void J() {
+  public void onResume() {
     int logLevel = Logging.LOG_LEVEL;
-    super.J();
+    super.onResume();
 
     SystemStatus systemStatus = systemStatusProvider.find();
     panicActive = systemStatus.isPanic();
@@ -194,14 +194,14 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
       binding.alarmedZoneMarquee.setVisibility(View.GONE);
     }
 
-    LocalBroadcastManager.getInstance(d()).registerReceiver(
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
       countdownReceiver,
       new IntentFilter("arm-timer-count-down"));
   }
 
   public final BroadcastReceiver countdownReceiver = new BroadcastReceiver() {
     public void onReceive(Context context, Intent intent) {
-      if (!q()) {
+      if (!isAdded()) {
         return;
       }
       // When extras are missing, the broadcast counts as finished and not alarmed, so a bare
@@ -225,7 +225,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
         // The "system arming" title appears only when there is no marquee. When a marquee is
         // present, the title is hidden and only the seconds text shows.
         if (binding.countdownTitleTextCountdown != null && binding.alarmedZoneMarquee == null) {
-          binding.countdownTitleTextCountdown.setText(k(R.string.system_arming));
+          binding.countdownTitleTextCountdown.setText(getString(R.string.system_arming));
           binding.countdownTitleTextCountdown.setVisibility(View.VISIBLE);
         } else if (binding.countdownTitleTextCountdown != null) {
           binding.countdownTitleTextCountdown.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
         if (binding.countdownTextCountdown != null) {
           // For example, secondsUntilFinished 30 is passed as the format argument of
           // arm_countdown_text. A finished broadcast leaves both views as they were.
-          binding.countdownTextCountdown.setText(l(R.string.arm_countdown_text, secondsUntilFinished));
+          binding.countdownTextCountdown.setText(getString(R.string.arm_countdown_text, secondsUntilFinished));
           binding.countdownTextCountdown.setVisibility(View.VISIBLE);
         }
       }
@@ -241,12 +241,12 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
   };
 
   /**
-   * Only a change from ALARMED to READY or NOT_READY opens the canceled dialog. Once q() passes,
+   * Only a change from ALARMED to READY or NOT_READY opens the canceled dialog. Once isAdded() passes,
    * every arm state change dismisses this fragment with CANCEL and finishes the countdown.
    */
   @Override
   public void onArmStateChanged(PelreVelApi.ArmState oldState, PelreVelApi.ArmState newState) {
-    if (!q()) {
+    if (!isAdded()) {
       return;
     }
     super.onArmStateChanged(oldState, newState);
@@ -256,7 +256,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
 
       // ALARM_CANCELED carries the panic flag. The sensor list is copied, so later reassignments
       // of sensorList do not reach the dialog's arguments.
-      Bundle args = BundleKt.a(
+      Bundle args = BundleKt.bundleOf(
         new Pair<>(
           "ALARM_CANCELED",
           panicActive),
@@ -266,8 +266,8 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
       );
 
       AlarmCanceledDialog tripped = new AlarmCanceledDialog();
-      tripped.V(args);
-      tripped.i0(d().d(),
+      tripped.setArguments(args);
+      tripped.show(getActivity().getSupportFragmentManager(),
         "ALARM_CANCELED_DIALOG");
     }
 
@@ -283,7 +283,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
   @Subscribe
   public void onPanicAlarmEvent(PanicAlarmEvent event) {
     int logLevel = Logging.LOG_LEVEL;
-    if (!q()) {
+    if (!isAdded()) {
       return;
     }
     // Only the first event starts panic mode. Repeat events while panicActive is set do nothing.
@@ -351,56 +351,56 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    * presence only.
    */
   @Override
-  public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     int logLevel = Logging.LOG_LEVEL;
 
     View view = inflater.inflate(R.layout.fragment_disarm_usercode_verification, container, false);
 
     int id = R.id.alarmed_layout;
-    LinearLayout alarmedLayout = (LinearLayout) ViewBindings.a(id, view);
+    LinearLayout alarmedLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
     if (alarmedLayout != null) {
       id = R.id.alarmedZoneMarquee;
-      ZoneMarquee zoneMarquee = (ZoneMarquee) ViewBindings.a(id, view);
+      ZoneMarquee zoneMarquee = (ZoneMarquee) ViewBindings.findChildViewById(view, id);
       if (zoneMarquee != null) {
         id = R.id.countdown_text_countdown;
-        DTVTextView countdownText = (DTVTextView) ViewBindings.a(id, view);
+        DTVTextView countdownText = (DTVTextView) ViewBindings.findChildViewById(view, id);
         if (countdownText != null) {
           id = R.id.countdown_title_text;
-          if ((DTVTextView) ViewBindings.a(id, view) != null) {
+          if ((DTVTextView) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.countdown_title_text_countdown;
-            DTVTextView countdownTitleText = (DTVTextView) ViewBindings.a(id, view);
+            DTVTextView countdownTitleText = (DTVTextView) ViewBindings.findChildViewById(view, id);
             if (countdownTitleText != null) {
               ConstraintLayout root = (ConstraintLayout) view;
               id = R.id.keypad_blank_code_container;
-              if ((LinearLayout) ViewBindings.a(id, view) != null) {
+              if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                 id = R.id.keypad_container;
-                if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                   id = R.id.keypad_content_container;
-                  if ((ConstraintLayout) ViewBindings.a(id, view) != null) {
+                  if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.keypad_layout;
-                    View keypadLayout = ViewBindings.a(id, view);
+                    View keypadLayout = ViewBindings.findChildViewById(view, id);
                     if (keypadLayout != null) {
                       KeypadBinding.bind(keypadLayout);
                       id = R.id.left_margin_guideline;
-                      if ((Guideline) ViewBindings.a(id, view) != null) {
+                      if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.one_touch_container;
-                        if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                           id = R.id.progress_bar;
-                          if ((ProgressBar) ViewBindings.a(id, view) != null) {
+                          if ((ProgressBar) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.progressBar_keypad;
-                            ProgressBar progressBar = (ProgressBar) ViewBindings.a(id, view);
+                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, id);
                             if (progressBar != null) {
                               id = R.id.progress_text;
-                              if ((DTVTextView) ViewBindings.a(id, view) != null) {
+                              if ((DTVTextView) ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.right_margin_guideline;
-                                if ((Guideline) ViewBindings.a(id, view) != null) {
+                                if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                                   id = R.id.top_container;
-                                  if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                                  if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                     id = R.id.tv_alarmed;
-                                    DTVTextView alarmedText = (DTVTextView) ViewBindings.a(id, view);
+                                    DTVTextView alarmedText = (DTVTextView) ViewBindings.findChildViewById(view, id);
                                     if (alarmedText != null) {
                                       id = R.id.verify_code_text;
-                                      if ((DTVTextView) ViewBindings.a(id, view) != null) {
+                                      if ((DTVTextView) ViewBindings.findChildViewById(view, id) != null) {
                                         this.binding = new FragmentDisarmUsercodeVerificationBinding(
                                           root,
                                           alarmedLayout,
@@ -440,10 +440,10 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    * The alarm layout and title are visible only in the ALARMED arm state and hidden otherwise.
    */
   @Override
-  public void v(Bundle savedInstanceState) {
+  public void onActivityCreated(Bundle savedInstanceState) {
     int logLevel = Logging.LOG_LEVEL;
 
-    super.v(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
 
     if (armProvider.armState == PelreVelApi.ArmState.ALARMED) {
       binding.alarmedLayout.setVisibility(View.VISIBLE);
@@ -460,10 +460,10 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    * reads them must run after this.
    */
   @Override
-  public void z(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     int logLevel = Logging.LOG_LEVEL;
 
-    super.z(savedInstanceState);
+    super.onCreate(savedInstanceState);
     PelreVelApplication.Companion companion = PelreVelApplication.Companion;
     companion.getAppComponent().inject(this);
   }

@@ -37,10 +37,10 @@ class DispatchClickListener constructor(
                     systemSetupActivationCodeFragment.errorTextView.text = systemSetupActivationCodeFragment.getString(R.string.activation_code_too_long)
                 } else {
                     // The old error is cleared and the screen marked busy before the request
-                    // starts; ActivationCodeCallback receives the result.
+                    // starts; ActivationCodeRequestResult receives the result.
                     systemSetupActivationCodeFragment.errorTextView.text = ""
                     systemSetupActivationCodeFragment.listener?.setBusy()
-                    AddHardwareRequest(activationCode).execute(ActivationCodeCallback(systemSetupActivationCodeFragment))
+                    AddHardwareRequest(activationCode).execute(ActivationCodeRequestResult(systemSetupActivationCodeFragment))
                 }
             }
             PROPERTIES.ON_ALARM_CANCELED_DISMISS_CLICKED -> (target as AlarmCanceledDialog).dismiss()
@@ -49,7 +49,7 @@ class DispatchClickListener constructor(
                 val alertProvider = alertMasterFragment.alertProvider
                 // The count must be strictly below max_alerts: if the limit is 10, adding works
                 // with 9 alerts and is refused at 10.
-                if (alertProvider.alertDataRepository.alertCount < alertMasterFragment.resources.getInteger(R.integer.max_alerts)) {
+                if (alertProvider.alertDataRepository.models.size < alertMasterFragment.resources.getInteger(R.integer.max_alerts)) {
                     BusProvider.instance.post(SettingsEvents.AddAlertEvent())
                 } else {
                     GeneralDialog.showMessageText(alertMasterFragment.activity, alertMasterFragment.getString(R.string.add_alert_error_alert_count_exceeded_limit))
@@ -58,7 +58,7 @@ class DispatchClickListener constructor(
             PROPERTIES.ON_ALEXA_THINGS_TO_TRY_DISMISS_CLICKED -> (target as AlexaThingsToTry).dismiss()
             PROPERTIES.ON_ETHERNET_INSTRUCTION_NEXT_CLICKED -> (target as BaseSystemSetupEthernetFirstInstructionFragment).notifyNextTapped()
             PROPERTIES.ON_CONFIRM_AND_SAVE_USERNAME_CHANGED -> (target as ChangeUsernameFragment).saveData()
-            PROPERTIES.ON_CHIME_EDIT_WIFI_CLICKED -> (target as ChimeEditWifiFragment).c0()
+            PROPERTIES.ON_CHIME_EDIT_WIFI_CLICKED -> (target as ChimeEditWifiFragment).dismissAllowingStateLoss()
             PROPERTIES.ON_NEXT_CLICKED -> {
                 val listener = (target as CongratsFragment).listener
                 listener?.onNextTapped()
@@ -83,11 +83,11 @@ class DispatchClickListener constructor(
                     // The downloader is taken out of downloaderMap and stopped before
                     // cancelDownload; with no downloader registered for this media, only
                     // cancelDownload runs.
-                    val lifeVideoDownloader2 = LifeDownloadManager.downloaderMap.remove(LifeDownloadManager.keyFor(currentMedia))
+                    val lifeVideoDownloader2 = LifeDownloadManager.instance.downloaderMap.remove(LifeDownloadManager.keyFor(currentMedia))
                     if (lifeVideoDownloader2 != null) {
                         lifeVideoDownloader2.stop()
                     }
-                    LifeDownloadManager.cancelDownload(currentMedia)
+                    LifeDownloadManager.instance.cancelDownload(currentMedia)
                 }
                 // The download bar is hidden and the toast shown even when there is no current
                 // media.
@@ -109,7 +109,7 @@ class DispatchClickListener constructor(
                 val portCheckerFragment = target as PortCheckerFragment
                 val fragmentPortCheckerBinding = portCheckerFragment.binding
                 // All three rows are reset to an empty icon labelled "testing" before
-                // checkAllPorts, so each row shows a pending state until its new result arrives.
+                // validatePorts, so each row shows a pending state until its new result arrives.
                 fragmentPortCheckerBinding.thirdPortRow.apply {
                     statusIcon.setImageDrawable(null)
                     statusIcon.contentDescription = portCheckerFragment.getString(R.string.testing)
@@ -122,7 +122,7 @@ class DispatchClickListener constructor(
                     statusIcon.setImageDrawable(null)
                     statusIcon.contentDescription = portCheckerFragment.getString(R.string.testing)
                 }
-                portCheckerFragment.checkAllPorts()
+                portCheckerFragment.validatePorts()
             }
             PROPERTIES.ON_CHECK_LOCATION_AND_BLUETOOTH_CLICKED -> {
                 val systemSetupSmartHomeHubConnectToNetworkFragment = target as SystemSetupSmartHomeHubConnectToNetworkFragment
@@ -131,7 +131,7 @@ class DispatchClickListener constructor(
                 if (systemSetupSmartHomeHubConnectToNetworkFragment.activity == null || !SystemUtils.isBelowAndroid12() || SystemUtils.hasPermission(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
                     systemSetupSmartHomeHubConnectToNetworkFragment.checkBluetoothAndLocation()
                 } else {
-                    systemSetupSmartHomeHubConnectToNetworkFragment.resultLocationPermission.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    systemSetupSmartHomeHubConnectToNetworkFragment.permissionLauncher.launch(android.Manifest.permission.ACCESS_FINE_LOCATION)
                 }
             }
             PROPERTIES.ON_SEND_ACTIVATION_CODE_CLICKED -> {
@@ -160,7 +160,7 @@ class DispatchClickListener constructor(
                 // Every action not listed above, including unknown values, lands here and expects
                 // a SystemSetupSmartHomeHubIntroFragment.
                 val systemSetupSmartHomeHubIntroFragment = target as SystemSetupSmartHomeHubIntroFragment
-                systemSetupSmartHomeHubIntroFragment.goToNextStep()
+                systemSetupSmartHomeHubIntroFragment.navigateNext()
             }
         }
     }

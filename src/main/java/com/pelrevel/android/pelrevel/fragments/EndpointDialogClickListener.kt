@@ -12,10 +12,10 @@ class EndpointDialogClickListener(private val fragment: EndpointUrlDialogFragmen
                     // second selection, and which is passed on unchanged.
                     fragment.endpointListener = null
                 }
-                fragment.d0(false, false)
+                fragment.dismiss()
             }
             else -> {
-                fragment.d0(false, false)
+                fragment.dismiss()
             }
         }
     }

@@ -38,28 +38,28 @@ public class EntryDelayUsercodeVerificationFragment extends
    * Finishing the shared countdown here stops it even when no disarm was sent.
    */
   @Override
-  public void H() {
-    super.H();
-    LocalBroadcastManager.getInstance(d()).unregisterReceiver(countdownReceiver);
+  public void onPause() {
+    super.onPause();
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(countdownReceiver);
     ArmCountdownTimer.getInstance().finishCountdown();
   }
 
   @Override
-  public void i0(FragmentManager manager, String tag) {
-    f0(false);
-    super.i0(manager, tag);
+  public void show(FragmentManager manager, String tag) {
+    setCancelable(false);
+    super.show(manager, tag);
   }
 
   @Override
-  public void J() {
-    super.J();
+  public void onResume() {
+    super.onResume();
     int logLevel = Logging.LOG_LEVEL;
 
     ArmCountdownTimer timer = ArmCountdownTimer.getInstance();
-    Integer entryDelay = ArmCountdownTimer.getEntryOrExitDelay(d());
+    Integer entryDelay = ArmCountdownTimer.getEntryOrExitDelay(getActivity());
     // A null delay starts the countdown at 0 seconds.
     timer.startCountdown(entryDelay != null ? entryDelay.intValue() : 0);
-    LocalBroadcastManager.getInstance(d()).registerReceiver(
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
       countdownReceiver,
       new IntentFilter("arm-timer-count-down"));
   }
@@ -69,45 +69,45 @@ public class EntryDelayUsercodeVerificationFragment extends
    * binding.
    */
   @Override
-  public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_countdown_usercode_verification, container, false);
 
     int id = R.id.countdown_text;
-    DTVTextView countdownText = (DTVTextView) ViewBindings.a(id, view);
+    DTVTextView countdownText = (DTVTextView) ViewBindings.findChildViewById(view, id);
     if (countdownText != null) {
 
       id = R.id.countdown_title_text;
-      DTVTextView countdownTitleText = (DTVTextView) ViewBindings.a(id, view);
+      DTVTextView countdownTitleText = (DTVTextView) ViewBindings.findChildViewById(view, id);
       if (countdownTitleText != null) {
         ConstraintLayout root = (ConstraintLayout) view;
         id = R.id.keypad_blank_code_container;
-        if ((LinearLayout) ViewBindings.a(id, view) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
           id = R.id.keypad_container;
-          if ((LinearLayout) ViewBindings.a(id, view) != null) {
+          if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
             id = R.id.keypad_content_container;
-            if ((ConstraintLayout) ViewBindings.a(id, view) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, id) != null) {
               id = R.id.keypad_layout;
-              View keypadLayout = ViewBindings.a(id, view);
+              View keypadLayout = ViewBindings.findChildViewById(view, id);
               if (keypadLayout != null) {
                 KeypadBinding.bind(keypadLayout);
                 id = R.id.left_margin_guideline;
-                if ((Guideline) ViewBindings.a(id, view) != null) {
+                if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                   id = R.id.linearLayout1;
-                  if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                  if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                     id = R.id.one_touch_container;
-                    if ((LinearLayout) ViewBindings.a(id, view) != null) {
+                    if ((LinearLayout) ViewBindings.findChildViewById(view, id) != null) {
                       id = R.id.progress_bar;
-                      if ((ProgressBar) ViewBindings.a(id, view) != null) {
+                      if ((ProgressBar) ViewBindings.findChildViewById(view, id) != null) {
                         id = R.id.progressBar_keypad;
-                        if ((ProgressBar) ViewBindings.a(id, view) != null) {
+                        if ((ProgressBar) ViewBindings.findChildViewById(view, id) != null) {
                           id = R.id.progress_text;
-                          if ((DTVTextView) ViewBindings.a(id, view) != null) {
+                          if ((DTVTextView) ViewBindings.findChildViewById(view, id) != null) {
                             id = R.id.right_margin_guideline;
-                            if ((Guideline) ViewBindings.a(id, view) != null) {
+                            if ((Guideline) ViewBindings.findChildViewById(view, id) != null) {
                               id = R.id.top_container;
-                              if ((RelativeLayout) ViewBindings.a(id, view) != null) {
+                              if ((RelativeLayout) ViewBindings.findChildViewById(view, id) != null) {
                                 id = R.id.verify_code_text;
-                                if ((DTVTextView) ViewBindings.a(id, view) != null) {
+                                if ((DTVTextView) ViewBindings.findChildViewById(view, id) != null) {
                                   this.binding = new FragmentCountdownUsercodeVerificationBinding(
                                     root, countdownText,
                                     countdownTitleText);
@@ -170,15 +170,15 @@ public class EntryDelayUsercodeVerificationFragment extends
       int secondsUntilFinished = intent.getIntExtra("secondsUntilFinished", 0);
       boolean isFinished = intent.getBooleanExtra("isFinished", true);
 
-      // The q() check guards only unfinished ticks. A finished or bare broadcast leaves the views
+      // The isAdded() check guards only unfinished ticks. A finished or bare broadcast leaves the views
       // unchanged, because isFinished defaults to true.
-      if (!isFinished && q()) {
-        binding.countdownTitleText.setText(d().getResources().getString(R.string.entry_delay_alarming));
+      if (!isFinished && isAdded()) {
+        binding.countdownTitleText.setText(getActivity().getResources().getString(R.string.entry_delay_alarming));
         binding.countdownTitleText.setVisibility(View.VISIBLE);
 
         // For example, secondsUntilFinished 12 is passed as the format argument of
         // arm_countdown_text.
-        binding.countdownText.setText(d().getResources().getString(R.string.arm_countdown_text, secondsUntilFinished));
+        binding.countdownText.setText(getActivity().getResources().getString(R.string.arm_countdown_text, secondsUntilFinished));
         binding.countdownText.setVisibility(View.VISIBLE);
       }
     }

@@ -16,7 +16,7 @@ class ErrorDialogFragment: DialogFragment() {
          * With isSingleDialog, a dialog already shown under TAG makes this call return without
          * showing another.
          */
-        private fun showErrorDialog(
+        internal fun showErrorDialog(
             activity: FragmentActivity?,
             isSingleDialog: Boolean,
             vararg errorMessage: String

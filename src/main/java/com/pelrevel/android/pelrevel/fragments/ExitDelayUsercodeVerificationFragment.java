@@ -43,20 +43,20 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
     public ArmState armState;
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         PelreVelApplication.Companion.getAppComponent().inject(this);
     }
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.B(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
 
         countdownTitleText = (TextView) view.findViewById(R.id.countdown_title_text);
         countdownText = (TextView) view.findViewById(R.id.countdown_text);
         // This is the target state that onPinVerified sends when the exit delay is not active.
-        armState = (ArmState) g.getSerializable("armState");
+        armState = (ArmState) getArguments().getSerializable("armState");
 
         return view;
     }
@@ -84,7 +84,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
             // does not report EXIT_DELAY. In that case the cancel-arming prompt is shown.
             if(!shouldStartExitDelay()) {
                 verifyCodeText.setVisibility(View.VISIBLE);
-                verifyCodeText.setText(d().getResources().getString(R.string.enter_code_cancel_arming));
+                verifyCodeText.setText(getActivity().getResources().getString(R.string.enter_code_cancel_arming));
             }
 
             resetPinInput();
@@ -162,7 +162,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
                 ContentValues values = new ContentValues();
                 values.put("isExitDelayStarted", true);
 
-                Context context = d();
+                Context context = getActivity();
                 context.getContentResolver().update(SystemStateProvider.SystemState.CONTENT_URI, values, null, null);
             }
 
@@ -212,19 +212,19 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
 
         // The exit delay is running but was not marked as started here. Show the remote-delay
         // message and resume from the stored delay. A stored value below 1 falls back to the
         // configured seconds, e.g. stored 0 with settings 45 counts from 45.
         if(shouldStartExitDelay()) {
             verifyCodeText.setVisibility(View.VISIBLE);
-            verifyCodeText.setText(d().getResources().getString(R.string.exit_delay_remote));
+            verifyCodeText.setText(getActivity().getResources().getString(R.string.exit_delay_remote));
 
             resetPinInput();
 
-            Integer changeDuration = ArmCountdownTimer.getEntryOrExitDelay(d());
+            Integer changeDuration = ArmCountdownTimer.getEntryOrExitDelay(getActivity());
             if(changeDuration < 1) {
                 int exitDelaySeconds = getExitDelaySeconds();
                 changeDuration = exitDelaySeconds;
@@ -234,7 +234,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
             armcountdowntimer.startCountdown(changeDuration);
         } else if(isExitDelayActive()) {
             // The delay was marked as started, so resume with the stored value and no fallback.
-            Integer changeDuration = ArmCountdownTimer.getEntryOrExitDelay(d());
+            Integer changeDuration = ArmCountdownTimer.getEntryOrExitDelay(getActivity());
 
             ArmCountdownTimer armcountdowntimer = ArmCountdownTimer.getInstance();
             armcountdowntimer.startCountdown(changeDuration);
@@ -265,15 +265,15 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
         }
 
         // Registered on every J. H unregisters it, which keeps the two calls paired.
-        LocalBroadcastManager.getInstance(d()).registerReceiver(countDownReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(countDownReceiver,
                 new IntentFilter("arm-timer-count-down"));
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
 
-        LocalBroadcastManager.getInstance(d()).unregisterReceiver(countDownReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(countDownReceiver);
     }
 
     @Override
@@ -282,10 +282,10 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
     }
 
     @Override
-    public void v(Bundle savedInstanceState) {
-        super.v(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        View cancelButton = I.findViewById(R.id.bottom_left_cell);
+        View cancelButton = getView().findViewById(R.id.bottom_left_cell);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -298,7 +298,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
     }
 
     /**
-     * Ticks are ignored when finished, when q() is false, when not in EXIT_DELAY, or when armState
+     * Ticks are ignored when finished, when isAdded() is false, when not in EXIT_DELAY, or when armState
      * is ARM_STAY_INSTANT. A missing "isFinished" counts as finished, and a missing seconds value
      * counts as 0.
      */
@@ -308,7 +308,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
             int msgCount = intent.getIntExtra("secondsUntilFinished", 0);
             boolean finished = intent.getBooleanExtra("isFinished", true);
 
-            if (finished || !q()
+            if (finished || !isAdded()
                     || !isExitDelayActive()
                     || armState == ArmState.ARM_STAY_INSTANT)
                 return;
@@ -335,11 +335,11 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
                 }
             } else {
                 if (countdownTitleText != null) {
-                    countdownTitleText.setText(k(R.string.system_arming));
+                    countdownTitleText.setText(getString(R.string.system_arming));
                     countdownTitleText.setVisibility(View.VISIBLE);
                 }
                 if (countdownText != null) {
-                    countdownText.setText(l(R.string.arm_countdown_text, msgCount));
+                    countdownText.setText(getString(R.string.arm_countdown_text, msgCount));
                     countdownText.setVisibility(View.VISIBLE);
                 }
             }

@@ -7,10 +7,10 @@ class FacialRecognitionInfoClickListener(private val fragment: FacialRecognition
         // Both modes do the same thing and call d0(false, false).
         when (mode) {
             0 -> {
-                fragment.d0(false, false)
+                fragment.dismiss()
             }
             else -> {
-                fragment.d0(false, false)
+                fragment.dismiss()
             }
         }
     }

@@ -17,7 +17,7 @@ class FacialRecognitionInfoDialogFragment : DialogFragment(){
         FragmentFacialRecognitionInfoBinding.inflate(layoutInflater)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

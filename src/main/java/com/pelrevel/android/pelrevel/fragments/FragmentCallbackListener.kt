@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.fragments
 import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.manager.LifeDownloadManager
 import com.pelrevel.android.pelrevel.models.MediaType
 import com.pelrevel.phone.R
@@ -30,7 +31,7 @@ class FragmentCallbackListener(private val mode: Int, private val fragment: Frag
                         }
                     }
                 } else {
-                    androidx.privacysandbox.ads.adservices.topics.b.y(PelreVelApplication.companion, R.string.permission_denied)
+                    ToastHelper.showToast(R.string.permission_denied)
                 }
             }
             1 -> {
@@ -40,7 +41,7 @@ class FragmentCallbackListener(private val mode: Int, private val fragment: Frag
                     throw NullPointerException()
                 }
                 // This is reached only when the result is false.
-                fragment.c0()
+                fragment.dismissAllowingStateLoss()
             }
             else -> {
                 val fragment = this@FragmentCallbackListener.fragment as ThumbnailsFragment
@@ -49,7 +50,7 @@ class FragmentCallbackListener(private val mode: Int, private val fragment: Frag
                     if (fragment.editMode)
                         fragment.binding.downloadButton.performClick()
                 } else {
-                    androidx.privacysandbox.ads.adservices.topics.b.y(PelreVelApplication.companion, R.string.permission_denied)
+                    ToastHelper.showToast(R.string.permission_denied)
                 }
             }
         }

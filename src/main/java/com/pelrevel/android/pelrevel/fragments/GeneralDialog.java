@@ -37,7 +37,7 @@ public class GeneralDialog extends DialogFragment {
         // crashing.
         try {
             final String text = activityRef.getResources().getString(msgResourceId);
-            newInstance(text, false).i0(activityRef.d(), "GeneralDialog");
+            newInstance(text, false).show(activityRef.getSupportFragmentManager(), "GeneralDialog");
         } catch (Exception e) {
             // The dialog could not be shown; nothing else to do.
         }
@@ -51,7 +51,7 @@ public class GeneralDialog extends DialogFragment {
     public static void showMessageText(FragmentActivity activityRef, String msgText) {
         try {
             // As above, a failure to show the dialog is silently ignored.
-            newInstance(msgText, false).i0(activityRef.d(), "GeneralDialog");
+            newInstance(msgText, false).show(activityRef.getSupportFragmentManager(), "GeneralDialog");
         } catch (Exception e) {
             // The dialog could not be shown; nothing else to do.
         }
@@ -73,20 +73,20 @@ public class GeneralDialog extends DialogFragment {
         // confirm is true, so B inflates the confirmation layout with both cancel and confirm
         // buttons.
         GeneralDialog dialog = newInstance(msgText, true);
-        if (dialog.g == null) {
-            dialog.V(new Bundle());
+        if (dialog.getArguments() == null) {
+            dialog.setArguments(new Bundle());
         }
-        dialog.g.putBoolean("retry", isRetry);
-        if (dialog.g == null) {
-            dialog.V(new Bundle());
+        dialog.getArguments().putBoolean("retry", isRetry);
+        if (dialog.getArguments() == null) {
+            dialog.setArguments(new Bundle());
         }
         // B applies "ok" after "retry", so when both are set the confirm button reads OK.
-        dialog.g.putBoolean("ok", isOk);
+        dialog.getArguments().putBoolean("ok", isOk);
         // Stored in g as "cancelable"; when false, B hides the cancel view.
-        dialog.f0(cancelable);
+        dialog.setCancelable(cancelable);
         dialog.setShowIcon(false);
         dialog.listener = listenerRef;
-        dialog.i0(activityRef.d(), "GeneralDialog");
+        dialog.show(activityRef.getSupportFragmentManager(), "GeneralDialog");
     }
 
     /**
@@ -94,17 +94,17 @@ public class GeneralDialog extends DialogFragment {
      */
     public static GeneralDialog newInstance(String msgText, boolean confirm) {
         GeneralDialog generalDlg = new GeneralDialog();
-        generalDlg.V(new Bundle());
-        if (generalDlg.g == null) {
-            generalDlg.V(new Bundle());
+        generalDlg.setArguments(new Bundle());
+        if (generalDlg.getArguments() == null) {
+            generalDlg.setArguments(new Bundle());
         }
         // J renders the message through Html.fromHtml, so markup in msgText is interpreted, not
         // shown literally.
-        generalDlg.g.putString("message", msgText);
-        if (generalDlg.g == null) {
-            generalDlg.V(new Bundle());
+        generalDlg.getArguments().putString("message", msgText);
+        if (generalDlg.getArguments() == null) {
+            generalDlg.setArguments(new Bundle());
         }
-        generalDlg.g.putBoolean("confirmation", confirm);
+        generalDlg.getArguments().putBoolean("confirmation", confirm);
         return generalDlg;
     }
 
@@ -123,20 +123,20 @@ public class GeneralDialog extends DialogFragment {
     // OVERRIDE FRAGMENT METHODS
 
     @Override
-    public void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        g0(2, R.style.PelreVel_Theme_Dialog);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.PelreVel_Theme_Dialog);
     }
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
 
         View v;
 
         // The "confirmation" flag picks the layout. Without g, the title/detail layout is used.
-        if ((g != null)
-                && (g.getBoolean("confirmation", false))) {
+        if ((getArguments() != null)
+                && (getArguments().getBoolean("confirmation", false))) {
             v = inflater.inflate(R.layout.dialog_confirmation, container, false);
         } else {
             v = inflater.inflate(R.layout.dialog_title_detail, container, false);
@@ -144,7 +144,7 @@ public class GeneralDialog extends DialogFragment {
 
         ImageView warningIcon = (ImageView) v.findViewById(R.id.warning_icon);
 
-        if ((warningIcon != null) && (g.getBoolean("showIcon", false))) {
+        if ((warningIcon != null) && (getArguments().getBoolean("showIcon", false))) {
             warningIcon.setVisibility(View.VISIBLE);
         }
 
@@ -155,25 +155,25 @@ public class GeneralDialog extends DialogFragment {
 
         // The title row stays hidden unless g holds a "title" string.
         if ((titleView != null) &&
-                ((g == null) || (g.getString("title") == null))) {
+                ((getArguments() == null) || (getArguments().getString("title") == null))) {
             titleView.setVisibility(View.GONE);
         }
 
-        if (g.getBoolean("retry", false)) {
+        if (getArguments().getBoolean("retry", false)) {
             if (confirmView != null) {
-                confirmView.setText(k(R.string.retry));
+                confirmView.setText(getString(R.string.retry));
             }
         }
 
-        if (g.getBoolean("ok", false)) {
+        if (getArguments().getBoolean("ok", false)) {
             if (confirmView != null) {
-                confirmView.setText(k(R.string.ok));
+                confirmView.setText(getString(R.string.ok));
             }
         }
 
         if (cancelView != null) {
             // When "cancelable" was never set, the cancel button is shown.
-            if (g.getBoolean("cancelable", true)) {
+            if (getArguments().getBoolean("cancelable", true)) {
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -183,7 +183,7 @@ public class GeneralDialog extends DialogFragment {
                         if(listener != null) {
                             listener.OnCancelClicked();
                         }
-                        b0();
+                        dismiss();
                     }
                 });
             } else {
@@ -199,7 +199,7 @@ public class GeneralDialog extends DialogFragment {
                     if(listener != null) {
                         listener.OnConfirmClicked();
                     }
-                    b0();
+                    dismiss();
                 }
             });
         }
@@ -208,45 +208,45 @@ public class GeneralDialog extends DialogFragment {
     }
 
     @Override
-    public void C() {
+    public void onDestroy() {
         // When no button was pressed, closing reports a cancel. listenerNotified makes sure it is
         // reported only once.
         if(!listenerNotified && listener != null) {
             listenerNotified = true;
             listener.OnCancelClicked();
         }
-        G = true;
+        super.onDestroy();
     }
 
     @Override
-    public void E() {
+    public void onDetach() {
         if(!listenerNotified && listener != null) {
             listenerNotified = true;
             listener.OnCancelClicked();
         }
-        super.E();
+        super.onDetach();
     }
 
     @Override
-    public void H() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         // Must match the register call in J; otherwise this instance stays registered on the bus.
         BusProvider.getInstance().unregister(this);
-        c0();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void J() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         BusProvider.getInstance().register(this);
 
-        String message = g != null ? g.getString("message") : null;
+        String message = getArguments() != null ? getArguments().getString("message") : null;
 
         if ((messageView != null) && (message != null)) {
             messageView.setText(Html.fromHtml(message));
         }
 
-        String title = g != null ? g.getString("title") : null;
+        String title = getArguments() != null ? getArguments().getString("title") : null;
 
         if ((titleView != null) && (title != null)) {
             titleView.setText(Html.fromHtml(title));
@@ -257,14 +257,14 @@ public class GeneralDialog extends DialogFragment {
     // OVERRIDE DIALOGFRAGMENT METHODS
 
     @Override
-    public void b0() {
+    public void dismiss() {
         // Any dismissal without a button press counts as cancel. The listener is told before d0
         // runs.
         if (!listenerNotified && listener != null) {
             listenerNotified = true;
             listener.OnCancelClicked();
         }
-        d0(false, false);
+        super.dismiss();
     }
 
     // /////////////////////////////////////////////////////////////////////////////
@@ -275,18 +275,18 @@ public class GeneralDialog extends DialogFragment {
      * @param cancelable    - true if the cancel button is shown.
      */
     @Override
-    public void f0(boolean cancelable) {
-        if (g == null) {
-            V(new Bundle());
+    public void setCancelable(boolean cancelable) {
+        if (getArguments() == null) {
+            setArguments(new Bundle());
         }
-        g.putBoolean("cancelable", cancelable);
+        getArguments().putBoolean("cancelable", cancelable);
     }
 
     public void setShowIcon(boolean showIcon) {
-        if (g == null) {
-            V(new Bundle());
+        if (getArguments() == null) {
+            setArguments(new Bundle());
         }
-        g.putBoolean("showIcon", showIcon);
+        getArguments().putBoolean("showIcon", showIcon);
     }
 
     // /////////////////////////////////////////////////////////////////////////////

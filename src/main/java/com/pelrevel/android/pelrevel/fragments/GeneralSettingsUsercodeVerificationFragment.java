@@ -9,13 +9,13 @@ import com.pelrevel.phone.R;
 
 public class GeneralSettingsUsercodeVerificationFragment extends UsercodeVerificationFragment {
     /**
-     * Refreshes the status text on every state change, but only while q() is true. It is added in
+     * Refreshes the status text on every state change, but only while isAdded() is true. It is added in
      * J and removed in H.
      */
     public final ArmStateInfoProvider.ArmStateChangedListener armStateChangedListener = new ArmStateInfoProvider.ArmStateChangedListener() {
         @Override
         public void onArmStateChanged(ArmState oldState, ArmState newState) {
-            if (q()) {
+            if (isAdded()) {
                 GeneralSettingsUsercodeVerificationFragment.this.updateStatusText();
             }
         }
@@ -28,26 +28,30 @@ public class GeneralSettingsUsercodeVerificationFragment extends UsercodeVerific
     /**
      * Sets "disarmRequired" to true so that isArmedOrDelaying passes the parent's result through.
      */
+    public static GeneralSettingsUsercodeVerificationFragment newInstance() {
+        return new GeneralSettingsUsercodeVerificationFragment();
+    }
+
     public static GeneralSettingsUsercodeVerificationFragment createDisarmRequired() {
         GeneralSettingsUsercodeVerificationFragment fragment = new GeneralSettingsUsercodeVerificationFragment();
 
         Bundle b = new Bundle();
         b.putBoolean("disarmRequired", true);
 
-        fragment.V(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
         this.armProvider.removeArmStateChangedListener(this.armStateChangedListener);
     }
 
     @Override
-    public void J() {
-        super.J();
+    public void onResume() {
+        super.onResume();
         this.armProvider.addArmStateChangedListener(this.armStateChangedListener);
     }
 
@@ -65,12 +69,12 @@ public class GeneralSettingsUsercodeVerificationFragment extends UsercodeVerific
     public void onArmStateChanged(ArmState oldState, ArmState newState) {
         super.onArmStateChanged(oldState, newState);
         // Once the system reaches READY or NOT_READY, verification is finished. Without
-        // completeListener, d() is cast to the listener, which throws ClassCastException if it
+        // completeListener, getActivity() is cast to the listener, which throws ClassCastException if it
         // does not implement it.
         if (newState == ArmState.READY || newState == ArmState.NOT_READY) {
             UserCodeVerificationCompleteListener listener = completeListener;
             if (listener == null) {
-                listener = (UserCodeVerificationCompleteListener) d();
+                listener = (UserCodeVerificationCompleteListener) getActivity();
             }
 
             listener.onDetachVerification();
@@ -87,6 +91,6 @@ public class GeneralSettingsUsercodeVerificationFragment extends UsercodeVerific
     public boolean isArmedOrDelaying(PelreVelApi.ArmState armState) {
         // The parent's result only counts when "disarmRequired" in g is true. A missing key
         // defaults to true; false makes this always return false.
-        return super.isArmedOrDelaying(armState) ? g.getBoolean("disarmRequired", true) : false;
+        return super.isArmedOrDelaying(armState) ? getArguments().getBoolean("disarmRequired", true) : false;
     }
 }

@@ -44,7 +44,7 @@ class HourPickerDialog(activity: FragmentActivity?, private val pickerFragment: 
         }
     }
 
-    override fun onTimeChanged(view: HourPicker, hourOfDay: Int, minute: Int) {}
+    override fun onTimeChanged(view: HourPicker?, hourOfDay: Int, minute: Int) {}
 
     init {
         setIcon(0)
@@ -58,7 +58,7 @@ class HourPickerDialog(activity: FragmentActivity?, private val pickerFragment: 
         // initialize state
         picker.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         picker.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-        picker.setIs24HourView(is24HourView)
+        picker.is24HourView = is24HourView
         picker.currentHour = hour
         picker.setOnTimeChangedListener(this)
         // The layout must contain a NumberPicker with id minute; otherwise this cast throws.
@@ -71,14 +71,14 @@ class HourPickerDialog(activity: FragmentActivity?, private val pickerFragment: 
         val hour = savedInstanceState.getInt(HOUR)
         val is24HourView = savedInstanceState.getBoolean(IS_24_HOUR)
         // The mode is restored before the hour, the same order as in init.
-        picker.setIs24HourView(is24HourView)
+        picker.is24HourView = is24HourView
         picker.currentHour = hour
     }
 
     override fun onSaveInstanceState(): Bundle {
         val state = super.onSaveInstanceState()
         state.putInt(HOUR, picker.currentHour)
-        state.putBoolean(IS_24_HOUR, picker.is24Hour)
+        state.putBoolean(IS_24_HOUR, picker.is24HourView)
         return state
     }
 

@@ -27,7 +27,7 @@ class ListItemClickListener(private val mode: Int, private val target: Any, priv
                 // Picking a site clears any password typed for an earlier one.
                 binding.passwordField.setText("")
                 val encryption = that.adapter.sites.getOrNull(position)?.encryptionMode
-                that.updateViewModel.encryption = encryption
+                that.updateViewModel.setEncryption(encryption)
             }
             else -> {
                 val event = (target as List<Event>)[position]

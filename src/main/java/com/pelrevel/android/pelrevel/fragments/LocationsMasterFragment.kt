@@ -70,7 +70,7 @@ class LocationsMasterFragment : ListFragment() {
 
     lateinit var locations: List<SiteProfile>
     private lateinit var adapter: LocationsMasterAdapter
-    private lateinit var blueProgressDialog: BlueProgressDialog
+    internal lateinit var blueProgressDialog: BlueProgressDialog
     private lateinit var detailFragmentManager: DeviceDetailFragmentManager
     private var switchUserRequestId: String? = null
 
@@ -216,13 +216,13 @@ class LocationsMasterFragment : ListFragment() {
 
             //send tos signature when location is changed
             val tosForceSignRequest = TosForceSignRequest()
-            tosForceSignRequest.execute(object : RestRequest.RequestResult {
-                override fun onSuccess(o: Any?) {
+            tosForceSignRequest.execute(object : RestRequest.RequestResult<Response> {
+                override fun onSuccess(o: Response) {
                     val response = o as Response?
                     Logging.log(Logging.LOG_LEVEL, response?.status.toString())
                 }
 
-                override fun onFail(errorCode: Int, errorMessage: String) {
+                override fun onFail(errorCode: Int, errorMessage: String?) {
                     ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
                     Logging.log(Logging.LOG_LEVEL, resources.getString(R.string.failed_to_communicate_with_server_please_try_again))
                 }

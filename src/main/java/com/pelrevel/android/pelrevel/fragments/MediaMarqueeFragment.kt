@@ -65,14 +65,14 @@ public class MediaMarqueeFragment : Fragment() {
     lateinit var cameraProvider: CameraProvider
     @Inject
     lateinit var mediaProvider: MediaProvider
-    private var cameras: List<Camera>? = null
-    private var camera: Camera? = null
+    internal var cameras: List<Camera>? = null
+    internal var camera: Camera? = null
     private var lastManifestId: String? = null
-    private var cycleIndex = -1
+    internal var cycleIndex = -1
     private var cycleExecutor: ScheduledExecutorService? = null
     private var currentBitmap: Bitmap? = null
-    private var currentMedia: MediaDataHolder? = null
-    private val waitLock = Object()
+    internal var currentMedia: MediaDataHolder? = null
+    internal val waitLock = Object()
 
     /**
      * Injection runs at construction, so both providers are set before any lifecycle callback.
@@ -84,7 +84,7 @@ public class MediaMarqueeFragment : Fragment() {
     /**
      * Missing arguments or key give 0.
      */
-    private val cameraId: Long
+    internal val cameraId: Long
         get() = arguments?.getLong("cameraId") ?: 0
 
     /**
@@ -233,7 +233,7 @@ public class MediaMarqueeFragment : Fragment() {
             val layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP)
-            layoutParams.setMargins(0, DisplayUtils.dpToPx(50f, activity).toInt(), 0, 0)
+            layoutParams.setMargins(0, DisplayUtils.dpToPx(50f, requireActivity()).toInt(), 0, 0)
             binding.noMediaImage.layoutParams = layoutParams
         }
         binding.noMediaImage.visibility = View.VISIBLE
@@ -261,7 +261,7 @@ public class MediaMarqueeFragment : Fragment() {
             cycleExecutor = Executors.newSingleThreadScheduledExecutor()
             // scheduleAtFixedRate needs a positive period. "cameraIntervalMillis" must be set,
             // because a missing key gives 0. The first run has no delay.
-            cycleExecutor?.scheduleAtFixedRate(MediaMarqueeRunnable(this),
+            cycleExecutor?.scheduleAtFixedRate(MediaMarqueeRunnable(this, 0),
                     0, (arguments?.getLong("cameraIntervalMillis") ?: 0), TimeUnit.MILLISECONDS)
         }
     }
@@ -270,7 +270,7 @@ public class MediaMarqueeFragment : Fragment() {
      * Loads the newest history row for cameraId and shows it. With no rows it shows the
      * placeholder and wakes threads waiting on waitLock.
      */
-    private fun loadLatestCameraMedia() {
+    internal fun loadLatestCameraMedia() {
         if (!isAdded) {
             return
         }
@@ -280,7 +280,7 @@ public class MediaMarqueeFragment : Fragment() {
         }
         activity?.let {
             it.contentResolver?.let {
-                it.query(ContentUris.withAppendedId(MediaHistoryProvider.MediaHistory.contentUri, cameraId),
+                it.query(ContentUris.withAppendedId(MediaHistoryProvider.MediaHistory.CONTENT_URI, cameraId),
                         arrayOf("max(utc)", "manifestId", "utc", "type"), null, null, null)?.use {
                     if (it.moveToFirst()) {
                         val manifestId = it.getString(it.getColumnIndexOrThrow("manifestId"))
@@ -292,7 +292,7 @@ public class MediaMarqueeFragment : Fragment() {
                             // pm".
                             val mediaHistoryTime = DateUtils.formatDayLabel(utc.toString()) +
                                     " " +
-                                    DateUtils.formatTimeOfDay(activity, utc.toString())
+                                    DateUtils.formatTimeOfDay(requireActivity(), utc.toString())
                                             .replace("AM", "am")
                                             .replace("PM", "pm")
                             // Stored in arguments because showMedia reads the label from
@@ -413,7 +413,7 @@ public class MediaMarqueeFragment : Fragment() {
 
                 // The bar uses seconds from the manager's status for this item. With no entry the
                 // bar keeps its last values.
-                LifeDownloadManager.instance.statusMap[LifeDownloadManager.keyFor(currentMedia)]?.let {
+                LifeDownloadManager.instance.statusMap[LifeDownloadManager.keyFor(currentMedia!!)]?.let {
                     binding.savingProgressLayout.progressBar.max = it.totalSeconds
                     binding.savingProgressLayout.progressBar.progress = it.positionSeconds
                 }

@@ -40,7 +40,7 @@ class MediaMarqueeRunnable(private val fragment: MediaMarqueeFragment, private v
                 }
             }
             else -> {
-                fragment.cameraId2
+                fragment.cameraId
                 fragment.loadLatestCameraMedia()
             }
         }

@@ -34,11 +34,11 @@ class MediaPageClickListener(private val fragment: MediaPageFragment, private va
                     fragment.awaitingMediaUrl = true
                     with(CredentialManager.instance) {
                         // Cached S3 credentials are used directly, otherwise a credentials request
-                        // is sent with PlayStoredVideoCallback.
+                        // is sent with PlayStoredVideoResultListener.
                         if (hasValidS3Credentials())
                             fragment.playVideo(media, s3Credentials)
                         else
-                            S30CredentialsRequest().execute(PlayStoredVideoCallback(fragment, media))
+                            S30CredentialsRequest().execute(PlayStoredVideoResultListener(fragment, media))
                     }
                     // The stop icon is set without waiting for either path to finish.
                     fragment.binding.playButton.setImageResource(R.drawable.ic_stop)

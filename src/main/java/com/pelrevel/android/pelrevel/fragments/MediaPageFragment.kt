@@ -60,18 +60,18 @@ class MediaPageFragment : BaseFragment() {
         const val TAG_NATIVE_PLAYER = "nativeVideoPlayer"
     }
 
-    private val binding by lifecycleViewBinding { FragmentMediaBinding.inflate(layoutInflater) }
+    internal val binding by lifecycleViewBinding { FragmentMediaBinding.inflate(layoutInflater) }
     /**
      * Falls back to -1 when the argument is missing, so lookups by this id find nothing instead of
      * throwing.
      */
     private val cameraId by lazy { arguments?.getLong("cameraId") ?: -1L }
     private val manifestId by lazy { arguments?.getString("manifestId") ?: "" }
-    private var currentMedia: MediaDataHolder? = null
+    internal var currentMedia: MediaDataHolder? = null
     private val handler = Handler()
     private var aspectX = 0f
     private var aspectY = 0f
-    private var awaitingMediaUrl = false
+    internal var awaitingMediaUrl = false
     private var mediaUrl: String? = null
 
     @Inject
@@ -222,7 +222,7 @@ class MediaPageFragment : BaseFragment() {
         if(holder!=null) {
             if ((event.mediaDataHolder.cameraId == holder.cameraId) && (event.mediaDataHolder.manifestId == holder.manifestId)) {
                 val errors = arrayOf(getString(R.string.cannot_connect_to_remote_video_file))
-                ErrorDialogFragment.showErrorMessages(activity, errors)
+                ErrorDialogFragment.showErrorMessages(activity, *errors)
             }
 
             if (binding.savingLayout.containerLayout.visibility == View.VISIBLE) {
@@ -260,7 +260,7 @@ class MediaPageFragment : BaseFragment() {
         if((holder!=null) &&(event.mediaDataHolder.cameraId==holder.cameraId)&&(event.mediaDataHolder.manifestId==holder.manifestId)){
             // Progress comes from the download manager's status map, not the event. With no entry
             // for this key the bar keeps its last values. Max and progress are in seconds.
-            val key = holder.keyForDownload()
+            val key = LifeDownloadManager.keyFor(holder)
             val status = LifeDownloadManager.instance.statusMap[key]
             status?.also {
                 binding.savingLayout.progressBar.max =  it.totalSeconds
@@ -279,7 +279,7 @@ class MediaPageFragment : BaseFragment() {
         if(holder!=null) {
             // Export results are matched by manifest id only, not by camera id.
             if(event.mediaDataHolder?.manifestId==holder.manifestId) {
-                if (event.isSucceeded()) {
+                if (event.succeeded) {
                     ToastHelper.showSuccess(getString(R.string.media_saved_to_gallery))
                 }
                 else{
@@ -299,7 +299,7 @@ class MediaPageFragment : BaseFragment() {
         saveMediaToGallery(event.mediaDataHolder)
     }
 
-    private fun deleteMedia(holder: MediaDataHolder?) {
+    internal fun deleteMedia(holder: MediaDataHolder?) {
         // On tablets the delete is sent only after user code verification completes. Cancel or an
         // exception leaves the media untouched.
         if(ApplicationStateManager.getSharedInstance().isTablet()) {
@@ -325,7 +325,7 @@ class MediaPageFragment : BaseFragment() {
     private fun showMedia(isThumbnail: Boolean, mediaType: MediaType) {
         val holder = currentMedia
         val uri = holder?.getImageUri(isThumbnail)
-        val imageWidth = DisplayUtils.screenWidth(requireContext())
+        val imageWidth = DisplayUtils.getScreenWidth(requireContext())
         // Height follows the camera aspect. For example, width 1080 at 16:9 gives 1080 / 16 * 9 =
         // 607.5, rounded to 608. At the 4:3 fallback it gives 810.
         val imageHeight = (imageWidth / aspectX * aspectY).roundToInt()
@@ -419,7 +419,7 @@ class MediaPageFragment : BaseFragment() {
             holder?.also {
                 val deleteArgs = DeleteCameraMediaRequest.CameraMediaDeleteArgs()
                 deleteArgs.add(it.cameraId, it.manifestId)
-                DeleteCameraMediaRequest(DeleteCameraMediaRequest.CameraMediaDeleteType.MEDIA_LIST, deleteArgs).execute(object : RestRequest.RequestResult {
+                DeleteCameraMediaRequest(DeleteCameraMediaRequest.CameraMediaDeleteType.MEDIA_LIST, deleteArgs).execute(object : RestRequest.RequestResult<GeneralCameraRestResponse> {
                     /**
                      * Called when we have failed to delete a media file, or reached an error state
                      *
@@ -436,7 +436,7 @@ class MediaPageFragment : BaseFragment() {
                      *
                      * @param result A GeneralCameraRestResponse object.
                      */
-                    override fun onSuccess(result: Any?) {
+                    override fun onSuccess(result: GeneralCameraRestResponse) {
                         // Expects a GeneralCameraRestResponse. Any other result, including null,
                         // fails the cast.
                         val generalResponse = result as GeneralCameraRestResponse
@@ -498,7 +498,7 @@ class MediaPageFragment : BaseFragment() {
         binding.deleteBtn.setOnClickListener { deleteMedia(currentMedia) }
         binding.savingLayout.cancelButton.setOnClickListener {
             // The overlay is hidden right away rather than waiting for a download event.
-            LifeDownloadManager.instance.cancelMediaDownload()
+            currentMedia?.let { LifeDownloadManager.instance.cancelDownload(it) }
             binding.savingLayout.containerLayout.visibility = View.GONE
         }
     }

@@ -28,8 +28,8 @@ public class MessageDialogFragment extends DialogFragment {
 		args.putString("ExtraTitle", title);
 		args.putString("ExtraMessage", message);
 		args.putInt("ExtraRequestCode", requestCode);
-		dialog.V(args);
-		dialog.i0(activity.d(), "MessageDialogFragment");
+		dialog.setArguments(args);
+		dialog.show(activity.getSupportFragmentManager(), "MessageDialogFragment");
 	}
 
 	//---------------------------------------------------------------------------------------------
@@ -37,24 +37,24 @@ public class MessageDialogFragment extends DialogFragment {
 	//---------------------------------------------------------------------------------------------
 
 	@Override
-	public void z(Bundle savedInstanceState) {
-		super.z(savedInstanceState);
-		f0(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setCancelable(false);
 	}
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-		FragmentActivity context = d();
+		FragmentActivity context = getActivity();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// The title is set only when StringUtils.isNotEmpty accepts it.
-		if(StringUtils.isNotEmpty(g.getString("ExtraTitle"))) {
-			builder.setTitle(g.getString("ExtraTitle"));
+		if(StringUtils.isNotEmpty(getArguments().getString("ExtraTitle"))) {
+			builder.setTitle(getArguments().getString("ExtraTitle"));
 		}
 		return builder
-				.setMessage(g.getString("ExtraMessage"))
-				.setPositiveButton(k(R.string.ok), new DialogInterface.OnClickListener() {
+				.setMessage(getArguments().getString("ExtraMessage"))
+				.setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int id) {
 						dialog.dismiss();
 					}
@@ -64,15 +64,15 @@ public class MessageDialogFragment extends DialogFragment {
 
 	public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-		// Both the activity and the result of m(true) are notified when they implement
+		// Both the activity and the result of getTargetFragment() are notified when they implement
 		// DialogDismissListener, so one dismissal can reach two listeners. The code sent is 0 when
 		// there are no arguments.
-		if(d() instanceof DialogDismissListener) {
-			((DialogDismissListener)d()).onDismiss((g!=null)?g.getInt("ExtraRequestCode", 0):0);
+		if(getActivity() instanceof DialogDismissListener) {
+			((DialogDismissListener)getActivity()).onDismiss((getArguments()!=null)?getArguments().getInt("ExtraRequestCode", 0):0);
 		}
-        Fragment fragment = m(true);
+        Fragment fragment = getTargetFragment();
 		if((fragment != null)&&(fragment instanceof DialogDismissListener)) {
-			((DialogDismissListener)fragment).onDismiss((g!=null)?g.getInt("ExtraRequestCode", 0):0);
+			((DialogDismissListener)fragment).onDismiss((getArguments()!=null)?getArguments().getInt("ExtraRequestCode", 0):0);
 		}
     }
 

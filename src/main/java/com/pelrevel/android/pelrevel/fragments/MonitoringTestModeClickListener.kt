@@ -35,7 +35,7 @@ class MonitoringTestModeClickListener(
             }
 
             1 -> {
-                PostTurnOnMonitoringRequest().execute(TurnOnMonitoringCallback())
+                PostTurnOnMonitoringRequest().execute(TurnOnMonitoringResultCallback())
             }
 
             else -> {

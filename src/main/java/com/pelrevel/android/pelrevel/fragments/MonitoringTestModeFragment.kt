@@ -22,7 +22,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentMonitoringTestModeBindi
 import com.pelrevel.android.pelrevel.events.push.SystemStatusUpdatedEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.extensions.span
-import com.pelrevel.android.pelrevel.extensions.spanLink
+import com.pelrevel.android.pelrevel.extensions.withClickableSpan
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.interfaces.NavBarSaveContract
 import com.pelrevel.android.pelrevel.rest.RestRequest
@@ -54,7 +54,7 @@ class MonitoringTestModeFragment : Fragment(), NavBarSaveContract {
     private var currentState: MonitoredTestModeState? = null
     @Inject
     lateinit var systemStatusProvider: SystemStatusProvider
-    private val spinnerHelper: SpinnerHelper = SpinnerHelper()
+    internal val spinnerHelper: SpinnerHelper = SpinnerHelper()
 
     /**
      * Locale.US keeps the AM/PM marker in English on any device; the time is on a 12-hour clock
@@ -185,7 +185,7 @@ class MonitoringTestModeFragment : Fragment(), NavBarSaveContract {
                     val linkHighlight = getString(R.string.test_mode_phone_number)
                     val original = getString(R.string.test_mode_message)
                     // Tapping the phone number opens the dialer with it
-                    val linkedText = original.spanLink(linkHighlight) {
+                    val linkedText = original.withClickableSpan(linkHighlight) {
                         val dial = "tel:$linkHighlight"
                         val intent = Intent(Intent.ACTION_DIAL).apply {
                             data = Uri.parse(dial)
@@ -263,7 +263,7 @@ class MonitoringTestModeFragment : Fragment(), NavBarSaveContract {
         PelreVelApplication.appComponent.inject(this)
     }
 
-    companion object
+    companion object {}
 
     private enum class MonitoredTestModeState {
         ENABLE_TEST_MODE,

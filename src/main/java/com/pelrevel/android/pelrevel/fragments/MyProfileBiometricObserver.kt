@@ -10,7 +10,7 @@ class MyProfileBiometricObserver(
     @JvmField val action: Int
 ) : Observer<Any> {
     override fun onChanged(value: Any) {
-        value as BiometricCallbackResult
+        value as BiometricCallbackResult<*>
         // Success checks the switch under action 0 and unchecks it under any other action. Both
         // post the about-page event only when isSelectionHighlightEnabled is false.
         when (action) {
@@ -18,7 +18,7 @@ class MyProfileBiometricObserver(
                 // Under action 0 a BiometricAuthFailError changes neither the switch nor
                 // isInitialized. Any other non-success result unchecks the switch.
                 when (value) {
-                    is BiometricCallbackResult.Success -> {
+                    is BiometricCallbackResult.Success<*> -> {
                         fragment.binding.biometricSwitch.isChecked = true
                         fragment.isInitialized = false
                         if (!fragment.isSelectionHighlightEnabled) {
@@ -41,7 +41,7 @@ class MyProfileBiometricObserver(
                 // Here every non-success result, including a failed attempt, resets isInitialized
                 // and leaves the switch as it is.
                 when (value) {
-                    is BiometricCallbackResult.Success -> {
+                    is BiometricCallbackResult.Success<*> -> {
                         fragment.binding.biometricSwitch.isChecked = false
                         fragment.isInitialized = false
                         if (!fragment.isSelectionHighlightEnabled) {

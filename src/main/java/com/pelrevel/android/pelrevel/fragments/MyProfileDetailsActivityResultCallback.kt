@@ -42,7 +42,7 @@ class MyProfileDetailsActivityResultCallback(
                             fragment.progressDialog.show()
                             // The upload callback receives the same uid and bitmap that were sent.
                             PostMyProfilePhotoRequest(uid, bmp).execute(
-                                ProfilePhotoUploadCallback(
+                                ProfilePhotoUploadResult(
                                     fragment,
                                     uid,
                                     bmp

@@ -15,10 +15,10 @@ class MyProfileDetailsClickListener(
         when (action) {
             0 -> {
                 // Both callbacks keep the fragment so the sheet's confirm or cancel reaches it.
-                val confirmCallback = DeleteAccountConfirmCallback(fragment)
-                val cancelCallback = DeleteAccountCancelCallback(fragment)
-                DeleteAccountBottomSheetFragment(confirmCallback, cancelCallback).i0(
-                    fragment.e(),
+                val confirmCallback = DeleteAccountDialogFunction(fragment)
+                val cancelCallback = DialPhoneLinkFunction(fragment)
+                DeleteAccountBottomSheetFragment(confirmCallback, cancelCallback).show(
+                    fragment.parentFragmentManager,
                     "DeleteAccountBottomSheetFragment"
                 )
             }

@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 
 import com.hwangjr.rxbus.annotation.Subscribe
+import com.pelrevel.android.BiometricCallbackResult
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.dagger.providers.UserProvider
@@ -36,7 +37,7 @@ import com.pelrevel.android.pelrevel.events.ProfilePhotoUpdatedEvent
 import com.pelrevel.android.pelrevel.events.SettingsDetailFragmentChangedEvent
 import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.isValidEmail
 import com.pelrevel.android.pelrevel.fragments.Onboarding.ChangePasswordFragment
 import com.pelrevel.android.pelrevel.fragments.mfa.TrustedDevicesEntityFragment
 import com.pelrevel.android.pelrevel.fragments.mfa.VerifiedMethodsEntityFragment
@@ -53,6 +54,7 @@ import com.pelrevel.android.pelrevel.models.helpers.PhoneTextWatcher
 import com.pelrevel.android.pelrevel.models.mfa.BiometricViewModel
 import com.pelrevel.android.pelrevel.models.mfa.BiometricViewModelContract
 import com.pelrevel.android.pelrevel.rest.user.Carrier
+import com.pelrevel.android.pelrevel.rest.user.PostMyProfilePhotoRequest
 import com.pelrevel.android.pelrevel.rest.user.UserContact
 import com.pelrevel.android.pelrevel.settings.FcmRegisteredDeviceProvider
 import com.pelrevel.android.pelrevel.settings.PermanentPreferenceProvider
@@ -91,7 +93,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
     /**
      * Read once when the fragment is constructed. A later screen-size change is not picked up.
      */
-    private val isSelectionHighlightEnabled = ApplicationStateManager.getInstance().isLargeScreen
+    internal val isSelectionHighlightEnabled = ApplicationStateManager.getInstance().isLargeScreen
     val biometricsViewModel: BiometricViewModelContract by lazy {
         ViewModelProvider(this, BiometricViewModel.BiometricViewModelFactory(permanentPreferenceProvider)).get(BiometricViewModel::class.java)
     }
@@ -105,7 +107,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
      * The camera output, the camera result and the crop destination all use
      * "profile_image_temp.jpg" in this directory, so the three paths must stay in step.
      */
-    private val cacheDirPath = PelreVelApplication.getInstance().cacheDir.absolutePath
+    internal val cacheDirPath = PelreVelApplication.getInstance().cacheDir.absolutePath
     val progressDialog: BlueProgressDialog by lazy {
         BlueProgressDialog(requireContext()) }
     private val phoneTextWatcher = PhoneTextWatcher()
@@ -121,7 +123,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
                 ApplicationStateManager.getInstance().setMaintainConnectionOnBackground(false)
                 startCrop(uri) },
             {
-                Timber.a("permissionResult $it")
+                Timber.d("permissionResult $it")
             }
         )
         .also { it.register(this) }
@@ -173,17 +175,17 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
         binding.apply {
             root.findViewById<View>(R.id.closeBtn)
                 ?.setOnClickListener { BusProvider.getInstance().post(SettingsEvents.CloseSettingsEvent()) }
-            changePwdLayout.setOnClickListener { BusProvider.getInstance().post(SettingsEvents.ChangePasswordEvent()) }
+            changePwdLayout.setOnClickListener(MyProfileDetailsClickListener(this@MyProfileDetailsFragment, 1))
             // Changing the username is offered only when the current username is not a valid email
             // address.
-            if (!StringExtensions.isValidEmail(CredentialManager.getInstance().username)) {
-                changeUsernameLayout.setOnClickListener { BusProvider.getInstance().post(SettingsEvents.ChangeUsernameEvent()) }
+            if (!CredentialManager.getInstance().username.isValidEmail()) {
+                changeUsernameLayout.setOnClickListener(MyProfileDetailsClickListener(this@MyProfileDetailsFragment, 2))
                 changeUsernameLayout.visibility = View.VISIBLE
             }
-            securityQuestionLayout.setOnClickListener { BusProvider.getInstance().post(SettingsEvents.ChangeSecurityQuestionEvent()) }
-            uploadPhotoButton.setOnClickListener { BusProvider.getInstance().post(SettingsEvents.UploadPhotoEvent()) }
-            mfaLayout.setOnClickListener { BusProvider.getInstance().post(SettingsEvents.VerifiedMethodsEvent()) }
-            trustedDevicesLayout.setOnClickListener { BusProvider.getInstance().post(SettingsEvents.TrustedDevicesEvent()) }
+            securityQuestionLayout.setOnClickListener(MyProfileDetailsClickListener(this@MyProfileDetailsFragment, 3))
+            uploadPhotoButton.setOnClickListener(MyProfileDetailsClickListener(this@MyProfileDetailsFragment, 4))
+            mfaLayout.setOnClickListener(MyProfileDetailsClickListener(this@MyProfileDetailsFragment, 5))
+            trustedDevicesLayout.setOnClickListener(MyProfileDetailsClickListener(this@MyProfileDetailsFragment, 6))
         }
         highlightSelectedOption()
 
@@ -192,15 +194,15 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
             // call enable or disable.
             binding.biometricSwitch.isChecked = biometricsViewModel.isBiometricsEnabledByUser()
             binding.biometricSwitch.setOnCheckedChangeListener { _, isChecked -> if (isChecked) {
-                biometricsViewModel.enableBiometrics() } else {
+                biometricsViewModel.setBiometricsEnabledByUser(requireActivity(), true) } else {
                 biometricsViewModel.disableBiometrics() }
             }
             biometricsViewModel.biometricEnableResult.observe(viewLifecycleOwner) { networkResponse ->
                 when (networkResponse) {
-                    is NetworkResponse.Success -> {
+                    is BiometricCallbackResult.Success -> {
                         ToastHelper.showSuccess(getString(R.string.fingerprint_authentication_enabled))
                     }
-                    is NetworkResponse.Error -> {
+                    is BiometricCallbackResult.Error -> {
                         // A failed enable or disable puts the switch back to its previous
                         // position.
                         binding.biometricSwitch.isChecked = false
@@ -210,10 +212,10 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
             }
             biometricsViewModel.biometricDisableResult.observe(viewLifecycleOwner) { networkResponse ->
                 when (networkResponse) {
-                    is NetworkResponse.Success -> {
+                    is BiometricCallbackResult.Success -> {
                         ToastHelper.showSuccess(getString(R.string.fingerprint_authentication_disabled))
                     }
-                    is NetworkResponse.Error -> {
+                    is BiometricCallbackResult.Error -> {
                         binding.biometricSwitch.isChecked = true
                         ToastHelper.showWarningResource(R.string.fingerprint_authentication_could_not_be_disabled)
                     } else -> { }
@@ -229,7 +231,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
         val myUser = userProvider.findMyUser()
         // Only a known user with role 0 gets the delete button and the observer for its result.
         if (myUser != null && myUser.role == 0) {
-            myProfileViewModel.getDeleteAccountResponse().observe(viewLifecycleOwner) { response ->
+            myProfileViewModel.deleteAccountResponse.observe(viewLifecycleOwner) { response ->
                 when (response) {
                     is NetworkResponse.Success -> {
                         // After deletion, biometrics are turned off before logging out.
@@ -317,17 +319,17 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
 
     @Subscribe fun onLoggedInUserUpdatedEvent(event: LoggedInUserUpdatedEvent) {
         // Missing contact info leaves the fields empty, the switches off and the carrier id 0.
-        binding.firstNameEditText.setText(event.userContact.getUserContactInfo()?.getFirstName())
-        binding.lastNameEditText.setText(event.userContact.getUserContactInfo()?.getLastName())
-        binding.phoneEditText.setText(event.userContact.getUserContactInfo()?.getPhone())
-        binding.emailEditText.setText(event.userContact.getUserContactInfo()?.getEmail())
-        binding.pushNotificationSwitch.isChecked = event.userContact.getUserContactInfo()?.isNotifyDevice == true
-        binding.emailNotificationSwitch.isChecked = event.userContact.getUserContactInfo()?.isNotifyEmail == true
-        binding.smsNotificationSwitch.isChecked = event.userContact.getUserContactInfo()?.isNotifyPhone == true
-        mobileAddressTypeId = event.userContact.getUserContactInfo()?.mobileAddressTypeId ?: 0
+        binding.firstNameEditText.setText(event.userContact.userContactInfo?.firstName)
+        binding.lastNameEditText.setText(event.userContact.userContactInfo?.lastName)
+        binding.phoneEditText.setText(event.userContact.userContactInfo?.phone)
+        binding.emailEditText.setText(event.userContact.userContactInfo?.email)
+        binding.pushNotificationSwitch.isChecked = event.userContact.userContactInfo?.isNotifyDevice == true
+        binding.emailNotificationSwitch.isChecked = event.userContact.userContactInfo?.isNotifyEmail == true
+        binding.smsNotificationSwitch.isChecked = event.userContact.userContactInfo?.isNotifyPhone == true
+        mobileAddressTypeId = event.userContact.userContactInfo?.mobileAddressTypeId ?: 0
         // Requested after mobileAddressTypeId is set, because the carrier handler selects by that
         // id.
-        ApiManager.getInstance().getPhoneCarriersRequest()
+        ApiManager.getInstance().phoneCarriersRequest
     }
 
     @Subscribe fun onLoggedInUserUpdateFailedEvent(event: LoggedInUserUpdateFailedEvent) { }
@@ -336,7 +338,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
      * All errors are collected and shown together, separated by blank lines. Names may contain
      * only letters, digits, space and . _ + ' -. Emptiness is reported before format.
      */
-    private fun validateAndSave() {
+    internal fun validateAndSave() {
         val errors = mutableListOf<String>()
         val firstName = binding.firstNameEditText.text.toString()
         val lastName = binding.lastNameEditText.text.toString()
@@ -390,7 +392,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
         }
     }
 
-    private fun submitProfileUpdate() {
+    internal fun submitProfileUpdate() {
         // Only digits are sent, e.g. "(555) 123-4567" becomes "5551234567".
         val adaptivePhoneNumber = StringUtils.digitsOnly(binding.phoneEditText.text.toString())
         // Arguments follow UserContactInfo's constructor order, where the email, SMS and push
@@ -403,11 +405,11 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
             binding.emailNotificationSwitch.isChecked,
             binding.smsNotificationSwitch.isChecked,
             binding.pushNotificationSwitch.isChecked,
-            (binding.carrierSpinner.selectedItem as Carrier).getId()
+            (binding.carrierSpinner.selectedItem as Carrier).id
         )
 
         val userContact = UserContact().also { userContact ->
-            userContact.setUserContactInfo(userInfo)
+            userContact.userContactInfo = userInfo
         }
 
         ApiManager.getInstance().updateMyProfileRequest(userContact)
@@ -418,10 +420,10 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
      * [3, 7, 9] with id 7 selects position 1.
      */
     @Subscribe fun onPhoneCarrierRequestSuccessEvent(event: PhoneCarrierRequestSuccessEvent) {
-        val carriers = event.phoneCarrierResponse.getSmsGatewayList().getList()
+        val carriers = event.phoneCarrierResponse.smsGatewayList.list
         var currentCarrierPosition = 0
         for (i in carriers.indices) {
-            if (carriers[i].getId() == mobileAddressTypeId) {
+            if (carriers[i].id == mobileAddressTypeId) {
                 currentCarrierPosition = i
             }
         }
@@ -467,7 +469,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
         val bitmap = BitmapFactory.decodeFile(imageUri.path) ?: return
         val uid = CredentialManager.getInstance().uid
         progressDialog.show()
-        restHelper.uploadProfilePhoto(uid, bitmap, ProfilePhotoUploadResult(this, uid, bitmap))
+        PostMyProfilePhotoRequest(uid, bitmap).execute(ProfilePhotoUploadResult(this, uid, bitmap))
     }
 
     override fun onChooseFromGallerySelected() {
@@ -478,7 +480,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
         launchCamera()
     }
 
-    private fun launchCamera() {
+    internal fun launchCamera() {
         // Without camera permission, the request is made and its grant callback calls this method
         // again.
         val cf = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
@@ -504,14 +506,14 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
                     ApplicationStateManager.getInstance().setMaintainConnectionOnBackground(true)
                     resultCameraIntent.launch(intent)
                 } else {
-                    ErrorDialogFragment.showErrorMessages(activity, arrayOf(getString(R.string.no_camera_app_available)))
+                    ErrorDialogFragment.showErrorMessages(activity, *arrayOf(getString(R.string.no_camera_app_available)))
                 }
             }
             else -> resultCameraPermission.launch(Manifest.permission.CAMERA)
         }
     }
 
-    private fun startCrop(imageUri: Uri?) {
+    internal fun startCrop(imageUri: Uri?) {
         val destinationUri = Uri.fromFile(File(cacheDirPath, "profile_image_temp.jpg"))
         val options = UCrop.Options()
         options.setStatusBarColor(

@@ -26,7 +26,7 @@ import com.pelrevel.android.pelrevel.events.VideoPlayStartEvent
 import com.pelrevel.android.pelrevel.events.VideoPlayStopEvent
 import com.pelrevel.android.pelrevel.events.VideoUrlRequestEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.visible
+import com.pelrevel.android.pelrevel.extensions.setVisible
 import com.pelrevel.android.pelrevel.interfaces.LifeVideoStatusListener
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
@@ -36,6 +36,9 @@ import com.pelrevel.android.pelrevel.models.VideoMediaInfo
 import com.pelrevel.android.pelrevel.utils.BitmapUtils
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.android.pelrevel.utils.DisplayUtils
+import com.pelrevel.android.pelrevel.utils.logD
+import com.pelrevel.android.pelrevel.utils.logE
+import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.utils.video.LiveVideoEvent
 import com.pelrevel.android.pelrevel.utils.video.LiveVideoEventListener
 import com.pelrevel.video.lifeplayer.LifeVideo
@@ -52,15 +55,15 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
      * Bound to the looper of the thread that creates the fragment. The controls hide runnable is
      * posted here.
      */
-    private val handler = Handler()
+    internal val handler = Handler()
     internal var videoEventListener: LiveVideoEventListener? = null
-    private var isCompleted: Boolean = false
+    internal var isCompleted: Boolean = false
     val binding by lifecycleViewBinding {
         FragmentNativeVideoViewBinding.bind(layoutInflater.inflate(R.layout.fragment_native_video_view, null, false))
     }
 
     // Hides the playback controls after a period of inactivity
-    private val hideControlsRunnable = Runnable { setControlsVisible(false) }
+    internal val hideControlsRunnable = Runnable { setControlsVisible(false) }
 
     @Inject
     internal lateinit var cameraProvider: CameraProvider
@@ -70,7 +73,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
 
     @Inject
     lateinit var mediaProvider: MediaProvider
-    private var mediaData: MediaDataHolder? = null
+    internal var mediaData: MediaDataHolder? = null
 
     private val lifeVideoStatusListener: LifeVideoStatusListener = object : LifeVideoStatusListener {
         override fun onCompleted() {
@@ -96,9 +99,9 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
             handler.postDelayed(hideControlsRunnable, 5000)
         }
 
-        override fun onError(errorMsg: String) {
+        override fun onError(errorMsg: String?) {
             logD()
-            if (isActive) {
+            if (resumed) {
                 GeneralDialog.showMessageText(activity, errorMsg)
                 stopPlayback()
             }
@@ -106,20 +109,20 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
 
         override fun onNetworkDown() {
             logD()
-            if (isActive) {
+            if (resumed) {
                 binding.videoViewProgressLinearLayout.visibility = View.VISIBLE
             }
         }
 
         override fun onNetworkUp() {
             logD()
-            if (isActive) {
+            if (resumed) {
                 binding.videoViewProgressLinearLayout.visibility = View.GONE
             }
         }
 
         override fun onPlayStarted() {
-            if (isActive) {
+            if (resumed) {
                 logD()
                 val player: LifeVideoPlayer? = binding.videoView.player
                 if (player != null) {
@@ -145,7 +148,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         }
 
         override fun onPositionChanged(position: Int) {
-            if (isActive) {
+            if (resumed) {
                 logD()
                 binding.videoViewProgressLinearLayout.visibility = View.GONE
                 // Progress moves only while the position is below max. A position at or past max
@@ -182,7 +185,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         }
 
         override fun onRetryRequested() {
-            if (isActive) {
+            if (resumed) {
                 // Without a connection the player is stopped and a toast is shown instead of
                 // retrying.
                 if (NetworkConnectionManager.instance.isConnected()) {
@@ -191,7 +194,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
                             (activity as VideoStateActivity?)?.run {
                                 // A live retry happens only when the host activity allows live
                                 // video. Otherwise playback is stopped.
-                                if (canPlayLiveVideo()) {
+                                if (canPlayLiveVideo) {
                                     requestLiveVideo()
                                     true
                                 } else false
@@ -211,7 +214,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
                 } else {
                     stopPlayback()
                     logD("Network Conectivity lost")
-                    PelreVelApplication.showToast(R.string.network_unavailable)
+                    ToastHelper.showToast(R.string.network_unavailable)
                 }
             }
         }
@@ -284,8 +287,8 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         // Save is hidden on tablets, while delete follows only "showActionButtons". Both default
         // to true when the key is missing.
         val showLiveActions: Boolean = !isTablet && (arguments?.getBoolean("showActionButtons", true) ?: true)
-        binding.saveButton.visible = showLiveActions
-        binding.deleteButton.visible = arguments?.getBoolean("showActionButtons", true) ?: true
+        binding.saveButton.setVisible(showLiveActions)
+        binding.deleteButton.setVisible(arguments?.getBoolean("showActionButtons", true) ?: true)
         binding.saveButton.setOnClickListener(NativeVideoPlayerClickListener(this, 1))
         binding.deleteButton.setOnClickListener(NativeVideoPlayerClickListener(this, 2))
 
@@ -420,7 +423,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
     /**
      * Starts playback of the URL from the arguments and applies the audio state.
      */
-    private fun startPlayer() {
+    internal fun startPlayer() {
         // A SecurityException here is logged and ignored, so playback still starts.
         try {
             LifeVideo.disableVoiceCommunication()
@@ -495,7 +498,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
     /**
      * Read on every access, so a URL replaced by playVideo is seen by later calls.
      */
-    private val videoUrl: String?
+    internal val videoUrl: String?
         get() = arguments?.getString("videoURL")
 
     override fun onDestroyView() {
@@ -504,7 +507,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
     }
 
     override fun playVideo(url: String) {
-        if (isActive) {
+        if (resumed) {
             logD()
             // startPlayer and videoUrl read the URL from arguments, so it must be stored before
             // starting.
@@ -515,7 +518,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
     }
 
     // Method to update the mute button UI
-    private fun updateMuteButton() {
+    internal fun updateMuteButton() {
         val muteBtn = binding.muteBtn
         val videoPlayer = binding.videoView
 
@@ -530,7 +533,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
     }
 
     // Method to update the play/pause button UI
-    private fun updatePlayPauseButton() {
+    internal fun updatePlayPauseButton() {
         val videoPlayer = binding.videoView
         if (videoPlayer.playRequested || videoPlayer.playbackStarted) {
             binding.playStopBtn.setImageResource(R.drawable.camera_card_pause)

@@ -28,12 +28,12 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
     public final TimeoutService timeoutService = new TimeoutService();
     public SurveyListeners.DispatchingCallback listener;
     @Override
-    public final void L() {
-        super.L();
+    public final void onStop() {
+        super.onStop();
         // Undoes the registration made in onStart. Clearing the listener also stops any later
         // onItemClick from reaching it.
         NetworkConnectionManager.instance.removeAvailableAccessPointListUpdateListener(this);
-        c0();
+        dismissAllowingStateLoss();
         this.listener = null;
         this.timeoutService.cancel();
     }
@@ -51,7 +51,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
             // false result keeps the dialog open for another choice.
             if (this.listener.onNetworkSelected(result)) {
                 this.listener = null;
-                c0();
+                dismissAllowingStateLoss();
             }
         }
     }
@@ -62,7 +62,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
         boolean hasPermission = false;
         // A grant of either fine or coarse location is enough, and 0 is PERMISSION_GRANTED. When
         // neither is held, only coarse location is requested.
-        if (ContextCompat.checkSelfPermission(Q(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(Q(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(requireActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
             hasPermission = true;
         }
         if (!hasPermission) {
@@ -73,8 +73,8 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 2 is DialogFragment.STYLE_NO_FRAME. The launcher is registered here because
         // registerForActivityResult must run before the fragment is started, and onStart launches
         // it.
@@ -101,13 +101,13 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
         binding.cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c0();
+                dismissAllowingStateLoss();
             }
         });
-        adapter = new WifiNetworksAdapter(d(), null);
+        adapter = new WifiNetworksAdapter(getActivity(), null);
         binding.listView.setAdapter(this.adapter);
         binding.listView.setOnItemClickListener(this);
-        return binding.root;
+        return binding.getRoot();
     }
 
     public interface NetworkSelectedListener {

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.fragments;
 import android.view.View;
 
 /**
- * Routes a click on the survey dialog by kind. Every kind other than 0 goes to the dialog's c0().
+ * Routes a click on the survey dialog by kind. Every kind other than 0 goes to the dialog's dismissAllowingStateLoss().
  */
 public final class NetworkSurveyClickListener implements View.OnClickListener {
     public final int kind;
@@ -20,7 +20,7 @@ public final class NetworkSurveyClickListener implements View.OnClickListener {
             case 0:
                 throw null;
             default:
-                dialog.c0();
+                dialog.dismissAllowingStateLoss();
                 return;
         }
     }

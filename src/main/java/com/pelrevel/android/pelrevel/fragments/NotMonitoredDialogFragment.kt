@@ -26,8 +26,8 @@ class NotMonitoredDialogFragment : DialogFragment() {
         // These defaults stay when there is no active subscription or the monitoring state is 11.
         var titleRes = R.string.self_monitored
         var descriptionRes = R.string.not_monitored_others
-        val monitoringState: Int = systemStatusProvider.find().getMonitoringState()
-        val practiceMode: Boolean = systemStatusProvider.find().isPracticeMode()
+        val monitoringState: Int = systemStatusProvider.find().monitoringState
+        val practiceMode: Boolean = systemStatusProvider.find().isPracticeMode
 
         val hasSubscription: Boolean = ApplicationStateManager.hasActiveSubscription()
         if (hasSubscription && monitoringState != 11) {

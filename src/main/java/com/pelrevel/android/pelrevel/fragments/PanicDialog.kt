@@ -233,7 +233,7 @@ class PanicDialog : DialogFragment(),
             dismissPanicDialog()
     }
 
-    companion object
+    companion object {}
 
     inner class CountdownCallback : Runnable {
 

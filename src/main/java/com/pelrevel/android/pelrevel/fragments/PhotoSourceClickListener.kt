@@ -12,11 +12,11 @@ class PhotoSourceClickListener(
         when (option) {
             0 -> {
                 dialogFragment.dismiss()
-                dialogFragment.takePhotoListener?.onTakePhotoSelected()
+                dialogFragment.listener?.onTakePhotoSelected()
             }
             1 -> {
                 dialogFragment.dismiss()
-                dialogFragment.takePhotoListener?.onChooseFromGallerySelected()
+                dialogFragment.listener?.onChooseFromGallerySelected()
             }
             2 -> dialogFragment.dismiss()
             else -> dialogFragment.dismiss()

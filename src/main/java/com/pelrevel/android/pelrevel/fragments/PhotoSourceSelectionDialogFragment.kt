@@ -132,7 +132,7 @@ class PhotoSourceSelectionDialogFragment : DialogFragment() {
                     dialog.show(activity.supportFragmentManager, dialogTag)
                 } catch (e: IllegalStateException) {
                     e.toString()
-                    Logging.logLevel
+                    Logging.LOG_LEVEL
                 }
             }
         }

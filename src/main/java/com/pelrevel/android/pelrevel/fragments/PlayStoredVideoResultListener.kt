@@ -5,7 +5,7 @@ import com.pelrevel.android.pelrevel.models.MediaDataHolder
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.rest.login.S30CredentialsResponse
 
-private class PlayStoredVideoResultListener(val fragment: MediaPageFragment, val holder: MediaDataHolder) : RestRequest.RequestResult {
+internal class PlayStoredVideoResultListener(val fragment: MediaPageFragment, val holder: MediaDataHolder) : RestRequest.RequestResult<S30CredentialsResponse> {
 
     /**
      * Called when fail to get video credentials.
@@ -19,7 +19,7 @@ private class PlayStoredVideoResultListener(val fragment: MediaPageFragment, val
      *
      * @param result Video access credentials
      */
-    override fun onSuccess(result: Any?) {
+    override fun onSuccess(result: S30CredentialsResponse?) {
         // Credentials are stored before playVideo so that its validity check and the player setup
         // see them. A null result stores null credentials.
         CredentialManager.getInstance().s3Credentials = (result as S30CredentialsResponse?)?.s3Credentials

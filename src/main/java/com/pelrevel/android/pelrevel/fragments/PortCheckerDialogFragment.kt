@@ -119,7 +119,7 @@ class PortCheckerDialogFragment : DialogFragment() {
         // Any of the activity, target fragment or parent fragment that is present must implement
         // DialogDismissListener, or the casts in onDismiss throw ClassCastException.
         PortChecker(selectedEndpoint.portCheckTimeoutMS,
-                selectedEndpoint.baseControlPortCheckEndpoints).execute(object : PortChecker.PortCheckerResultListener {
+                *selectedEndpoint.baseControlPortCheckEndpoints).execute(object : PortChecker.PortCheckerResultListener {
 
             override fun onPortCheckResult(success: Boolean, portResults: Map<String, Boolean>?) {
                 var failedPorts = StringBuilder()
@@ -156,7 +156,7 @@ class PortCheckerDialogFragment : DialogFragment() {
         // Same handling as the base check, but written to the application group's own views
         // (checkedApplicationPorts, passedFailedPortsApplication).
         PortChecker(selectedEndpoint.portCheckTimeoutMS,
-                selectedEndpoint.applicationPortCheckEndpoints).execute(object : PortChecker.PortCheckerResultListener {
+                *selectedEndpoint.applicationPortCheckEndpoints).execute(object : PortChecker.PortCheckerResultListener {
 
             override fun onPortCheckResult(success: Boolean, portResults: Map<String, Boolean>?) {
                 var failedPorts = StringBuilder()
@@ -190,7 +190,7 @@ class PortCheckerDialogFragment : DialogFragment() {
 
         // Same handling as the base check, written to the camera group's views.
         PortChecker(selectedEndpoint.portCheckTimeoutMS,
-                selectedEndpoint.cameraPortCheckEndpoints).execute(object : PortChecker.PortCheckerResultListener {
+                *selectedEndpoint.cameraPortCheckEndpoints).execute(object : PortChecker.PortCheckerResultListener {
             override fun onPortCheckResult(success: Boolean, portResults: Map<String, Boolean>?) {
                 var failedPorts = StringBuilder()
 

@@ -12,7 +12,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentPortCheckerBinding
 import com.pelrevel.android.pelrevel.databinding.PortCheckedApplicationBinding
 import com.pelrevel.android.pelrevel.databinding.PortCheckedBaseBinding
 import com.pelrevel.android.pelrevel.databinding.PortCheckedCameraBinding
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.parseColonField
 import com.pelrevel.android.pelrevel.extensions.setAccessibilityActionFromResource
 import com.pelrevel.android.pelrevel.models.EndPoint
 import com.pelrevel.android.pelrevel.utils.PortChecker
@@ -93,7 +93,7 @@ class PortCheckerFragment : Fragment() {
 
         for ((key, value) in results) {
             if (!value) {
-                val stringFailedPort = (StringExtensions.parseColonField(key))
+                val stringFailedPort = (key.parseColonField())
                 result.append(stringFailedPort + ", ")
             }
         }
@@ -111,10 +111,10 @@ class PortCheckerFragment : Fragment() {
      * Runs three independent checks (base, application, camera) with the same timeout. Each result
      * only updates its own area, so the order in which results arrive does not matter.
      */
-    private fun validatePorts() {
+    internal fun validatePorts() {
         val baseEndpoints = selectedEndpoint.baseControlPortCheckEndpoints
         var timeout = selectedEndpoint.portCheckTimeoutMS
-        var portChecker = PortChecker(timeout, baseEndpoints)
+        var portChecker = PortChecker(timeout, *baseEndpoints)
         portChecker.execute(object : PortChecker.PortCheckerResultListener {
             override fun onPortCheckResult(success: Boolean, results: Map<String, Boolean>?) {
                 // Results arriving after the fragment is detached are ignored, because getString
@@ -145,7 +145,7 @@ class PortCheckerFragment : Fragment() {
 
         val applicationEndpoints = selectedEndpoint.applicationPortCheckEndpoints
         timeout = selectedEndpoint.portCheckTimeoutMS
-        portChecker = PortChecker(timeout, applicationEndpoints)
+        portChecker = PortChecker(timeout, *applicationEndpoints)
         portChecker.execute(object : PortChecker.PortCheckerResultListener {
             override fun onPortCheckResult(success: Boolean, results: Map<String, Boolean>?) {
                 if (isAdded) {
@@ -169,7 +169,7 @@ class PortCheckerFragment : Fragment() {
 
         val cameraEndpoints = selectedEndpoint.cameraPortCheckEndpoints
         timeout = selectedEndpoint.portCheckTimeoutMS
-        portChecker = PortChecker(timeout, cameraEndpoints)
+        portChecker = PortChecker(timeout, *cameraEndpoints)
         portChecker.execute(object : PortChecker.PortCheckerResultListener {
             override fun onPortCheckResult(success: Boolean, results: Map<String, Boolean>?) {
                 if (isAdded) {

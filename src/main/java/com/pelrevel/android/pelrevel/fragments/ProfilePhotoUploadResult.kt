@@ -31,14 +31,14 @@ class ProfilePhotoUploadResult(
             ProfilePhotoHandler.saveProfileImage(userId, bitmap)
         }
         // Posted even when the fragment is gone, so other subscribers can reload the photo.
-        BusProvider.getInstance().post(ProfilePhotoUpdatedEvent())
+        BusProvider.getInstance().post(ProfilePhotoUpdatedEvent(userId))
     }
 
     override fun onFail(status: Int, errorMessage: String) {
         fragment.progressDialog.dismiss()
         // On a facial recognition rejection, the photo is still shown and cached locally, but no
         // update event is posted.
-        val message: String = if (ProfilePhotoErrorParser(errorMessage).isFacialRecognitionError()) {
+        val message: String = if (ProfilePhotoErrorParser(errorMessage).isRecoverable) {
             val b = bitmap
             if (fragment.isAdded) {
                 fragment.binding

@@ -31,45 +31,45 @@ public class ProgressDialog extends DialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DialogProgressBinding.inflate(inflater, container);
 
-        boolean isSemiTransparent = g.getBoolean("isSemiTransparent", false);
+        boolean isSemiTransparent = getArguments().getBoolean("isSemiTransparent", false);
 
         // The semi-transparent variant uses white text. The flag defaults to false when it is
         // absent.
         if (isSemiTransparent){
-            binding.progressMessageText.setTextColor(j().getColor(R.color.white));
+            binding.progressMessageText.setTextColor(getResources().getColor(R.color.white));
         }
-        return binding.root;
+        return binding.getRoot();
     }
     @Override
-    public final void D() {
-        super.D();
+    public final void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
-        boolean isSemiTransparent = g.getBoolean("isSemiTransparent", false);
+        boolean isSemiTransparent = getArguments().getBoolean("isSemiTransparent", false);
         // Theme 0 leaves the no-frame dialog on the default theme.
         setStyle(DialogFragment.STYLE_NO_FRAME, isSemiTransparent ? R.style.Pelrevel_Theme_SemiTransparent : 0);
     }
 
     @Override
-    public final void H() {
-        this.G = true;
+    public final void onPause() {
+        super.onPause();
         handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public final void J() {
-        this.G = true;
-        String currentMessage = g.getString("currentMessage");
-        g.putString("currentMessage", currentMessage);
+    public final void onResume() {
+        super.onResume();
+        String currentMessage = getArguments().getString("currentMessage");
+        getArguments().putString("currentMessage", currentMessage);
 
         // Shows the stored message, so text set by show() before the view existed still appears.
-        binding.progressMessageText.setText(g.getString("currentMessage"));
+        binding.progressMessageText.setText(getArguments().getString("currentMessage"));
     }
 
     @Deprecated
@@ -83,54 +83,54 @@ public class ProgressDialog extends DialogFragment {
         }
 
         static public void dismiss(FragmentActivity context) {
-            int level = Logging.level;
+            int level = Logging.LOG_LEVEL;
 
             handler.removeCallbacksAndMessages(null);
 
             // With a null context, dismiss only clears pending handler posts.
             if(context != null) {
-                FragmentManager fragmentManager = context.d();
-                ProgressDialog dialog = (ProgressDialog)fragmentManager.E("progressDialog");
+                FragmentManager fragmentManager = context.getSupportFragmentManager();
+                ProgressDialog dialog = (ProgressDialog)fragmentManager.findFragmentByTag("progressDialog");
                 if(dialog != null) {
-                    dialog.c0();
-                    // Exceptions from C() are swallowed here.
+                    dialog.dismissAllowingStateLoss();
+                    // Exceptions from executePendingTransactions() are swallowed here.
                     try {
-                        fragmentManager.C();
+                        fragmentManager.executePendingTransactions();
                     }
                     catch(Exception e) {
                         e.toString();
-                        level = Logging.level;
+                        level = Logging.LOG_LEVEL;
                     }
                 }
             }
         }
 
         public void show(FragmentActivity context, String message) {
-            int level = Logging.level;
+            int level = Logging.LOG_LEVEL;
 
             handler.removeCallbacksAndMessages(null);
 
-            ProgressDialog dialog = (ProgressDialog)context.d().E("progressDialog");
+            ProgressDialog dialog = (ProgressDialog)context.getSupportFragmentManager().findFragmentByTag("progressDialog");
             // There is at most one dialog per tag. An existing one is reused and its text is
             // updated in place, which needs its binding to be non-null.
             if(dialog == null) {
                 dialog = new ProgressDialog();
-                dialog.V(new Bundle());
-                dialog.g.putString("currentMessage", message);
-                dialog.g.putBoolean("isSemiTransparent", semiTransparent);
-                dialog.f0(false);
-                dialog.i0(context.d(), "progressDialog");
+                dialog.setArguments(new Bundle());
+                dialog.getArguments().putString("currentMessage", message);
+                dialog.getArguments().putBoolean("isSemiTransparent", semiTransparent);
+                dialog.setCancelable(false);
+                dialog.show(context.getSupportFragmentManager(), "progressDialog");
                 try {
-                    context.d().C();
+                    context.getSupportFragmentManager().executePendingTransactions();
                 }
                 catch(Exception e) {
                     e.toString();
-                    level = Logging.level;
+                    level = Logging.LOG_LEVEL;
                 }
             }
             else {
-                dialog.g.putString("currentMessage", message);
-                dialog.binding.progressMessageText.setText(dialog.g.getString("currentMessage"));
+                dialog.getArguments().putString("currentMessage", message);
+                dialog.binding.progressMessageText.setText(dialog.getArguments().getString("currentMessage"));
             }
         }
 

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments
 
+import android.util.Log
 import android.annotation.SuppressLint
 import android.os.AsyncTask
 import android.os.Bundle
@@ -97,7 +98,7 @@ class QueryEventsFragment : Fragment() {
     fun doQuery() {
         // The query runs only while the fragment is attached and pendingQuery is set.
         if (isAdded && pendingQuery) {
-            if (Logging.LOG_LEVEL <= Logging.D) {
+            if (Logging.LOG_LEVEL <= Log.DEBUG) {
             }
             val searchTerm = arguments?.getString("searchTerm", null)
             val eventTypes = arguments?.getStringArrayList("eventTypes")
@@ -110,7 +111,7 @@ class QueryEventsFragment : Fragment() {
                     // the subtext only when the title misses, so each event is added at most once.
                     if (searchTerm != null && searchTerm.isNotEmpty()) {
                         if (StringUtils.isNotEmpty(searchTerm)) {
-                            if (Logging.LOG_LEVEL <= Logging.V) {
+                            if (Logging.LOG_LEVEL <= Log.VERBOSE) {
                             }
                             val filtered = ArrayList<Event>()
                             for (event in events) {
@@ -192,7 +193,7 @@ class QueryEventsFragment : Fragment() {
                 override fun onPostExecute(events: List<Event>) {
                     super.onPostExecute(events)
                     if (isAdded) {
-                        if (Logging.LOG_LEVEL <= Logging.D) {
+                        if (Logging.LOG_LEVEL <= Log.DEBUG) {
                         }
                         if (view != null) {
                             // The first result creates the adapter and the click listener. Later
@@ -227,7 +228,7 @@ class QueryEventsFragment : Fragment() {
 
     fun requestHistory() {
         if (isAdded) {
-            if (Logging.LOG_LEVEL <= Logging.D) {
+            if (Logging.LOG_LEVEL <= Log.DEBUG) {
             }
             updateViewState(ViewState.SEARCHING)
             val apiManager = ApiManager.instance
@@ -294,7 +295,7 @@ class QueryEventsFragment : Fragment() {
     @Subscribe
     @SuppressLint("StaticFieldLeak")
     fun onEventProcessedEvent(eventProcessedEvent: EventProcessedEvent) {
-        if (Logging.LOG_LEVEL <= Logging.D) {
+        if (Logging.LOG_LEVEL <= Log.DEBUG) {
         }
         val events = eventProcessedEvent.events
         // New events are only stored when the queried range ends today. The check is repeated in
@@ -329,7 +330,7 @@ class QueryEventsFragment : Fragment() {
         // Responses to other requests are ignored. The id is cleared so a later response with the
         // same id changes nothing.
         if (eventsHistoryResponseEvent.requestId == historyRequestId) {
-            if (Logging.LOG_LEVEL <= Logging.D) {
+            if (Logging.LOG_LEVEL <= Log.DEBUG) {
             }
             historyRequestId = null
             updateViewState(ViewState.FOUND)
@@ -388,7 +389,7 @@ class QueryEventsFragment : Fragment() {
     @Subscribe
     fun onPushApiFailedEvent(event: PushApiFailureEvent) {
         if (event.requestId == historyRequestId) {
-            if (Logging.LOG_LEVEL <= Logging.D) {
+            if (Logging.LOG_LEVEL <= Log.DEBUG) {
             }
             historyRequestId = null
             updateViewState(ViewState.FAILED_TO_SEARCH)

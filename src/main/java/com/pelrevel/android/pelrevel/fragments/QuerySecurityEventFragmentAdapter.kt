@@ -131,9 +131,9 @@ class QuerySecurityEventFragmentAdapter(context: Context, events: List<Event>) :
       binding.securityEventContentOne.loadingImageView.visibility = View.GONE
       val bindingCard = binding.securityEventContentOne
       val icon = bindingCard.eventIcon
-      icon.setImageResource(typeHelper.getIconResId(event))
+      icon.setImageResource(EventTypeHelper.getIconResId(event))
       val instance = EventTypeHelper.getInstance()
-      if (instance.hasRequiredAuxData(event)) {
+      if (EventTypeHelper.hasRequiredAuxData(event)) {
         bindingCard.snapshotLayout.visibility = View.VISIBLE
         // The snapshot area is shown whenever aux data exists, and a failed load swaps the image
         // for the failure text.
@@ -162,12 +162,12 @@ class QuerySecurityEventFragmentAdapter(context: Context, events: List<Event>) :
       // Order matters here: "low battery restored" also contains "low battery", so the restored
       // checks must run first or a fixed battery would be tinted as a warning. Matching is
       // case-insensitive because the subtext is lowercased first.
-      if (subtext.toLowerCase().contains(SUBTEXT_LOW_BATTERY_RESTORED)) {
+      if (subtext.lowercase().contains(SUBTEXT_LOW_BATTERY_RESTORED)) {
         bindingCard.eventIcon.setColorFilter(healthyColor)
-      } else if (subtext.toLowerCase().contains(SUBTEXT_TAMPER_RESTORED)) {
+      } else if (subtext.lowercase().contains(SUBTEXT_TAMPER_RESTORED)) {
         bindingCard.eventIcon.setColorFilter(healthyColor)
       }    //Change the icon to "healthy" color if a problem has been fixed
-      else if (subtext.toLowerCase().contains(SUBTEXT_LOW_BATTERY)) {
+      else if (subtext.lowercase().contains(SUBTEXT_LOW_BATTERY)) {
         bindingCard.eventIcon.setColorFilter(warningColor)
       } //Change the icon to "warning" color if low battery
       else {

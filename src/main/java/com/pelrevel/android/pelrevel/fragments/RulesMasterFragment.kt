@@ -271,7 +271,7 @@ class RulesMasterFragment : ListFragment() {
 
         // The adapter reads ruleList on every call, so swapping the reference and then notifying
         // is enough to show the new rules.
-        ruleList   = ruleProvider.getRules()
+        ruleList   = ArrayList(ruleProvider.rules)
 
         ruleAdapter.notifyDataSetChanged()
 
@@ -286,7 +286,7 @@ class RulesMasterFragment : ListFragment() {
 
     @Subscribe
     fun onRuleUpdated(event: RuleConfigUpdateEvent?) {
-        if (q()) {
+        if (isAdded) {
             loadRules()
         }
     }
@@ -301,7 +301,7 @@ class RulesMasterFragment : ListFragment() {
     }
 
 
-    companion object
+    companion object {}
 
 
     inner class RuleAdapter() : BaseAdapter() {
@@ -345,10 +345,10 @@ class RulesMasterFragment : ListFragment() {
 
             // Checks run in order: triggers, then preconditions, then actions. Each later stage
             // runs only while no warning is set, and the first missing reference stops the scan.
-            for(trigger in ruleConfig.getTriggers()) {
+            for(trigger in ruleConfig.triggers) {
                 if (trigger is RuleDeviceStateChange) {
-                    val deviceType = trigger.getDeviceType()
-                    val deviceIds = trigger.getDeviceIds()
+                    val deviceType = trigger.deviceType
+                    val deviceIds = trigger.deviceIds
 
                     if (isDeviceMissing(deviceType, *deviceIds)) {
                         showWarning = true
@@ -358,7 +358,7 @@ class RulesMasterFragment : ListFragment() {
                     try {
                         // The camera id comes from aux data 4, converted to an Int and then
                         // widened to Long, e.g. 12 becomes 12L.
-                        if (isDeviceMissing("camera", ((trigger).getAuxData4()).toInt().toLong())) {
+                        if (isDeviceMissing("camera", ((trigger).auxData4).toInt().toLong())) {
                             showWarning = true
                             break
                         }
@@ -372,10 +372,10 @@ class RulesMasterFragment : ListFragment() {
             }
 
             if (!showWarning){
-                for(precondition in ruleConfig.getPreconditions()) {
+                for(precondition in ruleConfig.preconditions) {
                     if (precondition is RuleDeviceState) {
-                        val deviceType = precondition.getDeviceType()
-                        val deviceIds = precondition.getDeviceIds()
+                        val deviceType = precondition.deviceType
+                        val deviceIds = precondition.deviceIds
 
                         if (isDeviceMissing(deviceType, *deviceIds)) {
                             showWarning = true
@@ -399,7 +399,7 @@ class RulesMasterFragment : ListFragment() {
                         showWarning = true
                         break
                     } else if (action is RuleNotificationAction) {
-                        val emailAddedIds = action.getArguments().emailAddressIds
+                        val emailAddedIds = action.arguments.emailAddressIds
                         // A notification action with an empty id list never triggers the warning.
                         for (emailAddressId in emailAddedIds) {
                             if (userProvider.findById(emailAddressId) == null) {
@@ -414,7 +414,7 @@ class RulesMasterFragment : ListFragment() {
 
                 // This runs after the loop, which does nothing on an empty list, so a rule with no
                 // actions still gets the warning.
-                if (ruleConfig.getActions().isEmpty()) {
+                if (ruleConfig.actions.isEmpty()) {
                     showWarning = true
                 }
             }

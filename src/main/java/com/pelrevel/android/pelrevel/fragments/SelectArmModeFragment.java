@@ -80,7 +80,7 @@ public class SelectArmModeFragment extends DialogFragment  {
         buttonMap.put(binding.instantCard, R.string.night);
         buttonMap.put(binding.offCard, R.string.off);
         buttonMap.put(binding.cancelButton, R.string.cancel);
-        AccessibilityUtils.setRoleDescriptions(f(), buttonMap, name);
+        AccessibilityUtils.setRoleDescriptions(getContext(), buttonMap, name);
 
         // DISARM shows only Off, and ARM shows only Away, Stay and Instant. Any other state leaves
         // every card visible, but none of them has a click listener.
@@ -102,7 +102,7 @@ public class SelectArmModeFragment extends DialogFragment  {
         });
         // Tapping the backdrop dismisses the dialog. The empty listener on contentContainer stops
         // taps inside the content from reaching this one.
-        binding.root.setOnClickListener(v -> dismiss());
+        binding.getRoot().setOnClickListener(v -> dismiss());
 
         return view;
     }

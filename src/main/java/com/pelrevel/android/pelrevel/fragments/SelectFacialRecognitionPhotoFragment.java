@@ -47,7 +47,7 @@ public class SelectFacialRecognitionPhotoFragment extends DialogFragment {
         CircleImageView imageView = rootView.findViewById(R.id.profileImageView);
         // The image is loaded at the pixel size of the 250dp dimension, so it matches the
         // displayed size.
-        int size = j().getDimensionPixelSize(R.dimen.profile_photo_size_250_dp);
+        int size = getResources().getDimensionPixelSize(R.dimen.profile_photo_size_250_dp);
         imageView.setImageBitmap(ProfilePhotoHandler.loadFacialRecognitionImage(size, photoFileName, personId));
 
         DTVTextView deleteButton = rootView.findViewById(R.id.delete_button);
@@ -59,7 +59,7 @@ public class SelectFacialRecognitionPhotoFragment extends DialogFragment {
                 // The delete request is issued, then d0 runs immediately. The result of the
                 // request is not checked here.
                 ApiManager.instance.deleteFamiliarFacePhoto(personId, photoFileName);
-                d0(false, false);
+                dismiss();
             }
         });
 
@@ -67,7 +67,7 @@ public class SelectFacialRecognitionPhotoFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // Same d0 call as delete, without touching the photo.
-                d0(false, false);
+                dismiss();
             }
         });
 

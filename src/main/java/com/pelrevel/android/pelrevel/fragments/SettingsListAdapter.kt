@@ -15,7 +15,7 @@ import com.pelrevel.phone.R
  * Expandable settings list. Selection highlighting (bold text and a selected background) is
  * applied only on large screens.
  */
-internal class SettingsListAdapter (private val context: Context, private val listData: ArrayList<SettingsListItem>)
+internal class SettingsListAdapter (private val context: Context, internal val listData: ArrayList<SettingsListItem>)
     : BaseExpandableListAdapter() {
     /**
      * -1 means no group or child is selected.

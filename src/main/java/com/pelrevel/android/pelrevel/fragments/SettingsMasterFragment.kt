@@ -18,7 +18,7 @@ import com.pelrevel.phone.R
  * version.
  */
 class SettingsMasterFragment : BaseFragment() {
-    private val binding by lifecycleViewBinding { FragmentSettingsMasterBinding.inflate(layoutInflater) }
+    internal val binding by lifecycleViewBinding { FragmentSettingsMasterBinding.inflate(layoutInflater) }
 
     var selectedGroup = -1
     var selectedChild = -1

@@ -8,6 +8,7 @@ import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.SensorProvider
 import com.pelrevel.android.pelrevel.dagger.providers.SystemStatusProvider
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.delete.SensorDeleteModel
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.delete.SensorDeleteRestObserver
 import com.pelrevel.android.pelrevel.databinding.FragmentSetupOrRemoveSensorBinding
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.extensions.setContentDescriptionWithTips
@@ -27,8 +28,8 @@ import javax.inject.Inject
 abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or_remove_sensor), Observer<Response> {
     val binding by lifecycleViewBinding { FragmentSetupOrRemoveSensorBinding.bind(requireView()) }
     lateinit var viewModel: DeviceSetupViewModel
-    private var progressDialog: BlueProgressDialog? = null
-    private lateinit var deleteModel:SensorDeleteModel
+    internal var progressDialog: BlueProgressDialog? = null
+    internal lateinit var deleteModel:SensorDeleteModel
     @Inject
     lateinit var systemStatusProvider: SystemStatusProvider
     @Inject
@@ -39,13 +40,14 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
             // Kept in a field so onCompleted and onError can dismiss it when the delete request
             // finishes.
             progressDialog = BlueProgressDialog(requireContext())
-            progressDialog!!
-                .setTitle(getString(R.string.deleting_sensor_title))
-                .setMessage(getString(R.string.deleting_sensor_message))
-                .show()
+            progressDialog!!.apply {
+                setTitle(getString(R.string.deleting_sensor_title))
+                message = getString(R.string.deleting_sensor_message)
+            }.show()
             // A delete request is sent only when the device has a sensor.
-            viewModel.device?.sensor?.let {
-                deleteModel.deleteSensor(it)
+            sensorProvider.getSensorById(viewModel.deviceId)?.let {
+                deleteModel.sensorId = it.modelId
+                deleteModel.restHelper.execute(deleteModel.restObserver)
             }
         }
     }
@@ -127,7 +129,7 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
         viewModel = ViewModelProvider(requireActivity())[DeviceSetupViewModel::class.java]
         // This fragment is the observer for the delete call. deleteModel is injected only after it
         // is created.
-        deleteModel = SensorDeleteModel(this)
+        deleteModel = SensorDeleteModel().apply { fragment = this@SetupOrRemoveSensorFragment; restObserver = SensorDeleteRestObserver(this) }
         PelreVelApplication.appComponent.inject(deleteModel)
     }
 }

@@ -54,7 +54,7 @@ class SmartHomeHubResultCallback(
 
                 // The flow goes on if either the result is OK or location is already on. A user
                 // may switch location on in settings and come back with a cancel.
-                if (result.resultCode != Activity.RESULT_OK && !SystemUtils.isLocationEnabled(fragment.requireContext())) {
+                if (result.resultCode != Activity.RESULT_OK && !SystemUtils.isLocationEnabled2(fragment.requireContext())) {
                     ToastHelper.showWarning(fragment.getString(R.string.location_services_required))
                 } else {
                     fragment.checkBluetoothAndLocation()

@@ -40,7 +40,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
         args.putInt("subType", subType);
         args.putString("deviceType", deviceType);
 
-        retFrag.V(args);
+        retFrag.setArguments(args);
         return retFrag;
     }
 
@@ -66,10 +66,10 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
 
         // When g is null, the defaults are category "devices", device id 0, subtype 0 and a null
         // device type.
-        category = g != null ? g.getString("category") : "devices";
-        deviceId = g != null ? g.getLong("deviceID") : 0;
-        subType = g != null ? g.getInt("subType") : 0;
-        deviceType = g != null ? g.getString("deviceType") : null;
+        category = getArguments() != null ? getArguments().getString("category") : "devices";
+        deviceId = getArguments() != null ? getArguments().getLong("deviceID") : 0;
+        subType = getArguments() != null ? getArguments().getInt("subType") : 0;
+        deviceType = getArguments() != null ? getArguments().getString("deviceType") : null;
     }
 
 
@@ -80,7 +80,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
         // Reaching READY or NOT_READY completes verification. This is how the DISARM request sent
         // by onPinVerified, while armed, finishes.
         if (newState == PelreVelApi.ArmState.READY || newState == PelreVelApi.ArmState.NOT_READY) {
-            SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) d();
+            SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) getActivity();
             // The host is notified before the dialog dismisses. If there is no listener, nothing
             // happens and the dialog stays open.
             if(listener != null) {
@@ -100,7 +100,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
         if (isArmedOrDelaying(armProvider.getCurrentArmState())) {
             sendArmStateChange(PelreVelApi.ArmState.DISARM, pin);
         } else {
-            SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) d();
+            SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) getActivity();
             if(listener != null) {
                 listener.onDetachVerification(category, deviceId, subType, deviceType);
                 dismissWithReason(DetachReason.VERIFIED);
@@ -115,11 +115,11 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
         // While ALARMED, the status text becomes desc1 in red followed by desc2 in the default
         // color.
         if (armProvider.getCurrentArmState() == PelreVelApi.ArmState.ALARMED) {
-            String desc = k(R.string.you_must_disarm_to_change_settings_alarm_desc1);
-            String term = k(R.string.you_must_disarm_to_change_settings_alarm_desc2);
+            String desc = getString(R.string.you_must_disarm_to_change_settings_alarm_desc1);
+            String term = getString(R.string.you_must_disarm_to_change_settings_alarm_desc2);
 
             SpannableString verifyMessage = new SpannableString(desc);
-            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(ContextCompat.c(f(), R.color.sb_c92a2a));
+            ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.sb_c92a2a));
             // The span covers 0 to desc.length(), so only the first part is colored.
             verifyMessage.setSpan(foregroundSpan, 0, desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 

@@ -30,12 +30,12 @@ class StateObserver(
             }
 
             else -> {
-                state as NetworkResponse
+                state as NetworkResponse<*>
                 val fragment = target as ChangeUsernameFragment
                 // Loading shows the indicator, and Success and Error hide it. Only Error marks the
                 // username field.
                 when (state) {
-                    is NetworkResponse.Loading -> {
+                    is NetworkResponse.Loading<*> -> {
                         fragment.binding.loadingIndicator.visibility = View.VISIBLE
                     }
 
@@ -43,7 +43,7 @@ class StateObserver(
                         fragment.binding.loadingIndicator.visibility = View.GONE
                     }
 
-                    is NetworkResponse.Error -> {
+                    is NetworkResponse.Error<*> -> {
                         fragment.binding.loadingIndicator.visibility = View.GONE
                         fragment.binding.run {
                             // Focus returns to the input, and the hint is swapped for the error

@@ -30,15 +30,15 @@ class SystemSetupBaseChooseConnectionFragment : SystemSetupFragment() {
         binding.primaryActionButton.apply {
             text = primaryButtonText
             contentDescription = getString(R.string.base_button_content_description, text)
-            // true marks the Wi-Fi choice, and false marks the Ethernet choice on the secondary
+            // 1 marks the Wi-Fi choice, and 0 marks the Ethernet choice on the secondary
             // button.
-            setOnClickListener(BaseConnectionChoiceListener(this@SystemSetupBaseChooseConnectionFragment, true))
+            setOnClickListener(BaseConnectionChoiceListener(this@SystemSetupBaseChooseConnectionFragment, 1))
         }
         binding.secondaryActionButton.apply {
             // Made visible explicitly because this screen needs both connection choices.
             visibility = View.VISIBLE
             text = getString(R.string.connect_with_ethernet)
-            setOnClickListener(BaseConnectionChoiceListener(this@SystemSetupBaseChooseConnectionFragment, false))
+            setOnClickListener(BaseConnectionChoiceListener(this@SystemSetupBaseChooseConnectionFragment, 0))
         }
         return binding.root
     }

@@ -22,6 +22,7 @@ import com.pelrevel.android.pelrevel.events.push.SystemStatusUpdatedEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.android.pelrevel.utils.ViewUtils
 import com.pelrevel.phone.R
 
 import java.beans.PropertyChangeEvent
@@ -47,7 +48,7 @@ class SystemSetupConfigureBaseFragment: SystemSetupFragment(), PropertyChangeLis
     @Inject
     lateinit var armStateInfoProvider: ArmStateInfoProvider
 
-    private val binding: FragmentSystemSetupConfigureBaseBinding by lifecycleViewBinding { layoutInflater.inflate(R.layout.fragment_system_setup_configure_base, null, false).run {
+    internal val binding: FragmentSystemSetupConfigureBaseBinding by lifecycleViewBinding { layoutInflater.inflate(R.layout.fragment_system_setup_configure_base, null, false).run {
         FragmentSystemSetupConfigureBaseBinding.bind(this)
     }}
     /**
@@ -57,8 +58,8 @@ class SystemSetupConfigureBaseFragment: SystemSetupFragment(), PropertyChangeLis
     private val baseId = arguments?.getLong("id") ?: 0L
     lateinit var baseViewModel: BaseUpdateViewModel
 
-    private var primaryDialog: AlertDialog? = null
-    private var secondaryDialog: AlertDialog? = null
+    internal var primaryDialog: AlertDialog? = null
+    internal var secondaryDialog: AlertDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injection has to happen before onStart registers on the bus, because the bus handlers
@@ -153,6 +154,11 @@ class SystemSetupConfigureBaseFragment: SystemSetupFragment(), PropertyChangeLis
             }
         }
     }
+
+    /**
+     * Called once a valid name has been sent; the name field no longer needs the keyboard.
+     */
+    fun onBaseNameSaved() = ViewUtils.hideKeyboard(binding.deviceNameInputField)
 
     fun dismissDialogs() {
         // Clearing each reference after dismiss makes a second call do nothing.

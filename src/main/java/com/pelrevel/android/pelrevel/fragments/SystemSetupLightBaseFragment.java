@@ -70,7 +70,7 @@ public class SystemSetupLightBaseFragment extends SystemSetupFragment {
 
             @Override
             public void onClick(View view) {
-                final FragmentActivity activity = Q();
+                final FragmentActivity activity = requireActivity();
                 KnowledgeBaseActivity.Companion.launch(activity, true);
             }
         });
@@ -79,7 +79,7 @@ public class SystemSetupLightBaseFragment extends SystemSetupFragment {
         SBOnboardListAdapter adapter;
         // Holds a single entry, the step-one text, which is also shown in the info box above.
         final ArrayList<String> array = new ArrayList();
-        Context context = f();
+        Context context = getContext();
         // The list is filled only when both a context and the list view exist; with a list but no
         // context the list is hidden but keeps its space.
         if (context != null && listView != null) {

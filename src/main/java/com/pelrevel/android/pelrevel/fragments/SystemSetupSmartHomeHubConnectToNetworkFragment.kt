@@ -34,9 +34,9 @@ import com.pelrevel.phone.R
 class SystemSetupSmartHomeHubConnectToNetworkFragment : AddDoorbellFragment() {
     private val binding by lifecycleViewBinding { FragmentSmartHomeHubSetupOt2Binding.inflate(layoutInflater) }
 
-    private lateinit var resultEnableBtFromSettings: ActivityResultLauncher<Intent>
+    internal lateinit var resultEnableBtFromSettings: ActivityResultLauncher<Intent>
     private lateinit var intentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>
-    private lateinit var permissionLauncher: ActivityResultLauncher<String>
+    internal lateinit var permissionLauncher: ActivityResultLauncher<String>
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -65,7 +65,7 @@ class SystemSetupSmartHomeHubConnectToNetworkFragment : AddDoorbellFragment() {
      * success, so the checks repeat until all pass or the user declines. A decline stops the chain
      * silently.
      */
-    private fun checkBluetoothAndLocation() {
+    internal fun checkBluetoothAndLocation() {
         if (!requireActivity().packageManager.hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             ToastHelper.showWarningResource(R.string.bluetooth_not_supported)
             return
@@ -73,7 +73,7 @@ class SystemSetupSmartHomeHubConnectToNetworkFragment : AddDoorbellFragment() {
 
         // On devices where android version is below 12, we need to ensure that the location service is enabled
         if (SystemUtils.isBelowAndroid12()) {
-            if (!SystemUtils.isLocationEnabled(requireContext())) {
+            if (!SystemUtils.isLocationEnabled2(requireContext())) {
                 val task =
                     LocationSettingsRequest
                         .Builder()

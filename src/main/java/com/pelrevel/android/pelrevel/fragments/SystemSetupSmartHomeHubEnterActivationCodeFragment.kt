@@ -20,10 +20,10 @@ import com.pelrevel.phone.R
  * code advances the flow.
  */
 class SystemSetupSmartHomeHubEnterActivationCodeFragment : AddDoorbellFragment() {
-    private val activationCodeViewModel: ActivationCodeViewModelContract by lazy {
+    internal val activationCodeViewModel: ActivationCodeViewModelContract by lazy {
         ViewModelProvider(this).get(ActivationCodeViewModel::class.java)
     }
-    private val binding by
+    internal val binding by
         lifecycleViewBinding {
             FragmentSystemSetupActivationCodeBinding.inflate(layoutInflater)
         }
@@ -42,7 +42,7 @@ class SystemSetupSmartHomeHubEnterActivationCodeFragment : AddDoorbellFragment()
 
         // Loading locks the input and button and swaps the button for a progress bar. Every Error
         // unlocks them through showRetryButton.
-        activationCodeViewModel.isActivationCodeValid().observe(viewLifecycleOwner) { response ->
+        activationCodeViewModel.isActivationCodeValid.observe(viewLifecycleOwner) { response ->
             when (response) {
                 is NetworkResponse.Success -> {
                     navigateNext()
@@ -95,8 +95,8 @@ class SystemSetupSmartHomeHubEnterActivationCodeFragment : AddDoorbellFragment()
         binding.contactLabel2.visibility = View.GONE
 
         binding.primaryActionButton.setOnClickListener {
-            activationCodeViewModel.onPrimaryButtonClicked(
-                binding.activationCodeEdittext.getText(),
+            activationCodeViewModel.requestAddHardware(
+                binding.activationCodeEdittext.getText().toString(),
             )
         }
     }
@@ -104,7 +104,7 @@ class SystemSetupSmartHomeHubEnterActivationCodeFragment : AddDoorbellFragment()
     /**
      * Exact reverse of the Loading state.
      */
-    private fun showRetryButton() {
+    internal fun showRetryButton() {
         binding.primaryActionButton.isEnabled = true
         binding.activationCodeEdittext.isEnabled = true
         binding.primaryActionButton.visibility = View.VISIBLE

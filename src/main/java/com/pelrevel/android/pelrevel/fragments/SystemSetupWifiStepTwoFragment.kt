@@ -21,14 +21,14 @@ import com.pelrevel.phone.R
  * Second Wi-Fi setup step: lists the networks found by a site survey and lets the user configure one.
  */
 class SystemSetupWifiStepTwoFragment : SystemSetupFragment() {
-    private var adapter: WifiSiteSurveyNetworkAdapter? = null
-    private lateinit var updateViewModel: SystemSetupWiFiViewModel
+    internal var adapter: WifiSiteSurveyNetworkAdapter? = null
+    internal lateinit var updateViewModel: SystemSetupWiFiViewModel
     /**
      * Id of the survey request still awaiting a reply, or null when none is outstanding. Failure
      * events carrying any other id are ignored.
      */
     private var pendingSurveyRequestId: String? = null
-    private val binding by lifecycleViewBinding { FragmentSystemSetupWifiStep2Binding.inflate(layoutInflater) }
+    internal val binding by lifecycleViewBinding { FragmentSystemSetupWifiStep2Binding.inflate(layoutInflater) }
     private val initiallyHidden = binding.wifiSelectionView.visibility == View.VISIBLE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -61,7 +61,7 @@ class SystemSetupWifiStepTwoFragment : SystemSetupFragment() {
         updateViewModel.register()
     }
 
-    private fun initViews() {
+    internal fun initViews() {
         binding.wifiConfigView.visibility = View.GONE
         binding.wifiSelectionView.visibility = View.VISIBLE
         binding.retryBtn.visibility = View.GONE
@@ -136,7 +136,7 @@ class SystemSetupWifiStepTwoFragment : SystemSetupFragment() {
         syncLoadingVisibility()
         showNetworkList()
         val sites = wifiSiteSurveyResponseEvent.siteList
-        adapter?.sites = sites
+        adapter?.setSites(sites)
         // An empty site list, a null list or a null adapter all count as zero and show the "no
         // network found" message.
         if ((adapter?.sites?.size ?: 0) < 1) {

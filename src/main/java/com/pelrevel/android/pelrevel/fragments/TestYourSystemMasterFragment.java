@@ -35,31 +35,31 @@ public class TestYourSystemMasterFragment extends ListFragment {
 		ViewSettingsHeaderBarBinding header = binding.settingsHeaderBar;
 		// The header binding is checked for null before its title is set.
 		if (header != null) {
-			header.headerView.setText(k(R.string.test_your_system));
+			header.headerView.setText(getString(R.string.test_your_system));
 		}
 
 		return binding.rootView;
 	}
 
 	@Override
-    public void c0(ListView lv, View v, int position) {
+    public void onListItemClick(ListView lv, View v, int position, long id) {
 		// The array is indexed directly by position, so menuItems must already be loaded when a
 		// row is tapped.
 		String menuItem = menuItems[position];
 
 		// Items are matched by their text, so the array entries must equal these strings exactly;
 		// the network and monitoring entries do nothing.
-		if (menuItem.equals(k(R.string.system_tests))) {
+		if (menuItem.equals(getString(R.string.system_tests))) {
 			SystemTestingFragment tests = new SystemTestingFragment();
 			deviceDetailManager.showFragment(tests);
-		} else if (menuItem.equals(k(R.string.network))) {
-		} else if (menuItem.equals(k(R.string.monitoring_test_mode))) {
+		} else if (menuItem.equals(getString(R.string.network))) {
+		} else if (menuItem.equals(getString(R.string.monitoring_test_mode))) {
 		}
     }
 
 	@Override
-	public void v(Bundle savedInstanceState) {
-		G = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// getCount reads menuItems, which is assigned only in z, so it must be set before the list
 		// queries the adapter.
@@ -68,10 +68,10 @@ public class TestYourSystemMasterFragment extends ListFragment {
 	}
 
 	@Override
-	public void z(Bundle savedInstanceState) {
-		super.z(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		menuItems = getResources().getStringArray(R.array.test_your_system_master_list);
-		deviceDetailManager = new DeviceDetailFragmentManager(d());
+		deviceDetailManager = new DeviceDetailFragmentManager(getActivity());
 	}
 
 	public class MenuAdapter extends BaseAdapter {
@@ -103,7 +103,7 @@ public class TestYourSystemMasterFragment extends ListFragment {
 			String menuItem = menuItems[position];
 
 			if (convertView == null) {
-				LayoutInflater inflater = LayoutInflater.from(d());
+				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				convertView = inflater.inflate(R.layout.master_settings, parent, false);
 			}
 

@@ -48,13 +48,13 @@ class ThumbnailsClickListener(private val fragment: ThumbnailsFragment, private 
                 // the selection is deleted directly.
                 if (ApplicationStateManager.getSharedInstance().isTablet()) {
                     // Roles 0 and 1 may delete after verifying their user code; role 2 is refused.
-                    when (fragment.userProvider.findMyUser()?.role) {
+                    when (fragment.userProvider?.findMyUser()?.role) {
                         // A null role or any role other than 0, 1 or 2 does nothing.
                         0, 1 -> {
                             // This local shadows the property. this.fragment still refers to the
                             // thumbnails fragment.
                             val fragment = DeleteMediaUsercodeVerificationFragment()
-                            fragment.completeListener = LaunchUserCodeVerificationListener(this.fragment)
+                            fragment.completeListener = UserCodeVerificationListener(this.fragment)
                             if (this.fragment.activity is BaseActivity) {
                                 (this.fragment.activity as BaseActivity?)?.let {
                                     it.showVerificationFragment(fragment)
@@ -95,7 +95,7 @@ class ThumbnailsClickListener(private val fragment: ThumbnailsFragment, private 
 
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                        fragment.requestStoragePermissionsLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        fragment.permissionLauncher?.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     } else {
 
                         // Loop over all the selected media items.

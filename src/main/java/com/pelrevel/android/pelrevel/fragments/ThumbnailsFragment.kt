@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.os.AsyncTask
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -66,21 +67,21 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
      * Inflated without a parent; onCreateView returns this root to the framework.
      */
     val binding: FragmentThumbnailsBinding by lifecycleViewBinding {
-        FragmentThumbnailsBinding.bind(g().inflate(R.layout.fragment_thumbnails, null, false))
+        FragmentThumbnailsBinding.bind(layoutInflater.inflate(R.layout.fragment_thumbnails, null, false))
     }
 
-    private lateinit var mediaHistoryAdapter: MediaHistoryAdapter
+    internal lateinit var mediaHistoryAdapter: MediaHistoryAdapter
     private var sectionedGridAdapter: SimpleSectionedGridAdapter? = null
-    private var todayDay = 0
-    private var todayMonth = 0
-    private var todayYear = 0
-    private var olderHistoryCount = 0
-    private var newerHistoryCount = 0
-    private var historyEndReached = false
-    private var pendingRequestId: String? = null
-    private var editMode = false
-    private val fromDate = Calendar.getInstance()
-    private val toDate = Calendar.getInstance()
+    internal var todayDay = 0
+    internal var todayMonth = 0
+    internal var todayYear = 0
+    internal var olderHistoryCount = 0
+    internal var newerHistoryCount = 0
+    internal var historyEndReached = false
+    internal var pendingRequestId: String? = null
+    internal var editMode = false
+    internal val fromDate = Calendar.getInstance()
+    internal val toDate = Calendar.getInstance()
     /**
      * Replaced by reloadMedia on each reload; H cancels whichever task is current.
      */
@@ -88,41 +89,41 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
     /**
      * -1 marks an unset from-date part; hasDateFilter needs all three set.
      */
-    private var fromDateDay = -1
-    private var fromDateMonth = -1
-    private var fromDateYear = -1
-    private var snapshotFilterOn = true
-    private var videoFilterOn = true
-    private var mediaList: ArrayList<MediaDataHolder> = ArrayList()
-    private val selectedMediaList = ArrayList<MediaDataHolder>()
+    internal var fromDateDay = -1
+    internal var fromDateMonth = -1
+    internal var fromDateYear = -1
+    internal var snapshotFilterOn = true
+    internal var videoFilterOn = true
+    internal var mediaList: ArrayList<MediaDataHolder> = ArrayList()
+    internal val selectedMediaList = ArrayList<MediaDataHolder>()
     /**
      * Cleared whenever the endpoint or access point connection changes, so previews are rebuilt
      * for the new connection.
      */
-    private val previewCache = HashMap<Long?, MediaHistoryAdapter.PreviewValues?>()
-    private var selectedMedia: MediaDataHolder? = null
-    private var permissionLauncher: ActivityResultLauncher<String>? = null
+    internal val previewCache = HashMap<Long?, MediaHistoryAdapter.PreviewValues?>()
+    internal var selectedMedia: MediaDataHolder? = null
+    internal var permissionLauncher: ActivityResultLauncher<String>? = null
 
-    private val bitmapCache = BitmapCache()
+    internal val bitmapCache = BitmapCache()
     /**
-     * Every job here is cancelled and the map emptied in H.
+     * Every job here is cancelled and the map emptied in onPause.
      */
-    private val activeJobs = HashMap<Long?, Job>()
+    internal val activeJobs = HashMap<String?, Job>()
 
     /**
      * Defaults to 0 when no argument is set; a negative id means history for all cameras is shown
      * (see the subscribers below).
      */
     val cameraId: Long
-        get() = g?.getLong("extraCameraId") ?: 0L
+        get() = arguments?.getLong("extraCameraId") ?: 0L
 
-    override fun G(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_select -> setEditMode(true)
             R.id.menu_cancel -> setEditMode(false)
             else -> {}
         }
-        d()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
         return true
     }
 
@@ -130,9 +131,9 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         inflater.inflate(R.menu.select_menu, menu)
     }
 
-    override fun z(bundle: Bundle?) {
-        super.z(bundle)
-        W(true)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setHasOptionsMenu(true)
         PelreVelApplication.getAppComponent().inject(this)
         val apiManager = ApiManager.getInstance()
         val asManager = ApplicationStateManager.getSharedInstance()
@@ -189,9 +190,9 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         if (cameraId >= 0) {
             val asManager = ApplicationStateManager.getSharedInstance()
             if (!asManager.isLargeScreen) {
-                if (K) {
-                    if (t()) {
-                        val activity = d()
+                if (userVisibleHint) {
+                    if (isVisible) {
+                        val activity = activity
                         if (activity is MobileThumbnailsActivity) {
                             // An empty list (no children) also counts as being at the top.
                             if (firstVisibleItem == 0 && (view.childCount <= 0 || view.getChildAt(0).top >= 0)) {
@@ -213,15 +214,15 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
     }
 
     /**
-     * Bus and listener registration here is undone in H. Events arrive only while both are
+     * Bus and listener registration here is undone in onPause. Events arrive only while both are
      * registered.
      */
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         NetworkConnectionManager.getInstance().addAccessPointConnectedListener(this)
         BusProvider.getInstance().register(this)
         if (cameraId < 0) {
-            if (K) {
+            if (userVisibleHint) {
                 hideActivityBar()
             }
         }
@@ -230,8 +231,8 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
     /**
      * Cancelling the task and jobs keeps background results from touching views after this point.
      */
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         mediaTask?.cancel(true)
         NetworkConnectionManager.getInstance().removeAccessPointConnectedListener(this)
         BusProvider.getInstance().unregister(this)
@@ -245,19 +246,19 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
      * Reapplies the current edit mode, which restores toolbar text and button state when the
      * fragment becomes visible again.
      */
-    override fun Z(visible: Boolean) {
-        super.Z(visible)
-        if (q()) {
+    override fun setUserVisibleHint(visible: Boolean) {
+        super.setUserVisibleHint(visible)
+        if (isAdded) {
             if (visible) {
                 setEditMode(editMode)
-                if (cameraId < 0 && t()) {
+                if (cameraId < 0 && isVisible) {
                     hideActivityBar()
                 }
             }
         }
     }
 
-    override fun I(menu: Menu) {
+    override fun onPrepareOptionsMenu(menu: Menu) {
         if (editMode) {
             if (com.pelrevel.android.pelrevel.utils.Logging.LOG_LEVEL <= Logging.INFO) {
             }
@@ -267,7 +268,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
             menu.findItem(R.id.menu_select).isVisible = true
             menu.findItem(R.id.menu_cancel).isVisible = false
         }
-        d()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     /**
@@ -277,7 +278,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         binding.deleteButton.setOnClickListener(ThumbnailsClickListener(this, 1))
         binding.saveButton.setOnClickListener(ThumbnailsClickListener(this, 5))
         this.editMode = editMode
-        val activity = d()
+        val activity = activity
         if (activity != null) {
             if (activity is MobileThumbnailsActivity) {
                 activity.binding.toolbar.setActionButtonText(if (editMode) R.string.cancel else R.string.edit)
@@ -302,7 +303,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
             mediaHistoryAdapter.notifyDataSetChanged()
             binding.deleteButton.setText(R.string.delete_all)
             binding.deleteButton.contentDescription = getString(R.string.delete_all_media_button)
-            val activity2 = d()
+            val activity2 = activity
             if (activity2 is MobileThumbnailsActivity) {
                 activity2.invalidateOptionsMenu()
             }
@@ -350,11 +351,11 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
                         } else {
                             var errorString: String? = null
                             if (responseCode == 811) {
-                                errorString = fragment.j().getString(R.string.camera_response_wrong_schema_version)
+                                errorString = fragment.resources.getString(R.string.camera_response_wrong_schema_version)
                             } else if (responseCode == 812) {
-                                errorString = fragment.j().getString(R.string.camera_response_validation_error)
+                                errorString = fragment.resources.getString(R.string.camera_response_validation_error)
                             } else if (responseCode == 818) {
-                                errorString = fragment.j().getString(R.string.camera_response_empty_media_list)
+                                errorString = fragment.resources.getString(R.string.camera_response_empty_media_list)
                             }
                             if (Logging.LOG_LEVEL <= Logging.INFO) {
                             }
@@ -375,26 +376,26 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         // Runs at once, not after the response, so the selection is cleared whether or not the
         // delete succeeds.
         setEditMode(false)
-        d()?.invalidateOptionsMenu()
+        activity?.invalidateOptionsMenu()
     }
 
     /**
      * The bitmap cache is dropped under memory pressure; later thumbnails are decoded again.
      */
-    override fun D() {
-        G = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         bitmapCache.resetCache()
     }
 
     override fun onLowMemory() {
-        G = true
+        super.onLowMemory()
         if (Logging.LOG_LEVEL <= Logging.INFO) {
         }
         bitmapCache.resetCache()
     }
 
     fun hideActivityBar() {
-        val activity = d()
+        val activity = activity
         if (activity != null) {
             if (activity is MobileThumbnailsActivity) {
                 val mobileThumbnailsActivity = activity
@@ -423,7 +424,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
      */
     @Subscribe
     fun onMediaHistoryUpdatedEvent(event: MediaHistoryUpdatedEvent) {
-        if (q()) {
+        if (isAdded) {
             if (event.requestId == pendingRequestId) {
                 pendingRequestId = null
                 reloadMedia()
@@ -455,7 +456,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
 
     @Subscribe
     fun onMediaHistoryFailedEvent(event: MediaHistoryFailedEvent) {
-        if (q() && event.cameraId == this.cameraId) {
+        if (isAdded && event.cameraId == this.cameraId) {
             ToastHelper.showWarning(event.errorMessage)
             if (event.requestId == pendingRequestId) {
                 pendingRequestId = null
@@ -511,14 +512,14 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
 
     @Subscribe
     fun onEndpointConnectionChangedEvent(event: EndpointConnectionChangedEvent?) {
-        if (q()) {
+        if (isAdded) {
             previewCache.clear()
             mediaHistoryAdapter.notifyDataSetChanged()
         }
     }
 
     override fun connectOccurred(apSsid: String) {
-        if (q()) {
+        if (isAdded) {
             previewCache.clear()
             mediaHistoryAdapter.notifyDataSetChanged()
         }
@@ -559,7 +560,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
     // visualize selection count on top
     fun updateSelectionTitle(selectedCount: Int) {
         // update the number of selected media in the title
-        val activity = d()
+        val activity = activity
         if (activity != null) {
             if (activity is MobileThumbnailsActivity) {
                 val title = if (selectedCount == 1) {
@@ -588,7 +589,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         override fun doInBackground(vararg voids: Void): List<MediaDataHolder> {
             var items: List<MediaDataHolder> = ArrayList()
             if (!isCancelled) {
-                if (q()) {
+                if (isAdded) {
                     // The string depends on which of the two filter toggles is on, giving four
                     // combinations.
                     val filterString = if (videoFilterOn) {
@@ -599,11 +600,11 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
                     var fromDate: Calendar? = null
                     // Each date bound is passed only when its field no longer shows the
                     // placeholder text; otherwise null goes to the provider.
-                    if (binding.dateFromText != null && binding.dateFromText?.text != j().getString(R.string.select_from_date)) {
+                    if (binding.dateFromText != null && binding.dateFromText?.text != resources.getString(R.string.select_from_date)) {
                         fromDate = this@ThumbnailsFragment.fromDate
                     }
                     var toDate: Calendar? = null
-                    if (binding.dateToText != null && binding.dateToText?.text != j().getString(R.string.now)) {
+                    if (binding.dateToText != null && binding.dateToText?.text != resources.getString(R.string.now)) {
                         toDate = this@ThumbnailsFragment.toDate
                     }
                     items = mediaProvider.getFilteredMediaData(cameraId, filterString, fromDate, toDate)
@@ -625,7 +626,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
          */
         override fun onPostExecute(list: List<MediaDataHolder>) {
             if (!isCancelled) {
-                if (q()) {
+                if (isAdded) {
                     mediaList = ArrayList(list)
                     updateSections()
                     mediaHistoryAdapter.notifyDataSetChanged()
@@ -646,5 +647,10 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         this.mediaTask = task
     }
 
-    companion object
+    companion object {
+        /**
+         * A negative id shows the history of every camera.
+         */
+        fun newInstance(id: Long) = ThumbnailsFragment().apply { arguments = bundleOf("extraCameraId" to id) }
+    }
 }

@@ -42,7 +42,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 	public TimeZoneInfo selectedTimeZone;
 	public String selectedZoneId;
 
-	public com.google.android.datatransport.runtime.scheduling.jobscheduling.f listener;
+	public TimeZoneSelectionListener listener;
 	public TimeZoneInfoArrayAdapter adapter;
 
 	public interface TimeZoneSelectionListener {
@@ -50,20 +50,20 @@ public class TimeZoneChooserDialog extends DialogFragment {
 	}
 
 	@Override
-	public void H() {
-		G = true;
+	public void onPause() {
+		super.onPause();
 		BusProvider.getInstance().unregister(this);
 	}
 
 	@Override
-	public void J() {
-		G = true;
+	public void onResume() {
+		super.onResume();
 		// Paired with the unregister in H, so the dialog is on the bus only between these two
 		// calls.
 		BusProvider.getInstance().register(this);
 
 		// Size the dialog to a fraction of the screen width.
-		Window window = n0.getWindow();
+		Window window = getDialog().getWindow();
 		Point size = new Point();
 		window.getWindowManager().getDefaultDisplay().getSize(size);
 		int width = size.x;
@@ -71,7 +71,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 		// The width ratio depends on swipeBackAllowed; e.g. a 1080 px screen and a 0.9 ratio give
 		// a 972 px wide dialog, with height wrapping its content.
 		TypedValue value = new TypedValue();
-		if(((BaseActivity)d()).swipeBackAllowed) {
+		if(((BaseActivity)getActivity()).swipeBackAllowed) {
 			getResources().getValue(R.dimen.dialog_width_ratio_tablet, value, true);
 			window.setLayout((int) (width * value.getFloat()), ViewGroup.LayoutParams.WRAP_CONTENT);
 		}else{
@@ -91,7 +91,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 		{
 			XmlResourceParser parser;
 			try {
-				parser = f().getResources().getXml(R.xml.timezones);
+				parser = getContext().getResources().getXml(R.xml.timezones);
 				// Skips to the root element's start tag, then steps past it; the loop below reads
 				// each child until the root's end tag.
 				while (parser.next() != XmlPullParser.START_TAG) {}
@@ -147,7 +147,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 			}
 		}
 
-		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(d());
+		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
@@ -158,11 +158,11 @@ public class TimeZoneChooserDialog extends DialogFragment {
 					TimeZoneChooserDialog.this.listener.onTimeZoneSelected(timeZoneInfo.zoneId);
 				}
 
-				d0(false, false);
+				dismiss();
 			}
 		};
 
-		adapter = new TimeZoneInfoArrayAdapter(d(),
+		adapter = new TimeZoneInfoArrayAdapter(getActivity(),
 				R.layout.list_item_two_line_selectable, timeZones);
 		adapter.layoutResource = R.layout.list_item_two_line_selectable;
 
@@ -183,7 +183,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 				.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						d0(false, false);
+						dismiss();
 					}
 				});
 

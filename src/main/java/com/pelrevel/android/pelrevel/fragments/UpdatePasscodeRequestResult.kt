@@ -2,7 +2,7 @@ package com.pelrevel.android.pelrevel.fragments
 
 import android.content.ContentValues
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
-import com.pelrevel.android.pelrevel.events.SetConfigSucceededEvent
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.rest.monitoring.MonitoringPasscode
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -18,14 +18,14 @@ class UpdatePasscodeRequestResult(
 
     internal val passcode: MonitoringPasscode
 
-): RestRequest.RequestResult {
+): RestRequest.RequestResult<Response> {
 
     //region Update Success/Failure Events
     override fun onFail(statusCode: Int, errorMessage: String) {
         BusProvider.instance.post(SetConfigFailedEvent(errorMessage))
     }
 
-    override fun onSuccess(response: Any) {
+    override fun onSuccess(response: Response) {
 
         // Throws ClassCastException if the response is not a retrofit Response.
         response as Response
@@ -43,7 +43,7 @@ class UpdatePasscodeRequestResult(
             confirmPasscodeEditText.text?.clear()
         }
 
-        BusProvider.instance.post(SetConfigSucceededEvent())
+        BusProvider.instance.post(SetConfigSuccessEvent())
     }
     //endregion
 

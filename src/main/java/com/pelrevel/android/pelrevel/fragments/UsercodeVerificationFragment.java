@@ -37,13 +37,15 @@ import com.pelrevel.phone.R;
 
 import java.util.Arrays;
 
+import com.pelrevel.android.pelrevel.activities.UserCodeVerificationActivity;
+
 import javax.inject.Inject;
 
 public abstract class UsercodeVerificationFragment extends DialogFragment implements ArmStateInfoProvider.ArmStateChangedListener {
     private final Handler handler = new Handler();
     protected int digitCount;
     protected View rootView = null;
-    protected UserCodeVerificationCompleteListener completeListener;
+    public UserCodeVerificationCompleteListener completeListener;
     @Inject
     UserProvider userProvider;
     @Inject
@@ -57,6 +59,24 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     boolean listenersAttached;
     private String pendingRequestId;
     private ImageView pinImageOne, pinImageTwo, pinImageThree, pinImageFour;
+
+    /**
+     * Asks for the user code before the protected action of the target; the listener runs once
+     * the code is verified.
+     */
+    public void setOnCompleteListener(UserCodeVerificationCompleteListener listener) {
+        completeListener = listener;
+    }
+
+    public void setCompleteListener(UserCodeVerificationCompleteListener listener) {
+        completeListener = listener;
+    }
+
+    public static UsercodeVerificationFragment newInstance(UserCodeVerificationActivity.TARGET target, UserCodeVerificationCompleteListener listener) {
+        GeneralSettingsUsercodeVerificationFragment fragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired();
+        fragment.completeListener = listener;
+        return fragment;
+    }
     /**
      * Runs 100 ms after the fourth digit. It matches the entered PIN against every user who is
      * neither pending nor expired, then picks at most one error message in a fixed order.
@@ -64,7 +84,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     private final Runnable checkPinRunnable = () -> {
 
         // Don't process anything if Fragment is detached
-        if (!q())
+        if (!isAdded())
             return;
 
         // Starting from a String literal makes + concatenate; four chars alone would be summed as
@@ -112,9 +132,9 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
         // The role checks come before the match check. With a PIN that matches no one, these
         // fragments show the role message rather than invalid_keycode.
         if (!validMaster && !validAdmin && this instanceof DeleteMediaUsercodeVerificationFragment) {
-            errorResponse = k(R.string.non_master_or_admin_keycode);
+            errorResponse = getString(R.string.non_master_or_admin_keycode);
         } else if (!validMaster && requiresMasterKeycode()) {
-            errorResponse = k(R.string.non_master_keycode);
+            errorResponse = getString(R.string.non_master_keycode);
         } else if (match) {
             if (validDisarm) {
                 // A role 4 PIN passes only during exit, entry or exit error delay, or in
@@ -122,16 +142,16 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
                 boolean inProgress = armProvider.armState.equals(ArmState.EXIT_DELAY) || armProvider.armState.equals(ArmState.ENTRY_DELAY) || armProvider.armState.equals(ArmState.EXIT_ERROR_DELAY);
                 // if we are in progress, disarm processing is not needed by the client so don't return an error
                 if (!inProgress && !(this instanceof DisarmUserVerificationFragment)) {
-                    errorResponse = k(R.string.invalid_keycode);
+                    errorResponse = getString(R.string.invalid_keycode);
                 }
             }
             // This fires whenever any matching user has role 3, even if another user with the same
             // PIN has role 0 or 1.
             if (validUser && this instanceof SpecificSettingsUsercodeVerificationFragment) {
-                errorResponse = k(R.string.invalid_keycode);
+                errorResponse = getString(R.string.invalid_keycode);
             }
         } else {
-            errorResponse = k(R.string.invalid_keycode);
+            errorResponse = getString(R.string.invalid_keycode);
         }
 
         // A failure clears the dots and digitCount so the next attempt starts at the first digit.
@@ -148,10 +168,10 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     private char digitTwo;
     private char digitThree;
     private char digitFour;
-    private String pin = null;
-    private TextView verifyCodeText;
+    protected String pin = null;
+    protected TextView verifyCodeText;
     private View keypadOne, keypadTwo, keypadThree, keypadFour, keypadFive, keypadSix, keypadSeven, keypadEight, keypadNine, keypadZero, keypadBackspace;
-    private View progressBarKeypad;
+    protected View progressBarKeypad;
     /**
      * A separate subscriber object, registered and unregistered alongside this fragment.
      */
@@ -159,7 +179,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
         @Subscribe
         public void onPushApiFailureEvent(PushApiFailureEvent event) {
             // only react to failures of our own pending request
-            if (q() && StringUtils.isNotEmpty(pendingRequestId) && pendingRequestId
+            if (isAdded() && StringUtils.isNotEmpty(pendingRequestId) && pendingRequestId
                     .equals(event.getRequestId())) {
                 onRequestTimeout();
             }
@@ -188,7 +208,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     protected abstract int getFallbackMessageResId();
 
     protected void updateStatusText() {
-        if (!q() || verifyCodeText == null) {
+        if (!isAdded() || verifyCodeText == null) {
             return;
         }
 
@@ -199,7 +219,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
         // while armed, alarmed or in exit delay, show the delay message if there is one
         if ((isArmedOrPending || currentState == ArmState.EXIT_DELAY) && getDelayMessageResId() > 0) {
             verifyCodeText.setVisibility(View.VISIBLE);
-            verifyCodeText.setText(k(getDelayMessageResId()));
+            verifyCodeText.setText(getString(getDelayMessageResId()));
             return;
         }
 
@@ -208,11 +228,11 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
 
 
         verifyCodeText.setVisibility(View.VISIBLE);
-        verifyCodeText.setText(Html.fromHtml(k(fallbackResId)));
+        verifyCodeText.setText(Html.fromHtml(getString(fallbackResId)));
     }
 
     @Override
-    public View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_usercode_verification, container, false);
 
         return rootView;
@@ -220,8 +240,8 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
 
 
     @Override
-    public void H() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         // Mirrors both registrations made in J(); a subscriber left registered would keep
         // receiving events.
         BusProvider.getInstance().unregister(this);
@@ -232,8 +252,8 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     @Override
-    public void J() {
-        G = true;
+    public void onResume() {
+        super.onResume();
         BusProvider.getInstance().register(this);
         BusProvider.getInstance().register(busSubscriber);
         updateStatusText();
@@ -242,8 +262,8 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     @Override
-    public final Dialog e0(Bundle savedInstanceState) {
-        Dialog dialog = super.e0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         // remove the dialog's title bar
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -257,7 +277,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     public void dismissWithReason(DetachReason detachReason) {
         UserCodeVerificationCompleteListener listener = completeListener;
         // fall back to the hosting activity when no listener was set
-        if (listener == null) {listener = (UserCodeVerificationCompleteListener) d();}
+        if (listener == null) {listener = (UserCodeVerificationCompleteListener) getActivity();}
         if (listener != null) {
             switch (detachReason) {
                 case CANCEL:
@@ -286,7 +306,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
         removeKeypadListeners();
     }
 
-    private void removeKeypadListeners() {
+    protected void removeKeypadListeners() {
         if (!listenersAttached) {return;}
         // Views are looked up again so the clearing works even if no binding has happened yet.
         bindKeypadViews();
@@ -299,7 +319,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
         listenersAttached = false;
     }
 
-    private void addKeypadListeners() {
+    protected void addKeypadListeners() {
         // don't bother re-adding listeners
         if (listenersAttached) {return;}
         bindKeypadViews();
@@ -390,15 +410,15 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     protected void dismissDialog() {
-        FragmentManager fm = d().d();
+        FragmentManager fm = getActivity().getSupportFragmentManager();
         if (fm != null) {
-            FragmentTransaction fragTrans = fm.d();
-            fragTrans.j(this);
-            fragTrans.e();
+            FragmentTransaction fragTrans = fm.beginTransaction();
+            fragTrans.remove(this);
+            fragTrans.commitAllowingStateLoss();
             // An IllegalStateException from this call is swallowed, and the removal is left as
             // committed.
             try {
-                fm.C();
+                fm.executePendingTransactions();
             } catch (IllegalStateException caughtException) {
                 // ignored
             }
@@ -417,13 +437,13 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
 
         // reset the keypad if the request isn't confirmed in time
         keypadHandler.postDelayed(() -> {
-            if (q()) {
+            if (isAdded()) {
                 // TOAST SHOULD BE ACCESSED THROUGH GLOBAL CONTEXT
                 Toast.makeText(PelreVelApplication.Companion.getInstance(), PelreVelApplication.Companion.getInstance().getResources().getString(R.string.server_timeout),
                         Toast.LENGTH_SHORT).show();
                 onRequestTimeout();
             }
-        }, j().getInteger(R.integer.push_api_request_confirmation_timeout_seconds) * 1000L);
+        }, getResources().getInteger(R.integer.push_api_request_confirmation_timeout_seconds) * 1000L);
 
         // Removed again in H().
         armProvider.addArmStateChangedListener(this);
@@ -461,7 +481,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
 
     protected abstract boolean requiresMasterKeycode();
 
-    private void resetPinInput() {
+    protected void resetPinInput() {
         bindPinViews();
         pinImageOne.setImageResource(R.drawable.keypad_input_empty);
         pinImageTwo.setImageResource(R.drawable.keypad_input_empty);
@@ -472,8 +492,8 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     @Override
-    public void v(Bundle savedInstanceState) {
-        G = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         verifyCodeText = rootView.findViewById(R.id.verify_code_text);
         rootView.findViewById(R.id.verify_code_icon);
@@ -483,8 +503,8 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
 
         if (dismissBackground != null) {
             dismissBackground.setOnClickListener(view -> {
-                if (i0) {
-                    d0(false, false);
+                if (isCancelable()) {
+                    dismiss();
                 }
             });
         }
@@ -504,12 +524,12 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     /**
-     * A digit is ignored unless q() holds; the dots are rebound first in either case.
+     * A digit is ignored unless isAdded() holds; the dots are rebound first in either case.
      */
     private void onDigitEntered(char input) {
         bindPinViews();
 
-        if (q()) {
+        if (isAdded()) {
 
             switch (ApplicationStateManager.sharedInstance.currentEndpointType) {
                 case BASE_HOTSPOT:
@@ -520,7 +540,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
                             || armProvider.armState == ArmState.ENTRY_DELAY
                             || armProvider.armState == ArmState.ALARMED
                             || armProvider.armState == ArmState.EXIT_ERROR_DELAY) {
-                        ((PelreVelApplication) d().getApplication())
+                        ((PelreVelApplication) getActivity().getApplication())
                                 .getAudioManager()
                                 .pauseSiren();
                         ApiManager.getInstance()
@@ -576,11 +596,11 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     /**
-     * Without i0, the bottom-left cell gets no listener and the cancel button is hidden.
+     * Without isCancelable(), the bottom-left cell gets no listener and the cancel button is hidden.
      */
     protected void setupCancelButton() {
         // if the dialog can be cancelled, let the bottom-left cell cancel verification
-        if (i0) {
+        if (isCancelable()) {
             bottomLeftCell.setOnClickListener(view -> dismissWithReason(DetachReason.CANCEL));
         } else {
             // hide the cancel button
@@ -589,11 +609,11 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     @Override
-    public void z(final Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // set the style of the DialogFragment
-        g0(DialogFragment.STYLE_NO_FRAME, R.style.Pelrevel_Theme_Transparent_NoTitleBar);
+        setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Pelrevel_Theme_Transparent_NoTitleBar);
 
     }
 
@@ -604,7 +624,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     /**
-     * Receives the result; dismissWithReason falls back to d() when completeListener is null.
+     * Receives the result; dismissWithReason falls back to getActivity() when completeListener is null.
      */
     public interface UserCodeVerificationCompleteListener {
         void onDetachCancel();

@@ -35,6 +35,7 @@ import com.pelrevel.android.pelrevel.models.User
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.android.pelrevel.utils.Logging
 import com.pelrevel.android.pelrevel.utils.UserTypeHelper
+import com.pelrevel.android.pelrevel.models.Quarizo
 import com.pelrevel.phone.R
 import javax.inject.Inject
 
@@ -103,7 +104,7 @@ class UsersMasterFragment : ListFragment() {
             activity.getBinding().header.resetButtons(true)
         } else if (activity is CellularSettingsActivity) {
             val activity = activity as CellularSettingsActivity
-            activity.resetHeaderButtons()
+            activity.enableNavigationBack()
         }
     }
 
@@ -151,7 +152,7 @@ class UsersMasterFragment : ListFragment() {
                 } else {
                     // The id is stored as an Int but looked up as a Long; an unknown id selects
                     // nothing.
-                    val quarizo = adapter.quarizoProvider.findById(preloadedQuarizoId.toLong())
+                    val quarizo = adapter.quarizoProvider.findById(preloadedQuarizoId.toLong()) as Quarizo?
                     if (quarizo != null) {
                         adapter.selectUser(quarizo.userId)
                     }
@@ -160,7 +161,7 @@ class UsersMasterFragment : ListFragment() {
         }
     }
 
-    override fun onListItemClick(listView: ListView, view: View, position: Int) {
+    override fun onListItemClick(listView: ListView, view: View, position: Int, id: Long) {
         val adapter = listAdapter as UsersMasterAdapter?
         val user = adapter?.getItem(position) as User?
         val myUser = userProvider.findMyUser()
@@ -231,14 +232,14 @@ class UsersMasterFragment : ListFragment() {
         // The same add action is wired into the host header; onStop resets it.
         if (activity is SettingsActivity) {
             val activity = activity as SettingsActivity
-            activity.setHeaderButtons(addClickListener, null)
+            activity.setAddButton(addClickListener, null)
         } else if (activity is CellularSettingsActivity) {
             val activity = activity as CellularSettingsActivity
-            activity.setHeaderButtons(addClickListener, null)
+            activity.setRightItem(addClickListener, null)
         }
     }
 
-    private val addClickListener = View.OnClickListener {
+    internal val addClickListener = View.OnClickListener {
         // Adding does nothing until the application state is initialized.
         if (!ApplicationStateManager.getSharedInstance().isInitialized()) {
             if (Logging.LOG_LEVEL > Log.DEBUG) {

@@ -48,7 +48,7 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
     lateinit var connectionInfoProvider: ConnectionInfoProvider
     private var zipCode: String? = null
     private var useCelsius = false
-    private var binding: FragmentScreensaverWeatherBinding? = null
+    internal var binding: FragmentScreensaverWeatherBinding? = null
     @Inject
     lateinit var siteProfileProvider: SiteProfileProvider
     @Inject
@@ -75,13 +75,13 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
         return requireBinding().root
     }
 
-    override fun D() {
-        G = true
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         BusProvider.getInstance().unregister(this)
         NetworkConnectionManager.getInstance().removeAccessPointConnectedListener(this)
         connectionInfoProvider.removeClientListener(this)
@@ -90,8 +90,8 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
         handler.removeCallbacksAndMessages(null)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         BusProvider.getInstance().register(this)
         NetworkConnectionManager.getInstance().addAccessPointConnectedListener(this)
         connectionInfoProvider.addClientListener(this, true)
@@ -259,7 +259,7 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
         }
     }
 
-    private fun resolveHostAddress() {
+    internal fun resolveHostAddress() {
         // A stored address is reused as is; resolution only runs when none is stored.
         if (StringUtils.isNullOrEmpty(ApplicationStateManager.sharedInstance.appPreferenceProvider.getString("ibpIpAddress", ""))) {
             object : AsyncTask<Void?, Void?, Void?>() {
@@ -267,7 +267,7 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
                     try {
                         var baseUrl: String? = null
                         if (PelreVelApi.getInstance() != null) {
-                            baseUrl = PelreVelApi.getRestBaseUrl()
+                            baseUrl = PelreVelApi.restBaseUrl
                         }
                         // A null baseUrl makes the URL constructor throw. The catch below absorbs
                         // that, and the weather request still runs without a stored address.
@@ -294,6 +294,11 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
         }
     }
 
+    /**
+     * The view is still there to show the refreshed weather.
+     */
+    private fun isReady() = binding != null
+
     private fun scheduleRefresh(millis: Long) {
         if (resumed && isReady()) {
             // Clearing before posting keeps at most one refresh pending.
@@ -307,14 +312,14 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
         if (systemSettingsCommon != null) {
             useCelsius = systemSettingsCommon.isCelsius
         }
-        val siteProfile: SiteProfile? = siteProfileProvider.find()
+        val siteProfile: SiteProfile? = siteProfileProvider.find() as SiteProfile?
         zipCode = siteProfile!!.zip
         if (zipCode != null && !zipCode!!.isEmpty()) {
             // This local shadows the companion map, which is why the removal below qualifies it
             // with the class name.
             val weatherCache = weatherCache[zipCode]
             if (weatherCache != null) {
-                if (!weatherCache.isExpired()) {
+                if (!weatherCache.isExpired) {
                     showWeather(weatherCache.weatherResult)
                     if (resumed) {
                         // A cache hit times the next refresh to the entry's remaining lifetime

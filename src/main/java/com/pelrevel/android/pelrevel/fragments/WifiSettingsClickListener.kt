@@ -12,7 +12,7 @@ class WifiSettingsClickListener(private val fragment: BaseWifiSettingsFragment, 
                 // The flag is cleared before updateViewState so the view shows the stopped survey.
                 fragment.siteSurveyStarted = false
                 fragment.updateViewState()
-                fragment.dismissDialog()
+                fragment.dismiss()
             }
             1 -> {
                 fragment.siteSurveyStarted = false
@@ -20,7 +20,7 @@ class WifiSettingsClickListener(private val fragment: BaseWifiSettingsFragment, 
                 fragment.updateViewState()
             }
             2 -> {
-                fragment.dismissDialog()
+                fragment.dismiss()
             }
             else -> {
                 fragment.startSiteSurvey()

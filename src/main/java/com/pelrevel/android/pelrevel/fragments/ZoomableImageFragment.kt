@@ -72,7 +72,7 @@ class ZoomableImageFragment : BaseFragment() {
         // Get full-size image URI associated with the manifest ID
         mediaProvider.findById(i, manifestId)?.let { mediaItemHolder ->
             val bitmap = BitmapUtils.decodeBitmapFromUri(context,
-                mediaItemHolder.getImageUri(thumbnail = false),
+                mediaItemHolder.getImageUri(thumb = false),
             targetWidth.toInt(),
             targetHeight)
             // No decodable bitmap: ask MediaService to fetch the full-size image. The progress bar

@@ -18,6 +18,7 @@ class SwitchHelper {
         /**
          * Returns null, and logs, when the object has no public no-argument method with this name.
          */
+        @JvmStatic
         fun findGetter(switch: Any, getterName: String): Method? {
             var getter: Method? = null
             try {
@@ -32,6 +33,7 @@ class SwitchHelper {
          * Boolean::class.java is the primitive boolean type, so only a setter that takes a
          * primitive boolean is found. Otherwise this returns null.
          */
+        @JvmStatic
         fun findSetter(switch: Any, setterName: String): Method? {
             var setter: Method? = null
             try {
@@ -42,12 +44,14 @@ class SwitchHelper {
             return setter
         }
 
+        @JvmStatic
         fun disableSwitch(view: ViewGroup?) {
             val switchCompat = view?.findViewById<CompoundButton>(R.id.settings_switch)
 
             switchCompat?.isEnabled = false
         }
 
+        @JvmStatic
         fun enableSwitch(view: ViewGroup?) {
             val switchCompat = view?.findViewById<CompoundButton>(R.id.settings_switch)
 
@@ -58,6 +62,7 @@ class SwitchHelper {
          * Does nothing if the view has no settings_switch. A real state change fires whatever
          * change listener is attached.
          */
+        @JvmStatic
         fun setSwitchChecked(view: ViewGroup?, checked: Boolean) {
             val switchCompat = view?.findViewById<CompoundButton>(R.id.settings_switch)
 
@@ -67,6 +72,7 @@ class SwitchHelper {
             }
         }
 
+        @JvmStatic
         fun createSwitch(customSwitch: CustomSwitch, setter: Method?, getter: Method?): SwitchStateListener {
             return SwitchStateListener(setter, getter, customSwitch, defaultPromptWhen)
         }

@@ -9,5 +9,5 @@ interface LifecycleAware {
     fun onPause()
     fun onResume()
     fun onDestroy()
-    val isForegrounded: Boolean
+    fun isForegrounded(): Boolean
 }

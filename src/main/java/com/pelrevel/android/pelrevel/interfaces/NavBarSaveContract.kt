@@ -9,7 +9,7 @@ interface NavBarSaveContract {
      */
     fun canSave(): Boolean
     fun saveButtonEnabled(): Boolean
-    val isDataModified: Boolean
+    fun isDataModified(): Boolean
     fun saveData()
     fun shouldShowHelp(): Boolean
     fun showOnTablet(): Boolean

@@ -32,8 +32,8 @@ class LifeDownloadManager private constructor() {
      * Synchronized because the maps are used from downloader callbacks as well as from callers and
      * the main looper.
      */
-    private val downloaderMap = Collections.synchronizedMap(HashMap<String, LifeVideoDownloader>())
-    private val statusMap = Collections.synchronizedMap(HashMap<String, DownloadStatus>())
+    internal val downloaderMap = Collections.synchronizedMap(HashMap<String, LifeVideoDownloader>())
+    internal val statusMap = Collections.synchronizedMap(HashMap<String, DownloadStatus>())
 
 
     fun startDownloader(media: MediaDataHolder, s3Credentials: S3Credentials?) {
@@ -216,7 +216,7 @@ class LifeDownloadManager private constructor() {
      * Progress is kept in whole seconds. positionSeconds starts at 0 and is set by position
      * statuses.
      */
-    private data class DownloadStatus(var status: Status, var totalSeconds: Int, var positionSeconds: Int) {
+    internal data class DownloadStatus(var status: Status, var totalSeconds: Int, var positionSeconds: Int) {
 
         enum class Status {
             PENDING,
@@ -225,7 +225,7 @@ class LifeDownloadManager private constructor() {
     }
 
     companion object {
-        private val instance: LifeDownloadManager = LifeDownloadManager()
+        internal val instance: LifeDownloadManager = LifeDownloadManager()
 
         fun getInstance(): LifeDownloadManager {
             return instance

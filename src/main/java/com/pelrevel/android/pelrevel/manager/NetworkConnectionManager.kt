@@ -156,6 +156,11 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
         this.connectedListeners.remove(accessPointConnectedListener)
     }
 
+    fun removeAccessPointDisconnectedListener(accessPointDisconnectedListener: AccessPointDisconnectedListener) {
+        checkMainThread()
+        this.disconnectedListeners.remove(accessPointDisconnectedListener)
+    }
+
     override fun isConnected(): Boolean {
         val h = this.currentConnection
         return h != null && h.isConnected()

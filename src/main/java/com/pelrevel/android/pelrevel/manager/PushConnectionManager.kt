@@ -43,13 +43,13 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
     private val socketManagersByIdentifier = HashMap<UUID, PushSocketManager>(3)
 
     // manage push socket managers
-    private var ibpSocketManager: PushSocketManager
+    var ibpSocketManager: PushSocketManager
     /**
      * Never replaced, so its map entry keeps its startup identifier. The IBP and hotspot managers
      * are vars because the connect methods swap them for new instances.
      */
-    private val baseWiFiSocketManager: PushSocketManager
-    private var baseHotSpotSocketManager: PushSocketManager
+    val baseWiFiSocketManager: PushSocketManager
+    var baseHotSpotSocketManager: PushSocketManager
 
     // identifier of the most recently authenticated socket, guarded by identifierLock
     private val identifierLock = ReentrantReadWriteLock()
@@ -62,7 +62,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
     /**
      * Milliseconds since the epoch, set on each successful authentication.
      */
-    private var lastAuthenticatedTime: Long = 0
+    var lastAuthenticatedTime: Long = 0
 
     private val appStateManager = ApplicationStateManager.getSharedInstance()
 

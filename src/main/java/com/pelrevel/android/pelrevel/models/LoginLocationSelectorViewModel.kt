@@ -198,7 +198,7 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
             } else if (validLocations.size == 1) {
                 requestLocationSwitch(validLocations.first().ian)
             } else {
-                requestLocationSwitch(siteProfileProvider.find()!!.ian)
+                requestLocationSwitch((siteProfileProvider.find() as SiteProfile?)!!.ian)
             }
         }
     }

@@ -67,7 +67,7 @@ class MyProfileViewModel(
 
     fun logoutAccount(){
         // The flag is set before logout() so that call can already see it.
-        applicationStateManager.accountDeleted = true
+        applicationStateManager.isAccountDeleted = true
         applicationStateManager.logout()
     }
 }

@@ -34,7 +34,7 @@ class AudioManager {
     private val loopIntervalMillis: Int
     private val suppressionIntervalMillis: Int
 
-    private val silentSound: SystemSound
+    val silentSound: SystemSound
 
     inner class AudioState {
         var streamId: Int = -1

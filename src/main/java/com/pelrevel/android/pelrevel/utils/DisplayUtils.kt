@@ -36,6 +36,17 @@ object DisplayUtils {
     @JvmStatic
     fun dpToPx(dp: Float, context: Context): Int = (dp * context.resources.displayMetrics.density).roundToInt()
 
+    /** The current screen orientation, Configuration.ORIENTATION_PORTRAIT or _LANDSCAPE. */
+    @JvmStatic
+    fun getOrientation(context: Context): Int = context.resources.configuration.orientation
+
+    /** Height of the system status bar, 0 when the platform names none. */
+    @JvmStatic
+    fun getStatusBarHeight(context: Context): Int {
+        val id = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) context.resources.getDimensionPixelSize(id) else 0
+    }
+
     @JvmStatic
     fun convertPxToDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).roundToInt()
 }

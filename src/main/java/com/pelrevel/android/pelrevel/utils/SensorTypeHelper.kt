@@ -98,6 +98,23 @@ class SensorTypeHelper private constructor() {
         }
     }
 
+    // Sensor settings by type, as the earlier app version decided them: 1, 20 and 25 are
+    // door/window contacts, 4 is motion, 0x10 to 0x13 are the cold, warm, hot and flood sensors.
+    fun isFloodSensor(sensorType: Int): Boolean = sensorType == 0x13
+
+    fun isChimeSupported(sensorType: Int): Boolean = when (sensorType) {
+        1, 25, 20, 4 -> true
+        else -> false
+    }
+
+    fun isCourtesyCallSupported(sensorType: Int): Boolean = sensorType in 0x10..0x13
+
+    fun isLocalAlarmSupported(sensorType: Int, allowLocalAlarmOn: Boolean): Boolean = when (sensorType) {
+        1, 25, 20, 4 -> allowLocalAlarmOn
+        in 0x10..0x13 -> true
+        else -> false
+    }
+
     /**
      * Prefers the error variant, e.g. type 7 tries ic_sysstatus_sensortype_7_error and then
      * ic_sysstatus_sensortype_7. When neither exists it returns 0 and nothing is cached, so the

@@ -149,6 +149,15 @@ object StringUtils {
         return email[0].toString() + "•••" + "@" + email.substringAfter("@")[0] + "•••." + email.substringAfter("@").substringAfter(".")
     }
 
+    /**
+     * Same rule as PhoneTextWatcher: ten digits not starting with 1, or eleven starting with 1.
+     */
+    @JvmStatic
+    fun isValidPhoneNumber(number: String): Boolean {
+        val digits = digitsOnly(number)
+        return digits.length == 10 && !digits.startsWith("1") || digits.length == 11 && digits.startsWith("1")
+    }
+
     @JvmStatic
     fun startsWith(str: String?, prefix: String): Boolean {
         // null gives false. An empty prefix gives true for any non-null string.

@@ -4,14 +4,14 @@ package com.pelrevel.android.pelrevel.utils
  * The drag threshold is 150 dp, converted to pixels once at construction.
  */
 class SwipeGesture {
-    var lastDistanceMoved = 0.0f
+    var startX = 0.0f
 
     var startY = 0.0f
 
     // Swipe distance threshold in pixels
-    val dragThresholdPx = DisplayUtils.dpToPx(150)
+    val minDistancePx = DisplayUtils.dpToPx(150)
 
-    var maxBoneFlingVelocity = 0.0f
+    var translationX = 0.0f
 
     companion object
 }

@@ -54,6 +54,10 @@ object SystemUtils {
      *
      * @return The serial number as a string, or an empty string if not granted or accessible.
      */
+    /** The device's model name, as sent when the phone registers for notifications. */
+    @JvmStatic
+    fun getDeviceModel(): String = Build.MODEL
+
     @JvmStatic
     fun getDeviceSerial(): String {
         try {

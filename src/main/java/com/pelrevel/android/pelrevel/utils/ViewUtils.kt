@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import com.pelrevel.android.pelrevel.interfaces.LifecycleAware
+import com.pelrevel.android.pelrevel.interfaces.OrientationChangeAware
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
@@ -28,6 +30,12 @@ object ViewUtils {
         hideKeyboard(activity.currentFocus ?: activity.window?.decorView)
     }
 
+    /** Runs action when the view is clicked. A null view is ignored. */
+    @JvmStatic
+    fun setOnClickAction(view: View?, action: () -> Unit) {
+        view?.setOnClickListener { action() }
+    }
+
     /** Enables or disables the view and everything inside it. */
     @JvmStatic
     fun setViewEnabled(view: View?, enabled: Boolean) {
@@ -39,6 +47,10 @@ object ViewUtils {
             }
         }
     }
+
+    /** A row that cannot be selected is disabled together with everything inside it. */
+    @JvmStatic
+    fun applySelectableState(view: View?, selectable: Boolean) = setViewEnabled(view, selectable)
 
     @JvmStatic
     fun setImageResource(imageView: ImageView?, resId: Int) {
@@ -59,5 +71,60 @@ object ViewUtils {
     fun showSystemUi(activity: Activity) {
         val window = activity.window
         WindowCompat.getInsetsController(window, window.decorView).show(WindowInsetsCompat.Type.systemBars())
+    }
+
+    // Passes the host's lifecycle to a LifecycleAware view, and with recursive to those inside it.
+    @JvmStatic
+    fun onViewResumed(view: View, recursive: Boolean) = forLifecycleAware(view, recursive) { it.onResume() }
+
+    @JvmStatic
+    fun onViewPaused(view: View, recursive: Boolean) = forLifecycleAware(view, recursive) { it.onPause() }
+
+    @JvmStatic
+    fun onViewDestroyed(view: View, recursive: Boolean) = forLifecycleAware(view, recursive) { it.onDestroy() }
+
+    private fun forLifecycleAware(view: View, recursive: Boolean, action: (com.pelrevel.android.pelrevel.interfaces.LifecycleAware) -> Unit) {
+        if (view is com.pelrevel.android.pelrevel.interfaces.LifecycleAware) action(view)
+        if (recursive && view is ViewGroup) {
+            for (i in 0 until view.childCount) forLifecycleAware(view.getChildAt(i), true, action)
+        }
+    }
+
+    /**
+     * Lifecycle calls for views: each LifecycleAware view gets the call, the given view first and,
+     * when recursive, every view below it.
+     */
+    private fun dispatch(view: View?, recursive: Boolean, call: (LifecycleAware) -> Unit) {
+        view ?: return
+        if (view is LifecycleAware) call(view)
+        if (recursive && view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                dispatch(view.getChildAt(i), true, call)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun dispatchResume(view: View?, recursive: Boolean) = dispatch(view, recursive) { it.onResume() }
+
+    @JvmStatic
+    fun dispatchPause(view: View?, recursive: Boolean) = dispatch(view, recursive) { it.onPause() }
+
+    @JvmStatic
+    fun dispatchStop(view: View?, recursive: Boolean = true) = dispatch(view, recursive) { it.onStop() }
+
+    @JvmStatic
+    fun dispatchDestroy(view: View?, recursive: Boolean) = dispatch(view, recursive) { it.onDestroy() }
+
+    /** Tells every OrientationChangeAware view in the tree the new orientation. */
+    @JvmStatic
+    fun dispatchConfigurationChanged(orientation: Int, view: View?) {
+        view ?: return
+        if (view is OrientationChangeAware) view.onOrientationChanged(orientation)
+        if (view is ViewGroup) {
+            for (i in 0 until view.childCount) {
+                dispatchConfigurationChanged(orientation, view.getChildAt(i))
+            }
+        }
     }
 }

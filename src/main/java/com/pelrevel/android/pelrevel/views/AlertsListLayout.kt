@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ListView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.pelrevel.phone.R
-import com.pelrevel.phone.databinding.ActualAlertsListLayoutBinding
+import com.pelrevel.android.pelrevel.databinding.ActualAlertsListLayoutBinding
 
 open class AlertsListLayout @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null) :
     ConstraintLayout(context, attributeSet) {

@@ -39,6 +39,6 @@ class AutoSizedPaginationView @JvmOverloads constructor(context: Context, attrib
         dotSpec2.padding = newPadding
         dotSpec2.offsetY = 0
         // The same spec object is reassigned on each measure pass.
-        customDotSpec = dotSpec2
+        setCustomDotSpec(dotSpec2)
     }
 }

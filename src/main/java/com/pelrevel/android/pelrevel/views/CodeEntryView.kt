@@ -33,7 +33,7 @@ class CodeEntryView @JvmOverloads constructor(
     private var strokeWidth = 0f // stroke width of underline and text
     private var underlineY = 0f // y position of underline
     private var textBaselineY = 0f // bottom of the text position
-    private var clickListener: OnClickListener? = null
+    var clickListener: OnClickListener? = null
 
     /**
      * Any click moves the cursor to the end and then calls the listener set through

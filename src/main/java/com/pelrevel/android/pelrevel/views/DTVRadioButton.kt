@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import com.pelrevel.android.pelrevel.utils.FontManager
 import com.pelrevel.phone.R
 
-class DTVRadioButton @JvmOverloads constructor(
+open class DTVRadioButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = R.attr.radioButtonStyle
 ) : AppCompatRadioButton(context, attrs, defStyle) {
 

@@ -71,8 +71,8 @@ class DTVSentenceTextView @JvmOverloads constructor(
 
     private fun setTypeface(customFont: String?) {
         typeface = if (customFont != null)
-            FontManager.instance.getTypeface(context, customFont)
-        else FontManager.instance.getRegularTypeface(context)
+            FontManager.getTypeface(context, customFont)
+        else FontManager.getRegularTypeface(context)
     }
 
     /**

@@ -26,7 +26,7 @@ open class DTVTextView @JvmOverloads constructor(
             typedArray.recycle()
         }
 
-        val typeface = if (typefacePath != null) FontManager.instance.getTypeface(context, typefacePath) else FontManager.instance.getRegularTypeface(context)
+        val typeface = if (typefacePath != null) FontManager.getTypeface(context, typefacePath) else FontManager.getRegularTypeface(context)
         setTypeface(typeface)
 
         letterSpacing = typefaceLetterSpacing

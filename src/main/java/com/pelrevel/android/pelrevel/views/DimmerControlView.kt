@@ -147,7 +147,7 @@ class DimmerControlView @JvmOverloads constructor(context: Context, attrs: Attri
     fun refreshIndicator(level: Int) {
         (indicator?.width ?: 1).let { width ->
             // not laid out yet: retry once the indicator has been measured
-            if (width <=0) { indicator?.post(androidx.core.content.res.a_2(level, 2, this)); return }
+            if (width <=0) { indicator?.post { refreshIndicator(level) }; return }
             positionIndicator(level)
         }
     }

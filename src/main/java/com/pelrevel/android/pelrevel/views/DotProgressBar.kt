@@ -40,6 +40,12 @@ class DotProgressBar @JvmOverloads constructor(
 
     var started = false
     var suspended = false
+    var isOffline = false
+    val isAnimating get() = started
+    val animations get() = resizeAnimations
+    val maxSize get() = boxSizeOnInPx
+    val minSize get() = boxSizeOffInPx
+    val resizeDelay get() = animationDuration.toLong()
     init {
         attrs?.also { attributeSet ->
             val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DotProgressBar)
@@ -50,10 +56,10 @@ class DotProgressBar @JvmOverloads constructor(
             val boxSizeOnInDP = typedArray.getInt(2, 0)
             val boxSizeOffInDP = typedArray.getInt(1, 0)
             boxSizeOnInPx =
-                DisplayUtils.toPx(boxSizeOnInDP, context)
+                DisplayUtils.dpToPx(boxSizeOnInDP.toFloat(), context)
                     .toInt()
             boxSizeOffInPx =
-                DisplayUtils.toPx(boxSizeOffInDP, context)
+                DisplayUtils.dpToPx(boxSizeOffInDP.toFloat(), context)
                     .toInt()
             animationDuration = typedArray.getInt(0, 0)
             typedArray.recycle()
@@ -124,5 +130,42 @@ class DotProgressBar @JvmOverloads constructor(
 
         started = false
         suspended = false
+    }
+
+    /** Grows the dots one by one, left to right; the last one then pulses. */
+    fun startLeftToRight() {
+        restart(false)
+        scheduleNextStep()
+    }
+
+    fun start() = startLeftToRight()
+
+    /** Pulses the first dot until stopped. */
+    fun startOfflineAnimation() {
+        restart(true)
+        DotProgressBar.handler.post(resetRunnable)
+    }
+
+    fun stop() {
+        stopAnimation()
+        isOffline = false
+    }
+
+    /** Called by the advancing task: the next dot grows, or the last one starts to pulse. */
+    fun advance() {
+        if (currentIndex <= resizeAnimations.size - 2) scheduleNextStep()
+        else DotProgressBar.handler.postDelayed(resetRunnable, intervalPerBox)
+    }
+
+    private fun restart(offline: Boolean) {
+        stopAnimation()
+        resizeAnimations.forEach {
+            it.target.layoutParams.width = boxSizeOffInPx
+            it.target.layoutParams.height = boxSizeOffInPx
+            it.target.requestLayout()
+        }
+        currentIndex = 0
+        isOffline = offline
+        started = true
     }
 }

@@ -35,7 +35,7 @@ class HourPicker @JvmOverloads constructor(
     private var onTimeChangedListener: OnTimeChangedListener? = null
     private var calendar: Calendar? = null
     private var locale: Locale? = null
-    private var isPm = false
+    var isPm = false
     private var enabled = true
 
     /**
@@ -182,6 +182,24 @@ class HourPicker @JvmOverloads constructor(
         )
     }
 
+    /** The 24-hour view has no AM/PM to flip. */
+    val suppressToggle get() = is24HourView
+
+    /** The AM/PM flag, as the AM/PM button flips it. */
+    var flag: Boolean
+        get() = isPm
+        set(value) { isPm = value }
+
+    fun updateText() = updateAmPmControls()
+
+    fun updateValue() = notifyTimeChanged()
+
+    /** Shows the AM/PM state and reports the time. */
+    fun updateDisplay() {
+        updateAmPmControls()
+        notifyTimeChanged()
+    }
+
     fun updateAmPmControls() {
         if (is24HourView) {
             if (amPmPicker != null) {
@@ -313,7 +331,7 @@ class HourPicker @JvmOverloads constructor(
             hourPicker?.maxValue = 12
         }
         // Clearing the formatter makes hours show as plain numbers.
-        hourPicker?.formatter = null
+        hourPicker?.setFormatter(null)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

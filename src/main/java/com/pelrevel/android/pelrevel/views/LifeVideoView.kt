@@ -60,14 +60,15 @@ class LifeVideoView @JvmOverloads constructor(
      * Status callbacks carrying any other id come from an older player and are dropped.
      */
     private var playerId = 0
-    private var playRequested = false
+    var playRequested = false
     // Gives up on playback when the network stays down for too long
     private val networkTimeoutTask = Runnable {
         stop()
         statusListener?.onResign()
     }
     private var retryCount = 0
-    private var playbackStarted = false
+    var playbackStarted = false
+    val isPlaybackStarted get() = playbackStarted
     private var interrupted = false
     private var released = false
     private var liveStartMillis: Long = 0
@@ -315,12 +316,12 @@ class LifeVideoView @JvmOverloads constructor(
         statusListener = lifeVideoStatusListener
     }
 
-    private var statusListener: LifeVideoStatusListener? = null
+    var statusListener: LifeVideoStatusListener? = null
 
     fun setZoomTouchListener(onClickListener: OnClickListener?) {
         // The zoom/pan listener hands back a matrix that is applied as the texture transform.
         val matrixChangeListener = object : ZoomPanOnTouchListener.MatrixChangeListener {
-            override fun onChange(matrix: Matrix) {
+            override fun onChange(matrix: Matrix?) {
                 setTransform(matrix)
                 invalidate()
             }
@@ -361,7 +362,7 @@ class LifeVideoView @JvmOverloads constructor(
     }
 
     companion object {
-        private var playerIdCounter = 0
+        var playerIdCounter = 0
 
         /**
          * Runs once, when the class is first used, before any instance talks to LifeVideo.
@@ -370,7 +371,7 @@ class LifeVideoView @JvmOverloads constructor(
             LifeVideo.loadLibrary(PelreVelApplication.instance)
             LifeVideo.setStartTimeout(60)
             LifeVideo.setInactivityTimeout(60)
-            LifeVideo.setLogger(SystemUtils::log)
+            LifeVideo.setLogger { level, message -> Logging.d(level, message) }
         }
     }
 }

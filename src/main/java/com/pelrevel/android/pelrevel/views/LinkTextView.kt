@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import com.pelrevel.phone.R
 
 class LinkTextView(context: Context, attrs: AttributeSet?) :
-    DTVTextView(context, attrs, 4, 0) {
+    DTVTextView(context, attrs) {
     init {
         // ORs in the underline so paint flags already set are kept.
         paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG

@@ -24,7 +24,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import com.pelrevel.android.pelrevel.cards.absviews.DialogCancelListener
 import com.pelrevel.android.pelrevel.cards.absviews.DialogDismissListener2
 import com.pelrevel.android.pelrevel.cards.absviews.TouchListener
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.emptyIfBlank
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.utils.Logging
 import com.pelrevel.android.pelrevel.utils.StringUtils
@@ -47,7 +47,7 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
         SeekBar.OnSeekBarChangeListener {
 
     companion object {
-        private val logTag = Logging.makeLogTag(NativeVideoPlayerView::class.java)
+        private val logTag = NativeVideoPlayerView::class.java.simpleName
 
         fun toggleFullscreen(videoPlayerView : NativeVideoPlayerView) {
 
@@ -80,7 +80,7 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
 
                 // A non-null dialog means one is already on screen, so a second is never created.
                 if (videoPlayerView.fullscreenDialog == null) {
-                    ViewUtils.enterFullscreen(videoPlayerView.activity)
+                    ViewUtils.hideSystemUi(videoPlayerView.activity)
                     // Remove the videoview from parent
                     videoPlayerView.originalParent = videoPlayerView.parent as ViewGroup?
                     videoPlayerView.originalParent?.removeView(videoPlayerView)
@@ -120,7 +120,7 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
         }
     }
 
-    private val mediaPlayer = MediaPlayer()
+    val mediaPlayer = MediaPlayer()
     lateinit var videoView : TextureView
     lateinit var progressBar : View
     lateinit var expandBtn : ImageView
@@ -134,36 +134,36 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
 
     private var fullscreenDialog: Dialog? = null
 
-    private var sourceUrl = ""
+    var sourceUrl = ""
     /**
      * Non-empty only between onPrepared and a reset or release. It starts empty, so the player
      * counts as unprepared until then. Seek, pause and stop calls are gated on it because
      * MediaPlayer throws IllegalStateException in other states.
      */
-    private var preparedUrl : String? = ""
+    var preparedUrl : String? = ""
     private val handler = Handler()
 
     private var surface: Surface? = null
 
     private var fullscreen = false
     private var originalParent: ViewGroup? = null
-    private var playing = false
+    var playing = false
     private var seeking = false
     /**
      * Once true, onPrepared and onError stop driving the player and only tear it down.
      */
-    private var released = false
+    var released = false
     /**
      * Milliseconds picked on the seek bar. It is applied on thumb release and again after every
      * prepare. For example, dragging to 30000 resumes at 30 s; it stays 0 until the user drags.
      */
     private var seekPosition = 0
-    private val hideControlsRunnable = Runnable { hideControls(this) }
+    val hideControlsRunnable = Runnable { hideControls(this) }
     /**
      * Polls every 500 ms and stops rescheduling itself once `playing` is false. The seek bar is
      * left alone while dragging so the thumb doesn't jump back under the finger.
      */
-    private val positionTrackingRunnable = object: Runnable {
+    val positionTrackingRunnable = object: Runnable {
         override fun run() {
             if (playing) {
                 if (!seeking) {
@@ -277,7 +277,7 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
         this.fullscreenDialog?.dismiss()
         this.fullscreenDialog = null
 
-        ViewUtils.exitFullscreen(this.activity)
+        ViewUtils.showSystemUi(this.activity)
 
         this.parent?.let { (it as ViewGroup).removeView(this) }
 
@@ -523,7 +523,7 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
      * completes.
      */
     fun setUrl(url: String?) {
-        this.sourceUrl = StringExtensions.emptyIfBlank(url)
+        this.sourceUrl = url.emptyIfBlank()
     }
 
     override fun start() {

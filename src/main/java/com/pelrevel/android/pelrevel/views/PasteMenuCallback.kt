@@ -26,7 +26,7 @@ class PasteMenuCallback(private val view: CodeEntryView, private val text: CharS
             android.R.id.paste -> {
                 // Replaces the whole content with the clipboard text instead of inserting it at
                 // the cursor.
-                view.text = text
+                view.setText(text)
                 true
             }
             else -> false

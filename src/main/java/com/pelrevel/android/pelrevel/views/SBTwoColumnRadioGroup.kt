@@ -18,15 +18,18 @@ import kotlin.math.ceil
 class SBTwoColumnRadioGroup @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr) {
-    private var radioButtons: ArrayList<SBRadio?>? = null
+    var radioButtons: ArrayList<SBRadio?>? = null
 
-    private val defaultButton: SBRadio?
+    val defaultButton: SBRadio?
     private val leftColumn: LinearLayout?
     private val rightColumn: LinearLayout?
     private val radioClickHandler: SetupHubClickListener
-    private var enabled: Boolean = false
+    var enabled: Boolean = false
+        private set
 
-    var radioClickListener: SBTwoColumnRadioGroupListener? = null
+    var listener: SBTwoColumnRadioGroupListener? = null
+
+    fun setRadioClickListener(listener: SBTwoColumnRadioGroupListener?) { this.listener = listener }
 
 
     init {

@@ -27,15 +27,15 @@ class SoundChooserDialogClickListener(val dialog: SoundChooserView.SoundChooserD
                     if (sounds != null) {
                         // Uses the dialog's selectedIndex, not which, because this is the confirm
                         // button.
-                        val sound = sounds[dialog.selectedIndex]
+                        val sound = sounds[dialog.getSelectedIndex()]
                         dialog.chooser?.setSelectedSound(sound)
                         dialog.chooser?.soundSelectedListener?.onSoundSelected(sound)
 
-                        dialog.closeDialog(false, false)
+                        dialog.dismiss()
                     }
                 }
             }
-            else -> dialog.closeDialog(false, false)
+            else -> dialog.dismiss()
         }
     }
 }

@@ -22,6 +22,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentSoundSettingBinding
 import com.pelrevel.android.pelrevel.extensions.setAccessibilityActionFromResource
 import com.pelrevel.android.pelrevel.models.SystemSound
 import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.SystemUtils
 import com.pelrevel.phone.R
 
 /**
@@ -45,7 +46,7 @@ class SoundChooserView @JvmOverloads constructor(
     var selectedUri: Uri? = null
     var soundSelectedListener: SoundSelectedListener? = null
     private var includeDefault = false
-    private var permissionLauncher: ActivityResultLauncher<String>? = null
+    var permissionLauncher: ActivityResultLauncher<String>? = null
 
     // Attributes are read first, the sound list depends on includeDefault.
     init {
@@ -58,12 +59,12 @@ class SoundChooserView @JvmOverloads constructor(
      * Initializers run in declaration order, so includeDefault has already been read here. When it
      * is set, the silent sound sits at index 0.
      */
-    private val sounds = ArrayList<SystemSound>().apply {
+    val sounds = ArrayList<SystemSound>().apply {
         val audioManager = PelreVelApplication.instance.audioManager
         if (includeDefault) {
             add(audioManager.silentSound)
         }
-        audioManager.ringtoneSounds?.also { this.addAll(it) }
+        audioManager.getRingtoneSounds()?.also { this.addAll(it) }
     }
 
     /**
@@ -92,17 +93,17 @@ class SoundChooserView @JvmOverloads constructor(
      * This runs after sounds is filled, so the default sound can be matched against the list.
      */
     init {
-        PelreVelApplication.instance.audioManager.defaultSound?.apply {
-            Logging.log<SoundChooserView>(LOG_LEVEL) { uri.toString() }
+        PelreVelApplication.instance.audioManager.getDefaultSound()?.apply {
+            Logging.verbose(LOG_LEVEL) { uri.toString() }
             setSelectedSound(this)
-        } ?: Logging.log<SoundChooserView>(LOG_LEVEL) { "Default sound unavailable" }
+        } ?: Logging.verbose(LOG_LEVEL) { "Default sound unavailable" }
         // From TIRAMISU on, reading audio files needs READ_MEDIA_AUDIO instead of
         // READ_EXTERNAL_STORAGE.
         val permission =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_AUDIO
             else Manifest.permission.READ_EXTERNAL_STORAGE
         binding.root.setOnClickListener {
-            if (PelreVelApplication.instance.adapter.isPermissionGranted(permission)) {
+            if (SystemUtils.hasPermission(permission)) {
                 showSoundChooser()
             } else {
                 permissionLauncher?.launch(permission)
@@ -119,7 +120,7 @@ class SoundChooserView @JvmOverloads constructor(
             supportFragmentManager?.apply {
                 SoundChooserDialog().apply {
                     chooser = this@SoundChooserView
-                }.i0(this, "soundChooser")
+                }.show(this, "soundChooser")
             }
         }
     }
@@ -140,7 +141,7 @@ class SoundChooserView @JvmOverloads constructor(
             }
         }
         // If nothing was found, show the title of the system default sound.
-        PelreVelApplication.instance.audioManager.defaultSound.also {
+        PelreVelApplication.instance.audioManager.getDefaultSound().also {
             binding.soundName.text = it?.title
         }
     }
@@ -157,7 +158,7 @@ class SoundChooserView @JvmOverloads constructor(
             }
         }
         // If nothing was found, show the title of the system default sound.
-        PelreVelApplication.instance.audioManager.defaultSound.also {
+        PelreVelApplication.instance.audioManager.getDefaultSound().also {
             binding.soundName.text = it?.title
         }
     }
@@ -168,15 +169,15 @@ class SoundChooserView @JvmOverloads constructor(
 
     class SoundChooserDialog : DialogFragment() {
         var chooser: SoundChooserView? = null
-        override fun H() {
-            super.H()
+        override fun onPause() {
+            super.onPause()
             // Drops the reference to the view once this callback has run.
             chooser = null
-            c0()
+            dismiss()
         }
 
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-            val builder = AlertDialog.Builder(d())
+            val builder = AlertDialog.Builder(activity)
             // Without a chooser, the list is empty and no item is preselected.
             val sounds = chooser?.sounds
             val occasions: Array<CharSequence?> =
@@ -185,8 +186,8 @@ class SoundChooserView @JvmOverloads constructor(
             val dialog = builder
                 .setTitle("Select " + chooser?.binding?.soundLabel?.text)
                 .setSingleChoiceItems(occasions, selected, SoundChooserDialogClickListener(this, 0))
-                .setPositiveButton(k(R.string.set_sound), SoundChooserDialogClickListener(this, 1))
-                .setNegativeButton(k(R.string.cancel), SoundChooserDialogClickListener(this, 2))
+                .setPositiveButton(getString(R.string.set_sound), SoundChooserDialogClickListener(this, 1))
+                .setNegativeButton(getString(R.string.cancel), SoundChooserDialogClickListener(this, 2))
                 .create()
             return dialog
         }

@@ -69,7 +69,7 @@ class StatusBarView @JvmOverloads constructor(
     lateinit var wifiInfoReceiver: WifiInfoReceiver
 
     override fun isForegrounded(): Boolean { return foregrounded }
-    override fun setForegrounded(b: Boolean) { foregrounded = b }
+    fun setForegrounded(b: Boolean) { foregrounded = b }
     override fun onStart() { }
     override fun onStop() { }
     override fun onDestroy() { }

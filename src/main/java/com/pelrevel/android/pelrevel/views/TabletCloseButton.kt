@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
-import com.pelrevel.android.pelrevel.utils.ViewUtils
 
 /**
  * Finishes the hosting activity when tapped.
@@ -20,7 +19,7 @@ class TabletCloseButton @JvmOverloads constructor(
     }
 
     override fun onClick(view: View) {
-        val activity: Activity? = ViewUtils.getActivity(context)
+        val activity: Activity? = SoundChooserView.getActivity(context)
         // When no Activity is found for the context, the tap does nothing.
         if (activity != null) {
             activity.finish()

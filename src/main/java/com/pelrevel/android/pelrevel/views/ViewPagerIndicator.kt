@@ -16,7 +16,7 @@ open class ViewPagerIndicator @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), ViewPager.OnPageChangeListener {
 
-    private var viewPager: ViewPager? = null
+    var viewPager: ViewPager? = null
     private var customDotSpec: CustomDotSpec? = null
     private val paint = Paint()
     private var currentPosition = DEFAULT_VALUE

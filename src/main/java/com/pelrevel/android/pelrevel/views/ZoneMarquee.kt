@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.pelrevel.android.pelrevel.models.Sensor
 import com.pelrevel.phone.R
-import com.pelrevel.phone.databinding.ZoneMarqueeViewBinding
+import com.pelrevel.android.pelrevel.databinding.ZoneMarqueeViewBinding
 
 /**
  * Shows the zones in `zones` one at a time. Each change fades the current zone out, swaps the icon
@@ -133,9 +133,9 @@ open class ZoneMarquee@JvmOverloads constructor(context: Context?, attrs: Attrib
         if(alarmedZone != null)
         {
             // A null zone leaves the icon and text unchanged.
-            sensorIconImageView.setImageResource(alarmedZone.getDeviceIconId())
+            sensorIconImageView.setImageResource(alarmedZone.deviceIconId)
             sensorIconImageView.visibility = View.VISIBLE
-            sensorDTVTextView.text = alarmedZone.getName()
+            sensorDTVTextView.text = alarmedZone.name
         }
     }
     // endregion

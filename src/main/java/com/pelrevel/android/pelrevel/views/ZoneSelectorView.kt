@@ -41,7 +41,7 @@ class ZoneSelectorView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun addZone(deviceModel: Window)
     {
-        val newZone = Zone(context, deviceModel.modelId, deviceModel.getX(), deviceModel.getY(), deviceModel.getWidth(), deviceModel.getHeight())
+        val newZone = Zone(context, deviceModel.modelId, deviceModel.x, deviceModel.y, deviceModel.width, deviceModel.height)
         // Removing the same id first keeps one zone per model id, so adding it again replaces the
         // old zone.
         removeZone(newZone.zoneId)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelrevel.android.pelrevel.databinding.VerifiedMethodsItemLayoutBinding
-import com.pelrevel.android.pelrevel.extensions.displayName
+import com.pelrevel.android.pelrevel.extensions.maskValue
 import com.pelrevel.phone.R
 import timber.log.Timber
 
@@ -63,10 +63,10 @@ class VerifiedMethodsAdapter(
             VerificationMethod.SMS -> {
                 holder.verifiedMethodType.text = context.getString(R.string.verified_method_sms)
             }
-            else -> Timber.f("unknown verification method: ${method.verificationMethod}")
+            else -> Timber.w("unknown verification method: ${method.verificationMethod}")
         }
 
-        holder.verifiedMethodItem.text = method.displayName
+        holder.verifiedMethodItem.text = method.maskValue()
 
         // Both branches set a tint, so a recycled row never keeps another row's highlight. A null
         // selectedPosition matches no row.

@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers
  * given.
  */
 class CurrentWeatherRequest(accountNumber: String?) :
-    RestRequest<CurrentWeatherResult?>() {
+    RestRequest<CurrentWeatherResult>() {
     private val subscribeScheduler: Scheduler = Schedulers.io()
     private val observeScheduler: Scheduler = AndroidSchedulers.mainThread()
 
@@ -24,7 +24,7 @@ class CurrentWeatherRequest(accountNumber: String?) :
      * The request runs on the IO scheduler, and results and errors reach the observer on the
      * Android main thread.
      */
-    override fun callback(observer: Observer<CurrentWeatherResult?>) {
+    override fun callback(observer: Observer<CurrentWeatherResult>) {
         (restHelper.createService(
             this,
             CurrentWeatherApi::class.java
@@ -36,7 +36,7 @@ class CurrentWeatherRequest(accountNumber: String?) :
 
     interface CurrentWeatherApi {
         @GET("/subscriber/{ian}/weather/current")
-        fun get(@Path("ian") ian: Long): Observable<CurrentWeatherResult?>
+        fun get(@Path("ian") ian: Long): Observable<CurrentWeatherResult>
     }
 
     init {

@@ -66,10 +66,10 @@ class CameraCardClickListener(
                     // CameraCardTimeoutListener with a non-zero id re-enables it.
                     cardView.disablePrivacyButton.setEnabled(false)
                     CameraUpdateRequest(cardView.camera).execute(
-                        DisablePrivacyCallback(cardView)
+                        DisablePrivacyRequestResult(cardView)
                     )
                 } else b.y(
-                    PelreVelApplication.getAppContext(),
+                    PelreVelApplication.appContext,
                     R.string.fail_disable_privacy_mode
                 )
             }

@@ -126,7 +126,7 @@ abstract class CameraControlView(protected val cardItem: CameraCardItemView) {
             }
         } ?: setMicEnabled(true)
         // Audio Button
-        getMuteButton()?.setImageResource(if(lifeVideoView.isMuted()) R.drawable.ic_muted else R.drawable.ic_unmuted)
+        getMuteButton()?.setImageResource(if(lifeVideoView.isMuted) R.drawable.ic_muted else R.drawable.ic_unmuted)
         // Follows the requested play state, not whether playback has started.
         setPlaying(lifeVideoView.playRequested)
     }

@@ -18,7 +18,7 @@ class CameraGridLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         horizontalSpacing = spacing
         verticalSpacing = spacing
     }
-    private val itemViews = HashMap<Long, CameraCardItemView>()
+    val itemViews = HashMap<Long, CameraCardItemView>()
     private var gridMode = false
 
     companion object

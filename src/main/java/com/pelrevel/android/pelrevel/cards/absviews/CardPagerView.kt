@@ -20,13 +20,13 @@ import kotlin.math.ceil
 /**
  * Splits the data into ViewPager pages of getColumnCount() * getRowCount() items each.
  */
-abstract class CardPagerView : CardView<LinearLayout>, ViewPager.OnPageChangeListener {
-    protected lateinit var binding: ViewPagerGridBinding
-    private var pagerMode = true
+abstract class CardPagerView : CardView, ViewPager.OnPageChangeListener {
+    lateinit var binding: ViewPagerGridBinding
+    var pagerMode = true
     open var verticalSpacing:Int = 0
     open var horizontalSpacing:Int = 0
-    private var adapter: CardPagerAdapter<CardGrid>? = null
-    private var dataList: List<ProvidesDeviceHealth>? = null
+    var adapter: CardPagerAdapter<CardGrid>? = null
+    var dataList: List<ProvidesDeviceHealth>? = null
 
     private var asyncLoading = false
 
@@ -43,7 +43,7 @@ abstract class CardPagerView : CardView<LinearLayout>, ViewPager.OnPageChangeLis
      * 7 items in 3 columns give ceil(7 / 3) = 3 rows. A null list gives 1 row.
      */
     private fun getRowCount():Int = if(dataList != null && !pagerMode) ceil((dataList?.size?.times(1f) ?: 1f) / getColumnCount()).toInt() else 1
-    override fun createContentLayout(layout: FrameLayout): LinearLayout = ViewPagerGridBinding.inflate(layoutInflater, layout, false).also { binding = it }.root
+    override fun createContentLayout(layout: FrameLayout): LinearLayout = ViewPagerGridBinding.inflate(getLayoutInflater()!!, layout, false).also { binding = it }.root
     override fun setupContent() {
         adapter = CardPagerAdapter<CardGrid>().also {
             binding.run {

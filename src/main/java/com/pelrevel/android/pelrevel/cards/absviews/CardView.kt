@@ -28,22 +28,25 @@ import com.pelrevel.phone.R
 import app.listeners.ClickDispatcher
 import javax.inject.Inject
 
-abstract class CardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs), LifecycleAware, ScrollBoundAware, AccessPointConnectedListener, AccessPointDisconnectedListener, ConnectionInfoProvider.ClientConnectionChangeListener {
+abstract class CardView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) : FrameLayout(context, attrs), LifecycleAware, ScrollBoundAware, AccessPointConnectedListener, AccessPointDisconnectedListener, ConnectionInfoProvider.ClientConnectionChangeListener {
     lateinit var viewCardBinding: ViewCardBinding
     private val systemInitListener: Any
     private var cardSpec: CardSpec? = null
-    private var foregrounded = false
+    var foregrounded = false
     var viewInbound = false
         private set
+    // Set on each new card; the master container clears it once it has reset the card background.
+    var defaultEnabled = true
     private var enabledState = true
 
     val activity: BaseActivity
         get() = context as BaseActivity
 
     val contentView: View?
-    private var attached = false
+    var attached = false
+    val isAttached: Boolean get() = attached
 
-    private val connectionInfoProviderBridge = ConnectionInfoProviderBridge()
+    val connectionInfoProviderBridge = ConnectionInfoProviderBridge()
 
     init {
         val root = LayoutInflater.from(getContext()).inflate(R.layout.view_card, this, false)
@@ -104,18 +107,18 @@ abstract class CardView @JvmOverloads constructor(context: Context, attrs: Attri
         val measuredHeight = MeasureSpec.getSize(heightMeasureSpec)
         if (cardSpec != null) {
             val spec = cardSpec
-            when (spec!!.heightType) {
-                CardHeight.ASPECT_RATIO_HEIGHT_BASE -> {
-                    val width = (measuredHeight * spec.aspectRatio).toInt()
+            when (spec!!.dimension) {
+                CardSpec.Dimension.ASPECT_RATIO_HEIGHT_BASE -> {
+                    val width = (measuredHeight * spec.aspectRatio()).toInt()
                     setCardWidth(width)
                     setCardHeight(LayoutParams.MATCH_PARENT)
                     setCellHeight(LayoutParams.MATCH_PARENT)
                 }
-                CardHeight.ASPECT_RATIO_WIDTH_BASE -> {
-                    val cardHeight = (measuredWidth / spec.aspectRatio).toInt()
+                CardSpec.Dimension.ASPECT_RATIO_WIDTH_BASE -> {
+                    val cardHeight = (measuredWidth / spec.aspectRatio()).toInt()
                     updatedMeasureSpec = MeasureSpec.makeMeasureSpec(cardHeight, MeasureSpec.EXACTLY)
                 }
-                CardHeight.DEFAULT_HEIGHT -> setCardHeight(spec.height)
+                CardSpec.Dimension.DEFAULT_HEIGHT -> setCardHeight(spec.height)
                 else -> Unit
             }
         }
@@ -128,7 +131,7 @@ abstract class CardView @JvmOverloads constructor(context: Context, attrs: Attri
         BusProvider.instance.unregister(systemInitListener)
         val connMgr = NetworkConnectionManager.getInstance()
         connMgr.removeAccessPointConnectedListener(this)
-        connMgr.removeDisconnectedListener(this)
+        connMgr.removeAccessPointDisconnectedListener(this)
         connectionInfoProviderBridge.unregisterClientConnectionChangeListener(this)
     }
 
@@ -160,7 +163,7 @@ abstract class CardView @JvmOverloads constructor(context: Context, attrs: Attri
         get() {
             return ApplicationStateManager.getSharedInstance().isSystemInitialized &&
                     NetworkConnectionManager.getInstance().isConnected &&
-                    connectionInfoProviderBridge.isConnectedToEndpoint &&
+                    connectionInfoProviderBridge.isConnectedToEndpoint() &&
                     !systemStatusProvider.find()!!.isSystemDisconnected
         }
 
@@ -175,10 +178,10 @@ abstract class CardView @JvmOverloads constructor(context: Context, attrs: Attri
     open fun setEnabledState(systemInitialized: Boolean) {
         if (systemInitialized) {
             alpha = 1f
-            ViewUtils.o(contentView, true)
+            ViewUtils.setViewEnabled(contentView, true)
         } else {
             alpha = 0.6f
-            ViewUtils.o(contentView, false)
+            ViewUtils.setViewEnabled(contentView, false)
         }
     }
 

@@ -30,10 +30,10 @@ internal class TouchListener(private val target: Any, private val branch: Int) :
 			2 -> onContactsTouch(target as CourtesyContactsFragment, event)
 			3 -> onConsoleSettingsTouch(target as ConsoleSettingsFragment, event)
 			4 -> hideKeyboardOnTouch(target as Fragment)
-			5 -> onKeypadSettingsTouch(target as KeypadV4SettingsFragment)
+			5 -> onKeypadSettingsTouch(target as KeypadV4SettingsFragment<*>)
 			6 -> onVideoPlayerTouch(target as NativeVideoPlayerView, event)
 			else -> {
-				(target as BaseV4HubSettingsFragment).activity?.onUserInteraction()
+				(target as BaseV4HubSettingsFragment<*>).activity?.onUserInteraction()
 				false
 			}
 		}
@@ -128,7 +128,7 @@ internal class TouchListener(private val target: Any, private val branch: Int) :
 		return false
 	}
 
-	private fun onKeypadSettingsTouch(fragment: KeypadV4SettingsFragment): Boolean {
+	private fun onKeypadSettingsTouch(fragment: KeypadV4SettingsFragment<*>): Boolean {
 		fragment.activity?.onUserInteraction()
 		return false
 	}

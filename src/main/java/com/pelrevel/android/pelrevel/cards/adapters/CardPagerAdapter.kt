@@ -8,7 +8,7 @@ import androidx.viewpager.widget.PagerAdapter
  * Pages are prebuilt views, and each view is its own page key. View does not override equals, so
  * the match is by identity.
  */
-internal class CardPagerAdapter<T : View> : PagerAdapter() {
+class CardPagerAdapter<T> : PagerAdapter() {
     var views: List<T> = emptyList()
 
     override fun getCount(): Int = views.size
@@ -18,7 +18,7 @@ internal class CardPagerAdapter<T : View> : PagerAdapter() {
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
-        val v = views[position]
+        val v = views[position] as View
         container.addView(v)
         return v
     }

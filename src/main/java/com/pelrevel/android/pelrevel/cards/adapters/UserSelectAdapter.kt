@@ -109,7 +109,7 @@ class UserSelectAdapter(
 							item.modelId
 					)?.let {
 						this.setImageBitmap(it)
-					} ?: setImageResource(userTypeHelper.getUserAvatarRes(item)))
+					} ?: setImageResource(UserTypeHelper.getUserAvatarRes(item)))
 				}
 			}
 			ViewUtils.applySelectableState(this, selectable)

@@ -12,7 +12,7 @@ import com.pelrevel.android.pelrevel.cellular.DeviceMasterFragmentManager
 import com.pelrevel.android.pelrevel.events.HistoryRequestEvent
 import com.pelrevel.android.pelrevel.views.SBNavigationBar
 import com.pelrevel.phone.R
-import com.pelrevel.phone.databinding.ActivityCellularSettingsBinding
+import com.pelrevel.android.pelrevel.databinding.ActivityCellularSettingsBinding
 
 class CellularSettingsActivity : BaseActivity() {
     private lateinit var menuListView: ListView

@@ -49,7 +49,7 @@ class ConnectionInfoProvider {
     private val pingLatencyUpdateListeners: ArrayList<PingLatencyUpdateListener>
     @JvmField
     var connectionType: ConnectionType
-    private val initialConnectionType: ConnectionType
+    val initialConnectionType: ConnectionType
 
     init {
         // Injection runs first, so wifiInfoReceiver is set before any other field is built.

@@ -58,7 +58,7 @@ class SettingsEventHandler(baseActivity: BaseActivity, val navigationHeader: Vie
     }
 
     val activity: BaseActivity = baseActivity
-    private var offlineDialog: AlertDialog? = null
+    var offlineDialog: AlertDialog? = null
 
     @Inject
     lateinit var restHelper: RestHelper

@@ -40,7 +40,7 @@ class AddCameraByMacClickListener(
                             dialog.show(activity!!.supportFragmentManager, "GeneralDialog")
                         } catch (e: Exception) {
                             e.toString()
-                            Logging.logLevel
+                            Logging.LOG_LEVEL
                         }
                     } else {
                         fragment.hideKeyboard()
@@ -50,7 +50,7 @@ class AddCameraByMacClickListener(
                         fragment.binding.addCameraLayout.visibility = View.GONE
                         fragment.binding.progressLayout.visibility = View.VISIBLE
                         PostAddCameraRequest(macAddress).execute(
-                            AddCameraByMacCallback(
+                            AddCameraByMacRequestCallback(
                                 fragment
                             )
                         )

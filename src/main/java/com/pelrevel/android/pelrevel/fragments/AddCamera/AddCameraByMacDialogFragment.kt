@@ -18,6 +18,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentAddCameraByMacBinding
 import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.fragments.GeneralDialog
+import com.pelrevel.android.pelrevel.helpers.TimeoutListener
 import com.pelrevel.android.pelrevel.helpers.TimeoutService
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.models.Camera
@@ -35,7 +36,7 @@ import javax.inject.Inject
  */
 class AddCameraByMacDialogFragment : DialogFragment() {
 
-    private val binding : FragmentAddCameraByMacBinding by lifecycleViewBinding {
+    val binding : FragmentAddCameraByMacBinding by lifecycleViewBinding {
         FragmentAddCameraByMacBinding.inflate(LayoutInflater.from(requireContext()))
     }
 
@@ -46,19 +47,17 @@ class AddCameraByMacDialogFragment : DialogFragment() {
     @Inject
     lateinit var timeoutService: TimeoutService
     //endregion
-private var macAddressEditText: DTVEditText? = null
+var macAddressEditText: DTVEditText? = null
 
 
     /**
-     * Started by AddCameraByMacRequestCallback. Both hooks are empty, so the dialog keeps its
+     * Started by AddCameraByMacRequestCallback. The hook is empty, so the dialog keeps its
      * state when the timer ends.
      */
-    val timeoutCallback = object: TimeoutService.TimeoutServiceCallback {
+    val timeoutCallback = object: TimeoutListener {
 
-        override fun onTimeoutFinished() {
+        override fun onTimeout(time: Int) {
         }
-
-        override fun onTick(time: Int) {}
     }
 
 

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.fragments.AddCamera
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.rest.camera.CameraRestResponseBody
 
-class AddCameraByMacRequestCallback(private val fragment:AddCameraByMacDialogFragment) : RestRequest.RequestResult {
+class AddCameraByMacRequestCallback(private val fragment:AddCameraByMacDialogFragment) : RestRequest.RequestResult<CameraRestResponseBody> {
 
     override fun onFail(code: Int, errorMessage: String) {
         // The request can finish after the dialog is detached, and building the error dialog needs
@@ -16,7 +16,7 @@ class AddCameraByMacRequestCallback(private val fragment:AddCameraByMacDialogFra
     /**
      * The dialog is not closed here. onCameraUpdateEvent closes it once the MAC shows up.
      */
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: CameraRestResponseBody?) {
         // Give the camera time to show up before the timeout callback fires.
         val restResponseBody = response as CameraRestResponseBody?
 

@@ -4,14 +4,11 @@ import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellQRCodeFr
 import com.pelrevel.phone.R
 
 class AddCameraOC835QRCodeFragment : AddDoorbellQRCodeFragment() {
-	override val descResId: Int
-		get() = R.string.ss_oc835_camera_qr_fragment_description
+	override fun getDescriptionResId(): Int = R.string.ss_oc835_camera_qr_fragment_description
 	/**
 	 * getString runs on every access, so the fragment must be attached to a context.
 	 */
-	override val titleText: String
-		get() = getString(R.string.ss_camera_outdoor_qr_fragment_title)
+	override fun getTitleText(): String = getString(R.string.ss_camera_outdoor_qr_fragment_title)
 
-	override val timeoutMessageResId: Int
-		get() = R.string.add_camera_qr_code_timeout
+	override fun getTimeoutMessageResId(): Int = R.string.add_camera_qr_code_timeout
 }

@@ -7,7 +7,7 @@ import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellWireless
 import com.pelrevel.phone.R
 
 class AddCameraOC835WirelessFragment : AddDoorbellWirelessSelectionFragment() {
-	override fun getTitleStringRes(): Int = R.string.connect_your_camera_to_wifi
+	override val titleStringRes: Int get() = R.string.connect_your_camera_to_wifi
 
 	@Subscribe
 	override fun onWifiSiteSurveyResponseEvent(wifiSiteSurveyResponseEvent: WifiSiteSurveyResponseEvent) {

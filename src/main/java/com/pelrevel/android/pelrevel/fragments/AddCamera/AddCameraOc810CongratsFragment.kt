@@ -7,8 +7,8 @@ class AddCameraOc810CongratsFragment : AddDoorbellCongratsFragment() {
 	/**
 	 * Turns off the push information that the doorbell congrats screen can show.
 	 */
-	override val shouldShowPushInfo
-		get() = false
+	override fun shouldShowPushInfo(): Boolean =
+		false
 
 	override val imageResId: Int
 		get() = R.drawable.sb_camera_outdoor

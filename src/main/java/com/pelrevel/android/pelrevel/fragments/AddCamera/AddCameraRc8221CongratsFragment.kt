@@ -7,8 +7,8 @@ class AddCameraRc8221CongratsFragment : AddDoorbellCongratsFragment() {
 	/**
 	 * Same as the Oc810 congrats screen except for the indoor camera image.
 	 */
-	override val shouldShowPushInfo: Boolean
-		get() = false
+	override fun shouldShowPushInfo(): Boolean =
+		false
 
 	override val imageResId: Int
 		get() = R.drawable.indoor_camera

@@ -32,7 +32,7 @@ class AddCameraRc8221MacAddressProgressFragment : AddDoorbellFragment() {
     /**
      * Internal so MacAddressRequestResult can hand it to timeoutService once the request succeeds.
      */
-    internal val timeoutListener = TimeoutDispatcher(this)
+    internal val timeoutListener = TimeoutDispatcher(this, 1)
     private val binding by lifecycleViewBinding {
         FragmentAddDoorbellUpgradeFirmwareProgressV2Binding.inflate(layoutInflater)
     }

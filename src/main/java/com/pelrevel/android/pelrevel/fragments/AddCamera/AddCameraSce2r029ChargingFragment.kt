@@ -18,7 +18,7 @@ class AddCameraSce2r029ChargingFragment : AddDoorbellPlaceFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
 
         val binding = FragmentSystemSetupOt2TipBinding.inflate(inflater, container, false)
         val titleText = getString(R.string.ss_camera_outdoor_charging_fragment_title)

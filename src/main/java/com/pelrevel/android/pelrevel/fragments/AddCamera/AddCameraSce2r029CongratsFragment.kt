@@ -4,9 +4,9 @@ import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellCongrats
 import com.pelrevel.phone.R
 
 class AddCameraSce2r029CongratsFragment : AddDoorbellCongratsFragment() {
-    override fun getTitleResId(): Int = R.string.ss_camera_outdoor_ready_fragment_title
+    override val titleResId: Int = R.string.ss_camera_outdoor_ready_fragment_title
 
-    override fun getImageResId(): Int = R.drawable.sb_camera_outdoor_sce2r0_29
+    override val imageResId: Int = R.drawable.sb_camera_outdoor_sce2r0_29
 
     /**
      * This camera's congrats screen never shows the push notification info.

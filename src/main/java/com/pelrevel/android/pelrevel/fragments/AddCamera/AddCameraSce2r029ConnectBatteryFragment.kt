@@ -8,13 +8,13 @@ import com.pelrevel.phone.R
  */
 class AddCameraSce2r029ConnectBatteryFragment : AddDoorbellPlaceFragment() {
 
-    override fun getTitleResource(): Int =
+    override val titleResource: Int get() =
         R.string.ss_camera_outdoor_connect_battery_fragment_title
 
-    override fun getDescriptionResource(): Int =
+    override val descriptionResource: Int get() =
         R.string.ss_camera_outdoor_connect_battery_fragment_description
 
-    override fun getImageResource(): Int =
+    override val imageResource: Int get() =
         R.drawable.sb_camera_outdoor_battery_connect_sce2r029
 
 }

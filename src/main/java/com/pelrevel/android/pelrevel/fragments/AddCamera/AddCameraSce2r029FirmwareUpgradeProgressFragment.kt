@@ -10,7 +10,7 @@ import com.pelrevel.phone.R
  */
 class AddCameraSce2r029FirmwareUpgradeProgressFragment : AddDoorbellFirmwareUpgradeProgressFragment() {
 
-    override fun getIconResourceId(): Int {
+    override val iconResourceId: Int get() {
         return R.drawable.ic_camera_outdoor_v4
     }
 

@@ -5,15 +5,15 @@ import com.pelrevel.phone.R
 
 class AddCameraSce2r029IntroFragment : AddDoorbellIntroFragment() {
 
-    override fun getTitleResource(): Int = R.string.outdoor_camera_sce2r0_29
+    override val titleResource: Int get() = R.string.outdoor_camera_sce2r0_29
 
-    override fun getDescriptionResource(): Int = R.string.make_sure_you_have
+    override val descriptionResource: Int get() = R.string.make_sure_you_have
 
-    override fun getImageResource(): Int = R.drawable.sb_camera_outdoor_sce2r0_29
+    override val imageResource: Int get() = R.drawable.sb_camera_outdoor_sce2r0_29
 
-    override fun getEstimatedTimeResource(): Int = R.string.estimated_time_20_mins
+    override val estimatedTimeResource: Int get() = R.string.estimated_time_20_mins
 
-    override fun getOptionList(): ArrayList<String> {
+    override val optionList: ArrayList<String> get() {
         // Context is null when detached, which yields an empty checklist instead of a crash.
         val string = context?.let {
             arrayListOf(

@@ -6,6 +6,6 @@ class AddCameraSce2r029NameFragment : AddCameraNameFragment() {
     /**
      * Only the suggested name hint differs from the base name screen.
      */
-    override fun getHintResource(): Int =
+    override val hintResource: Int get() =
         R.string.backyard_camera
 }

@@ -8,10 +8,10 @@ import com.pelrevel.phone.R
  */
 class AddCameraSce2r029PlaceFragment : AddDoorbellPlaceFragment() {
 
-    override fun getTitleResource(): Int = R.string.ss_camera_outdoor_place_fragment_title
+    override val titleResource: Int get() = R.string.ss_camera_outdoor_place_fragment_title
 
-    override fun getDescriptionResource(): Int = R.string.ss_camera_outdoor_place_fragment_description
+    override val descriptionResource: Int get() = R.string.ss_camera_outdoor_place_fragment_description
 
-    override fun getImageResource(): Int = R.drawable.sb_place_outdoor_sce2r0_29
+    override val imageResource: Int get() = R.drawable.sb_place_outdoor_sce2r0_29
 
 }

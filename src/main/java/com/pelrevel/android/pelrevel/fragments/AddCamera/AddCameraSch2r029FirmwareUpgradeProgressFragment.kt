@@ -21,7 +21,7 @@ class AddCameraSch2r029FirmwareUpgradeProgressFragment : AddDoorbellFirmwareUpgr
         }
     }
 
-    override fun getIconResourceId(): Int {
+    override val iconResourceId: Int get() {
         return imageResId
     }
 

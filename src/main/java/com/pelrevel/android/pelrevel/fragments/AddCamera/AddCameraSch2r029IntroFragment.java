@@ -36,8 +36,8 @@ public class AddCameraSch2r029IntroFragment extends AddDoorbellIntroFragment {
     public final ArrayList getOptionList() {
 
         ArrayList arrayList = new ArrayList();
-        Context context = d();
-        // If d() returns null, an empty list is returned rather than reading strings without a
+        Context context = getActivity();
+        // If getActivity() returns null, an empty list is returned rather than reading strings without a
         // context.
         if (context == null) return new ArrayList();
 

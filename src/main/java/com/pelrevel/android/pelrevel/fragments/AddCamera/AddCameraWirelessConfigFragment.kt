@@ -7,9 +7,5 @@ import com.pelrevel.phone.R
  * Only the title differs; the description stays the parent's.
  */
 class AddCameraWirelessConfigFragment : AddDoorbellWirelessConfigFragment() {
-    private val titleResId = R.string.connect_your_camera_to_wifi
-
-    override fun getTitleResId(): Int {
-        return titleResId
-    }
+    override val titleResId = R.string.connect_your_camera_to_wifi
 }

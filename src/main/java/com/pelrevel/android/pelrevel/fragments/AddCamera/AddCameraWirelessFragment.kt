@@ -20,7 +20,7 @@ class AddCameraWirelessFragment: AddDoorbellWirelessSelectionFragment() {
     /**
      * Same title resource as AddCameraWirelessConfigFragment.
      */
-    override fun getTitleStringRes(): Int {
+    override val titleStringRes: Int get() {
         return R.string.connect_your_camera_to_wifi
     }
 

@@ -58,7 +58,7 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
     }
 
     @Override
-    public final View B(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         FragmentAddDoorbellUpgradeFirmwareProgressV2Binding binding =
                 FragmentAddDoorbellUpgradeFirmwareProgressV2Binding.inflate(inflater, container);
@@ -72,11 +72,11 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
         illustrationView.setVisibility(View.GONE);
 
         // Older Android versions need fine location permission before a BLE scan
-        if (d() != null && SystemUtils.isBelowAndroid12()) {
+        if (getActivity() != null && SystemUtils.isBelowAndroid12()) {
             if (!SystemUtils.hasPermission("android.permission.ACCESS_FINE_LOCATION")) {
                 // The scan is deferred here. Result kind 4 restarts the chain if the permission is
                 // granted.
-                locationPermissionLauncher.a("android.permission.ACCESS_FINE_LOCATION");
+                locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
                 return binding.root;
             }
         }
@@ -86,9 +86,9 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
     }
 
     @Override
-    public final void D() {
-        this.G = true;
-        // Stops the scanner so that no scan keeps running after D().
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Stops the scanner so that no scan keeps running after onDestroyView().
         this.scanner.stopScan();
     }
 
@@ -97,9 +97,9 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
         int logLevel = Logging.LOG_LEVEL;
         device.toString();
 
-        if (this.d() != null) {
-            if (this.d() instanceof AddCameraBluetoothSelector) {
-                ((AddCameraBluetoothSelector) this.d()).setBluetoothDevice(device);
+        if (getActivity() != null) {
+            if (getActivity() instanceof AddCameraBluetoothSelector) {
+                ((AddCameraBluetoothSelector) getActivity()).setBluetoothDevice(device);
                 this.navigateNext();
             }
         }
@@ -107,33 +107,33 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
 
     @Override
     public final void onError(int errorCode) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.Q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-        builder.a.d = this.k(R.string.error);
-        builder.a.f = this.k(R.string.error_occurred_while_scanning);
+        builder.setTitle(getString(R.string.error));
+        builder.setMessage(getString(R.string.error_occurred_while_scanning));
 
-        builder.f(this.k(R.string.retry), new AddChimeBlePairDialogListener(this, 1));
-        builder.h();
+        builder.setPositiveButton(getString(R.string.retry), new AddChimeBlePairDialogListener(this, 1));
+        builder.show();
     }
 
     @Override
     public final void onTimeout() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.Q());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-        builder.a.d = this.k(R.string.error);
-        builder.a.f = this.k(R.string.failed_to_find_bluetooth_device);
+        builder.setTitle(getString(R.string.error));
+        builder.setMessage(getString(R.string.failed_to_find_bluetooth_device));
 
-        builder.f(this.k(R.string.retry), new AddChimeBlePairDialogListener(this, 0));
-        builder.h();
+        builder.setPositiveButton(getString(R.string.retry), new AddChimeBlePairDialogListener(this, 0));
+        builder.show();
     }
 
     /**
-     * Does nothing when d() is null or is not an AddCameraBluetoothSelector.
+     * Does nothing when getActivity() is null or is not an AddCameraBluetoothSelector.
      */
     public final void returnToSettings() {
-        if (this.d() != null)
-            if (this.d() instanceof AddCameraBluetoothSelector)
-                ((AddCameraBluetoothSelector) this.d()).backToSettings();
+        if (getActivity() != null)
+            if (getActivity() instanceof AddCameraBluetoothSelector)
+                ((AddCameraBluetoothSelector) getActivity()).backToSettings();
     }
 
     /**
@@ -147,16 +147,14 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
 
         // Ask the user to turn on location services first when they are required
         if (SystemUtils.isBelowAndroid12()) {
-            if (!SystemUtils.isLocationEnabled2(this.R())) {
+            if (!SystemUtils.isLocationEnabled2(requireContext())) {
                 LocationRequest locationRequest = new LocationRequest();
-                locationRequest.a = 104;
-                locationRequest.a();
+                locationRequest.setPriority(104);
                 LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
 
-                ArrayList requests = builder.a;
-                requests.add(locationRequest);
+                builder.addLocationRequest(locationRequest);
 
-                (LocationServices.a(R())).d(new LocationSettingsRequest(requests, false, false, null)).d(new AddChimeBlePairResultListener(this, 0));
+                LocationServices.getSettingsClient(requireActivity()).checkLocationSettings(builder.build()).addOnFailureListener(new AddChimeBlePairResultListener(this, 0));
                 return;
             }
         }
@@ -178,10 +176,10 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
                 Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
 
                 // Result kind 3 restarts the chain when Bluetooth is turned on.
-                this.enableBluetoothLauncher.a(intent);
+                this.enableBluetoothLauncher.launch(intent);
             } else if (Build.VERSION.SDK_INT >= 31) {
                 // Result kind 1 asks to enable Bluetooth once all permissions are granted.
-                this.bluetoothPermissionLauncher.a(SystemUtils.getBluetoothPermissions());
+                this.bluetoothPermissionLauncher.launch(SystemUtils.getBluetoothPermissions());
             }
 
             // Below API 31 without scan permissions, neither branch runs and the method stops
@@ -191,15 +189,15 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
         if (Build.VERSION.SDK_INT >= 31 && !SystemUtils.hasBluetoothScanPermissions()) {
             // Result kind 2 starts the scan directly once permissions are granted. It skips the
             // earlier checks, which have already passed.
-            this.scanPermissionLauncher.a(SystemUtils.getBluetoothPermissions());
+            this.scanPermissionLauncher.launch(SystemUtils.getBluetoothPermissions());
         } else this.scanner.startScan();
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // All launchers must be registered here, before B() or any callback uses them. The kind
+        // All launchers must be registered here, before onCreateView() or any callback uses them. The kind
         // numbers 1–5 select the matching branch in AddChimeBlePairResultListener. Kind 0 is used
         // only for the location settings failure listener.
         this.bluetoothPermissionLauncher = this.registerForActivityResult(

@@ -45,7 +45,7 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                     if (!iterator.hasNext()) {
                         int logLevel = Logging.LOG_LEVEL;
                         Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
-                        self.enableBluetoothLauncher.a(intent);
+                        self.enableBluetoothLauncher.launch(intent);
                         return;
                     }
 
@@ -65,7 +65,7 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                 // A single denial aborts. An empty map starts the scan.
                 for (Object granted : permissions.values()) {
                     if (!(Boolean) granted) {
-                        ToastHelper.showWarning(self.k(R.string.bluetooth_permission_denied));
+                        ToastHelper.showWarning(self.getString(R.string.bluetooth_permission_denied));
                         self.navigateBack();
                         return;
                     }
@@ -80,7 +80,7 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                 int requestCode = AddChimeBlePairFragment.DEFAULT_REQUEST_CODE;
                 // Only -1 restarts the chain, which checks again that Bluetooth is on. Any other
                 // value returns to settings.
-                if (result.a == -1) {
+                if (result.getResultCode() == -1) {
                     int logLevel = Logging.LOG_LEVEL;
                     self.startBluetoothScan();
                 } else {
@@ -109,8 +109,8 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                 int requestCode = AddChimeBlePairFragment.DEFAULT_REQUEST_CODE;
                 // The flow continues if the prompt returned -1 or if location is now on anyway. It
                 // goes back only when both checks fail.
-                if (result.a != -1 && !SystemUtils.isLocationEnabled2(self.R())) {
-                    ToastHelper.showWarning(self.k(R.string.location_services_required));
+                if (result.getResultCode() != -1 && !SystemUtils.isLocationEnabled2(self.requireContext())) {
+                    ToastHelper.showWarning(self.getString(R.string.location_services_required));
                     self.navigateBack();
                 } else self.startBluetoothScan();
             }
@@ -129,9 +129,9 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
 
         // Let the user resolve the location settings problem
         ApiException apiException = (ResolvableApiException) e;
-        PendingIntent resolution = apiException.a.d;
+        PendingIntent resolution = ((ResolvableApiException) apiException).getResolution();
         IntentSenderRequest.Builder builder = new IntentSenderRequest.Builder(resolution.getIntentSender());
 
-        self.locationSettingsLauncher.a(builder.a());
+        self.locationSettingsLauncher.launch(builder.build());
     }
 }

@@ -5,8 +5,8 @@ import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellCongrats
 import com.pelrevel.phone.R
 
 class AddChimeCongratsFragment : AddDoorbellCongratsFragment() {
-    private val titleResId = R.string.add_chime_ready_fragment_title
-    private val imageResId = R.drawable.sb_chimer_scb1r0_29
+    override val titleResId = R.string.add_chime_ready_fragment_title
+    override val imageResId = R.drawable.sb_chimer_scb1r0_29
 
     /**
      * Runs after super.onStart on every start, so the description stays hidden whatever the parent
@@ -15,14 +15,6 @@ class AddChimeCongratsFragment : AddDoorbellCongratsFragment() {
     override fun onStart() {
         super.onStart()
         binding.descriptionText.visibility = View.GONE
-    }
-
-    override fun getTitleResId(): Int {
-        return titleResId
-    }
-
-    override fun getImageResId(): Int {
-        return imageResId
     }
 
     override fun shouldShowPushInfo(): Boolean {

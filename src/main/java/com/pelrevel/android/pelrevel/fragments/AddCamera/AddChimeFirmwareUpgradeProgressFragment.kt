@@ -10,15 +10,15 @@ class AddChimeFirmwareUpgradeProgressFragment : AddDoorbellFirmwareUpgradeProgre
     private val imageResId = R.drawable.ic_chimer
     private val descriptionResId = R.string.firmware_updating_chime_desc
 
-    override fun hasTip(): Boolean {
+    override val hasTip: Boolean get() {
         return false
     }
 
-    override fun getIconResourceId(): Int {
+    override val iconResourceId: Int get() {
         return imageResId
     }
 
-    override fun getDescriptionResourceId(): Int {
+    override val descriptionResourceId: Int get() {
         return descriptionResId
     }
 }

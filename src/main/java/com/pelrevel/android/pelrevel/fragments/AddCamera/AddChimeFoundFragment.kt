@@ -11,15 +11,15 @@ class AddChimeFoundFragment : AddDoorbellPlaceFragment() {
     private val descriptionResId = R.string.add_chime_found_fragment_desc
     private val imageResId = R.drawable.sb_chimer_scb1r0_29
 
-    override fun getDescriptionResource(): Int {
+    override val descriptionResource: Int get() {
         return descriptionResId
     }
 
-    override fun getImageResource(): Int {
+    override val imageResource: Int get() {
         return imageResId
     }
 
-    override fun getTitleResource(): Int {
+    override val titleResource: Int get() {
         return titleResId
     }
 }

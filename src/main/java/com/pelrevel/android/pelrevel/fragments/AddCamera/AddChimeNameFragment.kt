@@ -9,25 +9,25 @@ class AddChimeNameFragment : AddDoorbellNameFragment() {
     private val defaultNameResId = R.string.add_chime_upstairs_chime
     private val tipResId = R.string.ss_chime_configure_tip_description
 
-    override fun getTitleResource(): Int {
+    override val titleResource: Int get() {
         return titleResId
     }
 
-    override fun getDescriptionResource(): Int {
+    override val descriptionResource: Int get() {
         return descriptionResId
     }
 
     /**
      * The default chime name resource is supplied as the hint.
      */
-    override fun getHintResource(): Int {
+    override val hintResource: Int get() {
         return defaultNameResId
     }
 
     /**
      * The info description shows the chime configure tip.
      */
-    override fun getInfoDescriptionResource(): Int {
+    override val infoDescriptionResourceId: Int get() {
         return tipResId
     }
 }

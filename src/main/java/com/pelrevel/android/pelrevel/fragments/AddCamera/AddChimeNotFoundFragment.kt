@@ -10,7 +10,7 @@ import com.pelrevel.android.pelrevel.activities.AddCameraActivity
 import com.pelrevel.android.pelrevel.databinding.FragmentSystemSetupOt2Binding
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellFragment
-import com.pelrevel.android.pelrevel.utils.AppUtils
+import com.pelrevel.android.pelrevel.activities.KnowledgeBaseActivity
 import com.pelrevel.phone.R
 
 class AddChimeNotFoundFragment : AddDoorbellFragment() {
@@ -48,8 +48,9 @@ class AddChimeNotFoundFragment : AddDoorbellFragment() {
             visibility = View.VISIBLE
             setText(R.string.help)
             setOnClickListener {
-                // Help opens AppUtils.HELP_URL; the secondary button is made visible here.
-                navigateToUrl(AppUtils.HELP_URL, this)
+                // Help opens the support site (KnowledgeBaseActivity); the secondary button is made
+                // visible here.
+                KnowledgeBaseActivity.launch(requireContext(), false)
             }
         }
         return binding.root

@@ -75,15 +75,15 @@ open class AddChimeSaveConfigProgressFragment: AddDoorbellSaveConfigFragment() ,
         // else branch runs.
         if (activity != null && activity is BluetoothSelector) {
             if (bluetoothSelector != null) {
-                bluetoothDevice = bluetoothSelector.getBluetoothDevice()
+                bluetoothDevice = bluetoothSelector.bluetoothDevice
             }
         }
         if (bluetoothDevice != null) {
             val tempBluetoothDevice = bluetoothDevice
             val bluetoothIOHelper: BluetoothIOHelper = bluetoothIOHelperLazy.value
             val wifiNetwork: String = ssid
-            val wiFiPassword: String = getPassword()
-            val wifiSecurity = getSecurity()
+            val wiFiPassword: String = password
+            val wifiSecurity = security
             // Cleared because onStop sets it. The helper is registered and given ssid, password
             // and device before getAuthToken starts the exchange.
             bluetoothIOHelper.cancelled = false

@@ -14,9 +14,9 @@ public class AddChimeScb1r029IntroFragment extends AddDoorbellIntroFragment {
         // The checklist entries appear in the order they are added.
         ArrayList arrayList = new ArrayList();
 
-        arrayList.add(this.k(R.string.extender_chime));
-        arrayList.add(this.k(R.string.open_outlet));
-        arrayList.add(this.k(R.string.your_wifi_network_password));
+        arrayList.add(getString(R.string.extender_chime));
+        arrayList.add(getString(R.string.open_outlet));
+        arrayList.add(getString(R.string.your_wifi_network_password));
 
         return arrayList;
     }

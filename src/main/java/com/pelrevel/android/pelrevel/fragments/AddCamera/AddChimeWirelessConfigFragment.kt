@@ -7,14 +7,6 @@ import com.pelrevel.phone.R
  * Both title and description are chime-specific.
  */
 class AddChimeWirelessConfigFragment :  AddDoorbellWirelessConfigFragment() {
-    private val titleResId = R.string.connect_your_chime_to_wifi
-    private val descriptionResId = R.string.wifi_chime_description
-
-    override fun getTitleResId(): Int {
-        return titleResId
-    }
-
-    override fun getDescriptionResId(): Int {
-        return descriptionResId
-    }
+    override val titleResId = R.string.connect_your_chime_to_wifi
+    override val descriptionResId = R.string.wifi_chime_description
 }

@@ -18,14 +18,14 @@ open class AddChimeWirelessFragment: AddDoorbellWirelessSelectionFragment() {
         handleSiteSurveyResponse(wifiSiteSurveyResponseEvent)
     }
 
-    override fun getTitleStringRes(): Int {
+    override val titleStringRes: Int get() {
         return R.string.connect_your_chime_to_wifi
     }
 
     /**
      * Tells the parent class this selection screen is part of the add-camera flow.
      */
-    override fun isAddCameraFlow(): Boolean {
+    override val isAddCameraFlow: Boolean get() {
         return true
     }
 }

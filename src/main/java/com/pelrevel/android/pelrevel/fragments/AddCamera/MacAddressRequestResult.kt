@@ -9,8 +9,8 @@ import com.pelrevel.phone.R
  * Callback for PostAddCameraRequest, acting on the fragment that sent it.
  */
 class MacAddressRequestResult(val fragment: AddCameraRc8221MacAddressProgressFragment) :
-    RestRequest.RequestResult {
-    override fun onSuccess(data: Any?) {
+    RestRequest.RequestResult<CameraRestResponseBody> {
+    override fun onSuccess(data: CameraRestResponseBody?) {
         // Throws ClassCastException if the success payload is any other type.
         data as CameraRestResponseBody
         fragment.timeoutService.start(30, fragment.timeoutListener)

@@ -39,7 +39,7 @@ class TimeoutDispatcher(private val target: Any, private val kind: Int) : Timeou
             }
             2 -> {
                 val f = target as MotionAlertTimeFrameFragment
-                Logging.logLevel
+                Logging.LOG_LEVEL
                 f.hideProgressDialog()
                 f.saveInProgress = false
                 f.loadAlert()
@@ -49,7 +49,7 @@ class TimeoutDispatcher(private val target: Any, private val kind: Int) : Timeou
                 // Fragment.getString needs an attached fragment, so nothing is shown after it is
                 // removed.
                 if (f.isAdded) {
-                    f.showErrorDialog(f.getString(f.timeoutMessage))
+                    f.showErrorDialog(f.getString(f.getTimeoutMessageResId()))
                 }
             }
             4 -> {
@@ -61,7 +61,7 @@ class TimeoutDispatcher(private val target: Any, private val kind: Int) : Timeou
                 // Only when offline: Wi-Fi is turned off and ApplicationStateTask mode 2 is posted
                 // 2000 ms later. The flag below is cleared either way.
                 if (!NetworkConnectionManager.instance.isConnected) {
-                    Logging.logLevel
+                    Logging.LOG_LEVEL
                     val wifiManager = f.wifiUtils.wifiManager
                     wifiManager.isWifiEnabled = false
                     f.mainHandler.postDelayed(ApplicationStateTask(f, 2), 2000L)

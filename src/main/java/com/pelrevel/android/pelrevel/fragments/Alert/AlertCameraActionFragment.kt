@@ -32,17 +32,17 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.navigationController.markStepComplete()
         this.allCameras = this.cameraProvider.findAllCameras()
-        this.alertProvider.eventType39Alerts
+        this.alertProvider.getEventType39Alerts()
         // A missing saved selection becomes an empty list.
         this.selectedCameras = this.navigationController.configuration.selectedCameras ?: ArrayList()
         // An empty selection with isAllCameras preselects every camera. The new ArrayList keeps
         // later toggles from altering allCameras.
-        if (this.selectedCameras.isEmpty() && this.navigationController.configuration.isAllCameras) {
+        if (this.selectedCameras.isEmpty() && this.navigationController.configuration.isAllCameras()) {
             this.selectedCameras = ArrayList(this.allCameras)
         }
         // A non-empty selection sets arm state 11; an empty one leaves the arm state unchanged.
         if (!this.selectedCameras.isEmpty()) {
-            this.navigationController.configuration.setArmState(11)
+            this.navigationController.configuration.armState = 11
         }
         // A null occurs counts as false, which shows the message and makes row taps do nothing.
         this.triggerOccurs = this.navigationController.configuration.occurs ?: false
@@ -63,7 +63,7 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
             val clickDispatcher = ClickDispatcher(this, 19)
             this.binding.alternateTextView.setClickListener(this.requireContext().getString(R.string.detailsCapitalD), clickDispatcher)
         }
-        this.rulesList.setOnItemClickListener(this)
+        this.fragmentList.setOnItemClickListener(this)
     }
 
     override fun createAdapter(): BaseAdapter {
@@ -85,12 +85,12 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
             } else {
                 this.selectedCameras.add(camera)
             }
-            this.listAdapter.notifyDataSetChanged()
+            this.adapter.notifyDataSetChanged()
             // Written back after every toggle, even when the selection becomes empty; emptying
             // does not reset the arm state.
             this.navigationController.configuration.selectedCameras = this.selectedCameras
             if (!this.selectedCameras.isEmpty()) {
-                this.navigationController.configuration.setArmState(11)
+                this.navigationController.configuration.armState = 11
             }
         }
     }

@@ -24,7 +24,7 @@ class AlertDetailsFragment : AlertFragment(), AdapterView.OnItemClickListener {
     private var users: List<User>? = null
     private var triggers: List<AlertTrigger> = ArrayList()
     private var selectedTrigger: AlertTrigger? = null
-    private var occurs: Boolean? = null
+    var occurs: Boolean? = null
     private val adapter2 = AlertDetailAdapter()
     private val selectionStates = ArrayList<Boolean>()
 
@@ -36,7 +36,7 @@ class AlertDetailsFragment : AlertFragment(), AdapterView.OnItemClickListener {
         injectDependencies()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val v = super.onCreateView(inflater, container, savedInstanceState)
 
         occursButton.visibility = View.VISIBLE

@@ -16,20 +16,20 @@ class AlertDetailsToggleClickListener : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // Kind 0 selects the on button and any other kind selects the off button, so only one is
-        // ever selected. toggleValue is set before onToggleChanged() so the callback sees the new
+        // ever selected. occurs is set before saveConfiguration() so the callback sees the new
         // value.
         when (kind) {
             0 -> {
-                fragment.onButton.isSelected = true
-                fragment.offButton.isSelected = false
-                fragment.toggleValue = true
-                fragment.onToggleChanged()
+                fragment.occursButton.isSelected = true
+                fragment.doesNotOccurButton.isSelected = false
+                fragment.occurs = true
+                fragment.saveConfiguration()
             }
             else -> {
-                fragment.onButton.isSelected = false
-                fragment.offButton.isSelected = true
-                fragment.toggleValue = false
-                fragment.onToggleChanged()
+                fragment.occursButton.isSelected = false
+                fragment.doesNotOccurButton.isSelected = true
+                fragment.occurs = false
+                fragment.saveConfiguration()
             }
         }
     }

@@ -58,8 +58,8 @@ class AlertNameAlertFragment : Fragment() {
 
         // Rebuilt on every resume so the duplicate check sees the provider's current alerts.
         alerts = ArrayList()
-        alerts.addAll(alertProvider.otherAlerts)
-        alerts.addAll(alertProvider.eventType39Alerts)
+        alerts.addAll(alertProvider.getOtherAlerts())
+        alerts.addAll(alertProvider.getEventType39Alerts())
 
         textWatcher = object : TextWatcher {
             override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
@@ -127,6 +127,6 @@ class AlertNameAlertFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must run before onResume, which reads alertProvider.
-        PelreVelApplication.getApplicationComponent().inject(this)
+        PelreVelApplication.getAppComponent().inject(this)
     }
 }

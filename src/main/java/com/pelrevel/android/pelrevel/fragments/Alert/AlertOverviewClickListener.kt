@@ -27,17 +27,17 @@ class AlertOverviewClickListener : View.OnClickListener {
         // activity, and any other value opens the category step.
         when (kind) {
             0 -> {
-                fragment.openWizardStep(AlertWizardActivity.Step.STEP2_TRIGGER)
+                fragment.launchWizard(AlertWizardActivity.Step.STEP2_TRIGGER)
             }
             1 -> {
-                fragment.openWizardStep(AlertWizardActivity.Step.STEP3_DETAILS)
+                fragment.launchWizard(AlertWizardActivity.Step.STEP3_DETAILS)
             }
             2 -> {
-                fragment.openWizardStep(AlertWizardActivity.Step.STEP4_CAMERA_ACTION)
+                fragment.launchWizard(AlertWizardActivity.Step.STEP4_CAMERA_ACTION)
             }
             3 -> {
                 val activity = fragment.activity
-                val listener = fragment.deleteAlertDialogListener
+                val listener = AlertOverviewFragment.DeleteAlertDialogListener(fragment)
                 val dialog = GeneralDialog.newInstance("Are you sure you want to delete this alert?", true)
                 // The arguments are created when missing so the title can be stored, because
                 // requireArguments() would throw otherwise.
@@ -45,8 +45,8 @@ class AlertOverviewClickListener : View.OnClickListener {
                     dialog.arguments = Bundle()
                 }
                 dialog.requireArguments().putString("title", "Delete Alert")
-                dialog.setCancelButtonVisible(true)
-                dialog.dialogListener = listener
+                dialog.requireArguments().putBoolean("cancelable", true)
+                dialog.listener = listener
                 // The !! throws if the fragment is detached when clicked.
                 dialog.show(activity!!.supportFragmentManager, "GeneralDialog")
             }
@@ -54,17 +54,17 @@ class AlertOverviewClickListener : View.OnClickListener {
                 // The device network is checked before the server connection. Each failure shows
                 // its own toast and starts nothing.
                 if (NetworkConnectionManager.instance.isConnected()) {
-                    if (fragment.connectionInfoProvider.isServerConnected()) {
+                    if (fragment.connectionInfoProvider.isConnected) {
                         val intent = Intent(fragment.activity, AlertWizardActivity::class.java)
                         // The wizard opens at the prepare step for this alert.
                         intent.putExtra("launchStep", AlertWizardActivity.Step.STEP_PREPARE)
                         intent.putExtra("alertId", fragment.alertId)
                         fragment.startActivity(intent)
                     } else {
-                        ToastHelper.showToast(fragment.getString(R.string.failed_to_communicate_with_server_please_try_again))
+                        ToastHelper.showToastMessage(fragment.getString(R.string.failed_to_communicate_with_server_please_try_again))
                     }
                 } else {
-                    ToastHelper.showToast(fragment.getString(R.string.network_not_available))
+                    ToastHelper.showToastMessage(fragment.getString(R.string.network_not_available))
                 }
             }
             5 -> {
@@ -75,7 +75,7 @@ class AlertOverviewClickListener : View.OnClickListener {
                 fragment.startActivity(intent)
             }
             else -> {
-                fragment.openWizardStep(AlertWizardActivity.Step.STEP1_CATEGORY)
+                fragment.launchWizard(AlertWizardActivity.Step.STEP1_CATEGORY)
             }
         }
     }

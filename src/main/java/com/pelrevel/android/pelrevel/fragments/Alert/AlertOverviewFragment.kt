@@ -202,7 +202,7 @@ class AlertOverviewFragment : Fragment() {
     }
 
     private fun refreshView() {
-        val storedAlert = alertId?.let { alertProvider.alerts.get(it) }
+        val storedAlert = alertId?.let { alertProvider.alertDataRepository.getById(it) }
         val alert = if (storedAlert != null) Alert(storedAlert) else null
         // Set only when an alert exists for a non-null id.
         var alertShown = false
@@ -420,7 +420,7 @@ class AlertOverviewFragment : Fragment() {
                     val userDescBuilder = StringBuilder()
                     // The "via" line is shown only when at least one user name was joined.
                     // Otherwise the view is hidden.
-                    val users: List<User>? = alertConfiguration.alertUserList
+                    val users: List<User>? = alertConfiguration.users
                     if (users != null) {
                         for (user in users) {
                             if (userDescBuilder.length > 0)
@@ -579,7 +579,7 @@ class AlertOverviewFragment : Fragment() {
 
                     //region "Camera One will Take Photo(s), Camera 2..."
                     val cameras = if (alertConfiguration != null)
-                        if (alertConfiguration.isAllCameras)
+                        if (alertConfiguration.isAllCameras())
                             cameraProvider.findAllCameras()
                         else
                             alertConfiguration.selectedCameras
@@ -649,7 +649,7 @@ class AlertOverviewFragment : Fragment() {
 
         //No alert to show for this id
         if (!alertShown) {
-            androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.getInstance())
+            BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())
         }
     }
     //endregion
@@ -677,7 +677,7 @@ class AlertOverviewFragment : Fragment() {
     fun onAlertDeletedEvent(alertDeletedEvent: AlertDeletedEvent) {
         val id = alertDeletedEvent.deletedAlert.modelId
         if (id == alertId && isResumed) {
-            androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.getInstance())
+            BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())
         }
     }
 
@@ -750,7 +750,7 @@ class AlertOverviewFragment : Fragment() {
          * only when both are up, and each failure shows its own warning.
          */
         override fun OnConfirmClicked() {
-            val hasInternetConnection = NetworkConnectionManager.sharedInstance.isConnected
+            val hasInternetConnection = NetworkConnectionManager.instance.isConnected
             if (hasInternetConnection) {
                 if (fragment.connectionInfoProvider.isConnected) {
                     val navigationController = fragment.navigationController

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Alert
 
+import com.pelrevel.android.pelrevel.models.User
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,10 +19,10 @@ class AlertSelectUsersFragment : AlertFragment(), AdapterView.OnItemClickListene
     private lateinit var mAdapter: UserSelectAdapter
 
     init {
-        initialize()
+        injectDependencies()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = super.onCreateView(inflater, container, savedInstanceState)
         // Replaces the side margins with the list-item margin and keeps the existing top and
         // bottom margins.
@@ -41,7 +42,7 @@ class AlertSelectUsersFragment : AlertFragment(), AdapterView.OnItemClickListene
     }
 
     override fun createAdapter(): BaseAdapter {
-        return UserSelectAdapter(Q())
+        return UserSelectAdapter(requireContext())
     }
 
     override fun getAlternateText(): String {
@@ -67,7 +68,7 @@ class AlertSelectUsersFragment : AlertFragment(), AdapterView.OnItemClickListene
         mAdapter.toggleSelection(position)
         mAdapter.notifyDataSetChanged()
         // Copied after every toggle so updateStepCompletion sees the current selection.
-        navigationController.configuration.alertUserIdList = mAdapter.selectedUserIds
+        navigationController.configuration.alertUserIdList = mAdapter.getSelectedUserIds()
         updateStepCompletion()
 
     }
@@ -76,11 +77,11 @@ class AlertSelectUsersFragment : AlertFragment(), AdapterView.OnItemClickListene
         super.onStart()
         mAdapter = adapter as UserSelectAdapter
         // Restores the saved selection on every start, before the user list is loaded.
-        mAdapter.selectedUsers = navigationController.configuration.alertUserList
+        mAdapter.selectedUsers = navigationController.configuration.users
 
         val foundNotifiableUsers = userProvider.findNotifiableUsers()
         // A null result keeps the users the adapter already has.
-        if (foundNotifiableUsers != null) mAdapter.setUsers(foundNotifiableUsers)
+        if (foundNotifiableUsers != null) mAdapter.setUsers(foundNotifiableUsers as List<User>)
         mAdapter.notifyDataSetChanged()
         updateStepCompletion()
         // Attached only after the selection and users are set.

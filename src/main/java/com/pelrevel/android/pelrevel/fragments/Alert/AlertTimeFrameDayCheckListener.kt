@@ -20,30 +20,30 @@ class AlertTimeFrameDayCheckListener : CompoundButton.OnCheckedChangeListener {
             0 -> {
                 // If the controller or its configuration is null, nothing is stored, yet the views
                 // are still updated.
-                fragment.navigationController?.getConfiguration()?.setAnytime(isChecked)
-                fragment.updateTimeFrameViews()
+                fragment.navigationController?.configuration?.anytime = isChecked
+                fragment.applyConfiguration()
             }
             else -> {
                 // The map is keyed by each day's root view. The day is found by comparing the
                 // clicked button with each mapped checkbox.
-                val dayCheckBoxMap = fragment.dayCheckBoxMap
+                val dayCheckBoxMap = fragment.dayCheckBoxes
                 val configuration = fragment.configuration
-                if (button == dayCheckBoxMap[fragment.binding.monday.root]) {
+                if (button == dayCheckBoxMap[fragment.binding.mondayBox.rootView]) {
                     // The flag is flipped rather than set from isChecked, so it matches the box
                     // only while every change arrives here exactly once.
-                    configuration.setMonday(!configuration.getMonday())
-                } else if (button == dayCheckBoxMap[fragment.binding.tuesday.root]) {
-                    configuration.setTuesday(!configuration.getTuesday())
-                } else if (button == dayCheckBoxMap[fragment.binding.wednesday.root]) {
-                    configuration.setWednesday(!configuration.getWednesday())
-                } else if (button == dayCheckBoxMap[fragment.binding.thursday.root]) {
-                    configuration.setThursday(!configuration.getThursday())
-                } else if (button == dayCheckBoxMap[fragment.binding.friday.root]) {
-                    configuration.setFriday(!configuration.getFriday())
-                } else if (button == dayCheckBoxMap[fragment.binding.saturday.root]) {
-                    configuration.setSaturday(!configuration.getSaturday())
-                } else if (button == dayCheckBoxMap[fragment.binding.sunday.root]) {
-                    configuration.setSunday(!configuration.getSunday())
+                    configuration.monday = !configuration.monday
+                } else if (button == dayCheckBoxMap[fragment.binding.tuesdayBox.rootView]) {
+                    configuration.tuesday = !configuration.tuesday
+                } else if (button == dayCheckBoxMap[fragment.binding.wednesdayBox.rootView]) {
+                    configuration.wednesday = !configuration.wednesday
+                } else if (button == dayCheckBoxMap[fragment.binding.thursdayBox.rootView]) {
+                    configuration.thursday = !configuration.thursday
+                } else if (button == dayCheckBoxMap[fragment.binding.fridayBox.rootView]) {
+                    configuration.friday = !configuration.friday
+                } else if (button == dayCheckBoxMap[fragment.binding.saturdayBox.rootView]) {
+                    configuration.saturday = !configuration.saturday
+                } else if (button == dayCheckBoxMap[fragment.binding.sundayBox.rootView]) {
+                    configuration.sunday = !configuration.sunday
                 }
             }
         }

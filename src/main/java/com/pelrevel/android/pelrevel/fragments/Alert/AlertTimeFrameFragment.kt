@@ -92,7 +92,7 @@ class AlertTimeFrameFragment : Fragment() {
             startTimeAllDayBtn
         )
     }
-    private val binding by bindingDelegate
+    val binding by bindingDelegate
 
 
     private val modeChangeListener = AlertTimeFrameRadioListener(0, this)
@@ -122,7 +122,7 @@ class AlertTimeFrameFragment : Fragment() {
      * Keyed by each day row's root view. It stays empty until setupDayCheckBox runs, and until
      * then applyConfiguration sets no day boxes.
      */
-    private val dayCheckBoxes = HashMap<ViewGroup, DTVCheckBox>()
+    val dayCheckBoxes = HashMap<ViewGroup, DTVCheckBox>()
 
     override fun onCreateView(
         inflater: LayoutInflater,

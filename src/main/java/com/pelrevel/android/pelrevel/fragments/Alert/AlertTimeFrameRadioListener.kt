@@ -26,20 +26,20 @@ class AlertTimeFrameRadioListener : RadioGroup.OnCheckedChangeListener {
                 val timeFrameFragment = fragment as AlertTimeFrameFragment
                 // Any other checked id leaves the setting unchanged but still refreshes the views.
                 if (checkedId == R.id.alwaysBtn) {
-                    timeFrameFragment.configuration.setAlways(true)
+                    timeFrameFragment.configuration.isAlways = true
                 } else if (checkedId == R.id.customBtn) {
-                    timeFrameFragment.configuration.setAlways(false)
+                    timeFrameFragment.configuration.isAlways = false
                 }
-                timeFrameFragment.updateTimeFrameViews()
+                timeFrameFragment.applyConfiguration()
             }
             else -> {
                 val motionFragment = fragment as MotionAlertTimeFrameFragment
                 // The change is recorded before the id is checked, even for an id outside both
                 // buttons.
-                MotionAlertTimeFrameFragment.trackChange()
+                MotionAlertTimeFrameFragment.postUserInteraction()
                 if (checkedId == R.id.alwaysBtn) {
                     // Choosing always resets the schedule: every day enabled, start and end at 0.
-                    motionFragment.isCustomSchedule = false
+                    motionFragment.customSelected = false
                     val alert = motionFragment.alert
                     alert.isAnyTime = true
                     alert.armState = 11
@@ -52,11 +52,11 @@ class AlertTimeFrameRadioListener : RadioGroup.OnCheckedChangeListener {
                     alert.isFriday = true
                     alert.isSaturday = true
                     alert.isSunday = true
-                    motionFragment.refreshViews()
+                    motionFragment.refreshForm()
                 } else if (checkedId == R.id.customBtn) {
                     // Choosing custom only switches the mode. The alert's current fields are kept.
-                    motionFragment.isCustomSchedule = true
-                    motionFragment.refreshViews()
+                    motionFragment.customSelected = true
+                    motionFragment.refreshForm()
                 }
             }
         }

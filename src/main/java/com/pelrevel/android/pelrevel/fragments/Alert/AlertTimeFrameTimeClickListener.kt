@@ -27,15 +27,15 @@ class AlertTimeFrameTimeClickListener : View.OnClickListener {
                     val picker = HourPickerFragment()
                     // In anytime mode the stored hour is not passed, so the picker keeps its own
                     // default.
-                    if (!fragment.configuration.getAnytime()) {
-                        picker.selectedHour = fragment.configuration.getStartTimeHour()
+                    if (!fragment.configuration.anytime) {
+                        picker.hour = fragment.configuration.startTimeHour
                     }
-                    picker.listener = object : HourPickerFragment.OnHourSelectedListener {
-                        override fun onHourSelected(hour: Int) {
+                    picker.resultListener = object : HourPickerFragment.TimePickerResultListener {
+                        override fun onTimePicked(hour: Int) {
                             // The picked hour is stored first, then the views are refreshed to
                             // show it.
-                            fragment.configuration.setStartTimeHour(hour)
-                            fragment.updateTimeFrameViews()
+                            fragment.configuration.startTimeHour = hour
+                            fragment.applyConfiguration()
                         }
                     }
                     // No picker is shown while the fragment has no activity.
@@ -48,13 +48,13 @@ class AlertTimeFrameTimeClickListener : View.OnClickListener {
                 if (existingPicker == null) {
                     val picker = HourPickerFragment()
                     // The end hour is preset the same way as the start hour.
-                    if (!fragment.configuration.getAnytime()) {
-                        picker.selectedHour = fragment.configuration.getEndTimeHour()
+                    if (!fragment.configuration.anytime) {
+                        picker.hour = fragment.configuration.endTimeHour
                     }
-                    picker.listener = object : HourPickerFragment.OnHourSelectedListener {
-                        override fun onHourSelected(hour: Int) {
-                            fragment.configuration.setEndTimeHour(hour)
-                            fragment.updateTimeFrameViews()
+                    picker.resultListener = object : HourPickerFragment.TimePickerResultListener {
+                        override fun onTimePicked(hour: Int) {
+                            fragment.configuration.endTimeHour = hour
+                            fragment.applyConfiguration()
                         }
                     }
                     fragment.activity?.let { activity ->

@@ -130,7 +130,7 @@ open class AlertTriggerAlarmFragment : AlertFragment(), AdapterView.OnItemClickL
             navigationController.markStepComplete()
         }
 
-        (adapter as AlertTriggerAlarmAdapter).triggers = triggerHelper.getAlarmTriggers()
+        (adapter as AlertTriggerAlarmAdapter).triggers = triggerHelper.alarmTriggers
         (adapter as AlertTriggerAlarmAdapter).notifyDataSetChanged()
         // Clicks are wired only after the adapter has its triggers.
         fragmentList.onItemClickListener = this

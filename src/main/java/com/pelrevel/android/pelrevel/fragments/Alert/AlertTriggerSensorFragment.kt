@@ -139,7 +139,7 @@ open class AlertTriggerSensorFragment : AlertFragment(), AdapterView.OnItemClick
         mAdapter.notifyDataSetChanged()
         updateStepState()
         // The whole list is written back on every toggle, including when it becomes empty.
-        navigationController.configuration.setSensors(selectedSensors)
+        navigationController.configuration.sensors = selectedSensors ?: ArrayList()
     }
 
     override fun onStart() {

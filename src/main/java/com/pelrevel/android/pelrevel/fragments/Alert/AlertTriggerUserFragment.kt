@@ -92,8 +92,8 @@ open class AlertTriggerUserFragment : AlertFragment(), AdapterView.OnItemClickLi
             navigationController.markStepComplete()
         }
         // The configuration gets the current selection on every click, including an empty list.
-        val configuration = navigationController.getConfiguration()
-        configuration.setUsers(mAdapter.getSelectedUsers())
+        val configuration = navigationController.configuration
+        configuration.users = mAdapter.getSelectedUsers()
     }
 
     /**
@@ -104,8 +104,8 @@ open class AlertTriggerUserFragment : AlertFragment(), AdapterView.OnItemClickLi
     override fun onStart() {
         super.onStart()
         // The cast holds because createAdapter() returns a UserSelectAdapter.
-        mAdapter = getAdapter() as UserSelectAdapter
-        val alertUsers = navigationController.getConfiguration().getUsers() as List<User>
+        mAdapter = adapter as UserSelectAdapter
+        val alertUsers = navigationController.configuration.users
         mAdapter.setSelectedUsers(alertUsers)
         // The step is reset first, so it is marked complete below only if a stored selection
         // exists.
@@ -114,7 +114,7 @@ open class AlertTriggerUserFragment : AlertFragment(), AdapterView.OnItemClickLi
         val users = userProvider.findArmCapableUsers()
         // On a null result the adapter keeps whatever user list it already had.
         if(users != null){
-            mAdapter.setUsers(users)
+            mAdapter.setUsers(users as List<User>)
         }
         mAdapter.notifyDataSetChanged()
         if(mAdapter.getSelectedUsers().size > 0) {

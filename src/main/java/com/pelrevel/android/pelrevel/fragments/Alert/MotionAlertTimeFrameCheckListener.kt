@@ -20,9 +20,9 @@ class MotionAlertTimeFrameCheckListener : CompoundButton.OnCheckedChangeListener
         // always-record-media switch. Every branch records the change first.
         when (kind) {
             0 -> {
-                MotionAlertTimeFrameFragment.trackChange()
+                MotionAlertTimeFrameFragment.postUserInteraction()
                 // Toggling anytime in either direction switches to a custom schedule.
-                fragment.isCustomSchedule = true
+                fragment.customSelected = true
                 val alert = fragment.alert
                 alert.isAnyTime = isChecked
                 // Turning anytime on zeroes start and end. Turning it off leaves them as they are.
@@ -30,10 +30,10 @@ class MotionAlertTimeFrameCheckListener : CompoundButton.OnCheckedChangeListener
                     alert.startTime = 0
                     alert.endTime = 0
                 }
-                fragment.refreshViews()
+                fragment.refreshForm()
             }
             1 -> {
-                MotionAlertTimeFrameFragment.trackChange()
+                MotionAlertTimeFrameFragment.postUserInteraction()
                 // Unlike AlertTimeFrameDayCheckListener, this map is keyed by the day binding
                 // itself, not its root view.
                 val dayCheckBoxes = fragment.dayCheckBoxes
@@ -56,7 +56,7 @@ class MotionAlertTimeFrameCheckListener : CompoundButton.OnCheckedChangeListener
                 }
             }
             else -> {
-                MotionAlertTimeFrameFragment.trackChange()
+                MotionAlertTimeFrameFragment.postUserInteraction()
                 // Only this branch stores isChecked directly.
                 fragment.alert.isAlwaysRecordMedia = isChecked
             }

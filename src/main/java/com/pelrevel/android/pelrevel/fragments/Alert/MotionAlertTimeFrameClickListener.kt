@@ -35,7 +35,7 @@ class MotionAlertTimeFrameClickListener(private val fragment: MotionAlertTimeFra
             frag1.hour = fragment.alert.startTime
             // The chosen hour goes into the working copy of the alert only. The stored alert stays
             // unchanged until a save succeeds.
-            frag1.resultListener = { hour -> fragment.alert.startTime = hour }
+            frag1.resultListener = object : HourPickerFragment.TimePickerResultListener { override fun onTimePicked(hour: Int) { fragment.alert.startTime = hour } }
             fragment.activity?.supportFragmentManager?.let { frag1.show(it, HourPickerFragment.TAG) }
         }
     }
@@ -47,7 +47,7 @@ class MotionAlertTimeFrameClickListener(private val fragment: MotionAlertTimeFra
         if (hourPicker == null) {
             val frag1 = HourPickerFragment()
             frag1.hour = fragment.alert.endTime
-            frag1.resultListener = { hour -> fragment.alert.endTime = hour }
+            frag1.resultListener = object : HourPickerFragment.TimePickerResultListener { override fun onTimePicked(hour: Int) { fragment.alert.endTime = hour } }
             fragment.activity?.supportFragmentManager?.let { frag1.show(it, HourPickerFragment.TAG) }
         }
     }
@@ -57,12 +57,12 @@ class MotionAlertTimeFrameClickListener(private val fragment: MotionAlertTimeFra
         val localAlert = fragment.findAlert()
         // Without a stored alert there is nothing to compare against, so it counts as unchanged
         val isSame = localAlert?.let { fragment.alert == it } ?: true
-        // A save sends the update, schedules fragment.addCameraListener after 45 on the timeout
+        // A save sends the update, starts fragment.addCameraListener for 45 s on the timeout
         // service, flags saveInProgress and shows the progress dialog.
         if (!isSame) {
             val logLevel = Logging.LOG_LEVEL
             ApiManager.instance.updateAlert(fragment.alert)
-            fragment.timeoutService.schedule(45, fragment.addCameraListener)
+            fragment.timeoutService.start(45, fragment.addCameraListener)
             fragment.saveInProgress = true
             // The dialog is created once and reused on later saves. It is shown only if it is not
             // already visible.
@@ -90,7 +90,7 @@ class MotionAlertTimeFrameClickListener(private val fragment: MotionAlertTimeFra
             dialog.listener = fragment.unsavedChangesListener
             dialog.show(fragmentManager, "UnsavedChangesDialogFragment")
         } else {
-            fragment.closeFragment()
+            fragment.dismiss()
         }
     }
 

@@ -70,31 +70,31 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
      */
     private val timeDisplayFormat = SimpleDateFormat("h:mm a", Locale.US)
 
-    private val dayCheckBoxes = HashMap<ViewCheckboxBinding, DTVCheckBox>()
+    val dayCheckBoxes = HashMap<ViewCheckboxBinding, DTVCheckBox>()
     private val armStateCheckBoxes = HashMap<ViewCheckboxBinding, DTVCheckBox>()
 
-    private var saveInProgress = false
-    private var progressDialog: BlueProgressDialog? = null
+    var saveInProgress = false
+    var progressDialog: BlueProgressDialog? = null
 
-    private val binding by lifecycleViewBinding { FragmentMotionAlertTimeFrameBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentMotionAlertTimeFrameBinding.inflate(layoutInflater) }
 
-    private lateinit var alert: Alert
+    lateinit var alert: Alert
 
     /**
      * Falls back to 0 when there are no arguments. Bundle.getLong also returns 0 when the "id" key
      * is absent.
      */
-    private val cameraId: Long by lazy { arguments?.getLong("id") ?: 0L }
+    val cameraId: Long by lazy { arguments?.getLong("id") ?: 0L }
 
-    private lateinit var userSelectAdapter: UserSelectAdapter
-    private val timeoutService = TimeoutService()
-    private var customSelected = false
+    lateinit var userSelectAdapter: UserSelectAdapter
+    val timeoutService = TimeoutService()
+    var customSelected = false
 
-    private val addCameraListener = TimeoutDispatcher(this, 2)
+    val addCameraListener = TimeoutDispatcher(this, 2)
 
-    private val unsavedChangesListener: UnsavedChangesDialogFragment.UnsavedChangesListener = object : UnsavedChangesDialogFragment.UnsavedChangesListener {
+    val unsavedChangesListener: UnsavedChangesDialogFragment.UnsavedChangesListener = object : UnsavedChangesDialogFragment.UnsavedChangesListener {
         override fun onContinue() {
-            this@MotionAlertTimeFrameFragment.c0()
+            this@MotionAlertTimeFrameFragment.dismiss()
         }
 
         override fun onCancel() {}
@@ -258,7 +258,7 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
         fun onDeviceDeletedEvent(event: DeviceDeletedEvent) {
             // Fires for any camera deletion, or for any deleted device whose id equals cameraId.
             if (event.deviceType === DeviceType.CAMERA || event.deviceId == cameraId) {
-                c0()
+                dismiss()
             }
         }
     }
@@ -282,14 +282,14 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
     /**
      * When findAlert returns null, c0 is called instead of filling the form.
      */
-    private fun loadAlert() {
+    fun loadAlert() {
         findAlert()?.let {
             alert = Alert(it)
             refreshForm()
         } ?: run { // if alert is missing go back
             if (Logging.LOG_LEVEL >= 2) {
             }
-            c0()
+            dismiss()
         }
     }
 
@@ -312,8 +312,8 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
         return alertProvider.findAlertEvent339ForCamera(cameraId)
     }
 
-    private fun refreshForm() {
-        if (!q()) return
+    fun refreshForm() {
+        if (!isAdded) return
 
         with(binding) {
             // Listeners are detached before the form is set from alert. Otherwise each
@@ -390,7 +390,7 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
             }
 
             // always selected
-            if (alert.isAlways && !customSelected) {
+            if (alert.isAlways() && !customSelected) {
                 deliveryMethodRadioBtnGroup.check(R.id.alwaysBtn)
                 // uncheck all
                 uncheckAll(dayOfWeekLayout)
@@ -487,7 +487,7 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
         return timeDisplayFormat.format(cal.time)
     }
 
-    private fun hideProgressDialog() {
+    fun hideProgressDialog() {
         progressDialog?.dismiss()
         progressDialog = null
     }
@@ -496,22 +496,22 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
         postUserInteraction()
         // The picked hour only changes the local alert and redraws the form. Nothing is saved
         // here.
-        HourPickerFragment.newInstance(alert.startTime, object : HourPickerFragment.TimePickerResultListener {
+        HourPickerFragment().apply { hour = alert.startTime }.apply { resultListener = object : HourPickerFragment.TimePickerResultListener {
             override fun onTimePicked(startTime: Int) {
                 alert.startTime = startTime
                 refreshForm()
             }
-        }).show(parentFragmentManager, "HourPickerFragment")
+        } }.show(parentFragmentManager, "HourPickerFragment")
     }
 
     private val endTimeBtnClickListener = View.OnClickListener {
         postUserInteraction()
-        HourPickerFragment.newInstance(alert.endTime, object : HourPickerFragment.TimePickerResultListener {
+        HourPickerFragment().apply { hour = alert.endTime }.apply { resultListener = object : HourPickerFragment.TimePickerResultListener {
             override fun onTimePicked(endTime: Int) {
                 alert.endTime = endTime
                 refreshForm()
             }
-        }).show(
+        } }.show(
             parentFragmentManager,
             "HourPickerFragment"
         )

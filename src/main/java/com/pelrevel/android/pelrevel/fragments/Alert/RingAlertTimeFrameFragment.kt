@@ -28,13 +28,13 @@ class RingAlertTimeFrameFragment : MotionAlertTimeFrameFragment() {
         return view
     }
 
-    override fun findAlert(): Alert {
+    override fun findAlert(): Alert? {
         // The same camera id is used, but this loads the camera's ring alert instead.
-        return alertProvider.findRingAlertForCamera(getCameraId())
+        return alertProvider.findAlertEvent672ForCamera(cameraId)
     }
 
     override fun updateCameraDescription() {
-        val camera = cameraProvider.findById(getCameraId())
+        val camera = cameraProvider.findById(cameraId)
         // With no camera found, the description keeps the text from the layout.
         if (camera != null) {
             binding.descriptionText.text = getString(R.string.edit_ring_notifications_desc)

@@ -7,10 +7,10 @@ class ActivationCodeErrorClickListener(
     val mode: Int
 ) : View.OnClickListener {
     /**
-     * Mode 0 resets the system; any other mode uses the fragment's button handler.
+     * Mode 0 resets the system; any other mode closes the sheet.
      */
     override fun onClick(v: View?) = when (mode) {
         0 -> fragment.applicationStateManager.systemReset()
-        else -> fragment.onButtonClick()
+        else -> fragment.dismiss()
     }
 }

@@ -20,7 +20,7 @@ import com.pelrevel.phone.R
  */
 class ActivationCodeErrorFragment constructor(
     private val associatedEmail: String = "",
-    private val applicationStateManager: ApplicationStateManager = ApplicationStateManager.instance) : BottomSheetDialogFragment() {
+    val applicationStateManager: ApplicationStateManager = ApplicationStateManager.instance) : BottomSheetDialogFragment() {
 
     private val binding: FragmentActivitationCodeErrorBinding by lifecycleViewBinding {
         FragmentActivitationCodeErrorBinding.inflate(layoutInflater)

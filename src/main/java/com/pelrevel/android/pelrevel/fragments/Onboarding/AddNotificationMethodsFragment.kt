@@ -25,7 +25,7 @@ class AddNotificationMethodsFragment : OnboardingFragment() {
 
         PelreVelApplication.getAppComponent()
 
-        ViewUtils.setDrawable(binding.onboardFragmentHeaderImage, R.drawable.onboarding_notification)
+        ViewUtils.setImageResource(binding.onboardFragmentHeaderImage, R.drawable.onboarding_notification)
 
         notifyStepNotBusy()
 

@@ -127,7 +127,7 @@ class ChangeMasterCodeFragment : OnboardingFragment() {
 
     private val masterCodeListener = object : DTVEditTextChangedView.OnDoneEditingListener {
         // Any edit clears the error that validation put on this field.
-        override fun onTextFieldChanged(text: String) {
+        override fun onTextFieldChanged(text: String?) {
             binding.masterCodeErrorText.visibility = View.GONE
             binding.masterCode.setBackgroundResource(R.drawable.dtv_edittext_background)
         }
@@ -141,7 +141,7 @@ class ChangeMasterCodeFragment : OnboardingFragment() {
     }
 
     private val confirmMasterCodeListener = object : DTVEditTextChangedView.OnDoneEditingListener {
-        override fun onTextFieldChanged(text: String) {
+        override fun onTextFieldChanged(text: String?) {
             binding.confirmMasterCodeErrorText.visibility = View.GONE
             binding.confirmMasterCode.setBackgroundResource(R.drawable.dtv_edittext_background)
         }
@@ -156,7 +156,7 @@ class ChangeMasterCodeFragment : OnboardingFragment() {
 
     @Subscribe
     fun onUserRequestSuccessEvent(userRequestSuccessEvent: UserRequestSuccessEvent?) {
-        Logging.logLevel
+        Logging.LOG_LEVEL
         // Busy is cleared before completion is reported, keeping the busy calls in pairs.
         notifyStepNotBusy()
         notifyStepComplete(fragmentBundle)
@@ -164,7 +164,7 @@ class ChangeMasterCodeFragment : OnboardingFragment() {
 
     @Subscribe
     fun onUserUpdateFailedEvent(userUpdateFailedEvent: UserUpdateFailedEvent) {
-        Logging.logLevel
+        Logging.LOG_LEVEL
         notifyStepNotBusy()
         listener?.onStepApiError(fragmentBundle, userUpdateFailedEvent.error)
     }

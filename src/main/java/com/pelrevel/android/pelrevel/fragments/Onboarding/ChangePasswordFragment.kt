@@ -29,7 +29,7 @@ import javax.inject.Inject
 
 class ChangePasswordFragment : BaseFragment(), NavBarSaveContract {
 
-    private val binding by lifecycleViewBinding {
+    val binding by lifecycleViewBinding {
         FragmentChangePasswordBinding.bind(
             layoutInflater.inflate(R.layout.fragment_change_password, null, false)
         )
@@ -60,7 +60,7 @@ class ChangePasswordFragment : BaseFragment(), NavBarSaveContract {
     /**
      * Lazy for the same reason: permanentPreferenceProvider is only set once injection has run.
      */
-    private val biometricViewModel: BiometricViewModel by lazy {
+    val biometricViewModel: BiometricViewModel by lazy {
         val factory = BiometricViewModel.BiometricViewModelFactory(permanentPreferenceProvider)
         ViewModelProvider(
             this,
@@ -81,7 +81,7 @@ class ChangePasswordFragment : BaseFragment(), NavBarSaveContract {
         // Must come before the view model is first read on the next line, or the lazy factory
         // would touch an unset lateinit field.
         PelreVelApplication.appComponent.inject(this)
-        updatePasswordViewModel.isPasswordChanged()
+        updatePasswordViewModel.isPasswordChanged
             .observe(viewLifecycleOwner, ChangePasswordObserver(this))
         binding.run {
             currentPassword.ignoreEditTextHint()

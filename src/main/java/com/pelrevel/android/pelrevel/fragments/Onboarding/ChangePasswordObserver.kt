@@ -22,8 +22,8 @@ class ChangePasswordObserver(private val fragment: ChangePasswordFragment) :
                 (fragment.biometricViewModel as BiometricViewModelContract).disableBiometrics()
                 fragment.binding.progressBar.visibility = View.GONE
                 // Reports success first, then asks for the details screen to be removed.
-                BusProvider.bus.post(SetConfigSuccessEvent(0))
-                BusProvider.bus.post(SettingsEvents.RemoveDetailsEvent())
+                BusProvider.instance.post(SetConfigSuccessEvent(0))
+                BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
 
             is NetworkResponse.Error -> {

@@ -20,15 +20,15 @@ import com.pelrevel.phone.R
  */
 abstract class InstructionsStepWithInfoFragment: Fragment() {
 
-    internal lateinit var deviceSetupViewModel: DeviceSetupViewModel
+    internal lateinit var viewModel: DeviceSetupViewModel
 
-    private val binding by lifecycleViewBinding {
+    val binding by lifecycleViewBinding {
         FragmentSystemSetupInstructionsWithInfoBinding.bind(
             layoutInflater.inflate(R.layout.fragment_system_setup_instructions_with_info, null, false)
         )
     }
 
-    abstract fun onNextClick()
+    abstract fun onNext()
     abstract fun getTitle(): String
     abstract fun getImageResId(): Int
     abstract fun getInstructionSteps(): ArrayList<String>
@@ -39,7 +39,7 @@ abstract class InstructionsStepWithInfoFragment: Fragment() {
         super.onCreate(savedInstanceState)
         // Scoped to the activity, so every step hosted there shares one DeviceSetupViewModel. It
         // is available to subclasses from onCreate on.
-        deviceSetupViewModel = ViewModelProvider(requireActivity()).get(DeviceSetupViewModel::class.java)
+        viewModel = ViewModelProvider(requireActivity()).get(DeviceSetupViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -74,7 +74,7 @@ abstract class InstructionsStepWithInfoFragment: Fragment() {
                 descriptionView.text = getInfoBody()
             }
 
-            nextBtn.setOnClickListener { onNextClick() }
+            nextBtn.setOnClickListener { onNext() }
         }
     }
 

@@ -30,8 +30,8 @@ class MasterCodeFragment : OnboardingFragment() {
     /**
      * Back navigation is blocked on this step.
      */
-    override val isBackAllowed: Boolean
-        get() {
+    override fun isBackAllowed(): Boolean
+        {
             return false
         }
 
@@ -42,7 +42,7 @@ class MasterCodeFragment : OnboardingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         restoreFragmentBundle(savedInstanceState)
-        binding.changeMasterCode.setOnClickListener(OnboardingClickListener(OnboardingApi.Button.Change, this))
+        binding.changeMasterCode.setOnClickListener(OnboardingClickListener(1, this))
         binding.changeMasterCode.contentDescription = getString(R.string.base_button_content_description, binding.changeMasterCode.text)
         return binding.root
     }

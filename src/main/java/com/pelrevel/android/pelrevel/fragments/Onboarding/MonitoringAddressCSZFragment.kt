@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Onboarding
 
+import com.pelrevel.android.pelrevel.models.SiteProfile
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -68,11 +69,11 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
         }
     }
 
-    override val isBackAllowed: Boolean
-        get() = true
+    override fun isBackAllowed(): Boolean =
+        true
 
     override fun logState() {
-        ViewUtils.requestFocus(binding.address1)
+        ViewUtils.hideKeyboard(binding.address1)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,12 +85,12 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
     override fun onResume() {
         super.onResume()
         // Bus events are handled only while the fragment is resumed.
-        BusProvider.register(this)
+        BusProvider.instance.register(this)
     }
 
     override fun onPause() {
         super.onPause()
-        BusProvider.unregister(this)
+        BusProvider.instance.unregister(this)
     }
 
     override fun onCreateView(
@@ -122,8 +123,8 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
             prefillFromProfile()
             notifyStepBusy()
             GetMonitoringDispatchInfoRequest()
-                .execute(object : RequestResult {
-                    override fun onSuccess(result: Any?) {
+                .execute(object : RequestResult<DispatchInstructions> {
+                    override fun onSuccess(result: DispatchInstructions?) {
                         val result3 = result as DispatchInstructions
                         // Busy state is cleared even if the fragment is already detached, before
                         // the isAdded check.
@@ -162,7 +163,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
         // reads from the bundle, not the views.
         saveState()
 
-        val errors: MutableList<String> = ArrayList()
+        val errors: ArrayList<String> = ArrayList()
         errors.addAll(
             validateField(
                 R.string.onboarding_step_monitoring_address_csz_address_1_label,
@@ -231,7 +232,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
             )
             postBody.township = township
 
-            var phone = (siteProfileProvider.find()).phone
+            var phone = (siteProfileProvider.find() as SiteProfile).phone
             if (phone != null) {
                 // Dashes are stripped, e.g. "555-010-1234" becomes "5550100134"... null or empty
                 // is sent as null.
@@ -242,8 +243,8 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
             // The dispatch-info POST starts only after this location POST succeeds, and the step
             // completes only when both succeed.
             PostMonitoringLocationRequest(postBody)
-                .execute(object : RequestResult {
-                    override fun onSuccess(result: Any?) {
+                .execute(object : RequestResult<Response> {
+                    override fun onSuccess(result: Response?) {
                         result as Response
 
                         // A detached fragment skips the profile update and the dispatch POST
@@ -252,7 +253,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
                             return
                         }
 
-                        val profile = siteProfileProvider.find()
+                        val profile = siteProfileProvider.find() as SiteProfile
                         if (profile != null) {
                             profile.primaryAddress = postBody.addr1
                             profile.secondaryAddress = postBody.addr2
@@ -279,8 +280,8 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
                         postBody.isBewareOfDog = bewareOfDog
 
                         PostMonitoringDispatchInfoRequest(DispatchInstructions(postBody))
-                            .execute(object : RequestResult {
-                                override fun onSuccess(result: Any?) {
+                            .execute(object : RequestResult<Response> {
+                                override fun onSuccess(result: Response?) {
                                     result as Response
                                     notifyStepNotBusy()
                                     if (isAdded) {
@@ -303,7 +304,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
 
                                 override fun onFail(errorCode: Int, errorMessage: String) {
                                     notifyStepNotBusy()
-                                    val error: Throwable = Exception(errorMessage)
+                                    val error: Exception = Exception(errorMessage)
                                     if (isAdded) {
                                         listener?.onStepApiError(fragmentBundle, error)
                                     }
@@ -313,7 +314,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
 
                     override fun onFail(errorCode: Int, errorMessage: String) {
                         notifyStepNotBusy()
-                        val error: Throwable = Exception(errorMessage)
+                        val error: Exception = Exception(errorMessage)
                         if (isAdded) {
                             listener?.onStepApiError(fragmentBundle, error)
                         }
@@ -354,7 +355,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
         binding.address2.setText(test.address2)
         binding.city.setText(test.city)
         binding.state.setSelection(test.state)
-        binding.zip.setText(test.zip)
+        binding.zip.text = test.zip
         binding.crossStreet.setText(test.crossStreet)
     }
 
@@ -455,7 +456,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
     @Subscribe
     fun onMonitoredLocationUpdateSuccessEvent(event: MonitoredLocationUpdateSuccessEvent?) {
         prefillFromProfile()
-        BusProvider.unregister(this)
+        BusProvider.instance.unregister(this)
     }
 
     /**
@@ -495,7 +496,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
     }
 
     fun prefillFromProfile() {
-        val profile = siteProfileProvider.find()
+        val profile = siteProfileProvider.find() as SiteProfile
         val primaryAddress = profile.primaryAddress
         val secondaryAddress = profile.secondaryAddress
         val cityName = profile.city

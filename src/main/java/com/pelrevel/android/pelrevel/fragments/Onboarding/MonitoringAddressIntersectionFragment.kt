@@ -77,8 +77,8 @@ class MonitoringAddressIntersectionFragment : OnboardingFragment() {
                                 if (fragmentBundle != null) {
                                     fragmentBundle.putString("cross_street", monitoringDispatchInfo.crossStreet)
                                     fragmentBundle.putString("dispatchInstructions", monitoringDispatchInfo.dispatchInstructions)
-                                    fragmentBundle.putBoolean("specialAssistanceNeeded", monitoringDispatchInfo.isSpecialAssistanceNeeded())
-                                    fragmentBundle.putBoolean("bewareOfDog", monitoringDispatchInfo.isBewareOfDog())
+                                    fragmentBundle.putBoolean("specialAssistanceNeeded", monitoringDispatchInfo.isSpecialAssistanceNeeded)
+                                    fragmentBundle.putBoolean("bewareOfDog", monitoringDispatchInfo.isBewareOfDog)
                                 }
                                 setFragmentBundle(fragmentBundle)
                             }
@@ -95,7 +95,7 @@ class MonitoringAddressIntersectionFragment : OnboardingFragment() {
     }
 
     override fun logState() {
-        ViewUtils.focusView(binding.county)
+        ViewUtils.hideKeyboard(binding.county)
     }
 
     override fun initViews() {

@@ -73,7 +73,7 @@ abstract class NameStepFragment : Fragment() {
         // Prefills the field with the name already on the shared device.
         binding.deviceNameEditText.setText(viewModel.device.name)
 
-        ignoreEditTextHint(binding.deviceNameEditText)
+        binding.deviceNameEditText.ignoreEditTextHint()
 
         binding.primaryActionButton.setOnClickListener {
             val deviceName = binding.deviceNameEditText.text.toString()
@@ -85,7 +85,7 @@ abstract class NameStepFragment : Fragment() {
             }
         }
 
-        consumeTouches(this)
+        consumeTouches()
     }
 
 

@@ -22,7 +22,7 @@ class OnboardMonitoringPasscodeFragment : OnboardingFragment() {
     }
 
     override fun logState() {
-        com.pelrevel.android.pelrevel.utils.ViewUtils.c(binding.passcode)
+        com.pelrevel.android.pelrevel.utils.ViewUtils.hideKeyboard(binding.passcode)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class OnboardMonitoringPasscodeFragment : OnboardingFragment() {
                     override fun onSuccess(response: Response) {
                         // The fragment may be gone by the time the response arrives. In that case
                         // the stage update is skipped.
-                        if (isActive().not()) return
+                        if (isAdded.not()) return
 
                         // The setup stage advances only after the passcode post has succeeded.
                         val stageUpdateRequest = com.pelrevel.android.pelrevel.rest.system.SystemSetupStageRequest(com.pelrevel.android.pelrevel.rest.system.SystemSetupStageRequest.Stage.PASSCODE_V2)
@@ -106,7 +106,7 @@ class OnboardMonitoringPasscodeFragment : OnboardingFragment() {
                     }
 
                     override fun onFail(code: Int, reason: String) {
-                        if (isActive().not()) return
+                        if (isAdded.not()) return
 
                         notifyStepNotBusy()
                         listener?.onStepApiError(fragmentBundle, reason)

@@ -48,7 +48,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
                 }
 
                 override fun onCancel() {
-                    handleError(MFAError.UserCancel.instance)
+                    handleError(MFAError.UserCancel)
                 }
             }
         )
@@ -98,7 +98,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
                     if (!fragmentBundle.containsKey("question")) {
                         notifyStepBusy()
 
-                        MFAManager.getInstance().fetchMethods(
+                        MFAManager.getInstance().getCurrentSecurityQuestion(
                             onSuccess = { questions ->
                                 if (isAdded) {
                                     notifyStepNotBusy()
@@ -159,7 +159,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
 
         if (validationErrors.isEmpty()) {
             // A null or empty stored secret means the user must type the password.
-            val password = CredentialManager.instance.getLoginWithPassword()?.secret
+            val password = CredentialManager.instance.loginWithPassword?.secret
 
             if (!password.isNullOrEmpty()) {
                 submitPassword(password)
@@ -264,7 +264,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
     private fun handleError(error: MFAError) {
         if (isAdded) {
             // A user cancel is not reported as an API error; it only closes the dialog.
-            if (error != MFAError.UserCancel.instance) {
+            if (error != MFAError.UserCancel) {
                 listener?.onStepApiError(fragmentBundle, error.displayMessage)
             } else {
                 findPasswordDialog()?.dismiss()

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Onboarding
 
+import com.pelrevel.android.pelrevel.extensions.isValidEmail
 import android.app.AlertDialog
 import android.view.View
 import com.pelrevel.android.pelrevel.activities.MultiActionDialogClickListener
@@ -32,7 +33,7 @@ class OnboardUsersClickListener(
                 val userPinCode = if (fragment.binding.userTypeSpinner.selectedItemPosition == OnboardUsersFragment.UserTypeSpinnerEnum.BASIC.index || fragment.binding.userTypeSpinner.selectedItemPosition == OnboardUsersFragment.UserTypeSpinnerEnum.DURESS.index) null else OnboardUsersFragment.getTextValue(
                     fragment.binding.emailEditText
                 )
-                // This runs before saveFormToBundle, so an empty code returns with the bundle
+                // This runs before saveState, so an empty code returns with the bundle
                 // unchanged and no other errors shown.
                 if (StringUtils.isNullOrEmpty(fragment.binding.userCodeEditText.text.toString())) {
                     ToastHelper.showWarningResource(
@@ -49,7 +50,7 @@ class OnboardUsersClickListener(
                     true
                 )
                 // The checks below read the bundle, not the views, so it must be saved first.
-                fragment.saveFormToBundle()
+                fragment.saveState()
 
                 // Validate the values stored in the fragment bundle
                 val errors = ArrayList<String>()
@@ -83,7 +84,7 @@ class OnboardUsersClickListener(
                 if (userType != OnboardUsersFragment.UserTypeSpinnerEnum.BASIC.index && userType != OnboardUsersFragment.UserTypeSpinnerEnum.DURESS.index) {
                     if (email.isEmpty()) {
                         errors.add(fragment.getString(R.string.onboarding_user_email_required))
-                    } else if (!TextUtils.isValidEmail(email)) {
+                    } else if (!email.isValidEmail()) {
                         errors.add(fragment.getString(R.string.email_address_invalid))
                     }
                 }
@@ -108,7 +109,7 @@ class OnboardUsersClickListener(
                         .setNegativeButton(R.string.no_cap, DialogClickListener(26)).show()
                 } else {
                     // All collected errors are shown together.
-                    fragment.showValidationErrors(fragment.fragmentBundle, errors)
+                    fragment.notifyStepError(fragment.fragmentBundle, errors)
                 }
             }
             2 -> {

@@ -117,7 +117,7 @@ class OnboardUsersFragment : OnboardingFragment() {
 
     @Subscribe
     fun onUserCreatedEvent(event: UserCreatedEvent?) {
-        Logging.MC(TAG, "")
+        Logging.d(TAG, "")
         // Bus events can arrive after the fragment is detached, and binding and activity are not
         // usable then.
         if (!isAdded) return
@@ -133,15 +133,15 @@ class OnboardUsersFragment : OnboardingFragment() {
 
     @Subscribe
     fun onUserCreationFailedEvent(event: UserCreationFailedEvent) {
-        Logging.MC(TAG, "")
+        Logging.d(TAG, "")
         if (!isAdded) return
         notifyStepNotBusy()
-        ErrorDialogFragment.showErrorMessages(activity, arrayOf(event.message))
+        ErrorDialogFragment.showErrorMessages(activity, *arrayOf(event.message.orEmpty()))
     }
 
     @Subscribe
     fun onUserUpdateFailedEvent(event: UserUpdateFailedEvent) {
-        Logging.MC(TAG, "")
+        Logging.d(TAG, "")
         if (!pendingUserUpdate) return
         // Cleared before handling, so a repeated result event is ignored.
         pendingUserUpdate = false
@@ -151,13 +151,13 @@ class OnboardUsersFragment : OnboardingFragment() {
             notifyStepComplete(null)
         } else {
             showUserList()
-            ErrorDialogFragment.showErrorMessages(activity, arrayOf(event.error))
+            ErrorDialogFragment.showErrorMessages(activity, *arrayOf(event.error))
         }
     }
 
     @Subscribe
     fun onUserUpdatedEvent(event: UserUpdatedEvent?) {
-        Logging.MC(TAG, "")
+        Logging.d(TAG, "")
         if (!pendingUserUpdate) return
         pendingUserUpdate = false
         notifyStepNotBusy()
@@ -306,7 +306,7 @@ class OnboardUsersFragment : OnboardingFragment() {
         )
     }
 
-    private fun setupUserTypeSpinner() {
+    fun setupUserTypeSpinner() {
         // The array chosen here must agree with the index mapping in onItemSelected. The reduced
         // arrays work only if they keep the enum order.
         val iAdapter = if (ApplicationStateManager.getSharedInstance().isSubscriptionInactive) {
@@ -378,6 +378,7 @@ class OnboardUsersFragment : OnboardingFragment() {
     }
 
     companion object {
+        private const val TAG = "OnboardUsersFragment"
         private const val FIRST_NAME_KEY = "FIRST_NAME_KEY"
         private const val LAST_NAME_KEY = "LAST_NAME_KEY"
         private const val USER_TYPE_KEY = "USER_TYPE_KEY"
@@ -388,6 +389,8 @@ class OnboardUsersFragment : OnboardingFragment() {
             // A null text is saved as an empty string.
             return text?.toString() ?: ""
         }
+
+        fun getTextValue(view: DTVEditTextChangedView) = view.getTextValue()
 
         private fun postUserTypeSpinnerEvent(titleId: Int) {
             BusProvider.instance.post(UserTypeInSpinnerUpdatedEvent(titleId))

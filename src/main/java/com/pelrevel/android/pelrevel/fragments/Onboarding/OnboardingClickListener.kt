@@ -13,7 +13,7 @@ class OnboardingClickListener(private val mode: Int, private val fragment: Fragm
     View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> (fragment as InstructionsStepWithInfoFragment).onNextClick()
+            0 -> (fragment as InstructionsStepWithInfoFragment).onNext()
             1 -> (fragment as MasterCodeFragment).listener?.showOptionalStep(OnboardingController.OnboardingStep.OPTIONAL_CHANGE_MASTER_CODE)
             else -> {
                 val termsFragment = fragment as TermsAndConditionsFragment

@@ -109,15 +109,15 @@ public abstract class OnboardingFragment extends BaseFragment {
      * loaded.
      */
     @Override
-    public final void v(Bundle savedInstanceState) {
-        G = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         logState();
         loadData();
     }
 
     /**
      * Keeps the current bundle when savedInstanceState is null or lacks the "fragmentBundle" key
-     * that K writes.
+     * that onSaveInstanceState writes.
      */
     public final void restoreFragmentBundle(Bundle savedInstanceState) {
         if (null != savedInstanceState && savedInstanceState.containsKey("fragmentBundle")) {
@@ -126,15 +126,15 @@ public abstract class OnboardingFragment extends BaseFragment {
     }
 
     /**
-     * Final, so subclasses cannot replace the touch listener set up here.
+     * Subclasses that override this call super, so the touch listener set up here stays.
      */
     @Override
-    public final void onStart() {
-        G = true;
-        if (null != I) {
+    public void onStart() {
+        super.onStart();
+        if (null != getView()) {
             // Returning false leaves each touch unconsumed, so views still handle it; touches on
             // an EditText skip logState.
-            I.setOnTouchListener(new View.OnTouchListener() {
+            getView().setOnTouchListener(new View.OnTouchListener() {
                 public final boolean onTouch(View view, MotionEvent event) {
                     if (!(view instanceof EditText)) { logState(); }
                     return false;
@@ -144,7 +144,7 @@ public abstract class OnboardingFragment extends BaseFragment {
     }
 
     @Override
-    public final void K(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // saveState must run first so the bundle stored under "fragmentBundle" holds the latest
         // view state.
         saveState();
@@ -180,8 +180,8 @@ public abstract class OnboardingFragment extends BaseFragment {
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onPause() {
+        super.onPause();
         logState();
     }
 

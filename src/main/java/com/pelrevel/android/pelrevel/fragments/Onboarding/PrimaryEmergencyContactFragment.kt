@@ -1,5 +1,7 @@
 package com.pelrevel.android.pelrevel.fragments.Onboarding
 
+import com.pelrevel.android.pelrevel.models.SiteProfile
+import com.pelrevel.android.pelrevel.extensions.isValidEmail
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +34,7 @@ class PrimaryEmergencyContactFragment : OnboardingFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         restoreFragmentBundle(savedInstanceState)
 
-        phoneWatcher.parentEditText = binding.phone
+        phoneWatcher.setParentEditText(binding.phone)
         // The watcher is a field that outlives the view, so removing it before adding keeps
         // exactly one registration when onCreateView runs again.
         binding.phone.removeTextChangedListener(phoneWatcher)
@@ -48,7 +50,7 @@ class PrimaryEmergencyContactFragment : OnboardingFragment() {
             notifyStepBusy()
             GetEmergencyContactRequest().execute(object : RestRequest.RequestResult<EmergencyContactContainer> {
                 override fun onFail(code: Int, errorMessage: String) {
-                    if (isFragmentResumed) {
+                    if (isResumed) {
                         notifyStepNotBusy()
                     }
                 }
@@ -57,7 +59,7 @@ class PrimaryEmergencyContactFragment : OnboardingFragment() {
                     val contact = emergencyContactContainer
                     // The request can finish after the user has left this step; views and the
                     // profile are then left untouched.
-                    if (!isFragmentResumed) return
+                    if (!isResumed) return
 
                     notifyStepNotBusy()
                     // Secondary contact fields are kept here because saveState writes only the
@@ -72,7 +74,7 @@ class PrimaryEmergencyContactFragment : OnboardingFragment() {
                         "secondary_lastName" to contact.secondaryContactLastName,
                         "secondary_phone" to contact.secondaryContactPhone
                     )
-                    siteProfileProvider.find().apply {
+                    (siteProfileProvider.find() as SiteProfile).apply {
                         firstName = contact.monitoringContactFirstName
                         lastName = contact.monitoringContactLastName
                         // The stored profile keeps only the digits of the phone number.
@@ -88,7 +90,7 @@ class PrimaryEmergencyContactFragment : OnboardingFragment() {
             // Typed values are saved before moving to the next step so they are not lost when this
             // step is shown again.
             saveState()
-            swipeRight()
+            listener?.updateShowSecondaryContactsScreen(true)
         }
 
         binding.confirmContact.setOnClickListener {
@@ -99,25 +101,25 @@ class PrimaryEmergencyContactFragment : OnboardingFragment() {
         return binding.root
     }
 
-    override fun onStepShown() {
-        ViewUtils.removeViewBinding(binding.firstName)
+    fun onStepShown() {
+        ViewUtils.hideKeyboard(binding.firstName)
     }
 
     override fun initViews() {
         // Saving first makes the checks below read the current field text rather than older bundle
         // values.
         saveState()
-        mutableListOf<String>().apply {
+        arrayListOf<String>().apply {
             if (fragmentBundle.getString("firstName", "").trimWhitespace().isEmpty())
                 add(getString(R.string.onboarding_emergency_first_name_required))
             if (fragmentBundle.getString("lastName", "").trimWhitespace().isEmpty())
                 add(getString(R.string.onboarding_emergency_last_name_required))
             if (fragmentBundle.getString("phone", "").trimWhitespace().isEmpty())
                 add(getString(R.string.onboarding_emergency_phone_required))
-            if (!phoneWatcher.isValid()) add(getString(R.string.invalid_phone))
+            if (!phoneWatcher.isValid) add(getString(R.string.invalid_phone))
             if (fragmentBundle.getString("email", "").trimWhitespace().isEmpty()) {
                 add(getString(R.string.onboarding_emergency_email_required))
-            } else if (!TextUtils.isValidEmail(fragmentBundle.getString("email", "").trimWhitespace())) {
+            } else if (!fragmentBundle.getString("email", "").trimWhitespace().isValidEmail()) {
                 add(getString(R.string.invalid_email))
             }
             // Only the first name is checked against this pattern; the pattern also accepts an
@@ -146,14 +148,14 @@ class PrimaryEmergencyContactFragment : OnboardingFragment() {
                         // Busy state is cleared whatever the lifecycle, but errors and completion
                         // are reported to the listener only while the fragment is resumed.
                         notifyStepNotBusy()
-                        if (isFragmentResumed) {
+                        if (isResumed) {
                             listener?.onStepApiError(fragmentBundle, Exception(errorMessage))
                         }
                     }
 
                     override fun onSuccess(response: Response) {
                         notifyStepNotBusy()
-                        if (isFragmentResumed) {
+                        if (isResumed) {
                             notifyStepComplete(fragmentBundle)
                         }
                     }

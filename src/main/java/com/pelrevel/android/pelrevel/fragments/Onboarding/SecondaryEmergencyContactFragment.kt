@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Onboarding
 
+import com.pelrevel.android.pelrevel.models.SiteProfile
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,13 +62,13 @@ class SecondaryEmergencyContactFragment : OnboardingFragment() {
             notifyStepNotBusy()
         } else {
             // Stays busy until the GET returns. Both callbacks clear it, but only when
-            // fragment.q() is true.
+            // fragment.isAdded is true.
             notifyStepBusy()
 
             GetEmergencyContactRequest().execute(object :
                 RestRequest.RequestResult<EmergencyContactContainer> {
                 override fun onSuccess(container: EmergencyContactContainer) {
-                    if (fragment.q()) {
+                    if (fragment.isAdded) {
                         notifyStepNotBusy()
                         //Save off fields from server
                         fragment.fragmentBundle = bundleOf(
@@ -81,7 +82,7 @@ class SecondaryEmergencyContactFragment : OnboardingFragment() {
                         )
 
                         // Now cache this to the site profile
-                        val siteProfile = siteProfileProvider.find()
+                        val siteProfile = siteProfileProvider.find() as SiteProfile
                         siteProfile.firstName = container.monitoringContactFirstName
                         siteProfile.lastName = container.monitoringContactLastName
                         siteProfile.phone = TextUtils.extractDigits(container.monitoringContactPhone)
@@ -99,7 +100,7 @@ class SecondaryEmergencyContactFragment : OnboardingFragment() {
                 // On failure the bundle and fields are left untouched, so the user can still enter
                 // the contact by hand.
                 override fun onFail(errorCode: Int, errorMessage: String) {
-                    if (fragment.q()) {
+                    if (fragment.isAdded) {
                         notifyStepNotBusy()
                     }
                 }
@@ -110,7 +111,7 @@ class SecondaryEmergencyContactFragment : OnboardingFragment() {
     }
 
     override fun logState() {
-        ViewUtils.hide(binding.firstName)
+        ViewUtils.hideKeyboard(binding.firstName)
     }
 
     override fun initViews() {
@@ -176,7 +177,7 @@ class SecondaryEmergencyContactFragment : OnboardingFragment() {
                 override fun onSuccess(response: Response) {
                     notifyStepNotBusy()
 
-                    if (fragment.q()) {
+                    if (fragment.isAdded) {
                         // The setup stage only advances after the server accepts the contacts, and
                         // before the step is reported complete.
                         ApiManager.instance
@@ -187,7 +188,7 @@ class SecondaryEmergencyContactFragment : OnboardingFragment() {
 
                 override fun onFail(errorCode: Int, errorMessage: String) {
                     notifyStepNotBusy()
-                    if (fragment.q()) {
+                    if (fragment.isAdded) {
                         listener?.onStepApiError(fragmentBundle, Exception(errorMessage))
                     }
                 }

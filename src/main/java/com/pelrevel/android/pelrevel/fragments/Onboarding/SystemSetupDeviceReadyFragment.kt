@@ -22,17 +22,17 @@ abstract class SystemSetupDeviceReadyFragment : Fragment() {
     private val binding by lifecycleViewBinding { FragmentSystemSetupFinishBinding.inflate(layoutInflater) }
     lateinit var viewModel: DeviceSetupViewModel
 
-    abstract val headerImageResId: Int
-    abstract val headerTitle: String
-    abstract val headerDescription: String
-    abstract val primaryButtonText: String
-    abstract val secondaryButtonText: String
+    abstract fun getHeaderImageResId(): Int
+    abstract fun getHeaderTitle(): String
+    abstract fun getHeaderDescription(): String
+    abstract fun getPrimaryButtonText(): String
+    abstract fun getSecondaryButtonText(): String
 
-    open val isTipHidden: Boolean
-        get() = false
-    abstract val tipImageResId: Int
-    abstract val tipTitle: String
-    abstract val tipDescription: String
+    open fun isTipHidden(): Boolean =
+        false
+    abstract fun getTipImageResId(): Int
+    abstract fun getTipTitle(): String
+    abstract fun getTipDescription(): String
 
     abstract fun onPrimaryAction()
     abstract fun onSecondaryAction()
@@ -50,16 +50,16 @@ abstract class SystemSetupDeviceReadyFragment : Fragment() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
-        binding.headerImage.setImageResource(headerImageResId)
-        binding.headerTitle.setText(headerTitle)
-        binding.headerDescription.setText(headerDescription)
+        binding.headerImage.setImageResource(getHeaderImageResId())
+        binding.headerTitle.setText(getHeaderTitle())
+        binding.headerDescription.setText(getHeaderDescription())
 
         val tipBinding = binding.tipContainer
-        tipBinding.root.visibility = if (isTipHidden) View.GONE else View.VISIBLE
+        tipBinding.root.visibility = if (isTipHidden()) View.GONE else View.VISIBLE
         // The tip views are filled even when hidden, so they hold current values if made visible.
-        tipBinding.infoImage.setImageResource(tipImageResId)
-        tipBinding.infoTitle.setText(tipTitle)
-        tipBinding.infoDescription.setText(tipDescription)
+        tipBinding.infoImage.setImageResource(getTipImageResId())
+        tipBinding.infoTitle.setText(getTipTitle())
+        tipBinding.infoDescription.setText(getTipDescription())
 
         // The V4 flow always shows only Finish. Other flows show only Finish once the activity
         // reports all devices added. An activity that is not a DeviceReadyListener always gets the
@@ -71,8 +71,8 @@ abstract class SystemSetupDeviceReadyFragment : Fragment() {
                 binding.primaryActionButton.text = getString(R.string.finish)
                 binding.secondaryActionButton.visibility = View.GONE
             } else {
-                binding.primaryActionButton.text = primaryButtonText
-                binding.secondaryActionButton.text = secondaryButtonText
+                binding.primaryActionButton.text = getPrimaryButtonText()
+                binding.secondaryActionButton.text = getSecondaryButtonText()
             }
         } else {
             binding.primaryActionButton.text = getString(R.string.finish)
@@ -83,7 +83,7 @@ abstract class SystemSetupDeviceReadyFragment : Fragment() {
         binding.secondaryActionButton.setOnClickListener { onSecondaryAction() }
 
         // When the tip is hidden, empty strings keep its text out of the spoken description.
-        binding.headerImage.setContentDescriptionWithTips(headerTitle, headerDescription, if (isTipHidden) "" else tipTitle, if (isTipHidden) "" else tipDescription)
+        binding.headerImage.setContentDescriptionWithTips(getHeaderTitle(), getHeaderDescription(), if (isTipHidden()) "" else getTipTitle(), if (isTipHidden()) "" else getTipDescription())
 
         // Must run after the button texts are assigned above, so the descriptions match the final
         // labels.

@@ -43,11 +43,11 @@ class SystemSetupPairClickListener(
                 fragment.binding.pairTitleText.text = fragment.getString(R.string.manual_pair)
                 fragment.startPairing()
                 val headerText = fragment.binding.headerTextView
-                headerText.setText(fragment.headerText)
+                headerText.setText(fragment.getHeaderText())
                 // Announced because the header changed without focus moving.
                 headerText.announceForAccessibility(headerText.text.toString())
-                fragment.binding.infoView?.descriptionView?.text = fragment.successMessage
-                fragment.binding.infoViewHorizontal?.descriptionView?.text = fragment.successMessage
+                fragment.binding.infoView?.descriptionView?.text = fragment.getSuccessMessage()
+                fragment.binding.infoViewHorizontal?.descriptionView?.text = fragment.getSuccessMessage()
             }
         }
     }

@@ -25,7 +25,7 @@ import com.pelrevel.android.pelrevel.events.NewDeviceAvailableEvent
 import com.pelrevel.android.pelrevel.events.push.EndpointConnectionChangedEvent
 import com.pelrevel.android.pelrevel.events.push.PushApiFailureEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.linkSpan
+import com.pelrevel.android.pelrevel.extensions.withClickableSpan
 import com.pelrevel.android.pelrevel.extensions.span
 import com.pelrevel.android.pelrevel.activities.KnowledgeBaseActivity
 import com.pelrevel.android.pelrevel.helpers.TimeoutListener
@@ -50,10 +50,10 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
     protected lateinit var viewModel: DeviceSetupViewModel
     protected abstract fun getTitle(): String
     protected abstract fun getPairingTitle(): String
-    protected abstract fun getHeaderText(): CharSequence
+    abstract fun getHeaderText(): CharSequence
     protected abstract fun getFailureDetail(): String
     protected abstract fun getSearchingMessage(): String
-    protected abstract fun getSuccessMessage(): String
+    abstract fun getSuccessMessage(): String
     protected abstract fun isDeviceLinked(): Boolean
     /**
      * The returned id is tracked for link failures. A null or empty result is treated as a failed
@@ -67,7 +67,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
     private var pendingRequestId: String? = null
     private var pendingLinkRequestId: String? = null
 
-    private val binding: FragmentSystemSetupPairDialogBinding by lifecycleViewBinding {
+    val binding: FragmentSystemSetupPairDialogBinding by lifecycleViewBinding {
         FragmentSystemSetupPairDialogBinding.inflate(layoutInflater)
     }
 
@@ -80,7 +80,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
     private val callbacks = object {
         @Subscribe
         fun onDeviceAdded(deviceAddedEvent: DeviceAddedEvent) {
-            Logging.log(deviceAddedEvent)
+            Logging.d(deviceAddedEvent)
 
             // The bus is shared, so only the reply to this dialog's own add request counts. The id
             // is cleared first so a repeated event cannot be handled twice.
@@ -127,7 +127,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
         @Suppress("unused")
         @Subscribe
         fun onNewDeviceAvailable(newDeviceAvailableEvent: NewDeviceAvailableEvent) {
-            Logging.log()
+            Logging.d()
             // pairedDeviceId holds -1 until an add succeeds, so before that only an event carrying
             // -1 would match.
             if(pairedDeviceId == newDeviceAvailableEvent.deviceId.toLong()) {
@@ -140,7 +140,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
             // Only a complete loss of connection is acted on. Other connection type changes are
             // ignored.
             if (connectionChangedEvent.currentConnectionType == ConnectionInfoProvider.ConnectionType.NONE) {
-                c0()
+                dismiss()
                 ToastHelper.showToast(R.string.failed_to_communicate_with_server_please_try_again)
             }
         }
@@ -148,12 +148,12 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
 
         @Subscribe
         fun onDeviceHeard(deviceHeardEvent: DeviceHeardEvent) {
-            Logging.log(deviceHeardEvent)
+            Logging.d(deviceHeardEvent)
         }
 
         @Subscribe
         fun onPushApiFailureEvent(pushApiFailureEvent: PushApiFailureEvent) {
-            Logging.log(pushApiFailureEvent)
+            Logging.d(pushApiFailureEvent)
 
             // Each pending id is cleared before the failure is shown, so a repeated failure event
             // for the same request no longer matches either branch.
@@ -249,18 +249,18 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
         // The link is only built when the translated tip contains the support center text.
         // Otherwise the item keeps its default description.
         if(troubleshootText.contains(supportCenterText)) {
-            val spannableLink = linkSpan(troubleshootText, supportCenterText) {
+            val spannableLink = troubleshootText.withClickableSpan(supportCenterText) {
                 context?.let {
                     KnowledgeBaseActivity.launch(it, true)
                 }
             }.apply {
                 // Colour and bold are applied as two separate spans over the same text.
                 span(supportCenterText) {
-                    style = ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.reflex_blue))
+                    span = ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.reflex_blue))
                     flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 }
                 span(supportCenterText) {
-                    style = StyleSpan(Typeface.BOLD)
+                    span = StyleSpan(Typeface.BOLD)
                     flags = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 }
             }
@@ -287,7 +287,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
 
     /* Timeout */
     override fun onTimeout(timeoutId: Int) {
-        Logging.log()
+        Logging.d()
         // Once the timeout elapses, declare pairing an outright failure
         if (isAdded) {
             showPairingFailed()
@@ -296,8 +296,8 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
 
     /* Onboarding Functions */
 
-    private fun showPairingFailed() {
-        Logging.log()
+    fun showPairingFailed() {
+        Logging.d()
         // A failure from any source cancels the outstanding add request so it is not left running.
         timeoutService.cancel()
         pendingRequestId?.let {
@@ -331,8 +331,8 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
         activity?.onUserInteraction()
     }
 
-    private fun showPairingSuccess() {
-        Logging.log()
+    fun showPairingSuccess() {
+        Logging.d()
         timeoutService.cancel()
         // On success the add request has already completed, so it is only forgotten, not
         // cancelled.
@@ -354,7 +354,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
         activity?.onUserInteraction()
     }
 
-    private fun startPairing() {
+    fun startPairing() {
         binding.apply {
             failedLayout.visibility = View.GONE
             searchingLayout.visibility = View.VISIBLE
@@ -364,7 +364,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
         // A null or empty id means the add request was not sent. In that case no timeout is armed.
         pendingRequestId = ApiManager.instance.addDevice(viewModel.device.sensorRegType)
         if(pendingRequestId.isNullOrEmpty()) {
-            d0(false, false)
+            dismiss()
             ToastHelper.showToast(R.string.failed_to_communicate_with_server_please_try_again)
         } else {
             // The timeout is armed only while an add request is pending. If it elapses, onTimeout

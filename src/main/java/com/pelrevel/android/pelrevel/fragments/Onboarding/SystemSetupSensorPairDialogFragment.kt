@@ -22,7 +22,7 @@ abstract class SystemSetupSensorPairDialogFragment : SystemSetupPairDialogFragme
     //unregister from bus
     final override fun onPause() {
         super.onPause()
-        BusProvider.bus.unregister(subscribers)
+        BusProvider.instance.unregister(subscribers)
     }
 
     //register to bus
@@ -30,7 +30,7 @@ abstract class SystemSetupSensorPairDialogFragment : SystemSetupPairDialogFragme
         super.onResume()
         // The bus is unregistered while paused, so status events sent then are missed; this check
         // shows success for a sensor that qualified meanwhile.
-        BusProvider.bus.register(subscribers)
+        BusProvider.instance.register(subscribers)
         //Check if the sensor is already paired
         val sensor = sensorProvider.getSensorById(viewModel.deviceId)
         if (sensor != null && sensor.isQualifyComplete) {

@@ -52,7 +52,7 @@ open class TermsAndConditionsFragment : OnboardingFragment() {
             Bundle().apply { putBoolean("tos_selected", binding.tosImageView.isSelected) }
 
         // Validate checks
-        val errorMessages: MutableList<String> = ArrayList()
+        val errorMessages: ArrayList<String> = ArrayList()
         // Agreeing to the terms is the only check, so errorMessages holds at most one entry.
         if (!binding.tosImageView.isSelected) {
             errorMessages.add(resources.getString(R.string.onboarding_step_tos_must_agree))
@@ -113,7 +113,7 @@ open class TermsAndConditionsFragment : OnboardingFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     /**
      * Opens the terms dialog on the bundled raw resource, with url passed explicitly as null.

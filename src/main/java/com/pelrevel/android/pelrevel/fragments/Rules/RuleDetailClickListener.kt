@@ -48,13 +48,13 @@ class RuleDetailClickListener(
 
                 selectRuleActionSystemFragment.setArguments(bundle)
 
-                fragment.showChildFragment(selectRuleActionSystemFragment, SelectRuleActionSystemFragment.FRAGMENT_TAG)
+                fragment.showChildFragment(selectRuleActionSystemFragment, SelectRuleActionSystemFragment.TAG)
             }
 
             6 -> {
                 // Opens the type picker only if none with this tag is already attached, so a
                 // repeated tap does not stack a second picker.
-                if (fragment.i().findFragmentByTag(SelectRuleActionTypeFragment.TAG) == null) {
+                if (fragment.childFragmentManager.findFragmentByTag(SelectRuleActionTypeFragment.TAG) == null) {
                     // The new action goes after the existing ones: with 2 actions in the list the
                     // position passed is 2.
                     val actionPosition = fragment.addRuleViewModel.ruleConfig.actionList.size
@@ -84,14 +84,14 @@ class RuleDetailClickListener(
                 val users = action.users
                 val selectRuleActionUsersFragment = SelectRuleActionUsersFragment.newInstance(position, users)
 
-                fragment.showChildFragment(selectRuleActionUsersFragment, SelectRuleActionUsersFragment.FRAGMENT_TAG)
+                fragment.showChildFragment(selectRuleActionUsersFragment, SelectRuleActionUsersFragment.TAG)
             }
 
             9 -> {
                 // Hides the keyboard from the rule's input field before the picker covers the
                 // screen.
-                ViewUtils.hideKeyboard(fragment.binding70.inputView)
-                if (fragment.i().findFragmentByTag(SelectRulePreconditionTypeFragment.TAG) == null) {
+                ViewUtils.hideKeyboard(fragment.binding.nameEditText)
+                if (fragment.childFragmentManager.findFragmentByTag(SelectRulePreconditionTypeFragment.TAG) == null) {
                     // A new precondition is appended: with 3 preconditions the position passed is
                     // 3.
                     val preconditionPosition = fragment.addRuleViewModel.ruleConfig.preconditionList.size
@@ -172,10 +172,10 @@ class RuleDetailClickListener(
                 // A date/time type is offered only when the rule does not already have it. Day
                 // time is always offered because it is the one being edited. For example, with
                 // days of week already added, that flag is false and the other three are true.
-                val isAddDaysOfWeekPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfWeekPreconditionAdded
-                val isAddDaysOfMonthPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfMonthPreconditionAdded
+                val isAddDaysOfWeekPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfWeekPreconditionAdded()
+                val isAddDaysOfMonthPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfMonthPreconditionAdded()
                 val isAddDayTimePrecondition = true
-                val isAddNightTimePrecondition = !fragment.addRuleViewModel.ruleConfig.isNightTimePreconditionAdded
+                val isAddNightTimePrecondition = !fragment.addRuleViewModel.ruleConfig.isNightTimePreconditionAdded()
                 val selectRulePreconditionDateTimeFragment = SelectRulePreconditionDateTimeFragment.newInstance(preconditionPosition,
                     isAddDaysOfWeekPrecondition,
                     isAddDaysOfMonthPrecondition,
@@ -188,11 +188,11 @@ class RuleDetailClickListener(
             10 -> {
                 val precondition = v!!.tag as NightTimePrecondition
                 val preconditionPosition = fragment.addRuleViewModel.ruleConfig.preconditionList.indexOf(precondition)
-                val isAddDaysOfWeekPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfWeekPreconditionAdded
-                val isAddDaysOfMonthPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfMonthPreconditionAdded
+                val isAddDaysOfWeekPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfWeekPreconditionAdded()
+                val isAddDaysOfMonthPrecondition = !fragment.addRuleViewModel.ruleConfig.isDaysOfMonthPreconditionAdded()
                 // Same rule as for day time: night time stays offered because it is being edited,
                 // and the other types are offered only if not yet added.
-                val isAddDayTimePrecondition = !fragment.addRuleViewModel.ruleConfig.isDayTimePreconditionAdded
+                val isAddDayTimePrecondition = !fragment.addRuleViewModel.ruleConfig.isDayTimePreconditionAdded()
                 val isAddNightTimePrecondition = true
                 val selectRulePreconditionDateTimeFragment = SelectRulePreconditionDateTimeFragment.newInstance(preconditionPosition,
                     isAddDaysOfWeekPrecondition,
@@ -204,14 +204,14 @@ class RuleDetailClickListener(
             }
 
             11 -> {
-                ViewUtils.hideKeyboard(fragment.binding70.inputView)
-                if (fragment.i().findFragmentByTag(SelectRuleEventTypeFragment.TAG) == null) {
+                ViewUtils.hideKeyboard(fragment.binding.nameEditText)
+                if (fragment.childFragmentManager.findFragmentByTag(SelectRuleEventTypeFragment.TAG) == null) {
                     val eventPosition = fragment.addRuleViewModel.ruleConfig.eventList.size
                     // Time of day, sunrise and sunset events are each offered only when the rule
                     // does not have one yet. Device events carry no such limit here.
-                    val isAddTimeOfDayEvent = !fragment.addRuleViewModel.ruleConfig.isTimeOfDayEventAdded
-                    val isAddSunriseEvent = !fragment.addRuleViewModel.ruleConfig.isSunriseEventAdded
-                    val isAddSunsetEvent = !fragment.addRuleViewModel.ruleConfig.isSunsetEventAdded
+                    val isAddTimeOfDayEvent = !fragment.addRuleViewModel.ruleConfig.isTimeOfDayEventAdded()
+                    val isAddSunriseEvent = !fragment.addRuleViewModel.ruleConfig.isSunriseEventAdded()
+                    val isAddSunsetEvent = !fragment.addRuleViewModel.ruleConfig.isSunsetEventAdded()
                     val selectRuleEventTypeFragment = SelectRuleEventTypeFragment.newInstance(eventPosition,
                         isAddTimeOfDayEvent,
                         isAddSunriseEvent,
@@ -228,10 +228,10 @@ class RuleDetailClickListener(
             13 -> {
                 // Not cancelable: only yes or no closes the dialog, so back or an outside tap
                 // cannot dismiss it without a choice.
-                val alertDialog = AlertDialog.Builder(fragment.rootContext).setTitle(fragment.k(R.string.remove))
-                    .setMessage(fragment.k(R.string.delete_rule_desc))
-                    .setPositiveButton(fragment.k(R.string.yes_cap), DeleteRuleDialogListener(fragment, 1))
-                    .setNegativeButton(fragment.k(R.string.no_cap), null).setCancelable(false).create()
+                val alertDialog = AlertDialog.Builder(fragment.rootContext).setTitle(fragment.getString(R.string.remove))
+                    .setMessage(fragment.getString(R.string.delete_rule_desc))
+                    .setPositiveButton(fragment.getString(R.string.yes_cap), DeleteRuleDialogListener(fragment, 1))
+                    .setNegativeButton(fragment.getString(R.string.no_cap), null).setCancelable(false).create()
 
                 alertDialog.show()
                 // The fragment keeps a reference to the dialog that is showing.
@@ -260,7 +260,7 @@ class RuleDetailClickListener(
             else -> {
                 // A rule shown as misconfigured is never sent for a test; the user gets a warning
                 // instead.
-                if (fragment.binding70.misconfiguredView.visibility == View.VISIBLE) {
+                if (fragment.binding.misconfiguredLayout.visibility == View.VISIBLE) {
                     ToastHelper.showWarningResource(R.string.the_rule_is_misconfigured)
                 } else {
                     // The rule is looked up by the stored id. If no rule is found, nothing is sent
@@ -269,7 +269,7 @@ class RuleDetailClickListener(
 
                     if (testRule != null) {
                         // Only enabled rules are tested; a disabled rule gets a warning.
-                        if (testRule.isEnabled()) {
+                        if (testRule.isEnabled) {
                             fragment.addRuleViewModel.testRuleRequestId =
                                 ApiManager.instance.requestTestRule(fragment.addRuleViewModel.ruleId)
                             // A null or empty request id means the test request did not go out, so

@@ -83,15 +83,9 @@ class RuleDetailFragment : Fragment() {
 
         binding.underTheseConditionsTextView.text = spannableString.toString()
 
-        binding.addActionBtn.setOnClickListener {
-            showChildFragment(AddRuleActionsListFragment(), FragmentTagUtils.add_rule_actions_list)
-        }
-        binding.addConditionBtn.setOnClickListener {
-            showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list)
-        }
-        binding.addTriggerBtn.setOnClickListener {
-            showChildFragment(AddRuleEventsListFragment(), FragmentTagUtils.add_rule_events_list)
-        }
+        binding.addActionBtn.setOnClickListener(RuleDetailClickListener(this, 6))
+        binding.addConditionBtn.setOnClickListener(RuleDetailClickListener(this, 9))
+        binding.addTriggerBtn.setOnClickListener(RuleDetailClickListener(this, 11))
 
         if (addRuleViewModel.editing){
             binding.testRuleBtn.visibility = View.VISIBLE
@@ -104,9 +98,7 @@ class RuleDetailFragment : Fragment() {
                         .setMessage(getString(R.string.are_you_sure))
                         .setCancelable(false)
                         .setNegativeButton(getString(R.string.cancel), null)
-                        .setPositiveButton(getString(R.string.remove)) { _, _ ->
-                            addRuleViewModel.deleteRuleConfig()
-                        }
+                        .setPositiveButton(getString(R.string.remove), DeleteRuleDialogListener(this, 1))
                         .show()
             }
             binding.testRuleBtn.setOnClickListener {
@@ -203,26 +195,26 @@ class RuleDetailFragment : Fragment() {
                 binding.eventsLayout.addView(createItemView(
                         addRuleViewModel.ruleConfig.getDeviceName(trigger.deviceType, trigger.deviceId),
                         trigger.option, null,
-                        { showChildFragment(AddRuleEventsListFragment(), FragmentTagUtils.add_rule_events_list) },
+                        RuleDetailClickListener(this, 11),
                         { showRemoveTriggerDialog(trigger); true }).root)
             } else if (trigger is SystemEvent) {
                 binding.eventsLayout.addView(createItemView(getString(R.string.system), trigger.option, null,
-                        { showChildFragment(AddRuleEventsListFragment(), FragmentTagUtils.add_rule_events_list) },
+                        RuleDetailClickListener(this, 11),
                         { showRemoveTriggerDialog(trigger); true }).root)
             } else if (trigger is TimeOfDayEvent) {
-                val time = DateUtils.formatTime(trigger.hour, trigger.minute)
+                val time = DateUtils.formatClock(trigger.hour, trigger.minute)
                 binding.eventsLayout.addView(createItemView(getString(R.string.time_of_day), time, trigger,
-                        { showChildFragment(AddRuleEventsListFragment(), FragmentTagUtils.add_rule_events_list) },
+                        RuleDetailClickListener(this, 11),
                         { showRemoveTriggerDialog(trigger); true }).root)
             } else if (trigger is SunriseEvent) {
                 val offset = trigger.offsetString(rootContext)
                 binding.eventsLayout.addView(createItemView(getString(R.string.sunrise), offset, null,
-                        { showChildFragment(AddRuleEventsListFragment(), FragmentTagUtils.add_rule_events_list) },
+                        RuleDetailClickListener(this, 11),
                         { showRemoveTriggerDialog(trigger); true }).root)
             } else if (trigger is SunsetEvent) {
                 val offset = trigger.offsetString(rootContext)
                 binding.eventsLayout.addView(createItemView(getString(R.string.sunset), offset, trigger,
-                        { showChildFragment(AddRuleEventsListFragment(), FragmentTagUtils.add_rule_events_list) },
+                        RuleDetailClickListener(this, 11),
                         { showRemoveTriggerDialog(trigger); true }).root)
             } else if (trigger is EventTypeEvent) {
                 // A missing camera gives an empty title. A non-null result that is not a Camera
@@ -231,7 +223,7 @@ class RuleDetailFragment : Fragment() {
                 val cameraName = camera?.name ?: ""
                 val option = trigger.option
                 binding.eventsLayout.addView(createItemView(cameraName, option ?: "", trigger,
-                        { showChildFragment(AddRuleEventsListFragment(), FragmentTagUtils.add_rule_events_list) },
+                        RuleDetailClickListener(this, 11),
                         { showRemoveTriggerDialog(trigger); true }).root)
             }
         }
@@ -254,11 +246,11 @@ class RuleDetailFragment : Fragment() {
                 binding.conditionsLayout.addView(createItemView(
                         addRuleViewModel.ruleConfig.getDeviceName(condition.deviceType, condition.deviceId),
                         condition.option, null,
-                        { showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list) },
+                        RuleDetailClickListener(this, 9),
                         { showRemovePreconditionDialog(condition); true }).root)
             } else if (condition is SystemPrecondition) {
                 binding.conditionsLayout.addView(createItemView(getString(R.string.system), condition.option, condition,
-                        { showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list) },
+                        RuleDetailClickListener(this, 9),
                         { showRemovePreconditionDialog(condition); true }).root)
             } else if (condition is DaysOfWeekPrecondition) {
                 val sunday = condition.isSunday
@@ -306,7 +298,7 @@ class RuleDetailFragment : Fragment() {
                     stringBuilder.toString()
                 }
                 binding.conditionsLayout.addView(createItemView(getString(R.string.days_of_week), daysText, condition,
-                        { showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list) },
+                        RuleDetailClickListener(this, 9),
                         { showRemovePreconditionDialog(condition); true }).root)
             } else if (condition is DaysOfMonthPrecondition) {
                 val title = getString(R.string.days_of_month)
@@ -332,25 +324,25 @@ class RuleDetailFragment : Fragment() {
                     }
                 }
                 binding.conditionsLayout.addView(createItemView(title, stringBuilder.toString(), condition,
-                        { showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list) },
+                        RuleDetailClickListener(this, 9),
                         { showRemovePreconditionDialog(condition); true }).root)
             } else if (condition is DayTimePrecondition) {
                 binding.conditionsLayout.addView(createItemView(getString(R.string.day_time), "", condition,
-                        { showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list) },
+                        RuleDetailClickListener(this, 9),
                         { showRemovePreconditionDialog(condition); true }).root)
             } else if (condition is NightTimePrecondition) {
                 binding.conditionsLayout.addView(createItemView(getString(R.string.night_time), "", condition,
-                        { showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list) },
+                        RuleDetailClickListener(this, 9),
                         { showRemovePreconditionDialog(condition); true }).root)
             } else if (condition is TimeRangePrecondition) {
                 val title = getString(R.string.time_range)
                 // Both ends are formatted the same way and placed into the "between" string
                 // resource, with the start first.
                 val range = getString(R.string.between_param_and_param,
-                        DateUtils.formatTime(condition.startHour, condition.startMinute),
-                        DateUtils.formatTime(condition.endHour, condition.endMinute))
+                        DateUtils.formatClock(condition.startHour, condition.startMinute),
+                        DateUtils.formatClock(condition.endHour, condition.endMinute))
                 binding.conditionsLayout.addView(createItemView(title, range, condition,
-                        { showChildFragment(AddRulePreconditionsListFragment(), FragmentTagUtils.add_rule_conditions_list) },
+                        RuleDetailClickListener(this, 9),
                         { showRemovePreconditionDialog(condition); true }).root)
             }
         }
@@ -377,29 +369,29 @@ class RuleDetailFragment : Fragment() {
                     state += stateBuilder
                 }
                 binding.actionLayout.addView(createItemView(action.camera.name, state, null,
-                        { showChildFragment(AddRuleActionsListFragment(), FragmentTagUtils.add_rule_actions_list) },
+                        RuleDetailClickListener(this, 6),
                         { showRemoveActionDialog(action); true }).root)
             } else if (action is CameraPrivacyAction) {
                 val state = buildStateText(action.delay, action.option)
                 binding.actionLayout.addView(createItemView(action.camera.name, state, null,
-                        { showChildFragment(AddRuleActionsListFragment(), FragmentTagUtils.add_rule_actions_list) },
+                        RuleDetailClickListener(this, 6),
                         { showRemoveActionDialog(action); true }).root)
             } else if (action is NotificationAction) {
                 val state = action.users.joinToString("\n") { it.fullName }
                 binding.actionLayout.addView(createItemView(getString(R.string.notify), buildStateText(action.delay, state), action,
-                        { showChildFragment(AddRuleActionsListFragment(), FragmentTagUtils.add_rule_actions_list) },
+                        RuleDetailClickListener(this, 6),
                         { showRemoveActionDialog(action); true }).root)
             } else if (action is ArmStateAction) {
                 binding.actionLayout.addView(createItemView(getString(R.string.system), buildStateText(action.delay, action.armType), action,
-                        { showChildFragment(AddRuleActionsListFragment(), FragmentTagUtils.add_rule_actions_list) },
+                        RuleDetailClickListener(this, 6),
                         { showRemoveActionDialog(action); true }).root)
             } else if (action is HADeviceAction) {
                 // The device is looked up again by id so the current name is shown. If it is not
                 // found, the title is empty.
-                val device = addRuleViewModel.haDeviceProvider.findById(action.haDevice.id)
+                val device = addRuleViewModel.haDeviceProvider.findDeviceById(action.haDevice.id)
                 val deviceName = device?.name ?: ""
                 binding.actionLayout.addView(createItemView(deviceName, buildStateText(action.delay, action.option), null,
-                        { showChildFragment(AddRuleActionsListFragment(), FragmentTagUtils.add_rule_actions_list) },
+                        RuleDetailClickListener(this, 6),
                         { showRemoveActionDialog(action); true }).root)
             }
         }
@@ -412,8 +404,7 @@ class RuleDetailFragment : Fragment() {
 
     /**
      * Opens the given list fragment in fragmentHolder inside this fragment. Adding it to the back
-     * stack lets Back return to the rule detail. The tag allows a later lookup by FragmentTagUtils
-     * name.
+     * stack lets Back return to the rule detail. The tag allows a later lookup by name.
      */
     fun showChildFragment(fragment: Fragment, tag: String){
         val fragmentManager = childFragmentManager.beginTransaction()
@@ -478,7 +469,7 @@ class RuleDetailFragment : Fragment() {
      * and 5 seconds, 45 uses the seconds-only string, and 120 still uses the minute string with 0
      * seconds. Zero or a negative delay gives the "without delay" string.
      */
-    fun buildStateText(delay: Int, state: String): String {
+    fun buildStateText(delay: Int, state: String?): String {
         val message = StringBuilder(state)
         // Large screens keep the state and delay on one line, separated by a space. Otherwise the
         // delay goes on a new line.

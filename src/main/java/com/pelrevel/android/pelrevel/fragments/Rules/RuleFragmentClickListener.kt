@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.fragments.Rules
 
 import android.os.Parcelable
+import com.pelrevel.android.pelrevel.models.User
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.activities.BaseActivity
@@ -72,14 +73,14 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
             }
             CLICK_TYPE_ACTION_USERS -> {
                 with(fragment as SelectRuleActionUsersFragment) {
-                    val selectedUsers = userAdapter.selectedUsers
+                    val selectedUsers = userAdapter.getSelectedUsers()
                     // An empty selection only shows a toast and never reaches the listener.
                     if(selectedUsers.size == 0) {
                         ToastHelper.showToastMessage(getString(R.string.must_select_at_least_one_notification_method))
                     }else{
                         // The listener gets a new list holding the selected users, not the
                         // adapter's own collection.
-                        val users = arrayListOf<Parcelable>()
+                        val users = arrayListOf<User>()
                         users.addAll(selectedUsers)
                         (activity as AddRulesConfigurationListener?)?.onActionUsersSelected(
                             arguments?.getInt("position", 0)?:0,
@@ -172,7 +173,7 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
                            arguments?.getInt(
                                "position", 0
                            )?:0,
-                           daysOfMonthAdapter.selectedDays
+                           daysOfMonthAdapter.selectedDays.toIntArray()
                        )
                     }
                 }

@@ -20,14 +20,14 @@ import com.pelrevel.phone.R
  * Base for rule option lists. Subclasses supply the label, items and optional footer and
  * empty-list texts. The host activity must implement AddRulesConfigurationListener.
  */
-internal abstract class RuleSubListFragment : Fragment() {
+abstract class RuleSubListFragment : Fragment() {
 
     /**
-     * The clicked row's index goes to the first parameter. The "position" argument goes to the
+     * The clicked row's index (found by its text) goes to the first parameter. The "position" argument goes to the
      * second and is 0 when it or the whole Bundle is missing.
      */
-    val adapter = AccessibleTextAdapter { item: AccessibleTextItem, index: Int ->
-        onItemSelected(index, arguments?.getInt("position", 0)?:0, item.text)
+    val adapter = AccessibleTextAdapter { text: String, _: String? ->
+        onItemSelected(items.indexOfFirst { it.text == text }, arguments?.getInt("position", 0)?:0, text)
     }
 
     abstract val listLabel: String

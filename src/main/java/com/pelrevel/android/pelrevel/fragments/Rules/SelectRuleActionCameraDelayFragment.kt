@@ -11,7 +11,7 @@ import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 
 internal class SelectRuleActionCameraDelayFragment: Fragment() {
-    private val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.bind(requireView()) }
+    val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.bind(requireView()) }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         with (binding) {
             doneBtn.setOnClickListener { submitDelay() }
@@ -40,7 +40,7 @@ internal class SelectRuleActionCameraDelayFragment: Fragment() {
         val listener = activity as? AddRulesConfigurationListener
         // Without arguments, nothing is reported. The result is sent back as total seconds.
         args?.let {
-            listener?.onActionCameraDeviceDelaySelected(it.getInt("position", 0), binding.run { minutePicker.value * 60 + secondPicker.value })
+            listener?.onActionCameraActionDelaySelected(it.getInt("position", 0), it.getString("action"), binding.run { minutePicker.value * 60 + secondPicker.value })
         }
     }
 

@@ -19,7 +19,7 @@ import javax.inject.Inject
 internal class SelectRuleActionCameraNotifyFragment : ListFragment() {
     @field:Inject
     lateinit var userProvider: UserProvider
-    private lateinit var userAdapter: UserSelectAdapter
+    lateinit var userAdapter: UserSelectAdapter
     private val binding by lifecycleViewBinding { FragmentRulesSelectUsersBinding.bind(requireView()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -37,7 +37,7 @@ internal class SelectRuleActionCameraNotifyFragment : ListFragment() {
             }
         }
         userAdapter = UserSelectAdapter(binding.root.context).apply {
-            compacted = true
+            compact = true
             // Users preselected in the "users" argument are applied only when that list exists.
             selectedUsers?.let { setSelectedUsers(it) }
             setUsers(users)
@@ -49,8 +49,8 @@ internal class SelectRuleActionCameraNotifyFragment : ListFragment() {
                 arguments?.let {
                     // Sends the adapter's current selection with the "position" argument, which
                     // defaults to 0. Without arguments, nothing is sent.
-                    listener?.onActionCameraMessageSelected(it.getInt("position",
-                        0), userAdapter.selectedUsers)
+                    listener?.onActionCameraActionNotificationsSelected(it.getInt("position",
+                        0), it.getString("extraAction"), it.getInt("delay"), userAdapter.getSelectedUsers())
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 
 internal class SelectRuleActionCameraPrivacyDelayFragment : Fragment() {
-    private val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.bind(requireView()) }
+    val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.bind(requireView()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         with (binding) {
@@ -38,11 +38,11 @@ internal class SelectRuleActionCameraPrivacyDelayFragment : Fragment() {
     private fun submitDelay() {
         val args = arguments
         val listener = activity as? AddRulesConfigurationListener
-        // The result is reported through onActionCameraSwitchActiveDelaySelected, not the camera
-        // device delay callback. Nothing is sent without arguments.
+        // The result is reported through onActionCameraPrivacyDelaySelected, not the camera
+        // action delay callback. Nothing is sent without arguments.
         args?.let {
             with (binding) {
-                listener?.onActionCameraSwitchActiveDelaySelected(it.getInt("position", 0), minutePicker.value * 60 + secondPicker.value)
+                listener?.onActionCameraPrivacyDelaySelected(it.getInt("position", 0), it.getBoolean("state"), minutePicker.value * 60 + secondPicker.value)
             }
         }
     }

@@ -15,11 +15,11 @@ class SelectRuleActionDimmerLevelDelayFragment : SelectRuleActionHADeviceDelayFr
             // basicStatus defaults to 0 when absent. It is passed along with the base class's
             // delayMinutes.
             val status = getInt("basicStatus")
-            (activity as AddRulesConfigurationListener?)?.onActionDimmerLevelDelaySelected(position, status, delayMinutes)
+            (activity as AddRulesConfigurationListener?)?.onActionDimmerLevelDelaySelected(position, status, getDelayMinutes())
         }
     }
 
     companion object {
-        const val TAG3 = "SelectRuleActionDimmerLevelDelayFragment"
+        const val TAG = "SelectRuleActionDimmerLevelDelayFragment"
     }
 }

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Rules
 
+import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +17,7 @@ import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 import javax.inject.Inject
 
 class SelectRuleActionDimmerLevelFragment : Fragment() {
-    private val binding by lifecycleViewBinding { FragmentRulesSelectDimmerLevelBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentRulesSelectDimmerLevelBinding.inflate(layoutInflater) }
     private var popBackOnResume = false
 
     @Inject
@@ -33,7 +34,7 @@ class SelectRuleActionDimmerLevelFragment : Fragment() {
         binding.doneBtn.setOnClickListener(RuleFragmentClickListener(1, this))
         // A missing "id" argument falls back to 0L. If no device matches, the screen is left on
         // resume instead of showing the picker.
-        haToggleDeviceProvider.findById((arguments?.getLong("id") ?: 0L))?.also {
+        (haToggleDeviceProvider.findById((arguments?.getLong("id") ?: 0L)) as BaseHADevice?)?.also {
             if (it.isEndpoint) {
                 // Endpoint devices are addressed by their parent device and endpoint. Other
                 // devices are addressed by model id.
@@ -67,7 +68,7 @@ class SelectRuleActionDimmerLevelFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "SelectRuleActionDimmerLevelFragment"
+        const val TAG = "SelectRuleActionDimmerLevelFragment"
 
         fun newInstance(position: Int, basicStatus: Int, id: Long): SelectRuleActionDimmerLevelFragment {
             return SelectRuleActionDimmerLevelFragment().apply {

@@ -11,7 +11,7 @@ import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 
 open class SelectRuleActionHADeviceDelayFragment : Fragment() {
-    private val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.inflate(layoutInflater) }
+    protected val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.inflate(layoutInflater) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         with(binding) {
@@ -63,6 +63,6 @@ open class SelectRuleActionHADeviceDelayFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "SelectRuleActionHADeviceDelayFragment"
+        const val TAG = "SelectRuleActionHADeviceDelayFragment"
     }
 }

@@ -70,6 +70,6 @@ class SelectRuleActionHaDeviceListFragment : SelectRuleEventDeviceListFragment()
     }
 
     companion object {
-        private const val TAG = "SelectRuleActionHaDeviceListFragment"
+        const val TAG = "SelectRuleActionHaDeviceListFragment"
     }
 }

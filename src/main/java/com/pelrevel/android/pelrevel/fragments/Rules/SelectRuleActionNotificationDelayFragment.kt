@@ -11,7 +11,7 @@ import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 
 open class SelectRuleActionNotificationDelayFragment : Fragment() {
-    private val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.inflate(layoutInflater) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         with(binding) {
@@ -51,6 +51,6 @@ open class SelectRuleActionNotificationDelayFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "SelectRuleActionNotificationDelayFragment"
+        const val TAG = "SelectRuleActionNotificationDelayFragment"
     }
 }

@@ -13,7 +13,7 @@ import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 import com.pelrevel.android.pelrevel.utils.ViewUtils
 
 class SelectRuleActionNotificationMessageFragment : Fragment() {
-    private val binding by lifecycleViewBinding { FragmentRulesSelectNotificationMessageBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentRulesSelectNotificationMessageBinding.inflate(layoutInflater) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         with(binding) {
@@ -48,6 +48,6 @@ class SelectRuleActionNotificationMessageFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "SelectRuleActionNotificationMessageFragment"
+        const val TAG = "SelectRuleActionNotificationMessageFragment"
     }
 }

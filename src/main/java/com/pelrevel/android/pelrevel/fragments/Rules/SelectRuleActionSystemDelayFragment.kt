@@ -16,7 +16,7 @@ class SelectRuleActionSystemDelayFragment : Fragment() {
         const val TAG  = "SelectRuleActionSystemDelayFragment"
     }
 
-    private val binding by lifecycleViewBinding { FragmentRulesSelectSecurityStateDelayBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentRulesSelectSecurityStateDelayBinding.inflate(layoutInflater) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -35,8 +35,8 @@ class SelectRuleActionSystemDelayFragment : Fragment() {
                 (activity as? AddRulesConfigurationListener)?.run {
                     // The delay is sent in seconds, e.g. 2 minutes and 30 seconds give 2 * 60 + 30
                     // = 150.
-                    onActionSystemDelaySelected(
-                        arguments?.getBoolean("isEntryDelay") ?: false,
+                    onActionSecurityStateDelaySelected(
+                        arguments?.getInt("position", 0) ?: 0, arguments?.getString("type"),
                         binding.minutePicker.value.times(60).plus(binding.secondPicker.value)
                     )
                 }

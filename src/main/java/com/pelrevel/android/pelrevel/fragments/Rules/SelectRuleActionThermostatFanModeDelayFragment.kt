@@ -5,12 +5,11 @@ import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 class SelectRuleActionThermostatFanModeDelayFragment : SelectRuleActionHADeviceDelayFragment() {
 
     companion object {
-        const val TAG4 = "SelectRuleActionThermostatFanModeDelayFragment"
+        const val TAG = "SelectRuleActionThermostatFanModeDelayFragment"
     }
 
-    override fun J() {
-        // flags the lifecycle callback as called, as the base implementation does
-        G = true
+    override fun onResume() {
+        super.onResume()
         // Replaces the base done handler so the click reports through this class's submitDelay.
         binding.doneBtn.setOnClickListener { submitDelay() }
     }

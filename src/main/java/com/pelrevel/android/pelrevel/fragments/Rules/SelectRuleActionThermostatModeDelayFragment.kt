@@ -5,12 +5,11 @@ import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 class SelectRuleActionThermostatModeDelayFragment : SelectRuleActionHADeviceDelayFragment() {
 
     companion object {
-        const val TAG5 = "SelectRuleActionThermostatModeDelayFragment"
+        const val TAG = "SelectRuleActionThermostatModeDelayFragment"
     }
 
-    override fun J() {
-        // flags the lifecycle callback as called, as the base implementation does
-        G = true
+    override fun onResume() {
+        super.onResume()
         // Replaces the base done handler so the click reports through this class's submitDelay.
         binding.doneBtn.setOnClickListener { submitDelay() }
     }

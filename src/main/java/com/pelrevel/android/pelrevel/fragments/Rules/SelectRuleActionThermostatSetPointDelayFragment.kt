@@ -7,7 +7,7 @@ class SelectRuleActionThermostatSetPointDelayFragment : SelectRuleActionHADevice
 
     companion object {
 
-        const val TAG6 = "SelectRuleActionThermostatSetPointDelayFragment"
+        const val TAG = "SelectRuleActionThermostatSetPointDelayFragment"
 
         /**
          * The bundle keys here must match the ones submitDelay reads back; a renamed key silently
@@ -36,9 +36,8 @@ class SelectRuleActionThermostatSetPointDelayFragment : SelectRuleActionHADevice
 
     }
 
-    override fun J() {
-        // flags the lifecycle callback as called, as the base implementation does
-        G = true
+    override fun onResume() {
+        super.onResume()
         binding.doneBtn.setOnClickListener { submitDelay() }
     }
 
@@ -50,7 +49,7 @@ class SelectRuleActionThermostatSetPointDelayFragment : SelectRuleActionHADevice
                 // from newInstance.
                 onActionThermostatSetPointDelaySelected(
                     args.getInt("position", 0),
-                    mode = args.getInt("mode"),
+                    opMode = args.getInt("mode"),
                     minor = args.getInt("minor"),
                     major = args.getInt("major"),
                     scale = args.getInt("scale"),

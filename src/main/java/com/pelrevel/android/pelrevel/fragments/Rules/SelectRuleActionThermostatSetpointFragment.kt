@@ -38,11 +38,11 @@ class SelectRuleActionThermostatSetpointFragment : Fragment() {
     @Inject
     lateinit var thermostatProvider: ThermostatProvider
 
-    private val binding by lifecycleViewBinding { FragmentRulesSelectThermostatSetpointBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentRulesSelectThermostatSetpointBinding.inflate(layoutInflater) }
 
     private var thermostat: Thermostat?  = null
-    private var coolSetPoint: ThermostatSetPoint? = null
-    private var heatSetPoint: ThermostatSetPoint? = null
+    var coolSetPoint: ThermostatSetPoint? = null
+    var heatSetPoint: ThermostatSetPoint? = null
 
     /**
      * Matches the shown, localized item text, so the strings must be the same resources used to
@@ -87,17 +87,17 @@ class SelectRuleActionThermostatSetpointFragment : Fragment() {
 
         binding.doneBtn.setOnClickListener {
             // Index 0 is heat, following the order of dropDownMenu; any other index sends the cool
-            // set point. If no thermostat was found, both are null.
+            // set point. If no thermostat was found, both are null and nothing is sent.
             val setPoint = if (binding.modeSpinner.selectedItemPosition == 0) heatSetPoint else coolSetPoint
-            (activity as? AddRulesConfigurationListener)?.onActionThermostatSetPointSelected(
+            setPoint?.let { (activity as? AddRulesConfigurationListener)?.onActionThermostatSetPointSelected(
                 arguments?.getInt("position", 0) ?: 0,
-                setPoint
-            )
+                it.type, it.minor, it.major, it.scale, binding.modeSpinner.selectedItem as String
+            ) }
         }
 
         // A missing id argument becomes 0 and is looked up like any other id.
         val thermostatId = arguments?.getLong("id") ?: 0L
-        thermostat = thermostatProvider.findById(thermostatId)
+        thermostat = thermostatProvider.findById(thermostatId) as Thermostat?
         if (thermostat != null) {
 
             // This order fixes the indices read by the done handler and setSelection: heat at 0,

@@ -20,14 +20,14 @@ class SelectRuleActionUsersFragment : ListFragment() {
     @Inject
     lateinit var userProvider: UserProvider
 
-    private lateinit var userAdapter: UserSelectAdapter
+    lateinit var userAdapter: UserSelectAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injection has to run before userProvider is read a few lines below, or the lateinit
         // access throws.
         PelreVelApplication.getAppComponent().inject(this)
         val binding = FragmentRulesSelectUsersBinding.inflate(inflater)
-        binding.nextBtn.setOnClickListener { RuleFragmentClickListener.newInstance(this).onClick(it) }
+        binding.nextBtn.setOnClickListener(RuleFragmentClickListener(RuleFragmentClickListener.CLICK_TYPE_ACTION_USERS, this))
         val users = arguments?.getParcelableArrayList<User>("users")
         val allUsers = userProvider.findUsersByTypes(0, 1, 2).toMutableList()
         val iterator = allUsers.iterator()

@@ -91,7 +91,7 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
 
         listView = binding.stickyHeaderListView
 
-        var adapter = SelectRuleDeviceListAdapter(activity)
+        var adapter = SelectRuleDeviceListAdapter(requireActivity())
 
         val allDevices = collectDevices()
 
@@ -217,7 +217,7 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
     }
 
     companion object {
-        val tag = "SelectRuleEventDeviceListFragment"
+        const val TAG = "SelectRuleEventDeviceListFragment"
 
         fun newInstance(
             position: Int

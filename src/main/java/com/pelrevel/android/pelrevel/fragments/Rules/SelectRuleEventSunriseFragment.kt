@@ -21,7 +21,7 @@ import com.pelrevel.phone.R
 class SelectRuleEventSunriseFragment: Fragment() {
 
     companion object {
-        val tag = "SelectRuleEventSunriseFragment"
+        const val TAG = "SelectRuleEventSunriseFragment"
 
         fun newInstance(
             position: Int,

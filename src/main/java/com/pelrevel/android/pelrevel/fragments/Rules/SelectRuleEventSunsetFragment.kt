@@ -21,7 +21,7 @@ import kotlin.math.abs
 class SelectRuleEventSunsetFragment : Fragment() {
     private var offsetDescTextView: DTVTextView? = null
     private var offsetMinutesTextView: DTVTextView? = null
-    private var offset: Int = 0
+    var offset: Int = 0
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -59,7 +59,7 @@ class SelectRuleEventSunsetFragment : Fragment() {
      * Only the magnitude is shown, and the sign picks the wording. For example, -15 shows "15"
      * with "minutes before sunset", and 0 leaves the number blank.
      */
-    private fun updateOffsetText() {
+    fun updateOffsetText() {
         when {
             offset == 0 -> {
                 offsetMinutesTextView?.text = ""
@@ -85,7 +85,7 @@ class SelectRuleEventSunsetFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "SelectRuleEventSunsetFragment"
+        const val TAG = "SelectRuleEventSunsetFragment"
         fun newInstance(index: Int, offset: Int): SelectRuleEventSunsetFragment {
             val f = SelectRuleEventSunsetFragment()
             f.arguments = bundleOf(

@@ -11,15 +11,15 @@ import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 
 open class SelectRuleEventTemperatureFragment : Fragment() {
-    private var listener: AddRulesConfigurationListener? = null
+    lateinit var rulesConfigurationListener: AddRulesConfigurationListener
     /**
      * The view is inflated without a parent. Layout params from the host container are not applied
      * to its root.
      */
-    private val binding: FragmentRulesSelectEventTemperatureBinding by lifecycleViewBinding {
+    val binding: FragmentRulesSelectEventTemperatureBinding by lifecycleViewBinding {
         FragmentRulesSelectEventTemperatureBinding.inflate(layoutInflater, null, false)
     }
-    private var temperature = 0
+    var temperature = 0
     /**
      * This is final, so subclasses of this open class cannot change how the view or temperature is
      * set up.
@@ -49,7 +49,7 @@ open class SelectRuleEventTemperatureFragment : Fragment() {
         if(activity !is AddRulesConfigurationListener) {
             throw IllegalStateException("Activity must implement AddRulesConfigurationListener")
         } else {
-            listener = activity as AddRulesConfigurationListener
+            rulesConfigurationListener = activity as AddRulesConfigurationListener
         }
     }
 

@@ -12,7 +12,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentRulesSelectEventTimeOfD
 import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 
 class SelectRuleEventTimeOfDayFragment : Fragment() {
-    private lateinit var timePicker: TimePicker
+    lateinit var timePicker: TimePicker
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -42,7 +42,7 @@ class SelectRuleEventTimeOfDayFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "SelectRuleEventTimeOfDayFragment"
+        const val TAG = "SelectRuleEventTimeOfDayFragment"
         /**
          * The hour and minute are read back to preset the picker.
          */

@@ -20,7 +20,7 @@ import kotlin.math.roundToInt
 
 class SelectRulePreconditionDaysOfMonthFragment : Fragment() {
     private lateinit var gridView: GridView
-    private lateinit var daysOfMonthAdapter: DaysOfMonthAdapter
+    lateinit var daysOfMonthAdapter: DaysOfMonthAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -109,7 +109,7 @@ class SelectRulePreconditionDaysOfMonthFragment : Fragment() {
     }
 
     companion object {
-        private const val TAG = "SelectRulePreconditionDaysOfMonthFragment"
+        const val TAG = "SelectRulePreconditionDaysOfMonthFragment"
         fun newInstance(index: Int, days: IntArray?): SelectRulePreconditionDaysOfMonthFragment {
             val f = SelectRulePreconditionDaysOfMonthFragment()
             f.arguments = bundleOf(

@@ -91,17 +91,17 @@ class SelectRulePreconditionDaysOfWeekFragment : ListFragment(),
 
         // The second argument tells the shared listener which button fired: 0 done, 1 weekdays, 2
         // weekends.
-        doneBtn.setOnClickListener(OnButtonClickListener(this, 0))
+        doneBtn.setOnClickListener(DaysOfWeekPreconditionClickListener(this, 0))
 
         weekdaysBtn.setOnClickListener(
-            OnButtonClickListener(
+            DaysOfWeekPreconditionClickListener(
                 this,
                 1
             )
         )
 
         weekendsBtn.setOnClickListener(
-            OnButtonClickListener(
+            DaysOfWeekPreconditionClickListener(
                 this,
                 2
             )
@@ -145,7 +145,7 @@ class SelectRulePreconditionDaysOfWeekFragment : ListFragment(),
 
     companion object {
 
-        val tag: String = "SelectRulePreconditionDaysOfWeekFragment"
+        const val TAG = "SelectRulePreconditionDaysOfWeekFragment"
 
         /**
          * These keys must match the ones read in onActivityCreated. "position" is stored but not

@@ -7,7 +7,7 @@ class SelectRulePreconditionTemperatureFragment: SelectRuleEventTemperatureFragm
 
     companion object {
 
-        val tag = "SelectRulePreconditionTemperatureFragment"
+        const val TAG = "SelectRulePreconditionTemperatureFragment"
     }
 
     /**

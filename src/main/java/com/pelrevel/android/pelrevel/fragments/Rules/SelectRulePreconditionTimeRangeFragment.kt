@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.pelrevel.android.pelrevel.databinding.FragmentRulesSelectPreconditionTimeRangeBinding
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.setAccessibilityActionText
+import com.pelrevel.android.pelrevel.extensions.setAccessibilityActionString
 import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 import com.pelrevel.android.pelrevel.utils.DateUtils
 import com.pelrevel.android.pelrevel.views.DTVButton
@@ -32,7 +32,7 @@ class SelectRulePreconditionTimeRangeFragment : Fragment(), TimePicker.OnTimeCha
      * Inflated with no parent, so the container passed to onCreateView plays no part in layout
      * params.
      */
-    private val binding: FragmentRulesSelectPreconditionTimeRangeBinding by lifecycleViewBinding {
+    val binding: FragmentRulesSelectPreconditionTimeRangeBinding by lifecycleViewBinding {
         val root = layoutInflater.inflate(R.layout.fragment_rules_select_precondition_time_range, null, false)
 
         fun missingView(id: Int) =
@@ -114,7 +114,7 @@ class SelectRulePreconditionTimeRangeFragment : Fragment(), TimePicker.OnTimeCha
                 // isActivated chooses the verb in the spoken action: "hide" when activated, "show"
                 // otherwise.
                 if (isActivated) {
-                    setAccessibilityActionText(
+                    setAccessibilityActionString(
                         getString(
                             R.string.time_picker_cont_desc, getString(
                                 R.string.hide
@@ -122,7 +122,7 @@ class SelectRulePreconditionTimeRangeFragment : Fragment(), TimePicker.OnTimeCha
                         )
                     )
                 } else {
-                    setAccessibilityActionText(
+                    setAccessibilityActionString(
                         getString(
                             R.string.time_picker_cont_desc, getString(
                                 R.string.show
@@ -141,7 +141,7 @@ class SelectRulePreconditionTimeRangeFragment : Fragment(), TimePicker.OnTimeCha
                 currentMinute = getInt("endMinute")
 
                 if (isActivated) {
-                    setAccessibilityActionText(
+                    setAccessibilityActionString(
                         getString(
                             R.string.time_picker_cont_desc, getString(
                                 R.string.hide
@@ -149,7 +149,7 @@ class SelectRulePreconditionTimeRangeFragment : Fragment(), TimePicker.OnTimeCha
                         )
                     )
                 } else {
-                    setAccessibilityActionText(
+                    setAccessibilityActionString(
                         getString(
                             R.string.time_picker_cont_desc, getString(
                                 R.string.show
@@ -195,7 +195,7 @@ class SelectRulePreconditionTimeRangeFragment : Fragment(), TimePicker.OnTimeCha
 
     companion object {
 
-        val tag: String = "SelectRulePreconditionTimeRangeFragment"
+        const val TAG = "SelectRulePreconditionTimeRangeFragment"
 
         fun newInstance(
             position: Int, startHour: Int, startMinute: Int,

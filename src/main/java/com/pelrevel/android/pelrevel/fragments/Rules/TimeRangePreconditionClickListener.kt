@@ -16,7 +16,7 @@ class TimeRangePreconditionClickListener(val fragment: SelectRulePreconditionTim
                         fragment.binding.endTimePicker.currentHour &&
                         fragment.binding.startTimePicker.currentMinute ==
                         fragment.binding.endTimePicker.currentMinute) {
-                    ErrorDialogFragment.showErrorMessages(fragment.activity, arrayOf(fragment.getString(R.string.start_end_time_identical_error_desc)))
+                    ErrorDialogFragment.showErrorMessages(fragment.activity, *arrayOf(fragment.getString(R.string.start_end_time_identical_error_desc)))
                     return
                 }
 

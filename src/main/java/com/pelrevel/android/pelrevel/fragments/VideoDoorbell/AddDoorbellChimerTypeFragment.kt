@@ -19,7 +19,7 @@ class AddDoorbellChimerTypeFragment : AddDoorbellFragment() {
 		private val selectedBackgroundRes = R.drawable.sb_outlined_rounded_bg_white_fill
 	}
 
-	private val binding by lifecycleViewBinding { FragmentAddDoorbellChimerTypeV2Binding.inflate(layoutInflater) }
+	val binding by lifecycleViewBinding { FragmentAddDoorbellChimerTypeV2Binding.inflate(layoutInflater) }
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 		binding.mechanicalImageView.setOnClickListener(AddDoorbellChimerTypeClickListener(this, 0))

@@ -8,12 +8,12 @@ import com.pelrevel.phone.R
  */
 class AddDoorbellClipIntoBracketFragment : AddDoorbellConnectWiresFragment() {
 
-    override fun getImageResourceId(): Int = R.drawable.doorbell_connect_wires
+    override val imageResourceId: Int get() = R.drawable.doorbell_connect_wires
 
-    override fun getTitleResourceId(): Int = R.string.add_doorbell_clip_fragment_title
+    override val titleResourceId: Int get() = R.string.add_doorbell_clip_fragment_title
 
-    override fun getDescriptionResourceId(): Int = R.string.add_doorbell_clip_fragment_description
+    override val descriptionResourceId: Int get() = R.string.add_doorbell_clip_fragment_description
 
-    override fun isInfoShown(): Boolean = false
+    override val showInfo: Boolean get() = false
 
 }

@@ -18,7 +18,7 @@ import com.pelrevel.phone.R
  */
 open class AddDoorbellCongratsFragment : AddDoorbellFragment() {
 
-	private val binding by lifecycleViewBinding { FragmentDeviceReadyBinding.inflate(layoutInflater) }
+	val binding by lifecycleViewBinding { FragmentDeviceReadyBinding.inflate(layoutInflater) }
 
 	/**
 	 * AddCameraOC835CongratsFragment hides the push-notification info; other subclasses may
@@ -30,31 +30,29 @@ open class AddDoorbellCongratsFragment : AddDoorbellFragment() {
 	open val imageResId = R.drawable.sb_camera_doorbell
 
 	@StringRes
-	open val titleTextId = R.string.system_ready_doorbell_fragment_title
+	open val titleResId = R.string.system_ready_doorbell_fragment_title
 
 	@StringRes
-	open val descriptionTextId = R.string.doorbell_camera_storage_description
+	open val descResId = R.string.doorbell_camera_storage_description
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-		binding.onboardFragmentHeaderTitle.setText(titleTextId)
-		binding.onboardFragmentHeaderDescription.setText(descriptionTextId)
+		binding.onboardFragmentHeaderTitle.setText(titleResId)
+		binding.onboardFragmentHeaderDescription.setText(descResId)
 		binding.onboardFragmentHeaderImage.setImageResource(imageResId)
 
 		// The image's content description gets the push tips only when the info section below is
 		// visible, so both stay in step.
 		if (shouldShowPushInfo()) {
-			setContentDescriptionWithTips(
-				binding.onboardFragmentHeaderImage,
-				getString(titleTextId),
-				getString(descriptionTextId),
+			binding.onboardFragmentHeaderImage.setContentDescriptionWithTips(
+				getString(titleResId),
+				getString(descResId),
 				getString(R.string.push_notifications_info_title),
 				getString(R.string.push_notifications_info_description)
 			)
 		} else {
-			setContentDescriptionWithTips(
-				binding.onboardFragmentHeaderImage,
-				getString(titleTextId),
-				getString(descriptionTextId),
+			binding.onboardFragmentHeaderImage.setContentDescriptionWithTips(
+				getString(titleResId),
+				getString(descResId),
 				"",
 				""
 			)

@@ -66,7 +66,7 @@ open class AddDoorbellFragment : BaseFragment() {
         arguments?.putString("ssid", ssid)
     }
 
-    open fun getChimerOptions(): ArrayList<ChimerOption> = arrayListOf()
+    open fun getChimerOptions(): ArrayList<String> = arrayListOf()
 
     /**
      * By default, a timeout simply moves on to the next step.

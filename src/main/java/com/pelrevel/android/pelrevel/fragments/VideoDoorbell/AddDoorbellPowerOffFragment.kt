@@ -16,21 +16,21 @@ import com.pelrevel.phone.R
 open class AddDoorbellPowerOffFragment : AddDoorbellFragment() {
 
     protected open val imageResource = R.drawable.circuit
-    protected open val titleResourceId = R.string.add_doorbell_breaker_off_fragment_title
-    protected open val descriptionResourceId = R.string.add_doorbell_breaker_off_fragment_description
+    protected open val titleResource = R.string.add_doorbell_breaker_off_fragment_title
+    protected open val descriptionResource = R.string.add_doorbell_breaker_off_fragment_description
     private val binding by lifecycleViewBinding { FragmentSystemSetupOt22Binding.inflate(layoutInflater, null) }
 
     @Override
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
-        binding.headerTitle.setText(titleResourceId)
-        binding.headerDescription.setText(descriptionResourceId)
+        binding.headerTitle.setText(titleResource)
+        binding.headerDescription.setText(descriptionResource)
         binding.headerImage.setImageResource(imageResource)
 
         // This step has no tip, so the tip fields are empty.
         binding.headerImage.setContentDescriptionWithTips(
-            title = getString(titleResourceId),
-            description = getString(descriptionResourceId),
+            title = getString(titleResource),
+            description = getString(descriptionResource),
             tipTitle = "",
             tipDescription = "",
         )

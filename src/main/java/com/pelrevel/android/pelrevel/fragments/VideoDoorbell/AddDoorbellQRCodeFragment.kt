@@ -70,9 +70,9 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
      * Any running timeout is cancelled before a new token is requested, so an earlier timer cannot
      * show its error over the new code.
      */
-    final override fun J() {
-        super.J()
-        BusProvider.INSTANCE.c(this)
+    final override fun onResume() {
+        super.onResume()
+        BusProvider.instance.register(this)
         timeoutService.cancel()
 
         binding.progressBar.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
 
         CameraAuthTokenRequest().execute(object : RestRequest.RequestResult<CameraAuthTokenResponse> {
             override fun onSuccess(response: CameraAuthTokenResponse) {
-                if (q()) {
+                if (isAdded) {
                     binding.progressBar.visibility = View.GONE
 
                     // The SSID, token and password are escaped before they go into the
@@ -102,13 +102,13 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
                         // key.
                         if ((arguments?.getInt("securityKeyType", 0) ?: 0) == 1) {
                             val gen128Str = StringBuffer()
-                            Wep128.generateKey(escapedPassword, gen128Str)
+                            Wep128.generateWepKey(escapedPassword, gen128Str)
                             escapedPassword = gen128Str.toString()
                         }
                     } else if (encryption == 5 || encryption == 6) {
                         if ((arguments?.getInt("securityKeyType", 0) ?: 0) == 1) {
                             val gen64Str = StringBuffer()
-                            Wep64.generateKey(escapedPassword, gen64Str)
+                            Wep64.generateWepKey(escapedPassword, gen64Str)
                             escapedPassword = gen64Str.toString()
                         }
                     }
@@ -153,7 +153,7 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
             }
 
             override fun onFail(code: Int, errorMessage: String) {
-                if (q()) {
+                if (isAdded) {
                     binding.progressBar.visibility = View.GONE
                     ErrorDialogFragment.showErrorMessages(activity, getString(R.string.failed_to_get_token))
                     // Without a token no code can be drawn, so the flow leaves this screen.
@@ -163,9 +163,9 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
         })
     }
 
-    final override fun H() {
-        super.H()
-        BusProvider.INSTANCE.d(this)
+    final override fun onPause() {
+        super.onPause()
+        BusProvider.instance.unregister(this)
         timeoutService.cancel()
 
         // The dialog reference is dropped after dismissing it, so a later call cannot dismiss it
@@ -184,9 +184,9 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
             alertDialog = null
         }
         val builder = AlertDialog.Builder(binding.root.context)
-        builder.a.f = error
-        builder.d(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
-        builder.f(getString(R.string.ok)) { dialog, which -> }
-        alertDialog = builder.h()
+        builder.setMessage(error)
+        builder.setNegativeButton(getString(R.string.cancel)) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(getString(R.string.ok)) { dialog, which -> }
+        alertDialog = builder.show()
     }
 }

@@ -7,19 +7,19 @@ import com.pelrevel.phone.R
  */
 class AddDoorbellRunPowerFragment : AddDoorbellConnectWiresFragment() {
 
-    override fun getTitleResourceId(): Int {
+    override val titleResourceId: Int get() {
         return R.string.add_doorbell_run_power_fragment_title
     }
 
-    override fun getDescriptionResourceId(): Int {
+    override val descriptionResourceId: Int get() {
         return R.string.add_doorbell_run_power_fragment_description
     }
 
-    override fun getImageResourceId(): Int {
+    override val imageResourceId: Int get() {
         return R.drawable.doorbell_align_scd2r029
     }
 
-    override fun getInfoDescriptionResourceId(): Int {
+    override val infoDescriptionResourceId: Int get() {
         return R.string.add_doorbell_run_power_tip_desc
     }
 

@@ -57,23 +57,23 @@ open class AddDoorbellSaveConfigFragment : AddDoorbellFragment() {
         return this@AddDoorbellSaveConfigFragment.inflateLayout(inflater, container)
     }
 
-    override fun H() {
-        super.H()
-        BusProvider.INSTANCE.d(this)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.instance.unregister(this)
         if (alertDialog != null) {
             alertDialog!!.dismiss()
             alertDialog = null
         }
     }
 
-    override fun J() {
-        super.J()
-        BusProvider.INSTANCE.c(this)
+    override fun onResume() {
+        super.onResume()
+        BusProvider.instance.register(this)
         applyDoorbellChimeConfig()
     }
 
-    final override fun D() {
-        super.D()
+    final override fun onDestroyView() {
+        super.onDestroyView()
         // Removing pending callbacks stops the delayed navigateNext from firing after this point.
         handler?.removeCallbacksAndMessages(null)
     }
@@ -101,7 +101,7 @@ open class AddDoorbellSaveConfigFragment : AddDoorbellFragment() {
                     if (configChangeSucceeded) {
                         // Unregistering before navigating keeps later camera events from
                         // navigating a second time.
-                        BusProvider.INSTANCE.d(this)
+                        BusProvider.instance.unregister(this)
                         navigateNext()
                     } else if (!configChangePending) {
                         applyDoorbellChimeConfig()
@@ -111,17 +111,17 @@ open class AddDoorbellSaveConfigFragment : AddDoorbellFragment() {
         }
     }
 
-    open fun updateCamera(camera: Camera) {
+    open fun updateCamera(camera: Camera?) {
         val updateRequest = CameraUpdateRequest(camera)
         updateRequest.execute(object : RestRequest.RequestResult<Response> {
             override fun onSuccess(response: Response) {
-                // The flags are updated before the q() check, so the state is correct even when no
+                // The flags are updated before the isAdded check, so the state is correct even when no
                 // view work follows.
                 configChangePending = false
                 configChangeSucceeded = true
 
-                if (q()) {
-                    BusProvider.INSTANCE.d(this@AddDoorbellSaveConfigFragment)
+                if (isAdded) {
+                    BusProvider.instance.unregister(this@AddDoorbellSaveConfigFragment)
                     this@AddDoorbellSaveConfigFragment.navigateNext()
                 }
             }
@@ -129,7 +129,7 @@ open class AddDoorbellSaveConfigFragment : AddDoorbellFragment() {
             override fun onFail(code: Int, errorMessage: String) {
                 configChangePending = false
 
-                if (q()) {
+                if (isAdded) {
                     alertDialog = createRetryDialog(errorMessage)
                 }
             }
@@ -187,17 +187,17 @@ open class AddDoorbellSaveConfigFragment : AddDoorbellFragment() {
     private fun createRetryDialog(errorMessage: String): AlertDialog? {
         return activity?.let {
             val builder = AlertDialog.Builder(it)
-            builder.a.f = errorMessage
-            builder.a.d = getString(R.string.error)
-            builder.a.m = false
+            builder.setMessage(errorMessage)
+            builder.setTitle(getString(R.string.error))
+            builder.setCancelable(false)
             // Retry reruns the whole config step. It looks the camera up again instead of reusing
             // the one that failed.
-            builder.f(
+            builder.setPositiveButton(
                 getString(R.string.retry)
             ) { dialogInterface, i ->
                 applyDoorbellChimeConfig()
             }
-            builder.h()
+            builder.show()
         }
     }
 

@@ -8,15 +8,15 @@ import com.pelrevel.phone.R
  */
 class AddDoorbellScd1r029RestorePowerFragment : AddDoorbellPlaceFragment() {
 
-    override fun getImageResource(): Int {
+    override val imageResource: Int get() {
         return imageResId
     }
 
-    override fun getTitleResource(): Int {
+    override val titleResource: Int get() {
         return titleResId
     }
 
-    override fun getDescriptionResource(): Int {
+    override val descriptionResource: Int get() {
         return descriptionResId
     }
 

@@ -10,13 +10,13 @@ class AddDoorbellScd2r029CongratsFragment : AddDoorbellCongratsFragment() {
     override val titleResId: Int
         get() = R.string.add_doorbell_congratulations
 
-    override val descriptionResId: Int
+    override val descResId: Int
         get() = R.string.doorbell_camera_storage_description
 
     /**
      * False keeps the push notification info off this congratulations screen.
      */
-    override fun getShouldShowPushInfo(): Boolean {
+    override fun shouldShowPushInfo(): Boolean {
         return false
     }
 

@@ -40,8 +40,8 @@ class AddDoorbellScd2r029ExistingFragment : AddDoorbellFragment() {
 
         override fun onClick(v: View) {
             // Yes skips the wiring questions and goes straight to securing the doorbell.
-            Utils.setNextAddDeviceStep(activity, AddDeviceStep.SECURE)
-            onNextPressed()
+            setExisting(true)
+            navigateNext()
         }
     }
 
@@ -49,8 +49,8 @@ class AddDoorbellScd2r029ExistingFragment : AddDoorbellFragment() {
 
         override fun onClick(v: View) {
             // No sends the flow to choosing the wiring location.
-            Utils.setNextAddDeviceStep(activity, AddDeviceStep.WIRING_LOCATION_CHOOSE)
-            onNextPressed()
+            setExisting(false)
+            navigateNext()
         }
     }
 

@@ -13,6 +13,7 @@ import com.pelrevel.android.pelrevel.events.MotionWindowsRequestResultEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.model.api.ApiManager
+import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 
 import javax.inject.Inject
@@ -41,8 +42,8 @@ class AddDoorbellSetMotionTypeFragment : AddDoorbellFragment() {
      * Stops bus events and drops any open dialog, so no result is handled and no dialog is left
      * showing after this runs.
      */
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         BusProvider.instance.unregister(this)
         progressDialog?.dismiss()
         progressDialog = null
@@ -51,8 +52,8 @@ class AddDoorbellSetMotionTypeFragment : AddDoorbellFragment() {
     /**
      * Registering lets the motion window result reach onMotionWindowsRequestResultEvent.
      */
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         BusProvider.instance.register(this)
     }
 
@@ -60,9 +61,7 @@ class AddDoorbellSetMotionTypeFragment : AddDoorbellFragment() {
         override fun onClick(view: View) {
             when (view.id) {
                 R.id.backBtn -> {
-                    // The next step must be set before getNextStep runs.
-                    Utils.setNextAddDeviceStep(activity, AddDeviceStep.CAMERA_NAME)
-                    getNextStep()
+                    navigateNext()
                 }
                 R.id.saveBtn -> {
                     // If no button is checked, the id is -1, which disables people detection just
@@ -86,7 +85,7 @@ class AddDoorbellSetMotionTypeFragment : AddDoorbellFragment() {
 
         // Every window gets the same setting before a single update request is sent.
         val windows = camera.getWindows()
-        windows.forEach { it.setPeopleDetectionEnabled(enable) }
+        windows.forEach { it.isPeopleDetectionEnabled = enable }
 
         ApiManager.instance.requestMotionWindowUpdate(cameraId, windows)
     }

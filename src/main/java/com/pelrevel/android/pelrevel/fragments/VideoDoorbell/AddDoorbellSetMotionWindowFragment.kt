@@ -53,9 +53,9 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
     @Inject
     lateinit var connectionInfoProvider: ConnectionInfoProvider
 
-    private var camera: Camera? = null
+    var camera: Camera? = null
     private var retryCount = 0
-    private var progressDialog: BlueProgressDialog? = null
+    var progressDialog: BlueProgressDialog? = null
 
     @Inject
     lateinit var mediaProvider: MediaProvider
@@ -75,7 +75,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
 
         binding.snapshotView.setViewSizeChangeListener(object : ViewSizeChangeListener {
             override fun onViewSizeChanged(width: Int, height: Int) {
-                if (isActiveFragment && width > 0 && height > 0) {
+                if (isVisible && width > 0 && height > 0) {
                     handler.removeCallbacks(updateRunnable)
                     // Debounce: each size change cancels the pending refresh and reposts it, so
                     // only the last change within 100 ms updates the snapshot.
@@ -97,7 +97,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
         super.onStop()
         // Registration is paired with onStart, so bus events arrive only while the fragment is
         // started.
-        BusProvider.unregister(this)
+        BusProvider.instance.unregister(this)
         binding.videoView.stopPlayback()
 
         if (progressDialog != null) {
@@ -112,7 +112,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
 
     override fun onStart() {
         super.onStart()
-        BusProvider.register(this)
+        BusProvider.instance.register(this)
         refreshMotionWindows()
         requestLvrUrl()
     }
@@ -155,7 +155,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
         }
     }
 
-    private fun updateSnapshot() {
+    fun updateSnapshot() {
         val latestMediaData = mediaProvider.getLatestMediaData(cameraId)
         var bitmap: Bitmap? = null
 
@@ -186,7 +186,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
             }
 
             bitmap?.let {
-                ViewUtils.show(binding.snapshotView)
+                binding.snapshotView.visibility = View.VISIBLE
                 binding.snapshotView.setImageBitmap(bitmap)
             }
         }
@@ -244,13 +244,13 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
 
     override fun onRetryRequested() {
         // Retries run only while the fragment is both active and resumed.
-        if (isActiveFragment && resumed) {
+        if (isVisible && resumed) {
             requestLvrUrl()
         }
     }
 
     override fun onPlayStarted() {
-        if (isActiveFragment) {
+        if (isVisible) {
             binding.snapshotView.visibility = View.INVISIBLE
             binding.videoProgressBar.visibility = View.GONE
             retryCount = 0
@@ -279,7 +279,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
 
     override fun onResign() {
         // While the stream is down, the snapshot and the spinner are shown again.
-        if (isActiveFragment && isAttachedFragment && !isHidden) {
+        if (isVisible && isAdded && !isHidden) {
             binding.snapshotView.visibility = View.VISIBLE
             binding.videoProgressBar.visibility = View.VISIBLE
 
@@ -299,7 +299,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
     // action 0 retries the live stream, any other value refreshes the snapshot
     class SetMotionWindowRunnable(private val scdw: AddDoorbellSetMotionWindowFragment, private val action: Int = 1) : Runnable {
         override fun run() {
-            if (scdw.isAttachedFragment && scdw.isActiveFragment) {
+            if (scdw.isAdded && scdw.isVisible) {
                 when (action) {
                     0 -> {
                         // The view may have paused during the 5 s delay, so the stream is
@@ -327,7 +327,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
         if (event.isSucceeded) {
             // The camera, including the window edits, is saved only on success.
             camera?.let { cameraProvider.save(it) }
-            onStart3Refresh()
+            refreshMotionWindows()
         }
     }
 }

@@ -19,9 +19,9 @@ class AddDoorbellWirelessClickListener(private val fragment: AddDoorbellWireless
                 // The fragment may be detached, so the dialog is shown only when an activity
                 // exists.
                 if(activity != null) {
-                    val listener = WifiByBaseBtnClickedCallback(fragment)
+                    val listener = WifiByBaseNetworkSelectedListener(fragment)
                     val dialog: BaseNetworkSiteSurveyDialog = BaseNetworkSiteSurveyDialog()
-                    dialog.setNetworkSelectedListener(listener)
+                    dialog.networkSelectedListener = listener
 
                     // Show dialog
                     dialog.show(activity.supportFragmentManager, BaseNetworkSiteSurveyDialog.TAG)
@@ -31,7 +31,7 @@ class AddDoorbellWirelessClickListener(private val fragment: AddDoorbellWireless
                 val activity = fragment.activity
                 val dispatchingCallback = DispatchingCallback(fragment, 17)
                 val dialog = NetworkSiteSurveyDialog()
-                dialog.setListener(dispatchingCallback)
+                dialog.listener = dispatchingCallback
 
                 dialog.show(activity!!.supportFragmentManager, "NetworkSiteSurveyDialog")
             }

@@ -24,7 +24,7 @@ class AddDoorbellWirelessConfigClickListener(fragment: AddDoorbellWirelessConfig
                 // only when it is empty.
                 val errors = fragment.getChimerOptions()
                 if (!errors.isEmpty()) {
-                    ErrorDialogFragment.show(fragment.activity, errors)
+                    ErrorDialogFragment.showErrors(fragment.activity, errors)
                 } else {
                     // State is saved before navigating so the next step sees it. A null activity
                     // skips navigation.

@@ -143,9 +143,9 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
 
     override fun onShow() {
         // Entering the screen discards earlier input, and a security value of -1 matches no mode.
-        ssid = ""
-        password = ""
-        security = -1
+        setSsid("")
+        setPassword("")
+        setSecurity(-1)
         //reset types.
         val args = arguments
         // This does nothing when the fragment has no arguments bundle.
@@ -270,11 +270,11 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
      */
     fun saveSecurityState() {
                 val type = getSecurityType()
-                security = type
+                setSecurity(type)
                 //save ssid for later
                 var tempSSID = binding.networkEditText.text.toString()
                 tempSSID = tempSSID.trim { it <= ' ' }
-                ssid = tempSSID
+                setSsid(tempSSID)
                 //save password for later
                 var tempPass: String
                 tempPass = when (type) {
@@ -283,7 +283,7 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
                     else -> binding.passwordEditText.text.toString()
                 }
                 tempPass = tempPass.trim { it <= ' ' }
-                password = tempPass
+                setPassword(tempPass)
                 // The key type is written only when a box is checked. Otherwise the earlier stored
                 // value stays.
                 if (binding.passphraseCheckBox.isChecked) {

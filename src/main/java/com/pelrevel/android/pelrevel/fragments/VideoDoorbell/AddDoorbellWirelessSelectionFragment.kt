@@ -51,16 +51,16 @@ import javax.inject.Inject
 open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
     AvailableAccessPointListUpdateListener {
 
-    protected lateinit var androidWifiAdapter: WifiNetworksAdapter
+    lateinit var androidWifiAdapter: WifiNetworksAdapter
     protected lateinit var resultLocationSettings: ActivityResultLauncher<IntentSenderRequest>
     protected lateinit var resultLocationPermission: ActivityResultLauncher<Array<String>>
-    private lateinit var adapter: WifiSiteSurveyNetworkAdapter
+    lateinit var adapter: WifiSiteSurveyNetworkAdapter
     /**
      * Id of the pending hub site survey request. It is cleared when a response or a matching
      * failure arrives, so failures carrying any other id are ignored.
      */
     private var siteSurveyRequestId: String? = null
-    private var allHubs: List<Camera>? = null
+    var allHubs: List<Camera>? = null
     var camera: Camera? = null
 
     @Inject
@@ -127,9 +127,9 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
 
         androidWifiAdapter = WifiNetworksAdapter(context, null)
         // Clears any earlier choice. Security stays -1 until a network is picked.
-        ssid = ""
-        password = ""
-        security = -1
+        setSsid("")
+        setPassword("")
+        setSecurity(-1)
         binding.onboardFragmentHeaderTitle.setText(titleStringRes)
         binding.wifiSelectionView.visibility = View.VISIBLE
         binding.retryBtn.visibility = View.GONE
@@ -140,7 +140,7 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
         setupProgressView()
         binding.addNetworkBtn.visibility = View.VISIBLE
         binding.addNetworkBtn.setOnClickListener {
-            navigator?.onNext()
+            navigateNext()
         }
         adapter = WifiSiteSurveyNetworkAdapter(binding.root.context, allHubs)
 
@@ -160,20 +160,20 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
         if (ApplicationStateManager.getInstance().isSubscriptionInactive || isSiteSurveyDisabled) {
             binding.baseSsidListView.adapter = androidWifiAdapter
             binding.baseSsidListView.setOnItemClickListener { _, _, position, _ ->
-                ssid = androidWifiAdapter.results[position].ssid
-                password = ""
+                setSsid(androidWifiAdapter.results[position].ssid.orEmpty())
+                setPassword("")
                 // Password is always blank here, and security is derived from the SSID alone.
-                security = NetworkConnectionManager.getSecurityType(ssid.orEmpty())
-                navigator?.onNext()
+                setSecurity(NetworkConnectionManager.getSecurityType(ssid.orEmpty()))
+                navigateNext()
             }
         } else {
             binding.baseSsidListView.adapter = adapter
             binding.baseSsidListView.setOnItemClickListener { _, _, position, _ ->
                 val site: WifiSiteSurveyResponse.Site = adapter.sites[position]
-                ssid = site.ssid
-                password = ""
-                security = NetworkConnectionManager.getSecurityType(ssid.orEmpty())
-                navigator?.onNext()
+                setSsid(site.ssid)
+                setPassword("")
+                setSecurity(NetworkConnectionManager.getSecurityType(ssid.orEmpty()))
+                navigateNext()
             }
         }
         binding.retryBtn.setOnClickListener { startWifiScan(isSiteSurveyDisabled) }
@@ -210,7 +210,7 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
         val results = NetworkConnectionManager.getInstance().copyScanResults()
 
         if (isAddCameraFlow) {
-            val filteredResults: MutableList<SummaryScanResult> = ArrayList()
+            val filteredResults: ArrayList<SummaryScanResult> = ArrayList()
             for (scanResult in results) {
                 // Results with no capabilities string cannot be classified, so they are skipped.
                 val capabilities = scanResult.capabilities ?: continue
@@ -245,13 +245,13 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
     fun handleSiteSurveyResponse(wifiSiteSurveyResponseEvent: WifiSiteSurveyResponseEvent) {
         // Clearing the id first means a later failure event for this same request is ignored.
         siteSurveyRequestId = null
-        val sites = wifiSiteSurveyResponseEvent.getSiteList()
+        val sites = wifiSiteSurveyResponseEvent.siteList
         if (isAddCameraFlow) {
             val filteredSites = ArrayList<WifiSiteSurveyResponse.Site>()
             for (site in sites) {
                 // This keeps mixed WPA/WPA2 and WPA2-only sites, but only those on 2.4 GHz.
-                if (site.isWPAWPA2EncryptionMode() || site.isWPA2EncryptionMode()) {
-                    if (site.is24GhzNetwork()) {
+                if (site.isWPAWPA2EncryptionMode || site.isWPA2EncryptionMode) {
+                    if (site.is24GhzNetwork) {
                         filteredSites.add(site)
                     }
                 }
@@ -386,7 +386,7 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
         // If location services are off, Play services is asked whether they can be turned on. A
         // resolvable failure shows the system dialog, and resultLocationSettings rescans on
         // RESULT_OK.
-        if (!SystemUtils.isLocationEnabled(context)) {
+        if (!SystemUtils.isLocationEnabled2(context)) {
             // build location settings request
             val locationRequest = LocationRequest()
             locationRequest.priority = LocationRequest.PRIORITY_LOW_POWER
@@ -414,7 +414,7 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
             // When startScan returns false, the last cached results are shown instead. Otherwise
             // the list is filled when accessPointListAvailable is called.
             if (!networkConnectionManager.wifiManager.startScan()) {
-                androidWifiAdapter.setNetworks(networkConnectionManager.wifiScanResults)
+                androidWifiAdapter.setNetworks(networkConnectionManager.getWifiScanResults())
             }
         }
     }

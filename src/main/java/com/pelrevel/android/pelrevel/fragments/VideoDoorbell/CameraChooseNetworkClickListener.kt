@@ -13,7 +13,7 @@ class CameraChooseNetworkClickListener(private val fragment: CameraChooseNetwork
     : View.OnClickListener {
     override fun onClick(v: View?) {
         when (mode) {
-            0 -> fragment.refreshSiteSurvey()
+            0 -> fragment.refreshWirelessSurvey()
             1 -> {
                 // Leaves selection mode, then resets the form. SSID and BSSID are cleared, and the
                 // spinner and security go to -1 (none).

@@ -43,7 +43,7 @@ import javax.inject.Inject
 import org.jetbrains.annotations.Nullable
 
 class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWirelessSurveyListener {
-    private val binding by lifecycleViewBinding { FragmentCameraChooseNetworkBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentCameraChooseNetworkBinding.inflate(layoutInflater) }
 
     lateinit var updateViewModel: CameraUpdateViewModel
         private set
@@ -55,8 +55,8 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
     private var camera: Camera? = null
 
     private var firstTimeoutMs: Int = 0
-    private var secondTimeoutMs: Int = 0
-    private var isSelectingNetwork = false
+    var secondTimeoutMs: Int = 0
+    var isSelectingNetwork = false
 
     var dismissListener: FragmentDismissListener? = null
 
@@ -183,8 +183,8 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
                         when {
                             it.contains("Enterprise") -> return
                             it.contains("None") -> 0
-                            it.toUpperCase().contains("WEP") -> -1
-                            "WPA" in it.toUpperCase() -> 2
+                            it.uppercase().contains("WEP") -> -1
+                            "WPA" in it.uppercase() -> 2
                             else -> return
                         }
                     } ?: return
@@ -260,7 +260,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
         updateVisibleLayout()
     }
 
-    private fun refreshWirelessSurvey() {
+    fun refreshWirelessSurvey() {
         // Stays visible until a survey is delivered, the request fails or an unexpected return
         // code arrives.
         binding.selectANetworkLayout.progressLayout.root.visibility = View.VISIBLE
@@ -312,9 +312,9 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
      * 0 and 1 tell the shared listener class which timeout fired.
      */
     private val firstTimeoutCallback = CameraChooseNetworkTimeoutListener(this, 0)
-    private val secondTimeoutCallback = CameraChooseNetworkTimeoutListener(this, 1)
+    val secondTimeoutCallback = CameraChooseNetworkTimeoutListener(this, 1)
 
-    private fun hideSearchProgress() {
+    fun hideSearchProgress() {
         binding.selectANetworkLayout.progressLayout.root.visibility = View.GONE
     }
 
@@ -334,7 +334,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
     /**
      * Exactly one of the two layouts is visible at a time.
      */
-    private fun updateVisibleLayout() {
+    fun updateVisibleLayout() {
         if (isSelectingNetwork) {
             binding.selectANetworkLayout.root.visibility = View.VISIBLE
             binding.connectToNetworkLayout.root.visibility = View.GONE
@@ -344,7 +344,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
         }
     }
 
-    private fun showError(errorMessage: String?) {
+    fun showError(errorMessage: String?) {
         Logging.e("showError: $errorMessage")
         // A null message falls back to the generic text. Logging happens even when no dialog can
         // be shown.

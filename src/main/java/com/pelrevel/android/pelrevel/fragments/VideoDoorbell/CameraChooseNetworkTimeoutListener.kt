@@ -24,7 +24,7 @@ class CameraChooseNetworkTimeoutListener(private val fragment: CameraChooseNetwo
 
                     // start second timer
                     val timeoutService = fragment.timeoutService
-                    timeoutService.start(fragment.secondTimeout, fragment.secondTimeoutCallback)
+                    timeoutService.start(fragment.secondTimeoutMs, fragment.secondTimeoutCallback)
                 }
             }
             else -> {

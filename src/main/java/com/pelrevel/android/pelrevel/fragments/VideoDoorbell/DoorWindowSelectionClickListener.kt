@@ -15,11 +15,11 @@ class DoorWindowSelectionClickListener(
             // activity must implement FragmentNavigator, or the cast throws.
             when (position) {
                 0 -> {
-                    (viewModelDelegate.value as DeviceSetupViewModel).setDevice(DeviceType.DoorSensor())
+                    viewModelDelegate.device = DeviceType.DoorSensor()
                     (activity as FragmentNavigator).onNext()
                 }
                 else -> {
-                    (viewModelDelegate.value as DeviceSetupViewModel).setDevice(DeviceType.WindowSensor())
+                    viewModelDelegate.device = DeviceType.WindowSensor()
                     (activity as FragmentNavigator).onNext()
                 }
             }

@@ -14,7 +14,7 @@ import com.pelrevel.android.pelrevel.fragments.Rules.RuleFragmentClickListener
  * onViewCreated.
  */
 open class SystemSetupAboutYourSensorFragment : Fragment() {
-  private val binding by lifecycleViewBinding {
+  val binding by lifecycleViewBinding {
     // Inflated with no parent; parent layout params on the root are not applied.
     FragmentSystemSetupOt22Binding.inflate(layoutInflater, null, false)
   }

@@ -46,19 +46,19 @@ class SystemSetupDoorSensorInstructionTwoFragment : InstructionsStepFragment() {
       systemSetupPairDialogFragment.pairingListener =
           object : SystemSetupPairDialogFragment.PairingListener {
             override fun onCancel() {
-              systemSetupPairDialogFragment.finishPairing(finished = false, forceRemove = false)
+              systemSetupPairDialogFragment.dismiss()
             }
 
             // Navigation goes through the dialog's own host activity before finishPairing runs.
             // Both paths pass finished = false.
             override fun onOk() {
               (systemSetupPairDialogFragment.activity as FragmentNavigator).onNext()
-              systemSetupPairDialogFragment.finishPairing(finished = false, forceRemove = false)
+              systemSetupPairDialogFragment.dismiss()
             }
           }
       // The tag string identifies this dialog in the fragment manager.
       systemSetupPairDialogFragment.show(
-          i(), "SystemSetupDoorSensorPairDialogFragment"
+          childFragmentManager, "SystemSetupDoorSensorPairDialogFragment"
       )
     }
   }

@@ -15,7 +15,7 @@ import com.pelrevel.android.pelrevel.models.add_device.DeviceSetupViewModel
 import com.pelrevel.phone.R
 
 open class SystemSetupDoorSensorReadyFragment : Fragment() {
-  private val binding by lifecycleViewBinding {
+  val binding by lifecycleViewBinding {
     FragmentSystemSetupOt22Binding.inflate(layoutInflater, null, false)
   }
   lateinit var viewModel: DeviceSetupViewModel

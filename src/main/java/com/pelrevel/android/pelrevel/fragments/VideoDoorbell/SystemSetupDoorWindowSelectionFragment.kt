@@ -19,7 +19,7 @@ import com.pelrevel.phone.R
 class SystemSetupDoorWindowSelectionFragment : Fragment() {
 
     private val binding by lifecycleViewBinding { FragmentSystemSetupOt22buttonBinding.inflate(layoutInflater) }
-    private val viewModelDelegate by activityViewModels<DeviceSetupViewModel>()
+    val viewModelDelegate by activityViewModels<DeviceSetupViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return binding.root

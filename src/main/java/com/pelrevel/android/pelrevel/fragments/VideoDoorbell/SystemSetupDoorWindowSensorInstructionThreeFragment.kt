@@ -15,7 +15,7 @@ class SystemSetupDoorWindowSensorInstructionThreeFragment : InstructionsStepFrag
     @Inject
     lateinit var sensorProvider: SensorProvider
 
-    override fun getImageResource(): Int {
+    override fun getImageResId(): Int {
         // Any device that is not a DoorSensor gets the window image, matching the step text in
         // getSteps.
         return if (viewModel.device is DeviceType.DoorSensor) R.drawable.blue_door_sensor_place else R.drawable.blue_window_sensor_place
@@ -39,7 +39,7 @@ class SystemSetupDoorWindowSensorInstructionThreeFragment : InstructionsStepFrag
         return getString(R.string.place_your_door_sensor, viewModel.device.getLabel(requireContext()))
     }
 
-    override fun goToNextStep() {
+    override fun onActionClicked() {
         (activity as FragmentNavigator).onNext()
     }
 
@@ -56,7 +56,7 @@ class SystemSetupDoorWindowSensorInstructionThreeFragment : InstructionsStepFrag
         sensorProvider.getSensorById(viewModel.deviceId)?.let {
             // Edits go to a MutableSensor copy built from the provider's sensor.
             val updatedSensor = MutableSensor(it)
-            updatedSensor.name = viewModel.device.name
+            updatedSensor.setName(viewModel.device.name)
 
             when (viewModel.device) {
                 is DeviceType.WindowSensor -> {

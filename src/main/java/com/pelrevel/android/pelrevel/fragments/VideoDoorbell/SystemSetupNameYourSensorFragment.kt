@@ -13,15 +13,15 @@ open class SystemSetupNameYourSensorFragment : NameStepFragment() {
     @Inject
     lateinit var sensorProvider: SensorProvider
 
-    override fun getHeaderTitle(): String {
+    override val headerTitle: String get() {
         return getString(R.string.name_your_param_sensor_desc, viewModel.device.getLabel(requireContext()))
     }
 
-    override fun getHeaderDescription(): String {
+    override val headerDescription: String get() {
         return getString(R.string.name_your_param, viewModel.device.getLabel(requireContext()))
     }
 
-    override fun getInfoDescription(): String {
+    override val infoDescription: String get() {
         return getString(
             when (viewModel.device) {
                 is DeviceType.DoorSensor -> R.string.name_your_door_sensor_tip
@@ -29,7 +29,7 @@ open class SystemSetupNameYourSensorFragment : NameStepFragment() {
             })
     }
 
-    final override fun getInfoTitle(): String {
+    final override val infoTitle: String get() {
         return getString(R.string.tip_for_you)
     }
 

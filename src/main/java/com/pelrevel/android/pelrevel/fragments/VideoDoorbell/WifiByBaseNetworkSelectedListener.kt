@@ -16,33 +16,33 @@ class WifiByBaseNetworkSelectedListener(
      */
     override fun onNetworkSelected(site: WifiSiteSurveyResponse.Site?): Boolean {
         return site?.let { site ->
-            if (site.isUnknownEncryptionMode()) {
+            if (site.isUnknownEncryptionMode) {
                 false
-            } else if (site.isEnterpriseNetwork()) {
+            } else if (site.isEnterpriseNetwork) {
                 false
             } else {
-                val ssid = site.getSsid()
-                fragment.ssid = ssid
+                val ssid = site.ssid
+                fragment.setSsid(ssid)
                 // Security codes are 0 for open, -1 for WEP and 2 for WPA/WPA2. Any other mode
                 // keeps the previous security value but still navigates.
-                if (site.isOpenNetwork()) {
-                    fragment.security = 0
+                if (site.isOpenNetwork) {
+                    fragment.setSecurity(0)
                     Toast.makeText(
                         PelreVelApplication.getInstance(),
                         PelreVelApplication.getInstance()
                             .getString(R.string.add_doorbell_low_security_warning),
                         Toast.LENGTH_LONG
                     ).show()
-                } else if (site.isWEPEncryptionMode()) {
-                    fragment.security = -1
+                } else if (site.isWEPEncryptionMode) {
+                    fragment.setSecurity(-1)
                     Toast.makeText(
                         PelreVelApplication.getInstance(),
                         PelreVelApplication.getInstance()
                             .getString(R.string.add_doorbell_low_security_warning),
                         Toast.LENGTH_LONG
                     ).show()
-                } else if (site.isWPAWPA2EncryptionMode() || site.isWPA2EncryptionMode()) {
-                    fragment.security = 2
+                } else if (site.isWPAWPA2EncryptionMode || site.isWPA2EncryptionMode) {
+                    fragment.setSecurity(2)
                 }
                 // Runs only after ssid and security are stored on the fragment.
                 fragment.navigateNext()

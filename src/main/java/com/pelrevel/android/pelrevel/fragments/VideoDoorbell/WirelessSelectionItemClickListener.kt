@@ -7,7 +7,7 @@ import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.manager.definition.SummaryScanResult
 import com.pelrevel.android.pelrevel.model.domain.transport.WifiSiteSurveyResponse
 import com.pelrevel.android.pelrevel.models.NetworkEncryptionType
-import com.pelrevel.android.pelrevel.utils.wifi.WifiUtils
+import com.pelrevel.android.pelrevel.adapters.WifiNetworksAdapter
 import com.pelrevel.phone.R
 import java.util.Locale
 
@@ -23,15 +23,15 @@ class WirelessSelectionItemClickListener(private val fragment: AddDoorbellWirele
             0 -> {
                 val scanResult: SummaryScanResult =
                         fragment.androidWifiAdapter.results[position] as SummaryScanResult
-                val capabilities = scanResult.capabilities
-                val type: NetworkEncryptionType = fragment.androidWifiAdapter.encryptionTypeOf(capabilities)
+                val capabilities = scanResult.capabilities.orEmpty()
+                val type: NetworkEncryptionType = WifiNetworksAdapter.encryptionTypeOf(capabilities)
 
                 // Skip unsupported network types
                 if (type == NetworkEncryptionType.OPEN || type == NetworkEncryptionType.WEP) {
                     return
                 }
-                fragment.setSsid(scanResult.ssid)
-                val encryptionType = WifiUtils.parseEncryptionType(capabilities)
+                fragment.setSsid(scanResult.ssid.orEmpty())
+                val encryptionType = WifiNetworksAdapter.encryptionTypeOf(capabilities)
 
                 if (encryptionType == NetworkEncryptionType.EAP) {
                     // WPA Enterprise is unsupported

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.appcompat.app.AppCompatDialogFragment
+import androidx.fragment.app.DialogFragment
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.ViewModelProvider
 import com.pelrevel.android.pelrevel.PelreVelApplication
@@ -13,9 +13,10 @@ import com.pelrevel.android.pelrevel.databinding.FragmentCreateNewPasswordBindin
 import com.pelrevel.android.pelrevel.extensions.highlightKeywords
 import com.pelrevel.android.pelrevel.extensions.hideKeyboard
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.onDoneAction
+import com.pelrevel.android.pelrevel.extensions.setEnterListener
 import com.pelrevel.android.pelrevel.extensions.setVisible
 import com.pelrevel.android.pelrevel.fragments.mfa.common.BaseDialogFragment
+import com.pelrevel.android.pelrevel.models.NetworkResponse
 import com.pelrevel.android.pelrevel.models.forgotpassword.ForgotPasswordViewModel
 import com.pelrevel.android.pelrevel.models.forgotpassword.ForgotPasswordViewModelContract
 import com.pelrevel.android.pelrevel.models.mfa.BiometricViewModel
@@ -25,25 +26,25 @@ import com.pelrevel.android.pelrevel.utils.PasswordHelper
 import com.pelrevel.phone.R
 import javax.inject.Inject
 
-class CreateNewPasswordDialog(val requestId: String, val callback: (AppCompatDialogFragment, Boolean, String?, (() -> Unit)?) -> Unit) :
+class CreateNewPasswordDialog(val requestId: String, val callback: (DialogFragment, String, String, Boolean) -> Unit) :
     BaseDialogFragment() {
 
     @Inject
     lateinit var permanentPreferenceProvider: PermanentPreferenceProvider
 
-    override val titleResId = R.string.create_new_password
-    override val positiveButtonTextResId = R.string.create_new_password
-    override val negativeButtonTextResId = R.string.cancel
+    override fun getTitleRes(): Int? = R.string.create_new_password
+    override fun getSuccessButtonTitleRes(): Int? = R.string.create_new_password
+    override fun getOtherButtonTitleRes(): Int? = R.string.cancel
 
-    private var newPassword: String = ""
-    private val username by lazy { viewModel.getUsernameFromRequestId(requestId) }
+    internal var newPassword: String = ""
+    internal val username by lazy { viewModel.getUsernameFromRequestId(requestId) }
 
     private val binding by lifecycleViewBinding { FragmentCreateNewPasswordBinding.inflate(layoutInflater) }
 
     private val viewModel: ForgotPasswordViewModelContract by lazy { ViewModelProvider(this).get(
         ForgotPasswordViewModel::class.java) }
 
-    private val biometricViewModel: BiometricViewModel by lazy { ViewModelProvider(this,
+    internal val biometricViewModel: BiometricViewModel by lazy { ViewModelProvider(this,
         BiometricViewModel.BiometricViewModelFactory(permanentPreferenceProvider)).get(BiometricViewModel::class.java) }
 
     /**
@@ -58,10 +59,10 @@ class CreateNewPasswordDialog(val requestId: String, val callback: (AppCompatDia
         // factory reads permanentPreferenceProvider.
         PelreVelApplication.appComponent.inject(this)
 
-        // Reports the reset outcome with the password stored just before resetPassword was called.
-        // The last argument is always null.
+        // Reports the reset outcome with the username and the password stored just before
+        // resetPassword was called. Loading is not reported.
         viewModel.isPasswordReset().observe(viewLifecycleOwner) { isReset ->
-            callback(this, isReset, newPassword, null)
+            if (isReset !is NetworkResponse.Loading) callback(this, username, newPassword, (isReset as? NetworkResponse.Success)?.data == true)
         }
 
         with(binding.newPasswordEditText) {
@@ -71,7 +72,7 @@ class CreateNewPasswordDialog(val requestId: String, val callback: (AppCompatDia
         with(binding.confirmNewPasswordEditText) {
             doAfterTextChanged { refreshState() }
             // The keyboard Done action follows the same enabled rule as the positive button.
-            onDoneAction { if (submitEnabled) submitNewPassword() }
+            setEnterListener { if (submitEnabled) submitNewPassword() }
         }
         refreshState()
     }
@@ -96,7 +97,7 @@ class CreateNewPasswordDialog(val requestId: String, val callback: (AppCompatDia
         setFieldBorderError(true)
         binding.passwordNotMatchingTextView.setVisible(states.contains(NewPasswordState.NOT_MATCHING))
         val invalidPasswordMessages = PasswordHelper.getStateMessages(*states).toTypedArray()
-        newPasswordInstructionsMessage.text = passwordInstructionsMessage.highlightKeywords(*invalidPasswordMessages)
+        newPasswordInstructionsMessage.text = passwordInstructionsMessage.highlightKeywords(invalidPasswordMessages)
     }
 
     private fun setFieldBorderError(isError: Boolean) {

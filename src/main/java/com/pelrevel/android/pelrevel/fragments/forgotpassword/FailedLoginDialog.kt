@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import com.pelrevel.android.pelrevel.databinding.FragmentLoginFailedBinding
-import com.pelrevel.android.pelrevel.extensions.addClickableSpan
-import com.pelrevel.android.pelrevel.extensions.applySpanStyle
+import com.pelrevel.android.pelrevel.extensions.span
+import com.pelrevel.android.pelrevel.extensions.withClickableSpan
 import com.pelrevel.android.pelrevel.extensions.highlightPattern
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.extensions.setVisible
@@ -48,7 +48,7 @@ class FailedLoginDialog : DialogFragment() {
             R.string.failed_login_customer_assistance_message,
             phoneLink,
             emailLink)
-            .addClickableSpan(phoneLink) {
+            .withClickableSpan(phoneLink) {
                 try {
                     // ACTION_DIAL only opens the dialer with the number filled in; it does not
                     // place the call.
@@ -61,10 +61,10 @@ class FailedLoginDialog : DialogFragment() {
             .also {
                 // The colour is a separate span from the click target. EXCLUSIVE_EXCLUSIVE keeps
                 // it from spreading to text inserted at either edge.
-                it.applySpanStyle(phoneLink) { span = ForegroundColorSpan(ContextCompat.getColor(binding.root.context, R.color.reflex_blue))
+                it.span(phoneLink) { span = ForegroundColorSpan(ContextCompat.getColor(binding.root.context, R.color.reflex_blue))
                     flags = SPAN_EXCLUSIVE_EXCLUSIVE }
             }
-            .addClickableSpan(emailLink) {
+            .withClickableSpan(emailLink) {
                 try {
                     startActivity(Intent(Intent.ACTION_SENDTO).setData(Uri
                         .parse("mailto:" + emailLink)))
@@ -73,7 +73,7 @@ class FailedLoginDialog : DialogFragment() {
                 }
             }
             .also {
-                it.applySpanStyle(emailLink) { span = ForegroundColorSpan(ContextCompat.getColor(binding.root.context, R.color.reflex_blue))
+                it.span(emailLink) { span = ForegroundColorSpan(ContextCompat.getColor(binding.root.context, R.color.reflex_blue))
                     flags = SPAN_EXCLUSIVE_EXCLUSIVE }
                 // The text is assigned only after both links have their click and colour spans.
                 binding.failedLoginAssistanceMessage.text = it

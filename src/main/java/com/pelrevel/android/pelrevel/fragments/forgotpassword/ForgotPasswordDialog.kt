@@ -12,9 +12,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.pelrevel.android.pelrevel.databinding.FragmentForgotPasswordBinding
 import com.pelrevel.android.pelrevel.extensions.hideKeyboard
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.setOnDoneAction
+import com.pelrevel.android.pelrevel.extensions.isValidEmail
+import com.pelrevel.android.pelrevel.extensions.setEnterListener
 import com.pelrevel.android.pelrevel.extensions.setVisible
 import com.pelrevel.android.pelrevel.fragments.mfa.common.BaseDialogFragment
+import com.pelrevel.android.pelrevel.models.NetworkResponse
 import com.pelrevel.android.pelrevel.models.forgotpassword.ForgotPasswordViewModel
 import com.pelrevel.android.pelrevel.models.forgotpassword.ForgotPasswordViewModelContract
 import com.pelrevel.android.pelrevel.utils.StringUtils
@@ -26,9 +28,9 @@ import com.pelrevel.phone.R
  */
 class ForgotPasswordDialog :
     BaseDialogFragment() {
-    override val titleRes: Int? = R.string.forgot_password_title
-    override val successButtonTitleRes: Int? = R.string.submit
-    override val otherButtonTitleRes: Int? = R.string.cancel
+    override fun getTitleRes(): Int? = R.string.forgot_password_title
+    override fun getSuccessButtonTitleRes(): Int? = R.string.submit
+    override fun getOtherButtonTitleRes(): Int? = R.string.cancel
     /**
      * Both the success button and the keyboard done action go through submitEmail.
      */
@@ -50,14 +52,14 @@ class ForgotPasswordDialog :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // True dismisses the dialog. False or null shows the generic error and keeps it open.
-        viewModel.isEmailRequested.observe(viewLifecycleOwner) { requested ->
-            if (requested == true) dismiss() else showError(ForgotPasswordErrorState.ERROR)
+        // Success(true) dismisses the dialog. Any other result except Loading shows the generic error and keeps it open.
+        viewModel.isEmailRequested().observe(viewLifecycleOwner) { requested ->
+            if ((requested as? NetworkResponse.Success)?.data == true) dismiss() else if (requested !is NetworkResponse.Loading) showError(ForgotPasswordErrorState.ERROR)
         }
 
         binding.passwordRecoveryEmailEditText.apply {
             doAfterTextChanged { refreshInputState() }
-            setOnDoneAction {
+            setEnterListener {
                 // Submit is enabled only while the field is non-empty and no error has been shown
                 // since the last edit.
                 if (submitEnabled) submitEmail()
@@ -72,7 +74,7 @@ class ForgotPasswordDialog :
      * Marks the field red and disables submit. The next edit clears both through
      * refreshInputState.
      */
-    private fun showError(state: ForgotPasswordErrorState) {
+    internal fun showError(state: ForgotPasswordErrorState) {
         binding.errorMessage.setTextColor(
             ContextCompat.getColor(binding.root.context, R.color.sb_delete_color)
         )
@@ -98,7 +100,7 @@ class ForgotPasswordDialog :
         // Trimmed before validation, so whitespace-only input enables submit but is reported as
         // invalid.
         val email = binding.passwordRecoveryEmailEditText.text.toString().trim()
-        if (StringUtils.isValidEmail(email)) {
+        if (email.isValidEmail()) {
             viewModel.requestEmail(email)
         } else {
             showError(ForgotPasswordErrorState.INVALID_EMAIL)

@@ -38,7 +38,7 @@ class EditTrustedDeviceFragment : BaseFragment(), NavBarSaveContract {
     /**
      * [ViewBinding] for this view
      */
-    private val binding by lifecycleViewBinding { FragmentMyProfileEditTrustedDeviceBinding.inflate(layoutInflater) }
+    internal val binding by lifecycleViewBinding { FragmentMyProfileEditTrustedDeviceBinding.inflate(layoutInflater) }
 
     /**
      * ID of current selected trusted device
@@ -66,7 +66,7 @@ class EditTrustedDeviceFragment : BaseFragment(), NavBarSaveContract {
     /**
      * Name of trusted device when launching this fragment
      */
-    private var originalName = ""
+    internal var originalName = ""
 
     //region Life Cycle Methods
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -78,7 +78,7 @@ class EditTrustedDeviceFragment : BaseFragment(), NavBarSaveContract {
         super.onViewCreated(view, savedInstanceState)
 
         // Tied to the view lifecycle so the observer is dropped when the view is destroyed.
-        viewModel.getTrustedDeviceState().observe(viewLifecycleOwner, MfaFragmentObserver(this, 0))
+        viewModel.trustedDeviceState.observe(viewLifecycleOwner, MfaFragmentObserver(this, 0))
 
         binding.deviceNameEditText.addTextChangedListener(object : TextWatcher {
 

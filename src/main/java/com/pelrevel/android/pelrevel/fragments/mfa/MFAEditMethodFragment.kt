@@ -15,13 +15,14 @@ import com.pelrevel.android.pelrevel.databinding.FragmentMyProfileEditMethodBind
 import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.extensions.isValidEmail
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.toDisplayText
+import com.pelrevel.android.pelrevel.extensions.getMethodLabel
 import com.pelrevel.android.pelrevel.fragments.BaseFragment
 import com.pelrevel.android.pelrevel.fragments.mfa.common.BaseDialogListener
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.interfaces.NavBarSaveContract
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
+import com.pelrevel.android.pelrevel.models.NetworkResponse
 import com.pelrevel.android.pelrevel.models.helpers.PhoneTextWatcher
 import com.pelrevel.android.pelrevel.models.mfa.MFAEditMethodViewModel
 import com.pelrevel.android.pelrevel.models.mfa.MFAEditMethodViewModelContract
@@ -68,7 +69,7 @@ class MFAEditMethodFragment : BaseFragment(), NavBarSaveContract {
         )
     }
 
-    private val isLastVerificationMethod by lazy {
+    internal val isLastVerificationMethod by lazy {
         // False when the flag or the whole arguments bundle is absent.
         arguments?.getBoolean("last_verification_method", false) ?: false
     }
@@ -88,7 +89,7 @@ class MFAEditMethodFragment : BaseFragment(), NavBarSaveContract {
 
         // Only a successful removal posts; a false result is ignored.
         viewModel.isMethodRemoved().observe(viewLifecycleOwner) { isSuccess ->
-            if (isSuccess) {
+            if ((isSuccess as? NetworkResponse.Success)?.data == true) {
                 postMfaEditEvent()
             }
         }
@@ -112,21 +113,7 @@ class MFAEditMethodFragment : BaseFragment(), NavBarSaveContract {
             else -> {}
         }
 
-        binding.removeMethodButton.setOnClickListener {
-            activity?.let {
-                DtvDialogFragment.Builder(baseFragmentManager)
-                    .addParamString(
-                        mTitle = R.string.dialog_title_remove_method,
-                        mMessage = R.string.dialog_message_remove_method
-                    )
-                    .addSuccessString(
-                        mTitle = R.string.dialogOK
-                    )
-                    .setTarget(this@MFAEditMethodFragment)
-                    .build()
-                    .show()
-            }
-        }
+        binding.removeMethodButton.setOnClickListener(MfaEditMethodClickListener(this, MfaEditMethodClickListener.MODE_VERIFIED_METHOD_REMOVE))
 
         binding.contactEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -153,7 +140,7 @@ class MFAEditMethodFragment : BaseFragment(), NavBarSaveContract {
             binding.contactEditText.setText(option.value)
         }
         binding.contactEditText.setInputType(inputType)
-        binding.methodTypeText.setText(option.toDisplayText(binding.root.context))
+        binding.methodTypeText.setText(option.getMethodLabel(binding.root.context))
     }
 
     override fun canSave(): Boolean {
@@ -187,7 +174,7 @@ class MFAEditMethodFragment : BaseFragment(), NavBarSaveContract {
             VerificationMethod.EMAIL -> option.value?.isValidEmail() ?: false
             // Phone validity comes from the watcher, which setupOption attaches only for SMS and
             // VOICE.
-            VerificationMethod.VOICE, VerificationMethod.SMS -> phoneTextWatcher.isValid()
+            VerificationMethod.VOICE, VerificationMethod.SMS -> phoneTextWatcher.isValid
             else -> false
         }
 
@@ -210,7 +197,7 @@ class MFAEditMethodFragment : BaseFragment(), NavBarSaveContract {
                 MFAManager.getInstance().addToQueue(request)
             }
         } else {
-            ToastHelper.showWarning(getString(R.string.verified_method_input_not_valid_message, verificationMethod.toDisplayText(binding.root.context)))
+            ToastHelper.showWarning(getString(R.string.verified_method_input_not_valid_message, verificationMethod.getMethodLabel(binding.root.context)))
         }
     }
 

@@ -24,8 +24,8 @@ class MfaEditMethodClickListener(
                     R.string.mfa_remove_dialog_title,
                     if (mfaEditMethodFragment.isLastVerificationMethod) R.string.mfa_remove_dialog_last_method_message else R.string.mfa_remove_dialog_message,
                     R.string.yes_remove_method
-                ).i0(
-                    mfaEditMethodFragment.e(),
+                ).show(
+                    mfaEditMethodFragment.parentFragmentManager,
                     "RemoveMFADialog"
                 )
             }

@@ -26,8 +26,8 @@ class MfaFragmentClickListener(val baseFragment: BaseFragment,
                         as EditTrustedDeviceFragment
                 RemoveMFADialog.newInstance(R.string.remove_trusted_device_dialog_title,
                         R.string.remove_trusted_device_dialog_message,
-                        R.string.yes_remove_device).i0(
-                                fragment.e(),
+                        R.string.yes_remove_device).show(
+                                fragment.parentFragmentManager,
                                 "RemoveMFADialog")
             }
             else -> {

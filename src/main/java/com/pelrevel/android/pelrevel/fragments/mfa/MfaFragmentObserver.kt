@@ -32,7 +32,7 @@ class MfaFragmentObserver(
                 val fragment = this@MfaFragmentObserver.baseFragment
                         as EditTrustedDeviceFragment
                 when (response) {
-                    is NetworkResponse.Success<*, *> -> {
+                    is NetworkResponse.Success<*> -> {
                         // Only DEVICE_REMOVED counts as a removal. Any other success data is
                         // handled as a rename.
                         if (response.data == EditDeviceState.DEVICE_REMOVED) {
@@ -53,7 +53,7 @@ class MfaFragmentObserver(
                             // The text that was just saved becomes the new originalName, which is
                             // also used as the toolbar title.
                             fragment.originalName = fragment.binding
-                                    .nicknameInputEditText.text
+                                    .deviceNameEditText.text
                                     .toString()
                             val activity = fragment.activity
                             activity?.let {
@@ -66,68 +66,71 @@ class MfaFragmentObserver(
                             BusProvider.getInstance().post(SettingsEvents.RenameTrustedDeviceEvent())
                         }
                     }
-                    is NetworkResponse.Error<*, *> -> {
+                    is NetworkResponse.Error<*> -> {
                         // Error data other than these two states shows no toast.
                         when (response.data as EditDeviceState?) {
                             EditDeviceState.DEVICE_REMOVED ->
                                 ToastHelper.showWarningResource(R.string
                                         .edit_trusted_device_unable_to_remove)
-                            EditDeviceState.ERROR_UPDATING_DEVICE ->
+                            EditDeviceState.DEVICE_RENAMED ->
                                 ToastHelper.showWarningResource(R.string
                                         .edit_trusted_device_unable_to_update_device)
                             else -> {}
                         }
                     }
+                    else -> {}
                 }
             }
             MODE_FETCH_TRUSTED_DEVICES -> {
                 val fragment = this@MfaFragmentObserver.baseFragment
                         as TrustedDevicesEntityFragment
                 when (response) {
-                    is NetworkResponse.Success<*, *> -> {
+                    is NetworkResponse.Success<*> -> {
                         // Loading swaps the list for the spinner. Success and error both swap
                         // back, and on error the adapter keeps its previous devices.
-                        fragment.binding.trustedDevicesProgressBar.visibility = View.GONE
-                        fragment.binding.trustedDevicesList.visibility = View.VISIBLE
+                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding.entityList.visibility = View.VISIBLE
                         // Null data or data that is not a List throws at this cast.
                         fragment.trustedDevicesAdapter.devices = response.data as List<Nothing>
                     }
                     is NetworkResponse.Loading<*> -> {
-                        fragment.binding.trustedDevicesList.visibility = View.GONE
-                        fragment.binding.trustedDevicesProgressBar.visibility = View.VISIBLE
+                        fragment.binding.entityList.visibility = View.GONE
+                        fragment.binding.progressBar.visibility = View.VISIBLE
                     }
-                    is NetworkResponse.Error<*, *> -> {
-                        fragment.binding.trustedDevicesProgressBar.visibility = View.GONE
-                        fragment.binding.trustedDevicesList.visibility = View.VISIBLE
+                    is NetworkResponse.Error<*> -> {
+                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding.entityList.visibility = View.VISIBLE
                     }
+                    else -> {}
                 }
             }
             MODE_DELETE_VERIFIED_METHODS -> {
                 val fragment = this@MfaFragmentObserver.baseFragment
                         as MFAEditMethodFragment
                 when(response){
-                    is NetworkResponse.Success<*,*> -> {
+                    is NetworkResponse.Success<*> -> {
                         ToastHelper.showSuccessResource(R.string.verified_method_remove_toast_success_message)
                         // The edit event is posted before any reset.
-                        fragment.postMfaEditEvent()
+                        MFAEditMethodFragment.postMfaEditEvent()
                         // Removing the last verification method resets the application state,
                         // which is why the remove dialog warns about it.
                         if(fragment.isLastVerificationMethod) {
                             ApplicationStateManager.getInstance().systemReset()
                         }
                     }
-                    is NetworkResponse.Error<*,*> -> {
+                    is NetworkResponse.Error<*> -> {
                         ToastHelper.showWarningResource(R.string.verified_method_remove_toast_error_message)
                     }
+                    else -> {}
                 }
             }
             else -> {
                 val fragment = this@MfaFragmentObserver.baseFragment
                         as VerifiedMethodsEntityFragment
                 when (response) {
-                    is NetworkResponse.Success<*, *> -> {
-                        fragment.binding.methodsProgressBar.visibility = View.GONE
-                        fragment.binding.methodsList.visibility = View.VISIBLE
+                    is NetworkResponse.Success<*> -> {
+                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding.entityList.visibility = View.VISIBLE
                         fragment.verifiedMethodsAdapter.options = response.data
                                 as List<Nothing>
 
@@ -135,21 +138,22 @@ class MfaFragmentObserver(
                         // with 3 or more it is disabled.
                         if (fragment.verifiedMethodsAdapter.itemCount >= 3) {
                             //disable add another method button
-                            fragment.binding.addMethod.isEnabled = false
+                            fragment.binding.addVerificationMethodButton.isEnabled = false
                         } else {
                             //enable add another method button
-                            fragment.binding.addMethod.isEnabled = true
+                            fragment.binding.addVerificationMethodButton.isEnabled = true
                         }
                     }
                     is NetworkResponse.Loading<*> -> {
-                        fragment.binding.methodsList.visibility = View.GONE
-                        fragment.binding.methodsProgressBar.visibility = View.VISIBLE
+                        fragment.binding.entityList.visibility = View.GONE
+                        fragment.binding.progressBar.visibility = View.VISIBLE
                     }
-                    is NetworkResponse.Error<*, *> -> {
+                    is NetworkResponse.Error<*> -> {
                         // On error the adapter keeps the options it already had.
-                        fragment.binding.methodsProgressBar.visibility = View.GONE
-                        fragment.binding.methodsList.visibility = View.VISIBLE
+                        fragment.binding.progressBar.visibility = View.GONE
+                        fragment.binding.entityList.visibility = View.VISIBLE
                     }
+                    else -> {}
                 }
             }
         }

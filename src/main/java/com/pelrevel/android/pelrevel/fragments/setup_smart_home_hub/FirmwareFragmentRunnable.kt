@@ -6,7 +6,7 @@ import com.pelrevel.phone.R
 
 /**
  * One runnable serves two tasks chosen by mode: STATE_INITIAL shows the up-to-date state, and any
- * other mode finishes setup. Both do nothing unless q() returns true.
+ * other mode finishes setup. Both do nothing unless isAdded is true.
  */
 class FirmwareFragmentRunnable(
     private val fragment: SystemSetupSmartHomeHubFirmwareFragment,
@@ -21,7 +21,7 @@ class FirmwareFragmentRunnable(
             STATE_INITIAL -> {
                 val fragment: SystemSetupSmartHomeHubFirmwareFragment = fragment
                 // Shown only once: switch to the "up to date" state and schedule the follow-up task
-                if (fragment.q() && !fragment.upgradeComplete) {
+                if (fragment.isAdded && !fragment.upgradeComplete) {
                     // The flag is set before the UI changes, so a repeated run cannot post
                     // timeoutTask twice.
                     fragment.upgradeComplete = true
@@ -36,8 +36,8 @@ class FirmwareFragmentRunnable(
             }
             else -> {
                 val fragment: SystemSetupSmartHomeHubFirmwareFragment = fragment
-                if (fragment.q()) {
-                    fragment.finishSetup()
+                if (fragment.isAdded) {
+                    fragment.navigateNext()
                 }
             }
         }

@@ -16,9 +16,9 @@ import com.pelrevel.phone.R
  * The result type depends on mode. Modes 0 and 1 expect an ActivityResult, and mode 2 and any
  * other mode expect a map of permission to Boolean. A wrong type throws ClassCastException.
  */
-class SmartHomeHubPermissionCallback(private val fragment: SystemSetupSmartHomeHubRequiresBluetoothFragment, private val mode: Int) : ActivityResultCallback<Any>, OnFailureListener
+class SmartHomeHubPermissionCallback<T : Any>(private val fragment: SystemSetupSmartHomeHubRequiresBluetoothFragment, private val mode: Int) : ActivityResultCallback<T>, OnFailureListener
 {
-    override fun onActivityResult(result: Any)
+    override fun onActivityResult(result: T)
     {
         when (mode) {
             0 -> {
@@ -32,7 +32,7 @@ class SmartHomeHubPermissionCallback(private val fragment: SystemSetupSmartHomeH
                 val fragment: SystemSetupSmartHomeHubRequiresBluetoothFragment = fragment
                 // Proceeds if the user accepted or location is already on. The warning shows only
                 // when both fail.
-                if ((result as ActivityResult).resultCode != Activity.RESULT_OK && !SystemUtils.isLocationEnabled(
+                if ((result as ActivityResult).resultCode != Activity.RESULT_OK && !SystemUtils.isLocationEnabled2(
                         fragment.requireContext()
                     )
                 ) {
@@ -73,12 +73,11 @@ class SmartHomeHubPermissionCallback(private val fragment: SystemSetupSmartHomeH
         val fragment: SystemSetupSmartHomeHubRequiresBluetoothFragment = fragment
         // Let the user resolve the location settings problem through the system dialog
         if (exception is ResolvableApiException) {
-            fragment.locationServiceEnableResult
+            fragment.locationSettingsResult
                 .launch(
                     IntentSenderRequest.Builder(
                         (exception as ResolvableApiException)
-                            .status
-                            .pendingIntent
+                            .resolution
                             .intentSender,
                     )
                         .build(),

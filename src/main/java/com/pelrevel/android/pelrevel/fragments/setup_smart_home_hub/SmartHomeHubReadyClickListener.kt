@@ -15,7 +15,7 @@ class SmartHomeHubReadyClickListener(
         when (mode) {
             0 -> {
                 val fragment: SystemSetupSmartHomeHubReadyFragment = fragment
-                fragment.finishSetup()
+                fragment.navigateNext()
             }
             else -> {
                 val fragment: SystemSetupSmartHomeHubReadyFragment = fragment

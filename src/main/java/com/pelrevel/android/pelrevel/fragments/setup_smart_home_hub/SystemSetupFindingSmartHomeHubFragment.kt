@@ -21,7 +21,7 @@ class SystemSetupFindingSmartHomeHubFragment :
 
     private val bluetoothScanner = BluetoothScanner("S40LR0-01", this)
 
-    private var errorDialog: AlertDialog? = null
+    var errorDialog: AlertDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_system_setup_finding_smart_home_hub, container, false)
@@ -82,6 +82,11 @@ class SystemSetupFindingSmartHomeHubFragment :
             .create()
         errorDialog?.show()
     }
+
+    /**
+     * A scan that finds no hub moves on like any other step timeout (to the not-found step).
+     */
+    override fun onTimeout() = super<AddDoorbellFragment>.onTimeout()
 
     fun startBluetoothScan() {
         // When startScan reports failure, no scan runs and the title is announced instead.

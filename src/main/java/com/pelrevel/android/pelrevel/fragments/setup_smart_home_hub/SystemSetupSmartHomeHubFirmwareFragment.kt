@@ -30,19 +30,19 @@ class SystemSetupSmartHomeHubFirmwareFragment : AddDoorbellFragment() {
         private const val STATE_INITIAL = 0
     }
 
-    private lateinit var binding: FragmentAddDoorbellUpgradeFirmwareProgressV2Binding
-    private var upgradeComplete = false
+    lateinit var binding: FragmentAddDoorbellUpgradeFirmwareProgressV2Binding
+    var upgradeComplete = false
     private var timeoutScheduled = false
     /**
      * Bound to the looper of the thread that builds the fragment, so posted tasks run on that
      * thread, where the views are touched.
      */
-    private val handler = Handler()
+    val handler = Handler()
     /**
      * Passes firstTime = true, so a retry resets the "checking" texts just like onStart does.
      */
     private val retryTask = Runnable { updateFirmwareStatus(systemStatusProvider.find(), true) }
-    private val timeoutTask = Runnable { if (Logging.LOG_LEVEL >= 2) { } }
+    val timeoutTask = Runnable { if (Logging.LOG_LEVEL >= 2) { } }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentAddDoorbellUpgradeFirmwareProgressV2Binding.inflate(layoutInflater, container)
@@ -93,7 +93,7 @@ class SystemSetupSmartHomeHubFirmwareFragment : AddDoorbellFragment() {
      * already showing.
      */
     private fun updateFirmwareStatus(systemStatus: SystemStatus, firstTime: Boolean) {
-        if (systemStatus.isBaseUpgrading()) {
+        if (systemStatus.isBaseUpgrading) {
             if (Logging.LOG_LEVEL >= 1) { }
 
             // Resetting the flags means that when the upgrade stops being reported, the next

@@ -40,7 +40,7 @@ class SystemSetupSmartHomeHubInstallationFragment : AddDoorbellFragment() {
 
         // Can be null if the layout has no view with this id.
         val listView: ListView? = binding.rootView.findViewById(R.id.list_view)
-        val instructionList: MutableList<String> = ArrayList()
+        val instructionList: ArrayList<String> = ArrayList()
         val activity = context
         // Without a context the strings cannot be loaded. The list is then hidden with INVISIBLE,
         // which keeps its space in the layout.

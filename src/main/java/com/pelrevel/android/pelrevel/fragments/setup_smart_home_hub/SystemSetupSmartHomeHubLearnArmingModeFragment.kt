@@ -11,7 +11,7 @@ import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellFragment
 
 class SystemSetupSmartHomeHubLearnArmingModeFragment : AddDoorbellFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Inflated on first access, which is in onCreateView. It has no container, so it is not

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub
 
+import com.pelrevel.android.pelrevel.models.SiteProfile
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ class SystemSetupSmartHomeHubNameYourHubFragment : AddDoorbellFragment() {
 
     @Inject lateinit var siteProfileProvider: SiteProfileProvider
 
-    private val binding by lifecycleViewBinding {
+    val binding by lifecycleViewBinding {
         FragmentSystemSetupV4NameSensorBinding.inflate(layoutInflater)
     }
 
@@ -62,7 +63,7 @@ class SystemSetupSmartHomeHubNameYourHubFragment : AddDoorbellFragment() {
                 titleView.text = getString(R.string.tip_for_you)
                 descriptionView.text = getString(R.string.name_your_hub_tip_desc)
             }
-            val siteProfile = siteProfileProvider.find()
+            val siteProfile = siteProfileProvider.find() as SiteProfile
             val siteCity = siteProfile.city
             // The default name puts the site's city into the string resource and stays editable.
             it.deviceNameEditText.setText(getString(R.string.smart_home_hub_default_name, siteCity))

@@ -30,8 +30,8 @@ import com.pelrevel.phone.R
 
 class SystemSetupSmartHomeHubRequiresBluetoothFragment : AddDoorbellFragment() {
 
-    private lateinit var enableBtFromSettingsResult: ActivityResultLauncher<Intent>
-    private lateinit var locationSettingsResult: ActivityResultLauncher<IntentSenderRequest>
+    lateinit var enableBtFromSettingsResult: ActivityResultLauncher<Intent>
+    lateinit var locationSettingsResult: ActivityResultLauncher<IntentSenderRequest>
     private lateinit var locationPermissionResult: ActivityResultLauncher<Array<String>>
     private lateinit var bluetoothPermissionResult: ActivityResultLauncher<Array<String>>
 
@@ -69,7 +69,7 @@ class SystemSetupSmartHomeHubRequiresBluetoothFragment : AddDoorbellFragment() {
      */
     fun checkLocationPermission() {
         when {
-            activity != null && SystemUtils.isBelowAndroid12 && !SystemUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) -> {
+            activity != null && SystemUtils.isBelowAndroid12() && !SystemUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) -> {
                 locationPermissionResult.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
             }
             else -> checkBluetoothState()
@@ -79,7 +79,7 @@ class SystemSetupSmartHomeHubRequiresBluetoothFragment : AddDoorbellFragment() {
     fun checkBluetoothState() {
         // Below Android 12, location services must also be on, so the system settings check runs
         // first.
-        if (SystemUtils.isBelowAndroid12 && !SystemUtils.isLocationEnabled2(requireContext())) {
+        if (SystemUtils.isBelowAndroid12() && !SystemUtils.isLocationEnabled2(requireContext())) {
             val locationRequest = LocationRequest().apply {
                 // This request is used only for the settings check; no location updates are
                 // requested.
@@ -91,7 +91,7 @@ class SystemSetupSmartHomeHubRequiresBluetoothFragment : AddDoorbellFragment() {
             val client: SettingsClient = LocationServices.getSettingsClient(requireContext())
             val task: Task<LocationSettingsResponse> = client.checkLocationSettings(builder.build())
             // The callback handles the outcome of the location settings check
-            task.d(SmartHomeHubPermissionCallback(this, 4))
+            task.addOnFailureListener(SmartHomeHubPermissionCallback<Any>(this, 4))
             // Returning here keeps the Bluetooth check from running until the settings callback
             // resumes the flow.
             return
@@ -105,7 +105,7 @@ class SystemSetupSmartHomeHubRequiresBluetoothFragment : AddDoorbellFragment() {
             // Ensures Bluetooth is available on the device and it is enabled. If not,
             // displays a dialog requesting user permission to enable Bluetooth.
             if (bluetoothAdapter == null) {
-                ToastHelper.showWarning(R.string.bluetooth_not_supported)
+                ToastHelper.showWarningResource(R.string.bluetooth_not_supported)
             } else {
                 if (!bluetoothAdapter.isEnabled) {
                     // Without Bluetooth permissions, they are requested instead of the enable
@@ -123,7 +123,7 @@ class SystemSetupSmartHomeHubRequiresBluetoothFragment : AddDoorbellFragment() {
                 }
             }
         } else {
-            ToastHelper.showWarning(R.string.bluetooth_not_supported)
+            ToastHelper.showWarningResource(R.string.bluetooth_not_supported)
         }
     }
 

@@ -16,7 +16,7 @@ class SystemSetupSmartHomeHubSaveConfigProgressFragment : AddChimeSaveConfigProg
 
     @Inject lateinit var systemStatusProvider: SystemStatusProvider
 
-    override fun saveConfig() {
+    fun saveConfig() {
     }
 
     /**
@@ -27,10 +27,10 @@ class SystemSetupSmartHomeHubSaveConfigProgressFragment : AddChimeSaveConfigProg
         super.onResume()
         val systemStatus = systemStatusProvider.find()
         if (systemStatus.isConnected) {
-            // Unregistering first keeps a later status event from calling proceedToNextStep a
+            // Unregistering first keeps a later status event from calling navigateNext a
             // second time.
             BusProvider.getInstance().unregister(this)
-            proceedToNextStep()
+            navigateNext()
         }
     }
 
@@ -39,7 +39,7 @@ class SystemSetupSmartHomeHubSaveConfigProgressFragment : AddChimeSaveConfigProg
         val systemStatus = event.systemStatus
         if (systemStatus.isConnected) {
             BusProvider.getInstance().unregister(this)
-            proceedToNextStep()
+            navigateNext()
         }
     }
 

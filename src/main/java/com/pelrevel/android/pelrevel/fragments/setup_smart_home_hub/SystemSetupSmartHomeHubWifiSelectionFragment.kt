@@ -19,7 +19,7 @@ class SystemSetupSmartHomeHubWifiSelectionFragment : AddDoorbellWirelessSelectio
 
     @Subscribe
     override fun onWifiSiteSurveyResponseEvent(wifiSiteSurveyResponseEvent: WifiSiteSurveyResponseEvent) {
-        handleWifiSiteSurveyResponse(wifiSiteSurveyResponseEvent)
+        handleSiteSurveyResponse(wifiSiteSurveyResponseEvent)
     }
 
     @Subscribe

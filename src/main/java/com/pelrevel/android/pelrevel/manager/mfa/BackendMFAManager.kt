@@ -320,14 +320,9 @@ class BackendMFAManager : MFAManager() {
     override fun requestLoginOTP(
         method: VerificationMethod,
         onSuccess: () -> Unit,
-        onFailure: (String?) -> Unit,
+        onFailure: (MFAError) -> Unit,
     ) {
-        getAuthService().requestLoginOTP(method) { result ->
-            when (result) {
-                is Result.Success -> onSuccess()
-                is Result.Failure -> onFailure(result.error.throwable?.message)
-            }
-        }
+        getAuthService().requestLoginOTP(method, RequestLoginOtpCallback(this, onSuccess, onFailure))
     }
 
     override fun requestOTPForNewMethod(

@@ -238,7 +238,7 @@ abstract class MFAManager {
     abstract fun removeVerifiedMethod(activity: FragmentActivity, method: VerificationMethod, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
     abstract fun renameTrustedDevice(activity: FragmentActivity, deviceId: String, friendlyName: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
     abstract fun saveMFAOption(activity: FragmentActivity, verificationMethod: MFAOption, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
-    abstract fun requestLoginOTP(method: VerificationMethod, onSuccess: () -> Unit, onFailure: (String?) -> Unit)
+    abstract fun requestLoginOTP(method: VerificationMethod, onSuccess: () -> Unit, onFailure: (MFAError) -> Unit)
     abstract fun requestOTPForNewMethod(verifyMethod: VerificationMethod, destination: String, onSuccess: () -> Unit, onFailure: (MFAError) -> Unit)
     abstract fun trustDevice(deviceName: String, onSuccess: () -> Unit, onError: (MFAError) -> Unit)
     abstract fun updateUsername(password: String, newUsername: String, callback: (Boolean, Throwable?) -> Unit)

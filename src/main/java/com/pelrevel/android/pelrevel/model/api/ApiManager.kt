@@ -317,7 +317,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
             getMonitoringLocationRequest.execute(object :
                 RestRequest.RequestResult<MonitoringLocationContainer> {
                 override fun onSuccess(monitoringLocationContainer: MonitoringLocationContainer) {
-                    val profile: SiteProfile = siteProfileProvider.find()
+                    val profile: SiteProfile = siteProfileProvider.find() as SiteProfile
 
                     // The address is read before the server fields overwrite the profile;
                     // otherwise the change check below could never see a difference.
@@ -1149,11 +1149,11 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                     modelIdList.add(entry.modelId)
                 }
 
-                // Every received chime is upserted first; then findOrphanIds is given the received
+                // Every received chime is upserted first; then getIdsNotIn is given the received
                 // ids and the ids it returns are deleted.
-                val oldIds = bridgeChimeRepository.findOrphanIds(modelIdList)
+                val oldIds = bridgeChimeRepository.getIdsNotIn(modelIdList)
 
-                bridgeChimeRepository.deleteByIds(oldIds)
+                bridgeChimeRepository.removeByIds(oldIds)
             }
 
             override fun onFail(httpStatusCode: Int, errorMessage: String) {
@@ -1969,7 +1969,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                 )
 
                 val info: UserAccountInfo? = response.userAccountInfo
-                val user: User? = userProvider.findById(userId)
+                val user: User? = userProvider.findById(userId) as User?
                 // The local user is saved even when the response had no account info. The success
                 // event is posted even when the user is not stored locally.
                 if (user != null) {
@@ -2275,5 +2275,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
          */
         @JvmField
         val instance: ApiManager = ApiManager(PushConnectionManager.instance)
+
+        fun getInstance() = instance
     }
 }

@@ -399,12 +399,12 @@ class AlertConfiguration {
 			TriggerType.USER -> {
 				// An aux id of -1 means "any user" and replaces the per-user lookup.
 				if (alert.auxData.contains(CONTAINS_ALL_ELEMENTS_AUX_ID)) {
-					users = userProvider.findAll()
+					users = userProvider.findAll() as List<User>
 					isArmDisarmAlertForAnyUser = true
 				} else {
 					val xUserList = java.util.ArrayList<User?>(alert.auxData.size)
 					for (aux in alert.auxData) {
-						xUserList.add(userProvider.findById(aux.toLong()))
+						xUserList.add(userProvider.findById(aux.toLong()) as User?)
 					}
 					// Only empty when auxData was empty. Ids that findById cannot resolve are
 					// still counted here.

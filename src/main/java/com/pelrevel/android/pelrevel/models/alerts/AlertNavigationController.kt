@@ -474,7 +474,7 @@ class AlertNavigationController {
         deleteAlertHttp.execute(object : RestRequest.RequestResult<Response> {
             override fun onSuccess(response: Response) {
                 ToastHelper.showSuccess(
-                    PelreVelApplication.getAppContext()
+                    PelreVelApplication.context
                         .getString(R.string.alert_removed))
             }
 

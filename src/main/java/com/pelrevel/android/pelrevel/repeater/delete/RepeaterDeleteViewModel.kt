@@ -111,7 +111,7 @@ class RepeaterDeleteViewModel(
      * This creates an onClick Listener that asks to delete the repeater item when it's clicked on.
      * @return An OnClickListener that can be set on a view.
      */
-    private fun createDeleteOnClickListener(): View.OnClickListener {
+    fun createDeleteOnClickListener(): View.OnClickListener {
         return View.OnClickListener {
             // Don't open a second confirmation dialog while one is showing.
             if (dialog?.isShowing == true) {

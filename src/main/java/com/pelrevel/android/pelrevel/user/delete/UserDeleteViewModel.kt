@@ -126,7 +126,7 @@ class UserDeleteViewModel(
         deleteButton?.setOnClickListener(createDeleteOnClickListener())
     }
 
-    private fun createDeleteOnClickListener(): View.OnClickListener {
+    fun createDeleteOnClickListener(): View.OnClickListener {
         return View.OnClickListener { _ ->
             user?.let {
                 // A user who still has a quarizo cannot be deleted, so the event is posted instead

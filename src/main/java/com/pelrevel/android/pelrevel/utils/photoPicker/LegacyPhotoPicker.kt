@@ -17,7 +17,7 @@ class LegacyPhotoPicker(
 ) : PhotoPicker(callback, secondaryCallback) {
 
     private var permissionLauncher: ActivityResultLauncher<String>? = null
-    private var contentLauncher: ActivityResultLauncher<Intent>? = null
+    var contentLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
      * Launch does nothing until register has run, because both launchers are null before then.

@@ -7,8 +7,8 @@ class OkayWithActionButtonClickListener(val fragment: OkayWithActionButtonDialog
 
     override fun onClick(v: View) {
         val ignored = OkayWithActionButtonDialogFragment.placeholder
-        // d0(false, false) runs before the callback, whichever button was pressed.
-        fragment.d0(false, false)
+        // dismiss() runs before the callback, whichever button was pressed.
+        fragment.dismiss()
         val listener = fragment.listener
         // 0 calls cancel(), 1 calls okay(), and any other value calls action().
         when (action) {

@@ -19,6 +19,7 @@ import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.android.pelrevel.utils.IssuesProvider
 import com.pelrevel.phone.R
 import javax.inject.Inject
+import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth
 
 /**
  * Dialog listing the issues from issuesProvider, kept current by SystemStatusUpdatedEvent posts on
@@ -27,7 +28,7 @@ import javax.inject.Inject
 class SensorsIssuesDialogFragment : DialogFragment() {
 
     /**
-     * Set by the injection in z(), so nothing here may read these providers before z() has run.
+     * Set by the injection in onCreate(), so nothing here may read these providers before onCreate() has run.
      */
     @Inject
     lateinit var issuesProvider: IssuesProvider
@@ -39,7 +40,7 @@ class SensorsIssuesDialogFragment : DialogFragment() {
      * Inflated with no parent view, so the root carries no container layout params.
      */
     private val binding: FragmentSensorIssuesDialogBinding by lifecycleViewBinding {
-        FragmentSensorIssuesDialogBinding.inflate(LayoutInflater.from(f()))
+        FragmentSensorIssuesDialogBinding.inflate(LayoutInflater.from(requireContext()))
     }
     private lateinit var mAdapter: IssuesAdapter
     /**
@@ -55,15 +56,15 @@ class SensorsIssuesDialogFragment : DialogFragment() {
         return binding.root
     }
 
-    override fun H() {
-        super.H()
-        // Pairs with the register call in J(); without it the bus keeps delivering events to this
+    override fun onPause() {
+        super.onPause()
+        // Pairs with the register call in onResume(); without it the bus keeps delivering events to this
         // fragment.
         BusProvider.getInstance().unregister(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         // Registering before updateIssues() means a status event posted after the check still
         // reaches this fragment.
         BusProvider.getInstance().register(this)
@@ -79,9 +80,9 @@ class SensorsIssuesDialogFragment : DialogFragment() {
     }
 
     private fun updateIssues() {
-        // An empty issue list takes the c0() path instead of redrawing the adapter.
+        // An empty issue list takes the dismiss() path instead of redrawing the adapter.
         if (issuesProvider.collectIssues().isEmpty()) {
-            c0()
+            dismiss()
         } else {
             mAdapter.notifyDataSetChanged()
         }
@@ -89,17 +90,17 @@ class SensorsIssuesDialogFragment : DialogFragment() {
 
     @Subscribe
     fun onSystemStatusUpdatedEvent(event: SystemStatusUpdatedEvent) {
-        // A disconnected system takes c0() however many issues remain.
+        // A disconnected system takes dismiss() however many issues remain.
         if (event.systemStatus.isSystemDisconnected) {
-            c0()
+            dismiss()
         } else {
             updateIssues()
         }
     }
 
 
-    override fun v(savedInstanceState: Bundle?) {
-        super.v(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Initializes the click listeners
         val clickListener = ClickDispatcher(this, 14)
@@ -112,12 +113,12 @@ class SensorsIssuesDialogFragment : DialogFragment() {
         val listView = binding.listView
         // A fresh ArrayList copy of the provider's issues, typed as Any for the adapter.
         issueList = ArrayList(issuesProvider.collectIssues())
-        mAdapter = IssuesAdapter(binding.root.context, issueList)
+        mAdapter = IssuesAdapter(binding.root.context, issueList as ArrayList<ProvidesDeviceHealth>)
         listView.adapter = mAdapter
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Injection has to come before any use of issuesProvider or systemStatusProvider.
         PelreVelApplication.getAppComponent().inject(this)
         // STYLE_NO_FRAME with a transparent theme drops the default dialog frame, so the layout's

@@ -3,19 +3,19 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments
 import android.os.Bundle
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.events.SettingsEvents
-import com.pelrevel.android.pelrevel.extensions.setupFragment
+import com.pelrevel.android.pelrevel.extensions.consumeTouches
 import com.pelrevel.android.pelrevel.fragments.BaseFragment
 import com.pelrevel.android.pelrevel.utils.BusProvider
 
 /**
- * Base for settings detail screens; each J() posts SettingsDetailShownEvent when the arguments
+ * Base for settings detail screens; each onResume() posts SettingsDetailShownEvent when the arguments
  * carry a "deviceType".
  */
 abstract class SettingsFragment : BaseFragment() {
 
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         postSettingsDetailShown()
     }
 
@@ -35,11 +35,11 @@ abstract class SettingsFragment : BaseFragment() {
     }
 
     /**
-     * Final, so subclasses cannot skip setupFragment() after the base v().
+     * Final, so subclasses cannot skip consumeTouches() after the base onActivityCreated().
      */
-    final override fun v(savedInstanceState: Bundle?) {
-        super.v(savedInstanceState)
-        setupFragment()
+    final override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        consumeTouches()
     }
 
     companion object

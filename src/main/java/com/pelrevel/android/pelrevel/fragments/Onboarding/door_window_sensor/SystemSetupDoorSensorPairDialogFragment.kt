@@ -10,29 +10,29 @@ import com.pelrevel.phone.R
 
 class SystemSetupDoorSensorPairDialogFragment : SystemSetupSensorPairDialogFragment() {
 
-    companion object
+    companion object {}
     /**
      * A DoorSensor gets the door tip; any other device, a window sensor included, gets the window
      * tip.
      */
-    override fun getPairingTip(): String {
+    override fun getSearchingMessage(): String {
         return getString(if ((viewModel.device is DeviceType.DoorSensor)) R.string.door_sensor_bt_pairing_tip else R.string.window_sensor_bt_pairing_tip)
     }
 
-    override fun getTipForYou(): String {
+    override fun getPairingTitle(): String {
         return getString(R.string.tip_for_you)
     }
 
-    override fun getSensorDescription(): CharSequence {
+    override fun getHeaderText(): CharSequence {
         // sensor type code
         return SensorTypeHelper.getInstance().getInitialMessage(1)
     }
 
-    override fun getPairingFailedMessage(): String {
+    override fun getFailureDetail(): String {
         return getString(R.string.door_sensor_pairing_failed_message)
     }
 
-    override fun getPairingLabel(): String {
+    override fun getTitle(): String {
         // The label is read from the view model's current device, so the text follows whichever
         // device is set.
         return getString(R.string.pairing_param, viewModel.device.getLabel(requireContext()))

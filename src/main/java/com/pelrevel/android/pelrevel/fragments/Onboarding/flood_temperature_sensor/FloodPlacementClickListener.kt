@@ -21,21 +21,21 @@ class FloodPlacementClickListener(
             // Turns the fragment into its final wall step in place, without navigating to a new
             // screen.
             0 -> {
-                fragment.isIntermediateStep = false
-                fragment.isFinalStep = true
+                fragment.isSecondWall = false
+                fragment.isThirdWall = true
                 val binding = fragment.binding
                 binding.imageView.setImageResource( if( ApplicationStateManager.sharedInstance.isLargeScreen ) R.drawable.blue_flood_temp_sensor_wall_placement_3_tablet else R.drawable.blue_flood_temp_sensor_wall_placement_3 )
                 val stepInstruction = SystemSetupFloodTemperaturePlacementFragment.FloodTemperatureStepInstruction.WALL3
-                val adapter = InstructionStepAdapter( fragment.instructionsFor( stepInstruction ) )
+                val adapter = InstructionStepAdapter( fragment.getInstructionTexts( stepInstruction ) )
                 binding.instructionsRecyclerView.adapter = adapter
                 // Code 3 reaches the else branch, so the next tap on this final step leaves the
                 // placement screen.
                 binding.nextButton.setOnClickListener( FloodPlacementClickListener( fragment, 3 ) )
-                fragment.onStepChanged( stepInstruction )
+                fragment.showInstructions( stepInstruction )
             }
             // Same effect as the else branch.
             1 -> (fragment.activity as FragmentNavigator).onNext()
-            2 -> fragment.goToNextStep()
+            2 -> fragment.showWallSecondPlacement()
             else -> (fragment.activity as FragmentNavigator).onNext()
         }
     }

@@ -8,15 +8,15 @@ import com.pelrevel.phone.R
  * shared naming screen.
  */
 class SystemSetupFloodTemperatureNameFragment : SystemSetupNameYourSensorFragment() {
-    override fun getHeaderTitle(): String {
+    override val headerTitle: String get() {
         return getString(R.string.flood_temperature_sensor_name_description)
     }
 
-    override fun getHeaderDescription(): String {
+    override val headerDescription: String get() {
         return getString(R.string.flood_temperature_sensor_name_title)
     }
 
-    override fun getInfoDescription(): String {
+    override val infoDescription: String get() {
         return getString(R.string.flood_temperature_sensor_name_tip)
     }
 }

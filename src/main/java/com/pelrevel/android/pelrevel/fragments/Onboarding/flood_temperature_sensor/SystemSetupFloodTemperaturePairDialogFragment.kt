@@ -5,15 +5,15 @@ import com.pelrevel.android.pelrevel.utils.SensorTypeHelper
 import com.pelrevel.phone.R
 
 class SystemSetupFloodTemperaturePairDialogFragment : SystemSetupSensorPairDialogFragment() {
-    override fun getPairingTip(): String {
+    override fun getSearchingMessage(): String {
         return getString(R.string.water_detector_pairing_tip)
     }
 
-    override fun getTipForYou(): String {
+    override fun getPairingTitle(): String {
         return getString(R.string.tip_for_you)
     }
 
-    override fun getSensorDescription(): CharSequence {
+    override fun getHeaderText(): CharSequence {
         // sensor type code
         return SensorTypeHelper.getInstance().getInitialMessage(28)
     }
@@ -22,12 +22,12 @@ class SystemSetupFloodTemperaturePairDialogFragment : SystemSetupSensorPairDialo
         return getString(R.string.flood_temperature_sensor_manual_tip)
     }
 
-    override fun getPairingFailedMessage(): String {
+    override fun getFailureDetail(): String {
         // Empty text: this sensor supplies no failure message of its own.
         return ""
     }
 
-    override fun getPairingLabel(): String {
+    override fun getTitle(): String {
         // Uses the generic alert sensor name instead of the device label from the view model.
         return getString(R.string.pairing_param, getString(R.string.alert_sensor))
     }

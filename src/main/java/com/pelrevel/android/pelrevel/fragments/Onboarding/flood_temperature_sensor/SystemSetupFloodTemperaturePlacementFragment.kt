@@ -24,13 +24,13 @@ import com.pelrevel.phone.R
  */
 class SystemSetupFloodTemperaturePlacementFragment : Fragment() {
 
-    private var isSecondWall: Boolean = false
-    private var isThirdWall: Boolean = false
+    var isSecondWall: Boolean = false
+    var isThirdWall: Boolean = false
     /**
      * Set in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
     lateinit var viewModel: DeviceSetupViewModel
-    private val binding: FragmentSystemSetupMultiInstructionsBinding by lifecycleViewBinding() {
+    val binding: FragmentSystemSetupMultiInstructionsBinding by lifecycleViewBinding() {
         FragmentSystemSetupMultiInstructionsBinding.inflate(layoutInflater)
     }
 

@@ -46,7 +46,7 @@ class SystemSetupFloodTemperatureSelectionFragment: Fragment() {
         binding.primaryActionButton.setOnClickListener( FloodTemperatureOptionClickListener( 0, this ) )
         binding.secondaryActionButton.text = getString( R.string.place_sensor_on_wall )
         binding.secondaryActionButton.setOnClickListener( FloodTemperatureOptionClickListener( 1, this ) )
-        setContentDescriptionWithTips( binding.headerImage, binding.headerTitle.text.toString(), binding.headerDescription.text.toString(), "", "" )
+        binding.headerImage.setContentDescriptionWithTips( binding.headerTitle.text.toString(), binding.headerDescription.text.toString(), "", "" )
         binding.primaryActionButton.contentDescription = getString( R.string.place_sensor_on_ground_content_desc )
         binding.secondaryActionButton.contentDescription = getString( R.string.place_sensor_on_wall_content_desc )
     }
@@ -61,7 +61,7 @@ class SystemSetupFloodTemperatureSelectionFragment: Fragment() {
         // deviceId, no request is sent.
         sensorProvider.getSensorById( viewModel.deviceId )?.also {
             val mutableSensor = MutableSensor( it )
-            mutableSensor.name = viewModel.device.name
+            mutableSensor.setName(viewModel.device.name)
             SensorUpdateRequest( mutableSensor ).execute( null )
         }
     }

@@ -14,7 +14,7 @@ class SystemSetupFloodTemperatureSetupFragment: InstructionsStepFragment() {
     @Inject
     lateinit var sensorProvider: SensorProvider
 
-    override fun getIllustrationResId(): Int {
+    override fun getImageResId(): Int {
         // Large screens get the tablet illustration; all others get the phone one.
         return if( ApplicationStateManager.sharedInstance.isLargeScreen )
             R.drawable.blue_flood_temp_sensor_setup_tablet
@@ -22,7 +22,7 @@ class SystemSetupFloodTemperatureSetupFragment: InstructionsStepFragment() {
             R.drawable.blue_flood_temp_sensor_setup
     }
 
-    override fun getInstructions(): ArrayList<String> {
+    override fun getSteps(): ArrayList<String> {
         return arrayListOf(
             getString( R.string.flood_temperature_sensor_setup_instructions_1 ),
             getString( R.string.flood_temperature_sensor_setup_instructions_2 ),
@@ -38,7 +38,7 @@ class SystemSetupFloodTemperatureSetupFragment: InstructionsStepFragment() {
      * Advances directly only when the sensor exists and has completed qualifying; a missing sensor
      * also leads to the pair dialog.
      */
-    override fun onNext() {
+    override fun onActionClicked() {
         val device = sensorProvider.getSensorById( viewModel.deviceId )
         if( device != null && device.isQualifyComplete ) {
             (activity as FragmentNavigator).onNext()
@@ -46,7 +46,7 @@ class SystemSetupFloodTemperatureSetupFragment: InstructionsStepFragment() {
             // Sensor not paired yet: ask the user to pair it first
             val pairDialogFragment = SystemSetupFloodTemperaturePairDialogFragment()
             // The listener keeps the dialog so it can dismiss it and reach its host activity.
-            pairDialogFragment.setPairingListener( FloodTemperaturePairingListener( pairDialogFragment ) )
+            pairDialogFragment.pairingListener =  FloodTemperaturePairingListener( pairDialogFragment ) 
             pairDialogFragment.show( parentFragmentManager, "SystemSetupFloodTemperaturePairDialogFragment" )
         }
     }

@@ -29,11 +29,11 @@ public final class KeychainDeleteClickListener implements DialogInterface.OnClic
         // Dialog and button index pass through untouched; the handler decides what which means.
         switch (type) {
             case 0:
-                KeychainDeleteViewModel.onDisarmClicked(viewModel, dialog, which);
+                viewModel.onDisarmClicked(dialog, which);
                 return;
             // Negative or unknown values also land here, so a wrong type silently means cancel.
             default:
-                KeychainDeleteViewModel.onCancelClicked(viewModel, dialog, which);
+                viewModel.onCancelClicked(dialog, which);
                 return;
         }
     }

@@ -72,7 +72,7 @@ class KeychainDeleteViewModel(val fragment: KeychainUserFormFragment) : BaseView
      * Uses the fixed fallback text when no message can be extracted from the error.
      */
     override fun onError(e: Throwable?) {
-        val errorMessage = restHelper.extractErrorMessage(e)
+        val errorMessage = RestHelper.extractErrorMessage(e)
         fragment.onDeleteFailed(errorMessage
                 ?: "Could not remove Keychain. Try again.")
     }
@@ -125,11 +125,11 @@ class KeychainDeleteViewModel(val fragment: KeychainUserFormFragment) : BaseView
      * onKeychainRemoved.
      */
     fun bind() {
-        BusProvider.bus.register(this)
+        BusProvider.instance.register(this)
     }
 
     fun unbind() {
-        BusProvider.bus.unregister(this)
+        BusProvider.instance.unregister(this)
     }
 
     private fun userHasKeychain(): Boolean {
@@ -160,7 +160,7 @@ class KeychainDeleteViewModel(val fragment: KeychainUserFormFragment) : BaseView
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onDisarmClicked(dialog: DialogInterface, which: Int) {
+    fun onDisarmClicked(dialog: DialogInterface, which: Int) {
         disarmAlertDialog = null
         val verificationFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
         verificationFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
@@ -187,7 +187,7 @@ class KeychainDeleteViewModel(val fragment: KeychainUserFormFragment) : BaseView
     }
 
     @Suppress("UNUSED_PARAMETER")
-    private fun onCancelClicked(dialog: DialogInterface, which: Int) {
+    fun onCancelClicked(dialog: DialogInterface, which: Int) {
         disarmAlertDialog = null
     }
 }

@@ -68,14 +68,14 @@ class KeychainNewUserViewModel(val context: Context,
         // Validate the first name exists, and that it contains only acceptable characters.
         if (newUser.firstName.isNullOrBlank()) {
             errorMessages.add(getString(R.string.onboarding_user_first_name_required))
-        } else if (!TextUtils.matchesRegex("^[A-Za-z0-9 ._+'-]*$", newUser.firstName)) {
+        } else if (!TextUtils.matchesRegex("^[A-Za-z0-9 ._+'-]*$", newUser.firstName!!)) {
             errorMessages.add(getString(R.string.invalid_first_name))
         }
 
         // Validate the last name exists, and that it contains only acceptable characters.
         if (newUser.lastName.isNullOrBlank()) {
             errorMessages.add(getString(R.string.onboarding_user_last_name_required))
-        } else if (!TextUtils.matchesRegex("^[A-Za-z0-9 ._+'-]*$", newUser.lastName)) {
+        } else if (!TextUtils.matchesRegex("^[A-Za-z0-9 ._+'-]*$", newUser.lastName!!)) {
             errorMessages.add(getString(R.string.invalid_last_name))
         }
 

@@ -75,7 +75,7 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
      * reloadKeychain(), which comes back here with the current panic value.
      */
     private fun updateKeychain() {
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             // Dismiss any earlier prompt so only one disarm dialog is tracked at a time.
             disarmAlertDialog?.dismiss()
             disarmAlertDialog = null
@@ -126,7 +126,7 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
      * Uses the same disarm gate as updateKeychain(). Here, cancelling only drops the dialog.
      */
     fun addKeychain() {
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             disarmAlertDialog?.dismiss()
             disarmAlertDialog = null
             disarmAlertDialog = AlertDialog.Builder(fragment.requireContext()).apply {
@@ -187,7 +187,7 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
 
     override fun onError(e: Throwable?) {
         // Uses the server's error text when it exists, otherwise the generic failure string.
-        BusProvider.instance.post(SetConfigFailedEvent(restHelper.extractErrorMessage(e)
+        BusProvider.instance.post(SetConfigFailedEvent(RestHelper.extractErrorMessage(e)
                 ?: fragment.getString(R.string.failure_keychain_panic_mode_update)))
         // reloadKeychain() can build a dialog with requireContext(), which throws once the
         // fragment is detached.
@@ -211,12 +211,12 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
 
     fun reload(userId: Long) {
         // If no user is found, keychain keeps its previous value.
-        val user = userProvider.findById(userId)
+        val user = userProvider.findById(userId) as User?
         this.user = user
 
         if (user != null) {
             keychain = if (user.isQuarizoAttached) {
-                keychainProvider.findById(user.quarizoId)
+                keychainProvider.findById(user.quarizoId) as Quarizo?
             } else null
         }
     }

@@ -71,7 +71,7 @@ class KeychainUserFormDialogFragment : DialogFragment() {
             keychainUpdateViewModel.reload(user.modelId)
 
             // User type
-            val role = userTypeHelper.getRoleName(requireContext(), user)
+            val role = UserTypeHelper.getRoleName(requireContext(), user)
             binding.userTypeField.setText(role)
 
             // First name

@@ -56,7 +56,7 @@ class KeychainUserFormFragment :
     lateinit var binding: FragmentKeychainUserFormBinding
     lateinit var viewModel: DeviceSetupViewModel
 
-    private lateinit var keychain: DeviceType.KeychainRemote
+    lateinit var keychain: DeviceType.KeychainRemote
 
     lateinit var keychainUpdateViewModel: KeychainUpdateViewModel
     lateinit var keychainRemoveViewModel: KeychainDeleteViewModel
@@ -103,7 +103,7 @@ class KeychainUserFormFragment :
      * updateForm needs the binding, which exists only after onCreateView.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        hideKeyboard()
+        view.hideKeyboard()
         updateForm()
     }
 
@@ -139,7 +139,7 @@ class KeychainUserFormFragment :
             keychainNewUserViewModel = KeychainNewUserViewModel(requireContext(), this)
 
             binding.userTypeField.setText(
-                userTypeHelper.getRoleNameById(
+                UserTypeHelper.getRoleNameById(
                     requireContext(),
                     getKeychain().permissionType
                 )
@@ -206,7 +206,7 @@ class KeychainUserFormFragment :
      */
     fun reloadKeychainUser() {
         getKeychain().user?.let {
-            val user = userProvider.findById(it.modelId)
+            val user = userProvider.findById(it.modelId) as User?
             keychainUpdateViewModel.reload(it.modelId)
             keychainRemoveViewModel.reload(it.modelId)
             getKeychain().user = user
@@ -219,7 +219,7 @@ class KeychainUserFormFragment :
     fun bindUser(user: User) = with(binding) {
         keychainUpdateViewModel.reload(user.modelId)
         keychainRemoveViewModel.reload(user.modelId)
-        userTypeField.setText(userTypeHelper.getRoleName(requireContext(), user))
+        userTypeField.setText(UserTypeHelper.getRoleName(requireContext(), user))
         firstNameField.isEnabled = false
         firstNameField.setText(user.firstName ?: "")
         lastNameField.isEnabled = false
@@ -247,7 +247,7 @@ class KeychainUserFormFragment :
         if (keychainUpdateViewModel.userHasKeychain()) {
             keychainAddGroup.visibility = View.GONE
             keychainRemoveGroup.visibility = View.VISIBLE
-            panicModeSwitch.isChecked = keychainUpdateViewModel.isPanicEnabled()
+            panicModeSwitch.isChecked = keychainUpdateViewModel.isPanicEnabled
             // The checked state is set before this listener is attached, so on the first binding
             // the restored value does not reach the handler.
             panicModeSwitch.setOnCheckedChangeListener(CheckedChangeHandler(this@KeychainUserFormFragment, 5))
@@ -366,7 +366,7 @@ class KeychainUserFormFragment :
         val message = getString(
             R.string.add_user_verify_dialog_format,
             user.firstName,
-            userTypeHelper.getRoleNameById(
+            UserTypeHelper.getRoleNameById(
                 requireContext(),
                 user.role
             )

@@ -23,7 +23,7 @@ class SensorUpdateClickListener(val state: Any,
      * The constructor arguments are untyped, and kind alone decides what each one is cast to. A
      * mismatched combination throws ClassCastException only when clicked.
      */
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (kind) {
             0 -> {
                 with(state as Ref.BooleanRef) {
@@ -49,10 +49,10 @@ class SensorUpdateClickListener(val state: Any,
                 // Any other kind forwards all four arguments, plus the clicked view, to the sensor
                 // update handler.
                 SensorUpdateViewModel.onVisibilityToggleClicked(
+                    owner as View,
                     state as ViewGroup,
                     target as SensorUpdateViewModel,
                     control as ScrollView,
-                    owner as View,
                     view
                 )
 

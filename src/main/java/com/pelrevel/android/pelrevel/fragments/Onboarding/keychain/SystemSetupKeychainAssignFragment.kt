@@ -100,13 +100,13 @@ class SystemSetupKeychainAssignFragment : Fragment() {
                 text = userText
                 // Index 0 marks the new-user choice and 1 the existing-user choice, matching the
                 // button texts.
-                setOnClickListener(OnButtonClickListener(this@SystemSetupKeychainAssignFragment, 0))
+                setOnClickListener(KeychainAssignClickListener(this@SystemSetupKeychainAssignFragment, 0))
             }
 
             val edituserText = getString(R.string.keychain_setup_assign_existing_user)
             secondaryActionButton.apply {
                 text = edituserText
-                setOnClickListener(OnButtonClickListener(this@SystemSetupKeychainAssignFragment, 1))
+                setOnClickListener(KeychainAssignClickListener(this@SystemSetupKeychainAssignFragment, 1))
             }
 
             headerImage.setImageResource(R.drawable.device_setup_keychain_remote)
@@ -120,7 +120,7 @@ class SystemSetupKeychainAssignFragment : Fragment() {
             secondaryActionButton.contentDescription = secondaryActionButtonDesc
 
             // The header image is described by the header title and description, set just above.
-            setContentDescriptionWithTips(headerImage, this.headerTitle.text.toString(), this.headerDescription.text.toString(), "", "")
+            headerImage.setContentDescriptionWithTips(this.headerTitle.text.toString(), this.headerDescription.text.toString(), "", "")
         }
     }
 

@@ -54,7 +54,7 @@ class SystemSetupKeychainEditUserFragment : Fragment(), UserSelectionListener {
      * A KeychainUserFormFragment must be registered in the parent manager under this tag, or the
      * cast throws.
      */
-    override fun onUserSelected(user: User) {
+    override fun onUserSelected(user: User?) {
         (parentFragmentManager.findFragmentByTag(getString(R.string.tag_keychain_edit_user_form)) as KeychainUserFormFragment)
             .onUserSelected(user)
     }

@@ -14,19 +14,19 @@ class SystemSetupKeychainReadyFragment: SystemSetupDeviceReadyFragment() {
         return R.drawable.device_setup_keychain_remote
     }
 
-    override fun getHeaderDescription(): String? {
+    override fun getHeaderDescription(): String {
         return getString(R.string.sensor_is_ready_desc)
     }
 
-    override fun getHeaderTitle(): String? {
+    override fun getHeaderTitle(): String {
         return getString(R.string.your_keychain_ready_title, viewModel.device.getLabel(requireContext()))
     }
 
-    override fun getPrimaryButtonText(): String? {
+    override fun getPrimaryButtonText(): String {
         return getString(R.string.continue_sensor_setup)
     }
 
-    override fun getSecondaryButtonText(): String? {
+    override fun getSecondaryButtonText(): String {
         return getString(R.string.finish_setup_later)
     }
 

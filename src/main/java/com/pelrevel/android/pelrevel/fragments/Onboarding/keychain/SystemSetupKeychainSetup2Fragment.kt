@@ -15,15 +15,15 @@ class SystemSetupKeychainSetup2Fragment : InstructionsStepFragment() {
         return getString(R.string.setup_your_door_sensor, viewModel.device.getLabel(requireContext()))
     }
 
-    override fun onNextClicked() {
+    override fun onActionClicked() {
         (activity as FragmentNavigator).onNext()
     }
 
-    override fun  getInstructions(): ArrayList<String> {
+    override fun  getSteps(): ArrayList<String> {
         return  arrayListOf(*resources.getStringArray(R.array.keychain_setup_two_instructions))
     }
 
-    override fun getBackCoverRes(): Int {
+    override fun getImageResId(): Int {
         return R.drawable.device_setup_keychain_remote_back_cover
     }
 

@@ -10,10 +10,10 @@ import com.pelrevel.phone.R
 
 class SystemSetupKeychainSetupFragment : InstructionsStepFragment() {
 
-    override val imageResource: Int
-        get() = R.drawable.device_setup_keychain_remote
+    override fun getImageResId(): Int =
+        R.drawable.device_setup_keychain_remote
 
-    override fun getInstructions(): ArrayList<String> {
+    override fun getSteps(): ArrayList<String> {
         // Copies the resource array into a mutable ArrayList, as the base class requires.
         return ArrayList(resources.getStringArray(R.array.keychain_setup_instructions).asList())
     }
@@ -26,7 +26,7 @@ class SystemSetupKeychainSetupFragment : InstructionsStepFragment() {
      * The hosting activity must implement FragmentNavigator, or this cast throws
      * ClassCastException.
      */
-    override fun goToNextStep() {
+    override fun onActionClicked() {
         (activity as FragmentNavigator).onNext()
     }
 

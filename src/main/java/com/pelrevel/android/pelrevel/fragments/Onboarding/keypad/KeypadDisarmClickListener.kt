@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.fragments.Onboarding.keypad
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.utils.ViewUtils
@@ -35,18 +36,19 @@ class KeypadDisarmClickListener(val fragment: SetupOrRemoveKeypadFragment, val a
                     // removal starts.
                     fragment.binding.errorView.visibility = View.GONE
                     fragment.progressDialog?.dismiss()
-                    val progressDialog = BlueProgressDialog(fragment.R())
+                    val progressDialog = BlueProgressDialog(fragment.requireContext())
                     fragment.progressDialog = progressDialog
                     progressDialog.show()
-                    // The screen takes no input while removeKeypad runs.
-                    ViewUtils.setEnabled(fragment.view, false)
-                    fragment.restHelper.removeKeypad(fragment)
+                    // The screen takes no input while the removal runs.
+                    ViewUtils.setViewEnabled(fragment.view, false)
+                    fragment.restHelper.execute(fragment)
                 }
             }
             1 -> {
                 fragment.disarmAlertDialog = null
-                GeneralSettingsUsercodeVerificationFragment.newInstance().listener =
-                    `SetupOrRemoveKeypadFragment$showDisarmAlert$1$1`(fragment)
+                val verificationFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
+                verificationFragment.completeListener = DisarmVerificationListener(fragment)
+                (fragment.activity as BaseActivity?)?.showVerificationFragment(verificationFragment)
             }
             else -> fragment.disarmAlertDialog = null
         }

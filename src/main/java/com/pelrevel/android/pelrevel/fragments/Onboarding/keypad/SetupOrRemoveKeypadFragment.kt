@@ -33,8 +33,8 @@ class SetupOrRemoveKeypadFragment : SetupOrRemoveSensorFragment(), RestObserver<
   @Inject lateinit var restHelper: RestHelper
   @Inject lateinit var keypadProvider: KeypadProvider
   @Inject lateinit var armStateInfoProvider: ArmStateInfoProvider
-  private lateinit var keypad: Keypad
-  private var disarmAlertDialog: AlertDialog? = null
+  lateinit var keypad: Keypad
+  var disarmAlertDialog: AlertDialog? = null
   private var removeAlertDialog: AlertDialog? = null
 
   companion object {
@@ -121,6 +121,6 @@ class SetupOrRemoveKeypadFragment : SetupOrRemoveSensorFragment(), RestObserver<
     viewModel.device = com.pelrevel.android.pelrevel.models.add_device.DeviceType.BlueKeypad()
     // If the provider has no keypad for this id, a Keypad built from the id is used, so the
     // lateinit field is always set before callback or onDeviceRemoved read it.
-    keypad = keypadProvider.findById(viewModel.deviceId) ?: Keypad(viewModel.deviceId)
+    keypad = keypadProvider.findById(viewModel.deviceId) as Keypad? ?: Keypad(viewModel.deviceId)
   }
 }

@@ -11,16 +11,16 @@ class SystemSetupKeypadNameFragment : NameStepFragment() {
 
   @Inject lateinit var keypadProvider: KeypadProvider
 
-  override fun getHeaderTitle() = getString(R.string.keypad_header_description)
+  override val headerTitle get() = getString(R.string.keypad_header_description)
 
-  override fun getHeaderDescription() = getString(R.string.keypad_header_title)
+  override val headerDescription get() = getString(R.string.keypad_header_title)
 
-  override fun getInfoDescription() = getString(R.string.name_your_keypad_tip)
+  override val infoDescription get() = getString(R.string.name_your_keypad_tip)
 
-  override fun getInfoTitle() = getString(R.string.tip_for_you)
+  override val infoTitle get() = getString(R.string.tip_for_you)
 
   // True when another keypad already uses this name
-  override fun isValidName(name: String?) = this.keypadProvider.findByName(name)?.let { it.modelId != viewModel.deviceId } ?: false
+  override fun isValidName(name: String) = this.keypadProvider.findByName(name)?.let { it.modelId != viewModel.deviceId } ?: false
 
   /**
    * Injection must precede super.onCreate so keypadProvider is set when the base class starts and

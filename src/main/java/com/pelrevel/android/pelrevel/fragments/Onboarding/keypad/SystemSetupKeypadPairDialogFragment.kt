@@ -17,20 +17,15 @@ class SystemSetupKeypadPairDialogFragment : SystemSetupPairDialogFragment() {
 
   @Inject lateinit var keypadProvider: KeypadProvider
 
-  override val failureDetail: String
-    get() = ""
+  override fun getFailureDetail(): String = ""
 
-  override val headerText: CharSequence
-    get() = getString(R.string.pairing_is_in_progress)
+  override fun getHeaderText(): CharSequence = getString(R.string.pairing_is_in_progress)
 
-  override val title: String
-    get() = getString(R.string.keypad_pairing_title)
+  override fun getTitle(): String = getString(R.string.keypad_pairing_title)
 
-  override val searchingMessage: String
-    get() = getString(R.string.keypad_pairing_info_description)
+  override fun getSearchingMessage(): String = getString(R.string.keypad_pairing_info_description)
 
-  override val successMessage: String
-    get() = searchingMessage
+  override fun getSuccessMessage(): String = getSearchingMessage()
 
   override fun onPause() {
     super.onPause()
@@ -71,7 +66,7 @@ class SystemSetupKeypadPairDialogFragment : SystemSetupPairDialogFragment() {
   }
 
   fun checkQualifyComplete() {
-    with (keypadProvider.findById(viewModel.deviceId)) {
+    with (keypadProvider.findById(viewModel.deviceId) as Keypad?) {
       // Success is shown only once the keypad exists and has completed qualification; otherwise
       // nothing happens until the next update event or resume.
       if (this != null && isQualifyComplete) showPairingSuccess()

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Onboarding.keypad
 
+import com.pelrevel.android.pelrevel.models.Keypad
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,7 @@ class SystemSetupKeypadPlacementFragment : Fragment() {
 
         // Runs on every fragment creation, including recreation, so the name may be sent more than
         // once. If no keypad matches deviceId, nothing is sent.
-        keypadProvider.findById(viewModel.deviceId)?.let { keypad ->
+        (keypadProvider.findById(viewModel.deviceId) as Keypad?)?.let { keypad ->
             keypad.name = viewModel.device.name
             KeypadUpdateRequest(keypad).execute(null)
         }

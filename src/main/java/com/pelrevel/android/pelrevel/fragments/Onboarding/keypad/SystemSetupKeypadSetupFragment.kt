@@ -34,7 +34,7 @@ class SystemSetupKeypadSetupFragment : InstructionsStepWithInfoFragment() {
         // another type would throw here.
         val existingKeypad = keypadProvider.findById(viewModel.deviceId) as Keypad?
         // A keypad that already finished qualification needs no pairing step
-        if (existingKeypad != null && existingKeypad.isQualifyComplete()) {
+        if (existingKeypad != null && existingKeypad.isQualifyComplete) {
             (activity as FragmentNavigator).onNext()
         } else {
             val pairingDialog = SystemSetupKeypadPairDialogFragment()
@@ -42,21 +42,21 @@ class SystemSetupKeypadSetupFragment : InstructionsStepWithInfoFragment() {
             // from the first click.
             pairingDialog.pairingListener = object : SystemSetupPairDialogFragment.PairingListener {
                 override fun onCancel() {
-                    pairingDialog.d0(false, false)
+                    pairingDialog.dismiss()
                 }
 
                 override fun onOk() {
                     (pairingDialog.activity as FragmentNavigator).onNext()
-                    pairingDialog.d0(false, false)
+                    pairingDialog.dismiss()
                 }
             }
 
-            pairingDialog.i0(i(), "SystemSetupKeypadPairDialogFragment")
+            pairingDialog.show(childFragmentManager, "SystemSetupKeypadPairDialogFragment")
         }
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // keypadProvider is lateinit, so onNext before this injection would throw
         // UninitializedPropertyAccessException.
         PelreVelApplication.getAppComponent().inject(this)

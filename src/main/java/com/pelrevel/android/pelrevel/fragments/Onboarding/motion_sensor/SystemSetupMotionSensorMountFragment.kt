@@ -15,12 +15,12 @@ class SystemSetupMotionSensorMountFragment : InstructionsStepFragment() {
     return ArrayList(arr)
   }
 
-  override fun getImageRes() = R.drawable.motionsensormount
+  override fun getImageResId() = R.drawable.motionsensormount
 
   /**
    * The host activity must implement FragmentNavigator, or this cast throws.
    */
-  override fun onNextStep() {
+  override fun onActionClicked() {
     (activity as FragmentNavigator).onNext()
   }
 }

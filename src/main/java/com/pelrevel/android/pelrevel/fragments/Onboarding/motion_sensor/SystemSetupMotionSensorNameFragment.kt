@@ -19,14 +19,14 @@ class SystemSetupMotionSensorNameFragment : NameStepFragment() {
     PelreVelApplication.getAppComponent().inject(this)
     super.onCreate(savedInstanceState)
   }
-  override fun getHeaderDescription() = getString(R.string.motion_sensor_name_body)
+  override val headerDescription get() = getString(R.string.motion_sensor_name_body)
 
 
-  override fun getHeaderTitle() = getString(R.string.motion_sensor_name_title)
+  override val headerTitle get() = getString(R.string.motion_sensor_name_title)
 
-  override fun getInfoTitle() = getString(R.string.tip_for_you)
+  override val infoTitle get() = getString(R.string.tip_for_you)
 
-  override fun getInfoDescription() = getString(R.string.motion_sensor_name_tip)
+  override val infoDescription get() = getString(R.string.motion_sensor_name_tip)
 
   // True when another device already uses this name.
   override fun isValidName(name: String): Boolean {

@@ -17,12 +17,12 @@ class SystemSetupMotionSensorPairDialogFragment : SystemSetupSensorPairDialogFra
 
   override fun getFailureDetail(): String = ""
 
-  override fun getManualInstructions(): CharSequence {
-    val spannable = SpannableString(SensorTypeHelper.sharedInstance.getInitialMessage(4))
+  override fun getHeaderText(): CharSequence {
+    val spannable = SpannableString(SensorTypeHelper.getInstance().getInitialMessage(4))
     // Bolds "Off" and "Away" in the returned message; these strings must match its wording to take
     // effect.
     spannable.span(arrayOf("Off", "Away")) {
-      style = StyleSpan(Typeface.BOLD)
+      span = StyleSpan(Typeface.BOLD)
     }
     return spannable
 

@@ -21,9 +21,9 @@ class SystemSetupMotionSensorPlacingFragment : InstructionsStepFragment() {
     return ArrayList(arr)
   }
 
-  override fun getImageRes() = R.drawable.motionsensorplace
+  override fun getImageResId() = R.drawable.motionsensorplace
 
-  override fun onNextStep() {
+  override fun onActionClicked() {
     (activity as FragmentNavigator).onNext()
   }
 
@@ -36,9 +36,9 @@ class SystemSetupMotionSensorPlacingFragment : InstructionsStepFragment() {
     PelreVelApplication.getAppComponent().inject(this)
     // Saves the name entered earlier in the flow to the sensor; if no sensor matches deviceId,
     // nothing is sent.
-    sensorProvider.getSensorById(deviceSetupViewModel.deviceId)?.let { sensor ->
+    sensorProvider.getSensorById(viewModel.deviceId)?.let { sensor ->
       MutableSensor(sensor).also { mutableSensor ->
-        mutableSensor.name = deviceSetupViewModel.device.name
+        mutableSensor.setName(viewModel.device.name)
         // Runs on every onCreate, so re-creating the fragment sends the update again.
         SensorUpdateRequest(mutableSensor).execute(null)
       }

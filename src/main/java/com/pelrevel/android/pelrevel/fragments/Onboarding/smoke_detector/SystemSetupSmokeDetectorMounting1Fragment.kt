@@ -9,15 +9,15 @@ import com.pelrevel.phone.R
  * host's FragmentNavigator without any check.
  */
 class SystemSetupSmokeDetectorMounting1Fragment: InstructionsStepFragment() {
-    override val imageResId: Int
-        get() = R.drawable.blue_smoke_detector_mounting_1
-    override val steps: ArrayList<String>
-        get() = arrayListOf(
+    override fun getImageResId(): Int =
+        R.drawable.blue_smoke_detector_mounting_1
+    override fun getSteps(): ArrayList<String> =
+        arrayListOf(
             getString(R.string.smoke_detector_sensor_mounting1_instructions_1),
             getString(R.string.smoke_detector_sensor_mounting1_instructions_2),
         )
-    override val title: String
-        get() = getString(R.string.smoke_detector_sensor_mounting_title)
+    override fun getTitle(): String =
+        getString(R.string.smoke_detector_sensor_mounting_title)
 
     override fun onActionClicked() {
         (activity as FragmentNavigator).onNext()

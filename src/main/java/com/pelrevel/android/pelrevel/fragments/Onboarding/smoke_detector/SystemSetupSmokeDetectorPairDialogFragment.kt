@@ -9,20 +9,15 @@ import com.pelrevel.phone.R
  */
 class SystemSetupSmokeDetectorPairDialogFragment : SystemSetupSensorPairDialogFragment() {
 
-    override val pairingTip: String
-        get() = getString(R.string.smoke_detector_pairing_tip)
-    override val tipHeading: String
-        get() = getString(R.string.tip_for_you)
+    override fun getSearchingMessage(): String = getString(R.string.smoke_detector_pairing_tip)
+    override fun getPairingTitle(): String = getString(R.string.tip_for_you)
     /**
      * The pairing_param string is formatted with the smoke detector's display name.
      */
-    override val pairingMessage
-        get() = getString(R.string.pairing_param, getString(R.string.smoke_detector))
+    override fun getTitle() = getString(R.string.pairing_param, getString(R.string.smoke_detector))
 
-    override val sensorIcon: CharSequence
-        get() = SensorTypeHelper.getInstance().getInitialMessage(7)
-    override val subtitle: String
-        get() = ""
+    override fun getHeaderText(): CharSequence = SensorTypeHelper.getInstance().getInitialMessage(7)
+    override fun getFailureDetail(): String = ""
 
     companion object
 }

@@ -83,7 +83,7 @@ class SystemSetupSmokeDetectorPlacementFragment: Fragment() {
         // again.
         sensorProvider.getSensorById(viewModel.deviceId)?.also { sensor ->
             MutableSensor(sensor).also { sensor ->
-                sensor.name = viewModel.device.name
+                sensor.setName(viewModel.device.name)
                 SensorUpdateRequest(sensor).execute(null)
             }
         }

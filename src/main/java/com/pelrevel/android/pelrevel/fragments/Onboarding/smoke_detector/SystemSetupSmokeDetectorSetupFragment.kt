@@ -9,16 +9,16 @@ import com.pelrevel.phone.R
  * FragmentNavigator, with no check.
  */
 class SystemSetupSmokeDetectorSetupFragment: InstructionsStepFragment() {
-    override val imageResId: Int
-        get() = R.drawable.blue_smoke_detector_setup
-    override val steps: ArrayList<String>
-        get() = arrayListOf(
+    override fun getImageResId(): Int =
+        R.drawable.blue_smoke_detector_setup
+    override fun getSteps(): ArrayList<String> =
+        arrayListOf(
             getString(R.string.smoke_detector_sensor_setup_instructions_1),
             getString(R.string.smoke_detector_sensor_setup_instructions_2),
             getString(R.string.smoke_detector_sensor_setup_instructions_3),
         )
-    override val title: String
-        get() = getString(R.string.smoke_detector_sensor_setup_title)
+    override fun getTitle(): String =
+        getString(R.string.smoke_detector_sensor_setup_title)
 
     override fun onActionClicked() {
         (activity as FragmentNavigator).onNext()

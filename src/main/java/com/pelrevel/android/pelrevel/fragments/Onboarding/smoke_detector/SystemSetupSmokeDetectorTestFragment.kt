@@ -20,16 +20,16 @@ class SystemSetupSmokeDetectorTestFragment: InstructionsStepFragment() {
     @Inject
     lateinit var sensorProvider: SensorProvider
 
-    override val imageResId: Int
-        get() = R.drawable.blue_smoke_detector_testing
-    override val steps: ArrayList<String>
-        get() = arrayListOf(
+    override fun getImageResId(): Int =
+        R.drawable.blue_smoke_detector_testing
+    override fun getSteps(): ArrayList<String> =
+        arrayListOf(
             getString(R.string.smoke_detector_sensor_test_instructions_1),
             getString(R.string.smoke_detector_sensor_test_instructions_2),
             getString(R.string.smoke_detector_sensor_test_instructions_3),
         )
-    override val title: String
-        get() = getString(R.string.smoke_detector_sensor_test_title)
+    override fun getTitle(): String =
+        getString(R.string.smoke_detector_sensor_test_title)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

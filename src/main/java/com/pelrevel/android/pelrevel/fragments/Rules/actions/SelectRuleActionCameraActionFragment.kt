@@ -38,11 +38,11 @@ class SelectRuleActionCameraActionFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getListLabel(): String {
+    override val listLabel: String get() {
         return getString(R.string.select_action)
     }
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // Missing arguments and a missing "id" key both fall back to -1.
         val id = arguments?.getLong("id", -1) ?: -1
         val camera = cameraProvider.findById(id) as Camera?
@@ -51,7 +51,7 @@ class SelectRuleActionCameraActionFragment : RuleSubListFragment() {
             // Cameras that are not indoor models get a fixed two-item list. Indoor cameras take
             // their options from the rule provider's camera component, so their labels come from
             // there.
-            if (!model.isIndoorCamera) {
+            if (!model.isIndoorCamera()) {
                 listOf(
                     AccessibleTextItem(
                         getString(R.string.take_snapshots),
@@ -72,7 +72,7 @@ class SelectRuleActionCameraActionFragment : RuleSubListFragment() {
 
                 )
             } else {
-                ruleProvider.getCameraComponent().action.options.map {
+                ruleProvider.ruleComponent.cameraComponent.action.options.map {
                     AccessibleTextItem(
                         it, getString(R.string.select_type_tca_description, it, getString(R.string.action))
                     )

@@ -44,11 +44,11 @@ class SelectRuleActionCameraFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getListLabel(): String {
+    override val listLabel: String get() {
         return getString(R.string.select_camera)
     }
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // Copied into a list so the selection index maps back to the same camera shown at that
         // row. This list must keep the order of the items returned below.
         devices = ArrayList(cameraProvider.findAllCameras())

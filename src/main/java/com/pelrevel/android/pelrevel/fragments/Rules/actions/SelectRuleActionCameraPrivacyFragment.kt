@@ -10,11 +10,11 @@ class SelectRuleActionCameraPrivacyFragment : RuleSubListFragment() {
         val TAG: String = SelectRuleActionCameraPrivacyFragment::class.java.simpleName
     }
 
-    override fun getListLabel(): String {
+    override val listLabel: String get() {
         return getString(R.string.select_privacy_state)
     }
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // Fixed order, On then Off. onItemSelected matches on the label text, not on the index.
         return listOf(
             AccessibleTextItem(getString(R.string.on), getString(R.string.select_privacy_mode, getString(R.string.on))),

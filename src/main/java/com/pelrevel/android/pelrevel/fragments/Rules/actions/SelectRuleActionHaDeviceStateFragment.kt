@@ -35,15 +35,15 @@ class SelectRuleActionHaDeviceStateFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getListLabel(): String {
+    override val listLabel: String get() {
         return getString(R.string.select_state)
     }
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // Missing arguments and a missing "deviceType" key both give 0, because Bundle.getInt
         // defaults to 0.
         val type = arguments?.getInt("deviceType") ?: 0
-        val device = ruleProvider.findHaDeviceComponent(type)
+        val device = ruleProvider.ruleComponent.findHaDeviceComponent(type)
         // An unknown device type is logged with its value and yields an empty list rather than
         // failing.
         return if (device != null) {
@@ -60,7 +60,7 @@ class SelectRuleActionHaDeviceStateFragment : RuleSubListFragment() {
      * Message for an empty list, such as when the device type has no component or the component
      * has no options.
      */
-    override fun getNoOptionText(): String {
+    override val noOptionText: String get() {
         return getString(R.string.no_options_available)
     }
 

@@ -33,18 +33,18 @@ class SelectRuleActionSystemFragment : RuleSubListFragment() {
     /**
      * The footer text is about bypassing sensors, shown under the security-state choices.
      */
-    override fun getFooterText(): String {
+    override val footerText: String get() {
         return getString(R.string.rule_bypass_sensors_desc)
     }
 
-    override fun getListLabel(): String {
+    override val listLabel: String get() {
         return getString(R.string.select_security_state)
     }
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // The options come directly from the system component. Each option string is both the row
         // label and the value passed to onActionSecurityStateSelected.
-        return ruleProvider.getSystemComponent().action.options.map {
+        return ruleProvider.ruleComponent.systemComponent.action.options.map {
             AccessibleTextItem(it, getString(R.string.select_type_tca_description, it, getString(R.string.action)))
         }
     }

@@ -51,11 +51,11 @@ class SelectRuleActionThermostatFanModeFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getListLabel(): String {
+    override val listLabel: String get() {
         return getString(R.string.select_state)
     }
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // Bundle.getLong returns 0L for a missing "id", the same as when arguments is null.
         val id = arguments?.getLong("id") ?: 0L
         val thermostat = thermostatProvider.findById(id) as Thermostat?
@@ -76,7 +76,7 @@ class SelectRuleActionThermostatFanModeFragment : RuleSubListFragment() {
         }
     }
 
-    override fun getNoOptionText(): String {
+    override val noOptionText: String get() {
         return getString(R.string.no_options_available)
     }
 

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Rules.actions
 
+import com.pelrevel.android.pelrevel.models.ha.Thermostat
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,12 +45,12 @@ class SelectRuleActionThermostatModeFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getListLabel(): String = getString(R.string.select_state)
+    override val listLabel: String get() = getString(R.string.select_state)
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // With no arguments the lookup uses id 0.
         val id = arguments?.getLong("id") ?: 0L
-        thermostatProvider.findById(id)?.let { thermostat ->
+        (thermostatProvider.findById(id) as Thermostat?)?.let { thermostat ->
             supportedOpsMode = thermostat.supportedOpsMode
 
             return thermostat.supportedOpsMode.map {
@@ -71,7 +72,7 @@ class SelectRuleActionThermostatModeFragment : RuleSubListFragment() {
         }
     }
 
-    override fun getNoOptionText(): String = getString(R.string.no_options_available)
+    override val noOptionText: String get() = getString(R.string.no_options_available)
 
     /**
      * index picks the mode value from supportedOpsMode; position is passed through unchanged.

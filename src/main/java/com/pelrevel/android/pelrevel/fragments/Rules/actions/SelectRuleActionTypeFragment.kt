@@ -30,9 +30,9 @@ class SelectRuleActionTypeFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getListLabel(): String = getString(R.string.add_action)
+    override val listLabel: String get() = getString(R.string.add_action)
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // listOfNotNull removes the camera row when no cameras exist, which shifts the later rows
         // up. Selection passes the label rather than the index, so the shift does not matter
         // there.
@@ -45,7 +45,7 @@ class SelectRuleActionTypeFragment : RuleSubListFragment() {
                 getString(R.string.devices),
                 describeType(R.string.device)
             ),
-            if (cameraProvider.count > 0L) AccessibleTextItem(
+            if (cameraProvider.findAllCameras().isNotEmpty()) AccessibleTextItem(
                 getString(R.string.cameras),
                 describeType(R.string.camera)
             ) else null,

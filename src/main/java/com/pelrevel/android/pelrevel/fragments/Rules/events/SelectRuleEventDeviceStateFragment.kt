@@ -51,9 +51,9 @@ class SelectRuleEventDeviceStateFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getListLabel(): String = getString(R.string.select_state)
+    override val listLabel: String get() = getString(R.string.select_state)
 
-    override fun getItems(): List<AccessibleTextItem> {
+    override val items: List<AccessibleTextItem> get() {
         // id defaults to 0 when absent. It is used for the camera lookup and in the log messages.
         val id = arguments?.getLong("id") ?: 0L
         // A missing or unknown deviceType falls through to an empty list.
@@ -128,7 +128,7 @@ class SelectRuleEventDeviceStateFragment : RuleSubListFragment() {
         }
     }
 
-    override fun getNoOptionText(): String = getString(R.string.no_options_available)
+    override val noOptionText: String get() = getString(R.string.no_options_available)
 
     /**
      * The position comes from the fragment arguments, not from the callback parameter, and

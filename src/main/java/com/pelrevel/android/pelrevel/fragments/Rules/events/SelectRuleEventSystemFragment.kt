@@ -30,16 +30,16 @@ class SelectRuleEventSystemFragment : RuleSubListFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getFooterText(): String {
+    override val footerText: String get() {
         return getString(R.string.rule_bypass_sensors_desc)
     }
 
-    override fun getListLabel(): String = getString(R.string.select_security_state)
+    override val listLabel: String get() = getString(R.string.select_security_state)
 
     /**
      * Each option label is used both as the row text and inside its accessibility description.
      */
-    override fun getItems(): List<AccessibleTextItem> =
+    override val items: List<AccessibleTextItem> get() =
         ruleProvider.ruleComponent.systemComponent.events.options.map {
             AccessibleTextItem(
                 it, getString(

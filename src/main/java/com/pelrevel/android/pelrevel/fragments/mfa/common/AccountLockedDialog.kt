@@ -16,21 +16,21 @@ import com.pelrevel.android.pelrevel.views.DTVTextView
 import com.pelrevel.phone.R
 
 /**
- * The timeout started in z is cancelled both in L and in sendSuccessResult, so none remains
+ * The timeout started in onCreate is cancelled both in onStop and in sendSuccessResult, so none remains
  * pending after either path.
  */
 class AccountLockedDialog : SimpleADTDialog() {
     lateinit var viewModel: AccountLockedViewModelContract
 
-    override val iconResId = R.drawable.ic_accountlocked
-    override val titleResId = R.string.account_locked_title
+    override fun getIconRes(): Int? = R.drawable.ic_accountlocked
+    override fun getTitleRes(): Int? = R.string.account_locked_title
     override val messageResId = R.string.account_locked_message
-    override val closeButtonResId = R.string.close
+    override fun getSuccessButtonTitleRes(): Int? = R.string.close
     val timeoutService: TimeoutService = TimeoutService()
 
 
-    override fun L() {
-        super.L()
+    override fun onStop() {
+        super.onStop()
         timeoutService.cancel()
     }
 
@@ -41,14 +41,14 @@ class AccountLockedDialog : SimpleADTDialog() {
         timeoutService.cancel()
         BusProvider.getInstance().post(AccountLockedEvent())
         viewModel.goToLoginActivity()
-        d0(false, false)
+        dismiss()
     }
     override fun bindTitle(titleView: DTVTextView) {
         super.bindTitle(titleView)
 
         // Without a context the title keeps its default color.
         context?.let {
-            val color = ContextCompat.c(it, R.color.sb_delete_color)
+            val color = ContextCompat.getColor(it, R.color.sb_delete_color)
             titleView.setTextColor(color)
         }
     }
@@ -67,12 +67,12 @@ class AccountLockedDialog : SimpleADTDialog() {
         val text = getString(
             R.string.account_locked_message,
             pattern
-        ).highlightPattern(pattern = pattern, highlightTextView = null)
+        ).highlightPattern(pattern = pattern, colorId = null)
         messageView.text = text
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(AccountLockedViewModel::class.java)
         timeoutService.start(30, TimeoutDispatcher(this, TIMEOUT_DISPATCHER_INDEX))
     }

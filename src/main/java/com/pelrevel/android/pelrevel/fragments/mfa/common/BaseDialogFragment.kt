@@ -14,7 +14,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import com.pelrevel.android.pelrevel.databinding.FragmentBaseDialogBinding
-import com.pelrevel.android.pelrevel.extensions.argumentInt
+import com.pelrevel.android.pelrevel.extensions.getIntegerArgument
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.views.DTVTextView
 import com.pelrevel.phone.R
@@ -27,9 +27,10 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * Inflated with no parent view, so the root gets no layout params from a container.
      */
-    protected val binding by lifecycleViewBinding {
+    private val binding by lifecycleViewBinding {
         FragmentBaseDialogBinding.inflate(LayoutInflater.from(context))
     }
+    protected val baseBinding: FragmentBaseDialogBinding get() = binding
 
     /**
      * Mirrors the last value passed to setSubmitEnabled and is true until it is first called.
@@ -57,7 +58,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * Return a view not yet attached, because the base adds it to layout itself. Return null to
      * leave the content area empty.
      */
-    abstract fun createContentView(inflater: LayoutInflater, layout: FrameLayout): View?
+    abstract fun createContentView(inflater: LayoutInflater, layout: FrameLayout?): View?
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
@@ -106,23 +107,23 @@ abstract class BaseDialogFragment : DialogFragment() {
      * Subclasses may override these getters to use fixed resources instead of arguments.
      */
     @DrawableRes
-    protected open fun getIconRes(): Int? = arguments.argumentInt(ARGUMENT_ICON)
+    protected open fun getIconRes(): Int? = getIntegerArgument(arguments, ARGUMENT_ICON)
 
     @StringRes
-    protected open fun getTitleRes(): Int? = arguments.argumentInt(ARGUMENT_TITLE)
+    protected open fun getTitleRes(): Int? = getIntegerArgument(arguments, ARGUMENT_TITLE)
 
     @StringRes
-    protected open fun getSuccessButtonTitleRes(): Int? = arguments.argumentInt(ARGUMENT_SUCCESS_BUTTON_TITLE)
+    protected open fun getSuccessButtonTitleRes(): Int? = getIntegerArgument(arguments, ARGUMENT_SUCCESS_BUTTON_TITLE)
 
     @StringRes
-    protected open fun getOtherButtonTitleRes(): Int? = arguments.argumentInt(ARGUMENT_OTHER_BUTTON_TITLE)
+    protected open fun getOtherButtonTitleRes(): Int? = getIntegerArgument(arguments, ARGUMENT_OTHER_BUTTON_TITLE)
 
-    protected open fun sendSuccessResult() {
+    open fun sendSuccessResult() {
         // The result carries only the action under ResultKeyAction.
         setFragmentResult(DialogRequestKey, bundleOf(ResultKeyAction to DIALOG_ACTION_SUCCESS_BUTTON))
     }
 
-    protected open fun sendOtherButtonResult() {
+    open fun sendOtherButtonResult() {
         setFragmentResult(DialogRequestKey, bundleOf(ResultKeyAction to DIALOG_ACTION_OTHER_BUTTON))
     }
 
@@ -136,7 +137,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     /**
      * Both the frame and the button are toggled, and the flag is kept for keyboard submits.
      */
-    protected fun setSubmitEnabled(enabled: Boolean) {
+    fun setSubmitEnabled(enabled: Boolean) {
         submitEnabled = enabled
         binding.baseDialogSuccessButtonFrame.isEnabled = enabled
         binding.baseDialogSuccessButton.isEnabled = enabled

@@ -13,9 +13,9 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.setFragmentResult
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelrevel.android.pelrevel.databinding.FragmentMfaCodeVerificationBinding
-import com.pelrevel.android.pelrevel.extensions.getDisplayValue
+import com.pelrevel.android.pelrevel.extensions.maskValue
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.setOnEnterKeyListener
+import com.pelrevel.android.pelrevel.extensions.setEnterListener
 import com.pelrevel.android.pelrevel.fragments.Rules.RuleFragmentClickListener
 import com.pelrevel.phone.R
 
@@ -29,10 +29,10 @@ class CodeVerificationDialog : BaseDialogFragment() {
     private val submitRes = R.string.submit_code
     private val requestAgainRes = R.string.request_code_again
 
-    private var hasError = false
-    private var submitted = false
+    internal var hasError = false
+    internal var submitted = false
 
-    private val verificationBinding: FragmentMfaCodeVerificationBinding by lifecycleViewBinding {
+    internal val verificationBinding: FragmentMfaCodeVerificationBinding by lifecycleViewBinding {
         FragmentMfaCodeVerificationBinding.inflate(layoutInflater)
     }
 
@@ -69,7 +69,7 @@ class CodeVerificationDialog : BaseDialogFragment() {
                     }
                 }
 
-            val prompt = method?.getDisplayValue()
+            val prompt = method?.maskValue()
 
             if (prompt != null) {
                 // The prompt is formatted into the string before it is parsed as HTML.
@@ -100,7 +100,7 @@ class CodeVerificationDialog : BaseDialogFragment() {
                 }
             }
 
-            requestCodeView.setOnEnterKeyListener {
+            requestCodeView.setEnterListener {
                 // submitCode validates the code again, so this check only skips a call that would
                 // do nothing.
                 if (submitEnabled) {
@@ -125,7 +125,7 @@ class CodeVerificationDialog : BaseDialogFragment() {
 
     override fun getOtherButtonTitleRes(): Int? = requestAgainRes
 
-    override fun createContentView(inflater: LayoutInflater, layout: FrameLayout): View {
+    override fun createContentView(inflater: LayoutInflater, layout: FrameLayout?): View {
         // Asks for the keyboard to show when the dialog window appears. This does nothing if no
         // dialog exists yet.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -153,7 +153,7 @@ class CodeVerificationDialog : BaseDialogFragment() {
         }
     }
 
-    private fun refreshViewState() {
+    internal fun refreshViewState() {
         if (hasError) {
             // With no context the text color is left unchanged.
             context?.let {
@@ -176,7 +176,7 @@ class CodeVerificationDialog : BaseDialogFragment() {
         if (submitted) {
             verificationBinding.requestCodeView.isEnabled = false
             setSubmitEnabled(false)
-            binding.baseDialogOtherButton.isEnabled = false
+            baseBinding.baseDialogOtherButton.isEnabled = false
             setLoading(true)
         } else {
             verificationBinding.requestCodeView.isEnabled = true
@@ -184,7 +184,7 @@ class CodeVerificationDialog : BaseDialogFragment() {
             setSubmitEnabled(
                 verificationBinding.requestCodeView.text?.length == 6 && !hasError,
             )
-            binding.baseDialogOtherButton.isEnabled = true
+            baseBinding.baseDialogOtherButton.isEnabled = true
             setLoading(false)
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class DialogFlow<State : DialogFlow.State, Event : DialogFlow.Event>(private var state: State) {
+abstract class DialogFlow(var state: State) {
 
     sealed class Action {
         object NOP : Action()
@@ -162,4 +162,6 @@ abstract class DialogFlow<State : DialogFlow.State, Event : DialogFlow.Event>(pr
     fun getDialog(): DialogFragment? {
         return dialogRef?.get()
     }
+
+    val dialog: DialogFragment? @JvmName("currentDialog") get() = dialogRef?.get()
 }

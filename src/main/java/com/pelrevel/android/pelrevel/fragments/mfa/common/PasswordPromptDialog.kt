@@ -18,11 +18,12 @@ import com.pelrevel.android.pelrevel.databinding.FragmentPasswordPromptDialogBin
 import com.pelrevel.android.pelrevel.extensions.hideKeyboard
 import com.pelrevel.android.pelrevel.extensions.ignoreEditTextHint
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.setOnEnterActionListener
+import com.pelrevel.android.pelrevel.extensions.setEnterListener
 import com.pelrevel.android.pelrevel.manager.CredentialManager
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 import com.pelrevel.android.pelrevel.utils.ActivityWatcher
 import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.Logging.LOG_LEVEL
 import com.pelrevel.phone.R
 import java.lang.ref.WeakReference
 
@@ -152,7 +153,7 @@ class PasswordPromptDialog : DialogFragment() {
         }
     }
 
-    private val binding by lifecycleViewBinding {
+    internal val binding by lifecycleViewBinding {
         FragmentPasswordPromptDialogBinding.inflate(LayoutInflater.from(requireContext()))
     }
     private var activityWatcher: ActivityWatcher? = null
@@ -183,7 +184,7 @@ class PasswordPromptDialog : DialogFragment() {
         }
 
         binding.passwordField.apply {
-            ignoreEditTextHint(this)
+            ignoreEditTextHint()
         }
 
         val dialog = builder.create()
@@ -199,7 +200,7 @@ class PasswordPromptDialog : DialogFragment() {
                 submitPassword()
             }
 
-            binding.passwordField.setOnEnterActionListener {
+            binding.passwordField.setEnterListener {
                 submitPassword()
             }
         }
@@ -225,12 +226,12 @@ class PasswordPromptDialog : DialogFragment() {
         binding.passwordField.requestFocus()
     }
 
-    private fun submitPassword() {
+    internal fun submitPassword() {
         val password = binding.passwordField.text.toString()
 
         // An empty field sends no result and leaves the dialog open.
         if (password.isNotEmpty()) {
-            hideKeyboard(binding.passwordField)
+            binding.passwordField.hideKeyboard()
             binding.passwordField.clearFocus()
 
             // Action 0 is read as a submit by PasswordPromptResultListener.

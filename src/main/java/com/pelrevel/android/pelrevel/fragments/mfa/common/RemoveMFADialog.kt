@@ -32,8 +32,8 @@ class RemoveMFADialog : BaseDialogFragment() {
     private val binding by lifecycleViewBinding {
         FragmentRemoveBaseDialogBinding.inflate(LayoutInflater.from(requireContext()))
     }
-    override val iconRes: Int = R.drawable.ic_remove
-    override val otherButtonTitleRes: Int = R.string.cancel
+    override fun getIconRes(): Int? = R.drawable.ic_remove
+    override fun getOtherButtonTitleRes(): Int? = R.string.cancel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.fragments.mfa.login
 import androidx.fragment.app.FragmentActivity
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 
-private class AccountLockedHandler(
+internal class AccountLockedHandler(
     private val flow: LoginFlow,
     private val error: MFAError
 ): (FragmentActivity) -> Unit {

@@ -18,7 +18,7 @@ private class CodeVerificationErrorHandler(private val flow: LoginFlow): (MFAErr
                 if (error is MFAError.InvalidCredentials) {
                     it.hasError = true
                     it.refreshViewState()
-                    it.verificationBinding.codeInput.requestFocus()
+                    it.verificationBinding.requestCodeView.requestFocus()
                     true
                 } else
                     false
@@ -28,3 +28,5 @@ private class CodeVerificationErrorHandler(private val flow: LoginFlow): (MFAErr
         }
     }
 }
+
+internal fun LoginFlow.Companion.codeVerificationSubmitOnError(flow: LoginFlow): (MFAError) -> Unit = CodeVerificationErrorHandler(flow)

@@ -9,3 +9,5 @@ private class CodeVerificationSubmitHandler(private val flow: LoginFlow): (Login
         flow.withActivity(flow.dialog?.activity, VerifiedResultHandler(flow, result))
     }
 }
+
+internal fun LoginFlow.Companion.codeVerificationSubmitOnSuccess(flow: LoginFlow): (LoginResult) -> Unit = CodeVerificationSubmitHandler(flow)

@@ -8,3 +8,5 @@ private class HaveCodeHandler(private val flow: LoginFlow): (FragmentActivity) -
         flow.fireEvent(LoginFlow.LoginEvent.OTPRequested(activity, null))
     }
 }
+
+internal fun LoginFlow.Companion.methodSelectionHaveCode(flow: LoginFlow): (FragmentActivity) -> Unit = HaveCodeHandler(flow)

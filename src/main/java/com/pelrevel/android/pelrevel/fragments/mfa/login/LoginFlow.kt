@@ -2,8 +2,8 @@ package com.pelrevel.android.pelrevel.fragments.mfa.login
 
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentResultListener
 import com.pelderix.core.authentikate.models.MFAOption
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.f
 import com.pelrevel.android.pelrevel.fragments.mfa.common.AccountLockedDialog
 import com.pelrevel.android.pelrevel.fragments.mfa.common.CodeVerificationDialog
 import com.pelrevel.android.pelrevel.fragments.mfa.common.DialogFlow
@@ -87,7 +87,7 @@ class LoginFlow(
         }
     }
 
-    override suspend fun eventHandler(state: State, event: Event): Pair<State, Action> {
+    override suspend fun reduce(state: State, event: Event): Pair<State, Action> {
         // A state of another type is ignored rather than rejected.
         if (state !is LoginState)
             return Pair(state, Action.NOP)
@@ -176,7 +176,7 @@ class LoginFlow(
                         withContext(Dispatchers.Main) {
                             AccountLockedDialog.newInstance(event.error)
                         },
-                        f(7, this@LoginFlow, event.error)
+                        FragmentResultListener { _, _ -> fireEvent(LoginEvent.Error(event.error)) }
                     )
                 )
             } else if (event is LoginEvent.Finish && step is Step.VerificationSuccess) {
@@ -198,7 +198,7 @@ class LoginFlow(
                     }
                     // A toasted network error leaves the state unchanged only while a
                     // DialogFragment is still held; otherwise the flow fails.
-                    val dialog = destroy?.get()
+                    val dialog = this@LoginFlow.dialog
                     if (dialog is DialogFragment && showToast) {
                         Pair(state, Action.NOP)
                     } else

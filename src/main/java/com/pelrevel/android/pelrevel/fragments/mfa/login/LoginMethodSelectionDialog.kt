@@ -12,7 +12,7 @@ import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelrevel.android.pelrevel.databinding.FragmentMfaLoginMethodBinding
 import com.pelrevel.android.pelrevel.events.LoginTimeoutPassedEvent
-import com.pelrevel.android.pelrevel.extensions.displayValue
+import com.pelrevel.android.pelrevel.extensions.maskValue
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.extensions.setVisible
 import com.pelrevel.android.pelrevel.fragments.mfa.common.BaseDialogFragment
@@ -64,10 +64,10 @@ class LoginMethodSelectionDialog : BaseDialogFragment() {
     /**
      * The icon is shown only on large screens.
      */
-    override val iconResId: Int? = if (ApplicationStateManager.sharedInstance.isLargeScreen) R.drawable.ic_mfa_shield else null
-    override val titleResId: Int = R.string.login_method_selection_title
-    override val successButtonTitleResId: Int = R.string.request_code
-    override val otherButtonTitleResId: Int = R.string.cancel
+    override fun getIconRes(): Int? = if (ApplicationStateManager.sharedInstance.isLargeScreen) R.drawable.ic_mfa_shield else null
+    override fun getTitleRes(): Int? = R.string.login_method_selection_title
+    override fun getSuccessButtonTitleRes(): Int? = R.string.request_code
+    override fun getOtherButtonTitleRes(): Int? = R.string.cancel
 
     private val binding by lifecycleViewBinding {
         FragmentMfaLoginMethodBinding.bind(layoutInflater.inflate(R.layout.fragment_mfa_login_method, null, false))
@@ -142,7 +142,7 @@ class LoginMethodSelectionDialog : BaseDialogFragment() {
         this.submitting = submitting
 
         binding.apply {
-            arrayOf<View>(emailButton, smsButton, voiceButton, baseBinding.otherButton).forEach {
+            arrayOf<View>(emailButton, smsButton, voiceButton, baseBinding.baseDialogOtherButton).forEach {
                 it.isEnabled = !submitting
             }
         }
@@ -167,7 +167,7 @@ class LoginMethodSelectionDialog : BaseDialogFragment() {
             }
         }
 
-        val data = option?.let { displayValue(it) }
+        val data = option?.let { it.maskValue() }
         // Hidden when the option is absent or displayValue gives null. Otherwise the template is
         // filled with the display value and parsed as legacy HTML.
         if (option != null && data != null) {

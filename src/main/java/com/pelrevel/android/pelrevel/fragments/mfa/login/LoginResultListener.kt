@@ -19,7 +19,7 @@ class LoginResultListener(val flow: LoginFlow, val kind: Int) : FragmentResultLi
                     0 -> {
                         // A missing code is submitted as an empty string rather than skipped.
                         val code = bundle.getString("code").orEmpty()
-                        flow.manager.submitCode(
+                        flow.manager.verifyLoginOTP(
                             code,
                             LoginFlow.codeVerificationSubmitOnSuccess(flow),
                             LoginFlow.codeVerificationSubmitOnError(flow),

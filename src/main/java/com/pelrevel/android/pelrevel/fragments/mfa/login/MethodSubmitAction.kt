@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.fragments.mfa.login
 import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.MFAOption
 
-private class MethodSubmitAction(
+internal class MethodSubmitAction(
     private val flow: LoginFlow,
     private val activity: FragmentActivity,
     private val option: MFAOption

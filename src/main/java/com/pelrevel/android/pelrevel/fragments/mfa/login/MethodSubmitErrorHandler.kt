@@ -4,7 +4,7 @@ import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 import com.pelrevel.phone.R
 
-private class MethodSubmitErrorHandler(private val flow: LoginFlow): (MFAError) -> Unit {
+internal class MethodSubmitErrorHandler(private val flow: LoginFlow): (MFAError) -> Unit {
     override fun invoke(error: MFAError) {
         (flow.dialog as? LoginMethodSelectionDialog)?.setSubmitting(false)
         // This toast comes in addition to the flow's Error handling, not instead of it.

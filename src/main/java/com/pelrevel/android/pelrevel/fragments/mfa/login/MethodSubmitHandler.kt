@@ -10,7 +10,7 @@ private class MethodSubmitHandler(
     override fun invoke(activity: FragmentActivity) {
         // An option without a verificationMethod fires no event and makes no manager call.
         option.verificationMethod?.let {
-            flow.manager.removeMethod(
+            flow.manager.requestLoginOTP(
                 it,
                 MethodSubmitAction(flow, activity, option),
                 MethodSubmitErrorHandler(flow)
@@ -18,3 +18,5 @@ private class MethodSubmitHandler(
         }
     }
 }
+
+internal fun LoginFlow.Companion.methodSelectionSubmit(option: MFAOption, flow: LoginFlow): (FragmentActivity) -> Unit = MethodSubmitHandler(option, flow)

@@ -10,12 +10,12 @@ import com.pelrevel.android.pelrevel.fragments.mfa.common.BaseDialogFragment
 import com.pelrevel.phone.R
 
 class MethodsUnavailableDialog : BaseDialogFragment() {
-    override val otherButtonTitleResId: Int = R.string.methods_unavailable_submit
-    override val titleResId: Int = R.string.methods_unavailable_title
+    override fun getOtherButtonTitleRes(): Int? = R.string.methods_unavailable_submit
+    override fun getTitleRes(): Int? = R.string.methods_unavailable_title
     /**
      * Always set here, whereas the method selection dialog shows an icon only on large screens.
      */
-    override val iconResId: Int = R.drawable.ic_unabletosignin
+    override fun getIconRes(): Int? = R.drawable.ic_unabletosignin
     /**
      * Inflated without a parent. The root is returned from createContentView.
      */

@@ -8,3 +8,5 @@ private class MethodsUnavailableHandler(private val flow: LoginFlow): (FragmentA
         flow.fireEvent(LoginFlow.LoginEvent.MethodsAreUnavailable(activity))
     }
 }
+
+internal fun LoginFlow.Companion.methodSelectionUnavailable(flow: LoginFlow): (FragmentActivity) -> Unit = MethodsUnavailableHandler(flow)

@@ -8,3 +8,5 @@ private class RequestNewCodeHandler(private val flow: LoginFlow): (FragmentActiv
         flow.fireEvent(LoginFlow.LoginEvent.RequestNewCode(activity))
     }
 }
+
+internal fun LoginFlow.Companion.codeVerificationRequestNewCode(flow: LoginFlow): (FragmentActivity) -> Unit = RequestNewCodeHandler(flow)

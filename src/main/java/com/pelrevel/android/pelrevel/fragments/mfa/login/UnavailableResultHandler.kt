@@ -8,3 +8,5 @@ private class UnavailableResultHandler(private val flow: LoginFlow): (FragmentAc
         flow.fireEvent(LoginFlow.LoginEvent.OTPRequested(activity, null))
     }
 }
+
+internal fun LoginFlow.Companion.methodsUnavailableResult(flow: LoginFlow): (FragmentActivity) -> Unit = UnavailableResultHandler(flow)

@@ -6,3 +6,5 @@ private class VerificationSuccessContinueAction(private val flow: LoginFlow): ()
         flow.fireEvent(LoginFlow.LoginEvent.Finish)
     }
 }
+
+internal fun LoginFlow.Companion.verificationSuccessContinueOnSuccess(flow: LoginFlow): () -> Unit = VerificationSuccessContinueAction(flow)

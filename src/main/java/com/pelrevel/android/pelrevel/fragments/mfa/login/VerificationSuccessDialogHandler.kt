@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.fragments.mfa.login
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.VerificationSuccessDialog
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 
-private class VerificationSuccessDialogHandler(
+internal class VerificationSuccessDialogHandler(
     private val flow: LoginFlow,
     private val error: MFAError
 ): (VerificationSuccessDialog) -> Unit {

@@ -11,3 +11,5 @@ private class VerificationSuccessErrorHandler(private val flow: LoginFlow): (MFA
         }
     }
 }
+
+internal fun LoginFlow.Companion.verificationSuccessContinueOnError(flow: LoginFlow): (MFAError) -> Unit = VerificationSuccessErrorHandler(flow)

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.fragments.mfa.login
 import androidx.fragment.app.FragmentActivity
 import com.pelrevel.android.pelrevel.manager.mfa.LoginResult
 
-private class VerifiedResultHandler(
+internal class VerifiedResultHandler(
     private val flow: LoginFlow,
     private val result: LoginResult
 ): (FragmentActivity) -> Unit {

@@ -35,12 +35,12 @@ class BiometricSetupDialog : BaseDialogFragment() {
 
     private val binding by lifecycleViewBinding { FragmentMfaSetupBiometricBinding.inflate(layoutInflater) }
 
-    override val titleRes: Int? = R.string.biometrics_title
-    override val iconRes: Int? = R.drawable.ic_biometrics_black
-    override val successButtonTitleRes: Int? = R.string.yes
-    override val otherButtonTitleRes: Int? = R.string.skip_for_now
+    override fun getTitleRes(): Int? = R.string.biometrics_title
+    override fun getIconRes(): Int? = R.drawable.ic_biometrics_black
+    override fun getSuccessButtonTitleRes(): Int? = R.string.yes
+    override fun getOtherButtonTitleRes(): Int? = R.string.skip_for_now
 
-    override fun createContentView(inflater: LayoutInflater, layout: FrameLayout): View = binding.root
+    override fun createContentView(inflater: LayoutInflater, layout: FrameLayout?): View = binding.root
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

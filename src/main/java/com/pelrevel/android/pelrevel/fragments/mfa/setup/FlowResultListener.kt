@@ -15,7 +15,7 @@ class FlowResultListener(private val flow: SetupFlow, private val type: Int) : F
             0 -> when (result.getInt("action")) {
                 0 -> {
                     // The activity comes from the current dialog and can be null.
-                    flow.withActivity(flow.dialog?.activity, BackupAuthenticationResultAction(flow))
+                    flow.withActivity(flow.dialog?.activity, BackupConfirmListener(flow))
                 }
                 1 -> {
                     flow.fireEvent(SetupFlow.SetupEvent.Finish)
@@ -27,10 +27,10 @@ class FlowResultListener(private val flow: SetupFlow, private val type: Int) : F
                 0 -> {
                     // A missing success key reads as false.
                     val success = result.getBoolean("success")
-                    flow.withActivity(flow.dialog?.activity, BiometricSetupAction(flow, success))
+                    flow.withActivity(flow.dialog?.activity, BiometricSetupListener(flow, success))
                 }
                 1 -> {
-                    flow.withActivity(flow.dialog?.activity, BiometricSkipAction(flow))
+                    flow.withActivity(flow.dialog?.activity, BiometricSkipListener(flow))
                 }
             }
 
@@ -41,7 +41,7 @@ class FlowResultListener(private val flow: SetupFlow, private val type: Int) : F
                 // Only trusting calls the manager; both success and failure report back through
                 // the flow.
                 if (result.getBoolean("trustThisDevice")) {
-                    flow.manager.trustDevice(
+                    flow.mfaManager.trustDevice(
                         deviceName,
                         VerificationSuccessContinueAction(flow),
                         VerificationSuccessErrorAction(flow)
@@ -56,7 +56,7 @@ class FlowResultListener(private val flow: SetupFlow, private val type: Int) : F
             else -> when (result.getInt("action")) {
                 0 -> {
                     // Either string can be null when its key is absent from the result.
-                    flow.withActivity(flow.dialog?.activity, MethodSelectionSubmitAction(flow, MFAOption(
+                    flow.withActivity(flow.dialog?.activity, SetupFlowMethodSelectionSubmit1(flow, MFAOption(
                         result.getString("verificationMethodID"),
                         result.getString("verificationMethodTarget")
                     )))

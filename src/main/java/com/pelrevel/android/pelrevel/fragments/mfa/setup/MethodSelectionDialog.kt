@@ -14,7 +14,7 @@ import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelrevel.android.pelrevel.databinding.FragmentMfaMethodBinding
 import com.pelrevel.android.pelrevel.extensions.isValidEmail
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.setOnEnterListener
+import com.pelrevel.android.pelrevel.extensions.setEnterListener
 import com.pelrevel.android.pelrevel.fragments.mfa.common.BaseDialogFragment
 import com.pelrevel.android.pelrevel.utils.StringUtils
 import com.pelrevel.phone.R
@@ -26,21 +26,21 @@ import com.pelrevel.phone.R
  */
 class MethodSelectionDialog : BaseDialogFragment() {
 
-    private var submitted = false
+    internal var submitted = false
 
-    private var errorShown = false
+    internal var errorShown = false
 
-    override val iconRes = R.drawable.ic_mfa_shield
+    override fun getIconRes(): Int? = R.drawable.ic_mfa_shield
 
-    override val titleRes = R.string.mfa_method_title
+    override fun getTitleRes(): Int? = R.string.mfa_method_title
 
-    override val successButtonTitleRes = R.string.request_code
+    override fun getSuccessButtonTitleRes(): Int? = R.string.request_code
 
-    override val otherButtonTitleRes = R.string.cancel
+    override fun getOtherButtonTitleRes(): Int? = R.string.cancel
 
     private val binding by lifecycleViewBinding { FragmentMfaMethodBinding.inflate(layoutInflater) }
 
-    override fun createContentView(inflater: LayoutInflater, layout: FrameLayout): View {
+    override fun createContentView(inflater: LayoutInflater, layout: FrameLayout?): View {
         // The keyboard is opened with the dialog because the visible field takes focus in
         // updateViewState.
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
@@ -76,7 +76,7 @@ class MethodSelectionDialog : BaseDialogFragment() {
             updateViewState()
         }
 
-        binding.emailEditText.setOnEnterListener {
+        binding.emailEditText.setEnterListener {
             // Enter submits under the same rule as the success button.
             if (submitEnabled) submitSelection()
         }
@@ -94,7 +94,7 @@ class MethodSelectionDialog : BaseDialogFragment() {
             updateViewState()
         }
 
-        binding.smsEditText.setOnEnterListener {
+        binding.smsEditText.setEnterListener {
             if (submitEnabled) submitSelection()
         }
 
@@ -143,7 +143,7 @@ class MethodSelectionDialog : BaseDialogFragment() {
 
         // Cancel is shown by default, including when no arguments were supplied.
         val allowCancel = arguments?.getBoolean(KEY_ALLOW_CANCEL, true) ?: true
-        dialogBinding.otherButton.visibility = if (allowCancel) View.VISIBLE else View.GONE
+        baseBinding.baseDialogOtherButton.visibility = if (allowCancel) View.VISIBLE else View.GONE
 
         updateViewState()
     }
@@ -193,7 +193,7 @@ class MethodSelectionDialog : BaseDialogFragment() {
         }
     }
 
-    private fun updateViewState() {
+    internal fun updateViewState() {
         // This first call sets the baseline that the branches below read back through
         // submitEnabled, so a submitted or errored state keeps the button disabled even when the
         // input is valid. Keep it before the when block.

@@ -23,16 +23,12 @@ internal class MfaResultListener(
                 // taken as submit.
                 when (result.getInt("action")) {
                     0 -> {
-                        flow.withActivity(flow.dialog?.activity) {
-                            flow.loginMethodSelectionSubmitAction(screen)
-                        }
+                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionSubmit1(flow, screen))
                     }
                     // 1001 is the "already have a code" choice, handled apart from submit (0) and
                     // cancel (1).
                     1001 -> {
-                        flow.withActivity(flow.dialog?.activity) {
-                            flow.loginMethodSelectionHaveCodeAction(screen)
-                        }
+                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionHaveCode1(flow, screen))
                     }
                     1 -> {
                         flow.fireEvent(SetupFlow.SetupEvent.UserCancel)
@@ -46,14 +42,12 @@ internal class MfaResultListener(
                         val manager = flow.mfaManager
                         // A missing "code" is sent to verifyCode as an empty string, not null.
                         val code = result.getString("code").orEmpty()
-                        val successActionHandler = flow.codeVerificationSubmitAction(option)
-                        val errorActionHandler = flow.codeVerificationSubmitErrorAction()
-                        manager.verifyCode(code, successActionHandler, errorActionHandler)
+                        val successActionHandler = VerificationSubmitAction(flow, option)
+                        val errorActionHandler = VerificationErrorHandler(flow)
+                        manager.verifyOTPForNewMethod(code, successActionHandler, errorActionHandler)
                     }
                     1 -> {
-                        flow.withActivity(flow.dialog?.activity) {
-                            flow.codeVerificationRequestNewCodeAction(option)
-                        }
+                        flow.withActivity(flow.dialog?.activity, RequestNewCodeListener(flow, option))
                     }
                 }
             }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * errorCallback gets the failure reason when the flow is cleaned up.
  */
 class SetupFlow(
-    private val mfaManager: MFAManager,
+    internal val mfaManager: MFAManager,
     state: SetupState,
     private val resultCallback: (Boolean) -> Unit,
     private val errorCallback: (MFAError) -> Unit,
@@ -55,7 +55,7 @@ class SetupFlow(
     sealed class SetupEvent : Event() {
         data class Start(val activity: FragmentActivity) : SetupEvent()
         data class StartSetup(val activity: FragmentActivity) : SetupEvent()
-        data class FetchedOptions(val activity: FragmentActivity, val existingMethods: ArrayList<MFAOption>): SetupEvent()
+        data class FetchedOptions(val activity: FragmentActivity, val existingMethods: List<MFAOption>): SetupEvent()
         data class RequestNewCode(val activity: FragmentActivity, val method: MFAOption?): SetupEvent()
         data class OTPRequested(val activity: FragmentActivity, val newMethod: MFAOption) : SetupEvent()
         data class AccountLocked(val activity: FragmentActivity, val error: MFAError) : SetupEvent()
@@ -114,7 +114,7 @@ class SetupFlow(
             // The methods are not known yet. They are fetched first, and the step stays Initial
             // until FetchedOptions arrives.
             if (existingMethods == null) {
-                mfaManager.verifyDevice({
+                mfaManager.getVerifiedMethods({
                     fireEvent(SetupEvent.FetchedOptions(event.activity, it))
                 }, {
                     fireEvent(SetupEvent.Error(it))
@@ -143,7 +143,7 @@ class SetupFlow(
 
         if (event is SetupEvent.StartSetup && step is Step.SetupPrompt) {
             if (existingMethods == null) {
-                mfaManager.verifyDevice({
+                mfaManager.getVerifiedMethods({
                     fireEvent(SetupEvent.FetchedOptions(event.activity, it))
                 }, {
                     fireEvent(SetupEvent.Error(it))
@@ -264,7 +264,7 @@ class SetupFlow(
             }
         }
         if (event is SetupEvent.BackupConfirm && step is Step.BackupPrompt) {
-            mfaManager.verifyDevice({
+            mfaManager.getVerifiedMethods({
                 fireEvent(SetupEvent.FetchedOptions(event.activity, it))
             }, {
                 fireEvent(SetupEvent.Error(it))
@@ -295,11 +295,9 @@ class SetupFlow(
         if (event is SetupEvent.Error) {
             return when (event.error) {
                 is MFAError.NetworkError -> {
-                    withContext(Dispatchers.Main) {
-                        AppConfiguration.instance.networkErrorDialog?.invoke()
-                    }
+                    withContext(Dispatchers.Main, SetupFlowEventHandler8())
                     // Fail only when no dialog of this flow is still shown
-                    if (destroy?.get() != null) {
+                    if (dialog != null) {
                         state to Action.NOP
                     } else {
                         state.copy(step = Step.Failed(event.error)) to Action.Fail
@@ -309,9 +307,7 @@ class SetupFlow(
                     state.copy(step = Step.Failed(event.error)) to Action.Fail
                 }
                 else -> {
-                    withContext(Dispatchers.Main) {
-                        AppConfiguration.instance.errorDialog?.invoke("", "")
-                    }
+                    withContext(Dispatchers.Main, SetupFlowEventHandler9())
                     state.copy(step = Step.Failed(event.error)) to Action.Fail
                 }
             }
@@ -335,39 +331,36 @@ class SetupFlow(
         currentMethod: MFAOption?,
         existingMethods: List<MFAOption>?,
         showCloseButton: Boolean,
-    ) = withContext(Dispatchers.Main) {
-        SelectMethodFragment.newInstance(currentMethod, existingMethods, showCloseButton)
-    }
+    ) = withContext(Dispatchers.Main,
+        SetupFlowMethodSelectionDialog2(currentMethod, existingMethods?.mapNotNull { it.verificationMethod }, showCloseButton))
 
     private suspend fun setupPromptDialog(forceSetup: Boolean): DialogFragment = withContext(Dispatchers.Main) {
-        SetupPromptFragment.newInstance(forceSetup)
+        com.pelrevel.android.pelrevel.fragments.mfa.setup.setupPromptDialog(forceSetup)
     }
 
     private suspend fun codeVerificationDialog(method: MFAOption): DialogFragment = withContext(Dispatchers.Main) {
-        CodeVerificationFragment.newInstance(method)
+        CodeVerificationDialogFactory(method)()
     }
 
     private suspend fun accountLockedDialog(error: MFAError): DialogFragment = withContext(Dispatchers.Main) {
-        AccountLockedFragment.newInstance(error)
+        AccountLockedDialogFactory(error)()
     }
 
     private suspend fun verificationSuccessDialog(): DialogFragment = withContext(Dispatchers.Main) {
-        VerificationSuccessFragment()
+        createVerificationSuccessDialog()
     }
 
-    private suspend fun loginMethodSelectionDialog(method: MFAOption): DialogFragment = withContext(Dispatchers.Main) {
-        LoginMethodSelectionFragment.newInstance(method)
-    }
+    private suspend fun loginMethodSelectionDialog(method: MFAOption): DialogFragment = withContext(Dispatchers.Main, SetupFlowLoginMethodSelectionDialog2(method))
 
     private suspend fun biometricDialog(): DialogFragment = withContext(Dispatchers.Main) {
-        BiometricPromptFragment()
+        BiometricDialogFactory()()
     }
 
     private suspend fun backupAuthenticationDialog(): DialogFragment = withContext(Dispatchers.Main) {
-        BackupAuthenticationFragment()
+        BackupAuthenticationDialogFactory()()
     }
 
-    private fun withActivity(activity: FragmentActivity?, target: (FragmentActivity) -> Unit) {
+    internal fun withActivity(activity: FragmentActivity?, target: (FragmentActivity) -> Unit) {
         if (activity != null) {
             target(activity)
         } else {
@@ -379,14 +372,14 @@ class SetupFlow(
      * A missing verification method or target is reported as UnknownError, and no update is
      * requested.
      */
-    private fun requestOTP(option: MFAOption, onSuccess: () -> Unit, onError: (MFAError) -> Unit) {
+    internal fun requestOTP(option: MFAOption, onSuccess: () -> Unit, onError: (MFAError) -> Unit) {
         val method  = option.verificationMethod
         val target  = option.value
         if (method == null || target == null) {
-            onError(MFAError.UnknownError("MFA method or target is null"))
+            onError(MFAError.UnknownError(message = "MFA method or target is null"))
             return
         }
-        mfaManager.updateMethod(method, target, {
+        mfaManager.requestOTPForNewMethod(method, target, {
             onSuccess()
         }, {
             onError(it)

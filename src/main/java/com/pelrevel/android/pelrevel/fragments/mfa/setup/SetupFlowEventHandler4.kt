@@ -8,7 +8,7 @@ internal class SetupFlowEventHandler4(val flow: SetupFlow, val event: DialogFlow
     override fun invoke() {
         // Both casts are unchecked, so any event other than Start or setup type other than
         // ChangeMethod throws ClassCastException.
-        val evt = SetupEvent.OTPRequested((event as SetupEvent.Start).activity, (setupType as SetupType.ChangeMethod).option)
+        val evt = SetupEvent.OTPRequested((event as SetupEvent.Start).activity, (setupType as SetupType.ChangeMethod).newMethod)
         flow.fireEvent(evt)
     }
 

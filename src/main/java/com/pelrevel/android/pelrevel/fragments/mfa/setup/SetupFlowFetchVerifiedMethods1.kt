@@ -10,7 +10,7 @@ internal class SetupFlowFetchVerifiedMethods1(
 ) : (List<MFAOption>) -> Unit {
     override fun invoke(options: List<MFAOption>) {
         // Options without a verification method are dropped, so the event may carry an empty list.
-        val methods = options.mapNotNull { it.verificationMethod }
+        val methods = options.filter { it.verificationMethod != null }
         val evt = SetupEvent.FetchedOptions(activity, methods)
         flow.fireEvent(evt)
     }

@@ -9,7 +9,7 @@ internal class SetupFlowLoginMethodSelectionSubmit1Error(val flow: SetupFlow) : 
         // The dialog only resets its submitting state; it never handles the error itself.
         val handled = (flow.getDialog() as? LoginMethodSelectionDialog)
             ?.let {
-                it.isSubmitting = false
+                it.setSubmitting(false)
                 false
             }
 

@@ -1,7 +1,7 @@
 package com.pelrevel.android.pelrevel.fragments.mfa.setup
 
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.VerificationMethod
 import kotlinx.coroutines.CoroutineScope
@@ -10,8 +10,8 @@ internal class SetupFlowMethodSelectionDialog2(
     val option: MFAOption?,
     val verificationMethods: List<VerificationMethod>?,
     val allowCancel: Boolean
-) : suspend (CoroutineScope) -> Fragment {
-    override suspend fun invoke(scope: CoroutineScope): Fragment {
+) : suspend (CoroutineScope) -> DialogFragment {
+    override suspend fun invoke(scope: CoroutineScope): DialogFragment {
         val dialog = MethodSelectionDialog()
         // A null option stores null for both initial keys, and null verificationMethods sets
         // email_setup and smsSetup to false. These keys must match the ones MethodSelectionDialog

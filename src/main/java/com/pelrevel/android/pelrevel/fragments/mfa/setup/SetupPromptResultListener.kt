@@ -11,9 +11,7 @@ internal class SetupPromptResultListener(
         // A missing "action" reads as 0 and continues the setup.
         when (result.getInt("action")) {
             0 -> {
-                flow.withActivity(flow.dialog?.activity) {
-                    flow.setupPromptResultAction()
-                }
+                flow.withActivity(flow.dialog?.activity, SetupPromptResultAction(flow))
             }
             // When mandatory, cancel is ignored and the prompt cannot be dismissed.
             1 -> if (!mandatory) flow.fireEvent(SetupFlow.SetupEvent.UserCancel)

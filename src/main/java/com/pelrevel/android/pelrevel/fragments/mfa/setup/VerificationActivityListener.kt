@@ -17,6 +17,6 @@ class VerificationActivityListener(
         // verified.
         val onSuccess = VerificationFallback(flow, activity)
         val onError = VerificationErrorListener(flow, option)
-        flow.mfaManager.verifyCode(activity, option, onSuccess, onError)
+        flow.mfaManager.saveMFAOption(activity, option, onSuccess, onError)
     }
 }

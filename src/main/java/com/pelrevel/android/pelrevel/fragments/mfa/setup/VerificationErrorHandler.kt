@@ -41,7 +41,7 @@ class VerificationErrorHandler(
                 // A second refresh is needed because hasError was set after the first one.
                 codeDlg.refreshViewState()
                 // Focus the code-entry field so the user can re-type.
-                codeDlg.getVerificationBinding().codeEntry.requestFocus()
+                codeDlg.verificationBinding.requestCodeView.requestFocus()
                 return
             }
         }

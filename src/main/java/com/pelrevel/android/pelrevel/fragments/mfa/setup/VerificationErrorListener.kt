@@ -27,7 +27,7 @@ class VerificationErrorListener(
         }
         if (error is MFAError.UserCancel) {
             // A state that isn't a SetupState, or a null type, gets the "add" message.
-            val titleRes = when ((flow.state as? SetupFlow.SetupState)?.type) {
+            val titleRes = when ((flow.state as? SetupFlow.SetupState)?.setupType) {
                 is SetupFlow.SetupType.ChangeMethod -> R.string.unable_to_edit_verified_method
                 else                                -> R.string.unable_to_add_verified_method
             }

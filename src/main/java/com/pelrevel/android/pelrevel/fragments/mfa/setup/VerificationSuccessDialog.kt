@@ -14,9 +14,9 @@ import com.pelrevel.android.pelrevel.utils.DeviceUtils
 import com.pelrevel.phone.R
 
 class VerificationSuccessDialog : BaseDialogFragment() {
-    override val iconRes = R.drawable.ic_verificationsuccess
-    override val titleRes = R.string.verification_success
-    override val continueTextRes = R.string.continue_text
+    override fun getIconRes(): Int? = R.drawable.ic_verificationsuccess
+    override fun getTitleRes(): Int? = R.string.verification_success
+    override fun getSuccessButtonTitleRes(): Int? = R.string.continue_text
 
     /**
      * Set when a device-name error is applied. It keeps submit disabled until the name or radio

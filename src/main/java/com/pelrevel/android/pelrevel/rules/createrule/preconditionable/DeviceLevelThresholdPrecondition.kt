@@ -88,7 +88,7 @@ class DeviceLevelThresholdPrecondition(ruleConfig: RuleConfig, deviceType: Strin
                         R.id.fragmentHolder, SelectRulePreconditionDeviceListFragment.newInstance(
                             position
                         ),
-                        SelectRuleEventDeviceListFragment.tag
+                        SelectRuleEventDeviceListFragment.TAG
                     )
                     addToBackStack(null)
                     commit()

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout
 import android.widget.ScrollView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.privacysandbox.ads.adservices.topics.b
 import androidx.viewbinding.ViewBindings
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
@@ -45,6 +44,7 @@ import com.pelrevel.phone.R
 import java.beans.PropertyChangeEvent
 import java.beans.PropertyChangeListener
 import javax.inject.Inject
+import com.pelrevel.android.pelrevel.events.FinishEvent
 
 @Deprecated("")
 open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, NavBarSaveContract {
@@ -93,13 +93,13 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
      * the prompt is shown.
      */
     @JvmField
-    var disarmDialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_basev3_details, container, false)
         // All later lookups search inside R.id.details rather than the root view.
-        val details = ViewBindings.a(R.id.details, view) as View?
+        val details = ViewBindings.findChildViewById<View>(view, R.id.details) as View?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.details)
             )
@@ -109,63 +109,63 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
             "Missing required view with ID: " + details.resources.getResourceName(id)
         )
 
-        val advancedOptions = ViewBindings.a(R.id.advanced_options_layout, details) as FrameLayout?
+        val advancedOptions = ViewBindings.findChildViewById<View>(details, R.id.advanced_options_layout) as FrameLayout?
             ?: missingView(R.id.advanced_options_layout)
-        val advancedIndicator = ViewBindings.a(R.id.advanced_zwave_settings_indicator, details) as AppCompatImageView?
+        val advancedIndicator = ViewBindings.findChildViewById<View>(details, R.id.advanced_zwave_settings_indicator) as AppCompatImageView?
             ?: missingView(R.id.advanced_zwave_settings_indicator)
-        val advancedLabel = ViewBindings.a(R.id.advanced_zwave_settings_label, details) as FrameLayout?
+        val advancedLabel = ViewBindings.findChildViewById<View>(details, R.id.advanced_zwave_settings_label) as FrameLayout?
             ?: missingView(R.id.advanced_zwave_settings_label)
-        val advancedSettings = ViewBindings.a(R.id.advanced_zwave_settings_layout, details) as LinearLayout?
+        val advancedSettings = ViewBindings.findChildViewById<View>(details, R.id.advanced_zwave_settings_layout) as LinearLayout?
             ?: missingView(R.id.advanced_zwave_settings_layout)
         // Each tone or siren switch is an included layout, and only its RelativeLayout root is
         // kept for the view model to configure.
         val awayExitTone = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.a(R.id.away_exit_tone_switch, details) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.away_exit_tone_switch) as View?
                 ?: missingView(R.id.away_exit_tone_switch)
         )
-        val baseWifiNetwork = ViewBindings.a(R.id.base_wifi_network, details) as DTVTextView?
+        val baseWifiNetwork = ViewBindings.findChildViewById<View>(details, R.id.base_wifi_network) as DTVTextView?
             ?: missingView(R.id.base_wifi_network)
         val chimeEnabled = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.a(R.id.chime_enabled_switch, details) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.chime_enabled_switch) as View?
                 ?: missingView(R.id.chime_enabled_switch)
         )
-        val connectBaseWifi = ViewBindings.a(R.id.connect_base_wifi, details) as DTVTextView?
+        val connectBaseWifi = ViewBindings.findChildViewById<View>(details, R.id.connect_base_wifi) as DTVTextView?
             ?: missingView(R.id.connect_base_wifi)
-        val icon = ViewBindings.a(R.id.controller_icon, details) as ImageView?
+        val icon = ViewBindings.findChildViewById<View>(details, R.id.controller_icon) as ImageView?
             ?: missingView(R.id.controller_icon)
-        val nameText = ViewBindings.a(R.id.controller_name_text, details) as DTVEditTextChangedView?
+        val nameText = ViewBindings.findChildViewById<View>(details, R.id.controller_name_text) as DTVEditTextChangedView?
             ?: missingView(R.id.controller_name_text)
         val entryTone = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.a(R.id.entry_tone_switch, details) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.entry_tone_switch) as View?
                 ?: missingView(R.id.entry_tone_switch)
         )
-        val generalExclusion = ViewBindings.a(R.id.generalExclusionBtn, details) as DTVTextView?
+        val generalExclusion = ViewBindings.findChildViewById<View>(details, R.id.generalExclusionBtn) as DTVTextView?
             ?: missingView(R.id.generalExclusionBtn)
-        val generalInclusion = ViewBindings.a(R.id.generalInclusionBtn, details) as DTVTextView?
+        val generalInclusion = ViewBindings.findChildViewById<View>(details, R.id.generalInclusionBtn) as DTVTextView?
             ?: missingView(R.id.generalInclusionBtn)
-        val learnMode = ViewBindings.a(R.id.learnModeBtn, details) as DTVTextView?
+        val learnMode = ViewBindings.findChildViewById<View>(details, R.id.learnModeBtn) as DTVTextView?
             ?: missingView(R.id.learnModeBtn)
         // Only checked for presence
-        ViewBindings.a(R.id.lostDeviceIndicatorLayout, details) as LinearLayout?
+        ViewBindings.findChildViewById<View>(details, R.id.lostDeviceIndicatorLayout) as LinearLayout?
             ?: missingView(R.id.lostDeviceIndicatorLayout)
-        val resetController = ViewBindings.a(R.id.resetControllerBtn, details) as DTVTextView?
+        val resetController = ViewBindings.findChildViewById<View>(details, R.id.resetControllerBtn) as DTVTextView?
             ?: missingView(R.id.resetControllerBtn)
         val sirenEnabled = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.a(R.id.siren_enabled_switch, details) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.siren_enabled_switch) as View?
                 ?: missingView(R.id.siren_enabled_switch)
         )
         // Only checked for presence
-        ViewBindings.a(R.id.spaceFakeTextView, details) as DTVTextView?
+        ViewBindings.findChildViewById<View>(details, R.id.spaceFakeTextView) as DTVTextView?
             ?: missingView(R.id.spaceFakeTextView)
         val stayExitTone = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.a(R.id.stay_exit_tone_switch, details) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.stay_exit_tone_switch) as View?
                 ?: missingView(R.id.stay_exit_tone_switch)
         )
-        val switches = ViewBindings.a(R.id.switch_panel, details) as LinearLayout?
+        val switches = ViewBindings.findChildViewById<View>(details, R.id.switch_panel) as LinearLayout?
             ?: missingView(R.id.switch_panel)
-        val wifiContainer = ViewBindings.a(R.id.wifi_fragment_container, details) as FrameLayout?
+        val wifiContainer = ViewBindings.findChildViewById<View>(details, R.id.wifi_fragment_container) as FrameLayout?
             ?: missingView(R.id.wifi_fragment_container)
-        val wifiInfo = ViewBindings.a(R.id.wifi_info, details) as DTVTextView?
+        val wifiInfo = ViewBindings.findChildViewById<View>(details, R.id.wifi_info) as DTVTextView?
             ?: missingView(R.id.wifi_info)
         // The inflated root must be a ScrollView, otherwise this cast throws ClassCastException.
         val root = view as ScrollView
@@ -194,11 +194,11 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         resetControllerButton = resetController
         generalExclusionButton = generalExclusion
         generalInclusionButton = generalInclusion
-        // viewModel must be assigned before updateNameField and setupName below, and before J()
+        // viewModel must be assigned before updateNameField and setupName below, and before onResume()
         // runs, since those read it. A null g gives id 0L.
         viewModel = BaseUpdateViewModel(
-            f(),
-            g?.getLong("id") ?: 0L,
+            requireContext(),
+            arguments?.getLong("id") ?: 0L,
             this,
             connectBaseWifiButton,
             wifiInfoButton,
@@ -207,23 +207,23 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
             baseWifiNetworkText
         )
         if (closeButton != null) {
-            closeButton!!.setOnClickListener { b.z(BusProvider.getInstance()) }
+            closeButton!!.setOnClickListener { BusProvider.getInstance().post(FinishEvent()) }
         }
         updateNameField()
         viewModel.setupName(controllerNameText)
-        controllerIcon.setImageResource(viewModel.deviceIconId)
-        headerText?.text = k(R.string.edit_device_settings)
+        controllerIcon.setImageResource(viewModel.getDeviceIconId())
+        headerText?.text = getString(R.string.edit_device_settings)
         connectBaseWifiButton?.let {
             viewModel.setWifiSettingsVisibility(it, wifiInfoButton)
             it.setOnClickListener(viewModel.wifiSettingsButtonListener)
             wifiInfoButton.setOnClickListener(viewModel.infoButtonListener)
-            baseWifiNetworkText.text = viewModel.baseWifiSsid
+            baseWifiNetworkText.text = viewModel.getBaseWifiSsid()
             viewModel.baseWifiConnectionVisibility()
         }
         advancedZwaveSettingsLabel.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!q()) return
-                // The scroll is posted rather than done inline. ScrollToBottomRunnable checks q()
+                if (!isAdded) return
+                // The scroll is posted rather than done inline. ScrollToBottomRunnable checks isAdded
                 // again when it runs, because the fragment's state can change before the queued
                 // runnable executes.
                 view.post(ScrollToBottomRunnable(this@BaseDetailsFragment))
@@ -231,7 +231,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         })
         learnModeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!q()) return
+                if (!isAdded) return
                 // Any open dialog is closed before a new one replaces it, so only one is ever
                 // shown from these buttons.
                 alertDialog?.let {
@@ -261,7 +261,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         })
         resetControllerButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!q()) return
+                if (!isAdded) return
                 alertDialog?.let {
                     it.dismiss()
                     alertDialog = null
@@ -285,7 +285,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         })
         generalExclusionButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!q()) return
+                if (!isAdded) return
                 alertDialog?.let {
                     it.dismiss()
                     alertDialog = null
@@ -316,7 +316,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         })
         generalInclusionButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (!q()) return
+                if (!isAdded) return
                 alertDialog?.let {
                     it.dismiss()
                     alertDialog = null
@@ -353,9 +353,9 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
      * Every tracked dialog is closed here, so none outlives the paused screen with its listeners
      * still pointing at this fragment.
      */
-    override fun H() {
-        super.H()
-        BusProvider.getInstance().d(this)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.getInstance().unregister(this)
         dismissDialogs()
     }
 
@@ -363,9 +363,9 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
      * Name, switches and status views are refreshed here so they reflect any changes made while
      * the screen was not resumed.
      */
-    override fun J() {
-        super.J()
-        BusProvider.getInstance().c(this)
+    override fun onResume() {
+        super.onResume()
+        BusProvider.getInstance().register(this)
         updateNameField()
         setupSwitches()
         updateStatusViews()
@@ -380,9 +380,9 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
             it.dismiss()
             alertDialog = null
         }
-        disarmDialog?.let {
+        dialog?.let {
             it.dismiss()
-            disarmDialog = null
+            dialog = null
         }
     }
 
@@ -416,10 +416,10 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
     }
 
     fun updateNameField() {
-        // The name is not overwritten while the field has focus, so a BaseUpdatedEvent or J()
+        // The name is not overwritten while the field has focus, so a BaseUpdatedEvent or onResume()
         // arriving mid-edit keeps the user's typing.
         if (!controllerNameText.hasFocus()) {
-            controllerNameText.setText(viewModel.name)
+            controllerNameText.setText(viewModel.getName())
         }
     }
 
@@ -440,10 +440,10 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         // returns null, this reports no change. The id expression matches the one passed to
         // BaseUpdateViewModel, so both look at the same base.
         val base = baseProvider.findById(
-            g?.getLong("id") ?: 0L
+            arguments?.getLong("id") ?: 0L
         )
         if (base != null
-            && base.name != viewModel.name
+            && base.name != viewModel.getName()
         ) {
             return true
         }
@@ -463,7 +463,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         viewModel.updateAnnunciatorState()
         updateNameField()
         setupSwitches()
-        baseWifiNetworkText.text = viewModel.baseWifiSsid
+        baseWifiNetworkText.text = viewModel.getBaseWifiSsid()
         viewModel.baseWifiConnectionVisibility()
     }
 
@@ -483,7 +483,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
      */
     @Subscribe
     fun onWifiConnectEvent(event: BaseWifiConnectResponseEvent) {
-        baseWifiNetworkText.text = viewModel.baseWifiSsid
+        baseWifiNetworkText.text = viewModel.getBaseWifiSsid()
         viewModel.baseWifiConnectionVisibility()
     }
 
@@ -529,7 +529,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
      */
     override fun saveData() {
         if (isDataModified()) {
-            if (viewModel.name.isNameValidShowingToast(true)) {
+            if (viewModel.getName().isNameValidShowingToast(true)) {
                 viewModel.update()
             }
         } else {
@@ -553,7 +553,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : Runnable {
         override fun run() {
-            if (fragment.q()) {
+            if (fragment.isAdded) {
                 // The target y is the view's own height. ScrollView clamps it to its maximum
                 // offset, so for example height 800 over content 1000 scrolls to 200.
                 fragment.scrollView.smoothScrollTo(0, fragment.scrollView.height)
@@ -574,22 +574,22 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             // alertDialog is cleared first because the confirmation dialog is closing. The disarm
-            // prompt that may follow is tracked in disarmDialog.
+            // prompt that may follow is tracked in dialog.
             fragment.alertDialog = null
             // When armed, the reset controller flow goes through three steps: this non-cancelable
             // disarm prompt, then user code verification, and only then ResetControllerActivity.
             // When disarmed, the activity starts at once. Cancel at the prompt, or a cancel or
             // exception during verification, leaves the user on this screen.
-            if (fragment.armStateInfoProvider.armState.isArmed) {
-                fragment.disarmDialog?.let {
+            if (fragment.armStateInfoProvider.armState.isArmed()) {
+                fragment.dialog?.let {
                     it.dismiss()
-                    fragment.disarmDialog = null
+                    fragment.dialog = null
                 }
-                val dialogBuilder = AlertDialog.Builder(fragment.d())
+                val dialogBuilder = AlertDialog.Builder(fragment.requireActivity())
                 dialogBuilder.setTitle(R.string.disarm_system_question_mark)
                 dialogBuilder.setMessage(R.string.disarm_to_change_settings)
                 // Because the prompt is not cancelable, it closes only through one of its two
-                // buttons or through dismissDialogs. All of these null disarmDialog, so the field
+                // buttons or through dismissDialogs. All of these null dialog, so the field
                 // never points at a closed prompt.
                 dialogBuilder.setCancelable(false)
                 dialogBuilder.setPositiveButton(
@@ -602,9 +602,9 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
                 )
                 // show() returns the created dialog, so it is stored here for dismissDialogs to
                 // close later.
-                fragment.disarmDialog = dialogBuilder.show()
+                fragment.dialog = dialogBuilder.show()
             } else {
-                ResetControllerActivity.start(fragment.d())
+                ResetControllerActivity.start(fragment.requireActivity())
             }
         }
     }
@@ -613,7 +613,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
         }
     }
 
@@ -621,14 +621,14 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
             // A new verification fragment is created for each attempt. Its completion listener is
             // set before it is shown, so the result is never missed.
             val verificationFragment: UsercodeVerificationFragment =
                 GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
             verificationFragment.completeListener =
                 ResetControllerVerificationListener(fragment)
-            (fragment.d() as BaseActivity).showVerificationFragment(verificationFragment)
+            (fragment.activity as BaseActivity).showVerificationFragment(verificationFragment)
         }
     }
 
@@ -640,7 +640,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
          * onVerificationException deliberately do nothing.
          */
         override fun onDetachVerification() {
-            ResetControllerActivity.start(fragment.d())
+            ResetControllerActivity.start(fragment.requireActivity())
         }
 
         override fun onDetachCancel() {}
@@ -652,12 +652,12 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             fragment.alertDialog = null
-            if (fragment.armStateInfoProvider.armState.isArmed) {
-                fragment.disarmDialog?.let {
+            if (fragment.armStateInfoProvider.armState.isArmed()) {
+                fragment.dialog?.let {
                     it.dismiss()
-                    fragment.disarmDialog = null
+                    fragment.dialog = null
                 }
-                val dialogBuilder = AlertDialog.Builder(fragment.d())
+                val dialogBuilder = AlertDialog.Builder(fragment.requireActivity())
                 dialogBuilder.setTitle(R.string.disarm_system_question_mark)
                 dialogBuilder.setMessage(R.string.disarm_to_change_settings)
                 dialogBuilder.setCancelable(false)
@@ -669,9 +669,9 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
                     R.string.cancel,
                     ClearDisarmDialogListener3(fragment)
                 )
-                fragment.disarmDialog = dialogBuilder.show()
+                fragment.dialog = dialogBuilder.show()
             } else {
-                GeneralExclusionActivity.start(fragment.d())
+                GeneralExclusionActivity.start(fragment.requireActivity())
             }
         }
     }
@@ -680,7 +680,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
         }
     }
 
@@ -688,12 +688,12 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
             val verificationFragment: UsercodeVerificationFragment =
                 GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
             verificationFragment.completeListener =
                 GeneralExclusionVerificationListener(fragment)
-            (fragment.d() as BaseActivity).showVerificationFragment(verificationFragment)
+            (fragment.activity as BaseActivity).showVerificationFragment(verificationFragment)
         }
     }
 
@@ -701,7 +701,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
         override fun onDetachVerification() {
-            GeneralExclusionActivity.start(fragment.d())
+            GeneralExclusionActivity.start(fragment.requireActivity())
         }
 
         override fun onDetachCancel() {}
@@ -713,12 +713,12 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
             fragment.alertDialog = null
-            if (fragment.armStateInfoProvider.armState.isArmed) {
-                fragment.disarmDialog?.let {
+            if (fragment.armStateInfoProvider.armState.isArmed()) {
+                fragment.dialog?.let {
                     it.dismiss()
-                    fragment.disarmDialog = null
+                    fragment.dialog = null
                 }
-                val dialogBuilder = AlertDialog.Builder(fragment.d())
+                val dialogBuilder = AlertDialog.Builder(fragment.requireActivity())
                 dialogBuilder.setTitle(R.string.disarm_system_question_mark)
                 dialogBuilder.setMessage(R.string.disarm_to_change_settings)
                 dialogBuilder.setCancelable(false)
@@ -730,10 +730,10 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
                     R.string.cancel,
                     ClearDisarmDialogListener4(fragment)
                 )
-                fragment.disarmDialog = dialogBuilder.show()
+                fragment.dialog = dialogBuilder.show()
             } else {
                 AddHaDeviceProgressActivity.startWithUnknownType(
-                    fragment.d()
+                    fragment.requireActivity()
                 )
             }
         }
@@ -743,7 +743,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
         }
     }
 
@@ -751,12 +751,12 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
             val verificationFragment: UsercodeVerificationFragment =
                 GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
             verificationFragment.completeListener =
                 AddDeviceVerificationListener(fragment)
-            (fragment.d() as BaseActivity).showVerificationFragment(verificationFragment)
+            (fragment.activity as BaseActivity).showVerificationFragment(verificationFragment)
         }
     }
 
@@ -764,7 +764,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
         override fun onDetachVerification() {
-            AddHaDeviceProgressActivity.startWithUnknownType(fragment.d())
+            AddHaDeviceProgressActivity.startWithUnknownType(fragment.requireActivity())
         }
 
         override fun onDetachCancel() {}
@@ -775,7 +775,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
         override fun onDetachVerification() {
-            ZWaveLearnModeActivity.start(fragment.d())
+            ZWaveLearnModeActivity.start(fragment.requireActivity())
         }
 
         override fun onDetachCancel() {}
@@ -786,12 +786,12 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
             val verificationFragment: UsercodeVerificationFragment =
                 GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
             verificationFragment.completeListener =
                 LearnModeVerificationListener(fragment)
-            (fragment.d() as BaseActivity).showVerificationFragment(verificationFragment)
+            (fragment.activity as BaseActivity).showVerificationFragment(verificationFragment)
         }
     }
 
@@ -799,7 +799,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
-            fragment.disarmDialog = null
+            fragment.dialog = null
         }
     }
 

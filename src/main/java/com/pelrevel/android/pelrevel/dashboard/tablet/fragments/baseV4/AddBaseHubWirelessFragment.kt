@@ -32,6 +32,8 @@ import com.pelrevel.phone.R
 import app.settings.AddBaseHubClickListener
 import app.settings.AddBaseHubItemClickListener
 import javax.inject.Inject
+import androidx.fragment.app.FragmentManager
+import com.pelrevel.android.pelrevel.models.Camera
 
 /**
  * Two modes: with an inactive subscription the phone's own Wi-Fi scan is listed; otherwise a site
@@ -44,12 +46,12 @@ class AddBaseHubWirelessFragment :
     /**
      * Set at each scan start and handed to the site survey adapter.
      */
-    private var allHubs: List<*>? = null
+    var allHubs: List<*>? = null
     private lateinit var requestLocationPermissionsLauncher: ActivityResultLauncher<String>
 
-    private var selectedSsid = ""
-    private var wifiNetworksAdapter: WifiNetworksAdapter? = null
-    private var wifiSiteSurveyNetworkAdapter: WifiSiteSurveyNetworkAdapter? = null
+    var selectedSsid = ""
+    var wifiNetworksAdapter: WifiNetworksAdapter? = null
+    var wifiSiteSurveyNetworkAdapter: WifiSiteSurveyNetworkAdapter? = null
     /**
      * Id of the pending site survey. Cleared on a response or a matching failure, so a later
      * failure for it is ignored.
@@ -66,8 +68,8 @@ class AddBaseHubWirelessFragment :
      * Only called between onStart and onStop, while this fragment is a registered listener.
      */
     override fun accessPointListAvailable() {
-        wifiNetworksAdapter?.networks =
-            NetworkConnectionManager.instance.copyScanResults()
+        wifiNetworksAdapter?.setNetworks(
+            NetworkConnectionManager.instance.copyScanResults())
         wifiNetworksAdapter?.let { adapter ->
             adapter.notifyDataSetChanged()
 
@@ -151,7 +153,7 @@ class AddBaseHubWirelessFragment :
         }
 
         wifiSiteSurveyNetworkAdapter =
-            activity?.let { WifiSiteSurveyNetworkAdapter(it, allHubs) }
+            activity?.let { WifiSiteSurveyNetworkAdapter(it, allHubs as List<Camera>?) }
         wifiSiteSurveyNetworkAdapter?.apply {
             registerDataSetObserver(object : DataSetObserver() {
                 override fun onChanged() {
@@ -222,7 +224,7 @@ class AddBaseHubWirelessFragment :
                 // startScan returns false when the system refuses a scan; the last known results
                 // are shown instead of waiting for a callback.
                 if (!networkConnectionInstance.wifiManager.startScan()) {
-                    wifiNetworksAdapter?.networks = networkConnectionInstance.wifiScanResults
+                    wifiNetworksAdapter?.setNetworks(networkConnectionInstance.copyScanResults())
                 }
             }
         } else {
@@ -250,7 +252,7 @@ class AddBaseHubWirelessFragment :
     @Subscribe
     fun onWifiSiteSurveyResponseEvent(wifiSiteSurveyResponseEvent: WifiSiteSurveyResponseEvent) {
         siteSurveyRequestId = null
-        wifiSiteSurveyNetworkAdapter?.sites = wifiSiteSurveyResponseEvent.siteList
+        wifiSiteSurveyNetworkAdapter?.setSites(wifiSiteSurveyResponseEvent.siteList)
     }
 
     @Subscribe
@@ -293,7 +295,7 @@ class AddBaseHubWirelessFragment :
         binding.retryBtn.visibility = binding.wifiSelectionView.visibility
     }
 
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentWirelessSelectionBinding {
         // Inflated without the container, so layout params from the parent are not applied.
         return FragmentWirelessSelectionBinding.inflate(inflater)
     }
@@ -304,5 +306,11 @@ class AddBaseHubWirelessFragment :
     }
 
     companion object {
+        @JvmStatic
+        fun show(
+            fragmentManager: FragmentManager
+        ) {
+            AddBaseHubWirelessFragment().show(fragmentManager, AddBaseHubWirelessFragment::class.java.simpleName)
+        }
     }
 }

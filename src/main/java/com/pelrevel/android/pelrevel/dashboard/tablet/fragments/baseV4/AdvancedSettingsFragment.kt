@@ -22,7 +22,7 @@ class AdvancedSettingsFragment : BaseV4HubSettingsFragment<FragmentV4hubAdvanced
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = FragmentV4hubAdvancedSettingsBinding.inflate(inflater, container, false)
+    ): FragmentV4hubAdvancedSettingsBinding = FragmentV4hubAdvancedSettingsBinding.inflate(inflater, container, false)
 
     override fun prepareViews() {
         // Only touches the application component; this screen has nothing to inject
@@ -50,6 +50,6 @@ class AdvancedSettingsFragment : BaseV4HubSettingsFragment<FragmentV4hubAdvanced
         // these labels.
         val advancedSettings = resources.getStringArray(R.array.advanced_settings_zwave_options)
 
-        binding.advancedSettingsItems.adapter = AdvancedSettingsItemsAdapter(advancedSettings, i())
+        binding.advancedSettingsItems.adapter = AdvancedSettingsItemsAdapter(advancedSettings, parentFragmentManager)
     }
 }

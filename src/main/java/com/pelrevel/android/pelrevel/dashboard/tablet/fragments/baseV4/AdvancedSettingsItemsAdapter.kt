@@ -25,7 +25,7 @@ class AdvancedSettingsItemsAdapter(private val items: Array<String>, fragmentMan
 
     override fun onBindViewHolder(viewHolder: AdvancedSettingItemHolder, position: Int) {
         val item = items[position]
-        viewHolder.itemView.findViewById<DTVTextView>(R.id.advancedSettingZWave).text = item
+        viewHolder.itemView.findViewById<DTVTextView>(R.id.advancedSettingZWave)?.text = item
         // Actions are matched by comparing the label with localized strings. Array entries must
         // equal these strings exactly in every locale, and a label that matches none gets no
         // listener.

@@ -50,7 +50,7 @@ class AudioSettingsFragment : BaseV4HubSettingsFragment<FragmentV4HubAudioSettin
     override fun inflateBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding {
+    ): FragmentV4HubAudioSettingsBinding {
         return inflateBinding(inflater)
     }
 
@@ -87,14 +87,14 @@ class AudioSettingsFragment : BaseV4HubSettingsFragment<FragmentV4HubAudioSettin
     }
 
     // Stops receiving bus events
-    override fun H() {
-        super.H()
-        BusProvider.getInstance().d(this)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.getInstance().unregister(this)
     }
 
     // Binds every switch to the view model, then starts receiving bus events
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         viewModel.setupChimeSwitch(binding.chimeSwitch.root)
         viewModel.setupEntryToneSwitch(binding.entryToneSwitch.root)
         viewModel.setupAwayExitToneSwitch(binding.awayExitToneSwitch.root)
@@ -104,13 +104,13 @@ class AudioSettingsFragment : BaseV4HubSettingsFragment<FragmentV4HubAudioSettin
         viewModel.setupSpeakerSwitch(binding.speakerVolumeSwitch.root)
 
         // Subscribing last keeps update events from arriving before every switch is bound.
-        BusProvider.getInstance().c(this)
+        BusProvider.getInstance().register(this)
     }
 
     override fun propertyChange(evt: PropertyChangeEvent?) {
         // Each listed property must carry a Boolean, or the cast throws. Unlisted property names
         // fall through with no effect.
-        if (q() && !B && !m && evt != null) {
+        if (isAdded && !isRemoving && !isDetached && evt != null) {
             when (evt.propertyName) {
                 "baseMicrophoneEnabled" -> viewModel.setSwitchChecked(binding.microphoneSwitch.root, evt.newValue as Boolean)
                 "baseSpeakerVolumeEnabled" -> viewModel.setSwitchChecked(binding.speakerVolumeSwitch.root, evt.newValue as Boolean)
@@ -129,6 +129,6 @@ class AudioSettingsFragment : BaseV4HubSettingsFragment<FragmentV4HubAudioSettin
     lateinit var viewModel: AudioSettingsViewModel
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = AudioSettingsViewModel(R(), this)
+        viewModel = AudioSettingsViewModel(requireContext(), this)
     }
 }

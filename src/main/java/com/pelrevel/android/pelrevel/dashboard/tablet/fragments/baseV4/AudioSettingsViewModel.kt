@@ -7,7 +7,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import androidx.privacysandbox.ads.adservices.topics.b
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.BaseProvider
@@ -32,6 +32,7 @@ import com.pelrevel.phone.R
 import java.beans.PropertyChangeListener
 import java.lang.reflect.Method
 import javax.inject.Inject
+import retrofit.client.Response
 
 class AudioSettingsViewModel(private val context: Context, changeListener: PropertyChangeListener) :
     BaseViewModel(), CustomSwitch {
@@ -58,11 +59,11 @@ class AudioSettingsViewModel(private val context: Context, changeListener: Prope
     }
 
     private fun createGetterMethod(getterName: String): Method {
-        return switchHelper.findGetter(this, getterName)
+        return SwitchHelper.findGetter(this, getterName)!!
     }
 
     private fun createSetterMethod(setterName: String): Method {
-        return switchHelper.findSetter(this, setterName)
+        return SwitchHelper.findSetter(this, setterName)!!
     }
 
     @SuppressLint("LogTagMismatch")
@@ -70,9 +71,9 @@ class AudioSettingsViewModel(private val context: Context, changeListener: Prope
         // Without a base there is nothing to send, and the call does nothing.
         if (base != null) {
             val request = PostBaseConfigUpdateRequest(BaseConfigModel(base!!))
-            request.execute(object : RestRequest.RequestResult {
-                override fun onSuccess(data: Any?) {
-                    b.v(0, BusProvider.instance)
+            request.execute(object : RestRequest.RequestResult<Response> {
+                override fun onSuccess(data: Response?) {
+                    BusProvider.instance.post(SetConfigSuccessEvent(0))
                 }
 
                 override fun onFail(statusCode: Int, errorMessage: String) {
@@ -267,7 +268,7 @@ class AudioSettingsViewModel(private val context: Context, changeListener: Prope
     }
 
     fun setSwitchChecked(viewGroup: ViewGroup?, value: Boolean) {
-        switchHelper.setSwitchChecked(viewGroup, value)
+        SwitchHelper.setSwitchChecked(viewGroup, value)
     }
 
     fun setupAlarmSirenSwitch(viewGroup: ViewGroup) {
@@ -288,10 +289,10 @@ class AudioSettingsViewModel(private val context: Context, changeListener: Prope
         )
         // Only the siren, away exit and stay exit switches are gated by the annunciation state;
         // the other switches are left as setupSwitch configures them.
-        if (systemAnnunciationState.audioState.alarmSirenEnabled) {
-            switchHelper.enableSwitch(viewGroup)
+        if (systemAnnunciationState.base.sirenAvailable) {
+            SwitchHelper.enableSwitch(viewGroup)
         } else {
-            switchHelper.disableSwitch(viewGroup)
+            SwitchHelper.disableSwitch(viewGroup)
         }
     }
 
@@ -308,10 +309,10 @@ class AudioSettingsViewModel(private val context: Context, changeListener: Prope
             stateListener,
             isAwayExitToneEnabled
         )
-        if (systemAnnunciationState.audioState.awayExitToneEnabled) {
-            switchHelper.enableSwitch(viewGroup)
+        if (systemAnnunciationState.base.awayExitToneAvailable) {
+            SwitchHelper.enableSwitch(viewGroup)
         } else {
-            switchHelper.disableSwitch(viewGroup)
+            SwitchHelper.disableSwitch(viewGroup)
         }
     }
 
@@ -396,10 +397,10 @@ class AudioSettingsViewModel(private val context: Context, changeListener: Prope
             stateListener,
             isStayExitToneEnabled
         )
-        if (systemAnnunciationState.audioState.stayExitToneEnabled) {
-            switchHelper.enableSwitch(viewGroup)
+        if (systemAnnunciationState.base.stayExitToneAvailable) {
+            SwitchHelper.enableSwitch(viewGroup)
         } else {
-            switchHelper.disableSwitch(viewGroup)
+            SwitchHelper.disableSwitch(viewGroup)
         }
     }
 

@@ -19,6 +19,6 @@ class BackButtonUnsavedChangesListener(
      */
     override fun onContinue() {
         // User chose to continue without saving
-        fragment.c0()
+        fragment.dismiss()
     }
 }

@@ -39,7 +39,7 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
      */
     lateinit var baseViewModel: BaseUpdateViewModel
     /**
-     * Assigned in z(); onBaseUpdatedEvent reads it to hide progress.
+     * Assigned in onCreate(); onBaseUpdatedEvent reads it to hide progress.
      */
     lateinit var saveSettingsController: SaveSettingsController
     lateinit var binding: BaseV4HubSettingsBinding
@@ -56,15 +56,15 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
         return binding.root
     }
 
-    override fun H() {
-        super.H()
-        BusProvider.instance.d(this)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.instance.unregister(this)
     }
 
-    override fun J() {
-        super.J()
-        BusProvider.instance.c(this)
-        // Re-syncs the offline and settings layouts on every J(), not only when a
+    override fun onResume() {
+        super.onResume()
+        BusProvider.instance.register(this)
+        // Re-syncs the offline and settings layouts on every onResume(), not only when a
         // SystemStatusUpdatedEvent arrives.
         updateDisconnectionViews()
     }
@@ -73,7 +73,7 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
         super.onViewCreated(view, savedInstanceState)
 
         // A new view model is built on every onViewCreated.
-        baseViewModel = BaseUpdateViewModel(f(), getDeviceId(), null, null, null, null, null, null)
+        baseViewModel = BaseUpdateViewModel(requireContext(), getDeviceId(), null, null, null, null, null, null)
         binding.run {
             baseViewModel.setupName(deviceName)
             deviceIcon.setImageResource(baseViewModel.getDeviceIconId())
@@ -112,7 +112,7 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
                 // null.
                 disconnectSubTitle.text = getString(
                     R.string.mac_address_with_address,
-                    baseViewModel.getBase()?.wifiMACAddress ?: getString(R.string.not_available_short)
+                    baseViewModel.base?.wifiMACAddress ?: getString(R.string.not_available_short)
                 )
             }
         }
@@ -121,7 +121,7 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
     /**
      * Returns 0L when g is null.
      */
-    fun getDeviceId(): Long = g?.getLong("deviceId") ?: 0L
+    fun getDeviceId(): Long = arguments?.getLong("deviceId") ?: 0L
 
     override fun canSave() = true
 
@@ -129,7 +129,7 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
      * Exactly one of the settings and offline layouts is visible at a time.
      */
     fun updateDisconnectionViews() {
-        val disconnected = systemStatusProvider.find().isSystemDisconnected()
+        val disconnected = systemStatusProvider.find().isSystemDisconnected
         binding.run {
             settingsLayout.setVisible(!disconnected)
             offlineLayout.root.setVisible(disconnected)
@@ -179,19 +179,19 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
     override fun shouldShowHelp(): Boolean {
         // Help is offered only while disconnected, and only on screens that are not large.
         return systemStatusProvider.find()
-            .isSystemDisconnected() && !ApplicationStateManager.sharedInstance.isLargeScreen
+            .isSystemDisconnected && !ApplicationStateManager.sharedInstance.isLargeScreen
     }
 
     override fun showOnTablet(): Boolean {
         return false
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Fills baseProvider and systemStatusProvider; reading either before this runs throws.
         PelreVelApplication.getAppComponent().inject(this)
         saveSettingsController =
-            SaveSettingsController(Q(), null, d()?.findViewById<SBNavigationBar>(R.id.navigation_bar))
+            SaveSettingsController(requireActivity(), null, activity?.findViewById<SBNavigationBar>(R.id.navigation_bar))
     }
 
     companion object

@@ -29,8 +29,8 @@ abstract class BaseV4HubSettingsFragment<VB : ViewBinding> : DialogFragment() {
         @Subscribe
         fun onSystemStatusUpdatedEvent(systemStatusUpdatedEvent: SystemStatusUpdatedEvent) {
             // Closes on disconnect without asking, even when there are unsaved changes.
-            if (systemStatusUpdatedEvent.getSystemStatus().isSystemDisconnected()) {
-                c0()
+            if (systemStatusUpdatedEvent.getSystemStatus().isSystemDisconnected) {
+                dismiss()
             }
         }
     }
@@ -52,24 +52,24 @@ abstract class BaseV4HubSettingsFragment<VB : ViewBinding> : DialogFragment() {
      * Final so every page keeps the full-screen dialog style.
      */
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(R(), R.style.FullScreenDialogStyle)
+        return Dialog(requireContext(), R.style.FullScreenDialogStyle)
     }
 
-    override fun H() {
-        super.H()
-        BusProvider.instance.d(subscribers)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.instance.unregister(subscribers)
     }
 
-    override fun J() {
-        super.J()
-        BusProvider.instance.c(subscribers)
+    override fun onResume() {
+        super.onResume()
+        BusProvider.instance.register(subscribers)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         view.setOnTouchListener(TouchListener(this, 7))
-        progressDialog = BlueProgressDialog(Q())
+        progressDialog = BlueProgressDialog(requireActivity())
 
         // Every subclass layout must contain a view with id navigationBar.
         navigationBar = view.findViewById(R.id.navigationBar)
@@ -86,10 +86,10 @@ abstract class BaseV4HubSettingsFragment<VB : ViewBinding> : DialogFragment() {
                 // Ask before leaving when there are unsaved changes
                 if (hasChanges()) {
                     // Passes this fragment so the listener can close it on continue.
-                    UnsavedChangesDialogFragment(BackButtonUnsavedChangesListener(this@BaseV4HubSettingsFragment))
+                    UnsavedChangesDialogFragment().apply { listener = BackButtonUnsavedChangesListener(this@BaseV4HubSettingsFragment) }
                         .show(parentFragmentManager, null)
                 } else {
-                    c0()
+                    dismiss()
                 }
             }
         }

@@ -42,7 +42,7 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
     @Inject
     lateinit var baseProvider: BaseProvider
 
-    private lateinit var enableBtFromSettingsResult: ActivityResultLauncher<Intent>
+    lateinit var enableBtFromSettingsResult: ActivityResultLauncher<Intent>
 
     @Inject
     lateinit var systemStatusProvider: SystemStatusProvider
@@ -63,14 +63,14 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
      */
     override fun onPause() {
         super.onPause()
-        BusProvider.bus.unregister(this)
+        BusProvider.instance.unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Events posted while paused are missed, so both statuses are re-read on resume instead of
         // relying on the subscribers.
-        BusProvider.bus.register(this)
+        BusProvider.instance.register(this)
         updateCellularStatus()
         updateWifiStatus()
     }
@@ -174,7 +174,7 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
         }
     }
 
-    private fun openWifiSettings() {
+    fun openWifiSettings() {
         // V4 systems edit Wi-Fi in a separate activity; others use a dialog fragment.
         if (ApplicationStateManager.getSharedInstance().isV4System()) {
             startActivity(Intent(requireContext(), BaseEditWifiActivity::class.java))
@@ -187,9 +187,9 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
      * Re-entered from each launcher callback, so the checks run in order (location, adapter,
      * enabled, permissions) until every one passes and Wi-Fi settings open.
      */
-    private fun onBluetoothSettingsClicked() {
+    fun onBluetoothSettingsClicked() {
         // Location services must be on before the bluetooth scan can run
-        if (SystemUtils.isLocationRequiredForBluetooth() && !SystemUtils.isLocationEnabled2(requireContext())) {
+        if (SystemUtils.isBelowAndroid12() && !SystemUtils.isLocationEnabled2(requireContext())) {
             Logging.d("Location services are not enabled. Requesting location services")
             val mLocationRequest = LocationRequest()
             mLocationRequest.priority = LocationRequest.PRIORITY_LOW_POWER

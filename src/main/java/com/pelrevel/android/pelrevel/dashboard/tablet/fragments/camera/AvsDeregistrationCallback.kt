@@ -14,7 +14,7 @@ class AvsDeregistrationCallback(private val fragment: CameraThirdPartyIntegratio
     }
 
     override fun onFail(errorCode: Int, errorMessage: String) {
-        Logging.LOG_LEVEL.log(TAG, errorMessage)
+        Logging.d(TAG, errorMessage)
         // Clearing the id makes any later deauthorize event for this request be ignored.
         fragment.pendingDeregistrationRequestId = null
         fragment.saveSettings()
@@ -22,6 +22,6 @@ class AvsDeregistrationCallback(private val fragment: CameraThirdPartyIntegratio
     }
 
     override fun onSuccess(response: CameraRestResponseBody) {
-       Logging.LOG_LEVEL.log(TAG, "SERVICE_UPDATE_AVS_REGISTRATION_INFO_FOR_DEREGISTRATION response")
+       Logging.d(TAG, "SERVICE_UPDATE_AVS_REGISTRATION_INFO_FOR_DEREGISTRATION response")
     }
 }

@@ -41,7 +41,7 @@ abstract class BaseCameraSettingsFragment<VB : ViewBinding> : DialogFragment(),
   val callbacks = Callbacks()
 
   val camera: Camera?
-    get() = cameraProvider.findById<Camera?>(cameraId)
+    get() = cameraProvider.findById(cameraId)
 
   val cameraId: Long
     get() {
@@ -103,7 +103,7 @@ abstract class BaseCameraSettingsFragment<VB : ViewBinding> : DialogFragment(),
     view.setOnTouchListener(CameraSettingsTouchListener(this, 2))
 
     navigationBar = view.findViewById(R.id.navigationBar)
-    saveSettingsController = SaveSettingsController(requireContext(), null, navigationBar)
+    saveSettingsController = SaveSettingsController(requireActivity(), null, navigationBar)
 
     // The window is null when no dialog is shown, and then no styling is applied.
     val window = dialog?.window
@@ -126,13 +126,13 @@ abstract class BaseCameraSettingsFragment<VB : ViewBinding> : DialogFragment(),
 
     val cameraModel = Camera(camera)
 
-    navigationBar.title = getString(R.string.edit_camera_settings)
+    navigationBar.setTitle(getString(R.string.edit_camera_settings))
     navigationBar.setRightTextWithListener(
       R.string.save,
       CameraSettingsClickListener(this, 0)
     )
     navigationBar.setRightTextColor(R.color.sb_dusk_blue)
-    navigationBar.backButtonListener = CameraSettingsClickListener(this, 1)
+    navigationBar.setBackButtonListener(CameraSettingsClickListener(this, 1))
 
     // Assigned only past the null-camera check; after that early return it stays unset.
     updateViewModel = CameraUpdateViewModel(
@@ -161,7 +161,7 @@ abstract class BaseCameraSettingsFragment<VB : ViewBinding> : DialogFragment(),
     Objects.toString(newValue)
   }
 
-  private fun triggerSave() {
+  fun triggerSave() {
     saveSettingsController.showWaitProgress(30)
   }
 

@@ -34,7 +34,7 @@ class CameraDetailsClickListener(private val fragment: CameraDetailsFragment, pr
                     // This tag comes from the companion object's class, so it evaluates to
                     // "Companion" and not the fragment name. The image, general, third-party and
                     // video storage dialogs get the same tag.
-                    cameraMotionSettingsFragment.show(fragmentManager, CameraMotionSettingsFragment.Companion::class.java.simpleName)
+                    cameraMotionSettingsFragment.show(fragmentManager, CameraMotionSettingsFragment::class.java.simpleName)
                 }
             }
             2 -> {
@@ -70,7 +70,7 @@ class CameraDetailsClickListener(private val fragment: CameraDetailsFragment, pr
                     val bundle = Bundle(1)
                     bundle.putLong("cameraId", cameraId)
                     cameraImageSettingsFragment.arguments = bundle
-                    cameraImageSettingsFragment.show(fragmentManager, CameraImageSettingsFragment.Companion::class.java.simpleName)
+                    cameraImageSettingsFragment.show(fragmentManager, CameraImageSettingsFragment::class.java.simpleName)
                 }
             }
             5 -> {
@@ -81,7 +81,7 @@ class CameraDetailsClickListener(private val fragment: CameraDetailsFragment, pr
                     val bundle = Bundle(1)
                     bundle.putLong("cameraId", cameraId)
                     cameraGeneralSettingsFragment.arguments = bundle
-                    cameraGeneralSettingsFragment.show(fragmentManager, CameraGeneralSettingsFragment.Companion::class.java.simpleName)
+                    cameraGeneralSettingsFragment.show(fragmentManager, CameraGeneralSettingsFragment::class.java.simpleName)
                 }
             }
             6 -> {
@@ -92,7 +92,7 @@ class CameraDetailsClickListener(private val fragment: CameraDetailsFragment, pr
                     val bundle = Bundle(1)
                     bundle.putLong("cameraId", cameraId)
                     thirdPartyIntegrationSettingsFragment.arguments = bundle
-                    thirdPartyIntegrationSettingsFragment.show(fragmentManager, CameraThirdPartyIntegrationSettingsFragment.Companion::class.java.simpleName)
+                    thirdPartyIntegrationSettingsFragment.show(fragmentManager, CameraThirdPartyIntegrationSettingsFragment::class.java.simpleName)
                 }
             }
             7 -> {
@@ -133,7 +133,7 @@ class CameraDetailsClickListener(private val fragment: CameraDetailsFragment, pr
                     val bundle = Bundle(1)
                     bundle.putLong("cameraId", cameraId)
                     cameraVideoStorageSettingsFragment.arguments = bundle
-                    cameraVideoStorageSettingsFragment.show(fragmentManager, CameraVideoStorageSettingsFragment.Companion::class.java.simpleName)
+                    cameraVideoStorageSettingsFragment.show(fragmentManager, CameraVideoStorageSettingsFragment::class.java.simpleName)
                 }
             }
             10 -> {

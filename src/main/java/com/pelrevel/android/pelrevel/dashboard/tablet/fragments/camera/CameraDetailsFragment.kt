@@ -10,7 +10,6 @@ import android.view.animation.AnimationUtils
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.BaseActivity
@@ -27,7 +26,7 @@ import com.pelrevel.android.pelrevel.events.DeviceRegistrationRequestEvent
 import com.pelrevel.android.pelrevel.events.MediaDeleteFailedEvent
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
 import com.pelrevel.android.pelrevel.events.push.SystemStatusUpdatedEvent
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.isNameValidShowingToast
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.helpers.SwitchHelper
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
@@ -48,6 +47,7 @@ import java.beans.PropertyChangeEvent
 import java.beans.PropertyChangeListener
 import javax.inject.Inject
 import app.dialogs.DialogClickListener
+import com.pelrevel.android.pelrevel.events.FinishEvent
 
 class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
     DeleteViewModelProgressListener, NavBarSaveContract {
@@ -63,9 +63,9 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
     var connectionInfoProvider: ConnectionInfoProvider? = null
     private lateinit var updateViewModel: CameraUpdateViewModel
     private lateinit var deleteViewModel: CameraDeleteViewModel
-    private lateinit var saveSettingsController: SaveSettingsController
+    lateinit var saveSettingsController: SaveSettingsController
     private var arrowDrawable: Drawable? = null
-    private var camera: Camera? = null
+    var camera: Camera? = null
 
     init {
         // Injection runs at construction. Property initializers and init blocks run in source
@@ -190,7 +190,7 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
         // Skipped when the fragment is not attached, so late callbacks do nothing.
         if (isAdded()) {
             // shared helper that works on the event bus instance
-            b.z(BusProvider.getInstance())
+            BusProvider.getInstance().post(FinishEvent())
         }
     }
 
@@ -351,7 +351,7 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
                 binding.disconnectedCloseButton.setVisibility(View.VISIBLE)
                 binding.disconnectedDeleteButton.setVisibility(View.VISIBLE)
                 deleteViewModel.bindDeleteBtn(binding.disconnectedDeleteButton)
-                if (model?.isVideoDoorbellModel == true) {
+                if (model?.isVideoDoorbellModel() == true) {
                     binding.resetCameraButton.setVisibility(View.VISIBLE)
                 } else {
                     binding.resetCameraButton.setVisibility(View.GONE)
@@ -424,7 +424,7 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
                 // disconnectedDeleteButton instead.
                 deleteViewModel.bindDeleteBtn(binding.deleteButton)
                 if (camera != null) {
-                    if (CameraModel.Companion.resolveModel(camera.getModel())?.isBlueCamera == true) {
+                    if (CameraModel.Companion.resolveModel(camera.getModel())?.isBlueCamera() == true) {
                         binding.audioSettingsButton.setVisibility(View.VISIBLE)
                     } else {
                         binding.audioSettingsButton.setVisibility(View.GONE)
@@ -460,7 +460,7 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
         val current: Camera? = updateViewModel.camera
         // Only the name counts as a change. If either the stored camera or the view model's copy
         // is missing, nothing is considered modified.
-        return found != null && current != null && found.getName() != current.getName()
+        return found != null && current != null && found.name != current.name
     }
 
     override fun onDeleteCompleted() {
@@ -538,12 +538,12 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
             // This is an exact, case-sensitive match against every stored camera's name, including
             // this one. Any hit aborts the save before validation.
             for (savedDevice: Camera in cameraProvider.findAll()) {
-                if (newName == savedDevice.getName()) {
+                if (newName == savedDevice.name) {
                     ToastHelper.showWarningResource(R.string.please_choose_a_unique_name)
                     return
                 }
             }
-            if (StringExtensions.isNameValidShowingToast(newName, true)) {
+            if (newName.isNameValidShowingToast(true)) {
                 // The progress shown here is hidden when a CamerasUpdatedEvent arrives or in
                 // onPause.
                 saveSettingsController.showWaitProgress(0, 3)
@@ -594,7 +594,7 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
                 val builder = AlertDialog.Builder(requireActivity())
                 builder.setTitle(getString(R.string.device_registration_prompt_title))
                 builder.setMessage(getString(R.string.device_registration_prompt_desc))
-                builder.setOnDismissListener(DeviceRegistrationDismissListener(this@CameraDetailsFragment))
+                builder.setOnDismissListener(CameraDetailsDismissListener(this@CameraDetailsFragment))
                 builder.setPositiveButton(getString(R.string.yes_cap), DialogClickListener(18))
                 builder.setNegativeButton(getString(R.string.no_cap), DialogClickListener(19))
                 builder.setCancelable(false)
@@ -626,7 +626,7 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
      * because arguments are not yet set when the constructor runs.
      */
     private val cameraIdLazy = lazy { arguments?.getLong("cameraId") ?: 0L }
-    private val cameraId by cameraIdLazy
+    val cameraId by cameraIdLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

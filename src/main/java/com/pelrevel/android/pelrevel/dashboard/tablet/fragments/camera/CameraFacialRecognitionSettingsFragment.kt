@@ -43,7 +43,7 @@ class CameraFacialRecognitionSettingsFragment : BaseCameraSettingsFragment<Fragm
      * True only between refreshCamera sending updates and the first matching bus event, failed
      * save or pause, so each reload runs once per update.
      */
-    private var hasPendingUpdate: Boolean = false
+    var hasPendingUpdate: Boolean = false
 
     /**
      * Index 0 is the familiar side and 1 the unfamiliar side, the same as the item click
@@ -56,13 +56,13 @@ class CameraFacialRecognitionSettingsFragment : BaseCameraSettingsFragment<Fragm
      * Working Alert objects built in loadAlerts; they stay unset until both stored alerts are
      * found.
      */
-    private lateinit var familiarFacesAlert: Alert
-    private lateinit var unfamiliarFacesAlert: Alert
+    lateinit var familiarFacesAlert: Alert
+    lateinit var unfamiliarFacesAlert: Alert
 
-    private lateinit var familiarFacesSelectAdapter: UserSelectAdapter
-    private lateinit var unfamiliarFacesSelectAdapter: UserSelectAdapter
+    lateinit var familiarFacesSelectAdapter: UserSelectAdapter
+    lateinit var unfamiliarFacesSelectAdapter: UserSelectAdapter
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentFacialRecognitionBinding {
         return FragmentFacialRecognitionBinding.inflate(inflater)
     }
 
@@ -145,22 +145,22 @@ class CameraFacialRecognitionSettingsFragment : BaseCameraSettingsFragment<Fragm
         timeoutService.start(45, timeoutTask)
     }
 
-    private fun loadAlerts() {
+    fun loadAlerts() {
         BusProvider.getInstance().post(UserInteractionEvent())
-        // Views refresh only when both alerts exist; if either is missing, c0() runs instead and
+        // Views refresh only when both alerts exist; if either is missing, dismiss() runs instead and
         // neither is assigned here.
         val familiarFaceAlert: Alert? = alertProvider.findAlertEvent1016ForCamera(cameraId)
         if (familiarFaceAlert != null) {
             familiarFacesAlert = Alert(familiarFaceAlert)
             val unfamiliarFaceAlert: Alert? = alertProvider.findAlertEvent1017ForCamera(cameraId)
             if (unfamiliarFaceAlert == null) {
-                c0()
+                dismiss()
             } else {
                 unfamiliarFacesAlert = Alert(unfamiliarFaceAlert)
                 refreshViews()
             }
         } else {
-            c0()
+            dismiss()
         }
     }
 
@@ -168,7 +168,7 @@ class CameraFacialRecognitionSettingsFragment : BaseCameraSettingsFragment<Fragm
      * Each list's enabled and selectable state follows its alert's switch, so a disabled alert's
      * users can't be changed.
      */
-    private fun refreshViews() {
+    fun refreshViews() {
         activity?.onUserInteraction()
 
         binding.familiarFaceEnableSwitch.isChecked = familiarFacesAlert.isEnabled
@@ -225,7 +225,7 @@ class CameraFacialRecognitionSettingsFragment : BaseCameraSettingsFragment<Fragm
     @Subscribe
     fun onDeviceDeletedEvent(event: DeviceDeletedEvent) {
         if (event.deviceType == DeviceType.CAMERA || event.deviceId == cameraId) {
-            c0()
+            dismiss()
         }
     }
 

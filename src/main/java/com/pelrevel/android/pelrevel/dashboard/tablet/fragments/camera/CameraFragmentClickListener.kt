@@ -29,7 +29,7 @@ class CameraFragmentClickListener(
                         //Show progress dialog with a timeout
                         powerFragment.timeoutService.cancel()
                         powerFragment.timeoutService.start(600, FragmentTimeoutListener(3, powerFragment))
-                        CameraAutoUpgradeRequest(powerFragment.cameraId).execute(UpgradeFirmwareCallback(powerFragment))
+                        CameraAutoUpgradeRequest(powerFragment.cameraId).execute(UpgradeFirmwareRequestResult(powerFragment))
                         powerFragment.firmwareUpdateProgressDialog.show(this, "firmwareUpdate")
                     }
                 }
@@ -68,14 +68,14 @@ class CameraFragmentClickListener(
                                 !ringCamera.isConnected -> ToastHelper.showWarning(getString(R.string.camera_disconnected))
                                 !ringCamera.isEnabled -> ToastHelper.showWarning(getString(R.string.privacy_motion_settings))
                                 else -> when (ringCamera.stateEnum) {
-                                    CameraState.OFF_LINE, CameraState.OFF_WIFI -> ToastHelper.showWarning(getString(R.string.camera_disconnected))
+                                    CameraState.DISCONNECTED -> ToastHelper.showWarning(getString(R.string.camera_disconnected))
                                     CameraState.AUTHENTICATING -> ToastHelper.showWarning(getString(R.string.camera_authenticating))
                                     CameraState.UPGRADING_FIRMWARE -> ToastHelper.showWarning(getString(R.string.camera_upgrading_firmware))
-                                    CameraState.PRIVACY_MODE_ON -> ToastHelper.showWarning(getString(R.string.privacy_motion_settings))
+                                    CameraState.PRIVACY -> ToastHelper.showWarning(getString(R.string.privacy_motion_settings))
                                     else -> {
                                         val alertFragment = RingAlertTimeFrameFragment()
                                         alertFragment.arguments = bundleOf("id" to ringCamera.modelId)
-                                        alertFragment.show(Q().d(), RingAlertTimeFrameFragment.TAG)
+                                        alertFragment.show(requireActivity().supportFragmentManager, RingAlertTimeFrameFragment.TAG2)
                                     }
                                 }
                             }

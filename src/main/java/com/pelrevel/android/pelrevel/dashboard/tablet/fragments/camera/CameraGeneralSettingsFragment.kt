@@ -22,13 +22,13 @@ class CameraGeneralSettingsFragment : BaseCameraSettingsFragment<FragmentCameraG
 
     companion object
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         BusProvider.instance.unregister(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         updateViewModel.apply {
             // The enabled switch is wired only for cameras that support privacy mode.
             if (camera.isPrivacyModeSupported) {
@@ -60,7 +60,7 @@ class CameraGeneralSettingsFragment : BaseCameraSettingsFragment<FragmentCameraG
             statusBarColor = ContextCompat.getColor(context, R.color.primary_color)
         }
         if (camera == null) {
-            d0(false, false)  // no camera to show settings for
+            dismiss()  // no camera to show settings for
         }
     }
 
@@ -68,7 +68,7 @@ class CameraGeneralSettingsFragment : BaseCameraSettingsFragment<FragmentCameraG
         super.propertyChange(evt)
         // Incoming changes reach the controls only when all four checks pass. Switch properties
         // need a Boolean newValue or the cast throws; unknown property names are ignored.
-        if (q() && !B && !m && evt != null) {
+        if (isAdded && !isRemoving && !isDetached && evt != null) {
             when (evt.propertyName) {
                 "enabled" ->
                     updateViewModel.setSwitchChecked(binding.enabledSwitch.root as ViewGroup, evt.newValue as Boolean)
@@ -84,7 +84,7 @@ class CameraGeneralSettingsFragment : BaseCameraSettingsFragment<FragmentCameraG
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentCameraGeneralSettingsBinding =
         FragmentCameraGeneralSettingsBinding.inflate(layoutInflater)
 
     override fun injectDependencies() {

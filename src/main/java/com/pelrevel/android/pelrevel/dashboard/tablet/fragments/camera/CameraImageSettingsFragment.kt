@@ -19,13 +19,13 @@ class CameraImageSettingsFragment : BaseCameraSettingsFragment<FragmentCameraIma
 
     companion object
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         BusProvider.instance.unregister(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         updateViewModel.apply {
             // Both seek bars use the same touch listener class and are told apart by the index
             // passed: 0 here, 1 for contrast.
@@ -51,14 +51,14 @@ class CameraImageSettingsFragment : BaseCameraSettingsFragment<FragmentCameraIma
             // Image size is offered only for models that resolve to a blue camera. A model that
             // does not resolve hides the row.
             binding.imageSizeLayout.visibility =
-                if (CameraModel.resolveModel(it.model)?.isBlueCamera == true) View.VISIBLE else View.GONE
-        } ?: d0(false, false)  // no camera to show settings for
+                if (CameraModel.resolveModel(it.model)?.isBlueCamera() == true) View.VISIBLE else View.GONE
+        } ?: dismiss()  // no camera to show settings for
     }
 
     override fun propertyChange(evt: PropertyChangeEvent?) {
         super.propertyChange(evt)
         // Boolean properties throw on a non-Boolean newValue, and unknown names are ignored.
-        if (q() && !B && !m && evt != null) {
+        if (isAdded && !isRemoving && !isDetached && evt != null) {
             when (evt.propertyName) {
                 "imageSize" ->
                     updateViewModel.setSpinnerSelection(binding.imageSizeSpinner, evt.newValue)
@@ -72,7 +72,7 @@ class CameraImageSettingsFragment : BaseCameraSettingsFragment<FragmentCameraIma
         }
     }
 
-    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+    override fun createBinding(layoutInflater: LayoutInflater, container: ViewGroup?): FragmentCameraImageSettingsBinding =
         FragmentCameraImageSettingsBinding.inflate(layoutInflater)
 
     override fun injectDependencies() {

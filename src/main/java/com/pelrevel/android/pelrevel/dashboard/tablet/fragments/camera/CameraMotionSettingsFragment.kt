@@ -31,10 +31,10 @@ import javax.inject.Inject
  */
 class CameraMotionSettingsFragment :
     BaseCameraSettingsFragment<FragmentCameraMotionSettingsBinding>() {
-    private lateinit var motionSound: SystemSound
-    private var motionAlert: Alert? = null
-    private var alertPending = false
-    private var windowsPending = false
+    lateinit var motionSound: SystemSound
+    var motionAlert: Alert? = null
+    var alertPending = false
+    var windowsPending = false
 
     @Inject
     lateinit var alertProvider: AlertProvider
@@ -46,7 +46,7 @@ class CameraMotionSettingsFragment :
     override fun createBinding(
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): ViewBinding = FragmentCameraMotionSettingsBinding.inflate(inflater)
+    ): FragmentCameraMotionSettingsBinding = FragmentCameraMotionSettingsBinding.inflate(inflater)
 
     override fun injectDependencies() {
         PelreVelApplication.getAppComponent().inject(this)
@@ -60,12 +60,12 @@ class CameraMotionSettingsFragment :
         // Without a camera or its event-339 alert, the screen is abandoned through d0 before any
         // listener, sound or switch is set up.
         val camera = camera ?: run {
-            d0(false, false)
+            dismiss()
             return
         }
 
         val eventAlert = alertProvider.findAlertEvent339ForCamera(cameraId) ?: run {
-            d0(false, false)
+            dismiss()
             return
         }
 
@@ -76,7 +76,7 @@ class CameraMotionSettingsFragment :
 
         // Initialize SaveSettingsController
         saveSettingsController =
-            SaveSettingsController(Q(), saveCallback, navigationBar)
+            SaveSettingsController(requireActivity(), saveCallback, navigationBar)
 
         navigationBar.setRightTextWithListener(R.string.save) {
             saveSettingsController.showProgress()
@@ -100,7 +100,7 @@ class CameraMotionSettingsFragment :
             ),
         )
         val pelreVelAudioManager =
-            PelreVelApplication.getInstance().getAudioManager()
+            PelreVelApplication.getInstance().audioManager
 
         // When no sound is stored, motionSound stays unassigned. It is lateinit, so reading it
         // before a sound is chosen throws.
@@ -112,7 +112,7 @@ class CameraMotionSettingsFragment :
         binding.motionSoundChooser.registerPermissionLauncher(this)
 
         val savedSound =
-            PelreVelApplication.getInstance().getAudioManager()
+            PelreVelApplication.getInstance().audioManager
                 .getCameraSound(camera.modelId)
         binding.motionSoundChooser.setCurrentSound(savedSound)
 
@@ -163,13 +163,13 @@ class CameraMotionSettingsFragment :
         }
     }
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         BusProvider.getInstance().unregister(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         val camera = camera
         if (camera != null) {
             // Both states require the copied alert to be enabled. People detection wins over plain
@@ -212,7 +212,7 @@ class CameraMotionSettingsFragment :
         BusProvider.getInstance().register(this)
     }
 
-    private fun isMotionWindowChanged(): Boolean {
+    fun isMotionWindowChanged(): Boolean {
         // Start with current values
         val currentCamera = camera
         val newCamera = updateViewModel.getCamera()
@@ -247,7 +247,7 @@ class CameraMotionSettingsFragment :
         }
     }
 
-    private fun isMotionSoundEnabledChanged(): Boolean {
+    fun isMotionSoundEnabledChanged(): Boolean {
         // Start with current values
         val currentCamera = camera
         val newCamera = updateViewModel.getCamera()
@@ -259,9 +259,9 @@ class CameraMotionSettingsFragment :
         }
     }
 
-    private fun isMotionSoundSelectionChanged(): Boolean {
+    fun isMotionSoundSelectionChanged(): Boolean {
         val sound =
-            PelreVelApplication.getInstance().getAudioManager()
+            PelreVelApplication.getInstance().audioManager
                 .getCameraSound(cameraId)
         return sound != motionSound
     }
@@ -288,8 +288,8 @@ class CameraMotionSettingsFragment :
 
     @Subscribe
     fun onAlertSaveEvent(event: AlertSaveResultEvent) {
-        // Ignores events when q() is false. The same guard is used by every handler here.
-        if (!q()) return
+        // Ignores events when isAdded is false. The same guard is used by every handler here.
+        if (!isAdded) return
         // Success only marks the alert as in flight; AlertUpdatedEvent clears it. Failure clears
         // both flags so the progress is dismissed at once.
         if (event.isSucceeded) {
@@ -303,8 +303,8 @@ class CameraMotionSettingsFragment :
 
     override fun propertyChange(evt: PropertyChangeEvent?) {
         super.propertyChange(evt)
-        if (!q()) return
-        if (B || m) return
+        if (!isAdded) return
+        if (isRemoving || isDetached) return
         // newValue is cast directly, so a non-Boolean value for this property throws.
         if (evt?.propertyName == "motionSoundEnabled") {
             updateViewModel.setSwitchChecked(
@@ -323,14 +323,14 @@ class CameraMotionSettingsFragment :
 
     @Subscribe
     fun onAlertUpdatedEvent(event: AlertUpdatedEvent?) {
-        if (!q()) return
+        if (!isAdded) return
         alertPending = false
         saveSettings()
     }
 
     @Subscribe
     fun onMotionWindowsRequestResultEvent(event: MotionWindowsRequestResultEvent) {
-        if (!q()) return
+        if (!isAdded) return
         // Success marks the windows as in flight until a config-update CamerasUpdatedEvent
         // arrives. Failure posts SetConfigFailedEvent and clears both flags.
         if (event.isSucceeded) {
@@ -345,7 +345,7 @@ class CameraMotionSettingsFragment :
 
     @Subscribe
     fun onCamerasUpdated(event: CamerasUpdatedEvent) {
-        if (!q()) return
+        if (!isAdded) return
         // Only config updates settle the window save; other camera updates leave it pending.
         if (event.isConfigUpdate) {
             windowsPending = false

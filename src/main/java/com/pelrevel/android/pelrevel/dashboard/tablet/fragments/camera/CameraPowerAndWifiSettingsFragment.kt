@@ -33,20 +33,20 @@ class CameraPowerAndWifiSettingsFragment :
      * upgrade request fails.
      */
     val firmwareUpdateProgressDialog = CameraFirmwareUpdateProgressDialogFragment()
-    private val timeoutService = TimeoutService()
+    val timeoutService = TimeoutService()
 
     // region LifeCycle
 
-    override fun H() {
-        // Registration in J() and unregistration here must stay paired, or the bus keeps a
+    override fun onPause() {
+        // Registration in onResume() and unregistration here must stay paired, or the bus keeps a
         // reference and keeps delivering events to this fragment.
-        super.H()
+        super.onPause()
         timeoutService.cancel()
         BusProvider.getInstance().unregister(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         BusProvider.getInstance().register(this)
     }
 
@@ -54,7 +54,7 @@ class CameraPowerAndWifiSettingsFragment :
         super.onViewCreated(view, savedInstanceState)
         val camera = camera
         if (camera == null) {
-            d0(false, false)
+            dismiss()
         } else {
             // Navigation bar
             navigationBar.hideRightItems(true)
@@ -100,8 +100,8 @@ class CameraPowerAndWifiSettingsFragment :
     // region Events
     @Subscribe
     fun onCameraUpdatedEvent(camerasUpdatedEvent: CamerasUpdatedEvent) {
-        // Both branches write to the binding, so no update is done unless q() holds.
-        if (q()) {
+        // Both branches write to the binding, so no update is done unless isAdded holds.
+        if (isAdded) {
             camera?.let {
                 // BATTERY events refresh only the power section and STATUS events only the
                 // firmware section; other event types are ignored.
@@ -116,7 +116,7 @@ class CameraPowerAndWifiSettingsFragment :
                     // Once a status update reports no pending upgrade, the progress dialog is
                     // closed, because nothing else here closes it after a successful upgrade.
                     if (!it.isFirmwareUpgradeAvailable && firmwareUpdateProgressDialog.isShowing) {
-                        firmwareUpdateProgressDialog.d0(false, false)
+                        firmwareUpdateProgressDialog.dismiss()
                     }
                     updateFirmwareState(it)
                 }
@@ -177,7 +177,7 @@ class CameraPowerAndWifiSettingsFragment :
             batteryIcon.visibility = View.GONE
             batteryLevelTextView.visibility = View.GONE
             binding.powerSourceTextView.visibility = View.VISIBLE
-            powerStatusLabel.text = k(R.string.power_source_colon)
+            powerStatusLabel.text = getString(R.string.power_source_colon)
 
             var powerSource = R.string.power_source_type_ac
             // USB is shown only when USB is attached and AC is not. Every other case, including
@@ -186,13 +186,13 @@ class CameraPowerAndWifiSettingsFragment :
                 powerSource = R.string.power_source_type_usb
             }
 
-            binding.powerSourceTextView.text = k(powerSource)
+            binding.powerSourceTextView.text = getString(powerSource)
         } else {
             batteryIcon.visibility = View.VISIBLE
             batteryLevelTextView.visibility = View.VISIBLE
             binding.powerSourceTextView.visibility = View.GONE
 
-            powerStatusLabel.text = k(R.string.battery_status)
+            powerStatusLabel.text = getString(R.string.battery_status)
 
             if (camera.batteryLevel > 0) {
                 // Battery Icon
@@ -203,7 +203,7 @@ class CameraPowerAndWifiSettingsFragment :
                         R.color.sb_2e2f30
                     )
                 )
-                batteryLevelTextView.text = l(
+                batteryLevelTextView.text = getString(
                     R.string.battery_level_percent,
                     camera.batteryLevel
                 )
@@ -215,7 +215,7 @@ class CameraPowerAndWifiSettingsFragment :
                         R.color.sb_d80d27
                     )
                 )
-                batteryLevelTextView.text = k(R.string.dead)
+                batteryLevelTextView.text = getString(R.string.dead)
             }
 
             // The icon resource depends only on the battery level.

@@ -6,7 +6,7 @@ import com.pelrevel.android.pelrevel.models.AvsProperties
 /**
  * To handle the switch events like mute and face alerts
  */
-class CameraSettingsCheckedListener(private val fragment: BaseCameraSettingsFragment, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
+class CameraSettingsCheckedListener(private val fragment: BaseCameraSettingsFragment<*>, private val kind: Int) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(checkBox: CompoundButton, isCheckedNow: Boolean) {
         when (kind) {
             0 -> {

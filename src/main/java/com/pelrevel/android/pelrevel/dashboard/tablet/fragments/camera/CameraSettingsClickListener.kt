@@ -37,7 +37,7 @@ class CameraSettingsClickListener(private val fragment: BaseCameraSettingsFragme
                 }
             }
             else -> {
-                // With unsaved changes the user must confirm first. Otherwise c0() is called
+                // With unsaved changes the user must confirm first. Otherwise dismiss() is called
                 // directly.
                 fragment.notifyUserInteraction()
 
@@ -51,7 +51,7 @@ class CameraSettingsClickListener(private val fragment: BaseCameraSettingsFragme
                     cameraSettings.show(fragment.requireActivity().supportFragmentManager, UnsavedChangesDialogFragment::class.java.simpleName)
                 } else {
                     // nothing has changed
-                    fragment.c0()
+                    fragment.dismiss()
                 }
             }
         }

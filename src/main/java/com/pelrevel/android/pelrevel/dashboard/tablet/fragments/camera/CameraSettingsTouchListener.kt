@@ -6,7 +6,7 @@ import android.view.View
 /**
  * To handle touch events on the camera settings views
  */
-class CameraSettingsTouchListener(private val fragment: BaseCameraSettingsFragment, private val kind: Int) : View.OnTouchListener {
+class CameraSettingsTouchListener(private val fragment: BaseCameraSettingsFragment<*>, private val kind: Int) : View.OnTouchListener {
     /**
      * Kinds 0 and 1 require a CameraImageSettingsFragment, and the cast throws otherwise. Every
      * kind ends in notifyUserInteraction.

@@ -30,7 +30,7 @@ class CameraThirdPartyDialogClickListener(
                 AvsDeauthorizeRequest(
                     cameraId = fragment.cameraId,
                     requestId = requestId
-                ).execute(fragment.AvsDeregistrationCallback())
+                ).execute(AvsDeregistrationCallback(fragment))
                 fragment.pendingDeregistrationRequestId = requestId
             }
         }

@@ -17,7 +17,7 @@ class CameraThirdPartyErrorRunnable(
                 // Both branches check isAdded first because getString and activity need a fragment
                 // that is attached.
                 if (fragment.isAdded) {
-                    ErrorDialogFragment.showErrorDialog(
+                    ErrorDialogFragment.showErrorMessages(
                         fragment.activity,
                         fragment.getString(R.string.error_authorizing_application)
                     )

@@ -16,9 +16,6 @@ import com.amazon.identity.auth.device.api.authorization.AuthorizationManager
 import com.amazon.identity.auth.device.api.authorization.Scope
 import com.amazon.identity.auth.device.api.authorization.ScopeFactory
 import com.amazon.identity.auth.device.api.workflow.RequestContext
-import com.amazon.identity.auth.device.interactive.InteractiveRequestMap
-import com.amazon.identity.auth.device.interactive.RequestSourceFragmentActivityWrapper
-import com.amazon.identity.auth.map.device.utils.MAPLog
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.MultiActionDialogClickListener
@@ -28,7 +25,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentCameraThirdPartyIntegra
 import com.pelrevel.android.pelrevel.events.AvsDeauthorizeResponseEvent
 import com.pelrevel.android.pelrevel.events.AvsRegistrationInfoResponseEvent
 import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
-import com.pelrevel.android.pelrevel.events.SetConfigDoneEvent
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
 import com.pelrevel.android.pelrevel.extensions.setVisible
 import com.pelrevel.android.pelrevel.fragments.AlexaThingsToTry
@@ -79,7 +76,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
      */
     lateinit var requestContext : RequestContext
 
-    override fun bindingInflater(inflater: LayoutInflater, container: ViewGroup?): FragmentCameraThirdPartyIntegrationSettingsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentCameraThirdPartyIntegrationSettingsBinding {
         return FragmentCameraThirdPartyIntegrationSettingsBinding.inflate(inflater)
     }
 
@@ -99,22 +96,22 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Without a camera, c0() runs and setup stops, leaving requestContext and
+        // Without a camera, dismiss() runs and setup stops, leaving requestContext and
         // thirdPartyViewModel unassigned.
         val camera = camera ?: run {
-            c0()
+            dismiss()
             return
         }
 
         thirdPartyViewModel = CameraThirdPartyViewModel(requireContext(), camera, this)
         navigationBar.also {
             it.hideRightItems(true)
-            it.titleRes = R.string.edit_camera_settings
+            it.setTitleRes(R.string.edit_camera_settings)
         }
 
         val application = ApplicationStateManager.sharedInstance
         if (application.isTablet) {
-            binding.thirdPartyDescriptionTextView.text = k(R.string.third_party_integration_console_description)
+            binding.thirdPartyDescriptionTextView.text = getString(R.string.third_party_integration_console_description)
         }
 
         // The index tells the shared listener class which card was tapped. 3 is used for
@@ -124,25 +121,8 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
         binding.iftttCard.setOnClickListener(ThirdPartyLinkClickListener(this, 2))
 
 
-        // Create request source and request context from source.
-        val source = RequestSourceFragmentActivityWrapper(requireContext() as FragmentActivity)
-        // One RequestContext per activity. It is looked up in the interactive request map keyed by
-        // the activity and created and stored only when absent, so later views on the same
-        // activity reuse it.
-        val requestSource = source.backingObject
-        val interactiveReqMap = InteractiveRequestMap.a()
-        var context = interactiveReqMap.a[requestSource] as RequestContext?
-        if(context == null) {
-            context = RequestContext(source)
-            interactiveReqMap.a.put(requestSource, context)
-            val methodName = "requestSource=" + source.backingObject
-            MAPLog.c("com.amazon.identity.auth.device.api.workflow.RequestContext", "Created RequestContext " + context.a, methodName, null)
-        } else {
-            val methodName = "requestSource=" + source.backingObject
-            MAPLog.c("com.amazon.identity.auth.device.api.workflow.RequestContext", "Reusing RequestContext " + context.a, methodName, null)
-        }
-
-        requestContext = context
+        // One RequestContext per activity; later views on the same activity reuse it.
+        requestContext = RequestContext.create(requireContext() as FragmentActivity)
 
         // Create a request listener.
         val requestListener = object: AuthorizeListener() {
@@ -155,29 +135,29 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
                 // The authorize result is forwarded to the server together with this camera's id.
                 AvsAuthorizationInfoRequest(
                     uuid,
-                    result.b,
-                    result.d,
-                    result.e
+                    result.authorizationCode,
+                    result.clientId,
+                    result.redirectURI
                 ).execute(object : RestRequest.RequestResult<CameraRestResponseBody>{
                     override fun onFail(errorCode: Int, errorMessage: String) {
-                        Logging.LOG_LEVEL.log(TAG, "onFail: $errorMessage")
+                        Logging.d(TAG, "onFail: $errorMessage")
 
-                        if (q()) {
+                        if (isAdded) {
                             saveSettings()
-                            ErrorDialogFragment.showErrorMessages(d(), errorMessage)
+                            ErrorDialogFragment.showErrorMessages(requireActivity(), errorMessage)
                             refreshViews()
                         }
 
                     }
 
                     override fun onSuccess(response: CameraRestResponseBody) {
-                        Logging.LOG_LEVEL.log(TAG, "onSuccess: $response")
+                        Logging.d(TAG, "onSuccess: $response")
 
-                        if (q()) {
+                        if (isAdded) {
                             registrationInProgress = false
                             // The dialog needs an activity, so it and triggerSave are skipped when
-                            // d() gives null.
-                            val activity = d()
+                            // requireActivity() gives null.
+                            val activity = requireActivity()
                             activity?.let { activity1 ->
                                 triggerSave()
 
@@ -193,10 +173,10 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
 
             override fun onCancel(cancellation: AuthCancellation) {
                 // A user canceled the request.
-                Logging.LOG_LEVEL.log(TAG, "User canceled the request.")
+                Logging.d(TAG, "User canceled the request.")
                 // View work is posted with runOnUiThread, so it runs on the main thread whichever
                 // thread calls the listener.
-                d()?.runOnUiThread {
+                activity?.runOnUiThread {
                     saveSettings()
                     refreshViews()
                 }
@@ -204,31 +184,16 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
 
             override fun onError(ae: AuthError) {
                 // An error occurred during the authorization request.
-                d()?.runOnUiThread {
+                activity?.runOnUiThread {
                     saveSettings()
-                    ErrorDialogFragment.showErrorMessages(d(), k(R.string.unknown_error_occurred))
+                    ErrorDialogFragment.showErrorMessages(requireActivity(), getString(R.string.unknown_error_occurred))
                     refreshViews()
                 }
             }
         }
 
         // Register the listener for authorize requests of this request context.
-        MAPLog.c(
-            "com.amazon.identity.auth.device.api.workflow.RequestContext",
-            "RequestContext " + context.a + ": registerListener for of request type com.amazon.identity.auth.device.authorization.request.authorize",
-            "listener=$requestListener",
-            null
-        )
-        // Locks the listener map while the set for the authorize request type is created on first
-        // use. Being a HashSet, adding the same listener object twice has no effect.
-        synchronized(context.c) {
-            var listeners = context.c["com.amazon.identity.auth.device.authorization.request.authorize"]
-            if (listeners == null) {
-                listeners = HashSet()
-                context.c["com.amazon.identity.auth.device.authorization.request.authorize"] = listeners
-            }
-            listeners.add(requestListener)
-        }
+        requestContext.registerListener(requestListener)
 
         binding.volumeMuteButton.setOnCheckedChangeListener(CameraSettingsCheckedListener(this, 2))
         binding.volumeSeekBar.progress = camera.speakerVolume
@@ -256,13 +221,13 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
         // Only the response to the pending deregistration is handled, and its id is cleared first.
         if (event.requestId == pendingDeregistrationRequestId) {
             pendingDeregistrationRequestId = null
-            Logging.LOG_LEVEL.log(TAG, "onAvsDeauthorizeResponseEvent: $event")
+            Logging.d(TAG, "onAvsDeauthorizeResponseEvent: $event")
             saveSettings()
             if (event.isSuccess) {
-                ToastHelper.showSavedToast()
+                ToastHelper.showSettingsUpdated()
             } else {
                 saveSettings()
-                ErrorDialogFragment.showErrorMessages(d(), event.errorMessage)
+                ErrorDialogFragment.showErrorMessages(requireActivity(), event.message)
                 refreshViews()
             }
         }
@@ -274,7 +239,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
         if (event.requestId == pendingRegistrationRequestId) {
             pendingRegistrationRequestId = null
             registrationInProgress = false
-            Logging.LOG_LEVEL.log(TAG, "onAvsRegistrationInfoResponseEvent: $event")
+            Logging.d(TAG, "onAvsRegistrationInfoResponseEvent: $event")
             if (event.isSuccess) {
                 // Scope data carries the product id and the device serial from the server's
                 // response.
@@ -286,23 +251,21 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
                     scopeData.put("productID", event.productId)
 
                     // Authorization code grant with an S256 code challenge.
-                    val request = AuthorizeRequest.Builder(requestContext).a
-                    val scopes = arrayOf<Scope>(ScopeFactory.a(), ScopeFactory.b(scopeData))
-                    Collections.addAll(request.b, *scopes)
-                    request.d = AuthorizeRequest.GrantType.AUTHORIZATION_CODE
-                    request.e = event.codeChallenge
-                    request.f = "S256"
-                    AuthorizationManager.a(request)
+                    val scopes = arrayOf<Scope>(ScopeFactory.scopeNamed("alexa:voice_service:pre_auth"), ScopeFactory.scopeNamed("alexa:all", scopeData))
+                    val request = AuthorizeRequest.Builder(requestContext).addScopes(*scopes)
+                        .forGrantType(AuthorizeRequest.GrantType.AUTHORIZATION_CODE)
+                        .withProofKeyParameters(event.codeChallenge, "S256").build()
+                    AuthorizationManager.authorize(request)
                     ApplicationStateManager.sharedInstance.onExternalAuthorizationStarted()
                 } catch (e: Exception) {
-                    Logging.LOG_LEVEL.log(TAG, e.toString())
+                    Logging.d(TAG, e.toString())
                     saveSettings()
-                    ErrorDialogFragment.showErrorMessages(d(), k(R.string.unknown_error_occurred))
+                    ErrorDialogFragment.showErrorMessages(requireActivity(), getString(R.string.unknown_error_occurred))
                     refreshViews()
                 }
             } else {
                 saveSettings()
-                ErrorDialogFragment.showErrorMessages(d(), event.errorMessage)
+                ErrorDialogFragment.showErrorMessages(requireActivity(), event.message)
                 refreshViews()
             }
         }
@@ -319,7 +282,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
 
     override fun onPause() {
         super.onPause()
-        Logging.LOG_LEVEL.log(TAG, "event bus unregistered")
+        Logging.d(TAG, "event bus unregistered")
         // The bus is registered only while resumed; events posted while paused never reach this
         // fragment.
         BusProvider.instance.unregister(this)
@@ -327,16 +290,12 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
 
     override fun onResume() {
         super.onResume()
-        Logging.LOG_LEVEL.log(TAG, "event bus registered")
+        Logging.d(TAG, "event bus registered")
         BusProvider.instance.register(this)
 
-        val requestContext = requestContext
         // Authorize responses that came back while the fragment was not resumed are processed now,
         // so the listener still runs after the user returns.
-        val interactiveState = requestContext.b.interactiveState
-        if (interactiveState != null) {
-            interactiveState.processPendingResponses(requestContext)
-        }
+        requestContext.onResume()
 
         if (!registrationInProgress) {
             refreshViews()
@@ -350,7 +309,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
                 "avsEnabled" -> {
                     // Switching on starts registration; switching off first asks for confirmation.
                     if(evt.newValue as Boolean) {
-                        val progressText = k(R.string.preparing_camera_for_registration)
+                        val progressText = getString(R.string.preparing_camera_for_registration)
                         saveSettingsController.showProgress(Integer.MAX_VALUE, progressText)
                         registrationInProgress = true
                         val requestId = UUID.randomUUID().toString()
@@ -359,25 +318,25 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
                         // acts on the event whose requestId equals this one.
                         AvsRegistrationInfoRequest(cameraId, requestId).execute(object : RestRequest.RequestResult<CameraRestResponseBody>{
                             override fun onFail(errorCode: Int, errorMessage: String) {
-                                Logging.LOG_LEVEL.log(TAG, "onFail: $errorMessage")
+                                Logging.d(TAG, "onFail: $errorMessage")
                                 saveSettings()
                                 refreshViews()
                             }
 
                             override fun onSuccess(response: CameraRestResponseBody) {
-                                Logging.LOG_LEVEL.log(TAG, "onSuccess: $response")
+                                Logging.d(TAG, "onSuccess: $response")
                             }
                         })
 
                         pendingRegistrationRequestId = requestId
                     } else {
-                        val builder = AlertDialog.Builder(Q())
-                        builder.b(R.string.alexa_upair_desc)
-                        builder.g(R.string.are_you_sure)
+                        val builder = AlertDialog.Builder(requireContext())
+                        builder.setMessage(R.string.alexa_upair_desc)
+                        builder.setTitle(R.string.are_you_sure)
                         // Listener index 0 is the cancel button, 1 the yes button.
-                        builder.c(R.string.cancel, CameraThirdPartyDialogClickListener(this, 0))
-                        builder.e(R.string.yes, CameraThirdPartyDialogClickListener(this, 1))
-                        builder.h()
+                        builder.setNegativeButton(R.string.cancel, CameraThirdPartyDialogClickListener(this, 0))
+                        builder.setPositiveButton(R.string.yes, CameraThirdPartyDialogClickListener(this, 1))
+                        builder.show()
                     }
                 }
                 "wakewordTone" -> {
@@ -400,12 +359,12 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
      */
     fun showConfirmDialog(deviceMac: String?) {
         if (!ApplicationStateManager.sharedInstance.isTablet) {
-            val builder = AlertDialog.Builder(Q())
-            builder.a.m = false
-            builder.a.f = k(R.string.are_your_sure_to_exit_app_model)
-            builder.f(k(R.string.yes), MultiActionDialogClickListener(5, this, deviceMac))
-            builder.d(k(R.string.no),null)
-            builder.h()
+            val builder = AlertDialog.Builder(requireContext())
+            builder.setCancelable(false)
+            builder.setMessage(getString(R.string.are_your_sure_to_exit_app_model))
+            builder.setPositiveButton(getString(R.string.yes), MultiActionDialogClickListener(5, this, deviceMac))
+            builder.setNegativeButton(getString(R.string.no),null)
+            builder.show()
         }
     }
 
@@ -414,7 +373,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
         // no longer found, the views are left as they are.
         registrationInProgress = false
         val camera = cameraProvider.findById(cameraId) as Camera? ?: return
-        Logging.LOG_LEVEL.log(TAG, "refreshViews")
+        Logging.d(TAG, "refreshViews")
 
         thirdPartyViewModel.camera = camera
         thirdPartyViewModel.setupAvsEnabledSwitch(binding.avsEnabledSwitch.root)
@@ -441,7 +400,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
             }
 
             override fun onSuccess(response: Response) {
-                BusProvider.instance.post(SetConfigDoneEvent())
+                BusProvider.instance.post(SetConfigSuccessEvent())
             }
         })
     }

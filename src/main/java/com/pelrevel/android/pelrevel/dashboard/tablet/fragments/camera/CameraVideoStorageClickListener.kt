@@ -17,7 +17,7 @@ class CameraVideoStorageClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                val token = fragment.restHelper.getSessionToken()
+                val token = fragment.restHelper.sessionToken
                 when {
                     // A token that has not expired is used directly. An expired one is replaced by
                     // a token fetched in the background.
@@ -50,7 +50,7 @@ class CameraVideoStorageClickListener(
                         VideoStateActivity.createIntent(
                             camera,
                             startActivity,
-                            fragment.context
+                            fragment.requireContext()
                         )
                     )
                 }

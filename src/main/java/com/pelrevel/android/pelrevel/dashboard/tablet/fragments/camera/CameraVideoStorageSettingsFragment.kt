@@ -31,7 +31,7 @@ class CameraVideoStorageSettingsFragment :
         super.onViewCreated(view, savedInstanceState)
         val camera = camera
         if (camera == null) {
-            d0(false, false)
+            dismiss()
         } else {
             // Navigation bar
             navigationBar.hideRightItems(true)
@@ -39,8 +39,8 @@ class CameraVideoStorageSettingsFragment :
             // Authentication runs on the background thread before the billing page opens, because
             // a fresh session token is needed to build the billing URL.
             binding.changeStoragePlanButton.setOnClickListener { RetrieveSessionTokenTask().execute() }
-            binding.manageSavedMediaButton.setOnClickListener(CameraVideoStorageClickListener(this, ManageCameraMediaFragment.VideoLocationType.CLOUD))
-            binding.sdCardSwitch.switchLabel.text = k(R.string.sd_card)
+            binding.manageSavedMediaButton.setOnClickListener(CameraVideoStorageClickListener(this, 1))
+            binding.sdCardSwitch.switchLabel.text = getString(R.string.sd_card)
             binding.deleteAllMediaButton.setOnClickListener(CameraDeleteAllMediaClickListener(this, camera))
         }
     }
@@ -76,7 +76,7 @@ class CameraVideoStorageSettingsFragment :
             if (success) {
                 openBillingPage(restHelper.sessionToken)
             } else {
-                ToastHelper.showWarning(k(R.string.failed_to_communicate_with_server_please_try_again))
+                ToastHelper.showWarning(getString(R.string.failed_to_communicate_with_server_please_try_again))
             }
         }
 
@@ -85,17 +85,17 @@ class CameraVideoStorageSettingsFragment :
         }
     }
 
-    private fun openBillingPage(sessionToken: RestHelper.SessionToken) {
+    fun openBillingPage(sessionToken: RestHelper.SessionToken) {
         val billingUrl =
-            PelreVelApplication.getInstance().endPoint.getBillingUrl(sessionToken.sessionToken)
-        // A warning is shown both when d() is null and when no system browser can handle the URL.
-        if (d() == null || !BrowserHelper.isOpenInSystemBrowser(Q(), billingUrl)) {
-            ToastHelper.showWarning(k(R.string.no_browser_found))
+            PelreVelApplication.getInstance().endPoint.getBillingUrl(sessionToken.token)
+        // A warning is shown both when requireActivity() is null and when no system browser can handle the URL.
+        if (activity == null || !BrowserHelper.canOpenUrl(requireActivity(), billingUrl)) {
+            ToastHelper.showWarning(getString(R.string.no_browser_found))
         } else {
             val i: Intent
             // StartupActivity is disabled while the billing page is opened and enabled again afterwards
-            val context = f()
-            // If f() is null, StartupActivity is left enabled, but the browser is still opened.
+            val context = requireContext()
+            // If requireContext() is null, StartupActivity is left enabled, but the browser is still opened.
             if (context != null) {
                 val componentName = ComponentName(context, StartupActivity::class.java)
                 // DONT_KILL_APP keeps the process running while the component state changes.
@@ -110,7 +110,7 @@ class CameraVideoStorageSettingsFragment :
 
             // The component is enabled again right after startActivity returns, not when the
             // browser is closed.
-            val enabledContext = f()
+            val enabledContext = requireContext()
             if (enabledContext != null) {
                 val componentName = ComponentName(enabledContext, StartupActivity::class.java)
                 PelreVelApplication.getInstance().applicationContext.packageManager

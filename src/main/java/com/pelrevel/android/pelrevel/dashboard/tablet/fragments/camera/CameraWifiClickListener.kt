@@ -56,14 +56,14 @@ class CameraWifiClickListener(
                 fragmentWifi.showStatus = true
                 fragmentWifi.showStatusMessage(R.color.ls_blue, "")
 
-                val name = fragmentWifi.getBinding().wifiConfig.networkName.text.toString()
-                val encryptionTypePosition = fragmentWifi.getBinding().wifiConfig.encryptionType.selectedItem as String
-                val networkFrequencyPosition = fragmentWifi.getBinding().wifiConfig.networkFrequency.selectedItem as String
-                val hiddenSSIDPosition = fragmentWifi.getBinding().wifiConfig.hiddenSsid.selectedItem as String
-                val authentication = fragmentWifi.getBinding().wifiConfig.authentication.text.toString()
+                val name = fragmentWifi.binding.wifiConfig.networkName.text.toString()
+                val encryptionTypePosition = fragmentWifi.binding.wifiConfig.encryptionType.selectedItem as String
+                val networkFrequencyPosition = fragmentWifi.binding.wifiConfig.networkFrequency.selectedItem as String
+                val hiddenSSIDPosition = fragmentWifi.binding.wifiConfig.hiddenSsid.selectedItem as String
+                val authentication = fragmentWifi.binding.wifiConfig.authentication.text.toString()
                 // Trimming drops spaces and control characters at both ends, so a whitespace-only
                 // password counts as empty.
-                val password = fragmentWifi.getBinding().wifiConfig.password.text.toString().trim { it <= ' ' }
+                val password = fragmentWifi.binding.wifiConfig.password.text.toString().trim { it <= ' ' }
                 // A stored key for this ssid plus an empty field connects with a null password
                 // whatever the encryption type, and the stored values are left unchanged.
                 if (fragmentWifi.wifiUtils.getPreSharedKey(ssid) != null && password.isEmpty()) {

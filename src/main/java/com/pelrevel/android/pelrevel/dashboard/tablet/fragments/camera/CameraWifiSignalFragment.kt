@@ -31,9 +31,9 @@ class CameraWifiSignalFragment : BaseFragment(), CameraPalpitationUpdateListener
 
     private var cameraId: Long = 0
 
-    private val binding by lifecycleViewBinding { FragmentCameraWifiSignalBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentCameraWifiSignalBinding.inflate(layoutInflater) }
 
-    private var camera: Camera? = null
+    var camera: Camera? = null
 
     /**
      * Injection runs at construction, so cameraProvider and the tracker are set before
@@ -76,10 +76,10 @@ class CameraWifiSignalFragment : BaseFragment(), CameraPalpitationUpdateListener
         super.onResume()
         BusProvider.instance.register(this)
         cameraPalpitationTracker.register(this)
-        cameraPalpitationTracker.track(camera)
+        cameraPalpitationTracker.startTracking(camera)
 
         // Show the last known signal strength right away, if there is one
-        val cameraSignalStrength = cameraPalpitationTracker.signalStrengths[cameraId.toInt()]
+        val cameraSignalStrength = cameraPalpitationTracker.signalStrengthCache[cameraId.toInt()]
         if (cameraSignalStrength != null) {
             onCameraSignalStrengthUpdated(cameraSignalStrength)
         }
@@ -100,14 +100,14 @@ class CameraWifiSignalFragment : BaseFragment(), CameraPalpitationUpdateListener
             return
         }
 
-        val isConnected = cameraPalpitationTracker.isCameraOnline(camera)
+        val isConnected = cameraPalpitationTracker.shouldPalpitate(camera)
         // The isOffline check keeps repeated offline updates from restarting the offline animation
         // and resetting the texts.
         if (!isConnected && !binding.dotProgressBar.isOffline) {
-            binding.userFriendlyMsgTextView.text = k(R.string.offline)
+            binding.userFriendlyMsgTextView.text = getString(R.string.offline)
             binding.userFriendlyMsgTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.xmark, 0, 0)
-            binding.userFriendlyMsgTextView.setTextColor(j().getColor(R.color.warning_red))
-            binding.progressMessageTextView.text = k(R.string.attempting_to_reconnect)
+            binding.userFriendlyMsgTextView.setTextColor(requireContext().getColor(R.color.warning_red))
+            binding.progressMessageTextView.text = getString(R.string.attempting_to_reconnect)
             binding.signalImageView.setImageResource(R.drawable.wifi_5gray)
             binding.decibelTextView.visibility = View.INVISIBLE
             binding.dotProgressBar.startOfflineAnimation()
@@ -140,7 +140,7 @@ class CameraWifiSignalFragment : BaseFragment(), CameraPalpitationUpdateListener
         binding.progressBar.visibility = View.GONE
         binding.signalStrengthLayout.visibility = View.VISIBLE
 
-        binding.progressMessageTextView.text = k(R.string.signal_refresh_every_certain_seconds)
+        binding.progressMessageTextView.text = getString(R.string.signal_refresh_every_certain_seconds)
         binding.dotProgressBar.startLeftToRight()
         binding.signalImageView.setImageResource(cameraSignalStrength.largeIconResourceId)
         val currentRSSI = cameraSignalStrength.currentRSSI
@@ -150,18 +150,18 @@ class CameraWifiSignalFragment : BaseFragment(), CameraPalpitationUpdateListener
             // Bands: -75 is poor, -65 fair, -60 good. -70 counts as poor and -61 as fair.
             currentRSSI <= -70 -> {
                 binding.userFriendlyMsgTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.xmark, 0, 0)
-                binding.userFriendlyMsgTextView.setTextColor(j().getColor(R.color.warning_red))
-                binding.userFriendlyMsgTextView.text = k(R.string.poor)
+                binding.userFriendlyMsgTextView.setTextColor(requireContext().getColor(R.color.warning_red))
+                binding.userFriendlyMsgTextView.text = getString(R.string.poor)
             }
             currentRSSI in -69..-61 -> {
                 binding.userFriendlyMsgTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.checkmark_orange, 0, 0)
-                binding.userFriendlyMsgTextView.setTextColor(j().getColor(R.color.dtv_orange))
-                binding.userFriendlyMsgTextView.text = k(R.string.fair)
+                binding.userFriendlyMsgTextView.setTextColor(requireContext().getColor(R.color.dtv_orange))
+                binding.userFriendlyMsgTextView.text = getString(R.string.fair)
             }
             currentRSSI > -61 -> {
                 binding.userFriendlyMsgTextView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.checkmark_green, 0, 0)
-                binding.userFriendlyMsgTextView.setTextColor(j().getColor(R.color.dtv_green))
-                binding.userFriendlyMsgTextView.text = k(R.string.good)
+                binding.userFriendlyMsgTextView.setTextColor(requireContext().getColor(R.color.dtv_green))
+                binding.userFriendlyMsgTextView.text = getString(R.string.good)
             }
         }
     }
@@ -172,10 +172,10 @@ class CameraWifiSignalFragment : BaseFragment(), CameraPalpitationUpdateListener
      */
     @Subscribe
     fun onCameraUpdated(event: CamerasUpdatedEvent) {
-        if (q()) {
+        if (isAdded) {
             camera = cameraProvider.findById(cameraId)
             if (event.isStatusUpdate) {
-                cameraPalpitationTracker.track(camera)
+                cameraPalpitationTracker.startTracking(camera)
                 updateSignalViewVisibility()
                 updateConnectionState()
             }

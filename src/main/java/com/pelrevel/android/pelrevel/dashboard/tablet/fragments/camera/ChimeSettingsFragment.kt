@@ -23,7 +23,7 @@ import com.pelrevel.android.pelrevel.databinding.SpinnerSelectionBinding
 import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
 import com.pelrevel.android.pelrevel.events.push.EndpointConnectionChangedEvent
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
+import com.pelrevel.android.pelrevel.extensions.isNameValidShowingToast
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.helpers.SwitchHelper
@@ -41,6 +41,9 @@ import com.pelrevel.phone.R
 import javax.inject.Inject
 
 import retrofit.client.Response
+import com.pelrevel.android.pelrevel.events.FinishEvent
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
+import androidx.core.os.bundleOf
 
 /**
  * Settings screen for one chime camera, chosen by the "cameraId" argument. The online layout holds
@@ -84,7 +87,7 @@ class ChimeSettingsFragment
 
     fun showWifiSettings() {
         cameraProvider.findById(cameraId)?.apply {
-            ChimeWifiSettingsFragment.newInstance(cameraId).showFragment(
+            ChimeWifiSettingsFragment().apply { arguments = bundleOf(ChimeWifiSettingsFragment.EXTRA_CAMERA_ID to cameraId) }.show(
                 parentFragmentManager,
                 "ChimeWifiSettingsFragment"
             )
@@ -113,7 +116,7 @@ class ChimeSettingsFragment
                     switchHelper.setupSwitch(requireContext(),
                         binding.alarmSirenEnabledSwitch.root,
                         getString(R.string.alarm_siren_enabled),
-                        ChimeSettingsToggleListener(bridgeConfig = this, fragment = this@ChimeSettingsFragment, camera = this@camera),
+                        ChimeSettingsToggleListener(this, this@ChimeSettingsFragment, this@camera, 0),
                         alarmSirenEnabled)
 
                     val allChimes = bridgeChimeRepository.getAllCopies()
@@ -164,7 +167,7 @@ class ChimeSettingsFragment
                 binding.offlineLayout.visibility = View.VISIBLE
                 binding.onlineLayout.visibility = View.GONE
             }
-        } ?: androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+        } ?: BusProvider.instance.post(FinishEvent())
     }
 
     override fun onResume() {
@@ -212,7 +215,7 @@ class ChimeSettingsFragment
         // name is compared.
         binding.cameraNameText.clearFocus()
         if(isDataModified()) {
-            if (StringExtensions.isNameValidShowingToast(cameraUpdateViewModel.camera.name, true)) {
+            if (cameraUpdateViewModel.camera.name.isNameValidShowingToast(true)) {
                 cameraUpdateViewModel.update()
             }
         } else {
@@ -260,14 +263,14 @@ class ChimeSettingsFragment
 
     fun updateCameraConfig(camera: Camera) {
         // only send the update to the server when a connection is available
-        if (connectionInfoProvider.isConnected()) {
+        if (connectionInfoProvider.isConnected) {
             // On success nothing dismisses this dialog directly. It is closed by a config-update
             // CamerasUpdatedEvent, by a lost connection, or by the failure path below.
             showProgressDialog()
             CameraUpdateRequest(camera)
             .execute(object : RestRequest.RequestResult<Response> {
                 override fun onSuccess(response: Response) {
-                    androidx.privacysandbox.ads.adservices.topics.b.v(0, BusProvider.instance)
+                    BusProvider.instance.post(SetConfigSuccessEvent(0))
                 }
 
                 override fun onFail(responseCode: Int, errorMessage: String) {

@@ -5,6 +5,7 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.update.Se
 import com.pelrevel.android.pelrevel.models.BridgeConfig
 import com.pelrevel.android.pelrevel.models.Camera
 import kotlin.jvm.internal.Ref
+import android.text.Spanned
 
 /**
  * The three Any arguments are cast according to action. With 0 they must be BridgeConfig,
@@ -30,8 +31,8 @@ class ChimeSettingsToggleListener(
                 }
             }
             else -> {
-                return (primary as SensorUpdateViewModel).onFireVerificationToggled(
-                    secondary as Ref.ObjectRef<*>, tertiary as Ref.ObjectRef<*>, buttonView, isChecked
+                return SensorUpdateViewModel.onFireVerificationToggled(primary as SensorUpdateViewModel,
+                    (secondary as Ref.ObjectRef<*>).element as String, (tertiary as Ref.ObjectRef<*>).element as Spanned, buttonView, isChecked
                 )
             }
         }

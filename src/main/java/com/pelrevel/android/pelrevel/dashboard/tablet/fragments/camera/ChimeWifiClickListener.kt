@@ -18,7 +18,7 @@ class ChimeWifiClickListener(
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                fragment.refreshWifiStatus()
+                fragment.updateCameraInfo()
             }
             1 -> {
                 val intent = Intent(fragment.requireContext(), CameraWifiSettingsActivity::class.java)
@@ -30,7 +30,7 @@ class ChimeWifiClickListener(
                 // If the camera is not found, the status is refreshed instead of starting an
                 // upgrade.
                 when (val foundCamera = fragment.cameraProvider.findById(fragment.cameraId) as Camera?) {
-                    null -> fragment.refreshWifiStatus()
+                    null -> fragment.updateCameraInfo()
                     else -> when {
                         // isUpgrading is checked before isFirmwareUpgradeAvailable, so a second
                         // upgrade request is never sent while one is running. If neither flag is
@@ -47,7 +47,7 @@ class ChimeWifiClickListener(
                                 fragment.progressDialog = dialog
                             }
 
-                            CameraAutoUpgradeRequest(fragment.cameraId).execute(fragment.UpgradeCallback())
+                            CameraAutoUpgradeRequest(fragment.cameraId).execute(UpgradeRequestResult(fragment))
                         }
                     }
                 }

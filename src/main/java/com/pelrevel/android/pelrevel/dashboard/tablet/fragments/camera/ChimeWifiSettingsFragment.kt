@@ -28,13 +28,13 @@ class ChimeWifiSettingsFragment : DialogFragment() {
     @Inject
     lateinit var cameraProvider: CameraProvider
 
-    private val binding by lifecycleViewBinding { FragmentChimeWifiSettingsBinding.inflate(LayoutInflater.from(f())) }
+    private val binding by lifecycleViewBinding { FragmentChimeWifiSettingsBinding.inflate(LayoutInflater.from(requireContext())) }
     /**
      * Read once, on first use. A missing argument gives 0.
      */
-    private val cameraId by lazy { arguments?.getLong(EXTRA_CAMERA_ID) ?: 0 }
+    val cameraId by lazy { arguments?.getLong(EXTRA_CAMERA_ID) ?: 0 }
 
-    private var progressDialog: BlueProgressDialog? = null
+    var progressDialog: BlueProgressDialog? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Must run before onResume, because updateCameraInfo uses cameraProvider.
@@ -42,7 +42,7 @@ class ChimeWifiSettingsFragment : DialogFragment() {
 
         with(binding) {
             navigationBar.hideRightItems(true)
-            navigationBar.title = k(R.string.chime_settings)
+            navigationBar.setTitle(getString(R.string.chime_settings))
             navigationBar.setBackButtonListener(ChimeWifiClickListener(this@ChimeWifiSettingsFragment, 0))
 
             wifiSettingsBtn.setOnClickListener(ChimeWifiClickListener(this@ChimeWifiSettingsFragment, 1))
@@ -67,7 +67,7 @@ class ChimeWifiSettingsFragment : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(R(), R.style.FullScreenDialogStyle)
+        return Dialog(requireContext(), R.style.FullScreenDialogStyle)
     }
 
     /**
@@ -79,7 +79,7 @@ class ChimeWifiSettingsFragment : DialogFragment() {
         progressDialog = null
     }
 
-    private fun updateCameraInfo() {
+    fun updateCameraInfo() {
         val chime: Camera? = cameraProvider.findById(cameraId)
 
         if (chime != null) {
@@ -87,9 +87,9 @@ class ChimeWifiSettingsFragment : DialogFragment() {
             binding.macAddressTextView.text = chime.getMacAddress()
 
             if (chime.isFirmwareUpgradeAvailable()) {
-                binding.updateFirmwareBtn.text = k(R.string.update_firmware_now)
+                binding.updateFirmwareBtn.text = getString(R.string.update_firmware_now)
             } else {
-                binding.updateFirmwareBtn.text = k(R.string.you_have_latest_firmware_desc)
+                binding.updateFirmwareBtn.text = getString(R.string.you_have_latest_firmware_desc)
             }
 
             // While upgrading, the progress dialog gives way to the in-layout update panel.
@@ -103,7 +103,7 @@ class ChimeWifiSettingsFragment : DialogFragment() {
         }
 
         // The chime is gone, so there is nothing left to show
-        c0()
+        dismiss()
     }
 
     @Subscribe
@@ -118,7 +118,7 @@ class ChimeWifiSettingsFragment : DialogFragment() {
         // Type and id must both match, so a deletion of another device type with the same id is
         // ignored.
         if ((event.deviceType === DeviceType.CAMERA || event.deviceType === DeviceType.CAMERA_HUB) && event.deviceId == cameraId) {
-            c0()
+            dismiss()
         }
     }
 

@@ -35,38 +35,38 @@ class DoorbellRingSettingsFragment : BaseCameraSettingsFragment<FragmentRingSett
      * Null when the camera has no matching alert. The alert switch then starts off, and
      * refreshCamera sends no alert update.
      */
-    private var currentAlert: Alert? = null
+    var currentAlert: Alert? = null
 
     companion object {
         val TAG = DoorbellRingSettingsFragment::class.java.simpleName
     }
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
 
         BusProvider.getInstance().unregister(this)
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
 
         BusProvider.getInstance().register(this)
 
         // Reads currentAlert, so the switch shows off whenever no alert was found in
         // onViewCreated.
-        getUpdateViewModel().setupDoorbellRingAlertEnabledSwitch(binding.doorbellRingAlertSwitch.root, currentAlert?.isEnabled == true)
-        getUpdateViewModel().setupDoorbellChimeSwitch(binding.doorbellRingSoundSwitch.root)
-        getUpdateViewModel().setupBaseChimeSwitch(binding.baseChimeEnabledSwitch.root)
-        getUpdateViewModel().setupExistingChimeSpinner(binding.existingChimeTypeSpinner)
+        updateViewModel.setupDoorbellRingAlertEnabledSwitch(binding.doorbellRingAlertSwitch.root, currentAlert?.isEnabled == true)
+        updateViewModel.setupDoorbellChimeSwitch(binding.doorbellRingSoundSwitch.root)
+        updateViewModel.setupBaseChimeSwitch(binding.baseChimeEnabledSwitch.root)
+        updateViewModel.setupExistingChimeSpinner(binding.existingChimeTypeSpinner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.editNotificationBtn.setOnClickListener(FragmentClickListener(2, this))
+        binding.editNotificationBtn.setOnClickListener(CameraFragmentClickListener(2, this))
 
         // notification stuff
-        getCamera()?.let { camera ->
+        camera?.let { camera ->
             val existingAlert = alertProvider.findAlertEvent672ForCamera(camera.modelId)
             existingAlert?.let {
                 currentAlert = Alert(it)
@@ -94,9 +94,9 @@ class DoorbellRingSettingsFragment : BaseCameraSettingsFragment<FragmentRingSett
     override fun propertyChange(propertyChangeEvent: PropertyChangeEvent?) {
         super.propertyChange(propertyChangeEvent)
 
-        // Events are ignored unless q() holds and neither B nor m is set. A null event is also
+        // Events are ignored unless isAdded holds and neither B nor m is set. A null event is also
         // ignored.
-        if (q() && !B && !m && propertyChangeEvent != null) {
+        if (isAdded && !isRemoving && !isDetached && propertyChangeEvent != null) {
             when (propertyChangeEvent.propertyName) {
                 "doorbellAlertEnabled" -> {
                     // newValue must be a Boolean, or the cast throws. With no currentAlert nothing
@@ -105,13 +105,13 @@ class DoorbellRingSettingsFragment : BaseCameraSettingsFragment<FragmentRingSett
                     binding.notificationLinearLayout.visibility = if (currentAlert?.isEnabled == true) View.VISIBLE else View.GONE
                 }
                 "existingChimeType" -> {
-                    getUpdateViewModel().setSpinnerSelection(binding.existingChimeTypeSpinner, propertyChangeEvent.newValue)
+                    updateViewModel.setSpinnerSelection(binding.existingChimeTypeSpinner, propertyChangeEvent.newValue)
                 }
             }
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentRingSettingsBinding {
         return FragmentRingSettingsBinding.inflate(inflater)
     }
 
@@ -123,8 +123,8 @@ class DoorbellRingSettingsFragment : BaseCameraSettingsFragment<FragmentRingSett
      * True if any chime field or the alert's enabled state differs from what is stored.
      */
     override fun hasUnsavedChanges(): Boolean {
-        val camera = getCamera()
-        val updatedCamera = getUpdateViewModel().camera
+        val camera = camera
+        val updatedCamera = updateViewModel.camera
 
         // first check base values
         var hasChanges = camera?.isDoorbellChimeEnabled != updatedCamera?.isDoorbellChimeEnabled
@@ -144,7 +144,7 @@ class DoorbellRingSettingsFragment : BaseCameraSettingsFragment<FragmentRingSett
     override fun refreshCamera() {
         super.refreshCamera()
 
-        val dataModel = getCamera() ?: return
+        val dataModel = camera ?: return
 
         // check if we need to update notifications settings
         val existingAlert = alertProvider.findAlertEvent672ForCamera(dataModel.modelId)

@@ -19,13 +19,13 @@ class FacialRecognitionItemClickListener(private val fragment: CameraFacialRecog
                 // tap.
                 fragment.familiarFacesSelectAdapter.toggleSelection(position)
                 fragment.familiarFacesSelectAdapter.notifyDataSetChanged()
-                fragment.familiarFacesAlert.alertUserList = fragment.familiarFacesSelectAdapter.selectedUserIds
+                fragment.familiarFacesAlert.alertUserList = fragment.familiarFacesSelectAdapter.getSelectedUserIds()
             }
             else -> {
                 fragment.notifyUserInteraction()
                 fragment.unfamiliarFacesSelectAdapter.toggleSelection(position)
                 fragment.unfamiliarFacesSelectAdapter.notifyDataSetChanged()
-                fragment.unfamiliarFacesAlert.alertUserList = fragment.unfamiliarFacesSelectAdapter.selectedUserIds
+                fragment.unfamiliarFacesAlert.alertUserList = fragment.unfamiliarFacesSelectAdapter.getSelectedUserIds()
             }
         }
     }

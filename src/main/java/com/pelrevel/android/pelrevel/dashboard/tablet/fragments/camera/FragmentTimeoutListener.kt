@@ -19,14 +19,14 @@ class FragmentTimeoutListener(private val kind: Int, fragment: Fragment) : Timeo
                 // Settings are saved first. The pending flag is cleared only after that, and
                 // alerts are then reloaded.
                 fragment2.saveSettings()
-                fragment2.mHasPendingUpdate = false
+                fragment2.hasPendingUpdate = false
                 fragment2.loadAlerts()
             }
             2 -> {
                 val fragment3 = fragment as CameraMotionSettingsFragment
-                fragment3.isAlertPendingUpdate = false
+                fragment3.alertPending = false
                 // Both pending flags are cleared before saving.
-                fragment3.isWindowPendingUpdate = false
+                fragment3.windowsPending = false
                 fragment3.saveSettings()
             }
             0 -> {

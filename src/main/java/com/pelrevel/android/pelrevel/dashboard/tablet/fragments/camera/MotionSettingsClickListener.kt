@@ -93,10 +93,10 @@ class MotionSettingsClickListener(
                     ToastHelper.showWarning(fragment.getString(R.string.privacy_motion_settings))
                 }
                 when (camera.stateEnum) {
-                    CameraState.OFF_LINE, CameraState.OFF_WIFI -> ToastHelper.showWarning(fragment.getString(R.string.camera_disconnected))
+                    CameraState.DISCONNECTED -> ToastHelper.showWarning(fragment.getString(R.string.camera_disconnected))
                     CameraState.AUTHENTICATING -> ToastHelper.showWarning(fragment.getString(R.string.camera_authenticating))
                     CameraState.UPGRADING_FIRMWARE -> ToastHelper.showWarning(fragment.getString(R.string.camera_upgrading_firmware))
-                    CameraState.PRIVACY_MODE_ON -> ToastHelper.showWarning(fragment.getString(R.string.privacy_motion_settings))
+                    CameraState.PRIVACY -> ToastHelper.showWarning(fragment.getString(R.string.privacy_motion_settings))
                     else -> {
                         // Nothing opens while the fragment has no context.
                         fragment.context?.let {
@@ -114,15 +114,15 @@ class MotionSettingsClickListener(
                     ToastHelper.showWarning(fragment.getString(R.string.privacy_motion_settings))
                 }
                 when (camera.stateEnum) {
-                    CameraState.OFF_LINE, CameraState.OFF_WIFI -> ToastHelper.showWarning(fragment.getString(R.string.camera_disconnected))
+                    CameraState.DISCONNECTED -> ToastHelper.showWarning(fragment.getString(R.string.camera_disconnected))
                     CameraState.AUTHENTICATING -> ToastHelper.showWarning(fragment.getString(R.string.camera_authenticating))
                     CameraState.UPGRADING_FIRMWARE -> ToastHelper.showWarning(fragment.getString(R.string.camera_upgrading_firmware))
-                    CameraState.PRIVACY_MODE_ON -> ToastHelper.showWarning(fragment.getString(R.string.privacy_motion_settings))
+                    CameraState.PRIVACY -> ToastHelper.showWarning(fragment.getString(R.string.privacy_motion_settings))
                     else -> {
                         val alertFragment = MotionAlertTimeFrameFragment()
                         // The dialog gets the camera model id under the key "id".
                         alertFragment.arguments = bundleOf("id" to camera.modelId)
-                        alertFragment.show(fragment.i(), MotionAlertTimeFrameFragment.TAG)
+                        alertFragment.show(fragment.parentFragmentManager, MotionAlertTimeFrameFragment.TAG)
                     }
                 }
             }

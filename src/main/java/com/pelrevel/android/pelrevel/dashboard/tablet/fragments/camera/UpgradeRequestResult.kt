@@ -8,13 +8,13 @@ import okhttp3.Response
  */
 internal class UpgradeRequestResult(private val fragment: ChimeWifiSettingsFragment) : RestRequest.RequestResult<Response> {
     override fun onSuccess(response: Response) {
-        if (fragment.q()) {
+        if (fragment.isAdded) {
             fragment.dismissProgressDialog()
         }
     }
 
     override fun onFail(statusCode: Int, errorMessage: String) {
-        if (fragment.q()) {
+        if (fragment.isAdded) {
             fragment.dismissProgressDialog()
         }
     }

@@ -14,8 +14,8 @@ class BarrierCheckedChangeListener(val fragment: HABarrierDeviceDetailsFragment,
             // visual signal switch
             0 -> {
                 // If the barrier has no visual signal, the toggle changes nothing on the device.
-                HABarrierDeviceDetailsFragment.findVisualSignal(fragment.getBarrier())?.apply {
-                    this.setState(if (isChecked) 255 else 0)
+                HABarrierDeviceDetailsFragment.findVisualSignal(fragment.barrier)?.apply {
+                    this.state = if (isChecked) 255 else 0
                 }
             }
             // audible signal switch, turning it on asks for confirmation first
@@ -25,7 +25,7 @@ class BarrierCheckedChangeListener(val fragment: HABarrierDeviceDetailsFragment,
                     // open and referenced.
                     fragment.alertDialog?.dismiss()
                     fragment.alertDialog = null
-                    fragment.alertDialog = AlertDialog.Builder(fragment.d()).setTitle(fragment.getString(R.string.warning)).setMessage(fragment.getString(R.string.garage_siren_warning_desc))
+                    fragment.alertDialog = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getString(R.string.warning)).setMessage(fragment.getString(R.string.garage_siren_warning_desc))
                         .setNegativeButton(fragment.getString(R.string.no_cap), BarrierDialogClickListener(fragment, 0))
                         .setPositiveButton(fragment.getString(R.string.yes_cap), BarrierDialogClickListener(fragment, 1)).create().also {
                             // The audible signal is not changed here. The switch already reads
@@ -34,8 +34,8 @@ class BarrierCheckedChangeListener(val fragment: HABarrierDeviceDetailsFragment,
                             it.show()
                         }
                 } else {
-                    HABarrierDeviceDetailsFragment.findAudibleSignal(fragment.getBarrier())?.apply {
-                        this.setState(0)
+                    HABarrierDeviceDetailsFragment.findAudibleSignal(fragment.barrier)?.apply {
+                        this.state = 0
                     }
                 }
             }

@@ -17,8 +17,8 @@ class BarrierDialogClickListener(val fragment: HABarrierDeviceDetailsFragment, v
             }
             // positive button: turn the audible signal on
             else -> {
-                HABarrierDeviceDetailsFragment.findAudibleSignal(fragment.getBarrier())?.apply {
-                    this.setState(255)
+                HABarrierDeviceDetailsFragment.findAudibleSignal(fragment.barrier)?.apply {
+                    this.state = 255
                 }
             }
         }

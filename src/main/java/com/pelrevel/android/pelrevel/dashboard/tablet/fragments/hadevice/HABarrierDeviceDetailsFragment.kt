@@ -35,12 +35,12 @@ class HABarrierDeviceDetailsFragment : HADeviceDetailsFragment() {
     @Inject
     lateinit var barrierProvider: BarrierProvider
 
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
 
     /**
      * Throws ClassCastException if the selected device is not a Barrier.
      */
-    private val barrier: Barrier get() = selectedDevice as Barrier
+    val barrier: Barrier get() = selectedDevice as Barrier
 
     private val lightSwitchListener: OnCheckedChangeListener =
         BarrierCheckedChangeListener(this, 0)
@@ -97,7 +97,7 @@ class HABarrierDeviceDetailsFragment : HADeviceDetailsFragment() {
      * Reads the provider's stored barrier, not the edited copy, so the switches show the last
      * known device state.
      */
-    private fun updateSwitches() {
+    fun updateSwitches() {
         val barrier = barrierProvider.findById(deviceId) as Barrier?
 
         barrier?.also {
@@ -232,7 +232,7 @@ class HABarrierDeviceDetailsFragment : HADeviceDetailsFragment() {
         /**
          * Returns the first visual signal, or null when the barrier is null or has none.
          */
-        private fun findVisualSignal(barrier: Barrier?): BarrierSignal? {
+        fun findVisualSignal(barrier: Barrier?): BarrierSignal? {
             barrier?.also {
                 for (barrierSignal in it.barrierSignals) {
                     if (barrierSignal.isVisiual) {
@@ -247,7 +247,7 @@ class HABarrierDeviceDetailsFragment : HADeviceDetailsFragment() {
         /**
          * Returns the first audible signal, or null when the barrier is null or has none.
          */
-        private fun findAudibleSignal(barrier: Barrier?): BarrierSignal? {
+        fun findAudibleSignal(barrier: Barrier?): BarrierSignal? {
             barrier?.also {
                 for (barrierSignal in it.barrierSignals) {
                     if (barrierSignal.isAudible) {

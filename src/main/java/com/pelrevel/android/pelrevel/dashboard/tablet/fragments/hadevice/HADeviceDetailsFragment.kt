@@ -44,8 +44,10 @@ import com.pelrevel.android.pelrevel.views.SBNavigationBar
 import com.pelrevel.phone.R
 import java.text.DecimalFormat
 import javax.inject.Inject
+import com.pelrevel.android.pelrevel.activities.BaseActivity
+import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 
-class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBarSaveContract {
+open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBarSaveContract {
 
     /**
      * Read once from the arguments. A missing bundle or "id" key gives 0.
@@ -54,7 +56,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
         arguments?.getLong("id") ?: 0L
     }
 
-    private val deviceId: Long
+    val deviceId: Long
         get() = deviceIdLazy.value
 
     @Inject
@@ -72,7 +74,13 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
     @Inject
     lateinit var systemStatusProvider: SystemStatusProvider
 
-    private var selectedDevice: BaseHADevice? = null
+    var selectedDevice: BaseHADevice? = null
+
+    // Bus events touch the views only while the fragment is still attached.
+    fun isValid(): Boolean = isAdded
+
+    // True once the device named by deviceId has been found.
+    val isDeviceLoaded: Boolean get() = selectedDevice != null
 
     private lateinit var saveSettingsController: SaveSettingsController
 
@@ -80,13 +88,13 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
 
     private var deviceType: HADeviceType? = null
 
-    private var iconAdapter: HADeviceIconAdapter? = null
+    var iconAdapter: HADeviceIconAdapter? = null
 
-    private var disarmDialog: AlertDialog? = null
+    var dialog: AlertDialog? = null
 
-    private var activeDialog: AlertDialog? = null
+    var activeDialog: AlertDialog? = null
 
-    private val binding by lifecycleViewBinding {
+    val binding by lifecycleViewBinding {
         FragmentHaSwitchDetailsBinding.inflate(layoutInflater)
     }
 
@@ -104,7 +112,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
                     && !event.isSuccess) {
 
                 binding.haDeviceSettings.deleteProgressLayout.isVisible = false
-                BusProvider.bus.post(SetConfigFailedEvent())
+                BusProvider.instance.post(SetConfigFailedEvent())
             }
         }
 
@@ -124,12 +132,12 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
             // branch below runs only while a request is pending and the event carries no id.
             if (event.requestId.equals(pendingRequestId)) {
                 pendingRequestId = null
-                BusProvider.bus.post(SetConfigFailedEvent())
+                BusProvider.instance.post(SetConfigFailedEvent())
             }
             // Handle errors that happen before trigger
             else if (event.requestId == null) {
                 binding.haDeviceSettings.deleteProgressLayout.isVisible = false
-                BusProvider.bus.post(SetConfigFailedEvent())
+                BusProvider.instance.post(SetConfigFailedEvent())
             }
 
             // Progress is hidden on every push failure, even one that matches neither branch
@@ -161,16 +169,16 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
 
             setOnDoneEditingListener(object : DTVEditTextChangedView.OnDoneEditingListener {
                 override fun onTextFieldEmpty() {
-                    Logging.trace()
+                    Logging.v()
 
                     // Restore the name of the in-memory model
                     binding.haDeviceSettings.deviceNameEditText.setText(selectedDevice?.name)
                 }
 
                 override fun onTextFieldChanged(p0: String?) {
-                    val device = selectedDevice ?: return Logging.error()
+                    val device = selectedDevice ?: return Logging.e()
                     val initialName = device.name
-                    Logging.trace { "Current name: $initialName" }
+                    Logging.v("Current name: $initialName")
                     // Emptiness, length and uniqueness are checked on the trimmed text, while
                     // isValidDeviceName and the stored name use the raw p0.
                     val name = p0?.trim()
@@ -229,20 +237,20 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
     }
 
     /**
-     * Dialogs are dismissed so none stays attached to a stopped screen. Only disarmDialog is also
+     * Dialogs are dismissed so none stays attached to a stopped screen. Only dialog is also
      * cleared.
      */
     override fun onStop() {
         super.onStop()
 
-        BusProvider.bus.unregister(busSubscriber)
+        BusProvider.instance.unregister(busSubscriber)
 
         activeDialog?.run {
             if (isShowing) dismiss()
         }
 
-        disarmDialog?.dismiss()
-        disarmDialog = null
+        dialog?.dismiss()
+        dialog = null
     }
 
     override fun onStart() {
@@ -250,7 +258,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
 
         // Register before updateUi so model changes missed while stopped are picked up and later
         // ones are not lost.
-        BusProvider.bus.register(busSubscriber)
+        BusProvider.instance.register(busSubscriber)
 
         updateUi()
     }
@@ -263,7 +271,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
     private fun handleViewClick(view: View) {
         when (view) {
             binding.haDeviceSettings.deleteButton -> {
-                val device = selectedDevice ?: return Logging.error()
+                val device = selectedDevice ?: return Logging.e()
                 // Devices with endpoints need a confirmation first, since deleting them affects
                 // more than this entry.
                 if (device.hasEndpoints()) {
@@ -280,7 +288,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
                             .create()
                             .also { it.show() }
                 }
-                else if (device.isEndpoint()) {
+                else if (device.isEndpoint) {
                         // Deleting an endpoint launches the delete screen for its parent device,
                         // so the whole parent device goes.
                         activeDialog?.dismiss()
@@ -302,8 +310,8 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
                 }
             }
             binding.haDeviceSettings.removeFailedDeviceButton -> {
-                val device = selectedDevice ?: return Logging.error()
-                if (device.isLost()) {
+                val device = selectedDevice ?: return Logging.e()
+                if (device.isLost) {
                     activeDialog?.dismiss()
                     activeDialog = AlertDialog.Builder(activity)
                             .setTitle(binding.haDeviceSettings.removeFailedDeviceButton.text.toString())
@@ -312,7 +320,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
                                 binding.haDeviceSettings.deleteProgressLayout.isVisible = true
                                 // The id is kept so onPushApiFailedEvent can match a failure to
                                 // this request and report it.
-                                pendingRequestId = ApiManager.instance.requestRemoveFailedHaDevice(deviceId)
+                                pendingRequestId = ApiManager.instance.requestRemoveFailedNode(deviceId)
                             }
                             .setNegativeButton(getString(R.string.no_cap)) { _, _ ->
                                 activeDialog = null
@@ -333,14 +341,14 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
                 }
             }
             binding.haDeviceSettings.replaceDeviceButton -> {
-                val device = selectedDevice ?: return Logging.error()
-                if (device.isLost()) {
+                val device = selectedDevice ?: return Logging.e()
+                if (device.isLost) {
                     activeDialog?.dismiss()
                     activeDialog = AlertDialog.Builder(activity)
                             .setTitle(binding.haDeviceSettings.replaceDeviceButton.text.toString())
                             .setMessage(getString(R.string.replace_device_confirmation_desc))
                             .setPositiveButton(getString(R.string.yes_cap)) { _, _ ->
-                                pendingRequestId = ApiManager.instance.requestReplaceHaDevice(device)
+                                pendingRequestId = ApiManager.instance.requestStartReplaceFailedNode(device.modelId)
                             }
                             .setNegativeButton(getString(R.string.no_cap)) { _, _ ->
                                 activeDialog = null
@@ -366,7 +374,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
         // the screen is closed.
         val device = haDeviceProvider.findDeviceById(deviceId)
         if (device != null) {
-            Logging.trace(device.toString())
+            Logging.v(device.toString())
 
             selectedDevice = device
             // deviceType decides which icons the picker offers.
@@ -380,7 +388,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
 
             binding.haDeviceSettings.haDeviceIconImageView.setImageResource(device.deviceIconId)
 
-            if (device.isMeterAvailable()) {
+            if (device.isMeterAvailable) {
                 binding.haDeviceSettings.energyUsageLayout.isVisible = true
 
                 device.meter.let {
@@ -424,9 +432,9 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
         else {
             // Nothing is posted when the fragment is no longer valid.
             if (isValid()) {
-                Logging.trace { "Processing delete" }
+                Logging.v("Processing delete")
                 // Device no longer exists
-                BusProvider.bus.post(FinishEvent())
+                BusProvider.instance.post(FinishEvent())
             }
         }
     }
@@ -462,18 +470,18 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
         // While armed, every click first needs a disarm with the user code. The dialog cannot be
         // dismissed by tapping outside, so a choice is required.
         if (armStateInfoProvider.armState.isArmed()) {
-            disarmDialog?.dismiss()
-            disarmDialog = null
-            disarmDialog = AlertDialog.Builder(activity)
+            dialog?.dismiss()
+            dialog = null
+            dialog = AlertDialog.Builder(activity)
                     .setTitle(R.string.disarm_system_question_mark)
                     .setMessage(R.string.disarm_to_change_settings)
                     .setCancelable(false)
                     .setPositiveButton(R.string.disarm) { _, _ ->
                         // Ask for the user code, then continue with the click
-                        UsercodeVerificationFragment.show(requireActivity(), VerificationCompleteListener(this, view))
+                        (requireActivity() as BaseActivity).showVerificationFragment(GeneralSettingsUsercodeVerificationFragment.createDisarmRequired().apply { completeListener = VerificationCompleteListener(this@HADeviceDetailsFragment, view) })
                     }
                     .setNegativeButton(R.string.cancel) { _, _ ->
-                        disarmDialog = null
+                        dialog = null
                     }
                     .show()
         }
@@ -525,12 +533,12 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
 
                 selectedDevice?.run {
                     pendingRequestId =
-                            if (isEndpoint()) {
-                                Logging.info { "Devicename $name" }
+                            if (isEndpoint) {
+                                Logging.i("Devicename $name")
                                 ApiManager.instance.requestUpdateHaDevice(parentDeviceId, name, iconId, endpoint)
                             }
                             else {
-                                Logging.info { "Devicename $name" }
+                                Logging.i("Devicename $name")
                                 ApiManager.instance.requestUpdateHaDevice(this@HADeviceDetailsFragment.deviceId, name, iconId)
                             }
                 }
@@ -539,7 +547,7 @@ class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, NavBar
                 // once instead of waiting for a push event.
                 if (StringUtils.isNullOrEmpty(pendingRequestId)) {
                     // Network issue. Nothing sent to backend.
-                    BusProvider.bus.post(SetConfigFailedEvent(getString(R.string.failed_to_communicate_with_server_please_try_again)))
+                    BusProvider.instance.post(SetConfigFailedEvent(getString(R.string.failed_to_communicate_with_server_please_try_again)))
                 }
             }
         }

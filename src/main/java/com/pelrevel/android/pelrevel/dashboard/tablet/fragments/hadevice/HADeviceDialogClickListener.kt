@@ -7,7 +7,7 @@ import com.pelrevel.android.pelrevel.utils.Logging
 
 /**
  * Every branch except 1's device launch only drops a dialog reference, so the fragment can show a
- * new one. Kind 3 clears disarmDialog instead of activeDialog.
+ * new one. Kind 3 clears dialog instead of activeDialog.
  */
 class HADeviceDialogClickListener(val fragment: HADeviceDetailsFragment, val kind: Int) : DialogInterface.OnClickListener {
 
@@ -19,21 +19,21 @@ class HADeviceDialogClickListener(val fragment: HADeviceDetailsFragment, val kin
                 // With no selected device, no removal screen is started.
                 fragment.selectedDevice?.apply {
                     // endpoints are removed through their parent device
-                    if (this.isEndpoint()) {
+                    if (this.isEndpoint) {
                         // The "id" extra carries parentDeviceId for an endpoint but modelId for a
                         // standalone device.
-                        val activity = fragment.Q()
+                        val activity = fragment.requireActivity()
                         activity.startActivity(Intent(activity, RemoveFailedDeviceActivity::class.java).putExtra("id", this.parentDeviceId)
-                            .putExtra("name", this.getName()))
+                            .putExtra("name", this.name))
                     } else {
-                        val activity = fragment.Q()
+                        val activity = fragment.requireActivity()
                         activity.startActivity(Intent(activity, RemoveFailedDeviceActivity::class.java).putExtra("id", this.modelId)
-                            .putExtra("name", this.getName()))
+                            .putExtra("name", this.name))
                     }
                 } ?: Logging.LOG_LEVEL.apply { }
             }
             2 -> { fragment.activeDialog = null }
-            3 -> { fragment.disarmDialog = null }
+            3 -> { fragment.dialog = null }
             4 -> { fragment.activeDialog = null }
             5 -> { fragment.activeDialog = null }
             else -> { fragment.activeDialog = null }

@@ -81,8 +81,8 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
             // or the key are missing. If the listener is null, the click is ignored.
             3 -> {
                 (fragment as SelectRuleActionHaDeviceListFragment).apply {
-                    (d() as AddRulesConfigurationListener?)?.also {
-                        it.onActionHaDeviceSelected(g?.getInt("position", 0) ?: 0, this.deviceList.get(position) as BaseHADevice)
+                    (activity as AddRulesConfigurationListener?)?.also {
+                        it.onActionHaDeviceSelected(arguments?.getInt("position", 0) ?: 0, this.deviceList.get(position) as BaseHADevice)
                     }
                 }
             }
@@ -92,15 +92,15 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
                 (fragment as SelectRulePreconditionDaysOfMonthFragment).also {
                     val day = position + 1
                     // A second tap on the same day removes it, so each day appears at most once.
-                    if (it.getDaysOfMonthAdapter().selectedDays.contains(day)) {
-                        it.getDaysOfMonthAdapter().selectedDays.remove(day)
+                    if (it.daysOfMonthAdapter.selectedDays.contains(day)) {
+                        it.daysOfMonthAdapter.selectedDays.remove(day)
                     } else {
-                        it.getDaysOfMonthAdapter().selectedDays.add(day)
+                        it.daysOfMonthAdapter.selectedDays.add(day)
                     }
                     // Keeps the days ascending whatever the click order. Tapping 15 and then 3
                     // yields [3, 15].
-                    it.getDaysOfMonthAdapter().selectedDays.sort()
-                    it.getDaysOfMonthAdapter().notifyDataSetChanged()
+                    it.daysOfMonthAdapter.selectedDays.sort()
+                    it.daysOfMonthAdapter.notifyDataSetChanged()
                 }
             }
             // The category string tells the listener how to read the id and type that follow.
@@ -109,43 +109,43 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
                     val selectedDevice = it.deviceList.get(position) as ProvidesDeviceHealth
                     // HA devices send modelId and device class. Other types send getId and
                     // getType. Any unlisted device type is ignored.
-                    when (selectedDevice.getDeviceType()) {
+                    when (selectedDevice.deviceType) {
                         DeviceType.HADEVICE -> {
                             (selectedDevice as BaseHADevice).apply {
-                                (it.d() as AddRulesConfigurationListener?)?.also { listener ->
-                                    listener.onPreconditionDeviceSelected(it.g?.getInt("position", 0) ?: 0, "ha",
-                                        this.modelId, this.getDeviceClass())
+                                (it.activity as AddRulesConfigurationListener?)?.also { listener ->
+                                    listener.onPreconditionDeviceSelected(it.arguments?.getInt("position", 0) ?: 0, "ha",
+                                        this.modelId, this.deviceClass)
                                 }
                             }
                         }
                         DeviceType.SENSOR -> {
-                            (it.d() as AddRulesConfigurationListener?)?.also { listener ->
-                                listener.onPreconditionDeviceSelected(it.g?.getInt("position", 0) ?: 0, "sensor",
-                                    selectedDevice.getId(), selectedDevice.getType())
+                            (it.activity as AddRulesConfigurationListener?)?.also { listener ->
+                                listener.onPreconditionDeviceSelected(it.arguments?.getInt("position", 0) ?: 0, "sensor",
+                                    selectedDevice.id, selectedDevice.type)
                             }
                         }
                         DeviceType.QUARIZO -> {
-                            (it.d() as AddRulesConfigurationListener?)?.also { listener ->
-                                listener.onPreconditionDeviceSelected(it.g?.getInt("position", 0) ?: 0, "quarizo",
-                                    selectedDevice.getId(), selectedDevice.getType())
+                            (it.activity as AddRulesConfigurationListener?)?.also { listener ->
+                                listener.onPreconditionDeviceSelected(it.arguments?.getInt("position", 0) ?: 0, "quarizo",
+                                    selectedDevice.id, selectedDevice.type)
                             }
                         }
                         DeviceType.KEYPAD -> {
-                            (it.d() as AddRulesConfigurationListener?)?.also { listener ->
-                                listener.onPreconditionDeviceSelected(it.g?.getInt("position", 0) ?: 0, "keypad",
-                                    selectedDevice.getId(), selectedDevice.getType())
+                            (it.activity as AddRulesConfigurationListener?)?.also { listener ->
+                                listener.onPreconditionDeviceSelected(it.arguments?.getInt("position", 0) ?: 0, "keypad",
+                                    selectedDevice.id, selectedDevice.type)
                             }
                         }
                         DeviceType.REPEATER -> {
-                            (it.d() as AddRulesConfigurationListener?)?.also { listener ->
-                                listener.onPreconditionDeviceSelected(it.g?.getInt("position", 0) ?: 0, "repeater",
-                                    selectedDevice.getId(), selectedDevice.getType())
+                            (it.activity as AddRulesConfigurationListener?)?.also { listener ->
+                                listener.onPreconditionDeviceSelected(it.arguments?.getInt("position", 0) ?: 0, "repeater",
+                                    selectedDevice.id, selectedDevice.type)
                             }
                         }
                         DeviceType.BASE -> {
-                            (it.d() as AddRulesConfigurationListener?)?.also { listener ->
-                                listener.onPreconditionDeviceSelected(it.g?.getInt("position", 0) ?: 0, "base",
-                                    selectedDevice.getId(), selectedDevice.getType())
+                            (it.activity as AddRulesConfigurationListener?)?.also { listener ->
+                                listener.onPreconditionDeviceSelected(it.arguments?.getInt("position", 0) ?: 0, "base",
+                                    selectedDevice.id, selectedDevice.type)
                             }
                         }
                         else -> {
@@ -158,7 +158,7 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
                     // Any kind not listed above assumes a BaseDeviceListFragment and indexes its
                     // adapter's devices by position.
                     val device = this.devices[position]
-                    if (device.getDeviceType() == DeviceType.SENSOR) {
+                    if (device.deviceType == DeviceType.SENSOR) {
                         val sensor = device as Sensor
                         // sensors that were never set up in the app go through the add device flow
                         if (DeviceTypeProvider.isSpecialSensor(sensor) && !sensor.isUiConfigured) {
@@ -182,18 +182,18 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
                                     AddV4DeviceType.Unknown
                                 }
                             }
-                            fragment.R().apply {
+                            fragment.requireContext().apply {
                                 AddV4DeviceActivity.launch(this, type, title, sensor.modelId)
                             }
                         } else {
                             fragment.onDeviceSelected(position)
                         }
-                    } else if (device.getDeviceType() == DeviceType.KEYPAD) {
+                    } else if (device.deviceType == DeviceType.KEYPAD) {
                         val keypad = device as Keypad
                         // A special keypad not yet configured in the UI follows the same add flow,
                         // always as BlueKeypad.
                         if (DeviceTypeProvider.isSpecialKeypad(keypad) && !keypad.isUiConfigured) {
-                            fragment.R().apply {
+                            fragment.requireContext().apply {
                                 AddV4DeviceActivity.launch(
                                     this, AddV4DeviceType.BlueKeypad(), fragment.getString(R.string.title_add_security_device), keypad.modelId
                                 )

@@ -24,7 +24,7 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.update.Se
 import com.pelrevel.android.pelrevel.databinding.FragmentSensorDetailsBinding
 import com.pelrevel.android.pelrevel.events.SensorStatusUpdateEvent
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
-import com.pelrevel.android.pelrevel.extensions.createSpannable
+import com.pelrevel.android.pelrevel.extensions.withClickableSpan
 import com.pelrevel.android.pelrevel.extensions.isNameValid
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.extensions.span
@@ -43,6 +43,8 @@ import com.pelrevel.phone.R
 import java.beans.PropertyChangeEvent
 import java.beans.PropertyChangeListener
 import javax.inject.Inject
+import android.text.SpannableString
+import com.pelrevel.android.pelrevel.events.FinishEvent
 
 /**
  * Settings screen for one sensor. It is passed as the listener to both view models, so their
@@ -71,7 +73,7 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
     private lateinit var sensorDeleteViewModel: SensorDeleteViewModel
 
     private lateinit var saveSettingsController: SaveSettingsController
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +82,7 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
         // The navigation bar is looked up on the host activity, so it is null when that activity
         // has no R.id.navigation_bar.
         saveSettingsController = SaveSettingsController(
-            requireContext(),
+            requireActivity(),
             null,
             activity?.findViewById<SBNavigationBar>(R.id.navigation_bar)
         )
@@ -118,14 +120,14 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
             )
 
             activity?.let {
-                val spannable: Spannable = sensorPlacementDescription.createSpannable(
+                val spannable: SpannableString = sensorPlacementDescription.withClickableSpan(
                     learnMoreString
                 ){
-                    BrowserHelper.open(it, getString(R.string.general_help_url_byod), false)
+                    BrowserHelper.openUrl(it, getString(R.string.general_help_url_byod), false)
                 }
 
                 spannable.span(learnMoreString) {
-                    style = StyleSpan(regularTypeface.style)
+                    span = StyleSpan(regularTypeface.style)
                     // With INCLUSIVE_INCLUSIVE, text inserted at either edge of the link also
                     // takes the style.
                     flags = Spanned.SPAN_INCLUSIVE_INCLUSIVE
@@ -205,7 +207,7 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
 
                 // Flood sensors use their own courtesy-call setup, and only they get a clickable
                 // rule title.
-                if (SensorTypeHelper.getInstance().isFloodSensor(type)) {
+                if (SensorTypeHelper.getInstance().isFloodSensor(getType())) {
                     setupFloodCourtesyCallSwitch(courtesyCallSwitch.root)
                     ruleInfoContainer.ruleTitle.setOnClickListener(
                         SensorDetailsClickListener(this@SensorDetailsFragment, 0)
@@ -249,7 +251,7 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
 
     private fun updateTitle() {
         (activity as? MobileSettingsActivity)?.binding?.apply {
-            navigationBar.title = sensorUpdateViewModel.sensorTypeName
+            navigationBar.setTitle(sensorUpdateViewModel.sensorTypeName)
         }
     }
 
@@ -257,21 +259,21 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
         binding.run {
             sensorUpdateViewModel.run {
                 chimeEnabledSwitch.root.visibility =
-                    if (SensorTypeHelper.getInstance().isChimeSupported(type)) View.VISIBLE else View.GONE
-                if (SensorTypeHelper.getInstance().isFloodSensor(type)) {
+                    if (SensorTypeHelper.getInstance().isChimeSupported(getType())) View.VISIBLE else View.GONE
+                if (SensorTypeHelper.getInstance().isFloodSensor(getType())) {
                     // The flood courtesy-call setup is re-applied on each visibility pass, so it
                     // also runs after every property change.
                     setupFloodCourtesyCallSwitch(courtesyCallSwitch.root)
                     courtesyCallSwitch.root.visibility =
                         if (SensorTypeHelper.getInstance().isFloodSensor(
-                                sensorUpdateViewModel.type
+                                sensorUpdateViewModel.getType()
                             )
                         ) View.VISIBLE else View.GONE
                     ruleInfoContainer.root.visibility = View.VISIBLE
                 } else {
                     courtesyCallSwitch.root.visibility =
                         if (SensorTypeHelper.getInstance().isCourtesyCallSupported(
-                                sensorUpdateViewModel.type
+                                sensorUpdateViewModel.getType()
                             )
                         ) View.VISIBLE else View.GONE
                     ruleInfoContainer.root.visibility = View.GONE
@@ -279,21 +281,21 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
 
                 advancedSettingsLabel.run {
                     visibility = if (SensorTypeHelper.getInstance()
-                            .isFloodSensor(sensorUpdateViewModel.type)
+                            .isFloodSensor(sensorUpdateViewModel.getType())
                     ) View.GONE else View.VISIBLE
                 }
 
                 localAlarmSwitch.root.run {
                     visibility = if (SensorTypeHelper.getInstance().isLocalAlarmSupported(
-                            sensorUpdateViewModel.type,
+                            sensorUpdateViewModel.getType(),
                             sensorUpdateViewModel.isConvenience
                         )
                     ) View.VISIBLE else View.GONE
                 }
 
                 fireAlarmVerification.root.run {
-                    visibility = if (SensorTypeHelper.getInstance().isSirenSensorType(
-                            sensorUpdateViewModel.type
+                    visibility = if (SensorTypeHelper.isSirenSensorType(
+                            sensorUpdateViewModel.getType()
                         )
                     ) View.VISIBLE else View.GONE
                 }
@@ -323,13 +325,13 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
     }
 
     override fun isDataModified(): Boolean {
-        return sensorUpdateViewModel.isSensorModified
+        return sensorUpdateViewModel.isSensorModified()
     }
 
     override fun onDeleteCompleted() {
         // A completion that arrives while not resumed is dropped, and there is no navigation back.
-        if (isFragmentResumed) {
-            popBackAfterDelete(BusProvider.instance)
+        if (isResumed) {
+            BusProvider.instance.post(FinishEvent())
         }
     }
 
@@ -369,14 +371,14 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
     fun onSensorStatusUpdateEvent(response: SensorStatusUpdateEvent) {
         // The save progress shown in saveData is cleared by this event or by SetConfigFailedEvent.
         // Either one is ignored when not resumed.
-        if (isFragmentResumed) {
+        if (isResumed) {
             saveSettingsController.hideProgress()
         }
     }
 
     @Subscribe
     fun onSetConfigFailedEvent(event: SetConfigFailedEvent) {
-        if (isFragmentResumed) {
+        if (isResumed) {
             saveSettingsController.hideProgress()
         }
     }
@@ -455,10 +457,10 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
      * progress is shown, so the progress is never left spinning for that case.
      */
     override fun saveData() {
-        if (isFragmentResumed) {
+        if (isResumed) {
             ViewUtils.hideKeyboard(binding.sensorNameText)
             if (isDataModified()) {
-                if (!isNameValid(sensorUpdateViewModel.name)) {
+                if (!sensorUpdateViewModel.name.isNameValid()) {
                     return
                 }
 

@@ -50,10 +50,10 @@ import javax.inject.Inject
 @Suppress("UNUSED_PARAMETER")
 class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
         AccessPointDisconnectedListener, AvailableAccessPointListUpdateListener {
-    private var wifiManager: WifiManager? = null
-    private var networksAdapter: WifiNetworksAdapter? = null
-    private var showStatus = false
-    private lateinit var wifiUtils: WifiUtils
+    var wifiManager: WifiManager? = null
+    var networksAdapter: WifiNetworksAdapter? = null
+    var showStatus = false
+    lateinit var wifiUtils: WifiUtils
     private var alertDialog: AlertDialog? = null
     private var selectedSsid: String? = null
     private var pendingSsid: String? = null
@@ -67,7 +67,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     @Inject
     lateinit var wiFiPreferenceProvider: WiFiPreferenceProvider
 
-    private val binding: FragmentWifiConfigBinding by lifecycleViewBinding {
+    val binding: FragmentWifiConfigBinding by lifecycleViewBinding {
         FragmentWifiConfigBinding.inflate(layoutInflater)
     }
 
@@ -492,7 +492,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
                 var decryptedKey: String? = null
                 if (!wifiKey.isNullOrBlank()) {
                     try {
-                        decryptedKey  = Crypto.getInstance().decrypt(wifiKey)
+                        decryptedKey  = Crypto.instance.decrypt(wifiKey)
                     } catch (t: Exception) {
                         t.message
                     }
@@ -504,7 +504,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
         binding.includedEapNetworkLayout.connectNetworkName.text = ssid
         // Three cases. The current network offers only forget. A network with a saved pre-shared
         // key offers connect and forget. Any other network offers only connect.
-        if (ssid == wifiUtils.getCurrentSsid()) {
+        if (ssid == wifiUtils.currentSsid) {
             with(binding.includedEapNetworkLayout) {
                 connectWifiButton.visibility = View.GONE
                 forgetWifiButton.visibility = View.VISIBLE
@@ -658,7 +658,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     }
 
     fun showConnected() {
-        showStatusMessage(R.color.ls_blue, "Connected to " + wifiUtils.getCurrentSsid())
+        showStatusMessage(R.color.ls_blue, "Connected to " + wifiUtils.currentSsid)
 
         if (!forceUpdate) {
             binding.waitForHostProgressLayout.visibility = View.VISIBLE
@@ -682,9 +682,9 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
      */
     @Subscribe
     fun onEndpointConnectionChangedEvent(event: EndpointConnectionChangedEvent?) {
-        if (connectionInfoProvider.isConnected()) {
+        if (connectionInfoProvider.isConnected) {
             if (isResumed && forceUpdate && (connectStartTime > 0)) {
-                val currentSsid = wifiUtils.getCurrentSsid()
+                val currentSsid = wifiUtils.currentSsid
                 if (currentSsid == pendingSsid) {
                     Toast.makeText(PelreVelApplication.getInstance(), "Connected to $pendingSsid",
                             Toast.LENGTH_SHORT).show()

@@ -28,12 +28,12 @@ class ConsoleSettingsCheckedListener(private val fragment: ConsoleSettingsFragme
                     if (isChecked)
                     {
                         with (PushNotificationManager){
-                            registerFcmToken(PelreVelFirebaseMessagingService.fcmToken)
+                            setNewFcmToken(PelreVelFirebaseMessagingService.getToken())
                             enableForCurrentUser()
                             setDefaultEnabled(true)
                         }
                     }else {
-                        PushNotificationManager.syncCurrentDeviceRegistration()
+                        PushNotificationManager.syncDeviceRegistration()
                     }
                 }
             }

@@ -31,7 +31,7 @@ class ConsoleSettingsClickListener(private val fragment: ConsoleSettingsFragment
                     tz.arguments = bundle
                     // Preselects the device's current default time zone.
                     tz.selectedZoneId = Calendar.getInstance().timeZone.id
-                    tz.listener = TimeZoneChooserDialog.TimeZoneChooserListener { timeZoneId ->
+                    tz.listener = TimeZoneChooserDialog.TimeZoneSelectionListener { timeZoneId ->
                         updateTimeZone(timeZoneId)
                     }
                     tz.show(fragmentManager, "TimeZoneDialog")

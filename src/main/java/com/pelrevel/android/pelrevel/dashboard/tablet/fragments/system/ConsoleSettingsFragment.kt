@@ -44,7 +44,7 @@ import java.util.TimeZone
 import javax.inject.Inject
 
 @SuppressLint("ClickableViewAccessibility")
-class ConsoleSettingsFragment : SettingsFragment() {
+open class ConsoleSettingsFragment : SettingsFragment() {
 
     @Inject
     lateinit var appPreferenceProvider: AppPreferenceProvider
@@ -75,7 +75,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
 
     // Other private fields
 
-    private val binding by lifecycleViewBinding { FragmentConsoleSettingsBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentConsoleSettingsBinding.inflate(layoutInflater) }
     /**
      * This is created on first use and shared by the seek bar and every switch.
      */
@@ -109,11 +109,11 @@ class ConsoleSettingsFragment : SettingsFragment() {
             binding.pushNotificationEnabledSwitch.root.visibility = View.VISIBLE
             // Without Google Play Services the push switch stays visible but disabled, with a note
             // explaining why.
-            if (SystemUtils.getInstance().isGooglePlayServicesAvailable) {
-                ViewUtils.setEnabled(binding.pushNotificationEnabledSwitch.root, true)
+            if (SystemUtils.isGooglePlayServicesAvailable()) {
+                ViewUtils.setViewEnabled(binding.pushNotificationEnabledSwitch.root, true)
                 binding.pushNotificationUnsupportedLayout.visibility = View.GONE
             } else {
-                ViewUtils.setEnabled(binding.pushNotificationEnabledSwitch.root, false)
+                ViewUtils.setViewEnabled(binding.pushNotificationEnabledSwitch.root, false)
                 binding.pushNotificationUnsupportedLayout.visibility = View.VISIBLE
             }
             binding.timeZoneLayout.visibility = View.GONE
@@ -123,7 +123,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
         if (!ApplicationStateManager.getInstance().isSubscriptionInactive()) {
             // Panic button
 
-            if (DisplayUtils.isLargeScreen(activity)) {
+            if (DisplayUtils.isScreenLarge(activity)) {
                 binding.panicEnabledSwitch.root.visibility = View.VISIBLE
                 setupSwitch(appPreferenceProvider, binding.panicEnabledSwitch.switchLabel, binding.panicEnabledSwitch.settingsSwitch, getString(R.string.console_panic_button_enabled), "console_panic_button_enabled", true, switchListener)
             } else {
@@ -144,7 +144,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
         //set brightness
 
         if (ApplicationStateManager.getInstance().isTablet) {
-            binding.wifiButton.setOnClickListener(ClickListener(this, 0))
+            binding.wifiButton.setOnClickListener(ConsoleSettingsClickListener(this, 0))
             binding.brightnessRelativeLayout?.visibility = View.VISIBLE
             var brightness: Float? = activity?.window?.attributes?.screenBrightness
             // BRIGHTNESS_OVERRIDE_NONE means the window follows the system level, so the real
@@ -198,7 +198,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
 
         updateTimeZoneLabel()
 
-        binding.timezoneButton.setOnClickListener(ClickListener(this, 1))
+        binding.timezoneButton.setOnClickListener(ConsoleSettingsClickListener(this, 1))
 
         // Sound
 
@@ -214,7 +214,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
                 override fun onSoundSelected(sound: SystemSound?) {
                     // A null selection is ignored and keeps the current sound.
                     if (sound != null) {
-                        PelreVelApplication.getInstance().getAudioManager().setChimeSound(sound)
+                        PelreVelApplication.getInstance().audioManager.setChimeSound(sound)
                         updateSoundChoosers()
                     }
                 }
@@ -222,7 +222,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
             binding.exitDelaySoundChooser.setSoundSelectedListener(object : SoundChooserView.SoundSelectedListener {
                 override fun onSoundSelected(sound: SystemSound?) {
                     if (sound != null) {
-                        PelreVelApplication.getInstance().getAudioManager().setExitDelaySound(sound)
+                        PelreVelApplication.getInstance().audioManager.setExitDelaySound(sound)
                         updateSoundChoosers()
                     }
                 }
@@ -230,7 +230,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
             binding.entryDelaySoundChooser.setSoundSelectedListener(object : SoundChooserView.SoundSelectedListener {
                 override fun onSoundSelected(sound: SystemSound?) {
                     if (sound != null) {
-                        PelreVelApplication.getInstance().getAudioManager().setEntryDelaySound(sound)
+                        PelreVelApplication.getInstance().audioManager.setEntryDelaySound(sound)
                         updateSoundChoosers()
                     }
                 }
@@ -365,7 +365,7 @@ class ConsoleSettingsFragment : SettingsFragment() {
         }
         else ToastHelper.showWarning(getString(R.string.unable_to_update_settings));
     }
-    private fun saveSwitchState(provider: SharedPreferencesProvider, button: CompoundButton, isChecked: Boolean) {
+    fun saveSwitchState(provider: SharedPreferencesProvider, button: CompoundButton, isChecked: Boolean) {
         // This throws if a switch reaches here without a Tag set by setupSwitch.
         val tag = button.tag as ConsoleSettingsFragment.Tag
 
@@ -387,9 +387,9 @@ class ConsoleSettingsFragment : SettingsFragment() {
     }
 
     private fun updateSoundChoosers() {
-        binding.chimeSoundChooser.setCurrentSound(PelreVelApplication.getInstance().getAudioManager().getChimeSound())
-        binding.exitDelaySoundChooser.setCurrentSound(PelreVelApplication.getInstance().getAudioManager().getExitDelaySound())
-        binding.entryDelaySoundChooser.setCurrentSound(PelreVelApplication.getInstance().getAudioManager().getEntryDelaySound())
+        binding.chimeSoundChooser.setCurrentSound(PelreVelApplication.getInstance().audioManager.chimeSound)
+        binding.exitDelaySoundChooser.setCurrentSound(PelreVelApplication.getInstance().audioManager.exitDelaySound)
+        binding.entryDelaySoundChooser.setCurrentSound(PelreVelApplication.getInstance().audioManager.entryDelaySound)
     }
 
     // Classes

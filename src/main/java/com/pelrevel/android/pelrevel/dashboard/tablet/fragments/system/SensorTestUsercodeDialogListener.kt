@@ -15,7 +15,7 @@ class SensorTestUsercodeDialogListener(fragment: SystemTestingFragment, enabled:
         val usercodeVerificationFragment: UsercodeVerificationFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
         // The sensor-test switch changes only after the usercode is verified, and only with a
         // disarmed system.
-        usercodeVerificationFragment.completeListener = SensorTestSwitchListener(fragment, enabled)
+        usercodeVerificationFragment.completeListener = SensorTestVerificationListener(fragment, enabled)
         // If the fragment is detached, no verification is shown and the switch stays unchanged.
         val activity = fragment.activity as BaseActivity?
         activity?.showVerificationFragment(usercodeVerificationFragment)

@@ -13,7 +13,7 @@ class SystemSettingsClickListener(private val fragment: SystemSettingsFragment, 
         fragment.apply {
             when(type){
                 0 ->{
-                    getUpdateViewModel().reloadSystemSettings()
+                    systemSettingsV3UpdateViewModel.reloadSystemSettings()
                     ToastHelper.showToast(R.string.settings_reverted)
                 }
                 else ->{saveData()}

@@ -45,7 +45,7 @@ class SystemSettingsFragment : Fragment(), NavBarSaveContract, PropertyChangeLis
    * isDataModified reads them and would throw if they were unset.
    */
   init {
-    PelreVelApplication.component.inject(this)
+    PelreVelApplication.appComponent.inject(this)
   }
 
   override fun onCreateView(
@@ -94,7 +94,7 @@ class SystemSettingsFragment : Fragment(), NavBarSaveContract, PropertyChangeLis
     } else {
       binding.saveButtonLayout.visibility = View.GONE
     }
-    return binding.getRoot()
+    return binding.root
   }
 
   /**

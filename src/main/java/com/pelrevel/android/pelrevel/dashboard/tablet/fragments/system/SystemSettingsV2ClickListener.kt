@@ -13,7 +13,7 @@ class SystemSettingsV2ClickListener(private val fragment: SystemSettingsV2Fragme
         fragment.apply {
             when(type){
                 0 ->{
-                    getUpdateViewModel().reloadSystemSettings()
+                    systemSettingsV2UpdateViewModel.reloadSystemSettings()
                     ToastHelper.showToast(R.string.settings_reverted)
                 }
                 else ->{saveData()}

@@ -88,11 +88,11 @@ class SystemSettingsV2Fragment : Fragment(), PropertyChangeListener, NavBarSaveC
     }
 
     private fun saveButtonClicked() {
-        mainActivity.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     private fun cancelButtonClicked() {
-        mainActivity.popBackStack()
+        parentFragmentManager.popBackStack()
     }
 
     override fun canSave() = true
@@ -109,16 +109,16 @@ class SystemSettingsV2Fragment : Fragment(), PropertyChangeListener, NavBarSaveC
         // stored state.
         systemSettingsProvider.find()?.let { systemSettingsCommon ->
             hasChanged =
-                systemSettingsCommon.exitDelay != systemSettingsV2UpdateViewModel.getExitDelay() ||
-                        systemSettingsCommon.isOneTouchArming != systemSettingsV2UpdateViewModel.isOneTouchArmingEnabled() ||
-                        systemSettingsCommon.isRemoteExitDelay != systemSettingsV2UpdateViewModel.isRemoteArmingEnabled() ||
-                        systemSettingsCommon.isAutoArmedStay != systemSettingsV2UpdateViewModel.isAutoStayEnabled() ||
+                systemSettingsCommon.exitDelay != systemSettingsV2UpdateViewModel.exitDelay ||
+                        systemSettingsCommon.isOneTouchArming != systemSettingsV2UpdateViewModel.isOneTouchArmingEnabled ||
+                        systemSettingsCommon.isRemoteExitDelay != systemSettingsV2UpdateViewModel.isRemoteArmingEnabled ||
+                        systemSettingsCommon.isAutoArmedStay != systemSettingsV2UpdateViewModel.isAutoStayEnabled ||
                         systemSettingsCommon.dialDelay != systemSettingsV2UpdateViewModel.abortWindowTime ||
                         systemSettingsCommon.isCelsius != systemSettingsV2UpdateViewModel.isCelsius ||
-                        systemSettingsCommon.isNoPhoneLine == systemSettingsV2UpdateViewModel.isPhoneLineEnabled() ||
-                        systemSettingsCommon.isSwingerBypassEnabled != systemSettingsV2UpdateViewModel.isSwingerBypassEnabled() ||
-                        systemSettingsCommon.callWaitingDefeat != systemSettingsV2UpdateViewModel.getCallWaitingDefeat() ||
-                        systemSettingsCommon.preDialDigit != systemSettingsV2UpdateViewModel.getPreDialDigits()
+                        systemSettingsCommon.isNoPhoneLine == systemSettingsV2UpdateViewModel.isPhoneLineEnabled ||
+                        systemSettingsCommon.isSwingerBypassEnabled != systemSettingsV2UpdateViewModel.isSwingerBypassEnabled ||
+                        systemSettingsCommon.callWaitingDefeat != systemSettingsV2UpdateViewModel.callWaitingDefeat ||
+                        systemSettingsCommon.preDialDigit != systemSettingsV2UpdateViewModel.preDialDigits
         } ?: run {
             // With no stored settings to compare against, everything counts as modified, so a save
             // still sends an update.
@@ -130,8 +130,8 @@ class SystemSettingsV2Fragment : Fragment(), PropertyChangeListener, NavBarSaveC
 
     override fun propertyChange(event: PropertyChangeEvent) {
         // Checked first so the message is only formatted when debug logging is on.
-        if (Logging.DEBUG) {
-            Logging.log.debug(
+        if (Logging.LOG_LEVEL <= android.util.Log.DEBUG) {
+            Logging.d(
                 String.format(
                     "Old value: %s New Value: %s property name: %s",
                     Objects.toString(event.oldValue),
@@ -180,7 +180,7 @@ class SystemSettingsV2Fragment : Fragment(), PropertyChangeListener, NavBarSaveC
         // Hides the keyboard first, which commits focus on the call-waiting field before values
         // are compared.
         ViewUtils.hideKeyboard(binding.callWaitingCodeEdittext)
-        if (isDataModified) {
+        if (isDataModified()) {
             systemSettingsV2UpdateViewModel.update()
         }
     }

@@ -36,7 +36,7 @@ class SystemTestingFragment : DialogFragment() {
     @Inject
     lateinit var armStateInfoProvider: ArmStateInfoProvider
     private val binding by lifecycleViewBinding { SystemTestModeBinding.inflate(layoutInflater) }
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
 
     private val settingsButtonListener = ClickDispatcher(this, 16)
 
@@ -49,7 +49,7 @@ class SystemTestingFragment : DialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BusProvider.bus.unregister(this)
+        BusProvider.instance.unregister(this)
         // Dismissed and cleared so the dialog does not outlive this view or get dismissed again by
         // a later one.
         alertDialog?.dismiss()
@@ -58,13 +58,13 @@ class SystemTestingFragment : DialogFragment() {
 
     override fun onResume() {
         super.onResume()
-        BusProvider.bus.register(this)
+        BusProvider.instance.register(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injected in onCreate so the @Inject fields are set before onCreateView runs.
-        PelreVelApplication.instance.inject(this)
+        PelreVelApplication.appComponent.inject(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -106,7 +106,7 @@ class SystemTestingFragment : DialogFragment() {
     /**
      * Returns the API result unchanged and logs both outcomes.
      */
-    private fun requestTestMode(type: HppTestModeType): Boolean {
+    fun requestTestMode(type: HppTestModeType): Boolean {
         val success = ApiManager.instance.requestHppTestMode(type)
 
         if (!success) {
@@ -134,7 +134,7 @@ class SystemTestingFragment : DialogFragment() {
             when {
                 value -> {
                     Logging.d("Successfully set zone finder test mode")
-                    MessageDialogFragment.show(activity, message = getString(R.string.sensor_test_inactivity_desc))
+                    MessageDialogFragment.show(activity, 0, null, getString(R.string.sensor_test_inactivity_desc))
 
                 }
                 else -> Logging.d("Successfully canceled zone finder test mode")
@@ -143,14 +143,14 @@ class SystemTestingFragment : DialogFragment() {
             when {
                 value -> {
                     Logging.e("Failed to set zone finder test mode")
-                    ToastHelper.showErrorToast(R.string.failed_to_communicate_with_server_please_try_again)
+                    ToastHelper.showError(getString(R.string.failed_to_communicate_with_server_please_try_again))
                     // Posted to the switch's queue, so the reset runs after this call returns.
-                    binding.sensorTestViewGroup.checkedSwitch.post(SensorTestSwitchReset(this, 0))
+                    binding.sensorTestViewGroup.checkedSwitch.post(SystemTestingCheckRunnable(this, 0))
                 }
                 else -> {
                     Logging.e("Failed to cancel zone finder test mode")
-                    ToastHelper.showErrorToast(R.string.failed_to_communicate_with_server_please_try_again)
-                    binding.sensorTestViewGroup.checkedSwitch.post(SensorTestSwitchReset(this, 1))
+                    ToastHelper.showError(getString(R.string.failed_to_communicate_with_server_please_try_again))
+                    binding.sensorTestViewGroup.checkedSwitch.post(SystemTestingCheckRunnable(this, 1))
                 }
             }
         }

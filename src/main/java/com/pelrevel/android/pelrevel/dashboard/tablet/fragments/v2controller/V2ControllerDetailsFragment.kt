@@ -64,7 +64,7 @@ class V2ControllerDetailsFragment  : Fragment(), PropertyChangeListener {
         // Text is set before the watcher and done-edit listener are attached, so loading the
         // stored name does not fire them.
         binding.controllerNameText.also {
-            it.setText(v2ControllerUpdateViewModel.getName())
+            it.setText(v2ControllerUpdateViewModel.name)
             it.addTextChangedListener(v2ControllerUpdateViewModel.createTextWatcher())
             it.setOnDoneEditingListener(v2ControllerUpdateViewModel.createNameEditListener(binding.controllerNameText))
         }

@@ -35,7 +35,7 @@ class StopLearnModeRequest() : BaseRequest() {
         } catch (e: IOException) {
             // A serialization failure is logged and an empty string is returned, so callers never
             // see the IOException.
-            Logging.error(e.javaClass.toString() + " converting request object to json. " + e.toString())
+            Logging.e(e.javaClass.toString() + " converting request object to json. " + e.toString())
         }
 
         return ""

@@ -31,7 +31,7 @@ class StopReplaceFailedNodeRequest(
             mapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true)
             return mapper.writeValueAsString(this)
         } catch (e: IOException) {
-            Logging.error(e.javaClass.toString() + " converting request object to json. " + e.toString())
+            Logging.e(e.javaClass.toString() + " converting request object to json. " + e.toString())
         }
 
         return ""

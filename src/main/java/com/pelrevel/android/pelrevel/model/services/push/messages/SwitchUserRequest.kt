@@ -37,7 +37,7 @@ class SwitchUserRequest(
             mapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true)
             return mapper.writeValueAsString(this)
         } catch (e: IOException) {
-            Logging.error(e.javaClass.toString() + " converting request object to json. " + e.toString())
+            Logging.e(e.javaClass.toString() + " converting request object to json. " + e.toString())
         }
 
         return ""

@@ -41,13 +41,13 @@ class AddCourtesyContactClickListener(val fragment: AddCourtesyContactDialogFrag
                             primaryPhone = binding.primaryPhoneEditText.text.toString()
                             secondaryPhone = binding.secondaryPhoneEditText.text.toString()
                             relationship = binding.relationshipSpinner.selectedItem.toString()
-                            verifyOnAlarm = CourtesyContactsFragment.mark(binding.verifyOnAlarmSwitch)
+                            isVerifyOnAlarm = binding.verifyOnAlarmSwitch.isChecked
                         }
                         // The dialog stays open after submitting, since only the cancel branch
-                        // dismisses it; the request result goes to ContactAddCallback.
+                        // dismisses it; the request result goes to ContactRequestResult.
                         resetValidationViews()
                         CourtesyContactModel(courtesyContact).run {
-                            PostCourtesyContactAddRequest(this).execute(ContactAddCallback(fragment))
+                            PostCourtesyContactAddRequest(this).execute(AddCourtesyContactDialogFragment.ContactRequestResult(fragment))
                         }
                     }
                 }

@@ -37,8 +37,8 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
 
     var contactsFragment: CourtesyContactsFragment? = null
 
-    private val primaryPhoneWatcher: PhoneTextWatcher = PhoneTextWatcher()
-    private val secondaryPhoneWatcher: PhoneTextWatcher = PhoneTextWatcher()
+    val primaryPhoneWatcher: PhoneTextWatcher = PhoneTextWatcher()
+    val secondaryPhoneWatcher: PhoneTextWatcher = PhoneTextWatcher()
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -61,7 +61,7 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
         SpinnerStaticHelper.setupFocusableSpinner(binding.relationship, object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // Runs both on a selection and when nothing is selected.
-                ViewUtils.c(binding.firstName)
+                ViewUtils.hideKeyboard(binding.firstName)
                 // Example: position 2 in the spinner is relationshipArray[2], since both come from
                 // R.array.relationships.
                 val selectedItem = relationshipArray[position]
@@ -69,7 +69,7 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
-                ViewUtils.c(binding.firstName)
+                ViewUtils.hideKeyboard(binding.firstName)
             }
         })
 
@@ -92,8 +92,8 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
         return binding.root
     }
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         // Validation views are reset both here and in onDismiss.
         resetValidationViews()
     }
@@ -116,11 +116,11 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
     }
 
     fun resetValidationViews() {
-        ViewUtils.c(binding.firstName)
-        ViewUtils.c(binding.lastName)
-        ViewUtils.c(binding.primaryPhone)
-        ViewUtils.c(binding.secondaryPhone)
-        ViewUtils.b(d())
+        ViewUtils.hideKeyboard(binding.firstName)
+        ViewUtils.hideKeyboard(binding.lastName)
+        ViewUtils.hideKeyboard(binding.primaryPhone)
+        ViewUtils.hideKeyboard(binding.secondaryPhone)
+        ViewUtils.hideKeyboard(activity)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -128,8 +128,8 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
         resetValidationViews()
     }
 
-    override fun z(savedInstanceState: Bundle?) {
-        super.z(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.Pelrevel_Theme_Transparent_NoTitleBar)
     }
 
@@ -155,8 +155,8 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
             // The list refresh happens only when contactsFragment was set; null skips it.
             fragment.contactsFragment?.refreshContacts()
             fragment.resetValidationViews()
-            // Validation views are reset before d0(false, false) is called.
-            fragment.d0(false, false)
+            // Validation views are reset before dismiss() is called.
+            fragment.dismiss()
         }
     }
 }

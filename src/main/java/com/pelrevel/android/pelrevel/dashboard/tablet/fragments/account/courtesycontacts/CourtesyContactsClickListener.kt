@@ -26,7 +26,7 @@ class CourtesyContactsClickListener(val fragment: CourtesyContactsFragment, val 
                     // The view's tag must hold a CourtesyContact; a missing or different tag makes
                     // this cast throw.
                     val courtesyContactId =  (view?.tag as CourtesyContact).id
-                    DeleteCourtesyContactRequest(courtesyContactId).execute(DeleteContactCallback(fragment))
+                    DeleteCourtesyContactRequest(courtesyContactId).execute(DeleteContactResult(fragment))
                 }
             }
         }

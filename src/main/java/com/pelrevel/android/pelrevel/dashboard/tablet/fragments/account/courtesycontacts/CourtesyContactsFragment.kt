@@ -60,7 +60,7 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
      * Read once when the fragment is constructed; saveContact uses it to build every contact id.
      */
     private val accountId: Long = ApplicationStateManager.instance.accountNumber
-    private var contacts: List<CourtesyContact> = emptyList()
+    var contacts: List<CourtesyContact> = emptyList()
     /**
      * Filled in onCreateView; populateContactViews indexes it, so rows can only be built after the
      * view exists.
@@ -180,8 +180,8 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
         // Skips the request when detached; the navigation state below is still updated either way.
         if ((activity != null) && isAdded) {
             val fragment = this
-            GetCourtesyContactsRequest().execute(object : RestRequest.RequestResult {
-                override fun onSuccess(responseObject: Any) {
+            GetCourtesyContactsRequest().execute(object : RestRequest.RequestResult<CourtesyContactConfigModel> {
+                override fun onSuccess(responseObject: CourtesyContactConfigModel) {
                     val responseData = responseObject as CourtesyContactConfigModel
                     // The response can arrive after the fragment has been removed, so views are
                     // only touched while it is added.
@@ -260,10 +260,10 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
         courtesyContact.lastName = contact.lastName
         courtesyContact.firstName = contact.firstName
         courtesyContact.relationship = contact.relationship
-        courtesyContact.verifyOnAlarm = contact.alarmVerification
+        courtesyContact.isVerifyOnAlarm = contact.alarmVerification
         val model = CourtesyContactModel(courtesyContact)
-        PostCourtesyContactUpdateRequest(model).execute(object : RestRequest.RequestResult {
-            override fun onSuccess(responseObject: Any) {
+        PostCourtesyContactUpdateRequest(model).execute(object : RestRequest.RequestResult<Response> {
+            override fun onSuccess(responseObject: Response) {
                 val response = responseObject as Response
                 ToastHelper.showSettingsUpdated()
             }
@@ -302,8 +302,8 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
             val alarmVerificationSpinner = contactItemView.findViewById<Spinner>(R.id.relationship)
             val alarmVerificationView = contactItemView.findViewById<ViewGroup>(R.id.alarm_verification)
             val deleteView = contactItemView.findViewById<View>(R.id.delete_button)
-            val alarmVerificationResponseView = alarmVerificationView.findViewById<CompoundButton>(R.id.settings_switch)
-            val alarmVerificationLabel = alarmVerificationView.findViewById<TextView>(R.id.switch_label)
+            val alarmVerificationResponseView = alarmVerificationView?.findViewById<CompoundButton>(R.id.settings_switch)
+            val alarmVerificationLabel = alarmVerificationView?.findViewById<TextView>(R.id.switch_label)
 
             // Without an activity the spinner gets no adapter and the relationship selection below
             // has nothing to select.
@@ -316,79 +316,79 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
             }
             if (adapter != null) {
                 adapter.setDropDownViewResource(R.layout.spinner_textview)
-                alarmVerificationSpinner.adapter = adapter
+                alarmVerificationSpinner?.adapter = adapter
             }
 
             // The switch listener is attached only at the end, after isChecked is set, so loading
             // the stored value never triggers a save.
-            alarmVerificationResponseView.setOnCheckedChangeListener(null)
+            alarmVerificationResponseView?.setOnCheckedChangeListener(null)
             // Matches by string against the same array resource the adapter uses, so index i is
             // the same entry in both; with no match the spinner keeps its default position.
             for (i in 0 until relationshipArray.size) {
                 if (contact.relationship.equals(relationshipArray[i])) {
-                    alarmVerificationSpinner.setSelection(i, false)
+                    alarmVerificationSpinner?.setSelection(i, false)
                     break
                 }
             }
 
-            firstNameView.setText(contact.firstName)
-            lastNameView.setText(contact.lastName)
-            primaryPhoneView.setText(contact.primaryPhone)
-            secondaryPhoneView.setText(contact.secondaryPhone)
-            alarmVerificationLabel.text = getString(R.string.alarm_additional_verification)
-            alarmVerificationResponseView.isChecked = contact.alarmVerification
+            firstNameView?.setText(contact.firstName)
+            lastNameView?.setText(contact.lastName)
+            primaryPhoneView?.setText(contact.primaryPhone)
+            secondaryPhoneView?.setText(contact.secondaryPhone)
+            alarmVerificationLabel?.text = getString(R.string.alarm_additional_verification)
+            alarmVerificationResponseView?.isChecked = contact.alarmVerification
             // Shared listeners (delete and alarm switch) read the contact from the view's tag,
             // since one instance serves all rows.
             contactItemView.tag = contact
-            deleteView.tag = contact
-            alarmVerificationResponseView.tag = contact
+            deleteView?.tag = contact
+            alarmVerificationResponseView?.tag = contact
             // The delete button is not collected, so it is not disabled during a fetch.
             contactViews.add(firstNameView)
             contactViews.add(lastNameView)
             contactViews.add(primaryPhoneView)
             contactViews.add(secondaryPhoneView)
             contactViews.add(alarmVerificationView)
-            contactViews.add(alarmVerificationResponseView)
+            contactViews.add(alarmVerificationResponseView!!)
 
 
             //region  Event Listener Assignments
-            firstNameView.setOnDoneEditingListener(object: DTVEditTextChangedView.OnDoneEditingListener{
-                override fun onTextFieldChanged(text: String) {
+            firstNameView?.setOnDoneEditingListener(object: DTVEditTextChangedView.OnDoneEditingListener{
+                override fun onTextFieldChanged(text: String?) {
                     val oldName = contact.firstName
                     // Saving only on a real change avoids posting an update when focus leaves an
                     // unchanged field.
-                    if (oldName != firstNameView.text.toString()) {
-                        contact.firstName = firstNameView.text.toString()
+                    if (oldName != firstNameView?.text.toString()) {
+                        contact.firstName = firstNameView?.text.toString()
                         saveContact(contact)
                     }
                 }
 
                 // A name cannot be cleared; the stored value is put back.
                 override fun onTextFieldEmpty() {
-                    firstNameView.setText(contact.firstName)
+                    firstNameView?.setText(contact.firstName)
                 }
             })
-            lastNameView.setOnDoneEditingListener(object: DTVEditTextChangedView.OnDoneEditingListener {
-                override fun onTextFieldChanged(text: String) {
+            lastNameView?.setOnDoneEditingListener(object: DTVEditTextChangedView.OnDoneEditingListener {
+                override fun onTextFieldChanged(text: String?) {
                     val oldName = contact.lastName
-                    if (oldName != lastNameView.text.toString()) {
-                        contact.lastName = lastNameView.text.toString()
+                    if (oldName != lastNameView?.text.toString()) {
+                        contact.lastName = lastNameView?.text.toString()
                         saveContact(contact)
                     }
                 }
 
                 override fun onTextFieldEmpty() {
-                    lastNameView.setText(contact.lastName)
+                    lastNameView?.setText(contact.lastName)
                 }
             })
-            primaryPhoneView.setOnDoneEditingListener( object: DTVEditTextChangedView.OnDoneEditingListener {
-                override fun onTextFieldChanged(text: String) {
+            primaryPhoneView?.setOnDoneEditingListener( object: DTVEditTextChangedView.OnDoneEditingListener {
+                override fun onTextFieldChanged(text: String?) {
                     if (isPopulating) {
                         return
                     }
                     // The tag is set to the watcher further down, before the user can edit, and is
                     // read at callback time.
-                    val primaryPhoneWatcher = primaryPhoneView.tag as PhoneTextWatcher
+                    val primaryPhoneWatcher = primaryPhoneView?.tag as PhoneTextWatcher
                     // An invalid number is rejected with a toast; the contact keeps its old
                     // number, though the field keeps the typed text.
                     if (!primaryPhoneWatcher.isValid) {
@@ -396,14 +396,14 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
                         return
                     }
                     val oldNumber = contact.primaryPhone
-                    if (oldNumber != primaryPhoneView.text.toString()) {
-                        contact.primaryPhone = primaryPhoneView.text.toString()
+                    if (oldNumber != primaryPhoneView?.text.toString()) {
+                        contact.primaryPhone = primaryPhoneView?.text.toString()
                         saveContact(contact)
                     }
                 }
 
                 override fun onTextFieldEmpty() {
-                    primaryPhoneView.setText(contact.primaryPhone)
+                    primaryPhoneView?.setText(contact.primaryPhone)
                 }
             })
             // Each row gets its own watchers so validity is tracked per field.
@@ -411,32 +411,32 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
             val secondaryPhoneWatcher = PhoneTextWatcher()
 
             primaryPhoneWatcher.setParentEditText(primaryPhoneView)
-            primaryPhoneView.addTextChangedListener(primaryPhoneWatcher)
-            primaryPhoneView.tag = primaryPhoneWatcher
+            primaryPhoneView?.addTextChangedListener(primaryPhoneWatcher)
+            primaryPhoneView?.tag = primaryPhoneWatcher
             secondaryPhoneWatcher.setParentEditText(secondaryPhoneView)
-            secondaryPhoneView.setOnDoneEditingListener(object: DTVEditTextChangedView.OnDoneEditingListener {
-                override fun onTextFieldChanged(text: String) {
+            secondaryPhoneView?.setOnDoneEditingListener(object: DTVEditTextChangedView.OnDoneEditingListener {
+                override fun onTextFieldChanged(text: String?) {
                     if (isPopulating) {
                         return
                     }
-                    val secondaryPhoneWatcher = secondaryPhoneView.tag as PhoneTextWatcher
+                    val secondaryPhoneWatcher = secondaryPhoneView?.tag as PhoneTextWatcher
                     if (!secondaryPhoneWatcher.isValid) {
                         Toast.makeText(PelreVelApplication.getInstance(), resources.getString(R.string.invalid_phone), Toast.LENGTH_SHORT).show()
                         return
                     }
                     val oldNumber = contact.secondaryPhone
-                    if (oldNumber != secondaryPhoneView.text.toString()) {
-                        contact.secondaryPhone = secondaryPhoneView.text.toString()
+                    if (oldNumber != secondaryPhoneView?.text.toString()) {
+                        contact.secondaryPhone = secondaryPhoneView?.text.toString()
                         saveContact(contact)
                     }
                 }
 
                 override fun onTextFieldEmpty() {
-                    secondaryPhoneView.setText(contact.secondaryPhone)
+                    secondaryPhoneView?.setText(contact.secondaryPhone)
                 }
             })
-            secondaryPhoneView.addTextChangedListener(secondaryPhoneWatcher)
-            secondaryPhoneView.tag = secondaryPhoneWatcher
+            secondaryPhoneView?.addTextChangedListener(secondaryPhoneWatcher)
+            secondaryPhoneView?.tag = secondaryPhoneWatcher
 
             SpinnerStaticHelper.setupFocusableSpinner(alarmVerificationSpinner, object: AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
@@ -450,9 +450,9 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
                     //no action
                 }
             })
-            alarmVerificationResponseView.setOnCheckedChangeListener(alarmSwitchListener)
-            alarmVerificationResponseView.setOnTouchListener(TouchListener(this, 2))
-            deleteView.setOnClickListener(deleteClickListener)
+            alarmVerificationResponseView?.setOnCheckedChangeListener(alarmSwitchListener)
+            alarmVerificationResponseView?.setOnTouchListener(TouchListener(this, 2))
+            deleteView?.setOnClickListener(deleteClickListener)
             //endregion
             binding.courtesyContactsContainer.addView(contactItemView)
         }

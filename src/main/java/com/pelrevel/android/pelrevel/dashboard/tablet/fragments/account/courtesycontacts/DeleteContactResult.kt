@@ -8,8 +8,8 @@ import retrofit.client.Response
  * Result handler for a contact delete request; it reaches the fragment only through
  * refreshContacts.
  */
-class DeleteContactResult(private val fragment: CourtesyContactsFragment) : RestRequest.RequestResult {
-    override fun onSuccess(responseObject: Any) {
+class DeleteContactResult(private val fragment: CourtesyContactsFragment) : RestRequest.RequestResult<Response> {
+    override fun onSuccess(responseObject: Response) {
         val response = responseObject as Response
         ToastHelper.showSettingsUpdated()
         // Reloads from the server so the deleted row disappears.

@@ -128,7 +128,7 @@ class EmergencyContactsFragment : Fragment(), NavBarSaveContract {
         }
 
         // Any single differing field counts as a change.
-        val existing: SiteProfile = siteProfileProvider.find()
+        val existing: SiteProfile = siteProfileProvider.find() as SiteProfile
         return (
                         existing.firstName != siteProfile.firstName ||
                         existing.lastName != siteProfile.lastName ||
@@ -225,13 +225,13 @@ class EmergencyContactsFragment : Fragment(), NavBarSaveContract {
             }
 
             val postEmergencyContactRequest = PostEmergencyContactRequest(emergencyContactContainer)
-            postEmergencyContactRequest.execute(object : RestRequest.RequestResult {
+            postEmergencyContactRequest.execute(object : RestRequest.RequestResult<Response> {
                 override fun onFail(statusCode: Int, errorMessage: String) {
                     // The entered values stay in the fields for another attempt.
                     ToastHelper.showWarning(errorMessage)
                 }
 
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: Response?) {
                     val response = result as Response
                     // The local profile is saved only after the server accepts the change, so a
                     // failed post leaves the stored contacts unchanged.

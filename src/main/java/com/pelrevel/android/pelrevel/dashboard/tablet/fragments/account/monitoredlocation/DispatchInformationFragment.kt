@@ -99,7 +99,7 @@ class DispatchInformationFragment : Fragment() {
     }
 
     private val crossStreetListener = object : DTVEditTextChangedView.OnDoneEditingListener {
-        override fun onTextFieldChanged(text: String) {
+        override fun onTextFieldChanged(text: String?) {
             // Unchanged text sends no request. The comparison is against the stored value, not the
             // trimmed text.
             if (text != dispatchInformationProvider.find().crossStreet) {
@@ -118,7 +118,7 @@ class DispatchInformationFragment : Fragment() {
 
 
     private val dispatchInstructionsListener = object : DTVEditTextChangedView.OnDoneEditingListener {
-        override fun onTextFieldChanged(text: String) {
+        override fun onTextFieldChanged(text: String?) {
             if (text != dispatchInformationProvider.find().dispatchInstructions) {
                 if (validateInputs()) {
                     saveDispatchInstructions()

@@ -79,7 +79,7 @@ class LocationDetailFragment : SettingsFragment() {
 
     private var switchUserToken: String? = null
 
-    private val binding by lifecycleViewBinding { FragmentLocationDetailBinding.inflate(layoutInflater) }
+    val binding by lifecycleViewBinding { FragmentLocationDetailBinding.inflate(layoutInflater) }
 
     init {
         PelreVelApplication.getAppComponent().inject(this)
@@ -327,7 +327,7 @@ class LocationDetailFragment : SettingsFragment() {
         val tempOldAccountNumber =
             ApplicationStateManager.getInstance().getAccountNumber()
         val newAccountNumber: Long =
-            addLocationSuccessEvent.getAccountNumber()
+            addLocationSuccessEvent.accountNumber
         ApplicationStateManager.getInstance().appPreferenceProvider
             .putLong(
                 "account_nnumber",
@@ -335,7 +335,7 @@ class LocationDetailFragment : SettingsFragment() {
             )
 
         // Check if creates location again.
-        val existedSite: SiteProfile = siteProfileProvider.find()
+        val existedSite: SiteProfile = siteProfileProvider.find() as SiteProfile
         val oldLocationNewAddressed: Int =
             SystemSetupStageRequest.Stage.NEW_LOCATION_ADDED.stage
         // The previous account is kept only when the existing site's setup stage equals
@@ -362,7 +362,7 @@ class LocationDetailFragment : SettingsFragment() {
                 super.onPostExecute(success)
 
                 // Check if fragment is still added or not, so no need to proceed login
-                if (!c0 || !isAdded) {
+                if (!isVisible || !isAdded) {
                     return
                 }
                 binding.blueProgressBar.visibility = View.GONE
@@ -404,13 +404,13 @@ class LocationDetailFragment : SettingsFragment() {
 
     @Subscribe
     fun onSwitchUserEvent(event: SwitchUserEvent) {
-        if (event.getRequestId() == switchUserToken) {
+        if (event.requestId == switchUserToken) {
             // In create mode the form is saved under the ian from the switch event, so the address
             // goes to the new location and not the old account.
             if (isCreatingLocation())
             // Proceed with updating the monitoring location
                 ApiManager.instance
-                    .updateMonitoringLocation(event.getIan(), buildMonitoringLocation()) else {
+                    .updateMonitoringLocation(event.ian, buildMonitoringLocation()) else {
                 BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())
             }
         }
@@ -437,14 +437,14 @@ class LocationDetailFragment : SettingsFragment() {
     @Subscribe
     fun onUserDeleteSuccessEvent(event: UserDeleteSuccessEvent) {
         // Make sure the UID is for the current user
-        if (event.getUserId() == CredentialManager.getInstance().getUid()) {
+        if (event.userId == CredentialManager.getInstance().getUid()) {
             // Remove the site locally
             if (siteProfile != null) {
                 siteProfileProvider.deleteByIan(siteProfile!!.ian)
             }
             // The switch goes to whatever site find() returns once this one has been deleted
             // locally.
-            val sites: SiteProfile = siteProfileProvider.find()
+            val sites: SiteProfile = siteProfileProvider.find() as SiteProfile
             if (connectionInfoProvider.isConnectedViaBase) { // Tablet -> Base -> Deleted.  Proceed.
                 ApplicationStateManager.getInstance().switchAccount(sites.ian)
                 BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())

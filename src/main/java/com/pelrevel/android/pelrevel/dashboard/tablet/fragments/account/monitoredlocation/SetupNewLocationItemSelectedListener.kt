@@ -22,7 +22,7 @@ class SetupNewLocationItemSelectedListener(
         val fragment = fragment
         if (position == 0) {
             adapterView.setTextColor(
-              ContextCompat.c(fragment.requireContext(),
+              ContextCompat.getColor(fragment.requireContext(),
                     R.color.spinner_unselected
                 )
             )
@@ -31,7 +31,7 @@ class SetupNewLocationItemSelectedListener(
         } else {
             fragment.selectedState = adapter.getItem(position) as String?
             adapterView.setTextColor(
-              ContextCompat.c(fragment.requireContext(),
+              ContextCompat.getColor(fragment.requireContext(),
                     R.color.spinner_selected
                 )
             )

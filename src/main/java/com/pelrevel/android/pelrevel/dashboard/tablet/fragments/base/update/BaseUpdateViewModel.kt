@@ -269,7 +269,7 @@ class BaseUpdateViewModel(
      */
     fun setWifiSettingsVisibility(wifiSettingsButton: DTVTextView?, wifiIcon: DTVTextView?) {
         val services: SubscriberServices? = subscriberServiceProvider.find()
-        val isGsmPrimary = services?.gsmprimary ?: false
+        val isGsmPrimary = services?.isGsmprimary ?: false
         // Wifi settings are shown only on V3 or higher systems that are not GSM primary. Missing
         // subscriber services count as not GSM primary.
         if (ApplicationStateManager.getSharedInstance().isV3OrHigher && !isGsmPrimary) {
@@ -354,7 +354,7 @@ class BaseUpdateViewModel(
         Log.e(CLASS_NAME, "Updating config with $base")
         if (base != null) {
             // With no base, nothing is sent and neither a success nor a failure event is posted.
-            PostBaseConfigUpdateRequest(BaseConfigModel(base!!)).execute(object : RestRequest.RequestResult() {
+            PostBaseConfigUpdateRequest(BaseConfigModel(base!!)).execute(object : RestRequest.RequestResult<Response> {
                 // On failure the base is read again by id and its values are pushed back through
                 // the setters, so listeners see the stored values rather than the rejected edits.
                 // Only after that does the failure event go out.
@@ -368,7 +368,7 @@ class BaseUpdateViewModel(
                     BusProvider.getInstance().post(SetConfigFailedEvent(errorMessage))
                 }
 
-                override fun onSuccess(response: Any) {
+                override fun onSuccess(response: Response) {
                     // The cast throws ClassCastException if the result is anything other than a
                     // retrofit Response.
                     response as Response
@@ -419,14 +419,14 @@ class BaseUpdateViewModel(
     fun setupAwayExitToneSwitch(awayExitToneSwitch: ViewGroup?) {
         //create state listener
         val switchSetter: Method =
-            switchHelper.findSetter(this, SET_AWAY_EXIT_TONE_ENABLED)
+            SwitchHelper.findSetter(this, SET_AWAY_EXIT_TONE_ENABLED)!!
         // The setter and getter are found by name through reflection, so
         // SET_AWAY_EXIT_TONE_ENABLED and IS_AWAY_EXIT_TONE_ENABLED must match member names
         // exactly. Kotlin compiles the val isAwayExitToneEnabled to a JVM getter of the same name,
         // and renaming either member breaks this lookup at run time, not at compile time.
         val switchGetter: Method =
-            this.let { switchHelper.findGetter(it, IS_AWAY_EXIT_TONE_ENABLED) }
-        val stateListener = switchHelper.createSwitch(this, switchSetter, switchGetter)
+            this.let { SwitchHelper.findGetter(it, IS_AWAY_EXIT_TONE_ENABLED)!! }
+        val stateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         //setup the switch
         switchHelper.setupSwitch(
             context,
@@ -442,9 +442,9 @@ class BaseUpdateViewModel(
         // a snapshot taken in init() or updateAnnunciatorState(), so call updateAnnunciatorState()
         // first to get a current reading.
         if (isAwayExitToneActive) {
-            switchHelper.enableSwitch(awayExitToneSwitch)
+            SwitchHelper.enableSwitch(awayExitToneSwitch)
         } else {
-            switchHelper.disableSwitch(awayExitToneSwitch)
+            SwitchHelper.disableSwitch(awayExitToneSwitch)
         }
     }
 
@@ -465,12 +465,12 @@ class BaseUpdateViewModel(
     fun setupChimeEnabledSwitch(chimeEnabledSwitch: ViewGroup?) {
         //create state listener
         val switchSetter: Method =
-            this.let { switchHelper.findSetter(it, SET_CHIME_ENABLED) }
+            this.let { SwitchHelper.findSetter(it, SET_CHIME_ENABLED)!! }
         // This is the same reflective lookup as the other switches, so renaming setChimeEnabled or
         // isChimeEnabled fails only at run time.
         val switchGetter: Method =
-            this.let { switchHelper.findGetter(it, IS_CHIME_ENABLED) }
-        val stateListener = switchHelper.createSwitch(this, switchSetter, switchGetter)
+            this.let { SwitchHelper.findGetter(it, IS_CHIME_ENABLED)!! }
+        val stateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         //create switch
         switchHelper.setupSwitch(
             context,
@@ -498,12 +498,12 @@ class BaseUpdateViewModel(
     fun setupEntryToneSwitch(entryToneSwitch: ViewGroup?) {
         //create state listener
         val switchSetter: Method =
-            this.let { switchHelper.findSetter(it, SET_ENTRY_TONE_ENABLED) }
+            this.let { SwitchHelper.findSetter(it, SET_ENTRY_TONE_ENABLED)!! }
         // This is the same reflective lookup, so renaming setEntryToneEnabled or
         // isEntryToneEnabled fails only at run time.
         val switchGetter: Method =
-            this.let { switchHelper.findGetter(it, IS_ENTRY_TONE_ENABLED) }
-        val stateListener = switchHelper.createSwitch(this, switchSetter, switchGetter)
+            this.let { SwitchHelper.findGetter(it, IS_ENTRY_TONE_ENABLED)!! }
+        val stateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         //setup the switch
         switchHelper.setupSwitch(context, entryToneSwitch, fragmentActivity?.getString(R.string.entry_tone_enabled), stateListener, isEntryToneEnabled)
     }
@@ -554,12 +554,12 @@ class BaseUpdateViewModel(
     fun setupSirenEnabledSwitch(sirenEnabledSwitch: ViewGroup?) {
         //create state listener
         val switchSetter: Method =
-            switchHelper.findSetter(this, SET_SIREN_ENABLED)
+            SwitchHelper.findSetter(this, SET_SIREN_ENABLED)!!
         // This is the same reflective lookup, so renaming setSirenEnabled or isSirenEnabled fails
         // only at run time.
         val switchGetter: Method =
-            this.let { switchHelper.findGetter(it, IS_SIREN_ENABLED) }
-        val stateListener = switchHelper.createSwitch(this, switchSetter, switchGetter)
+            this.let { SwitchHelper.findGetter(it, IS_SIREN_ENABLED)!! }
+        val stateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         //setup the switch
         switchHelper.setupSwitch(
             context,
@@ -573,9 +573,9 @@ class BaseUpdateViewModel(
         val isSirenActive = systemAnnunciationState.base.isSirenActive
         // Enabled only while the snapshot reports the siren active.
         if (isSirenActive) {
-            switchHelper.enableSwitch(sirenEnabledSwitch)
+            SwitchHelper.enableSwitch(sirenEnabledSwitch)
         } else {
-            switchHelper.disableSwitch(sirenEnabledSwitch)
+            SwitchHelper.disableSwitch(sirenEnabledSwitch)
         }
     }
 
@@ -596,12 +596,12 @@ class BaseUpdateViewModel(
     fun setupStayExitToneSwitch(stayExitToneSwitch: ViewGroup?) {
         //create state listener
         val switchSetter: Method =
-            this.let { switchHelper.findSetter(it, SET_STAY_EXIT_TONE_ENABLED) }
+            this.let { SwitchHelper.findSetter(it, SET_STAY_EXIT_TONE_ENABLED)!! }
         // This is the same reflective lookup, so renaming setStayExitToneEnabled or
         // isStayExitToneEnabled fails only at run time.
         val switchGetter: Method =
-            this.let { switchHelper.findGetter(it, IS_STAY_EXIT_TONE_ENABLED) }
-        val stateListener = switchHelper.createSwitch(this, switchSetter, switchGetter)
+            this.let { SwitchHelper.findGetter(it, IS_STAY_EXIT_TONE_ENABLED)!! }
+        val stateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         //setup the switch
         switchHelper.setupSwitch(
             context,
@@ -615,9 +615,9 @@ class BaseUpdateViewModel(
         val isStayExitToneActive = systemAnnunciationState.base.isStayExitToneActive
         // Enabled only while the snapshot reports the stay exit tone active.
         if (isStayExitToneActive) {
-            switchHelper.enableSwitch(stayExitToneSwitch)
+            SwitchHelper.enableSwitch(stayExitToneSwitch)
         } else {
-            switchHelper.disableSwitch(stayExitToneSwitch)
+            SwitchHelper.disableSwitch(stayExitToneSwitch)
         }
     }
 
@@ -627,7 +627,7 @@ class BaseUpdateViewModel(
      * @param value True to check, false to uncheck
      */
     fun setSwitchChecked(viewGroup: ViewGroup?, value: Boolean) {
-        switchHelper.setSwitchChecked(viewGroup, value)
+        SwitchHelper.setSwitchChecked(viewGroup, value)
     }
 
     /**
@@ -643,7 +643,7 @@ class BaseUpdateViewModel(
         val armStateInfo = armStateInfoProvider.armState
 
         //system has to be disarmed before changing wifi settings
-        if (armStateInfo.isArmed) {
+        if (armStateInfo.isArmed()) {
             // Any earlier prompt is dismissed so only one disarm dialog is shown at a time.
             if (disarmAlertDialog != null) {
                 disarmAlertDialog!!.dismiss()
@@ -713,7 +713,7 @@ class BaseUpdateViewModel(
      */
     override fun update() {
         //check if system is armed
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             // Any earlier prompt is dismissed so only one disarm dialog is shown at a time.
             if (disarmAlertDialog != null) {
                 disarmAlertDialog!!.dismiss()

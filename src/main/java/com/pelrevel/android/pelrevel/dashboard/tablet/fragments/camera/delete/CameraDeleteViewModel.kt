@@ -28,7 +28,7 @@ import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-internal class CameraDeleteViewModel(
+class CameraDeleteViewModel(
   private val cameraId: Long,
   private val activity: Activity?,
   private val deleteViewModelProgressListener: DeleteViewModelProgressListener?,
@@ -86,7 +86,7 @@ internal class CameraDeleteViewModel(
     if (null != camera) {
       msg = when {
         camera!!.isVideoDoorbellCamera -> activity?.getString(R.string.doorbell_removal_desc)
-        camera!!.isHub -> activity?.getString(R.string.chime_removal_param_desc, camera!!.getName())
+        camera!!.isHub -> activity?.getString(R.string.chime_removal_param_desc, camera!!.name)
         else -> activity?.getString(R.string.camera_removal_desc)
       }
     }
@@ -192,7 +192,7 @@ internal class CameraDeleteViewModel(
   }
 
   /** Handles making the REST delete query and reporting its failure. */
-  private val restObserver = object : RestObserver<Response>() {
+  private val restObserver = object : RestObserver<Response> {
     override fun callback(observer: Observer<Response>) {
       val cameraDelete = restHelper.createService(this, CameraDelete::class.java)
       // With no camera loaded, no request is sent and the observer gets no callback.
@@ -211,8 +211,8 @@ internal class CameraDeleteViewModel(
     // On failure the listener gets the extracted message and the dialog closes, so the user can
     // open it again.
     override fun onError(e: Throwable) {
-      Logging.log(TAG, e.toString())
-      val error = restHelper.extractErrorMessage(e)
+      Logging.e(TAG, e.toString())
+      val error = RestHelper.extractErrorMessage(e)
       deleteViewModelProgressListener?.onDeleteFailed(error)
       dialog?.dismiss()
       dialog = null

@@ -46,7 +46,7 @@ class  CameraMediaStorageDeleteModel(activity: BaseActivity): BaseDeleteModel(){
         // With null args nothing is sent and no event is posted, whatever the type.
         args?.let {
             BusProvider.post(MediaDeleteStartedEvent(args.cameraId))
-            DeleteCameraMediaRequest(type, args).execute(object: RestRequest.RequestResult{
+            DeleteCameraMediaRequest(type!!, args).execute(object: RestRequest.RequestResult<GeneralCameraRestResponse>{
                 // The local media cache is left untouched on failure.
                 override fun onFail(responseCode: Int, errorMessage: String) {
                     ToastHelper.showWarning(errorMessage)
@@ -54,7 +54,7 @@ class  CameraMediaStorageDeleteModel(activity: BaseActivity): BaseDeleteModel(){
 
                 }
 
-                override fun onSuccess(result: Any?) {
+                override fun onSuccess(result: GeneralCameraRestResponse?) {
                     val deleteCameraMediaResponse: GeneralCameraRestResponse? = result as GeneralCameraRestResponse?
                     ToastHelper.showSuccess("Media deleted")
                     // Mirror the server-side deletion in the local media cache
@@ -80,6 +80,7 @@ class  CameraMediaStorageDeleteModel(activity: BaseActivity): BaseDeleteModel(){
                                 mediaProvider.deleteMediaBeforeThirty(it.modelId)
                             }
                         }
+                        else -> {}
                     }
                     // Also reached when type is null. No branch matches, so the cache is
                     // unchanged, but completion is still posted.

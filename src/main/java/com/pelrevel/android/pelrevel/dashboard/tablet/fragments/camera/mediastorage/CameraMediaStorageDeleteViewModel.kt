@@ -108,7 +108,7 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
     }
 
     private fun localInit(fragment: Fragment) {
-        PelreVelApplication.getApplicationComponent()
+        PelreVelApplication.appComponent
         this.fragment = fragment
         this.activity = fragment.activity
         val baseActivity = fragment.activity as BaseActivity?
@@ -117,11 +117,11 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
 
     private fun requestDeleteAllMedia() {
         cameraMediaStorageDeleteModel?.let {model ->
-            if (model.armStateInfoProvider.armState.isArmed) {
+            if (model.armStateInfoProvider.armState.isArmed()) {
                 // The system has to be disarmed before media can be deleted
-                model.disarmDialog?.dismiss()
-                model.disarmDialog = null
-                model.disarmDialog = AlertDialog.Builder(model.activity)
+                model.confirmDialog?.dismiss()
+                model.confirmDialog = null
+                model.confirmDialog = AlertDialog.Builder(model.activity)
                         .setTitle(R.string.disarm_system_question_mark)
                         .setMessage(R.string.disarm_to_change_settings)
                         .setCancelable(false)
@@ -143,11 +143,11 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
 
             // When the system is armed, the delete waits on the disarm prompt; otherwise it is
             // sent at once.
-            if (this.armStateInfoProvider.armState.isArmed) {
+            if (this.armStateInfoProvider.armState.isArmed()) {
                 // The system has to be disarmed before media can be deleted
-                this.disarmDialog?.dismiss()
-                this.disarmDialog = null
-                this.disarmDialog = AlertDialog.Builder(this.activity)
+                this.confirmDialog?.dismiss()
+                this.confirmDialog = null
+                this.confirmDialog = AlertDialog.Builder(this.activity)
                         .setTitle(R.string.disarm_system_question_mark)
                         .setMessage(R.string.disarm_to_change_settings)
                         .setCancelable(false)
@@ -165,11 +165,11 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
 
     private fun requestDeleteAllMediaOlderThan30Days() {
         cameraMediaStorageDeleteModel?.apply {
-            if (this.armStateInfoProvider.armState.isArmed) {
+            if (this.armStateInfoProvider.armState.isArmed()) {
                 // The system has to be disarmed before media can be deleted
-                this.disarmDialog?.dismiss()
-                this.disarmDialog = null
-                this.disarmDialog = AlertDialog.Builder(this.activity)
+                this.confirmDialog?.dismiss()
+                this.confirmDialog = null
+                this.confirmDialog = AlertDialog.Builder(this.activity)
                         .setTitle(R.string.disarm_system_question_mark)
                         .setMessage(R.string.disarm_to_change_settings)
                         .setCancelable(false)
@@ -187,11 +187,11 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
             // Throws if camera is null. This happens when the id lookup found no camera, and only
             // once the user confirms.
             val cameraId : Long = camera!!.modelId
-            if (this.armStateInfoProvider.armState.isArmed) {
+            if (this.armStateInfoProvider.armState.isArmed()) {
                 // The system has to be disarmed before media can be deleted
-                this.disarmDialog?.dismiss()
-                this.disarmDialog = null
-                this.disarmDialog = AlertDialog.Builder(this.activity)
+                this.confirmDialog?.dismiss()
+                this.confirmDialog = null
+                this.confirmDialog = AlertDialog.Builder(this.activity)
                         .setTitle(R.string.disarm_system_question_mark)
                         .setMessage(R.string.disarm_to_change_settings)
                         .setCancelable(false)
@@ -234,7 +234,7 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
 
         }
 
-        private fun onDeleteMediaConfirmationClicked(cameraStorageAllMediaDeleteOptions: CameraStorageAllMediaDeleteOptions,
+        fun onDeleteMediaConfirmationClicked(cameraStorageAllMediaDeleteOptions: CameraStorageAllMediaDeleteOptions,
                                                      model: CameraMediaStorageDeleteViewModel,
                                                      dialogInterface: DialogInterface,
                                                      i: Int) {
@@ -259,7 +259,7 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
             model.requestDeleteAllMediaOlderThan30DaysForCamera(camera)
         }
 
-        private fun onDeleteMediaButtonClicked(
+        fun onDeleteMediaButtonClicked(
                 model : CameraMediaStorageDeleteViewModel,
                 cameraStorageAllMediaDeleteOptions: CameraStorageAllMediaDeleteOptions,
                 view: View) {

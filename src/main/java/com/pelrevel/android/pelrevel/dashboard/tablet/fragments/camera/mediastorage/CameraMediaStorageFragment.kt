@@ -84,10 +84,10 @@ class CameraMediaStorageFragment : BaseFragment(), AdapterView.OnItemClickListen
         deleteViewModel = CameraMediaStorageDeleteViewModel(this@CameraMediaStorageFragment)
 
         closeButton?.setOnClickListener(ActionClickListener(23))
-        titleLabel?.text = k(R.string.cameras_media_storage)
+        titleLabel?.text = getString(R.string.cameras_media_storage)
 
         mediaListView?.apply {
-            val view = LayoutInflater.from(d()).inflate(R.layout.view_media_storage_footer, null)
+            val view = LayoutInflater.from(requireActivity()).inflate(R.layout.view_media_storage_footer, null)
             footerView = view
             deleteAllButton = view?.findViewById(R.id.cameraMediaStorageDeleteAllMediaButton)
             deleteOlderButton = footerView?.findViewById(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton)
@@ -132,16 +132,16 @@ class CameraMediaStorageFragment : BaseFragment(), AdapterView.OnItemClickListen
         deleteAllButton = null
     }
 
-    override fun H() {
-        super.H()
+    override fun onPause() {
+        super.onPause()
         // After unregistering, bus events no longer reach this fragment, so the views stop
         // refreshing until J runs again.
         BusProvider.instance.unregister(this)
         deleteViewModel?.stopBinding()
     }
 
-    override fun J() {
-        super.J()
+    override fun onResume() {
+        super.onResume()
         BusProvider.instance.register(this)
         // Refreshing here picks up camera or storage changes that happened while unregistered.
         updateViews()
@@ -153,22 +153,22 @@ class CameraMediaStorageFragment : BaseFragment(), AdapterView.OnItemClickListen
         // notifyDataSetChanged keeps adapter positions in line with the rows.
         cameras = ArrayList(cameraMediaStorageReadViewModel.cameraProvider.findAll().filter { it.storedMediaBytes > 0 })
         adapter?.notifyDataSetChanged()
-        percentageLabel?.text = "${formatFloat(1, cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usedPercentage())}%% Full"
-        usedLabel?.text = "${CameraMediaStorageReadViewModel.formatBytes(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usedBytes)} of ${CameraMediaStorageReadViewModel.formatBytes(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.totalBytes)} used"
+        percentageLabel?.text = "${formatFloat(1, cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usagePercent)}%% Full"
+        usedLabel?.text = "${CameraMediaStorageReadViewModel.formatBytes(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usedMediaBytes)} of ${CameraMediaStorageReadViewModel.formatBytes(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.mediaStorageLimit)} used"
         storageProgressBar?.let {
             // Any usage below 1% still shows a sliver of progress
             it.progress =
-                if (cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usedPercentage() < 1.0) {
+                if (cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usagePercent < 1.0) {
                     // For example 0.3 becomes 1, while exactly 0.0 stays 0, so an empty store
                     // shows no bar.
-                    ceil(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usedPercentage().toDouble()).toInt()
+                    ceil(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usagePercent.toDouble()).toInt()
                 } else {
                     // For example 42.6 rounds to 43.
-                    cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usedPercentage().roundToInt()
+                    cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usagePercent.roundToInt()
                 }
             // The colour follows the storage status and is set again on every refresh, so it drops
             // back when usage falls.
-            it.progressDrawable = when (cameraMediaStorageReadViewModel.mediaStorageInfoProvider.storageStatus()) {
+            it.progressDrawable = when (cameraMediaStorageReadViewModel.mediaStorageInfoProvider.storageStatus) {
                 CameraStorageStatus.FULL -> {
                     resources.getDrawable(R.drawable.camera_media_storage_progressbar_full)
                 }
@@ -264,7 +264,7 @@ class CameraMediaStorageFragment : BaseFragment(), AdapterView.OnItemClickListen
             var convertView = convertView
             // Recycled rows are reused, and a new row is inflated only when none is passed in.
             if (convertView == null) {
-                convertView = (d()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.camera_media_listview_item, parent, false)
+                convertView = (activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.camera_media_listview_item, parent, false)
             }
             (convertView?.findViewById<View>(R.id.camera_media_storage_item_label) as TextView).text =
                 String.format("%s uses %s", cameras[position].name, CameraMediaStorageReadViewModel.formatBytes(cameras[position].storedMediaBytes))

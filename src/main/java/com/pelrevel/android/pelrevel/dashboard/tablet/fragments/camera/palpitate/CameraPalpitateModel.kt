@@ -12,7 +12,7 @@ class CameraPalpitateModel : BaseModel() {
     lateinit var restHelper: RestHelper
     lateinit var observer: Observer<Response>
 
-    lateinit var restObserver: RestObserver
+    lateinit var restObserver: RestObserver<Any?>
 
     var modelId: Long = 0
     /**

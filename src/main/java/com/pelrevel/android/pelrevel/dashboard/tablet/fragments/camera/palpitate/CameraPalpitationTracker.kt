@@ -19,6 +19,7 @@ import retrofit.client.Response
 import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import com.pelrevel.android.pelrevel.helpers.RestHelper
 
 class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdateListener>() {
     @Inject lateinit var cameraProvider: CameraProvider
@@ -27,10 +28,10 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
     private val activeModels = LongSparseArray<CameraPalpitateModel>()
     private val failedModels = LongSparseArray<CameraPalpitateModel>()
     private val completedModels = LongSparseArray<CameraPalpitateModel>()
-    private val signalStrengthCache = SparseArrayCompat<CameraSignalStrength>()
+    val signalStrengthCache = SparseArrayCompat<CameraSignalStrength>()
     private val scheduledPalpitations = LongSparseArray<Runnable>()
     private val watchdogs = LongSparseArray<Runnable>()
-    private val handler: Handler
+    val handler: Handler
     private val retryRunnable: Runnable
 
     init {
@@ -74,8 +75,8 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
     /**
      * Only wireless cameras in a settled state are requested, and only while connected.
      */
-    private fun shouldPalpitate(camera: Camera?): Boolean {
-        if (connectionInfoProvider.isDisconnected()) {
+    fun shouldPalpitate(camera: Camera?): Boolean {
+        if (ConnectionInfoProvider.isDisconnected()) {
             return false
         }
 
@@ -213,17 +214,17 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
             model.modelId = modelId;
             model.observer = observer;
             PelreVelApplication.getAppComponent().inject(model)
-            model.restObserver = object : RestObserver {
+            model.restObserver = object : RestObserver<Any?> {
                 override fun callback(observer: Observer<Any?>) {
                     // Prevents a request from being sent after stopTracking.
                     if (model.cancelled) {
                         return;
                     }
-                    val cameraPalpitate = model.restHelper.create(this, CameraPalpitate::class.java) as CameraPalpitate;
+                    val cameraPalpitate = model.restHelper.createService(this, CameraPalpitate::class.java) as CameraPalpitate;
                     // The request runs on the io scheduler and results arrive on the main thread.
                     // The tracker observer asserts this, because the sparse arrays are not
                     // synchronized.
-                    cameraPalpitate.palpitate(model.getAccountNumber(), model.modelId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(observer)
+                    cameraPalpitate.palpitate(model.accountNumber, model.modelId)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())?.subscribe(observer)
                 }
 
                 override fun onCompleted() {
@@ -234,7 +235,7 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
 
                 override fun onError(e: Throwable) {
                     if (!model.cancelled) {
-                        val errorMsg = model.restHelper.extractErrorMessage(e);
+                        val errorMsg = RestHelper.extractErrorMessage(e);
                         model.observer.onError(e)
                     }
                 }
@@ -243,7 +244,7 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
                     val res = response as Response?;
                     if (!model.cancelled) {
                         val status = res?.status;
-                        val body = model.restHelper.readBody(res);
+                        val body = RestHelper.readBody(res);
                         model.observer.onNext(res)
                     }
                 }

@@ -37,7 +37,7 @@ class CameraThirdPartyViewModel(
         const val SPEECH_TONE = "speechTone"
     }
 
-    private lateinit var camera: Camera
+    lateinit var camera: Camera
 
     private val blueProgressDialog: BlueProgressDialog
 
@@ -112,9 +112,9 @@ class CameraThirdPartyViewModel(
     fun setupAvsEnabledSwitch(viewGroup: ViewGroup) {
         // The setter and getter are found by name, so these strings must be updated if the
         // function or property is renamed.
-        val setter = switchHelper.findSetter(this, "setAvsEnabled")
-        val getter = switchHelper.findGetter(this, "isAvsEnabled")
-        val switchStateListener = SwitchStateListener(setter, getter, this)
+        val setter = SwitchHelper.findSetter(this, "setAvsEnabled")
+        val getter = SwitchHelper.findGetter(this, "isAvsEnabled")
+        val switchStateListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitch(
             viewGroup.context,
             viewGroup,
@@ -125,9 +125,9 @@ class CameraThirdPartyViewModel(
     }
 
     fun setupSpeechToneSwitch(viewGroup: ViewGroup) {
-        val setter = switchHelper.findSetter(this, "setSpeechTone")
-        val getter = switchHelper.findGetter(this, "isSpeechTone")
-        val switchStateListener = SwitchStateListener(setter, getter, this)
+        val setter = SwitchHelper.findSetter(this, "setSpeechTone")
+        val getter = SwitchHelper.findGetter(this, "isSpeechTone")
+        val switchStateListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitch(
             viewGroup.context,
             viewGroup,
@@ -138,9 +138,9 @@ class CameraThirdPartyViewModel(
     }
 
     fun setupWakewordToneSwitch(viewGroup: ViewGroup) {
-        val setter = switchHelper.findSetter(this, "setWakewordTone")
-        val getter = switchHelper.findGetter(this, "isWakewordTone")
-        val switchStateListener = SwitchStateListener(setter, getter, this)
+        val setter = SwitchHelper.findSetter(this, "setWakewordTone")
+        val getter = SwitchHelper.findGetter(this, "isWakewordTone")
+        val switchStateListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitch(
             viewGroup.context,
             viewGroup,

@@ -650,8 +650,8 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     }
 
     public void setupBaseChimeSwitch(final ViewGroup view) {
-        Method setMethod = switchHelper.findSetter(this, "setBaseChimeEnabled");
-        Method getMethod = switchHelper.findGetter(this, "isBaseChimeEnabled");
+        Method setMethod = SwitchHelper.findSetter(this, "setBaseChimeEnabled");
+        Method getMethod = SwitchHelper.findGetter(this, "isBaseChimeEnabled");
         SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
         switchHelper.setupSwitchDetailed(
             baseActivity,
@@ -761,8 +761,8 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     }
 
     public void setupDoorbellChimeSwitch(final ViewGroup view) {
-        Method setMethod = switchHelper.findSetter(this, "setDoorbellChimeEnabled");
-        Method getMethod = switchHelper.findGetter(this, "isDoorbellChimeEnabled");
+        Method setMethod = SwitchHelper.findSetter(this, "setDoorbellChimeEnabled");
+        Method getMethod = SwitchHelper.findGetter(this, "isDoorbellChimeEnabled");
         SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
         switchHelper.setupSwitchDetailed(
             baseActivity,
@@ -793,8 +793,8 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
 
     public void setupEnabledSwitch(final ViewGroup view) {
         if (null != view) {
-            Method setMethod = switchHelper.findSetter(this, "setPrivacyEnabled");
-            Method getMethod = switchHelper.findGetter(this, "isPrivacyEnabled");
+            Method setMethod = SwitchHelper.findSetter(this, "setPrivacyEnabled");
+            Method getMethod = SwitchHelper.findGetter(this, "isPrivacyEnabled");
             SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
             switchHelper.setupSwitch(baseActivity, view, getResources().getString(R.string.privacy_mode), listener, isPrivacyEnabled());
         }
@@ -807,8 +807,8 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
 
     public void setupFieldOfViewSwitch(final ViewGroup view) {
         if (null != view) {
-            Method setMethod = switchHelper.findSetter(this, "setWideFieldOfView");
-            Method getMethod = switchHelper.findGetter(this, "isWideFieldOfView");
+            Method setMethod = SwitchHelper.findSetter(this, "setWideFieldOfView");
+            Method getMethod = SwitchHelper.findGetter(this, "isWideFieldOfView");
             SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
             switchHelper.setupSwitch(
                 baseActivity, view, getResources().getString(R.string.enlarge_camera_field_of_view), listener, isWideFieldOfView());
@@ -858,23 +858,23 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     }
 
     public void setupInvertSwitch(final ViewGroup view) {
-        Method setMethod = switchHelper.findSetter(this, "setInverted");
-        Method getMethod = switchHelper.findGetter(this, "isInverted");
+        Method setMethod = SwitchHelper.findSetter(this, "setInverted");
+        Method getMethod = SwitchHelper.findGetter(this, "isInverted");
         SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
         switchHelper.setupSwitch(baseActivity, view, getResources().getString(R.string.flip_video), listener, isInverted());
     }
 
     public void setupLedEnabledSwitch(final ViewGroup view) {
-        Method setMethod = switchHelper.findSetter(this, "setLedEnabled");
-        Method getMethod = switchHelper.findGetter(this, "isLedEnabled");
+        Method setMethod = SwitchHelper.findSetter(this, "setLedEnabled");
+        Method getMethod = SwitchHelper.findGetter(this, "isLedEnabled");
         SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
         switchHelper.setupSwitch(baseActivity, view, getResources().getString(R.string.enable_status_led), listener, isLedEnabled());
     }
 
     public void setupLiveRecordingAudioSwitch(final ViewGroup view) {
         if (null != view) {
-            Method setMethod = switchHelper.findSetter(this, "setLiveRecordingAudioEnabled");
-            Method getMethod = switchHelper.findGetter(this, "isLiveRecordingAudioEnabled");
+            Method setMethod = SwitchHelper.findSetter(this, "setLiveRecordingAudioEnabled");
+            Method getMethod = SwitchHelper.findGetter(this, "isLiveRecordingAudioEnabled");
             SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
             switchHelper.setupSwitchDetailed(
                 baseActivity,
@@ -889,8 +889,8 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
 
     public void setupMicEnabledSwitch(final ViewGroup view) {
         if (null != view) {
-            Method setMethod = switchHelper.findSetter(this, "setMicEnabled");
-            Method getMethod = switchHelper.findGetter(this, "isMicEnabled");
+            Method setMethod = SwitchHelper.findSetter(this, "setMicEnabled");
+            Method getMethod = SwitchHelper.findGetter(this, "isMicEnabled");
             SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
             switchHelper.setupSwitchDetailed(
                 baseActivity,
@@ -904,16 +904,16 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     }
 
     public void setupMirrorSwitch(final ViewGroup view) {
-        Method setMethod = switchHelper.findSetter(this, "setMirrored");
-        Method getMethod = switchHelper.findGetter(this, "isMirrored");
+        Method setMethod = SwitchHelper.findSetter(this, "setMirrored");
+        Method getMethod = SwitchHelper.findGetter(this, "isMirrored");
         SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
         switchHelper.setupSwitch(baseActivity, view, getResources().getString(R.string.mirror_video), listener, isMirrored());
     }
 
     public void setupMotionRecordingAudioSwitch(final ViewGroup view) {
         if (null != view) {
-            Method setMethod = switchHelper.findSetter(this, "setMotionRecordingAudioEnabled");
-            Method getMethod = switchHelper.findGetter(this, "isMotionRecordingAudioEnabled");
+            Method setMethod = SwitchHelper.findSetter(this, "setMotionRecordingAudioEnabled");
+            Method getMethod = SwitchHelper.findGetter(this, "isMotionRecordingAudioEnabled");
             SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
             switchHelper.setupSwitchDetailed(
                 baseActivity,
@@ -980,8 +980,8 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     }
 
     public void setupOverlayTimestampSwitch(final ViewGroup view) {
-        Method setMethod = switchHelper.findSetter(this, "setOverlayTimestamp");
-        Method getMethod = switchHelper.findGetter(this, "isOverlayTimestampEnabled");
+        Method setMethod = SwitchHelper.findSetter(this, "setOverlayTimestamp");
+        Method getMethod = SwitchHelper.findGetter(this, "isOverlayTimestampEnabled");
         SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
         switchHelper.setupSwitch(
             baseActivity, view, getResources().getString(R.string.overlay_timestamp), listener, isOverlayTimestampEnabled());
@@ -1032,8 +1032,8 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     }
 
     public void setupStartupSnapshotEnabledSwitch(final ViewGroup view) {
-        Method setMethod = switchHelper.findSetter(this, "setStartupSnapshotEnabled");
-        Method getMethod = switchHelper.findGetter(this, "isStartupSnapshotEnabled");
+        Method setMethod = SwitchHelper.findSetter(this, "setStartupSnapshotEnabled");
+        Method getMethod = SwitchHelper.findGetter(this, "isStartupSnapshotEnabled");
         SwitchStateListener listener = new SwitchStateListener(setMethod, getMethod, this, 1);
         switchHelper.setupSwitch(
             baseActivity, view, getResources().getString(R.string.snapshots_on_login), listener, isStartupSnapshotEnabled());

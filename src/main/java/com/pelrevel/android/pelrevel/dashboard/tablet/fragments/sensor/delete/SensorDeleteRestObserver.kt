@@ -6,8 +6,8 @@ import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class SensorDeleteRestObserver(private val model: SensorDeleteModel) : RestObserver {
-    override fun callback(observer: Observer<*>) {
+class SensorDeleteRestObserver(private val model: SensorDeleteModel) : RestObserver<Any> {
+    override fun callback(observer: Observer<Any>) {
         // The request runs on the io scheduler and results arrive on the main thread for the
         // fragment.
         model.restHelper

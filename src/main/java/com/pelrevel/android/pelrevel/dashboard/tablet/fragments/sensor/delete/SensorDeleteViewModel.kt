@@ -59,7 +59,7 @@ class SensorDeleteViewModel(private val sensorId: Long, fragment: SensorDetailsF
                 return@OnClickListener
             }
 
-            val sensorList = deviceInfoService.sensorProvider.allSensors.toTypedArray()
+            val sensorList = deviceInfoService.sensorProvider.getAllSensors().toTypedArray()
             // Keyed by type, and only type 20 names are added, so the lookup below reads them all
             // from key 20.
             val super208List = ArrayListMultimap.create<Int, String>()
@@ -100,7 +100,7 @@ class SensorDeleteViewModel(private val sensorId: Long, fragment: SensorDetailsF
         return requested
     }
 
-    private val restObserver = object : RestObserver<Response>() {
+    private val restObserver = object : RestObserver<Response> {
         override fun callback(observer: Observer<Response>) {
             (restHelper.createService(this, SensorDelete::class.java) as SensorDelete)
                     .delete(accountNumber, sensorId)
@@ -111,7 +111,7 @@ class SensorDeleteViewModel(private val sensorId: Long, fragment: SensorDetailsF
 
         // Closes the dialog on failure so the next tap can open a fresh one and retry.
         override fun onError(e: Throwable?) {
-            fragment.onDeleteFailed(restHelper.extractErrorMessage(e!!))
+            fragment.onDeleteFailed(RestHelper.extractErrorMessage(e!!))
             dialog?.dismiss()
             dialog = null
         }

@@ -162,7 +162,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
             }
         }
 
-        private fun onVisibilityToggleClicked(iconIndicator: View, advancedSettings: ViewGroup, sensorUpdateViewModel: SensorUpdateViewModel, advancedSettingsScrollView: ScrollView, v: View) {
+        fun onVisibilityToggleClicked(iconIndicator: View, advancedSettings: ViewGroup, sensorUpdateViewModel: SensorUpdateViewModel, advancedSettingsScrollView: ScrollView, v: View) {
             // Only GONE counts as hidden. A rotation of 180 marks the expanded state.
             if (advancedSettings.visibility == View.GONE) {
                 sensorUpdateViewModel.showAdvancedSettings(advancedSettings, advancedSettingsScrollView)
@@ -173,7 +173,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
             }
         }
 
-        private fun onFireVerificationToggled(sensorUpdateViewModel: SensorUpdateViewModel, title: String, message: Spanned, switch: CompoundButton, isChecked: Boolean) {
+        fun onFireVerificationToggled(sensorUpdateViewModel: SensorUpdateViewModel, title: String, message: Spanned, switch: CompoundButton, isChecked: Boolean) {
             // This guard matters on cancel. Re-checking the switch calls this handler again with
             // true, and since the sensor still has fire verify on, nothing is notified.
             if (isChecked != sensorUpdateViewModel.isFireVerify) {
@@ -536,7 +536,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
                 setupAdvancedSettingsForEnvironmental()
             }
             else -> {
-                if ((SensorTypeHelper.getInstance().isSirenSensorType(sensorType)) ||
+                if ((SensorTypeHelper.isSirenSensorType(sensorType)) ||
                         sensorType == 7) {
                     advancedSettingsLabel.visibility = View.VISIBLE
                     setupAdvancedSettingsForFireOrGas()
@@ -630,7 +630,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
                 return
             }
             val oldValue = sensor.name
-            sensor.name = value
+            sensor.setName(value)
             notifyListeners(NAME, oldValue, value)
         }
 
@@ -666,7 +666,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     fun setType(value: Int) {
         val oldValue = sensor.type
-        sensor.type = value
+        sensor.setType(value)
         notifyListeners(TYPE, oldValue, value)
     }
 
@@ -936,7 +936,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
         }
 
         //Contact sensors are named by their placement
-        if (sensorTypeHelper.isContactSensorType(sensorType)) {
+        if (SensorTypeHelper.isContactSensorType(sensorType)) {
             // Any placement other than door or window is named Other.
             when (PelreVelApi.SensorPlacement.fromPlacement(getPlacement())) {
                 PelreVelApi.SensorPlacement.DOOR -> {
@@ -952,7 +952,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
         }
 
         // This check runs last, so for a siren type its name replaces any set above.
-        if (sensorTypeHelper.isSirenSensorType(sensorType)) {
+        if (SensorTypeHelper.isSirenSensorType(sensorType)) {
             displayName = PelreVelApplication.getInstance().applicationContext.getString(R.string.sensor_type_fire_safety)
         }
 
@@ -1031,7 +1031,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
     fun setupFireGasSpinner(fireGas: Spinner) {
         val sensorType = getType()
         // Shown only for siren types, but always set up.
-        val typeVisibilty = if (SensorTypeHelper.getInstance().isSirenSensorType(sensorType)) View.VISIBLE else View.GONE
+        val typeVisibilty = if (SensorTypeHelper.isSirenSensorType(sensorType)) View.VISIBLE else View.GONE
         fireGas.visibility = typeVisibilty
         spinnerHelper.setupSpinner(baseActivity, fireGas, R.xml.sensor_fire_gas, sensorType.toString(), R.layout.spinner_textview, getFireGasOnItemSelectedListener(fireGas))
     }
@@ -1183,7 +1183,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     override fun onError(e: Throwable) {
         // The failure reason goes out on the bus as text, for listeners to show.
-        val message = restHelper.extractErrorMessage(e)
+        val message = RestHelper.extractErrorMessage(e)
         BusProvider.getInstance().post(SetConfigFailedEvent(message))
     }
 
@@ -1222,6 +1222,6 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     fun setSwitchChecked(switch: ViewGroup?, isChecked: Boolean) {
         // Used by the cancel handlers to turn a switch back on.
-        switchHelper.setSwitchChecked(switch, isChecked)
+        SwitchHelper.setSwitchChecked(switch, isChecked)
     }
 }

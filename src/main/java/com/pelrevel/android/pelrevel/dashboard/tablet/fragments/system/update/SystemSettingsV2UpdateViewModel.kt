@@ -151,9 +151,9 @@ open class SystemSettingsV2UpdateViewModel(
         inject()
 
         this.fragment = fragment
-        // Whatever fragment.d() returns must be a BaseActivity, or construction throws
+        // Whatever fragment.requireActivity() returns must be a BaseActivity, or construction throws
         // ClassCastException.
-        activity = fragment.d() as BaseActivity
+        activity = fragment.activity as BaseActivity
 
         // The fragment must implement PropertyChangeListener, or this cast throws
         // ClassCastException during construction.
@@ -165,7 +165,7 @@ open class SystemSettingsV2UpdateViewModel(
             systemSettingsCommon = settings
         } else {
             systemSettingsCommon = SystemSettingsCommon()
-            BusProvider.instance.getSystemSettings()
+            BusProvider.instance.systemSettings
         }
     }
 
@@ -237,12 +237,12 @@ open class SystemSettingsV2UpdateViewModel(
     }
 
     /**
-     * The local edits are reverted to the cached values only when fragment.q() returns true.
+     * The local edits are reverted to the cached values only when fragment.isAdded returns true.
      */
     override fun onError(throwable: Throwable) {
-        restHelper.extractErrorMessage(throwable)
-        restHelper.postConfigFailure(throwable)
-        if (fragment.q()) {
+        RestHelper.extractErrorMessage(throwable)
+        RestHelper.postConfigFailure(throwable)
+        if (fragment.isAdded) {
             reloadSystemSettings()
         }
     }
@@ -277,7 +277,7 @@ open class SystemSettingsV2UpdateViewModel(
 
             systemSettingsCommon = settings
         } else {
-            BusProvider.instance.getSystemSettings()
+            BusProvider.instance.systemSettings
         }
     }
 
@@ -287,12 +287,12 @@ open class SystemSettingsV2UpdateViewModel(
 
     fun setupAutoStaySwitch(autoStaySwitch: ViewGroup?) {
         // The switch reads and writes the property through accessors looked up by name
-        val setter = switchHelper.findSetter(this, "setAutoStayEnabled")
+        val setter = SwitchHelper.findSetter(this, "setAutoStayEnabled")
         // For a Boolean property named isX, Kotlin generates the getter isX and the setter setX,
         // so these strings must match the property names below; renaming a property breaks the
         // lookup.
-        val getter = switchHelper.findGetter(this, "isAutoStayEnabled")
-        val switchListener = SwitchStateListener(setter, getter, this)
+        val getter = SwitchHelper.findGetter(this, "isAutoStayEnabled")
+        val switchListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitchWithDescriptionForFragment(
             fragment,
             autoStaySwitch,
@@ -304,9 +304,9 @@ open class SystemSettingsV2UpdateViewModel(
     }
 
     fun setupOneTouchSwitch(oneTouchSwitch: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setOneTouchArmingEnabled")
-        val getter = switchHelper.findGetter(this, "isOneTouchArmingEnabled")
-        val switchListener = SwitchStateListener(setter, getter, this)
+        val setter = SwitchHelper.findSetter(this, "setOneTouchArmingEnabled")
+        val getter = SwitchHelper.findGetter(this, "isOneTouchArmingEnabled")
+        val switchListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitchWithDescriptionForFragment(
             fragment,
             oneTouchSwitch,
@@ -318,9 +318,9 @@ open class SystemSettingsV2UpdateViewModel(
     }
 
     fun setupRemoteArmingSwitch(remoteArmingSwitch: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setRemoteArmingEnabled")
-        val getter = switchHelper.findGetter(this, "isRemoteArmingEnabled")
-        val switchListener = SwitchStateListener(setter, getter, this)
+        val setter = SwitchHelper.findSetter(this, "setRemoteArmingEnabled")
+        val getter = SwitchHelper.findGetter(this, "isRemoteArmingEnabled")
+        val switchListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitchWithDescriptionForFragment(
             fragment,
             remoteArmingSwitch,
@@ -332,9 +332,9 @@ open class SystemSettingsV2UpdateViewModel(
     }
 
     fun setupSwingerBypassSwitch(swingerBypassSwitch: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setSwingerBypassEnabled")
-        val getter = switchHelper.findGetter(this, "isSwingerBypassEnabled")
-        val switchListener = SwitchStateListener(setter, getter, this)
+        val setter = SwitchHelper.findSetter(this, "setSwingerBypassEnabled")
+        val getter = SwitchHelper.findGetter(this, "isSwingerBypassEnabled")
+        val switchListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitchWithDescriptionForFragment(
             fragment,
             swingerBypassSwitch,
@@ -363,9 +363,9 @@ open class SystemSettingsV2UpdateViewModel(
         // On V4 systems the switch is hidden but still wired to the property.
         noPhoneLineSwitch.visibility = if (ApplicationStateManager.getInstance().isV4System) View.GONE else View.VISIBLE
 
-        val setter = switchHelper.findSetter(this, "setPhoneLineEnabled")
-        val getter = switchHelper.findGetter(this, "isPhoneLineEnabled")
-        val switchListener = SwitchStateListener(setter, getter, this)
+        val setter = SwitchHelper.findSetter(this, "setPhoneLineEnabled")
+        val getter = SwitchHelper.findGetter(this, "isPhoneLineEnabled")
+        val switchListener = SwitchHelper.createSwitch(this, setter, getter)
         switchHelper.setupSwitchForFragment(
             fragment,
             noPhoneLineSwitch,
@@ -467,8 +467,8 @@ open class SystemSettingsV2UpdateViewModel(
         val label = exitDelayViewGroup.findViewById<View>(R.id.spinner_label) as TextView
         label.text = getString(R.string.exit_delay_label)
         val description = exitDelayViewGroup.findViewById<TextView>(R.id.spinner_description)
-        description.visibility = View.VISIBLE
-        description.text = getString(R.string.exit_delay_description)
+        description?.visibility = View.VISIBLE
+        description?.text = getString(R.string.exit_delay_description)
 
         spinnerHelper.setupSpinner(
             activity,
@@ -483,7 +483,7 @@ open class SystemSettingsV2UpdateViewModel(
      * The helper sets the checked state on the given group.
      */
     fun setSwitchChecked(viewGroup: ViewGroup?, value: Boolean) {
-        switchHelper.setSwitchChecked(viewGroup, value)
+        SwitchHelper.setSwitchChecked(viewGroup, value)
     }
 
     /**
@@ -673,7 +673,7 @@ open class SystemSettingsV2UpdateViewModel(
                         )
                     dialog.listener = abortWindowDialogListener
                     dialog.setShowIcon(true)
-                    dialog.i0(fragment.d()!!.d(), "AbortWindowDialogTag")
+                    dialog.show(fragment.requireActivity().supportFragmentManager, "AbortWindowDialogTag")
                 } else {
                     abortWindowDialogListener.OnConfirmClicked()
                 }

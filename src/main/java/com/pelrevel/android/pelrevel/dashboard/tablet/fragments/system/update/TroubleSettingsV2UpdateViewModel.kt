@@ -6,7 +6,7 @@ import android.widget.AdapterView
 import android.widget.Spinner
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.privacysandbox.ads.adservices.topics.b
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.SystemCommonProvider
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system.SystemSettingsConfigModel
@@ -74,12 +74,12 @@ open class TroubleSettingsV2UpdateViewModel(
     }
 
     override fun onCompleted() {
-        b.v(0, BusProvider.instance)
+        BusProvider.instance.post(SetConfigSuccessEvent(0))
     }
 
     override fun onError(throwable: Throwable) {
-        restHelper.extractErrorMessage(throwable)
-        restHelper.postConfigFailure(throwable)
+        RestHelper.extractErrorMessage(throwable)
+        RestHelper.postConfigFailure(throwable)
         // After a failed save, stored values are pushed back to the listeners and overwrite the
         // unsaved spinner choices. This is skipped once the fragment is detached.
         if (fragment.isAdded) {

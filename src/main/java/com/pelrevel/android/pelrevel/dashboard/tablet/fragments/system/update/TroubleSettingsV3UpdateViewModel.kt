@@ -32,7 +32,7 @@ class TroubleSettingsV3UpdateViewModel(
      */
     init {
         PelreVelApplication.appComponent.inject(this)
-        systemSettingsV3 = systemSettingsV3Provider.find()
+        systemSettingsV3 = systemSettingsV3Provider.find() as SystemSettingsV3?
     }
 
     override fun callback(observer: Observer<Response>?) {

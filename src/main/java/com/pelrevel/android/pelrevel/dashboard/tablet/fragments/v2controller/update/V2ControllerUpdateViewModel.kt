@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.privacysandbox.ads.adservices.topics.b
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.BaseActivity
@@ -126,7 +126,7 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
         PelreVelApplication.getAppComponent().inject(this)
         addChangeListener(fragment)
         this.fragment = fragment
-        activity = fragment.d() as BaseActivity?
+        activity = fragment.activity as BaseActivity?
         getV2Controller(v2ControllerId)
     }
 
@@ -135,11 +135,11 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
         val controller = gridControllerProvider.findById(v2ControllerId)
         // Falling back to an empty GridController keeps the lateinit always set, so the property
         // getters never throw, even for an unknown id.
-        v2Controller = controller ?: GridController()
+        v2Controller = (controller as GridController?) ?: GridController()
     }
 
     fun setSwitchChecked(viewGroup: ViewGroup, value: Boolean) {
-        switchHelper.setSwitchChecked(viewGroup, value)
+        SwitchHelper.setSwitchChecked(viewGroup, value)
     }
 
     private fun showInvalidCharacterToast() {
@@ -149,7 +149,7 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
 
     public override fun update() {
         // While the system is armed the user code has to be verified before the change is sent
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             // Any dialog still showing is dismissed, so only one disarm prompt exists at a time.
             disarmAlertDialog?.dismiss()
             disarmAlertDialog = null
@@ -211,7 +211,7 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
     }
 
     public override fun onSuccess(response: Response) {
-        b.v(0, BusProvider.instance)
+        BusProvider.instance.post(SetConfigSuccessEvent(0))
     }
 
     public override fun onFail(httpStatusCode: Int, errorMessage: String) {
@@ -220,7 +220,7 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
 
         // A local copy lets the null check smart-cast the mutable property.
         val frag = fragment
-        if (frag != null && frag.q()) {
+        if (frag != null && frag.isAdded) {
             reloadV2Controller(v2ControllerId)
         }
     }
@@ -249,11 +249,11 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
                 GCTypeHelper.getSharedInstance().isPanicEnableSwitchDisplayed(v2Controller.type)) {
             // Accessors are looked up by name. A Boolean property named isX compiles to isX() and
             // setX(), so renaming a property must keep these strings in step.
-            val switchSetter = switchHelper.getSetter(this, "setPanicEnabled")
-            val switchGetter = switchHelper.getGetter(this, "isPanicEnabled")
-            val switchStateListener = switchHelper.createSwitchStateListener(this, switchSetter, switchGetter)
+            val switchSetter = SwitchHelper.findSetter(this, "setPanicEnabled")
+            val switchGetter = SwitchHelper.findGetter(this, "isPanicEnabled")
+            val switchStateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
             fragment?.let {
-                switchHelper.setupSwitch(it, viewGroup, activity?.getString(R.string.panic_enabled), switchStateListener, isPanicEnabled)
+                switchHelper.setupSwitchForFragment(it, viewGroup, activity?.getString(R.string.panic_enabled), switchStateListener, isPanicEnabled)
             }
         } else {
             viewGroup.visibility = View.GONE
@@ -262,11 +262,11 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
 
     fun setupBacklightOnSwitch(viewGroup: ViewGroup) {
         if (GCTypeHelper.getSharedInstance().isBacklightOnSwitchDisplayed(v2Controller.type)) {
-            val switchSetter = switchHelper.getSetter(this, "setBacklightEnabled")
-            val switchGetter = switchHelper.getGetter(this, "isBacklightEnabled")
-            val switchStateListener = switchHelper.createSwitchStateListener(this, switchSetter, switchGetter)
+            val switchSetter = SwitchHelper.findSetter(this, "setBacklightEnabled")
+            val switchGetter = SwitchHelper.findGetter(this, "isBacklightEnabled")
+            val switchStateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
             fragment?.let {
-                switchHelper.setupSwitch(it, viewGroup, activity?.getString(R.string.backlight_enabled), switchStateListener, isBacklightEnabled)
+                switchHelper.setupSwitchForFragment(it, viewGroup, activity?.getString(R.string.backlight_enabled), switchStateListener, isBacklightEnabled)
             }
         } else {
             viewGroup.visibility = View.GONE
@@ -274,38 +274,38 @@ internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2Con
     }
 
     fun setupEntryToneSwitch(viewGroup: ViewGroup) {
-        val switchSetter = switchHelper.getSetter(this, "setEntryToneEnabled")
-        val switchGetter = switchHelper.getGetter(this, "isEntryToneEnabled")
-        val switchStateListener = switchHelper.createSwitchStateListener(this, switchSetter, switchGetter)
+        val switchSetter = SwitchHelper.findSetter(this, "setEntryToneEnabled")
+        val switchGetter = SwitchHelper.findGetter(this, "isEntryToneEnabled")
+        val switchStateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         fragment?.let {
-            switchHelper.setupSwitch(it, viewGroup, activity?.getString(R.string.entry_tone_enabled), switchStateListener, isEntryToneEnabled)
+            switchHelper.setupSwitchForFragment(it, viewGroup, activity?.getString(R.string.entry_tone_enabled), switchStateListener, isEntryToneEnabled)
         }
     }
 
     fun setupStayExitToneSwitch(viewGroup: ViewGroup) {
-        val switchSetter = switchHelper.getSetter(this, "setStayExitToneEnabled")
-        val switchGetter = switchHelper.getGetter(this, "isStayExitToneEnabled")
-        val switchStateListener = switchHelper.createSwitchStateListener(this, switchSetter, switchGetter)
+        val switchSetter = SwitchHelper.findSetter(this, "setStayExitToneEnabled")
+        val switchGetter = SwitchHelper.findGetter(this, "isStayExitToneEnabled")
+        val switchStateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         fragment?.let {
-            switchHelper.setupSwitch(it, viewGroup, activity?.getString(R.string.exit_stay_tone_enabled), switchStateListener, isStayExitToneEnabled)
+            switchHelper.setupSwitchForFragment(it, viewGroup, activity?.getString(R.string.exit_stay_tone_enabled), switchStateListener, isStayExitToneEnabled)
         }
     }
 
     fun setupAwayExitToneSwitch(viewGroup: ViewGroup) {
-        val switchSetter = switchHelper.getSetter(this, "setAwayExitToneEnabled")
-        val switchGetter = switchHelper.getGetter(this, "isAwayExitToneEnabled")
-        val switchStateListener = switchHelper.createSwitchStateListener(this, switchSetter, switchGetter)
+        val switchSetter = SwitchHelper.findSetter(this, "setAwayExitToneEnabled")
+        val switchGetter = SwitchHelper.findGetter(this, "isAwayExitToneEnabled")
+        val switchStateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         fragment?.let {
-            switchHelper.setupSwitch(it, viewGroup, activity?.getString(R.string.exit_away_tone_enabled), switchStateListener, isAwayExitToneEnabled)
+            switchHelper.setupSwitchForFragment(it, viewGroup, activity?.getString(R.string.exit_away_tone_enabled), switchStateListener, isAwayExitToneEnabled)
         }
     }
 
     fun setupChimeEnabledSwitch(viewGroup: ViewGroup) {
-        val switchSetter = switchHelper.getSetter(this, "setChimeEnabled")
-        val switchGetter = switchHelper.getGetter(this, "isChimeEnabled")
-        val switchStateListener = switchHelper.createSwitchStateListener(this, switchSetter, switchGetter)
+        val switchSetter = SwitchHelper.findSetter(this, "setChimeEnabled")
+        val switchGetter = SwitchHelper.findGetter(this, "isChimeEnabled")
+        val switchStateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
         fragment?.let {
-            switchHelper.setupSwitch(it, viewGroup, activity?.getString(R.string.chime_enabled), switchStateListener, isChimeEnabled)
+            switchHelper.setupSwitchForFragment(it, viewGroup, activity?.getString(R.string.chime_enabled), switchStateListener, isChimeEnabled)
         }
     }
 

@@ -32,7 +32,9 @@ import com.pelrevel.android.pelrevel.model.services.push.messages.KeypadStatusTr
 import com.pelrevel.android.pelrevel.model.services.push.messages.RepeaterStatusTransport
 import com.pelrevel.android.pelrevel.model.services.push.messages.SensorStatus
 import com.pelrevel.android.pelrevel.model.services.push.messages.SystemStatusTransport
+import com.pelrevel.android.pelrevel.models.GridController
 import com.pelrevel.android.pelrevel.models.Keypad
+import com.pelrevel.android.pelrevel.models.Quarizo
 import com.pelrevel.android.pelrevel.models.Sensor
 import com.pelrevel.android.pelrevel.utils.ArmCountdownTimer
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -351,7 +353,7 @@ class DssMessageProcessorBridge(
     private fun processGCStatus(gcStatus: GcStatus?) {
         var updated = false
         if (gcStatus != null) {
-            val gcs = gridControllerProvider.findAll()
+            val gcs = gridControllerProvider.findAll() as List<GridController>
             // Pending when the status carries data but there are no grid controllers to write it
             // to.
             isPendingGcStatus = !gcStatus.isEmpty && gcs.isEmpty()
@@ -388,7 +390,7 @@ class DssMessageProcessorBridge(
         var updated = false
 
         if (keypadStatusList != null) {
-            val existingKeypads = keypadProvider.findAll()
+            val existingKeypads = keypadProvider.findAll() as List<Keypad>
             // Pending when statuses exist but no keypads are stored yet.
             isPendingKeypadStatus = !keypadStatusList.isEmpty() && existingKeypads.isEmpty()
 
@@ -467,7 +469,7 @@ class DssMessageProcessorBridge(
             val currentList = mutableListOf<Long>()
 
             for (status in quariZoStatusList) {
-                val quarizo = quarizoProvider.findById(status.id)
+                val quarizo = quarizoProvider.findById(status.id) as Quarizo?
 
                 if (quarizo != null) {
                     quarizo.isLowBattery = status.hasLowBattery()

@@ -9,9 +9,12 @@ import com.pelrevel.android.pelrevel.dagger.providers.ThermostatProvider
 import com.pelrevel.android.pelrevel.dagger.providers.UnknownProvider
 import com.pelrevel.android.pelrevel.events.ModelUpdateEvent
 import com.pelrevel.android.pelrevel.model.services.push.messages.HaStatusMessage
+import com.pelrevel.android.pelrevel.models.ha.Barrier
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
 import com.pelrevel.android.pelrevel.models.ha.HADevice
+import com.pelrevel.android.pelrevel.models.ha.Thermostat
 import com.pelrevel.android.pelrevel.models.ha.ThermostatSetPoint
+import com.pelrevel.android.pelrevel.models.ha.Unknown
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import javax.inject.Inject
 
@@ -77,7 +80,7 @@ class HaDeviceStatusMessageProcessor() {
 
     private fun processBarriers(haDeviceStatus: HaStatusMessage) {
         for (haBarrierStatus in haDeviceStatus.barriers) {
-            val barrier = barrierProvider.findById(haBarrierStatus.deviceId)
+            val barrier = barrierProvider.findById(haBarrierStatus.deviceId) as Barrier?
             if (barrier != null) {
                 barrier.basicStatus = (haBarrierStatus.basicStatus)
                 barrier.isLost = haBarrierStatus.isLost
@@ -88,7 +91,7 @@ class HaDeviceStatusMessageProcessor() {
 
                 for (endpintStatus in haBarrierStatus.endpointStatuses) {
                     val endpointBarrier = barrierProvider.findById(
-                        BaseHADevice.getEndpointDeviceId(barrier.modelId, endpintStatus.endpoint))
+                        BaseHADevice.getEndpointDeviceId(barrier.modelId, endpintStatus.endpoint)) as Barrier?
                     if (endpointBarrier != null) {
                         endpointBarrier.isLost = haBarrierStatus.isLost
                         endpointBarrier.batteryLevel = haBarrierStatus.batteryLevel
@@ -108,7 +111,7 @@ class HaDeviceStatusMessageProcessor() {
 
     private fun processLocks(haDeviceStatus: HaStatusMessage) {
         for (haLockStatus in haDeviceStatus.locks) {
-            val lock = haToggleDeviceProvider.findById(haLockStatus.deviceId)
+            val lock = haToggleDeviceProvider.findById(haLockStatus.deviceId) as HADevice?
             if (lock != null) {
                 lock.basicStatus = haLockStatus.basicStatus
                 lock.batteryLevel = haLockStatus.batteryLevel
@@ -136,7 +139,7 @@ class HaDeviceStatusMessageProcessor() {
 
     private fun processSensors(haDeviceStatus: HaStatusMessage) {
         for (haSensorStatus in haDeviceStatus.sensors) {
-            val sensor = haToggleDeviceProvider.findById(haSensorStatus.deviceId)
+            val sensor = haToggleDeviceProvider.findById(haSensorStatus.deviceId) as HADevice?
             if (sensor != null) {
                 sensor.basicStatus = haSensorStatus.basicStatus
                 sensor.isLost = haSensorStatus.isLost
@@ -166,7 +169,7 @@ class HaDeviceStatusMessageProcessor() {
 
     private fun processUnknowns(haDeviceStatus: HaStatusMessage) {
         for (status in haDeviceStatus.unknowns) {
-            val device = unknownProvider.findById(status.deviceId)
+            val device = unknownProvider.findById(status.deviceId) as Unknown?
             if (device != null) {
                 device.basicStatus = status.basicStatus
                 device.isLost = status.isLost
@@ -178,7 +181,7 @@ class HaDeviceStatusMessageProcessor() {
                 for (endpointStatus in status.endpointStatuses) {
                     val endpointDevice =
                         unknownProvider.findById(BaseHADevice.getEndpointDeviceId(device.modelId,
-                            endpointStatus.endpoint))
+                            endpointStatus.endpoint)) as Unknown?
                     if (endpointDevice != null) {
                         endpointDevice.isLost = status.isLost
                         endpointDevice.batteryLevel = status.batteryLevel
@@ -203,7 +206,7 @@ class HaDeviceStatusMessageProcessor() {
 
     private fun processThermostats(haDeviceStatus: HaStatusMessage) {
         for (status in haDeviceStatus.thermostats) {
-            val device = thermostatProvider.findById(status.deviceId)
+            val device = thermostatProvider.findById(status.deviceId) as Thermostat?
             if (device != null) {
                 device.basicStatus = status.basicStatus
                 device.batteryLevel = status.batteryLevel
@@ -236,7 +239,7 @@ class HaDeviceStatusMessageProcessor() {
                 for (endSt in status.endpointStatuses) {
                     val endpointDevice =
                         thermostatProvider.findById(BaseHADevice.getEndpointDeviceId(device.modelId,
-                            endSt.endpoint))
+                            endSt.endpoint)) as Thermostat?
                     if (endpointDevice != null) {
                         endpointDevice.batteryLevel = status.batteryLevel
                         endpointDevice.fanMode = status.fanMode
@@ -287,7 +290,7 @@ class HaDeviceStatusMessageProcessor() {
             processSensors(haDeviceStatus)
             processBarriers(haDeviceStatus)
             processThermostats(haDeviceStatus)
-            BusProvider.post(ModelUpdateEvent())
+            BusProvider.post(ModelUpdateEvent<HADevice>())
         }
     }
 

@@ -244,7 +244,7 @@ class HppConfigMessageProcessorBridge(context: Context) {
                 // picks the provider, and any class not listed is stored as a generic HADevice.
                 when {
                     deviceTypeProvider.getDeviceTypeId2("Unknown Device") == deviceClassId -> {
-                        var unknown = unknownProvider.findById(deviceId)
+                        var unknown = unknownProvider.findById(deviceId) as Unknown?
                         if (unknown == null) {
                             unknown = Unknown(HADevice(deviceId))
                             if (StringUtils.isNotEmpty(item.name)) {
@@ -307,7 +307,7 @@ class HppConfigMessageProcessorBridge(context: Context) {
 
                         // The existing barrier is loaded so fields this message does not set keep
                         // their stored values.
-                        var barrier = barrierProvider.findById(deviceId)
+                        var barrier = barrierProvider.findById(deviceId) as Barrier?
                         if (barrier == null) {
                             barrier = Barrier(HADevice(deviceId))
                         }
@@ -390,7 +390,7 @@ class HppConfigMessageProcessorBridge(context: Context) {
                     else -> {
                         // Any class not matched above lands here, including classes the device
                         // type lookup does not know.
-                        var device = haToggleDeviceProvider.findById(deviceId)
+                        var device = haToggleDeviceProvider.findById(deviceId) as HADevice?
                         if (device == null) {
                             device = HADevice(deviceId)
                         }
@@ -498,7 +498,7 @@ class HppConfigMessageProcessorBridge(context: Context) {
                 tabletIdList.add(item.id)
                 // The existing keypad is loaded so fields this message does not set keep their
                 // stored values.
-                var keypad = keypadProvider.findById(item.id)
+                var keypad = keypadProvider.findById(item.id) as Keypad?
                 if (keypad == null) {
                     keypad = Keypad(item.id)
                 }

@@ -18,6 +18,6 @@ class RepeaterProviderBridge {
      * Returns the provider's list as is. The element type allows null entries.
      */
     fun findAll(): MutableList<Repeater?> {
-        return repeaterProvider.findAll()
+        return repeaterProvider.findAll() as MutableList<Repeater?>
     }
 }

@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.model.services.push.messages.bridge
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.api.services.MediaService
 import com.pelrevel.android.pelrevel.dagger.providers.MediaProvider
+import com.pelrevel.android.pelrevel.dagger.repositories.DataRepository
 import com.pelrevel.android.pelrevel.database.AccountProvider
 import com.pelrevel.android.pelrevel.database.DataRepositoryHelper
 import com.pelrevel.android.pelrevel.database.DatabaseHelper
@@ -49,7 +50,7 @@ class SwitchUserMessageProcessor {
                         resolver.delete(MediaHistoryProvider.MediaHistory.CONTENT_URI, null, null)
                     }
 
-                    MediaService.clear()
+                    MediaService.reset()
 
                     // These statements go straight to the database, so content observers get no
                     // notification from them. Observers see only the resolver deletes above.
@@ -72,7 +73,7 @@ class SwitchUserMessageProcessor {
                             // The check uses reference identity: only the event-type repository is
                             // kept, and every other repository is cleared.
                             if (repository !== repositoryHelper.eventTypeDataRepository) {
-                                repository.clear()
+                                (repository as DataRepository<*>).clear()
                             }
                         }
                     }

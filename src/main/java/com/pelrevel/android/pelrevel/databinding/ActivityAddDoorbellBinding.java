@@ -1,0 +1,99 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
+
+public final class ActivityAddDoorbellBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ImageButton backButton;
+
+  @NonNull
+  public final DTVTextView navTitle;
+
+  @NonNull
+  public final AppCompatImageView rightNavImage;
+
+  @NonNull
+  public final DTVButton navForward;
+
+  @NonNull
+  public final DTVButton secondaryActionButton;
+
+  private ActivityAddDoorbellBinding(@NonNull LinearLayout rootView, @NonNull ImageButton backButton, @NonNull DTVTextView navTitle, @NonNull AppCompatImageView rightNavImage, @NonNull DTVButton navForward, @NonNull DTVButton secondaryActionButton) {
+    this.rootView = rootView;
+    this.backButton = backButton;
+    this.navTitle = navTitle;
+    this.rightNavImage = rightNavImage;
+    this.navForward = navForward;
+    this.secondaryActionButton = secondaryActionButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAddDoorbellBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAddDoorbellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_add_doorbell, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAddDoorbellBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back_button;
+      ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.back_button);
+      if (backButton == null) {
+        break missingId;
+      }
+      id = R.id.nav_title;
+      DTVTextView navTitle = ViewBindings.findChildViewById(rootView, R.id.nav_title);
+      if (navTitle == null) {
+        break missingId;
+      }
+      id = R.id.right_nav_image;
+      AppCompatImageView rightNavImage = ViewBindings.findChildViewById(rootView, R.id.right_nav_image);
+      if (rightNavImage == null) {
+        break missingId;
+      }
+      id = R.id.nav_forward;
+      DTVButton navForward = ViewBindings.findChildViewById(rootView, R.id.nav_forward);
+      if (navForward == null) {
+        break missingId;
+      }
+      id = R.id.secondary_action_button;
+      DTVButton secondaryActionButton = ViewBindings.findChildViewById(rootView, R.id.secondary_action_button);
+      if (secondaryActionButton == null) {
+        break missingId;
+      }
+      return new ActivityAddDoorbellBinding((LinearLayout) rootView, backButton, navTitle, rightNavImage, navForward, secondaryActionButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,94 @@
+package com.pelrevel.android.pelrevel.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.phone.R;
+import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.android.pelrevel.views.DTVButton;
+
+public final class FragmentChimeWifiSettingsBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout firmwareUpdateLayout;
+
+  @NonNull
+  public final DTVTextView macAddressTextView;
+
+  @NonNull
+  public final DTVTextView ssidTextView;
+
+  @NonNull
+  public final DTVButton updateFirmwareBtn;
+
+  public FragmentChimeWifiSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout firmwareUpdateLayout, @NonNull DTVTextView macAddressTextView, @NonNull DTVTextView ssidTextView, @NonNull DTVButton updateFirmwareBtn) {
+    this.rootView = rootView;
+    this.firmwareUpdateLayout = firmwareUpdateLayout;
+    this.macAddressTextView = macAddressTextView;
+    this.ssidTextView = ssidTextView;
+    this.updateFirmwareBtn = updateFirmwareBtn;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentChimeWifiSettingsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentChimeWifiSettingsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_chime_wifi_settings, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentChimeWifiSettingsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.firmware_update_layout;
+      LinearLayout firmwareUpdateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (firmwareUpdateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.mac_address_text_view;
+      DTVTextView macAddressTextView = ViewBindings.findChildViewById(rootView, id);
+      if (macAddressTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.ssid_text_view;
+      DTVTextView ssidTextView = ViewBindings.findChildViewById(rootView, id);
+      if (ssidTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.update_firmware_btn;
+      DTVButton updateFirmwareBtn = ViewBindings.findChildViewById(rootView, id);
+      if (updateFirmwareBtn == null) {
+        break missingId;
+      }
+
+      return new FragmentChimeWifiSettingsBinding((LinearLayout) rootView, firmwareUpdateLayout, macAddressTextView, ssidTextView, updateFirmwareBtn);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

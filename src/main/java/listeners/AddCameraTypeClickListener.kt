@@ -1,0 +1,27 @@
+package listeners
+
+import android.app.Activity
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.pelrevel.android.pelrevel.activities.AddHaDeviceProgressActivity
+import com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity
+import com.pelrevel.android.pelrevel.activities.ResetControllerActivity
+import com.pelrevel.android.pelrevel.activities.ZWaveLearnModeActivity
+
+/**
+ * Row taps of the hub's advanced settings list. kind picks the Z-Wave flow that opens: 0 general
+ * exclusion, 1 general inclusion, 2 reset controller, 3 learn mode. The row's context is the host
+ * activity.
+ */
+class AddCameraTypeClickListener(private val viewHolder: RecyclerView.ViewHolder, private val kind: Int) :
+    View.OnClickListener {
+    override fun onClick(v: View?) {
+        val activity = viewHolder.itemView.context as Activity
+        when (kind) {
+            0 -> GeneralExclusionActivity.start(activity)
+            1 -> AddHaDeviceProgressActivity.startWithUnknownType(activity)
+            2 -> ResetControllerActivity.start(activity)
+            else -> ZWaveLearnModeActivity.start(activity)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Login with Amazon SDK (com.amazon.identity.auth.device), which no registry serves.
+// Only the members the app calls. Login with Amazon is an outside sign-in host, so an authorize request
+// is answered at once with an error ("not available") to the listeners of its request context.
+package com.amazon.identity.auth.device.api.authorization;
+
+import org.json.JSONObject;
+
+public interface Scope {
+    String getName();
+
+    JSONObject getScopeData();
+}
