@@ -101,7 +101,7 @@ class DispatchRunnable(
                     listener.onTimeout(service.timeoutKey)
                 }
             }
-            17 -> LoginLocationSelectorViewModel.update(target as LoginLocationSelectorViewModel)
+            17 -> (target as LoginLocationSelectorViewModel).showInitializationStatusDialog()
             18 -> {
                 val view = target as LifeVideoView
                 // Only a playing view is stopped (which clears playRequested), so onResign fires

@@ -25,16 +25,16 @@ class DelegatingClickListener(
             else -> {
                 val adapter = owner as VerifiedMethodsAdapter
                 (payload as VerifiedMethodsAdapter.VerifiedMethodsViewHolder).run {
-                    // onMethodClick runs whether or not highlightSelection is set.
-                    adapter.onMethodClick(adapter.options[b()], b())
-                    if (adapter.highlightSelection) {
+                    // onMethodClick runs whether or not showCheckBox is set.
+                    adapter.onMethodClick(adapter.options[adapterPosition], adapterPosition)
+                    if (adapter.showCheckBox) {
                         // The old value is kept before it is overwritten, so both the old and the
-                        // new position are passed to e. A null value means no earlier selection.
+                        // new position are redrawn. A null value means no earlier selection.
                         val prev = adapter.selectedPosition
-                        adapter.selectedPosition = b()
-                        adapter.e(b())
+                        adapter.selectedPosition = adapterPosition
+                        adapter.notifyItemChanged(adapterPosition)
                         if (prev != null) {
-                            adapter.e(prev)
+                            adapter.notifyItemChanged(prev)
                         }
                     }
                 }

@@ -13,10 +13,10 @@ class AddBaseHubClickListener (val fragment: AddBaseHubWirelessFragment, val kin
     override fun onClick(v: View?) {
         when(kind){
             0 -> {
-                WifiNetworkDetailsFragment.show(fragment.i(), fragment.selectedSsid)
+                WifiNetworkDetailsFragment.show(fragment.parentFragmentManager, fragment.selectedSsid)
             }
             else -> {
-                fragment.onCheckWifiStatusClicked()
+                fragment.startNetworkScan()
             }
         }
     }

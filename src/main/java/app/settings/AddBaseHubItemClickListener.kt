@@ -9,7 +9,8 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.WifiNetwo
 import com.pelrevel.android.pelrevel.manager.definition.SummaryScanResult
 import com.pelrevel.android.pelrevel.model.domain.transport.WifiSiteSurveyResponse
 import com.pelrevel.android.pelrevel.models.NetworkEncryptionType
-import com.pelrevel.android.pelrevel.utils.wifi.WifiUtils
+import com.pelrevel.android.pelrevel.adapters.WifiNetworksAdapter
+import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.phone.R
 import java.util.Locale
 
@@ -25,28 +26,28 @@ class AddBaseHubItemClickListener (val fragment: AddBaseHubWirelessFragment, val
                 // A null adapter or results list makes this cast throw, because null cannot be
                 // cast to the non-null SummaryScanResult.
                 val wifi = fragment.wifiNetworksAdapter?.results?.get(position) as SummaryScanResult
-                fragment.selectedSsid = wifi.ssid
+                fragment.selectedSsid = wifi.ssid.orEmpty()
 
                 if (wifi.capabilities != null) {
                     // EAP, open and WPA networks need no extra action, only WEP shows a warning
-                    if (WifiUtils.parseEncryptionType(wifi.capabilities!!) == NetworkEncryptionType.EAP) {
-                    } else if (WifiUtils.parseEncryptionType(wifi.capabilities!!) == NetworkEncryptionType.OPEN) {
+                    if (WifiNetworksAdapter.encryptionTypeOf(wifi.capabilities!!) == NetworkEncryptionType.EAP) {
+                    } else if (WifiNetworksAdapter.encryptionTypeOf(wifi.capabilities!!) == NetworkEncryptionType.OPEN) {
                     }
                     // Upper-casing with the English locale makes the match case-insensitive, so
                     // "wep" in any case triggers the warning.
-                    if (wifi.capabilities!!.toUpperCase(Locale.ENGLISH).contains("WEP")) {
+                    if (wifi.capabilities!!.uppercase(Locale.ENGLISH).contains("WEP")) {
                         Toast.makeText(PelreVelApplication.getInstance(), PelreVelApplication.getInstance().getString(R.string.add_doorbell_low_security_warning), Toast.LENGTH_LONG).show()
-                    } else if (wifi.capabilities!!.toUpperCase(Locale.ENGLISH).contains("WPA")) {
+                    } else if (wifi.capabilities!!.uppercase(Locale.ENGLISH).contains("WPA")) {
                     }
                 }
 
                 // Runs whether capabilities are present or not, always after selectedSsid was set.
-                WifiNetworkDetailsFragment.show(fragment.i(), fragment.selectedSsid)
+                WifiNetworkDetailsFragment.show(fragment.parentFragmentManager, fragment.selectedSsid)
             }
             else -> {
                 // As above, a null adapter or sites list makes the cast throw.
                 val site = fragment.wifiSiteSurveyNetworkAdapter?.sites?.get(position) as WifiSiteSurveyResponse.Site
-                val cameras = fragment.allHubs
+                val cameras = fragment.allHubs as List<Camera>?
                 if (cameras != null) {
                     for (cam in cameras) {
                         if (cam.bridgeConfig != null && cam.bridgeConfig!!.frontHaulSsid.equals(site.ssid, ignoreCase = true)) {
@@ -78,7 +79,7 @@ class AddBaseHubItemClickListener (val fragment: AddBaseHubWirelessFragment, val
                 {
                 }
 
-                WifiNetworkDetailsFragment.show(fragment.i(), fragment.selectedSsid)
+                WifiNetworkDetailsFragment.show(fragment.parentFragmentManager, fragment.selectedSsid)
             }
         }
     }

@@ -22,13 +22,13 @@ class BaseV4DetailsClickListener (val detailsFragment: BaseV4DetailsFragment, va
             0 -> { // Cellular/Wi-Fi Settings
                 // The tag is the simple name of the companion class, which is "Companion" for each
                 // of these screens.
-                CellularWifiSettingsFragment().i0(detailsFragment.i(), CellularWifiSettingsFragment.Companion::class.java.simpleName)
+                CellularWifiSettingsFragment().show(detailsFragment.parentFragmentManager, CellularWifiSettingsFragment.Companion::class.java.simpleName)
             }
             1 -> { // Audio Settings
-                AudioSettingsFragment().i0(detailsFragment.i(), AudioSettingsFragment.Companion::class.java.simpleName)
+                AudioSettingsFragment().show(detailsFragment.parentFragmentManager, AudioSettingsFragment.Companion::class.java.simpleName)
             }
             2 -> { // Advanced Settings
-                AdvancedSettingsFragment().i0(detailsFragment.i(), AdvancedSettingsFragment.Companion::class.java.simpleName)
+                AdvancedSettingsFragment().show(detailsFragment.parentFragmentManager, AdvancedSettingsFragment.Companion::class.java.simpleName)
             }
             3 -> { // Product Info
                 val bundle = Bundle()
@@ -36,17 +36,17 @@ class BaseV4DetailsClickListener (val detailsFragment: BaseV4DetailsFragment, va
                 // shown.
                 bundle.putLong("deviceId", detailsFragment.getDeviceId())
                 val productInfo = ProductInfoSettingsFragment()
-                productInfo.V(bundle)
-                productInfo.i0(detailsFragment.i(), ProductInfoSettingsFragment.Companion::class.java.simpleName)
+                productInfo.arguments = bundle
+                productInfo.show(detailsFragment.parentFragmentManager, ProductInfoSettingsFragment.Companion::class.java.simpleName)
             }
             4 -> { // Save Changes
                 detailsFragment.saveData()
             }
             5 -> { // Cellular/Wi-Fi Settings
-                CellularWifiSettingsFragment().i0(detailsFragment.i(), CellularWifiSettingsFragment.Companion::class.java.simpleName)
+                CellularWifiSettingsFragment().show(detailsFragment.parentFragmentManager, CellularWifiSettingsFragment.Companion::class.java.simpleName)
             }
             else -> { // Replace the smart home hub
-                val intent = Intent(detailsFragment.R(), SmartHomeHubReplaceActivity::class.java)
+                val intent = Intent(detailsFragment.requireContext(), SmartHomeHubReplaceActivity::class.java)
                 // The replacement activity is started at the PLACE_SMART_HOME_HUB step, passed
                 // under "stepKey".
                 intent.putExtra("stepKey", SmartHomeHubSetupController.SmartHomeHubSetupStep.PLACE_SMART_HOME_HUB)

@@ -2,7 +2,7 @@ package app.settings
 
 import android.view.View
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.BaseV4HubSettingsFragment
-import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.UnsavedChangesListener
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.BackButtonUnsavedChangesListener
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.UnsavedChangesDialogFragment
 import com.pelrevel.android.pelrevel.events.UserInteractionEvent
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
@@ -13,7 +13,7 @@ import com.pelrevel.phone.R
  * kind 0 saves. Any other value asks for confirmation when there are unsaved changes and otherwise
  * calls c0 directly.
  */
-class BaseV4HubSettingsClickListener(val settingsFragment: BaseV4HubSettingsFragment, val kind:Int) :
+class BaseV4HubSettingsClickListener(val settingsFragment: BaseV4HubSettingsFragment<*>, val kind:Int) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
@@ -31,16 +31,16 @@ class BaseV4HubSettingsClickListener(val settingsFragment: BaseV4HubSettingsFrag
             else -> {
                 // The interaction is reported only when d() is non-null. The change check runs
                 // either way.
-                settingsFragment.d()?.onUserInteraction()
+                settingsFragment.activity?.onUserInteraction()
 
                 if (settingsFragment.hasChanges()) {
                     // With pending changes, the dialog decides what happens next. Its listener is
                     // bound to this fragment.
                     val unsavedChangesDialogFragment = UnsavedChangesDialogFragment()
-                    unsavedChangesDialogFragment.setUnsavedChangesListener(UnsavedChangesListener(settingsFragment))
-                    unsavedChangesDialogFragment.i0(settingsFragment.i(), "UnsavedChangesDialogFragment")
+                    unsavedChangesDialogFragment.listener = BackButtonUnsavedChangesListener(settingsFragment)
+                    unsavedChangesDialogFragment.show(settingsFragment.parentFragmentManager, "UnsavedChangesDialogFragment")
                 } else {
-                    settingsFragment.c0()
+                    settingsFragment.dismiss()
                 }
             }
         }

@@ -18,7 +18,7 @@ class CellularWifiSettingsClickListener(val fragment: CellularWifiSettingsFragme
                 fragment.openWifiSettings()
             }
             0 -> { // Help
-                val activity = fragment.Q()
+                val activity = fragment.requireActivity()
                 val helpUrl = fragment.getString(R.string.general_help_url_byod)
                 BrowserHelper.openUrl(activity, helpUrl, false)
             }

@@ -29,10 +29,10 @@ class SettingsResultHandler(
                 result as ActivityResult
                 // Goes on when location is already enabled, even if the screen returned a non-OK
                 // result code.
-                if (result.resultCode == Activity.RESULT_OK || SystemUtils.isLocationEnabled2(fragment.R())) {
+                if (result.resultCode == Activity.RESULT_OK || SystemUtils.isLocationEnabled2(fragment.requireContext())) {
                     fragment.onBluetoothSettingsClicked()
                 } else {
-                    ToastHelper.showWarning(fragment.k(R.string.location_services_required))
+                    ToastHelper.showWarning(fragment.getString(R.string.location_services_required))
                 }
             }
 
@@ -42,7 +42,7 @@ class SettingsResultHandler(
                 // the enable request.
                 val permissionsGranted: Boolean = result.all { p -> p.value }
                 if (permissionsGranted == false) {
-                    ToastHelper.showWarning(fragment.k(R.string.bluetooth_permissions_required_please_enable_from_settings))
+                    ToastHelper.showWarning(fragment.getString(R.string.bluetooth_permissions_required_please_enable_from_settings))
                 } else {
                     val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                     fragment.enableBtFromSettingsResult.launch(intent)
@@ -68,7 +68,7 @@ class SettingsResultHandler(
                 .Builder(e.resolution.intentSender)
                 .build()
 
-            fragment.launchIntentSenderForResult.launch(intentSenderRequest)
+            fragment.startIntentSenderLauncher.launch(intentSenderRequest)
         }
     }
 }

@@ -209,7 +209,7 @@ class ViewClickListener(
                 } else {
                     // Only the site name is sent from here. The address, city and zip are
                     // validated but not passed to either request.
-                    if (fragment.isCreatingLocation)
+                    if (fragment.isCreatingLocation())
                         ApiManager.instance.createNewLocationRequest(fragment.binding.siteName.text.toString())
                     else
                         ApiManager.instance.updateSystemDetailsRequest(
@@ -339,7 +339,7 @@ class ViewClickListener(
             14 -> with(target as MonitoringTestModeFragment) {
                 val binding = argument as FragmentMonitoringTestModeBinding
                 // Resets the test code spinner to its first entry.
-                spinnerHelper.setSelection(binding.llEmergencyDispatch.testCodeSpinner, 0)
+                binding.llEmergencyDispatch.testCodeSpinner.setSelection(0)
             }
 
             15 -> with(target as FragmentSystemSetupV4NameBinding) {
@@ -382,7 +382,7 @@ class ViewClickListener(
                 // indexOf returns -1 if the action is not in the list, and that value is passed on
                 // unchanged. The same applies to every position lookup below.
                 val position: Int = addRuleViewModel.ruleConfig.actionList.indexOf(cameraPrivacyAction)
-                showChildFragment(SelectRuleActionCameraFragment.newInstance(position), SelectRuleActionCameraFragment.FRAGMENT_TAG)
+                showChildFragment(SelectRuleActionCameraFragment.newInstance(position), SelectRuleActionCameraFragment.TAG)
             }
 
             17 -> with(target as RuleDetailFragment) {
@@ -411,7 +411,7 @@ class ViewClickListener(
                 addRuleViewModel.ruleConfig.selectedCamera = cameraCaptureAction.camera
 
                 val actionPosition = addRuleViewModel.ruleConfig.actionList.indexOf(cameraCaptureAction)
-                showChildFragment(SelectRuleActionCameraFragment.newInstance(actionPosition), SelectRuleActionCameraFragment.FRAGMENT_TAG)
+                showChildFragment(SelectRuleActionCameraFragment.newInstance(actionPosition), SelectRuleActionCameraFragment.TAG)
             }
 
             20 -> with(target as RuleDetailFragment) {
@@ -436,7 +436,7 @@ class ViewClickListener(
                 val fragment = SelectRuleActionHaDeviceListFragment().apply {
                     arguments = bundleOf("position" to actionPosition)
                 }
-                showChildFragment(fragment, SelectRuleActionHaDeviceListFragment.FRAGMENT_TAG)
+                showChildFragment(fragment, SelectRuleActionHaDeviceListFragment.TAG)
             }
 
             23 -> with(target as RuleDetailFragment) {
@@ -467,7 +467,7 @@ class ViewClickListener(
                 // The device is resolved again from the provider by id rather than taken from the
                 // action itself.
                 addRuleViewModel.ruleConfig.selectedHADevice =
-                    addRuleViewModel.haDeviceProvider.getDeviceById(deviceAction.haDevice.id)
+                    addRuleViewModel.haDeviceProvider.findDeviceById(deviceAction.haDevice.id)
 
                 // If no device has that id, onClick returns without opening anything.
                 // selectedHADevice has already been set to null at that point.
@@ -482,19 +482,19 @@ class ViewClickListener(
                             actionPosition,
                             (deviceAction as DimmerLevelAction).basicStatus,
                             selectedHADevice.id,
-                        ).also { showChildFragment(it, SelectRuleActionDimmerLevelFragment.FRAGMENT_TAG) }
+                        ).also { showChildFragment(it, SelectRuleActionDimmerLevelFragment.TAG) }
 
                     is ThermostatOpModeAction ->
                         SelectRuleActionThermostatModeFragment.newInstance(
                             actionPosition,
                             selectedHADevice.id,
-                        ).also { showChildFragment(it, SelectRuleActionThermostatModeFragment.FRAGMENT_TAG) }
+                        ).also { showChildFragment(it, SelectRuleActionThermostatModeFragment.TAG) }
 
                     is ThermostatFanModeAction ->
                         SelectRuleActionThermostatFanModeFragment.newInstance(
                             actionPosition,
                             selectedHADevice.id,
-                        ).also { showChildFragment(it, SelectRuleActionThermostatFanModeFragment.FRAGMENT_TAG) }
+                        ).also { showChildFragment(it, SelectRuleActionThermostatFanModeFragment.TAG) }
 
                     is ThermostatSetpointAction -> {
                         SelectRuleActionThermostatSetPointDelayFragment.newInstance(
@@ -503,16 +503,16 @@ class ViewClickListener(
                             (deviceAction as ThermostatSetpointAction).minor,
                             (deviceAction as ThermostatSetpointAction).major,
                             (deviceAction as ThermostatSetpointAction).scale,
-                            deviceAction.option,
+                            deviceAction.option.orEmpty(),
                             deviceAction.delay,
-                        ).also { showChildFragment(it, SelectRuleActionThermostatSetPointDelayFragment.FRAGMENT_TAG) }
+                        ).also { showChildFragment(it, SelectRuleActionThermostatSetPointDelayFragment.TAG) }
                     }
 
                     else -> Unit
                 }
             }
 
-            27 -> UserAddViewModel.handleViewClick(target as UserAddViewModel, argument as UserAddDialogFragment, view)
+            27 -> (target as UserAddViewModel).cancelClickListener(argument as UserAddDialogFragment).onClick(view)
 
             else -> with(target as String) {
                 val soundChooserView = argument as SoundChooserView

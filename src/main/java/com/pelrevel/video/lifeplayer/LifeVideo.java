@@ -7,7 +7,7 @@ import android.media.MediaCodecList;
 import android.media.audiofx.AcousticEchoCanceler;
 import android.os.Build;
 
-import com.getkeepsafe.relinker.ReLinkerInstance;
+import com.getkeepsafe.relinker.ReLinker;
 
 // Import this with the following line:
 // import com.pelrevel.video.lifeplayer.LifeVideo;
@@ -486,9 +486,7 @@ public class LifeVideo
         s_version = applicationContext.getString(R.string.lifeplayer_aar_version);
     	
         // Load the library using the ReLinker utility package
-        ReLinkerInstance reLinker = new ReLinkerInstance();
-        ReLinkerInstance.c("Beginning load of %s...", "LifeVideo");
-        reLinker.b(applicationContext, s_version);
+        ReLinker.loadLibrary(applicationContext, "LifeVideo", s_version);
         
         // Library load completed
         s_initialized = true;

@@ -33,14 +33,12 @@ class LifeVideoAwsS3Client
 																		  secretAccessKey,
 																		  sessionToken);
 		
-		// reads a static of AmazonS3Client so the class is initialized before use
-		Object staticField = AmazonS3Client.p;
 		ClientConfiguration clientConfig = new ClientConfiguration();
 
 		StaticCredentialsProvider provider = new StaticCredentialsProvider(credentials);
 		m_s3client = new AmazonS3Client(provider, clientConfig);
 
-		Region usEast1 = RegionUtils.a(Regions.US_EAST_1.getName());
+		Region usEast1 = RegionUtils.getRegion(Regions.US_EAST_1.getName());
 		// URLs are signed for the region set here, whatever region the bucket is in.
 		m_s3client.setRegion(usEast1);
 	}

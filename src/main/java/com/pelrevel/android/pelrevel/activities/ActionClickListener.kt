@@ -40,7 +40,7 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
             0 -> {
                 LoginActivity.menuItemIds
                 view.isClickable = true
-                setAccessibilityActionFromResource(R.string.password_toggle_content_description, view)
+                view.setAccessibilityActionFromResource(R.string.password_toggle_content_description)
             }
             // This branch only reads a member and discards the value. Ids 13, 18, 20 and 22 do the
             // same.
@@ -70,8 +70,8 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
                 AboutBiometricsFragment.properties
                 BusProvider.instance.post(SettingsEvents.CloseSettingsEvent())
             }
-            // This branch uses the bus from getBus() rather than instance.
-            8 -> BusProvider.getBus().post(SettingsEvents.RemoveMasterEvent())
+            // This branch uses the bus from getInstance() rather than instance.
+            8 -> BusProvider.getInstance().post(SettingsEvents.RemoveMasterEvent())
             9 -> {
                 MyProfileDetailsFragment.bindingProperties
                 BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())

@@ -6,7 +6,7 @@ import com.pelrevel.phone.R
 
 class AddHaDeviceRetryActivity : BaseActivity() {
 
-    private var selectedDeviceTypeId: Int = 0
+    var selectedDeviceTypeId: Int = 0
     private lateinit var binding: ActivityHaAddDeviceRetryBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

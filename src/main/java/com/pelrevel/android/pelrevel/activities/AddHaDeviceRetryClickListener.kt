@@ -13,7 +13,7 @@ class AddHaDeviceRetryClickListener(
                 // Once the activity is finishing, a repeated tap does not start a second progress
                 // activity.
                 if (!activity.isFinishing) {
-                    AddHaDeviceProgressActivity.start(activity, activity.deviceType)
+                    AddHaDeviceProgressActivity.start(activity, activity.selectedDeviceTypeId)
                     activity.finish()
                 }
             }

@@ -83,6 +83,10 @@ class AddUserActivity : BaseActivity(), OnboardingFragment.OnboardingFragmentLis
     }
 
     override fun showOptionalStep(step: OnboardingController.OnboardingStep) {}
+    /** The user is added: the screen closes. */
+    override fun onStepComplete(fragmentBundle: Bundle?) {
+        finish()
+    }
     override fun onStepBusy() {}
     override fun onStepNotBusy() {}
     override fun onStepApiError(bundle: Bundle, exception: Exception) {}

@@ -10,7 +10,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.databinding.ActivityAddV4DeviceBinding
 import com.pelrevel.android.pelrevel.events.SecurityDevicesKeyChainPairingSuccessEvent
-import com.pelrevel.android.pelrevel.extensions.initializeActivity
+import com.pelrevel.android.pelrevel.extensions.lockOrientation
 import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.SystemSetupKeychainEditUserFragment
 import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.SystemSetupKeychainNewUserFragment
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
@@ -35,6 +35,10 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
         }
 
     lateinit var binding : ActivityAddV4DeviceBinding
+
+    /** Phones have the centered-title bar as well. */
+    private val isPhone: Boolean
+        get() = !ApplicationStateManager.sharedInstance.isLargeScreen
     var steps: ArrayList<Step> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -78,7 +82,7 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
         viewModel.deviceId = deviceId
 
         // Without a device type there is no step list, so the activity closes before start and
-        // initializeActivity run.
+        // lockOrientation run.
         if (deviceType == null) {
             finish()
             return
@@ -124,7 +128,7 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
             }
         }
         
-        initializeActivity()
+        lockOrientation()
     }
 
     override fun clearSteps() {
@@ -265,11 +269,11 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
          */
         fun launchWithoutDeviceId(
             activity: BaseActivity,
-            type: DeviceType,
-            title: String,
+            deviceType: DeviceType,
+            toolbarTitle: String,
         ) {
             // -1 makes isNewDevice true, selecting the full setup steps.
-            launch(activity, type, title, -1)
+            launch(activity, deviceType, toolbarTitle, -1)
         }
     }
 }

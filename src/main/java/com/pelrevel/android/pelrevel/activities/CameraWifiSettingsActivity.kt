@@ -71,6 +71,11 @@ class CameraWifiSettingsActivity : BaseActivity(), FragmentDismissListener {
         BusProvider.getInstance().register(this)
     }
 
+    /** The network picker closing ends this screen. */
+    override fun onFragmentDismiss() {
+        finish()
+    }
+
     @Subscribe
     fun onSuccessEvent(event: SetConfigSuccessEvent) {
         finish()

@@ -67,8 +67,8 @@ class ClickListener(val activity: AddHaDeviceConfigureActivity, val type: Int) :
                 // Only start a save when none is pending
                 if (StringUtils.isNullOrEmpty(activity.pendingName)) {
                     activity.pendingName = null
-                    activity.binding.saveButton.isEnabled = false
-                    activity.binding.progressBar.visibility = View.VISIBLE
+                    activity.binding.doneButton.isEnabled = false
+                    activity.binding.progressLayout.visibility = View.VISIBLE
 
                     if (activity.selectedDevice != null) {
                         // An empty or null result counts as a failed request. It stays null when

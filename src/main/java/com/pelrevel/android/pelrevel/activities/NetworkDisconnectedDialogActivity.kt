@@ -59,7 +59,7 @@ open class NetworkDisconnectedDialogActivity : AppCompatActivity(), AccessPointC
                 setOnClickListener(BackClickListener(this@NetworkDisconnectedDialogActivity, 7))
             }
         }
-        ActivityTimeoutListener.addTimeoutListener(this, backCallback)
+        onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     override fun onPause() {

@@ -73,7 +73,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
         binding.navForwardButton.text = this.getString(R.string.set_security_question)
         binding.navForwardButton.setOnClickListener { currentFragment?.onNextPressed() }
         binding.navForwardButton.isClickable = true
-        setAccessibilityActionFromResource(R.string.set_security_question_content_description, binding.navForwardButton)
+        binding.navForwardButton.setAccessibilityActionFromResource(R.string.set_security_question_content_description)
 
         if (savedInstanceState != null) {
             val restoredStates = HashMap<Class<*>, Bundle?>()
@@ -243,7 +243,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
 
     override fun onHeaderBackPressed() {
         // With the back button hidden, a back press only counts as user activity for the timeout.
-        ActivityTimeoutListener.onUserInteraction()
+        onUserInteraction()
     }
 
     override fun onHeaderInfoPressed() {

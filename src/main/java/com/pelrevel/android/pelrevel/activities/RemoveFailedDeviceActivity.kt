@@ -184,7 +184,7 @@ class RemoveFailedDeviceActivity : BaseActivity(), DialogDismissListener,
                             .setMessage(
                                 getString(
                                     R.string.wrong_device_removed_desc_param,
-                                    foundDevice.getName()
+                                    foundDevice.name
                                 )
                             )
                             .setPositiveButton(

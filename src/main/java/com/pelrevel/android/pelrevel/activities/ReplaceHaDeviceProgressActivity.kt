@@ -123,7 +123,7 @@ class ReplaceHaDeviceProgressActivity : BaseActivity(), ConnectionInfoProvider.C
                 loadAnimation.duration = 500
                 binding.spinningAddDeviceImage.animation = loadAnimation // start spinning and keep spinning forever
                 pendingRequestId = null
-                replacedDeviceId = haDeviceResponseEvent.deviceId
+                replacedDeviceId = haDeviceResponseEvent.deviceId.toLong()
                 // onModelUpdatedEvent looks up this id, and until it is set that lookup uses 0.
                 foundDeviceTimeout.start(90, ReplaceHaDeviceTimeoutListener(this, 1))
             } else {

@@ -19,7 +19,7 @@ class ReplaceHaDeviceRetryClickListener(
                     if (!activity.isFinishing) {
                         ReplaceHaDeviceProgressActivity.start(
                             activity,
-                            activity.replacedDeviceId,
+                            activity.deviceId,
                             activity.deviceName
                         )
 

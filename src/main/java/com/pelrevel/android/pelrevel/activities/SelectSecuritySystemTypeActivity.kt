@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.SubscriberServiceProvider
 import com.pelrevel.android.pelrevel.databinding.ActivitySystemSetupChooseSecuritySystemBinding
-import com.pelrevel.android.pelrevel.extensions.configureWindow
+import com.pelrevel.android.pelrevel.extensions.lockOrientation
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.views.SBOnboardingHeader
 import com.pelrevel.phone.R
@@ -51,7 +51,7 @@ class SelectSecuritySystemTypeActivity : AppCompatActivity(), SBOnboardingHeader
             binding.onboardHeader.backButtonVisibility = View.GONE
         }
 
-        configureWindow()
+        lockOrientation()
     }
 
     /**

@@ -576,7 +576,7 @@ open class SettingsActivity : BaseActivity() {
     @Subscribe
     open fun onUserSelectedEvent(event: SettingsEvents.UserSelectedEvent?) {
         if (event == null) return
-        val securityUserId = event.userId
+        val securityUserId = event.id
         val fragment = UserDetailsFragment()
         val args = Bundle()
         args.putLong("id", securityUserId)
@@ -690,8 +690,8 @@ open class SettingsActivity : BaseActivity() {
         var fragment = MFAEditMethodFragment()
         fragment.arguments =
             bundleOf(
-                "verification_method_id" to event?.option?.id,
-                "verification_method_value" to event?.option?.value,
+                "verification_method_id" to event?.method?.id,
+                "verification_method_value" to event?.method?.value,
                 "last_verification_method" to event?.isLastMethod,
             )
         setDetailFragment(fragment)
@@ -970,14 +970,14 @@ open class SettingsActivity : BaseActivity() {
 
     /**
      * Any exception while creating or showing a fragment is swallowed. A null event or a null
-     * settingName does nothing.
+     * key does nothing.
      */
     private fun handleSystemSettingChanged(b: SettingsEvents.SystemSettingChangedEvent?) {
         try {
-            if (b != null && b.settingName != null) {
+            if (b != null && b.key != null) {
                 // Billing opens in the browser. An expired session token is refreshed off the main
                 // thread first.
-                if (b.settingName == getString(R.string.billing)) {
+                if (b.key == getString(R.string.billing)) {
                     val sessionTokenResult = restHelper.sessionToken
                     if (!sessionTokenResult.isExpired()) {
                         openBillingPage(sessionTokenResult)
@@ -986,10 +986,10 @@ open class SettingsActivity : BaseActivity() {
                     }
                 } else {
                     val categories = categoryFragments
-                    if (b.settingName == getString(R.string.devices)) {
+                    if (b.key == getString(R.string.devices)) {
                         // The key is the resource text, so an entry is found only when that text
                         // equals a categoryFragments key exactly.
-                        val newMasterFragmentClass = categories[b.settingName]
+                        val newMasterFragmentClass = categories[b.key]
                         if (newMasterFragmentClass != null) {
                             setMasterFragment(newMasterFragmentClass.newInstance() as Fragment)
                             clearDetail()
@@ -1000,18 +1000,18 @@ open class SettingsActivity : BaseActivity() {
                         // "Security" maps to the "Mobile Security" entry (SecurityMasterFragment),
                         // not to the "Security" entry, while "Monitoring" uses its own name. Any
                         // other name falls through to fragmentClassesByName below.
-                        when (b.settingName) {
+                        when (b.key) {
                             "Security" -> newMasterFragmentClass =
                                 categories["Mobile Security"]
 
                             "Monitoring" -> newMasterFragmentClass =
-                                categories[b.settingName]
+                                categories[b.key]
                         }
 
                         if (newMasterFragmentClass != null) {
                             setMasterFragment(newMasterFragmentClass.newInstance() as Fragment)
                         } else {
-                            fragmentClassesByName[b.settingName]?.let { className ->
+                            fragmentClassesByName[b.key]?.let { className ->
                                 if (ApplicationStateManager.shared.isDashboard) {
                                     BusProvider.instance.post(SettingsEvents.MasterSettingsChangedEvent())
 
@@ -1025,7 +1025,7 @@ open class SettingsActivity : BaseActivity() {
                         // On the dashboard the fragment is shown directly after
                         // MasterSettingsChangedEvent is posted, with no second unsaved-changes
                         // check, because onSystemSettingChanged has already run that check.
-                        fragmentClassesByName[b.settingName]?.let { className ->
+                        fragmentClassesByName[b.key]?.let { className ->
                             if (ApplicationStateManager.shared.isDashboard) {
                                 BusProvider.instance.post(SettingsEvents.MasterSettingsChangedEvent())
 
@@ -1089,7 +1089,7 @@ open class SettingsActivity : BaseActivity() {
      */
     fun openBillingPage(token: RestHelper.SessionToken) {
         val endpoint = PelreVelApplication.instance.endPoint
-        val url = endpoint.getBillingUrl(token.value)
+        val url = endpoint.getBillingUrl(token.token)
 
         if (BrowserHelper.isBrowserAvailable(this, url)) {
             // StartupActivity stays disabled while the browser is launched

@@ -117,12 +117,12 @@ class StartupActivity : ScopedAppCompatActivity() {
                 val notification = MediaNotification(
                     ian = intent.getLongExtra("ian", 0L),
                     eventType = intent.getIntExtra("eventType", -1),
-                    remoteCameraId = intent.getLongExtra("cameraId", -1),
+                    cameraId = intent.getLongExtra("cameraId", -1),
                     manifestId = intent.getStringExtra("manifestId").emptyIfBlank(),
-                    expiration = intent.getLongExtra("expiration_timestamp", -1),
-                    url = intent.getStringExtra("mediaUrl").emptyIfBlank(),
+                    mediaExpiration = intent.getLongExtra("expiration_timestamp", -1),
+                    mediaUrl = intent.getStringExtra("mediaUrl").emptyIfBlank(),
                     localCameraIp = intent.getStringExtra("localCameraIp").emptyIfBlank(),
-                    timestamp = intent.getLongExtra("timestamp", -1)
+                    sentTimestamp = intent.getLongExtra("timestamp", -1)
                 )
 
                 if (notification.eventType == 339 || notification.eventType == 672) {

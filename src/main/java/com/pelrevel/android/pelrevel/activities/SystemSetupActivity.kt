@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.SystemStatusProvider
 import com.pelrevel.android.pelrevel.databinding.ActivitySystemSetupBinding
-import com.pelrevel.android.pelrevel.extensions.applyWindowInsets
+import com.pelrevel.android.pelrevel.extensions.lockOrientation
 import com.pelrevel.android.pelrevel.fragments.SystemSetupChooseSystemFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupFragment
 import com.pelrevel.android.pelrevel.helpers.TimeoutService
@@ -140,7 +140,7 @@ class SystemSetupActivity : AppCompatActivity(), SBOnboardingHeader.SBOnboarding
             }
         }
 
-        applyWindowInsets()
+        lockOrientation()
         onBackPressedDispatcher.addCallback(this, onBackInvokedCallback)
     }
 

@@ -20,7 +20,7 @@ import com.pelrevel.android.pelrevel.databinding.ActivitySystemSetupBinding
 import com.pelrevel.android.pelrevel.events.SystemInitStateChangeEvent
 import com.pelrevel.android.pelrevel.events.SystemSetupWifiConnectedEvent
 import com.pelrevel.android.pelrevel.events.push.SystemStatusUpdatedEvent
-import com.pelrevel.android.pelrevel.extensions.setupWindowInsets
+import com.pelrevel.android.pelrevel.extensions.lockOrientation
 import com.pelrevel.android.pelrevel.fragments.BaseSystemSetupEthernetFirstInstructionFragment
 import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment
@@ -229,7 +229,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
         val passedStep = intent.getSerializableExtra("stepKey") as BaseSetupController.BaseSetupStep?
         showStepFragment(passedStep ?: BaseSetupController.BaseSetupStep.PLAN_BASE)
 
-        setupWindowInsets(this)
+        lockOrientation()
     }
 
     override fun onDismiss(requestCode: Int) {
@@ -289,7 +289,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                             // endpoint list.
                             PortChecker(
                                 selectedEndpointLazy.value.portCheckTimeoutMS,
-                                selectedEndpointLazy.value.baseControlPortCheckEndpoints
+                                *selectedEndpointLazy.value.baseControlPortCheckEndpoints
                             ).execute { success,
                                         results ->
                                 defaultCode
@@ -322,7 +322,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
 
                             PortChecker(
                                 selectedEndpointLazy.value.portCheckTimeoutMS,
-                                selectedEndpointLazy.value.applicationPortCheckEndpoints
+                                *selectedEndpointLazy.value.applicationPortCheckEndpoints
                             ).execute { success,
                                         results ->
                                 defaultCode

@@ -21,7 +21,7 @@ import com.pelrevel.android.pelrevel.events.SecurityDevicesKeyChainPairingSucces
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
 import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.events.SystemInitStateChangeEvent
-import com.pelrevel.android.pelrevel.extensions.initActivity
+import com.pelrevel.android.pelrevel.extensions.lockOrientation
 import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.fragments.Onboarding.flood_temperature_sensor.SystemSetupFloodTemperaturePlacementFragment
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
@@ -102,7 +102,7 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
         refreshOverviewText()
         viewModel = ViewModelProvider(this).get(DeviceSetupViewModel::class.java)
         progressDialog = BlueProgressDialog(this)
-        initActivity(this)
+        lockOrientation()
     }
 
     override fun onPause() {

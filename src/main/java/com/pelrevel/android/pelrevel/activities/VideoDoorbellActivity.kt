@@ -75,7 +75,7 @@ class VideoDoorbellActivity : BaseActivity(), AccessPointConnectedListener, Acce
 	fun onCameraUpdateEvent(e: CamerasUpdatedEvent) {
 		Logging.debug(cTag, "onCameraUpdateEvent")
 		val camera = cameraProvider.findById(cameraId)
-		if (camera != null) cameraCardItemView.setCamera(camera)
+		if (camera != null) cameraCardItemView.camera = camera
 		// Only configuration updates re-check control availability; other updates just refresh the
 		// camera.
 		if (e.isConfigUpdate()) cameraCardItemView.setControlEnabled(isControlAvailable)
@@ -153,7 +153,7 @@ class VideoDoorbellActivity : BaseActivity(), AccessPointConnectedListener, Acce
 		if (camera != null) {
 			// The camera is set before subscribing and before switching to full screen, so both
 			// act on the current camera.
-			cameraCardItemView.setCamera(camera)
+			cameraCardItemView.camera = camera
 			cameraCardItemView.subscribeUpdates()
 			cameraCardItemView.onFullscreenClicked()
 		}

@@ -202,7 +202,7 @@ class MediaHistoryAdapter(
                     selectedCheckMark = itemLayoutBinding.selectedCheckMark
                 )
 
-                holder.mediaThumbnailImageView?.isRecyclable = true
+                holder.mediaThumbnailImageView?.setRecyclable(true)
                 view.tag = holder
             }
 
@@ -254,7 +254,7 @@ class MediaHistoryAdapter(
                             // Removed before the checks below, so the entry is cleared even when
                             // the fragment is gone or the view was rebound.
                             fragment.activeJobs.remove(mediaData.uniqueIdentifier)
-                            if (fragment.isFragmentAdded()) {
+                            if (fragment.isAdded) {
                                 val tag = view.tag as? MediaHistoryViewHolder
                                 // The view may have been recycled for another item while decoding
                                 // ran, so the result is applied only if its holder still shows the

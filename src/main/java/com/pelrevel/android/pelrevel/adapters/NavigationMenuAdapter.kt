@@ -20,7 +20,7 @@ import com.pelrevel.phone.R
  */
 internal class NavigationMenuAdapter(
     private val activity: DashboardActivity,
-    private val items: ArrayList<NavigationHelper.NavigationMenuItem>
+    val items: ArrayList<NavigationHelper.NavigationMenuItem>
 ) : BaseAdapter() {
 
     /**

@@ -20,7 +20,7 @@ import javax.inject.Inject
  * and invite status. Items of any other type bind nothing and return the view as inflated or
  * recycled.
  */
-class SBOnboardOT3ListAdapter(private val context: Context, val items: ArrayList<Any>, private val accessibilityEnabled: Boolean) :
+class SBOnboardOT3ListAdapter(private val context: Context, val items: List<Any>, private val accessibilityEnabled: Boolean) :
     ArrayAdapter<Any>(context, 0, items) {
 
     /**

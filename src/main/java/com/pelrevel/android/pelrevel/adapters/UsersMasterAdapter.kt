@@ -39,7 +39,6 @@ class UsersMasterAdapter(private val context: Context) :
      * row positions.
      */
     var selectedPosition = -1
-        private set
 
     private val profilePhotoSize: Int
 

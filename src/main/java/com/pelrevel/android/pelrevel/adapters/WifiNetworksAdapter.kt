@@ -29,11 +29,11 @@ class WifiNetworksAdapter(
      * Assigned in init, which is declared after wifiUtils and selectedSsid so both exist when it
      * runs.
      */
-    var results: List<SummaryScanResult>
+    @JvmField var results: List<SummaryScanResult>
     private var selectedSsid: String = ""
     private val wifiUtils: WifiUtils = WifiUtils()
 
-    private fun indexOfSelectedSsid(): Int {
+    fun indexOfSelectedSsid(): Int {
         // Blank SSIDs are filtered out, so an empty selectedSsid never matches and gives -1.
         return results.indexOfFirst { selectedSsid == it.ssid }
     }
@@ -93,7 +93,7 @@ class WifiNetworksAdapter(
             binding.root to holder.also { it.binding.root.tag = it }
         }
 
-        val encryptionType = encryptionTypeOf(result.capabilities)
+        val encryptionType = encryptionTypeOf(result.capabilities.orEmpty())
         val currentEncryptionType = encryptionType
 
         viewHolder.run {

@@ -14,12 +14,12 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 
 public final class ActivityWifiConnectPaneWpaBinding implements ViewBinding {
-    public final DTVCheckBox checkBox;
+    public final DTVCheckBox wifiShowPassword;
     public final LinearLayout rootView;
 
     public ActivityWifiConnectPaneWpaBinding(LinearLayout linearLayout, DTVCheckBox dTVCheckBox) {
         this.rootView = linearLayout;
-        this.checkBox = dTVCheckBox;
+        this.wifiShowPassword = dTVCheckBox;
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class ActivityWifiConnectPaneWpaBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.checkBox;
-            DTVCheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
-            if (checkBox == null) {
+            DTVCheckBox wifiShowPassword = ViewBindings.findChildViewById(rootView, id);
+            if (wifiShowPassword == null) {
                 break missingId;
             }
 
-            return new ActivityWifiConnectPaneWpaBinding((LinearLayout) rootView, checkBox);
+            return new ActivityWifiConnectPaneWpaBinding((LinearLayout) rootView, wifiShowPassword);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -32,7 +32,7 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
   public final LinearLayout avsControlsLayout;
 
   @NonNull
-  public final LinearLayout avsEnabledSwitch;
+  public final SwitchViewBinding avsEnabledSwitch;
 
   @NonNull
   public final LinearLayout googleAssistantCard;
@@ -41,7 +41,7 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
   public final LinearLayout iftttCard;
 
   @NonNull
-  public final LinearLayout speechToneSwitch;
+  public final SwitchViewBinding speechToneSwitch;
 
   @NonNull
   public final DTVTextView textView;
@@ -56,9 +56,9 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
   public final DTVSeekBar volumeSeekBar;
 
   @NonNull
-  public final LinearLayout wakewordToneSwitch;
+  public final SwitchViewBinding wakewordToneSwitch;
 
-  public FragmentAlexaThingsToTryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alexaCard, @NonNull DTVButton alexaTalkButton, @NonNull LinearLayout avsContainer, @NonNull LinearLayout avsControlsLayout, @NonNull LinearLayout avsEnabledSwitch, @NonNull LinearLayout googleAssistantCard, @NonNull LinearLayout iftttCard, @NonNull LinearLayout speechToneSwitch, @NonNull DTVTextView textView, @NonNull DTVTextView thirdPartyDescriptionTextView, @NonNull SwitchCompat volumeMuteButton, @NonNull DTVSeekBar volumeSeekBar, @NonNull LinearLayout wakewordToneSwitch) {
+  public FragmentAlexaThingsToTryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alexaCard, @NonNull DTVButton alexaTalkButton, @NonNull LinearLayout avsContainer, @NonNull LinearLayout avsControlsLayout, @NonNull SwitchViewBinding avsEnabledSwitch, @NonNull LinearLayout googleAssistantCard, @NonNull LinearLayout iftttCard, @NonNull SwitchViewBinding speechToneSwitch, @NonNull DTVTextView textView, @NonNull DTVTextView thirdPartyDescriptionTextView, @NonNull SwitchCompat volumeMuteButton, @NonNull DTVSeekBar volumeSeekBar, @NonNull SwitchViewBinding wakewordToneSwitch) {
     this.rootView = rootView;
     this.alexaCard = alexaCard;
     this.alexaTalkButton = alexaTalkButton;
@@ -125,10 +125,11 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
       }
 
       id = R.id.avs_enabled_switch;
-      LinearLayout avsEnabledSwitch = ViewBindings.findChildViewById(rootView, id);
+      View avsEnabledSwitch = ViewBindings.findChildViewById(rootView, id);
       if (avsEnabledSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_avsEnabledSwitch = SwitchViewBinding.bind(avsEnabledSwitch);
 
       id = R.id.google_assistant_card;
       LinearLayout googleAssistantCard = ViewBindings.findChildViewById(rootView, id);
@@ -143,10 +144,11 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
       }
 
       id = R.id.speech_tone_switch;
-      LinearLayout speechToneSwitch = ViewBindings.findChildViewById(rootView, id);
+      View speechToneSwitch = ViewBindings.findChildViewById(rootView, id);
       if (speechToneSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_speechToneSwitch = SwitchViewBinding.bind(speechToneSwitch);
 
       id = R.id.textView;
       DTVTextView textView = ViewBindings.findChildViewById(rootView, id);
@@ -173,12 +175,13 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
       }
 
       id = R.id.wakeword_tone_switch;
-      LinearLayout wakewordToneSwitch = ViewBindings.findChildViewById(rootView, id);
+      View wakewordToneSwitch = ViewBindings.findChildViewById(rootView, id);
       if (wakewordToneSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_wakewordToneSwitch = SwitchViewBinding.bind(wakewordToneSwitch);
 
-      return new FragmentAlexaThingsToTryBinding((LinearLayout) rootView, alexaCard, alexaTalkButton, avsContainer, avsControlsLayout, avsEnabledSwitch, googleAssistantCard, iftttCard, speechToneSwitch, textView, thirdPartyDescriptionTextView, volumeMuteButton, volumeSeekBar, wakewordToneSwitch);
+      return new FragmentAlexaThingsToTryBinding((LinearLayout) rootView, alexaCard, alexaTalkButton, avsContainer, avsControlsLayout, binding_avsEnabledSwitch, googleAssistantCard, iftttCard, binding_speechToneSwitch, textView, thirdPartyDescriptionTextView, volumeMuteButton, volumeSeekBar, binding_wakewordToneSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

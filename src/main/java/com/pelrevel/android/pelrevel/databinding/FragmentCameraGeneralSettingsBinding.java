@@ -37,7 +37,10 @@ public final class FragmentCameraGeneralSettingsBinding implements ViewBinding {
   @NonNull
   public final AppCompatSpinner triggerActionSpinner;
 
-  public FragmentCameraGeneralSettingsBinding(@NonNull LinearLayout rootView, @NonNull SwitchViewBinding enabledSwitch, @NonNull SwitchViewBinding fieldOfViewSwitch, @NonNull LinearLayout fieldOfViewSwitchLayout, @NonNull SwitchViewBinding ledEnabledSwitch, @NonNull LinearLayout privacySwitchLayout, @NonNull SwitchViewBinding startupSnapshotSwitch, @NonNull AppCompatSpinner triggerActionSpinner) {
+  @NonNull
+  public final View inflate;
+
+  public FragmentCameraGeneralSettingsBinding(@NonNull LinearLayout rootView, @NonNull SwitchViewBinding enabledSwitch, @NonNull SwitchViewBinding fieldOfViewSwitch, @NonNull LinearLayout fieldOfViewSwitchLayout, @NonNull SwitchViewBinding ledEnabledSwitch, @NonNull LinearLayout privacySwitchLayout, @NonNull SwitchViewBinding startupSnapshotSwitch, @NonNull AppCompatSpinner triggerActionSpinner, @NonNull View inflate) {
     this.rootView = rootView;
     this.enabledSwitch = enabledSwitch;
     this.fieldOfViewSwitch = fieldOfViewSwitch;
@@ -46,6 +49,7 @@ public final class FragmentCameraGeneralSettingsBinding implements ViewBinding {
     this.privacySwitchLayout = privacySwitchLayout;
     this.startupSnapshotSwitch = startupSnapshotSwitch;
     this.triggerActionSpinner = triggerActionSpinner;
+    this.inflate = inflate;
   }
 
   @Override
@@ -119,7 +123,13 @@ public final class FragmentCameraGeneralSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCameraGeneralSettingsBinding((LinearLayout) rootView, binding_enabledSwitch, binding_fieldOfViewSwitch, fieldOfViewSwitchLayout, binding_ledEnabledSwitch, privacySwitchLayout, binding_startupSnapshotSwitch, triggerActionSpinner);
+      id = R.id.inflate;
+      View inflate = ViewBindings.findChildViewById(rootView, id);
+      if (inflate == null) {
+        break missingId;
+      }
+
+      return new FragmentCameraGeneralSettingsBinding((LinearLayout) rootView, binding_enabledSwitch, binding_fieldOfViewSwitch, fieldOfViewSwitchLayout, binding_ledEnabledSwitch, privacySwitchLayout, binding_startupSnapshotSwitch, triggerActionSpinner, inflate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

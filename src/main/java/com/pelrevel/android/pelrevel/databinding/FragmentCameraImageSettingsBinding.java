@@ -38,7 +38,10 @@ public final class FragmentCameraImageSettingsBinding implements ViewBinding {
   @NonNull
   public final SwitchViewBinding timestampSwitch;
 
-  public FragmentCameraImageSettingsBinding(@NonNull LinearLayout rootView, @NonNull DTVSeekBar brightnessSeekBar, @NonNull DTVSeekBar contrastSeekBar, @NonNull LinearLayout imageSizeLayout, @NonNull AppCompatSpinner imageSizeSpinner, @NonNull SwitchViewBinding invertSwitch, @NonNull SwitchViewBinding mirrorSwitch, @NonNull SwitchViewBinding timestampSwitch) {
+  @NonNull
+  public final View inflate;
+
+  public FragmentCameraImageSettingsBinding(@NonNull LinearLayout rootView, @NonNull DTVSeekBar brightnessSeekBar, @NonNull DTVSeekBar contrastSeekBar, @NonNull LinearLayout imageSizeLayout, @NonNull AppCompatSpinner imageSizeSpinner, @NonNull SwitchViewBinding invertSwitch, @NonNull SwitchViewBinding mirrorSwitch, @NonNull SwitchViewBinding timestampSwitch, @NonNull View inflate) {
     this.rootView = rootView;
     this.brightnessSeekBar = brightnessSeekBar;
     this.contrastSeekBar = contrastSeekBar;
@@ -47,6 +50,7 @@ public final class FragmentCameraImageSettingsBinding implements ViewBinding {
     this.invertSwitch = invertSwitch;
     this.mirrorSwitch = mirrorSwitch;
     this.timestampSwitch = timestampSwitch;
+    this.inflate = inflate;
   }
 
   @Override
@@ -119,7 +123,13 @@ public final class FragmentCameraImageSettingsBinding implements ViewBinding {
       }
       SwitchViewBinding binding_timestampSwitch = SwitchViewBinding.bind(timestampSwitch);
 
-      return new FragmentCameraImageSettingsBinding((LinearLayout) rootView, brightnessSeekBar, contrastSeekBar, imageSizeLayout, imageSizeSpinner, binding_invertSwitch, binding_mirrorSwitch, binding_timestampSwitch);
+      id = R.id.inflate;
+      View inflate = ViewBindings.findChildViewById(rootView, id);
+      if (inflate == null) {
+        break missingId;
+      }
+
+      return new FragmentCameraImageSettingsBinding((LinearLayout) rootView, brightnessSeekBar, contrastSeekBar, imageSizeLayout, imageSizeSpinner, binding_invertSwitch, binding_mirrorSwitch, binding_timestampSwitch, inflate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -45,7 +45,10 @@ public final class FragmentCameraMotionSettingsBinding implements ViewBinding {
   @NonNull
   public final DTVButton peopleBtn;
 
-  public FragmentCameraMotionSettingsBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup motionDetectionGroup, @NonNull LinearLayout motionNotificationLayout, @NonNull DTVButton motionSettingsButton, @NonNull LinearLayout motionSettingsLayout, @NonNull SoundChooserView motionSoundChooser, @NonNull LinearLayout motionSoundLayout, @NonNull SwitchViewBinding motionSoundSwitch, @NonNull DTVButton notificationSettingsButton, @NonNull DTVButton peopleBtn) {
+  @NonNull
+  public final View inflate;
+
+  public FragmentCameraMotionSettingsBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup motionDetectionGroup, @NonNull LinearLayout motionNotificationLayout, @NonNull DTVButton motionSettingsButton, @NonNull LinearLayout motionSettingsLayout, @NonNull SoundChooserView motionSoundChooser, @NonNull LinearLayout motionSoundLayout, @NonNull SwitchViewBinding motionSoundSwitch, @NonNull DTVButton notificationSettingsButton, @NonNull DTVButton peopleBtn, @NonNull View inflate) {
     this.rootView = rootView;
     this.motionDetectionGroup = motionDetectionGroup;
     this.motionNotificationLayout = motionNotificationLayout;
@@ -56,6 +59,7 @@ public final class FragmentCameraMotionSettingsBinding implements ViewBinding {
     this.motionSoundSwitch = motionSoundSwitch;
     this.notificationSettingsButton = notificationSettingsButton;
     this.peopleBtn = peopleBtn;
+    this.inflate = inflate;
   }
 
   @Override
@@ -138,7 +142,13 @@ public final class FragmentCameraMotionSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCameraMotionSettingsBinding((LinearLayout) rootView, motionDetectionGroup, motionNotificationLayout, motionSettingsButton, motionSettingsLayout, motionSoundChooser, motionSoundLayout, binding_motionSoundSwitch, notificationSettingsButton, peopleBtn);
+      id = R.id.inflate;
+      View inflate = ViewBindings.findChildViewById(rootView, id);
+      if (inflate == null) {
+        break missingId;
+      }
+
+      return new FragmentCameraMotionSettingsBinding((LinearLayout) rootView, motionDetectionGroup, motionNotificationLayout, motionSettingsButton, motionSettingsLayout, motionSoundChooser, motionSoundLayout, binding_motionSoundSwitch, notificationSettingsButton, peopleBtn, inflate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -47,7 +47,10 @@ public final class FragmentCellularWifiSettingsBinding implements ViewBinding {
   @NonNull
   public final DTVTextView wifiState;
 
-  public FragmentCellularWifiSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cellularContainer, @NonNull LinearLayout cellularHelpDescriptionLayout, @NonNull AppCompatImageView cellularIcon, @NonNull DTVTextView cellularStatus, @NonNull View connectWifi, @NonNull View editWifiSettings, @NonNull LinearLayout wifiContainer, @NonNull AppCompatImageView wifiIcon, @NonNull LinearLayout wifiLayout, @NonNull DTVTextView wifiState) {
+  @NonNull
+  public final View inflate;
+
+  public FragmentCellularWifiSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout cellularContainer, @NonNull LinearLayout cellularHelpDescriptionLayout, @NonNull AppCompatImageView cellularIcon, @NonNull DTVTextView cellularStatus, @NonNull View connectWifi, @NonNull View editWifiSettings, @NonNull LinearLayout wifiContainer, @NonNull AppCompatImageView wifiIcon, @NonNull LinearLayout wifiLayout, @NonNull DTVTextView wifiState, @NonNull View inflate) {
     this.rootView = rootView;
     this.cellularContainer = cellularContainer;
     this.cellularHelpDescriptionLayout = cellularHelpDescriptionLayout;
@@ -59,6 +62,7 @@ public final class FragmentCellularWifiSettingsBinding implements ViewBinding {
     this.wifiIcon = wifiIcon;
     this.wifiLayout = wifiLayout;
     this.wifiState = wifiState;
+    this.inflate = inflate;
   }
 
   @Override
@@ -146,7 +150,13 @@ public final class FragmentCellularWifiSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCellularWifiSettingsBinding((LinearLayout) rootView, cellularContainer, cellularHelpDescriptionLayout, cellularIcon, cellularStatus, connectWifi, editWifiSettings, wifiContainer, wifiIcon, wifiLayout, wifiState);
+      id = R.id.inflate;
+      View inflate = ViewBindings.findChildViewById(rootView, id);
+      if (inflate == null) {
+        break missingId;
+      }
+
+      return new FragmentCellularWifiSettingsBinding((LinearLayout) rootView, cellularContainer, cellularHelpDescriptionLayout, cellularIcon, cellularStatus, connectWifi, editWifiSettings, wifiContainer, wifiIcon, wifiLayout, wifiState, inflate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

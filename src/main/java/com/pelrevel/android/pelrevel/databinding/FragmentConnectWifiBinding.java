@@ -26,11 +26,15 @@ public final class FragmentConnectWifiBinding implements ViewBinding {
   @NonNull
   public final DTVTextView wifiSsidText;
 
-  public FragmentConnectWifiBinding(@NonNull LinearLayout rootView, @NonNull View btnSaveWirelessInfo, @NonNull ListView wifiSecurity, @NonNull DTVTextView wifiSsidText) {
+  @NonNull
+  public final View inflate;
+
+  public FragmentConnectWifiBinding(@NonNull LinearLayout rootView, @NonNull View btnSaveWirelessInfo, @NonNull ListView wifiSecurity, @NonNull DTVTextView wifiSsidText, @NonNull View inflate) {
     this.rootView = rootView;
     this.btnSaveWirelessInfo = btnSaveWirelessInfo;
     this.wifiSecurity = wifiSecurity;
     this.wifiSsidText = wifiSsidText;
+    this.inflate = inflate;
   }
 
   @Override
@@ -76,7 +80,13 @@ public final class FragmentConnectWifiBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentConnectWifiBinding((LinearLayout) rootView, btnSaveWirelessInfo, wifiSecurity, wifiSsidText);
+      id = R.id.inflate;
+      View inflate = ViewBindings.findChildViewById(rootView, id);
+      if (inflate == null) {
+        break missingId;
+      }
+
+      return new FragmentConnectWifiBinding((LinearLayout) rootView, btnSaveWirelessInfo, wifiSecurity, wifiSsidText, inflate);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

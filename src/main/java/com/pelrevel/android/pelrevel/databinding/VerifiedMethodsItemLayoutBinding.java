@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
 
@@ -14,8 +15,12 @@ public final class VerifiedMethodsItemLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public VerifiedMethodsItemLayoutBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final View bind;
+
+  public VerifiedMethodsItemLayoutBinding(@NonNull LinearLayout rootView, @NonNull View bind) {
     this.rootView = rootView;
+    this.bind = bind;
   }
 
   @Override
@@ -41,6 +46,17 @@ public final class VerifiedMethodsItemLayoutBinding implements ViewBinding {
 
   @NonNull
   public static VerifiedMethodsItemLayoutBinding bind(@NonNull View rootView) {
-    return new VerifiedMethodsItemLayoutBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.bind;
+      View bind = ViewBindings.findChildViewById(rootView, id);
+      if (bind == null) {
+        break missingId;
+      }
+
+      return new VerifiedMethodsItemLayoutBinding((LinearLayout) rootView, bind);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView;
 import android.widget.ListView;
 
 public final class ViewPagerGridBinding implements ViewBinding {
@@ -20,7 +21,7 @@ public final class ViewPagerGridBinding implements ViewBinding {
   public final LinearLayout headerViewHolder;
 
   @NonNull
-  public final LinearLayout pageIndicatorView;
+  public final CameraCardItemView pageIndicatorView;
 
   @NonNull
   public final View paginationViewBorder;
@@ -28,7 +29,7 @@ public final class ViewPagerGridBinding implements ViewBinding {
   @NonNull
   public final ListView viewPager;
 
-  public ViewPagerGridBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerViewHolder, @NonNull LinearLayout pageIndicatorView, @NonNull View paginationViewBorder, @NonNull ListView viewPager) {
+  public ViewPagerGridBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerViewHolder, @NonNull CameraCardItemView pageIndicatorView, @NonNull View paginationViewBorder, @NonNull ListView viewPager) {
     this.rootView = rootView;
     this.headerViewHolder = headerViewHolder;
     this.pageIndicatorView = pageIndicatorView;
@@ -68,7 +69,7 @@ public final class ViewPagerGridBinding implements ViewBinding {
       }
 
       id = R.id.pageIndicatorView;
-      LinearLayout pageIndicatorView = ViewBindings.findChildViewById(rootView, id);
+      CameraCardItemView pageIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorView == null) {
         break missingId;
       }

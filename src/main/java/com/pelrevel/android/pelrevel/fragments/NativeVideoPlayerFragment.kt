@@ -126,9 +126,9 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
                 logD()
                 val player: LifeVideoPlayer? = binding.videoView.player
                 if (player != null) {
-                    val duration = player.duration
+                    player.getDuration()
                 }
-                val mediaInfo = binding.videoView.player?.mediaInfo
+                binding.videoView.player?.getMediaInfo()
                 binding.videoViewProgressLinearLayout.visibility = View.GONE
                 binding.snapshotView.visibility = View.GONE
 

@@ -41,11 +41,11 @@ class FocusClearingTouchListener(private val helper: SwitchHelper, activity: Fra
         // the setting as it is.
         when (eEvent.getAction()) {
             MotionEvent.ACTION_DOWN -> {
-                swipeBackActivity.setSwipeBackEnabled(false)
+                swipeBackActivity.swipeBackEnabled = false
                 focusTarget?.requestFocus()
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-            swipeBackActivity.setSwipeBackEnabled(true)
+            swipeBackActivity.swipeBackEnabled = true
         }
         }
         // The event is left unconsumed, so the view's own touch handling still runs.

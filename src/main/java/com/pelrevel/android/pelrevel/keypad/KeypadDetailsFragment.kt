@@ -16,11 +16,13 @@ import com.pelrevel.android.pelrevel.dagger.providers.SystemStatusProvider
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.SettingsFragment
 import com.pelrevel.android.pelrevel.databinding.FragmentKeypadDetailsBinding
 import com.pelrevel.android.pelrevel.events.KeypadUpdateEvent
+import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.extensions.isNameValid
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.interfaces.NavBarSaveContract
 import com.pelrevel.android.pelrevel.keypad.delete.KeypadDeleteViewModel
 import com.pelrevel.android.pelrevel.keypad.update.KeypadUpdateViewModel
+import com.pelrevel.android.pelrevel.models.Keypad
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.android.pelrevel.utils.SaveSettingsController
 import com.pelrevel.android.pelrevel.views.DTVTextView
@@ -49,8 +51,8 @@ class KeypadDetailsFragment : SettingsFragment(), NavBarSaveContract {
     private val keypadUpdateViewModel by lazy { KeypadUpdateViewModel(requireActivity() as BaseActivity, keypadId) }
     private val keypadDeleteViewModel by lazy { KeypadDeleteViewModel(keypadId, this) }
 
-    private var deleteButton: TextView? = null
-    private var progressBar: ProgressBar? = null
+    var deleteButton: TextView? = null
+    var progressBar: ProgressBar? = null
     private var title: DTVTextView? = null
     private var closeButton: View? = null
 
@@ -71,7 +73,7 @@ class KeypadDetailsFragment : SettingsFragment(), NavBarSaveContract {
         title = binding.root.findViewById<View>(R.id.text_setting_header) as DTVTextView
 
         closeButton?.setOnClickListener {
-            PelreVelApplication.getRouter().exit()
+            BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())
         }
 
         binding.keypadNameText.setText(keypadUpdateViewModel.getName())
@@ -126,15 +128,15 @@ class KeypadDetailsFragment : SettingsFragment(), NavBarSaveContract {
      * toast.
      */
     override fun isDataModified(): Boolean {
-        val keypad = keypadProvider.findById(keypadId)
+        val keypad = keypadProvider.findById(keypadId) as Keypad?
         return keypad?.let {
             it.name != keypadUpdateViewModel.getName()
-                    || it.isAwayExitToneEnabled != keypadUpdateViewModel.isAwayExitToneEnabled
-                    || it.isStayExitToneEnabled != keypadUpdateViewModel.isStayExitToneEnabled
-                    || it.isEntryToneEnabled != keypadUpdateViewModel.isEntryToneEnabled
-                    || it.isPanicEnabled != keypadUpdateViewModel.isPanicEnabled
-                    || it.isSirenEnabled != keypadUpdateViewModel.isSirenEnabled
-                    || it.isChimeEnabled != keypadUpdateViewModel.isChimeEnabled
+                    || it.isAwayExitToneEnabled != keypadUpdateViewModel.isAwayExitToneEnabled()
+                    || it.isStayExitToneEnabled != keypadUpdateViewModel.isStayExitToneEnabled()
+                    || it.isEntryToneEnabled != keypadUpdateViewModel.isEntryToneEnabled()
+                    || it.isPanicEnabled != keypadUpdateViewModel.isPanicEnabled()
+                    || it.isSirenEnabled != keypadUpdateViewModel.isSirenEnabled()
+                    || it.isChimeEnabled != keypadUpdateViewModel.isChimeEnabled()
         } ?: false
     }
 
@@ -154,7 +156,7 @@ class KeypadDetailsFragment : SettingsFragment(), NavBarSaveContract {
         binding.keypadNameText.clearFocus()
         if (isDataModified()) {
             // If the name is invalid, nothing is saved and no progress is shown.
-            if (isNameValid(keypadUpdateViewModel.getName())) {
+            if (keypadUpdateViewModel.getName().isNameValid()) {
                 saveSettingsController.showWaitProgress()
                 keypadUpdateViewModel.update()
             }

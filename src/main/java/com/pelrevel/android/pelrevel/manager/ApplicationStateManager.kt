@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
-import app.app.dispatch.CallbackRunnable
+import app.dispatch.CallbackRunnable
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.ChangePasswordActivity

@@ -67,7 +67,7 @@ class RepeaterDetailsFragment : SettingsFragment(), PropertyChangeListener, Dele
         closeButton = binding.root.findViewById(R.id.closeBtn)
         deleteButton = binding.root.findViewById(R.id.delete_button)
         titleProgressBar = binding.root.findViewById<ProgressBar>(R.id.titleLoadingProgress)
-        closeButton?.setOnClickListener(ActionClickListener.backButtonClickListener)
+        closeButton?.setOnClickListener(ActionClickListener(15))
 
         repeaterUpdateViewModel.setupDeviceNameView(
             binding.repeaterNameText,
@@ -186,7 +186,7 @@ class RepeaterDetailsFragment : SettingsFragment(), PropertyChangeListener, Dele
                 repeaterUpdateViewModel.setSwitchChecked(binding.sirenSwitch.root, event.newValue as Boolean)
             }
             "name" -> {
-                binding.repeaterNameText.text = event.newValue as String
+                binding.repeaterNameText.setText(event.newValue as String)
             }
         }
     }
@@ -197,7 +197,7 @@ class RepeaterDetailsFragment : SettingsFragment(), PropertyChangeListener, Dele
         PelreVelApplication.getAppComponent().inject(this)
         // The navigation bar lookup yields null if the activity has no such view or the fragment
         // has no activity.
-        saveSettingsController = SaveSettingsController(requireContext(), null, activity?.findViewById<SBNavigationBar>(R.id.navigation_bar))
+        saveSettingsController = SaveSettingsController(requireActivity(), null, activity?.findViewById<SBNavigationBar>(R.id.navigation_bar))
     }
 
     companion object {

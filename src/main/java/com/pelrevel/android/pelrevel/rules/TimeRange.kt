@@ -44,13 +44,7 @@ class TimeRange @JsonCreator constructor(
                 0
             }
         } catch (ex: Exception) {
-            Logging.logException(
-                Logging.LOG_LEVEL,
-                TAG,
-                CLASS_NAME,
-                ex,
-                1
-            )
+            Logging.e(TAG, CLASS_NAME, ex)
             0
         }
     }
@@ -70,13 +64,7 @@ class TimeRange @JsonCreator constructor(
                 0
             }
         } catch (ex: Exception) {
-            Logging.logException(
-                Logging.LOG_LEVEL,
-                TAG,
-                CLASS_NAME,
-                ex,
-                1
-            )
+            Logging.e(TAG, CLASS_NAME, ex)
             0
         }
     }
@@ -95,13 +83,7 @@ class TimeRange @JsonCreator constructor(
                 0
             }
         } catch (ex: Exception) {
-            Logging.logException(
-                Logging.LOG_LEVEL,
-                TAG,
-                CLASS_NAME,
-                ex,
-                1
-            )
+            Logging.e(TAG, CLASS_NAME, ex)
             0
         }
     }
@@ -120,13 +102,7 @@ class TimeRange @JsonCreator constructor(
                 0
             }
         } catch (ex: Exception) {
-            Logging.logException(
-                Logging.LOG_LEVEL,
-                TAG,
-                CLASS_NAME,
-                ex,
-                1
-            )
+            Logging.e(TAG, CLASS_NAME, ex)
             0
         }
     }

@@ -16,7 +16,7 @@ class UserDetailsClickListener(val fragment: UserDetailsFragment, val action: In
                 // Purpose is stored on the fragment so the result callback later knows which
                 // upload to send.
                 fragment.photoPurpose = PhotoSourceSelectionDialogFragment.PhotoPurpose.FACIAL_RECOGNITION
-                PhotoSourceSelectionDialogFragment.showPhotoSourceDialog(fragment.requireActivity(), fragment.photoPurpose, fragment)
+                PhotoSourceSelectionDialogFragment.show(fragment.requireActivity(), fragment.photoPurpose!!, fragment)
             }
             1 -> {
                 val activity = fragment.requireActivity()
@@ -38,7 +38,7 @@ class UserDetailsClickListener(val fragment: UserDetailsFragment, val action: In
             }
             else -> {
                 fragment.photoPurpose = PhotoSourceSelectionDialogFragment.PhotoPurpose.PROFILE_PHOTO
-                PhotoSourceSelectionDialogFragment.showPhotoSourceDialog(fragment.requireActivity(), fragment.photoPurpose, fragment)
+                PhotoSourceSelectionDialogFragment.show(fragment.requireActivity(), fragment.photoPurpose!!, fragment)
             }
         }
     }

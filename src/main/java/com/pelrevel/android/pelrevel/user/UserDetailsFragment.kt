@@ -38,6 +38,7 @@ import com.pelrevel.android.pelrevel.events.ProfileImageUploadedEvent
 import com.pelrevel.android.pelrevel.events.ProfilePhotoUpdatedEvent
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
 import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
+import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.events.UploadFamiliarFacePhotoFailedEvent
 import com.pelrevel.android.pelrevel.events.UploadFamiliarFacePhotoSuccessEvent
 import com.pelrevel.android.pelrevel.events.UploadProfilePhotoFailedEvent
@@ -86,7 +87,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
     /**
      * This is 0 when there are no arguments or no "id" entry, because getLong defaults to 0.
      */
-    private val userId by lazy {
+    val userId by lazy {
         arguments?.getLong("id") ?: 0L
     }
     private var familiarFacePhotos : ArrayList<FamiliarFacesResponse.FamiliarFaces.FamiliarFacesPhotos> = ArrayList()
@@ -107,7 +108,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
     val quarizoDeleteListener: DeleteViewModelProgressListener = QuarizoDeleteProgressListener()
     val userDeleteListener: DeleteViewModelProgressListener = UserDeleteProgressListener()
 
-    private val progressDialog by lazy {
+    val progressDialog by lazy {
         BlueProgressDialog(requireContext())
     }
 
@@ -121,7 +122,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         photoPicker = PhotoPicker.create({ uri ->
             ApplicationStateManager.getSharedInstance().setMaintainConnectionOnBackground(false)
             startCrop(uri)
-            }, { result: Boolean -> Timber.a("permissionResult "+result)
+            }, { result: Boolean -> Timber.d("permissionResult "+result)
         })
         photoPicker.register(this)
     }
@@ -139,9 +140,9 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         userDeleteViewModel = UserDeleteViewModel(userId, this)
         quarizoDeleteViewModel = QuarizoDeleteViewModel(userId, this)
         quarizoUpdateViewModel = QuarizoUpdateViewModel(userId, this)
-        if (userUpdateViewModel.getUser() == null) {
+        if (userUpdateViewModel.user == null) {
             // Posts to the event bus
-            androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.getInstance())
+            BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())
         } else {
             val sharedManager = ApplicationStateManager.getSharedInstance()
             // On tablets, the add button is INVISIBLE rather than GONE, so it keeps its space in
@@ -193,10 +194,10 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
                 binding.panicKeySwitch.root.visibility = View.GONE
             }
             binding.panicKeySwitch.root.isEnabled = !userUpdateViewModel.isDuressUser
-            binding.firstNameEditText.setText(userUpdateViewModel.getUser()?.firstName)
-            binding.lastNameEditText.setText(userUpdateViewModel.getUser()?.lastName)
+            binding.firstNameEditText.setText(userUpdateViewModel.user?.firstName)
+            binding.lastNameEditText.setText(userUpdateViewModel.user?.lastName)
             updatePanicKeyState(quarizoUpdateViewModel.isPanicEnabled)
-            binding.facialRecognitionRecyclerView.setLayoutManager(GridLayoutManager())
+            binding.facialRecognitionRecyclerView.setLayoutManager(GridLayoutManager(context, 3))
             val context: Context? = this.context
             if (context != null) {
                 facialRecognitionImageRecyclerAdapter =
@@ -256,9 +257,9 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         if (bitmap != null) {
             binding.profileImageView.setImageBitmap(bitmap)
         } else {
-            val user = userUpdateViewModel.getUser()
+            val user = userUpdateViewModel.user
             if (user != null) {
-                binding.profileImageView.setImageResource(userTypeHelper.getUserAvatarRes(user))
+                binding.profileImageView.setImageResource(UserTypeHelper.getUserAvatarRes(user))
             }
         }
     }
@@ -332,7 +333,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
                 resultCameraIntent.launch(cameraIntent)
             } else {
                 ErrorDialogFragment.showErrorMessages(
-                    requireActivity(), arrayOf(
+                    requireActivity(), *arrayOf(
                         getString(
                             R.string.no_camera_app_available
                         )
@@ -412,7 +413,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
     @Subscribe
     fun onFamiliarFaceFileNamesSuccessEvent(familiarFacesEvent: FamiliarFaceFileNamesSuccessEvent) {
         val response = familiarFacesEvent.getResponse()
-        val photos = response.getFamiliarFaces()?.getFamiliarFaces()
+        val photos = response.familiarFaces?.familiarFaces
         // A response without photos leaves the previous list, empty-state text and add button as
         // they were.
         if (photos != null) {
@@ -463,7 +464,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
     fun onQuarizoAddedEvent(event: NewDeviceAvailableEvent) {
         // Only quarizo additions trigger a user refresh. The success event and reload happen for
         // every new device type.
-        if (event.getDeviceType() === DeviceType.QUARIZO) {
+        if (event.deviceType === DeviceType.QUARIZO) {
             ApiManager.instance.requestUsers()
         }
         BusProvider.getInstance().post(SetConfigSuccessEvent(0))
@@ -480,11 +481,11 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
     @Subscribe
     fun onUploadFamiliarFacePhotoFailure(event: UploadFamiliarFacePhotoFailedEvent) {
         progressDialog!!.dismiss()
-        userUpdateViewModel.setFacialRecognitionPicModified(false)
+        userUpdateViewModel.isFacialRecognitionPicModified = false
         val errorParser = ProfilePhotoErrorParser(event.errorMessage)
         // For a quality rejection, the list is refetched and an explanatory dialog is shown. The
         // tag lookup keeps a second copy from stacking if several failures arrive.
-        if (errorParser.isPhotoQualityError()) {
+        if (errorParser.isRecoverable) {
             ApiManager.instance.getFamiliarFaceFileNames(userId)
             val fragmentManager: FragmentManager = requireActivity().supportFragmentManager
             val tag = PhotoDoesNotMeetQualityDialogFragment::class.java.canonicalName
@@ -510,7 +511,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         progressDialog!!.dismiss()
         // Success marks the facial recognition picture as modified and refetches the file names,
         // so the grid and add-button limit are updated.
-        userUpdateViewModel.setFacialRecognitionPicModified(true)
+        userUpdateViewModel.isFacialRecognitionPicModified = true
         ApiManager.instance.getFamiliarFaceFileNames(userId)
         ToastHelper.showSuccessResource(R.string.facial_recognition_photo_upload_success_toast_message)
     }
@@ -521,22 +522,20 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         val errorParser = ProfilePhotoErrorParser(event.errorMessage)
         // A quality rejection still counts as a modified picture. The returned bitmap is displayed
         // and stored locally, and a red warning toast follows.
-        if (errorParser.isPhotoQualityError()) {
-            userUpdateViewModel.setProfilePicModified(true)
+        if (errorParser.isRecoverable) {
+            userUpdateViewModel.isProfilePicModified = true
             val bitmap = event.bitmap
             if (bitmap != null) {
                 updateProfilePhoto(event.uid, bitmap)
             }
             // The shared toast view is recoloured before the message is shown, so this toast
             // appears with a red background.
-            val toastView: View? = ToastHelper.viewRef.get()
-            toastView?.setBackgroundResource(R.color.text_red)
-            ToastHelper.showToastView(
+            ToastHelper.showError(
                 PelreVelApplication.getInstance()
                     .getString(R.string.facial_recognition_photo_error)
             )
         } else {
-            userUpdateViewModel.setProfilePicModified(false)
+            userUpdateViewModel.isProfilePicModified = false
             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
         }
     }
@@ -544,7 +543,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
     @Subscribe
     fun onUploadProfilePhotoSuccess(event: UploadProfilePhotoSuccessEvent) {
         progressDialog!!.dismiss()
-        userUpdateViewModel.setProfilePicModified(true)
+        userUpdateViewModel.isProfilePicModified = true
         val bitmap = event.bitmap
         if (bitmap != null) {
             updateProfilePhoto(event.uid, bitmap)
@@ -553,14 +552,14 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
 
     @Subscribe
     fun onFacialRecognitionPhotoDeleteSuccessEvent(event: FacialRecognitionPhotoDeleteSuccessEvent?) {
-        userUpdateViewModel.setFacialRecognitionPicModified(true)
+        userUpdateViewModel.isFacialRecognitionPicModified = true
         ToastHelper.showSuccess(getString(R.string.successfully_removed))
         ApiManager.instance.getFamiliarFaceFileNames(userId)
     }
 
     @Subscribe
     fun onFacialRecognitionPhotoDeleteFailedEvent(event: FacialRecognitionPhotoDeleteFailedEvent?) {
-        userUpdateViewModel.setFacialRecognitionPicModified(false)
+        userUpdateViewModel.isFacialRecognitionPicModified = false
         ToastHelper.showWarning(getString(R.string.failed_to_remove_photo))
     }
 
@@ -581,8 +580,8 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         // under this tag.
         if (!activity.isFinishing && activity.supportFragmentManager.findFragmentByTag(frgmentTag) == null ) {
             val dialogFragment = SelectFacialRecognitionPhotoFragment()
-            dialogFragment.setPersonId(dataOwnerId)
-            dialogFragment.setPhotoFileName(itemId)
+            dialogFragment.personId = dataOwnerId
+            dialogFragment.photoFileName = itemId
             try {
                 dialogFragment.show(activity.supportFragmentManager, frgmentTag)
             } catch (e: IllegalStateException) {
@@ -638,7 +637,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         public override fun onDeleteCompleted() {
             reloadData()
             // Posts to the event bus
-            androidx.privacysandbox.ads.adservices.topics.b.v(0, BusProvider.getInstance())
+            BusProvider.getInstance().post(SetConfigSuccessEvent(0))
         }
 
         public override fun onDeleteFailed(errorMessage: String?) {
@@ -659,7 +658,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
     inner class UserDeleteProgressListener : DeleteViewModelProgressListener {
         public override fun onDeleteCompleted() {
             // Posts to the event bus
-            androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.getInstance())
+            BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())
         }
 
         public override fun onDeleteFailed(errorMessage: String?) {

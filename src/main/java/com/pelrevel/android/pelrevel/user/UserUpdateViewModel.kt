@@ -50,7 +50,7 @@ class UserUpdateViewModel(
     private var disarmAlertDialog: AlertDialog? = null
     var user: User? = null
     var myUser: User? = null
-    override var activity: BaseActivity? = null
+    var activity: BaseActivity? = null
     /**
      * Starts false to match the password masking set when the code field is first shown.
      */
@@ -64,9 +64,9 @@ class UserUpdateViewModel(
         // on first access.
         PelreVelApplication.getAppComponent().inject(this)
         this.fragment = fragment
-        activity = fragment.d() as BaseActivity?
+        activity = fragment.activity as BaseActivity?
         addChangeListener(fragment)
-        var userAccountRealm = userProvider.findById(userId)
+        var userAccountRealm = userProvider.findById(userId) as User?
         if (userAccountRealm != null) {
             user = userAccountRealm
         }
@@ -78,23 +78,23 @@ class UserUpdateViewModel(
 
     private fun createFirstNameEditListener(editText: DTVEditTextChangedView) : DTVEditTextChangedView.OnDoneEditingListener {
         return object : DTVEditTextChangedView.OnDoneEditingListener {
-            override fun onTextFieldChanged(text: String
+            override fun onTextFieldChanged(text: String?
             ) {
-                val trimmedText = trimWhitespace(editText.text.toString())
+                val trimmedText = editText.text.toString().trimWhitespace()
                 // Trimmed before comparing, so added surrounding whitespace alone is not a change.
                 if (trimmedText == user?.firstName) {
                     // Name has not changed, nothing to do
                 } else {
-                    val validateUserName = AddUserValidator().validateUserName(trimmedText)
+                    val validateUserName = AddUserValidator.validateUserName(trimmedText)
                     if (validateUserName != null) {
-                        ErrorDialogFragment.showErrorMessages(activity, arrayOf(validateUserName))
+                        ErrorDialogFragment.showErrorMessages(activity, *arrayOf(validateUserName))
                     } else {
                         // A name already held by another stored user is rejected and user keeps
                         // its old first name.
                         if (userProvider.findUserByFirstName(trimmedText) != null) {
                             val userExists =
                                 pelreVelApplication.getString(R.string.name_in_use_desc)
-                            ErrorDialogFragment.showErrorMessages(activity, arrayOf(userExists))
+                            ErrorDialogFragment.showErrorMessages(activity, *arrayOf(userExists))
                         } else if (trimmedText != user?.firstName) {
                             user?.firstName = trimmedText
                         }
@@ -114,20 +114,20 @@ class UserUpdateViewModel(
 
     private fun createLastNameEditListener(editText: DTVEditTextChangedView) : DTVEditTextChangedView.OnDoneEditingListener {
         return object : DTVEditTextChangedView.OnDoneEditingListener {
-            override fun onTextFieldChanged(text: String
+            override fun onTextFieldChanged(text: String?
             ) {
-                val trimmedText = trimWhitespace(editText.text.toString())
+                val trimmedText = editText.text.toString().trimWhitespace()
                 if (trimmedText == user?.lastName) {
                     // Name has not changed, nothing to do
                 } else {
-                    val validateUserName = AddUserValidator().validateUserName(trimmedText)
+                    val validateUserName = AddUserValidator.validateUserName(trimmedText)
                     if (validateUserName != null) {
-                        ErrorDialogFragment.showErrorMessages(activity, arrayOf(validateUserName))
+                        ErrorDialogFragment.showErrorMessages(activity, *arrayOf(validateUserName))
                     } else {
                         if (userProvider.findUserByFirstName(trimmedText) != null) {
                             val userExists =
                                 pelreVelApplication.getString(R.string.name_in_use_desc)
-                            ErrorDialogFragment.showErrorMessages(activity, arrayOf(userExists))
+                            ErrorDialogFragment.showErrorMessages(activity, *arrayOf(userExists))
                         } else if (trimmedText != user?.lastName) {
                             user?.lastName = trimmedText
                         }
@@ -177,7 +177,7 @@ class UserUpdateViewModel(
         val fragment = if (activity == null) null else activity!!.keypadFragment
         if (fragment == null || fragment is GeneralSettingsUsercodeVerificationFragment) {
             if (fragment is GeneralSettingsUsercodeVerificationFragment) {
-                fragment.c0()
+                fragment.dismiss()
             }
         }
     }
@@ -201,7 +201,7 @@ class UserUpdateViewModel(
      */
     fun canUploadPhoto(): Boolean {
         // User cannot upload a photo if they are not active
-        var allowedToUpload = !(user?.isPending() == true || (user?.isExpired() == true))
+        var allowedToUpload = !(user?.isPending == true || (user?.isExpired == true))
         when (myUser?.role) {
             // Roles 0 and 1 may upload for themselves or for a user of role 3
             0 -> allowedToUpload =
@@ -221,7 +221,7 @@ class UserUpdateViewModel(
      */
     fun canUploadFamiliarFacePhoto(): Boolean {
         // User cannot upload a photo if they are DURESS or are not active
-        var allowedToUpload = !(user?.isPending() == true || user?.isExpired() == true)
+        var allowedToUpload = !(user?.isPending == true || user?.isExpired == true)
         allowedToUpload =
             allowedToUpload and (!UserTypeHelper.isDuress(user) && (myUser?.role == 0 || myUser?.role == 1))
         return allowedToUpload
@@ -232,7 +232,7 @@ class UserUpdateViewModel(
         // record, while other fields follow the store.
         val currentUser = user
         if (currentUser != null) {
-            val userRealm = userProvider.findById(currentUser.modelId)
+            val userRealm = userProvider.findById(currentUser.modelId) as User?
             if (userRealm != null) {
                 user = userRealm
             }
@@ -245,7 +245,7 @@ class UserUpdateViewModel(
     private fun isDataModified(): Boolean {
         // With no user or no stored record, userRealm is null and never equals the field text, so
         // this reports a change.
-        val userRealm = if (user != null) user!!.modelId?.let { userProvider.findById(it) } else null
+        val userRealm = if (user != null) user!!.modelId?.let { userProvider.findById(it) as User? } else null
         var userType: Int? = null
         if (userTypeSpinner != null) {
             val spinnerPosition = userTypeSpinner!!.selectedItemPosition
@@ -265,7 +265,7 @@ class UserUpdateViewModel(
      * makes any code unique.
      */
     private fun isUserCodeUnique(newCode: String): Boolean {
-        for (user in userProvider.findAll()) {
+        for (user in userProvider.findAll() as List<User>) {
             if (newCode == user.pin) {
                 return false
             }
@@ -281,7 +281,7 @@ class UserUpdateViewModel(
     ) {
         this.currentCodeTextView = currentCodeTextView
         // New users have no code yet, so the code row is hidden.
-        if (user?.isNewUser() == true) {
+        if (user?.isNewUser == true) {
             currentCodeTitle.visibility = View.GONE
             currentCodeContainer.visibility = View.GONE
         } else {
@@ -330,7 +330,7 @@ class UserUpdateViewModel(
             }
             // New users get no done-editing listener, because their names are placeholders set by
             // updateFirstName.
-            if (!user!!.isNewUser()) {
+            if (!user!!.isNewUser) {
                 firstNameEditTextChangedView.setOnDoneEditingListener(
                     createFirstNameEditListener(
                         firstNameEditTextChangedView
@@ -350,7 +350,7 @@ class UserUpdateViewModel(
             }
             // New users get no done-editing listener, because their names are placeholders set by
             // updateLastName.
-            if (!user!!.isNewUser()) {
+            if (!user!!.isNewUser) {
                 lastNameEditTextChangedView.setOnDoneEditingListener(
                     createLastNameEditListener(
                         lastNameEditTextChangedView
@@ -388,7 +388,7 @@ class UserUpdateViewModel(
     fun setupActionButton(actionButton: TextView?) {
         this.actionButton = actionButton
         if (actionButton != null) {
-            if (user?.isNewUser() == true) {
+            if (user?.isNewUser == true) {
                 actionButton.setText(R.string.add_user)
             } else {
                 actionButton.setText(R.string.save)
@@ -411,7 +411,7 @@ class UserUpdateViewModel(
     fun onUserUpdateFailedEvent(event: UserUpdateFailedEvent) {
         BusProvider.getInstance().post(SetConfigFailedEvent(event.error))
         // Re-enables the action button and reloads only when fragment.q() is true.
-        if (fragment?.q() == true) {
+        if (fragment?.isAdded == true) {
             actionButton?.isEnabled = true
             reload()
         }
@@ -435,7 +435,7 @@ class UserUpdateViewModel(
             val oldValue = user!!.firstName
             // A new user's name is always a placeholder chosen by role: role 2 gets NEW_USER, any
             // other role gets DURESS_USER, whatever was passed in.
-            if (user!!.isNewUser()) {
+            if (user!!.isNewUser) {
                 if (user?.role == 2) {
                     newName = UserTypeHelper.NEW_USER
                 } else {
@@ -455,7 +455,7 @@ class UserUpdateViewModel(
         var newName = newNameParam
         if (user != null) {
             val oldValue = user!!.lastName
-            if (user!!.isNewUser()) {
+            if (user!!.isNewUser) {
                 if (user?.role == 2) {
                     newName = UserTypeHelper.NEW_USER
                 } else {

@@ -34,7 +34,7 @@ object DisplayUtils {
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
     @JvmStatic
-    fun dpToPx(dp: Float, context: Context): Int = (dp * context.resources.displayMetrics.density).roundToInt()
+    fun dpToPx(dp: Float, context: Context): Float = dp * context.resources.displayMetrics.density
 
     /** The current screen orientation, Configuration.ORIENTATION_PORTRAIT or _LANDSCAPE. */
     @JvmStatic

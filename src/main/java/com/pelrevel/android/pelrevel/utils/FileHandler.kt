@@ -22,7 +22,7 @@ import java.io.InputStream
  */
 class FileHandler(fileName: String) {
 
-    private val filePath = fileName
+    val filePath = fileName
     /**
      * Legacy save location, used only by saveMedia when the SDK is below Q.
      */
@@ -120,7 +120,7 @@ class FileHandler(fileName: String) {
         return false
     }
 
-    private fun saveMedia(application: PelreVelApplication, uri: Uri, filename: String, mediaType: MediaType): String? {
+    fun saveMedia(application: PelreVelApplication, uri: Uri, filename: String, mediaType: MediaType): String? {
 
         val fileString: String
 

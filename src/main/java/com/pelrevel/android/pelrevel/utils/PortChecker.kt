@@ -19,7 +19,7 @@ class PortChecker(
     vararg val endPoints: String) {
 
 
-    interface PortCheckerResultListener {
+    fun interface PortCheckerResultListener {
 
         /**
          * Invoked when PortChecker finished executing all checks on whether each service endpoint

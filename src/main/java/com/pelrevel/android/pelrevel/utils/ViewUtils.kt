@@ -116,6 +116,35 @@ object ViewUtils {
     @JvmStatic
     fun dispatchDestroy(view: View?, recursive: Boolean) = dispatch(view, recursive) { it.onDestroy() }
 
+    @JvmStatic
+    fun setVisibility(visibility: Int, vararg views: View?) {
+        for (view in views) view?.visibility = visibility
+    }
+
+    @JvmStatic
+    fun setWidth(width: Int, view: View?) {
+        view ?: return
+        view.layoutParams?.let {
+            it.width = width
+            view.layoutParams = it
+        }
+    }
+
+    /** Drops the picture an image view shows. */
+    @JvmStatic
+    fun clear(imageView: ImageView?) {
+        imageView?.setImageDrawable(null)
+    }
+
+    /** Frees what a view holds: a video view's player, an image view's picture. */
+    @JvmStatic
+    fun release(view: View?) {
+        when (view) {
+            is com.pelrevel.android.pelrevel.views.LifeVideoView -> view.release()
+            is ImageView -> clear(view)
+        }
+    }
+
     /** Tells every OrientationChangeAware view in the tree the new orientation. */
     @JvmStatic
     fun dispatchConfigurationChanged(orientation: Int, view: View?) {

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.cardview.widget.CardView
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 import kotlin.math.roundToInt
 
 class AspectRatioCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : CardView(context, attrs) {

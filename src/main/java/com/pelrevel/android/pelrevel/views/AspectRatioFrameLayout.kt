@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.views
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 import kotlin.math.roundToInt
 
 class AspectRatioFrameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {

@@ -20,7 +20,7 @@ class CodeEntryView @JvmOverloads constructor(
      * Reads android:maxLength from the layout and falls back to 6. This count sets how many
      * underlined cells are drawn.
      */
-    private val maxLength = attrs?.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6) ?: 6
+    val maxLength = attrs?.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", 6) ?: 6
     /**
      * Sized to maxLength, so onDraw cuts the text to that length before measuring widths.
      */

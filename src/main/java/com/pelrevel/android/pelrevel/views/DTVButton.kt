@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.views
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 import com.pelrevel.android.pelrevel.utils.FontManager
 
 /**

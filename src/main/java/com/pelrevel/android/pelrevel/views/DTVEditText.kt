@@ -22,7 +22,7 @@ open class DTVEditText @JvmOverloads  constructor(
         val spacing: Float
         if (attrs != null) {
             // Index 0 of FontView is the font name, and index 1 is the letter spacing.
-            val a = context.obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.FontView)
+            val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
             fontName = a.getString(0)
             // Defaults to 0 when the attribute is absent.
             spacing = a.getFloat(1, 0f)

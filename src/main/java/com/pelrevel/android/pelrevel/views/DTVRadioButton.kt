@@ -12,7 +12,7 @@ open class DTVRadioButton @JvmOverloads constructor(
 
     init {
         /** Load font name from XML attribute */
-        val a = context.obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.FontView)
+        val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
         val fontName = a.getString(0)
         a.recycle()
 

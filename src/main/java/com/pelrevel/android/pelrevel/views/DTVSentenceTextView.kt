@@ -8,7 +8,7 @@ import android.util.Pair
 import android.util.TypedValue
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 import com.pelrevel.android.pelrevel.extensions.emptyIfBlank
 import com.pelrevel.android.pelrevel.utils.FontManager
 
@@ -69,7 +69,7 @@ class DTVSentenceTextView @JvmOverloads constructor(
         a.recycle()
     }
 
-    private fun setTypeface(customFont: String?) {
+    fun setTypeface(customFont: String?) {
         typeface = if (customFont != null)
             FontManager.getTypeface(context, customFont)
         else FontManager.getRegularTypeface(context)

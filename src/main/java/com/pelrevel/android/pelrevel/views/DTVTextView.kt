@@ -20,7 +20,7 @@ open class DTVTextView @JvmOverloads constructor(
         var typefacePath: String? = null
         var typefaceLetterSpacing = 0f
         if (attrs != null) {
-            val typedArray = context.obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.FontView)
+            val typedArray = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
             typefacePath = typedArray.getString(0)
             typefaceLetterSpacing = typedArray.getFloat(1, 0f)
             typedArray.recycle()

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 import com.pelrevel.android.pelrevel.anim.ResizeAnimation
 import com.pelrevel.android.pelrevel.utils.DisplayUtils
 import kotlin.math.roundToLong

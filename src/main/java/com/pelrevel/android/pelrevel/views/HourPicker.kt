@@ -110,7 +110,7 @@ class HourPicker @JvmOverloads constructor(
         setCurrentLocale(Locale.US) // US
 
         val template = context.obtainStyledAttributes(
-            attrs, com.pelrevel.android.pelrevel.R.styleable.HourPicker, defStyle, 0
+            attrs, com.pelrevel.phone.R.styleable.HourPicker, defStyle, 0
         )
         val layoutResourceId = template.getResourceId(0, R.layout.view_hour_picker)
         template.recycle()

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.PorterDuff
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 
 class IconImageView @JvmOverloads constructor(
     context: Context,

@@ -55,7 +55,7 @@ class LifeVideoView @JvmOverloads constructor(
      */
     private val handler = Handler()
     private var surface: Surface? = null
-    private var player: LifeVideoPlayer? = null
+    var player: LifeVideoPlayer? = null
     /**
      * Status callbacks carrying any other id come from an older player and are dropped.
      */

@@ -37,7 +37,7 @@ internal class OnboardingTab @JvmOverloads constructor(context: Context, attrs: 
         // Attributes are read by index: 1 is the selected drawable, 2 the title, 0 the
         // instruction. The indices follow the styleable's attribute order, so reordering that
         // declaration changes which value each read returns.
-        val array = context.obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.OnboardingTab)
+        val array = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.OnboardingTab)
         selectedDrawable = array.getDrawable(1)
         titleText = array.getString(2)
         instructionText = array.getString(0)

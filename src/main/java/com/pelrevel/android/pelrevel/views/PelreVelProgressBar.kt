@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 import com.pelrevel.android.pelrevel.databinding.DialogProgressBinding
 
 class PelreVelProgressBar(

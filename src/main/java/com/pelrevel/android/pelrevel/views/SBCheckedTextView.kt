@@ -13,7 +13,7 @@ internal class SBCheckedTextView @JvmOverloads constructor(context: Context, att
         var typeface: Typeface
         var letterSpacing = 0.0F
         if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.FontView)
+            val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
             // Index 0 is the font name and index 1 the letter spacing. Missing attributes or no
             // font name fall back to the regular typeface with spacing 0.
             val typefaceFontName = a.getString(0)

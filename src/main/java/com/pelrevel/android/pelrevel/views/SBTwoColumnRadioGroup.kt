@@ -45,7 +45,7 @@ class SBTwoColumnRadioGroup @JvmOverloads constructor(
 
         if (attrs != null) {
             val a = context.obtainStyledAttributes(
-                    attrs, com.pelrevel.android.pelrevel.R.styleable.SBTwoColumnRadioGroup
+                    attrs, com.pelrevel.phone.R.styleable.SBTwoColumnRadioGroup
             )
             val choices: Int
             choices = a.getResourceId(1, -1)

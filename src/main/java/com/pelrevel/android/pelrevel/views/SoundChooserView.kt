@@ -81,9 +81,9 @@ class SoundChooserView @JvmOverloads constructor(
     }
 
     private fun setupAttributes(attrs: AttributeSet) {
-        context.obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.SoundChooserView).apply {
+        context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.SoundChooserView).apply {
             // Index 1 is the label text and index 0 is includeDefault.
-            getString(1)?.also { binding.soundLabel.text = it }
+            getString(1)?.also { binding.soundLabel?.text = it }
             includeDefault = getBoolean(0, false)
             recycle()
         }

@@ -75,7 +75,7 @@ open class ZoneMarquee@JvmOverloads constructor(context: Context?, attrs: Attrib
     // region PUBLIC FUNCTIONS
     private fun setAttributes(attrs: AttributeSet)
     {
-        val a = context.obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.ZoneMarquee)
+        val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.ZoneMarquee)
         // Index 0 of the ZoneMarquee styleable. It gives -1 when the attribute is not set.
         cycleSeconds = a.getInteger(0,-1)
         a.recycle()
@@ -126,6 +126,30 @@ open class ZoneMarquee@JvmOverloads constructor(context: Context?, attrs: Attrib
         clearAnimation()
         this.animation = fadeIn
         fadeIn.start()
+    }
+
+    /** Replaces the zones; the next cycle starts again from the first one. */
+    fun updateZones(sensors : List<Sensor>?)
+    {
+        zones = sensors?.let { ArrayList(it) }
+        zoneIndex = -1
+        currentZone = null
+    }
+
+    /** Shows the first zone now and then the next one every cycleSeconds. */
+    fun startScroll()
+    {
+        if (!started)
+        {
+            started = true
+            messageHandler.sendEmptyMessage(CYCLE_ZONE_MESSAGE_ID)
+        }
+    }
+
+    fun stopScroll()
+    {
+        started = false
+        messageHandler.removeMessages(CYCLE_ZONE_MESSAGE_ID)
     }
 
     fun setUIForAlarmedZone(alarmedZone : Sensor?)

@@ -19,9 +19,9 @@ import timber.log.Timber
  */
 class VerifiedMethodsAdapter(
     private val context: Context,
-    private val showCheckBox: Boolean,
-    private var selectedPosition: Int?,
-    private val onMethodClick: (MFAOption, Int) -> Unit
+    val showCheckBox: Boolean,
+    var selectedPosition: Int?,
+    val onMethodClick: (MFAOption, Int) -> Unit
 ) : RecyclerView.Adapter<VerifiedMethodsAdapter.BaseViewHolder<*>>() {
     var options: List<MFAOption> = emptyList()
 
@@ -97,7 +97,7 @@ class VerifiedMethodsAdapter(
     abstract class BaseViewHolder<T>(view: View) : RecyclerView.ViewHolder(view)
 
 
-    private inner class VerifiedMethodsViewHolder(view: View) :
+    inner class VerifiedMethodsViewHolder(view: View) :
         BaseViewHolder<MFAOption>(view) {
 
         val binding: VerifiedMethodsItemLayoutBinding = VerifiedMethodsItemLayoutBinding.bind(view)

@@ -53,7 +53,7 @@ class MediaService : IntentService("MediaService") {
         // Injection must run before any callback reaches mediaProvider. The factory is read
         // through the service reference in saveMediaStream.
         PelreVelApplication.appComponent.inject(this)
-        fileHandlerFactory = PelreVelApplication.getInstance().defaultFileHandlerFactory
+        fileHandlerFactory = PelreVelApplication.getInstance().fileHandlerFactory
     }
 
     override fun onDestroy() {
@@ -566,7 +566,7 @@ class MediaService : IntentService("MediaService") {
                 fullRequests.clear()
                 pendingDownloads = 0
             }
-            PelreVelApplication.getInstance().defaultFileHandlerFactory.clearCache()
+            PelreVelApplication.getInstance().fileHandlerFactory.clearCache()
         }
     }
 }

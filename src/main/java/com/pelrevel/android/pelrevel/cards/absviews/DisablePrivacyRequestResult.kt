@@ -12,7 +12,7 @@ class DisablePrivacyRequestResult(val cardView: CameraCardItemView) : RestReques
                 it,
                 1
             ).also { listener ->
-                cardView.actionHandler.schedule(5, listener)
+                cardView.actionHandler.start(5, listener)
             }
         }
     }

@@ -8,10 +8,10 @@ import retrofit.client.Response
  */
 class RecordClickedRequestResult(val cardView: CameraCardItemView) : RestRequest.RequestResult<Response> {
     override fun onSuccess(response: Response?) {
-        cardView.recordControl.setActive(true)
+        cardView.recordControl.setEnabled(true)
     }
 
     override fun onFail(errorCode: Int, errorMessage: String) {
-        cardView.recordControl.setActive(true)
+        cardView.recordControl.setEnabled(true)
     }
 }

@@ -12,10 +12,10 @@ class SnapshotClickedRequestResult(
     val cardView: CameraCardItemView
 ) : RestRequest.RequestResult<Response> {
     override fun onSuccess(response: Response?) {
-        cardView.recordControl.setActive(true)
+        cardView.recordControl.setEnabled(true)
     }
 
     override fun onFail(errorCode: Int, errorMessage: String) {
-        cardView.recordControl.setActive(true)
+        cardView.recordControl.setEnabled(true)
     }
 }

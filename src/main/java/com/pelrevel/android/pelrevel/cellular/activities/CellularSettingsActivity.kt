@@ -23,7 +23,7 @@ class CellularSettingsActivity : BaseActivity() {
      */
     override fun refreshArmStateUi() {
         super.refreshArmStateUi()
-        if(armState.isArmed) {
+        if(armState2.isArmed()) {
             finish()
         }
     }

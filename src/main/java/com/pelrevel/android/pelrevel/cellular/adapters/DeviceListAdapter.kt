@@ -215,7 +215,7 @@ class DeviceListAdapter(
                     // The tracker is keyed by Int, so modelId is narrowed.
                     val cameraId = camera.modelId.toInt()
                     val cameraSignalStrength: CameraSignalStrength? =
-                        cameraPalpitationTracker.cameraSignalStrengthByCameraId.get(cameraId, null)
+                        cameraPalpitationTracker.signalStrengthCache.get(cameraId, null)
                     if (cameraSignalStrength != null) {
                         val resId = cameraSignalStrength.smallIconResourceId
                         ivfirstIcon.visibility = View.VISIBLE
@@ -267,7 +267,7 @@ class DeviceListAdapter(
                     if (camera.isConnected) R.color.ls_black else R.color.device_icon_offline_color
                 )
             )
-            cameraPalpitationTracker.trackCamera(camera)
+            cameraPalpitationTracker.startTracking(camera)
         }
         else if(device.deviceType == DeviceType.BASE) {
             // The cellular icon appears only when signal bars are known and the service has GSM as
@@ -313,7 +313,7 @@ class DeviceListAdapter(
             }
         }
         else if(device.deviceType == DeviceType.CONTROLLER && device is GridController) {
-            val helper = GCTypeHelper.getInstance()
+            val helper = GCTypeHelper.sharedInstance
             // Type 5 controllers show ethernet while the system is connected.
             if (device.type == 5) {
                 if (systemStatus.isConnected) {

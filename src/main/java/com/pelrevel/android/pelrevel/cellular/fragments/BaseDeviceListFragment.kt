@@ -8,8 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.core.content.res.a_2
-
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.ActionClickListener
@@ -150,7 +148,7 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
      */
     final override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if(item.itemId == R.id.menu_add) {
-            addClickListener.onClick(null)
+            addClickListener.onClick(requireView())
         }
         return true
     }
@@ -213,7 +211,7 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
                             }
                             // Posted to the list view's queue, so it runs after this call and the
                             // data change above.
-                            stickyHeaderListView.post(a_2(i, 3, this))
+                            stickyHeaderListView.post { stickyHeaderListView.setSelection(i) }
                             break
                         }
                     }
@@ -251,9 +249,8 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
                 val user = userProvider.findMyUser()
 
                 if(UserTypeHelper.isSameRoleGroup(user, selectedUser)) {
-                    // When no user holds the quarizo, selectedUser is null and null is what gets
-                    // posted.
-                    BusProvider.instance.post(selectedUser?.let { SettingsEvents.UserSelectedEvent(it.modelId) })
+                    // When no user holds the quarizo, selectedUser is null and nothing is posted.
+                    selectedUser?.let { BusProvider.instance.post(SettingsEvents.UserSelectedEvent(it.modelId)) }
                 } else {
                     Toast.makeText(context, getString(R.string.no_permission_to_access_user), Toast.LENGTH_SHORT).show()
                 }
@@ -273,7 +270,7 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
         val gsmStatus: GsmStatus
         // The lock is the provider object itself, so this read does not interleave with other code
         // that synchronizes on it.
-        synchronized(gsmStatusProvider) { gsmStatus = gsmStatusProvider.getStatus() }
+        synchronized(gsmStatusProvider) { gsmStatus = gsmStatusProvider.status }
         deviceAdapter.devices = devices
         deviceAdapter.notifyDataSetChanged()
         deviceAdapter.systemStatus = systemStatus

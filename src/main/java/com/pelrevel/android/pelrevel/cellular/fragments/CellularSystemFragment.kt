@@ -16,17 +16,17 @@ class CellularSystemFragment : CellularStaticMenuFragment() {
      */
     override val menuItems: Array<CellularMenuItem>
         get() = arrayOf(
-                CellularMenuItem().apply {
-                    fragmentClass = SystemSettingsFragment::class.java
-                    titleRes = R.string.system_settings
-                },
-                CellularMenuItem().apply {
-                    fragmentClass = ConsoleSettingsFragment::class.java
-                    titleRes = R.string.console_settings_title
-                },
-                CellularMenuItem().apply {
-                    fragmentClass = BatteryInformationFragment::class.java
-                    titleRes = R.string.battery_information
-                }
+                CellularMenuItem(
+                    fragmentClass = SystemSettingsFragment::class.java,
+                    textResId = R.string.system_settings
+                ),
+                CellularMenuItem(
+                    fragmentClass = ConsoleSettingsFragment::class.java,
+                    textResId = R.string.console_settings_title
+                ),
+                CellularMenuItem(
+                    fragmentClass = BatteryInformationFragment::class.java,
+                    textResId = R.string.battery_information
+                )
         )
 }

@@ -56,38 +56,38 @@ class CellularUserFragment : ListFragment() {
         return binding.root
     }
 
-    override fun C() {
-        super.C()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Drops the view references taken in onCreateView; later uses are null-safe.
         titleView = null
         addButton = null
     }
 
-    override fun H() {
-        super.H()
-        BusProvider.getInstance().d(this)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.getInstance().unregister(this)
     }
 
-    override fun J() {
-        super.J()
-        BusProvider.getInstance().c(this)
+    override fun onResume() {
+        super.onResume()
+        BusProvider.getInstance().register(this)
     }
 
-    override fun c0(l: ListView, v: View, position: Int) {
+    override fun onListItemClick(l: ListView, v: View, position: Int, id: Long) {
         // position indexes the adapter's current users array, so an out-of-range tap throws.
         val user = userListAdapter.users[position] as User
         val databaseIndex = user.modelId
         val detailFragment = UserDetailsFragment()
         val args = Bundle()
         args.putLong("id", databaseIndex)
-        detailFragment.V(args)
+        detailFragment.arguments = args
         // deviceDetailManager is only created in onStart; before that a tap builds the fragment
         // but shows nothing.
         deviceDetailManager?.showFragment(detailFragment)
     }
 
     private fun loadUsers() {
-        val users = userProvider.findAll()
+        val users = userProvider.findAll() as List<User>
         userListAdapter.users = users.toTypedArray<User>()
         userListAdapter.notifyDataSetChanged()
     }
@@ -96,29 +96,29 @@ class CellularUserFragment : ListFragment() {
     fun onHppUpdated(event: HppConfigUpdateEvent?) {
         // The event is ignored unless q() holds, and the list keeps its old users until the next
         // reload.
-        if (q()) {
+        if (isAdded) {
             loadUsers()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        titleView?.text = g?.getString("title")
-        deviceDetailManager = DeviceDetailFragmentManager(Q())
+        titleView?.text = arguments?.getString("title")
+        deviceDetailManager = DeviceDetailFragmentManager(requireActivity())
         val userAdapter = CellularUserListAdapter()
         // Starting with an empty array gives the adapter valid data before the list is attached
         // and loadUsers fills it.
         userAdapter.users = emptyArray<User>()
         PelreVelApplication.getAppComponent().inject(userAdapter)
         userListAdapter = userAdapter
-        b0()
-        g0.adapter = userListAdapter
+        listView
+        listView.adapter = userListAdapter
         loadUsers()
     }
 
-    override fun v(savedInstanceState: Bundle?) {
-        super.v(savedInstanceState)
-        Q().invalidateOptionsMenu()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        requireActivity().invalidateOptionsMenu()
         addButton?.apply {
             visibility = View.VISIBLE
             // DeviceListFragment builds the same listener type with 11.

@@ -1,25 +1,26 @@
 package com.pelrevel.android.pelrevel.cellular.fragments
 
-import androidx.core.provider.a_2
-
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.events.DeviceDeletedEvent
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SetupHubClickListener
 import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.models.comparators.ProvidesDeviceHealthComparator
+import com.pelrevel.android.pelrevel.models.ha.Barrier
+import com.pelrevel.android.pelrevel.models.ha.Unknown
 import com.pelrevel.android.pelrevel.utils.BusProvider
 
 import java.util.Collections
 
 class DeviceListFragment : BaseDeviceListFragment() {
-    override fun H() {
-        super.H()
-        BusProvider.getInstance().d(this)
+    override fun onPause() {
+        super.onPause()
+        BusProvider.getInstance().unregister(this)
     }
 
-    override fun J() {
-        super.J()
-        BusProvider.getInstance().c(this)
+    override fun onResume() {
+        super.onResume()
+        BusProvider.getInstance().register(this)
     }
 
     override val addClickListener: SetupHubClickListener
@@ -33,12 +34,12 @@ class DeviceListFragment : BaseDeviceListFragment() {
     override val devices: Array<ProvidesDeviceHealth>
         get() {
             // Shared comparator used to sort each device group
-            val deviceComparator = a_2(2)
+            val deviceComparator = ProvidesDeviceHealthComparator()
             val allDevices = ArrayList<ProvidesDeviceHealth>()
             val cameraProvider = deviceInfoService.cameraProvider
             allDevices.addAll(cameraProvider.findAllCameras())
             allDevices.addAll(cameraProvider.findAllHubs())
-            allDevices.addAll(deviceInfoService.repeaterProvider.findAll())
+            allDevices.addAll(deviceInfoService.repeaterProvider.findAll() as List<ProvidesDeviceHealth>)
             // Read once so both subscriber-only blocks agree, even if the state changes while the
             // list is built.
             val isSubscriberActive = ApplicationStateManager.instance.isSubscriberActive
@@ -50,7 +51,7 @@ class DeviceListFragment : BaseDeviceListFragment() {
                         haDevices.add(light)
                     }
                 }
-                val unknownDevices = deviceInfoService.unknownProvider.findAll()
+                val unknownDevices = deviceInfoService.unknownProvider.findAll() as List<Unknown>
                 for (unknown in unknownDevices) {
                     if (unknown.isVisible) {
                         haDevices.add(unknown)
@@ -72,24 +73,24 @@ class DeviceListFragment : BaseDeviceListFragment() {
             }
             //Add controllers
             val controllers = ArrayList<ProvidesDeviceHealth>()
-            controllers.addAll(deviceInfoService.gridControllerProvider.findAll())
-            controllers.addAll(deviceInfoService.baseProvider.findAll())
-            controllers.addAll(deviceInfoService.keypadProvider.findAll())
-            controllers.addAll(deviceInfoService.quarizoProvider.findAll())
+            controllers.addAll(deviceInfoService.gridControllerProvider.findAll() as List<ProvidesDeviceHealth>)
+            controllers.addAll(deviceInfoService.baseProvider.findAll() as List<ProvidesDeviceHealth>)
+            controllers.addAll(deviceInfoService.keypadProvider.findAll() as List<ProvidesDeviceHealth>)
+            controllers.addAll(deviceInfoService.quarizoProvider.findAll() as List<ProvidesDeviceHealth>)
             // All four controller kinds are sorted together rather than grouped by kind.
             Collections.sort(controllers, deviceComparator)
             allDevices.addAll(controllers)
 
             //Add sensors
-            allDevices.addAll(deviceInfoService.sensorProvider.allSensors)
+            allDevices.addAll(deviceInfoService.sensorProvider.getAllSensors())
 
             // thermostats and visible barriers
             if (isSubscriberActive) {
                 // Thermostats are added unsorted and without the isVisible filter the other
                 // subscriber groups get.
-                allDevices.addAll(deviceInfoService.thermostatProvider.findAll())
+                allDevices.addAll(deviceInfoService.thermostatProvider.findAll() as List<ProvidesDeviceHealth>)
                 val barriers = ArrayList<ProvidesDeviceHealth>()
-                val barrierDevices = deviceInfoService.barrierProvider.findAll()
+                val barrierDevices = deviceInfoService.barrierProvider.findAll() as List<Barrier>
                 for (li in barrierDevices) {
                     if (li.isVisible) {
                         barriers.add(li)

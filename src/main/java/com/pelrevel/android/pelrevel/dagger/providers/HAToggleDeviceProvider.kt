@@ -17,9 +17,9 @@ import com.pelrevel.android.pelrevel.models.ha.Switch
 interface HAToggleDeviceProvider : CommonProvider<Any?, Any?, Any> {
     fun findByName(name: String): HADevice?
     fun findSensors(): List<HaSensor?>
-    fun findLights(): List<Light?>
+    fun findLights(): List<Light>
     fun findSwitches(): List<Switch?>
     fun findDimmers(): List<Dimmer?>
-    fun findLocks(): List<Lock?>
+    fun findLocks(): List<Lock>
     fun getCount(vararg haDeviceTypeEnums: HADeviceTypeEnum): Long
 }

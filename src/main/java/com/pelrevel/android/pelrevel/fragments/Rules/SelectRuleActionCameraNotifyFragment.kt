@@ -16,7 +16,7 @@ import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 import com.pelrevel.android.pelrevel.models.User
 import javax.inject.Inject
 
-internal class SelectRuleActionCameraNotifyFragment : ListFragment() {
+class SelectRuleActionCameraNotifyFragment : ListFragment() {
     @field:Inject
     lateinit var userProvider: UserProvider
     lateinit var userAdapter: UserSelectAdapter

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice.HADeviceItemClickListener
+import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth
 import com.pelrevel.android.pelrevel.models.comparators.ProvidesDeviceHealthComparator
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
 import java.util.ArrayList
@@ -12,7 +13,7 @@ import java.util.Collections
 
 class SelectRuleActionHaDeviceListFragment : SelectRuleEventDeviceListFragment() {
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The superclass builds the view and listView, so the click listener can only be set
         // afterwards. It replaces whatever listener the superclass set.
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -24,7 +25,7 @@ class SelectRuleActionHaDeviceListFragment : SelectRuleEventDeviceListFragment()
      * Group order is lights and unknown devices, then locks, thermostats and barriers. Hidden
      * devices are skipped in every group.
      */
-    override fun collectDevices() = ArrayList<BaseHADevice>().apply {
+    override fun collectDevices() = ArrayList<ProvidesDeviceHealth>().apply {
         // Add all visible lights and unknown devices, sorted by device health
         val lights: MutableList<BaseHADevice> = ArrayList()
         for (device in haToggleDeviceProvider.findLights()) {

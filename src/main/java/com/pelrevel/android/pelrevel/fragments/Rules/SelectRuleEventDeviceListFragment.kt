@@ -107,35 +107,35 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
 
         listView?.setOnItemClickListener { parent, view, position, id ->
 
-            when(devices[position].getDeviceType()) {
+            when(devices[position].deviceType) {
                 DeviceType.CAMERA -> {
-                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "camera", devices[position].getId(), devices[position].getType())
+                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "camera", devices[position].id, devices[position].type)
                 }
                 DeviceType.SENSOR -> {
-                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "sensor", devices[position].getId(), devices[position].getType())
+                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "sensor", devices[position].id, devices[position].type)
                 }
                 DeviceType.BASE -> {
-                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "base", devices[position].getId(), devices[position].getType())
+                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "base", devices[position].id, devices[position].type)
                 }
                 DeviceType.QUARIZO -> {
-                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "quarizo", devices[position].getId(), devices[position].getType())
+                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "quarizo", devices[position].id, devices[position].type)
                 }
                 DeviceType.KEYPAD -> {
-                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "keypad", devices[position].getId(), devices[position].getType())
+                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "keypad", devices[position].id, devices[position].type)
                 }
                 DeviceType.REPEATER -> {
-                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "repeater", devices[position].getId(), devices[position].getType())
+                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "repeater", devices[position].id, devices[position].type)
                 }
                 DeviceType.HADEVICE -> {
                     // HA devices pass their modelId and device class to the listener instead of
                     // getId and getType.
                     val device = devices[position] as BaseHADevice
-                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "ha", device.modelId, device.getDeviceClass())
+                    (activity as? AddRulesConfigurationListener)?.onEventDeviceSelected(arguments?.getInt("position", 0) ?: 0, "ha", device.modelId, device.deviceClass)
                 }
                 else -> {
                     // Other device types give no callback, so tapping them does nothing apart from
                     // this log.
-                    Logging.v("unknown device type = ${devices[position].getDeviceType()}")
+                    Logging.v("unknown device type = ${devices[position].deviceType}")
                 }
             }
 
@@ -196,8 +196,8 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
         for (sensor in sensorProvider.getAllSensors()) {
             // A sensor is listed only if its type has a component with event options. Sensors with
             // no matching component are left out.
-            val component = ruleProvider.deviceComponents.findSensorComponent(sensor.type)
-            if (component != null && component.events.isOptionAvailable())
+            val component = ruleProvider.ruleComponent.findSensorComponent(sensor.type)
+            if (component != null && component.events.isOptionAvailable)
                 all.add(sensor)
         }
 

@@ -27,7 +27,7 @@ class SelectRulePreconditionDeviceListFragment: SelectRuleEventDeviceListFragmen
 
     companion object {
 
-        val tag2 = "SelectRulePreconditionDeviceListFragment"
+        const val TAG = "SelectRulePreconditionDeviceListFragment"
 
         /**
          * The caller supplies "position" as the only argument.

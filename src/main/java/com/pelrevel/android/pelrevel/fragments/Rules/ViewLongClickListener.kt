@@ -28,7 +28,7 @@ import com.pelrevel.android.pelrevel.rules.createrule.triggerable.SunriseEvent
 import com.pelrevel.android.pelrevel.rules.createrule.triggerable.SunsetEvent
 import com.pelrevel.android.pelrevel.rules.createrule.triggerable.SystemEvent
 import com.pelrevel.android.pelrevel.rules.createrule.triggerable.TimeOfDayEvent
-import com.pelrevel.android.pelrevel.views.ActionModeCallback
+import com.pelrevel.android.pelrevel.views.PasteMenuCallback
 import com.pelrevel.android.pelrevel.views.CodeEntryView
 
 /**
@@ -77,16 +77,16 @@ class ViewLongClickListener(@JvmField val caseId: Int, @JvmField val owner: Any,
                     val digits = clipboardManager.primaryClip?.getItemAt(0)?.text?.filter { it.isDigit() }
 
                     digits.run {
-                        // Only the last requestedDigits digits are kept. For example, "123456"
+                        // Only the last maxLength digits are kept. For example, "123456"
                         // with 4 requested gives "3456". A shorter string is kept whole.
-                        digits?.takeLast(codeEntryView.requestedDigits)
+                        digits?.takeLast(codeEntryView.maxLength)
                     }
                 }
                         .run {
                             // Null or empty means there is nothing to paste, so no action mode
                             // starts.
                             if (this != null && this.isNotEmpty()) {
-                                codeEntryView.startActionMode(ActionModeCallback(codeEntryView, this), ActionMode.TYPE_FLOATING)
+                                codeEntryView.startActionMode(PasteMenuCallback(codeEntryView, this), ActionMode.TYPE_FLOATING)
                             }
                         }
             }

@@ -104,11 +104,11 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
                     // choice changes.
                     if (binding.networkEditText.hasFocus()) {
                         binding.networkEditText.clearFocus()
-                        ViewUtils.c(binding.networkEditText)
+                        ViewUtils.hideKeyboard(binding.networkEditText)
                     }
                     if (binding.passwordEditText.hasFocus()) {
                         binding.passwordEditText.clearFocus()
-                        ViewUtils.c(binding.passwordEditText)
+                        ViewUtils.hideKeyboard(binding.passwordEditText)
                     }
                 }
 

@@ -52,7 +52,7 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
     AvailableAccessPointListUpdateListener {
 
     lateinit var androidWifiAdapter: WifiNetworksAdapter
-    protected lateinit var resultLocationSettings: ActivityResultLauncher<IntentSenderRequest>
+    lateinit var resultLocationSettings: ActivityResultLauncher<IntentSenderRequest>
     protected lateinit var resultLocationPermission: ActivityResultLauncher<Array<String>>
     lateinit var adapter: WifiSiteSurveyNetworkAdapter
     /**

@@ -65,9 +65,9 @@ class WirelessSelectionResultListener(private val fragment: AddDoorbellWirelessS
         // do nothing and no scan starts.
         if (exception is ResolvableApiException) {
             try {
-                // Wraps the resolution's intent sender so resultLocationService can launch it.
+                // Wraps the resolution's intent sender so resultLocationSettings can launch it.
                 val inte: IntentSenderRequest = IntentSenderRequest.Builder(exception.resolution.intentSender).build()
-                fragment.resultLocationService.launch(inte)
+                fragment.resultLocationSettings.launch(inte)
             } catch (sendEx: IntentSender.SendIntentException) {
                 // The location settings prompt could not be shown; nothing else to do
             }

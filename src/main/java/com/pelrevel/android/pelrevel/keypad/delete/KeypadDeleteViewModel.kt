@@ -11,6 +11,7 @@ import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.events.DeviceDeletedEvent
+import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.helpers.RestHelper
@@ -55,7 +56,7 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
         baseActivity = fragment.activity as (BaseActivity)
         // When the provider has no keypad with this id, a new Keypad built from only the id is
         // used, so a delete can still be sent.
-        keypad = keypadProvider.findById(keypadId)?: Keypad(keypadId)
+        keypad = keypadProvider.findById(keypadId) as Keypad? ?: Keypad(keypadId)
     }
 
     public override fun onNext(response: Response) {
@@ -75,7 +76,7 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
     fun delete() {
         // The fragment's view stays disabled while the request is in flight, which blocks repeated
         // taps; only onError re-enables it.
-        ViewUtils.setEnabled(fragment?.view, false)
+        ViewUtils.setViewEnabled(fragment?.view, false)
         restHelper.execute(this)
     }
 
@@ -90,23 +91,23 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
         if (deleteSuccessEvent.getDeviceType() === DeviceType.KEYPAD
             && deleteSuccessEvent.getDeviceId() == keypad.modelId
         ) {
-            androidx.privacysandbox.ads.adservices.topics.b.z(BusProvider.instance)
+            BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
 
             // The fragment field may be null, so every view update checks it first.
             if (fragment != null) {
                 fragment!!.deleteButton?.visibility = View.VISIBLE
-                fragment!!.titleLoadingProgress?.visibility = View.GONE
+                fragment!!.progressBar?.visibility = View.GONE
                 ToastHelper.showSuccess("Successfully Deleted Keypad")
             }
         }
     }
 
     public override fun onError(throwable: Throwable) {
-        ViewUtils.setEnabled(fragment?.view, true)
+        ViewUtils.setViewEnabled(fragment?.view, true)
 
         if (fragment != null) {
             fragment!!.deleteButton?.visibility = View.VISIBLE
-            fragment!!.titleLoadingProgress?.visibility = View.GONE
+            fragment!!.progressBar?.visibility = View.GONE
             ToastHelper.showWarning("Could Not Delete Keypad")
         }
     }
@@ -127,9 +128,9 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
         disarmAlertDialog?.dismiss()
         disarmAlertDialog = null
         // A verification fragment opened by the disarm flow is closed along with the dialogs.
-        val fragment: UsercodeVerificationFragment? =baseActivity.getKeypadFragment()
+        val fragment: UsercodeVerificationFragment? =baseActivity.keypadFragment
         if (fragment is GeneralSettingsUsercodeVerificationFragment) {
-            fragment.close()
+            fragment.dismiss()
         }
     }
 
@@ -147,7 +148,7 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
             }
             val alertDialogBuilder = AlertDialog.Builder(keypadDeleteViewModel.activity)
             alertDialogBuilder.setMessage(keypadDeleteViewModel.baseActivity.getString(R.string.are_you_sure_delete)
-            + " : " + keypadDeleteViewModel.keypad.getName() + " ?"
+            + " : " + keypadDeleteViewModel.keypad.name + " ?"
             ).setTitle(R.string.confirm_delete)
             alertDialogBuilder.setNegativeButton(R.string.cancel) { dialogInterface, i ->
                 onCancelClicked(dialogInterface, i)
@@ -184,7 +185,7 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
             } else {
                 if (keypadDeleteViewModel.fragment != null) {
                     keypadDeleteViewModel.fragment!!.deleteButton?.visibility = View.GONE
-                    keypadDeleteViewModel.fragment!!.titleLoadingProgress?.visibility = View.VISIBLE
+                    keypadDeleteViewModel.fragment!!.progressBar?.visibility = View.VISIBLE
                 }
                 keypadDeleteViewModel.delete()
             }
@@ -202,7 +203,7 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
                     override fun onDetachVerification() {
                         if (keypadDeleteViewModel.fragment != null) {
                             keypadDeleteViewModel.fragment!!.deleteButton?.visibility = View.GONE
-                            keypadDeleteViewModel.fragment!!.titleLoadingProgress?.visibility = View.VISIBLE
+                            keypadDeleteViewModel.fragment!!.progressBar?.visibility = View.VISIBLE
                         }
                         keypadDeleteViewModel.delete()
                     }

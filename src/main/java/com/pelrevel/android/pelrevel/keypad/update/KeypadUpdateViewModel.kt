@@ -4,11 +4,11 @@ import android.app.AlertDialog
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.ViewGroup
-import androidx.privacysandbox.ads.adservices.topics.b
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.helpers.CustomSwitch
 import com.pelrevel.android.pelrevel.helpers.RestHelper
@@ -53,14 +53,14 @@ class KeypadUpdateViewModel(baseActivity: BaseActivity, keypadId: Long) : BaseVi
         activity = baseActivity
         // An unknown id still yields a usable keypad built from just that id, so keypad is never
         // null.
-        keypad = keypadProvider.findById(keypadId) ?: Keypad(keypadId)
+        keypad = keypadProvider.findById(keypadId) as Keypad? ?: Keypad(keypadId)
     }
 
     override fun callback(observer: Observer<Response>) {
         val keypadUpdate = restHelper.createService(this, KeypadUpdate::class.java)
 
         // Marked before the model is built so the request carries the configured flag.
-        keypad.setUiConfigured(true)
+        keypad.isUiConfigured = true
         // The path takes accountNumber as ian and the keypad's modelId as the keypad id, not the
         // constructor id.
         keypadUpdate.update(KeypadConfigModel(keypad), accountNumber, keypad.modelId)
@@ -71,18 +71,18 @@ class KeypadUpdateViewModel(baseActivity: BaseActivity, keypadId: Long) : BaseVi
     }
 
     fun getDeviceIconId(): Int {
-        return keypad.getDeviceIconId()
+        return keypad.deviceIconId
     }
 
     override fun onCompleted() {
-        b.v(0, BusProvider.getInstance())
+        BusProvider.getInstance().post(SetConfigSuccessEvent(0))
     }
 
     override fun onError(throwable: Throwable) {
         // The message is extracted first, then the failure is posted with the same throwable.
-        restHelper.extractErrorMessage(throwable)
+        RestHelper.extractErrorMessage(throwable)
 
-        restHelper.postConfigFailure(throwable)
+        RestHelper.postConfigFailure(throwable)
     }
 
     override fun onNext(response: Response) {
@@ -96,39 +96,39 @@ class KeypadUpdateViewModel(baseActivity: BaseActivity, keypadId: Long) : BaseVi
             disarmAlertDialog = null
         }
 
-        val fragment = activity.getKeypadFragment()
+        val fragment = activity.keypadFragment
         // Only this fragment type has a verification state to reset; any other fragment is left as
         // it is.
         if (fragment is GeneralSettingsUsercodeVerificationFragment) {
-            fragment.resetVerification()
+            fragment.dismiss()
         }
     }
 
     fun setSwitchChecked(viewGroup: ViewGroup?, value: Boolean) {
-        switchHelper.setSwitchChecked(viewGroup, value)
+        SwitchHelper.setSwitchChecked(viewGroup, value)
     }
 
     fun setupAwayExitToneSwitch(viewGroup: ViewGroup?) {
         // Setter and getter are looked up by these name strings, so renaming the accessors breaks
         // this switch.
-        val setter = switchHelper.findSetter(this, "setAwayExitToneEnabled")
-        val getter = switchHelper.findGetter(this, "isAwayExitToneEnabled")
+        val setter = SwitchHelper.findSetter(this, "setAwayExitToneEnabled")
+        val getter = SwitchHelper.findGetter(this, "isAwayExitToneEnabled")
         val listener = SwitchStateListener(setter, getter, this, 1)
 
         switchHelper.setupSwitch(activity, viewGroup, activity.getString(R.string.exit_away_tone_enabled), listener, isAwayExitToneEnabled())
     }
 
     fun setupChimeEnabledSwitch(viewGroup: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setChimeEnabled")
-        val getter = switchHelper.findGetter(this, "isChimeEnabled")
+        val setter = SwitchHelper.findSetter(this, "setChimeEnabled")
+        val getter = SwitchHelper.findGetter(this, "isChimeEnabled")
         val listener = SwitchStateListener(setter, getter, this, 1)
 
         switchHelper.setupSwitch(activity, viewGroup, activity.getString(R.string.chime_enabled), listener, isChimeEnabled())
     }
 
     fun setupEntryToneSwitch(viewGroup: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setEntryToneEnabled")
-        val getter = switchHelper.findGetter(this, "isEntryToneEnabled")
+        val setter = SwitchHelper.findSetter(this, "setEntryToneEnabled")
+        val getter = SwitchHelper.findGetter(this, "isEntryToneEnabled")
         val listener = SwitchStateListener(setter, getter, this, 1)
 
         switchHelper.setupSwitch(activity, viewGroup, activity.getString(R.string.entry_tone_enabled), listener, isEntryToneEnabled())
@@ -153,24 +153,24 @@ class KeypadUpdateViewModel(baseActivity: BaseActivity, keypadId: Long) : BaseVi
     }
 
     fun setupPanicEnabledSwitch(viewGroup: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setPanicEnabled")
-        val getter = switchHelper.findGetter(this, "isPanicEnabled")
+        val setter = SwitchHelper.findSetter(this, "setPanicEnabled")
+        val getter = SwitchHelper.findGetter(this, "isPanicEnabled")
         val listener = SwitchStateListener(setter, getter, this, 1)
 
         switchHelper.setupSwitch(activity, viewGroup, activity.getString(R.string.panic_enabled), listener, isPanicEnabled())
     }
 
     fun setupSirenSwitch(viewGroup: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setSirenEnabled")
-        val getter = switchHelper.findGetter(this, "isSirenEnabled")
+        val setter = SwitchHelper.findSetter(this, "setSirenEnabled")
+        val getter = SwitchHelper.findGetter(this, "isSirenEnabled")
         val listener = SwitchStateListener(setter, getter, this, 1)
 
         switchHelper.setupSwitch(activity, viewGroup, activity.getString(R.string.siren_enabled), listener, isSirenEnabled())
     }
 
     fun setupStayExitToneSwitch(viewGroup: ViewGroup?) {
-        val setter = switchHelper.findSetter(this, "setStayExitToneEnabled")
-        val getter = switchHelper.findGetter(this, "isStayExitToneEnabled")
+        val setter = SwitchHelper.findSetter(this, "setStayExitToneEnabled")
+        val getter = SwitchHelper.findGetter(this, "isStayExitToneEnabled")
         val listener = SwitchStateListener(setter, getter, this, 1)
 
         switchHelper.setupSwitch(activity, viewGroup, activity.getString(R.string.exit_stay_tone_enabled), listener, isStayExitToneEnabled())
@@ -182,13 +182,13 @@ class KeypadUpdateViewModel(baseActivity: BaseActivity, keypadId: Long) : BaseVi
         // The model is written and listeners are told only when StringUtils.equalsNonEmpty reports
         // a difference.
         if (!StringUtils.equalsNonEmpty(oldValue, name)) {
-            keypad.setName(name)
+            keypad.name = name
             notifyListeners(KeypadUpdateViewModel.Companion.NAME, oldValue, name)
         }
     }
 
     fun getName(): String {
-        return keypad.getName()
+        return keypad.name
     }
 
     fun setAwayExitToneEnabled(awayExitToneEnabled: Boolean) {
@@ -196,78 +196,78 @@ class KeypadUpdateViewModel(baseActivity: BaseActivity, keypadId: Long) : BaseVi
 
         // Unchanged values are skipped, so listeners only hear real changes, e.g. false to true.
         if (oldValue != awayExitToneEnabled) {
-            keypad.setAwayExitToneEnabled(awayExitToneEnabled)
+            keypad.isAwayExitToneEnabled = awayExitToneEnabled
             notifyListeners(KeypadUpdateViewModel.Companion.AWAY_EXIT_TONE_ENABLED, oldValue, awayExitToneEnabled)
         }
     }
 
     fun isAwayExitToneEnabled(): Boolean {
-        return keypad.isAwayExitToneEnabled()
+        return keypad.isAwayExitToneEnabled
     }
 
     fun setChimeEnabled(chimeEnabled: Boolean) {
         val oldValue = isChimeEnabled()
 
         if (oldValue != chimeEnabled) {
-            keypad.setChimeEnabled(chimeEnabled)
+            keypad.isChimeEnabled = chimeEnabled
             notifyListeners(KeypadUpdateViewModel.Companion.CHIME_ENABLED, oldValue, chimeEnabled)
         }
     }
 
     fun isChimeEnabled(): Boolean {
-        return keypad.isChimeEnabled()
+        return keypad.isChimeEnabled
     }
 
     fun setEntryToneEnabled(entryToneEnabled: Boolean) {
         val oldValue = isEntryToneEnabled()
 
         if (oldValue != entryToneEnabled) {
-            keypad.setEntryToneEnabled(entryToneEnabled)
+            keypad.isEntryToneEnabled = entryToneEnabled
             notifyListeners(KeypadUpdateViewModel.Companion.ENTRY_TONE_ENABLED, oldValue, entryToneEnabled)
         }
     }
 
     fun isEntryToneEnabled(): Boolean {
-        return keypad.isEntryToneEnabled()
+        return keypad.isEntryToneEnabled
     }
 
     fun setPanicEnabled(panicEnabled: Boolean) {
         val oldValue = isPanicEnabled()
 
         if (oldValue != panicEnabled) {
-            keypad.setPanicEnabled(panicEnabled)
+            keypad.isPanicEnabled = panicEnabled
             notifyListeners(KeypadUpdateViewModel.Companion.PANIC_ENABLED, oldValue, panicEnabled)
         }
     }
 
     fun isPanicEnabled(): Boolean {
-        return keypad.isPanicEnabled()
+        return keypad.isPanicEnabled
     }
 
     fun setSirenEnabled(sirenEnabled: Boolean) {
         val oldValue = isSirenEnabled()
 
         if (oldValue != sirenEnabled) {
-            keypad.setSirenEnabled(sirenEnabled)
+            keypad.isSirenEnabled = sirenEnabled
             notifyListeners(KeypadUpdateViewModel.Companion.SIREN_ENABLED, oldValue, sirenEnabled)
         }
     }
 
     fun isSirenEnabled(): Boolean {
-        return keypad.isSirenEnabled()
+        return keypad.isSirenEnabled
     }
 
     fun setStayExitToneEnabled(stayExitToneEnabled: Boolean) {
         val oldValue = isStayExitToneEnabled()
 
         if (oldValue != stayExitToneEnabled) {
-            keypad.setStayExitToneEnabled(stayExitToneEnabled)
+            keypad.isStayExitToneEnabled = stayExitToneEnabled
             notifyListeners(KeypadUpdateViewModel.Companion.STAY_EXIT_TONE_ENABLED, oldValue, stayExitToneEnabled)
         }
     }
 
     fun isStayExitToneEnabled(): Boolean {
-        return keypad.isStayExitToneEnabled()
+        return keypad.isStayExitToneEnabled
     }
 
     override fun update() {

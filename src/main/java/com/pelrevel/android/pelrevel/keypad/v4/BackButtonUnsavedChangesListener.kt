@@ -5,7 +5,7 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.UnsavedCh
 class BackButtonUnsavedChangesListener(private val fragment: KeypadV4SettingsFragment<*>) :
     UnsavedChangesDialogFragment.UnsavedChangesListener {
     override fun onContinue() {
-        fragment.c0()
+        fragment.dismiss()
     }
 
     /**

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
@@ -106,5 +108,10 @@ class KeypadV4AdvancedSettingsFragment :
             }
         }
 
-    companion object
+    companion object {
+        /** Shows the screen for one keypad; the id goes in the key the base class reads. */
+        fun open(fragmentManager: FragmentManager, keypadId: Long) =
+            KeypadV4AdvancedSettingsFragment().apply { arguments = bundleOf("keypad.v4.device.id" to keypadId) }
+                .show(fragmentManager, null)
+    }
 }

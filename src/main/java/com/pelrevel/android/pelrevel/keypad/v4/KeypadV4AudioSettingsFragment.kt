@@ -4,12 +4,15 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
 import com.pelrevel.android.pelrevel.databinding.FragmentKeypadV4AudioSettingsBinding
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
 import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
+import com.pelrevel.android.pelrevel.models.Keypad
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import java.beans.PropertyChangeEvent
 import java.beans.PropertyChangeListener
@@ -54,7 +57,7 @@ class KeypadV4AudioSettingsFragment : KeypadV4SettingsFragment<FragmentKeypadV4A
      */
     override fun isArmStateCheckRequired(): Boolean {
         val keypad = viewModel.keypad
-        keypadProvider.findById(keypadId)?.let {
+        (keypadProvider.findById(keypadId) as Keypad?)?.let {
             return (
                 it.isChimeEnabled != keypad.isChimeEnabled ||
                     it.isEntryToneEnabled != keypad.isEntryToneEnabled ||
@@ -174,5 +177,10 @@ class KeypadV4AudioSettingsFragment : KeypadV4SettingsFragment<FragmentKeypadV4A
         BusProvider.instance.register(subscribers)
     }
 
-    companion object
+    companion object {
+        /** Shows the screen for one keypad; the id goes in the key the base class reads. */
+        fun open(fragmentManager: FragmentManager, keypadId: Long) =
+            KeypadV4AudioSettingsFragment().apply { arguments = bundleOf("keypad.v4.device.id" to keypadId) }
+                .show(fragmentManager, null)
+    }
 }

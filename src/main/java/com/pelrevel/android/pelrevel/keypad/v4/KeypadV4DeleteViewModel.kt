@@ -50,7 +50,7 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
 
         // If the provider has no record, a Keypad holding only the id is used, so the remove alert
         // may not show a real name.
-        keypad = keypadProvider.findById(keypadId) ?: Keypad(keypadId)
+        keypad = keypadProvider.findById(keypadId) as Keypad? ?: Keypad(keypadId)
     }
     /**
      * A successful delete is reported through DeviceDeletedEvent in onDeviceRemoved, so the
@@ -71,7 +71,7 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
         alertDialogBuilder.setNegativeButton(R.string.cancel) { _, _ -> }
         alertDialogBuilder.setPositiveButton(R.string.keypad_remove_alert_yes) { _, _ ->
             // An armed system has to be disarmed before the keypad can be removed
-            if (armStateInfoProvider.getArmState().isArmed()) {
+            if (armStateInfoProvider.armState.isArmed()) {
                 showDisarmAlert()
             } else {
                 fragment.showProgressDialog()
@@ -154,7 +154,7 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
     }
 
     override fun onError(e: Throwable?) {
-        ViewUtils.setEnabled(fragment.view, true)
+        ViewUtils.setViewEnabled(fragment.view, true)
         fragment.binding.contentLayout.visibility = View.VISIBLE
         if (fragment.progressDialog != null) {
             fragment.progressDialog!!.dismiss()
@@ -168,7 +168,7 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
      * onError enables them again.
      */
     fun removeKeypad(){
-        ViewUtils.setEnabled(fragment.view, false)
+        ViewUtils.setViewEnabled(fragment.view, false)
         restHelper.execute(this)
     }
 

@@ -12,15 +12,15 @@ class KeypadV4DetailsClickListener(private val fragment: KeypadV4DetailsFragment
         when (clickId) {
             0 -> fragment.saveData()
             // Like any unlisted id, 1 asks to remove the keypad.
-            1 -> (fragment.deleteViewModel.value as KeypadV4DeleteViewModel).showRemoveAlert()
+            1 -> fragment.removeViewModel.showRemoveAlert()
             // The device id comes from the fragment arguments. It is 0 when they are missing.
-            2 -> KeypadV4AudioSettingsFragment.open(fragment.i(), fragment.g?.getLong("keypad.v4.device.id")
+            2 -> KeypadV4AudioSettingsFragment.open(fragment.parentFragmentManager, fragment.arguments?.getLong("keypad.v4.device.id")
                     ?: 0L)
-            3 -> KeypadV4LightSettingsFragment.open(fragment.i(), fragment.g?.getLong("keypad.v4.device.id")
+            3 -> KeypadV4LightSettingsFragment.open(fragment.parentFragmentManager, fragment.arguments?.getLong("keypad.v4.device.id")
                     ?: 0L)
-            4 -> KeypadV4AdvancedSettingsFragment.open(fragment.i(), fragment.g?.getLong("keypad.v4.device.id")
+            4 -> KeypadV4AdvancedSettingsFragment.open(fragment.parentFragmentManager, fragment.arguments?.getLong("keypad.v4.device.id")
                     ?: 0L)
-            else -> (fragment.deleteViewModel.value as KeypadV4DeleteViewModel).showRemoveAlert()
+            else -> fragment.removeViewModel.showRemoveAlert()
         }
     }
 }

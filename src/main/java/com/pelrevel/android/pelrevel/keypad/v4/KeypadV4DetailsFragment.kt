@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.fragment.findNavController
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
 import com.pelrevel.android.pelrevel.dagger.providers.SystemStatusProvider
@@ -14,7 +13,9 @@ import com.pelrevel.android.pelrevel.extensions.isNameValid
 import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.interfaces.NavBarSaveContract
+import com.pelrevel.android.pelrevel.fragments.MessageDialogFragment
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.models.Keypad
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 import javax.inject.Inject
@@ -22,7 +23,7 @@ import javax.inject.Inject
 /**
  * Keypad Details Fragment
  */
-internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
+class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
 
     @Inject
     lateinit var keypadProvider: KeypadProvider
@@ -32,7 +33,7 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
 
     lateinit var binding: FragmentKeypadV4DetailsBinding
 
-    private var progressDialog: BlueProgressDialog? = null
+    var progressDialog: BlueProgressDialog? = null
 
     /**
      * Created on first access, so keypadId is read from the arguments then and not at
@@ -42,7 +43,7 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
         KeypadV4UpdateViewModel(keypadId, this)
     }
 
-    private val removeViewModel: KeypadV4DeleteViewModel by lazy {
+    val removeViewModel: KeypadV4DeleteViewModel by lazy {
         KeypadV4DeleteViewModel(keypadId, this)
     }
 
@@ -84,7 +85,7 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
                 if(systemStatusProvider.find().isRemoteDeviceAddSupported){
                     visibility = View.VISIBLE
                     setOnClickListener {
-                        removeViewModel.remove()
+                        removeViewModel.showRemoveAlert()
                     }
                 } else {
                     visibility = View.GONE
@@ -118,7 +119,7 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
                 if (systemStatusProvider.find().isRemoteDeviceAddSupported) {
                     visibility = View.VISIBLE
                     setOnClickListener {
-                        removeViewModel.remove()
+                        removeViewModel.showRemoveAlert()
                     }
                 } else {
                     visibility = View.GONE
@@ -138,8 +139,7 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
             binding.powerSettings.setOnClickListener { }
 
             binding.advanceSettings.setOnClickListener {
-                val direction = KeypadV4DetailsFragmentDirections.actionKeypadAdvanceSettings(keypadId)
-                findNavController().navigate(direction)
+                KeypadV4AdvancedSettingsFragment.open(parentFragmentManager, keypadId)
             }
 
             binding.productInformation.setOnClickListener { }
@@ -147,6 +147,9 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
     }
 
     override fun canSave() = true
+
+    private fun showMessageDialog(messageId: Int, title: String?) =
+        MessageDialogFragment.show(requireActivity(), 0, title, getString(messageId))
 
     fun showProgressDialog() {
         // Hiding the remove button stops a second removal while one is in progress, and any
@@ -165,7 +168,7 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
      */
     override fun isDataModified(): Boolean {
         val name = updateViewModel.name
-        val keypad = keypadProvider.findById(keypadId)
+        val keypad = keypadProvider.findById(keypadId) as Keypad?
         return (name != keypad?.name)
     }
 
@@ -173,11 +176,11 @@ internal class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract 
 
     override fun saveData() {
         if (isDataModified()) {
-            val keypad = keypadProvider.findById(keypadId)
+            val keypad = keypadProvider.findById(keypadId) as Keypad?
 
             if (keypad != null && keypad.name != updateViewModel.name) {
                 // An invalid or duplicate name is skipped without any message.
-                if (isNameValid(updateViewModel.name) && !updateViewModel.isKeypadNameDuplicated) {
+                if (updateViewModel.name.isNameValid() && !updateViewModel.isKeypadNameDuplicated()) {
                     updateViewModel.update()
                 }
             }

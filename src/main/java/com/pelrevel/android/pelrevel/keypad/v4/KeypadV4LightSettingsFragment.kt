@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
@@ -11,6 +13,7 @@ import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
 import com.pelrevel.android.pelrevel.databinding.FragmentKeypadV4LightSettingsBinding
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
 import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
+import com.pelrevel.android.pelrevel.models.Keypad
 import com.pelrevel.android.pelrevel.utils.BusProvider
 
 import java.beans.PropertyChangeEvent
@@ -32,7 +35,10 @@ class KeypadV4LightSettingsFragment :
     private lateinit var viewModel: KeypadV4LightSettingsViewModel
 
     companion object {
-
+        /** Shows the screen for one keypad; the id goes in the key the base class reads. */
+        fun open(fragmentManager: FragmentManager, keypadId: Long) =
+            KeypadV4LightSettingsFragment().apply { arguments = bundleOf("keypad.v4.device.id" to keypadId) }
+                .show(fragmentManager, null)
     }
 
     /**
@@ -98,12 +104,12 @@ class KeypadV4LightSettingsFragment :
      */
     override fun isArmStateCheckRequired(): Boolean {
         val keypad = viewModel.keypad
-        val keypadFromDb = keypadProvider.findById(keypadId)
+        val keypadFromDb = keypadProvider.findById(keypadId) as Keypad?
         return keypadFromDb != null &&
-            (keypadFromDb.getScreenBrightness() != keypad.getScreenBrightness() ||
-                    keypadFromDb.getButtonBrightness() != keypad.getButtonBrightness() ||
-                    keypadFromDb.getSlashBrightness() != keypad.getSlashBrightness() ||
-                    keypadFromDb.isWakeDisplayWhenNearby() != keypad.isWakeDisplayWhenNearby())
+            (keypadFromDb.screenBrightness != keypad.screenBrightness ||
+                    keypadFromDb.buttonBrightness != keypad.buttonBrightness ||
+                    keypadFromDb.slashBrightness != keypad.slashBrightness ||
+                    keypadFromDb.isWakeDisplayWhenNearby != keypad.isWakeDisplayWhenNearby)
     }
 
     override fun propertyChange(evt: PropertyChangeEvent?) {

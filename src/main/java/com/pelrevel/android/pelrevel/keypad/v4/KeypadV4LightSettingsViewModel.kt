@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
 
+import com.pelrevel.android.pelrevel.helpers.SwitchHelper
 import com.pelrevel.android.pelrevel.views.DTVTextView
 import com.pelrevel.phone.R
 
@@ -38,16 +39,16 @@ class KeypadV4LightSettingsViewModel(
     }
 
     val screenBrighnessControl : Int
-        get() = keypad.getScreenBrightness()
+        get() = keypad.screenBrightness
 
     val buttonBrighnessControl : Int
-        get() = keypad.getButtonBrightness()
+        get() = keypad.buttonBrightness
 
     val slashBrightnessControl : Int
-        get() = keypad.getSlashBrightness()
+        get() = keypad.slashBrightness
 
     val isWakeDisplayWhenNearby : Boolean
-        get() = keypad.isWakeDisplayWhenNearby()
+        get() = keypad.isWakeDisplayWhenNearby
 
     /**
      * Every value goes back through its setter, so listeners receive all four settings after a
@@ -55,29 +56,29 @@ class KeypadV4LightSettingsViewModel(
      */
     override fun refresh() {
         super.refresh()
-        setScreenBrightnessControl(keypad.getScreenBrightness())
-        setButtonBrightnessControl(keypad.getButtonBrightness())
-        setSlashBrightnessControl(keypad.getSlashBrightness())
-        setWakeDisplayWhenNearby(keypad.isWakeDisplayWhenNearby())
+        setScreenBrightnessControl(keypad.screenBrightness)
+        setButtonBrightnessControl(keypad.buttonBrightness)
+        setSlashBrightnessControl(keypad.slashBrightness)
+        setWakeDisplayWhenNearby(keypad.isWakeDisplayWhenNearby)
     }
 
     fun setButtonBrightnessControl(buttonBrightness: Int) {
-        keypad.setButtonBrightness(buttonBrightness);
+        keypad.buttonBrightness = buttonBrightness
         notifyListeners(BUTTON_BRIGHTNESS, buttonBrighnessControl, buttonBrightness)
     }
 
     fun setScreenBrightnessControl(screenBrightness: Int) {
-        keypad.setScreenBrightness(screenBrightness)
+        keypad.screenBrightness = screenBrightness
         notifyListeners(SCREEN_BRIGHTNESS, screenBrighnessControl, screenBrightness)
     }
 
     fun setSlashBrightnessControl(slashBrightness: Int) {
-        keypad.setSlashBrightness(slashBrightness)
+        keypad.slashBrightness = slashBrightness
         notifyListeners(SLASH_BRIGHTNESS, slashBrightnessControl, slashBrightness)
     }
 
     fun setWakeDisplayWhenNearby(isWakeDisplayWhenNearby: Boolean) {
-        keypad.setWakeDisplayWhenNearby(isWakeDisplayWhenNearby)
+        keypad.isWakeDisplayWhenNearby = isWakeDisplayWhenNearby
         notifyListeners(WAKE_DISPLAY_ENABLE, this.isWakeDisplayWhenNearby, isWakeDisplayWhenNearby)
     }
 
@@ -85,7 +86,7 @@ class KeypadV4LightSettingsViewModel(
     {
         buttonBrightnessSeekBar.max = MAX_BRIGHTNESS_LEVEL
         // SeekBar clamps progress to its max, so a stored level of 12 would show as 9.
-        buttonBrightnessSeekBar.progress = keypad.getButtonBrightness()
+        buttonBrightnessSeekBar.progress = keypad.buttonBrightness
         buttonBrightnessSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -100,7 +101,7 @@ class KeypadV4LightSettingsViewModel(
             // calls no notifyListeners, so the fragment is not told of it.
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
-                    keypad.setButtonBrightness(it.progress)
+                    keypad.buttonBrightness = it.progress
                 }
             }
         })
@@ -108,7 +109,7 @@ class KeypadV4LightSettingsViewModel(
 
     fun setupScreenBrightnessControl(screenBrightnessSeekBar: SeekBar) {
         screenBrightnessSeekBar.max = MAX_BRIGHTNESS_LEVEL
-        screenBrightnessSeekBar.progress = keypad.getScreenBrightness()
+        screenBrightnessSeekBar.progress = keypad.screenBrightness
         screenBrightnessSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -119,7 +120,7 @@ class KeypadV4LightSettingsViewModel(
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
-                    keypad.setScreenBrightness(it.progress)
+                    keypad.screenBrightness = it.progress
                 }
             }
         })
@@ -128,7 +129,7 @@ class KeypadV4LightSettingsViewModel(
     fun setupSlashBrightnessControl(slashBrightnessSeekBar: SeekBar)
     {
         slashBrightnessSeekBar.max = MAX_BRIGHTNESS_LEVEL
-        slashBrightnessSeekBar.progress = keypad.getSlashBrightness()
+        slashBrightnessSeekBar.progress = keypad.slashBrightness
         slashBrightnessSeekBar.setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
@@ -139,7 +140,7 @@ class KeypadV4LightSettingsViewModel(
 
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 seekBar?.let {
-                    keypad.setSlashBrightness(it.progress)
+                    keypad.slashBrightness = it.progress
                 }
             }
         })
@@ -154,7 +155,7 @@ class KeypadV4LightSettingsViewModel(
         val setter = createSetterMethod("setWakeDisplayWhenNearby")
         val getter = createGetterMethod("isWakeDisplayWhenNearby")
         val listener =
-            switchHelper.createSwitchListener(setter, getter, this)
+            SwitchHelper.createSwitch(this, setter, getter)
         val switchTitle = context.getString(R.string.wake_display_when_nearby_label)
         switchHelper.setupSwitch(context, viewGroup, switchTitle, listener,
             isWakeDisplayWhenNearby)

@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
 import com.pelrevel.android.pelrevel.databinding.FragmentV4hubProductInfoBinding
+import com.pelrevel.android.pelrevel.models.Keypad
 import com.pelrevel.phone.R
 import javax.inject.Inject
 
@@ -56,12 +57,12 @@ class KeypadV4ProductInformationFragment : KeypadV4SettingsFragment<FragmentV4hu
 
         // If no keypad matches the id (for example 0 when the argument is missing), both labels
         // keep their layout text.
-        val keypad = keypadProvider.findById(getKeypadId())
+        val keypad = keypadProvider.findById(keypadId) as Keypad?
         keypad?.let {
             (binding as FragmentV4hubProductInfoBinding).productName.text =
-                getString(R.string.product_name, it.getName())
+                getString(R.string.product_name, it.name)
             (binding as FragmentV4hubProductInfoBinding).productModelName.text =
-                getString(R.string.product_model, it.getModelNo())
+                getString(R.string.product_model, it.modelNo)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.pelrevel.phone.R
 /**
  * Click handler of the keypad settings screens; [clickId] 0 saves, any other value goes back
  */
-class KeypadV4SettingsClickListener(private val fragment: KeypadV4SettingsFragment, private val clickId: Int) : View.OnClickListener {
+class KeypadV4SettingsClickListener(private val fragment: KeypadV4SettingsFragment<*>, private val clickId: Int) : View.OnClickListener {
 
     override fun onClick(v: View) {
         when (clickId) {
@@ -18,7 +18,7 @@ class KeypadV4SettingsClickListener(private val fragment: KeypadV4SettingsFragme
                 BusProvider.getInstance().post(UserInteractionEvent())
                 // When no arm state check is required there is nothing to save, so only a toast is
                 // shown.
-                if (fragment.isArmStateCheckRequired) {
+                if (fragment.isArmStateCheckRequired()) {
                     fragment.showProgressIfDisarmed()
                 } else {
                     ToastHelper.showToast(R.string.no_changes)

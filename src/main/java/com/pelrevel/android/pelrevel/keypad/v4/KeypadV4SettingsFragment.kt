@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBinding
 import com.pelrevel.android.pelrevel.cards.absviews.TouchListener
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.UnsavedChangesDialogFragment
 import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.views.SBNavigationBar
 import com.pelrevel.phone.R
@@ -26,7 +27,7 @@ abstract class KeypadV4SettingsFragment<VB : ViewBinding> : DialogFragment() {
 
     lateinit var navigationBar: SBNavigationBar
     lateinit var progressDialog: BlueProgressDialog
-    lateinit var binding: ViewBinding
+    lateinit var binding: VB
 
     @Inject
     lateinit var armStateInfoProvider: ArmStateInfoProvider
@@ -41,7 +42,8 @@ abstract class KeypadV4SettingsFragment<VB : ViewBinding> : DialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         injectDependencies()
-        binding = createBinding(layoutInflater, container)
+        @Suppress("UNCHECKED_CAST")
+        binding = createBinding(layoutInflater, container) as VB
         return binding.root
     }
 
@@ -52,7 +54,7 @@ abstract class KeypadV4SettingsFragment<VB : ViewBinding> : DialogFragment() {
         view.setOnTouchListener(TouchListener(this, 5))
         // progressDialog is only set here. Calling showProgressIfDisarmed before onViewCreated
         // throws an uninitialized lateinit exception.
-        progressDialog = BlueProgressDialog(Q())
+        progressDialog = BlueProgressDialog(requireContext())
 
         // The layout must contain a view with id navigationBar. A null lookup fails the non-null
         // assignment with a NullPointerException.
@@ -78,7 +80,7 @@ abstract class KeypadV4SettingsFragment<VB : ViewBinding> : DialogFragment() {
      * Shows progress only while disarmed. Subclasses may override this to show nothing.
      */
     open fun showProgressIfDisarmed() {
-        if (!armStateInfoProvider.armState.isArmed) {
+        if (!armStateInfoProvider.armState.isArmed()) {
             progressDialog.show()
         }
     }
@@ -87,11 +89,23 @@ abstract class KeypadV4SettingsFragment<VB : ViewBinding> : DialogFragment() {
      * Final so every settings screen opens as a full-screen dialog.
      */
     final override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return Dialog(this.R(), R.style.FullScreenDialogStyle)
+        return Dialog(requireContext(), R.style.FullScreenDialogStyle)
+    }
+
+    /**
+     * Asks about unsaved changes when there are any, otherwise closes the screen.
+     */
+    fun onBackButtonClicked() {
+        if (isArmStateCheckRequired()) {
+            UnsavedChangesDialogFragment().apply { listener = BackButtonUnsavedChangesListener(this@KeypadV4SettingsFragment) }
+                .show(parentFragmentManager, null)
+        } else {
+            dismiss()
+        }
     }
 
     /**
      * Returns 0L when there are no arguments or the key is absent.
      */
-    fun getKeypadId() = arguments?.getLong("keypad.v4.device.id") ?: 0L
+    val keypadId: Long get() = arguments?.getLong("keypad.v4.device.id") ?: 0L
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.helpers.CustomSwitch
@@ -62,19 +63,19 @@ abstract class KeypadV4SettingsViewModel(
         injectV4()
         addChangeListener(changeListener)
         // An unknown id gets a fresh Keypad(keypadId), so keypad is never null.
-        this.keypad = keypadProvider.findById(keypadId) ?: Keypad(keypadId)
+        this.keypad = keypadProvider.findById(keypadId) as Keypad? ?: Keypad(keypadId)
     }
 
     override fun onCompleted() {
-        androidx.privacysandbox.ads.adservices.topics.b.v(0, BusProvider.getInstance())
+        BusProvider.getInstance().post(SetConfigSuccessEvent(0))
     }
 
     /**
      * After a failed save, refresh reloads the stored keypad and drops unsaved local edits.
      */
     override fun onError(e: Throwable?) {
-        restHelper.extractErrorMessage(e)
-        restHelper.postConfigFailure(e)
+        RestHelper.extractErrorMessage(e)
+        RestHelper.postConfigFailure(e)
         refresh()
     }
 
@@ -142,28 +143,28 @@ abstract class KeypadV4SettingsViewModel(
     }
 
     fun createGetterMethod(getterName: String): Method? {
-        return switchHelper.findGetter(this, getterName)
+        return SwitchHelper.findGetter(this, getterName)
     }
 
     fun createSetterMethod(setterName: String): Method? {
-        return switchHelper.findSetter(this, setterName)
+        return SwitchHelper.findSetter(this, setterName)
     }
 
     open fun refresh() {
         // Uses the same fallback as init, so keypad stays non-null.
-        keypad = keypadProvider.findById(keypadId) ?: Keypad(keypadId)
+        keypad = keypadProvider.findById(keypadId) as Keypad? ?: Keypad(keypadId)
     }
 
     fun setSwitchChecked(
         view: ViewGroup?,
         value: Boolean,
     ) {
-        switchHelper.setSwitchChecked(view, value)
+        SwitchHelper.setSwitchChecked(view, value)
     }
 
     override fun update() {
         // Armed: ask to disarm first. Disarmed: save immediately.
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             showSystemArmedDialog()
         } else {
             restHelper.execute(this)

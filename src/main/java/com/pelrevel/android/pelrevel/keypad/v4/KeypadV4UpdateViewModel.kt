@@ -8,6 +8,7 @@ import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.helpers.RestHelper
@@ -72,7 +73,7 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
 
         activity = fragment.activity as BaseActivity
         // An unknown id still yields an editable Keypad carrying that id.
-        keypad = keypadProvider.findById(keypadId) ?: Keypad(keypadId)
+        keypad = keypadProvider.findById(keypadId) as Keypad? ?: Keypad(keypadId)
     }
 
     /**
@@ -81,7 +82,7 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
     override fun callback(observer: Observer<Response>?) {
         val keypadUpdate = restHelper.createService(this, KeypadUpdate::class.java)
         // Set before the config model is built so the sent payload carries it.
-        keypad.uiConfigured = true
+        keypad.isUiConfigured = true
 
         // Work runs on the io scheduler, but results come back on the main thread because onError
         // touches the UI state through reloadKeypad.
@@ -96,7 +97,7 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
      *
      * @param nameView the view showing the keypad name
      */
-    fun createNameEditListener(nameView: DTVEditTextChangedView) {
+    fun createNameEditListener(nameView: android.widget.TextView) {
         nameView.setText(name)
         nameView.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -126,8 +127,8 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
      * @see com.pelrevel.android.pelrevel.rest.RestObserver.onError
      */
     override fun onError(throwable: Throwable?) {
-        restHelper.extractErrorMessage(throwable)
-        restHelper.postConfigFailure(throwable)
+        RestHelper.extractErrorMessage(throwable)
+        RestHelper.postConfigFailure(throwable)
 
         // Only the name is restored, undoing the unsaved edit held on the keypad.
         reloadKeypad(keypadId)
@@ -137,7 +138,7 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
      * @see com.pelrevel.android.pelrevel.rest.RestObserver.onCompleted
      */
     override fun onCompleted() {
-        androidx.privacysandbox.ads.adservices.topics.b.v(0, BusProvider.getInstance())
+        BusProvider.getInstance().post(SetConfigSuccessEvent(0))
     }
 
     /**
@@ -145,7 +146,7 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
      */
     fun reloadKeypad(keypadId: Long) {
         // A keypad missing from the provider resets the name to that of a new Keypad.
-        val reloadedKeypad = keypadProvider.findById(keypadId) ?: Keypad(keypadId)
+        val reloadedKeypad = keypadProvider.findById(keypadId) as Keypad? ?: Keypad(keypadId)
         name = reloadedKeypad.name
     }
 
@@ -158,14 +159,14 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
             disarmAlertDialog = null
         }
 
-        (activity.keypadFragment as? GeneralSettingsUsercodeVerificationFragment)?.c0()
+        (activity.keypadFragment as? GeneralSettingsUsercodeVerificationFragment)?.dismiss()
     }
 
     /**
      * Sends out the updates
      */
     fun update() {
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             // Drops any earlier dialog so at most one is shown and referenced.
             disarmAlertDialog?.dismiss()
             disarmAlertDialog = null
@@ -213,7 +214,7 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
      * @return true if the name is duplicated, false otherwise
      */
     fun isKeypadNameDuplicated(): Boolean {
-        val keypads = keypadProvider.findAll()
+        val keypads = keypadProvider.findAll() as List<Keypad>
         for (otherDevice in keypads) {
             // Exact, case-sensitive match. The first hit shows a toast as a side effect. An empty
             // list gives false.

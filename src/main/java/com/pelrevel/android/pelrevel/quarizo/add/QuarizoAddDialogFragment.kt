@@ -169,7 +169,7 @@ class QuarizoAddDialogFragment : DialogFragment(), PropertyChangeListener {
     }
 
     companion object {
-        fun newInstance(userId: Long, enableManualSearch: Boolean, pairingListener: PairingListener): QuarizoAddDialogFragment {
+        fun newInstance(userId: Long, enableManualSearch: Boolean, pairingListener: PairingListener?): QuarizoAddDialogFragment {
             val fragment = QuarizoAddDialogFragment()
             // The listener is held only in this field, so a fragment rebuilt by the system has
             // none.

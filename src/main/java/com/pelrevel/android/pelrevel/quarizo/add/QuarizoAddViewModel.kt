@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.quarizo.add
 
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.events.DeviceAddFailedEvent
 import com.pelrevel.android.pelrevel.events.DeviceAddedEvent
@@ -88,9 +89,9 @@ class QuarizoAddViewModel(private val fragment: QuarizoAddDialogFragment) : Base
             notifyListeners(INSTRUCTIONS, "", getInstructionForState(QuariZoAddState.ADDED))
 
             // Attach the config
-            val model = QuarizoAddModel(deviceAddedEvent.deviceId);
+            val model = QuarizoAddModel(deviceAddedEvent.deviceId.toLong());
             // The user id falls back to 0 if the arguments lack it.
-            ApiManager.getInstance().addQuarizoConfig(model,fragment.arguments?.getLong("userId") ?: 0L, deviceAddedEvent.deviceId)
+            ApiManager.getInstance().addQuarizoConfig(model,fragment.arguments?.getLong("userId") ?: 0L, deviceAddedEvent.deviceId.toLong())
         } else if (fragment.isAdded) {
             fragment.showPairingFailure()
         }
@@ -144,7 +145,7 @@ class QuarizoAddViewModel(private val fragment: QuarizoAddDialogFragment) : Base
         // Only failures for the current request count; once the id is cleared, later failures no
         // longer match it.
         if (pushApiFailureEvent.requestId == requestId) {
-            PelreVelApplication.toast(R.string.failed_to_communicate_with_server_please_try_again)
+            ToastHelper.showToast(R.string.failed_to_communicate_with_server_please_try_again)
 
             if (fragment.isAdded) {
                 fragment.showPairingFailure()
@@ -158,7 +159,7 @@ class QuarizoAddViewModel(private val fragment: QuarizoAddDialogFragment) : Base
 
         // Ensure we have a requestId
         if (StringUtils.isNullOrEmpty(requestId)) {
-            PelreVelApplication.toast(R.string.failed_to_communicate_with_server_please_try_again)
+            ToastHelper.showToast(R.string.failed_to_communicate_with_server_please_try_again)
 
             if (fragment.isAdded) {
                 fragment.showPairingFailure()

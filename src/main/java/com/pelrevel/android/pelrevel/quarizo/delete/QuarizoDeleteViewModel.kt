@@ -109,7 +109,7 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
     }
 
     override fun onError(e: Throwable) {
-        val errorMessage = restHelper.extractErrorMessage(e)
+        val errorMessage = RestHelper.extractErrorMessage(e)
         Logging.LOG_LEVEL
         fragment.quarizoDeleteListener.onDeleteFailed(errorMessage)
     }
@@ -162,7 +162,7 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
      */
     private fun onPositiveButtonClicked() {
         val armState = armStateInfoProvider.armState
-        if (armState.isArmed) {
+        if (armState.isArmed()) {
             // Any earlier disarm prompt is dismissed first, so only one is held and stopBinding
             // can close it.
             disarmAlertDialog?.dismiss()
@@ -176,7 +176,7 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
                     .show()
         } else {
             val quarizoDeleteListener = fragment.quarizoDeleteListener
-            restHelper.execute<QuarizoDeleteViewModel>(this)
+            restHelper.execute(this)
         }
     }
 
@@ -218,7 +218,7 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
             fragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
                 override fun onDetachVerification() {
                     val quarizoDeleteListener = model.fragment.quarizoDeleteListener
-                    model.restHelper.execute<QuarizoDeleteViewModel>(model)
+                    model.restHelper.execute(model)
                 }
 
                 override fun onDetachCancel() {

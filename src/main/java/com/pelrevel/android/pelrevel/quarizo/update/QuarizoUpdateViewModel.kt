@@ -10,6 +10,7 @@ import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.QuarizoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.UserProvider
 import com.pelrevel.android.pelrevel.events.SetConfigFailedEvent
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.helpers.CustomSwitch
@@ -79,11 +80,11 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
         val isEnabled = quarizo != null
         viewGroup.visibility = if (quarizo == null) View.GONE else View.VISIBLE
         // The switch reads and writes the panic state through these methods by reflection
-        val setter: Method =
-            switchHelper.findSetter(this, "setPanicEnabled")
-        val getter: Method =
-            switchHelper.findGetter(this, "isPanicEnabled")
-        val switchListener = switchHelper.createSwitch(this, setter, getter)
+        val setter: Method? =
+            SwitchHelper.findSetter(this, "setPanicEnabled")
+        val getter: Method? =
+            SwitchHelper.findGetter(this, "isPanicEnabled")
+        val switchListener = SwitchHelper.createSwitch(this, setter, getter)
         val title = activity?.resources?.getString(switchNameResource)
         switchHelper.setupSwitchDetailed(
             fragment.activity,
@@ -125,7 +126,7 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
      */
     override fun update() {
         // Settings can only be changed while the system is disarmed
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             // Closes any prompt still open so at most one is showing.
             if (disarmAlertDialog != null) {
                 disarmAlertDialog!!.dismiss()
@@ -176,7 +177,7 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
             disarmAlertDialog!!.dismiss()
         }
         disarmAlertDialog = null
-        val fragment = if (activity != null) activity!!.getCurrentVerificationFragment() else null
+        val fragment = if (activity != null) activity!!.keypadFragment else null
         if (fragment is GeneralSettingsUsercodeVerificationFragment) {
             fragment.dismiss()
         }
@@ -193,7 +194,7 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
             )
             if (quarizo != null) {
                 // The flag is set before QuarizoConfigModel is built from the quarizo.
-                quarizo!!.setUiConfigured(true)
+                quarizo!!.isUiConfigured = true
                 val observable = service
                     .update(QuarizoConfigModel(quarizo!!), accountNumber, quarizo!!.modelId)
                 // The request runs on the IO scheduler. Results come back on the main thread, so
@@ -207,7 +208,7 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
 
     override fun onCompleted() {
         Logging.LOG_LEVEL
-        androidx.privacysandbox.ads.adservices.topics.b.v(0, BusProvider.instance)
+        BusProvider.instance.post(SetConfigSuccessEvent(0))
     }
 
     override fun onNext(response: Response) {
@@ -219,10 +220,10 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
      * user's modelId.
      */
     override fun onError(throwable: Throwable) {
-        val message: String = restHelper.extractErrorMessage(throwable)
+        val message: String = RestHelper.extractErrorMessage(throwable)
         Logging.LOG_LEVEL
         BusProvider.instance.post(SetConfigFailedEvent(message))
-        if (fragment.q()) if (user != null) reload(user!!.modelId)
+        if (fragment.isAdded) if (user != null) reload(user!!.modelId)
     }
 
     fun setup(userId: Long, fragment: UserDetailsFragment) {
@@ -262,11 +263,11 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
      */
     fun setSwitchChecked(viewGroup: ViewGroup?, value: Boolean) {
         if (userHasQuarizo()) {
-            switchHelper.enableSwitch(viewGroup)
+            SwitchHelper.enableSwitch(viewGroup)
         } else {
-            switchHelper.disableSwitch(viewGroup)
+            SwitchHelper.disableSwitch(viewGroup)
         }
-        switchHelper.setSwitchChecked(viewGroup, value)
+        SwitchHelper.setSwitchChecked(viewGroup, value)
     }
 
 
@@ -301,7 +302,7 @@ class QuarizoUpdateViewModel(userId: Long, fragment: UserDetailsFragment) : Base
          * disarm verification. While disarmed, it opens at once.
          */
         private fun onAddClick(model: QuarizoUpdateViewModel) {
-            if (model.armStateInfoProvider.armState.isArmed) {
+            if (model.armStateInfoProvider.armState.isArmed()) {
                 if (model.disarmAlertDialog != null) {
                     model.disarmAlertDialog!!.dismiss()
                 }

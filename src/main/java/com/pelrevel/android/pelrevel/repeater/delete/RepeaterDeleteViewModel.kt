@@ -60,7 +60,7 @@ class RepeaterDeleteViewModel(
     /**
      * Read once at construction; fragmentActivity and every dialog builder use this value.
      */
-    var activity: BaseActivity? = detailsfragment.d() as BaseActivity?
+    var activity: BaseActivity? = detailsfragment.activity as BaseActivity?
 
     val fragmentActivity: FragmentActivity?
         get() = activity
@@ -82,7 +82,7 @@ class RepeaterDeleteViewModel(
     private fun confirmationDialogPositiveAction() {
         // If the system is armed (partially or fully), then the admin needs to disarm it if they
         // want to delete a Repeater.
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             // Drop any earlier disarm prompt so at most one is on screen.
             if (disarmAlertDialog != null) {
                 disarmAlertDialog!!.dismiss()
@@ -197,7 +197,7 @@ class RepeaterDeleteViewModel(
         e.toString()
 
         // restHelper turns the throwable into a message before the fragment sees it.
-        val restError = restHelper.extractErrorMessage(e)
+        val restError = RestHelper.extractErrorMessage(e)
         detailsfragment.onDeleteFailed(restError)
     }
 
@@ -229,6 +229,6 @@ class RepeaterDeleteViewModel(
         val keypadFragment: DialogFragment? = activity?.keypadFragment
         if (keypadFragment != null
                 && keypadFragment is GeneralSettingsUsercodeVerificationFragment)
-            keypadFragment.c0()
+            keypadFragment.dismiss()
     }
 }

@@ -10,6 +10,7 @@ import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.RepeaterProvider
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 import com.pelrevel.android.pelrevel.extensions.trimWhitespace
 import com.pelrevel.android.pelrevel.fragments.GeneralSettingsUsercodeVerificationFragment
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
@@ -25,6 +26,7 @@ import com.pelrevel.android.pelrevel.repeater.RepeaterConfigModel
 import com.pelrevel.android.pelrevel.repeater.RepeaterDetailsFragment
 import com.pelrevel.android.pelrevel.rest.RestObserver
 import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.android.pelrevel.utils.Logging
 import com.pelrevel.android.pelrevel.utils.StringUtils
 import com.pelrevel.android.pelrevel.utils.TextUtils
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView
@@ -89,57 +91,57 @@ class RepeaterUpdateViewModel(
     private fun getRepeater(repeaterId: Long): Repeater {
         // An unknown id yields a blank Repeater, so repeater is never null and the getters below
         // never need null checks.
-        return repeaterProvider.findById(repeaterId) ?: Repeater()
+        return repeaterProvider.findById(repeaterId) as Repeater? ?: Repeater()
     }
 
     override fun onNext(response: Response) {
-        logFine("$CLASS_NAME: onNext() called: $response")
+        Logging.d("$CLASS_NAME: onNext() called: $response")
     }
 
     val isAwayExitToneEnabled: Boolean
-        get() = repeater.isExitAwaySoundEnabled()
+        get() = repeater.isExitAwaySoundEnabled
 
     fun setAwayExitToneEnabled(newValue: Boolean) {
         // Reads the old value before the setter runs, so listeners receive both the old and the
         // new value.
         val awayExitToneEnabled = isAwayExitToneEnabled
-        repeater.setExitAwaySoundEnabled(newValue)
+        repeater.isExitAwaySoundEnabled = newValue
         notifyListeners(AWAY_EXIT_TONE_ENABLED, awayExitToneEnabled, newValue)
     }
 
     val isChimeEnabled: Boolean
-        get() = repeater.isDoorChimeEnabled()
+        get() = repeater.isDoorChimeEnabled
 
     fun setChimeEnabled(newValue: Boolean) {
         val chimeEnabled = isChimeEnabled
-        repeater.setDoorChimeEnabled(newValue)
+        repeater.isDoorChimeEnabled = newValue
         notifyListeners(CHIME_ENABLED, chimeEnabled, newValue)
     }
 
     val isEntryToneEnabled: Boolean
-        get() = repeater.isEntryDelaySoundEnabled()
+        get() = repeater.isEntryDelaySoundEnabled
 
     fun setEntryToneEnabled(newValue: Boolean) {
         val entryToneEnabled = isEntryToneEnabled
-        repeater.setEntryDelaySoundEnabled(newValue)
+        repeater.isEntryDelaySoundEnabled = newValue
         notifyListeners(ENTRY_TONE_ENABLED, entryToneEnabled, newValue)
     }
 
     val isSirenEnabled: Boolean
-        get() = repeater.isSirenEnabled()
+        get() = repeater.isSirenEnabled
 
     fun setSirenEnabled(newValue: Boolean) {
         val sirenEnabled = isSirenEnabled
-        repeater.setSirenEnabled(newValue)
+        repeater.isSirenEnabled = newValue
         notifyListeners(SIREN_ENABLED, sirenEnabled, newValue)
     }
 
     val isStayExitToneEnabled: Boolean
-        get() = repeater.isExitStaySoundEnabled()
+        get() = repeater.isExitStaySoundEnabled
 
     fun setStayExitToneEnabled(newValue: Boolean) {
         val stayExitToneEnabled = isStayExitToneEnabled
-        repeater.setExitStaySoundEnabled(newValue)
+        repeater.isExitStaySoundEnabled = newValue
         notifyListeners(STAY_EXIT_TONE_ENABLED, stayExitToneEnabled, newValue)
     }
 
@@ -173,9 +175,9 @@ class RepeaterUpdateViewModel(
             override fun onTextFieldChanged(text: String?) {
                 val deviceName: String =
                     deviceNameText.getText().toString().trimWhitespace()
-                logFine("$CLASS_NAME: setupDeviceNameView(), device name: $deviceName, repeater name: ${repeater.getName()}")
+                Logging.d("$CLASS_NAME: setupDeviceNameView(), device name: $deviceName, repeater name: ${repeater.name}")
                 // An unchanged name sends nothing to the server.
-                if (deviceName != repeater.getName()) {
+                if (deviceName != repeater.name) {
                     // Blank names and duplicates are checked before the regex, because "*" would
                     // accept an empty string.
                     if (isRepeaterNameDuplicated(deviceName) || StringUtils.isBlank(deviceName)) {
@@ -183,7 +185,7 @@ class RepeaterUpdateViewModel(
                     } else if (!TextUtils.matchesRegex("^[A-Za-z0-9()' #_.+-]*$", deviceName)) {
                         ToastHelper.showWarningResource(R.string.invalid_name)
                     } else {
-                        logInfo("$CLASS_NAME: setupDeviceNameView(), name: $deviceName")
+                        Logging.i("$CLASS_NAME: setupDeviceNameView(), name: $deviceName")
                         setName(deviceName)
                         update()
                     }
@@ -192,7 +194,7 @@ class RepeaterUpdateViewModel(
 
             override fun onTextFieldEmpty() {
                 // An emptied field shows the stored name again instead of saving a blank one.
-                deviceNameText.setText(repeater.getName())
+                deviceNameText.setText(repeater.name)
             }
         }
     }
@@ -201,9 +203,9 @@ class RepeaterUpdateViewModel(
      * Compares exact, case-sensitive names against every stored repeater.
      */
     fun isRepeaterNameDuplicated(newName: String): Boolean {
-        val allRpt: List<Repeater> = repeaterProvider.findAll()
+        val allRpt: List<Repeater> = repeaterProvider.findAll() as List<Repeater>
         for (item in allRpt) {
-            if (item.getName() == newName) {
+            if (item.name == newName) {
                 return true
             }
         }
@@ -211,7 +213,7 @@ class RepeaterUpdateViewModel(
     }
 
     private fun reloadRepeater() {
-        repeater = getRepeater(repeater.getId())
+        repeater = getRepeater(repeater.id)
         // Sends the reloaded name through setName so "name" listeners see the reverted value.
         setName(getName())
     }
@@ -222,7 +224,7 @@ class RepeaterUpdateViewModel(
      */
     override fun callback(observer: Observer<Response>) {
         (restHelper.createService(this, RepeaterUpdate::class.java) as RepeaterUpdate)
-            .update(RepeaterConfigModel(repeater), accountNumber, repeater.getId())
+            .update(RepeaterConfigModel(repeater), accountNumber, repeater.id)
             .subscribeOn(scheduler)
             .observeOn(observerOn)
             .subscribe(observer)
@@ -235,28 +237,28 @@ class RepeaterUpdateViewModel(
     }
 
     fun getName(): String {
-        return repeater.getName()
+        return repeater.name
     }
 
     fun setName(newValue: String) {
-        val oldName = repeater.getName()
-        repeater.setName(newValue)
+        val oldName = repeater.name
+        repeater.name = newValue
         notifyListeners("name", oldName, getName())
     }
 
 
     override fun onCompleted() {
-        logFine("$CLASS_NAME: update: onCompleted: was successful")
+        Logging.d("$CLASS_NAME: update: onCompleted: was successful")
         // Success is reported only here, since onNext just logs the response.
-        BusProvider.getInstance().post(SuccessBusMessage())
+        BusProvider.getInstance().post(SetConfigSuccessEvent(0))
     }
 
     override fun onError(throwable: Throwable) {
         // Reloading first drops the local edits that the server rejected.
         reloadRepeater()
-        val message: String = restHelper.extractErrorMessage(throwable)
-        logError("$CLASS_NAME: update: error making rest call (bad timing?) => '$throwable', $message", throwable)
-        restHelper.postConfigFailure(throwable)
+        val message: String = RestHelper.extractErrorMessage(throwable)
+        Logging.e("$CLASS_NAME: update: error making rest call (bad timing?) => '$throwable', $message", throwable)
+        RestHelper.postConfigFailure(throwable)
     }
 
     fun refreshRepeater() {
@@ -271,7 +273,7 @@ class RepeaterUpdateViewModel(
         if (activity != null) {
             val keyPadFragment = activity?.keypadFragment
             if (keyPadFragment is GeneralSettingsUsercodeVerificationFragment) {
-                (keyPadFragment as GeneralSettingsUsercodeVerificationFragment).c0()
+                (keyPadFragment as GeneralSettingsUsercodeVerificationFragment).dismiss()
             }
         }
     }
@@ -279,10 +281,10 @@ class RepeaterUpdateViewModel(
     fun setupAwayExitToneSwitch(parentView: ViewGroup?) {
         // The setter and getter are looked up by name through reflection. Renaming those methods
         // without updating the constants breaks this switch.
-        val setter = switchHelper.findSetter(this, SET_AWAY_EXIT_TONE_ENABLED)
-        val getter = switchHelper.findGetter(this, IS_AWAY_EXIT_TONE_ENABLED)
+        val setter = SwitchHelper.findSetter(this, SET_AWAY_EXIT_TONE_ENABLED)
+        val getter = SwitchHelper.findGetter(this, IS_AWAY_EXIT_TONE_ENABLED)
         val switchStateListener =
-            switchHelper.createSwitch(this, setter, getter)
+            SwitchHelper.createSwitch(this, setter, getter)
 
         switchHelper.setupSwitchForFragment(
             fragment,
@@ -295,17 +297,17 @@ class RepeaterUpdateViewModel(
         // Availability comes from the state built at construction or by updateAnnunciatorState(),
         // so refresh that state before setting up the switches.
         if (systemAnnunciationState.findRepeaterState(repeaterId).awayExitToneAvailable) {
-            switchHelper.enableSwitch(parentView)
+            SwitchHelper.enableSwitch(parentView)
         } else {
-            switchHelper.disableSwitch(parentView)
+            SwitchHelper.disableSwitch(parentView)
         }
     }
 
     fun setupChimeEnabledSwitch(parentView: ViewGroup?) {
-        val setter: Method = switchHelper.findSetter(this, SET_CHIME_ENABLED)
-        val getter: Method = switchHelper.findGetter(this, IS_CHIME_ENABLED)
+        val setter: Method? = SwitchHelper.findSetter(this, SET_CHIME_ENABLED)
+        val getter: Method? = SwitchHelper.findGetter(this, IS_CHIME_ENABLED)
         val switchStateListener =
-            switchHelper.createSwitch(this, setter, getter)
+            SwitchHelper.createSwitch(this, setter, getter)
 
         switchHelper.setupSwitchForFragment(
             fragment,
@@ -317,19 +319,19 @@ class RepeaterUpdateViewModel(
     }
 
     fun setupDeviceNameView(deviceNameText: DTVEditTextChangedView, icon: ImageView) {
-        icon.setImageResource(repeater.getDeviceIconId())
+        icon.setImageResource(repeater.deviceIconId)
         // Leaves the text alone while the user is editing it.
         if (!deviceNameText.hasFocus()) {
-            deviceNameText.setText(repeater.getName())
+            deviceNameText.setText(repeater.name)
         }
         deviceNameText.setOnDoneEditingListener(getNameEditListener(deviceNameText))
     }
 
     fun setupEntryToneSwitch(parentView: ViewGroup?) {
-        val setter: Method = switchHelper.findSetter(this, SET_ENTRY_TONE_ENABLED)
-        val getter: Method = switchHelper.findGetter(this, IS_ENTRY_TONE_ENABLED)
+        val setter: Method? = SwitchHelper.findSetter(this, SET_ENTRY_TONE_ENABLED)
+        val getter: Method? = SwitchHelper.findGetter(this, IS_ENTRY_TONE_ENABLED)
         val switchStateListener =
-            switchHelper.createSwitch(this, setter, getter)
+            SwitchHelper.createSwitch(this, setter, getter)
 
         switchHelper.setupSwitchForFragment(
             fragment,
@@ -341,10 +343,10 @@ class RepeaterUpdateViewModel(
     }
 
     fun setupSirenSwitch(parentView: ViewGroup?) {
-        val setter: Method = switchHelper.findSetter(this, SET_SIREN_ENABLED)
-        val getter: Method = switchHelper.findGetter(this, IS_SIREN_ENABLED)
+        val setter: Method? = SwitchHelper.findSetter(this, SET_SIREN_ENABLED)
+        val getter: Method? = SwitchHelper.findGetter(this, IS_SIREN_ENABLED)
         val switchStateListener =
-            switchHelper.createSwitch(this, setter, getter)
+            SwitchHelper.createSwitch(this, setter, getter)
 
         switchHelper.setupSwitchForFragment(
             fragment,
@@ -355,17 +357,17 @@ class RepeaterUpdateViewModel(
         )
 
         if (systemAnnunciationState.findRepeaterState(repeaterId).sirenAvailable) {
-            switchHelper.enableSwitch(parentView)
+            SwitchHelper.enableSwitch(parentView)
         } else {
-            switchHelper.disableSwitch(parentView)
+            SwitchHelper.disableSwitch(parentView)
         }
     }
 
     fun setupStayExitToneSwitch(parentView: ViewGroup?) {
-        val setter: Method = switchHelper.findSetter(this, SET_STAY_EXIT_TONE_ENABLED)
-        val getter: Method = switchHelper.findGetter(this, IS_STAY_EXIT_TONE_ENABLED)
+        val setter: Method? = SwitchHelper.findSetter(this, SET_STAY_EXIT_TONE_ENABLED)
+        val getter: Method? = SwitchHelper.findGetter(this, IS_STAY_EXIT_TONE_ENABLED)
         val switchStateListener =
-            switchHelper.createSwitch(this, setter, getter)
+            SwitchHelper.createSwitch(this, setter, getter)
 
         switchHelper.setupSwitchForFragment(
             fragment,
@@ -377,20 +379,20 @@ class RepeaterUpdateViewModel(
 
 
         if (systemAnnunciationState.findRepeaterState(repeaterId).stayExitToneAvailable) {
-            switchHelper.enableSwitch(parentView)
+            SwitchHelper.enableSwitch(parentView)
         } else {
-            switchHelper.disableSwitch(parentView)
+            SwitchHelper.disableSwitch(parentView)
         }
     }
 
     fun setSwitchChecked(parentView: ViewGroup?, enabled: Boolean) {
-        switchHelper.setSwitchChecked(parentView, enabled)
+        SwitchHelper.setSwitchChecked(parentView, enabled)
     }
 
     override fun update() {
         // Settings can't be changed while the system is armed, so a disarm prompt is shown instead
         // of sending.
-        if (armStateInfoProvider.armState.isArmed) {
+        if (armStateInfoProvider.armState.isArmed()) {
             // Any earlier prompt is dismissed first, so only one disarm dialog is ever open.
             if (disarmAlertDialog != null) {
                 disarmAlertDialog?.dismiss()

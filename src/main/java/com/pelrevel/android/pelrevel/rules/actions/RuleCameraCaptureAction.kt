@@ -61,11 +61,11 @@ class RuleCameraCaptureAction @JsonCreator constructor(
     ): Actionable {
         val camera = cameraProvider.findById(getArguments().cameraId)
         if (camera != null) {
-            val users: MutableList<User> = ArrayList()
+            val users: ArrayList<User> = ArrayList()
             // Ids with no matching user are skipped, so the user list can be shorter than the id
             // list, or empty.
             for (i in getArguments().getEmailAddressIds()) {
-                val user = userProvider.findById(i)
+                val user = userProvider.findById(i) as User?
                 if (user != null) users.add(
                     user
                 )
@@ -74,16 +74,16 @@ class RuleCameraCaptureAction @JsonCreator constructor(
             // Index 0 is taken as the snapshot option and index 1 as the other one. getOptions()
             // must return at least two entries, or this throws.
             option = if (getArguments().isTakeSnapshot) {
-                ruleProvider.ruleComponent.cameraComponent.action.getOptions()[0]
+                ruleProvider.ruleComponent.cameraComponent.action.options[0]
             } else {
-                ruleProvider.ruleComponent.cameraComponent.action.getOptions()[1]
+                ruleProvider.ruleComponent.cameraComponent.action.options[1]
             }
             val cameraCaptureAction = CameraCaptureAction(camera, option, users, PelreVelApplication.getInstance().applicationContext)
             // The delay is set after construction because the constructor takes none.
             cameraCaptureAction.delay = delay
             return cameraCaptureAction
         } else {
-            Logging.INSTANCE.logWarning(
+            Logging.w(
                 TAG,
                 CLASS_NAME,
                 "Attempted to find user with id: " + getArguments().cameraId + " but was not found."

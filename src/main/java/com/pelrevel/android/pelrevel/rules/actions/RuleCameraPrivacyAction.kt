@@ -51,7 +51,7 @@ class RuleCameraPrivacyAction @JsonCreator constructor(
         if (camera != null) {
             return CameraPrivacyAction(camera, delay, getArguments().isEnablePrivacy, PelreVelApplication.getInstance().applicationContext)
         } else {
-            Logging.INSTANCE.logWarning(
+            Logging.w(
                 TAG,
                 CLASS_NAME,
                 "Attempted to find user with id: " + getArguments().cameraId + " but was not found."

@@ -64,16 +64,14 @@ open class RuleHaAction @JsonCreator constructor(
     /**
      * Missing arguments default to deviceId -1 with no endpoint.
      */
-    fun getArguments(): Arguments {
-        return argumentsOrNull ?: Arguments(-1, null)
-    }
+    val arguments: Arguments = argumentsOrNull ?: Arguments(-1, null)
 
     open fun toActionable(
         haDeviceProvider: HADeviceProvider,
         ruleProvider: RuleProvider,
         ruleConfig: RuleConfig
     ): Actionable {
-        val device = haDeviceProvider.findDeviceById(getArguments().deviceId)
+        val device = haDeviceProvider.findDeviceById(arguments.deviceId)
         if (device != null) {
             // The component is looked up by the device's class; null means that class has none.
             val rhaComponent = ruleProvider.ruleComponent.findHaDeviceComponent(device.deviceClass)
@@ -82,15 +80,15 @@ open class RuleHaAction @JsonCreator constructor(
                 // actions know.
                 return HADeviceAction(ruleConfig, device, isEnabled, rhaComponent.actions.getOption(command), delay)
             } else {
-                Logging.INSTANCE.logWarning(
+                Logging.w(
                     TAG, CLASS_NAME,
                     "HA device should be found but was not. This is a programmer error."
                 )
             }
         } else {
-            Logging.INSTANCE.logWarning(
+            Logging.w(
                 TAG, CLASS_NAME,
-                "Attempted to find Device with id: " + getArguments().deviceId + " but was not found."
+                "Attempted to find Device with id: " + arguments.deviceId + " but was not found."
             )
         }
         // Both lookup failures are logged and end in an InvalidDeviceAction, never null.

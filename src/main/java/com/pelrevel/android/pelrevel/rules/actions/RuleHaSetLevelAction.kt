@@ -49,7 +49,7 @@ class RuleHaSetLevelAction: RuleHaAction {
                     haDevice,
                     (arguments as LevelArguments).level,
                     isEnabled,
-                    StringUtils.getFormattedString(R.string.param_brightness_level, "${(arguments as LevelArguments).level}%"),
+                    StringUtils.getString(R.string.param_brightness_level, "${(arguments as LevelArguments).level}%"),
                     delay
                 )
             } else {

@@ -44,9 +44,9 @@ class RuleHaSetThermostatFanModeAction : RuleHaAction {
                 return ThermostatFanModeAction(
                     ruleConfig = ruleConfig,
                     haDevice = haDevice,
-                    onOff = isEnabled,
-                    level = arguments.mode,
-                    button = "Fan " + StringUtils.getString2(FanMode.findByValue(arguments.mode).nameResId),
+                    enabled = isEnabled,
+                    fanMode = arguments.mode,
+                    option = "Fan " + StringUtils.getString(FanMode.findByValue(arguments.mode).nameResId),
                     delay = delay)
             }
             else {

@@ -38,9 +38,9 @@ class RuleHaSetThermostatModeAction : RuleHaAction {
                 return ThermostatOpModeAction(
                     ruleConfig = ruleConfig,
                     haDevice = haDevice,
-                    onOff = isEnabled,
-                    level = arguments.mode,
-                    button = StringUtils.getString2(OpMode.findByValue(arguments.mode).nameResId),
+                    enabled = isEnabled,
+                    opMode = arguments.mode,
+                    option = StringUtils.getString(OpMode.findByValue(arguments.mode).nameResId),
                     delay = delay)
             }
             else {

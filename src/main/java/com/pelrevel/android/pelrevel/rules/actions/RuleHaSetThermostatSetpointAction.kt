@@ -49,8 +49,8 @@ class RuleHaSetThermostatSetpointAction : RuleHaAction {
                 when (OpMode.findByValue(arguments.type)) {
                     // Only major is shown, as whole degrees, so major 72 gives "72°". Minor and
                     // scale are passed on but not shown.
-                    OpMode.HEAT -> button = StringUtils.getFormattedString(R.string.param_set_to_param, StringUtils.getString2(R.string.heat), "${arguments.major}°")
-                    OpMode.COOL -> button = StringUtils.getFormattedString(R.string.param_set_to_param, StringUtils.getString2(R.string.cool), "${arguments.major}°")
+                    OpMode.HEAT -> button = StringUtils.getString(R.string.param_set_to_param, StringUtils.getString(R.string.heat), "${arguments.major}°")
+                    OpMode.COOL -> button = StringUtils.getString(R.string.param_set_to_param, StringUtils.getString(R.string.cool), "${arguments.major}°")
                     else -> {}
                 }
                 // A device that exists but has a type other than heat or cool still gives
@@ -59,12 +59,12 @@ class RuleHaSetThermostatSetpointAction : RuleHaAction {
                     ThermostatSetpointAction(
                         ruleConfig = ruleConfig,
                         haDevice = haDevice,
-                        onOff = isEnabled,
+                        enabled = isEnabled,
                         type = arguments.type,
                         minor = arguments.minor,
                         major = arguments.major,
                         scale = arguments.scale,
-                        button = button,
+                        option = button,
                         delay = delay)
                 } else {
                     // only the log level read is left of the logging here

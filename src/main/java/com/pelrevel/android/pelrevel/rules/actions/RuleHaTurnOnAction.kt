@@ -19,5 +19,5 @@ class RuleHaTurnOnAction : RuleHaAction {
         delay: Int,
         deviceId: Int,
         endpoint: Int? = null
-    ) : super(enabled, delay, "turnOn", Arguments(deviceId, endpoint))
+    ) : super(enabled, delay, "turnOn", Arguments(deviceId.toLong(), endpoint))
 }

@@ -15,5 +15,5 @@ class RuleHaUnlockAction @JsonCreator constructor(
      * This takes an Int device id with no endpoint and goes through the JSON constructor with
      * command "unlock".
      */
-    constructor(enabled: Boolean, delay: Int, deviceId: Int) : this(enabled, delay, Arguments(deviceId, null))
+    constructor(enabled: Boolean, delay: Int, deviceId: Int) : this(enabled, delay, Arguments(deviceId.toLong(), null))
 }

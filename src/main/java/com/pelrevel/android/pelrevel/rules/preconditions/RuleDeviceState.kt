@@ -39,7 +39,7 @@ class RuleDeviceState @JsonCreator constructor(
         ruleConfig: RuleConfig
     ): List<Preconditionable> {
         // The base component is the same for every base, so it is fetched once before the loop.
-        val baseComponent = ruleProvider.rulesComponent.getBaseComponent()
+        val baseComponent = ruleProvider.ruleComponent.baseComponent
         // The result keeps one entry per ID, in order. A missing base or an unmatched option gives
         // an InvalidDevicePrecondition, so the list size always equals deviceIds.size.
         return deviceIds.map { baseId ->
@@ -66,7 +66,7 @@ class RuleDeviceState @JsonCreator constructor(
         // at any step of the chain falls back to InvalidDevicePrecondition.
         return deviceIds.map { haDeviceId ->
             haDeviceProvider.findDeviceById(haDeviceId)?.let { haDevice ->
-                ruleProvider.rulesComponent.findHaDeviceComponent(haDevice.getDeviceClass())
+                ruleProvider.ruleComponent.findHaDeviceComponent(haDevice.deviceClass)
                     ?.getConditions()
                     ?.getOption(state, value)?.let { option ->
                         return@map DeviceStatePrecondition(
@@ -91,7 +91,7 @@ class RuleDeviceState @JsonCreator constructor(
         ruleConfig: RuleConfig
     ): List<Preconditionable> {
         // One quarizo component serves every ID, so it is fetched once.
-        val quarizoComponent = ruleProvider.rulesComponent.getQuarizoComponent()
+        val quarizoComponent = ruleProvider.ruleComponent.quarizoComponent
         return deviceIds.map { quarizoId ->
             quarizoProvider.findById(quarizoId)?.let { quarizo ->
                 quarizoComponent.getConditions().getOption(state, value)?.let { option ->
@@ -112,7 +112,7 @@ class RuleDeviceState @JsonCreator constructor(
         ruleConfig: RuleConfig
     ): List<Preconditionable> {
         // One keypad component serves every ID, so it is fetched once.
-        val keypadComponent = ruleProvider.rulesComponent.getKeypadComponent()
+        val keypadComponent = ruleProvider.ruleComponent.keypadComponent
         return deviceIds.map { keypadId ->
             keypadProvider.findById(keypadId)?.let { keypad ->
                 keypadComponent.getConditions().getOption(state, value)?.let { option ->
@@ -131,7 +131,7 @@ class RuleDeviceState @JsonCreator constructor(
         ruleConfig: RuleConfig
     ): List<Preconditionable> {
         // One repeater component serves every ID, so it is fetched once.
-        val repeaterComponent = ruleProvider.rulesComponent.getRepeaterComponent()
+        val repeaterComponent = ruleProvider.ruleComponent.repeaterComponent
         return deviceIds.map { repeaterId ->
             repeaterProvider.findById(repeaterId)?.let { rep ->
                 repeaterComponent.getConditions().getOption(state, value)?.let { option ->
@@ -153,7 +153,7 @@ class RuleDeviceState @JsonCreator constructor(
         // gives InvalidDevicePrecondition for that ID.
         return deviceIds.map { sensorId ->
             sensorProvider.getSensorById(sensorId)?.let { sensor ->
-                ruleProvider.rulesComponent.findSensorComponent(sensor.type)
+                ruleProvider.ruleComponent.findSensorComponent(sensor.type)
                     ?.getConditions()
                     ?.getOption(state, value)?.let { option ->
                         return@map DeviceStatePrecondition(

@@ -17,7 +17,7 @@ class RuleSystemState @JsonCreator constructor(
      * is handed to SystemPrecondition as is, even when no option matches.
      */
     fun toPreconditionable(ruleProvider: RuleProvider): SystemPrecondition {
-        val systemComponent = ruleProvider.rulesComponent.getSystemComponent()
+        val systemComponent = ruleProvider.ruleComponent.systemComponent
         return SystemPrecondition(systemComponent.getConditions().getOption(state, value))
     }
 

@@ -22,7 +22,7 @@ class RuleSystemStateChange @JsonCreator constructor(
 
     fun toTriggerable(ruleProvider: RuleProvider): SystemEvent {
         // Looked up on each call from the provider's current system component.
-        val event = ruleProvider.components.systemComponent
+        val event = ruleProvider.ruleComponent.systemComponent
                 .events.getOption(state, value)
         return SystemEvent(event)
     }

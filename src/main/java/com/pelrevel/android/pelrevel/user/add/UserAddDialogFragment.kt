@@ -21,7 +21,7 @@ import com.pelrevel.phone.R
 
 class UserAddDialogFragment : BypassIdleTimeoutDialogFragment(), AddViewModelProgressListener {
 
-    private val binding by lifecycleViewBinding { FragmentAddUserBinding.inflate(LayoutInflater.from(context)) }
+    val binding by lifecycleViewBinding { FragmentAddUserBinding.inflate(LayoutInflater.from(context)) }
     private lateinit var viewModel : UserAddViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class UserAddDialogFragment : BypassIdleTimeoutDialogFragment(), AddViewModelPro
     override fun onResume() {
         super.onResume()
         // setup spinner, add listener etc
-        val userTypes = viewModel.availableUserTypeMap.keys
+        val userTypes = viewModel.getAvailableUserTypeMap().keys
         // The adapter is set to null when no activity is attached.
         binding.userType.adapter = activity?.let {
             ArrayAdapter(it, R.layout.spinner_selection, userTypes.toTypedArray())
@@ -86,7 +86,7 @@ class UserAddDialogFragment : BypassIdleTimeoutDialogFragment(), AddViewModelPro
         // At the user limit the overlay is hidden and the fragment removes itself, so no add can
         // be made.
         if (viewModel.isUserLimit()) {
-            overlayView?.let {
+            view?.let {
                 it.visibility = View.GONE
             }
             activity?.let {
@@ -109,7 +109,7 @@ class UserAddDialogFragment : BypassIdleTimeoutDialogFragment(), AddViewModelPro
      * Called once the user has been added; closes the dialog
      */
     override fun onAddCompleted() {
-        dismissAddDialog(leaveOverlay = false, replyState = false)
+        dismiss()
     }
 
     /**
@@ -117,7 +117,7 @@ class UserAddDialogFragment : BypassIdleTimeoutDialogFragment(), AddViewModelPro
      *
      * @param message
      */
-    override fun onAddFailed(message: String) {
+    override fun onAddFailed(message: String?) {
         // Callbacks can arrive after detach; isAdded guards binding and resource access.
         if (isAdded) {
             binding.mainLinearLayout.visibility = View.VISIBLE

@@ -111,7 +111,7 @@ class UserAddViewModel(
 
     private fun validateAllFields(): Boolean {
         val firstName = userName?.text.toString().trimWhitespace()
-        val nameError = addUserValidator.validateUserName(firstName)
+        val nameError = AddUserValidator.validateUserName(firstName)
         if (nameError != null) {
             userAddDialogFragment?.apply {
                 hideKeyboard()
@@ -138,7 +138,7 @@ class UserAddViewModel(
         ) {
             PelreVelApplication.instance.applicationContext.resources.getString(
                 R.string.invalid_user_code)
-        } else if (!addUserValidator.userProvider.isUserCodeInUse(userCodeVal)) {
+        } else if (addUserValidator.userProvider!!.isUserCodeInUse(userCodeVal)) {
             PelreVelApplication.instance.applicationContext.resources.getString(
                 R.string.user_code_unavailable)
         } else {
@@ -216,10 +216,10 @@ class UserAddViewModel(
         val userTypes = helper.userTypes
         // Only one duress user and one master user may exist.
         if (helper.userProvider.hasDuressUser()) {
-            userTypes?.remove(helper.getUserTypeLabel(4))
+            userTypes?.remove(helper.getUserTypeName(4))
         }
         if (helper.userProvider.hasMasterUser()) {
-            userTypes?.remove(helper.getUserTypeLabel(0))
+            userTypes?.remove(helper.getUserTypeName(0))
         }
         return userTypes as Map<String, String>
     }
@@ -264,7 +264,7 @@ class UserAddViewModel(
     override fun onError(e: Throwable) {
         // The server's message is preferred, with the exception's own message as a fallback, which
         // may still be null.
-        var restErrorMessage = restHelper.extractErrorMessage(e)
+        var restErrorMessage = RestHelper.extractErrorMessage(e)
         if (restErrorMessage == null) {
             restErrorMessage = e.message
         }

@@ -66,7 +66,7 @@ class UserDeleteViewModel(
         BusProvider.instance.register(this)
 
 
-        user = userProvider.findById(userId)
+        user = userProvider.findById(userId) as User?
     }
 
     companion object {
@@ -77,10 +77,10 @@ class UserDeleteViewModel(
     }
 
     override fun onError(e: Throwable) {
-        var message = restHelper.extractErrorMessage(e)
+        var message = RestHelper.extractErrorMessage(e)
         // The fragment may be gone by the time the request fails, so the failure is reported only
         // while it is ready.
-        if (fragment.isReady)
+        if (fragment.isAdded)
             fragment.userDeleteListener.onDeleteFailed(message)
     }
 
@@ -175,7 +175,7 @@ class UserDeleteViewModel(
         // counts.
         if (user != null && deleteSuccessEvent.userId != user.modelId)
             return
-        if (fragment.isReady)
+        if (fragment.isAdded)
             fragment.userDeleteListener.onDeleteCompleted()
     }
 

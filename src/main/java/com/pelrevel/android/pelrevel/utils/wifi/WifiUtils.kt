@@ -17,6 +17,11 @@ class WifiUtils {
     val connectedNetworkSSID: String
         get() = wifiManager.connectionInfo?.ssid?.trim('"') ?: ""
 
+    /** The key saved on the device for this network, or null when the network is not configured. */
+    @Suppress("DEPRECATION", "MissingPermission")
+    fun getPreSharedKey(ssid: String?): String? =
+        wifiManager.configuredNetworks?.find { it.SSID == "\"$ssid\"" }?.preSharedKey
+
     companion object {
         /** Bar icon for a signal level of 0 (none) to 3 (full); higher levels show full. */
         @JvmStatic

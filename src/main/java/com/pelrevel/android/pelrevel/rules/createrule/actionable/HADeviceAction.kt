@@ -8,7 +8,7 @@ import com.pelrevel.android.pelrevel.rules.actions.RuleUserAction
 open class HADeviceAction(private val ruleConfig : RuleConfig, val haDevice : BaseHADevice, val isEnabled : Boolean, val option :String?, val delay : Int) : Actionable {
 
     override fun createAction(): RuleUserAction {
-        val deviceComponent = ruleConfig.ruleProvider.ruleComponents.findHaDeviceComponent(haDevice.deviceClass)
+        val deviceComponent = ruleConfig.ruleProvider.ruleComponent.findHaDeviceComponent(haDevice.deviceClass)
         // Endpoint devices are addressed by parent device ID plus endpoint; other devices by their
         // own ID.
         val action = if(haDevice.isEndpoint) {

@@ -23,7 +23,7 @@ class DeviceLevelThresholdPrecondition(ruleConfig: RuleConfig, deviceType: Strin
         if (sensor == null) {
             throw IllegalStateException("Attempting to create a DeviceLevelThresholdPrecondition [$sensor] for device ID [$deviceId] when this device cannot be found. Is this device removed from the account?")
         }
-        val component = ruleProvider.ruleComponents.findSensorComponent(deviceClass)
+        val component = ruleProvider.ruleComponent.findSensorComponent(deviceClass)
         if(component != null) {
             val conditionType = deviceType
             // The condition state is taken from the component, keyed by the option text.

@@ -38,7 +38,7 @@ open class DeviceStatePrecondition(
             "sensor" -> {
                 // This is null when no sensor component is configured for this class, and that
                 // case throws below instead of building a precondition.
-                val component = ruleProvider.ruleComponentProvider.findSensorComponent(deviceClass)
+                val component = ruleProvider.ruleComponent.findSensorComponent(deviceClass)
                 if(component != null){
                     val state = component.conditions.getState(option)
                     val value = component.conditions.getValue(option)
@@ -51,25 +51,25 @@ open class DeviceStatePrecondition(
             }
 
             "keypad" -> {
-                val component = ruleProvider.ruleComponentProvider.keypadComponent
+                val component = ruleProvider.ruleComponent.keypadComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
                 return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
             }
             "quarizo" -> {
-                val component = ruleProvider.ruleComponentProvider.quarizoComponent
+                val component = ruleProvider.ruleComponent.quarizoComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
                 return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
             }
             "repeater" -> {
-                val component = ruleProvider.ruleComponentProvider.repeaterComponent
+                val component = ruleProvider.ruleComponent.repeaterComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
                 return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
             }
             "base" -> {
-                val component = ruleProvider.ruleComponentProvider.baseComponent
+                val component = ruleProvider.ruleComponent.baseComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
                 return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
@@ -77,7 +77,7 @@ open class DeviceStatePrecondition(
             "ha" -> {
                 // The rule is the same as for sensors: an HA device class with no component
                 // throws.
-                val component = ruleProvider.ruleComponentProvider.findHaDeviceComponent(deviceClass)
+                val component = ruleProvider.ruleComponent.findHaDeviceComponent(deviceClass)
                 if(component != null){
                     val state = component.conditions.getState(option)
                     val value = component.conditions.getValue(option)

@@ -19,7 +19,7 @@ class SystemPrecondition(override val option: String) : Preconditionable {
     @Inject lateinit var ruleProvider: RuleProvider
 
     override fun createPrecondition() : RulePrecondition {
-        val component = ruleProvider.ruleComponentProvider.systemComponent
+        val component = ruleProvider.ruleComponent.systemComponent
         val state = component.conditions.getState(option)
         val value = component.conditions.getValue(option)
         return RuleSystemState(state, value)

@@ -34,7 +34,7 @@ class DeviceThresholdEvent(
         val deviceClass = ruleConfig.getDeviceClass(deviceType, deviceId)
 
         sensorProvider.getSensorById(deviceId) ?: throw IllegalStateException("Attempting to create a DeviceThresholdEvent [sensor] trigger for device ID [$deviceId] when this device cannot be found. Is this device removed from the account?")
-        val component = ruleProvider.ruleComponentState.findSensorComponent(deviceClass) ?: throw IllegalStateException("Attempting to create a DeviceThresholdEvent [sensor] trigger for device ID [$deviceId] sensor type [$deviceClass] when RuleSensorComponent is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")
+        val component = ruleProvider.ruleComponent.findSensorComponent(deviceClass) ?: throw IllegalStateException("Attempting to create a DeviceThresholdEvent [sensor] trigger for device ID [$deviceId] sensor type [$deviceClass] when RuleSensorComponent is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")
 
         // The operator is "gt" only when option matches the temperature_above text in the current
         // locale; every other option gives "lt". A null deviceType throws.

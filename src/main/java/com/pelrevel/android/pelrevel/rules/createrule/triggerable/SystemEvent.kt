@@ -19,7 +19,7 @@ class SystemEvent(val option: String): Triggerable {
      * value from conditions.
      */
     override fun createTrigger(): RuleSystemStateChange {
-        return ruleProvider.ruleComponentState.getSystemComponent().let {
+        return ruleProvider.ruleComponent.systemComponent.let {
             RuleSystemStateChange(it.events.getState(option), it.conditions.getValue(option))
         }
     }

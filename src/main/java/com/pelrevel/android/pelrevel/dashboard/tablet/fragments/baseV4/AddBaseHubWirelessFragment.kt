@@ -182,7 +182,7 @@ class AddBaseHubWirelessFragment :
     }
 
     private fun hideProgressLayout() {
-        binding.baseSsidList.visibility = View.VISIBLE
+        binding.baseSsidList!!.visibility = View.VISIBLE
         val progressLayout: LinearLayout? =
             binding
                 .root.findViewById(R.id.progress_layout)
@@ -197,7 +197,7 @@ class AddBaseHubWirelessFragment :
 
         binding.title.visibility = View.GONE
         binding.retryBtn.visibility = View.GONE
-        binding.baseSsidList.visibility = View.GONE
+        binding.baseSsidList!!.visibility = View.GONE
         val progressLayout: LinearLayout? = binding.root.findViewById(R.id.progress_layout)
         progressLayout?.visibility = View.VISIBLE
         binding.noNetworkFound.visibility = View.GONE

@@ -546,7 +546,7 @@ class CameraDetailsFragment : SettingsFragment(), PropertyChangeListener,
             if (newName.isNameValidShowingToast(true)) {
                 // The progress shown here is hidden when a CamerasUpdatedEvent arrives or in
                 // onPause.
-                saveSettingsController.showWaitProgress(0, 3)
+                saveSettingsController.showWaitProgress()
                 updateViewModel.update()
             }
         } else {

@@ -79,7 +79,7 @@ class CameraMotionSettingsFragment :
             SaveSettingsController(requireActivity(), saveCallback, navigationBar)
 
         navigationBar.setRightTextWithListener(R.string.save) {
-            saveSettingsController.showProgress()
+            saveSettingsController.showWaitProgress()
         }
 
         binding.motionDetectionGroup.setOnCheckedChangeListener(motionCheckedListener)
@@ -104,7 +104,7 @@ class CameraMotionSettingsFragment :
 
         // When no sound is stored, motionSound stays unassigned. It is lateinit, so reading it
         // before a sound is chosen throws.
-        val motionSound = pelreVelAudioManager.getCameraSound(camera.modelId)
+        val motionSound = pelreVelAudioManager.getMotionSound(camera.modelId)
         if (motionSound != null) {
             this.motionSound = motionSound
         }
@@ -113,7 +113,7 @@ class CameraMotionSettingsFragment :
 
         val savedSound =
             PelreVelApplication.getInstance().audioManager
-                .getCameraSound(camera.modelId)
+                .getMotionSound(camera.modelId)
         binding.motionSoundChooser.setCurrentSound(savedSound)
 
         binding.motionSoundChooser.setSoundSelectedListener(object :
@@ -216,8 +216,8 @@ class CameraMotionSettingsFragment :
         // Start with current values
         val currentCamera = camera
         val newCamera = updateViewModel.getCamera()
-        val currentWindow = currentCamera?.windows?.m()
-        val newWindow = newCamera?.windows?.m()
+        val currentWindow = currentCamera?.windows?.firstOrNull()
+        val newWindow = newCamera?.windows?.firstOrNull()
         val defaultAlert =
             alertProvider.findAlertEvent339ForCamera(cameraId)
         val isAlertEnabled = if (defaultAlert != null) defaultAlert.isEnabled else false
@@ -262,7 +262,7 @@ class CameraMotionSettingsFragment :
     fun isMotionSoundSelectionChanged(): Boolean {
         val sound =
             PelreVelApplication.getInstance().audioManager
-                .getCameraSound(cameraId)
+                .getMotionSound(cameraId)
         return sound != motionSound
     }
 

@@ -89,7 +89,8 @@ class CameraPowerAndWifiSettingsFragment :
                 CameraWifiClickListener(
                     this,
                     binding,
-                    camera
+                    camera,
+                    0
                 )
             )
         }
@@ -148,6 +149,7 @@ class CameraPowerAndWifiSettingsFragment :
         // The listener is set on every refresh, even while the button is hidden.
         binding.updateFirmwareButton.setOnClickListener(
             CameraFragmentClickListener(
+                0,
                 this
             )
         )

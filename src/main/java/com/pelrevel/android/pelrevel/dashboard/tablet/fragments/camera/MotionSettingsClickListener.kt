@@ -77,7 +77,7 @@ class MotionSettingsClickListener(
                     if (isMotionUpdated) {
                         fragment.triggerSave()
                     } else {
-                        fragment.saveSettingsController.showWaitProgress(true)
+                        fragment.saveSettingsController.showWaitProgress()
                     }
                 } else {
                     ToastHelper.showToast(R.string.no_changes)

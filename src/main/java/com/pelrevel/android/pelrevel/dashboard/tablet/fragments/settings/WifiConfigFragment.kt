@@ -183,10 +183,10 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
             val encryptionType = if (networksAdapter == null) {
                 NetworkEncryptionType.OPEN
             } else {
-                WifiNetworksAdapter.encryptionTypeOf(network.capabilities)
+                WifiNetworksAdapter.encryptionTypeOf(network.capabilities ?: "")
                     ?: NetworkEncryptionType.OPEN
             }
-            showNetworkDetails(network.ssid, network.level, encryptionType)
+            showNetworkDetails(network.ssid ?: "", network.level, encryptionType)
         }
 
         binding.scanningInProgress.visibility = View.GONE
@@ -492,7 +492,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
                 var decryptedKey: String? = null
                 if (!wifiKey.isNullOrBlank()) {
                     try {
-                        decryptedKey  = Crypto.instance.decrypt(wifiKey)
+                        decryptedKey  = Crypto.decrypt(wifiKey)
                     } catch (t: Exception) {
                         t.message
                     }
@@ -504,7 +504,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
         binding.includedEapNetworkLayout.connectNetworkName.text = ssid
         // Three cases. The current network offers only forget. A network with a saved pre-shared
         // key offers connect and forget. Any other network offers only connect.
-        if (ssid == wifiUtils.currentSsid) {
+        if (ssid == wifiUtils.connectedNetworkSSID) {
             with(binding.includedEapNetworkLayout) {
                 connectWifiButton.visibility = View.GONE
                 forgetWifiButton.visibility = View.VISIBLE
@@ -658,7 +658,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     }
 
     fun showConnected() {
-        showStatusMessage(R.color.ls_blue, "Connected to " + wifiUtils.currentSsid)
+        showStatusMessage(R.color.ls_blue, "Connected to " + wifiUtils.connectedNetworkSSID)
 
         if (!forceUpdate) {
             binding.waitForHostProgressLayout.visibility = View.VISIBLE
@@ -684,7 +684,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     fun onEndpointConnectionChangedEvent(event: EndpointConnectionChangedEvent?) {
         if (connectionInfoProvider.isConnected) {
             if (isResumed && forceUpdate && (connectStartTime > 0)) {
-                val currentSsid = wifiUtils.currentSsid
+                val currentSsid = wifiUtils.connectedNetworkSSID
                 if (currentSsid == pendingSsid) {
                     Toast.makeText(PelreVelApplication.getInstance(), "Connected to $pendingSsid",
                             Toast.LENGTH_SHORT).show()

@@ -9,12 +9,12 @@ class SystemTestingCheckRunnable(fragment: SystemTestingFragment, val variant: I
     override fun run() {
         when (variant) {
             0 -> {
-                if (fragment.isViewReady) {
+                if (fragment.view != null) {
                     fragment.setupViews()
                 }
             }
             else -> {
-                if (fragment.isViewReady) {
+                if (fragment.view != null) {
                     fragment.setupViews()
                 }
             }

@@ -47,6 +47,7 @@ import rx.Observer
 import rx.Scheduler
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import com.pelrevel.android.pelrevel.events.SetConfigSuccessEvent
 
 /**
  * Holds the editable system settings for the tablet screen and sends them as one update request.
@@ -233,7 +234,7 @@ open class SystemSettingsV2UpdateViewModel(
     }
 
     override fun onCompleted() {
-        BusProvider.instance.notifyRestorationCompleted()
+        BusProvider.instance.post(SetConfigSuccessEvent(0))
     }
 
     /**

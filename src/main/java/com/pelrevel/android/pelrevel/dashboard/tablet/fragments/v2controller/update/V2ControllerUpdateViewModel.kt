@@ -40,7 +40,7 @@ import retrofit.client.Response
  * that notify listeners with the old and new value, and it sends the whole controller to the
  * server. When the system is armed, it asks for user code verification first.
  */
-internal class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDetailsFragment) : BaseViewModel(), RestRequest.RequestResult<Response>, CustomSwitch {
+class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDetailsFragment) : BaseViewModel(), RestRequest.RequestResult<Response>, CustomSwitch {
     @Inject lateinit var armStateInfoProvider: ArmStateInfoProvider
     @Inject lateinit var gridControllerProvider: GridControllerProvider
     @Inject lateinit var switchHelper: SwitchHelper
