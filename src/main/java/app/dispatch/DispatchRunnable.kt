@@ -114,7 +114,7 @@ class DispatchRunnable(
             19 -> (target as ViewPagerIndicator).rebuildDots()
             20 -> {
                 val tracker = target as CameraPalpitationTracker
-                val pending = tracker.pendingModels
+                val pending = tracker.failedModels
                 // Iterates by index, so the array must not change until the loop ends.
                 for (i in 0 until pending.size()) {
                     val id = pending.keyAt(i)
@@ -123,7 +123,7 @@ class DispatchRunnable(
                         // A null model for a key is skipped.
                         val model = pending.get(id) as CameraPalpitateModel?
                         if (model != null) {
-                            tracker.palpitate(model)
+                            tracker.startPalpitation(model)
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.tasks
 
 import com.pelrevel.android.pelrevel.dagger.services.CameraManager
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.palpitate.CameraPalpitationTracker
-import com.pelrevel.android.pelrevel.dagger.services.LoginSnapshotRequestResult
+import com.pelrevel.android.pelrevel.dagger.services.LoginSnapshotCallback
 
 /**
  * For every kind, payload is a camera id. Kinds 0 and 1 need a CameraPalpitationTracker as owner;
@@ -19,7 +19,7 @@ class CameraTask(
             0 -> startPalpitating(owner as CameraPalpitationTracker, payload)
             1 -> stopPalpitating(owner as CameraPalpitationTracker, payload)
             else -> (owner as CameraManager).takeSnapshot(
-                payload, LoginSnapshotRequestResult(payload, owner)
+                payload, LoginSnapshotCallback(payload, owner)
             )
         }
     }
@@ -27,18 +27,18 @@ class CameraTask(
     private fun startPalpitating(
         tracker: CameraPalpitationTracker, cameraId: Long,
     ) {
-        val model = tracker.palpitateModels.get(cameraId)
+        val model = tracker.completedModels.get(cameraId)
         // The pending model is removed before the check, so it is used up whether or not
         // palpitation happens.
-        tracker.palpitateModels.remove(cameraId)
+        tracker.completedModels.remove(cameraId)
 
         val camera = tracker.cameraProvider.findById(cameraId)
 
         // A null model also does nothing.
-        if (tracker.canPalpitate(camera) == false) {
+        if (tracker.shouldPalpitate(camera) == false) {
             // camera may no longer palpitate; drop the pending model
         } else if (model != null) {
-            tracker.palpitate(model)
+            tracker.startPalpitation(model)
         }
     }
 
@@ -47,13 +47,13 @@ class CameraTask(
     ) {
         // The scheduled runnable is taken out of the map and cancelled. Any model still stored for
         // the camera then palpitates once at once.
-        val runnable = tracker.scheduledRunnables.get(cameraId)
-        tracker.scheduledRunnables.remove(cameraId)
+        val runnable = tracker.scheduledPalpitations.get(cameraId)
+        tracker.scheduledPalpitations.remove(cameraId)
 
         if (runnable != null) {
             tracker.handler.removeCallbacks(runnable)
         }
 
-        tracker.palpitateModels.get(cameraId)?.let(tracker::palpitate)
+        tracker.completedModels.get(cameraId)?.let(tracker::startPalpitation)
     }
 }

@@ -90,7 +90,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
     @Inject
     lateinit var systemStatusProvider: SystemStatusProvider
 
-    val longSparseArray = LongSparseArray<Any>()
+    val observers = LongSparseArray<Any>()
 
     val storeUrl: String
         get() {
@@ -261,8 +261,10 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
     }
 
     private var wakeLock: PowerManager.WakeLock? = null
-    private var ttsReady = false
-    private var textToSpeech: TextToSpeech? = null
+    var isSpeechReady = false
+        private set
+    var textToSpeech: TextToSpeech? = null
+        private set
     var gracePeriodSeconds = 0
     var timestamp = 0L
 
@@ -418,7 +420,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
 
     override fun onInit(status: Int) {
         if (status == TextToSpeech.SUCCESS) {
-            ttsReady = true
+            isSpeechReady = true
         }
     }
 

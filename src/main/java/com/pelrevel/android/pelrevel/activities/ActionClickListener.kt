@@ -38,7 +38,7 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
             // The view is made clickable again before its accessibility action is set from the
             // string resource, so the action is attached to a clickable view.
             0 -> {
-                LoginActivity.menuItemIds
+                LoginActivity.Companion
                 view.isClickable = true
                 view.setAccessibilityActionFromResource(R.string.password_toggle_content_description)
             }
@@ -67,19 +67,19 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
                 BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             7 -> {
-                AboutBiometricsFragment.properties
+                AboutBiometricsFragment.Companion
                 BusProvider.instance.post(SettingsEvents.CloseSettingsEvent())
             }
             // This branch uses the bus from getInstance() rather than instance.
             8 -> BusProvider.getInstance().post(SettingsEvents.RemoveMasterEvent())
             9 -> {
-                MyProfileDetailsFragment.bindingProperties
+                MyProfileDetailsFragment.Companion
                 BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
             }
             // Clicks carrying this id are ignored.
             10 -> {}
             11 -> {
-                UsersMasterFragment.properties
+                UsersMasterFragment.Companion
                 BusProvider.instance.post(SettingsEvents.RemoveMasterEvent())
             }
             12 -> {
@@ -99,7 +99,7 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
                 // Title and URL come from the view's resources, so they follow its current locale
                 // and configuration. The target activity reads them back through the "url" and
                 // "title" extras.
-                NavigationHelper.defaultArg
+                NavigationHelper.Companion
                 val context: Context = view.context
                 val title = view.resources.getString(R.string.privacy_policy)
                 val url = view.resources.getString(R.string.privacy_policy_url)
@@ -115,7 +115,7 @@ class ActionClickListener(private val actionId: Int) : View.OnClickListener {
             }
             17 -> {
                 // Same flow as the privacy policy branch, but with the terms of use title and URL.
-                NavigationHelper.defaultArg
+                NavigationHelper.Companion
                 val context: Context = view.context
                 val title = view.resources.getString(R.string.disclaimer_terms_and_use)
                 val url = view.resources.getString(R.string.tos_url)

@@ -109,7 +109,7 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
     /**
      * Set through AddCameraBluetoothSelector. A non-null value makes step 15 be passed over.
      */
-    private var bluetoothDevice: BluetoothScanner.Device? = null
+    private var selectedBluetoothDevice: BluetoothScanner.Device? = null
     lateinit var decorView: View
 
     @Inject
@@ -130,12 +130,11 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
     private val layoutListener: ViewTreeObserver.OnGlobalLayoutListener = GlobalLayoutListener(this)
     val steps = ArrayList<Step>()
 
-    override fun getBluetoothDevice(): BluetoothScanner.Device? {
-        return bluetoothDevice
-    }
+    override val bluetoothDevice: BluetoothScanner.Device?
+        get() = selectedBluetoothDevice
 
     override fun setBluetoothDevice(device: BluetoothScanner.Device) {
-        bluetoothDevice = device
+        selectedBluetoothDevice = device
     }
 
     /**
@@ -159,7 +158,7 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
         super.onCreate(savedInstanceState)
         binding = ActivityAddDoorbellBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        PelreVelApplication.injector.inject(this)
+        PelreVelApplication.appComponent.inject(this)
         binding.backButton.setOnClickListener(NavClickListener(this, 1))
         binding.rightNavImage.setOnClickListener(NavClickListener(this, 0))
         binding.navForward.setOnClickListener(NavClickListener(this, 2))
@@ -913,12 +912,12 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
         val fragment = supportFragmentManager
             .findFragmentByTag("fragmentTag") as AddDoorbellFragment
 
-        val errors = fragment.chimerOptions
+        val errors = fragment.getChimerOptions()
         if (errors.isNotEmpty()) {
             ErrorDialogFragment.showErrors(this, errors)
         } else if (currentStepIndex == steps.size - 1) {
             // Done with the intro flow.
-            openDeviceSettings(fragment.getCameraId())
+            openDeviceSettings(fragment.cameraId)
         } else {
             // Proceed to next step
             currentStepIndex++
@@ -956,9 +955,9 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
             // Step 8 is passed over only when the SSID and password are both non-empty and
             // security is not -1. If any of the three is missing, the step is shown.
             8 -> {
-                if (!StringUtils.isNullOrEmpty(fragment.getSsid()) &&
-                    !StringUtils.isNullOrEmpty(fragment.getPassword()) &&
-                    fragment.getSecurity() != -1
+                if (!StringUtils.isNullOrEmpty(fragment.ssid) &&
+                    !StringUtils.isNullOrEmpty(fragment.password) &&
+                    fragment.security != -1
                 ) {
                     finishStep(fragment, step)
                     return true
@@ -968,7 +967,7 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
             // The firmware step is passed over only when the camera is found, its model is known
             // and no upgrade is available. If findProcessedById returns null, the step is shown.
             11 -> {
-                val camera = cameraProvider.findProcessedById(fragment.getCameraId())
+                val camera = cameraProvider.findProcessedById(fragment.cameraId)
                 if (camera != null && camera.isModelKnown && !camera.isFirmwareUpgradeAvailable) {
                     return true
                 }
@@ -986,7 +985,7 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
             // Steps 18 and 20 are passed over only for chimer type 1 or 2. Any other value,
             // including 0 and 3, keeps them.
             18, 20 -> {
-                if (fragment.getChimerType() == 1 || fragment.getChimerType() == 2) {
+                if (fragment.chimerType == 1 || fragment.chimerType == 2) {
                     finishStep(fragment, step)
                     return true
                 }
@@ -996,14 +995,14 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
             // group is shown. Type 0 or 3 keeps 29 and 30 and passes over 31. Type 1, for example,
             // passes over 29 and 30 and keeps 31.
             29, 30 -> {
-                if (fragment.getChimerType() != 3 && fragment.getChimerType() != 0) {
+                if (fragment.chimerType != 3 && fragment.chimerType != 0) {
                     finishStep(fragment, step)
                     return true
                 }
             }
 
             31 -> {
-                if (fragment.getChimerType() == 3 || fragment.getChimerType() == 0) {
+                if (fragment.chimerType == 3 || fragment.chimerType == 0) {
                     finishStep(fragment, step)
                     return true
                 }
@@ -1014,7 +1013,7 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
 
     // Called for a step that is skipped.
     private fun finishStep(currentFragment: AddDoorbellFragment, step: Step) {
-        currentFragment.getChimerType()
+        currentFragment.chimerType
     }
 
     /**

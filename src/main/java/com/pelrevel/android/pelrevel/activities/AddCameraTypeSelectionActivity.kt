@@ -194,7 +194,7 @@ open class AddCameraTypeSelectionActivity : BaseActivity(), AdapterView.OnItemCl
         if (SUPPORTED_TYPES.contains(equipmentType)) {
             // The limit is strict: with a maximum of 4 and 4 cameras already present, the limit
             // dialog appears instead of the add flow. The count is read at click time.
-            if(cameraProvider.count < maxCam) {
+            if(cameraProvider.getCount() < maxCam) {
                 launchAddCamera(equipmentType)
             } else {
                 // The dialog is tagged with EXIT_MESSAGE_DISMISS, so onDismiss navigates to

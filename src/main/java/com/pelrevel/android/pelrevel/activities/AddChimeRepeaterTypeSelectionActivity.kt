@@ -125,7 +125,7 @@ class AddChimeRepeaterTypeSelectionActivity : BaseActivity(), AdapterView.OnItem
             val type = getItem(position) as EquipmentType
             val hint = getString(type.textResId)
             binding.label.text = hint
-            binding.iconImage.setImageResource(type.imageResId)
+            binding.iconImage.setImageResource(type.getImageResId())
             // The background follows the row's place in the list. With two rows, the first gets a
             // rounded top and the second a rounded bottom. A lone row is rounded all round, and
             // rows in between are plain.

@@ -133,12 +133,12 @@ open class AddDeviceProgressActivity : BaseActivity() {
             val deviceTypeId = if (deviceType != null) deviceType!!.deviceTypeId else 0
             // A keypad is named with its suggested name plus " 1". A repeater gets its suggested
             // name plus its device id, so device 42 ends in " 42".
-            if (deviceTypeProvider.getDeviceTypeIdByRootName("Keypad") == deviceTypeId) {
+            if (deviceTypeProvider.getDeviceTypeId2("Keypad") == deviceTypeId) {
                 // keypad added, set the name
                 val suggestedName = if (deviceType != null) deviceType!!.suggestedName else null
                 ApiManager.instance
                     .addKeypadConfig(event.deviceId, "$suggestedName 1")
-            } else if (deviceTypeProvider.getDeviceTypeIdByRootName("Repeater") ==
+            } else if (deviceTypeProvider.getDeviceTypeId2("Repeater") ==
                 if (deviceType != null) deviceType!!.deviceTypeId else 0
             ) {
                 // repeater added, set the name
@@ -166,7 +166,7 @@ open class AddDeviceProgressActivity : BaseActivity() {
 
         // Post a device selected event after a short delay
         BusProvider.getInstance().postDelayed(SettingsEvents.DeviceSelectedEvent(
-            addedDeviceId, event.device.deviceType
+            addedDeviceId, event.deviceType.deviceType
         ),
             500)
     }

@@ -57,7 +57,7 @@ class AddDeviceSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
         binding.headerDescription.setText(R.string.what_kind_of_device_are_you_setting_up)
 
         // Copied into a new ArrayList so the removals below leave the provider's list untouched.
-        val deviceTypes = ArrayList(deviceTypeProvider.getDeviceTypes())
+        val deviceTypes = ArrayList(deviceTypeProvider.deviceTypes)
 
         // Keep only security devices other than repeaters. Also filter based on system version
         deviceTypes.indices.reversed().forEach {
@@ -127,7 +127,7 @@ class AddDeviceSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
                     AddHaDeviceProgressActivity.start(this@AddDeviceSelectActivity, item.deviceTypeId)
                     finish()
                 }
-                deviceTypeProvider.getDeviceTypeId("Keypad") == item.deviceTypeId -> {
+                deviceTypeProvider.getDeviceTypeId2("Keypad") == item.deviceTypeId -> {
                     val keypads = keypadProvider.findAll()
 
                     // Restrict Number of Keypads Setup to Maximum Allotment
@@ -143,7 +143,7 @@ class AddDeviceSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
                         finish()
                     }
                 }
-                deviceTypeProvider.getDeviceTypesMap()[item.rootName]?.rootName == "Blue Keypad" -> {
+                deviceTypeProvider.typesByRootName[item.rootName]?.rootName == "Blue Keypad" -> {
                     AddV4DeviceActivity.launchWithoutDeviceId(
                         activity = this@AddDeviceSelectActivity,
                         deviceType = DeviceType.BlueKeypad(),
@@ -151,7 +151,7 @@ class AddDeviceSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
                     )
                     finish()
                 }
-                deviceTypeProvider.getDeviceTypeId("Repeater") == item.deviceTypeId -> {
+                deviceTypeProvider.getDeviceTypeId2("Repeater") == item.deviceTypeId -> {
                     val repeaters = repeaterProvider.findAll()
 
                     // Restrict Number of Repeaters Setup to Maximum Allotment
@@ -167,7 +167,7 @@ class AddDeviceSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
                         finish()
                     }
                 }
-                deviceTypeProvider.getDeviceTypesMap()[item.rootName]?.rootName == "Keychain" -> {
+                deviceTypeProvider.typesByRootName[item.rootName]?.rootName == "Keychain" -> {
                     AddV4DeviceActivity.launchWithoutDeviceId(
                         activity = this,
                         deviceType = DeviceType.KeychainRemote(),

@@ -159,7 +159,7 @@ class AddEquipmentSelectionActivity : BaseActivity(), AdapterView.OnItemClickLis
 
                 // Adding is allowed only while the stored count is strictly below the configured
                 // maximum. At the maximum, a message is shown instead.
-                if (sensorProvider.sensorDao().sensorCount() < resources.getInteger(R.integer.add_sensor_max_sensors_allowed)) {
+                if (sensorProvider.getAllSensors().size < resources.getInteger(R.integer.add_sensor_max_sensors_allowed)) {
                     startActivity(Intent(this@AddEquipmentSelectionActivity, AddSensorSelectActivity::class.java))
                 } else {
                     MessageDialogFragment.show(this@AddEquipmentSelectionActivity, 0, null, resources.getString(R.string.add_sensor_max_sensors_exceeded_limit))
@@ -185,7 +185,7 @@ class AddEquipmentSelectionActivity : BaseActivity(), AdapterView.OnItemClickLis
     private fun addHaDevice(name: String) {
         // The display name is passed as is to the provider to get the type id used to start the
         // add flow.
-        val deviceType = deviceTypeProvider.getDeviceTypeId(name)
+        val deviceType = deviceTypeProvider.getDeviceTypeId2(name)
         AddHaDeviceProgressActivity.start(this@AddEquipmentSelectionActivity, deviceType)
     }
 

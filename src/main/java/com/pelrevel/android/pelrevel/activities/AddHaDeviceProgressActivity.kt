@@ -358,7 +358,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
     @Subscribe
     fun onPushApiFailureEvent(event: PushApiFailureEvent) {
         if (event.requestId == pendingRequestId) {
-            Logging.d("onpushFailure event ${event.cmd}")
+            Logging.d("onpushFailure event ${event.requestId}")
             pendingRequestId = null
             ToastHelper.showWarning(getString(R.string.failed_to_communicate_with_server_please_try_again))
             openRetryScreen(0)

@@ -329,7 +329,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
 
             // The result is copied into an ArrayList because putParcelableArrayList takes an
             // ArrayList.
-            val listToResponsePack = ArrayList(sensorProvider.find().getSensorsToBypass(proposedArmState))
+            val listToResponsePack = ArrayList(sensorProvider.sensorDataRepository.getIssueSensors(proposedArmState))
 
             if (listToResponsePack.isEmpty()) {
                 showExitDelayVerification(proposedArmState, clickType)

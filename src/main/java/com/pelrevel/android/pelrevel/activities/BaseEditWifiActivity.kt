@@ -26,7 +26,7 @@ class BaseEditWifiActivity : BaseActivity(), FragmentNavigator, SBOnboardingHead
 
     private lateinit var binding: ActivitySystemSetupBinding
 
-    private var bluetoothDevice: BluetoothScanner.Device? = null
+    private var selectedBluetoothDevice: BluetoothScanner.Device? = null
     private lateinit var setupController: BaseEditWifiController
     private var currentStep: BaseEditWifiController.BaseEditWifiStep =
         BaseEditWifiController.BaseEditWifiStep.BLUETOOTH_REQUIRED
@@ -35,10 +35,10 @@ class BaseEditWifiActivity : BaseActivity(), FragmentNavigator, SBOnboardingHead
      */
     private val arguments = bundleOf("checkInit" to true)
 
-    override fun getBluetoothDevice() = bluetoothDevice
+    override val bluetoothDevice get() = selectedBluetoothDevice
 
     override fun setBluetoothDevice(device: BluetoothScanner.Device) {
-        bluetoothDevice = device
+        selectedBluetoothDevice = device
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -13,20 +13,19 @@ class SmartHomeHubReplaceActivity : SystemSetupSmartHomeHubActivity(), Bluetooth
     /**
      * Stays null until a step stores a device through setBluetoothDevice.
      */
-    private var bluetoothDevice: BluetoothScanner.Device? = null
+    private var selectedBluetoothDevice: BluetoothScanner.Device? = null
 
     // Setup Controller
     override val setupController: SmartHomeHubSetupController = SmartHomeHubReplaceController(this)
 
     // Bluetooth Selector Protocol
-    override fun getBluetoothDevice(): BluetoothScanner.Device? {
-        return this.bluetoothDevice
-    }
+    override val bluetoothDevice: BluetoothScanner.Device?
+        get() = this.selectedBluetoothDevice
     override fun setBluetoothDevice(device: BluetoothScanner.Device) {
-        this.bluetoothDevice = device
+        this.selectedBluetoothDevice = device
     }
 
-    companion object
+    companion object {}
 
     override fun navigateForward() {
         when (currentStep) {

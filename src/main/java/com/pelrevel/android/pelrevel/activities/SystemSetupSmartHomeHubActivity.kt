@@ -129,14 +129,13 @@ open class SystemSetupSmartHomeHubActivity : AppCompatActivity(), SmartHomeHubFr
     /**
      * Device chosen during setup, kept for later steps; null until setBluetoothDevice is called.
      */
-    var bluetoothDevice: BluetoothScanner.Device? = null
+    private var selectedBluetoothDevice: BluetoothScanner.Device? = null
 
-    override fun getBluetoothDevice(): BluetoothScanner.Device? {
-        return bluetoothDevice
-    }
+    override val bluetoothDevice: BluetoothScanner.Device?
+        get() = selectedBluetoothDevice
 
     override fun setBluetoothDevice(device: BluetoothScanner.Device) {
-        bluetoothDevice = device
+        selectedBluetoothDevice = device
     }
 
     companion object

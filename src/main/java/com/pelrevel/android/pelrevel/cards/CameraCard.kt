@@ -107,8 +107,8 @@ open class CameraCard @JvmOverloads constructor(
         // One dp is rounded to whole pixels so every gap is the same width. For example, 1dp at
         // density 2.625 gives 3px.
         val cameraGridSpacing = DisplayUtils.dpToPx(1).roundToInt()
-        binding.cameraGridLayout.setHorizontalSpacing(cameraGridSpacing.toFloat())
-        binding.cameraGridLayout.setVerticalSpacing(cameraGridSpacing.toFloat())
+        binding.cameraGridLayout.horizontalSpacing = cameraGridSpacing.toFloat()
+        binding.cameraGridLayout.verticalSpacing = cameraGridSpacing.toFloat()
         binding.cameraGridLayout.setGridMode(isGridMode)
         updateGridToggle()
 
@@ -125,7 +125,7 @@ open class CameraCard @JvmOverloads constructor(
     final override val isCardEnabled: Boolean
         get() = (ApplicationStateManager.instance.isSystemInitialized
                 && NetworkConnectionManager.instance.isConnected()
-                && connectionInfoProvider.isConnectedToEndpoint())
+                && connectionInfoBridge.isConnectedToEndpoint())
 
     fun autoStartLiveStream() {
         // The flag is set before posting, so repeated calls from onResume and
@@ -148,7 +148,7 @@ open class CameraCard @JvmOverloads constructor(
         when (isGridMode) {
             true -> R.string.cd_camera_card_view_grid_layout_selected
             false -> R.string.cd_camera_card_view_list_layout_selected
-        }.let { ViewCompat.k0(viewCardBinding.gridToggle, resources.getString(it)) }
+        }.let { ViewCompat.setStateDescription(viewCardBinding.gridToggle, resources.getString(it)) }
     }
 
     fun refreshCameras() {
@@ -157,7 +157,7 @@ open class CameraCard @JvmOverloads constructor(
         // Two columns only in grid mode with at least two cameras. For example, 3 cameras give 2
         // columns, and a single camera spans the full width.
         val numColumns = if (isGridMode && cameraCount > 1) 2 else 1
-        binding.cameraGridLayout.setNumColumns(numColumns)
+        binding.cameraGridLayout.numColumns = numColumns
         initializeCameraGrid(binding.cameraGridLayout, cameras, isGridMode)
     }
 

@@ -20,8 +20,8 @@ class CameraCardClickListener(val cameraCard: CameraCard, val mode: Int) : View.
                 cameraCard.updateGridToggle()
                 // The grid uses two columns only in grid mode with more than one camera. A single
                 // camera always gets one column.
-                cameraCard.binding.cameraGridView.numColumns = if (cameraCard.isGridMode && cameraCard.cameraCount > 1) 2 else 1
-                cameraCard.binding.cameraGridView.isGridMode = cameraCard.isGridMode
+                cameraCard.binding.cameraGridLayout.numColumns = if (cameraCard.isGridMode && cameraCard.cameraCount > 1) 2 else 1
+                cameraCard.binding.cameraGridLayout.setGridMode(cameraCard.isGridMode)
             }
             else -> {
                 val cameraList = cameraCard.cameraProvider.findAllCameras()

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.views.DTVEditText;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.SBNavigationBar;
 import android.widget.ProgressBar;
@@ -19,13 +20,13 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final DTVTextView currentPassword;
+  public final DTVEditText currentPassword;
 
   @Nullable
   public final SBNavigationBar navBar;
 
   @NonNull
-  public final DTVTextView password;
+  public final DTVEditText password;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -34,9 +35,9 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
   public final DTVTextView stepInstruction;
 
   @NonNull
-  public final DTVTextView verifyPassword;
+  public final DTVEditText verifyPassword;
 
-  public FragmentChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView currentPassword, @Nullable SBNavigationBar navBar, @NonNull DTVTextView password, @NonNull ProgressBar progressBar, @NonNull DTVTextView stepInstruction, @NonNull DTVTextView verifyPassword) {
+  public FragmentChangePasswordBinding(@NonNull LinearLayout rootView, @NonNull DTVEditText currentPassword, @Nullable SBNavigationBar navBar, @NonNull DTVEditText password, @NonNull ProgressBar progressBar, @NonNull DTVTextView stepInstruction, @NonNull DTVEditText verifyPassword) {
     this.rootView = rootView;
     this.currentPassword = currentPassword;
     this.navBar = navBar;
@@ -72,7 +73,7 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.current_password;
-      DTVTextView currentPassword = ViewBindings.findChildViewById(rootView, id);
+      DTVEditText currentPassword = ViewBindings.findChildViewById(rootView, id);
       if (currentPassword == null) {
         break missingId;
       }
@@ -80,7 +81,7 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
       SBNavigationBar navBar = ViewBindings.findChildViewById(rootView, R.id.nav_bar);
 
       id = R.id.password;
-      DTVTextView password = ViewBindings.findChildViewById(rootView, id);
+      DTVEditText password = ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
@@ -98,7 +99,7 @@ public final class FragmentChangePasswordBinding implements ViewBinding {
       }
 
       id = R.id.verify_password;
-      DTVTextView verifyPassword = ViewBindings.findChildViewById(rootView, id);
+      DTVEditText verifyPassword = ViewBindings.findChildViewById(rootView, id);
       if (verifyPassword == null) {
         break missingId;
       }

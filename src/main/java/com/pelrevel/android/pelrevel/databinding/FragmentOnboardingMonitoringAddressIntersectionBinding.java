@@ -1,31 +1,30 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVEditText;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
 
 public final class FragmentOnboardingMonitoringAddressIntersectionBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final DTVTextView county;
+  public final DTVEditText county;
 
   @NonNull
-  public final DTVTextView crossStreet;
+  public final DTVEditText crossStreet;
 
   @NonNull
-  public final DTVTextView township;
+  public final DTVEditText township;
 
-  public FragmentOnboardingMonitoringAddressIntersectionBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView county, @NonNull DTVTextView crossStreet, @NonNull DTVTextView township) {
+  public FragmentOnboardingMonitoringAddressIntersectionBinding(@NonNull LinearLayout rootView, @NonNull DTVEditText county, @NonNull DTVEditText crossStreet, @NonNull DTVEditText township) {
     this.rootView = rootView;
     this.county = county;
     this.crossStreet = crossStreet;
@@ -44,8 +43,7 @@ public final class FragmentOnboardingMonitoringAddressIntersectionBinding implem
   }
 
   @NonNull
-  public static FragmentOnboardingMonitoringAddressIntersectionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentOnboardingMonitoringAddressIntersectionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_onboarding_monitoring_address_intersection, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -58,19 +56,19 @@ public final class FragmentOnboardingMonitoringAddressIntersectionBinding implem
     int id;
     missingId: {
       id = R.id.county;
-      DTVTextView county = ViewBindings.findChildViewById(rootView, id);
+      DTVEditText county = ViewBindings.findChildViewById(rootView, id);
       if (county == null) {
         break missingId;
       }
 
       id = R.id.cross_street;
-      DTVTextView crossStreet = ViewBindings.findChildViewById(rootView, id);
+      DTVEditText crossStreet = ViewBindings.findChildViewById(rootView, id);
       if (crossStreet == null) {
         break missingId;
       }
 
       id = R.id.township;
-      DTVTextView township = ViewBindings.findChildViewById(rootView, id);
+      DTVEditText township = ViewBindings.findChildViewById(rootView, id);
       if (township == null) {
         break missingId;
       }

@@ -12,6 +12,8 @@ import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
 import android.widget.FrameLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
+import android.widget.ImageView;
+import androidx.appcompat.widget.SwitchCompat;
 
 public final class ViewCardBinding implements ViewBinding {
   @NonNull
@@ -23,10 +25,18 @@ public final class ViewCardBinding implements ViewBinding {
   @NonNull
   public final DTVTextView titleTextView;
 
-  public ViewCardBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentLayout, @NonNull DTVTextView titleTextView) {
+  @NonNull
+  public final ImageView gridToggle;
+
+  @NonNull
+  public final SwitchCompat headerSwitch;
+
+  public ViewCardBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentLayout, @NonNull DTVTextView titleTextView, @NonNull ImageView gridToggle, @NonNull SwitchCompat headerSwitch) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleTextView = titleTextView;
+    this.gridToggle = gridToggle;
+    this.headerSwitch = headerSwitch;
   }
 
   @Override
@@ -66,7 +76,19 @@ public final class ViewCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewCardBinding((LinearLayout) rootView, contentLayout, titleTextView);
+      id = R.id.grid_toggle;
+      ImageView gridToggle = ViewBindings.findChildViewById(rootView, id);
+      if (gridToggle == null) {
+        break missingId;
+      }
+
+      id = R.id.header_switch;
+      SwitchCompat headerSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (headerSwitch == null) {
+        break missingId;
+      }
+
+      return new ViewCardBinding((LinearLayout) rootView, contentLayout, titleTextView, gridToggle, headerSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -18,7 +18,7 @@ class EventTypesRequestResult(
 
     override fun onSuccess(result: EventTypeListResponse) {
         with(result as EventTypeListResponse) {
-            eventTypeList?.let { eventTypes ->
+            getEventTypeList()?.let { eventTypes ->
                 val helper = EventTypeHelper.getInstance()
                 for (i in eventTypes) {
                     // CSR-only types are never stored.

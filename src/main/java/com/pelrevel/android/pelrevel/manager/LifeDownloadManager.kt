@@ -138,7 +138,7 @@ class LifeDownloadManager private constructor() {
         statusMap[keyFor(media)] = DownloadStatus(DownloadStatus.Status.PENDING, (media.duration / 1000).toInt(), 0)
         BusProvider.getInstance().post(MediaDownloadPrepareEvent(media))
         videoPlayer.download()
-        "Duration: ${videoPlayer.duration}".logv()
+        "Duration: ${videoPlayer.getDuration()}".logv()
     }
 
     private fun notifyDownloadFailed(media: MediaDataHolder) {

@@ -120,7 +120,7 @@ object PushNotificationManager {
             return
         }
 
-        val fcmToken = PelreVelFirebaseMessagingService.getInstance().getToken()
+        val fcmToken = PelreVelFirebaseMessagingService.getToken()
         val deviceRegistered = fcmRegisteredDeviceProvider.getBoolean("registered_uid:" + userId, false)
 
         if (enabled) {

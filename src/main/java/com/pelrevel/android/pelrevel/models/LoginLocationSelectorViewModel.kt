@@ -74,7 +74,7 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
         }
     }
 
-    private fun showInitializationStatusDialog() {
+    fun showInitializationStatusDialog() {
         // The first unmet stage picks the message; if every stage is met, the message stays empty.
         val message = buildString {
             if (!connectionInfoProvider.isConnected) {

@@ -41,7 +41,7 @@ open class SharedPreferencesProvider(
      * params key
      * params default value, returned when the value is not found or cannot be decrypted
      */
-    fun getEncryptedString(key: String, defValue: String): String? {
+    fun getEncryptedString(key: String, defValue: String): String {
         // A missing key gives defValue, which also goes through decrypt. If decrypt throws,
         // defValue is returned.
         val value = getString(key, defValue)

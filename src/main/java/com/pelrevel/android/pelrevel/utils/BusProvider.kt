@@ -42,6 +42,13 @@ class BusProvider private constructor() {
 
     fun post(event: Any) = RxBus.get().post(event)
 
+    /**
+     * Posts the event on the main looper after the given delay.
+     */
+    fun postDelayed(event: Any, delayMillis: Long) {
+        mainHandler.postDelayed(DeferredTask(event, DeferredTask.TYPE_DEFERRED_POST_EVENT), delayMillis)
+    }
+
     companion object {
         @JvmField
         val instance = BusProvider()

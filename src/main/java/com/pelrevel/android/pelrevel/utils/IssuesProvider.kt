@@ -59,10 +59,10 @@ class IssuesProvider {
         // cameras, keypads, keyfobs and controllers are always checked.
         if(ApplicationStateManager.getInstance().isSubscriberActive()) {
             // Add controllables
-            deviceIssues.addAll(deviceInfoService.haToggleDeviceProvider.findAll())
-            deviceIssues.addAll(deviceInfoService.unknownProvider.findAll())
-            deviceIssues.addAll(deviceInfoService.thermostatProvider.findAll())
-            deviceIssues.addAll(deviceInfoService.barrierProvider.findAll())
+            deviceIssues.addAll(deviceInfoService.haToggleDeviceProvider.findAll() as List<ProvidesDeviceHealth>)
+            deviceIssues.addAll(deviceInfoService.unknownProvider.findAll() as List<ProvidesDeviceHealth>)
+            deviceIssues.addAll(deviceInfoService.thermostatProvider.findAll() as List<ProvidesDeviceHealth>)
+            deviceIssues.addAll(deviceInfoService.barrierProvider.findAll() as List<ProvidesDeviceHealth>)
         }
 
         // Add cameras
@@ -71,14 +71,14 @@ class IssuesProvider {
         // A system below V3 reports through grid controllers, a V3 or higher one through base
         // stations, so only one of the two lists is ever included.
         if (!ApplicationStateManager.getInstance().isV3OrHigher()) {
-            deviceIssues.addAll(deviceInfoService.gridControllerProvider.findAll())
+            deviceIssues.addAll(deviceInfoService.gridControllerProvider.findAll() as List<ProvidesDeviceHealth>)
         } else {
             // Add controllers/base stations
             deviceIssues.addAll(deviceInfoService.baseProvider.findAll())
         }
 
-        deviceIssues.addAll(deviceInfoService.keypadProvider.findAll())
-        deviceIssues.addAll(deviceInfoService.quarizoProvider.findAll())
+        deviceIssues.addAll(deviceInfoService.keypadProvider.findAll() as List<ProvidesDeviceHealth>)
+        deviceIssues.addAll(deviceInfoService.quarizoProvider.findAll() as List<ProvidesDeviceHealth>)
 
         // Only WARNING or ERROR health is kept; any other health value drops the device.
         issues.addAll(deviceIssues.filter {

@@ -233,7 +233,7 @@ class NavigationHelper(activity: DashboardActivity, user: User?, val drawerLayou
 
         // Rebuild menu options as the filtering depends on the user's role
         val items = buildMenuItems()
-        menuAdapter.items = items
+        menuAdapter.items.apply { clear(); addAll(items) }
         menuAdapter.notifyDataSetChanged()
     }
 

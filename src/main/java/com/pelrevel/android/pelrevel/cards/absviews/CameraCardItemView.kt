@@ -89,8 +89,9 @@ class CameraCardItemView @JvmOverloads constructor(
     val liveIndicator: ImageView = findViewById(R.id.video_play)
     val liveTimeLabel: TextView get() = binding.descriptionText
     val durationLabel: TextView = findViewById(R.id.play_overlay_text)
-    val privacyButton: ImageView = findViewById(R.id.play_icon2)
     val disablePrivacyButton: ImageView = findViewById(R.id.overlay_icon_image_view)
+    // the button that turns privacy mode off
+    val privacyButton: ImageView get() = disablePrivacyButton
 
     var camera: Camera? = null
         set(value) {
@@ -156,7 +157,6 @@ class CameraCardItemView @JvmOverloads constructor(
         gridMode = false
         videoView.setLifeVideoStatusListener(CameraCardItemViewLifeVideoStatusListener(context, this))
         videoView.setZoomTouchListener(null)
-        privacyButton.setOnClickListener(CameraCardClickListener(this, CameraCardClickListener.ON_PRIVACY_MODE_CLICKED))
         disablePrivacyButton.setOnClickListener(CameraCardClickListener(this, CameraCardClickListener.ON_DISABLE_PRIVACY_MODE))
         binding.overlayLayout.setOnClickListener(CameraCardClickListener(this, CameraCardClickListener.ON_DISMISS_PRIVACY_MODE))
         loadingView.visibility = View.INVISIBLE
@@ -213,7 +213,6 @@ class CameraCardItemView @JvmOverloads constructor(
     fun setPrivacyModeEnabledState(enabled: Boolean) {
         if (enabled && !privacyModeEnabled) overlayDismissed = false
         privacyModeEnabled = enabled
-        privacyButton.isEnabled = !enabled
         if (enabled && isStreaming()) stopStreaming()
         updateOverlay()
     }
@@ -269,9 +268,9 @@ class CameraCardItemView @JvmOverloads constructor(
             return
         }
         if ((force || media != displayedMedia) && imageJob == null) {
-            val width = if (width > 0) width else DisplayUtils.getScreenWidth(context)
+            val targetWidth = if (width > 0) width else DisplayUtils.getScreenWidth(context)
             imageJob = CoroutineScope(Dispatchers.IO + RenderImageExceptionHandler(CoroutineExceptionHandler)).launch {
-                renderImage(media, width)
+                renderImage(media, targetWidth)
             }
         }
     }
@@ -482,10 +481,8 @@ class CameraCardItemView @JvmOverloads constructor(
      */
     override fun onFullscreenClicked() {
         val camera = camera ?: return
-        if (fullScreenDialog != null) {
-            fullScreenDialog?.dismiss()
-            return
-        }
+        // Already full screen (the activity calls this on every resume); back closes it.
+        if (fullScreenDialog != null) return
         val control = if (camera.isMicSupported) FullScreenMicControlView(context, this) else RegularFullScreenControlView(context, this)
         val container = FrameLayout(context)
         removeView(binding.root)
@@ -511,6 +508,12 @@ class CameraCardItemView @JvmOverloads constructor(
         addView(binding.root)
         setControlView(DynamicControlView(context, this, gridMode))
         camera?.let { BusProvider.instance.post(CameraFullScreenDismissedEvent(it.modelId)) }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The host is going away: the dialog closes and the card takes its views back.
+        fullScreenDialog?.dismiss()
     }
 
     // endregion

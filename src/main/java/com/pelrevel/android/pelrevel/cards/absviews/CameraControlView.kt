@@ -19,7 +19,7 @@ import com.pelrevel.video.lifeplayer.LifeVideo
  * Base for camera card controls. Subclasses supply the views. Every getter except
  * getPlayStopButton may return null, and each call then skips that control.
  */
-abstract class CameraControlView(protected val cardItem: CameraCardItemView) {
+abstract class CameraControlView(val cardItem: CameraCardItemView) {
 
     companion object {
         const val NONE = 0

@@ -2617,7 +2617,9 @@ public final class DaggerPelreVelComponent {
     }
 
     private com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView injectCameraCardItemView(com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView instance) {
-
+      instance.cameraManager = provideCameraManagerProvider.get();
+      instance.mediaProvider = providesMediaProviderProvider.get();
+      instance.connectionInfoProvider = provideConnectionInfoProviderProvider.get();
       return instance;
     }
 
@@ -3139,7 +3141,7 @@ public final class DaggerPelreVelComponent {
     }
 
     private com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings.BatteryInformationFragment injectBatteryInformationFragment(com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings.BatteryInformationFragment instance) {
-
+      instance.powerConnectionReceiver = providePowerConnectionReceiverProvider.get();
       return instance;
     }
 

@@ -2,7 +2,7 @@ package com.pelrevel.android.pelrevel.dagger.providers
 
 import com.pelrevel.android.pelrevel.models.User
 
-interface UserProvider : CommonProvider<Any?, Any?, Any?>
+interface UserProvider : CommonProvider<Any?, User, Any?>
 {
 	// A single-user overload next to the list-based delete inherited from CommonProvider.
 	fun delete(user: User)

@@ -18,7 +18,7 @@ class UserProviderImpl : UserProvider
 	lateinit var userDataRepository : UserDataRepository
 
 	override fun delete(user: User) = userDataRepository.removeModel(user)
-	override fun delete(models : List<*>) = userDataRepository.removeModels(models)
+	override fun delete(models : List<User>) = userDataRepository.removeModels(models)
 	// Ids are removed one by one, so a non-Number entry throws partway and leaves the earlier ids
 	// removed.
 	override fun deleteByCurrentIdList(idList : List<*>) = idList.forEach { userDataRepository.removeById((it as Number).toLong()) }

@@ -8,7 +8,7 @@ interface AddCameraBluetoothSelector: BluetoothSelector {
     /**
      * Nullable, so implementers must handle the case where no scanned device is chosen.
      */
-    override var bluetoothDevice: BluetoothScanner.Device?
+    override val bluetoothDevice: BluetoothScanner.Device?
 
     fun backToSettings()
 }

@@ -9,7 +9,7 @@ import com.pelrevel.phone.R
  * password before the device is removed.
  */
 internal class RemoveTrustedDeviceCoroutine(
-    private val activity: FragmentActivity?,
+    private val activity: FragmentActivity,
     private val onError: (MFAError) -> Unit,
     private val manager: BackendMFAManager,
     private val deviceId: String,

@@ -35,7 +35,7 @@ internal class RemoveTrustedDeviceResultHandler(
                 // Invalid credentials keep the dialog open and raise the keyboard so the password
                 // can be entered again. Any other error closes the dialog.
                 if (e is MFAError.InvalidCredentials) {
-                    dialog?.showKeyboard()
+                    dialog?.invalidPassword()
                 } else {
                     dialog?.onDestroyView()
                 }

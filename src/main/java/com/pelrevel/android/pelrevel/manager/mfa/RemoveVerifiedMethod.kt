@@ -36,7 +36,7 @@ private suspend fun removeVerifiedMethod(activity: FragmentActivity, onError: (M
                     // A wrong password keeps the dialog open with the keyboard refocused so the
                     // user can retry; other errors close it. onError runs either way.
                     if (rVal is MFAError.InvalidCredentials)
-                        dialog?.showKeyboard()
+                        dialog?.invalidPassword()
                     else
                         dialog?.onDestroyView()
 

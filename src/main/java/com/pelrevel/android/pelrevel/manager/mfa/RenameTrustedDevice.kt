@@ -28,7 +28,7 @@ private suspend fun renameTrustedDevice(activity: FragmentActivity, onError: (MF
                 is Result.Failure -> {
                     val rVal = MFAError.fromErrors(it.error)
                     // Only InvalidCredentials leaves the dialog open for another attempt.
-                    if (rVal is MFAError.InvalidCredentials) dialog?.showKeyboard()
+                    if (rVal is MFAError.InvalidCredentials) dialog?.invalidPassword()
                     else dialog?.onDestroyView()
                     onError(rVal)
                 }

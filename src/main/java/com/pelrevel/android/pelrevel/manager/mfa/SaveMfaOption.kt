@@ -44,7 +44,7 @@ suspend fun saveMfaOption(
                             // A wrong password keeps the dialog open with the keyboard up so the
                             // user can retry; other failures close it.
                             if (error is MFAError.InvalidCredentials) {
-                                dialog?.showKeyboard()
+                                dialog?.invalidPassword()
                             } else {
                                 dialog?.onDestroyView()
                             }

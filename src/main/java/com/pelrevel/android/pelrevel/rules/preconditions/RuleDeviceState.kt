@@ -44,7 +44,7 @@ class RuleDeviceState @JsonCreator constructor(
         // an InvalidDevicePrecondition, so the list size always equals deviceIds.size.
         return deviceIds.map { baseId ->
             baseProvider.findById(baseId)?.let { base ->
-                baseComponent.getConditions().getOption(state, value)?.let { option ->
+                baseComponent.conditions.getOption(state, value)?.let { option ->
                     return@map DeviceStatePrecondition(ruleConfig, deviceType, baseId, option)
                 }
                 // This is reached only when the base exists but no option matches state and value.
@@ -67,7 +67,7 @@ class RuleDeviceState @JsonCreator constructor(
         return deviceIds.map { haDeviceId ->
             haDeviceProvider.findDeviceById(haDeviceId)?.let { haDevice ->
                 ruleProvider.ruleComponent.findHaDeviceComponent(haDevice.deviceClass)
-                    ?.getConditions()
+                    ?.conditions
                     ?.getOption(state, value)?.let { option ->
                         return@map DeviceStatePrecondition(
                             ruleConfig,
@@ -94,7 +94,7 @@ class RuleDeviceState @JsonCreator constructor(
         val quarizoComponent = ruleProvider.ruleComponent.quarizoComponent
         return deviceIds.map { quarizoId ->
             quarizoProvider.findById(quarizoId)?.let { quarizo ->
-                quarizoComponent.getConditions().getOption(state, value)?.let { option ->
+                quarizoComponent.conditions.getOption(state, value)?.let { option ->
                     return@map DeviceStatePrecondition(ruleConfig, deviceType, quarizoId, option)
                 }
                 // An unmatched option falls through to the invalid fallback, the same as a missing
@@ -115,7 +115,7 @@ class RuleDeviceState @JsonCreator constructor(
         val keypadComponent = ruleProvider.ruleComponent.keypadComponent
         return deviceIds.map { keypadId ->
             keypadProvider.findById(keypadId)?.let { keypad ->
-                keypadComponent.getConditions().getOption(state, value)?.let { option ->
+                keypadComponent.conditions.getOption(state, value)?.let { option ->
                     return@map DeviceStatePrecondition(ruleConfig, deviceType, keypadId, option)
                 }
                 null
@@ -134,7 +134,7 @@ class RuleDeviceState @JsonCreator constructor(
         val repeaterComponent = ruleProvider.ruleComponent.repeaterComponent
         return deviceIds.map { repeaterId ->
             repeaterProvider.findById(repeaterId)?.let { rep ->
-                repeaterComponent.getConditions().getOption(state, value)?.let { option ->
+                repeaterComponent.conditions.getOption(state, value)?.let { option ->
                     return@map DeviceStatePrecondition(ruleConfig, deviceType, repeaterId, option)
                 }
                 null
@@ -154,7 +154,7 @@ class RuleDeviceState @JsonCreator constructor(
         return deviceIds.map { sensorId ->
             sensorProvider.getSensorById(sensorId)?.let { sensor ->
                 ruleProvider.ruleComponent.findSensorComponent(sensor.type)
-                    ?.getConditions()
+                    ?.conditions
                     ?.getOption(state, value)?.let { option ->
                         return@map DeviceStatePrecondition(
                             ruleConfig,

@@ -18,7 +18,7 @@ class RuleSystemState @JsonCreator constructor(
      */
     fun toPreconditionable(ruleProvider: RuleProvider): SystemPrecondition {
         val systemComponent = ruleProvider.ruleComponent.systemComponent
-        return SystemPrecondition(systemComponent.getConditions().getOption(state, value))
+        return SystemPrecondition(systemComponent.conditions.getOption(state, value))
     }
 
     override fun toString(): String {

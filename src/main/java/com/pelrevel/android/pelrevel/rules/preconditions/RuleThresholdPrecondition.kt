@@ -114,13 +114,13 @@ class RuleThresholdPrecondition(
         ruleConfig: RuleConfig,
         deviceId: Long,
     ): DeviceLevelThresholdPrecondition {
-        // value is always passed as maxThreshold; the operator only chooses the description text.
+        // value is always passed as the threshold value; the operator only chooses the description text.
         return DeviceLevelThresholdPrecondition(
             ruleConfig = ruleConfig,
             deviceType = deviceType,
             deviceId = deviceId,
-            maxThreshold = value,
-            description = when (operator) {
+            value = value,
+            option = when (operator) {
                 // Any operator other than OPERATOR_GT, including null or OPERATOR_LT, gets the
                 // "below" text.
                 OPERATOR_GT -> {

@@ -92,8 +92,8 @@ class RuleDeviceLevelThreshold(
             ruleConfig = ruleConfig,
             deviceType = deviceType,
             deviceId = deviceId,
-            thresholdValue = value,
-            description = when (operator) {
+            value = value,
+            option = when (operator) {
                 OPERATOR_GT -> {
                     StringUtils.getString(R.string.temperature_above)
                 }

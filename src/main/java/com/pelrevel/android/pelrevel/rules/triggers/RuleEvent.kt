@@ -75,7 +75,7 @@ class RuleEvent @JsonCreator constructor(
                     logError(CLASS_NAME + "::populate(): invalid camera model for event type ID [" + eventTypeId + "]")
                     InvalidDeviceStateEvent()
                 } else {
-                    EventTypeEvent(cameraId, StringUtils.instance.getString2(eventNameId))
+                    EventTypeEvent(cameraId, StringUtils.getString(eventNameId))
                 }
             } else {
                 logError(CLASS_NAME + "::populate(): cannot find associated Rule component for event type ID [" + eventTypeId + "]")

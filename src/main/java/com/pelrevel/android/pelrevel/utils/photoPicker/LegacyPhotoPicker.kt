@@ -46,12 +46,12 @@ class LegacyPhotoPicker(
     override fun register(fragment: Fragment) {
         permissionLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            LegacyPhotoPickerCallback(this, PERMISSION_RESULT_ID)
+            LegacyPhotoPickerCallback(this, PERMISSION_RESULT_ID)::onActivityResult
         )
 
         contentLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            LegacyPhotoPickerCallback(this, 1)
+            LegacyPhotoPickerCallback(this, 1)::onActivityResult
         )
     }
 

@@ -31,7 +31,7 @@ class TiramisuPhotoPicker(
     override fun register(fragment: Fragment) {
         pickMediaLauncher = fragment.registerForActivityResult(
             ActivityResultContracts.PickVisualMedia(),
-            DispatchingCallback(this, PICK_MEDIA_ID)
+            DispatchingCallback(this, PICK_MEDIA_ID)::onActivityResult
         )
     }
 

@@ -35,7 +35,7 @@ class SetupOrRemoveKeypadFragment : SetupOrRemoveSensorFragment(), RestObserver<
   @Inject lateinit var armStateInfoProvider: ArmStateInfoProvider
   lateinit var keypad: Keypad
   var disarmAlertDialog: AlertDialog? = null
-  private var removeAlertDialog: AlertDialog? = null
+  var removeAlertDialog: AlertDialog? = null
 
   companion object {
     const val defaultMarker: Int = 0

@@ -876,5 +876,8 @@ class MessageProcessor private constructor() {
          */
         @JvmStatic
         val instance = MessageProcessor()
+
+        @JvmName("requireInstance")
+        fun getInstance(): MessageProcessor = instance
     }
 }

@@ -142,7 +142,7 @@ class PushSocketManager(
                     if (this != null) {
                         if (requestText != null) {
                             // Send the socket request
-                            send(requestText, request.getRequestId())
+                            send(requestText, request.requestId)
                         }
 
                         // Regardless of rather or not the request was sent, we did the best we could so we changed to true.

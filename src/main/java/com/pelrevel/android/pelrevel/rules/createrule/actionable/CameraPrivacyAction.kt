@@ -38,7 +38,7 @@ class CameraPrivacyAction(val camera: Camera, val delay: Int, val isPrivacyState
         get() {
             val state = if (this.isPrivacyState)
                 // The root locale keeps the upper-casing the same on every device locale.
-                mContext.getString(R.string.on).toUpperCase(Locale.ROOT)
+                mContext.getString(R.string.on).uppercase(Locale.ROOT)
             else
                 mContext.getString(R.string.off)
             return mContext.getString(R.string.privacy) + " " + state

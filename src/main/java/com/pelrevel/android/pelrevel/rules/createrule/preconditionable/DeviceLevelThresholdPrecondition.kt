@@ -18,7 +18,7 @@ import com.pelrevel.phone.R
 class DeviceLevelThresholdPrecondition(ruleConfig: RuleConfig, deviceType: String?, deviceId: Long, val value : Int, option: String) : DeviceStatePrecondition(ruleConfig, deviceType, deviceId, option) {
     override fun createPrecondition(): RulePrecondition {
         val deviceClass = ruleConfig.getDeviceClass(deviceType, deviceId)
-        val sensor = sensorProvider.getSensor(deviceId)
+        val sensor = sensorProvider.getSensorById(deviceId)
         // The sensor is only checked for presence and is not otherwise used.
         if (sensor == null) {
             throw IllegalStateException("Attempting to create a DeviceLevelThresholdPrecondition [$sensor] for device ID [$deviceId] when this device cannot be found. Is this device removed from the account?")
@@ -35,7 +35,7 @@ class DeviceLevelThresholdPrecondition(ruleConfig: RuleConfig, deviceType: Strin
             } else {
                 "lt"
             }
-            return RuleThresholdPrecondition(conditionType, condition, threshold, necessity, longArrayOf(deviceId))
+            return RuleThresholdPrecondition(conditionType, condition, threshold, necessity, *longArrayOf(deviceId))
         } else {
             // No component for this device class means no precondition can be built.
             throw IllegalStateException("Attempting to create a DeviceLevelThresholdPrecondition [sensor] for device ID [$deviceId], sensor type [$deviceClass] when RuleSensorComponent is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")

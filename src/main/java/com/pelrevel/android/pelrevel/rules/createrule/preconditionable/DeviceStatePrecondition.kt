@@ -42,7 +42,7 @@ open class DeviceStatePrecondition(
                 if(component != null){
                     val state = component.conditions.getState(option)
                     val value = component.conditions.getValue(option)
-                    return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
+                    return RuleDeviceState(deviceType, state, value, *longArrayOf(deviceId))
                 }else {
                     throw IllegalStateException("Attempting to create a DeviceState [sensor] precondition for device" +
                             " ID [$deviceId], sensor type [$deviceClass] when RuleSensorComponent is not available." +
@@ -54,25 +54,25 @@ open class DeviceStatePrecondition(
                 val component = ruleProvider.ruleComponent.keypadComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
-                return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
+                return RuleDeviceState(deviceType, state, value, *longArrayOf(deviceId))
             }
             "quarizo" -> {
                 val component = ruleProvider.ruleComponent.quarizoComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
-                return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
+                return RuleDeviceState(deviceType, state, value, *longArrayOf(deviceId))
             }
             "repeater" -> {
                 val component = ruleProvider.ruleComponent.repeaterComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
-                return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
+                return RuleDeviceState(deviceType, state, value, *longArrayOf(deviceId))
             }
             "base" -> {
                 val component = ruleProvider.ruleComponent.baseComponent
                 val state = component.conditions.getState(option)
                 val value = component.conditions.getValue(option)
-                return RuleDeviceState(deviceType, state, value, longArrayOf(deviceId))
+                return RuleDeviceState(deviceType, state, value, *longArrayOf(deviceId))
             }
             "ha" -> {
                 // The rule is the same as for sensors: an HA device class with no component
@@ -81,7 +81,7 @@ open class DeviceStatePrecondition(
                 if(component != null){
                     val state = component.conditions.getState(option)
                     val value = component.conditions.getValue(option)
-                    return RuleDeviceState("ha", state, value, longArrayOf(deviceId))
+                    return RuleDeviceState("ha", state, value, *longArrayOf(deviceId))
                 }else{
                     throw IllegalStateException("Attempting to create a DeviceState [HA] precondition for device" +
                             " ID [$deviceId], device class [$deviceClass] when RuleHADevicesComponent is not available." +

@@ -65,7 +65,7 @@ open class DeviceStateEvent(val ruleConfig: RuleConfig, val deviceType: String?,
         return when(deviceType) {
             "base" -> {
                 ruleProvider.ruleComponent.baseComponent.let { component ->
-                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), longArrayOf(deviceId))
+                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), *longArrayOf(deviceId))
                 }
             }
             "sensor" -> {
@@ -73,28 +73,28 @@ open class DeviceStateEvent(val ruleConfig: RuleConfig, val deviceType: String?,
                 // from the account.
                 sensorProvider.getSensorById(deviceId) ?: throw IllegalStateException("Attempting to create a RuleDeviceStateChange [sensor] trigger for device ID [$deviceId] when this device cannot be found. Is this device removed from the account?")
                 val component = ruleProvider.ruleComponent.findSensorComponent(deviceClass) ?: throw IllegalStateException("Attempting to create a RuleDeviceStateChange [sensor] trigger for device ID [$deviceId], sensor type [$deviceClass] when RuleSensorComponent is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")
-                RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), longArrayOf(deviceId))
+                RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), *longArrayOf(deviceId))
             }
             "quarizo" -> {
                 ruleProvider.ruleComponent.quarizoComponent.let { component ->
-                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), longArrayOf(deviceId))
+                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), *longArrayOf(deviceId))
                 }
             }
             "keypad" -> {
                 ruleProvider.ruleComponent.keypadComponent.let { component ->
-                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), longArrayOf(deviceId))
+                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), *longArrayOf(deviceId))
                 }
             }
             "repeater" -> {
                 ruleProvider.ruleComponent.repeaterComponent.let { component ->
-                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), longArrayOf(deviceId))
+                    RuleDeviceStateChange(deviceType, component.events.getState(option), component.events.getValue(option), *longArrayOf(deviceId))
                 }
             }
             "ha" -> {
                 // The HA device's own deviceClass selects the component, not ruleConfig's class.
                 val device = haDeviceProvider.findDeviceById(deviceId) ?: throw IllegalStateException("Attempting to create a RuleDeviceStateChange [HA] trigger for device ID [$deviceId] when this device cannot be found. Is this device removed from the account?")
                 val component = ruleProvider.ruleComponent.findHaDeviceComponent(device.deviceClass) ?: throw IllegalStateException("Attempting to create a RuleDeviceStateChange [HA] trigger for device ID [$deviceId], device class [${device.deviceClass}] when RuleHaDevicesComponent is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")
-                RuleDeviceStateChange("ha", component.events.getState(option), component.events.getValue(option), longArrayOf(deviceId))
+                RuleDeviceStateChange("ha", component.events.getState(option), component.events.getValue(option), *longArrayOf(deviceId))
             }
             else -> throw IllegalStateException("Attempting to create a RuleDeviceStateChange [unknown] trigger for device ID [$deviceId], device type [$deviceType] when associated rule component is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")
         }

@@ -38,7 +38,7 @@ class DeviceThresholdEvent(
 
         // The operator is "gt" only when option matches the temperature_above text in the current
         // locale; every other option gives "lt". A null deviceType throws.
-        return deviceType?.let { RuleDeviceLevelThreshold(it, component.events.getState(option), value, if (option == PelreVelApplication.instance.getString(R.string.temperature_above)) "gt" else "lt", longArrayOf(deviceId)) } ?: throw IllegalStateException("Attempting to create a DeviceThresholdEvent [sensor] trigger for device ID [$deviceId] sensor type [$deviceClass] when RuleSensorComponent is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")
+        return deviceType?.let { RuleDeviceLevelThreshold(it, component.events.getState(option), value, if (option == PelreVelApplication.instance.getString(R.string.temperature_above)) "gt" else "lt", *longArrayOf(deviceId)) } ?: throw IllegalStateException("Attempting to create a DeviceThresholdEvent [sensor] trigger for device ID [$deviceId] sensor type [$deviceClass] when RuleSensorComponent is not available. Make sure unsupported devices are not shown on UI or update ruleComponentState.json file in shared resources.")
     }
 
     fun createView(context: Context, fragmentManager: FragmentManager, parent: ViewGroup): View {
@@ -68,33 +68,31 @@ class DeviceThresholdEvent(
         event.ruleConfig.selectedDeviceStateEvent = event
         val eventIndex = event.ruleConfig.eventList.indexOf(event)
         val transaction =
-            fragmentManager.d()
+            fragmentManager.beginTransaction()
         // The flags are negated: true means that trigger kind has not been added yet.
-        transaction.i(
+        transaction.add(
             R.id.fragmentHolder,
             SelectRuleEventTypeFragment.newInstance(
                 eventIndex,
-                !event.ruleConfig.isTimeOfDayEventAdded,
-                !event.ruleConfig.isSunriseEventAdded,
-                !event.ruleConfig.isSunsetEventAdded
+                !event.ruleConfig.isTimeOfDayEventAdded(),
+                !event.ruleConfig.isSunriseEventAdded(),
+                !event.ruleConfig.isSunsetEventAdded()
             ),
-            SelectRuleEventTypeFragment.TAG,
-            1
+            SelectRuleEventTypeFragment.TAG
         )
-        transaction.b()
-        transaction.e()
+        transaction.addToBackStack(null)
+        transaction.commit()
 
         val transaction2: FragmentTransaction =
-            fragmentManager.d()
+            fragmentManager.beginTransaction()
         // The device list for the same eventIndex is committed in a second transaction, after the
         // event type screen.
-        transaction2.i(
+        transaction2.add(
             R.id.fragmentHolder,
             SelectRuleEventDeviceListFragment.newInstance(eventIndex),
-            SelectRuleEventDeviceListFragment.TAG,
-            1
+            SelectRuleEventDeviceListFragment.TAG
         )
-        transaction2.b()
-        transaction2.e()
+        transaction2.addToBackStack(null)
+        transaction2.commit()
     }
 }

@@ -181,7 +181,7 @@ class AddBaseHubWirelessFragment :
         binding.retryBtn.setOnClickListener(AddBaseHubClickListener(this@AddBaseHubWirelessFragment, 1))
     }
 
-    private fun hideProgressLayout() {
+    fun hideProgressLayout() {
         binding.baseSsidList!!.visibility = View.VISIBLE
         val progressLayout: LinearLayout? =
             binding
@@ -192,7 +192,7 @@ class AddBaseHubWirelessFragment :
         }
     }
 
-    private fun startNetworkScan() {
+    fun startNetworkScan() {
         allHubs = cameraProvider.findAllHubs()
 
         binding.title.visibility = View.GONE
@@ -290,7 +290,7 @@ class AddBaseHubWirelessFragment :
 
     }
 
-    private fun updateNoNetworkVisibility() {
+    fun updateNoNetworkVisibility() {
         binding.title.visibility = binding.wifiSelectionView.visibility
         binding.retryBtn.visibility = binding.wifiSelectionView.visibility
     }

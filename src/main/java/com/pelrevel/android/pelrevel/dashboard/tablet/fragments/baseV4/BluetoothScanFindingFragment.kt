@@ -15,7 +15,7 @@ import com.pelrevel.phone.R
 
 class BluetoothScanFindingFragment: BaseV4HubSettingsFragment<FragmentDeviceLoadingBinding>(), BluetoothScanner.BluetoothScanListener {
 
-    private val bluetoothScanner = BluetoothScanner(
+    val bluetoothScanner = BluetoothScanner(
         "S40LR0-01",
         this
     )

@@ -49,7 +49,7 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
 
     private var currentBase: Base? = null
 
-    private lateinit var startIntentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>
+    lateinit var startIntentSenderLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     private val bluetoothScanner: BluetoothScanner = BluetoothScanner()
 

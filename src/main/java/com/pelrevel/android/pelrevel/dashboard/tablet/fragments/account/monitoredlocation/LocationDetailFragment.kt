@@ -283,7 +283,7 @@ class LocationDetailFragment : SettingsFragment() {
         return monitoringLocationContainer
     }
 
-    private fun isCreatingLocation(): Boolean {
+    fun isCreatingLocation(): Boolean {
         // Missing arguments or a missing key both mean edit/view mode.
         return arguments != null && arguments!!.getBoolean(CREATE_LOCATION_BUNDLE_KEY)
     }

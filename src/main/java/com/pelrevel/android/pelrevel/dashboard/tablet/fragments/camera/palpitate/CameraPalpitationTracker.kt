@@ -26,10 +26,10 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
     @Inject lateinit var connectionInfoProvider: ConnectionInfoProvider
 
     private val activeModels = LongSparseArray<CameraPalpitateModel>()
-    private val failedModels = LongSparseArray<CameraPalpitateModel>()
-    private val completedModels = LongSparseArray<CameraPalpitateModel>()
+    val failedModels = LongSparseArray<CameraPalpitateModel>()
+    val completedModels = LongSparseArray<CameraPalpitateModel>()
     val signalStrengthCache = SparseArrayCompat<CameraSignalStrength>()
-    private val scheduledPalpitations = LongSparseArray<Runnable>()
+    val scheduledPalpitations = LongSparseArray<Runnable>()
     private val watchdogs = LongSparseArray<Runnable>()
     val handler: Handler
     private val retryRunnable: Runnable
@@ -104,7 +104,7 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
      * Pending watchdog and scheduled runnables are cancelled first. Otherwise a stale timer could
      * later drop a completed entry that belongs to this new request.
      */
-    private fun startPalpitation(model: CameraPalpitateModel) {
+    fun startPalpitation(model: CameraPalpitateModel) {
         val modelId = model.modelId
         watchdogs.get(modelId)?.let { runnable ->
             watchdogs.remove(modelId)
@@ -251,6 +251,18 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
             }
             startPalpitation(model);
         }
+    }
+
+    /**
+     * A camera's signal-strength push message (CmsCameraSignalStrengthProcessorBridge): the reading
+     * is cached by camera id, the camera's watchdog restarted and the listeners told.
+     */
+    fun signalStrengthUpdated(signalStrength: CameraSignalStrength) {
+        assertMainThread()
+        signalStrengthCache.put(signalStrength.cameraId.toInt(), signalStrength)
+        schedulePalpitation(signalStrength.cameraId)
+        for (listener in listeners) listener.onCameraSignalStrengthUpdated(signalStrength)
+        logStatus()
     }
 
     // Cancels every running request and drops all scheduled work
