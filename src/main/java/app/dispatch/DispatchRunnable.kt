@@ -61,7 +61,7 @@ class DispatchRunnable(
                 if (card.isForegrounded()) {
                     // Every item view must be a CameraCardItemView, or the cast throws partway
                     // through the loop.
-                    for (entry in card.binding.cameraContainer.itemViews.entries) {
+                    for (entry in card.binding.cameraGridLayout.itemViews.entries) {
                         (entry.value as CameraCardItemView).refresh()
                     }
                 }
@@ -73,10 +73,10 @@ class DispatchRunnable(
                 }
             }
             10 -> (target as ArmControlView).refreshArmUi()
-            11 -> (target as HaDeviceSettingsTopBinding).loadingView.visibility = View.GONE
+            11 -> (target as HaDeviceSettingsTopBinding).deleteProgressLayout.visibility = View.GONE
             // Scrolls vertically to y = 200 px with no horizontal offset.
             12 -> (target as WifiConfigFragment).binding.content.scrollView.smoothScrollTo(0, 200)
-            13 -> (target as ConsoleSettingsFragment).refreshView()
+            13 -> (target as ConsoleSettingsFragment).updateTimeZoneLabel()
             14 -> {
                 val fragment = target as AddDoorbellSaveConfigFragment
                 // The action may run after the fragment is detached. The isAdded check keeps it
@@ -84,7 +84,7 @@ class DispatchRunnable(
                 if (fragment.isAdded) {
                     // The flag is set before the event is delivered, so it is already true while
                     // the handler runs.
-                    fragment.timedOut = true
+                    fragment.cameraLoaded = true
                     fragment.onCamerasUpdatedEvent(CamerasUpdatedEvent(CamerasUpdatedEvent.EventType.STATUS))
                 }
             }

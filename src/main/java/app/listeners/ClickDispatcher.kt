@@ -149,9 +149,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // offers "see all", and after collapsing it offers "show less".
                 target.pagerMode = !target.pagerMode
                 if (target.pagerMode)
-                    target.binding.footerText.setText(R.string.see_all)
+                    target.binding2.footerView.setText(R.string.see_all)
                 else
-                    target.binding.footerText.setText(R.string.show_less)
+                    target.binding2.footerView.setText(R.string.show_less)
                 return
 
             }
@@ -166,9 +166,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // Scrolls only while the overlay is at least partly visible. The target y is the
                 // scroll view height plus card_padding rounded to whole pixels, e.g. 1200 + 16.4 →
                 // 1216.
-                if (target.binding.overlay.alpha > 0) {
+                if (target.binding.scrollArrow.alpha > 0) {
                     val toolbarHeight = target.resources.getDimension(R.dimen.card_padding).roundToInt()
-                    target.binding.scrollView.smoothScrollTo(0, target.binding.scrollView.height + toolbarHeight)
+                    target.binding.dashboardScrollView.smoothScrollTo(0, target.binding.dashboardScrollView.height + toolbarHeight)
                 }
                 return
 
@@ -291,7 +291,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     (target.activity as AddRulesConfigurationListener?)?.onActionCameraActionDelaySelected(
                         it.getInt("position", 0),
                         it.getString("action"),
-                        target.binding.minutesPicker.value * 60 + target.binding.secondsPicker.value)
+                        target.binding.minutePicker.value * 60 + target.binding.secondPicker.value)
                 }
                 return
             }
@@ -316,7 +316,7 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                     (target.activity as AddRulesConfigurationListener?)?.onActionCameraPrivacyDelaySelected(
                         it.getInt("position", 0),
                         it.getBoolean("state"),
-                        target.binding.minutesPicker.value * 60 + target.binding.secondsPicker.value)
+                        target.binding.minutePicker.value * 60 + target.binding.secondPicker.value)
                 }
                 return
             }

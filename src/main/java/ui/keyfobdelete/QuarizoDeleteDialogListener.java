@@ -21,17 +21,17 @@ public final class QuarizoDeleteDialogListener implements android.content.Dialog
         // fixed at construction.
         switch (branch) {
             case 0:
-                QuarizoDeleteViewModel.onDisarmConfirmed(viewModel, dialog, which);
+                QuarizoDeleteViewModel.Companion.onDisarmConfirmed(viewModel, dialog, which);
                 return;
             case 1:
-                QuarizoDeleteViewModel.onDisarmDismissed(viewModel, dialog, which);
+                QuarizoDeleteViewModel.Companion.onDisarmDismissed(viewModel, dialog, which);
                 return;
             case 2:
-                QuarizoDeleteViewModel.onRemoveRejected(viewModel, dialog, which);
+                QuarizoDeleteViewModel.Companion.onRemoveRejected(viewModel, dialog, which);
                 return;
-            // Branch 3 and every unmatched value go to onRemoveCancelled.
+            // Branch 3 and every unmatched value go to onRemoveConfirmed.
             default:
-                QuarizoDeleteViewModel.onRemoveCancelled(viewModel, dialog, which);
+                QuarizoDeleteViewModel.Companion.onRemoveConfirmed(viewModel, dialog, which);
                 return;
         }
     }

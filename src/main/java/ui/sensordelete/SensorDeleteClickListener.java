@@ -22,11 +22,11 @@ public final class SensorDeleteClickListener implements android.view.View.OnClic
     public final void onClick(View view) {
         switch (branch) {
             case 0:
-                SensorDeleteViewModel.confirmDelete(viewModel, view);
+                SensorDeleteViewModel.Companion.confirmDelete(viewModel, view);
                 return;
             // Any branch other than 0, including negative values, goes to onDeleteClicked.
             default:
-                SensorDeleteViewModel.onDeleteClicked(viewModel, view);
+                SensorDeleteViewModel.Companion.onDeleteClicked(viewModel, view);
                 return;
         }
     }

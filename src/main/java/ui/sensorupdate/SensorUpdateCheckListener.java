@@ -24,27 +24,27 @@ public final class SensorUpdateCheckListener implements android.widget.CompoundB
         // listeners already built with those values.
         switch (branch) {
             case 0:
-                SensorUpdateViewModel.onFloodCourtesyCallToggled(viewModel, buttonView, isChecked);
+                SensorUpdateViewModel.Companion.onFloodCourtesyCallToggled(viewModel, buttonView, isChecked);
                 return;
             case 1:
-                SensorUpdateViewModel.onSwingBypassToggled(viewModel, buttonView, isChecked);
+                SensorUpdateViewModel.Companion.onSwingBypassToggled(viewModel, buttonView, isChecked);
                 return;
             case 2:
-                SensorUpdateViewModel.onChimeEnabledToggled(viewModel, buttonView, isChecked);
+                SensorUpdateViewModel.Companion.onChimeEnabledToggled(viewModel, buttonView, isChecked);
                 return;
             case 3:
-                SensorUpdateViewModel.onLocalAlarmToggled(viewModel, buttonView, isChecked);
+                SensorUpdateViewModel.Companion.onLocalAlarmToggled(viewModel, buttonView, isChecked);
                 return;
             case 4:
-                SensorUpdateViewModel.onCourtesyCallToggled(viewModel, buttonView, isChecked);
+                SensorUpdateViewModel.Companion.onCourtesyCallToggled(viewModel, buttonView, isChecked);
                 return;
             case 5:
-                SensorUpdateViewModel.onAbortWindowToggled(viewModel, buttonView, isChecked);
+                SensorUpdateViewModel.Companion.onAbortWindowToggled(viewModel, buttonView, isChecked);
                 return;
             // Only 0 through 5 are matched; 6 and any other value, negatives included, go to
             // onCrossZoneToggled.
             default:
-                SensorUpdateViewModel.onCrossZoneToggled(viewModel, buttonView, isChecked);
+                SensorUpdateViewModel.Companion.onCrossZoneToggled(viewModel, buttonView, isChecked);
                 return;
         }
     }

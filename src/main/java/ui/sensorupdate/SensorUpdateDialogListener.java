@@ -20,18 +20,18 @@ public final class SensorUpdateDialogListener implements android.content.DialogI
         // Cases pair up: 0 and 1 are fire verification, 2 and 3 the abort window.
         switch (branch) {
             case 0:
-                SensorUpdateViewModel.onFireVerificationCancelled(viewModel, dialog, which);
+                SensorUpdateViewModel.Companion.onFireVerificationCancelled(viewModel, dialog, which);
                 return;
             case 1:
-                SensorUpdateViewModel.onFireVerificationConfirmed(viewModel, dialog, which);
+                SensorUpdateViewModel.Companion.onFireVerificationConfirmed(viewModel, dialog, which);
                 return;
             case 2:
-                SensorUpdateViewModel.onAbortWindowCancelled(viewModel, dialog, which);
+                SensorUpdateViewModel.Companion.onAbortWindowCancelled(viewModel, dialog, which);
                 return;
             // Branch 3 and any unmatched value reach onAbortWindowConfirmed, so a wrong branch
             // confirms rather than cancels.
             default:
-                SensorUpdateViewModel.onAbortWindowConfirmed(viewModel, dialog, which);
+                SensorUpdateViewModel.Companion.onAbortWindowConfirmed(viewModel, dialog, which);
                 return;
         }
     }

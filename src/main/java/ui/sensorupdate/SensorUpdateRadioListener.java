@@ -19,12 +19,12 @@ public final class SensorUpdateRadioListener implements android.widget.RadioGrou
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (branch) {
             case 0:
-                SensorUpdateViewModel.onPlacementChecked(viewModel, group, checkedId);
+                SensorUpdateViewModel.Companion.onPlacementChecked(viewModel, group, checkedId);
                 return;
             // Every branch other than 0 reaches onMonitoredStayConvenienceChecked, so an
             // unexpected value drives that handler without error.
             default:
-                SensorUpdateViewModel.onMonitoredStayConvenienceChecked(viewModel, group, checkedId);
+                SensorUpdateViewModel.Companion.onMonitoredStayConvenienceChecked(viewModel, group, checkedId);
                 return;
         }
     }

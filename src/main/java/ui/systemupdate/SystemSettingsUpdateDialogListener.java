@@ -19,11 +19,11 @@ public final class SystemSettingsUpdateDialogListener implements android.content
     public final void onClick(DialogInterface dialog, int which) {
         switch (branch) {
             case 0:
-                SystemSettingsV2UpdateViewModel.onDisarmConfirmed(viewModel, dialog, which);
+                SystemSettingsV2UpdateViewModel.Companion.onDisarmConfirmed(viewModel).onClick(dialog, which);
                 return;
             // Every branch other than 0 counts as a cancel, so only 0 reaches onDisarmConfirmed.
             default:
-                SystemSettingsV2UpdateViewModel.onDisarmCancelled(viewModel, dialog, which);
+                SystemSettingsV2UpdateViewModel.Companion.onDisarmCancelled(viewModel).onClick(dialog, which);
                 return;
         }
     }

@@ -19,11 +19,11 @@ public final class V2ControllerUpdateDialogListener implements android.content.D
     public final void onClick(DialogInterface dialog, int which) {
         switch (branch) {
             case 0:
-                V2ControllerUpdateViewModel.onDisarmConfirmed(viewModel, dialog, which);
+                V2ControllerUpdateViewModel.Companion.onDisarmConfirmed(viewModel, dialog, which);
                 return;
             // Any branch but 0 goes to onDisarmCancelled, so confirming needs exactly branch 0.
             default:
-                V2ControllerUpdateViewModel.onDisarmCancelled(viewModel, dialog, which);
+                V2ControllerUpdateViewModel.Companion.onDisarmCancelled(viewModel, dialog, which);
                 return;
         }
     }

@@ -59,7 +59,7 @@ class CallbackRunnable(val kind: Int, val target: Any, val argument: Any) : Runn
             10 -> {
                 val view = target as CameraCardItemView
                 val context = argument as Context
-                val micButton = view.controlView.getMicButton() ?: return
+                val micButton = view.controlView.micButton ?: return
                 val camera = view.camera
                 // The mic button shows only when a camera is set, it supports a mic and the mic is
                 // allowed.
@@ -89,7 +89,7 @@ class CallbackRunnable(val kind: Int, val target: Any, val argument: Any) : Runn
             13 -> {
                 val fragment = target as OnboardUsersFragment
                 val adapter = argument as SBOnboardOT3ListAdapter
-                fragment.binding.usersListView.setAdapter(adapter)
+                fragment.binding.userListView.setAdapter(adapter)
             }
             14 -> {
                 val proxy = target as RestProxy<*>

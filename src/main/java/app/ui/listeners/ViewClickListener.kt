@@ -105,8 +105,8 @@ class ViewClickListener(
             0 -> DeviceLevelThresholdPrecondition
                 .handleViewClick(target as DeviceLevelThresholdPrecondition, argument as FragmentManager, view)
 
-            1 -> DeviceThresholdEvent
-                .onItemClick(target as DeviceThresholdEvent, argument as FragmentManager, view)
+            1 -> (target as DeviceThresholdEvent)
+                .onItemClick(target, argument as FragmentManager, view)
 
             2 -> (target as AlertWizardActivity).navigationController
                 ?.setCurrentStep(argument as AlertWizardActivity.Step)
@@ -152,7 +152,7 @@ class ViewClickListener(
                 // error path below re-enables the start button. The request path leaves both as
                 // they are.
                 view.isClickable = false
-                startProgressBar.visibility = View.VISIBLE
+                blueProgressBar.visibility = View.VISIBLE
 
                 // Every failed check adds a message, so a single dialog lists all problems at once
                 // rather than only the first.
@@ -160,10 +160,10 @@ class ViewClickListener(
 
                 // Unlike the other fields, the name is not trimmed. Surrounding spaces are
                 // validated and sent exactly as typed.
-                val locationName = fragment.binding.siteName.text.toString()
-                val locationAddress = fragment.binding.addressOne.text.toString().trim()
-                val locationCity = fragment.binding.addressTwo.text.toString().trim()
-                val locationZipcode = fragment.binding.zipcode.text.toString().trim()
+                val locationName = fragment.binding.locationNameEditText.text.toString()
+                val locationAddress = fragment.binding.monitoredLocationAddressText.text.toString().trim()
+                val locationCity = fragment.binding.monitoredLocationCity.text.toString().trim()
+                val locationZipcode = fragment.binding.monitoredLocationZip.text.toString().trim()
 
                 if (locationName.isEmpty()) {
                     errors += fragment.getString(R.string.location_name_required)
@@ -193,8 +193,8 @@ class ViewClickListener(
                 }
 
                 if (errors.isNotEmpty()) {
-                    fragment.binding.startProgressBar.visibility = View.GONE
-                    fragment.binding.buttonLayout.startButton.isClickable = true
+                    fragment.binding.blueProgressBar.visibility = View.GONE
+                    fragment.binding.settingsRemoveSaveLoc.saveLocation.isClickable = true
 
                     AlertDialog.Builder(fragment.binding.root.context).apply {
                         setTitle(fragment.getString(R.string.error))
@@ -210,16 +210,16 @@ class ViewClickListener(
                     // Only the site name is sent from here. The address, city and zip are
                     // validated but not passed to either request.
                     if (fragment.isCreatingLocation())
-                        ApiManager.instance.createNewLocationRequest(fragment.binding.siteName.text.toString())
+                        ApiManager.instance.createNewLocationRequest(fragment.binding.locationNameEditText.text.toString())
                     else
                         ApiManager.instance.updateSystemDetailsRequest(
-                            SystemName().also { it.systemName = fragment.binding.siteName.text.toString() }
+                            SystemName().also { it.systemName = fragment.binding.locationNameEditText.text.toString() }
                         )
                 }
             }
 
             7 -> with(target as CameraVideoStorageSettingsFragment) {
-                mediaDeleteViewModel.showDeleteMediaForCameraConfirmationDialog((argument as Camera).modelId)
+                mediaStorageViewModel?.showDeleteMediaForCameraConfirmationDialog((argument as Camera).modelId)
             }
 
             8 -> with(target as HaDeviceSettingsTopBinding) {
@@ -231,9 +231,9 @@ class ViewClickListener(
 
                 // The current visibility decides the direction. Visible collapses, anything else
                 // expands.
-                if (llMenuLeft.visibility == View.VISIBLE) {
-                    val settingsTopLayout = fragment.binding.topLevelSettingsContainer
-                    val advancedSettingsGroup = settingsTopLayout.llMenuLeft
+                if (advancedSettingsGroup.visibility == View.VISIBLE) {
+                    val settingsTopLayout = fragment.binding.haDeviceSettings
+                    val advancedSettingsGroup = settingsTopLayout.advancedSettingsGroup
                     // The menu is reset to fully shown before fading out, so the animation always
                     // starts from the same state.
                     advancedSettingsGroup.alpha = 1f
@@ -244,17 +244,17 @@ class ViewClickListener(
                         .withEndAction {
                             // GONE is only applied when the fade ends, so the menu stays laid out
                             // and visible while it animates.
-                            settingsTopLayout.llMenuLeft.visibility = View.GONE
+                            settingsTopLayout.advancedSettingsGroup.visibility = View.GONE
                         }
                     // The caret sits at 0° when collapsed and 180° when expanded.
-                    this.settingsCaret.rotation = 0F
+                    this.advancedSettingsIndicator.rotation = 0F
                 } else {
-                    val advancedSettingsGroup = fragment.binding.topLevelSettingsContainer.llMenuLeft
+                    val advancedSettingsGroup = fragment.binding.haDeviceSettings.advancedSettingsGroup
                     advancedSettingsGroup.alpha = 0f
                     advancedSettingsGroup.visibility = View.VISIBLE
                     advancedSettingsGroup.translationY = translateY
                     advancedSettingsGroup.animate().alpha(1f).translationY(0f).setDuration(durationInMillis)
-                    this.settingsCaret.rotation = 180F
+                    this.advancedSettingsIndicator.rotation = 180F
                 }
             }
 
@@ -300,12 +300,12 @@ class ViewClickListener(
                 // Trigger types without a mapping store null, clearing any trigger chosen earlier.
                 // The configuration is updated before the step is marked complete.
                 val alertTrigger: AlertTrigger? = when (triggerType) {
-                    TriggerType.ALARM             -> triggerHelper.allAlarmAlertTrigger
-                    TriggerType.PHONELINE_TROUBLE -> triggerHelper.phoneLineTroubleAlertTrigger
-                    TriggerType.CELLULAR_TROUBLE  -> triggerHelper.cellularTroubleAlertTrigger
-                    TriggerType.BROADBAND_TROUBLE -> triggerHelper.broadbandTroubleAlertTrigger
-                    TriggerType.SENSOR_TROUBLE    -> triggerHelper.sensorTroubleAlertTrigger
-                    TriggerType.DEVICE_TROUBLE    -> triggerHelper.deviceTroubleAlertTrigger
+                    TriggerType.ALARM             -> triggerHelper.getAllAlarmAlertTrigger()
+                    TriggerType.PHONELINE_TROUBLE -> triggerHelper.getPhoneLineTroubleAlertTrigger()
+                    TriggerType.CELLULAR_TROUBLE  -> triggerHelper.getCellularTroubleAlertTrigger()
+                    TriggerType.BROADBAND_TROUBLE -> triggerHelper.getBroadbandTroubleAlertTrigger()
+                    TriggerType.SENSOR_TROUBLE    -> triggerHelper.getSensorTroubleAlertTrigger()
+                    TriggerType.DEVICE_TROUBLE    -> triggerHelper.getDeviceTroubleAlertTrigger()
                     else                          -> null
                 }
 
@@ -315,9 +315,9 @@ class ViewClickListener(
 
             12 -> with(target as FragmentBaseWifiSettingsBinding) {
                 val fragment = argument as BaseWifiSettingsFragment
-                noNetworksFound.visibility = View.GONE
-                initialSearchButton.visibility = View.VISIBLE
-                scanningProgressBar.visibility = View.VISIBLE
+                noNetworkFound.visibility = View.GONE
+                retryBtn.visibility = View.VISIBLE
+                progressLayout.root.visibility = View.VISIBLE
                 fragment.showSearchingState()
             }
 
@@ -332,19 +332,19 @@ class ViewClickListener(
                 }
                 // The layout is hidden and the toast shown even when there is no current media and
                 // nothing was cancelled.
-                binding.downloadingLayout.downloadLayout.visibility = View.GONE
+                binding.savingLayout.containerLayout.visibility = View.GONE
                 ToastHelper.showWarningResource(R.string.media_download_canceled)
             }
 
             14 -> with(target as MonitoringTestModeFragment) {
                 val binding = argument as FragmentMonitoringTestModeBinding
                 // Resets the test code spinner to its first entry.
-                binding.llEmergencyDispatch.testCodeSpinner.setSelection(0)
+                binding.testModeSpinnerLayout.settingsSpinner.setSelection(0)
             }
 
             15 -> with(target as FragmentSystemSetupV4NameBinding) {
                 val fragment = argument as NameStepFragment
-                val name = nameEditText.text.toString().trim()
+                val name = deviceNameEditText.text.toString().trim()
                 // The checks run in order and only the first failure is reported. The name is
                 // trimmed first, and the trimmed value is what gets stored.
                 when {

@@ -29,6 +29,7 @@ import com.pelrevel.android.pelrevel.dagger.providers.SystemStatusProvider
 import com.pelrevel.android.pelrevel.dagger.providers.timestamps.LoginTimeStampProvider
 import com.pelrevel.android.pelrevel.helpers.RestHelper
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.manager.PushNotificationManager
 import com.pelrevel.android.pelrevel.models.EndPoint
 import com.pelrevel.android.pelrevel.rest.apiconfig.ApiConfigRequest
 import com.pelrevel.android.pelrevel.settings.AppPreferenceProvider
@@ -144,6 +145,22 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
 
     val endPoint: EndPoint
         get() = selectedSiteSpecificEndPoint ?: EndPoint(appPreferenceProvider)
+
+    /**
+     * Set when the user declines push registration on the dashboard's prompt, until the prompt's
+     * dismissal has read it (DashboardActivity.launchRegisteredDeviceDialog).
+     */
+    var gcmDisabled = false
+
+    /**
+     * Turns push notifications off for this device: the default becomes disabled and the device
+     * is unregistered on the server if it was registered.
+     */
+    fun disableGCM() {
+        gcmDisabled = true
+        PushNotificationManager.setDefaultEnabled(false)
+        PushNotificationManager.syncDeviceRegistration(false)
+    }
 
     fun isConsole(): Boolean {
         val propConsole = PelreVelProperties.Props.IS_CONSOLE

@@ -106,6 +106,7 @@ open class AddCameraActivity : BaseActivity(), FragmentNavigator, AddCameraBluet
     }
 
     lateinit var contentView: View
+        private set
     /**
      * Set through AddCameraBluetoothSelector. A non-null value makes step 15 be passed over.
      */

@@ -119,6 +119,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
     protected var titleTextView: TextView? = null
 
     protected val _progressDialog by lazy { BlueProgressDialog(this) }
+    val progressDialog: BlueProgressDialog get() = _progressDialog
 
     protected val _binding by lazy { ActivityAddRuleBinding.inflate(layoutInflater) }
 
@@ -226,7 +227,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 "users" to users, "position" to position, "extraAction" to action, "delay" to delay
             )
         }
-        showFragment(fragment, SelectRuleActionCameraNotifyFragment.FRAGMENT_TAG)
+        showFragment(fragment, SelectRuleActionCameraNotifyFragment.TAG)
     }
 
     override fun onActionCameraActionNotificationsSelected(
@@ -293,7 +294,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         if (getString(R.string.privacy) == action) {
             val fragment: Fragment = SelectRuleActionCameraPrivacyFragment()
             fragment.arguments = bundleOf("position" to position)
-            showFragment(fragment, SelectRuleActionCameraPrivacyFragment.FRAGMENT_TAG)
+            showFragment(fragment, SelectRuleActionCameraPrivacyFragment.TAG)
         } else {
             val selectedCameraAction: CameraCaptureAction? = viewModel.ruleConfig.selectedCameraCaptureAction
             val fragment: Fragment = SelectRuleActionCameraDelayFragment().apply {
@@ -302,7 +303,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                             selectedCameraAction?.delay ?: 0)
                 )
             }
-            showFragment(fragment, SelectRuleActionCameraDelayFragment.FRAGMENT_TAG)
+            showFragment(fragment, SelectRuleActionCameraDelayFragment.TAG)
         }
     }
 
@@ -350,7 +351,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 "state" to action
             )
         }
-        showFragment(fragment, SelectRuleActionCameraPrivacyDelayFragment.FRAGMENT_TAG)
+        showFragment(fragment, SelectRuleActionCameraPrivacyDelayFragment.TAG)
     }
 
     override fun onActionCameraSelected(position: Int, camera: Camera?) {
@@ -362,7 +363,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 "position" to position,
                 "id" to camera.id
             )
-            showFragment(fragment, SelectRuleActionCameraActionFragment.FRAGMENT_TAG)
+            showFragment(fragment, SelectRuleActionCameraActionFragment.TAG)
         }
     }
 
@@ -410,7 +411,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
             // The delay picker starts at 0.
             arguments = bundleOf("position" to position, "basicStatus" to level, "value" to 0)
         }
-        showFragment(fragment, SelectRuleActionDimmerLevelDelayFragment.FRAGMENT_TAG)
+        showFragment(fragment, SelectRuleActionDimmerLevelDelayFragment.TAG)
     }
 
     override fun onActionHaDeviceDelaySelected(position: Int, state: String?, delay: Int) {
@@ -451,21 +452,21 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                         it.basicStatus,
                         it.id
                     ),
-                    SelectRuleActionDimmerLevelFragment.FRAGMENT_TAG
+                    SelectRuleActionDimmerLevelFragment.TAG
                 )
             }
         } else if (option == getString(R.string.mode)) {
             viewModel.ruleConfig.selectedHADevice?.let {
                 showFragment(
                     SelectRuleActionThermostatModeFragment.newInstance(position, it.id),
-                    SelectRuleActionThermostatModeFragment.FRAGMENT_TAG
+                    SelectRuleActionThermostatModeFragment.TAG
                 )
             }
         } else if (option == getString(R.string.fan_mode)) {
             viewModel.ruleConfig.selectedHADevice?.let {
                 showFragment(
                     SelectRuleActionThermostatFanModeFragment.newInstance(position, it.id),
-                    SelectRuleActionThermostatFanModeFragment.FRAGMENT_TAG
+                    SelectRuleActionThermostatFanModeFragment.TAG
                 )
             }
         } else if (option == getString(R.string.set_point)) {
@@ -475,12 +476,12 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 fragment.arguments = bundleOf(
                     "position" to position, "id" to it.id, "type" to OpMode.COOL.value, "value" to 0
                 )
-                showFragment(fragment, SelectRuleActionThermostatSetpointFragment.FRAGMENT_TAG)
+                showFragment(fragment, SelectRuleActionThermostatSetpointFragment.TAG)
             }
         } else {
             val fragment: Fragment = SelectRuleActionHADeviceDelayFragment()
             fragment.arguments = bundleOf("position" to position, "state" to option, "delay" to 0)
-            showFragment(fragment, SelectRuleActionHADeviceDelayFragment.FRAGMENT_TAG)
+            showFragment(fragment, SelectRuleActionHADeviceDelayFragment.TAG)
         }
     }
 
@@ -490,7 +491,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         device?.let {
             val fragment: Fragment = SelectRuleActionHaDeviceStateFragment()
             fragment.arguments = bundleOf("position" to position, "deviceType" to it.deviceClass)
-            showFragment(fragment, SelectRuleActionHaDeviceStateFragment.FRAGMENT_TAG)
+            showFragment(fragment, SelectRuleActionHaDeviceStateFragment.TAG)
         }
     }
 
@@ -545,7 +546,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         )
         showFragment(
             fragment,
-            SelectRuleActionNotificationDelayFragment.FRAGMENT_TAG
+            SelectRuleActionNotificationDelayFragment.TAG
         )
     }
 
@@ -574,7 +575,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
     override fun onActionSecurityStateSelected(position: Int, action: String?) {
         val fragment: Fragment = SelectRuleActionSystemDelayFragment()
         fragment.arguments = bundleOf("position" to position, "type" to action)
-        showFragment(fragment, SelectRuleActionSystemDelayFragment.FRAGMENT_TAG)
+        showFragment(fragment, SelectRuleActionSystemDelayFragment.TAG)
     }
 
     override fun onActionThermostatFanModeDelaySelected(position: Int, fanMode: Int, delay: Int) {
@@ -615,7 +616,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
     override fun onActionThermostatFanModeSelected(position: Int, fanMode: Int) {
         val fragment: Fragment = SelectRuleActionThermostatFanModeDelayFragment()
         fragment.arguments = bundleOf("position" to position, "category" to fanMode, "value" to 0)
-        showFragment(fragment, SelectRuleActionThermostatFanModeDelayFragment.FRAGMENT_TAG)
+        showFragment(fragment, SelectRuleActionThermostatFanModeDelayFragment.TAG)
     }
 
     override fun onActionThermostatModeDelaySelected(position: Int, op: Int, delay: Int) {
@@ -658,7 +659,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
     override fun onActionThermostatModeSelected(position: Int, op: Int) {
         val fragment: Fragment = SelectRuleActionThermostatModeDelayFragment()
         fragment.arguments = bundleOf("position" to position, "category" to op, "value" to 0)
-        showFragment(fragment, SelectRuleActionThermostatModeDelayFragment.FRAGMENT_TAG)
+        showFragment(fragment, SelectRuleActionThermostatModeDelayFragment.TAG)
     }
 
     override fun onActionThermostatSetPointDelaySelected(
@@ -719,7 +720,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 label,
                 0
             ),
-            SelectRuleActionThermostatSetPointDelayFragment.FRAGMENT_TAG
+            SelectRuleActionThermostatSetPointDelayFragment.TAG
         )
     }
 
@@ -727,22 +728,22 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         if (action == getString(R.string.system)) {
             val fragment: Fragment = SelectRuleActionSystemFragment()
             fragment.arguments = bundleOf("position" to position)
-            showFragment(fragment, SelectRuleActionSystemFragment.FRAGMENT_TAG)
+            showFragment(fragment, SelectRuleActionSystemFragment.TAG)
         } else if (action == getString(R.string.devices)) {
             val fragment: Fragment = SelectRuleActionHaDeviceListFragment()
             fragment.arguments = bundleOf("position" to position)
-            showFragment(fragment, SelectRuleActionHaDeviceListFragment.FRAGMENT_TAG)
+            showFragment(fragment, SelectRuleActionHaDeviceListFragment.TAG)
         } else if (action == getString(R.string.cameras)) {
             showFragment(
                 SelectRuleActionCameraFragment.newInstance(position),
-                SelectRuleActionCameraFragment.FRAGMENT_TAG
+                SelectRuleActionCameraFragment.TAG
             )
         } else if (action == getString(R.string.notifications)) {
             val selectedNotificationAction: NotificationAction? =
                 viewModel.ruleConfig.selectedNotificationAction
             showFragment(
                 SelectRuleActionUsersFragment.newInstance(position, selectedNotificationAction?.users),
-                SelectRuleActionUsersFragment.FRAGMENT_TAG
+                SelectRuleActionUsersFragment.TAG
             )
         }
     }
@@ -758,7 +759,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         )
         showFragment(
             fragment,
-            SelectRuleActionNotificationMessageFragment.FRAGMENT_TAG
+            SelectRuleActionNotificationMessageFragment.TAG
         )
     }
 
@@ -781,7 +782,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         deviceId: Long,
         alarmType: Int
     ) {
-        val tag = SelectRuleEventDeviceStateFragment.CLASS_NAME
+        val tag = SelectRuleEventDeviceStateFragment.TAG
         // Nothing happens if a fragment with this tag is already present, so repeated taps do not
         // stack duplicate pickers.
         supportFragmentManager.findFragmentByTag(tag)
@@ -856,7 +857,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                         return
                     }
                 }
-                val tag: String = SelectRuleEventTemperatureFragment.CLASS_NAME
+                val tag: String = SelectRuleEventTemperatureFragment::class.java.simpleName
                 // Skipped when the temperature picker is already shown.
                 supportFragmentManager.findFragmentByTag(tag) ?: run {
                     val fragment: Fragment = SelectRuleEventTemperatureFragment()
@@ -1165,7 +1166,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                     ?: 35
             )
             fragment.arguments = args
-            val tag: String = SelectRulePreconditionTemperatureFragment.FRAGMENT_TAG
+            val tag: String = SelectRulePreconditionTemperatureFragment.TAG
             showFragment(fragment, tag)
         } else {
             // For a new precondition, an equal one already present is removed and the new one
@@ -1212,7 +1213,7 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
                 "deviceType" to deviceType, "deviceClass" to alarmType
             )
         }
-        val tag: String = SelectRulePreconditionDeviceStateFragment.FRAGMENT_TAG
+        val tag: String = SelectRulePreconditionDeviceStateFragment.TAG
         showFragment(fragment, tag)
 
         // executePendingTransactions throws when called while the fragment manager is already

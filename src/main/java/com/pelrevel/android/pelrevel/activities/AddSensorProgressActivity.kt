@@ -145,7 +145,7 @@ class AddSensorProgressActivity : BaseActivity() {
 
         if (selectedModel != null) {
             val addSensorConfigRequest = AddSensorConfigRequest(
-                deviceId = deviceAddedEvent.deviceId,
+                id = deviceAddedEvent.deviceId,
                 type = selectedModel!!.primaryValue!!.toInt(),
                 name = buildSensorName(deviceAddedEvent.deviceId)
             )
@@ -169,10 +169,10 @@ class AddSensorProgressActivity : BaseActivity() {
     fun onNewDeviceAvailable(newDeviceAvailableEvent: NewDeviceAvailableEvent) {
         // Reacts only to the device added by this flow.
         if (deviceId == newDeviceAvailableEvent.deviceId.toLong()) {
-            val newSensor = MutableSensor(sensorProvider.findDevice(deviceId))
+            val newSensor = MutableSensor(sensorProvider.getSensorById(deviceId))
 
             // For example, description "Door" and device 42 give "Door 42".
-            newSensor.name = buildSensorName(deviceId.toInt())
+            newSensor.setName(buildSensorName(deviceId.toInt()))
 
             SensorUpdateRequest(newSensor).execute(object: RestRequest.RequestResult<Response> {
                 override fun onFail(errorCode: Int, errorMessage: String) {
@@ -190,7 +190,7 @@ class AddSensorProgressActivity : BaseActivity() {
 
     @Subscribe
     fun onSensorStatusUpdateEvent(sensorStatusUpdateEvent: SensorStatusUpdateEvent?) {
-        val newSensor = sensorProvider.findDevice(deviceId)
+        val newSensor = sensorProvider.getSensorById(deviceId)
         // Completion is detected by the stored sensor carrying the built name. Other status
         // updates are ignored.
         if (newSensor != null && newSensor.name == buildSensorName(deviceId.toInt())) {

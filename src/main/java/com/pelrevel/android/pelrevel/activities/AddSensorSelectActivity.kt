@@ -124,7 +124,7 @@ class AddSensorSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
     }
 
     override fun onItemClick(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        val sensors = sensorProvider.allDevices
+        val sensors = sensorProvider.getAllSensors()
 
         // Only whether this list is empty is used.
         val re208s = ArrayList<Int>()
@@ -142,18 +142,18 @@ class AddSensorSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
             return
         }
 
-        val messagesByType = sensorAddInstructions.getMessagesByType()
+        val messagesByType = sensorAddInstructions.messagesByType
         // Messages are looked up by label. A type with no entry makes the click do nothing.
-        val messages = messagesByType[sensorAddSpinnerModel.getLabel()]
+        val messages = messagesByType[sensorAddSpinnerModel.label] as Map<String, String>?
 
         if (messages != null) {
             // On V4, contact, motion, type 7 and type 28 go to AddV4DeviceActivity. Every other
             // type uses the progress screen.
             if (ApplicationStateManager.shouldUseFeatureSetV4()) {
                 val addSensorMessage = getString(R.string.add_sensor)
-                if(SensorTypeHelper.getInstance().isContactSensorType(sensorAddSpinnerModel.primaryValue!!.toInt())) {
+                if(SensorTypeHelper.isContactSensorType(sensorAddSpinnerModel.primaryValue!!.toInt())) {
                     AddV4DeviceActivity.launchWithoutDeviceId(this, DeviceType.DoorSensor(), addSensorMessage)
-                } else if(SensorTypeHelper.getInstance().isMotionSensorType(sensorAddSpinnerModel.primaryValue!!.toInt())) {
+                } else if(SensorTypeHelper.isMotionSensorType(sensorAddSpinnerModel.primaryValue!!.toInt())) {
                     AddV4DeviceActivity.launchWithoutDeviceId(this, DeviceType.MotionSensor(), addSensorMessage)
                 } else if(sensorAddSpinnerModel.primaryValue!!.toInt() == 7 ) { //smoke detector
                     AddV4DeviceActivity.launchWithoutDeviceId(this, DeviceType.SmokeDetector(), addSensorMessage)

@@ -110,11 +110,11 @@ class AddUserActivity : BaseActivity(), OnboardingFragment.OnboardingFragmentLis
      */
     fun finishIfUserLimitReached() {
         if (ApplicationStateManager.sharedInstance.isV3OrHigher) {
-            if (userProvider.getCount() >= resources.getInteger(R.integer.v3_max_user_count)) {
+            if (userProvider.count >= resources.getInteger(R.integer.v3_max_user_count)) {
                 finish()
             }
         } else {
-            if (userProvider.getCount() >= resources.getInteger(R.integer.v2_max_user_count)) {
+            if (userProvider.count >= resources.getInteger(R.integer.v2_max_user_count)) {
                 finish()
             }
         }

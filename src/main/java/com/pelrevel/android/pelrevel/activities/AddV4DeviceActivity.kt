@@ -187,12 +187,12 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
         } else {
             // Past the last step, the flow hands over to the settings screen for the Devices
             // category.
-            val eventHandler = SettingsEventHandler(this)
+            val eventHandler = SettingsEventHandler(this, null, null, null)
             eventHandler.startSettingsActivity(
-                categoryId = 0,
-                subCategoryName = "Devices",
-                deviceId = 0,
-                title = null
+                subType = 0,
+                category = "Devices",
+                id = 0,
+                deviceType = null
             )
         }
     }

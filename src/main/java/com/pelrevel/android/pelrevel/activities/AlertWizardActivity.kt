@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.AlertProvider
@@ -14,6 +15,15 @@ import com.pelrevel.android.pelrevel.events.AlertSaveStartedEvent
 import com.pelrevel.android.pelrevel.events.AlertUpdatedEvent
 import com.pelrevel.android.pelrevel.events.BypassIdleTimeoutEvent
 import com.pelrevel.android.pelrevel.events.NewAlertEvent
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertCameraActionFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertDetailsFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertNameAlertFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertSelectUsersFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertTimeFrameFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerAlarmFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerCategoryFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerSensorFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerUserFragment
 import com.pelrevel.android.pelrevel.fragments.ProgressDialog
 import com.pelrevel.android.pelrevel.helpers.TimeoutService
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
@@ -21,6 +31,8 @@ import com.pelrevel.android.pelrevel.models.Alert
 import com.pelrevel.android.pelrevel.models.alerts.AlertConfiguration
 import com.pelrevel.android.pelrevel.models.alerts.AlertNavigationController
 import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.android.pelrevel.utils.Logging
+import com.pelrevel.android.pelrevel.utils.TriggerType
 import com.pelrevel.phone.R
 import java.util.EnumMap
 import javax.inject.Inject
@@ -83,7 +95,7 @@ class AlertWizardActivity : BaseActivity() {
     }
 
     private fun setStepClickListener(view: View?, step: Step) {
-        view?.setOnClickListener { navigationController?.currentStep = step }
+        view?.setOnClickListener { navigationController?.setCurrentStep(step) }
     }
 
     val progressDialog = ProgressDialog.ProgressDialogProxy().apply {
@@ -145,6 +157,88 @@ class AlertWizardActivity : BaseActivity() {
     }
 
     var navigationController: AlertNavigationController? = null
+
+    /**
+     * Called by the navigation controller for the step it made current. With the step layout the
+     * side list first shows which steps are current, completed or disabled, then the step's
+     * fragment replaces the previous one.
+     */
+    fun setCurrentStep(step: Step, completedSteps: List<Step>, disabledSteps: List<Step>) {
+        updateStepViews(step, completedSteps, disabledSteps)
+        showStepFragment(step)
+    }
+
+    /**
+     * Does nothing on small screens or for STEP_PREPARE, which have no row in the side list. Every
+     * row is reset and made unclickable, the current row is highlighted, and only completed steps
+     * become clickable again. Completed and disabled steps both get the check mark.
+     */
+    private fun updateStepViews(currentStep: Step, completedSteps: List<Step>, disabledSteps: List<Step>) {
+        if (!useStepLayout || currentStep == Step.STEP_PREPARE) return
+
+        val inactiveColor = resources.getColor(R.color.ls_light_grey)
+        val activeColor = resources.getColor(R.color.ls_grey)
+        layoutByStep.values.forEach { it?.isClickable = false }
+        iconByStep.values.forEach {
+            it?.setBackgroundResource(0)
+            it?.setTextColor(inactiveColor)
+        }
+        titleByStep.values.forEach { it?.setTextColor(inactiveColor) }
+        descByStep.values.forEach { it?.setTextColor(inactiveColor) }
+
+        iconByStep[currentStep]?.setTextColor(activeColor)
+        titleByStep[currentStep]?.setTextColor(activeColor)
+        descByStep[currentStep]?.setTextColor(activeColor)
+
+        for (step in completedSteps) {
+            iconByStep[step]?.setBackgroundResource(R.drawable.check_mark_green)
+            layoutByStep[step]?.isClickable = true
+        }
+        for (step in disabledSteps) {
+            iconByStep[step]?.setBackgroundResource(R.drawable.check_mark_green)
+        }
+    }
+
+    /**
+     * The container follows the step's screen mode, and the side list is hidden for full-screen
+     * steps. The previous step's fragment is popped first, so only one step fragment is on the
+     * back stack. The second trigger screen depends on the chosen trigger type.
+     */
+    private fun showStepFragment(step: Step) {
+        val controller = navigationController ?: return
+        val fragment: Fragment = when (step) {
+            Step.STEP_PREPARE -> AlertNameAlertFragment().apply { navigationController = controller }
+            Step.STEP1_CATEGORY -> AlertTriggerCategoryFragment().apply { navigationController = controller }
+            Step.STEP2_TRIGGER -> when (controller.configuration.triggerType) {
+                TriggerType.USER -> AlertTriggerUserFragment()
+                TriggerType.ALARM -> AlertTriggerAlarmFragment()
+                else -> AlertTriggerSensorFragment()
+            }.apply { navigationController = controller }
+            Step.STEP3_DETAILS -> AlertDetailsFragment().apply { navigationController = controller }
+            Step.STEP4_CAMERA_ACTION -> AlertCameraActionFragment().apply { navigationController = controller }
+            Step.STEP5_SELECT_USERS -> AlertSelectUsersFragment().apply { navigationController = controller }
+            Step.STEP6_TIMEFRAME -> AlertTimeFrameFragment().apply { navigationController = controller }
+        }
+        val containerId = when (step.screenMode) {
+            ScreenMode.FULL_SCREEN -> {
+                stepLayout?.visibility = View.INVISIBLE
+                R.id.fragmentFullScreenContainer
+            }
+            ScreenMode.DETAIL_SCREEN -> {
+                stepLayout?.visibility = View.VISIBLE
+                R.id.fragmentDetailContainer
+            }
+        }
+        try {
+            supportFragmentManager.popBackStackImmediate()
+            supportFragmentManager.beginTransaction()
+                .add(containerId, fragment)
+                .addToBackStack(null)
+                .commit()
+        } catch (e: IllegalStateException) {
+            Logging.e(e)
+        }
+    }
 
     fun setSaveButtonEnabled(isEnabled: Boolean) {
         binding.alertSaveButton.isClickable = isEnabled
@@ -287,7 +381,7 @@ class AlertWizardActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this, backPressedCallback)
 
         navigationController = AlertNavigationController().apply {
-            this.activity = this@AlertWizardActivity
+            this.setActivity(this@AlertWizardActivity)
         }
 
         // The step is reset before any configuration or launch step is applied.
@@ -299,7 +393,7 @@ class AlertWizardActivity : BaseActivity() {
         if (alertId > -1) {
             navigationController?.let {
                 val dbAlert: Alert? =
-                    alertProvider.alertDataRepository.findById(alertId)
+                    alertProvider.alertDataRepository.getById(alertId)
                 val alert: Alert? = if (dbAlert != null) Alert(dbAlert) else null // edit a copy of the stored alert
                 // If no alert is stored under the id, the configuration is built from null.
                 it.configuration = AlertConfiguration(alert)
@@ -310,10 +404,10 @@ class AlertWizardActivity : BaseActivity() {
         // configuration.
         if (launchStep == null) {
             navigationController?.resetConfiguration()
-            navigationController?.currentStep = Step.STEP_PREPARE
+            navigationController?.setCurrentStep(Step.STEP_PREPARE)
         } else {
             if (navigationController?.canGo(launchStep) == true) {
-                navigationController?.currentStep = launchStep
+                navigationController?.setCurrentStep(launchStep)
             } else {
                 // A launch step the controller refuses closes the wizard rather than showing a
                 // step out of order.

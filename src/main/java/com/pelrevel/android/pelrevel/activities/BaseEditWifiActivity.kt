@@ -97,7 +97,7 @@ class BaseEditWifiActivity : BaseActivity(), FragmentNavigator, SBOnboardingHead
                 replace(R.id.content_page_container, fragment)
             }.commit()
         } catch (e: Exception) {
-            Logging.log(e)
+            Logging.e(e)
         }
     }
 

@@ -98,7 +98,7 @@ class BaseEditWifiController(private val activity: BaseEditWifiActivity?) {
             FAILED_TO_FIND_SMART_HOME_HUB -> {
                 // The failure screen is skipped once a device has been selected. With a null
                 // activity it always counts as available.
-                if (activity?.getBluetoothDevice() != null) return false
+                if (activity?.bluetoothDevice != null) return false
             }
             else -> {}
         }

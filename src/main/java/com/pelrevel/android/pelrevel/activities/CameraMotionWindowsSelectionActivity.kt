@@ -204,9 +204,9 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
             onBackPressed()
         }
         viewBinding.navigationBar.setRightTextWithListener(com.pelrevel.phone.R.string.save) {
-            // The pending flag is passed so the controller can tell whether a save is still in
-            // flight.
-            saveSettingsController.onSaveClicked(windowsRequestPendingFlag)
+            // Saving goes through the screen's click listener, which checks for changes and the
+            // connection before sending the windows.
+            CameraMotionWindowsClickListener(this, 1).onClick(it)
         }
         viewBinding.navigationBar.setRightTextColor(com.pelrevel.phone.R.color.sb_dusk_blue)
         saveSettingsController = SaveSettingsController(this, saveCallback, viewBinding.navigationBar)
@@ -220,11 +220,11 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
         }
 
         mediaData = mediaProvider.getLatestMediaData(cameraId)
-        viewBinding.snapshotView.setViewSizeChangeListener(object : ViewSizeChangeListener {
+        viewBinding.snapshotView.viewSizeChangeListener = object : ViewSizeChangeListener {
             override fun onViewSizeChanged(w: Int, h: Int) {
                 loadSnapshot(w, h)
             }
-        })
+        }
         viewBinding.zoneSelectorView.setPositionChangeListener(object : ZoneSelectorView.PositionChangeListener {
             override fun onPositionChanged(id: Long, x: Int, y: Int, width: Int, height: Int) {
                 val LOG_TAG = Logging.LOG_LEVEL
@@ -259,7 +259,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
         }
         updateZones()
 
-        registerBackCallback(backPressedCallback)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     private fun updateZones() {
@@ -322,11 +322,11 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
         // onCameraConfigUpdated. A failure clears it at once and raises a failure event.
         if (event.isSucceeded) {
             windowsRequestPendingFlag = true
-            BusProvider.get().post(CamerasUpdatedEvent())
+            BusProvider.getInstance().post(CamerasUpdatedEvent(CamerasUpdatedEvent.EventType.FORCE))
         } else {
             windowsRequestPendingFlag = false
             saveSettingsController.hideProgress()
-            BusProvider.get().post(SetConfigFailedEvent())
+            BusProvider.getInstance().post(SetConfigFailedEvent())
         }
     }
 

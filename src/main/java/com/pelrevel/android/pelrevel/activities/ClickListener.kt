@@ -81,7 +81,7 @@ class ClickListener(val activity: AddHaDeviceConfigureActivity, val type: Int) :
                     if (StringUtils.isNullOrEmpty(activity.pendingName)) {
                         BusProvider.instance.post(SetConfigFailedEvent(0))
                         activity.timeoutService.cancel()
-                        if (activity.finishOnSave) {
+                        if (activity.resumed) {
                             activity.enableFormAndHideProgress()
                         }
                     } else {

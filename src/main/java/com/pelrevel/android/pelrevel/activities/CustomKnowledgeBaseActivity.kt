@@ -8,8 +8,8 @@ import android.content.Intent
  * the inherited default when absent.
  */
 class CustomKnowledgeBaseActivity : KnowledgeBaseActivity() {
-    override val url: String?
-        get() = intent?.getStringExtra("url") ?: super.url
+    override val pageUrl: String?
+        get() = intent?.getStringExtra("url") ?: super.pageUrl
 
     override val toolbarTitle: String?
         get() = intent?.getStringExtra("title") ?: super.toolbarTitle

@@ -18,14 +18,14 @@ class DeviceRemoveDialogListener(
                 // Type 0 tolerates a missing device and falls back to -1 for both class and model
                 // id.
                 val modelId = device?.modelId ?: -1L
-                handler.openDeviceSettings(device?.deviceClass ?: -1, "Devices", modelId, DeviceType.HADEVICE.deviceType)
+                handler.startSettingsActivity(device?.deviceClass ?: -1, "Devices", modelId, DeviceType.HADEVICE.deviceType)
                 activity.finish()
             }
             else -> {
                 val handler = SettingsEventHandler(activity, null, null, null)
                 // Other codes require a device; a null one throws NullPointerException here.
                 val modelId = device!!.modelId
-                handler.openDeviceSettings(device.deviceClass, "Devices", modelId, DeviceType.HADEVICE.deviceType)
+                handler.startSettingsActivity(device.deviceClass, "Devices", modelId, DeviceType.HADEVICE.deviceType)
                 activity.finish()
             }
         }

@@ -8,7 +8,6 @@ import com.pelrevel.android.pelrevel.dagger.providers.UserProvider
 import com.pelrevel.android.pelrevel.events.RequestResultEvent
 import com.pelrevel.android.pelrevel.events.RuleConfigUpdateEvent
 import com.pelrevel.android.pelrevel.events.push.PushApiFailureEvent
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
 import com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.model.api.ApiManager
@@ -44,7 +43,7 @@ class EditRuleActivity : AddRuleActivity() {
      * Creates the rule to submit from the name and id held by the view model
      */
     override fun buildRule(): MutableRule =
-        MutableRule(StringExtensions.nullToEmpty(viewModel.name), viewModel.ruleId)
+        MutableRule(viewModel.name.orEmpty(), viewModel.ruleId)
 
     override fun getTitleResId(): Int = R.string.edit_rule
 
@@ -80,7 +79,7 @@ class EditRuleActivity : AddRuleActivity() {
      * (night)" is accepted and "Door!" is rejected.
      */
     override fun validateRule(): Boolean {
-        val name = StringExtensions.nullToEmpty(viewModel.name)
+        val name = viewModel.name.orEmpty()
         if (name.isEmpty()) {
             ErrorDialogFragment.showErrorMessages(this, getString(R.string.error_name_required))
             return false

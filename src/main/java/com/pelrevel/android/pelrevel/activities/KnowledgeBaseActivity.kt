@@ -17,14 +17,14 @@ open class KnowledgeBaseActivity : WebViewActivity() {
      * Picked once per instance from isTablet; a later change of that flag does not reach an
      * already created activity.
      */
-    open val url: String? = if (ApplicationStateManager.sharedInstance.isTablet) {
+    open val pageUrl: String? = if (ApplicationStateManager.sharedInstance.isTablet) {
             "https://support.vendor-two.example/tablet"
         } else {
             "https://support.vendor-two.example/s/"
         }
 
     override fun getUrl(): String {
-        return url!!
+        return pageUrl!!
     }
 
     /**

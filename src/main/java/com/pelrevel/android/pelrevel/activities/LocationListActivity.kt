@@ -85,7 +85,7 @@ class LocationListActivity : BaseActivity() {
             .replace(R.id.details_fragment, fragment!!, null)
             .commit()
         currentFragment = fragment
-        val siteProfile: SiteProfile? = siteProfileProvider.find()
+        val siteProfile: SiteProfile? = siteProfileProvider.find() as SiteProfile?
         val rightNavImage = binding.rightNavImage
         if (currentFragment is LocationsMasterFragment) {
             // Throws if no site profile is found; only the master fragment path reads it.
@@ -138,7 +138,7 @@ class LocationListActivity : BaseActivity() {
         // Falls back to the current account number when no "old_ian" value is stored.
         val oldIan = permanentPreferenceProvider.getLong("old_ian", asm.getAccountNumber())
         if (connectionInfoProvider.isConnected) {
-            if (connectionInfoProvider.canSwitchLocally()) {
+            if (connectionInfoProvider.isConnectedViaBase) {
                 asm.switchAccount(oldIan)
             } else {
                 ApiManager.instance.switchUserRequest(oldIan)

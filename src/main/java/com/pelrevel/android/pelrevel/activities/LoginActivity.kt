@@ -49,8 +49,8 @@ import com.pelrevel.android.pelrevel.events.ServerUnAvailableEvent
 import com.pelrevel.android.pelrevel.events.SystemInitStateChangeEvent
 import com.pelrevel.android.pelrevel.events.SystemResetEvent
 import com.pelrevel.android.pelrevel.events.WrongPasswordLockEvent
-import com.pelrevel.android.pelrevel.extensions.StringExtensions
-import com.pelrevel.android.pelrevel.extensions.setOnTextClickListener
+import com.pelrevel.android.pelrevel.extensions.highlightPattern
+import com.pelrevel.android.pelrevel.extensions.setEnterListener
 import com.pelrevel.android.pelrevel.extensions.setVisible
 import com.pelrevel.android.pelrevel.fragments.forgotpassword.CreateNewPasswordDialog
 import com.pelrevel.android.pelrevel.fragments.forgotpassword.FailedLoginDialog
@@ -328,8 +328,8 @@ class LoginActivity : AppCompatActivity() {
             }
         })
 
-        binding.passwordEditText.setOnTextClickListener {
-            ViewUtils.hideKeyboardDirectly(
+        binding.passwordEditText.setEnterListener {
+            ViewUtils.hideKeyboard(
                 this
             )
         }
@@ -366,7 +366,7 @@ class LoginActivity : AppCompatActivity() {
             val button = binding.biometricLoginButton
             val initialText = button.text.toString()
             val boldText = getString(R.string.biometric_login_button_keyword)
-            button.text = StringExtensions.highlightPattern(initialText, boldText, R.color.reflex_blue)
+            button.text = initialText.highlightPattern(boldText, R.color.reflex_blue)
 
             binding.biometricLoginButton.setOnClickListener(LoginClickListener(this, 2))
 
@@ -400,7 +400,7 @@ class LoginActivity : AppCompatActivity() {
         if (isAccountDeleted) {
             ToastHelper.showWarningResource(R.string.delete_account_success)
             // The flag is cleared so the deletion toast is not shown again.
-            ApplicationStateManager.getSharedInstance().setAccountDeleted(false)
+            ApplicationStateManager.getSharedInstance().isAccountDeleted = false
         }
     }
 
@@ -626,7 +626,7 @@ class LoginActivity : AppCompatActivity() {
 
     private fun handleIntent(intent: Intent) {
         // Only acts when the incoming intent carries a password reset request id.
-        DeepLinkIntentProcessor(intent).resetPasswordRequestId.value?.let {
+        DeepLinkIntentProcessor(intent).resetPasswordRequestId?.let {
             CreateNewPasswordDialog(it) { _, username, password, isPasswordResetSucceeded ->
                 if (isPasswordResetSucceeded) {
                     shouldShowPasswordResetSuccessful = true

@@ -58,7 +58,7 @@ class LoginClickListener(private val activity: LoginActivity, private val action
                     // Without an endpoint URL there is nowhere to send the login, so a generic
                     // error is shown instead.
                     if (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty()) {
-                        MessageDialogFragment.showDialog(activity, 0, null, activity.getString(R.string.unknown_error_occurred))
+                        MessageDialogFragment.show(activity, 0, null, activity.getString(R.string.unknown_error_occurred))
                     } else {
                         activity.isPasswordResetFlow = true
                         activity.login(emailStr, pw)

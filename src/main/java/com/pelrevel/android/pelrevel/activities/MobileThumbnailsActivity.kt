@@ -132,7 +132,7 @@ class MobileThumbnailsActivity : VideoStateActivity() {
         cameras = ArrayList<Camera>()
             .apply {
                 add(
-                    Camera(-1).apply { name = getString(R.string.all_cameras) }
+                    Camera(-1).apply { setName(getString(R.string.all_cameras)) }
                 )
                 addAll(cameraProvider.findAllCameras())
             }

@@ -9,7 +9,6 @@ import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraThirdPartyIntegrationSettingsFragment
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.CameraMediaStorageDeleteViewModel
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice.HADeviceDetailsFragment
-import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice.`HADeviceDetailsFragment$onClick$1$1`
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings.WifiConfigFragment
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.events.S2CsaRequestEvent
@@ -65,7 +64,7 @@ class MultiActionDialogClickListener(
                 // of -1.
                 activity.finish()
                 SettingsEventHandler(activity, null, null, null)
-                    .openDeviceSettings((payload1 as BaseHADevice).deviceClass, "Devices", -1L, DeviceType.HADEVICE.deviceType)
+                    .startSettingsActivity((payload1 as BaseHADevice).deviceClass, "Devices", -1L, DeviceType.HADEVICE.deviceType)
             }
             2 -> {
                 val handler = payload0 as SslErrorHandler
@@ -85,23 +84,23 @@ class MultiActionDialogClickListener(
             4 -> {
                 val handler = payload0 as SettingsEventHandler
                 val event = payload1 as SettingsActivityRequestEvent
-                handler.showOrDismissUpdateSettings(event)
+                handler.openSettingsForEvent(event)
             }
             5 -> {
                 val fragment = payload0 as CameraThirdPartyIntegrationSettingsFragment
                 val url = payload1 as String?
                 ApplicationStateManager.instance.onLeavingApp()
-                BrowserHelper.openUrl(fragment.requireContext(), url, false)
+                BrowserHelper.openUrl(fragment.requireContext(), url.orEmpty(), false)
             }
             6 -> {
                 val fragment = payload0 as HADeviceDetailsFragment
                 val view = payload1 as View
                 fragment.activeDialog = null
                 val verification: UsercodeVerificationFragment = GeneralSettingsUsercodeVerificationFragment.newInstance()
-                verification.onVerifiedListener = `HADeviceDetailsFragment$onClick$1$1`(fragment, view)
+                verification.completeListener = HADeviceDetailsFragment.VerificationCompleteListener(fragment, view)
                 // When the fragment has no activity, the verification screen is never shown.
                 val activity = fragment.activity as BaseActivity?
-                activity?.showFragment(verification)
+                activity?.showVerificationFragment(verification)
             }
             7 -> {
                 // The payload order is reversed here: payload0 is the dialog view and payload1 the
@@ -113,22 +112,22 @@ class MultiActionDialogClickListener(
                 val ssid = ssidText.text.toString()
                 // The spinner holds display text, which is mapped back to an encryption type.
                 val security = securitySpinner.selectedItem.toString()
-                fragment.connectToNetwork(ssid, 999, NetworkEncryptionType.fromDisplayEncryption(security))
+                fragment.showNetworkDetails(ssid, 999, NetworkEncryptionType.fromDisplayEncryption(security))
             }
             8 -> {
                 val fragment = payload0 as OnboardUsersFragment
                 val newUser = payload1 as UserRequest
-                fragment.showProgress()
+                fragment.notifyStepBusy()
                 // The progress indicator and flag are in place before the request is sent, so they
                 // are set whenever its result arrives.
-                fragment.isCreatingUser = true
+                fragment.pendingUserUpdate = true
                 ApiManager.instance.createUserRequest(newUser)
                 dialog!!.dismiss()
             }
             9 -> {
                 val fragment = payload0 as KeychainUserFormFragment
                 val user = payload1 as UserRequest
-                fragment.isSaving = true
+                fragment.awaitingNewUser = true
                 fragment.keychainNewUserViewModel.saveUser(user)
                 dialog!!.dismiss()
                 // Any earlier progress dialog is dismissed before being replaced, so only one
@@ -141,30 +140,30 @@ class MultiActionDialogClickListener(
             10 -> {
                 val fragment = payload0 as RuleDetailFragment
                 val trigger = payload1 as Triggerable
-                fragment.activeDialog = null
+                fragment.removeDialog = null
                 // If the trigger is not in the list, nothing is removed, but the views are still
                 // refreshed.
-                fragment.currentRule().ruleConfig.eventList.remove(trigger)
-                fragment.refreshViews()
+                fragment.addRuleViewModel.ruleConfig.eventList.remove(trigger)
+                fragment.refreshRuleViews()
             }
             11 -> {
                 val fragment = payload0 as RuleDetailFragment
                 val precondition = payload1 as Preconditionable
-                fragment.activeDialog = null
-                fragment.currentRule().ruleConfig.preconditionList.remove(precondition)
-                fragment.refreshViews()
+                fragment.removeDialog = null
+                fragment.addRuleViewModel.ruleConfig.preconditionList.remove(precondition)
+                fragment.refreshRuleViews()
             }
             12 -> {
                 val fragment = payload0 as RuleDetailFragment
                 val action = payload1 as Actionable
-                fragment.activeDialog = null
-                fragment.currentRule().ruleConfig.actionList.remove(action)
-                fragment.refreshViews()
+                fragment.removeDialog = null
+                fragment.addRuleViewModel.ruleConfig.actionList.remove(action)
+                fragment.refreshRuleViews()
             }
             13 -> {
                 val fragment = payload0 as ThirdPartyIntegrationSettingsFragment
                 val url = payload1 as String?
-                BrowserHelper.openUrl(fragment.requireContext(), url, false)
+                BrowserHelper.openUrl(fragment.requireContext(), url.orEmpty(), false)
             }
             14 -> {
                 val spinner = payload0 as AlertDialogSpinner
@@ -173,9 +172,9 @@ class MultiActionDialogClickListener(
                 // shown.
                 val selection = payload1 as Ref.IntRef
                 // The prompt entry shifts the real items by one position
-                spinner.setSelection(if (spinner.hasPrompt) selection.element + 1 else selection.element)
+                spinner.setSelection(if (spinner.hideFirstItem) selection.element + 1 else selection.element)
             }
-            else -> CameraMediaStorageDeleteViewModel.onDeleteMediaConfirmationClicked(payload0 as CameraMediaStorageDeleteViewModel.CameraStorageAllMediaDeleteOptions, payload1 as CameraMediaStorageDeleteViewModel?, dialog, which)
+            else -> CameraMediaStorageDeleteViewModel.onDeleteMediaConfirmationClicked(payload0 as CameraMediaStorageDeleteViewModel.CameraStorageAllMediaDeleteOptions, payload1 as CameraMediaStorageDeleteViewModel, dialog!!, which)
         }
     }
 

@@ -400,7 +400,7 @@ class OnboardingActivity
                 setTitleRes(R.string.onboarding_step_two_title)
                 setOnboardingFragmentListener(this@OnboardingActivity)
             }
-            layout.setOnTouchListener(this@OnboardingActivity)
+            onboardingLayout.setOnTouchListener(this@OnboardingActivity)
         }
 
         progressDialog = ProgressDialogProxy()
@@ -409,7 +409,7 @@ class OnboardingActivity
             // stays disabled until the step reports a result
             binding.navForwardButton.isClickable = false
             navDirection = NavDirection.FORWARD
-            fragment?.onNextPressed()
+            fragment?.initViews()
         }
 
         updateBackButton()

@@ -37,7 +37,7 @@ class OnboardingAddCameraActivity :
     override fun onNewDeviceAvailableEvent(event: NewDeviceAvailableEvent) {
         super.onNewDeviceAvailableEvent(event)
         // Only camera devices advance the stage to ENTER_ACTIVATION_CODE.
-        if (event.getDeviceType() == DeviceType.CAMERA) {
+        if (event.deviceType == DeviceType.CAMERA) {
             ApiManager.instance.updateSystemSetup(SystemSetupStageRequest.Stage.ENTER_ACTIVATION_CODE)
         }
     }

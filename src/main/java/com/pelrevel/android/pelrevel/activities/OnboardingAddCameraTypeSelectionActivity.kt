@@ -5,12 +5,12 @@ import android.content.Intent
 class OnboardingAddCameraTypeSelectionActivity :
     AddCameraTypeSelectionActivity() {
 
-    companion object
+    companion object {}
 
     /**
      * Sends the type to the onboarding camera screen under the "type" extra.
      */
-    override fun launchAddCamera(type: AddCameraTypeSelectionActivity.EquipmentType) {
+    override fun launchAddCamera(type: AddCameraTypeSelectionActivity.EquipmentType?) {
         val intent = Intent(this, OnboardingAddCameraActivity::class.java)
         intent.putExtra("type", type)
         startActivity(intent)

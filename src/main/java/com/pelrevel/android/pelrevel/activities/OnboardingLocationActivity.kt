@@ -72,11 +72,11 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
 
         binding.halfLeftLayout.setOnTouchListener(this)
 
-        // Relies on onFragmentAttached having set currentFragment to a
+        // Relies on onAttachFragment having set currentFragment to a
         // MonitoringAddressCSZFragment; a null or different fragment makes the cast throw.
         binding.navForward.setOnClickListener{
-            (currentFragment as MonitoringAddressCSZFragment).useMapLocationAddress(binding.navForward)
-            (currentFragment as MonitoringAddressCSZFragment).getLocationCallback().onEditClicked()
+            binding.navForward.isClickable = false
+            (currentFragment as MonitoringAddressCSZFragment).initViews()
         }
 
         // Restores only the address fragment's state, read back under the class canonical name
@@ -104,7 +104,7 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
                 commit()
             }
         } catch (exception: Exception) {
-            Logging.printStackTraceInDebugBuild(exception)
+            Logging.d(exception)
         } finally {
             // Runs even when creating the fragment fails, so the forward button stays usable.
             findViewById<View>(R.id.nav_forward).isClickable = true
@@ -117,7 +117,7 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
     }
 
     override fun onHeaderBackPressed() {
-        ActivityTimeoutListener.handleBackPressed()
+        onUserInteraction()
     }
 
     override fun onHeaderInfoPressed() {
@@ -220,7 +220,7 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
         }
     }
 
-    override fun onFragmentAttached(fragment: Fragment) {
+    override fun onAttachFragment(fragment: Fragment) {
         if ((fragment is OnboardingFragment)) {
             currentFragment = fragment as OnboardingFragment
             // Reapplies saved state on every attach, including when the fragment manager recreates
@@ -234,7 +234,7 @@ class OnboardingLocationActivity : AppCompatActivity(), OnboardingFragment.Onboa
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         // Consumes touches only while the view is clickable; otherwise the event is passed on.
         if (v.isClickable) {
-            ViewUtils.handleViewTouch(this)
+            ViewUtils.hideKeyboard(this)
             return true
         }
         return false

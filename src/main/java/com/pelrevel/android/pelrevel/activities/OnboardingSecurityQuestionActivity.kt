@@ -71,7 +71,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
 
         // Setup pagination
         binding.navForwardButton.text = this.getString(R.string.set_security_question)
-        binding.navForwardButton.setOnClickListener { currentFragment?.onNextPressed() }
+        binding.navForwardButton.setOnClickListener { currentFragment?.initViews() }
         binding.navForwardButton.isClickable = true
         binding.navForwardButton.setAccessibilityActionFromResource(R.string.set_security_question_content_description)
 
@@ -128,7 +128,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
 
         // store active Fragment's Bundle
         if (currentFragment != null) {
-            // currentFragment is only set in onFragmentAttached, so nothing is captured here if no
+            // currentFragment is only set in onAttachFragment, so nothing is captured here if no
             // onboarding fragment has attached yet.
             val currentFragmentState = currentFragment!!.getFragmentBundle()
             if (currentFragmentState != null) {
@@ -226,7 +226,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
     }
 
     // add fragment to active Activity
-    override fun onFragmentAttached(fragment: Fragment) {
+    override fun onAttachFragment(fragment: Fragment) {
 
         // Fragments that are not OnboardingFragment are ignored and never become currentFragment.
         if (fragment !is OnboardingFragment) return

@@ -28,7 +28,7 @@ import retrofit.client.Response
 
 class OnboardingThanksActivity : AppCompatActivity(), SBOnboardingHeader.SBOnboardingHeaderDelegate {
 
-    companion object
+    companion object {}
 
     private lateinit var binding: ActivityOnboardingThanksBinding
 

@@ -101,7 +101,7 @@ class ReplaceHaDeviceProgressActivity : BaseActivity(), ConnectionInfoProvider.C
     override fun onDismiss(dialogId: Int) {
         when (dialogId) {
             7 -> {
-                val device = haToggleDeviceProvider.findById(replacedDeviceId)
+                val device = haToggleDeviceProvider.findById(replacedDeviceId) as HADevice?
                 // Dialog 7 is the success dialog from onModelUpdatedEvent. Only the toggle
                 // provider is consulted here, so a thermostat or barrier yields device class -1.
                 SettingsEventHandler(this, null, null, null).startSettingsActivity(device?.deviceClass ?: -1, "Devices", -1L, DeviceType.HADEVICE.deviceType)

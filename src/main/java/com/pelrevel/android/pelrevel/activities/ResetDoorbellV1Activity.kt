@@ -39,10 +39,10 @@ class ResetDoorbellV1Activity : BaseActivity(), FragmentNavigator {
      */
     private var currentStep = Step.UN_CLIP
     /**
-     * Replaced on each forward move by the leaving fragment's pendingArguments. A back move keeps
+     * Replaced on each forward move by the leaving fragment's arguments. A back move keeps
      * the latest bundle, so an earlier step is rebuilt with arguments from a later one.
      */
-    private var arguments = Bundle()
+    private var arguments: Bundle? = Bundle()
 
     private val backCallback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -149,7 +149,7 @@ class ResetDoorbellV1Activity : BaseActivity(), FragmentNavigator {
         val frag = supportFragmentManager.findFragmentByTag("fragmentTag") as AddDoorbellFragment?
         if (frag != null) {
             // Any non-empty chimerOptions blocks moving on and is shown as errors instead.
-            val chimerPlusOptions = frag.chimerOptions
+            val chimerPlusOptions = frag.getChimerOptions()
             if (chimerPlusOptions.isNotEmpty())
                 ErrorDialogFragment.showErrors(this, chimerPlusOptions)
             else {
@@ -163,11 +163,11 @@ class ResetDoorbellV1Activity : BaseActivity(), FragmentNavigator {
                         DeviceType.CAMERA.deviceType
                     )
                 } else {
-                    // Order matters: pendingArguments must be read from the current fragment
+                    // Order matters: the arguments must be read from the current fragment
                     // before showStep builds the next one with them.
                     currentStep = Step.values()[currentStep.ordinal + 1]
                     frag.announceTitle()
-                    arguments = frag.pendingArguments
+                    arguments = frag.arguments
                     showStep(currentStep)
                 }
             }

@@ -191,7 +191,7 @@ class SecurityEventsActivity : BaseActivity() {
                     }
                     else {
                         // Date range unchanged
-                        startQueryIfPending()
+                        doQuery()
                     }
 
                 }

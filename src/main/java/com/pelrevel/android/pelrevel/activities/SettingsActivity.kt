@@ -109,7 +109,9 @@ import timber.log.Timber
 open class SettingsActivity : BaseActivity() {
 
     lateinit var binding: ActivitySettingsBinding
+    @JvmField
     var masterFragment: Fragment? = null
+    @JvmField
     var detailFragment: Fragment? = null
     private var baseNetworkSwitching: Boolean = false
 
@@ -311,7 +313,7 @@ open class SettingsActivity : BaseActivity() {
         view.setRightImageWithListener(
             R.drawable.ic_icon_question,
         ) {
-            (detailFragment as? NavBarSaveContract)?.onHelpClicked()
+            (detailFragment as? NavBarSaveContract)?.let { KnowledgeBaseActivity.launch(this@SettingsActivity, false) }
         }
     }
 
@@ -342,7 +344,7 @@ open class SettingsActivity : BaseActivity() {
             it.rightButtonContainer?.contentDescription =
                 it.context.getString(R.string.save_button_enabled_content_description)
             it.setRightTextWithListener(R.string.save) {
-                getSaveContract()?.onSaveClicked()
+                getSaveContract()?.saveData()
             }
         }
     }
@@ -485,7 +487,7 @@ open class SettingsActivity : BaseActivity() {
 
     @Subscribe
     open fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent?) {
-        if (event != null && event.isUpdated) {
+        if (event != null && event.isStatusUpdate) {
             if (shouldShowHelp()) {
                 showHelpButton()
             }
@@ -546,7 +548,7 @@ open class SettingsActivity : BaseActivity() {
 
                 val currentAlertId = fragment.alertId
                 if (currentAlertId != null) {
-                    val currentAlert = fragment.alertProvider.box.get(currentAlertId.toLong()) as Alert?
+                    val currentAlert = fragment.alertProvider.alertDataRepository.getById(currentAlertId.toLong()) as Alert?
                     if (currentAlert != null) {
                         Alert(currentAlert)
                     } else {
@@ -1073,7 +1075,7 @@ open class SettingsActivity : BaseActivity() {
      */
     private fun handleBillingTapped() {
         launch(Dispatchers.IO) {
-            if (restHelper.refreshSessionToken(null)) {
+            if (restHelper.authenticate(null)) {
                 openBillingPage(restHelper.sessionToken)
             } else {
                 launch(Dispatchers.Main) {
@@ -1091,7 +1093,7 @@ open class SettingsActivity : BaseActivity() {
         val endpoint = PelreVelApplication.instance.endPoint
         val url = endpoint.getBillingUrl(token.token)
 
-        if (BrowserHelper.isBrowserAvailable(this, url)) {
+        if (BrowserHelper.canOpenUrl(this, url)) {
             // StartupActivity stays disabled while the browser is launched
             with(applicationContext.packageManager) {
                 setComponentEnabledSetting(

@@ -377,7 +377,7 @@ class StartupActivity : ScopedAppCompatActivity() {
     override fun onStart() {
         super.onStart()
 
-        requestedOrientation = if (DisplayUtils.isLandscapeRequired(this)) {
+        requestedOrientation = if (DisplayUtils.isTablet(this)) {
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT

@@ -68,28 +68,28 @@ public class SystemConnectedActivity extends AppCompatActivity implements View.O
         View rootView = getLayoutInflater().inflate(R.layout.activity_system_connected, null, false);
         // Look up the layout's views; a missing required view fails with its resource name
         int missingId = R.id.YoutubeVideoView;
-        WebView youtubeVideoView = (WebView) ViewBindings.findChildViewById(R.id.YoutubeVideoView, rootView);
+        WebView youtubeVideoView = (WebView) ViewBindings.findChildViewById(rootView, R.id.YoutubeVideoView);
         if (youtubeVideoView != null) {
             // missingId always holds the view being checked, so the exception below names the
             // first required view that is absent.
             missingId = R.id.progressLayout;
-            FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(R.id.progressLayout, rootView);
+            FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.progressLayout);
             if (progress != null) {
                 // The status bar is optional. A null result does not fail here, and onPause and
                 // onResume check for it.
-                StatusBarView statusBarPanel = (StatusBarView) ViewBindings.findChildViewById(R.id.statusBarPanel, rootView);
-                if ((DTVButton) ViewBindings.findChildViewById(R.id.system_connected_next, rootView) != null) {
+                StatusBarView statusBarPanel = (StatusBarView) ViewBindings.findChildViewById(rootView, R.id.statusBarPanel);
+                if ((DTVButton) ViewBindings.findChildViewById(rootView, R.id.system_connected_next) != null) {
                     missingId = R.id.system_connected_title;
-                    if ((DTVTextView) ViewBindings.findChildViewById(R.id.system_connected_title, rootView) != null) {
+                    if ((DTVTextView) ViewBindings.findChildViewById(rootView, R.id.system_connected_title) != null) {
                         missingId = R.id.system_connected_webViewContainer;
-                        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(R.id.system_connected_webViewContainer, rootView);
+                        FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.system_connected_webViewContainer);
                         if (container != null) {
-                            ViewBindings.findChildViewById(R.id.system_setup_connected_view, rootView);
+                            ViewBindings.findChildViewById(rootView, R.id.system_setup_connected_view);
                             setContentView(rootView);
                             progressLayout = progress;
                             // Injection must happen before onResume, which reads
                             // systemStatusProvider.
-                            PelreVelApplication.Companion.getComponent().inject(this);
+                            PelreVelApplication.Companion.getAppComponent().inject(this);
                             webViewContainer = container;
                             findViewById(R.id.system_connected_next).setOnClickListener(this);
                             webView = youtubeVideoView;

@@ -82,7 +82,7 @@ class SystemSetupActivity : AppCompatActivity(), SBOnboardingHeader.SBOnboarding
                 // transaction is only printed, and the shown fragment is not replaced.
                 val fragment = fragmentClass.newInstance()
                 // The fragment gets a weak reference, so it does not keep this activity alive.
-                fragment.setListener(WeakReference(this))
+                fragment.listenerRef = WeakReference(this)
                 supportFragmentManager
                         .beginTransaction().apply {
                             setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)

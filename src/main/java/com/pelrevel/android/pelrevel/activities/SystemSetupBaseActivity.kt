@@ -178,7 +178,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                 // initially visible, back only calls initViews and the step stays the same.
                 val fragment = currentFragment as? SystemSetupWifiStepTwoFragment
                 if (fragment != null) {
-                    if (fragment.initiallyVisible) {
+                    if (fragment.initiallyHidden) {
                         showStepFragment(setupController.getPreviousStep(currentStep))
                     } else {
                         fragment.initViews()
@@ -199,7 +199,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
     override fun onBaseConnectionTypeChosen(isEthernet: Boolean) {
         val connectionType: BaseSetupController.ConnectionType =
             if (isEthernet) BaseSetupController.ConnectionType.ETHERNET else BaseSetupController.ConnectionType.WIFI
-        setupController.setConnectionType(connectionType)
+        setupController.connectionType = connectionType
         setupController.initStepEnabled()
         showStepFragment(setupController.getNextStep(currentStep))
     }
@@ -594,7 +594,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                         }
 
                         override fun OnCancelClicked() {}
-                    }, keepSubscription = false, isPositiveNegativePattern = false, canCancel = true
+                    }, false, true, false
                 )
 
             } else if (systemStatus.isWired) {

@@ -31,6 +31,7 @@ import com.pelrevel.android.pelrevel.interfaces.AddV4DeviceStepsInitializer
 import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.models.DataModel
+import com.pelrevel.android.pelrevel.models.Keypad
 import com.pelrevel.android.pelrevel.models.add_device.DeviceSetupViewModel
 import com.pelrevel.android.pelrevel.models.add_device.Step
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -71,10 +72,10 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
         override fun handleOnBackPressed() {
             when (val fragment = currentFragment) {
                 is SystemSetupFloodTemperaturePlacementFragment -> {
-                    if (fragment.isFirstSubViewShown) {
-                        fragment.closeFirstSubView()
-                    } else if (fragment.isSecondSubViewShown) {
-                        fragment.closeSecondSubView()
+                    if (fragment.isSecondWall) {
+                        fragment.showWallFirstPlacement()
+                    } else if (fragment.isThirdWall) {
+                        fragment.showWallSecondPlacement()
                     } else {
                         (fragment.activity as FragmentNavigator).onBack()
                     }
@@ -218,7 +219,7 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
 
     fun refreshDeviceList() {
         val menuList = ArrayList<Menu>()
-        val blueKeypadMenuList = keypadProvider.findAll().filter { it.isUiConfigured.not() }.map { Menu(it) }
+        val blueKeypadMenuList = (keypadProvider.findAll() as List<Keypad>).filter { it.isUiConfigured.not() }.map { Menu(it) }
         menuList.addAll(blueKeypadMenuList)
         val sensorMeuList = sensorProvider.getAllSensors().filter { it.isUiConfigured.not() }.map { Menu(it) }
         menuList.addAll(sensorMeuList)
@@ -231,7 +232,7 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
         binding.deviceOverviewHeader.setupTitleOnly(R.string.system_setup, null)
         binding.deviceOverviewHeader.hideBackButton()
         // Skip is offered only after at least one keypad or sensor has been configured.
-        val hasAddedDevice = keypadProvider.findAll().any { it.isUiConfigured } || sensorProvider.getAllSensors().any { it.isUiConfigured }
+        val hasAddedDevice = (keypadProvider.findAll() as List<Keypad>).any { it.isUiConfigured } || sensorProvider.getAllSensors().any { it.isUiConfigured }
         if (hasAddedDevice) {
             binding.overviewInfoLabel.text = getString(R.string.system_setup_device_overview_desc_with_skip)
             binding.skipButton.visibility = View.VISIBLE
@@ -250,7 +251,7 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
             }
         }
 
-        keypadProvider.findAll().forEach {
+        (keypadProvider.findAll() as List<Keypad>).forEach {
             if (!it.isUiConfigured) {
                 return false
             }
@@ -281,7 +282,7 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
             }
             DeviceType.SENSOR -> {
                 when {
-                    SensorTypeHelper.instance.isContactSensorType(deviceItem.type) -> {
+                    SensorTypeHelper.isContactSensorType(deviceItem.type) -> {
                         start(initializeDoorWindowSteps())
                     }
                     deviceItem.type == 4 -> {
@@ -333,7 +334,7 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
     }
 
     fun showUsercodeVerification(usercodeFragment: UsercodeVerificationFragment) {
-        usercodeFragment.allowAddAndDelete(true)
+        usercodeFragment.isCancelable = true
         try {
             usercodeFragment.show(supportFragmentManager, "keypad")
             // Runs the show transaction now, so the dialog is attached before this method returns;

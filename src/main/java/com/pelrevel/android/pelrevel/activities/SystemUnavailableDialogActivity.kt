@@ -29,7 +29,7 @@ class SystemUnavailableDialogActivity: NetworkDisconnectedDialogActivity() {
         super.onCreate(savedInstanceState)
 
         ActivityNetworkDisconnectedBinding.inflate(layoutInflater).apply {
-            instructionsText.text = getString(R.string.network_system_unavailable)
+            instructionsTextView.text = getString(R.string.network_system_unavailable)
         }
     }
 

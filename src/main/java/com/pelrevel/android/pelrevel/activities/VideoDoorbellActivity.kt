@@ -33,7 +33,9 @@ import com.pelrevel.android.pelrevel.databinding.ActivityVideoDoorbellBinding
 import javax.inject.Inject
 
 class VideoDoorbellActivity : BaseActivity(), AccessPointConnectedListener, AccessPointDisconnectedListener {
-	companion object
+	companion object {
+		private const val cTag = "VideoDoorbellActivity"
+	}
 
 	var cameraId: Long = 0
 	lateinit var cameraCardItemView: CameraCardItemView
@@ -52,9 +54,9 @@ class VideoDoorbellActivity : BaseActivity(), AccessPointConnectedListener, Acce
 	// controls are usable only while the system, the network and the endpoint are all available
 	val isControlAvailable: Boolean
 		get() = ApplicationStateManager.sharedInstance.isSystemInitialized &&
-			NetworkConnectionManager.isConnected() &&
-			endpointManager.isConnected() &&
-			!systemProvider.find().isSystemDisconnected()
+			NetworkConnectionManager.instance.isConnected() &&
+			connectionInfoProvider.isConnected &&
+			!systemStatusProvider.find().isSystemDisconnected
 
 	override fun connectOccurred(apSsid: String) {
 		cameraCardItemView.setControlEnabled(isControlAvailable)
@@ -132,7 +134,7 @@ class VideoDoorbellActivity : BaseActivity(), AccessPointConnectedListener, Acce
 
 	override fun onPause() {
 		super.onPause()
-		val connectionManager = NetworkConnectionManager
+		val connectionManager = NetworkConnectionManager.instance
 		connectionManager.removeAccessPointConnectedListener(this)
 		connectionManager.removeAccessPointDisconnectedListener(this)
 		// Balances subscribeUpdates from onResume, so the card stops receiving updates while
@@ -142,7 +144,7 @@ class VideoDoorbellActivity : BaseActivity(), AccessPointConnectedListener, Acce
 
 	public override fun onResume() {
 		super.onResume()
-		val connectionManager = NetworkConnectionManager
+		val connectionManager = NetworkConnectionManager.instance
 		// Registered on every resume and removed in onPause, so callbacks only reach this activity
 		// while it is in the foreground.
 		connectionManager.addAccessPointConnectedListener(this)

@@ -28,6 +28,7 @@ import com.pelrevel.android.pelrevel.fragments.ThumbnailsFragment
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.models.MediaType
+import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.android.pelrevel.utils.DisplayUtils
 import com.pelrevel.android.pelrevel.utils.FontManager
 import com.pelrevel.android.pelrevel.utils.ViewUtils
@@ -82,23 +83,23 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         // The selected label is matched by substring against the localized All, Photo and Video
         // strings, in that order. A label matching none of them changes nothing.
         viewBinding.mediaTypeRadio.setRadioClickListener(object : SBTwoColumnRadioGroup.SBTwoColumnRadioGroupListener {
-            override fun onRadioSelected(groupName: String) {
+            override fun onRadioSelected(groupName: String?) {
                 val allMediaOption = this@VideoMonitoringActivity.getString(R.string.all)
                 val photosOption = this@VideoMonitoringActivity.getString(R.string.photo)
                 val videoOption = this@VideoMonitoringActivity.getString(R.string.video)
                 val fragment = this@VideoMonitoringActivity.thumbnailsFragment
                 if (fragment != null) {
-                    if (groupName.contains(allMediaOption)) {
+                    if (groupName?.contains(allMediaOption) == true) {
                         fragment.videoFilterOn = true
                         fragment.snapshotFilterOn = true
                         fragment.reloadMedia()
                         fragment.updateFilterIcons()
-                    } else if (groupName.contains(photosOption)) {
+                    } else if (groupName?.contains(photosOption) == true) {
                         fragment.videoFilterOn = true
                         fragment.snapshotFilterOn = false
                         fragment.reloadMedia()
                         fragment.updateFilterIcons()
-                    } else if (groupName.contains(videoOption)) {
+                    } else if (groupName?.contains(videoOption) == true) {
                         fragment.videoFilterOn = false
                         fragment.snapshotFilterOn = true
                         fragment.reloadMedia()
@@ -181,7 +182,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
 
     override fun onResume() {
         super.onResume()
-        this.settingsEventHandler.register()
+        BusProvider.getInstance().register(this.settingsEventHandler)
         updateVideoState()
         updateControlPanel()
         val marqueeFragment = this.mediaMarqueeFragment
@@ -199,7 +200,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
 
     override fun onPause() {
         super.onPause()
-        this.settingsEventHandler.unregister()
+        BusProvider.getInstance().unregister(this.settingsEventHandler)
     }
 
     override fun onVideoPlaybackStarted() {
@@ -354,7 +355,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         }
         // The mode switch is offered only when the tracker allows signal strength for this camera.
         // Otherwise the screen is forced back to media mode.
-        if (cameraPalpitationTracker.canShowSignalStrength(this.camera)) {
+        if (cameraPalpitationTracker.shouldPalpitate(this.camera)) {
             viewBinding.modeRadioGroup.setVisibility(0)
         } else {
             viewBinding.modeRadioGroup.setVisibility(8)
@@ -499,7 +500,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
      */
     @Subscribe
     fun onMediaExportResultEvent(event: MediaExportResultEvent) {
-        if (event.isSucceeded()) {
+        if (event.succeeded) {
             val string = getString(R.string.media_saved_to_gallery)
             ToastHelper.showSuccess(string)
         } else {

@@ -809,6 +809,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
      * and still answer hasMessages.
      */
     inner class PendingActionHandler : Handler() {
+        @JvmField
         @Volatile
         var pendingMessage: Message? = null
 

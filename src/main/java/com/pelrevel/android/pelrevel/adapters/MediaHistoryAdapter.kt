@@ -132,7 +132,7 @@ class MediaHistoryAdapter(
             // A recycled view is rebound rather than inflated again.
             viewHolder = if (convertView != null) {
                 val binding = ListVideoMonitoringActivityBinding.bind(convertView)
-                Pair(binding.root, binding)
+                Pair(binding.rootView, binding)
             } else {
                 val binding = ListVideoMonitoringActivityBinding.bind(
                     layoutInflater
@@ -143,7 +143,7 @@ class MediaHistoryAdapter(
                         )
                 )
                 Pair(
-                    binding.root,
+                    binding.rootView,
                     binding
                 )
             }

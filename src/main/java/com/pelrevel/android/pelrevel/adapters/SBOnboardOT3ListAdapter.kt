@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.LinearLayout
 
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.databinding.SbOnboardOt3ListItemBinding
@@ -57,14 +58,14 @@ class SBOnboardOT3ListAdapter(private val context: Context, val items: List<Any>
                     if (!accessibilityEnabled){
                         layout.setAccessibilityWithoutDoubleClickToActivate()
                     }
-                    image.setImageResource(item.iconRes)
-                    title.setText(titleText)
-                    description.setText(item.descriptionRes)
+                    imageView.setImageResource(item.iconRes)
+                    titleTextView.setText(titleText)
+                    descriptionTextView.setText(item.descriptionRes)
                 }
                 is User -> {
-                    image.setImageResource(UserTypeHelper.getUserAvatarRes(item))
-                    title.text = item.fullName
-                    description.setText(UserTypeHelper.getRoleName(context, item))
+                    imageView.setImageResource(UserTypeHelper.getUserAvatarRes(item))
+                    titleTextView.text = item.fullName
+                    descriptionTextView.setText(UserTypeHelper.getRoleName(context, item))
                     val inviteStatus =
                         UserTypeHelper.getInviteStatusText(context, item)
                     // Invite status text and its background both come from userTypeHelper for the
@@ -79,4 +80,14 @@ class SBOnboardOT3ListAdapter(private val context: Context, val items: List<Any>
             return layout
         }
     }
+
+    /**
+     * Layout params for the list view that shows this adapter inside a LinearLayout: full width,
+     * and with wrapContent the height wraps the items so a wrapped list view shows every row.
+     */
+    fun getListViewLayout(wrapContent: Boolean): LinearLayout.LayoutParams =
+        LinearLayout.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            if (wrapContent) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT
+        )
 }

@@ -4,6 +4,8 @@ import android.widget.BaseAdapter
 import com.pelrevel.android.pelrevel.models.Camera
 
 abstract class WifiNetworkBaseAdapter : BaseAdapter() {
+    // a plain field, so that subclasses may declare their own setNetworks
+    @JvmField
     var networks: List<Camera> = arrayListOf()
 
     fun resolveDisplayName(ssid: String): String {

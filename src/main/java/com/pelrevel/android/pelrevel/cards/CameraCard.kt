@@ -106,7 +106,7 @@ open class CameraCard @JvmOverloads constructor(
 
         // One dp is rounded to whole pixels so every gap is the same width. For example, 1dp at
         // density 2.625 gives 3px.
-        val cameraGridSpacing = DisplayUtils.dpToPx(1).roundToInt()
+        val cameraGridSpacing = DisplayUtils.dpToPx(1f, context).roundToInt()
         binding.cameraGridLayout.horizontalSpacing = cameraGridSpacing.toFloat()
         binding.cameraGridLayout.verticalSpacing = cameraGridSpacing.toFloat()
         binding.cameraGridLayout.setGridMode(isGridMode)

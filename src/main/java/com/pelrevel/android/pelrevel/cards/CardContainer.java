@@ -57,7 +57,7 @@ public class CardContainer extends LinearLayout {
     public final void initLayout(AttributeSet attrs) {
         // Get attributes from XML
         if (attrs != null) {
-            TypedArray typedAttr = getContext().obtainStyledAttributes(attrs, com.pelrevel.android.pelrevel.R.styleable.CardContainer);
+            TypedArray typedAttr = getContext().obtainStyledAttributes(attrs, R.styleable.CardContainer);
             numOfColumns = typedAttr.getInteger(0, 2);
             typedAttr.recycle();
         }

@@ -20,8 +20,8 @@ public final class CardOrderComparator implements Comparator {
         Integer a;
         Integer b;
 
-        a = (Integer) order.get(((CardBuilder) card1).key);
-        b = (Integer) order.get(((CardBuilder) card2).key);
+        a = (Integer) order.get(((CardBuilder) card1).getName());
+        b = (Integer) order.get(((CardBuilder) card2).getName());
 
         // A key missing from the map compares as greater in either position.
         return (a == null || b == null) ? 1 : a - b;

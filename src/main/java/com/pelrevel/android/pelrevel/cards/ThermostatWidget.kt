@@ -31,6 +31,22 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
 
     companion object {
         private const val placeholder = 0
+
+        @JvmStatic
+        fun sendCoolSetPoint(widget: ThermostatWidget) = widget.coolCommitRunnable.run()
+
+        @JvmStatic
+        fun sendHeatSetPoint(widget: ThermostatWidget) = widget.heatCommitRunnable.run()
+
+        @JvmStatic
+        fun attachModeListener(widget: ThermostatWidget) {
+            widget.binding.modeSpinner.onItemSelectedListener = widget.modeChangeListener
+        }
+
+        @JvmStatic
+        fun attachFanListener(widget: ThermostatWidget) {
+            widget.binding.fanModeSpinner.onItemSelectedListener = widget.fanChangeListener
+        }
     }
 
     @Inject

@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.dashboard
 
 import android.Manifest
+import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -64,6 +65,7 @@ import com.pelrevel.android.pelrevel.interfaces.ViewSizeChangeListener
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.CredentialManager
 import com.pelrevel.android.pelrevel.manager.PushNotificationManager
+import com.pelrevel.android.pelrevel.api.services.PelreVelFirebaseMessagingService
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.android.pelrevel.models.SiteProfile
@@ -88,6 +90,7 @@ import hotchemi.android.rate.AppRate
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
+import java.util.WeakHashMap
 import java.util.Locale
 
 import javax.inject.Inject
@@ -785,7 +788,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             }
 
         }
-        binding.cardContainer.scrollView = binding.dashboardScrollView
+        binding.cardContainer.setScrollView(binding.dashboardScrollView)
 
         interactiveCardContainerController.run {
             val size = resources.getDimension(R.dimen.card_padding).roundToInt()
@@ -805,16 +808,16 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             ApplicationStateManager.getInstance().accountNumber
         )
         binding.dashboardScrollView.setMasterContainerView(binding.masterContainer)
-        binding.dashboardScrollView.setCardContainer(binding.cardContainer)
-        binding.dashboardScrollView.setScrollArrow(binding.scrollArrow)
+        binding.dashboardScrollView.cardContainer = binding.cardContainer
+        binding.dashboardScrollView.scrollArrow = binding.scrollArrow
 
-        binding.masterContainer.setViewSizeChangeListener(object : ViewSizeChangeListener {
+        binding.masterContainer.viewSizeChangeListener = object : ViewSizeChangeListener {
             override fun onViewSizeChanged(width: Int, height: Int) {
                 // The card grid is offset by the master container's current height, so the header
                 // never covers a card.
                 binding.cardContainer.setScrollHeaderOffset(height)
             }
-        })
+        }
 
         val settingsBtn = findViewById<View>(R.id.settingsBtn)
         val navListView = binding.navigationListView
@@ -907,6 +910,24 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             // Kept so onPause can dismiss it.
             deviceRegistrationDialog = dialog
         }
+    }
+
+    /**
+     * Runs when the registration prompt is answered yes and again when it closes. Only the first
+     * call of a prompt acts: unless the prompt was declined (disableGCM), push is enabled for the
+     * current user and the FCM token is registered.
+     */
+    private fun launchRegisteredDeviceDialog() {
+        if (deviceRegistrationDialog == null) return
+        deviceRegistrationDialog = null
+        val application = PelreVelApplication.getInstance()
+        if (application.gcmDisabled) {
+            application.gcmDisabled = false
+            return
+        }
+        PushNotificationManager.setDefaultEnabled(true)
+        PushNotificationManager.enableForCurrentUser()
+        PushNotificationManager.setNewFcmToken(PelreVelFirebaseMessagingService.getToken())
     }
 
     override fun canStartScreenSaver(): Boolean {
@@ -1123,3 +1144,16 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         const val TAG = "DashboardActivity"
     }
 }
+
+/**
+ * The rating dialog that AppRate shows. The served android-rate 1.0.1 keeps no handle of the
+ * dialog it shows (the build this code came from read it from a field), so the handle is kept
+ * here, per AppRate instance, and is null while no dialog is known.
+ */
+private val rateDialogs = WeakHashMap<AppRate, Dialog>()
+
+private var AppRate.f: Dialog?
+    get() = rateDialogs[this]
+    set(value) {
+        if (value == null) rateDialogs.remove(this) else rateDialogs[this] = value
+    }

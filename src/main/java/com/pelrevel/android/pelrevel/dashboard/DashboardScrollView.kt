@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.ScrollView
 
-import com.pelrevel.android.pelrevel.R
+import com.pelrevel.phone.R
 import com.pelrevel.android.pelrevel.cards.CardContainer
 import com.pelrevel.android.pelrevel.interfaces.ScrollBoundAware
 

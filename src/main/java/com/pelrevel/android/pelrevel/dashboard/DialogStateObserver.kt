@@ -88,12 +88,12 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
                             // On error the inputs and submit are re-enabled so the user can retry.
                             with (binding) {
 
-                                password.isEnabled = true
-                                confirmPassword.isEnabled = true
+                                newPasswordEditText.isEnabled = true
+                                confirmNewPasswordEditText.isEnabled = true
                             }
 
-                            isSubmitEnabled = true
-                            isLoading = false
+                            setSubmitEnabled(true)
+                            setLoading(false)
 
                             ToastHelper.showError(getString(R.string.something_went_wrong))
                         }
@@ -104,12 +104,12 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
                             // submission.
                             with (binding) {
 
-                                password.isEnabled = false
-                                confirmPassword.isEnabled = false
+                                newPasswordEditText.isEnabled = false
+                                confirmNewPasswordEditText.isEnabled = false
                             }
 
-                            isSubmitEnabled = false
-                            isLoading = true
+                            setSubmitEnabled(false)
+                            setLoading(true)
 
                         }
 
@@ -137,22 +137,22 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
                             // black.
                             with (binding) {
 
-                                btnSubmit.isEnabled = true
-                                isSubmitEnabled = true
-                                isLoading = false
+                                baseBinding.baseDialogSuccessButton.isEnabled = true
+                                setSubmitEnabled(true)
+                                setLoading(false)
 
-                                btnSubmit.setBackgroundResource(R.drawable.sb_rounded_bg_white)
-                                messageText.setTextColor(ContextCompat.getColor(container.context, R.color.ls_black))
-                                messageText.text = getString(R.string.email_sent_success_message)
-                                messageText.setVisible(true)
+                                baseBinding.baseDialogSuccessButton.setBackgroundResource(R.drawable.sb_rounded_bg_white)
+                                errorMessage.setTextColor(ContextCompat.getColor(root.context, R.color.ls_black))
+                                errorMessage.text = getString(R.string.email_sent_success_message)
+                                errorMessage.setVisible(true)
                             }
                         }
 
                         is NetworkResponse.Error<*> -> {
 
-                            binding.btnSubmit.isEnabled = true
-                            isSubmitEnabled = true
-                            isLoading = false
+                            baseBinding.baseDialogSuccessButton.isEnabled = true
+                            setSubmitEnabled(true)
+                            setLoading(false)
 
                             // An IOException shows the no-network toast. Any other error is shown
                             // inside the dialog.
@@ -164,9 +164,9 @@ class DialogStateObserver(private val dialog: Any, private val dialogID: Int) : 
 
                         is NetworkResponse.Loading<*> -> {
 
-                            binding.btnSubmit.isEnabled = false
-                            isSubmitEnabled = false
-                            isLoading = true
+                            baseBinding.baseDialogSuccessButton.isEnabled = false
+                            setSubmitEnabled(false)
+                            setLoading(true)
                         }
 
                         else -> { }

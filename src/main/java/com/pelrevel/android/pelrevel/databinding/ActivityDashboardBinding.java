@@ -9,6 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import android.widget.ImageView;
+import com.pelrevel.android.pelrevel.dashboard.DashboardMasterContainer;
+import com.pelrevel.android.pelrevel.cards.CardContainer;
 import androidx.drawerlayout.widget.DrawerLayout;
 import com.pelrevel.android.pelrevel.views.DragLinearLayout;
 import com.pelrevel.android.pelrevel.dashboard.DashboardScrollView;
@@ -20,13 +23,13 @@ public final class ActivityDashboardBinding implements ViewBinding {
   public final DrawerLayout rootView;
 
   @NonNull
-  public final DragLinearLayout cardContainer;
+  public final CardContainer cardContainer;
 
   @NonNull
   public final DashboardScrollView dashboardScrollView;
 
   @NonNull
-  public final LinearLayout masterContainer;
+  public final DashboardMasterContainer masterContainer;
 
   @NonNull
   public final DrawerLayout navigationDrawer;
@@ -38,9 +41,9 @@ public final class ActivityDashboardBinding implements ViewBinding {
   public final LinearLayout navigationView;
 
   @NonNull
-  public final View scrollArrow;
+  public final ImageView scrollArrow;
 
-  public ActivityDashboardBinding(@NonNull DrawerLayout rootView, @NonNull DragLinearLayout cardContainer, @NonNull DashboardScrollView dashboardScrollView, @NonNull LinearLayout masterContainer, @NonNull DrawerLayout navigationDrawer, @NonNull ListView navigationListView, @NonNull LinearLayout navigationView, @NonNull View scrollArrow) {
+  public ActivityDashboardBinding(@NonNull DrawerLayout rootView, @NonNull CardContainer cardContainer, @NonNull DashboardScrollView dashboardScrollView, @NonNull DashboardMasterContainer masterContainer, @NonNull DrawerLayout navigationDrawer, @NonNull ListView navigationListView, @NonNull LinearLayout navigationView, @NonNull ImageView scrollArrow) {
     this.rootView = rootView;
     this.cardContainer = cardContainer;
     this.dashboardScrollView = dashboardScrollView;
@@ -77,7 +80,7 @@ public final class ActivityDashboardBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_container;
-      DragLinearLayout cardContainer = ViewBindings.findChildViewById(rootView, id);
+      CardContainer cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
@@ -89,7 +92,7 @@ public final class ActivityDashboardBinding implements ViewBinding {
       }
 
       id = R.id.master_container;
-      LinearLayout masterContainer = ViewBindings.findChildViewById(rootView, id);
+      DashboardMasterContainer masterContainer = ViewBindings.findChildViewById(rootView, id);
       if (masterContainer == null) {
         break missingId;
       }
@@ -109,7 +112,7 @@ public final class ActivityDashboardBinding implements ViewBinding {
       }
 
       id = R.id.scroll_arrow;
-      View scrollArrow = ViewBindings.findChildViewById(rootView, id);
+      ImageView scrollArrow = ViewBindings.findChildViewById(rootView, id);
       if (scrollArrow == null) {
         break missingId;
       }

@@ -1,30 +1,30 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import android.widget.ListView;
+import com.pelrevel.android.pelrevel.views.AlertsListLayout;
+import com.pelrevel.android.pelrevel.views.DTVSentenceTextView;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class AlertsListLayoutBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final ListView alertListLayout;
+  public final AlertsListLayout alertListLayout;
 
   @NonNull
   public final LinearLayout alternateDialogFrameLayout;
 
   @NonNull
-  public final DTVTextView alternateDialogSentenceTextView;
+  public final DTVSentenceTextView alternateDialogSentenceTextView;
 
   @NonNull
   public final DTVTextView descriptionTextView;
@@ -32,7 +32,7 @@ public final class AlertsListLayoutBinding implements ViewBinding {
   @NonNull
   public final DTVTextView titleTextView;
 
-  public AlertsListLayoutBinding(@NonNull LinearLayout rootView, @NonNull ListView alertListLayout, @NonNull LinearLayout alternateDialogFrameLayout, @NonNull DTVTextView alternateDialogSentenceTextView, @NonNull DTVTextView descriptionTextView, @NonNull DTVTextView titleTextView) {
+  public AlertsListLayoutBinding(@NonNull LinearLayout rootView, @NonNull AlertsListLayout alertListLayout, @NonNull LinearLayout alternateDialogFrameLayout, @NonNull DTVSentenceTextView alternateDialogSentenceTextView, @NonNull DTVTextView descriptionTextView, @NonNull DTVTextView titleTextView) {
     this.rootView = rootView;
     this.alertListLayout = alertListLayout;
     this.alternateDialogFrameLayout = alternateDialogFrameLayout;
@@ -64,10 +64,12 @@ public final class AlertsListLayoutBinding implements ViewBinding {
 
   @NonNull
   public static AlertsListLayoutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.alert_list_layout;
-      ListView alertListLayout = ViewBindings.findChildViewById(rootView, id);
+      AlertsListLayout alertListLayout = ViewBindings.findChildViewById(rootView, id);
       if (alertListLayout == null) {
         break missingId;
       }
@@ -79,7 +81,7 @@ public final class AlertsListLayoutBinding implements ViewBinding {
       }
 
       id = R.id.alternate_dialog_sentence_text_view;
-      DTVTextView alternateDialogSentenceTextView = ViewBindings.findChildViewById(rootView, id);
+      DTVSentenceTextView alternateDialogSentenceTextView = ViewBindings.findChildViewById(rootView, id);
       if (alternateDialogSentenceTextView == null) {
         break missingId;
       }

@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 
 /**
- * Holds the card's views for one camera item. Only ten of the constructor's views are stored; the
+ * Holds the card's views for one camera item. Only eleven of the constructor's views are stored; the
  * rest can't be reached through this binding.
  */
 public final class CardCameraItemBinding implements ViewBinding {
@@ -35,9 +35,11 @@ public final class CardCameraItemBinding implements ViewBinding {
    public final RelativeLayout bottomLayout;
    public final DTVTextView statusText;
    public final DTVTextView descriptionText;
+
+   public final ImageView micButton;
    public final ConstraintLayout overlayLayout;
 
-   public CardCameraItemBinding(CardView rootView, ImageView thumbnailImage, LinearLayout headerLayout, CameraDisabledOverlayBinding cameraDisabledOverlay, DTVTextView nameText, ImageView playIcon, FrameLayout progressBarBackgroundLinearLayout, FrameLayout cameraPlayCameraBackgroundLayout, LifeVideoView videoView, ImageView videoPlay, FrameLayout progressBarLinearLayout, ProgressBar progressBar, CardView cameraItemCardView, SnapshotImageView snapshotImage, LinearLayout contentLayout, RelativeLayout topLayout, RelativeLayout bottomLayout, DTVTextView statusText, DTVTextView descriptionText, ImageView playIcon2, DTVTextView playOverlayText, ImageView overlayIconImageView, ConstraintLayout overlayLayout) {
+   public CardCameraItemBinding(CardView rootView, ImageView thumbnailImage, LinearLayout headerLayout, CameraDisabledOverlayBinding cameraDisabledOverlay, DTVTextView nameText, ImageView playIcon, FrameLayout progressBarBackgroundLinearLayout, FrameLayout cameraPlayCameraBackgroundLayout, LifeVideoView videoView, ImageView videoPlay, FrameLayout progressBarLinearLayout, ProgressBar progressBar, CardView cameraItemCardView, SnapshotImageView snapshotImage, LinearLayout contentLayout, RelativeLayout topLayout, RelativeLayout bottomLayout, DTVTextView statusText, DTVTextView descriptionText, ImageView playIcon2, DTVTextView playOverlayText, ImageView overlayIconImageView, ConstraintLayout overlayLayout, ImageView micButton) {
       this.rootView = rootView;
       this.thumbnailImage = thumbnailImage;
       this.nameText = nameText;
@@ -48,6 +50,7 @@ public final class CardCameraItemBinding implements ViewBinding {
       this.statusText = statusText;
       this.descriptionText = descriptionText;
       this.overlayLayout = overlayLayout;
+      this.micButton = micButton;
    }
 
    /**
@@ -210,7 +213,13 @@ public final class CardCameraItemBinding implements ViewBinding {
             break missingId;
          }
 
-         return new CardCameraItemBinding((CardView) rootView, thumbnailImage, headerLayout, binding_cameraDisabledOverlay, nameText, playIcon, progressBarBackgroundLinearLayout, cameraPlayCameraBackgroundLayout, videoView, videoPlay, progressBarLinearLayout, progressBar, cameraItemCardView, snapshotImage, contentLayout, topLayout, bottomLayout, statusText, descriptionText, playIcon2, playOverlayText, overlayIconImageView, overlayLayout);
+         id = R.id.mic_button;
+         ImageView micButton = ViewBindings.findChildViewById(rootView, id);
+         if (micButton == null) {
+            break missingId;
+         }
+
+         return new CardCameraItemBinding((CardView) rootView, thumbnailImage, headerLayout, binding_cameraDisabledOverlay, nameText, playIcon, progressBarBackgroundLinearLayout, cameraPlayCameraBackgroundLayout, videoView, videoPlay, progressBarLinearLayout, progressBar, cameraItemCardView, snapshotImage, contentLayout, topLayout, bottomLayout, statusText, descriptionText, playIcon2, playOverlayText, overlayIconImageView, overlayLayout, micButton);
       }
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,9 +30,9 @@ public final class FragmentAddCameraNameV4Binding implements ViewBinding {
   public final LinearLayout onboardingPanel;
 
   @NonNull
-  public final View viewInfoWhiteFill;
+  public final ViewInfoWhiteFillBinding viewInfoWhiteFill;
 
-  public FragmentAddCameraNameV4Binding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView doorbellNameEditText, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull LinearLayout onboardingPanel, @NonNull View viewInfoWhiteFill) {
+  public FragmentAddCameraNameV4Binding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView doorbellNameEditText, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull LinearLayout onboardingPanel, @NonNull ViewInfoWhiteFillBinding viewInfoWhiteFill) {
     this.rootView = rootView;
     this.doorbellNameEditText = doorbellNameEditText;
     this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
@@ -95,8 +95,9 @@ public final class FragmentAddCameraNameV4Binding implements ViewBinding {
       if (viewInfoWhiteFill == null) {
         break missingId;
       }
+      ViewInfoWhiteFillBinding binding_viewInfoWhiteFill = ViewInfoWhiteFillBinding.bind(viewInfoWhiteFill);
 
-      return new FragmentAddCameraNameV4Binding((LinearLayout) rootView, doorbellNameEditText, onboardFragmentHeaderDescription, onboardFragmentHeaderTitle, onboardingPanel, viewInfoWhiteFill);
+      return new FragmentAddCameraNameV4Binding((LinearLayout) rootView, doorbellNameEditText, onboardFragmentHeaderDescription, onboardFragmentHeaderTitle, onboardingPanel, binding_viewInfoWhiteFill);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

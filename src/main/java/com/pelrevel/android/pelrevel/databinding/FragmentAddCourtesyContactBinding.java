@@ -1,40 +1,39 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
-import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class FragmentAddCourtesyContactBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final LinearLayout addButtonLinearLayout;
 
   @NonNull
-  public final View alarmVerification;
+  public final ViewLabeledSwitchBinding alarmVerification;
 
   @NonNull
   public final DTVTextView cancelButtonTextView;
 
   @NonNull
-  public final DTVTextView firstName;
+  public final DTVEditTextChangedView firstName;
 
   @NonNull
   public final DTVEditTextChangedView inputField;
 
   @NonNull
-  public final DTVTextView lastName;
+  public final DTVEditTextChangedView lastName;
 
   @NonNull
   public final DTVEditTextChangedView primaryPhone;
@@ -45,7 +44,7 @@ public final class FragmentAddCourtesyContactBinding implements ViewBinding {
   @NonNull
   public final DTVEditTextChangedView secondaryPhone;
 
-  public FragmentAddCourtesyContactBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout addButtonLinearLayout, @NonNull View alarmVerification, @NonNull DTVTextView cancelButtonTextView, @NonNull DTVTextView firstName, @NonNull DTVEditTextChangedView inputField, @NonNull DTVTextView lastName, @NonNull DTVEditTextChangedView primaryPhone, @NonNull AppCompatSpinner relationship, @NonNull DTVEditTextChangedView secondaryPhone) {
+  public FragmentAddCourtesyContactBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout addButtonLinearLayout, @NonNull ViewLabeledSwitchBinding alarmVerification, @NonNull DTVTextView cancelButtonTextView, @NonNull DTVEditTextChangedView firstName, @NonNull DTVEditTextChangedView inputField, @NonNull DTVEditTextChangedView lastName, @NonNull DTVEditTextChangedView primaryPhone, @NonNull AppCompatSpinner relationship, @NonNull DTVEditTextChangedView secondaryPhone) {
     this.rootView = rootView;
     this.addButtonLinearLayout = addButtonLinearLayout;
     this.alarmVerification = alarmVerification;
@@ -81,6 +80,8 @@ public final class FragmentAddCourtesyContactBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAddCourtesyContactBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.add_button_linear_layout;
@@ -94,6 +95,7 @@ public final class FragmentAddCourtesyContactBinding implements ViewBinding {
       if (alarmVerification == null) {
         break missingId;
       }
+      ViewLabeledSwitchBinding binding_alarmVerification = ViewLabeledSwitchBinding.bind(alarmVerification);
 
       id = R.id.cancel_button_text_view;
       DTVTextView cancelButtonTextView = ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +104,7 @@ public final class FragmentAddCourtesyContactBinding implements ViewBinding {
       }
 
       id = R.id.firstName;
-      DTVTextView firstName = ViewBindings.findChildViewById(rootView, id);
+      DTVEditTextChangedView firstName = ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
@@ -114,7 +116,7 @@ public final class FragmentAddCourtesyContactBinding implements ViewBinding {
       }
 
       id = R.id.lastName;
-      DTVTextView lastName = ViewBindings.findChildViewById(rootView, id);
+      DTVEditTextChangedView lastName = ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
         break missingId;
       }
@@ -137,7 +139,7 @@ public final class FragmentAddCourtesyContactBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentAddCourtesyContactBinding((LinearLayout) rootView, addButtonLinearLayout, alarmVerification, cancelButtonTextView, firstName, inputField, lastName, primaryPhone, relationship, secondaryPhone);
+      return new FragmentAddCourtesyContactBinding((LinearLayout) rootView, addButtonLinearLayout, binding_alarmVerification, cancelButtonTextView, firstName, inputField, lastName, primaryPhone, relationship, secondaryPhone);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,5 +1,10 @@
 package com.pelrevel.android.pelrevel.databinding;
 
+import android.widget.ListView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -14,8 +19,24 @@ public final class FragmentAddDoorbellDigitalChimeV2Binding implements ViewBindi
   @NonNull
   public final LinearLayout rootView;
 
-  public FragmentAddDoorbellDigitalChimeV2Binding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final AppCompatImageView onboardFragmentHeaderImage;
+
+  @NonNull
+  public final DTVTextView onboardFragmentHeaderTitle;
+
+  @NonNull
+  public final DTVTextView onboardFragmentHeaderDescription;
+
+  @NonNull
+  public final ListView listView;
+
+  public FragmentAddDoorbellDigitalChimeV2Binding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView onboardFragmentHeaderImage, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull ListView listView) {
     this.rootView = rootView;
+    this.onboardFragmentHeaderImage = onboardFragmentHeaderImage;
+    this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
+    this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
+    this.listView = listView;
   }
 
   @Override
@@ -41,6 +62,35 @@ public final class FragmentAddDoorbellDigitalChimeV2Binding implements ViewBindi
 
   @NonNull
   public static FragmentAddDoorbellDigitalChimeV2Binding bind(@NonNull View rootView) {
-    return new FragmentAddDoorbellDigitalChimeV2Binding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.onboard_fragment_header_image;
+      AppCompatImageView onboardFragmentHeaderImage = ViewBindings.findChildViewById(rootView, id);
+      if (onboardFragmentHeaderImage == null) {
+        break missingId;
+      }
+
+      id = R.id.onboard_fragment_header_title;
+      DTVTextView onboardFragmentHeaderTitle = ViewBindings.findChildViewById(rootView, id);
+      if (onboardFragmentHeaderTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.onboard_fragment_header_description;
+      DTVTextView onboardFragmentHeaderDescription = ViewBindings.findChildViewById(rootView, id);
+      if (onboardFragmentHeaderDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.listView;
+      ListView listView = ViewBindings.findChildViewById(rootView, id);
+      if (listView == null) {
+        break missingId;
+      }
+
+      return new FragmentAddDoorbellDigitalChimeV2Binding((LinearLayout) rootView, onboardFragmentHeaderImage, onboardFragmentHeaderTitle, onboardFragmentHeaderDescription, listView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -30,8 +31,10 @@ public final class FragmentAddDoorbellUpgradeFirmwareProgressV2Binding implement
    public final ProgressBar progressBar;
    public final AppCompatImageView solidCircleImage;
    public final ViewInfoWhiteFillBinding viewInfo;
+   public final LinearLayout progressView;
+   public final LinearLayout successView;
 
-   public FragmentAddDoorbellUpgradeFirmwareProgressV2Binding(ConstraintLayout rootView, FrameLayout headerImageContainer, DTVTextView headerDescriptionText, AppCompatImageView headerImage, DTVTextView headerTitleText, ProgressBar progressBar, AppCompatImageView solidCircleImage, ViewInfoWhiteFillBinding viewInfo) {
+   public FragmentAddDoorbellUpgradeFirmwareProgressV2Binding(ConstraintLayout rootView, FrameLayout headerImageContainer, DTVTextView headerDescriptionText, AppCompatImageView headerImage, DTVTextView headerTitleText, ProgressBar progressBar, AppCompatImageView solidCircleImage, ViewInfoWhiteFillBinding viewInfo, LinearLayout progressView, LinearLayout successView) {
       this.rootView = rootView;
       this.headerImageContainer = headerImageContainer;
       this.headerDescriptionText = headerDescriptionText;
@@ -40,6 +43,8 @@ public final class FragmentAddDoorbellUpgradeFirmwareProgressV2Binding implement
       this.progressBar = progressBar;
       this.solidCircleImage = solidCircleImage;
       this.viewInfo = viewInfo;
+      this.progressView = progressView;
+      this.successView = successView;
    }
 
    /**
@@ -55,6 +60,9 @@ public final class FragmentAddDoorbellUpgradeFirmwareProgressV2Binding implement
       // There is no null check here, so headerImageContainer may be null in the returned binding.
       // Callers must check it before use.
       FrameLayout headerImageContainer = (FrameLayout)ViewBindings.findChildViewById(rootView, R.id.header_image_container);
+      // the progress and success panels are optional like the header image container
+      LinearLayout progressView = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.progress_view);
+      LinearLayout successView = (LinearLayout)ViewBindings.findChildViewById(rootView, R.id.success_view);
       Guideline leftHalfLeftMarginGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.left_half_left_margin_guideline);
       Guideline leftHalfRightMarginGuideline = (Guideline)ViewBindings.findChildViewById(rootView, R.id.left_half_right_margin_guideline);
       // Required views are checked in this order: header description, header image, header title,
@@ -84,7 +92,7 @@ public final class FragmentAddDoorbellUpgradeFirmwareProgressV2Binding implement
                         // The nested binding is built from the included view itself, not from
                         // rootView.
                         ViewInfoWhiteFillBinding viewInfo = ViewInfoWhiteFillBinding.bind(viewInfoView);
-                        return new FragmentAddDoorbellUpgradeFirmwareProgressV2Binding((ConstraintLayout)rootView, headerImageContainer, headerDescriptionText, headerImage, headerTitleText, progressBar, solidCircleImage, viewInfo);
+                        return new FragmentAddDoorbellUpgradeFirmwareProgressV2Binding((ConstraintLayout)rootView, headerImageContainer, headerDescriptionText, headerImage, headerTitleText, progressBar, solidCircleImage, viewInfo, progressView, successView);
                      }
                   }
                }

@@ -37,12 +37,12 @@ public final class FragmentAddDoorbellWirelessOnboardSelectionBinding implements
   public final DTVTextView title;
 
   @NonNull
-  public final LinearLayout viewProgressTitleDetailLayout;
+  public final ViewProgressTitleDetailLayoutBinding viewProgressTitleDetailLayout;
 
   @NonNull
   public final LinearLayout wifiSelectionView;
 
-  public FragmentAddDoorbellWirelessOnboardSelectionBinding(@NonNull LinearLayout rootView, @NonNull DTVButton addNetworkBtn, @NonNull ListView baseSsidListView, @NonNull View noNetworkFound, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVButton retryBtn, @NonNull DTVTextView title, @NonNull LinearLayout viewProgressTitleDetailLayout, @NonNull LinearLayout wifiSelectionView) {
+  public FragmentAddDoorbellWirelessOnboardSelectionBinding(@NonNull LinearLayout rootView, @NonNull DTVButton addNetworkBtn, @NonNull ListView baseSsidListView, @NonNull View noNetworkFound, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVButton retryBtn, @NonNull DTVTextView title, @NonNull ViewProgressTitleDetailLayoutBinding viewProgressTitleDetailLayout, @NonNull LinearLayout wifiSelectionView) {
     this.rootView = rootView;
     this.addNetworkBtn = addNetworkBtn;
     this.baseSsidListView = baseSsidListView;
@@ -116,10 +116,11 @@ public final class FragmentAddDoorbellWirelessOnboardSelectionBinding implements
       }
 
       id = R.id.view_progress_title_detail_layout;
-      LinearLayout viewProgressTitleDetailLayout = ViewBindings.findChildViewById(rootView, id);
+      View viewProgressTitleDetailLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewProgressTitleDetailLayout == null) {
         break missingId;
       }
+      ViewProgressTitleDetailLayoutBinding binding_viewProgressTitleDetailLayout = ViewProgressTitleDetailLayoutBinding.bind(viewProgressTitleDetailLayout);
 
       id = R.id.wifi_selection_view;
       LinearLayout wifiSelectionView = ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +128,7 @@ public final class FragmentAddDoorbellWirelessOnboardSelectionBinding implements
         break missingId;
       }
 
-      return new FragmentAddDoorbellWirelessOnboardSelectionBinding((LinearLayout) rootView, addNetworkBtn, baseSsidListView, noNetworkFound, onboardFragmentHeaderTitle, retryBtn, title, viewProgressTitleDetailLayout, wifiSelectionView);
+      return new FragmentAddDoorbellWirelessOnboardSelectionBinding((LinearLayout) rootView, addNetworkBtn, baseSsidListView, noNetworkFound, onboardFragmentHeaderTitle, retryBtn, title, binding_viewProgressTitleDetailLayout, wifiSelectionView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,47 +1,31 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
-import androidx.appcompat.widget.AppCompatImageView;
-import android.widget.ProgressBar;
+import com.pelrevel.phone.R;
 
 public final class FragmentAddQuarizoBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final DTVButton cancelButton;
-
-  @NonNull
-  public final LinearLayout failedLayout;
-
-  @NonNull
-  public final View info;
-
-  @NonNull
-  public final DTVTextView instructionsTextView;
-
-  @NonNull
-  public final DTVButton manualButton;
-
-  @NonNull
-  public final DTVButton okButton;
+  public final DTVTextView title;
 
   @NonNull
   public final AppCompatImageView pairedIcon;
 
   @NonNull
-  public final View pairingOptions;
+  public final DTVTextView instructionsTextView;
 
   @NonNull
   public final ProgressBar pairingProgress;
@@ -50,29 +34,48 @@ public final class FragmentAddQuarizoBinding implements ViewBinding {
   public final DTVTextView status;
 
   @NonNull
-  public final DTVTextView title;
+  public final LinearLayout pairingOptions;
+
+  @NonNull
+  public final LinearLayout searchingLayout;
 
   @Nullable
-  public final View viewInfo;
+  public final ViewTipForYouBinding viewInfo;
+
+  @NonNull
+  public final LinearLayout failedLayout;
+
+  @NonNull
+  public final DTVButton manualButton;
+
+  @NonNull
+  public final DTVButton okButton;
+
+  @NonNull
+  public final DTVButton cancelButton;
 
   @Nullable
-  public final View viewInfoLarge;
+  public final ViewTipForYouLargeBinding viewInfoLarge;
 
-  public FragmentAddQuarizoBinding(@NonNull LinearLayout rootView, @NonNull DTVButton cancelButton, @NonNull LinearLayout failedLayout, @NonNull View info, @NonNull DTVTextView instructionsTextView, @NonNull DTVButton manualButton, @NonNull DTVButton okButton, @NonNull AppCompatImageView pairedIcon, @NonNull View pairingOptions, @NonNull ProgressBar pairingProgress, @NonNull DTVTextView status, @NonNull DTVTextView title, @Nullable View viewInfo, @Nullable View viewInfoLarge) {
+  @Nullable
+  public final ViewInfoTextBinding info;
+
+  public FragmentAddQuarizoBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView title, @NonNull AppCompatImageView pairedIcon, @NonNull DTVTextView instructionsTextView, @NonNull ProgressBar pairingProgress, @NonNull DTVTextView status, @NonNull LinearLayout pairingOptions, @NonNull LinearLayout searchingLayout, @Nullable ViewTipForYouBinding viewInfo, @NonNull LinearLayout failedLayout, @NonNull DTVButton manualButton, @NonNull DTVButton okButton, @NonNull DTVButton cancelButton, @Nullable ViewTipForYouLargeBinding viewInfoLarge, @Nullable ViewInfoTextBinding info) {
     this.rootView = rootView;
-    this.cancelButton = cancelButton;
-    this.failedLayout = failedLayout;
-    this.info = info;
-    this.instructionsTextView = instructionsTextView;
-    this.manualButton = manualButton;
-    this.okButton = okButton;
+    this.title = title;
     this.pairedIcon = pairedIcon;
-    this.pairingOptions = pairingOptions;
+    this.instructionsTextView = instructionsTextView;
     this.pairingProgress = pairingProgress;
     this.status = status;
-    this.title = title;
+    this.pairingOptions = pairingOptions;
+    this.searchingLayout = searchingLayout;
     this.viewInfo = viewInfo;
+    this.failedLayout = failedLayout;
+    this.manualButton = manualButton;
+    this.okButton = okButton;
+    this.cancelButton = cancelButton;
     this.viewInfoLarge = viewInfoLarge;
+    this.info = info;
   }
 
   @Override
@@ -87,8 +90,7 @@ public final class FragmentAddQuarizoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentAddQuarizoBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentAddQuarizoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_add_quarizo, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -100,39 +102,9 @@ public final class FragmentAddQuarizoBinding implements ViewBinding {
   public static FragmentAddQuarizoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.cancel_button;
-      DTVButton cancelButton = ViewBindings.findChildViewById(rootView, id);
-      if (cancelButton == null) {
-        break missingId;
-      }
-
-      id = R.id.failed_layout;
-      LinearLayout failedLayout = ViewBindings.findChildViewById(rootView, id);
-      if (failedLayout == null) {
-        break missingId;
-      }
-
-      id = R.id.info;
-      View info = ViewBindings.findChildViewById(rootView, id);
-      if (info == null) {
-        break missingId;
-      }
-
-      id = R.id.instructionsTextView;
-      DTVTextView instructionsTextView = ViewBindings.findChildViewById(rootView, id);
-      if (instructionsTextView == null) {
-        break missingId;
-      }
-
-      id = R.id.manual_button;
-      DTVButton manualButton = ViewBindings.findChildViewById(rootView, id);
-      if (manualButton == null) {
-        break missingId;
-      }
-
-      id = R.id.ok_button;
-      DTVButton okButton = ViewBindings.findChildViewById(rootView, id);
-      if (okButton == null) {
+      id = R.id.title;
+      DTVTextView title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
         break missingId;
       }
 
@@ -142,9 +114,9 @@ public final class FragmentAddQuarizoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.pairing_options;
-      View pairingOptions = ViewBindings.findChildViewById(rootView, id);
-      if (pairingOptions == null) {
+      id = R.id.instructions_text_view;
+      DTVTextView instructionsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (instructionsTextView == null) {
         break missingId;
       }
 
@@ -160,17 +132,52 @@ public final class FragmentAddQuarizoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title;
-      DTVTextView title = ViewBindings.findChildViewById(rootView, id);
-      if (title == null) {
+      id = R.id.pairing_options;
+      LinearLayout pairingOptions = ViewBindings.findChildViewById(rootView, id);
+      if (pairingOptions == null) {
+        break missingId;
+      }
+
+      id = R.id.searching_layout;
+      LinearLayout searchingLayout = ViewBindings.findChildViewById(rootView, id);
+      if (searchingLayout == null) {
         break missingId;
       }
 
       View viewInfo = ViewBindings.findChildViewById(rootView, R.id.view_info);
+      ViewTipForYouBinding binding_viewInfo = viewInfo == null ? null : ViewTipForYouBinding.bind(viewInfo);
+
+      id = R.id.failed_layout;
+      LinearLayout failedLayout = ViewBindings.findChildViewById(rootView, id);
+      if (failedLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.manual_button;
+      DTVButton manualButton = ViewBindings.findChildViewById(rootView, id);
+      if (manualButton == null) {
+        break missingId;
+      }
+
+      id = R.id.ok_button;
+      DTVButton okButton = ViewBindings.findChildViewById(rootView, id);
+      if (okButton == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_button;
+      DTVButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
 
       View viewInfoLarge = ViewBindings.findChildViewById(rootView, R.id.view_info_large);
+      ViewTipForYouLargeBinding binding_viewInfoLarge = viewInfoLarge == null ? null : ViewTipForYouLargeBinding.bind(viewInfoLarge);
 
-      return new FragmentAddQuarizoBinding((LinearLayout) rootView, cancelButton, failedLayout, info, instructionsTextView, manualButton, okButton, pairedIcon, pairingOptions, pairingProgress, status, title, viewInfo, viewInfoLarge);
+      View info = ViewBindings.findChildViewById(rootView, R.id.info);
+      ViewInfoTextBinding binding_info = info == null ? null : ViewInfoTextBinding.bind(info);
+
+      return new FragmentAddQuarizoBinding((LinearLayout) rootView, title, pairedIcon, instructionsTextView, pairingProgress, status, pairingOptions, searchingLayout, binding_viewInfo, failedLayout, manualButton, okButton, cancelButton, binding_viewInfoLarge, binding_info);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import com.google.android.material.textfield.TextInputLayout;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
@@ -47,7 +48,16 @@ public final class FragmentAddUserBinding implements ViewBinding {
   @NonNull
   public final AppCompatSpinner userType;
 
-  public FragmentAddUserBinding(@NonNull LinearLayout rootView, @NonNull DTVButton addButtonBtn, @NonNull DTVTextView cancelButtonTextView, @NonNull DTVEditTextChangedView confirmUserCode, @NonNull LinearLayout mainLinearLayout, @NonNull AppCompatImageView spinningAddDeviceImageView, @NonNull LinearLayout userAddStatusLinearLayout, @NonNull DTVEditTextChangedView userCode, @NonNull DTVEditTextChangedView userName, @NonNull AppCompatSpinner userType) {
+  @NonNull
+  public final TextInputLayout confirmUserCodeInput;
+
+  @NonNull
+  public final TextInputLayout userCodeInput;
+
+  @NonNull
+  public final TextInputLayout userNameInput;
+
+  public FragmentAddUserBinding(@NonNull LinearLayout rootView, @NonNull DTVButton addButtonBtn, @NonNull DTVTextView cancelButtonTextView, @NonNull DTVEditTextChangedView confirmUserCode, @NonNull LinearLayout mainLinearLayout, @NonNull AppCompatImageView spinningAddDeviceImageView, @NonNull LinearLayout userAddStatusLinearLayout, @NonNull DTVEditTextChangedView userCode, @NonNull DTVEditTextChangedView userName, @NonNull AppCompatSpinner userType, @NonNull TextInputLayout confirmUserCodeInput, @NonNull TextInputLayout userCodeInput, @NonNull TextInputLayout userNameInput) {
     this.rootView = rootView;
     this.addButtonBtn = addButtonBtn;
     this.cancelButtonTextView = cancelButtonTextView;
@@ -58,6 +68,9 @@ public final class FragmentAddUserBinding implements ViewBinding {
     this.userCode = userCode;
     this.userName = userName;
     this.userType = userType;
+    this.confirmUserCodeInput = confirmUserCodeInput;
+    this.userCodeInput = userCodeInput;
+    this.userNameInput = userNameInput;
   }
 
   @Override
@@ -139,7 +152,25 @@ public final class FragmentAddUserBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentAddUserBinding((LinearLayout) rootView, addButtonBtn, cancelButtonTextView, confirmUserCode, mainLinearLayout, spinningAddDeviceImageView, userAddStatusLinearLayout, userCode, userName, userType);
+      id = R.id.confirm_user_code_input;
+      TextInputLayout confirmUserCodeInput = ViewBindings.findChildViewById(rootView, id);
+      if (confirmUserCodeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.user_code_input;
+      TextInputLayout userCodeInput = ViewBindings.findChildViewById(rootView, id);
+      if (userCodeInput == null) {
+        break missingId;
+      }
+
+      id = R.id.user_name_input;
+      TextInputLayout userNameInput = ViewBindings.findChildViewById(rootView, id);
+      if (userNameInput == null) {
+        break missingId;
+      }
+
+      return new FragmentAddUserBinding((LinearLayout) rootView, addButtonBtn, cancelButtonTextView, confirmUserCode, mainLinearLayout, spinningAddDeviceImageView, userAddStatusLinearLayout, userCode, userName, userType, confirmUserCodeInput, userCodeInput, userNameInput);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

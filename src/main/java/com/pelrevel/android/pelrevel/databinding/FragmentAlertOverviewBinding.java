@@ -1,20 +1,19 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
-import android.widget.ScrollView;
-import com.pelrevel.android.pelrevel.views.DTVSentenceTextView;
-import com.pelrevel.android.pelrevel.views.DTVButton;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVSentenceTextView;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class FragmentAlertOverviewBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
   public final SwitchCompat enabledSwitch;
 
   @NonNull
-  public final View footerDelete;
+  public final SbSettingsDetailFooterDeleteBinding footerDelete;
 
   @NonNull
   public final View invalidAlertContentViewGroup;
@@ -62,7 +61,7 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
   @NonNull
   public final DTVSentenceTextView whenTextView;
 
-  public FragmentAlertOverviewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alertDescriptionLayout, @NonNull DTVTextView alertNameDTVNormalTextView, @NonNull ScrollView alertScrollView, @NonNull DTVSentenceTextView cameraActionTextView, @NonNull DTVTextView cameraActionTitleDTVNormalTextView, @NonNull LinearLayout deleteProgressLayout, @NonNull DTVButton editButton, @NonNull SwitchCompat enabledSwitch, @NonNull View footerDelete, @NonNull View invalidAlertContentViewGroup, @NonNull SwitchCompat settingsSwitch, @NonNull DTVTextView timeframeDTVNormalTextView, @NonNull DTVTextView viaDTVNormalTextView, @NonNull DTVSentenceTextView whenTextView) {
+  public FragmentAlertOverviewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alertDescriptionLayout, @NonNull DTVTextView alertNameDTVNormalTextView, @NonNull ScrollView alertScrollView, @NonNull DTVSentenceTextView cameraActionTextView, @NonNull DTVTextView cameraActionTitleDTVNormalTextView, @NonNull LinearLayout deleteProgressLayout, @NonNull DTVButton editButton, @NonNull SwitchCompat enabledSwitch, @NonNull SbSettingsDetailFooterDeleteBinding footerDelete, @NonNull View invalidAlertContentViewGroup, @NonNull SwitchCompat settingsSwitch, @NonNull DTVTextView timeframeDTVNormalTextView, @NonNull DTVTextView viaDTVNormalTextView, @NonNull DTVSentenceTextView whenTextView) {
     this.rootView = rootView;
     this.alertDescriptionLayout = alertDescriptionLayout;
     this.alertNameDTVNormalTextView = alertNameDTVNormalTextView;
@@ -103,6 +102,8 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
 
   @NonNull
   public static FragmentAlertOverviewBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.alert_description_layout;
@@ -158,6 +159,7 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
       if (footerDelete == null) {
         break missingId;
       }
+      SbSettingsDetailFooterDeleteBinding binding_footerDelete = SbSettingsDetailFooterDeleteBinding.bind(footerDelete);
 
       id = R.id.invalid_alert_content_view_group;
       View invalidAlertContentViewGroup = ViewBindings.findChildViewById(rootView, id);
@@ -189,7 +191,7 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentAlertOverviewBinding((LinearLayout) rootView, alertDescriptionLayout, alertNameDTVNormalTextView, alertScrollView, cameraActionTextView, cameraActionTitleDTVNormalTextView, deleteProgressLayout, editButton, enabledSwitch, footerDelete, invalidAlertContentViewGroup, settingsSwitch, timeframeDTVNormalTextView, viaDTVNormalTextView, whenTextView);
+      return new FragmentAlertOverviewBinding((LinearLayout) rootView, alertDescriptionLayout, alertNameDTVNormalTextView, alertScrollView, cameraActionTextView, cameraActionTitleDTVNormalTextView, deleteProgressLayout, editButton, enabledSwitch, binding_footerDelete, invalidAlertContentViewGroup, settingsSwitch, timeframeDTVNormalTextView, viaDTVNormalTextView, whenTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

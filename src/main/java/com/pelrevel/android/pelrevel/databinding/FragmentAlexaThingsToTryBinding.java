@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
@@ -58,7 +59,16 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
   @NonNull
   public final SwitchViewBinding wakewordToneSwitch;
 
-  public FragmentAlexaThingsToTryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alexaCard, @NonNull DTVButton alexaTalkButton, @NonNull LinearLayout avsContainer, @NonNull LinearLayout avsControlsLayout, @NonNull SwitchViewBinding avsEnabledSwitch, @NonNull LinearLayout googleAssistantCard, @NonNull LinearLayout iftttCard, @NonNull SwitchViewBinding speechToneSwitch, @NonNull DTVTextView textView, @NonNull DTVTextView thirdPartyDescriptionTextView, @NonNull SwitchCompat volumeMuteButton, @NonNull DTVSeekBar volumeSeekBar, @NonNull SwitchViewBinding wakewordToneSwitch) {
+  @NonNull
+  public final DTVTextView learnMoreText;
+
+  @NonNull
+  public final DTVButton button;
+
+  @NonNull
+  public final RecyclerView commandList;
+
+  public FragmentAlexaThingsToTryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alexaCard, @NonNull DTVButton alexaTalkButton, @NonNull LinearLayout avsContainer, @NonNull LinearLayout avsControlsLayout, @NonNull SwitchViewBinding avsEnabledSwitch, @NonNull LinearLayout googleAssistantCard, @NonNull LinearLayout iftttCard, @NonNull SwitchViewBinding speechToneSwitch, @NonNull DTVTextView textView, @NonNull DTVTextView thirdPartyDescriptionTextView, @NonNull SwitchCompat volumeMuteButton, @NonNull DTVSeekBar volumeSeekBar, @NonNull SwitchViewBinding wakewordToneSwitch, @NonNull DTVTextView learnMoreText, @NonNull DTVButton button, @NonNull RecyclerView commandList) {
     this.rootView = rootView;
     this.alexaCard = alexaCard;
     this.alexaTalkButton = alexaTalkButton;
@@ -73,6 +83,9 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
     this.volumeMuteButton = volumeMuteButton;
     this.volumeSeekBar = volumeSeekBar;
     this.wakewordToneSwitch = wakewordToneSwitch;
+    this.learnMoreText = learnMoreText;
+    this.button = button;
+    this.commandList = commandList;
   }
 
   @Override
@@ -181,7 +194,25 @@ public final class FragmentAlexaThingsToTryBinding implements ViewBinding {
       }
       SwitchViewBinding binding_wakewordToneSwitch = SwitchViewBinding.bind(wakewordToneSwitch);
 
-      return new FragmentAlexaThingsToTryBinding((LinearLayout) rootView, alexaCard, alexaTalkButton, avsContainer, avsControlsLayout, binding_avsEnabledSwitch, googleAssistantCard, iftttCard, binding_speechToneSwitch, textView, thirdPartyDescriptionTextView, volumeMuteButton, volumeSeekBar, binding_wakewordToneSwitch);
+      id = R.id.learn_more_text;
+      DTVTextView learnMoreText = ViewBindings.findChildViewById(rootView, id);
+      if (learnMoreText == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      DTVButton button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.command_list;
+      RecyclerView commandList = ViewBindings.findChildViewById(rootView, id);
+      if (commandList == null) {
+        break missingId;
+      }
+
+      return new FragmentAlexaThingsToTryBinding((LinearLayout) rootView, alexaCard, alexaTalkButton, avsContainer, avsControlsLayout, binding_avsEnabledSwitch, googleAssistantCard, iftttCard, binding_speechToneSwitch, textView, thirdPartyDescriptionTextView, volumeMuteButton, volumeSeekBar, binding_wakewordToneSwitch, learnMoreText, button, commandList);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,6 +3,8 @@ package com.pelrevel.android.pelrevel.databinding;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import android.widget.ImageView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
@@ -33,13 +35,21 @@ public final class FragmentBaseDialogBinding implements ViewBinding {
   @NonNull
   public final ProgressBar baseDialogSuccessButtonProgressBar;
 
-  public FragmentBaseDialogBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout baseDialogContentView, @NonNull DTVButton baseDialogOtherButton, @NonNull DTVButton baseDialogSuccessButton, @NonNull LinearLayout baseDialogSuccessButtonFrame, @NonNull ProgressBar baseDialogSuccessButtonProgressBar) {
+  @NonNull
+  public final ImageView baseDialogImageView;
+
+  @NonNull
+  public final DTVTextView baseDialogTitleTextView;
+
+  public FragmentBaseDialogBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout baseDialogContentView, @NonNull DTVButton baseDialogOtherButton, @NonNull DTVButton baseDialogSuccessButton, @NonNull LinearLayout baseDialogSuccessButtonFrame, @NonNull ProgressBar baseDialogSuccessButtonProgressBar, @NonNull ImageView baseDialogImageView, @NonNull DTVTextView baseDialogTitleTextView) {
     this.rootView = rootView;
     this.baseDialogContentView = baseDialogContentView;
     this.baseDialogOtherButton = baseDialogOtherButton;
     this.baseDialogSuccessButton = baseDialogSuccessButton;
     this.baseDialogSuccessButtonFrame = baseDialogSuccessButtonFrame;
     this.baseDialogSuccessButtonProgressBar = baseDialogSuccessButtonProgressBar;
+    this.baseDialogImageView = baseDialogImageView;
+    this.baseDialogTitleTextView = baseDialogTitleTextView;
   }
 
   @Override
@@ -97,7 +107,19 @@ public final class FragmentBaseDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBaseDialogBinding((LinearLayout) rootView, baseDialogContentView, baseDialogOtherButton, baseDialogSuccessButton, baseDialogSuccessButtonFrame, baseDialogSuccessButtonProgressBar);
+      id = R.id.base_dialog_image_view;
+      ImageView baseDialogImageView = ViewBindings.findChildViewById(rootView, id);
+      if (baseDialogImageView == null) {
+        break missingId;
+      }
+
+      id = R.id.base_dialog_title_text_view;
+      DTVTextView baseDialogTitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (baseDialogTitleTextView == null) {
+        break missingId;
+      }
+
+      return new FragmentBaseDialogBinding((LinearLayout) rootView, baseDialogContentView, baseDialogOtherButton, baseDialogSuccessButton, baseDialogSuccessButtonFrame, baseDialogSuccessButtonProgressBar, baseDialogImageView, baseDialogTitleTextView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,18 +16,18 @@ public final class FragmentCameraChooseNetworkBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout connectToNetworkLayout;
+  public final ViewCameraConnectToNetworkBinding connectToNetworkLayout;
 
   @NonNull
-  public final View llCameraWifi;
+  public final ViewCameraWifiBinding llCameraWifi;
 
   @NonNull
-  public final View llDiscover;
+  public final ViewCameraDiscoverBinding llDiscover;
 
   @NonNull
-  public final LinearLayout selectANetworkLayout;
+  public final ViewCameraSelectNetworkBinding selectANetworkLayout;
 
-  public FragmentCameraChooseNetworkBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout connectToNetworkLayout, @NonNull View llCameraWifi, @NonNull View llDiscover, @NonNull LinearLayout selectANetworkLayout) {
+  public FragmentCameraChooseNetworkBinding(@NonNull LinearLayout rootView, @NonNull ViewCameraConnectToNetworkBinding connectToNetworkLayout, @NonNull ViewCameraWifiBinding llCameraWifi, @NonNull ViewCameraDiscoverBinding llDiscover, @NonNull ViewCameraSelectNetworkBinding selectANetworkLayout) {
     this.rootView = rootView;
     this.connectToNetworkLayout = connectToNetworkLayout;
     this.llCameraWifi = llCameraWifi;
@@ -61,30 +61,34 @@ public final class FragmentCameraChooseNetworkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.connect_to_network_layout;
-      LinearLayout connectToNetworkLayout = ViewBindings.findChildViewById(rootView, id);
+      View connectToNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (connectToNetworkLayout == null) {
         break missingId;
       }
+      ViewCameraConnectToNetworkBinding binding_connectToNetworkLayout = ViewCameraConnectToNetworkBinding.bind(connectToNetworkLayout);
 
       id = R.id.ll_camera_wifi;
       View llCameraWifi = ViewBindings.findChildViewById(rootView, id);
       if (llCameraWifi == null) {
         break missingId;
       }
+      ViewCameraWifiBinding binding_llCameraWifi = ViewCameraWifiBinding.bind(llCameraWifi);
 
       id = R.id.ll_discover;
       View llDiscover = ViewBindings.findChildViewById(rootView, id);
       if (llDiscover == null) {
         break missingId;
       }
+      ViewCameraDiscoverBinding binding_llDiscover = ViewCameraDiscoverBinding.bind(llDiscover);
 
       id = R.id.selectANetworkLayout;
-      LinearLayout selectANetworkLayout = ViewBindings.findChildViewById(rootView, id);
+      View selectANetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectANetworkLayout == null) {
         break missingId;
       }
+      ViewCameraSelectNetworkBinding binding_selectANetworkLayout = ViewCameraSelectNetworkBinding.bind(selectANetworkLayout);
 
-      return new FragmentCameraChooseNetworkBinding((LinearLayout) rootView, connectToNetworkLayout, llCameraWifi, llDiscover, selectANetworkLayout);
+      return new FragmentCameraChooseNetworkBinding((LinearLayout) rootView, binding_connectToNetworkLayout, binding_llCameraWifi, binding_llDiscover, binding_selectANetworkLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

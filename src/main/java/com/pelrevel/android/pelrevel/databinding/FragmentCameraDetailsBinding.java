@@ -47,7 +47,7 @@ public final class FragmentCameraDetailsBinding implements ViewBinding {
   public final LinearLayout deviceNameLayout;
 
   @NonNull
-  public final LinearLayout disconnectedCameraLayout;
+  public final ViewCameraDisconnectedBinding disconnectedCameraLayout;
 
   @NonNull
   public final DTVButton disconnectedCloseButton;
@@ -103,7 +103,7 @@ public final class FragmentCameraDetailsBinding implements ViewBinding {
   @NonNull
   public final DTVTextView warningLabel;
 
-  public FragmentCameraDetailsBinding(@NonNull LinearLayout rootView, @NonNull DTVButton audioSettingsButton, @NonNull AppCompatImageView batteryIcon, @NonNull DTVTextView batteryLevelTextView, @NonNull LinearLayout batteryStatusLayout, @NonNull DTVTextView cameraFoundLabel, @NonNull DTVEditTextChangedView cameraNameText, @NonNull LinearLayout configurationLayout, @NonNull DTVButton deleteButton, @NonNull LinearLayout deviceNameLayout, @NonNull LinearLayout disconnectedCameraLayout, @NonNull DTVButton disconnectedCloseButton, @NonNull DTVButton disconnectedDeleteButton, @NonNull DTVTextView disconnectedSettingsLabel, @NonNull DTVButton facialRecognitionSettingsButton, @NonNull DTVButton generalSettingsButton, @NonNull LinearLayout idleLayout, @NonNull DTVButton imageSettingsButton, @NonNull View loading, @NonNull DTVButton motionSettingsButton, @NonNull DTVButton powerAndWifiSettingsButton, @NonNull LinearLayout privacyLayout, @NonNull DTVButton resetCameraButton, @NonNull DTVButton ringSettingsButton, @Nullable DTVButton saveButton, @NonNull LinearLayout shippingLayout, @NonNull DTVButton thirdPartySettingsButton, @NonNull DTVButton videoStorageSettingsButton, @NonNull DTVTextView warningLabel) {
+  public FragmentCameraDetailsBinding(@NonNull LinearLayout rootView, @NonNull DTVButton audioSettingsButton, @NonNull AppCompatImageView batteryIcon, @NonNull DTVTextView batteryLevelTextView, @NonNull LinearLayout batteryStatusLayout, @NonNull DTVTextView cameraFoundLabel, @NonNull DTVEditTextChangedView cameraNameText, @NonNull LinearLayout configurationLayout, @NonNull DTVButton deleteButton, @NonNull LinearLayout deviceNameLayout, @NonNull ViewCameraDisconnectedBinding disconnectedCameraLayout, @NonNull DTVButton disconnectedCloseButton, @NonNull DTVButton disconnectedDeleteButton, @NonNull DTVTextView disconnectedSettingsLabel, @NonNull DTVButton facialRecognitionSettingsButton, @NonNull DTVButton generalSettingsButton, @NonNull LinearLayout idleLayout, @NonNull DTVButton imageSettingsButton, @NonNull View loading, @NonNull DTVButton motionSettingsButton, @NonNull DTVButton powerAndWifiSettingsButton, @NonNull LinearLayout privacyLayout, @NonNull DTVButton resetCameraButton, @NonNull DTVButton ringSettingsButton, @Nullable DTVButton saveButton, @NonNull LinearLayout shippingLayout, @NonNull DTVButton thirdPartySettingsButton, @NonNull DTVButton videoStorageSettingsButton, @NonNull DTVTextView warningLabel) {
     this.rootView = rootView;
     this.audioSettingsButton = audioSettingsButton;
     this.batteryIcon = batteryIcon;
@@ -215,10 +215,11 @@ public final class FragmentCameraDetailsBinding implements ViewBinding {
       }
 
       id = R.id.disconnected_camera_layout;
-      LinearLayout disconnectedCameraLayout = ViewBindings.findChildViewById(rootView, id);
+      View disconnectedCameraLayout = ViewBindings.findChildViewById(rootView, id);
       if (disconnectedCameraLayout == null) {
         break missingId;
       }
+      ViewCameraDisconnectedBinding binding_disconnectedCameraLayout = ViewCameraDisconnectedBinding.bind(disconnectedCameraLayout);
 
       id = R.id.disconnected_close_button;
       DTVButton disconnectedCloseButton = ViewBindings.findChildViewById(rootView, id);
@@ -324,7 +325,7 @@ public final class FragmentCameraDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCameraDetailsBinding((LinearLayout) rootView, audioSettingsButton, batteryIcon, batteryLevelTextView, batteryStatusLayout, cameraFoundLabel, cameraNameText, configurationLayout, deleteButton, deviceNameLayout, disconnectedCameraLayout, disconnectedCloseButton, disconnectedDeleteButton, disconnectedSettingsLabel, facialRecognitionSettingsButton, generalSettingsButton, idleLayout, imageSettingsButton, loading, motionSettingsButton, powerAndWifiSettingsButton, privacyLayout, resetCameraButton, ringSettingsButton, saveButton, shippingLayout, thirdPartySettingsButton, videoStorageSettingsButton, warningLabel);
+      return new FragmentCameraDetailsBinding((LinearLayout) rootView, audioSettingsButton, batteryIcon, batteryLevelTextView, batteryStatusLayout, cameraFoundLabel, cameraNameText, configurationLayout, deleteButton, deviceNameLayout, binding_disconnectedCameraLayout, disconnectedCloseButton, disconnectedDeleteButton, disconnectedSettingsLabel, facialRecognitionSettingsButton, generalSettingsButton, idleLayout, imageSettingsButton, loading, motionSettingsButton, powerAndWifiSettingsButton, privacyLayout, resetCameraButton, ringSettingsButton, saveButton, shippingLayout, thirdPartySettingsButton, videoStorageSettingsButton, warningLabel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

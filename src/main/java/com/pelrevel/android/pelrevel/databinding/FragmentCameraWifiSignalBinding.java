@@ -43,7 +43,10 @@ public final class FragmentCameraWifiSignalBinding implements ViewBinding {
   @NonNull
   public final DTVTextView userFriendlyMsgTextView;
 
-  public FragmentCameraWifiSignalBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView cameraTypeImageView, @NonNull DTVTextView decibelTextView, @NonNull DotProgressBar dotProgressBar, @NonNull ProgressBar progressBar, @NonNull DTVTextView progressMessageTextView, @NonNull AppCompatImageView signalImageView, @NonNull LinearLayout signalStrengthLayout, @NonNull DTVTextView userFriendlyMsgTextView) {
+  @NonNull
+  public final LinearLayout helpPopup;
+
+  public FragmentCameraWifiSignalBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView cameraTypeImageView, @NonNull DTVTextView decibelTextView, @NonNull DotProgressBar dotProgressBar, @NonNull ProgressBar progressBar, @NonNull DTVTextView progressMessageTextView, @NonNull AppCompatImageView signalImageView, @NonNull LinearLayout signalStrengthLayout, @NonNull DTVTextView userFriendlyMsgTextView, @NonNull LinearLayout helpPopup) {
     this.rootView = rootView;
     this.cameraTypeImageView = cameraTypeImageView;
     this.decibelTextView = decibelTextView;
@@ -53,6 +56,7 @@ public final class FragmentCameraWifiSignalBinding implements ViewBinding {
     this.signalImageView = signalImageView;
     this.signalStrengthLayout = signalStrengthLayout;
     this.userFriendlyMsgTextView = userFriendlyMsgTextView;
+    this.helpPopup = helpPopup;
   }
 
   @Override
@@ -128,7 +132,13 @@ public final class FragmentCameraWifiSignalBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentCameraWifiSignalBinding((LinearLayout) rootView, cameraTypeImageView, decibelTextView, dotProgressBar, progressBar, progressMessageTextView, signalImageView, signalStrengthLayout, userFriendlyMsgTextView);
+      id = R.id.help_popup;
+      LinearLayout helpPopup = ViewBindings.findChildViewById(rootView, id);
+      if (helpPopup == null) {
+        break missingId;
+      }
+
+      return new FragmentCameraWifiSignalBinding((LinearLayout) rootView, cameraTypeImageView, decibelTextView, dotProgressBar, progressBar, progressMessageTextView, signalImageView, signalStrengthLayout, userFriendlyMsgTextView, helpPopup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

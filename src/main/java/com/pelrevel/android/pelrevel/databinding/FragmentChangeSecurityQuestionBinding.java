@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.SBNavigationBar;
 import android.widget.ProgressBar;
-import androidx.appcompat.widget.AppCompatSpinner;
+import com.pelrevel.android.pelrevel.views.AlertDialogSpinner;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 
 public final class FragmentChangeSecurityQuestionBinding implements ViewBinding {
@@ -21,7 +21,7 @@ public final class FragmentChangeSecurityQuestionBinding implements ViewBinding 
   public final LinearLayout rootView;
 
   @NonNull
-  public final DTVTextView currentPassword;
+  public final DTVEditTextChangedView currentPassword;
 
   @Nullable
   public final SBNavigationBar navBar;
@@ -30,12 +30,12 @@ public final class FragmentChangeSecurityQuestionBinding implements ViewBinding 
   public final ProgressBar progressBar;
 
   @NonNull
-  public final AppCompatSpinner questionSpinner;
+  public final AlertDialogSpinner questionSpinner;
 
   @NonNull
   public final DTVEditTextChangedView securityAnswerEditText;
 
-  public FragmentChangeSecurityQuestionBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView currentPassword, @Nullable SBNavigationBar navBar, @NonNull ProgressBar progressBar, @NonNull AppCompatSpinner questionSpinner, @NonNull DTVEditTextChangedView securityAnswerEditText) {
+  public FragmentChangeSecurityQuestionBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView currentPassword, @Nullable SBNavigationBar navBar, @NonNull ProgressBar progressBar, @NonNull AlertDialogSpinner questionSpinner, @NonNull DTVEditTextChangedView securityAnswerEditText) {
     this.rootView = rootView;
     this.currentPassword = currentPassword;
     this.navBar = navBar;
@@ -70,7 +70,7 @@ public final class FragmentChangeSecurityQuestionBinding implements ViewBinding 
     int id;
     missingId: {
       id = R.id.current_password;
-      DTVTextView currentPassword = ViewBindings.findChildViewById(rootView, id);
+      DTVEditTextChangedView currentPassword = ViewBindings.findChildViewById(rootView, id);
       if (currentPassword == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class FragmentChangeSecurityQuestionBinding implements ViewBinding 
       }
 
       id = R.id.question_spinner;
-      AppCompatSpinner questionSpinner = ViewBindings.findChildViewById(rootView, id);
+      AlertDialogSpinner questionSpinner = ViewBindings.findChildViewById(rootView, id);
       if (questionSpinner == null) {
         break missingId;
       }

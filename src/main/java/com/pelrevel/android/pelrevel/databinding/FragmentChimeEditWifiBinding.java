@@ -1,53 +1,49 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.SBNavigationBar;
-import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
+import com.pelrevel.android.pelrevel.views.SBNavigationBar;
+import com.pelrevel.phone.R;
 
 public final class FragmentChimeEditWifiBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final View a;
+  public final SBNavigationBar navigationBar;
 
   @NonNull
-  public final View b;
+  public final DTVEditTextChangedView passwordEditText;
 
   @NonNull
-  public final SBNavigationBar c;
+  public final ViewSaveProgressBinding progressLayout;
 
   @NonNull
-  public final DTVEditTextChangedView d;
+  public final DTVButton saveWirelessInfoBtn;
 
   @NonNull
-  public final DTVEditTextChangedView e;
+  public final AppCompatSpinner securitySpinner;
 
   @NonNull
-  public final View f;
+  public final DTVEditTextChangedView ssidEditText;
 
-  @NonNull
-  public final AppCompatSpinner g;
-
-  public FragmentChimeEditWifiBinding(@NonNull LinearLayout rootView, @NonNull View a, @NonNull View b, @NonNull SBNavigationBar c, @NonNull DTVEditTextChangedView d, @NonNull DTVEditTextChangedView e, @NonNull View f, @NonNull AppCompatSpinner g) {
+  public FragmentChimeEditWifiBinding(@NonNull LinearLayout rootView, @NonNull SBNavigationBar navigationBar, @NonNull DTVEditTextChangedView passwordEditText, @NonNull ViewSaveProgressBinding progressLayout, @NonNull DTVButton saveWirelessInfoBtn, @NonNull AppCompatSpinner securitySpinner, @NonNull DTVEditTextChangedView ssidEditText) {
     this.rootView = rootView;
-    this.a = a;
-    this.b = b;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
-    this.g = g;
+    this.navigationBar = navigationBar;
+    this.passwordEditText = passwordEditText;
+    this.progressLayout = progressLayout;
+    this.saveWirelessInfoBtn = saveWirelessInfoBtn;
+    this.securitySpinner = securitySpinner;
+    this.ssidEditText = ssidEditText;
   }
 
   @Override
@@ -75,49 +71,44 @@ public final class FragmentChimeEditWifiBinding implements ViewBinding {
   public static FragmentChimeEditWifiBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.a;
-      View a = ViewBindings.findChildViewById(rootView, id);
-      if (a == null) {
+      id = R.id.navigation_bar;
+      SBNavigationBar navigationBar = ViewBindings.findChildViewById(rootView, id);
+      if (navigationBar == null) {
         break missingId;
       }
 
-      id = R.id.b;
-      View b = ViewBindings.findChildViewById(rootView, id);
-      if (b == null) {
+      id = R.id.password_edit_text;
+      DTVEditTextChangedView passwordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEditText == null) {
         break missingId;
       }
 
-      id = R.id.c;
-      SBNavigationBar c = ViewBindings.findChildViewById(rootView, id);
-      if (c == null) {
+      id = R.id.progress_layout;
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
+      if (progressLayout == null) {
+        break missingId;
+      }
+      ViewSaveProgressBinding binding_progressLayout = ViewSaveProgressBinding.bind(progressLayout);
+
+      id = R.id.save_wireless_info_btn;
+      DTVButton saveWirelessInfoBtn = ViewBindings.findChildViewById(rootView, id);
+      if (saveWirelessInfoBtn == null) {
         break missingId;
       }
 
-      id = R.id.d;
-      DTVEditTextChangedView d = ViewBindings.findChildViewById(rootView, id);
-      if (d == null) {
+      id = R.id.security_spinner;
+      AppCompatSpinner securitySpinner = ViewBindings.findChildViewById(rootView, id);
+      if (securitySpinner == null) {
         break missingId;
       }
 
-      id = R.id.e;
-      DTVEditTextChangedView e = ViewBindings.findChildViewById(rootView, id);
-      if (e == null) {
+      id = R.id.ssid_edit_text;
+      DTVEditTextChangedView ssidEditText = ViewBindings.findChildViewById(rootView, id);
+      if (ssidEditText == null) {
         break missingId;
       }
 
-      id = R.id.f;
-      View f = ViewBindings.findChildViewById(rootView, id);
-      if (f == null) {
-        break missingId;
-      }
-
-      id = R.id.g;
-      AppCompatSpinner g = ViewBindings.findChildViewById(rootView, id);
-      if (g == null) {
-        break missingId;
-      }
-
-      return new FragmentChimeEditWifiBinding((LinearLayout) rootView, a, b, c, d, e, f, g);
+      return new FragmentChimeEditWifiBinding((LinearLayout) rootView, navigationBar, passwordEditText, binding_progressLayout, saveWirelessInfoBtn, securitySpinner, ssidEditText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

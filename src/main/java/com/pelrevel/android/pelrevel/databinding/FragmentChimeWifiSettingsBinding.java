@@ -1,5 +1,7 @@
 package com.pelrevel.android.pelrevel.databinding;
 
+import com.pelrevel.android.pelrevel.views.SBNavigationBar;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -18,7 +20,7 @@ public final class FragmentChimeWifiSettingsBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout firmwareUpdateLayout;
+  public final ViewChimeFirmwareUpdatingBinding firmwareUpdateLayout;
 
   @NonNull
   public final DTVTextView macAddressTextView;
@@ -29,12 +31,20 @@ public final class FragmentChimeWifiSettingsBinding implements ViewBinding {
   @NonNull
   public final DTVButton updateFirmwareBtn;
 
-  public FragmentChimeWifiSettingsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout firmwareUpdateLayout, @NonNull DTVTextView macAddressTextView, @NonNull DTVTextView ssidTextView, @NonNull DTVButton updateFirmwareBtn) {
+  @NonNull
+  public final SBNavigationBar navigationBar;
+
+  @NonNull
+  public final DTVButton wifiSettingsBtn;
+
+  public FragmentChimeWifiSettingsBinding(@NonNull LinearLayout rootView, @NonNull ViewChimeFirmwareUpdatingBinding firmwareUpdateLayout, @NonNull DTVTextView macAddressTextView, @NonNull DTVTextView ssidTextView, @NonNull DTVButton updateFirmwareBtn, @NonNull SBNavigationBar navigationBar, @NonNull DTVButton wifiSettingsBtn) {
     this.rootView = rootView;
     this.firmwareUpdateLayout = firmwareUpdateLayout;
     this.macAddressTextView = macAddressTextView;
     this.ssidTextView = ssidTextView;
     this.updateFirmwareBtn = updateFirmwareBtn;
+    this.navigationBar = navigationBar;
+    this.wifiSettingsBtn = wifiSettingsBtn;
   }
 
   @Override
@@ -63,10 +73,11 @@ public final class FragmentChimeWifiSettingsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.firmware_update_layout;
-      LinearLayout firmwareUpdateLayout = ViewBindings.findChildViewById(rootView, id);
+      View firmwareUpdateLayout = ViewBindings.findChildViewById(rootView, id);
       if (firmwareUpdateLayout == null) {
         break missingId;
       }
+      ViewChimeFirmwareUpdatingBinding binding_firmwareUpdateLayout = ViewChimeFirmwareUpdatingBinding.bind(firmwareUpdateLayout);
 
       id = R.id.mac_address_text_view;
       DTVTextView macAddressTextView = ViewBindings.findChildViewById(rootView, id);
@@ -86,7 +97,19 @@ public final class FragmentChimeWifiSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentChimeWifiSettingsBinding((LinearLayout) rootView, firmwareUpdateLayout, macAddressTextView, ssidTextView, updateFirmwareBtn);
+      id = R.id.navigationBar;
+      SBNavigationBar navigationBar = ViewBindings.findChildViewById(rootView, id);
+      if (navigationBar == null) {
+        break missingId;
+      }
+
+      id = R.id.wifi_settings_btn;
+      DTVButton wifiSettingsBtn = ViewBindings.findChildViewById(rootView, id);
+      if (wifiSettingsBtn == null) {
+        break missingId;
+      }
+
+      return new FragmentChimeWifiSettingsBinding((LinearLayout) rootView, binding_firmwareUpdateLayout, macAddressTextView, ssidTextView, updateFirmwareBtn, navigationBar, wifiSettingsBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -75,7 +75,10 @@ public final class FragmentConsoleSettingsBinding implements ViewBinding {
   @Nullable
   public final LinearLayout wifiLayout;
 
-  public FragmentConsoleSettingsBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView appVersionLabel, @Nullable LinearLayout brightnessRelativeLayout, @NonNull DTVSeekBar brightnessSeekBar, @NonNull SoundChooserView chimeSoundChooser, @NonNull SoundChooserView entryDelaySoundChooser, @NonNull SoundChooserView exitDelaySoundChooser, @NonNull DTVEditTextChangedView inputField, @NonNull SwitchViewBinding panicEnabledSwitch, @NonNull SwitchViewBinding pushNotificationEnabledSwitch, @NonNull LinearLayout pushNotificationUnsupportedLayout, @Nullable AppCompatSpinner screenIdleTimeSpinner, @NonNull SwitchViewBinding screenSaverEnabledSwitch, @NonNull DTVTextView selectedTimezone, @NonNull SwitchViewBinding speechEnabledSwitch, @NonNull LinearLayout timeZoneLayout, @NonNull DTVButton timezoneButton, @NonNull DTVButton wifiButton, @Nullable LinearLayout wifiLayout) {
+  @Nullable
+  public final DTVEditTextChangedView latitudeEditText;
+
+  public FragmentConsoleSettingsBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView appVersionLabel, @Nullable LinearLayout brightnessRelativeLayout, @NonNull DTVSeekBar brightnessSeekBar, @NonNull SoundChooserView chimeSoundChooser, @NonNull SoundChooserView entryDelaySoundChooser, @NonNull SoundChooserView exitDelaySoundChooser, @NonNull DTVEditTextChangedView inputField, @NonNull SwitchViewBinding panicEnabledSwitch, @NonNull SwitchViewBinding pushNotificationEnabledSwitch, @NonNull LinearLayout pushNotificationUnsupportedLayout, @Nullable AppCompatSpinner screenIdleTimeSpinner, @NonNull SwitchViewBinding screenSaverEnabledSwitch, @NonNull DTVTextView selectedTimezone, @NonNull SwitchViewBinding speechEnabledSwitch, @NonNull LinearLayout timeZoneLayout, @NonNull DTVButton timezoneButton, @NonNull DTVButton wifiButton, @Nullable LinearLayout wifiLayout, @Nullable DTVEditTextChangedView latitudeEditText) {
     this.rootView = rootView;
     this.appVersionLabel = appVersionLabel;
     this.brightnessRelativeLayout = brightnessRelativeLayout;
@@ -95,6 +98,7 @@ public final class FragmentConsoleSettingsBinding implements ViewBinding {
     this.timezoneButton = timezoneButton;
     this.wifiButton = wifiButton;
     this.wifiLayout = wifiLayout;
+    this.latitudeEditText = latitudeEditText;
   }
 
   @Override
@@ -222,7 +226,9 @@ public final class FragmentConsoleSettingsBinding implements ViewBinding {
 
       LinearLayout wifiLayout = ViewBindings.findChildViewById(rootView, R.id.wifi_layout);
 
-      return new FragmentConsoleSettingsBinding((LinearLayout) rootView, appVersionLabel, brightnessRelativeLayout, brightnessSeekBar, chimeSoundChooser, entryDelaySoundChooser, exitDelaySoundChooser, inputField, binding_panicEnabledSwitch, binding_pushNotificationEnabledSwitch, pushNotificationUnsupportedLayout, screenIdleTimeSpinner, binding_screenSaverEnabledSwitch, selectedTimezone, binding_speechEnabledSwitch, timeZoneLayout, timezoneButton, wifiButton, wifiLayout);
+      DTVEditTextChangedView latitudeEditText = ViewBindings.findChildViewById(rootView, R.id.latitude_edit_text);
+
+      return new FragmentConsoleSettingsBinding((LinearLayout) rootView, appVersionLabel, brightnessRelativeLayout, brightnessSeekBar, chimeSoundChooser, entryDelaySoundChooser, exitDelaySoundChooser, inputField, binding_panicEnabledSwitch, binding_pushNotificationEnabledSwitch, pushNotificationUnsupportedLayout, screenIdleTimeSpinner, binding_screenSaverEnabledSwitch, selectedTimezone, binding_speechEnabledSwitch, timeZoneLayout, timezoneButton, wifiButton, wifiLayout, latitudeEditText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,12 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 
 public final class FragmentCountdownUsercodeVerificationBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final DTVTextView countdownText;
@@ -22,7 +23,7 @@ public final class FragmentCountdownUsercodeVerificationBinding implements ViewB
   @NonNull
   public final DTVTextView countdownTitleText;
 
-  public FragmentCountdownUsercodeVerificationBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView countdownText, @NonNull DTVTextView countdownTitleText) {
+  public FragmentCountdownUsercodeVerificationBinding(@NonNull ConstraintLayout rootView, @NonNull DTVTextView countdownText, @NonNull DTVTextView countdownTitleText) {
     this.rootView = rootView;
     this.countdownText = countdownText;
     this.countdownTitleText = countdownTitleText;
@@ -30,7 +31,7 @@ public final class FragmentCountdownUsercodeVerificationBinding implements ViewB
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -65,7 +66,7 @@ public final class FragmentCountdownUsercodeVerificationBinding implements ViewB
         break missingId;
       }
 
-      return new FragmentCountdownUsercodeVerificationBinding((LinearLayout) rootView, countdownText, countdownTitleText);
+      return new FragmentCountdownUsercodeVerificationBinding((ConstraintLayout) rootView, countdownText, countdownTitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

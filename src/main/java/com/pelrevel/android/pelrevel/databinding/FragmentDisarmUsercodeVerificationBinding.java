@@ -10,12 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import com.pelrevel.android.pelrevel.views.ZoneMarquee;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 
 public final class FragmentDisarmUsercodeVerificationBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final ConstraintLayout rootView;
 
   @NonNull
   public final LinearLayout alarmedLayout;
@@ -35,7 +36,7 @@ public final class FragmentDisarmUsercodeVerificationBinding implements ViewBind
   @NonNull
   public final DTVTextView tvAlarmed;
 
-  public FragmentDisarmUsercodeVerificationBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alarmedLayout, @NonNull ZoneMarquee alarmedZoneMarquee, @NonNull DTVTextView countdownTextCountdown, @NonNull DTVTextView countdownTitleTextCountdown, @NonNull View progressBarKeypad, @NonNull DTVTextView tvAlarmed) {
+  public FragmentDisarmUsercodeVerificationBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout alarmedLayout, @NonNull ZoneMarquee alarmedZoneMarquee, @NonNull DTVTextView countdownTextCountdown, @NonNull DTVTextView countdownTitleTextCountdown, @NonNull View progressBarKeypad, @NonNull DTVTextView tvAlarmed) {
     this.rootView = rootView;
     this.alarmedLayout = alarmedLayout;
     this.alarmedZoneMarquee = alarmedZoneMarquee;
@@ -47,7 +48,7 @@ public final class FragmentDisarmUsercodeVerificationBinding implements ViewBind
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -94,7 +95,7 @@ public final class FragmentDisarmUsercodeVerificationBinding implements ViewBind
         break missingId;
       }
 
-      id = R.id.progress_bar_keypad;
+      id = R.id.progressBar_keypad;
       View progressBarKeypad = ViewBindings.findChildViewById(rootView, id);
       if (progressBarKeypad == null) {
         break missingId;
@@ -106,7 +107,7 @@ public final class FragmentDisarmUsercodeVerificationBinding implements ViewBind
         break missingId;
       }
 
-      return new FragmentDisarmUsercodeVerificationBinding((LinearLayout) rootView, alarmedLayout, alarmedZoneMarquee, countdownTextCountdown, countdownTitleTextCountdown, progressBarKeypad, tvAlarmed);
+      return new FragmentDisarmUsercodeVerificationBinding((ConstraintLayout) rootView, alarmedLayout, alarmedZoneMarquee, countdownTextCountdown, countdownTitleTextCountdown, progressBarKeypad, tvAlarmed);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import com.pelrevel.android.pelrevel.views.DTVButton;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
@@ -35,7 +36,13 @@ public final class FragmentEmergencyContactsBinding implements ViewBinding {
   @NonNull
   public final DTVEditTextChangedView secondaryPhone;
 
-  public FragmentEmergencyContactsBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView primaryFirst, @NonNull DTVTextView primaryLast, @NonNull DTVEditTextChangedView primaryPhone, @NonNull DTVTextView secondaryFirst, @NonNull DTVTextView secondaryLast, @NonNull DTVEditTextChangedView secondaryPhone) {
+  @NonNull
+  public final DTVButton cancelButton;
+
+  @NonNull
+  public final DTVButton saveButton;
+
+  public FragmentEmergencyContactsBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView primaryFirst, @NonNull DTVTextView primaryLast, @NonNull DTVEditTextChangedView primaryPhone, @NonNull DTVTextView secondaryFirst, @NonNull DTVTextView secondaryLast, @NonNull DTVEditTextChangedView secondaryPhone, @NonNull DTVButton cancelButton, @NonNull DTVButton saveButton) {
     this.rootView = rootView;
     this.primaryFirst = primaryFirst;
     this.primaryLast = primaryLast;
@@ -43,6 +50,8 @@ public final class FragmentEmergencyContactsBinding implements ViewBinding {
     this.secondaryFirst = secondaryFirst;
     this.secondaryLast = secondaryLast;
     this.secondaryPhone = secondaryPhone;
+    this.cancelButton = cancelButton;
+    this.saveButton = saveButton;
   }
 
   @Override
@@ -106,7 +115,19 @@ public final class FragmentEmergencyContactsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentEmergencyContactsBinding((LinearLayout) rootView, primaryFirst, primaryLast, primaryPhone, secondaryFirst, secondaryLast, secondaryPhone);
+      id = R.id.cancel_button;
+      DTVButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      DTVButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      return new FragmentEmergencyContactsBinding((LinearLayout) rootView, primaryFirst, primaryLast, primaryPhone, secondaryFirst, secondaryLast, secondaryPhone, cancelButton, saveButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -12,7 +12,7 @@ import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import android.widget.ListView;
-import android.widget.ScrollView;
+import androidx.core.widget.NestedScrollView;
 
 public final class FragmentFacialRecognitionBinding implements ViewBinding {
   @NonNull
@@ -25,7 +25,7 @@ public final class FragmentFacialRecognitionBinding implements ViewBinding {
   public final ListView familiarFaceSelectListView;
 
   @NonNull
-  public final ScrollView nestedScrollView;
+  public final NestedScrollView nestedScrollView;
 
   @NonNull
   public final SwitchCompat unfamiliarFaceEnableSwitch;
@@ -33,7 +33,7 @@ public final class FragmentFacialRecognitionBinding implements ViewBinding {
   @NonNull
   public final ListView unfamiliarFaceSelectListView;
 
-  public FragmentFacialRecognitionBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat familiarFaceEnableSwitch, @NonNull ListView familiarFaceSelectListView, @NonNull ScrollView nestedScrollView, @NonNull SwitchCompat unfamiliarFaceEnableSwitch, @NonNull ListView unfamiliarFaceSelectListView) {
+  public FragmentFacialRecognitionBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat familiarFaceEnableSwitch, @NonNull ListView familiarFaceSelectListView, @NonNull NestedScrollView nestedScrollView, @NonNull SwitchCompat unfamiliarFaceEnableSwitch, @NonNull ListView unfamiliarFaceSelectListView) {
     this.rootView = rootView;
     this.familiarFaceEnableSwitch = familiarFaceEnableSwitch;
     this.familiarFaceSelectListView = familiarFaceSelectListView;
@@ -80,7 +80,7 @@ public final class FragmentFacialRecognitionBinding implements ViewBinding {
       }
 
       id = R.id.nested_scroll_view;
-      ScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
+      NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }

@@ -1,24 +1,23 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
-import com.pelrevel.android.pelrevel.views.BlueProgressBar;
 import androidx.appcompat.widget.AppCompatImageView;
-import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.BlueProgressBar;
+import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class FragmentLocationDetailBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final View addLocationDesc;
@@ -60,9 +59,9 @@ public final class FragmentLocationDetailBinding implements ViewBinding {
   public final DTVTextView monitoredLocationZip;
 
   @NonNull
-  public final View settingsRemoveSaveLoc;
+  public final SettingsRemoveSaveLocBinding settingsRemoveSaveLoc;
 
-  public FragmentLocationDetailBinding(@NonNull LinearLayout rootView, @NonNull View addLocationDesc, @NonNull DTVTextView addLocationTitle, @NonNull BlueProgressBar blueProgressBar, @NonNull LinearLayout locationDetailsContainer, @NonNull AppCompatImageView locationIcon, @NonNull DTVEditTextChangedView locationNameEditText, @NonNull DTVTextView monitoredLocationAddressText, @NonNull DTVTextView monitoredLocationAddressTextHeader, @NonNull DTVTextView monitoredLocationCity, @NonNull DTVTextView monitoredLocationSecondAddressText, @NonNull DTVTextView monitoredLocationSecondAddressTextHeader, @NonNull AppCompatSpinner monitoredLocationStates, @NonNull DTVTextView monitoredLocationZip, @NonNull View settingsRemoveSaveLoc) {
+  public FragmentLocationDetailBinding(@NonNull LinearLayout rootView, @NonNull View addLocationDesc, @NonNull DTVTextView addLocationTitle, @NonNull BlueProgressBar blueProgressBar, @NonNull LinearLayout locationDetailsContainer, @NonNull AppCompatImageView locationIcon, @NonNull DTVEditTextChangedView locationNameEditText, @NonNull DTVTextView monitoredLocationAddressText, @NonNull DTVTextView monitoredLocationAddressTextHeader, @NonNull DTVTextView monitoredLocationCity, @NonNull DTVTextView monitoredLocationSecondAddressText, @NonNull DTVTextView monitoredLocationSecondAddressTextHeader, @NonNull AppCompatSpinner monitoredLocationStates, @NonNull DTVTextView monitoredLocationZip, @NonNull SettingsRemoveSaveLocBinding settingsRemoveSaveLoc) {
     this.rootView = rootView;
     this.addLocationDesc = addLocationDesc;
     this.addLocationTitle = addLocationTitle;
@@ -103,6 +102,8 @@ public final class FragmentLocationDetailBinding implements ViewBinding {
 
   @NonNull
   public static FragmentLocationDetailBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.add_location_desc;
@@ -188,8 +189,9 @@ public final class FragmentLocationDetailBinding implements ViewBinding {
       if (settingsRemoveSaveLoc == null) {
         break missingId;
       }
+      SettingsRemoveSaveLocBinding binding_settingsRemoveSaveLoc = SettingsRemoveSaveLocBinding.bind(settingsRemoveSaveLoc);
 
-      return new FragmentLocationDetailBinding((LinearLayout) rootView, addLocationDesc, addLocationTitle, blueProgressBar, locationDetailsContainer, locationIcon, locationNameEditText, monitoredLocationAddressText, monitoredLocationAddressTextHeader, monitoredLocationCity, monitoredLocationSecondAddressText, monitoredLocationSecondAddressTextHeader, monitoredLocationStates, monitoredLocationZip, settingsRemoveSaveLoc);
+      return new FragmentLocationDetailBinding((LinearLayout) rootView, addLocationDesc, addLocationTitle, blueProgressBar, locationDetailsContainer, locationIcon, locationNameEditText, monitoredLocationAddressText, monitoredLocationAddressTextHeader, monitoredLocationCity, monitoredLocationSecondAddressText, monitoredLocationSecondAddressTextHeader, monitoredLocationStates, monitoredLocationZip, binding_settingsRemoveSaveLoc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import com.pelrevel.android.pelrevel.views.DTVButton;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 
@@ -22,10 +23,18 @@ public final class FragmentLoginFailedBinding implements ViewBinding {
   @NonNull
   public final DTVTextView failedLoginMessage;
 
-  public FragmentLoginFailedBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView failedLoginAssistanceMessage, @NonNull DTVTextView failedLoginMessage) {
+  @NonNull
+  public final DTVButton failedLoginCloseButton;
+
+  @NonNull
+  public final DTVButton failedLoginXCloseButton;
+
+  public FragmentLoginFailedBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView failedLoginAssistanceMessage, @NonNull DTVTextView failedLoginMessage, @NonNull DTVButton failedLoginCloseButton, @NonNull DTVButton failedLoginXCloseButton) {
     this.rootView = rootView;
     this.failedLoginAssistanceMessage = failedLoginAssistanceMessage;
     this.failedLoginMessage = failedLoginMessage;
+    this.failedLoginCloseButton = failedLoginCloseButton;
+    this.failedLoginXCloseButton = failedLoginXCloseButton;
   }
 
   @Override
@@ -65,7 +74,19 @@ public final class FragmentLoginFailedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentLoginFailedBinding((LinearLayout) rootView, failedLoginAssistanceMessage, failedLoginMessage);
+      id = R.id.failed_login_close_button;
+      DTVButton failedLoginCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (failedLoginCloseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.failed_login_x_close_button;
+      DTVButton failedLoginXCloseButton = ViewBindings.findChildViewById(rootView, id);
+      if (failedLoginXCloseButton == null) {
+        break missingId;
+      }
+
+      return new FragmentLoginFailedBinding((LinearLayout) rootView, failedLoginAssistanceMessage, failedLoginMessage, failedLoginCloseButton, failedLoginXCloseButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.DTVButton;
@@ -56,9 +57,9 @@ public final class FragmentMediaBinding implements ViewBinding {
   public final DTVButton xCloseButton;
 
   @NonNull
-  public final View zoomableImageViewTouch;
+  public final ImageViewTouch zoomableImageViewTouch;
 
-  public FragmentMediaBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView cameraName, @NonNull DTVTextView cameraSavedMediaDate, @NonNull LinearLayout controlLayout, @NonNull DTVButton deleteBtn, @NonNull DTVTextView failedToLoadMediaTextView, @NonNull LinearLayout loadingView, @NonNull ProgressBar mediaProgressBar, @NonNull AppCompatImageView playButton, @NonNull AppCompatImageView playStopBtn, @NonNull DTVButton saveBtn, @NonNull ViewSavingProgressLayoutBinding savingLayout, @NonNull DTVButton xCloseButton, @NonNull View zoomableImageViewTouch) {
+  public FragmentMediaBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView cameraName, @NonNull DTVTextView cameraSavedMediaDate, @NonNull LinearLayout controlLayout, @NonNull DTVButton deleteBtn, @NonNull DTVTextView failedToLoadMediaTextView, @NonNull LinearLayout loadingView, @NonNull ProgressBar mediaProgressBar, @NonNull AppCompatImageView playButton, @NonNull AppCompatImageView playStopBtn, @NonNull DTVButton saveBtn, @NonNull ViewSavingProgressLayoutBinding savingLayout, @NonNull DTVButton xCloseButton, @NonNull ImageViewTouch zoomableImageViewTouch) {
     this.rootView = rootView;
     this.cameraName = cameraName;
     this.cameraSavedMediaDate = cameraSavedMediaDate;
@@ -174,7 +175,7 @@ public final class FragmentMediaBinding implements ViewBinding {
       }
 
       id = R.id.zoomable_image_view_touch;
-      View zoomableImageViewTouch = ViewBindings.findChildViewById(rootView, id);
+      ImageViewTouch zoomableImageViewTouch = ViewBindings.findChildViewById(rootView, id);
       if (zoomableImageViewTouch == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.views.AspectRatioFrameLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.SnapshotImageView;
 import android.widget.ProgressBar;
@@ -20,7 +21,7 @@ public final class FragmentMediaMarqueeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout aspectLayout;
+  public final AspectRatioFrameLayout aspectLayout;
 
   @NonNull
   public final DTVTextView cameraTitle;
@@ -46,7 +47,7 @@ public final class FragmentMediaMarqueeBinding implements ViewBinding {
   @NonNull
   public final ViewSavingProgressLayoutBinding savingProgressLayout;
 
-  public FragmentMediaMarqueeBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout aspectLayout, @NonNull DTVTextView cameraTitle, @NonNull DTVTextView mediaHistoryTime, @NonNull LinearLayout mediaHistoryTimeLinearLayout, @NonNull SnapshotImageView mediaMarqueeImageView, @NonNull ProgressBar mediaMarqueeProgressBar, @NonNull AppCompatImageView noMediaImage, @NonNull AppCompatImageView notificationIcon, @NonNull ViewSavingProgressLayoutBinding savingProgressLayout) {
+  public FragmentMediaMarqueeBinding(@NonNull LinearLayout rootView, @NonNull AspectRatioFrameLayout aspectLayout, @NonNull DTVTextView cameraTitle, @NonNull DTVTextView mediaHistoryTime, @NonNull LinearLayout mediaHistoryTimeLinearLayout, @NonNull SnapshotImageView mediaMarqueeImageView, @NonNull ProgressBar mediaMarqueeProgressBar, @NonNull AppCompatImageView noMediaImage, @NonNull AppCompatImageView notificationIcon, @NonNull ViewSavingProgressLayoutBinding savingProgressLayout) {
     this.rootView = rootView;
     this.aspectLayout = aspectLayout;
     this.cameraTitle = cameraTitle;
@@ -85,7 +86,7 @@ public final class FragmentMediaMarqueeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.aspect_layout;
-      LinearLayout aspectLayout = ViewBindings.findChildViewById(rootView, id);
+      AspectRatioFrameLayout aspectLayout = ViewBindings.findChildViewById(rootView, id);
       if (aspectLayout == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.views.CodeEntryView;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 
 public final class FragmentMfaCodeVerificationBinding implements ViewBinding {
@@ -23,9 +24,9 @@ public final class FragmentMfaCodeVerificationBinding implements ViewBinding {
   public final DTVTextView errorText;
 
   @NonNull
-  public final DTVTextView requestCodeView;
+  public final CodeEntryView requestCodeView;
 
-  public FragmentMfaCodeVerificationBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView bodyTextView, @NonNull DTVTextView errorText, @NonNull DTVTextView requestCodeView) {
+  public FragmentMfaCodeVerificationBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView bodyTextView, @NonNull DTVTextView errorText, @NonNull CodeEntryView requestCodeView) {
     this.rootView = rootView;
     this.bodyTextView = bodyTextView;
     this.errorText = errorText;
@@ -70,7 +71,7 @@ public final class FragmentMfaCodeVerificationBinding implements ViewBinding {
       }
 
       id = R.id.request_code_view;
-      DTVTextView requestCodeView = ViewBindings.findChildViewById(rootView, id);
+      CodeEntryView requestCodeView = ViewBindings.findChildViewById(rootView, id);
       if (requestCodeView == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import com.pelrevel.android.pelrevel.views.DTVButton;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 
@@ -19,9 +20,25 @@ public final class FragmentMonitoringPasscodeBinding implements ViewBinding {
   @NonNull
   public final DTVEditTextChangedView currentPasscodeEditText;
 
-  public FragmentMonitoringPasscodeBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView currentPasscodeEditText) {
+  @NonNull
+  public final DTVEditTextChangedView passcodeEditText;
+
+  @NonNull
+  public final DTVEditTextChangedView confirmPasscodeEditText;
+
+  @NonNull
+  public final DTVButton cancelButton;
+
+  @NonNull
+  public final DTVButton saveButton;
+
+  public FragmentMonitoringPasscodeBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView currentPasscodeEditText, @NonNull DTVEditTextChangedView passcodeEditText, @NonNull DTVEditTextChangedView confirmPasscodeEditText, @NonNull DTVButton cancelButton, @NonNull DTVButton saveButton) {
     this.rootView = rootView;
     this.currentPasscodeEditText = currentPasscodeEditText;
+    this.passcodeEditText = passcodeEditText;
+    this.confirmPasscodeEditText = confirmPasscodeEditText;
+    this.cancelButton = cancelButton;
+    this.saveButton = saveButton;
   }
 
   @Override
@@ -55,7 +72,31 @@ public final class FragmentMonitoringPasscodeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMonitoringPasscodeBinding((LinearLayout) rootView, currentPasscodeEditText);
+      id = R.id.passcode_edit_text;
+      DTVEditTextChangedView passcodeEditText = ViewBindings.findChildViewById(rootView, id);
+      if (passcodeEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.confirm_passcode_edit_text;
+      DTVEditTextChangedView confirmPasscodeEditText = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasscodeEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.cancel_button;
+      DTVButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.save_button;
+      DTVButton saveButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveButton == null) {
+        break missingId;
+      }
+
+      return new FragmentMonitoringPasscodeBinding((LinearLayout) rootView, currentPasscodeEditText, passcodeEditText, confirmPasscodeEditText, cancelButton, saveButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

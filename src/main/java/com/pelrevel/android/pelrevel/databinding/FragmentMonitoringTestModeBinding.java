@@ -45,9 +45,9 @@ public final class FragmentMonitoringTestModeBinding implements ViewBinding {
   public final DTVTextView testModeMessage;
 
   @NonNull
-  public final LinearLayout testModeSpinnerLayout;
+  public final SpinnerViewBinding testModeSpinnerLayout;
 
-  public FragmentMonitoringTestModeBinding(@NonNull LinearLayout rootView, @Nullable DTVButton cancelButton, @NonNull LinearLayout enableTestModeLayout, @NonNull DTVButton endTestButton, @NonNull DTVButton learnMoreButton, @NonNull LinearLayout notMonitoredLayout, @Nullable DTVButton saveButton, @NonNull DTVTextView testModeDurationTextView, @NonNull LinearLayout testModeLayout, @NonNull DTVTextView testModeMessage, @NonNull LinearLayout testModeSpinnerLayout) {
+  public FragmentMonitoringTestModeBinding(@NonNull LinearLayout rootView, @Nullable DTVButton cancelButton, @NonNull LinearLayout enableTestModeLayout, @NonNull DTVButton endTestButton, @NonNull DTVButton learnMoreButton, @NonNull LinearLayout notMonitoredLayout, @Nullable DTVButton saveButton, @NonNull DTVTextView testModeDurationTextView, @NonNull LinearLayout testModeLayout, @NonNull DTVTextView testModeMessage, @NonNull SpinnerViewBinding testModeSpinnerLayout) {
     this.rootView = rootView;
     this.cancelButton = cancelButton;
     this.enableTestModeLayout = enableTestModeLayout;
@@ -133,12 +133,13 @@ public final class FragmentMonitoringTestModeBinding implements ViewBinding {
       }
 
       id = R.id.test_mode_spinner_layout;
-      LinearLayout testModeSpinnerLayout = ViewBindings.findChildViewById(rootView, id);
+      View testModeSpinnerLayout = ViewBindings.findChildViewById(rootView, id);
       if (testModeSpinnerLayout == null) {
         break missingId;
       }
+      SpinnerViewBinding binding_testModeSpinnerLayout = SpinnerViewBinding.bind(testModeSpinnerLayout);
 
-      return new FragmentMonitoringTestModeBinding((LinearLayout) rootView, cancelButton, enableTestModeLayout, endTestButton, learnMoreButton, notMonitoredLayout, saveButton, testModeDurationTextView, testModeLayout, testModeMessage, testModeSpinnerLayout);
+      return new FragmentMonitoringTestModeBinding((LinearLayout) rootView, cancelButton, enableTestModeLayout, endTestButton, learnMoreButton, notMonitoredLayout, saveButton, testModeDurationTextView, testModeLayout, testModeMessage, binding_testModeSpinnerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -56,7 +56,22 @@ public final class FragmentMyProfileBinding implements ViewBinding {
   @NonNull
   public final DTVButton uploadPhotoButton;
 
-  public FragmentMyProfileBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat biometricSwitch, @NonNull AppCompatSpinner carrierSpinner, @NonNull DTVButton deleteAccountButton, @NonNull DTVEditTextChangedView emailEditText, @NonNull SwitchCompat emailNotificationSwitch, @NonNull DTVEditTextChangedView firstNameEditText, @NonNull DTVEditTextChangedView lastNameEditText, @NonNull DTVEditTextChangedView phoneEditText, @NonNull AppCompatImageView profileImageView, @NonNull SwitchCompat pushNotificationSwitch, @NonNull SwitchCompat smsNotificationSwitch, @NonNull DTVButton uploadPhotoButton) {
+  @NonNull
+  public final LinearLayout changePwdLayout;
+
+  @NonNull
+  public final LinearLayout changeUsernameLayout;
+
+  @NonNull
+  public final LinearLayout securityQuestionLayout;
+
+  @NonNull
+  public final LinearLayout mfaLayout;
+
+  @NonNull
+  public final LinearLayout trustedDevicesLayout;
+
+  public FragmentMyProfileBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat biometricSwitch, @NonNull AppCompatSpinner carrierSpinner, @NonNull DTVButton deleteAccountButton, @NonNull DTVEditTextChangedView emailEditText, @NonNull SwitchCompat emailNotificationSwitch, @NonNull DTVEditTextChangedView firstNameEditText, @NonNull DTVEditTextChangedView lastNameEditText, @NonNull DTVEditTextChangedView phoneEditText, @NonNull AppCompatImageView profileImageView, @NonNull SwitchCompat pushNotificationSwitch, @NonNull SwitchCompat smsNotificationSwitch, @NonNull DTVButton uploadPhotoButton, @NonNull LinearLayout changePwdLayout, @NonNull LinearLayout changeUsernameLayout, @NonNull LinearLayout securityQuestionLayout, @NonNull LinearLayout mfaLayout, @NonNull LinearLayout trustedDevicesLayout) {
     this.rootView = rootView;
     this.biometricSwitch = biometricSwitch;
     this.carrierSpinner = carrierSpinner;
@@ -70,6 +85,11 @@ public final class FragmentMyProfileBinding implements ViewBinding {
     this.pushNotificationSwitch = pushNotificationSwitch;
     this.smsNotificationSwitch = smsNotificationSwitch;
     this.uploadPhotoButton = uploadPhotoButton;
+    this.changePwdLayout = changePwdLayout;
+    this.changeUsernameLayout = changeUsernameLayout;
+    this.securityQuestionLayout = securityQuestionLayout;
+    this.mfaLayout = mfaLayout;
+    this.trustedDevicesLayout = trustedDevicesLayout;
   }
 
   @Override
@@ -169,7 +189,37 @@ public final class FragmentMyProfileBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMyProfileBinding((LinearLayout) rootView, biometricSwitch, carrierSpinner, deleteAccountButton, emailEditText, emailNotificationSwitch, firstNameEditText, lastNameEditText, phoneEditText, profileImageView, pushNotificationSwitch, smsNotificationSwitch, uploadPhotoButton);
+      id = R.id.change_pwd_layout;
+      LinearLayout changePwdLayout = ViewBindings.findChildViewById(rootView, id);
+      if (changePwdLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.change_username_layout;
+      LinearLayout changeUsernameLayout = ViewBindings.findChildViewById(rootView, id);
+      if (changeUsernameLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.security_question_layout;
+      LinearLayout securityQuestionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (securityQuestionLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.mfa_layout;
+      LinearLayout mfaLayout = ViewBindings.findChildViewById(rootView, id);
+      if (mfaLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.trusted_devices_layout;
+      LinearLayout trustedDevicesLayout = ViewBindings.findChildViewById(rootView, id);
+      if (trustedDevicesLayout == null) {
+        break missingId;
+      }
+
+      return new FragmentMyProfileBinding((LinearLayout) rootView, biometricSwitch, carrierSpinner, deleteAccountButton, emailEditText, emailNotificationSwitch, firstNameEditText, lastNameEditText, phoneEditText, profileImageView, pushNotificationSwitch, smsNotificationSwitch, uploadPhotoButton, changePwdLayout, changeUsernameLayout, securityQuestionLayout, mfaLayout, trustedDevicesLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

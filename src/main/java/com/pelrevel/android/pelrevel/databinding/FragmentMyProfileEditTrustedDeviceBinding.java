@@ -12,6 +12,7 @@ import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 
 public final class FragmentMyProfileEditTrustedDeviceBinding implements ViewBinding {
   @NonNull
@@ -20,15 +21,19 @@ public final class FragmentMyProfileEditTrustedDeviceBinding implements ViewBind
   @NonNull
   public final DTVEditTextChangedView deviceNameEditText;
 
-  @Nullable
+  @NonNull
+  public final DTVTextView hardwareName;
+
+  @NonNull
   public final DTVButton removeDeviceButton;
 
   @Nullable
   public final DTVButton saveDeviceButton;
 
-  public FragmentMyProfileEditTrustedDeviceBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView deviceNameEditText, @Nullable DTVButton removeDeviceButton, @Nullable DTVButton saveDeviceButton) {
+  public FragmentMyProfileEditTrustedDeviceBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView deviceNameEditText, @NonNull DTVTextView hardwareName, @NonNull DTVButton removeDeviceButton, @Nullable DTVButton saveDeviceButton) {
     this.rootView = rootView;
     this.deviceNameEditText = deviceNameEditText;
+    this.hardwareName = hardwareName;
     this.removeDeviceButton = removeDeviceButton;
     this.saveDeviceButton = saveDeviceButton;
   }
@@ -64,11 +69,21 @@ public final class FragmentMyProfileEditTrustedDeviceBinding implements ViewBind
         break missingId;
       }
 
-      DTVButton removeDeviceButton = ViewBindings.findChildViewById(rootView, R.id.remove_device_button);
+      id = R.id.hardware_name;
+      DTVTextView hardwareName = ViewBindings.findChildViewById(rootView, id);
+      if (hardwareName == null) {
+        break missingId;
+      }
+
+      id = R.id.remove_device_button;
+      DTVButton removeDeviceButton = ViewBindings.findChildViewById(rootView, id);
+      if (removeDeviceButton == null) {
+        break missingId;
+      }
 
       DTVButton saveDeviceButton = ViewBindings.findChildViewById(rootView, R.id.save_device_button);
 
-      return new FragmentMyProfileEditTrustedDeviceBinding((LinearLayout) rootView, deviceNameEditText, removeDeviceButton, saveDeviceButton);
+      return new FragmentMyProfileEditTrustedDeviceBinding((LinearLayout) rootView, deviceNameEditText, hardwareName, removeDeviceButton, saveDeviceButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,7 +40,7 @@ public final class FragmentNativeVideoViewBinding implements ViewBinding {
   public final DTVButton forwardBtn;
 
   @NonNull
-  public final DTVButton muteBtn;
+  public final AppCompatImageView muteBtn;
 
   @NonNull
   public final AppCompatImageView playStopBtn;
@@ -78,7 +78,10 @@ public final class FragmentNativeVideoViewBinding implements ViewBinding {
   @NonNull
   public final LinearLayout videoViewProgressLinearLayout;
 
-  public FragmentNativeVideoViewBinding(@NonNull LinearLayout rootView, @NonNull IconImageView adtIconImageView, @NonNull View binding, @NonNull DTVTextView cameraNameTextView, @NonNull DTVButton closeButton, @NonNull DTVButton deleteButton, @NonNull DTVButton forwardBtn, @NonNull DTVButton muteBtn, @NonNull AppCompatImageView playStopBtn, @NonNull DTVButton rewindBtn, @NonNull DTVButton saveButton, @NonNull DTVSeekBar seekBar, @NonNull LinearLayout seekBarLayout, @NonNull AppCompatImageView snapshotView, @NonNull DTVTextView timestampTextView, @NonNull LinearLayout topbarLayout, @NonNull DTVTextView videoDurationTimeTextView, @NonNull DTVTextView videoProgressTimeTextView, @NonNull LifeVideoView videoView, @NonNull LinearLayout videoViewProgressLinearLayout) {
+  @NonNull
+  public final AppCompatImageView playOverlay;
+
+  public FragmentNativeVideoViewBinding(@NonNull LinearLayout rootView, @NonNull IconImageView adtIconImageView, @NonNull View binding, @NonNull DTVTextView cameraNameTextView, @NonNull DTVButton closeButton, @NonNull DTVButton deleteButton, @NonNull DTVButton forwardBtn, @NonNull AppCompatImageView muteBtn, @NonNull AppCompatImageView playStopBtn, @NonNull DTVButton rewindBtn, @NonNull DTVButton saveButton, @NonNull DTVSeekBar seekBar, @NonNull LinearLayout seekBarLayout, @NonNull AppCompatImageView snapshotView, @NonNull DTVTextView timestampTextView, @NonNull LinearLayout topbarLayout, @NonNull DTVTextView videoDurationTimeTextView, @NonNull DTVTextView videoProgressTimeTextView, @NonNull LifeVideoView videoView, @NonNull LinearLayout videoViewProgressLinearLayout, @NonNull AppCompatImageView playOverlay) {
     this.rootView = rootView;
     this.adtIconImageView = adtIconImageView;
     this.binding = binding;
@@ -99,6 +102,7 @@ public final class FragmentNativeVideoViewBinding implements ViewBinding {
     this.videoProgressTimeTextView = videoProgressTimeTextView;
     this.videoView = videoView;
     this.videoViewProgressLinearLayout = videoViewProgressLinearLayout;
+    this.playOverlay = playOverlay;
   }
 
   @Override
@@ -163,7 +167,7 @@ public final class FragmentNativeVideoViewBinding implements ViewBinding {
       }
 
       id = R.id.mute_btn;
-      DTVButton muteBtn = ViewBindings.findChildViewById(rootView, id);
+      AppCompatImageView muteBtn = ViewBindings.findChildViewById(rootView, id);
       if (muteBtn == null) {
         break missingId;
       }
@@ -240,7 +244,13 @@ public final class FragmentNativeVideoViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentNativeVideoViewBinding((LinearLayout) rootView, adtIconImageView, binding, cameraNameTextView, closeButton, deleteButton, forwardBtn, muteBtn, playStopBtn, rewindBtn, saveButton, seekBar, seekBarLayout, snapshotView, timestampTextView, topbarLayout, videoDurationTimeTextView, videoProgressTimeTextView, videoView, videoViewProgressLinearLayout);
+      id = R.id.play_overlay;
+      AppCompatImageView playOverlay = ViewBindings.findChildViewById(rootView, id);
+      if (playOverlay == null) {
+        break missingId;
+      }
+
+      return new FragmentNativeVideoViewBinding((LinearLayout) rootView, adtIconImageView, binding, cameraNameTextView, closeButton, deleteButton, forwardBtn, muteBtn, playStopBtn, rewindBtn, saveButton, seekBar, seekBarLayout, snapshotView, timestampTextView, topbarLayout, videoDurationTimeTextView, videoProgressTimeTextView, videoView, videoViewProgressLinearLayout, playOverlay);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

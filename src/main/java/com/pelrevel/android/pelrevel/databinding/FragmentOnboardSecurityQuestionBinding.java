@@ -1,32 +1,31 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.AlertDialogSpinner;
+import com.pelrevel.android.pelrevel.views.DTVEditText;
+import com.pelrevel.phone.R;
 
 public final class FragmentOnboardSecurityQuestionBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
-
-  @NonNull
-  public final DTVTextView securityAnswer;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AlertDialogSpinner securityQuestion;
 
-  public FragmentOnboardSecurityQuestionBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView securityAnswer, @NonNull AlertDialogSpinner securityQuestion) {
+  @NonNull
+  public final DTVEditText securityAnswer;
+
+  public FragmentOnboardSecurityQuestionBinding(@NonNull LinearLayout rootView, @NonNull AlertDialogSpinner securityQuestion, @NonNull DTVEditText securityAnswer) {
     this.rootView = rootView;
-    this.securityAnswer = securityAnswer;
     this.securityQuestion = securityQuestion;
+    this.securityAnswer = securityAnswer;
   }
 
   @Override
@@ -41,8 +40,7 @@ public final class FragmentOnboardSecurityQuestionBinding implements ViewBinding
   }
 
   @NonNull
-  public static FragmentOnboardSecurityQuestionBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentOnboardSecurityQuestionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_onboard_security_question, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -54,19 +52,19 @@ public final class FragmentOnboardSecurityQuestionBinding implements ViewBinding
   public static FragmentOnboardSecurityQuestionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.security_answer;
-      DTVTextView securityAnswer = ViewBindings.findChildViewById(rootView, id);
-      if (securityAnswer == null) {
-        break missingId;
-      }
-
       id = R.id.security_question;
       AlertDialogSpinner securityQuestion = ViewBindings.findChildViewById(rootView, id);
       if (securityQuestion == null) {
         break missingId;
       }
 
-      return new FragmentOnboardSecurityQuestionBinding((LinearLayout) rootView, securityAnswer, securityQuestion);
+      id = R.id.security_answer;
+      DTVEditText securityAnswer = ViewBindings.findChildViewById(rootView, id);
+      if (securityAnswer == null) {
+        break missingId;
+      }
+
+      return new FragmentOnboardSecurityQuestionBinding((LinearLayout) rootView, securityQuestion, securityAnswer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

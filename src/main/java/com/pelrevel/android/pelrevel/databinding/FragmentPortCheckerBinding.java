@@ -1,34 +1,33 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVButton;
 
 public final class FragmentPortCheckerBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout portAppArea;
+  public final PortCheckedApplicationBinding portAppArea;
 
   @NonNull
-  public final LinearLayout portCameraArea;
+  public final PortCheckedCameraBinding portCameraArea;
 
   @NonNull
-  public final LinearLayout portCheckedArea;
+  public final PortCheckedBaseBinding portCheckedArea;
 
   @NonNull
-  public final DTVButton repeatButton;
+  public final DTVTextView repeatButton;
 
-  public FragmentPortCheckerBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout portAppArea, @NonNull LinearLayout portCameraArea, @NonNull LinearLayout portCheckedArea, @NonNull DTVButton repeatButton) {
+  public FragmentPortCheckerBinding(@NonNull LinearLayout rootView, @NonNull PortCheckedApplicationBinding portAppArea, @NonNull PortCheckedCameraBinding portCameraArea, @NonNull PortCheckedBaseBinding portCheckedArea, @NonNull DTVTextView repeatButton) {
     this.rootView = rootView;
     this.portAppArea = portAppArea;
     this.portCameraArea = portCameraArea;
@@ -62,30 +61,33 @@ public final class FragmentPortCheckerBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.port_app_area;
-      LinearLayout portAppArea = ViewBindings.findChildViewById(rootView, id);
+      View portAppArea = ViewBindings.findChildViewById(rootView, id);
       if (portAppArea == null) {
         break missingId;
       }
+      PortCheckedApplicationBinding binding_portAppArea = PortCheckedApplicationBinding.bind(portAppArea);
 
       id = R.id.port_camera_area;
-      LinearLayout portCameraArea = ViewBindings.findChildViewById(rootView, id);
+      View portCameraArea = ViewBindings.findChildViewById(rootView, id);
       if (portCameraArea == null) {
         break missingId;
       }
+      PortCheckedCameraBinding binding_portCameraArea = PortCheckedCameraBinding.bind(portCameraArea);
 
       id = R.id.port_checked_area;
-      LinearLayout portCheckedArea = ViewBindings.findChildViewById(rootView, id);
+      View portCheckedArea = ViewBindings.findChildViewById(rootView, id);
       if (portCheckedArea == null) {
         break missingId;
       }
+      PortCheckedBaseBinding binding_portCheckedArea = PortCheckedBaseBinding.bind(portCheckedArea);
 
       id = R.id.repeat_button;
-      DTVButton repeatButton = ViewBindings.findChildViewById(rootView, id);
+      DTVTextView repeatButton = ViewBindings.findChildViewById(rootView, id);
       if (repeatButton == null) {
         break missingId;
       }
 
-      return new FragmentPortCheckerBinding((LinearLayout) rootView, portAppArea, portCameraArea, portCheckedArea, repeatButton);
+      return new FragmentPortCheckerBinding((LinearLayout) rootView, binding_portAppArea, binding_portCameraArea, binding_portCheckedArea, repeatButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,48 +1,43 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVButton;
 
 public final class FragmentPortCheckerDialogBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  public final ScrollView rootView;
 
   @NonNull
-  public final View All;
+  public final DTVTextView okPortCheckButton;
 
   @NonNull
-  public final View applicationPorts;
+  public final PortCheckedApplicationBinding applicationPorts;
 
   @NonNull
-  public final View basePorts;
+  public final PortCheckedBaseBinding basePorts;
 
   @NonNull
-  public final View cameraPorts;
+  public final PortCheckedCameraBinding cameraPorts;
 
-  @NonNull
-  public final DTVButton okPortCheckButton;
-
-  public FragmentPortCheckerDialogBinding(@NonNull LinearLayout rootView, @NonNull View All, @NonNull View applicationPorts, @NonNull View basePorts, @NonNull View cameraPorts, @NonNull DTVButton okPortCheckButton) {
+  public FragmentPortCheckerDialogBinding(@NonNull ScrollView rootView, @NonNull DTVTextView okPortCheckButton, @NonNull PortCheckedApplicationBinding applicationPorts, @NonNull PortCheckedBaseBinding basePorts, @NonNull PortCheckedCameraBinding cameraPorts) {
     this.rootView = rootView;
-    this.All = All;
+    this.okPortCheckButton = okPortCheckButton;
     this.applicationPorts = applicationPorts;
     this.basePorts = basePorts;
     this.cameraPorts = cameraPorts;
-    this.okPortCheckButton = okPortCheckButton;
   }
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -65,37 +60,34 @@ public final class FragmentPortCheckerDialogBinding implements ViewBinding {
   public static FragmentPortCheckerDialogBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.All;
-      View All = ViewBindings.findChildViewById(rootView, id);
-      if (All == null) {
-        break missingId;
-      }
-
-      id = R.id.application_ports;
-      View applicationPorts = ViewBindings.findChildViewById(rootView, id);
-      if (applicationPorts == null) {
-        break missingId;
-      }
-
-      id = R.id.base_ports;
-      View basePorts = ViewBindings.findChildViewById(rootView, id);
-      if (basePorts == null) {
-        break missingId;
-      }
-
-      id = R.id.camera_ports;
-      View cameraPorts = ViewBindings.findChildViewById(rootView, id);
-      if (cameraPorts == null) {
-        break missingId;
-      }
-
-      id = R.id.ok_port_check_button;
-      DTVButton okPortCheckButton = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.ok_portCheckButton;
+      DTVTextView okPortCheckButton = ViewBindings.findChildViewById(rootView, id);
       if (okPortCheckButton == null) {
         break missingId;
       }
 
-      return new FragmentPortCheckerDialogBinding((LinearLayout) rootView, All, applicationPorts, basePorts, cameraPorts, okPortCheckButton);
+      id = R.id.port_app_area;
+      View applicationPorts = ViewBindings.findChildViewById(rootView, id);
+      if (applicationPorts == null) {
+        break missingId;
+      }
+      PortCheckedApplicationBinding binding_applicationPorts = PortCheckedApplicationBinding.bind(applicationPorts);
+
+      id = R.id.port_base_area;
+      View basePorts = ViewBindings.findChildViewById(rootView, id);
+      if (basePorts == null) {
+        break missingId;
+      }
+      PortCheckedBaseBinding binding_basePorts = PortCheckedBaseBinding.bind(basePorts);
+
+      id = R.id.port_camera_area;
+      View cameraPorts = ViewBindings.findChildViewById(rootView, id);
+      if (cameraPorts == null) {
+        break missingId;
+      }
+      PortCheckedCameraBinding binding_cameraPorts = PortCheckedCameraBinding.bind(cameraPorts);
+
+      return new FragmentPortCheckerDialogBinding((ScrollView) rootView, okPortCheckButton, binding_applicationPorts, binding_basePorts, binding_cameraPorts);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

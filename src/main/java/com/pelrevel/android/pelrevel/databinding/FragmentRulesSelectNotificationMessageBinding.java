@@ -1,16 +1,16 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
+import com.pelrevel.phone.R;
 
 public final class FragmentRulesSelectNotificationMessageBinding implements ViewBinding {
   @NonNull
@@ -19,9 +19,13 @@ public final class FragmentRulesSelectNotificationMessageBinding implements View
   @NonNull
   public final DTVEditTextChangedView messageEditText;
 
-  public FragmentRulesSelectNotificationMessageBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView messageEditText) {
+  @NonNull
+  public final DTVButton saveBtn;
+
+  public FragmentRulesSelectNotificationMessageBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView messageEditText, @NonNull DTVButton saveBtn) {
     this.rootView = rootView;
     this.messageEditText = messageEditText;
+    this.saveBtn = saveBtn;
   }
 
   @Override
@@ -47,6 +51,8 @@ public final class FragmentRulesSelectNotificationMessageBinding implements View
 
   @NonNull
   public static FragmentRulesSelectNotificationMessageBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.message_edit_text;
@@ -55,7 +61,13 @@ public final class FragmentRulesSelectNotificationMessageBinding implements View
         break missingId;
       }
 
-      return new FragmentRulesSelectNotificationMessageBinding((LinearLayout) rootView, messageEditText);
+      id = R.id.save_btn;
+      DTVButton saveBtn = ViewBindings.findChildViewById(rootView, id);
+      if (saveBtn == null) {
+        break missingId;
+      }
+
+      return new FragmentRulesSelectNotificationMessageBinding((LinearLayout) rootView, messageEditText, saveBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

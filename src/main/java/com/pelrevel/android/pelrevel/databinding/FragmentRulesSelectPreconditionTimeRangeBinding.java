@@ -1,18 +1,19 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TimePicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVButton;
-import android.widget.TimePicker;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class FragmentRulesSelectPreconditionTimeRangeBinding implements ViewBinding {
   @NonNull
@@ -22,10 +23,10 @@ public final class FragmentRulesSelectPreconditionTimeRangeBinding implements Vi
   public final DTVButton doneBtn;
 
   @NonNull
-  public final View endTimeChevron;
+  public final ImageView endTimeChevron;
 
   @NonNull
-  public final LinearLayout endTimeLayout;
+  public final RelativeLayout endTimeLayout;
 
   @NonNull
   public final TimePicker endTimePicker;
@@ -34,10 +35,10 @@ public final class FragmentRulesSelectPreconditionTimeRangeBinding implements Vi
   public final DTVTextView endTimeTextView;
 
   @NonNull
-  public final View startTimeChevron;
+  public final ImageView startTimeChevron;
 
   @NonNull
-  public final LinearLayout startTimeLayout;
+  public final RelativeLayout startTimeLayout;
 
   @NonNull
   public final TimePicker startTimePicker;
@@ -45,7 +46,7 @@ public final class FragmentRulesSelectPreconditionTimeRangeBinding implements Vi
   @NonNull
   public final DTVTextView startTimeTextView;
 
-  public FragmentRulesSelectPreconditionTimeRangeBinding(@NonNull LinearLayout rootView, @NonNull DTVButton doneBtn, @NonNull View endTimeChevron, @NonNull LinearLayout endTimeLayout, @NonNull TimePicker endTimePicker, @NonNull DTVTextView endTimeTextView, @NonNull View startTimeChevron, @NonNull LinearLayout startTimeLayout, @NonNull TimePicker startTimePicker, @NonNull DTVTextView startTimeTextView) {
+  public FragmentRulesSelectPreconditionTimeRangeBinding(@NonNull LinearLayout rootView, @NonNull DTVButton doneBtn, @NonNull ImageView endTimeChevron, @NonNull RelativeLayout endTimeLayout, @NonNull TimePicker endTimePicker, @NonNull DTVTextView endTimeTextView, @NonNull ImageView startTimeChevron, @NonNull RelativeLayout startTimeLayout, @NonNull TimePicker startTimePicker, @NonNull DTVTextView startTimeTextView) {
     this.rootView = rootView;
     this.doneBtn = doneBtn;
     this.endTimeChevron = endTimeChevron;
@@ -81,6 +82,8 @@ public final class FragmentRulesSelectPreconditionTimeRangeBinding implements Vi
 
   @NonNull
   public static FragmentRulesSelectPreconditionTimeRangeBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.doneBtn;
@@ -89,14 +92,14 @@ public final class FragmentRulesSelectPreconditionTimeRangeBinding implements Vi
         break missingId;
       }
 
-      id = R.id.end_time_chevron;
-      View endTimeChevron = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.endTimeArrowImageView;
+      ImageView endTimeChevron = ViewBindings.findChildViewById(rootView, id);
       if (endTimeChevron == null) {
         break missingId;
       }
 
       id = R.id.endTimeLayout;
-      LinearLayout endTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout endTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (endTimeLayout == null) {
         break missingId;
       }
@@ -113,14 +116,14 @@ public final class FragmentRulesSelectPreconditionTimeRangeBinding implements Vi
         break missingId;
       }
 
-      id = R.id.start_time_chevron;
-      View startTimeChevron = ViewBindings.findChildViewById(rootView, id);
+      id = R.id.startTimeArrowImageView;
+      ImageView startTimeChevron = ViewBindings.findChildViewById(rootView, id);
       if (startTimeChevron == null) {
         break missingId;
       }
 
       id = R.id.startTimeLayout;
-      LinearLayout startTimeLayout = ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout startTimeLayout = ViewBindings.findChildViewById(rootView, id);
       if (startTimeLayout == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ public final class FragmentSbMasterRulesBinding implements ViewBinding {
   public final View fauxListDivider;
 
   @NonNull
-  public final LinearLayout includeIntroLayout;
+  public final ViewRulesIntroBinding includeIntroLayout;
 
   @Nullable
   public final DTVTextView listTitle;
@@ -37,7 +37,7 @@ public final class FragmentSbMasterRulesBinding implements ViewBinding {
   @Nullable
   public final LinearLayout toolbar;
 
-  public FragmentSbMasterRulesBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView exceptionTextView, @NonNull View fauxListDivider, @NonNull LinearLayout includeIntroLayout, @Nullable DTVTextView listTitle, @NonNull DTVTextView textView1, @NonNull DTVTextView textView2, @Nullable LinearLayout toolbar) {
+  public FragmentSbMasterRulesBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView exceptionTextView, @NonNull View fauxListDivider, @NonNull ViewRulesIntroBinding includeIntroLayout, @Nullable DTVTextView listTitle, @NonNull DTVTextView textView1, @NonNull DTVTextView textView2, @Nullable LinearLayout toolbar) {
     this.rootView = rootView;
     this.exceptionTextView = exceptionTextView;
     this.fauxListDivider = fauxListDivider;
@@ -86,10 +86,11 @@ public final class FragmentSbMasterRulesBinding implements ViewBinding {
       }
 
       id = R.id.include_intro_layout;
-      LinearLayout includeIntroLayout = ViewBindings.findChildViewById(rootView, id);
+      View includeIntroLayout = ViewBindings.findChildViewById(rootView, id);
       if (includeIntroLayout == null) {
         break missingId;
       }
+      ViewRulesIntroBinding binding_includeIntroLayout = ViewRulesIntroBinding.bind(includeIntroLayout);
 
       DTVTextView listTitle = ViewBindings.findChildViewById(rootView, R.id.list_title);
 
@@ -107,7 +108,7 @@ public final class FragmentSbMasterRulesBinding implements ViewBinding {
 
       LinearLayout toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
 
-      return new FragmentSbMasterRulesBinding((LinearLayout) rootView, exceptionTextView, fauxListDivider, includeIntroLayout, listTitle, textView1, textView2, toolbar);
+      return new FragmentSbMasterRulesBinding((LinearLayout) rootView, exceptionTextView, fauxListDivider, binding_includeIntroLayout, listTitle, textView1, textView2, toolbar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

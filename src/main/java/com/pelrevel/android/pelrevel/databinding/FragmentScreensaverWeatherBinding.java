@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
-import com.pelrevel.android.pelrevel.views.DTVSentenceTextView;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 
 public final class FragmentScreensaverWeatherBinding implements ViewBinding {
   @NonNull
@@ -21,15 +21,15 @@ public final class FragmentScreensaverWeatherBinding implements ViewBinding {
   public final AppCompatImageView conditionIcon;
 
   @NonNull
-  public final DTVSentenceTextView conditionText;
+  public final DTVTextView conditionText;
 
   @NonNull
-  public final DTVSentenceTextView scale;
+  public final DTVTextView scale;
 
   @NonNull
-  public final DTVSentenceTextView temp;
+  public final DTVTextView temp;
 
-  public FragmentScreensaverWeatherBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView conditionIcon, @NonNull DTVSentenceTextView conditionText, @NonNull DTVSentenceTextView scale, @NonNull DTVSentenceTextView temp) {
+  public FragmentScreensaverWeatherBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView conditionIcon, @NonNull DTVTextView conditionText, @NonNull DTVTextView scale, @NonNull DTVTextView temp) {
     this.rootView = rootView;
     this.conditionIcon = conditionIcon;
     this.conditionText = conditionText;
@@ -69,19 +69,19 @@ public final class FragmentScreensaverWeatherBinding implements ViewBinding {
       }
 
       id = R.id.condition_text;
-      DTVSentenceTextView conditionText = ViewBindings.findChildViewById(rootView, id);
+      DTVTextView conditionText = ViewBindings.findChildViewById(rootView, id);
       if (conditionText == null) {
         break missingId;
       }
 
       id = R.id.scale;
-      DTVSentenceTextView scale = ViewBindings.findChildViewById(rootView, id);
+      DTVTextView scale = ViewBindings.findChildViewById(rootView, id);
       if (scale == null) {
         break missingId;
       }
 
       id = R.id.temp;
-      DTVSentenceTextView temp = ViewBindings.findChildViewById(rootView, id);
+      DTVTextView temp = ViewBindings.findChildViewById(rootView, id);
       if (temp == null) {
         break missingId;
       }

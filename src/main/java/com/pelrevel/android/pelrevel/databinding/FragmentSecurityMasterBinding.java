@@ -1,21 +1,29 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 
 public final class FragmentSecurityMasterBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public FragmentSecurityMasterBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final SbMasterSettingsListItemBinding advancedSettingsLayout;
+
+  @NonNull
+  public final SbMasterSettingsListItemBinding troubleSoundsLayout;
+
+  public FragmentSecurityMasterBinding(@NonNull LinearLayout rootView, @NonNull SbMasterSettingsListItemBinding advancedSettingsLayout, @NonNull SbMasterSettingsListItemBinding troubleSoundsLayout) {
     this.rootView = rootView;
+    this.advancedSettingsLayout = advancedSettingsLayout;
+    this.troubleSoundsLayout = troubleSoundsLayout;
   }
 
   @Override
@@ -41,6 +49,25 @@ public final class FragmentSecurityMasterBinding implements ViewBinding {
 
   @NonNull
   public static FragmentSecurityMasterBinding bind(@NonNull View rootView) {
-    return new FragmentSecurityMasterBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.advanced_settings_layout;
+      View advancedSettingsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (advancedSettingsLayout == null) {
+        break missingId;
+      }
+      SbMasterSettingsListItemBinding binding_advancedSettingsLayout = SbMasterSettingsListItemBinding.bind(advancedSettingsLayout);
+
+      id = R.id.trouble_sounds_layout;
+      View troubleSoundsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (troubleSoundsLayout == null) {
+        break missingId;
+      }
+      SbMasterSettingsListItemBinding binding_troubleSoundsLayout = SbMasterSettingsListItemBinding.bind(troubleSoundsLayout);
+
+      return new FragmentSecurityMasterBinding((LinearLayout) rootView, binding_advancedSettingsLayout, binding_troubleSoundsLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

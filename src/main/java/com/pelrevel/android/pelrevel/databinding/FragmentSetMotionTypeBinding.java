@@ -1,5 +1,7 @@
 package com.pelrevel.android.pelrevel.databinding;
 
+import com.pelrevel.android.pelrevel.views.DTVButton;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -17,11 +19,19 @@ public final class FragmentSetMotionTypeBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final RadioGroup radioGroup;
+  public final RadioGroup motionDetectionGroup;
 
-  public FragmentSetMotionTypeBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup radioGroup) {
+  @NonNull
+  public final DTVButton saveBtn;
+
+  @NonNull
+  public final DTVButton backBtn;
+
+  public FragmentSetMotionTypeBinding(@NonNull LinearLayout rootView, @NonNull RadioGroup motionDetectionGroup, @NonNull DTVButton saveBtn, @NonNull DTVButton backBtn) {
     this.rootView = rootView;
-    this.radioGroup = radioGroup;
+    this.motionDetectionGroup = motionDetectionGroup;
+    this.saveBtn = saveBtn;
+    this.backBtn = backBtn;
   }
 
   @Override
@@ -49,13 +59,25 @@ public final class FragmentSetMotionTypeBinding implements ViewBinding {
   public static FragmentSetMotionTypeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.radio_group;
-      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
-      if (radioGroup == null) {
+      id = R.id.motionDetectionGroup;
+      RadioGroup motionDetectionGroup = ViewBindings.findChildViewById(rootView, id);
+      if (motionDetectionGroup == null) {
         break missingId;
       }
 
-      return new FragmentSetMotionTypeBinding((LinearLayout) rootView, radioGroup);
+      id = R.id.saveBtn;
+      DTVButton saveBtn = ViewBindings.findChildViewById(rootView, id);
+      if (saveBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.backBtn;
+      DTVButton backBtn = ViewBindings.findChildViewById(rootView, id);
+      if (backBtn == null) {
+        break missingId;
+      }
+
+      return new FragmentSetMotionTypeBinding((LinearLayout) rootView, motionDetectionGroup, saveBtn, backBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

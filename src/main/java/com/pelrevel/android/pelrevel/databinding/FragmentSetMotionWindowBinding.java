@@ -1,5 +1,7 @@
 package com.pelrevel.android.pelrevel.databinding;
 
+import com.pelrevel.android.pelrevel.views.SnapshotImageView;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -24,7 +26,7 @@ public final class FragmentSetMotionWindowBinding implements ViewBinding {
   public final DTVButton saveBtn;
 
   @NonNull
-  public final AppCompatImageView snapshotView;
+  public final SnapshotImageView snapshotView;
 
   @NonNull
   public final ProgressBar videoProgressBar;
@@ -35,7 +37,7 @@ public final class FragmentSetMotionWindowBinding implements ViewBinding {
   @NonNull
   public final ZoneSelectorView zoneSelectorView;
 
-  public FragmentSetMotionWindowBinding(@NonNull LinearLayout rootView, @NonNull DTVButton saveBtn, @NonNull AppCompatImageView snapshotView, @NonNull ProgressBar videoProgressBar, @NonNull LifeVideoView videoView, @NonNull ZoneSelectorView zoneSelectorView) {
+  public FragmentSetMotionWindowBinding(@NonNull LinearLayout rootView, @NonNull DTVButton saveBtn, @NonNull SnapshotImageView snapshotView, @NonNull ProgressBar videoProgressBar, @NonNull LifeVideoView videoView, @NonNull ZoneSelectorView zoneSelectorView) {
     this.rootView = rootView;
     this.saveBtn = saveBtn;
     this.snapshotView = snapshotView;
@@ -76,7 +78,7 @@ public final class FragmentSetMotionWindowBinding implements ViewBinding {
       }
 
       id = R.id.snapshot_view;
-      AppCompatImageView snapshotView = ViewBindings.findChildViewById(rootView, id);
+      SnapshotImageView snapshotView = ViewBindings.findChildViewById(rootView, id);
       if (snapshotView == null) {
         break missingId;
       }

@@ -36,7 +36,10 @@ public final class FragmentSetupOrRemoveSensorBinding implements ViewBinding {
   @NonNull
   public final DTVButton removeDeviceBtn;
 
-  public FragmentSetupOrRemoveSensorBinding(@NonNull LinearLayout rootView, @Nullable LinearLayout headerImageContainer, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull AppCompatImageView onboardFragmentHeaderImage, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVButton primaryActionButton, @NonNull DTVButton removeDeviceBtn) {
+  @NonNull
+  public final DTVTextView errorView;
+
+  public FragmentSetupOrRemoveSensorBinding(@NonNull LinearLayout rootView, @Nullable LinearLayout headerImageContainer, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull AppCompatImageView onboardFragmentHeaderImage, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVButton primaryActionButton, @NonNull DTVButton removeDeviceBtn, @NonNull DTVTextView errorView) {
     this.rootView = rootView;
     this.headerImageContainer = headerImageContainer;
     this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
@@ -44,6 +47,7 @@ public final class FragmentSetupOrRemoveSensorBinding implements ViewBinding {
     this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
     this.primaryActionButton = primaryActionButton;
     this.removeDeviceBtn = removeDeviceBtn;
+    this.errorView = errorView;
   }
 
   @Override
@@ -103,7 +107,13 @@ public final class FragmentSetupOrRemoveSensorBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentSetupOrRemoveSensorBinding((LinearLayout) rootView, headerImageContainer, onboardFragmentHeaderDescription, onboardFragmentHeaderImage, onboardFragmentHeaderTitle, primaryActionButton, removeDeviceBtn);
+      id = R.id.error_view;
+      DTVTextView errorView = ViewBindings.findChildViewById(rootView, id);
+      if (errorView == null) {
+        break missingId;
+      }
+
+      return new FragmentSetupOrRemoveSensorBinding((LinearLayout) rootView, headerImageContainer, onboardFragmentHeaderDescription, onboardFragmentHeaderImage, onboardFragmentHeaderTitle, primaryActionButton, removeDeviceBtn, errorView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,19 +1,17 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
-import com.pelrevel.android.pelrevel.views.DTVButton;
-import android.widget.ProgressBar;
+import com.pelrevel.phone.R;
 
 public final class FragmentSystemSetupActivationCodeBinding implements ViewBinding {
   @NonNull
@@ -23,27 +21,27 @@ public final class FragmentSystemSetupActivationCodeBinding implements ViewBindi
   public final DTVEditTextChangedView activationCodeEdittext;
 
   @NonNull
-  public final View contactLabel1;
+  public final DTVTextView contactLabel1;
 
   @NonNull
-  public final View contactLabel2;
+  public final DTVTextView contactLabel2;
 
   @NonNull
   public final DTVTextView errorTextview;
 
   @NonNull
-  public final View firstListItem;
+  public final ViewSystemSetupTipBinding firstListItem;
 
   @NonNull
   public final DTVTextView infoTitle;
 
   @NonNull
-  public final DTVButton primaryActionButton;
+  public final DTVTextView primaryActionButton;
 
   @NonNull
   public final ProgressBar primaryButtonProgressBar;
 
-  public FragmentSystemSetupActivationCodeBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView activationCodeEdittext, @NonNull View contactLabel1, @NonNull View contactLabel2, @NonNull DTVTextView errorTextview, @NonNull View firstListItem, @NonNull DTVTextView infoTitle, @NonNull DTVButton primaryActionButton, @NonNull ProgressBar primaryButtonProgressBar) {
+  public FragmentSystemSetupActivationCodeBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView activationCodeEdittext, @NonNull DTVTextView contactLabel1, @NonNull DTVTextView contactLabel2, @NonNull DTVTextView errorTextview, @NonNull ViewSystemSetupTipBinding firstListItem, @NonNull DTVTextView infoTitle, @NonNull DTVTextView primaryActionButton, @NonNull ProgressBar primaryButtonProgressBar) {
     this.rootView = rootView;
     this.activationCodeEdittext = activationCodeEdittext;
     this.contactLabel1 = contactLabel1;
@@ -87,13 +85,13 @@ public final class FragmentSystemSetupActivationCodeBinding implements ViewBindi
       }
 
       id = R.id.contact_label_1;
-      View contactLabel1 = ViewBindings.findChildViewById(rootView, id);
+      DTVTextView contactLabel1 = ViewBindings.findChildViewById(rootView, id);
       if (contactLabel1 == null) {
         break missingId;
       }
 
       id = R.id.contact_label_2;
-      View contactLabel2 = ViewBindings.findChildViewById(rootView, id);
+      DTVTextView contactLabel2 = ViewBindings.findChildViewById(rootView, id);
       if (contactLabel2 == null) {
         break missingId;
       }
@@ -109,6 +107,7 @@ public final class FragmentSystemSetupActivationCodeBinding implements ViewBindi
       if (firstListItem == null) {
         break missingId;
       }
+      ViewSystemSetupTipBinding binding_firstListItem = ViewSystemSetupTipBinding.bind(firstListItem);
 
       id = R.id.info_title;
       DTVTextView infoTitle = ViewBindings.findChildViewById(rootView, id);
@@ -117,7 +116,7 @@ public final class FragmentSystemSetupActivationCodeBinding implements ViewBindi
       }
 
       id = R.id.primary_action_button;
-      DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, id);
+      DTVTextView primaryActionButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryActionButton == null) {
         break missingId;
       }
@@ -128,7 +127,7 @@ public final class FragmentSystemSetupActivationCodeBinding implements ViewBindi
         break missingId;
       }
 
-      return new FragmentSystemSetupActivationCodeBinding((LinearLayout) rootView, activationCodeEdittext, contactLabel1, contactLabel2, errorTextview, firstListItem, infoTitle, primaryActionButton, primaryButtonProgressBar);
+      return new FragmentSystemSetupActivationCodeBinding((LinearLayout) rootView, activationCodeEdittext, contactLabel1, contactLabel2, errorTextview, binding_firstListItem, infoTitle, primaryActionButton, primaryButtonProgressBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,16 +31,16 @@ public final class FragmentSystemSetupConfigureBaseBinding implements ViewBindin
   public final LinearLayout advancedZwaveSettingsLayout;
 
   @NonNull
-  public final SwitchCompat awayExitToneSwitch;
+  public final SwitchViewBinding awayExitToneSwitch;
 
   @NonNull
-  public final SwitchCompat chimeEnabledSwitch;
+  public final SwitchViewBinding chimeEnabledSwitch;
 
   @NonNull
   public final DTVEditTextChangedView deviceNameInputField;
 
   @NonNull
-  public final SwitchCompat entryToneSwitch;
+  public final SwitchViewBinding entryToneSwitch;
 
   @NonNull
   public final View expandArrow;
@@ -67,10 +67,10 @@ public final class FragmentSystemSetupConfigureBaseBinding implements ViewBindin
   public final ScrollView scrollView;
 
   @NonNull
-  public final SwitchCompat sirenEnabledSwitch;
+  public final SwitchViewBinding sirenEnabledSwitch;
 
   @NonNull
-  public final SwitchCompat stayExitToneSwitch;
+  public final SwitchViewBinding stayExitToneSwitch;
 
   @NonNull
   public final LinearLayout switchPanel;
@@ -78,7 +78,7 @@ public final class FragmentSystemSetupConfigureBaseBinding implements ViewBindin
   @NonNull
   public final FrameLayout wifiFragmentContainer;
 
-  public FragmentSystemSetupConfigureBaseBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout advancedOptionsLayout, @NonNull DTVTextView advancedZwaveSettingsLabel, @NonNull LinearLayout advancedZwaveSettingsLayout, @NonNull SwitchCompat awayExitToneSwitch, @NonNull SwitchCompat chimeEnabledSwitch, @NonNull DTVEditTextChangedView deviceNameInputField, @NonNull SwitchCompat entryToneSwitch, @NonNull View expandArrow, @NonNull LinearLayout expandableLayout, @NonNull DTVButton generalExclusionBtn, @NonNull DTVButton generalInclusionBtn, @NonNull DTVButton learnModeBtn, @NonNull DTVButton primaryActionButton, @NonNull DTVButton resetControllerBtn, @NonNull ScrollView scrollView, @NonNull SwitchCompat sirenEnabledSwitch, @NonNull SwitchCompat stayExitToneSwitch, @NonNull LinearLayout switchPanel, @NonNull FrameLayout wifiFragmentContainer) {
+  public FragmentSystemSetupConfigureBaseBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout advancedOptionsLayout, @NonNull DTVTextView advancedZwaveSettingsLabel, @NonNull LinearLayout advancedZwaveSettingsLayout, @NonNull SwitchViewBinding awayExitToneSwitch, @NonNull SwitchViewBinding chimeEnabledSwitch, @NonNull DTVEditTextChangedView deviceNameInputField, @NonNull SwitchViewBinding entryToneSwitch, @NonNull View expandArrow, @NonNull LinearLayout expandableLayout, @NonNull DTVButton generalExclusionBtn, @NonNull DTVButton generalInclusionBtn, @NonNull DTVButton learnModeBtn, @NonNull DTVButton primaryActionButton, @NonNull DTVButton resetControllerBtn, @NonNull ScrollView scrollView, @NonNull SwitchViewBinding sirenEnabledSwitch, @NonNull SwitchViewBinding stayExitToneSwitch, @NonNull LinearLayout switchPanel, @NonNull FrameLayout wifiFragmentContainer) {
     this.rootView = rootView;
     this.advancedOptionsLayout = advancedOptionsLayout;
     this.advancedZwaveSettingsLabel = advancedZwaveSettingsLabel;
@@ -145,16 +145,18 @@ public final class FragmentSystemSetupConfigureBaseBinding implements ViewBindin
       }
 
       id = R.id.away_exit_tone_switch;
-      SwitchCompat awayExitToneSwitch = ViewBindings.findChildViewById(rootView, id);
+      View awayExitToneSwitch = ViewBindings.findChildViewById(rootView, id);
       if (awayExitToneSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_awayExitToneSwitch = SwitchViewBinding.bind(awayExitToneSwitch);
 
       id = R.id.chime_enabled_switch;
-      SwitchCompat chimeEnabledSwitch = ViewBindings.findChildViewById(rootView, id);
+      View chimeEnabledSwitch = ViewBindings.findChildViewById(rootView, id);
       if (chimeEnabledSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_chimeEnabledSwitch = SwitchViewBinding.bind(chimeEnabledSwitch);
 
       id = R.id.device_name_input_field;
       DTVEditTextChangedView deviceNameInputField = ViewBindings.findChildViewById(rootView, id);
@@ -163,10 +165,11 @@ public final class FragmentSystemSetupConfigureBaseBinding implements ViewBindin
       }
 
       id = R.id.entry_tone_switch;
-      SwitchCompat entryToneSwitch = ViewBindings.findChildViewById(rootView, id);
+      View entryToneSwitch = ViewBindings.findChildViewById(rootView, id);
       if (entryToneSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_entryToneSwitch = SwitchViewBinding.bind(entryToneSwitch);
 
       id = R.id.expand_arrow;
       View expandArrow = ViewBindings.findChildViewById(rootView, id);
@@ -217,16 +220,18 @@ public final class FragmentSystemSetupConfigureBaseBinding implements ViewBindin
       }
 
       id = R.id.siren_enabled_switch;
-      SwitchCompat sirenEnabledSwitch = ViewBindings.findChildViewById(rootView, id);
+      View sirenEnabledSwitch = ViewBindings.findChildViewById(rootView, id);
       if (sirenEnabledSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_sirenEnabledSwitch = SwitchViewBinding.bind(sirenEnabledSwitch);
 
       id = R.id.stay_exit_tone_switch;
-      SwitchCompat stayExitToneSwitch = ViewBindings.findChildViewById(rootView, id);
+      View stayExitToneSwitch = ViewBindings.findChildViewById(rootView, id);
       if (stayExitToneSwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_stayExitToneSwitch = SwitchViewBinding.bind(stayExitToneSwitch);
 
       id = R.id.switch_panel;
       LinearLayout switchPanel = ViewBindings.findChildViewById(rootView, id);
@@ -240,7 +245,7 @@ public final class FragmentSystemSetupConfigureBaseBinding implements ViewBindin
         break missingId;
       }
 
-      return new FragmentSystemSetupConfigureBaseBinding((LinearLayout) rootView, advancedOptionsLayout, advancedZwaveSettingsLabel, advancedZwaveSettingsLayout, awayExitToneSwitch, chimeEnabledSwitch, deviceNameInputField, entryToneSwitch, expandArrow, expandableLayout, generalExclusionBtn, generalInclusionBtn, learnModeBtn, primaryActionButton, resetControllerBtn, scrollView, sirenEnabledSwitch, stayExitToneSwitch, switchPanel, wifiFragmentContainer);
+      return new FragmentSystemSetupConfigureBaseBinding((LinearLayout) rootView, advancedOptionsLayout, advancedZwaveSettingsLabel, advancedZwaveSettingsLayout, binding_awayExitToneSwitch, binding_chimeEnabledSwitch, deviceNameInputField, binding_entryToneSwitch, expandArrow, expandableLayout, generalExclusionBtn, generalInclusionBtn, learnModeBtn, primaryActionButton, resetControllerBtn, scrollView, binding_sirenEnabledSwitch, binding_stayExitToneSwitch, switchPanel, wifiFragmentContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

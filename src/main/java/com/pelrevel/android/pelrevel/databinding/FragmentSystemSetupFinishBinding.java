@@ -1,25 +1,21 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class FragmentSystemSetupFinishBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
-
-  @NonNull
-  public final DTVTextView headerDescription;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppCompatImageView headerImage;
@@ -28,22 +24,25 @@ public final class FragmentSystemSetupFinishBinding implements ViewBinding {
   public final DTVTextView headerTitle;
 
   @NonNull
+  public final DTVTextView headerDescription;
+
+  @NonNull
+  public final ViewSystemSetupTipBinding tipContainer;
+
+  @NonNull
   public final DTVButton primaryActionButton;
 
   @NonNull
   public final DTVButton secondaryActionButton;
 
-  @NonNull
-  public final LinearLayout tipContainer;
-
-  public FragmentSystemSetupFinishBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView headerDescription, @NonNull AppCompatImageView headerImage, @NonNull DTVTextView headerTitle, @NonNull DTVButton primaryActionButton, @NonNull DTVButton secondaryActionButton, @NonNull LinearLayout tipContainer) {
+  public FragmentSystemSetupFinishBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView headerImage, @NonNull DTVTextView headerTitle, @NonNull DTVTextView headerDescription, @NonNull ViewSystemSetupTipBinding tipContainer, @NonNull DTVButton primaryActionButton, @NonNull DTVButton secondaryActionButton) {
     this.rootView = rootView;
-    this.headerDescription = headerDescription;
     this.headerImage = headerImage;
     this.headerTitle = headerTitle;
+    this.headerDescription = headerDescription;
+    this.tipContainer = tipContainer;
     this.primaryActionButton = primaryActionButton;
     this.secondaryActionButton = secondaryActionButton;
-    this.tipContainer = tipContainer;
   }
 
   @Override
@@ -58,8 +57,7 @@ public final class FragmentSystemSetupFinishBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentSystemSetupFinishBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentSystemSetupFinishBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_system_setup_finish, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -71,12 +69,6 @@ public final class FragmentSystemSetupFinishBinding implements ViewBinding {
   public static FragmentSystemSetupFinishBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.header_description;
-      DTVTextView headerDescription = ViewBindings.findChildViewById(rootView, id);
-      if (headerDescription == null) {
-        break missingId;
-      }
-
       id = R.id.header_image;
       AppCompatImageView headerImage = ViewBindings.findChildViewById(rootView, id);
       if (headerImage == null) {
@@ -88,6 +80,19 @@ public final class FragmentSystemSetupFinishBinding implements ViewBinding {
       if (headerTitle == null) {
         break missingId;
       }
+
+      id = R.id.header_description;
+      DTVTextView headerDescription = ViewBindings.findChildViewById(rootView, id);
+      if (headerDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.tip_container;
+      View tipContainer = ViewBindings.findChildViewById(rootView, id);
+      if (tipContainer == null) {
+        break missingId;
+      }
+      ViewSystemSetupTipBinding binding_tipContainer = ViewSystemSetupTipBinding.bind(tipContainer);
 
       id = R.id.primary_action_button;
       DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, id);
@@ -101,13 +106,7 @@ public final class FragmentSystemSetupFinishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tip_container;
-      LinearLayout tipContainer = ViewBindings.findChildViewById(rootView, id);
-      if (tipContainer == null) {
-        break missingId;
-      }
-
-      return new FragmentSystemSetupFinishBinding((LinearLayout) rootView, headerDescription, headerImage, headerTitle, primaryActionButton, secondaryActionButton, tipContainer);
+      return new FragmentSystemSetupFinishBinding((LinearLayout) rootView, headerImage, headerTitle, headerDescription, binding_tipContainer, primaryActionButton, secondaryActionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,22 +1,21 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class FragmentSystemSetupKeypadPlacementBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final AppCompatImageView headerImage;
@@ -25,7 +24,7 @@ public final class FragmentSystemSetupKeypadPlacementBinding implements ViewBind
   public final DTVTextView headerTitle;
 
   @NonNull
-  public final LinearLayout infoContainer;
+  public final ViewInfoWhiteFillBinding infoContainer;
 
   @NonNull
   public final DTVButton primaryActionButton;
@@ -33,7 +32,7 @@ public final class FragmentSystemSetupKeypadPlacementBinding implements ViewBind
   @NonNull
   public final DTVButton secondaryActionButton;
 
-  public FragmentSystemSetupKeypadPlacementBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView headerImage, @NonNull DTVTextView headerTitle, @NonNull LinearLayout infoContainer, @NonNull DTVButton primaryActionButton, @NonNull DTVButton secondaryActionButton) {
+  public FragmentSystemSetupKeypadPlacementBinding(@NonNull LinearLayout rootView, @NonNull AppCompatImageView headerImage, @NonNull DTVTextView headerTitle, @NonNull ViewInfoWhiteFillBinding infoContainer, @NonNull DTVButton primaryActionButton, @NonNull DTVButton secondaryActionButton) {
     this.rootView = rootView;
     this.headerImage = headerImage;
     this.headerTitle = headerTitle;
@@ -54,8 +53,7 @@ public final class FragmentSystemSetupKeypadPlacementBinding implements ViewBind
   }
 
   @NonNull
-  public static FragmentSystemSetupKeypadPlacementBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentSystemSetupKeypadPlacementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_system_setup_keypad_placement, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -80,10 +78,11 @@ public final class FragmentSystemSetupKeypadPlacementBinding implements ViewBind
       }
 
       id = R.id.info_container;
-      LinearLayout infoContainer = ViewBindings.findChildViewById(rootView, id);
+      View infoContainer = ViewBindings.findChildViewById(rootView, id);
       if (infoContainer == null) {
         break missingId;
       }
+      ViewInfoWhiteFillBinding binding_infoContainer = ViewInfoWhiteFillBinding.bind(infoContainer);
 
       id = R.id.primary_action_button;
       DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +96,7 @@ public final class FragmentSystemSetupKeypadPlacementBinding implements ViewBind
         break missingId;
       }
 
-      return new FragmentSystemSetupKeypadPlacementBinding((LinearLayout) rootView, headerImage, headerTitle, infoContainer, primaryActionButton, secondaryActionButton);
+      return new FragmentSystemSetupKeypadPlacementBinding((LinearLayout) rootView, headerImage, headerTitle, binding_infoContainer, primaryActionButton, secondaryActionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

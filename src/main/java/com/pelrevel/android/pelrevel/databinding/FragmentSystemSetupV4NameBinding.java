@@ -1,45 +1,44 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
+import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
-import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.phone.R;
 
 public final class FragmentSystemSetupV4NameBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
-
-  @NonNull
-  public final DTVEditTextChangedView deviceNameEditText;
-
-  @NonNull
-  public final DTVTextView onboardFragmentHeaderDescription;
+  private final LinearLayout rootView;
 
   @NonNull
   public final DTVTextView onboardFragmentHeaderTitle;
 
   @NonNull
-  public final DTVButton primaryActionButton;
+  public final DTVTextView onboardFragmentHeaderDescription;
 
   @NonNull
-  public final View viewInfo;
+  public final DTVEditTextChangedView deviceNameEditText;
 
-  public FragmentSystemSetupV4NameBinding(@NonNull LinearLayout rootView, @NonNull DTVEditTextChangedView deviceNameEditText, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVButton primaryActionButton, @NonNull View viewInfo) {
+  @NonNull
+  public final ViewInfoWhiteFillBinding viewInfo;
+
+  @NonNull
+  public final DTVButton primaryActionButton;
+
+  public FragmentSystemSetupV4NameBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull DTVEditTextChangedView deviceNameEditText, @NonNull ViewInfoWhiteFillBinding viewInfo, @NonNull DTVButton primaryActionButton) {
     this.rootView = rootView;
-    this.deviceNameEditText = deviceNameEditText;
-    this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
     this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
-    this.primaryActionButton = primaryActionButton;
+    this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
+    this.deviceNameEditText = deviceNameEditText;
     this.viewInfo = viewInfo;
+    this.primaryActionButton = primaryActionButton;
   }
 
   @Override
@@ -54,8 +53,7 @@ public final class FragmentSystemSetupV4NameBinding implements ViewBinding {
   }
 
   @NonNull
-  public static FragmentSystemSetupV4NameBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentSystemSetupV4NameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_system_setup_v4_name, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -67,9 +65,9 @@ public final class FragmentSystemSetupV4NameBinding implements ViewBinding {
   public static FragmentSystemSetupV4NameBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.device_name_edit_text;
-      DTVEditTextChangedView deviceNameEditText = ViewBindings.findChildViewById(rootView, id);
-      if (deviceNameEditText == null) {
+      id = R.id.onboard_fragment_header_title;
+      DTVTextView onboardFragmentHeaderTitle = ViewBindings.findChildViewById(rootView, id);
+      if (onboardFragmentHeaderTitle == null) {
         break missingId;
       }
 
@@ -79,15 +77,9 @@ public final class FragmentSystemSetupV4NameBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.onboard_fragment_header_title;
-      DTVTextView onboardFragmentHeaderTitle = ViewBindings.findChildViewById(rootView, id);
-      if (onboardFragmentHeaderTitle == null) {
-        break missingId;
-      }
-
-      id = R.id.primary_action_button;
-      DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, id);
-      if (primaryActionButton == null) {
+      id = R.id.device_name_edit_text;
+      DTVEditTextChangedView deviceNameEditText = ViewBindings.findChildViewById(rootView, id);
+      if (deviceNameEditText == null) {
         break missingId;
       }
 
@@ -96,8 +88,15 @@ public final class FragmentSystemSetupV4NameBinding implements ViewBinding {
       if (viewInfo == null) {
         break missingId;
       }
+      ViewInfoWhiteFillBinding binding_viewInfo = ViewInfoWhiteFillBinding.bind(viewInfo);
 
-      return new FragmentSystemSetupV4NameBinding((LinearLayout) rootView, deviceNameEditText, onboardFragmentHeaderDescription, onboardFragmentHeaderTitle, primaryActionButton, viewInfo);
+      id = R.id.primary_action_button;
+      DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryActionButton == null) {
+        break missingId;
+      }
+
+      return new FragmentSystemSetupV4NameBinding((LinearLayout) rootView, onboardFragmentHeaderTitle, onboardFragmentHeaderDescription, deviceNameEditText, binding_viewInfo, primaryActionButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

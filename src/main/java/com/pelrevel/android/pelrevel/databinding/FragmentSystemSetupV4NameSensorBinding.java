@@ -1,21 +1,48 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 
 public final class FragmentSystemSetupV4NameSensorBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
-  public FragmentSystemSetupV4NameSensorBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final DTVTextView onboardFragmentHeaderTitle;
+
+  @NonNull
+  public final DTVTextView onboardFragmentHeaderDescription;
+
+  @NonNull
+  public final DTVTextView deviceNameLabel;
+
+  @NonNull
+  public final DTVEditTextChangedView deviceNameEditText;
+
+  @NonNull
+  public final ViewInfoWhiteFillBinding viewInfo;
+
+  @NonNull
+  public final DTVButton primaryActionButton;
+
+  public FragmentSystemSetupV4NameSensorBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull DTVTextView deviceNameLabel, @NonNull DTVEditTextChangedView deviceNameEditText, @NonNull ViewInfoWhiteFillBinding viewInfo, @NonNull DTVButton primaryActionButton) {
     this.rootView = rootView;
+    this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
+    this.onboardFragmentHeaderDescription = onboardFragmentHeaderDescription;
+    this.deviceNameLabel = deviceNameLabel;
+    this.deviceNameEditText = deviceNameEditText;
+    this.viewInfo = viewInfo;
+    this.primaryActionButton = primaryActionButton;
   }
 
   @Override
@@ -30,8 +57,7 @@ public final class FragmentSystemSetupV4NameSensorBinding implements ViewBinding
   }
 
   @NonNull
-  public static FragmentSystemSetupV4NameSensorBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable ViewGroup parent, boolean attachToParent) {
+  public static FragmentSystemSetupV4NameSensorBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.fragment_system_setup_v4_name_sensor, parent, false);
     if (attachToParent) {
       parent.addView(root);
@@ -41,6 +67,48 @@ public final class FragmentSystemSetupV4NameSensorBinding implements ViewBinding
 
   @NonNull
   public static FragmentSystemSetupV4NameSensorBinding bind(@NonNull View rootView) {
-    return new FragmentSystemSetupV4NameSensorBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.onboard_fragment_header_title;
+      DTVTextView onboardFragmentHeaderTitle = ViewBindings.findChildViewById(rootView, id);
+      if (onboardFragmentHeaderTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.onboard_fragment_header_description;
+      DTVTextView onboardFragmentHeaderDescription = ViewBindings.findChildViewById(rootView, id);
+      if (onboardFragmentHeaderDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.device_name_label;
+      DTVTextView deviceNameLabel = ViewBindings.findChildViewById(rootView, id);
+      if (deviceNameLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.device_name_edit_text;
+      DTVEditTextChangedView deviceNameEditText = ViewBindings.findChildViewById(rootView, id);
+      if (deviceNameEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.view_info;
+      View viewInfo = ViewBindings.findChildViewById(rootView, id);
+      if (viewInfo == null) {
+        break missingId;
+      }
+      ViewInfoWhiteFillBinding binding_viewInfo = ViewInfoWhiteFillBinding.bind(viewInfo);
+
+      id = R.id.primary_action_button;
+      DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, id);
+      if (primaryActionButton == null) {
+        break missingId;
+      }
+
+      return new FragmentSystemSetupV4NameSensorBinding((LinearLayout) rootView, onboardFragmentHeaderTitle, onboardFragmentHeaderDescription, deviceNameLabel, deviceNameEditText, binding_viewInfo, primaryActionButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -66,7 +66,16 @@ public final class FragmentThumbnailsBinding implements ViewBinding {
   @Nullable
   public final LinearLayout videoFilterView;
 
-  public FragmentThumbnailsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar, @NonNull DTVTextView calendarFromText, @NonNull DTVTextView calendarTodayText, @Nullable DTVTextView dateFromText, @Nullable DTVTextView dateToText, @NonNull DTVButton deleteButton, @NonNull ProgressBar deleteProgress, @NonNull LinearLayout editLayout, @NonNull GridView mediaHistoryList, @NonNull DTVButton saveButton, @Nullable AppCompatImageView snapshotFilterImageView, @Nullable LinearLayout snapshotFilterView, @NonNull SBNavigationBar toolbar, @Nullable AppCompatImageView videoFilterImageView, @Nullable LinearLayout videoFilterView) {
+  @NonNull
+  public final ProgressBar loadingIndicator;
+
+  @NonNull
+  public final DTVButton selectAllButton;
+
+  @NonNull
+  public final LinearLayout selectionBar;
+
+  public FragmentThumbnailsBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar, @NonNull DTVTextView calendarFromText, @NonNull DTVTextView calendarTodayText, @Nullable DTVTextView dateFromText, @Nullable DTVTextView dateToText, @NonNull DTVButton deleteButton, @NonNull ProgressBar deleteProgress, @NonNull LinearLayout editLayout, @NonNull GridView mediaHistoryList, @NonNull DTVButton saveButton, @Nullable AppCompatImageView snapshotFilterImageView, @Nullable LinearLayout snapshotFilterView, @NonNull SBNavigationBar toolbar, @Nullable AppCompatImageView videoFilterImageView, @Nullable LinearLayout videoFilterView, @NonNull ProgressBar loadingIndicator, @NonNull DTVButton selectAllButton, @NonNull LinearLayout selectionBar) {
     this.rootView = rootView;
     this.bottomBar = bottomBar;
     this.calendarFromText = calendarFromText;
@@ -83,6 +92,9 @@ public final class FragmentThumbnailsBinding implements ViewBinding {
     this.toolbar = toolbar;
     this.videoFilterImageView = videoFilterImageView;
     this.videoFilterView = videoFilterView;
+    this.loadingIndicator = loadingIndicator;
+    this.selectAllButton = selectAllButton;
+    this.selectionBar = selectionBar;
   }
 
   @Override
@@ -176,7 +188,25 @@ public final class FragmentThumbnailsBinding implements ViewBinding {
 
       LinearLayout videoFilterView = ViewBindings.findChildViewById(rootView, R.id.videoFilterView);
 
-      return new FragmentThumbnailsBinding((LinearLayout) rootView, bottomBar, calendarFromText, calendarTodayText, dateFromText, dateToText, deleteButton, deleteProgress, editLayout, mediaHistoryList, saveButton, snapshotFilterImageView, snapshotFilterView, toolbar, videoFilterImageView, videoFilterView);
+      id = R.id.loading_indicator;
+      ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
+      if (loadingIndicator == null) {
+        break missingId;
+      }
+
+      id = R.id.select_all_button;
+      DTVButton selectAllButton = ViewBindings.findChildViewById(rootView, id);
+      if (selectAllButton == null) {
+        break missingId;
+      }
+
+      id = R.id.selection_bar;
+      LinearLayout selectionBar = ViewBindings.findChildViewById(rootView, id);
+      if (selectionBar == null) {
+        break missingId;
+      }
+
+      return new FragmentThumbnailsBinding((LinearLayout) rootView, bottomBar, calendarFromText, calendarTodayText, dateFromText, dateToText, deleteButton, deleteProgress, editLayout, mediaHistoryList, saveButton, snapshotFilterImageView, snapshotFilterView, toolbar, videoFilterImageView, videoFilterView, loadingIndicator, selectAllButton, selectionBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

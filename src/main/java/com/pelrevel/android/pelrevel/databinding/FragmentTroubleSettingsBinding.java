@@ -1,34 +1,32 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
 
 public final class FragmentTroubleSettingsBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final DTVTextView includedSettingDetailHeader;
+  public final SettingDetailHeaderBinding includedSettingDetailHeader;
 
   @NonNull
   public final LinearLayout noSoundsAfter;
 
   @NonNull
-  public final View noSoundsGroup;
+  public final SettingGroupHeaderBinding noSoundsGroup;
 
   @NonNull
   public final LinearLayout soundsAfter;
 
-  public FragmentTroubleSettingsBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView includedSettingDetailHeader, @NonNull LinearLayout noSoundsAfter, @NonNull View noSoundsGroup, @NonNull LinearLayout soundsAfter) {
+  public FragmentTroubleSettingsBinding(@NonNull LinearLayout rootView, @NonNull SettingDetailHeaderBinding includedSettingDetailHeader, @NonNull LinearLayout noSoundsAfter, @NonNull SettingGroupHeaderBinding noSoundsGroup, @NonNull LinearLayout soundsAfter) {
     this.rootView = rootView;
     this.includedSettingDetailHeader = includedSettingDetailHeader;
     this.noSoundsAfter = noSoundsAfter;
@@ -59,13 +57,16 @@ public final class FragmentTroubleSettingsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentTroubleSettingsBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.included_setting_detail_header;
-      DTVTextView includedSettingDetailHeader = ViewBindings.findChildViewById(rootView, id);
+      View includedSettingDetailHeader = ViewBindings.findChildViewById(rootView, id);
       if (includedSettingDetailHeader == null) {
         break missingId;
       }
+      SettingDetailHeaderBinding binding_includedSettingDetailHeader = SettingDetailHeaderBinding.bind(includedSettingDetailHeader);
 
       id = R.id.no_sounds_after;
       LinearLayout noSoundsAfter = ViewBindings.findChildViewById(rootView, id);
@@ -78,6 +79,7 @@ public final class FragmentTroubleSettingsBinding implements ViewBinding {
       if (noSoundsGroup == null) {
         break missingId;
       }
+      SettingGroupHeaderBinding binding_noSoundsGroup = SettingGroupHeaderBinding.bind(noSoundsGroup);
 
       id = R.id.sounds_after;
       LinearLayout soundsAfter = ViewBindings.findChildViewById(rootView, id);
@@ -85,7 +87,7 @@ public final class FragmentTroubleSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentTroubleSettingsBinding((LinearLayout) rootView, includedSettingDetailHeader, noSoundsAfter, noSoundsGroup, soundsAfter);
+      return new FragmentTroubleSettingsBinding((LinearLayout) rootView, binding_includedSettingDetailHeader, noSoundsAfter, binding_noSoundsGroup, soundsAfter);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,26 +1,24 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
-import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
-import com.pelrevel.android.pelrevel.views.DTVButton;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class FragmentUserSettingsBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final DTVTextView addOrDeleteQuarizoButton;
@@ -53,7 +51,7 @@ public final class FragmentUserSettingsBinding implements ViewBinding {
   public final DTVEditTextChangedView firstNameEditText;
 
   @NonNull
-  public final View includedDetailFooter;
+  public final SbSettingsDetailFooterBinding includedDetailFooter;
 
   @NonNull
   public final DTVEditTextChangedView lastNameEditText;
@@ -62,7 +60,7 @@ public final class FragmentUserSettingsBinding implements ViewBinding {
   public final DTVTextView noFacialRecognitionPhotosTextView;
 
   @NonNull
-  public final SwitchCompat panicKeySwitch;
+  public final SwitchViewBinding panicKeySwitch;
 
   @NonNull
   public final AppCompatImageView profileImageView;
@@ -85,7 +83,7 @@ public final class FragmentUserSettingsBinding implements ViewBinding {
   @NonNull
   public final AppCompatSpinner userType;
 
-  public FragmentUserSettingsBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView addOrDeleteQuarizoButton, @NonNull LinearLayout addOrDeleteQuarizoLayout, @NonNull DTVTextView cameraFacialRecognitionTitle, @NonNull LinearLayout currentCodeContainer, @NonNull DTVEditTextChangedView currentCodeTextView, @NonNull DTVButton facialRecognitionAddBtn, @NonNull DTVButton facialRecognitionInfoBtn, @NonNull LinearLayout facialRecognitionLibraryLayout, @NonNull RecyclerView facialRecognitionRecyclerView, @NonNull DTVEditTextChangedView firstNameEditText, @NonNull View includedDetailFooter, @NonNull DTVEditTextChangedView lastNameEditText, @NonNull DTVTextView noFacialRecognitionPhotosTextView, @NonNull SwitchCompat panicKeySwitch, @NonNull AppCompatImageView profileImageView, @NonNull LinearLayout profilePictureLayout, @NonNull DTVButton showHideCodeButton, @NonNull DTVButton uploadPhotoButton, @NonNull LinearLayout uploadPhotoButtonLayout, @NonNull DTVTextView userCodeTitle, @NonNull AppCompatSpinner userType) {
+  public FragmentUserSettingsBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView addOrDeleteQuarizoButton, @NonNull LinearLayout addOrDeleteQuarizoLayout, @NonNull DTVTextView cameraFacialRecognitionTitle, @NonNull LinearLayout currentCodeContainer, @NonNull DTVEditTextChangedView currentCodeTextView, @NonNull DTVButton facialRecognitionAddBtn, @NonNull DTVButton facialRecognitionInfoBtn, @NonNull LinearLayout facialRecognitionLibraryLayout, @NonNull RecyclerView facialRecognitionRecyclerView, @NonNull DTVEditTextChangedView firstNameEditText, @NonNull SbSettingsDetailFooterBinding includedDetailFooter, @NonNull DTVEditTextChangedView lastNameEditText, @NonNull DTVTextView noFacialRecognitionPhotosTextView, @NonNull SwitchViewBinding panicKeySwitch, @NonNull AppCompatImageView profileImageView, @NonNull LinearLayout profilePictureLayout, @NonNull DTVButton showHideCodeButton, @NonNull DTVButton uploadPhotoButton, @NonNull LinearLayout uploadPhotoButtonLayout, @NonNull DTVTextView userCodeTitle, @NonNull AppCompatSpinner userType) {
     this.rootView = rootView;
     this.addOrDeleteQuarizoButton = addOrDeleteQuarizoButton;
     this.addOrDeleteQuarizoLayout = addOrDeleteQuarizoLayout;
@@ -133,6 +131,8 @@ public final class FragmentUserSettingsBinding implements ViewBinding {
 
   @NonNull
   public static FragmentUserSettingsBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.add_or_delete_quarizo_button;
@@ -200,6 +200,7 @@ public final class FragmentUserSettingsBinding implements ViewBinding {
       if (includedDetailFooter == null) {
         break missingId;
       }
+      SbSettingsDetailFooterBinding binding_includedDetailFooter = SbSettingsDetailFooterBinding.bind(includedDetailFooter);
 
       id = R.id.last_name_edit_text;
       DTVEditTextChangedView lastNameEditText = ViewBindings.findChildViewById(rootView, id);
@@ -214,10 +215,11 @@ public final class FragmentUserSettingsBinding implements ViewBinding {
       }
 
       id = R.id.panic_key_switch;
-      SwitchCompat panicKeySwitch = ViewBindings.findChildViewById(rootView, id);
+      View panicKeySwitch = ViewBindings.findChildViewById(rootView, id);
       if (panicKeySwitch == null) {
         break missingId;
       }
+      SwitchViewBinding binding_panicKeySwitch = SwitchViewBinding.bind(panicKeySwitch);
 
       id = R.id.profileImageView;
       AppCompatImageView profileImageView = ViewBindings.findChildViewById(rootView, id);
@@ -261,7 +263,7 @@ public final class FragmentUserSettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentUserSettingsBinding((LinearLayout) rootView, addOrDeleteQuarizoButton, addOrDeleteQuarizoLayout, cameraFacialRecognitionTitle, currentCodeContainer, currentCodeTextView, facialRecognitionAddBtn, facialRecognitionInfoBtn, facialRecognitionLibraryLayout, facialRecognitionRecyclerView, firstNameEditText, includedDetailFooter, lastNameEditText, noFacialRecognitionPhotosTextView, panicKeySwitch, profileImageView, profilePictureLayout, showHideCodeButton, uploadPhotoButton, uploadPhotoButtonLayout, userCodeTitle, userType);
+      return new FragmentUserSettingsBinding((LinearLayout) rootView, addOrDeleteQuarizoButton, addOrDeleteQuarizoLayout, cameraFacialRecognitionTitle, currentCodeContainer, currentCodeTextView, facialRecognitionAddBtn, facialRecognitionInfoBtn, facialRecognitionLibraryLayout, facialRecognitionRecyclerView, firstNameEditText, binding_includedDetailFooter, lastNameEditText, noFacialRecognitionPhotosTextView, binding_panicKeySwitch, profileImageView, profilePictureLayout, showHideCodeButton, uploadPhotoButton, uploadPhotoButtonLayout, userCodeTitle, userType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -10,31 +10,36 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVCheckBox;
+import android.widget.RadioGroup;
+import com.pelrevel.android.pelrevel.views.DTVEditText;
+import com.pelrevel.android.pelrevel.views.DTVRadioButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
-import androidx.appcompat.widget.SwitchCompat;
 
 public final class FragmentVerificationSuccessBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
   @NonNull
-  public final DTVCheckBox alwaysTrustDeviceCheckBox;
+  public final DTVRadioButton alwaysTrustDeviceCheckBox;
 
   @NonNull
-  public final DTVTextView deviceName;
+  public final DTVEditText deviceName;
 
   @NonNull
   public final DTVTextView errorText;
 
   @NonNull
-  public final SwitchCompat trustDeviceRadioGroup;
+  public final DTVRadioButton requireVerificationCheckBox;
 
-  public FragmentVerificationSuccessBinding(@NonNull LinearLayout rootView, @NonNull DTVCheckBox alwaysTrustDeviceCheckBox, @NonNull DTVTextView deviceName, @NonNull DTVTextView errorText, @NonNull SwitchCompat trustDeviceRadioGroup) {
+  @NonNull
+  public final RadioGroup trustDeviceRadioGroup;
+
+  public FragmentVerificationSuccessBinding(@NonNull LinearLayout rootView, @NonNull DTVRadioButton alwaysTrustDeviceCheckBox, @NonNull DTVEditText deviceName, @NonNull DTVTextView errorText, @NonNull DTVRadioButton requireVerificationCheckBox, @NonNull RadioGroup trustDeviceRadioGroup) {
     this.rootView = rootView;
     this.alwaysTrustDeviceCheckBox = alwaysTrustDeviceCheckBox;
     this.deviceName = deviceName;
     this.errorText = errorText;
+    this.requireVerificationCheckBox = requireVerificationCheckBox;
     this.trustDeviceRadioGroup = trustDeviceRadioGroup;
   }
 
@@ -64,13 +69,13 @@ public final class FragmentVerificationSuccessBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.always_trust_device_check_box;
-      DTVCheckBox alwaysTrustDeviceCheckBox = ViewBindings.findChildViewById(rootView, id);
+      DTVRadioButton alwaysTrustDeviceCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (alwaysTrustDeviceCheckBox == null) {
         break missingId;
       }
 
       id = R.id.device_name;
-      DTVTextView deviceName = ViewBindings.findChildViewById(rootView, id);
+      DTVEditText deviceName = ViewBindings.findChildViewById(rootView, id);
       if (deviceName == null) {
         break missingId;
       }
@@ -81,13 +86,19 @@ public final class FragmentVerificationSuccessBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.require_verification_check_box;
+      DTVRadioButton requireVerificationCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (requireVerificationCheckBox == null) {
+        break missingId;
+      }
+
       id = R.id.trust_device_radio_group;
-      SwitchCompat trustDeviceRadioGroup = ViewBindings.findChildViewById(rootView, id);
+      RadioGroup trustDeviceRadioGroup = ViewBindings.findChildViewById(rootView, id);
       if (trustDeviceRadioGroup == null) {
         break missingId;
       }
 
-      return new FragmentVerificationSuccessBinding((LinearLayout) rootView, alwaysTrustDeviceCheckBox, deviceName, errorText, trustDeviceRadioGroup);
+      return new FragmentVerificationSuccessBinding((LinearLayout) rootView, alwaysTrustDeviceCheckBox, deviceName, errorText, requireVerificationCheckBox, trustDeviceRadioGroup);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

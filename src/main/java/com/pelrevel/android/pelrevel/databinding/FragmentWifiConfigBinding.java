@@ -26,13 +26,13 @@ public final class FragmentWifiConfigBinding implements ViewBinding {
   public final DTVTextView connectStatusText;
 
   @NonNull
-  public final LinearLayout includedEapNetworkLayout;
+  public final WifiConfigPaneEapBinding includedEapNetworkLayout;
 
   @NonNull
   public final ActivityWifiConnectPaneOpenBinding includedOpenNetworkLayout;
 
   @NonNull
-  public final LinearLayout includedWpaNetworkLayout;
+  public final WifiConfigPaneWpaBinding includedWpaNetworkLayout;
 
   @NonNull
   public final LinearLayout networkConnectContainer;
@@ -52,7 +52,13 @@ public final class FragmentWifiConfigBinding implements ViewBinding {
   @NonNull
   public final ListView wifiNetworksList;
 
-  public FragmentWifiConfigBinding(@NonNull LinearLayout rootView, @NonNull DTVButton addNetworkButton, @NonNull DTVTextView connectStatusText, @NonNull LinearLayout includedEapNetworkLayout, @NonNull ActivityWifiConnectPaneOpenBinding includedOpenNetworkLayout, @NonNull LinearLayout includedWpaNetworkLayout, @NonNull LinearLayout networkConnectContainer, @NonNull DTVButton scanNetworksButton, @NonNull ProgressBar scanningInProgress, @NonNull LinearLayout waitForHostProgressLayout, @NonNull View wifiConnecting, @NonNull ListView wifiNetworksList) {
+  @NonNull
+  public final ViewWifiConfigBinding wifiConfig;
+
+  @NonNull
+  public final FragmentWifiConfigContentBinding content;
+
+  public FragmentWifiConfigBinding(@NonNull LinearLayout rootView, @NonNull DTVButton addNetworkButton, @NonNull DTVTextView connectStatusText, @NonNull WifiConfigPaneEapBinding includedEapNetworkLayout, @NonNull ActivityWifiConnectPaneOpenBinding includedOpenNetworkLayout, @NonNull WifiConfigPaneWpaBinding includedWpaNetworkLayout, @NonNull LinearLayout networkConnectContainer, @NonNull DTVButton scanNetworksButton, @NonNull ProgressBar scanningInProgress, @NonNull LinearLayout waitForHostProgressLayout, @NonNull View wifiConnecting, @NonNull ListView wifiNetworksList, @NonNull ViewWifiConfigBinding wifiConfig, @NonNull FragmentWifiConfigContentBinding content) {
     this.rootView = rootView;
     this.addNetworkButton = addNetworkButton;
     this.connectStatusText = connectStatusText;
@@ -65,6 +71,8 @@ public final class FragmentWifiConfigBinding implements ViewBinding {
     this.waitForHostProgressLayout = waitForHostProgressLayout;
     this.wifiConnecting = wifiConnecting;
     this.wifiNetworksList = wifiNetworksList;
+    this.wifiConfig = wifiConfig;
+    this.content = content;
   }
 
   @Override
@@ -105,10 +113,11 @@ public final class FragmentWifiConfigBinding implements ViewBinding {
       }
 
       id = R.id.included_eap_network_layout;
-      LinearLayout includedEapNetworkLayout = ViewBindings.findChildViewById(rootView, id);
+      View includedEapNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedEapNetworkLayout == null) {
         break missingId;
       }
+      WifiConfigPaneEapBinding binding_includedEapNetworkLayout = WifiConfigPaneEapBinding.bind(includedEapNetworkLayout);
 
       id = R.id.included_open_network_layout;
       View includedOpenNetworkLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,10 +127,11 @@ public final class FragmentWifiConfigBinding implements ViewBinding {
       ActivityWifiConnectPaneOpenBinding binding_includedOpenNetworkLayout = ActivityWifiConnectPaneOpenBinding.bind(includedOpenNetworkLayout);
 
       id = R.id.included_wpa_network_layout;
-      LinearLayout includedWpaNetworkLayout = ViewBindings.findChildViewById(rootView, id);
+      View includedWpaNetworkLayout = ViewBindings.findChildViewById(rootView, id);
       if (includedWpaNetworkLayout == null) {
         break missingId;
       }
+      WifiConfigPaneWpaBinding binding_includedWpaNetworkLayout = WifiConfigPaneWpaBinding.bind(includedWpaNetworkLayout);
 
       id = R.id.network_connect_container;
       LinearLayout networkConnectContainer = ViewBindings.findChildViewById(rootView, id);
@@ -159,7 +169,21 @@ public final class FragmentWifiConfigBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentWifiConfigBinding((LinearLayout) rootView, addNetworkButton, connectStatusText, includedEapNetworkLayout, binding_includedOpenNetworkLayout, includedWpaNetworkLayout, networkConnectContainer, scanNetworksButton, scanningInProgress, waitForHostProgressLayout, wifiConnecting, wifiNetworksList);
+      id = R.id.wifi_config;
+      View wifiConfig = ViewBindings.findChildViewById(rootView, id);
+      if (wifiConfig == null) {
+        break missingId;
+      }
+      ViewWifiConfigBinding binding_wifiConfig = ViewWifiConfigBinding.bind(wifiConfig);
+
+      id = R.id.content;
+      View content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+      FragmentWifiConfigContentBinding binding_content = FragmentWifiConfigContentBinding.bind(content);
+
+      return new FragmentWifiConfigBinding((LinearLayout) rootView, addNetworkButton, connectStatusText, binding_includedEapNetworkLayout, binding_includedOpenNetworkLayout, binding_includedWpaNetworkLayout, networkConnectContainer, scanNetworksButton, scanningInProgress, waitForHostProgressLayout, wifiConnecting, wifiNetworksList, binding_wifiConfig, binding_content);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

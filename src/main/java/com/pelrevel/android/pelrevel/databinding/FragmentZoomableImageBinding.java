@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import android.widget.ProgressBar;
@@ -25,9 +26,9 @@ public final class FragmentZoomableImageBinding implements ViewBinding {
   public final ProgressBar mediaProgressBar;
 
   @NonNull
-  public final AppCompatImageView zoomableImageViewTouch;
+  public final ImageViewTouch zoomableImageViewTouch;
 
-  public FragmentZoomableImageBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView failedTextView, @NonNull ProgressBar mediaProgressBar, @NonNull AppCompatImageView zoomableImageViewTouch) {
+  public FragmentZoomableImageBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView failedTextView, @NonNull ProgressBar mediaProgressBar, @NonNull ImageViewTouch zoomableImageViewTouch) {
     this.rootView = rootView;
     this.failedTextView = failedTextView;
     this.mediaProgressBar = mediaProgressBar;
@@ -72,7 +73,7 @@ public final class FragmentZoomableImageBinding implements ViewBinding {
       }
 
       id = R.id.zoomable_image_view_touch;
-      AppCompatImageView zoomableImageViewTouch = ViewBindings.findChildViewById(rootView, id);
+      ImageViewTouch zoomableImageViewTouch = ViewBindings.findChildViewById(rootView, id);
       if (zoomableImageViewTouch == null) {
         break missingId;
       }

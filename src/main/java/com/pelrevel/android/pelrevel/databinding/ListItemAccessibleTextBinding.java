@@ -22,7 +22,7 @@ public final class ListItemAccessibleTextBinding implements ViewBinding {
   }
 
   @Override
-  public View getRoot() {
+  public DTVTextView getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,9 @@
 package com.pelrevel.android.pelrevel.databinding;
 
+import android.widget.ImageView;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
@@ -14,8 +18,20 @@ public final class ListItemSensorIssuesBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ListItemSensorIssuesBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final DTVTextView sensorNameText;
+
+  @NonNull
+  public final ImageView sensorIcon;
+
+  @NonNull
+  public final DTVTextView sensorProblemText;
+
+  public ListItemSensorIssuesBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView sensorNameText, @NonNull ImageView sensorIcon, @NonNull DTVTextView sensorProblemText) {
     this.rootView = rootView;
+    this.sensorNameText = sensorNameText;
+    this.sensorIcon = sensorIcon;
+    this.sensorProblemText = sensorProblemText;
   }
 
   @Override
@@ -41,6 +57,29 @@ public final class ListItemSensorIssuesBinding implements ViewBinding {
 
   @NonNull
   public static ListItemSensorIssuesBinding bind(@NonNull View rootView) {
-    return new ListItemSensorIssuesBinding((LinearLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.sensor_name_text;
+      DTVTextView sensorNameText = ViewBindings.findChildViewById(rootView, id);
+      if (sensorNameText == null) {
+        break missingId;
+      }
+
+      id = R.id.sensor_icon;
+      ImageView sensorIcon = ViewBindings.findChildViewById(rootView, id);
+      if (sensorIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.sensor_problem_text;
+      DTVTextView sensorProblemText = ViewBindings.findChildViewById(rootView, id);
+      if (sensorProblemText == null) {
+        break missingId;
+      }
+
+      return new ListItemSensorIssuesBinding((LinearLayout) rootView, sensorNameText, sensorIcon, sensorProblemText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -29,7 +29,7 @@ public final class SwitchViewNoTopMarginBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

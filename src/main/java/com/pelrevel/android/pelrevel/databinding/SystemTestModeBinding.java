@@ -1,17 +1,16 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.DTVButton;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
+import com.pelrevel.phone.R;
 
 public final class SystemTestModeBinding implements ViewBinding {
   @NonNull
@@ -21,12 +20,12 @@ public final class SystemTestModeBinding implements ViewBinding {
   public final DTVTextView buttonLabel;
 
   @NonNull
-  public final View sensorTestViewGroup;
+  public final SystemTestSwitchRowBinding sensorTestViewGroup;
 
   @NonNull
   public final DTVButton settingsButton;
 
-  public SystemTestModeBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView buttonLabel, @NonNull View sensorTestViewGroup, @NonNull DTVButton settingsButton) {
+  public SystemTestModeBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView buttonLabel, @NonNull SystemTestSwitchRowBinding sensorTestViewGroup, @NonNull DTVButton settingsButton) {
     this.rootView = rootView;
     this.buttonLabel = buttonLabel;
     this.sensorTestViewGroup = sensorTestViewGroup;
@@ -56,6 +55,8 @@ public final class SystemTestModeBinding implements ViewBinding {
 
   @NonNull
   public static SystemTestModeBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
       id = R.id.button_label;
@@ -69,6 +70,7 @@ public final class SystemTestModeBinding implements ViewBinding {
       if (sensorTestViewGroup == null) {
         break missingId;
       }
+      SystemTestSwitchRowBinding binding_sensorTestViewGroup = SystemTestSwitchRowBinding.bind(sensorTestViewGroup);
 
       id = R.id.settings_button;
       DTVButton settingsButton = ViewBindings.findChildViewById(rootView, id);
@@ -76,7 +78,7 @@ public final class SystemTestModeBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SystemTestModeBinding((LinearLayout) rootView, buttonLabel, sensorTestViewGroup, settingsButton);
+      return new SystemTestModeBinding((LinearLayout) rootView, buttonLabel, binding_sensorTestViewGroup, settingsButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

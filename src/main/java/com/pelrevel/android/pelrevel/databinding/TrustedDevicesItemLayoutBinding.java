@@ -1,21 +1,30 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 
 public final class TrustedDevicesItemLayoutBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
-  public TrustedDevicesItemLayoutBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final DTVTextView trustedDeviceModel;
+
+  @NonNull
+  public final DTVTextView trustedDeviceName;
+
+  public TrustedDevicesItemLayoutBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView trustedDeviceModel, @NonNull DTVTextView trustedDeviceName) {
     this.rootView = rootView;
+    this.trustedDeviceModel = trustedDeviceModel;
+    this.trustedDeviceName = trustedDeviceName;
   }
 
   @Override
@@ -41,6 +50,25 @@ public final class TrustedDevicesItemLayoutBinding implements ViewBinding {
 
   @NonNull
   public static TrustedDevicesItemLayoutBinding bind(@NonNull View rootView) {
-    return new TrustedDevicesItemLayoutBinding((LinearLayout) rootView);
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.trusted_device_model;
+      DTVTextView trustedDeviceModel = ViewBindings.findChildViewById(rootView, id);
+      if (trustedDeviceModel == null) {
+        break missingId;
+      }
+
+      id = R.id.trusted_device_name;
+      DTVTextView trustedDeviceName = ViewBindings.findChildViewById(rootView, id);
+      if (trustedDeviceName == null) {
+        break missingId;
+      }
+
+      return new TrustedDevicesItemLayoutBinding((LinearLayout) rootView, trustedDeviceModel, trustedDeviceName);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,26 +1,30 @@
 package com.pelrevel.android.pelrevel.databinding;
 
-import android.view.View;
-
-import androidx.viewbinding.ViewBinding;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
-import android.widget.LinearLayout;
 
 public final class VerifiedMethodsItemLayoutBinding implements ViewBinding {
   @NonNull
-  public final LinearLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
-  public final View bind;
+  public final DTVTextView verifiedMethodItem;
 
-  public VerifiedMethodsItemLayoutBinding(@NonNull LinearLayout rootView, @NonNull View bind) {
+  @NonNull
+  public final DTVTextView verifiedMethodType;
+
+  public VerifiedMethodsItemLayoutBinding(@NonNull LinearLayout rootView, @NonNull DTVTextView verifiedMethodItem, @NonNull DTVTextView verifiedMethodType) {
     this.rootView = rootView;
-    this.bind = bind;
+    this.verifiedMethodItem = verifiedMethodItem;
+    this.verifiedMethodType = verifiedMethodType;
   }
 
   @Override
@@ -46,15 +50,23 @@ public final class VerifiedMethodsItemLayoutBinding implements ViewBinding {
 
   @NonNull
   public static VerifiedMethodsItemLayoutBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
-      id = R.id.bind;
-      View bind = ViewBindings.findChildViewById(rootView, id);
-      if (bind == null) {
+      id = R.id.verified_method_item;
+      DTVTextView verifiedMethodItem = ViewBindings.findChildViewById(rootView, id);
+      if (verifiedMethodItem == null) {
         break missingId;
       }
 
-      return new VerifiedMethodsItemLayoutBinding((LinearLayout) rootView, bind);
+      id = R.id.verified_method_type;
+      DTVTextView verifiedMethodType = ViewBindings.findChildViewById(rootView, id);
+      if (verifiedMethodType == null) {
+        break missingId;
+      }
+
+      return new VerifiedMethodsItemLayoutBinding((LinearLayout) rootView, verifiedMethodItem, verifiedMethodType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -31,12 +31,20 @@ public final class ViewCardBinding implements ViewBinding {
   @NonNull
   public final SwitchCompat headerSwitch;
 
-  public ViewCardBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentLayout, @NonNull DTVTextView titleTextView, @NonNull ImageView gridToggle, @NonNull SwitchCompat headerSwitch) {
+  @NonNull
+  public final DTVTextView descriptionTextView;
+
+  @NonNull
+  public final LinearLayout innerCardContainer;
+
+  public ViewCardBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout contentLayout, @NonNull DTVTextView titleTextView, @NonNull ImageView gridToggle, @NonNull SwitchCompat headerSwitch, @NonNull DTVTextView descriptionTextView, @NonNull LinearLayout innerCardContainer) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
     this.titleTextView = titleTextView;
     this.gridToggle = gridToggle;
     this.headerSwitch = headerSwitch;
+    this.descriptionTextView = descriptionTextView;
+    this.innerCardContainer = innerCardContainer;
   }
 
   @Override
@@ -88,7 +96,19 @@ public final class ViewCardBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewCardBinding((LinearLayout) rootView, contentLayout, titleTextView, gridToggle, headerSwitch);
+      id = R.id.description_text_view;
+      DTVTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
+        break missingId;
+      }
+
+      id = R.id.inner_card_container;
+      LinearLayout innerCardContainer = ViewBindings.findChildViewById(rootView, id);
+      if (innerCardContainer == null) {
+        break missingId;
+      }
+
+      return new ViewCardBinding((LinearLayout) rootView, contentLayout, titleTextView, gridToggle, headerSwitch, descriptionTextView, innerCardContainer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,12 +28,16 @@ public final class ViewInfoWhiteFillBinding implements ViewBinding {
 
   public final DTVTextView titleView;
 
+  // the root view, which has the id rootLayout
+  public final ConstraintLayout rootLayout;
+
   public ViewInfoWhiteFillBinding(ConstraintLayout rootView, DTVTextView descriptionView,
       AppCompatImageView iconView, DTVTextView titleView) {
     this.rootView = rootView;
     this.descriptionView = descriptionView;
     this.iconView = iconView;
     this.titleView = titleView;
+    this.rootLayout = rootView;
   }
 
   @Override

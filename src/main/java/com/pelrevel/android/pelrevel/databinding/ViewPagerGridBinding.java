@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
-import com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView;
-import android.widget.ListView;
+import com.pelrevel.android.pelrevel.views.AutoSizedPaginationView;
+import com.pelrevel.android.pelrevel.views.ContentWrapViewPager;
 
 public final class ViewPagerGridBinding implements ViewBinding {
   @NonNull
@@ -21,15 +21,15 @@ public final class ViewPagerGridBinding implements ViewBinding {
   public final LinearLayout headerViewHolder;
 
   @NonNull
-  public final CameraCardItemView pageIndicatorView;
+  public final AutoSizedPaginationView pageIndicatorView;
 
   @NonNull
   public final View paginationViewBorder;
 
   @NonNull
-  public final ListView viewPager;
+  public final ContentWrapViewPager viewPager;
 
-  public ViewPagerGridBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerViewHolder, @NonNull CameraCardItemView pageIndicatorView, @NonNull View paginationViewBorder, @NonNull ListView viewPager) {
+  public ViewPagerGridBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout headerViewHolder, @NonNull AutoSizedPaginationView pageIndicatorView, @NonNull View paginationViewBorder, @NonNull ContentWrapViewPager viewPager) {
     this.rootView = rootView;
     this.headerViewHolder = headerViewHolder;
     this.pageIndicatorView = pageIndicatorView;
@@ -69,7 +69,7 @@ public final class ViewPagerGridBinding implements ViewBinding {
       }
 
       id = R.id.pageIndicatorView;
-      CameraCardItemView pageIndicatorView = ViewBindings.findChildViewById(rootView, id);
+      AutoSizedPaginationView pageIndicatorView = ViewBindings.findChildViewById(rootView, id);
       if (pageIndicatorView == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class ViewPagerGridBinding implements ViewBinding {
       }
 
       id = R.id.viewPager;
-      ListView viewPager = ViewBindings.findChildViewById(rootView, id);
+      ContentWrapViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

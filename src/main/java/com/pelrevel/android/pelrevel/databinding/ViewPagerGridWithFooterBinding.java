@@ -48,7 +48,7 @@ public final class ViewPagerGridWithFooterBinding implements ViewBinding {
   public static ViewPagerGridWithFooterBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.footer_view;
+      id = R.id.cardFooterView;
       CardFooterTextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;

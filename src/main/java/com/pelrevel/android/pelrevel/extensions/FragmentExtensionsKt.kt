@@ -13,6 +13,15 @@ import kotlin.reflect.KProperty
  */
 fun Fragment.consumeTouches(): Unit = requireView().setOnTouchListener { _, _ -> true }
 
+/**
+ * Defaults for a setup step's view, called from onViewCreated: the keyboard is hidden and touches
+ * stop at this view.
+ */
+fun Fragment.applyFragmentDefaults() {
+    requireView().hideKeyboard()
+    consumeTouches()
+}
+
 fun <T> Fragment.lifecycleViewBinding(initializer: () -> T): ReadOnlyProperty<Fragment, T> =
     object : ReadOnlyProperty<Fragment, T>, DefaultLifecycleObserver {
         private var cachedValue: T? = null

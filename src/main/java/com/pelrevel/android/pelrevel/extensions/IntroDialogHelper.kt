@@ -33,11 +33,11 @@ class IntroDialogHelper(context: Context, title: String, body: String, positiveB
         dialogView.findViewById<View>(R.id.introDialogBody) as TextView
     }
 
-    private val positiveButton: Button by lazy {
+    val positiveButton: Button by lazy {
         dialogView.findViewById<View>(R.id.introDialogPositiveBtn) as Button
     }
 
-    private val negativeButton: TextView by lazy {
+    val negativeButton: TextView by lazy {
         dialogView.findViewById<View>(R.id.introDialogNegativeBtn) as TextView
     }
 
@@ -51,5 +51,14 @@ class IntroDialogHelper(context: Context, title: String, body: String, positiveB
         bodyView.text = body
         positiveButton.text = positiveBtn
         negativeButton.text = negativeBtn
+    }
+
+    /**
+     * Builds the dialog from the builder and keeps it in dialog, so the button actions can
+     * dismiss it.
+     */
+    fun generateIntroDialog(): AlertDialog {
+        dialog = dialogBuilder.create()
+        return dialog
     }
 }

@@ -92,7 +92,7 @@ open class CamerasMasterFragment : ListFragment(), AdapterView.OnItemClickListen
                 if (camera.isWireless) {
                     // Signal strengths are keyed by camera id as an Int. A null result, such as
                     // before the first update, hides the icon.
-                    val signalStrength = cameraPalpitationTracker.signalStrengths[camera.id.toInt()] as CameraSignalStrength?
+                    val signalStrength = cameraPalpitationTracker.signalStrengthCache[camera.id.toInt()] as CameraSignalStrength?
                     signalStrength?.also { strength ->
                         val resId = strength.smallIconResourceId
                         viewHolder.connectionImage.setVisibility(View.VISIBLE)

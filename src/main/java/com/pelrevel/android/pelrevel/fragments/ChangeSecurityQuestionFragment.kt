@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.databinding.FragmentChangeSecurityQuestionBinding
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
-import com.pelrevel.android.pelrevel.extensions.setAccessibilityActionFromResource
+import com.pelrevel.android.pelrevel.extensions.ignoreEditTextHint
 import com.pelrevel.android.pelrevel.interfaces.NavBarSaveContract
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
@@ -56,7 +56,7 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
             adapter.setDropDownViewResource(R.layout.spinner_textview)
 
             binding.questionSpinner.adapter = adapter
-            binding.questionSpinner.setHideFirstItem(true)
+            binding.questionSpinner.hideFirstItem = true
             binding.questionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(adapterView: AdapterView<*>?, view: View, item_num: Int, id: Long) {
                     val spinnerTv: TextView = view as TextView
@@ -90,8 +90,8 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
                 override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
                 }
             })
-            securityAnswerEditText.setAccessibilityActionFromResource()
-            currentPasswordEditText.setAccessibilityActionFromResource()
+            securityAnswerEditText.ignoreEditTextHint()
+            currentPasswordEditText.ignoreEditTextHint()
             updateSaveButton()
 
         }, { error ->

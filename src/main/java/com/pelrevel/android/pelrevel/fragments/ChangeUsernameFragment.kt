@@ -41,24 +41,24 @@ class ChangeUsernameFragment : BaseFragment(), NavBarSaveContract {
     // Bound to viewLifecycleOwner so the observer is dropped when the view is destroyed and never
     // touches a released binding.
     viewModel.isUsernameChanged.observe(viewLifecycleOwner, StateObserver(this, 2))
-    binding.d.setText(viewModel.username)
-    binding.g.setOnClickListener {
+    binding.currentUsernameText.setText(viewModel.username)
+    binding.saveButton.setOnClickListener {
       viewModel.updateUsername(
-          binding.f.text.toString(),
-          binding.e.text.toString()
+          binding.passwordInput.text.toString(),
+          binding.usernameInput.text.toString()
               .trim { it <= ' ' }
       )
     }
     // Both fields re-evaluate the enabled state after every edit, so it always reflects the
     // current pair of values.
-    binding.e.apply {
+    binding.usernameInput.apply {
       onFocusChangeListener = ChangeUsernameFocusListener(this@ChangeUsernameFragment)
       doAfterTextChanged {
         updateSaveButtonState(this@ChangeUsernameFragment)
       }
       ignoreEditTextHint()
     }
-    binding.f.apply {
+    binding.passwordInput.apply {
       doAfterTextChanged {
         updateSaveButtonState(this@ChangeUsernameFragment)
       }
@@ -80,8 +80,8 @@ class ChangeUsernameFragment : BaseFragment(), NavBarSaveContract {
 
   override fun saveData() {
     viewModel.updateUsername(
-        binding.f.text.toString(),
-        binding.e.text.toString()
+        binding.passwordInput.text.toString(),
+        binding.usernameInput.text.toString()
             .trim()
     )
   }
@@ -97,13 +97,13 @@ class ChangeUsernameFragment : BaseFragment(), NavBarSaveContract {
   companion object {
 
     /**
-     * Enabled only when the text of e passes isValidEmail and the text of f is
-     * not blank. A value of "   " in f keeps it disabled.
+     * Enabled only when the text of usernameInput passes isValidEmail and the text of passwordInput is
+     * not blank. A value of "   " in passwordInput keeps it disabled.
      */
     fun updateSaveButtonState(currentFragment: ChangeUsernameFragment) {
-        currentFragment.binding.g.isEnabled =
-            currentFragment.binding.e.text.toString().isValidEmail() &&
-                currentFragment.binding.f.text.toString()
+        currentFragment.binding.saveButton.isEnabled =
+            currentFragment.binding.usernameInput.text.toString().isValidEmail() &&
+                currentFragment.binding.passwordInput.text.toString()
                 .isNotBlank()
     }
   }

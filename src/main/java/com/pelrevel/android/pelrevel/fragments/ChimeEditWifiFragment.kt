@@ -42,9 +42,9 @@ class ChimeEditWifiFragment : DialogFragment() {
     // throws.
     PelreVelApplication.getAppComponent()
         .inject(this)
-    binding.c.setTitleRes(R.string.chime_settings)
-    binding.c.hideRightItems(true)
-    binding.c.setBackButtonListener {
+    binding.navigationBar.setTitleRes(R.string.chime_settings)
+    binding.navigationBar.hideRightItems(true)
+    binding.navigationBar.setBackButtonListener {
       dismiss()
     }
 
@@ -58,15 +58,15 @@ class ChimeEditWifiFragment : DialogFragment() {
         )
 
       selectStepViewModel.apply {
-        setupSsidEditText(binding.d)
-        setupPasswordEditText(binding.e)
-        setupSecuritySpinner(binding.g)
-        setupSaveWirelessInfoBtn(binding.b)
-        setupProgressBar(binding.f.a)
+        setupSsidEditText(binding.ssidEditText)
+        setupPasswordEditText(binding.passwordEditText)
+        setupSecuritySpinner(binding.securitySpinner)
+        setupSaveWirelessInfoBtn(binding.saveWirelessInfoBtn)
+        setupProgressBar(binding.progressLayout.root)
         setDelaySuccessPost(3000L)
-        binding.f.d.setImageResource(R.drawable.wifi_full_black)
-        binding.f.e.text = getString(R.string.ss_camera_save_fragment_title)
-        binding.f.c.text = getString(R.string.ss_camera_save_fragment_description)
+        binding.progressLayout.progressIcon.setImageResource(R.drawable.wifi_full_black)
+        binding.progressLayout.progressTitle.text = getString(R.string.ss_camera_save_fragment_title)
+        binding.progressLayout.progressDescription.text = getString(R.string.ss_camera_save_fragment_description)
       }
     }
     return binding.root
@@ -88,7 +88,7 @@ class ChimeEditWifiFragment : DialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
     return Dialog(
-        binding.a.getContext(),
+        binding.root.getContext(),
         R.style.FullScreenDialogStyle
     )
   }

@@ -36,7 +36,7 @@ class CongratsFragment : Fragment() {
             }
         }
 
-        binding.nextBtn.setOnClickListener { listener?.onSystemSetupDone() }
+        binding.nextBtn.setOnClickListener { listener?.onNextTapped() }
 
         return binding.root
     }

@@ -48,7 +48,7 @@ class DialogButtonClickListener(private val mode: Int, private val fragment: Fra
                     DeleteCameraMediaRequest(DeleteCameraMediaRequest.CameraMediaDeleteType.ONE_CAMERA, DeleteCameraMediaRequest.CameraMediaDeleteArgs().apply { cameraId = f.cameraId })
                         .execute(DeleteMediaRequestListener(f))
                 }
-                f.binding.progressView.visibility = View.VISIBLE
+                f.binding.deleteProgress.visibility = View.VISIBLE
             }
         }
     }

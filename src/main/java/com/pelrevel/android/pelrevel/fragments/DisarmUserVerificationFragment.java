@@ -159,7 +159,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
 
     // While a panic is active, make sure the dashboard is shown
     if (panicActive) {
-      Activity currentActivity = ApplicationStateManager.instance.activityWatcher.currentActivity;
+      Activity currentActivity = ApplicationStateManager.instance.activityWatcher.getCurrentActivity();
       // The dashboard is started when there is no current activity or when the current one is not
       // a DashboardActivity.
       if (currentActivity == null || !(currentActivity instanceof DashboardActivity)) {
@@ -185,7 +185,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
 
     if (panicActive) {
       startPanicMode();
-    } else if (armProvider.armState == PelreVelApi.ArmState.ALARMED) {
+    } else if (armProvider.getArmState() == PelreVelApi.ArmState.ALARMED) {
       refreshSensorList();
       binding.alarmedZoneMarquee.setVisibility(View.VISIBLE);
       binding.alarmedZoneMarquee.startScroll();
@@ -445,7 +445,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
 
     super.onActivityCreated(savedInstanceState);
 
-    if (armProvider.armState == PelreVelApi.ArmState.ALARMED) {
+    if (armProvider.getArmState() == PelreVelApi.ArmState.ALARMED) {
       binding.alarmedLayout.setVisibility(View.VISIBLE);
       binding.tvAlarmed.setText(getAlarmTitle());
       binding.tvAlarmed.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ class DispatchClickListener constructor(
                 }
                 // The download bar is hidden and the toast shown even when there is no current
                 // media.
-                mediaMarqueeFragment.binding.downloadLayout.downloadContainer.visibility = View.GONE
+                mediaMarqueeFragment.binding.savingProgressLayout.containerLayout.visibility = View.GONE
                 ToastHelper.showWarningResource(R.string.media_download_canceled)
             }
             PROPERTIES.ON_CLEAR_PASSCODE_CLICKED -> {
@@ -110,17 +110,17 @@ class DispatchClickListener constructor(
                 val fragmentPortCheckerBinding = portCheckerFragment.binding
                 // All three rows are reset to an empty icon labelled "testing" before
                 // validatePorts, so each row shows a pending state until its new result arrives.
-                fragmentPortCheckerBinding.thirdPortRow.apply {
-                    statusIcon.setImageDrawable(null)
-                    statusIcon.contentDescription = portCheckerFragment.getString(R.string.testing)
+                fragmentPortCheckerBinding.portCameraArea.apply {
+                    passedFailedIcon.setImageDrawable(null)
+                    passedFailedIcon.contentDescription = portCheckerFragment.getString(R.string.testing)
                 }
-                fragmentPortCheckerBinding.firstPortRow.apply {
-                    statusIcon.setImageDrawable(null)
-                    statusIcon.contentDescription = portCheckerFragment.getString(R.string.testing)
+                fragmentPortCheckerBinding.portCheckedArea.apply {
+                    passedFailedIcon.setImageDrawable(null)
+                    passedFailedIcon.contentDescription = portCheckerFragment.getString(R.string.testing)
                 }
-                fragmentPortCheckerBinding.secondPortRow.apply {
-                    statusIcon.setImageDrawable(null)
-                    statusIcon.contentDescription = portCheckerFragment.getString(R.string.testing)
+                fragmentPortCheckerBinding.portAppArea.apply {
+                    passedFailedPortsApplication.setImageDrawable(null)
+                    passedFailedPortsApplication.contentDescription = portCheckerFragment.getString(R.string.testing)
                 }
                 portCheckerFragment.validatePorts()
             }
@@ -139,19 +139,19 @@ class DispatchClickListener constructor(
                 val fragmentSystemSetupActivationCodeBinding = systemSetupSmartHomeHubEnterActivationCodeFragment.binding
                 // Submit and input are disabled and the spinner shown before validation, so both
                 // failing branches must call showRetryButton or the screen stays locked.
-                fragmentSystemSetupActivationCodeBinding.submitButton.isEnabled = false
-                fragmentSystemSetupActivationCodeBinding.activationCodeInput.isEnabled = false
-                fragmentSystemSetupActivationCodeBinding.submitButton.visibility = View.INVISIBLE
-                fragmentSystemSetupActivationCodeBinding.progressBar.visibility = View.VISIBLE
-                val activationCode2 = systemSetupSmartHomeHubEnterActivationCodeFragment.binding.activationCodeInput.text.toString()
+                fragmentSystemSetupActivationCodeBinding.primaryActionButton.isEnabled = false
+                fragmentSystemSetupActivationCodeBinding.activationCodeEdittext.isEnabled = false
+                fragmentSystemSetupActivationCodeBinding.primaryActionButton.visibility = View.INVISIBLE
+                fragmentSystemSetupActivationCodeBinding.primaryButtonProgressBar.visibility = View.VISIBLE
+                val activationCode2 = systemSetupSmartHomeHubEnterActivationCodeFragment.binding.activationCodeEdittext.text.toString()
                 if (StringUtils.isBlank(activationCode2)) {
-                    systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorText.text = systemSetupSmartHomeHubEnterActivationCodeFragment.getString(R.string.enter_activation_code_hint)
+                    systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorTextview.text = systemSetupSmartHomeHubEnterActivationCodeFragment.getString(R.string.enter_activation_code_hint)
                     systemSetupSmartHomeHubEnterActivationCodeFragment.showRetryButton()
                 } else if (activationCode2.length > systemSetupSmartHomeHubEnterActivationCodeFragment.resources.getInteger(R.integer.activation_code_max_length)) {
-                    systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorText.text = systemSetupSmartHomeHubEnterActivationCodeFragment.getString(R.string.activation_code_too_long)
+                    systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorTextview.text = systemSetupSmartHomeHubEnterActivationCodeFragment.getString(R.string.activation_code_too_long)
                     systemSetupSmartHomeHubEnterActivationCodeFragment.showRetryButton()
                 } else {
-                    systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorText.text = ""
+                    systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorTextview.text = ""
                     // On valid input, the view model takes over and no retry button is shown here.
                     systemSetupSmartHomeHubEnterActivationCodeFragment.activationCodeViewModel.requestAddHardware(activationCode2)
                 }

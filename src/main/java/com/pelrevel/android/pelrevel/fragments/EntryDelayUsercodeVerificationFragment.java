@@ -58,7 +58,7 @@ public class EntryDelayUsercodeVerificationFragment extends
     ArmCountdownTimer timer = ArmCountdownTimer.getInstance();
     Integer entryDelay = ArmCountdownTimer.getEntryOrExitDelay(getActivity());
     // A null delay starts the countdown at 0 seconds.
-    timer.startCountdown(entryDelay != null ? entryDelay.intValue() : 0);
+    timer.startCountdownTimer(entryDelay != null ? entryDelay.intValue() : 0);
     LocalBroadcastManager.getInstance(getActivity()).registerReceiver(
       countdownReceiver,
       new IntentFilter("arm-timer-count-down"));

@@ -95,7 +95,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
             // then starts from 0.
             int exitDelaySeconds = getExitDelaySeconds();
 
-            ArmCountdownTimer.getInstance().startCountdown(exitDelaySeconds);
+            ArmCountdownTimer.getInstance().startCountdownTimer(exitDelaySeconds);
 
             if(!shouldStartExitDelay()) {
                 updateStatusText();
@@ -120,7 +120,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
     }
 
     public boolean isExitDelayActive() {
-        return armStateInfoProvider.armState == ArmState.EXIT_DELAY;
+        return armStateInfoProvider.getArmState() == ArmState.EXIT_DELAY;
     }
 
     /**
@@ -155,7 +155,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
             armState = ArmState.DISARM;
             sendArmStateChange(armState, pin);
         } else {
-            if(armStateInfoProvider.armState != ArmState.EXIT_DELAY) {
+            if(armStateInfoProvider.getArmState() != ArmState.EXIT_DELAY) {
                 // Marks the delay as started from here. When EXIT_DELAY then arrives,
                 // shouldStartExitDelay is false and the cancel prompt is shown instead of the
                 // remote one.
@@ -231,13 +231,13 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
             }
 
             ArmCountdownTimer armcountdowntimer = ArmCountdownTimer.getInstance();
-            armcountdowntimer.startCountdown(changeDuration);
+            armcountdowntimer.startCountdownTimer(changeDuration);
         } else if(isExitDelayActive()) {
             // The delay was marked as started, so resume with the stored value and no fallback.
             Integer changeDuration = ArmCountdownTimer.getEntryOrExitDelay(getActivity());
 
             ArmCountdownTimer armcountdowntimer = ArmCountdownTimer.getInstance();
-            armcountdowntimer.startCountdown(changeDuration);
+            armcountdowntimer.startCountdownTimer(changeDuration);
         } else {
             SystemSettingsCommon systemSettingsCommon = (SystemSettingsCommon) systemCommonProvider.find();
             boolean isOneTouchArming = systemSettingsCommon != null ? systemSettingsCommon.isOneTouchArming() : false;

@@ -48,7 +48,7 @@ class FragmentCallbackListener(private val mode: Int, private val fragment: Frag
                 if (value) {
                     // Outside edit mode a true result does nothing.
                     if (fragment.editMode)
-                        fragment.binding.downloadButton.performClick()
+                        fragment.binding.saveButton.performClick()
                 } else {
                     ToastHelper.showToast(R.string.permission_denied)
                 }

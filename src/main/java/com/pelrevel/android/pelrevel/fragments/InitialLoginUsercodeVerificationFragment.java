@@ -33,7 +33,7 @@ public class InitialLoginUsercodeVerificationFragment extends UsercodeVerificati
         // by wall-clock changes. It dismisses without disarming.
         ApplicationStateManager.sharedInstance.getAppPreferenceProvider().putBoolean("initialMasterCodeConfirmed", true);
 
-        PelreVelApplication.Companion.getInstance().timestamp = SystemClock.elapsedRealtime();
+        PelreVelApplication.Companion.getInstance().setTimestamp(SystemClock.elapsedRealtime());
 
         dismissWithReason(DetachReason.VERIFIED_NO_DISARM);
     }

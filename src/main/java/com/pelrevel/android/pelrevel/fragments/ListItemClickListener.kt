@@ -23,9 +23,9 @@ class ListItemClickListener(private val mode: Int, private val target: Any, priv
                 // getOrNull keeps an out-of-range position from throwing, and the SSID field then
                 // gets null text.
                 val ssid = that.adapter.sites.getOrNull(position)?.ssid
-                binding.ssidField.setText(ssid)
+                binding.wifiSsidText.setText(ssid)
                 // Picking a site clears any password typed for an earlier one.
-                binding.passwordField.setText("")
+                binding.wifiPasswordText.setText("")
                 val encryption = that.adapter.sites.getOrNull(position)?.encryptionMode
                 that.updateViewModel.setEncryption(encryption)
             }

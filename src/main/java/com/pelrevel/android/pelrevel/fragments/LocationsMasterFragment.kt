@@ -181,7 +181,7 @@ class LocationsMasterFragment : ListFragment() {
                 val activity = activity as LocationListActivity
                 // The host must be a LocationListActivity, or the cast throws. The toolbar shows
                 // the new name before the server confirms the switch.
-                activity.siteProfileProvider.findByIan(ian)?.run { activity.binding.toolbarTitle.text = locationName }
+                activity.siteProfileProvider.findByIan(ian)?.run { activity.binding.navTitle.text = locationName }
             }
         } else {
             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)

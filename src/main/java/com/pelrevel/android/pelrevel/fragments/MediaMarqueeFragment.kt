@@ -143,8 +143,8 @@ public class MediaMarqueeFragment : Fragment() {
         cameras = cameraProvider.findAllProcessed()
         camera = cameraProvider.findById(cameraId) as Camera?
         camera?.let {
-            binding.mediaMarqueeImageView.aspectX = it.aspectX
-            binding.mediaMarqueeImageView.aspectY = it.aspectY
+            binding.mediaMarqueeImageView.setAspectX(it.aspectX)
+            binding.mediaMarqueeImageView.setAspectY(it.aspectY)
         }
     }
 
@@ -430,6 +430,6 @@ public class MediaMarqueeFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         // Set on every start, replacing the previous listener.
-        binding.savingProgressLayout.cancelButton.setOnClickListener(DispatchClickListener(this));
+        binding.savingProgressLayout.cancelButton.setOnClickListener(DispatchClickListener(this, 10));
     }
 }

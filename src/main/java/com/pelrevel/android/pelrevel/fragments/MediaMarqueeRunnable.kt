@@ -15,8 +15,8 @@ class MediaMarqueeRunnable(private val fragment: MediaMarqueeFragment, private v
                     val cameraId = camera.modelId
                     fragment.arguments?.putLong("cameraId", cameraId)
                     fragment.binding.aspectLayout.apply {
-                        aspectX = camera.aspectX
-                        aspectY = camera.aspectY
+                        setAspectX(camera.aspectX)
+                        setAspectY(camera.aspectY)
                         requestLayout()
                     }
                     // The index wraps to 0 after the last camera, so with 3 cameras it goes 0, 1,

@@ -353,7 +353,7 @@ class MediaPageFragment : BaseFragment() {
 
             imageView.visibility = View.VISIBLE
             imageView.displayType = ImageViewTouchBase.DisplayType.FIT_TO_SCREEN
-            imageView.isDoubleTapEnabled = false
+            imageView.doubleTapEnabled = false
 
             // The decoded bitmap is scaled to exactly the screen width and the aspect height
             // before display.

@@ -303,7 +303,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
                 mfaLayout.backgroundTintList = null
                 trustedDevicesLayout.backgroundTintList = null
                 val s = activity as? SettingsActivity
-                val current: View? = when (s?.getCurrentFragment()) {
+                val current: View? = when (s?.detailFragment) {
                     is ChangePasswordFragment -> changePwdLayout
                     is ChangeSecurityQuestionFragment -> securityQuestionLayout
                     is VerifiedMethodsEntityFragment -> mfaLayout
@@ -461,7 +461,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
         ProfilePhotoHandler
             .loadProfileImage(resources.getDimensionPixelSize(R.dimen.normal_profile_photo_size), currentUid)
             ?.let { binding.profileImageView.setImageBitmap(it) }
-            ?: userProvider.findMyUser()?.let { binding.profileImageView.setImageResource(userTypeHelper.getUserAvatarRes(it)) }
+            ?: userProvider.findMyUser()?.let { binding.profileImageView.setImageResource(UserTypeHelper.getUserAvatarRes(it)) }
     }
 
     private fun processProfilePhoto(imageUri: Uri) {

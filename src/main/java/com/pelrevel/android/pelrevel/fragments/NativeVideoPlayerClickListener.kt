@@ -31,18 +31,18 @@ class NativeVideoPlayerClickListener(
 
             3 -> {
                 fragment.binding.playOverlay.visibility = View.GONE
-                fragment.binding.controlsContainer.visibility = View.VISIBLE
+                fragment.binding.seekBarLayout.visibility = View.VISIBLE
                 // playRequested decides the branch: a requested playback is stopped, otherwise
                 // playback starts or restarts.
                 if (fragment.binding.videoView.playRequested) {
-                    fragment.binding.videoView.stopPlayback()
-                    fragment.binding.loadingIndicator.visibility = View.GONE
+                    fragment.binding.videoView.stop()
+                    fragment.binding.videoViewProgressLinearLayout.visibility = View.GONE
                 } else {
                     // After completion the player seeks to 0 and restarts instead of loading the
                     // manifest URL again.
                     if (fragment.isCompleted) {
                         fragment.isCompleted = false
-                        fragment.binding.loadingIndicator.visibility = View.VISIBLE
+                        fragment.binding.videoViewProgressLinearLayout.visibility = View.VISIBLE
                         fragment.binding.videoView.seekTo(0)
                         fragment.startPlayer()
                     } else {
@@ -82,7 +82,7 @@ class NativeVideoPlayerClickListener(
             }
 
             6 -> {
-                val visibility = fragment.binding.controlsContainer.visibility
+                val visibility = fragment.binding.seekBarLayout.visibility
                 fragment.handler.run {
                     // Hiding cancels the pending hide. Showing schedules a hide 5000 ms later.
                     if (visibility == View.VISIBLE) {

@@ -271,8 +271,8 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         binding.videoView.setLifeVideoStatusListener(lifeVideoStatusListener)
 
         // Aspect values fall back to 0f when there are no arguments.
-        binding.videoView.setAspectX(arguments?.getFloat("aspectX") ?: 0f)
-        binding.videoView.setAspectY(arguments?.getFloat("aspectY") ?: 0f)
+        binding.videoView.aspectX = arguments?.getFloat("aspectX") ?: 0f
+        binding.videoView.aspectY = arguments?.getFloat("aspectY") ?: 0f
 
         val showClose = arguments?.getBoolean("showClose", false) ?: false
         if (showClose) {
@@ -302,7 +302,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         val mediaId2: String? = arguments?.getString("manifestId")
         mediaData = mediaProvider.findById(mediaId, mediaId2)
         mediaData?.let {
-            binding.timestampTextView.text = it.getPrettyDateTime()
+            binding.timestampTextView.text = it.prettyDateTime
 
             val snapshotUri: Uri? = it.getImageUri(false)
             val screenWidth = DisplayUtils.getScreenWidth(requireContext())
@@ -397,7 +397,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         super.onStop()
         if (binding.videoView.playRequested) {
             binding.videoView.resetZoom()
-            binding.videoView.disable()
+            binding.videoView.stop()
         }
         BusProvider.instance.unregister(this)
         handler.removeCallbacksAndMessages(null)
@@ -409,7 +409,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
      */
     override fun stopPlayback() {
         if (binding.videoView.playRequested) {
-            binding.videoView.disable()
+            binding.videoView.stop()
         }
 
         if (!isAdded) {
@@ -503,7 +503,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.videoView.disable()
+        binding.videoView.stop()
     }
 
     override fun playVideo(url: String) {

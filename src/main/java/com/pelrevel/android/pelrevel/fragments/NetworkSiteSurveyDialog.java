@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
@@ -26,7 +27,7 @@ import com.pelrevel.phone.R;
 public class NetworkSiteSurveyDialog extends DialogFragment implements AvailableAccessPointListUpdateListener, AdapterView.OnItemClickListener {
     public WifiNetworksAdapter adapter;
     public final TimeoutService timeoutService = new TimeoutService();
-    public SurveyListeners.DispatchingCallback listener;
+    public NetworkSelectedListener listener;
     @Override
     public final void onStop() {
         super.onStop();
@@ -79,7 +80,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
         // registerForActivityResult must run before the fragment is started, and onStart launches
         // it.
         setStyle(2, R.style.PelreVel_Theme_Dialog);
-        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentCallbackListener(1, this));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new FragmentCallbackListener(1, this));
     }
 
     @Override

@@ -68,6 +68,12 @@ class PortCheckerFragment : Fragment() {
         val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    /**
+     * The same lazily built binding, for the recheck handler in DispatchClickListener.
+     */
+    internal val binding: FragmentPortCheckerBinding
+        get() = _binding
     /**
      * Read once on first use. Later changes to the application's endpoint are not seen by this
      * fragment instance.
@@ -153,13 +159,13 @@ class PortCheckerFragment : Fragment() {
                     if (results != null) {
                         _binding.portAppArea.apply {
                             if (success) {
-                                passedFailedIcon.setImageResource(R.drawable.check)
-                                passedFailedIcon.contentDescription = getString(R.string.passed)
-                                checkedPorts.visibility = View.GONE
+                                passedFailedPortsApplication.setImageResource(R.drawable.check)
+                                passedFailedPortsApplication.contentDescription = getString(R.string.passed)
+                                checkedApplicationPorts.visibility = View.GONE
                             } else {
-                                showFailedPorts(checkedPorts, results, failedPortsAppString)
-                                passedFailedIcon.setImageResource(R.drawable.ic_alert_red)
-                                passedFailedIcon.contentDescription = getString(R.string.failed)
+                                showFailedPorts(checkedApplicationPorts, results, failedPortsAppString)
+                                passedFailedPortsApplication.setImageResource(R.drawable.ic_alert_red)
+                                passedFailedPortsApplication.contentDescription = getString(R.string.failed)
                             }
                         }
                     }

@@ -118,7 +118,7 @@ class RulesMasterFragment : ListFragment() {
         // unchanged.
         if (activity is SettingsActivity) {
             val settingsActivity = activity as SettingsActivity?
-            settingsActivity?.binding?.toolbar?.setBackButtonEnabled(true)
+            settingsActivity?.binding?.navigationBar?.setBackEnabled(true)
         } else if (activity is CellularSettingsActivity) {
             (activity as CellularSettingsActivity?)?.enableNavigationBack()
         }
@@ -389,7 +389,7 @@ class RulesMasterFragment : ListFragment() {
                 val iterator=  ruleConfig.actions.iterator()
 
                 actionLoop@ for(action in iterator) {
-                    if (action is RuleHaAction && isDeviceMissing("ha", action.getArguments().deviceId)) {
+                    if (action is RuleHaAction && isDeviceMissing("ha", action.arguments.deviceId)) {
                         showWarning = true
                         break
                     } else if (action is RuleCameraCaptureAction && isDeviceMissing("camera", action.getArguments().cameraId)) {

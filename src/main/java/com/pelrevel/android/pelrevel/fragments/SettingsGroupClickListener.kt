@@ -17,11 +17,11 @@ class SettingsGroupClickListener(val fragment: SettingsMasterFragment) : Expanda
                     // Groups with children only expand or collapse; a childless group is itself a
                     // selectable setting.
                     if(it.getGroup(groupPosition).children.isNotEmpty())
-                        if(fragment.binding.settingsList.isGroupExpanded(groupPosition)) {
-                            fragment.binding.settingsList.collapseGroup(groupPosition)
+                        if(fragment.binding.listView.isGroupExpanded(groupPosition)) {
+                            fragment.binding.listView.collapseGroup(groupPosition)
                         }
                         else {
-                            fragment.binding.settingsList.expandGroup(groupPosition)
+                            fragment.binding.listView.expandGroup(groupPosition)
                         }
                     else{
                         // Clicking the already selected group posts nothing; a selectedChild of -1

@@ -12,6 +12,7 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.delete.Se
 import com.pelrevel.android.pelrevel.databinding.FragmentSetupOrRemoveSensorBinding
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.extensions.setContentDescriptionWithTips
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.FragmentNavigator
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.models.add_device.DeviceSetupViewModel
 import com.pelrevel.android.pelrevel.models.add_device.DeviceType
@@ -88,7 +89,7 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
             setContentDescriptionWithTips(binding.onboardFragmentHeaderTitle.text.toString(), binding.onboardFragmentHeaderDescription.text.toString(), "", "")
         }
         binding.primaryActionButton.setOnClickListener {
-                SensorsScreenManager.setupSensor(requireActivity(), sensorProvider, systemStatusProvider.systemStatus, viewModel.device, logV2)
+                (requireActivity() as FragmentNavigator).onNext()
         }
         bindRemoveButton()
     }
@@ -107,7 +108,7 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
     /**
      * The screen stays open so the user can try removing the device again.
      */
-    override fun onError(e: Throwable) {
+    override fun onError(e: Throwable?) {
         progressDialog?.dismiss()
         progressDialog = null
         ToastHelper.showWarning(getString(R.string.sensor_delete_failure))

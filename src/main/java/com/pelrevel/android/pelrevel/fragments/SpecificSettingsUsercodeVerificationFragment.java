@@ -97,7 +97,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
 
         // While armed or delaying, the PIN is used to disarm first. Settings open only once
         // onArmStateChanged reports the new state.
-        if (isArmedOrDelaying(armProvider.getCurrentArmState())) {
+        if (isArmedOrDelaying(armProvider.getArmState())) {
             sendArmStateChange(PelreVelApi.ArmState.DISARM, pin);
         } else {
             SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) getActivity();
@@ -114,7 +114,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
 
         // While ALARMED, the status text becomes desc1 in red followed by desc2 in the default
         // color.
-        if (armProvider.getCurrentArmState() == PelreVelApi.ArmState.ALARMED) {
+        if (armProvider.getArmState() == PelreVelApi.ArmState.ALARMED) {
             String desc = getString(R.string.you_must_disarm_to_change_settings_alarm_desc1);
             String term = getString(R.string.you_must_disarm_to_change_settings_alarm_desc2);
 

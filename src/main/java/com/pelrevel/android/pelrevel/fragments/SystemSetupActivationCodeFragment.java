@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager;
-import com.pelrevel.android.pelrevel.rest.account.AddHardwareRequest;
+import com.pelrevel.android.pelrevel.rest.camera.AddHardwareRequest;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
 
@@ -117,6 +117,6 @@ public class SystemSetupActivationCodeFragment extends SystemSetupFragment
 
         // The reply may arrive after the user has left this screen. The callback checks isAdded
         // before it touches any view.
-        ApplicationStateManager.sharedInstance.getSystemManager().addHardware(getActivity(), new AddHardwareRequest(activationCodeString), new ActivationCodeRequestResult(this));
+        new AddHardwareRequest(activationCodeString).execute(new ActivationCodeRequestResult(this));
     }
 }

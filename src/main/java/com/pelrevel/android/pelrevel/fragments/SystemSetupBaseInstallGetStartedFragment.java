@@ -36,7 +36,7 @@ public class SystemSetupBaseInstallGetStartedFragment extends SystemSetupFragmen
         AppCompatImageView setupOTImage = view.findViewById(R.id.onboard_fragment_header_image);
         // CENTER_CROP scales the placeholder to fill the header on both sides and crops the
         // overflow, instead of leaving empty bands.
-        ViewUtils.setPlaceholderImage(setupOTImage, R.drawable.sb_base_with_plant_placeholder);
+        ViewUtils.setImageResource(setupOTImage, R.drawable.sb_base_with_plant_placeholder);
         setupOTImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
         // Setup the bottom action button

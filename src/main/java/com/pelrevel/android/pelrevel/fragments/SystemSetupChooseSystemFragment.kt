@@ -21,8 +21,8 @@ class SystemSetupChooseSystemFragment : SystemSetupFragment() {
         val view = inflater.inflate(R.layout.fragment_system_setup_choose_system, container, false)
         val binding = FragmentSystemSetupChooseSystemBinding.bind(view)
         // true selects the base system, and false selects the doorbell.
-        binding.baseCard.setOnClickListener(SystemTypeChoiceListener(this, true))
-        binding.doorbellCard.setOnClickListener(SystemTypeChoiceListener(this, false))
+        binding.baseCard.setOnClickListener(SystemTypeChoiceListener(this, 0))
+        binding.doorbellCard.setOnClickListener(SystemTypeChoiceListener(this, 1))
 
         val services = subscriberServiceProvider.find()
         // The base system is chosen without a tap when the camera-only flag is set or the

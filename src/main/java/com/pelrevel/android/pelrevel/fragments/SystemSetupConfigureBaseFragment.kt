@@ -177,11 +177,11 @@ class SystemSetupConfigureBaseFragment: SystemSetupFragment(), PropertyChangeLis
         // A base update can change any of these settings, so every switch is re-synced from the
         // view model.
         baseViewModel.updateAnnunciatorState()
-        baseViewModel.setupChimeEnabledSwitch(binding.chimeEnabledSwitch.a)
-        baseViewModel.setupEntryToneSwitch(binding.entryToneSwitch.a)
-        baseViewModel.setupAwayExitToneSwitch(binding.awayExitToneSwitch.a)
-        baseViewModel.setupStayExitToneSwitch(binding.stayExitToneSwitch.a)
-        baseViewModel.setupSirenEnabledSwitch(binding.sirenEnabledSwitch.a)
+        baseViewModel.setupChimeEnabledSwitch(binding.chimeEnabledSwitch.root)
+        baseViewModel.setupEntryToneSwitch(binding.entryToneSwitch.root)
+        baseViewModel.setupAwayExitToneSwitch(binding.awayExitToneSwitch.root)
+        baseViewModel.setupStayExitToneSwitch(binding.stayExitToneSwitch.root)
+        baseViewModel.setupSirenEnabledSwitch(binding.sirenEnabledSwitch.root)
     }
 
     @Subscribe
@@ -198,21 +198,21 @@ class SystemSetupConfigureBaseFragment: SystemSetupFragment(), PropertyChangeLis
         // Property names are matched exactly. Names not listed here are ignored.
         when (event.propertyName) {
             "awayExitToneEnabled" -> {
-                baseViewModel.setupAwayExitToneSwitch(binding.awayExitToneSwitch.a)
+                baseViewModel.setupAwayExitToneSwitch(binding.awayExitToneSwitch.root)
             }
             "stayExitToneEnabled" -> {
-                baseViewModel.setupStayExitToneSwitch(binding.stayExitToneSwitch.a)
+                baseViewModel.setupStayExitToneSwitch(binding.stayExitToneSwitch.root)
             }
             "alarmEnabled" -> {
-                baseViewModel.setupSirenEnabledSwitch(binding.sirenEnabledSwitch.a)
+                baseViewModel.setupSirenEnabledSwitch(binding.sirenEnabledSwitch.root)
             }
             "chimeEnabled" -> {
                 // newValue must be a Boolean here. Any other value, including null, throws on the
                 // cast.
-                baseViewModel.setSwitchChecked(binding.chimeEnabledSwitch.a, event.newValue as Boolean)
+                baseViewModel.setSwitchChecked(binding.chimeEnabledSwitch.root, event.newValue as Boolean)
             }
             "entryToneEnabled" -> {
-                baseViewModel.setSwitchChecked(binding.entryToneSwitch.a, event.newValue as Boolean)
+                baseViewModel.setSwitchChecked(binding.entryToneSwitch.root, event.newValue as Boolean)
             }
         }
     }

@@ -123,6 +123,17 @@ class SystemSetupSmartHomeHubConnectToNetworkFragment : AddDoorbellFragment() {
     }
 
     /**
+     * Re-applies the host selector's current device, so that after a declined Bluetooth request
+     * the selector shows its state again. Nothing happens when the host activity is not a
+     * BluetoothSelector or has no device yet.
+     */
+    internal fun refreshBluetoothSelector() {
+        (activity as? BluetoothSelector)?.let { selector ->
+            selector.bluetoothDevice?.let { selector.setBluetoothDevice(it) }
+        }
+    }
+
+    /**
      * Registered as a property initializer, so it exists before the fragment reaches STARTED, as
      * the Activity Result API requires.
      */

@@ -28,8 +28,8 @@ class SystemSetupSmartHomeHubIntroFragment : AddDoorbellFragment() {
         binding.onboardFragmentHeaderDescription.text = getString(R.string.make_sure_you_have)
         binding.onboardFragmentHeaderImage.setImageResource(R.drawable.smart_home_hub)
         binding.primaryActionButton.text = getString(R.string.get_started)
-        // setupSmartHomeHub comes from AddDoorbellFragment and starts the hub setup flow.
-        binding.primaryActionButton.setOnClickListener { setupSmartHomeHub() }
+        // navigateNext comes from AddDoorbellFragment and starts the hub setup flow.
+        binding.primaryActionButton.setOnClickListener { navigateNext() }
 
         binding.estimatedTimeTextView.text =  getString(R.string.estimated_time_20_mins)
 

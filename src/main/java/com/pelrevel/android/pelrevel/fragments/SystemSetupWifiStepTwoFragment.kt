@@ -29,7 +29,7 @@ class SystemSetupWifiStepTwoFragment : SystemSetupFragment() {
      */
     private var pendingSurveyRequestId: String? = null
     internal val binding by lifecycleViewBinding { FragmentSystemSetupWifiStep2Binding.inflate(layoutInflater) }
-    private val initiallyHidden = binding.wifiSelectionView.visibility == View.VISIBLE
+    val initiallyHidden get() = binding.wifiSelectionView.visibility == View.VISIBLE
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         PelreVelApplication.getAppComponent()

@@ -43,17 +43,17 @@ class ThirdPartyIntegrationSettingsFragment : Fragment() {
         // The description and the accessibility action come from the same string resource, so both
         // stay in step.
         binding.alexaCard.contentDescription = getString(R.string.alexa_cont_desc)
-        setAccessibilityActionFromResource(R.string.alexa_cont_desc, binding.alexaCard)
+        binding.alexaCard.setAccessibilityActionFromResource(R.string.alexa_cont_desc)
 
         binding.googleAssistantCard.isClickable = true
         binding.googleAssistantCard.setOnClickListener(ThirdPartyLinkClickListener(this, 1))
         binding.googleAssistantCard.contentDescription = getString(R.string.google_assistant_cont_desc)
-        setAccessibilityActionFromResource(R.string.google_assistant_cont_desc, binding.googleAssistantCard)
+        binding.googleAssistantCard.setAccessibilityActionFromResource(R.string.google_assistant_cont_desc)
 
         binding.iftttCard.isClickable = true
         binding.iftttCard.setOnClickListener(ThirdPartyLinkClickListener(this, 2))
         binding.iftttCard.contentDescription = getString(R.string.ifttt_cont_desc)
-        setAccessibilityActionFromResource(R.string.ifttt_cont_desc, binding.iftttCard)
+        binding.iftttCard.setAccessibilityActionFromResource(R.string.ifttt_cont_desc)
     }
 
     internal fun showExitDialog(urlfromPost: String) {

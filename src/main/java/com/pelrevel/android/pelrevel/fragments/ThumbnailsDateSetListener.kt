@@ -41,7 +41,7 @@ class ThumbnailsDateSetListener(private val fragment: ThumbnailsFragment, privat
                         fragment.binding.calendarTodayText?.text = str
 
                         // Mirror the date on the video monitoring screen
-                        (fragment.activity as? VideoMonitoringActivity)?.viewBinding?.calendarTodayText?.text = str
+                        (fragment.activity as? VideoMonitoringActivity)?.viewBinding?.dateToText?.text = str
 
                         if (fragment.hasDateFilter()) {
                             // Months are sent one-based. This request starts from
@@ -75,7 +75,7 @@ class ThumbnailsDateSetListener(private val fragment: ThumbnailsFragment, privat
                         fragment.binding.calendarFromText?.text = str
 
                         // Mirror the date on the video monitoring screen
-                        (activity as? VideoMonitoringActivity)?.viewBinding?.calendarFromText?.text = str
+                        (activity as? VideoMonitoringActivity)?.viewBinding?.dateFromText?.text = str
 
                         // The start fields change only after the range check passes.
                         fragment.fromDate.set(year, month, day, 0, 0, 0)

@@ -100,7 +100,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
      * Cleared whenever the endpoint or access point connection changes, so previews are rebuilt
      * for the new connection.
      */
-    internal val previewCache = HashMap<Long?, MediaHistoryAdapter.PreviewValues?>()
+    internal val previewCache = HashMap<String?, Boolean?>()
     internal var selectedMedia: MediaDataHolder? = null
     internal var permissionLauncher: ActivityResultLauncher<String>? = null
 
@@ -198,9 +198,9 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
                             if (firstVisibleItem == 0 && (view.childCount <= 0 || view.getChildAt(0).top >= 0)) {
                                 // If the first element is visible and starts at the very beginning
                                 if (!editMode) {
-                                    if (activity.binding.bottomBar.visibility != View.VISIBLE && activity.binding.bottomBar.visibility != View.VISIBLE) {
-                                        activity.binding.bottomBar.visibility = View.VISIBLE
-                                        activity.binding.bottomBar.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_up))
+                                    if (activity.viewBinding.captureButtons.visibility != View.VISIBLE && activity.viewBinding.captureButtons.visibility != View.VISIBLE) {
+                                        activity.viewBinding.captureButtons.visibility = View.VISIBLE
+                                        activity.viewBinding.captureButtons.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_up))
                                     }
                                 }
                             } else if (!editMode) {
@@ -281,12 +281,12 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         val activity = activity
         if (activity != null) {
             if (activity is MobileThumbnailsActivity) {
-                activity.binding.toolbar.setActionButtonText(if (editMode) R.string.cancel else R.string.edit)
+                activity.viewBinding.navigationBar.setRightText(if (editMode) R.string.cancel else R.string.edit)
             } else if (activity is VideoMonitoringActivity) {
                 if (editMode) {
-                    activity.binding.toolbar.setActionButtonText(R.string.cancel)
+                    activity.viewBinding.navigationBar.setRightText(R.string.cancel)
                 } else {
-                    activity.binding.toolbar.setActionButtonText(R.string.edit)
+                    activity.viewBinding.navigationBar.setRightText(R.string.edit)
                 }
             }
         }
@@ -399,10 +399,10 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
         if (activity != null) {
             if (activity is MobileThumbnailsActivity) {
                 val mobileThumbnailsActivity = activity
-                if (mobileThumbnailsActivity.binding.bottomBar.visibility == View.VISIBLE) {
-                    if (mobileThumbnailsActivity.binding.bottomBar.visibility == View.VISIBLE) {
-                        mobileThumbnailsActivity.binding.bottomBar.startAnimation(AnimationUtils.loadAnimation(mobileThumbnailsActivity, R.anim.slide_down))
-                        mobileThumbnailsActivity.binding.bottomBar.visibility = View.GONE
+                if (mobileThumbnailsActivity.viewBinding.captureButtons.visibility == View.VISIBLE) {
+                    if (mobileThumbnailsActivity.viewBinding.captureButtons.visibility == View.VISIBLE) {
+                        mobileThumbnailsActivity.viewBinding.captureButtons.startAnimation(AnimationUtils.loadAnimation(mobileThumbnailsActivity, R.anim.slide_down))
+                        mobileThumbnailsActivity.viewBinding.captureButtons.visibility = View.GONE
                     }
                 }
             }
@@ -570,7 +570,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
                 } else {
                     activity.getString(R.string.saved_media)
                 }
-                activity.binding.toolbar.setTitleText(title)
+                activity.viewBinding.navigationBar.setTitleText(title)
             } else if (activity is VideoMonitoringActivity) {
                 val title = if (selectedCount == 1) {
                     activity.getString(R.string.media_selected_single)
@@ -579,7 +579,7 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
                 } else {
                     activity.getString(R.string.saved_media)
                 }
-                activity.binding.toolbar.setTitleText(title)
+                activity.viewBinding.navigationBar.setTitleText(title)
             }
         }
     }

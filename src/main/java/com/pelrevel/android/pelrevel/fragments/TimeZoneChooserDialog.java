@@ -71,7 +71,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 		// The width ratio depends on swipeBackAllowed; e.g. a 1080 px screen and a 0.9 ratio give
 		// a 972 px wide dialog, with height wrapping its content.
 		TypedValue value = new TypedValue();
-		if(((BaseActivity)getActivity()).swipeBackAllowed) {
+		if(((BaseActivity)getActivity()).getSwipeBackAllowed()) {
 			getResources().getValue(R.dimen.dialog_width_ratio_tablet, value, true);
 			window.setLayout((int) (width * value.getFloat()), ViewGroup.LayoutParams.WRAP_CONTENT);
 		}else{

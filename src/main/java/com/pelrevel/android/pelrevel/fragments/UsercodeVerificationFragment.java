@@ -139,7 +139,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
             if (validDisarm) {
                 // A role 4 PIN passes only during exit, entry or exit error delay, or in
                 // DisarmUserVerificationFragment.
-                boolean inProgress = armProvider.armState.equals(ArmState.EXIT_DELAY) || armProvider.armState.equals(ArmState.ENTRY_DELAY) || armProvider.armState.equals(ArmState.EXIT_ERROR_DELAY);
+                boolean inProgress = armProvider.getArmState().equals(ArmState.EXIT_DELAY) || armProvider.getArmState().equals(ArmState.ENTRY_DELAY) || armProvider.getArmState().equals(ArmState.EXIT_ERROR_DELAY);
                 // if we are in progress, disarm processing is not needed by the client so don't return an error
                 if (!inProgress && !(this instanceof DisarmUserVerificationFragment)) {
                     errorResponse = getString(R.string.invalid_keycode);
@@ -198,7 +198,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
      * when it is EXIT_DELAY or ALARMED.
      */
     protected boolean isArmedOrDelaying(ArmState futureArmState) {
-        return armProvider.armState.isArmed()
+        return armProvider.getArmState().isArmed()
                 || futureArmState == ArmState.EXIT_DELAY
                 || futureArmState == ArmState.ALARMED;
     }
@@ -212,7 +212,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
             return;
         }
 
-        ArmState currentState = armProvider.armState;
+        ArmState currentState = armProvider.getArmState();
 
         boolean isArmedOrPending = currentState.isArmed() || currentState == ArmState.ALARMED;
 
@@ -281,21 +281,21 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
         if (listener != null) {
             switch (detachReason) {
                 case CANCEL:
-                    ToastHelper.toast.cancel();
+                    ToastHelper.cancel();
                     listener.onDetachCancel();
                     dismissDialog();
                     break;
                 case VERIFIED:
                     ArmCountdownTimer.getInstance().finishCountdown();
-                    ToastHelper.toast.cancel();
-                    if (isArmedOrDelaying(armProvider.armState)) {
+                    ToastHelper.cancel();
+                    if (isArmedOrDelaying(armProvider.getArmState())) {
                         sendArmStateChange(ArmState.DISARM, pin);
                     } else {
                         dismissDialog();
                     }
                     break;
                 case VERIFIED_NO_DISARM:
-                    ToastHelper.toast.cancel();
+                    ToastHelper.cancel();
                     listener.onDetachVerification();
                     dismissDialog();
                     break;
@@ -473,7 +473,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
         // For a state with no request, the id is empty, so the bus handler ignores every failure
         // event and only the timeout resets the keypad.
         if (request != null) {
-            pendingRequestId = ApiManager.getInstance().requestArmStateChange(request);
+            pendingRequestId = ApiManager.instance.requestArmStateChange(request);
         } else {
             pendingRequestId = "";
         }
@@ -536,14 +536,14 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
                 case BASE_WIFI:
                     // On base endpoints, every digit entered during a delay or an alarm pauses the
                     // local siren and requests a siren pause.
-                    if (armProvider.armState == ArmState.EXIT_DELAY
-                            || armProvider.armState == ArmState.ENTRY_DELAY
-                            || armProvider.armState == ArmState.ALARMED
-                            || armProvider.armState == ArmState.EXIT_ERROR_DELAY) {
+                    if (armProvider.getArmState() == ArmState.EXIT_DELAY
+                            || armProvider.getArmState() == ArmState.ENTRY_DELAY
+                            || armProvider.getArmState() == ArmState.ALARMED
+                            || armProvider.getArmState() == ArmState.EXIT_ERROR_DELAY) {
                         ((PelreVelApplication) getActivity().getApplication())
                                 .getAudioManager()
-                                .pauseSiren();
-                        ApiManager.getInstance()
+                                .startSuppression();
+                        ApiManager.instance
                                 .requestHppTestMode(HppTestModeType.SIREN_PAUSE);
                     }
                     break;

@@ -85,8 +85,8 @@ class UsersMasterFragment : ListFragment() {
         closeButton?.setOnClickListener {
             requireActivity().finish()
         }
-        binding.titleText.setText(R.string.users_only)
-        binding.titleText.visibility = View.VISIBLE
+        binding.listTitle.setText(R.string.users_only)
+        binding.listTitle.visibility = View.VISIBLE
         adapter = UsersMasterAdapter(binding.root.context)
         // The adapter is also kept in its own field so the bus handlers can reload it.
         listAdapter = adapter
@@ -101,7 +101,7 @@ class UsersMasterFragment : ListFragment() {
         super.onStop()
         if (activity is SettingsActivity) {
             val activity = activity as SettingsActivity
-            activity.getBinding().header.resetButtons(true)
+            activity.binding.navigationBar.hideRightItems(true)
         } else if (activity is CellularSettingsActivity) {
             val activity = activity as CellularSettingsActivity
             activity.enableNavigationBack()

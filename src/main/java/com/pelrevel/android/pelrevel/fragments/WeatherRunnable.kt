@@ -12,12 +12,12 @@ class WeatherRunnable(private val fragment: WeatherFragment, private val type: I
             // Both visibility branches check fragment.view first, so binding is never touched once
             // the fragment's view is gone.
             if (fragment.view != null) {
-                fragment.binding.root.visibility = View.GONE
+                fragment.binding?.root?.visibility = View.GONE
             }
 
         } else {
             if (fragment.view != null) {
-                fragment.binding.root.visibility = View.VISIBLE
+                fragment.binding?.root?.visibility = View.VISIBLE
             }
 
         }

@@ -5,7 +5,7 @@ import android.content.Intent
 class DeepLinkIntentProcessor(val intent: Intent) {
 
     companion object {
-        private val validPaths = listOf(
+        val validPaths = listOf(
             "/acceptInvite",
             "/app-integration",
             "/login/billing",

@@ -186,11 +186,11 @@ public class HaPushApiTracker implements ConnectionInfoProvider.ClientConnection
             }
             long id = type;
             // Lookup order is toggle devices, then thermostats, then barriers.
-            BaseHADevice baseHADevice = haToggleDeviceProvider.findById(id);
+            BaseHADevice baseHADevice = (BaseHADevice) haToggleDeviceProvider.findById(id);
             if (baseHADevice == null) {
-                baseHADevice = thermostatProvider.findById(id);
+                baseHADevice = (BaseHADevice) thermostatProvider.findById(id);
                 if (baseHADevice == null) {
-                    baseHADevice = barrierProvider.findById(id);
+                    baseHADevice = (BaseHADevice) barrierProvider.findById(id);
                 }
             }
             if (baseHADevice != null && baseHADevice.isLost()) {

@@ -285,7 +285,7 @@ public class RestHelper {
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setLog(new AndroidLog("rest"))
                 .setRequestInterceptor(interceptor)
-                .setClient((Ok3Client) OkHttpFactory.clientDelegate.getValue())
+                .setClient((Ok3Client) OkHttpFactory.INSTANCE.getDefaultClient())
                 .build();
     }
 
@@ -469,13 +469,13 @@ public class RestHelper {
      */
     public final void initAdapters() {
         adapters.put(RestAdapterType.IBP_BASIC_AUTH,
-                buildAdapter(PelreVelApi.Companion.getInstance().getRestBaseUrl(), new HeaderInterceptor(this, HeaderInterceptor.BASIC)));
+                buildAdapter(PelreVelApi.Companion.getRestBaseUrl(), new HeaderInterceptor(this, HeaderInterceptor.BASIC)));
 
 
         adapters.put(RestAdapterType.IBP_SESSION_TOKEN,
-                buildAdapter(PelreVelApi.Companion.getInstance().getRestBaseUrl(), new HeaderInterceptor(this, HeaderInterceptor.SESSION)));
+                buildAdapter(PelreVelApi.Companion.getRestBaseUrl(), new HeaderInterceptor(this, HeaderInterceptor.SESSION)));
         adapters.put(RestAdapterType.IBP_SESSION_TOKEN_MULTIPART,
-                buildAdapter(PelreVelApi.Companion.getInstance().getRestBaseUrl(), new HeaderInterceptor(this, HeaderInterceptor.SESSION_MULTIPART)));
+                buildAdapter(PelreVelApi.Companion.getRestBaseUrl(), new HeaderInterceptor(this, HeaderInterceptor.SESSION_MULTIPART)));
     }
 
     /**
@@ -497,7 +497,7 @@ public class RestHelper {
         // empty address or a malformed base URL leaves the adapters unchanged.
         if (StringUtils.isNotEmpty(ipAddress)) {
             try {
-                String preferredUrl = PelreVelApi.Companion.getInstance().getRestBaseUrl();
+                String preferredUrl = PelreVelApi.Companion.getRestBaseUrl();
                 URL url = new URL(preferredUrl);
 
                 String swappedUrl = url.toString().replace(url.getHost(), ipAddress);

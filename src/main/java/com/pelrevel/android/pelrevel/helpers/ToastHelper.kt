@@ -26,6 +26,12 @@ object ToastHelper {
     @JvmStatic
     fun getInstance(): ToastHelper = this
 
+    /** Hides the toast now if it is showing. */
+    @JvmStatic
+    fun cancel() {
+        toast.cancel()
+    }
+
     @JvmStatic
     fun showToast(resID: Int) {
         showToastMessage(PelreVelApplication.instance.getString(resID))

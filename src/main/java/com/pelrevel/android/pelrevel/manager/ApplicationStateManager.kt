@@ -214,6 +214,15 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     }
 
     /**
+     * Biometric login: the prompt has confirmed the stored user (BiometricViewModel has set the user
+     * name), so the stored SSO session is restored and the connection started, as after a password
+     * login.
+     */
+    fun onBiometricSuccess() {
+        resetConnectionState()
+    }
+
+    /**
      * Fetches a JWT for the signed-in user; RestHelper logs in to REST with it.
      */
     fun requestJwt(success: (String) -> Unit, failure: (MFAError) -> Unit) {

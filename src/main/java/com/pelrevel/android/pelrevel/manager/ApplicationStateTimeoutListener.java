@@ -22,7 +22,7 @@ public final class ApplicationStateTimeoutListener implements TimeoutListener {
     @Override
     public final void onTimeout(int statusCode) {
         String tag = ApplicationStateManager.TAG;
-        int logLevel = Logging.logLevel;
+        int logLevel = Logging.LOG_LEVEL;
         // The status code is never consulted, so every timeout posts the same failed-delete event
         // for this alert.
         BusProvider.instance.post(new SettingsEvents.AlertDeleteFailedEvent(alertId));

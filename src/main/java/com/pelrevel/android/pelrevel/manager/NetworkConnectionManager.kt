@@ -278,6 +278,20 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
 
         fun getInstance() = instance
 
+        /**
+         * The security code of the network named ssid in the last scan, as the doorbell setup
+         * stores it: 2 for WPA/WPA2, -1 for WEP, 0 for an open network or one not in the scan.
+         */
+        fun getSecurityType(ssid: String): Int {
+            val capabilities = instance.copyScanResults().firstOrNull { it.ssid == ssid }
+                ?.capabilities.orEmpty().uppercase(Locale.ROOT)
+            return when {
+                capabilities.contains("WPA") -> 2
+                capabilities.contains("WEP") -> -1
+                else -> 0
+            }
+        }
+
         val localIpAddress: String
             get() {
                 try {

@@ -21,10 +21,10 @@ public final class BaseWifiSettingsClickListener implements DialogInterface.OnCl
         // unchanged.
         switch (this.selector) {
             case 0:
-                BaseWifiSettingsUpdateViewModel.onWiredSystemDialogConfirmed(this.viewModel, dialogInterface, i);
+                BaseWifiSettingsUpdateViewModel.Companion.onWiredSystemDialogConfirmed(this.viewModel, dialogInterface, i);
                 return;
             default:
-                BaseWifiSettingsUpdateViewModel.onWirelessSystemDialogConfirmed(this.viewModel, dialogInterface, i);
+                BaseWifiSettingsUpdateViewModel.Companion.onWirelessSystemDialogConfirmed(this.viewModel, dialogInterface, i);
                 return;
         }
     }

@@ -443,7 +443,7 @@ class BaseWifiSettingsUpdateViewModel(
                             .getString(R.string.system_setup_connected_ethernet_selected_wifi)
                     )
                     .setPositiveButton(activity.getString(R.string.ok), { dialog: DialogInterface, which: Int ->
-                        postSuccessEvent()
+                        onWiredSystemDialogConfirmed(this, dialog, which)
                     })
                     .setCancelable(false).create()
 
@@ -458,7 +458,7 @@ class BaseWifiSettingsUpdateViewModel(
         this.dismissProgress()
         BusProvider.instance.post(0)
 
-        baseWifiSettingsFragment.onWifiSettingsSaved(false, false)
+        baseWifiSettingsFragment.onSetConfigSuccessEvent(null)
     }
 
     private fun validateCompletionOnWirelessSystem() {
@@ -485,10 +485,7 @@ class BaseWifiSettingsUpdateViewModel(
                                     )
                             )
                             .setPositiveButton(activity.getString(R.string.ok), { dialog: DialogInterface, which: Int ->
-                                postSuccessEvent()
-                                if (null != connectedDialog) {
-                                    connectedDialog!!.dismiss()
-                                }
+                                onWirelessSystemDialogConfirmed(this, dialog, which)
                             })
                             .setCancelable(false).create()
 
@@ -526,7 +523,35 @@ class BaseWifiSettingsUpdateViewModel(
         progressDialog!!.show()
     }
 
+    /**
+     * A click on the save button, for SetupHubClickListener mode 2: runs the button's own listener.
+     */
+    fun onSaveInfoClick(view: View) {
+        saveInfoBtn.callOnClick()
+    }
+
     companion object {
+        /**
+         * OK in the wired system's instruction dialog (BaseWifiSettingsClickListener 0).
+         */
+        fun onWiredSystemDialogConfirmed(model: BaseWifiSettingsUpdateViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                postSuccessEvent()
+            }
+        }
+
+        /**
+         * OK in the "Connected!" dialog of a wireless system (BaseWifiSettingsClickListener 1).
+         */
+        fun onWirelessSystemDialogConfirmed(model: BaseWifiSettingsUpdateViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                postSuccessEvent()
+                if (null != connectedDialog) {
+                    connectedDialog!!.dismiss()
+                }
+            }
+        }
+
         private val TAG: String = "userInterface"
 
         private val KEYWORD_WEP = "WEP"
@@ -541,5 +566,12 @@ class BaseWifiSettingsUpdateViewModel(
 
 
         private val SSID_PATTERN: String = "^(.*?[*?\\u0023+*?\\u0026+*?\\u002B+*?\\u0060+*?]+.*?)\$"
+
+        /**
+         * The HPP connection timeout, for TimeoutDispatcher kind 6.
+         */
+        fun onHppConnectionTimeout(model: BaseWifiSettingsUpdateViewModel, timeout: Int) {
+            model.hppConnectionTimeoutListener.onTimeout(timeout)
+        }
     }
 }

@@ -23,25 +23,25 @@ public final class LoginLocationClickListener implements DialogInterface.OnClick
         // item position for list clicks.
         switch (this.selector) {
             case 0:
-                LoginLocationSelectorViewModel.onInitializationFailedPositiveClick(this.viewModel, dialogInterface, i);
+                LoginLocationSelectorViewModel.Companion.onInitializationFailedPositiveClick(this.viewModel, dialogInterface, i);
                 return;
             case 1:
-                LoginLocationSelectorViewModel.onInitializationFailedNegativeClick(this.viewModel, dialogInterface, i);
+                LoginLocationSelectorViewModel.Companion.onInitializationFailedNegativeClick(this.viewModel, dialogInterface, i);
                 return;
             case 2:
-                LoginLocationSelectorViewModel.onInitializationFailedNeutralClick(this.viewModel, dialogInterface, i);
+                LoginLocationSelectorViewModel.Companion.onInitializationFailedNeutralClick(this.viewModel, dialogInterface, i);
                 return;
             case 3:
-                LoginLocationSelectorViewModel.onFetchFailedPositiveClick(this.viewModel, dialogInterface, i);
+                LoginLocationSelectorViewModel.Companion.onFetchFailedPositiveClick(this.viewModel, dialogInterface, i);
                 return;
             case 4:
-                LoginLocationSelectorViewModel.onFetchFailedNegativeClick(this.viewModel, dialogInterface, i);
+                LoginLocationSelectorViewModel.Companion.onFetchFailedNegativeClick(this.viewModel, dialogInterface, i);
                 return;
             case 5:
-                LoginLocationSelectorViewModel.onLocationListResponseClick(this.viewModel, dialogInterface, i);
+                LoginLocationSelectorViewModel.Companion.onLocationListResponseClick(this.viewModel, dialogInterface, i);
                 return;
             default:
-                LoginLocationSelectorViewModel.onLocationPicked(this.viewModel, dialogInterface, i);
+                LoginLocationSelectorViewModel.Companion.onLocationPicked(this.viewModel, dialogInterface, i);
                 return;
         }
     }

@@ -19,10 +19,10 @@ public final class LoginLocationDismissListener implements DialogInterface.OnDis
     public final void onDismiss(DialogInterface dialogInterface) {
         switch (this.selector) {
             case 0:
-                LoginLocationSelectorViewModel.onInitializationFailedDismiss(this.viewModel, dialogInterface);
+                LoginLocationSelectorViewModel.Companion.onInitializationFailedDismiss(this.viewModel, dialogInterface);
                 return;
             default:
-                LoginLocationSelectorViewModel.onFetchFailedDismiss(this.viewModel, dialogInterface);
+                LoginLocationSelectorViewModel.Companion.onFetchFailedDismiss(this.viewModel, dialogInterface);
                 return;
         }
     }

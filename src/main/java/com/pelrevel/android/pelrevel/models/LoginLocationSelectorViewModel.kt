@@ -61,7 +61,7 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
         // If initialization has not finished 60 seconds after this call, the status dialog
         // explains which stage is missing.
         timeoutService.start(INITIALIZATION_TIMEOUT_SECONDS) {
-            showInitializationStatusDialog()
+            onInitializationRequiredTimeout(this, it)
         }
     }
 
@@ -110,24 +110,17 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
         dialogBuilder.setCancelable(false)
         // Clears the field on dismissal so dismissDialogs() never closes a stale dialog.
         dialogBuilder.setOnDismissListener {
-            initializationAlertDialog = null
+            onInitializationFailedDismiss(this, it)
         }
 
-        dialogBuilder.setNegativeButton(action) { dialog: DialogInterface?, which: Int ->
-            initializationAlertDialog =
-                null
-            ApplicationStateManager.sharedInstance.systemReset()
+        dialogBuilder.setNegativeButton(action) { dialog: DialogInterface, which: Int ->
+            onInitializationFailedNegativeClick(this, dialog, which)
         }
 
         dialogBuilder.setPositiveButton(
             getString(R.string.retry)
-        ) { dialog: DialogInterface?, which: Int ->
-            initializationAlertDialog =
-                null
-            // Show the status again if initialization still hasn't finished after the timeout
-            timeoutService.start(INITIALIZATION_TIMEOUT_SECONDS) {
-                showInitializationStatusDialog()
-            }
+        ) { dialog: DialogInterface, which: Int ->
+            onInitializationFailedPositiveClick(this, dialog, which)
         }
 
         initializationAlertDialog = dialogBuilder.create()
@@ -147,33 +140,19 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
         dialogBuilder.setMessage(getString(R.string.failed_to_communicate_with_server_please_try_again))
         dialogBuilder.setCancelable(false)
         dialogBuilder.setOnDismissListener {
-            initializationAlertDialog = null
+            onFetchFailedDismiss(this, it)
         }
 
         dialogBuilder.setNegativeButton(
             getString(R.string.logout)
-        ) { dialog: DialogInterface?, which: Int ->
-            initializationAlertDialog =
-                null
-            ApplicationStateManager.sharedInstance.systemReset()
+        ) { dialog: DialogInterface, which: Int ->
+            onFetchFailedNegativeClick(this, dialog, which)
         }
 
         dialogBuilder.setPositiveButton(
             getString(R.string.retry)
-        ) { dialog: DialogInterface?, which: Int ->
-            initializationAlertDialog =
-                null
-
-            val uid = CredentialManager.instance.getUid()
-            when {
-                // Retry only with a known uid above zero; otherwise log out.
-                uid > 0 -> {
-                    ApiManager.instance.requestLocations(uid)
-                }
-                else -> {
-                    ApplicationStateManager.sharedInstance.logout()
-                }
-            }
+        ) { dialog: DialogInterface, which: Int ->
+            onFetchFailedPositiveClick(this, dialog, which)
         }
 
         initializationAlertDialog = dialogBuilder.create()
@@ -229,7 +208,7 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
             switchUserRequestId = null
 
             timeoutService.start(INITIALIZATION_TIMEOUT_SECONDS) {
-                showInitializationStatusDialog()
+                onSystemSwitchTimeout(this, it)
             }
         }
     }
@@ -245,35 +224,17 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
             adapter,
             0
         ) { dialog: DialogInterface, which: Int ->
-            val item = adapter.getItem(which)
-            if (item != null) {
-                // The choice is kept on the adapter; OK reads it from there.
-                adapter.selectedIan = item.ian
-            }
-            adapter.notifyDataSetChanged()
+            onLocationListResponseClick(this, dialog, which)
         }
         dialogBuilder.setPositiveButton(
             getString(R.string.ok)
-        ) { dialog: DialogInterface?, which: Int ->
-            locationSelectorDialog =
-                null
-            val selectedIan = adapter.selectedIan
-            // An ian above zero means a site was chosen. Otherwise the user is warned and the
-            // picker is rebuilt.
-            if (selectedIan > 0) {
-                switchUserRequestId = ApiManager.instance.switchUserRequest(selectedIan)
-            } else {
-                ToastHelper.showWarningResource(R.string.select_location)
-                // The event argument is unused, so null is passed to rebuild the list.
-                onGetLocationsSuccessEvent(null)
-            }
+        ) { dialog: DialogInterface, which: Int ->
+            onLocationPicked(this, dialog, which)
         }
         dialogBuilder.setNegativeButton(
             getString(R.string.cancel)
-        ) { dialog: DialogInterface?, which: Int ->
-            locationSelectorDialog =
-                null
-            ApplicationStateManager.sharedInstance.systemReset()
+        ) { dialog: DialogInterface, which: Int ->
+            onInitializationFailedNeutralClick(this, dialog, which)
         }
         dialogBuilder.setCancelable(false)
         locationSelectorDialog = dialogBuilder.create()
@@ -294,5 +255,119 @@ class LoginLocationSelectorViewModel(private val contextInternal: Context) {
          * In seconds.
          */
         private const val INITIALIZATION_TIMEOUT_SECONDS = 60
+
+        // The dialogs' buttons, dismissals and timeouts (also reached through LoginLocationClickListener,
+        // LoginLocationDismissListener and LoginLocationTimeoutListener).
+
+        fun onInitializationRequiredTimeout(model: LoginLocationSelectorViewModel, timeout: Int) {
+            with(model) {
+                showInitializationStatusDialog()
+            }
+        }
+
+        fun onInitializationFailedDismiss(model: LoginLocationSelectorViewModel, dialog: DialogInterface) {
+            with(model) {
+                initializationAlertDialog = null
+            }
+        }
+
+        fun onInitializationFailedNegativeClick(model: LoginLocationSelectorViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                initializationAlertDialog =
+                    null
+                ApplicationStateManager.sharedInstance.systemReset()
+            }
+        }
+
+        fun onInitializationFailedPositiveClick(model: LoginLocationSelectorViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                initializationAlertDialog =
+                    null
+                // Show the status again if initialization still hasn't finished after the timeout
+                timeoutService.start(INITIALIZATION_TIMEOUT_SECONDS) {
+                    onRetryFetchTimeout(this, it)
+                }
+            }
+        }
+
+        fun onRetryFetchTimeout(model: LoginLocationSelectorViewModel, timeout: Int) {
+            with(model) {
+                showInitializationStatusDialog()
+            }
+        }
+
+        fun onFetchFailedDismiss(model: LoginLocationSelectorViewModel, dialog: DialogInterface) {
+            with(model) {
+                initializationAlertDialog = null
+            }
+        }
+
+        fun onFetchFailedNegativeClick(model: LoginLocationSelectorViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                initializationAlertDialog =
+                    null
+                ApplicationStateManager.sharedInstance.systemReset()
+            }
+        }
+
+        fun onFetchFailedPositiveClick(model: LoginLocationSelectorViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                initializationAlertDialog =
+                    null
+
+                val uid = CredentialManager.instance.getUid()
+                when {
+                    // Retry only with a known uid above zero; otherwise log out.
+                    uid > 0 -> {
+                        ApiManager.instance.requestLocations(uid)
+                    }
+                    else -> {
+                        ApplicationStateManager.sharedInstance.logout()
+                    }
+                }
+            }
+        }
+
+        fun onSystemSwitchTimeout(model: LoginLocationSelectorViewModel, timeout: Int) {
+            with(model) {
+                showInitializationStatusDialog()
+            }
+        }
+
+        fun onLocationListResponseClick(model: LoginLocationSelectorViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                val item = adapter.getItem(which)
+                if (item != null) {
+                    // The choice is kept on the adapter; OK reads it from there.
+                    adapter.selectedIan = item.ian
+                }
+                adapter.notifyDataSetChanged()
+            }
+        }
+
+        fun onLocationPicked(model: LoginLocationSelectorViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                locationSelectorDialog =
+                    null
+                val selectedIan = adapter.selectedIan
+                // An ian above zero means a site was chosen. Otherwise the user is warned and the
+                // picker is rebuilt.
+                if (selectedIan > 0) {
+                    switchUserRequestId = ApiManager.instance.switchUserRequest(selectedIan)
+                } else {
+                    ToastHelper.showWarningResource(R.string.select_location)
+                    // The event argument is unused, so null is passed to rebuild the list.
+                    onGetLocationsSuccessEvent(null)
+                }
+            }
+        }
+
+        fun onInitializationFailedNeutralClick(model: LoginLocationSelectorViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                locationSelectorDialog =
+                    null
+                ApplicationStateManager.sharedInstance.systemReset()
+            }
+        }
     }
 }

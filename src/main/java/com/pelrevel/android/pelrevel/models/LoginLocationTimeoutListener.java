@@ -20,13 +20,13 @@ public final class LoginLocationTimeoutListener implements TimeoutListener {
     public final void onTimeout(int i) {
         switch (this.selector) {
             case 0:
-                LoginLocationSelectorViewModel.onInitializationRequiredTimeout(this.viewModel, i);
+                LoginLocationSelectorViewModel.Companion.onInitializationRequiredTimeout(this.viewModel, i);
                 return;
             case 1:
-                LoginLocationSelectorViewModel.onSystemSwitchTimeout(this.viewModel, i);
+                LoginLocationSelectorViewModel.Companion.onSystemSwitchTimeout(this.viewModel, i);
                 return;
             default:
-                LoginLocationSelectorViewModel.onRetryFetchTimeout(this.viewModel, i);
+                LoginLocationSelectorViewModel.Companion.onRetryFetchTimeout(this.viewModel, i);
                 return;
         }
     }

@@ -583,6 +583,13 @@ class SystemSetupWiFiViewModel(
         const val TAG = "userInterface"
 
         const val PORT_CHECKER_REQUEST_CODE = 1000
+
+        /**
+         * The HPP connection timeout, for TimeoutDispatcher kind 7.
+         */
+        fun onHppConnectionTimeout(model: SystemSetupWiFiViewModel, seconds: Int) {
+            model.hppConnectionTimeoutListener.onTimeout(seconds)
+        }
     }
 
     /**

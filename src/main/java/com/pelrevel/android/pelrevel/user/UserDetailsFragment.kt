@@ -365,7 +365,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
             val panicSwitch = binding.panicKeySwitch.root
             quarizoUpdateViewModel.setSwitchChecked(panicSwitch, panicKeyEnabled)
             panicSwitch.visibility = View.VISIBLE
-            binding.panicKeySwitch.switchView.contentDescription = getString(R.string.access_to_panic_mode)
+            binding.panicKeySwitch.settingsSwitch.contentDescription = getString(R.string.access_to_panic_mode)
         } else {
             btn = binding.addOrDeleteQuarizoButton
             btn.setOnClickListener(quarizoUpdateViewModel.createAddOnClickListener())

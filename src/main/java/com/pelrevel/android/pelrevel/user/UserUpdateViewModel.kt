@@ -167,6 +167,13 @@ class UserUpdateViewModel(
         return View.OnClickListener { view -> onActionButtonClick(this, view) }
     }
 
+    /**
+     * A click on the action button, for SetupHubClickListener mode 4.
+     */
+    fun onActionButtonClick(view: View) {
+        onActionButtonClick(this, view)
+    }
+
     fun reset() {
         if (disarmAlertDialog != null) {
             disarmAlertDialog!!.dismiss()
@@ -475,7 +482,7 @@ class UserUpdateViewModel(
         const val LAST_NAME = "last_name"
         const val TAG = "userInterface"
         const val USER_CODE_LENGTH = 4
-        private fun onCurrentCodeToggleClick(
+        fun onCurrentCodeToggleClick(
             model: UserUpdateViewModel,
             currentCodeTextView: DTVEditTextChangedView,
             showCodeButton: TextView,

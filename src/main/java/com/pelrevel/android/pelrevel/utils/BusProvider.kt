@@ -43,6 +43,12 @@ class BusProvider private constructor() {
     fun post(event: Any) = RxBus.get().post(event)
 
     /**
+     * Called when no system settings are cached. They arrive with the HPP config push message, which
+     * the server sends after login, so no request is sent from here.
+     */
+    fun getSystemSettings() {}
+
+    /**
      * Posts the event on the main looper after the given delay.
      */
     fun postDelayed(event: Any, delayMillis: Long) {

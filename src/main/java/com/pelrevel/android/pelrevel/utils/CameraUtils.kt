@@ -36,5 +36,22 @@ class CameraUtils {
                 else -> R.string.camera
             }
         }
+
+        /**
+         * The four steps shown for a camera that went offline. The doorbells are wired to the door
+         * chime, so their first step checks that power instead of the camera's own.
+         */
+        fun getDisconnectedInstructions(model: CameraModel?): IntArray {
+            val powerStep = when (model) {
+                CameraModel.SCD1R0_29, CameraModel.SCD2R0_29 -> R.string.camera_disconnected_instruction_doorbell_power
+                else -> R.string.camera_disconnected_instruction_power
+            }
+            return intArrayOf(
+                powerStep,
+                R.string.camera_disconnected_instruction_router,
+                R.string.camera_disconnected_instruction_distance,
+                R.string.camera_disconnected_instruction_restart
+            )
+        }
     }
 }

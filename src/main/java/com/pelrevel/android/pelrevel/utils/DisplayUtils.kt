@@ -22,6 +22,10 @@ object DisplayUtils {
     fun isTablet(context: Context?): Boolean =
         (context?.resources ?: Resources.getSystem()).configuration.smallestScreenWidthDp >= 600
 
+    /** The GOD25 console panel, recognised by its device model; the context is not needed for it. */
+    @JvmStatic
+    fun isGod25(context: Context?): Boolean = android.os.Build.MODEL.equals("GOD25", ignoreCase = true)
+
     @JvmStatic
     fun getScreenWidth(context: Context?): Int =
         (context?.resources ?: Resources.getSystem()).displayMetrics.widthPixels

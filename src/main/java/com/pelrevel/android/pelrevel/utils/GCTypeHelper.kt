@@ -22,6 +22,20 @@ class GCTypeHelper private constructor() {
 
     val typeDescriptions = HashMap<Int, Int>()
 
+    /**
+     * Only the console type (1) has a backlight setting.
+     */
+    fun isBacklightOnSwitchDisplayed(gcTypeId: Int): Boolean {
+        return gcTypeId == 1
+    }
+
+    /**
+     * Consoles (1) and handsets (2) have a panic button setting.
+     */
+    fun isPanicEnableSwitchDisplayed(gcTypeId: Int): Boolean {
+        return gcTypeId == 1 || gcTypeId == 2
+    }
+
     companion object {
         private var instance: GCTypeHelper? = null
 

@@ -113,7 +113,7 @@ class OnboardingController {
 
     @Suppress("LeakingThis")
     fun initStepMap() {
-        stepMap = HashMap(OnboardingStep.values().size).also {
+        stepMap = HashMap<OnboardingStep, Boolean>(OnboardingStep.values().size).also {
             val isMonitoringActive = isMonitoringActive()
             it[MASTER_CODE] = true
             it[MONITORING_PASSCODE] = !isMonitoringActive

@@ -47,6 +47,9 @@ class SensorTypeHelper private constructor() {
         @JvmStatic
         fun isContactSensorType(sensorType: Int) = sensorType == 1 || sensorType == 9 || sensorType == 20 || sensorType == 25
 
+        @JvmStatic
+        fun isMotionSensorType(sensorType: Int) = sensorType == 4
+
         private fun createFromAssets(): SensorTypeHelper {
             val sensorTypeHelper = SensorTypeHelper()
             

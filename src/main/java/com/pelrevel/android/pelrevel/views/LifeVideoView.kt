@@ -326,7 +326,25 @@ class LifeVideoView @JvmOverloads constructor(
                 invalidate()
             }
         }
-        setOnTouchListener(ZoomPanOnTouchListener(context, onClickListener, matrixChangeListener))
+        setOnTouchListener(ZoomPanOnTouchListener(context, onClickListener, matrixChangeListener).also { zoomPanListener = it })
+    }
+
+    /**
+     * The zoom/pan listener installed by setZoomTouchListener, kept so that resetZoom can clear it.
+     */
+    private var zoomPanListener: ZoomPanOnTouchListener? = null
+
+    /**
+     * Drops any pinch zoom or pan: the listener starts again from 1x and the texture goes back to
+     * its identity transform.
+     */
+    fun resetZoom() {
+        zoomPanListener?.let {
+            it.matrix.reset()
+            it.scale = 1f
+        }
+        setTransform(null)
+        invalidate()
     }
 
     fun stop() {

@@ -142,6 +142,8 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
      */
     var preparedUrl : String? = ""
     private val handler = Handler()
+    // the handler that posts hideControlsRunnable
+    val controlsHandler: Handler get() = handler
 
     private var surface: Surface? = null
 

@@ -8,6 +8,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.pelrevel.phone.R
 
@@ -181,6 +182,15 @@ class SBNavigationBar @JvmOverloads constructor(
     fun setCollapsed(collapsed: Boolean) {
         this.collapsed = collapsed
         if (collapsed) hideRightItems(true)
+    }
+
+    /**
+     * Shows what the screen is about, for its info item: the right item's content description,
+     * or the title when none is set, as a toast.
+     */
+    fun showToolbarDescription() {
+        val description = rightNavImage?.contentDescription ?: titleTextView.text
+        Toast.makeText(context, description, Toast.LENGTH_LONG).show()
     }
 
     fun hideSaveButton() {

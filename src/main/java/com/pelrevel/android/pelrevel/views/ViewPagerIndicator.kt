@@ -17,6 +17,7 @@ open class ViewPagerIndicator @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr), ViewPager.OnPageChangeListener {
 
     var viewPager: ViewPager? = null
+        @JvmName("assignViewPager") private set
     private var customDotSpec: CustomDotSpec? = null
     private val paint = Paint()
     private var currentPosition = DEFAULT_VALUE

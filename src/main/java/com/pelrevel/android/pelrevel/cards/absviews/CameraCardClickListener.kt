@@ -1,7 +1,7 @@
 package com.pelrevel.android.pelrevel.cards.absviews
 
 import android.view.View
-import androidx.privacysandbox.ads.adservices.topics.b
+import android.widget.Toast
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
@@ -68,10 +68,10 @@ class CameraCardClickListener(
                     CameraUpdateRequest(cardView.camera).execute(
                         DisablePrivacyRequestResult(cardView)
                     )
-                } else b.y(
-                    PelreVelApplication.appContext,
-                    R.string.fail_disable_privacy_mode
-                )
+                } else Toast.makeText(
+                    PelreVelApplication.context,
+                    R.string.fail_disable_privacy_mode, Toast.LENGTH_SHORT
+                ).show()
             }
 
             else -> cardView.onAudioClicked()

@@ -108,7 +108,7 @@ class CameraCardItemView @JvmOverloads constructor(
         set(value) {
             if (field != value || !::controlView.isInitialized) {
                 field = value
-                if (fullScreenDialog == null) setControlView(DynamicControlView(context, this, value))
+                if (fullScreenDialog == null) useControlView(DynamicControlView(context, this, value))
             }
         }
 
@@ -118,7 +118,7 @@ class CameraCardItemView @JvmOverloads constructor(
 
     lateinit var controlView: CameraControlView
     // the record button; the grid controls have none, so play/stop stands in there
-    val recordControl: View get() = controlView.getArchiveButton() ?: controlView.getPlayStopButton()
+    val recordControl: View get() = controlView.archiveButton ?: controlView.playStopButton
     private var controlEnabled = true
     var suppressErrorDialog = false
 
@@ -164,10 +164,10 @@ class CameraCardItemView @JvmOverloads constructor(
         liveStatusIcon.visibility = View.GONE
     }
 
-    private fun setControlView(view: CameraControlView) {
-        if (::controlView.isInitialized) controlView.getRootLayout()?.let { (it.parent as? ViewGroup)?.removeView(it) }
+    private fun useControlView(view: CameraControlView) {
+        if (::controlView.isInitialized) controlView.rootLayoutController?.let { (it.parent as? ViewGroup)?.removeView(it) }
         controlView = view
-        view.getRootLayout()?.let { binding.bottomLayout.addView(it) }
+        view.rootLayoutController?.let { binding.bottomLayout.addView(it) }
         view.setControlsEnabled(controlEnabled)
         updateLiveControls()
     }
@@ -177,7 +177,7 @@ class CameraCardItemView @JvmOverloads constructor(
     fun setControlEnabled(enabled: Boolean) {
         controlEnabled = enabled
         controlView.setControlsEnabled(enabled)
-        controlView.getPlayStopButton().isEnabled = enabled
+        controlView.playStopButton.isEnabled = enabled
         // Live video needs the system; a stream running when it goes away is stopped.
         if (!enabled && isStreaming()) stopStreaming()
     }
@@ -487,8 +487,8 @@ class CameraCardItemView @JvmOverloads constructor(
         val container = FrameLayout(context)
         removeView(binding.root)
         container.addView(binding.root)
-        setControlView(control)
-        control.getRootLayout()?.let { (it.parent as? ViewGroup)?.removeView(it); container.addView(it) }
+        useControlView(control)
+        control.rootLayoutController?.let { (it.parent as? ViewGroup)?.removeView(it); container.addView(it) }
         // the mic controls stop the player on StopPlayerEvent
         if (control is FullScreenMicControlView) BusProvider.instance.register(control)
         fullScreenDialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
@@ -506,7 +506,7 @@ class CameraCardItemView @JvmOverloads constructor(
         if (controlView is FullScreenMicControlView) BusProvider.instance.unregister(controlView)
         (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         addView(binding.root)
-        setControlView(DynamicControlView(context, this, gridMode))
+        useControlView(DynamicControlView(context, this, gridMode))
         camera?.let { BusProvider.instance.post(CameraFullScreenDismissedEvent(it.modelId)) }
     }
 

@@ -30,7 +30,7 @@ class CameraCardItemViewLifeVideoStatusListener(
         // The error dialog appears only when the card allows it and the activity is visible. The
         // stream is stopped either way. Casts assume the context is both a BaseActivity and a
         // FragmentActivity.
-        if (!cardView.suppressErrorDialog && (context as BaseActivity).isActivityVisible) {
+        if (!cardView.suppressErrorDialog && (context as BaseActivity).resumed) {
             // A missing camera name shows as the literal text "null", and the player's raw message
             // is appended in brackets.
             MessageDialogFragment.show(

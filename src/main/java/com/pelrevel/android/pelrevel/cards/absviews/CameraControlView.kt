@@ -43,27 +43,31 @@ abstract class CameraControlView(val cardItem: CameraCardItemView) {
         fun onFullscreenClicked()
     }
 
-    abstract fun getSnapshotButton(): ImageView?
-    abstract fun getArchiveButton(): ImageView?
-    abstract fun getAudioIcon(): ImageView?
-    abstract fun getSpeakerIcon(): ImageView?
-    abstract fun getMuteButton(): ImageView?
-    abstract fun getMicButton(): ImageView?
-    abstract fun getPlayStopButton(): ImageView
-    abstract fun getControlsLayout(): LinearLayout?
-    abstract fun getStatusText(): TextView?
-    abstract fun getMicStatusText(): TextView?
-    abstract fun getPulseLayout(): PulseAnimationLayout?
-    abstract fun getRootLayout(): ConstraintLayout?
+    abstract val snapshotButton: ImageView?
+    abstract val archiveButton: ImageView?
+    open val audioIcon: ImageView? get() = null
+    abstract val speakerIcon: ImageView?
+    abstract val muteButton: ImageView?
+    abstract val micButton: ImageView?
+    abstract val playStopButton: ImageView
+    abstract val controlsLayout: LinearLayout?
+    abstract val statusText: TextView?
+    abstract val micStatusText: TextView?
+    abstract val pulseLayout: PulseAnimationLayout?
+    abstract val rootLayoutController: ConstraintLayout?
+    abstract val archiveView: ImageView?
+
+    // set while the push-to-talk mic button is held (TouchListener)
+    var isMicPressed = false
 
     fun setControlsEnabled(enabled: Boolean) {
         // Only snapshot and archive are toggled. Mute, mic and play/stop stay enabled.
-        getSnapshotButton()?.isEnabled = enabled
-        getArchiveButton()?.isEnabled  = enabled
+        snapshotButton?.isEnabled = enabled
+        archiveButton?.isEnabled  = enabled
     }
 
     fun setMuted(muted: Boolean) {
-        getMuteButton()?.run {
+        muteButton?.run {
             setImageResource(if(muted) R.drawable.ic_muted else R.drawable.ic_unmuted)
             // The description names the action a tap performs, so a muted button reads as "audio
             // on".
@@ -72,7 +76,7 @@ abstract class CameraControlView(val cardItem: CameraCardItemView) {
     }
 
     fun setPlaying(playing: Boolean) {
-        getPlayStopButton().run {
+        playStopButton.run {
             setImageResource(if(playing) R.drawable.camera_card_stop else R.drawable.camera_card_play)
             contentDescription = resources.getString(if(playing) R.string.stop_video_content_desc else R.string.play_video_content_desc)
         }
@@ -81,16 +85,16 @@ abstract class CameraControlView(val cardItem: CameraCardItemView) {
     fun setControlsVisible(visible:Boolean) {
         // Play/stop and the status text are never hidden here.
         val visibility = if(visible) View.VISIBLE else View.GONE
-        getArchiveButton()?.visibility    = visibility
-        getSnapshotButton()?.visibility   = visibility
-        getMuteButton()?.visibility       = visibility
-        getMicButton()?.visibility        = visibility
-        getControlsLayout()?.visibility  = visibility
-        getMicStatusText()?.visibility    = visibility
+        archiveButton?.visibility    = visibility
+        snapshotButton?.visibility   = visibility
+        muteButton?.visibility       = visibility
+        micButton?.visibility        = visibility
+        controlsLayout?.visibility  = visibility
+        micStatusText?.visibility    = visibility
     }
 
     fun attachClickListeners() {
-        getMicButton()?.run {
+        micButton?.run {
             // With echo cancellation the mic gets a click listener. Without it, the mic gets a
             // touch listener instead.
             if(!noEchoCancellation) {
@@ -105,7 +109,7 @@ abstract class CameraControlView(val cardItem: CameraCardItemView) {
         if(camera.isMicSupported) {
             // Shown only with no echo cancellation, playback started and mic enabled. If the
             // camera lacks mic support, the visibility is left as it was.
-            getMicStatusText()?.visibility = if(noEchoCancellation && lifeVideoView.playbackStarted && micEnabled) View.VISIBLE else View.GONE
+            micStatusText?.visibility = if(noEchoCancellation && lifeVideoView.playbackStarted && micEnabled) View.VISIBLE else View.GONE
         }
         // The mic shows as active only when it is enabled, RECORD_AUDIO is granted and the
         // recorder is not muted. A missing recorder, missing permission or disabled mic all show
@@ -126,26 +130,26 @@ abstract class CameraControlView(val cardItem: CameraCardItemView) {
             }
         } ?: setMicEnabled(true)
         // Audio Button
-        getMuteButton()?.setImageResource(if(lifeVideoView.isMuted) R.drawable.ic_muted else R.drawable.ic_unmuted)
+        muteButton?.setImageResource(if(lifeVideoView.isMuted) R.drawable.ic_muted else R.drawable.ic_unmuted)
         // Follows the requested play state, not whether playback has started.
         setPlaying(lifeVideoView.playRequested)
     }
 
     // mode true shows the mic as muted and stops the pulse
     fun setMicEnabled(mode: Boolean) {
-        getMicButton()?.run {
+        micButton?.run {
             setImageResource(if(mode) R.drawable.ic_mic_muted else R.drawable.ic_mic_enabled_green)
             contentDescription = resources.getString(if(mode) R.string.two_way_talk_enable_content_desc else R.string.two_way_talk_disable_content_desc)
         }
         // Without a pulse layout the status text and pulse stay unchanged. Mode true leaves the
         // text's visibility alone, while mode false forces it visible.
-        getPulseLayout()?.run {
+        pulseLayout?.run {
             if(mode) {
-                getMicStatusText()?.setText(R.string.tap_to_speak)
+                micStatusText?.setText(R.string.tap_to_speak)
                 stopPulse()
             } else {
-                getMicStatusText()?.visibility = View.VISIBLE
-                getMicStatusText()?.setText(R.string.tap_to_turn_off)
+                micStatusText?.visibility = View.VISIBLE
+                micStatusText?.setText(R.string.tap_to_turn_off)
                 startPulse()
             }
         }

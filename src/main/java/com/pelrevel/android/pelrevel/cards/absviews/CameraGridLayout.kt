@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.util.DisplayMetrics
 import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.model.domain.LocalCameraState
 import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.android.pelrevel.views.PelreVelGridLayout
 import kotlin.math.roundToInt
@@ -37,6 +38,11 @@ class CameraGridLayout @JvmOverloads constructor(context: Context, attrs: Attrib
 
     fun refreshItem(cameraId: Long) {
         itemViews[cameraId]?.refresh()
+    }
+
+    // A state change for a camera without a view in this grid is ignored.
+    fun handleCameraStateUpdate(cameraId: Long, localCameraState: LocalCameraState, millisUntilFinished: Long) {
+        itemViews[cameraId]?.setLocalCameraStateUpdated(localCameraState, millisUntilFinished)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

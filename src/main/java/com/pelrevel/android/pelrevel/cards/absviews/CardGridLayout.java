@@ -111,7 +111,7 @@ public class CardGridLayout extends LinearLayout implements CardGrid {
                         }
                     }
                     if (cornerView1 != null) {
-                        cornerView1.binding.cornerBackground.setImageResource(R.drawable.bg_tip_corner_activated);
+                        cornerView1.binding.imageView.setImageResource(R.drawable.bg_tip_corner_activated);
                     }
                 } else {
                     View parentView = findViewWithTag(item);
@@ -123,7 +123,7 @@ public class CardGridLayout extends LinearLayout implements CardGrid {
                         }
                     }
                     if (cornerView1 != null) {
-                        cornerView1.binding.cornerBackground.setImageResource(R.drawable.bg_tip_corner_normal);
+                        cornerView1.binding.imageView.setImageResource(R.drawable.bg_tip_corner_normal);
                     }
                 }
                 // When sb_cornerView exists it carries the text and cornerView is blanked.
@@ -421,7 +421,7 @@ public class CardGridLayout extends LinearLayout implements CardGrid {
             if (cornerView != null) {
                 // Marks the item's corner as activated while its optional view is open.
                 // removeOptionalView restores it.
-                cornerView.binding.cornerBackground.setImageResource(R.drawable.bg_tip_corner_activated);
+                cornerView.binding.imageView.setImageResource(R.drawable.bg_tip_corner_activated);
             }
         }
     }
@@ -443,7 +443,7 @@ public class CardGridLayout extends LinearLayout implements CardGrid {
                 }
             }
             if (cornerView != null) {
-                cornerView.binding.cornerBackground.setImageResource(R.drawable.bg_tip_corner_normal);
+                cornerView.binding.imageView.setImageResource(R.drawable.bg_tip_corner_normal);
             }
             // The tag instance is shared, so it is detached before removal to keep later lookups
             // from matching this view.

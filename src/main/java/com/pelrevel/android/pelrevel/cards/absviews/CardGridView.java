@@ -128,7 +128,7 @@ public abstract class CardGridView extends GridView implements CardGrid {
             int cellWidth = (int) Math.round((double) gridWidth / this.getNumColumns());
             int cellHeight = (int) Math.round((double) gridHeight / this.getNumberOfRows());
 
-            int logLevel = Logging.logLevel;
+            int logLevel = Logging.LOG_LEVEL;
 
             if (cellWidth > 0 && cellHeight > 0) {
                 adapter.setItemSize(cellWidth, cellHeight);
@@ -148,7 +148,7 @@ public abstract class CardGridView extends GridView implements CardGrid {
         while(parent != null){
             if(parent instanceof ScrollView){
                 parent.requestLayout();
-                int logLevel = Logging.logLevel;
+                int logLevel = Logging.LOG_LEVEL;
                 break;
             }
             parent = parent.getParent();

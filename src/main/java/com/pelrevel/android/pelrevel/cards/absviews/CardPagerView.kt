@@ -22,10 +22,12 @@ import kotlin.math.ceil
  */
 abstract class CardPagerView : CardView, ViewPager.OnPageChangeListener {
     lateinit var binding: ViewPagerGridBinding
+    @JvmField
     var pagerMode = true
     open var verticalSpacing:Int = 0
     open var horizontalSpacing:Int = 0
     var adapter: CardPagerAdapter<CardGrid>? = null
+    @JvmField
     var dataList: List<ProvidesDeviceHealth>? = null
 
     private var asyncLoading = false
@@ -186,7 +188,7 @@ abstract class CardPagerView : CardView, ViewPager.OnPageChangeListener {
                 hidePagination()
             } else {
                 showPagination()
-                binding.pageIndicatorView.refresh()
+                binding.pageIndicatorView.rebuildDots()
             }
         }
     }

@@ -53,20 +53,20 @@ public abstract class CardPagerWithFooterView extends CardPagerView {
         View v = this.getLayoutInflater().inflate(R.layout.view_pager_grid_with_footer, paneView, false);
         // Bind the inflated layout, reporting the first required view that is missing
         int missingId = R.id.cardFooterView;
-        CardFooterTextView footerView = (CardFooterTextView) ViewBindings.a(R.id.cardFooterView, v);
+        CardFooterTextView footerView = (CardFooterTextView) ViewBindings.findChildViewById(v, R.id.cardFooterView);
         if (footerView != null) {
             missingId = R.id.headerViewHolder;
-            if ((LinearLayout) ViewBindings.a(R.id.headerViewHolder, v) != null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(v, R.id.headerViewHolder) != null) {
                 missingId = R.id.pageIndicatorView;
-                if ((AutoSizedPaginationView) ViewBindings.a(R.id.pageIndicatorView, v) != null) {
+                if ((AutoSizedPaginationView) ViewBindings.findChildViewById(v, R.id.pageIndicatorView) != null) {
                     missingId = R.id.paginationViewBorder;
-                    if (ViewBindings.a(R.id.paginationViewBorder, v) != null) {
+                    if (ViewBindings.findChildViewById(v, R.id.paginationViewBorder) != null) {
                         missingId = R.id.viewPager;
-                        if ((ContentWrapViewPager) ViewBindings.a(R.id.viewPager, v) != null) {
+                        if ((ContentWrapViewPager) ViewBindings.findChildViewById(v, R.id.viewPager) != null) {
                             binding2 = new ViewPagerGridWithFooterBinding((LinearLayout) v, footerView);
                             footerView.setOnClickListener(new ClickDispatcher(this, 10));
                             // Returns the root of pagerBinding, not the inflated footer layout.
-                            return pagerBinding.root;
+                            return getBinding().getRoot();
                         }
                     }
                 }

@@ -20,54 +20,54 @@ import com.pelrevel.video.lifeplayer.LifeAudioRecorder
 
 class DynamicControlView(context: Context, view: CameraCardItemView, private val gridLayout: Boolean) : CameraControlView(view) {
     private val rootLayout: ConstraintLayout
-    private val archiveView: ImageView
+    override val archiveView: ImageView
     private val playStopView: ImageView
     private val fullScreenView: ImageView
-    override fun getAudioIcon(): ImageView? {
+    override val audioIcon: ImageView? get() {
         return archiveView
     }
 
-    override fun getStatusText(): TextView? {
+    override val statusText: TextView? get() {
         return null
     }
 
-    override fun getMuteButton(): ImageView? {
+    override val muteButton: ImageView? get() {
         return audioView
     }
 
-    override fun getSpeakerIcon(): ImageView {
+    override val speakerIcon: ImageView get() {
         return fullScreenView
     }
 
-    override fun getMicStatusText(): TextView? {
+    override val micStatusText: TextView? get() {
         return null
     }
 
-    override fun getMicButton(): ImageView? {
+    override val micButton: ImageView? get() {
         return micView
     }
 
-    override fun getControlsLayout(): LinearLayout? {
+    override val controlsLayout: LinearLayout? get() {
         return null
     }
 
-    override fun getPlayStopButton(): ImageView {
+    override val playStopButton: ImageView get() {
         return playStopView
     }
 
-    override fun getPulseLayout(): PulseAnimationLayout? {
+    override val pulseLayout: PulseAnimationLayout? get() {
         return null
     }
 
-    override fun getArchiveButton(): ImageView? {
+    override val archiveButton: ImageView? get() {
         return recordView
     }
 
-    override fun getSnapshotButton(): ImageView? {
+    override val snapshotButton: ImageView? get() {
         return snapshotView
     }
 
-    override fun getRootLayout(): ConstraintLayout {
+    override val rootLayoutController: ConstraintLayout get() {
         return rootLayout
     }
 

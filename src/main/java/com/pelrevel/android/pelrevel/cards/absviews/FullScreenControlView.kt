@@ -24,13 +24,13 @@ abstract class FullScreenControlView(view: CameraCardItemView) : CameraControlVi
             if (camera.isMicSupported()) {
                 setControlsVisible(true)
             } else {
-                getArchiveButton()?.visibility = View.VISIBLE
-                getSnapshotButton()?.visibility = View.VISIBLE
+                archiveButton?.visibility = View.VISIBLE
+                snapshotButton?.visibility = View.VISIBLE
             }
-            getStatusText()?.visibility = View.GONE
+            statusText?.visibility = View.GONE
         } else {
             setControlsVisible(false)
-            getStatusText()?.visibility = View.VISIBLE
+            statusText?.visibility = View.VISIBLE
         }
         SystemUtils.hasPermission(Manifest.permission.RECORD_AUDIO)
         super.bind(lifeVideoView, lifeAudioRecorder, statusTextView, camera, isImageActivated)

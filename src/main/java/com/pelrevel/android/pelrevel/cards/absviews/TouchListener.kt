@@ -47,8 +47,8 @@ internal class TouchListener(private val target: Any, private val branch: Int) :
 					view.isMicPressed = true
 				}
 				view.pulseLayout?.let { layout ->
-					view.talkHintText?.visibility = View.VISIBLE
-					view.talkHintText?.setText(R.string.tap_to_turn_off)
+					view.micStatusText?.visibility = View.VISIBLE
+					view.micStatusText?.setText(R.string.tap_to_turn_off)
 					layout.startPulse()
 				}
 			}
@@ -57,10 +57,10 @@ internal class TouchListener(private val target: Any, private val branch: Int) :
 				// most one onMicClicked call, including when the gesture is cancelled.
 				if (view.isMicPressed) {
 					view.isMicPressed = false
-					view.listener.onMicClicked()
+					view.cardItem.onMicClicked()
 				}
 				view.pulseLayout?.let { layout ->
-					view.talkHintText?.setText(R.string.tap_to_speak)
+					view.micStatusText?.setText(R.string.tap_to_speak)
 					layout.stopPulse()
 				}
 			}

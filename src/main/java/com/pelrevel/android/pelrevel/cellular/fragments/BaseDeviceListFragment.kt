@@ -137,7 +137,7 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
         super.onDetach()
         val activity = activity
         if(activity  is SettingsActivity) {
-            activity.binding.headerBar.setBackEnabled(true)
+            activity.binding.navigationBar.setBackEnabled(true)
         } else if(activity is CellularSettingsActivity) {
             activity.enableNavigationBack()
         }

@@ -3791,9 +3791,9 @@ public final class DaggerPelreVelComponent {
     }
 
     private com.pelrevel.android.pelrevel.fragments.ThumbnailsFragment injectThumbnailsFragment(com.pelrevel.android.pelrevel.fragments.ThumbnailsFragment instance) {
-      instance.setConnectionInfoProvider(provideConnectionInfoProviderProvider.get());
+      instance.connectionInfoProvider = provideConnectionInfoProviderProvider.get();
       instance.mediaProvider = providesMediaProviderProvider.get();
-      instance.setUserProvider(provideUserProviderDatabaseServiceProvider.get());
+      instance.userProvider = provideUserProviderDatabaseServiceProvider.get();
       return instance;
     }
 

@@ -103,7 +103,7 @@ class SettingsEventHandler(baseActivity: BaseActivity, val navigationHeader: Vie
         settingsActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         return settingsActivity
     }
-    private fun openSettingsForEvent(event: SettingsActivityRequestEvent) {
+    fun openSettingsForEvent(event: SettingsActivityRequestEvent) {
         // With an inactive subscription, the arm-state and usercode checks are skipped entirely.
         if(ApplicationStateManager.sharedInstance.isSubscriptionInactive) {
             startSettingsActivity(event.subType, event.category, event.id, event.deviceType)

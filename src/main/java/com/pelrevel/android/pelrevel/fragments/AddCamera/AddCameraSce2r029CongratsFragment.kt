@@ -17,10 +17,10 @@ class AddCameraSce2r029CongratsFragment : AddDoorbellCongratsFragment() {
         super.onStart()
 
         // Show the battery life tip in the info box
-        binding.viewInfo.titleView.setText(R.string.extend_battery_life)
+        binding.infoLayout.titleView.setText(R.string.extend_battery_life)
         // Set after super.onStart so the battery tip replaces whatever the base class puts in the
         // info box.
-        binding.viewInfo.descriptionView.setText(R.string.ss_camera_configure_extend_battery_description)
+        binding.infoLayout.descriptionView.setText(R.string.ss_camera_configure_extend_battery_description)
 
     }
 }

@@ -77,12 +77,12 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
                 // The scan is deferred here. Result kind 4 restarts the chain if the permission is
                 // granted.
                 locationPermissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION");
-                return binding.root;
+                return binding.getRoot();
             }
         }
 
         this.startBluetoothScan();
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override

@@ -14,7 +14,7 @@ class AddChimeCongratsFragment : AddDoorbellCongratsFragment() {
      */
     override fun onStart() {
         super.onStart()
-        binding.descriptionText.visibility = View.GONE
+        binding.onboardFragmentHeaderDescription.visibility = View.GONE
     }
 
     override fun shouldShowPushInfo(): Boolean {

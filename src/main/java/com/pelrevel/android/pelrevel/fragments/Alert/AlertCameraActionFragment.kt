@@ -50,18 +50,18 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
             this.clearAlternateText()
         } else {
             val str = this.requireContext().getString(R.string.camera_trigger_does_not_occur_message)
-            this.binding.alternateTextLayout.visibility = View.VISIBLE
-            this.binding.alternateTextView.text = str
+            this.binding.alternateDialogFrameLayout.visibility = View.VISIBLE
+            this.binding.alternateDialogSentenceTextView.text = str
             val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
             alphaAnimation.interpolator = AccelerateInterpolator()
             alphaAnimation.startOffset = 0L
             // The message fades in from alpha 0 to 1 over 300 ms with no delay.
             alphaAnimation.duration = 300L
-            this.binding.alternateTextLayout.clearAnimation()
-            this.binding.alternateTextLayout.animation = alphaAnimation
+            this.binding.alternateDialogFrameLayout.clearAnimation()
+            this.binding.alternateDialogFrameLayout.animation = alphaAnimation
             alphaAnimation.start()
             val clickDispatcher = ClickDispatcher(this, 19)
-            this.binding.alternateTextView.setClickListener(this.requireContext().getString(R.string.detailsCapitalD), clickDispatcher)
+            this.binding.alternateDialogSentenceTextView.setClickListener(this.requireContext().getString(R.string.detailsCapitalD), clickDispatcher)
         }
         this.fragmentList.setOnItemClickListener(this)
     }

@@ -110,7 +110,7 @@ abstract class AlertFragment : Fragment() {
 
                     override fun onAnimationEnd(animation: Animation) {
                         binding.alternateDialogFrameLayout.visibility = View.INVISIBLE
-                        binding.alternateDialogSentenceTextView.setText("")
+                        binding.alternateDialogSentenceTextView.text = ""
                     }
 
                     override fun onAnimationRepeat(animation: Animation) {}

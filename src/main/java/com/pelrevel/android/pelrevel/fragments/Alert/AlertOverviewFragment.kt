@@ -101,12 +101,12 @@ class AlertOverviewFragment : Fragment() {
             when(motionEvent.action) {
                 MotionEvent.ACTION_DOWN ->
                     if (activity != null) {
-                        activity.setSwipeBackEnabled(false)
+                        activity.swipeBackEnabled = false
                     }
                 MotionEvent.ACTION_UP,
                 MotionEvent.ACTION_CANCEL ->
                     if (activity != null) {
-                        activity.setSwipeBackEnabled(true)
+                        activity.swipeBackEnabled = true
                     }
                 else -> {}
             }
@@ -140,7 +140,7 @@ class AlertOverviewFragment : Fragment() {
     ): View? {
         // deleteButton is assigned here, and refreshView reads it only from onResume, which runs
         // after the view exists.
-        deleteButton = binding.footerDelete.deleteButton
+        deleteButton = binding.footerDelete.deleteText
         deleteButton.setText(R.string.remove_alert)
         enabledSwitchListener = EnabledSwitchListener(this)
         return binding.root
@@ -545,7 +545,7 @@ class AlertOverviewFragment : Fragment() {
                         }
 
                         triggerDescription = triggerBuilder.toString()
-                        binding!!.whenTextView.setText(triggerDescription)
+                        binding!!.whenTextView.text = triggerDescription
 
                         //Assign listener to details
                         if (alertConfiguration != null && !alertConfiguration!!.isSystemGenerated) {
@@ -607,7 +607,7 @@ class AlertOverviewFragment : Fragment() {
                             cameraBuilder!!.append(action)
                         }
 
-                        binding!!.cameraActionTextView.setText(cameraBuilder.toString())
+                        binding!!.cameraActionTextView.text = cameraBuilder.toString()
                         binding!!.cameraActionTextView.setContentDescription(cameraBuilder.toString())
                         //assign listeners for camera clicks
                         for (camera in cameras) {

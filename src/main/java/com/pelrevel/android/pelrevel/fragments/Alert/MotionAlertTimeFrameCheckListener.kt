@@ -37,21 +37,21 @@ class MotionAlertTimeFrameCheckListener : CompoundButton.OnCheckedChangeListener
                 // Unlike AlertTimeFrameDayCheckListener, this map is keyed by the day binding
                 // itself, not its root view.
                 val dayCheckBoxes = fragment.dayCheckBoxes
-                if (button == dayCheckBoxes[fragment.binding.monday]) {
+                if (button == dayCheckBoxes[fragment.binding.checkBoxLayoutMonday]) {
                     // The day flag is flipped instead of taken from isChecked, so each change must
                     // arrive here exactly once.
                     fragment.alert.isMonday = !fragment.alert.isMonday
-                } else if (button == dayCheckBoxes[fragment.binding.tuesday]) {
+                } else if (button == dayCheckBoxes[fragment.binding.checkBoxLayoutTuesday]) {
                     fragment.alert.isTuesday = !fragment.alert.isTuesday
-                } else if (button == dayCheckBoxes[fragment.binding.wednesday]) {
+                } else if (button == dayCheckBoxes[fragment.binding.checkBoxLayoutWednesday]) {
                     fragment.alert.isWednesday = !fragment.alert.isWednesday
-                } else if (button == dayCheckBoxes[fragment.binding.thursday]) {
+                } else if (button == dayCheckBoxes[fragment.binding.checkBoxLayoutThursday]) {
                     fragment.alert.isThursday = !fragment.alert.isThursday
-                } else if (button == dayCheckBoxes[fragment.binding.friday]) {
+                } else if (button == dayCheckBoxes[fragment.binding.checkBoxLayoutFriday]) {
                     fragment.alert.isFriday = !fragment.alert.isFriday
-                } else if (button == dayCheckBoxes[fragment.binding.saturday]) {
+                } else if (button == dayCheckBoxes[fragment.binding.checkBoxLayoutSaturday]) {
                     fragment.alert.isSaturday = !fragment.alert.isSaturday
-                } else if (button == dayCheckBoxes[fragment.binding.sunday]) {
+                } else if (button == dayCheckBoxes[fragment.binding.checkBoxLayoutSunday]) {
                     fragment.alert.isSunday = !fragment.alert.isSunday
                 }
             }

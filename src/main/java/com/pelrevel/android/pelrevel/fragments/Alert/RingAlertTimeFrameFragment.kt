@@ -24,7 +24,7 @@ class RingAlertTimeFrameFragment : MotionAlertTimeFrameFragment() {
         val view: View = super.onCreateView(inflater, container, savedInstanceState)
         // The motion layout is reused, but ring alerts hide the always-record-media option.
         binding.alwaysRecordMediaLayout.visibility = View.GONE
-        binding.toolbar.setTitle(R.string.edit_ring_notifications)
+        binding.navigationBar.setTitle(R.string.edit_ring_notifications)
         return view
     }
 
@@ -37,7 +37,7 @@ class RingAlertTimeFrameFragment : MotionAlertTimeFrameFragment() {
         val camera = cameraProvider.findById(cameraId)
         // With no camera found, the description keeps the text from the layout.
         if (camera != null) {
-            binding.descriptionText.text = getString(R.string.edit_ring_notifications_desc)
+            binding.editNotificationTextView.text = getString(R.string.edit_ring_notifications_desc)
         }
     }
 }

@@ -65,9 +65,9 @@ abstract class NameStepFragment : Fragment() {
 
         binding.onboardFragmentHeaderDescription.text = headerDescription
 
-        binding.viewInfo.title.text = infoTitle
+        binding.viewInfo.titleView.text = infoTitle
 
-        binding.viewInfo.description.text = infoDescription
+        binding.viewInfo.descriptionView.text = infoDescription
 
 
         // Prefills the field with the name already on the shared device.

@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.fragments.Onboarding
 
 import android.os.Bundle
 import com.pelrevel.android.pelrevel.databinding.FragmentOnboardMonitoringPasscodeBinding
+import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.phone.R
 import retrofit.client.Response
 
@@ -17,7 +18,7 @@ class OnboardMonitoringPasscodeFragment : OnboardingFragment() {
     @kotlin.jvm.JvmField @javax.inject.Inject
     var userProvider: com.pelrevel.android.pelrevel.dagger.providers.UserProvider? = null
 
-    private val binding by com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding {
+    private val binding by lifecycleViewBinding {
         FragmentOnboardMonitoringPasscodeBinding.bind(layoutInflater.inflate(R.layout.fragment_onboard_monitoring_passcode, null, false))
     }
 

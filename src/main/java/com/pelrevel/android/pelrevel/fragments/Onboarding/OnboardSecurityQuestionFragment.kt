@@ -72,7 +72,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
     ): View {
         restoreFragmentBundle(savedInstanceState)
 
-        MFAManager.getInstance().loadChallenge(
+        MFAManager.getInstance().getSecurityQuestions(
             onSuccess = { serverQuestions ->
                 questionList = serverQuestions
                 notifyStepNotBusy()
@@ -120,7 +120,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
                             },
                             onError = { error ->
                                 ToastHelper.showWarning("Could not get secret question.")
-                                Logging.log("User secret question fetch message: ${error.displayMessage}")
+                                Logging.log("User secret question fetch message: ${error.getDisplayMessage()}")
 
                                 if (isAdded) {
                                     notifyStepNotBusy()
@@ -213,9 +213,9 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
             val answer = fragmentBundle.getString("answer")
 
             if (question != null && answer != null) {
-                MFAManager.getInstance().register(
-                    secretQuestion = question,
-                    secretQuestionAnswer = answer,
+                MFAManager.getInstance().changeSecurityQuestion(
+                    questionId = question,
+                    answer = answer,
                     onSuccess = {
                         if (isAdded) {
                             findPasswordDialog()?.dismiss()
@@ -228,7 +228,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
                             if (isAdded) {
                                 val dialog = findPasswordDialog()
                                 if (dialog != null) {
-                                    dialog.showKeyboard()
+                                    dialog.invalidPassword()
                                     ToastHelper.showWarningResource(R.string.invalid_credentials)
                                 } else {
                                     showPasswordPrompt()
@@ -253,7 +253,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
         } else {
             val dialog = findPasswordDialog()
             if (dialog != null) {
-                dialog.showKeyboard()
+                dialog.invalidPassword()
                 ToastHelper.showWarningResource(R.string.invalid_credentials)
             } else {
                 showPasswordPrompt()
@@ -265,7 +265,7 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
         if (isAdded) {
             // A user cancel is not reported as an API error; it only closes the dialog.
             if (error != MFAError.UserCancel) {
-                listener?.onStepApiError(fragmentBundle, error.displayMessage)
+                listener?.onStepApiError(fragmentBundle, error.getDisplayMessage())
             } else {
                 findPasswordDialog()?.dismiss()
             }

@@ -357,7 +357,7 @@ class OnboardUsersFragment : OnboardingFragment() {
         // Throws if the fragment is detached. The adapter gets a copy of the current users and is
         // attached in a posted runnable.
         userListAdapter = SBOnboardOT3ListAdapter(context!!, ArrayList(userProvider.findAll()), true)
-        binding.usersListView.post(OnboardUsersListAttacher(this))
+        binding.userListView.post(OnboardUsersListAttacher(this))
         postUserTypeSpinnerEvent(R.string.onboarding_step_five_title)
     }
 
@@ -385,6 +385,7 @@ class OnboardUsersFragment : OnboardingFragment() {
         private const val USER_CODE_KEY = "USER_CODE_KEY"
         private const val EMAIL_KEY = "EMAIL_KEY"
 
+        @JvmName("textValueOf")
         private fun DTVEditTextChangedView.getTextValue(): String {
             // A null text is saved as an empty string.
             return text?.toString() ?: ""

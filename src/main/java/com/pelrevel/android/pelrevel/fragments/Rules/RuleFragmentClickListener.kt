@@ -44,9 +44,9 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
         when (clickType) {
             CLICK_TYPE_ACTION_SYSTEM_DELAY -> {
                 with(fragment as SelectRuleActionSystemDelayFragment) {
-                    // The delay is in minutes. For example, 2 hours and 15 minutes gives 2*60 + 15
-                    // = 135.
-                    val delay = binding.hours.value*60 + binding.minutes.value
+                    // The delay is in seconds. For example, 2 minutes and 15 seconds gives 2*60 +
+                    // 15 = 135.
+                    val delay = binding.minutePicker.value*60 + binding.secondPicker.value
                     // With no arguments bundle nothing is reported. The `as
                     // AddRulesConfigurationListener?` cast yields null only for a detached
                     // fragment; a host activity of another type throws.
@@ -63,7 +63,7 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
             }
             CLICK_TYPE_ACTION_DIMMER_LEVEL -> {
                 with(fragment as SelectRuleActionDimmerLevelFragment) {
-                    (activity as AddRulesConfigurationListener?)?.onActionDimmerLevelSelected(arguments?.getInt("position", 0)?:0, binding.levelSlider.currentProgress)
+                    (activity as AddRulesConfigurationListener?)?.onActionDimmerLevelSelected(arguments?.getInt("position", 0)?:0, binding.dimmerControlView.currentProgress)
                 }
             }
             CLICK_TYPE_ACTION_DIMMER_LEVEL_DELAY -> {
@@ -98,7 +98,7 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
                             bundle.getInt("position", 0),
                             bundle.getParcelableArrayList("users"),
                             bundle.getString("extraMessage"),
-                            binding.hours.value*60 + binding.minutes.value
+                            binding.minutePicker.value*60 + binding.secondPicker.value
                         )
                     }
                 }
@@ -107,7 +107,7 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
                 with(fragment as SelectRuleActionNotificationMessageFragment) {
                     // The trim drops every character at or below a space at both ends, which
                     // covers tabs and line breaks as well as spaces.
-                    val message = binding.messageInput.text.toString().trim { it <= ' ' }
+                    val message = binding.messageEditText.text.toString().trim { it <= ' ' }
                     if (message.isBlank()) {
                         ToastHelper.showWarningResource(R.string.must_enter_message_content)
                         return
@@ -297,7 +297,7 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
                     if(hasError) {
                         hasError = false
                         refreshViewState()
-                        verificationBinding.codeInput.text?.clear()
+                        verificationBinding.requestCodeView.text?.clear()
                         refreshViewState()
                     }
                 }

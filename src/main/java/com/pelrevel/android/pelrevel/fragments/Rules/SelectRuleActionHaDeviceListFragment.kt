@@ -33,7 +33,7 @@ class SelectRuleActionHaDeviceListFragment : SelectRuleEventDeviceListFragment()
                 lights.add(device)
             }
         }
-        for (device in unknownProvider.findAll()) {
+        for (device in unknownProvider.findAll() as List<BaseHADevice>) {
             if (device.isVisible) {
                 lights.add(device)
             }
@@ -54,7 +54,7 @@ class SelectRuleActionHaDeviceListFragment : SelectRuleEventDeviceListFragment()
 
         // Add all visible thermostats to list
         val thermostats: MutableList<BaseHADevice> = ArrayList()
-        for (device in thermostatProvider.findAll()) {
+        for (device in thermostatProvider.findAll() as List<BaseHADevice>) {
             if (device.isVisible) {
                 thermostats.add(device)
             }
@@ -62,7 +62,7 @@ class SelectRuleActionHaDeviceListFragment : SelectRuleEventDeviceListFragment()
         addAll(thermostats)
 
         val barriers = mutableListOf<BaseHADevice>()
-        for (device in barrierProvider.findAll()) {
+        for (device in barrierProvider.findAll() as List<BaseHADevice>) {
             if (device.isVisible) {
                 barriers.add(device)
             }

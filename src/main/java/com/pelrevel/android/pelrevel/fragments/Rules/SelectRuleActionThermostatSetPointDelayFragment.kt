@@ -18,7 +18,7 @@ class SelectRuleActionThermostatSetPointDelayFragment : SelectRuleActionHADevice
                         minor: Int,
                         major: Int,
                         scale: Int,
-                        option: String,
+                        option: String?,
                         delay: Int
         ): SelectRuleActionThermostatSetPointDelayFragment {
             return SelectRuleActionThermostatSetPointDelayFragment().apply {

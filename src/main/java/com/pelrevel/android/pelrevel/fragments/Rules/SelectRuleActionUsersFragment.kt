@@ -39,8 +39,8 @@ class SelectRuleActionUsersFragment : ListFragment() {
         }
         userAdapter = UserSelectAdapter(binding.list.context)
         userAdapter.compact = true
-        users?.let { userAdapter.selectedUsers = it }
-        userAdapter.users = allUsers
+        users?.let { userAdapter.setSelectedUsers(it) }
+        userAdapter.setUsers(allUsers)
         listAdapter = userAdapter
         return binding.root
     }

@@ -74,7 +74,7 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
 
     val comparator = ProvidesDeviceHealthComparator()
 
-    private var devices : MutableList<ProvidesDeviceHealth> = mutableListOf()
+    var devices : MutableList<ProvidesDeviceHealth> = mutableListOf()
 
     private val binding by lifecycleViewBinding { FragmentRulesSelectDeviceBinding.inflate(layoutInflater) }
 
@@ -168,7 +168,7 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
                 if (it.isVisible)
                     special.add(it)
             }
-            unknownProvider.findAll().forEach {
+            (unknownProvider.findAll() as List<BaseHADevice>).forEach {
                 if (it.isVisible)
                     special.add(it)
             }
@@ -187,9 +187,9 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
         special = mutableListOf()
 
         special.addAll(baseProvider.findAll())
-        special.addAll(repeaterProvider.findAll())
-        special.addAll(keypadProvider.findAll())
-        special.addAll(quarizoProvider.findAll())
+        special.addAll(repeaterProvider.findAll() as List<ProvidesDeviceHealth>)
+        special.addAll(keypadProvider.findAll() as List<ProvidesDeviceHealth>)
+        special.addAll(quarizoProvider.findAll() as List<ProvidesDeviceHealth>)
         Collections.sort(special, comparator)
         all.addAll(special)
 
@@ -202,10 +202,10 @@ open class SelectRuleEventDeviceListFragment : Fragment() {
         }
 
         if (ApplicationStateManager.sharedInstance.isSubscriberActive()) {
-            all.addAll(thermostatProvider.findAll())
+            all.addAll(thermostatProvider.findAll() as List<ProvidesDeviceHealth>)
 
             special = mutableListOf()
-            barrierProvider.findAll().forEach {
+            (barrierProvider.findAll() as List<BaseHADevice>).forEach {
                 if (it.isVisible)
                     special.add(it)
             }

@@ -41,8 +41,8 @@ open class AddDoorbellNameFragment : AddDoorbellFragment() {
         binding.onboardFragmentHeaderDescription.setText(descriptionResource)
         binding.doorbellNameEditText.setHint(getString(hintResource))
         binding.doorbellNameEditText.ignoreEditTextHint()
-        binding.viewInfoWhiteFill.title.setText(infoTitleResourceId)
-        binding.viewInfoWhiteFill.description.setText(infoDescriptionResourceId)
+        binding.viewInfoWhiteFill.titleView.setText(infoTitleResourceId)
+        binding.viewInfoWhiteFill.descriptionView.setText(infoDescriptionResourceId)
         binding.onboardingPanel.setContentDescriptionWithTips(
                 title = getString(titleResource),
                 description = getString(descriptionResource),

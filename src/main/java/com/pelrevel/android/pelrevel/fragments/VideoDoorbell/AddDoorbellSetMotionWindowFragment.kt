@@ -73,7 +73,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
         binding.zoneSelectorView.setPositionChangeListener(this)
         binding.videoView.setLifeVideoStatusListener(this)
 
-        binding.snapshotView.setViewSizeChangeListener(object : ViewSizeChangeListener {
+        binding.snapshotView.viewSizeChangeListener = (object : ViewSizeChangeListener {
             override fun onViewSizeChanged(width: Int, height: Int) {
                 if (isVisible && width > 0 && height > 0) {
                     handler.removeCallbacks(updateRunnable)
@@ -90,7 +90,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
 
     override fun onPause() {
         super.onPause()
-        binding.videoView.releasePlayer()
+        binding.videoView.release()
     }
 
     override fun onStop() {
@@ -98,7 +98,7 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
         // Registration is paired with onStart, so bus events arrive only while the fragment is
         // started.
         BusProvider.instance.unregister(this)
-        binding.videoView.stopPlayback()
+        binding.videoView.stop()
 
         if (progressDialog != null) {
             progressDialog!!.dismiss()
@@ -119,8 +119,8 @@ class AddDoorbellSetMotionWindowFragment : AddDoorbellFragment(), ZoneSelectorVi
 
     private fun requestLvrUrl() {
         camera?.let { camera ->
-            binding.snapshotView.aspectX = camera.aspectX
-            binding.snapshotView.aspectY = camera.aspectY
+            binding.snapshotView.setAspectX(camera.aspectX)
+            binding.snapshotView.setAspectY(camera.aspectY)
             binding.videoView.aspectX = camera.aspectX
             binding.videoView.aspectY = camera.aspectY
 

@@ -373,7 +373,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
 
             // update list using the data
             val wirelessSurveyItems: MutableList<CameraWirelessSurveyItem> =
-                result.cameraWirelessSurveyItems
+                result.cameraWirelessSurveyItems.toMutableList()
 
             // remove all WPA2-Enterprise networks, and networks without PSK for WPA-only cameras
             val iter = wirelessSurveyItems.iterator()
@@ -393,7 +393,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
                     iter.remove()
             }
 
-            adapter.networks = wirelessSurveyItems
+            adapter.setNetworks(wirelessSurveyItems)
         }
     }
 

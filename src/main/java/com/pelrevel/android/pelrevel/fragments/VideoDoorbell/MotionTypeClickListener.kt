@@ -14,7 +14,7 @@ class MotionTypeClickListener(fragment: AddDoorbellSetMotionTypeFragment, option
                 // Taps are ignored while a progress dialog is showing, so a second detection
                 // request cannot start.
                 if (fragment.progressDialog == null) {
-                    val checkedId = fragment.binding.radioGroup.checkedRadioButtonId
+                    val checkedId = fragment.binding.motionDetectionGroup.checkedRadioButtonId
                     if (checkedId == R.id.motionBtn) {
                         fragment.setPeopleDetection(false)
                     } else if (checkedId == R.id.peopleBtn) {

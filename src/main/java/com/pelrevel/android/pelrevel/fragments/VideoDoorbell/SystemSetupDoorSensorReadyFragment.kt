@@ -38,7 +38,7 @@ open class SystemSetupDoorSensorReadyFragment : Fragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     binding.apply {
       // View binding makes this nullable when the view is missing from some layout variants.
-      headerContainer?.setBackgroundResource(0)
+      headerImageContainer?.setBackgroundResource(0)
       headerImage.setImageResource(R.drawable.blue_door_window_sensor)
       headerTitle.text = getString(
           R.string.your_param_sensor_is_ready, viewModel.device.getLabel(binding.root.context)

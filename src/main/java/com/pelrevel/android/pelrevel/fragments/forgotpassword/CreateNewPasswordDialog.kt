@@ -39,7 +39,7 @@ class CreateNewPasswordDialog(val requestId: String, val callback: (DialogFragme
     internal var newPassword: String = ""
     internal val username by lazy { viewModel.getUsernameFromRequestId(requestId) }
 
-    private val binding by lifecycleViewBinding { FragmentCreateNewPasswordBinding.inflate(layoutInflater) }
+    internal val binding by lifecycleViewBinding { FragmentCreateNewPasswordBinding.inflate(layoutInflater) }
 
     private val viewModel: ForgotPasswordViewModelContract by lazy { ViewModelProvider(this).get(
         ForgotPasswordViewModel::class.java) }

@@ -141,7 +141,7 @@ class EditTrustedDeviceFragment : BaseFragment(), NavBarSaveContract {
      */
     fun disableSaveButton() {
         if (!ApplicationStateManager.sharedInstance.isLargeScreen) {
-            (activity as? SettingsActivity)?.binding?.removeDeviceButton?.hide()
+            (activity as? SettingsActivity)?.binding?.navBar?.hideSaveButton()
         }
         binding.saveDeviceButton?.isEnabled = false
     }

@@ -60,7 +60,7 @@ class MfaFragmentObserver(
                                 // The toolbar is only retitled when the host is a
                                 // SettingsActivity.
                                 if(activity is SettingsActivity)
-                                    activity.binding.settingsToolbar.setTitle(fragment.originalName)
+                                    activity.binding.navigationBar.setTitle(fragment.originalName)
                             }
                             fragment.disableSaveButton()
                             BusProvider.getInstance().post(SettingsEvents.RenameTrustedDeviceEvent())

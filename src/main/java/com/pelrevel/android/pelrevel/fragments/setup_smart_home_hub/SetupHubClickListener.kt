@@ -59,7 +59,7 @@ class SetupHubClickListener(
                 // If no base is found, nothing is posted and the warning is shown. The return
                 // skips the warning after a successful post.
                 fragment.baseProvider.findFirstBase()?.let { base ->
-                    base.name = fragment.binding.nameEditText.text.toString().trim()
+                    base.name = fragment.binding.deviceNameEditText.text.toString().trim()
                     ApiManager.instance.postBaseConfigUpdate(BaseConfigModel(base))
                     return
                 }
@@ -72,9 +72,9 @@ class SetupHubClickListener(
                 fragment.checkLocationPermission()
             }
             MODE_BASE_WIFI_SETTINGS_UPDATE -> (target as BaseWifiSettingsUpdateViewModel).onSaveInfoClick(view)
-            MODE_SET_WIFI -> (target as SystemSetupWiFiViewModel).onSaveInfoClicked(view)
+            MODE_SET_WIFI -> (target as SystemSetupWiFiViewModel).saveInfoBtn.callOnClick()
             MODE_USER_UPDATE -> (target as UserUpdateViewModel).onActionButtonClick(view)
-            MODE_ADD_USER -> (target as UserAddViewModel).onAddClick(view)
+            MODE_ADD_USER -> (target as UserAddViewModel).addClickListener().onClick(view)
             MODE_CODE_ENTRY_VIEW -> {
                 val codeEntryView: CodeEntryView = target as CodeEntryView
                 // Puts the cursor at the end of the text. Null text counts as length 0.
@@ -143,7 +143,7 @@ class SetupHubClickListener(
                 overridePendingTransition(R.anim.move_in_right, R.anim.move_out_right)
             }
             MODE_CELLULAR_USER_FRAGMENT -> (target as CellularUserFragment).let { fragment ->
-                UserAddDialogFragment().i0(fragment.requireActivity().supportFragmentManager, "dialog")
+                UserAddDialogFragment().show(fragment.requireActivity().supportFragmentManager, "dialog")
             }
             MODE_DEVICE_LIST_FRAGMENT -> (target as DeviceListFragment).let { fragment ->
                 if (ApplicationStateManager.shared.initialized) {
@@ -154,9 +154,9 @@ class SetupHubClickListener(
                 }
             }
             MODE_BLUETOOTH_TRY_AGAIN_FRAGMENT -> (target as BluetoothTryAgainFragment).let { fragment ->
-                BluetoothScanFindingFragment().i0(fragment.i(), BluetoothScanFindingFragment.Companion::class.java.simpleName)
+                BluetoothScanFindingFragment().show(fragment.parentFragmentManager, BluetoothScanFindingFragment.Companion::class.java.simpleName)
             }
-            else -> (target as QuarizoDeleteViewModel).onDeleteClicked(view)
+            else -> (target as QuarizoDeleteViewModel).createDeleteOnClickListener().onClick(view)
 
         }
     }

@@ -22,13 +22,13 @@ public final class KeypadV4DeleteClickListener implements DialogInterface.OnClic
         // included, goes to onOtherDialogClick.
         switch (type) {
             case 0:
-                KeypadV4DeleteViewModel.onPrimaryDialogClick(viewModel, dialogInterface, i);
+                viewModel.onPrimaryDialogClick(dialogInterface, i);
                 return;
             case 1:
-                KeypadV4DeleteViewModel.onSecondaryDialogClick(viewModel, dialogInterface, i);
+                viewModel.onSecondaryDialogClick(dialogInterface, i);
                 return;
             default:
-                KeypadV4DeleteViewModel.onOtherDialogClick(viewModel, dialogInterface, i);
+                viewModel.onOtherDialogClick(dialogInterface, i);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.keypad.v4
 
+import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import com.hwangjr.rxbus.annotation.Subscribe
@@ -69,20 +70,25 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
         alertDialogBuilder.setTitle(R.string.keypad_remove_alert_title)
 
         alertDialogBuilder.setNegativeButton(R.string.cancel) { _, _ -> }
-        alertDialogBuilder.setPositiveButton(R.string.keypad_remove_alert_yes) { _, _ ->
-            // An armed system has to be disarmed before the keypad can be removed
-            if (armStateInfoProvider.armState.isArmed()) {
-                showDisarmAlert()
-            } else {
-                fragment.showProgressDialog()
-                removeKeypad()
-            }
-        }
+        alertDialogBuilder.setPositiveButton(R.string.keypad_remove_alert_yes) { dialog, which -> onPrimaryDialogClick(dialog, which) }
 
         removeAlertDialog = alertDialogBuilder.create()
         // Back press and outside taps cannot dismiss the dialog, so the user must pick a button.
         removeAlertDialog!!.setCancelable(false)
         removeAlertDialog!!.show()
+    }
+
+    /**
+     * Yes on the remove alert. KeypadV4DeleteClickListener type 0 runs it as well.
+     */
+    fun onPrimaryDialogClick(dialog: DialogInterface?, which: Int) {
+        // An armed system has to be disarmed before the keypad can be removed
+        if (armStateInfoProvider.armState.isArmed()) {
+            showDisarmAlert()
+        } else {
+            fragment.showProgressDialog()
+            removeKeypad()
+        }
     }
 
     private fun showDisarmAlert() {
@@ -97,29 +103,40 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
         alertDialogBuilder.setMessage(R.string.disarm_to_change_settings)
         alertDialogBuilder.setCancelable(false)
 
-        alertDialogBuilder.setPositiveButton(R.string.disarm) { _, _ ->
-            disarmAlertDialog = null
-            val verificationFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-            verificationFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
-                override fun onVerificationException(ex: java.lang.Exception) {}
-                // Removal starts only once usercode verification succeeds. Cancelling leaves the
-                // keypad untouched.
-                override fun onDetachVerification() {
-                    fragment.showProgressDialog()
-                    removeKeypad()
-                }
-
-                override fun onDetachCancel() {
-
-                }
-            }
-            activity.showVerificationFragment(verificationFragment)
-        }
-        alertDialogBuilder.setNegativeButton(R.string.cancel) { _, _ ->
-            disarmAlertDialog = null
-        }
+        alertDialogBuilder.setPositiveButton(R.string.disarm) { dialog, which -> onSecondaryDialogClick(dialog, which) }
+        alertDialogBuilder.setNegativeButton(R.string.cancel) { dialog, which -> onOtherDialogClick(dialog, which) }
 
         disarmAlertDialog = alertDialogBuilder.show()
+    }
+
+    /**
+     * Disarm on the disarm alert: removal waits for user code verification. KeypadV4DeleteClickListener
+     * type 1 runs it as well.
+     */
+    fun onSecondaryDialogClick(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+        val verificationFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
+        verificationFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
+            override fun onVerificationException(ex: java.lang.Exception) {}
+            // Removal starts only once usercode verification succeeds. Cancelling leaves the
+            // keypad untouched.
+            override fun onDetachVerification() {
+                fragment.showProgressDialog()
+                removeKeypad()
+            }
+
+            override fun onDetachCancel() {
+
+            }
+        }
+        activity.showVerificationFragment(verificationFragment)
+    }
+
+    /**
+     * Cancel on the disarm alert. KeypadV4DeleteClickListener runs it for any other type.
+     */
+    fun onOtherDialogClick(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
     }
 
     /**
@@ -196,6 +213,12 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
 
     companion object {
         private const val TAG = "userInterface"
+
+        /**
+         * Cancel of the remove alert, for DialogActionClickListener action 4: the dialog closes on
+         * its own and nothing else happens.
+         */
+        fun onDialogClick(di: DialogInterface?, which: Int) {}
     }
 
 

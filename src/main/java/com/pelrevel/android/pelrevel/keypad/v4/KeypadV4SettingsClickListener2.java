@@ -22,10 +22,10 @@ public final class KeypadV4SettingsClickListener2 implements DialogInterface.OnC
         // secondary handler.
         switch (type) {
             case 0:
-                KeypadV4SettingsViewModel.onPrimaryDialogClick(viewModel, dialogInterface, i);
+                viewModel.onPrimaryDialogClick(dialogInterface, i);
                 return;
             default:
-                KeypadV4SettingsViewModel.onSecondaryDialogClick(viewModel, dialogInterface, i);
+                viewModel.onSecondaryDialogClick(dialogInterface, i);
                 return;
         }
     }

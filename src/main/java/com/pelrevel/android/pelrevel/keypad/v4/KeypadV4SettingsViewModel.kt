@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.keypad.v4
 
+import android.content.DialogInterface
 import android.app.AlertDialog
 import android.content.Context
 import android.view.ViewGroup
@@ -95,17 +96,27 @@ abstract class KeypadV4SettingsViewModel(
             .setTitle(R.string.disarm_system_question_mark)
             .setMessage(R.string.disarm_to_change_settings)
             .setCancelable(false)
-            .setPositiveButton(R.string.disarm) { _, _ ->
-                disarmAlertDialog = null
-                // The save only runs after the user code is verified.
-                showUserVerificationFragment()
-            }
-            .setNegativeButton(R.string.cancel) { _, _ ->
-                disarmAlertDialog = null
-                // Cancelling reverts to the stored keypad.
-                refresh()
-            }
+            .setPositiveButton(R.string.disarm) { dialog, which -> onPrimaryDialogClick(dialog, which) }
+            .setNegativeButton(R.string.cancel) { dialog, which -> onSecondaryDialogClick(dialog, which) }
             .show()
+    }
+
+    /**
+     * Disarm on the armed-system dialog. KeypadV4SettingsClickListener2 type 0 runs it as well.
+     */
+    fun onPrimaryDialogClick(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+        // The save only runs after the user code is verified.
+        showUserVerificationFragment()
+    }
+
+    /**
+     * Cancel on the armed-system dialog. KeypadV4SettingsClickListener2 runs it for any other type.
+     */
+    fun onSecondaryDialogClick(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+        // Cancelling reverts to the stored keypad.
+        refresh()
     }
 
     private fun showUserVerificationFragment() {

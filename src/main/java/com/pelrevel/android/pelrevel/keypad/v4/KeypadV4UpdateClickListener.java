@@ -22,10 +22,10 @@ public final class KeypadV4UpdateClickListener implements DialogInterface.OnClic
         // secondary handler.
         switch (type) {
             case 0:
-                KeypadV4UpdateViewModel.onPrimaryDialogClick(viewModel, dialogInterface, i);
+                viewModel.onPrimaryDialogClick(dialogInterface, i);
                 return;
             default:
-                KeypadV4UpdateViewModel.onSecondaryDialogClick(viewModel, dialogInterface, i);
+                viewModel.onSecondaryDialogClick(dialogInterface, i);
                 return;
         }
     }

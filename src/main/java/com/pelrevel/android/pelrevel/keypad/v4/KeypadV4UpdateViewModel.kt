@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.keypad.v4
 
+import android.content.DialogInterface
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.annotation.DrawableRes
@@ -178,36 +179,46 @@ class KeypadV4UpdateViewModel(private val keypadId: Long, fragment: KeypadV4Deta
             // the reference.
             builder.setCancelable(false)
             // The user code has to be verified before the updates are sent
-            builder.setPositiveButton(R.string.disarm) { _, _ ->
-                disarmAlertDialog = null
-
-                val fragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                fragment.setCompleteListener(object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
-                    override fun onDetachVerification() {
-                        // The update is sent only once the user code was verified.
-                        restHelper.execute(this@KeypadV4UpdateViewModel)
-                    }
-
-                    override fun onDetachCancel() {
-                        // Abandoning verification reverts the edited name.
-                        reloadKeypad(keypadId)
-                    }
-
-                    override fun onVerificationException(ex: Exception) {
-                        // Nothing to do here
-                    }
-                })
-
-                activity.showVerificationFragment(fragment)
-            }
-            builder.setNegativeButton(R.string.cancel) { _, _ ->
-                disarmAlertDialog = null
-                reloadKeypad(keypadId)
-            }
+            builder.setPositiveButton(R.string.disarm) { dialog, which -> onPrimaryDialogClick(dialog, which) }
+            builder.setNegativeButton(R.string.cancel) { dialog, which -> onSecondaryDialogClick(dialog, which) }
             disarmAlertDialog = builder.show()
         } else {
             restHelper.execute(this@KeypadV4UpdateViewModel)
         }
+    }
+
+    /**
+     * Disarm on the update disarm dialog. KeypadV4UpdateClickListener type 0 runs it as well.
+     */
+    fun onPrimaryDialogClick(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+
+        val fragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
+        fragment.setCompleteListener(object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
+            override fun onDetachVerification() {
+                // The update is sent only once the user code was verified.
+                restHelper.execute(this@KeypadV4UpdateViewModel)
+            }
+
+            override fun onDetachCancel() {
+                // Abandoning verification reverts the edited name.
+                reloadKeypad(keypadId)
+            }
+
+            override fun onVerificationException(ex: Exception) {
+                // Nothing to do here
+            }
+        })
+
+        activity.showVerificationFragment(fragment)
+    }
+
+    /**
+     * Cancel on the update disarm dialog. KeypadV4UpdateClickListener runs it for any other type.
+     */
+    fun onSecondaryDialogClick(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+        reloadKeypad(keypadId)
     }
 
     /**

@@ -1,17 +1,18 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
 import androidx.fragment.app.FragmentActivity
+import com.pelderix.core.authentikate.models.UserDetails
 
 /**
- * Adapts fetchOptions to the shared activity-taking signature, and only the success and error
+ * Adapts loginWithToken to the shared activity-taking signature, and only the success and error
  * callbacks are forwarded.
  */
 internal class FetchOptionsReference(private val manager: MFAManager) :
-    suspend (activity: FragmentActivity, onSuccess: (MFAOptions) -> Unit, onError: (MFAError) -> Unit) -> Any {
+    suspend (FragmentActivity, (UserDetails) -> Unit, (MFAError) -> Unit) -> Any {
 
         override suspend fun invoke(
             activity: FragmentActivity,
-            onSuccess: (MFAOptions) -> Unit,
+            onSuccess: (UserDetails) -> Unit,
             onError: (MFAError) -> Unit
-        ): Any = manager.fetchOptions(onSuccess, onError)
+        ): Any = manager.loginWithToken(onSuccess, onError)
     }

@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.manager.mfa
 import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.TrustedDevices
+import com.pelderix.core.authentikate.models.UserDetails
 import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.phone.R
@@ -22,8 +23,8 @@ class MockMFAManager : MFAManager() {
     private val preferences = MFAPreferencesProvider()
 
     override suspend fun doGetJwt(
-        activity: FragmentActivity,
-        onSuccess: (CSPData) -> Unit,
+        activity: FragmentActivity?,
+        onSuccess: (String) -> Unit,
         onError: (MFAError) -> Unit
     ) {
         // Always reports UnknownError, delivered on Main.
@@ -32,15 +33,15 @@ class MockMFAManager : MFAManager() {
         }
     }
 
-    override fun fetchOptions(
-        onSuccess: (List<MFAOption>) -> Unit,
+    override suspend fun loginWithToken(
+        onSuccess: (UserDetails) -> Unit,
         onError: (MFAError) -> Unit
-    ): Any {
+    ) {
         TODO("Not yet implemented")
     }
 
 
-    override fun loadChallenge(
+    override fun getSecurityQuestions(
         onSuccess: (List<String>) -> Unit,
         onError: (MFAError) -> Unit
     ) {
@@ -51,11 +52,11 @@ class MockMFAManager : MFAManager() {
     }
 
 
-    override fun fetchMethods(onSuccess: (List<MFAOption>) -> Unit, onError: (MFAError) -> Unit) {
+    override fun getCurrentSecurityQuestion(onSuccess: (List<UserDetails.SecurityQuestion>) -> Unit, onError: (MFAError) -> Unit) {
         TODO("Not yet implemented")
     }
 
-    override fun refreshToken(
+    override fun getTrustedDevices(
         onSuccess: (List<TrustedDevices.Device>) -> Unit,
         onError: (MFAError) -> Unit
     ) {
@@ -82,19 +83,19 @@ class MockMFAManager : MFAManager() {
         preferences.clear()
     }
 
-    override fun sendSmsCode(
+    override fun trustDevice(
         value: String,
         onSuccess: () -> Unit,
         onError: (MFAError) -> Unit
     ) {
         // The random value lies in 0..Long.MAX_VALUE, so the stored ID never has a minus sign. The
-        // given value becomes the device name that refreshToken reports.
+        // given value becomes the device name that getTrustedDevices reports.
         preferences.putString("DeviceID", (0..Long.MAX_VALUE).random().toString())
         preferences.putString("DeviceName", value)
         onSuccess()
     }
 
-    override fun register(
+    override fun changeSecurityQuestion(
         firstName: String,
         answer: String,
         password: String,
@@ -105,13 +106,13 @@ class MockMFAManager : MFAManager() {
     }
 
 
-    override fun enableMethod(
+    override fun removeTrustedDevice(
         activity: FragmentActivity,
         id: String,
         onSuccess: () -> Unit,
         onError: (MFAError) -> Unit
     ) {
-        // Only the ID stored by sendSmsCode matches. On a match that entry is overwritten with
+        // Only the ID stored by trustDevice matches. On a match that entry is overwritten with
         // null before success is reported.
         if (preferences.getString("DeviceID", "") == id) {
             preferences.putString("DeviceID", null)
@@ -121,7 +122,7 @@ class MockMFAManager : MFAManager() {
         }
     }
 
-    override fun checkStatus(onSuccess: (UserStatus) -> Unit, onError: (MFAError) -> Unit): Any {
+    override suspend fun getUserDetails(onSuccess: (UserDetails) -> Unit, onError: (MFAError) -> Unit) {
         TODO("Not yet implemented")
     }
 
@@ -141,24 +142,24 @@ class MockMFAManager : MFAManager() {
         }
     }
 
-    override fun completeSetup(
+    override fun updatePassword(
         currentPassword: String,
         newPassword: String,
         confirmPassword: String,
-        callback: (Boolean, MFAError?) -> Unit
+        callback: (Boolean, Throwable?) -> Unit
     ) {
         TODO("Not yet implemented")
     }
 
-    override fun changeUsername(
+    override fun updateUsername(
         password: String,
         newUsername: String,
-        callback: (Boolean, MFAError?) -> Unit
+        callback: (Boolean, Throwable?) -> Unit
     ) {
         TODO("Not yet implemented")
     }
 
-    override fun changePassword(
+    override fun renameTrustedDevice(
         activity: FragmentActivity,
         deviceId: String,
         friendlyName: String,
@@ -168,7 +169,7 @@ class MockMFAManager : MFAManager() {
         TODO("Not yet implemented")
     }
 
-    override fun recoverAccount(
+    override fun resetPassword(
         requestId: String,
         newPassword: String,
         confirmPassword: String,
@@ -178,7 +179,7 @@ class MockMFAManager : MFAManager() {
         TODO("Not yet implemented")
     }
 
-    override fun resendCode(
+    override fun requestEmailForgotPassword(
         username: String,
         onSuccess: () -> Unit,
         onError: (MFAError) -> Unit
@@ -216,17 +217,17 @@ class MockMFAManager : MFAManager() {
         }
     }
 
-    override fun loginWithCredentials(
+    override suspend fun validateUser(
         activity: FragmentActivity,
         otp: String,
         method: String,
-        onSuccess: (User) -> Unit,
+        onSuccess: (LoginResult) -> Unit,
         onError: (MFAError) -> Unit
     ) {
 
     }
 
-    override fun verifyMethod(
+    override fun removeVerifiedMethod(
         activity: FragmentActivity,
         method: VerificationMethod,
         onSuccess: () -> Unit,
@@ -245,7 +246,7 @@ class MockMFAManager : MFAManager() {
         onSuccess()
     }
 
-    override fun changeMethod(
+    override fun saveMFAOption(
         activity: FragmentActivity,
         verificationMethod: MFAOption,
         onSuccess: () -> Unit,
@@ -259,16 +260,16 @@ class MockMFAManager : MFAManager() {
             VerificationMethod.SMS ->
                 preferences.putString("SMSNumber", verificationMethod.value)
             else ->
-                Timber.f("unknown verification method : ${verificationMethod.verificationMethod}")
+                Timber.w("unknown verification method : ${verificationMethod.verificationMethod}")
         }
         onSuccess()
     }
 
-    override fun observeState(callback: (MFAManager.MFAState, Any?) -> Unit) {
+    override fun deleteAccount(callback: (Boolean, Throwable?) -> Unit) {
         TODO("Not yet implemented")
     }
 
-    override fun verifyDevice(
+    override fun getVerifiedMethods(
         onSuccess: (List<MFAOption>) -> Unit,
         onError: (MFAError) -> Unit
     ) {
@@ -298,7 +299,7 @@ class MockMFAManager : MFAManager() {
         )
     }
 
-    override fun verifyLoginOTP(code: String, onSuccess: (User) -> Unit, onError: (MFAError) -> Unit) {
+    override fun verifyLoginOTP(code: String, onSuccess: (LoginResult) -> Unit, onError: (MFAError) -> Unit) {
         dispatcherScope.launch {
             delay(2000)
             withContext(Dispatchers.Main) {

@@ -19,10 +19,10 @@ public final class AlertNavigationClickListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.selector) {
             case 0:
-                AlertNavigationController.onCameraClick(this.viewModel, view);
+                AlertNavigationController.Companion.onCameraClick(this.viewModel, view);
                 return;
             default:
-                AlertNavigationController.onSensorClick(this.viewModel, view);
+                AlertNavigationController.Companion.onSensorClick(this.viewModel, view);
                 return;
         }
     }

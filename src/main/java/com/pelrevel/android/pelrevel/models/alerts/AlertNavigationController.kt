@@ -229,29 +229,7 @@ class AlertNavigationController {
         /**
          * Listener called when the save button is clicked.
          */
-        get() = View.OnClickListener {
-            activity?.let {
-                if (configuration.hasChanged()) {
-                    try {
-                        //disable saving so the user does not keep attempting to save on the same active alert
-                        it.binding.nextButton.isEnabled = false
-                        //send the config form to the server
-                        sendAlertToServer()
-                    } catch (e: IllegalStateException) {
-                        // The wording depends on whether an existing alert was being updated or a
-                        // new one created. The button is enabled again so the user can retry.
-                        if (configuration.representsExistingAlert()) {
-                            ToastHelper.showWarningResource(R.string.failed_to_update_alert)
-                        } else {
-                            ToastHelper.showWarningResource(R.string.failed_to_create_alert)
-                        }
-                        it.binding.nextButton.isEnabled = true
-                    }
-                } else {
-                    ToastHelper.showToast(R.string.nothing_to_save)
-                }
-            }
-        }
+        get() = View.OnClickListener { v -> onCameraClick(this, v) }
 
     /**
      * Goes to the next step in the Wizard Activity.
@@ -354,7 +332,7 @@ class AlertNavigationController {
         cameraCount = cameraProvider.findAllProcessed().size
 
         //reset text to be next versus Save if it was marked on completion
-        activity?.binding?.nextButton?.text = activity?.getString(R.string.next)
+        activity?.binding?.alertSaveButton?.text = activity?.getString(R.string.next)
 
         //nothing to change when staying on the same step
         if (step != currentStep) {
@@ -392,9 +370,9 @@ class AlertNavigationController {
             } else {
                 activity!!.setSaveButtonEnabled(false)
             }
-            activity!!.binding.nextButton.text = activity!!.getString(R.string.save)
-            activity!!.binding.nextButton.isClickable = true
-            activity!!.binding.nextButton.setOnClickListener(saveClickListener)
+            activity!!.binding.alertSaveButton.text = activity!!.getString(R.string.save)
+            activity!!.binding.alertSaveButton.isClickable = true
+            activity!!.binding.alertSaveButton.setOnClickListener(saveClickListener)
         }
         setContextDescription(isStepsCompleted)
     }
@@ -494,11 +472,11 @@ class AlertNavigationController {
     fun markStepComplete() {
         if (activity != null) {
             if (isStepsCompleted) {
-                activity!!.binding.nextButton.text = activity?.getString(R.string.save)
-                activity!!.binding.nextButton.setOnClickListener(saveClickListener)
+                activity!!.binding.alertSaveButton.text = activity?.getString(R.string.save)
+                activity!!.binding.alertSaveButton.setOnClickListener(saveClickListener)
             } else {
-                activity!!.binding.nextButton.text = activity?.getString(R.string.next)
-                activity!!.binding.nextButton.setOnClickListener { v: View? -> this.gotoNextStep() }
+                activity!!.binding.alertSaveButton.text = activity?.getString(R.string.next)
+                activity!!.binding.alertSaveButton.setOnClickListener { v: View? -> onSensorClick(this, v) }
             }
             // The button is enabled whether it now saves or moves to the next step.
             activity!!.setSaveButtonEnabled(true)
@@ -523,9 +501,9 @@ class AlertNavigationController {
     private fun setContextDescription(isStepsCompleted: Boolean) {
         activity?.let {
             if (isStepsCompleted) {
-                it.binding.nextButton.contentDescription = it.getString(R.string.save_button)
+                it.binding.alertSaveButton.contentDescription = it.getString(R.string.save_button)
             } else {
-                it.binding.nextButton.contentDescription = it.getString(R.string.next_button)
+                it.binding.alertSaveButton.contentDescription = it.getString(R.string.next_button)
             }
         }
     }
@@ -568,7 +546,7 @@ class AlertNavigationController {
     fun setCustomSaveButtonClickListener(onClickListener: View.OnClickListener?) {
         if (activity != null) {
             activity!!.setSaveButtonEnabled(true)
-            activity!!.binding.nextButton.setOnClickListener(onClickListener)
+            activity!!.binding.alertSaveButton.setOnClickListener(onClickListener)
         }
     }
 
@@ -579,6 +557,44 @@ class AlertNavigationController {
     }
 
     companion object {
+        /**
+         * The save button once every step is done (AlertNavigationClickListener 0).
+         */
+        fun onCameraClick(model: AlertNavigationController, v: View?) {
+            with(model) {
+                activity?.let {
+                    if (configuration.hasChanged()) {
+                        try {
+                            //disable saving so the user does not keep attempting to save on the same active alert
+                            it.binding.alertSaveButton.isEnabled = false
+                            //send the config form to the server
+                            sendAlertToServer()
+                        } catch (e: IllegalStateException) {
+                            // The wording depends on whether an existing alert was being updated or a
+                            // new one created. The button is enabled again so the user can retry.
+                            if (configuration.representsExistingAlert()) {
+                                ToastHelper.showWarningResource(R.string.failed_to_update_alert)
+                            } else {
+                                ToastHelper.showWarningResource(R.string.failed_to_create_alert)
+                            }
+                            it.binding.alertSaveButton.isEnabled = true
+                        }
+                    } else {
+                        ToastHelper.showToast(R.string.nothing_to_save)
+                    }
+                }
+            }
+        }
+
+        /**
+         * The next button while steps remain (AlertNavigationClickListener 1).
+         */
+        fun onSensorClick(model: AlertNavigationController, v: View?) {
+            with(model) {
+                this.gotoNextStep()
+            }
+        }
+
         private const val ARM_DISARM_EVENT_TYPE = 703
         private val TAG: String = "alert"
         private val CLASS_NAME = AlertNavigationController::class.java.getSimpleName()

@@ -84,9 +84,10 @@ data class Barrier(val haDevice: HADevice) : HADevice(haDevice) {
     }
 
     /**
-     * The icon is always derived from health and status; any value assigned to it is dropped.
+     * The icon is always derived from health and status; a value given to setDeviceIconId (the
+     * base's no-op) is dropped.
      */
-    override var deviceIconId: Int
+    override val deviceIconId: Int
         get() = when {
             // An error health shows the error icon whatever the status; a stopped barrier counts
             // as open for the icon.
@@ -94,7 +95,6 @@ data class Barrier(val haDevice: HADevice) : HADevice(haDevice) {
             (isOpening || isOpened || isStopped) -> R.drawable.on_device_5112_open
             else -> R.drawable.on_device_5112
         }
-        set(_) { }
 
     override fun toString(): String = "Barrier(haDevice=$haDevice)"
 

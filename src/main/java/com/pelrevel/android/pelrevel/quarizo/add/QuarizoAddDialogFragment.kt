@@ -27,8 +27,8 @@ import kotlin.math.roundToInt
  * Dialog that pairs a new quarizo
  */
 class QuarizoAddDialogFragment : DialogFragment(), PropertyChangeListener {
-    private var pairingListener: PairingListener? = null
-    private lateinit var viewModel: QuarizoAddViewModel
+    internal var pairingListener: PairingListener? = null
+    internal lateinit var viewModel: QuarizoAddViewModel
     lateinit var binding: FragmentAddQuarizoBinding
     private var enableManualSearch = false
 

@@ -197,14 +197,14 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
             }
         }
 
-        private fun onRemoveConfirmed(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
+        fun onRemoveConfirmed(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
             model.onPositiveButtonClicked()
         }
 
         /**
          * Cancelling is reported as a failure with a null message.
          */
-        private fun onRemoveRejected(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
+        fun onRemoveRejected(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
             model.fragment.quarizoDeleteListener.onDeleteFailed(null)
         }
 
@@ -212,7 +212,7 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
          * The delete runs only when verification completes through onDetachVerification. Cancel
          * and exceptions end silently, with no request and no listener callback.
          */
-        private fun onDisarmConfirmed(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
+        fun onDisarmConfirmed(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
             model.disarmAlertDialog = null
             val fragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
             fragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
@@ -234,7 +234,7 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
             }
         }
 
-        private fun onDisarmDismissed(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
+        fun onDisarmDismissed(model: QuarizoDeleteViewModel, dialog: DialogInterface, which: Int) {
             model.disarmAlertDialog = null
         }
 
@@ -246,7 +246,7 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
          * Dialog buttons are available only once the dialog is shown, hence the call from the show
          * listener.
          */
-        private fun styleButtons(model: QuarizoDeleteViewModel, dialog: DialogInterface) {
+        internal fun styleButtons(model: QuarizoDeleteViewModel, dialog: DialogInterface) {
             val b1 = model.dialog?.getButton(DialogInterface.BUTTON_POSITIVE)
             b1?.setAllCaps(false)
             val b2 = model.dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)

@@ -296,5 +296,12 @@ class UserAddViewModel(
         const val BASE_V1_OR_V2_MAX_USER_COUNT = 9
         const val BASE_V3_OR_V4_MAX_USER_COUNT = 64
         const val NEW_USER_ID = 0L
+
+        /**
+         * The scheduled timeout, for TimeoutDispatcher's default kind: runs the add.
+         */
+        fun onCancelTimeout(model: UserAddViewModel, timeout: Int) {
+            model.cancelTimeoutListener.onTimeout(timeout)
+        }
     }
 }

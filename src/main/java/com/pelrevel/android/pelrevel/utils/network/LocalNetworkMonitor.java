@@ -259,7 +259,7 @@ public class LocalNetworkMonitor {
 
                         ContentValues values = new ContentValues();
                         values.put("entryOrExitDelay", secondsRemaining);
-                        Handler handler = armStateInfoProvider.handler;
+                        Handler handler = ArmStateInfoProvider.Companion.getMainHandler();
                         // store the alarm state in the system state
 						PelreVelApi.AlarmState alarmState;
 						if (faulted.contains(63L)) {

@@ -35,6 +35,13 @@ abstract class SettingsFragment : BaseFragment() {
     }
 
     /**
+     * Called when the user keeps editing after the unsaved-changes prompt; a detail screen that
+     * holds edited values puts them back here. The base holds none.
+     */
+    open fun resetSettings() {
+    }
+
+    /**
      * Final, so subclasses cannot skip consumeTouches() after the base onActivityCreated().
      */
     final override fun onActivityCreated(savedInstanceState: Bundle?) {

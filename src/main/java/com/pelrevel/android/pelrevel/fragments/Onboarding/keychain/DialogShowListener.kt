@@ -30,7 +30,7 @@ class DialogShowListener(val target: Any, val kind: Int) : DialogInterface.OnSho
             }
 
             else -> {
-                QuarizoDeleteViewModel.styleDialogButtons(target as QuarizoDeleteViewModel, item)
+                QuarizoDeleteViewModel.styleButtons(target as QuarizoDeleteViewModel, item!!)
             }
         }
     }

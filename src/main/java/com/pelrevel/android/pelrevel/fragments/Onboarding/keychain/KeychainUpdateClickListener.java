@@ -31,18 +31,18 @@ public final class KeychainUpdateClickListener implements DialogInterface.OnClic
         // Dialog and button index pass through untouched; the handler interprets which.
         switch (type) {
             case 0:
-                KeychainUpdateViewModel.onUpdateDisarm(viewModel, dialog, which);
+                viewModel.onUpdateDisarm(dialog, which);
                 return;
             case 1:
-                KeychainUpdateViewModel.onUpdateCancel(viewModel, dialog, which);
+                viewModel.onUpdateCancel(dialog, which);
                 return;
             case 2:
-                KeychainUpdateViewModel.onAddDisarm(viewModel, dialog, which);
+                viewModel.onAddDisarm(dialog, which);
                 return;
             // Negative values and anything above 2 land here, so a new handler needs its own case
             // before default.
             default:
-                KeychainUpdateViewModel.onAddCancel(viewModel, dialog, which);
+                viewModel.onAddCancel(dialog, which);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.Onboarding.keychain
 
+import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
@@ -85,41 +86,51 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
                 // The dialog can only be closed with its two buttons, and both clear
                 // disarmAlertDialog.
                 setCancelable(false)
-                setPositiveButton(R.string.disarm) { dialog, which ->
-                    disarmAlertDialog = null
-                    // This local shadows the userCodeFragment field. Only reset() assigns the
-                    // field.
-                    val userCodeFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                    userCodeFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
-                        override fun onDetachVerification() {
-                            restHelper.execute(this@KeychainUpdateViewModel)
-                        }
-
-                        override fun onDetachCancel() {
-                            reloadKeychain()
-                        }
-
-                        override fun onVerificationException(ex: Exception) {
-
-                        }
-                    }
-                    // Only these two host activities can show the verification. With any other
-                    // host, the prompt closes and nothing is sent.
-                    if (fragment.activity is SystemSetupV4DeviceOverviewActivity) {
-                        (fragment.activity as SystemSetupV4DeviceOverviewActivity).showUsercodeVerification(userCodeFragment)
-                    } else if (fragment.activity is AddV4DeviceActivity) {
-                        (fragment.activity as AddV4DeviceActivity).showVerificationFragment(userCodeFragment)
-                    }
-                }
-                setNegativeButton(R.string.cancel) { dialog, which ->
-                    disarmAlertDialog = null
-                    reloadKeychain()
-                }
+                setPositiveButton(R.string.disarm) { dialog, which -> onUpdateDisarm(dialog, which) }
+                setNegativeButton(R.string.cancel) { dialog, which -> onUpdateCancel(dialog, which) }
             }.show()
         } else {
             // Not armed, so the request is sent straight away.
             restHelper.execute(this)
         }
+    }
+
+    /**
+     * Disarm on the update disarm dialog. KeychainUpdateClickListener type 0 runs it as well.
+     */
+    fun onUpdateDisarm(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+        // This local shadows the userCodeFragment field. Only reset() assigns the
+        // field.
+        val userCodeFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
+        userCodeFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
+            override fun onDetachVerification() {
+                restHelper.execute(this@KeychainUpdateViewModel)
+            }
+
+            override fun onDetachCancel() {
+                reloadKeychain()
+            }
+
+            override fun onVerificationException(ex: Exception) {
+
+            }
+        }
+        // Only these two host activities can show the verification. With any other
+        // host, the prompt closes and nothing is sent.
+        if (fragment.activity is SystemSetupV4DeviceOverviewActivity) {
+            (fragment.activity as SystemSetupV4DeviceOverviewActivity).showUsercodeVerification(userCodeFragment)
+        } else if (fragment.activity is AddV4DeviceActivity) {
+            (fragment.activity as AddV4DeviceActivity).showVerificationFragment(userCodeFragment)
+        }
+    }
+
+    /**
+     * Cancel on the update disarm dialog. KeychainUpdateClickListener type 1 runs it as well.
+     */
+    fun onUpdateCancel(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+        reloadKeychain()
     }
 
     /**
@@ -133,36 +144,46 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
                 setTitle(R.string.disarm_system_question_mark)
                 setMessage(R.string.disarm_to_change_settings)
                 setCancelable(false)
-                setPositiveButton(R.string.disarm) { dialog, which ->
-                    disarmAlertDialog = null
-                    val userCodeFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
-                    userCodeFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
-                        override fun onDetachVerification() {
-                            requestAddKeychain()
-                        }
-
-                        override fun onDetachCancel() {
-
-                        }
-
-                        override fun onVerificationException(ex: Exception) {
-
-                        }
-                    }
-
-                    if (fragment.activity is SystemSetupV4DeviceOverviewActivity) {
-                        (fragment.activity as SystemSetupV4DeviceOverviewActivity).showUsercodeVerification(userCodeFragment)
-                    } else if (fragment.activity is AddV4DeviceActivity) {
-                        (fragment.activity as AddV4DeviceActivity).showVerificationFragment(userCodeFragment)
-                    }
-                }
-                setNegativeButton(R.string.cancel) { dialog, which ->
-                    disarmAlertDialog = null
-                }
+                setPositiveButton(R.string.disarm) { dialog, which -> onAddDisarm(dialog, which) }
+                setNegativeButton(R.string.cancel) { dialog, which -> onAddCancel(dialog, which) }
             }.show()
         } else {
             requestAddKeychain()
         }
+    }
+
+    /**
+     * Disarm on the add disarm dialog. KeychainUpdateClickListener type 2 runs it as well.
+     */
+    fun onAddDisarm(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
+        val userCodeFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
+        userCodeFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
+            override fun onDetachVerification() {
+                requestAddKeychain()
+            }
+
+            override fun onDetachCancel() {
+
+            }
+
+            override fun onVerificationException(ex: Exception) {
+
+            }
+        }
+
+        if (fragment.activity is SystemSetupV4DeviceOverviewActivity) {
+            (fragment.activity as SystemSetupV4DeviceOverviewActivity).showUsercodeVerification(userCodeFragment)
+        } else if (fragment.activity is AddV4DeviceActivity) {
+            (fragment.activity as AddV4DeviceActivity).showVerificationFragment(userCodeFragment)
+        }
+    }
+
+    /**
+     * Cancel on the add disarm dialog. KeychainUpdateClickListener runs it for any other type.
+     */
+    fun onAddCancel(dialog: DialogInterface?, which: Int) {
+        disarmAlertDialog = null
     }
 
     /**
@@ -238,12 +259,12 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
             if (fragment.activity is SystemSetupV4DeviceOverviewActivity) {
                 userCodeFragment = ((fragment.activity as SystemSetupV4DeviceOverviewActivity).
                     supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)!!
-                if (userCodeFragment is GeneralSettingsUsercodeVerificationFragment) (userCodeFragment as GeneralSettingsUsercodeVerificationFragment).dismissProgressDialog()
+                if (userCodeFragment is GeneralSettingsUsercodeVerificationFragment) (userCodeFragment as GeneralSettingsUsercodeVerificationFragment).dismiss()
             } else if (fragment.activity is AddV4DeviceActivity) {
                 userCodeFragment = (fragment.activity as AddV4DeviceActivity).
                     supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment
                 if (userCodeFragment is GeneralSettingsUsercodeVerificationFragment)  {
-                    userCodeFragment?.dismissProgressDialog()
+                    userCodeFragment?.dismiss()
                 }
             }
         }

@@ -137,6 +137,14 @@ class KeychainUserFormDialogFragment : DialogFragment() {
         }
     }
 
+    /**
+     * The form only shows the user, so completing it closes the dialog before the setup moves on
+     * (ClickDispatcher type 20).
+     */
+    fun completeForm() {
+        dismiss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         PelreVelApplication.appComponent.inject(this)

@@ -65,7 +65,7 @@ class KeychainUserFormFragment :
 
     var progressDialog: BlueProgressDialog? = null
 
-    private var awaitingNewUser = false
+    var awaitingNewUser = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -117,6 +117,7 @@ class KeychainUserFormFragment :
 
     }
 
+    @JvmName("currentKeychain")
     fun getKeychain() = keychain
 
     /**

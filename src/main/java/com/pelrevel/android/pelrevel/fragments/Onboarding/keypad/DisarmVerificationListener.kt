@@ -12,7 +12,7 @@ class DisarmVerificationListener(
   override fun onDetachCancel() { }
 
   override fun onDetachVerification() {
-    fragment.binding.secondaryActionButton.visibility = View.GONE
+    fragment.binding.removeDeviceBtn.visibility = View.GONE
     fragment.progressDialog?.dismiss()
     // Any dialog already showing is dismissed first, so replacing the reference does not leave it
     // on screen.

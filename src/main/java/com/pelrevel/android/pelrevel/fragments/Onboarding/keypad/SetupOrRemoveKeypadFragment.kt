@@ -55,7 +55,7 @@ class SetupOrRemoveKeypadFragment : SetupOrRemoveSensorFragment(), RestObserver<
   }
 
   override fun bindRemoveButton() {
-    val removeButton = binding.secondaryActionButton
+    val removeButton = binding.removeDeviceBtn
     // Removal is offered only when the system reports remote device add support; otherwise the
     // button is hidden.
     if (systemStatusProvider.find().isRemoteDeviceAddSupported) {
@@ -90,7 +90,7 @@ class SetupOrRemoveKeypadFragment : SetupOrRemoveSensorFragment(), RestObserver<
     // stays open.
     if (removeSuccessEvent.deviceType == com.pelrevel.android.pelrevel.database.DeviceType.KEYPAD && removeSuccessEvent.deviceId == keypad.modelId) {
       BusProvider.instance.post(SettingsEvents.RemoveDetailsEvent())
-      binding.secondaryActionButton.visibility = View.VISIBLE
+      binding.removeDeviceBtn.visibility = View.VISIBLE
       progressDialog?.dismiss()
       progressDialog = null
       ToastHelper.showSuccess(
@@ -107,7 +107,7 @@ class SetupOrRemoveKeypadFragment : SetupOrRemoveSensorFragment(), RestObserver<
     e.debug()
     // This restores the view, disabled before the request started, so the user can try again.
     ViewUtils.setViewEnabled(view, true)
-    binding.secondaryActionButton.visibility = View.VISIBLE
+    binding.removeDeviceBtn.visibility = View.VISIBLE
     progressDialog?.dismiss()
     progressDialog = null
     ToastHelper.showWarning(getString(R.string.keypad_delete_failure))

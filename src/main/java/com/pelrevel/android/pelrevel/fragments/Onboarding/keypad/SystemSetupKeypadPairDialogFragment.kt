@@ -50,7 +50,7 @@ class SystemSetupKeypadPairDialogFragment : SystemSetupPairDialogFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    binding.troubleshootView.setDescription(getString(R.string.keypad_troubleshoot_tip_2))
+    binding.tipView.setDescription(getString(R.string.keypad_troubleshoot_tip_2))
   }
 
   override fun getPairingTitle() = getString(R.string.tip_for_you)

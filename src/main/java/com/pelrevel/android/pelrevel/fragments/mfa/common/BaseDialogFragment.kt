@@ -30,7 +30,7 @@ abstract class BaseDialogFragment : DialogFragment() {
     private val binding by lifecycleViewBinding {
         FragmentBaseDialogBinding.inflate(LayoutInflater.from(context))
     }
-    protected val baseBinding: FragmentBaseDialogBinding get() = binding
+    val baseBinding: FragmentBaseDialogBinding get() = binding
 
     /**
      * Mirrors the last value passed to setSubmitEnabled and is true until it is first called.
@@ -127,7 +127,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         setFragmentResult(DialogRequestKey, bundleOf(ResultKeyAction to DIALOG_ACTION_OTHER_BUTTON))
     }
 
-    protected fun setLoading(loading: Boolean) {
+    fun setLoading(loading: Boolean) {
         binding.baseDialogSuccessButtonProgressBar.visibility = if (loading) View.VISIBLE else View.GONE
         // INVISIBLE rather than GONE keeps the button's space, so the frame does not collapse
         // while the progress bar shows.

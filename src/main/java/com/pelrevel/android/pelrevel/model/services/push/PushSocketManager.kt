@@ -227,6 +227,15 @@ class PushSocketManager(
         const val BASIC_AUTH_HEADER_VALUE = "Basic %s"
         //endregion
 
+        @JvmStatic
+        fun runAuthenticationFailure(manager: PushSocketManager) = manager.setSocketState(SocketState.AUTHENTICATION_FAILURE)
+
+        @JvmStatic
+        fun runAuthenticationCompleted(manager: PushSocketManager) = manager.setSocketState(SocketState.CONNECTED)
+
+        @JvmStatic
+        fun runDisconnect(manager: PushSocketManager) = manager.disconnect()
+
     }
 
 }

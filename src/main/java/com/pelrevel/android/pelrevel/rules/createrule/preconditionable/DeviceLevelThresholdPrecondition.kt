@@ -61,14 +61,23 @@ class DeviceLevelThresholdPrecondition(ruleConfig: RuleConfig, deviceType: Strin
 
         val view = binding.root
         view.tag = this
-        view.setOnClickListener { v ->
-            ruleConfig.selectedDeviceLevelThresholdPrecondition = v.tag as DeviceLevelThresholdPrecondition
-            ruleConfig.selectedDeviceStatePrecondition = v.tag as DeviceLevelThresholdPrecondition
+        view.setOnClickListener { v -> handleViewClick(this, fragmentManager, v) }
+        return view
+    }
 
-            val threshold = ruleConfig.selectedDeviceLevelThresholdPrecondition
+    companion object {
+        /**
+         * The row click: the row's tag is selected as the precondition being edited and the type
+         * and device list screens are opened for its position.
+         */
+        fun handleViewClick(precondition: DeviceLevelThresholdPrecondition, fragmentManager: FragmentManager, v: View) {
+            precondition.ruleConfig.selectedDeviceLevelThresholdPrecondition = v.tag as DeviceLevelThresholdPrecondition
+            precondition.ruleConfig.selectedDeviceStatePrecondition = v.tag as DeviceLevelThresholdPrecondition
+
+            val threshold = precondition.ruleConfig.selectedDeviceLevelThresholdPrecondition
             if (threshold != null) {
                 // indexOf returns -1 when the precondition is not found in the list.
-                val position = ruleConfig.preconditionList.indexOf(threshold)
+                val position = precondition.ruleConfig.preconditionList.indexOf(threshold)
 
                 // Two separate transactions each go on the back stack, so the device list sits
                 // above the type screen and Back returns to the type screen first.
@@ -95,6 +104,5 @@ class DeviceLevelThresholdPrecondition(ruleConfig: RuleConfig, deviceType: Strin
                 }
             }
         }
-        return view
     }
 }

@@ -62,7 +62,7 @@ class DeviceThresholdEvent(
         return view
     }
 
-    private fun onItemClick(event: DeviceThresholdEvent, fragmentManager: FragmentManager, view: View) {
+    fun onItemClick(event: DeviceThresholdEvent, fragmentManager: FragmentManager, view: View) {
         // Set before the fragments are built so they can read the selected event. eventIndex is -1
         // when the event is not in eventList.
         event.ruleConfig.selectedDeviceStateEvent = event

@@ -372,6 +372,17 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
     }
 
     /**
+     * Closes only the info or confirmation dialog and drops its reference, leaving any disarm
+     * prompt open.
+     */
+    fun dismissAlertDialog() {
+        alertDialog?.let {
+            it.dismiss()
+            alertDialog = null
+        }
+    }
+
+    /**
      * Each reference is nulled after dismiss, so a later call or a new opener never dismisses the
      * same dialog twice.
      */
@@ -541,7 +552,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
      * A button press already dismisses an AlertDialog. This only drops the fragment's reference to
      * it.
      */
-    private class ClearAlertDialogListener constructor(
+    class ClearAlertDialogListener constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -549,7 +560,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         }
     }
 
-    private class ScrollToBottomRunnable constructor(
+    class ScrollToBottomRunnable constructor(
         private val fragment: BaseDetailsFragment
     ) : Runnable {
         override fun run() {
@@ -561,7 +572,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         }
     }
 
-    private class ClearAlertDialogListener2 constructor(
+    class ClearAlertDialogListener2 constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -569,7 +580,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         }
     }
 
-    private class ResetControllerClickListener constructor(
+    class ResetControllerClickListener constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -647,7 +658,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         override fun onVerificationException(exception: java.lang.Exception) {}
     }
 
-    private class GeneralExclusionClickListener constructor(
+    class GeneralExclusionClickListener constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -708,7 +719,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         override fun onVerificationException(exception: java.lang.Exception) {}
     }
 
-    private class AddDeviceClickListener constructor(
+    class AddDeviceClickListener constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -782,7 +793,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         override fun onVerificationException(exception: java.lang.Exception) {}
     }
 
-    private class LearnModeDisarmListener constructor(
+    class LearnModeDisarmListener constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -795,7 +806,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         }
     }
 
-    private class ResetControllerClickListener2 constructor(
+    class ResetControllerClickListener2 constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -803,7 +814,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         }
     }
 
-    private class ClearAlertDialogListener3 constructor(
+    class ClearAlertDialogListener3 constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {
@@ -811,7 +822,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         }
     }
 
-    private class ClearAlertDialogListener4 constructor(
+    class ClearAlertDialogListener4 constructor(
         private val fragment: BaseDetailsFragment
     ) : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {

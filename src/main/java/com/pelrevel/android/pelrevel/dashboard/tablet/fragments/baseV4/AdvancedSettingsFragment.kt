@@ -17,7 +17,7 @@ import com.pelrevel.phone.R
  */
 class AdvancedSettingsFragment : BaseV4HubSettingsFragment<FragmentV4hubAdvancedSettingsBinding>() {
 
-    companion object
+    companion object {}
 
     override fun inflateBinding(
         inflater: LayoutInflater,

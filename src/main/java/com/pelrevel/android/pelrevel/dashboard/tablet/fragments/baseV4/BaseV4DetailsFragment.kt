@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.FragmentManager
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.ActionClickListener
@@ -46,6 +47,12 @@ class BaseV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
 
     @Inject
     lateinit var systemStatusProvider: SystemStatusProvider
+
+    /**
+     * The hub settings pages open as dialogs over this screen, in the fragment manager that holds
+     * it.
+     */
+    private val navigationController: FragmentManager get() = parentFragmentManager
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -55,7 +55,7 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
 
     private lateinit var requestPermissionsLauncherForBluetoothSettings: ActivityResultLauncher<Array<String>>
 
-    companion object
+    companion object {}
 
     /**
      * Unregistering here pairs with the register in onResume, so the bus subscribers below run

@@ -56,7 +56,7 @@ class WifiNetworkDetailsFragment :
     FragmentConnectWifiBinding.inflate(inflater, null, false)
 
   companion object {
-    @JvmStatic
+    @JvmStatic @JvmName("showForSsid")
     fun show(supportFragmentManager: FragmentManager, ssid: String) {
       val fragment = WifiNetworkDetailsFragment()
       val args = Bundle()

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.pelrevel.android.pelrevel.events.BypassIdleTimeoutEvent
 import com.pelrevel.android.pelrevel.fragments.BlueDialogFragment
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -43,5 +44,18 @@ class CameraFirmwareUpdateProgressDialogFragment : BlueDialogFragment() {
     override fun onResume() {
         super.onResume()
         BusProvider.getInstance().post(BypassIdleTimeoutEvent(true, false))
+    }
+
+    /**
+     * Ends the wait for the update: the outcome is told in a toast, unless silent, and the dialog
+     * closes. A dialog that is not showing is left alone.
+     */
+    fun showResult(success: Boolean, silent: Boolean) {
+        if (!isShowing) return
+        if (!silent) {
+            val message = if (success) R.string.your_firmware_is_up_to_date else R.string.failed_to_update
+            Toast.makeText(requireContext(), getString(message), Toast.LENGTH_LONG).show()
+        }
+        dismiss()
     }
 }

@@ -20,7 +20,7 @@ import java.beans.PropertyChangeEvent
  */
 class CameraGeneralSettingsFragment : BaseCameraSettingsFragment<FragmentCameraGeneralSettingsBinding>() {
 
-    companion object
+    companion object {}
 
     override fun onPause() {
         super.onPause()

@@ -17,7 +17,7 @@ import java.beans.PropertyChangeEvent
  */
 class CameraImageSettingsFragment : BaseCameraSettingsFragment<FragmentCameraImageSettingsBinding>() {
 
-    companion object
+    companion object {}
 
     override fun onPause() {
         super.onPause()

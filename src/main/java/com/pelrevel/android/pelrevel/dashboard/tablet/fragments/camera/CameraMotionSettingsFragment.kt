@@ -116,7 +116,7 @@ class CameraMotionSettingsFragment :
                 .getMotionSound(camera.modelId)
         binding.motionSoundChooser.setCurrentSound(savedSound)
 
-        binding.motionSoundChooser.setSoundSelectedListener(object :
+        binding.motionSoundChooser.soundSelectedListener = (object :
             SoundChooserView.SoundSelectedListener {
             override fun onSoundSelected(sound: SystemSound?) {
                 if (sound != null) {

@@ -375,7 +375,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
         val camera = cameraProvider.findById(cameraId) as Camera? ?: return
         Logging.d(TAG, "refreshViews")
 
-        thirdPartyViewModel.camera = camera
+        thirdPartyViewModel.setCamera(camera)
         thirdPartyViewModel.setupAvsEnabledSwitch(binding.avsEnabledSwitch.root)
         thirdPartyViewModel.setupWakewordToneSwitch(binding.wakewordToneSwitch.root)
         thirdPartyViewModel.setupSpeechToneSwitch(binding.speechToneSwitch.root)

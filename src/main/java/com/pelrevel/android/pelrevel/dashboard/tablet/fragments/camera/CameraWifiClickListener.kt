@@ -21,7 +21,7 @@ import com.pelrevel.phone.R
 /**
  * Mode 0: open the camera wifi settings (fragment, binding, camera).
  * Mode 1: connect to a wifi network (fragment, ssid, encryption type).
- * Other modes: copy to clipboard (view model, edit text, text view).
+ * Other modes: show or hide the user code (view model, code text, show button).
  */
 class CameraWifiClickListener(
     val owner: Any,
@@ -99,7 +99,7 @@ class CameraWifiClickListener(
                 }
             }
             else -> {
-                UserUpdateViewModel.onClick(owner as UserUpdateViewModel, first as DTVEditTextChangedView, second as TextView, v)
+                UserUpdateViewModel.onCurrentCodeToggleClick(owner as UserUpdateViewModel, first as DTVEditTextChangedView, second as TextView, v!!)
             }
         }
 

@@ -16,14 +16,14 @@ class ChimeSettingsClickListener(
             2 -> {
                 // The rotation depends on the state before the toggle. It becomes 180 when the
                 // view is shown and 0 when it is hidden.
-                val isVisible = fragment.binding!!.g.visibility == View.VISIBLE
-                fragment.binding!!.g.visibility = if (!isVisible) View.VISIBLE else View.GONE
-                fragment.binding!!.h.rotation = if (isVisible) 0.0f else 180.0f
+                val isVisible = fragment.binding!!.doorbellChimeLayout.visibility == View.VISIBLE
+                fragment.binding!!.doorbellChimeLayout.visibility = if (!isVisible) View.VISIBLE else View.GONE
+                fragment.binding!!.doorbellChimeLayoutIndicator.rotation = if (isVisible) 0.0f else 180.0f
             }
             3 -> {
-                val isVisible = fragment.binding!!.q.visibility == View.VISIBLE
-                fragment.binding!!.q.visibility = if (!isVisible) View.VISIBLE else View.GONE
-                fragment.binding!!.r.rotation = if (isVisible) 0.0f else 180.0f
+                val isVisible = fragment.binding!!.soundsLayout.visibility == View.VISIBLE
+                fragment.binding!!.soundsLayout.visibility = if (!isVisible) View.VISIBLE else View.GONE
+                fragment.binding!!.soundsLayoutIndicator.rotation = if (isVisible) 0.0f else 180.0f
             }
             else -> {
                 fragment.saveData()

@@ -58,7 +58,7 @@ class MotionSettingsClickListener(
                             // The same people-detection flag is copied onto every window before
                             // the whole list is sent.
                             for (window in cameraWindows) {
-                                window.peopleDetectionEnabled = windows
+                                window.isPeopleDetectionEnabled = windows
                             }
                             ApiManager.instance
                                 .requestMotionWindowUpdate(motionCamera.modelId, cameraWindows)

@@ -17,7 +17,7 @@ import com.pelrevel.phone.R
  */
 class UnsavedChangesDialogFragment : DialogFragment() {
 
-    companion object
+    companion object {}
 
     private lateinit var binding: FragmentUnsavedChangesBinding
     /**

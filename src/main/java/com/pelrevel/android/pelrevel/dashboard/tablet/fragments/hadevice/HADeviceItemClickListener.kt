@@ -58,7 +58,7 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
                         // result exists. A missing encryption type is shown as OPEN.
                         this.setupEncryptionPane(it.encryptionType)
                         it.result?.also { result ->
-                            this.showNetworkDetails(result.ssid, result.level, it.encryptionType ?: NetworkEncryptionType.OPEN)
+                            this.showNetworkDetails(result.ssid ?: "", result.level, it.encryptionType ?: NetworkEncryptionType.OPEN)
                         }
                         this.networksAdapter?.selectPosition(position)
                     }
@@ -82,7 +82,7 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
             3 -> {
                 (fragment as SelectRuleActionHaDeviceListFragment).apply {
                     (activity as AddRulesConfigurationListener?)?.also {
-                        it.onActionHaDeviceSelected(arguments?.getInt("position", 0) ?: 0, this.deviceList.get(position) as BaseHADevice)
+                        it.onActionHaDeviceSelected(arguments?.getInt("position", 0) ?: 0, this.devices.get(position) as BaseHADevice)
                     }
                 }
             }
@@ -106,7 +106,7 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
             // The category string tells the listener how to read the id and type that follow.
             5 -> {
                 (fragment as SelectRulePreconditionDeviceListFragment).also {
-                    val selectedDevice = it.deviceList.get(position) as ProvidesDeviceHealth
+                    val selectedDevice = it.devices.get(position) as ProvidesDeviceHealth
                     // HA devices send modelId and device class. Other types send getId and
                     // getType. Any unlisted device type is ignored.
                     when (selectedDevice.deviceType) {

@@ -23,8 +23,8 @@ class SensorDetailsClickListener(private val fragment: SensorDetailsFragment, pr
                     val helper = IntroDialogHelper(fragment.requireContext(), title, message, positive, negative)
                     // Each button's click is routed through ViewClickListener along with the
                     // helper.
-                    helper.positiveBtn.setOnClickListener(ViewClickListener(FloodIntroOpenRuleAction(fragment, helper), helper))
-                    helper.negativeBtn.setOnClickListener(ViewClickListener(FloodIntroDismissAction(helper), helper))
+                    helper.positiveButton.setOnClickListener(ViewClickListener(FloodIntroOpenRuleAction(fragment, helper), helper))
+                    helper.negativeButton.setOnClickListener(ViewClickListener(FloodIntroDismissAction(helper), helper))
                     fragment.alertDialog = helper.generateIntroDialog()
                 }
                 fragment.alertDialog?.show()

@@ -54,7 +54,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     var networksAdapter: WifiNetworksAdapter? = null
     var showStatus = false
     lateinit var wifiUtils: WifiUtils
-    private var alertDialog: AlertDialog? = null
+    var alertDialog: AlertDialog? = null
     private var selectedSsid: String? = null
     private var pendingSsid: String? = null
 
@@ -702,7 +702,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
         PelreVelApplication.getAppComponent().inject(this)
 
         requestLocationPermissionsLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(),
-            DispatchingCallback(this, 16))
+            DispatchingCallback(this, 16)::onActivityResult)
     }
 
     enum class EapMethods(val value: String) {

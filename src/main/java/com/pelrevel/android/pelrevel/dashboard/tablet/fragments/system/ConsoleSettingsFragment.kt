@@ -1,7 +1,11 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system
 
 import android.annotation.SuppressLint
+import android.app.AlarmManager
+import android.content.Context
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
@@ -210,7 +214,7 @@ open class ConsoleSettingsFragment : SettingsFragment() {
             // The choosers show the current sounds before any listener can fire. After each pick
             // all three are refreshed from the audio manager.
             updateSoundChoosers()
-            binding.chimeSoundChooser.setSoundSelectedListener(object : SoundChooserView.SoundSelectedListener {
+            binding.chimeSoundChooser.soundSelectedListener = object : SoundChooserView.SoundSelectedListener {
                 override fun onSoundSelected(sound: SystemSound?) {
                     // A null selection is ignored and keeps the current sound.
                     if (sound != null) {
@@ -218,23 +222,23 @@ open class ConsoleSettingsFragment : SettingsFragment() {
                         updateSoundChoosers()
                     }
                 }
-            })
-            binding.exitDelaySoundChooser.setSoundSelectedListener(object : SoundChooserView.SoundSelectedListener {
+            }
+            binding.exitDelaySoundChooser.soundSelectedListener = object : SoundChooserView.SoundSelectedListener {
                 override fun onSoundSelected(sound: SystemSound?) {
                     if (sound != null) {
                         PelreVelApplication.getInstance().audioManager.setExitDelaySound(sound)
                         updateSoundChoosers()
                     }
                 }
-            })
-            binding.entryDelaySoundChooser.setSoundSelectedListener(object : SoundChooserView.SoundSelectedListener {
+            }
+            binding.entryDelaySoundChooser.soundSelectedListener = object : SoundChooserView.SoundSelectedListener {
                 override fun onSoundSelected(sound: SystemSound?) {
                     if (sound != null) {
                         PelreVelApplication.getInstance().audioManager.setEntryDelaySound(sound)
                         updateSoundChoosers()
                     }
                 }
-            })
+            }
         } else {
             binding.chimeSoundChooser.visibility = View.GONE
             binding.exitDelaySoundChooser.visibility = View.GONE
@@ -379,7 +383,17 @@ open class ConsoleSettingsFragment : SettingsFragment() {
         }
     }
 
-    private fun updateTimeZoneLabel() {
+    /**
+     * Sets the device time zone. The label is rebuilt a moment later, from TimeZone.getDefault(),
+     * so that the new zone has been applied.
+     */
+    fun updateTimeZone(timeZoneId: String) {
+        val alarmManager = requireContext().getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        alarmManager.setTimeZone(timeZoneId)
+        Handler(Looper.getMainLooper()).postDelayed({ updateTimeZoneLabel() }, 100)
+    }
+
+    fun updateTimeZoneLabel() {
         val timeZone: TimeZone = TimeZone.getDefault()
         // The zone name depends on whether daylight time is in effect right now, so the same zone
         // can show either its standard or its daylight name.

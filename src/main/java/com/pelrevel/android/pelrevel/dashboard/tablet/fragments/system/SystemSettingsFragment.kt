@@ -19,6 +19,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentSystemV3SettingsBinding
 import com.pelrevel.android.pelrevel.events.push.EndpointConnectionChangedEvent
 import com.pelrevel.android.pelrevel.events.push.SystemStatusUpdatedEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
+import com.pelrevel.android.pelrevel.models.SystemSettingsV3
 import com.pelrevel.android.pelrevel.interfaces.NavBarSaveContract
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -177,7 +178,7 @@ class SystemSettingsFragment : Fragment(), NavBarSaveContract, PropertyChangeLis
    */
   override fun isDataModified(): Boolean {
     val systemSettingsCommon = systemSettingsProvider.find()
-    val systemSettingsV3 = systemSettingsV3Provider.find()
+    val systemSettingsV3 = systemSettingsV3Provider.find() as SystemSettingsV3?
     // The stored "no phone line" flag is the inverse of the phone line switch, so equal values mean a change
     return systemSettingsCommon == null || systemSettingsCommon.exitDelay != systemSettingsV3UpdateViewModel.exitDelay || systemSettingsCommon.isOneTouchArming != systemSettingsV3UpdateViewModel.isOneTouchArmingEnabled || systemSettingsCommon.isRemoteExitDelay != systemSettingsV3UpdateViewModel.isRemoteArmingEnabled || systemSettingsCommon.isAutoArmedStay != systemSettingsV3UpdateViewModel.isAutoStayEnabled || systemSettingsCommon.dialDelay != systemSettingsV3UpdateViewModel.abortWindowTime || systemSettingsCommon.isCelsius != systemSettingsV3UpdateViewModel.isCelsius || systemSettingsCommon.isNoPhoneLine == systemSettingsV3UpdateViewModel.isPhoneLineEnabled || systemSettingsCommon.isSwingerBypassEnabled != systemSettingsV3UpdateViewModel.isSwingerBypassEnabled || systemSettingsV3?.swingTrips != systemSettingsV3UpdateViewModel.swingTrips || systemSettingsCommon.callWaitingDefeat != systemSettingsV3UpdateViewModel.callWaitingDefeat || systemSettingsCommon.preDialDigit != systemSettingsV3UpdateViewModel.preDialDigits
   }

@@ -21,13 +21,13 @@ class AddCourtesyContactClickListener(val fragment: AddCourtesyContactDialogFrag
                 fragment.apply {
                     // Required fields are checked first, so blank input gets the generic fill-in
                     // message even when a phone number is also malformed.
-                    if (binding.firstNameEditText.text.toString().isEmpty() ||
-                        binding.lastNameEditText.text.toString().isEmpty() ||
-                        binding.primaryPhoneEditText.text.toString().isEmpty()) {
+                    if (binding.firstName.text.toString().isEmpty() ||
+                        binding.lastName.text.toString().isEmpty() ||
+                        binding.primaryPhone.text.toString().isEmpty()) {
                         Toast.makeText(PelreVelApplication.instance, getString(R.string.must_fill_applicable), Toast.LENGTH_SHORT).show()
                     } else if (!primaryPhoneWatcher.isValid) {
                         Toast.makeText(PelreVelApplication.instance, PelreVelApplication.instance.resources.getString(R.string.invalid_phone), Toast.LENGTH_SHORT).show()
-                    } else if (StringUtils.isNotEmpty(binding.secondaryPhoneEditText.text.toString()) && !secondaryPhoneWatcher.isValid) {
+                    } else if (StringUtils.isNotEmpty(binding.secondaryPhone.text.toString()) && !secondaryPhoneWatcher.isValid) {
                         // Shown only for a non-empty secondary phone that fails validation; a
                         // blank secondary number is accepted.
                         Toast.makeText(PelreVelApplication.instance, PelreVelApplication.instance.resources.getString(R.string.invalid_secondary_phone), Toast.LENGTH_SHORT).show()
@@ -36,12 +36,12 @@ class AddCourtesyContactClickListener(val fragment: AddCourtesyContactDialogFrag
                         // empty string.
                         val courtesyContact = CourtesyContactConfig.CourtesyContact().apply {
                             id = CourtesyContactConfig.CourtesyContactId(ApplicationStateManager.sharedInstance.accountNumber, 0)
-                            firstName = binding.firstNameEditText.text.toString()
-                            lastName = binding.lastNameEditText.text.toString()
-                            primaryPhone = binding.primaryPhoneEditText.text.toString()
-                            secondaryPhone = binding.secondaryPhoneEditText.text.toString()
-                            relationship = binding.relationshipSpinner.selectedItem.toString()
-                            isVerifyOnAlarm = binding.verifyOnAlarmSwitch.isChecked
+                            firstName = binding.firstName.text.toString()
+                            lastName = binding.lastName.text.toString()
+                            primaryPhone = binding.primaryPhone.text.toString()
+                            secondaryPhone = binding.secondaryPhone.text.toString()
+                            relationship = binding.relationship.selectedItem.toString()
+                            isVerifyOnAlarm = binding.alarmVerification.switchCompat.isChecked
                         }
                         // The dialog stays open after submitting, since only the cancel branch
                         // dismisses it; the request result goes to ContactRequestResult.

@@ -145,7 +145,7 @@ class CourtesyContactsFragment : Fragment(), AddCourtesyContactDialogFragment.On
     private fun resetSettingsState() {
         if (activity is SettingsActivity) {
             val activity = activity as SettingsActivity?
-            activity?.binding?.drawerLayout?.c(true)
+            activity?.binding?.navigationBar?.hideRightItems(true)
         } else if (activity is CellularSettingsActivity) {
             val activity = activity as CellularSettingsActivity?
             activity?.enableNavigationBack()

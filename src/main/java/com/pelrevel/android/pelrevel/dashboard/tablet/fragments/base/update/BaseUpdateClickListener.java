@@ -3,8 +3,8 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.base.update;
 import android.view.View;
 
 /**
- * Routes a view click to a static BaseUpdateViewModel handler by action code. 0 goes to finding
- * unsafe devices, and any other value goes to the invalid Lora handler.
+ * Routes a view click to a BaseUpdateViewModel handler by action code. 0 goes to the wifi settings
+ * button handler, and any other value goes to the info message handler.
  */
 public final class BaseUpdateClickListener implements View.OnClickListener {
     public final int action;
@@ -20,11 +20,11 @@ public final class BaseUpdateClickListener implements View.OnClickListener {
     public final void onClick(final View arg0) {
         switch (this.action) {
             case 0: {
-                BaseUpdateViewModel.onFindUnsafeDevicesClick(this.model, arg0);
+                this.model.onWifiSettingsButtonClicked(arg0);
                 return;
             }
             default: {
-                BaseUpdateViewModel.onInvalidLoraClick(this.model, arg0);
+                this.model.showInfoMessage(arg0);
                 return;
             }
         }

@@ -3,9 +3,9 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.base.update;
 import android.content.DialogInterface;
 
 /**
- * Forwards a dialog button press, with its dialog and which value, to a static BaseUpdateViewModel
- * handler. 0 handles unsafe devices, 1 the first invalid Lora step, 2 unassigned devices, and
- * anything else the second invalid Lora step.
+ * Forwards a dialog button press to a BaseUpdateViewModel disarm prompt handler. 0 confirms the
+ * wifi settings prompt, 1 dismisses it, 2 confirms the update prompt, and anything else dismisses
+ * the update prompt.
  */
 public final class BaseUpdateDialogListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -21,19 +21,19 @@ public final class BaseUpdateDialogListener implements DialogInterface.OnClickLi
     public final void onClick(final DialogInterface dialog, final int which) {
         switch (this.action) {
             case 0: {
-                BaseUpdateViewModel.onFindUnsafeDevicesDialogClick(this.model, dialog, which);
+                this.model.onWifiSettingsDisarmConfirmed();
                 return;
             }
             case 1: {
-                BaseUpdateViewModel.onInvalidLoraDialogFirstClick(this.model, dialog, which);
+                this.model.onWifiSettingsDisarmDismiss();
                 return;
             }
             case 2: {
-                BaseUpdateViewModel.onUnassignedDevicesDialogClick(this.model, dialog, which);
+                this.model.onUpdateDisarmConfirmed();
                 return;
             }
             default: {
-                BaseUpdateViewModel.onInvalidLoraDialogSecondClick(this.model, dialog, which);
+                this.model.onUpdateDisarmDismissed();
                 return;
             }
         }

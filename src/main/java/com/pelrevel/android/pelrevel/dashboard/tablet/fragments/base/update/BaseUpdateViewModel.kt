@@ -1,6 +1,16 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.base.update
 
 import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import com.pelrevel.android.pelrevel.activities.SmartHomeHubReplaceActivity
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.AdvancedSettingsFragment
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.AudioSettingsFragment
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.BaseV4HubSettingsFragment
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.CellularWifiSettingsFragment
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4.ProductInfoSettingsFragment
+import com.pelrevel.android.pelrevel.utils.SmartHomeHubSetupController
 import android.app.AlertDialog
 import android.content.Context
 import android.text.Editable
@@ -220,7 +230,7 @@ class BaseUpdateViewModel(
      * Helper method to show information message
      * @param v Current view
      */
-    private fun showInfoMessage(v: View) {
+    fun showInfoMessage(v: View) {
         // Each help line is followed by a newline, so ["a", "b"] gives "a\nb\n". With no activity
         // the message is empty.
         val infoMessage = infoData()
@@ -634,7 +644,7 @@ class BaseUpdateViewModel(
      * Opens the base wifi settings. Without a base nothing happens, and an armed system must be
      * disarmed through user code verification first.
      */
-    private fun onWifiSettingsButtonClicked(v: View) {
+    fun onWifiSettingsButtonClicked(v: View) {
         //check base is not null - nothing to do if base is null
         if (base == null) {
             return
@@ -672,7 +682,7 @@ class BaseUpdateViewModel(
         }
     }
 
-    private fun onWifiSettingsDisarmConfirmed() {
+    fun onWifiSettingsDisarmConfirmed() {
         disarmAlertDialog = null
         val verificationFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
         verificationFragment.completeListener =
@@ -703,7 +713,7 @@ class BaseUpdateViewModel(
         fragmentActivity?.let { verificationFragment.show(it.supportFragmentManager, "UsercodeVerificationFragment") }
     }
 
-    private fun onWifiSettingsDisarmDismiss() {
+    fun onWifiSettingsDisarmDismiss() {
         disarmAlertDialog = null
     }
 
@@ -735,7 +745,7 @@ class BaseUpdateViewModel(
     /**
      * Show usercode verification dialog on disarm confirmation
      */
-    private fun onUpdateDisarmConfirmed() {
+    fun onUpdateDisarmConfirmed() {
         disarmAlertDialog = null
         val verificationFragment = GeneralSettingsUsercodeVerificationFragment.createDisarmRequired()
         verificationFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
@@ -765,7 +775,7 @@ class BaseUpdateViewModel(
     /**
      * When user cancels update a dialog is closed and base is reverted back to old state
      */
-    private fun onUpdateDisarmDismissed() {
+    fun onUpdateDisarmDismissed() {
         disarmAlertDialog = null
         reloadBase(baseId)
     }
@@ -794,6 +804,34 @@ class BaseUpdateViewModel(
      * "alarmEnabled". The SET_ and IS_ names must equal member names because they are resolved by
      * reflection.
      */
+    /**
+     * The hub (V4) settings pages open as full-screen dialogs over the details screen, each with
+     * the id of the base being updated.
+     */
+    fun showAdvancedSettings(fragmentManager: FragmentManager) = showHubSettings(AdvancedSettingsFragment(), fragmentManager)
+
+    fun showAudioSettings(fragmentManager: FragmentManager) = showHubSettings(AudioSettingsFragment(), fragmentManager)
+
+    fun showWiFiSettings(fragmentManager: FragmentManager) = showHubSettings(CellularWifiSettingsFragment(), fragmentManager)
+
+    fun showProductInfo(fragmentManager: FragmentManager) = showHubSettings(ProductInfoSettingsFragment(), fragmentManager)
+
+    private fun showHubSettings(fragment: BaseV4HubSettingsFragment<*>, fragmentManager: FragmentManager) {
+        fragment.arguments = bundleOf("deviceId" to baseId)
+        fragment.show(fragmentManager, null)
+    }
+
+    /**
+     * Starts the hub replacement flow at its first step, placing the new smart home hub. The flow
+     * runs in its own activity, so the details screen's fragment manager is not used.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun startReplacement(activity: FragmentActivity, fragmentManager: FragmentManager) {
+        val intent = Intent(activity, SmartHomeHubReplaceActivity::class.java)
+        intent.putExtra("stepKey", SmartHomeHubSetupController.SmartHomeHubSetupStep.PLACE_SMART_HOME_HUB)
+        activity.startActivity(intent)
+    }
+
     companion object {
         private val CLASS_NAME = "BaseUpdateViewModel"
 

@@ -224,6 +224,14 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
      * explicitly.
      */
     companion object {
+        // Buttons of the delete prompts dispatched by DialogActionClickListener (actions 7 to 9):
+        // like the doNothing handlers below, they only let the dialog close.
+        fun onPositiveDialogClick(dialogInterface: DialogInterface?, i: Int) {}
+
+        fun onNegativeDialogClick(dialogInterface: DialogInterface?, i: Int) {}
+
+        fun onNeutralDialogClick(dialogInterface: DialogInterface?, i: Int) {}
+
         private fun doNothingOnDeleteMediaForCameraConfirmation(dialogInterface: DialogInterface, i: Int) { }
 
         private fun doNothingOnDeleteMediaConfirmation(dialogInterface: DialogInterface, i: Int) {

@@ -37,7 +37,7 @@ class CameraThirdPartyViewModel(
         const val SPEECH_TONE = "speechTone"
     }
 
-    lateinit var camera: Camera
+    private lateinit var camera: Camera
 
     private val blueProgressDialog: BlueProgressDialog
 

@@ -1051,6 +1051,42 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
         hexKeyCheckBox = hexKeyBox;
     }
 
+    /**
+     * The WEP key formats are one choice: checking a box clears the other two, and the only
+     * checked box cannot be cleared. The typed password is stored again, because the key format
+     * decides how it becomes the key (getEncryptedPassword).
+     */
+    public void handleWepCheckboxChanged(CompoundButton box, DTVEditTextChangedView passwordTxt, boolean isChecked) {
+        CompoundButton[] boxes = {passphraseCheckBox, asciiKeyCheckBox, hexKeyCheckBox};
+        if (isChecked) {
+            for (CompoundButton other : boxes) {
+                if (other != null && other != box) {
+                    other.setChecked(false);
+                }
+            }
+        } else {
+            boolean anyChecked = false;
+            for (CompoundButton other : boxes) {
+                anyChecked |= other != null && other.isChecked();
+            }
+            if (!anyChecked) {
+                box.setChecked(true);
+                return;
+            }
+        }
+        if (isChecked) {
+            setPasswordEncrypted(passwordTxt.getText().toString().trim());
+        }
+    }
+
+    /**
+     * The passphrase box follows the same one-choice rule; with it checked the stored key is
+     * derived from the typed passphrase.
+     */
+    public void handleWepPassphraseCheckboxChanged(CompoundButton box, DTVEditTextChangedView passwordTxt, boolean isChecked) {
+        handleWepCheckboxChanged(box, passwordTxt, isChecked);
+    }
+
     public void setupWepOptionsLayout(LinearLayout view) {
         wepOptionLayout = view;
         // Shows or hides the WEP and password rows to match the current security type. It may run

@@ -12,6 +12,10 @@ public class SensorAddModel implements Parcelable {
     public Integer secondaryValue;
     public Integer tertiaryValue;
     public String description;
+    /**
+     * Sort key from the add-sensor list (orderSequence); it is not written to the parcel.
+     */
+    public int orderSequence;
 
     public SensorAddModel(){}
 

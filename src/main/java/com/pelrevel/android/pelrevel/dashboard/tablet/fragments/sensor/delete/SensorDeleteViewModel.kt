@@ -32,6 +32,67 @@ import rx.schedulers.Schedulers
 class SensorDeleteViewModel(private val sensorId: Long, fragment: SensorDetailsFragment) : BaseViewModel() {
     companion object {
         private val TAG = "userInterface"
+
+        // Yes and No of the remove prompt, for DialogActionClickListener actions 10 and 11: the
+        // buttons only close the dialog; the delete runs from the positive button's own listener.
+        fun onPositiveDialogClick(di: DialogInterface?, which: Int) {}
+
+        fun onNegativeDialogClick(di: DialogInterface?, which: Int) {}
+
+        /**
+         * The delete button: shows the confirmation, or the names of the type 20 devices that keep
+         * a type 21 sensor from being deleted.
+         */
+        fun onDeleteClicked(model: SensorDeleteViewModel, v: View) {
+            with(model) {
+                // Ignores taps while a confirmation dialog is open, so a second dialog is never
+                // stacked.
+                if (dialog?.isShowing ?: false) {
+                    return
+                }
+
+                val sensorList = deviceInfoService.sensorProvider.getAllSensors().toTypedArray()
+                // Keyed by type, and only type 20 names are added, so the lookup below reads them all
+                // from key 20.
+                val super208List = ArrayListMultimap.create<Int, String>()
+                for (sensor in sensorList) {
+                    if (sensor.type == 20) {
+                        super208List.put(sensor.type, sensor.name)
+                    }
+                }
+                val sensor = sensor
+                // A type 21 sensor is not deleted while type 20 devices exist; their names are shown instead
+                if (sensor != null && sensor.type == 21 && !super208List.isEmpty()) {
+                    val superNames = super208List.get(20)
+                    val context = activity
+                    if (context != null) {
+                        // Strips the list brackets: ["A", "B"] prints as "[A, B]" and becomes "A, B".
+                        context.getString(R.string.sensor_delete_re208_translate, superNames.toString().substring(1,
+                                superNames.toString().length - 1) , sensor.name)?.let {
+                            ToastHelper.showWarning(it) }
+                        }
+                } else {
+                    showConfirmationDialog()
+                }
+            }
+        }
+
+        /**
+         * Yes in the confirmation: sends the delete and keeps the dialog open while it runs.
+         */
+        fun confirmDelete(model: SensorDeleteViewModel, v: View) {
+            with(model) {
+                // Disabled at once so repeated taps cannot send duplicate delete requests.
+                dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = false
+
+                if(!requestDelete()) {
+                    // Reached only when the sensor was not found at construction.
+                    fragment.onDeleteFailed(fragment.getString(R.string.sensor_delete_failure))
+                } else {
+                    fragment.onDeleteStarted()
+                }
+            }
+        }
     }
 
     var fragment: SensorDetailsFragment = fragment
@@ -52,37 +113,7 @@ class SensorDeleteViewModel(private val sensorId: Long, fragment: SensorDetailsF
     }
 
     private fun createDeleteOnClickListener(): View.OnClickListener {
-        return View.OnClickListener {
-            // Ignores taps while a confirmation dialog is open, so a second dialog is never
-            // stacked.
-            if (dialog?.isShowing ?: false) {
-                return@OnClickListener
-            }
-
-            val sensorList = deviceInfoService.sensorProvider.getAllSensors().toTypedArray()
-            // Keyed by type, and only type 20 names are added, so the lookup below reads them all
-            // from key 20.
-            val super208List = ArrayListMultimap.create<Int, String>()
-            for (sensor in sensorList) {
-                if (sensor.type == 20) {
-                    super208List.put(sensor.type, sensor.name)
-                }
-            }
-            val sensor = sensor
-            // A type 21 sensor is not deleted while type 20 devices exist; their names are shown instead
-            if (sensor != null && sensor.type == 21 && !super208List.isEmpty()) {
-                val superNames = super208List.get(20)
-                val context = activity
-                if (context != null) {
-                    // Strips the list brackets: ["A", "B"] prints as "[A, B]" and becomes "A, B".
-                    context.getString(R.string.sensor_delete_re208_translate, superNames.toString().substring(1,
-                            superNames.toString().length - 1) , sensor.name)?.let {
-                        ToastHelper.showWarning(it) }
-                    }
-            } else {
-                showConfirmationDialog()
-            }
-        }
+        return View.OnClickListener { v -> onDeleteClicked(this, v) }
     }
 
     private fun observeDelete() {
@@ -139,17 +170,7 @@ class SensorDeleteViewModel(private val sensorId: Long, fragment: SensorDetailsF
             dialog = confirmDialog
 
             // Replacing the positive button's listener keeps the dialog open while the delete runs
-            confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
-                // Disabled at once so repeated taps cannot send duplicate delete requests.
-                dialog?.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = false
-
-                if(!requestDelete()) {
-                    // Reached only when the sensor was not found at construction.
-                    fragment.onDeleteFailed(fragment.getString(R.string.sensor_delete_failure))
-                } else {
-                    fragment.onDeleteStarted()
-                }
-            }
+            confirmDialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener { v -> confirmDelete(this, v) }
         }
     }
 

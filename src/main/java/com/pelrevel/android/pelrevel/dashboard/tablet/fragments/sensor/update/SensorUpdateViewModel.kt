@@ -81,7 +81,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
         const val DOOR_KEY = "Door"
         const val OTHER_KEY = "Other"
 
-        private fun onMonitoredStayConvenienceChecked (sensorUpdateViewModel: SensorUpdateViewModel, group: RadioGroup, checkedId: Int) {
+        fun onMonitoredStayConvenienceChecked (sensorUpdateViewModel: SensorUpdateViewModel, group: RadioGroup, checkedId: Int) {
             val oldMonitoredStayConvenienceIndex = sensorUpdateViewModel.getMonitoredStayConvenienceIndex()
 
             // Each branch acts only when the choice really changes, so re-selecting the current
@@ -106,7 +106,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
             }
         }
 
-        private fun onPlacementChecked(sensorUpdateViewModel: SensorUpdateViewModel, group: RadioGroup, checkedId: Int) {
+        fun onPlacementChecked(sensorUpdateViewModel: SensorUpdateViewModel, group: RadioGroup, checkedId: Int) {
             val oldPlacement = sensorUpdateViewModel.getPlacement()
 
             // Door gets the delay stored under "30 Seconds" in the entry delay map, or 30 when
@@ -131,25 +131,25 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
         /**
          * The flood and regular courtesy call switches both write the same sensor field.
          */
-        private fun onFloodCourtesyCallToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
+        fun onFloodCourtesyCallToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
             if (isChecked != sensorUpdateViewModel.isCourtesyCall()) {
                 sensorUpdateViewModel.setCourtesyCall(isChecked)
             }
         }
 
-        private fun onLocalAlarmToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
+        fun onLocalAlarmToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
             if (isChecked != sensorUpdateViewModel.isLocalAlarm) {
                 sensorUpdateViewModel.setLocalAlarm(isChecked)
             }
         }
 
-        private fun onCourtesyCallToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
+        fun onCourtesyCallToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
             if (isChecked != sensorUpdateViewModel.isCourtesyCall()) {
                 sensorUpdateViewModel.setCourtesyCall(isChecked)
             }
         }
 
-        private fun onAbortWindowToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
+        fun onAbortWindowToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
             // Turning the switch on applies at once, while turning it off waits for confirmation.
             // No equality check is needed because setDialerDelay ignores an unchanged value. That
             // also makes the re-check on cancel a no-op.
@@ -201,36 +201,36 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
             }
         }
 
-        private fun onFireVerificationCancelled(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
+        fun onFireVerificationCancelled(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
             sensorUpdateViewModel.setSwitchChecked(sensorUpdateViewModel.fireVerificationSwitch, true)
         }
 
-        private fun onFireVerificationConfirmed(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
+        fun onFireVerificationConfirmed(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
             sensorUpdateViewModel.setFireVerify(false)
         }
 
-        private fun onAbortWindowCancelled(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
+        fun onAbortWindowCancelled(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
             sensorUpdateViewModel.setSwitchChecked(sensorUpdateViewModel.abortWindowSwitch, true)
         }
 
-        private fun onAbortWindowConfirmed(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
+        fun onAbortWindowConfirmed(sensorUpdateViewModel: SensorUpdateViewModel, dialog: DialogInterface, which: Int) {
             sensorUpdateViewModel.setDialerDelay(false)
         }
 
 
-        private fun onCrossZoneToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
+        fun onCrossZoneToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
             if (isChecked != sensorUpdateViewModel.isCrossZone) {
                 sensorUpdateViewModel.setCrossZone(isChecked)
             }
         }
 
-        private fun onChimeEnabledToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
+        fun onChimeEnabledToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
             if (isChecked != sensorUpdateViewModel.isChimeEnabled) {
                 sensorUpdateViewModel.setChimeEnabled(isChecked)
             }
         }
 
-        private fun onSwingBypassToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
+        fun onSwingBypassToggled(sensorUpdateViewModel: SensorUpdateViewModel, switch: CompoundButton, isChecked: Boolean) {
             if (isChecked != sensorUpdateViewModel.isSwingBypass) {
                 sensorUpdateViewModel.setSwingBypass(isChecked)
             }

@@ -82,7 +82,7 @@ open class SystemSettingsV2UpdateViewModel(
          * does not dismiss a dialog that is already closing. A cancelled verification reloads
          * settings; a successful one runs the update.
          */
-        private fun onDisarmConfirmed(model: SystemSettingsV2UpdateViewModel) =
+        fun onDisarmConfirmed(model: SystemSettingsV2UpdateViewModel) =
             DialogInterface.OnClickListener { dialog, which ->
                 model.disarmAlertDialog = null
 
@@ -108,7 +108,7 @@ open class SystemSettingsV2UpdateViewModel(
         /**
          * Declining to disarm reverts every unsent edit by reloading the cached settings.
          */
-        private fun onDisarmCancelled(model: SystemSettingsV2UpdateViewModel) =
+        fun onDisarmCancelled(model: SystemSettingsV2UpdateViewModel) =
             DialogInterface.OnClickListener { dialog, which ->
                 model.disarmAlertDialog = null
 
@@ -166,7 +166,7 @@ open class SystemSettingsV2UpdateViewModel(
             systemSettingsCommon = settings
         } else {
             systemSettingsCommon = SystemSettingsCommon()
-            BusProvider.instance.systemSettings
+            BusProvider.instance.getSystemSettings()
         }
     }
 
@@ -278,7 +278,7 @@ open class SystemSettingsV2UpdateViewModel(
 
             systemSettingsCommon = settings
         } else {
-            BusProvider.instance.systemSettings
+            BusProvider.instance.getSystemSettings()
         }
     }
 

@@ -88,11 +88,11 @@ open class SystemSettingsV3UpdateViewModel(fragment: Fragment, private val proce
         swingTripsLabel.setText(R.string.swinger_shutdown_occurrences)
         val swingTrips = systemSettingsV3?.swingTrips ?: 0
         // A stored 0 counts as unset, so the spinner preselects the resource default instead.
-        spinnerHelper.setupSpinner(activity, swingTripsSpinner, R.xml.system_swing_trips, if (swingTrips == 0) resources.getInteger(R.integer.swing_trip_default_value) else swingTrips, spinnerLayoutResId(), getSwingTripSelectedListener(swingTripsSpinner))
+        spinnerHelper.setupSpinner(activity, swingTripsSpinner, R.xml.system_swing_trips, if (swingTrips == 0) getResources().getInteger(R.integer.swing_trip_default_value) else swingTrips, spinnerLayoutResId(), getSwingTripSelectedListener(swingTripsSpinner))
     }
 
     override fun update() {
-        restHelper.sendUpdate(this)
+        restHelper.execute(this)
     }
 
     companion object {

@@ -127,7 +127,7 @@ open class TroubleSettingsV2UpdateViewModel(
             val spinnerLabel = endSilenceGroup.findViewById<View>(R.id.spinner_label) as DTVTextView
             spinnerLabel.setText(activity?.getString(R.string.trouble_silence_end))
             val spinner = endSilenceGroup.findViewById<View>(R.id.settings_spinner) as Spinner
-            setAccessibilityActionFromResource(R.string.trouble_silence_end_content_desc, spinner)
+            spinner.setAccessibilityActionFromResource(R.string.trouble_silence_end_content_desc)
             // Without a context (fragment detached), the label and accessibility action are set
             // but the spinner gets no items or listener.
             val context = fragment.context
@@ -146,7 +146,7 @@ open class TroubleSettingsV2UpdateViewModel(
             val spinnerLabel = startSilenceGroup.findViewById<View>(R.id.spinner_label) as DTVTextView
             spinnerLabel.setText(activity?.getString(R.string.trouble_silence_start))
             val spinner = startSilenceGroup.findViewById<View>(R.id.settings_spinner) as Spinner
-            setAccessibilityActionFromResource(R.string.trouble_silence_start_content_desc, spinner)
+            spinner.setAccessibilityActionFromResource(R.string.trouble_silence_start_content_desc)
             val context = fragment.context
             if (context != null) {
                 spinnerHelper.setupSpinner(context, spinner,

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.v2controller.update
 
+import android.content.DialogInterface
 import android.app.AlertDialog
 import android.text.Editable
 import android.text.TextWatcher
@@ -159,28 +160,8 @@ class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDe
                     .setTitle(R.string.disarm_system_question_mark)
                     .setMessage(R.string.disarm_to_change_settings)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.disarm) { _, _ ->
-                        disarmAlertDialog = null
-                        val verificationFragment: UsercodeVerificationFragment = GeneralSettingsUsercodeVerificationFragment.newInstance()
-                        verificationFragment.userCodeVerificationCompleteListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
-                            override fun onDetachCancel() {
-                                // Leaving the keypad without verifying restores the stored values,
-                                // so the switches match what the server still has.
-                                reloadV2Controller(v2ControllerId)
-                            }
-
-                            override fun onDetachVerification() {
-                                requestUpdate()
-                            }
-
-                            override fun onVerificationException(ex: Exception) {}
-                        }
-                        activity?.showKeypadFragment(verificationFragment)
-                    }
-                    .setNegativeButton(R.string.cancel) { _, _ ->
-                        disarmAlertDialog = null
-                        reloadV2Controller(v2ControllerId)
-                    }
+                    .setPositiveButton(R.string.disarm) { dialog, which -> onDisarmConfirmed(this, dialog, which) }
+                    .setNegativeButton(R.string.cancel) { dialog, which -> onDisarmCancelled(this, dialog, which) }
                     .show()
         } else {
             // Unarmed systems skip verification and send the change at once.
@@ -230,7 +211,7 @@ class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDe
      * controller is found, local values stay as they are.
      */
     fun reloadV2Controller(v2ControllerId: Long) {
-        val controller = gridControllerProvider.findById(v2ControllerId)
+        val controller = gridControllerProvider.findById(v2ControllerId) as GridController?
         controller?.let {
             name = it.name
             isChimeEnabled = it.isChimeEnabled
@@ -245,8 +226,8 @@ class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDe
     fun setupPanicEnabledSwitch(viewGroup: ViewGroup) {
         // The panic switch is shown only when the type displays both the backlight switch and the
         // panic switch. Otherwise the row is hidden.
-        if (GCTypeHelper.getSharedInstance().isBacklightOnSwitchDisplayed(v2Controller.type) &&
-                GCTypeHelper.getSharedInstance().isPanicEnableSwitchDisplayed(v2Controller.type)) {
+        if (GCTypeHelper.sharedInstance.isBacklightOnSwitchDisplayed(v2Controller.type) &&
+                GCTypeHelper.sharedInstance.isPanicEnableSwitchDisplayed(v2Controller.type)) {
             // Accessors are looked up by name. A Boolean property named isX compiles to isX() and
             // setX(), so renaming a property must keep these strings in step.
             val switchSetter = SwitchHelper.findSetter(this, "setPanicEnabled")
@@ -261,7 +242,7 @@ class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDe
     }
 
     fun setupBacklightOnSwitch(viewGroup: ViewGroup) {
-        if (GCTypeHelper.getSharedInstance().isBacklightOnSwitchDisplayed(v2Controller.type)) {
+        if (GCTypeHelper.sharedInstance.isBacklightOnSwitchDisplayed(v2Controller.type)) {
             val switchSetter = SwitchHelper.findSetter(this, "setBacklightEnabled")
             val switchGetter = SwitchHelper.findGetter(this, "isBacklightEnabled")
             val switchStateListener = SwitchHelper.createSwitch(this, switchSetter, switchGetter)
@@ -317,7 +298,7 @@ class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDe
         if (s.isEmpty()) {
             return true
         } else {
-            val valid = TextUtils.matchesPattern(VALID_CHARS, s.toString().trim { it <= ' ' })
+            val valid = TextUtils.matchesRegex(VALID_CHARS, s.toString().trim { it <= ' ' })
             if (!valid) {
                 showInvalidCharacterToast()
             }
@@ -366,7 +347,7 @@ class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDe
 
                 // If the trimmed text equals the current name, no request is sent.
                 if (trimmedText != name) {
-                    val controller = gridControllerProvider.findById(v2ControllerId)
+                    val controller = gridControllerProvider.findById(v2ControllerId) as GridController?
                     // A name is rejected when it is blank or equals the stored controller's name.
                     // The field keeps the text and nothing is sent.
                     if (controller != null && (controller.name == trimmedText || StringUtils.isBlank(trimmedText))) {
@@ -402,11 +383,43 @@ class V2ControllerUpdateViewModel(v2ControllerId: Long, fragment: V2ControllerDe
         disarmAlertDialog = null
         val dialogFragment = activity?.keypadFragment
         if (dialogFragment != null && dialogFragment is GeneralSettingsUsercodeVerificationFragment) {
-            dialogFragment.dismissKeypad()
+            dialogFragment.dismiss()
         }
     }
 
     companion object {
+        /**
+         * Disarm in the prompt update() shows while armed: the user code is verified before the
+         * change is sent.
+         */
+        fun onDisarmConfirmed(model: V2ControllerUpdateViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                disarmAlertDialog = null
+                val verificationFragment: UsercodeVerificationFragment = GeneralSettingsUsercodeVerificationFragment.newInstance()
+                verificationFragment.completeListener = object : UsercodeVerificationFragment.UserCodeVerificationCompleteListener {
+                    override fun onDetachCancel() {
+                        // Leaving the keypad without verifying restores the stored values,
+                        // so the switches match what the server still has.
+                        reloadV2Controller(v2ControllerId)
+                    }
+
+                    override fun onDetachVerification() {
+                        requestUpdate()
+                    }
+
+                    override fun onVerificationException(ex: Exception) {}
+                }
+                activity?.showVerificationFragment(verificationFragment)
+            }
+        }
+
+        fun onDisarmCancelled(model: V2ControllerUpdateViewModel, dialog: DialogInterface, which: Int) {
+            with(model) {
+                disarmAlertDialog = null
+                reloadV2Controller(v2ControllerId)
+            }
+        }
+
         private val CLASS_NAME = V2ControllerUpdateViewModel::class.java.simpleName
         const val TAG = "userInterface"
         const val NAME = "name"
