@@ -55,14 +55,9 @@ public final class ActivityDoorbellV2ResetBinding implements ViewBinding {
 
   @NonNull
   public static ActivityDoorbellV2ResetBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      SBNavigationBar navigationBar = ViewBindings.findChildViewById(rootView, R.id.navigation_bar);
-      ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.back_button);
-      StatusBarView statusBarPanel = ViewBindings.findChildViewById(rootView, R.id.status_bar_panel);
-      return new ActivityDoorbellV2ResetBinding((LinearLayout) rootView, navigationBar, backButton, statusBarPanel);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    SBNavigationBar navigationBar = ViewBindings.findChildViewById(rootView, R.id.navigation_bar);
+    ImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.back_button);
+    StatusBarView statusBarPanel = ViewBindings.findChildViewById(rootView, R.id.status_bar_panel);
+    return new ActivityDoorbellV2ResetBinding((LinearLayout) rootView, navigationBar, backButton, statusBarPanel);
   }
 }

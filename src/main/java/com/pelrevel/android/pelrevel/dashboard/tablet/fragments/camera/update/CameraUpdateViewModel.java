@@ -376,7 +376,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
         UsercodeVerificationFragment fragment = baseActivity.getKeypadFragment();
         if (null != fragment && fragment instanceof GeneralSettingsUsercodeVerificationFragment) {
             GeneralSettingsUsercodeVerificationFragment gsuvFragment = (GeneralSettingsUsercodeVerificationFragment) fragment;
-            gsuvFragment.dismissKeypad();
+            gsuvFragment.dismiss();
         }
         // Drops a delayed success post that has not run yet. If reset runs within the delay, no
         // SetConfigSuccessEvent is posted.
@@ -945,7 +945,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
                             PushNotificationManager.INSTANCE.setDefaultEnabled(true);
                             PushNotificationManager.INSTANCE.markDeviceRegistered();
                             PushNotificationManager.INSTANCE.enableForCurrentUser();
-                            PushNotificationManager.INSTANCE.registerFcmToken(PelreVelFirebaseMessagingService.Companion.getToken());
+                            PushNotificationManager.INSTANCE.setNewFcmToken(PelreVelFirebaseMessagingService.Companion.getToken());
                             // Runs after push notifications are enabled, so isMotionSoundEnabled()
                             // can read true afterwards.
                             setMotionSoundEnabled(true);
@@ -1098,7 +1098,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     public void update() {
         // While the system is armed, nothing is sent. The user must disarm through a PIN check
         // first.
-        if (armStateInfoProvider.armState.isArmed()) {
+        if (armStateInfoProvider.getArmState().isArmed()) {
             // Only one disarm dialog exists at a time.
             if (disarmAlertDialog != null) {
                 disarmAlertDialog.dismiss();
