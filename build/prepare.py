@@ -154,6 +154,33 @@ def link_resources():
     shutil.rmtree(os.path.join(TARGET, "generated-sources/r"), ignore_errors=True)
     os.makedirs(os.path.join(TARGET, "generated-sources/r"))
     run(cmd)
+    restore_lstar(os.path.join(TARGET, "generated-sources/r"))
+
+
+# android:attr/lStar (API 31), as the SDK that the tests run on numbers it.
+LSTAR = 0x01010647
+
+
+def restore_lstar(r_dir):
+    """Puts android:lStar back into the ColorStateListItem styleable that androidx.core's classes read
+    (R.styleable.ColorStateListItem_android_lStar): its line was dropped for Debian's older framework."""
+    array = re.compile(r"(public static final int\[\] ColorStateListItem=\{\s*)([^}]*?)(\s*\};)")
+    index = re.compile(r"public static final int ColorStateListItem_(\w+)=(\d+);")
+    for path in glob.glob(os.path.join(r_dir, "**", "R.java"), recursive=True):
+        text = open(path, encoding="utf-8").read()
+        m = array.search(text)
+        if not m or "ColorStateListItem_android_lStar" in text:
+            continue
+        ids = [int(v, 16) for v in m.group(2).replace(",", " ").split()]
+        at = sum(1 for v in ids if v < LSTAR)
+        ids.insert(at, LSTAR)
+        text = text[:m.start(2)] + ", ".join("0x%08x" % v for v in ids) + text[m.end(2):]
+        text = index.sub(lambda f: "public static final int ColorStateListItem_%s=%d;"
+                         % (f.group(1), int(f.group(2)) + (int(f.group(2)) >= at)), text)
+        text = text.replace("public static final int[] ColorStateListItem={",
+                            "public static final int ColorStateListItem_android_lStar=%d;\n"
+                            "    public static final int[] ColorStateListItem={" % at, 1)
+        open(path, "w", encoding="utf-8").write(text)
 
 
 def stub_certificate():

@@ -54,6 +54,9 @@ public final class StubServer {
     /** Messages "sent" by e-mail, SMS or voice (one-time codes, reset links): target to last message. */
     public final Map<String, String> outbox = new ConcurrentHashMap<>();
 
+    /** The app's REST API sessions (X-SessionToken) and subscribers; other REST areas check tokens here. */
+    public final RestHandler rest = new RestHandler(this);
+
     private final List<Object[]> routes = new ArrayList<>();
     private final HttpsServer https;
 
@@ -62,6 +65,10 @@ public final class StubServer {
         route("auth", "/", sso);                      // sign-in service (Mode.getBaseUrl)
         route("api", "/gateway/", sso);               // its password-reset gateway (Mode.footBridgeUrl)
         route("api", "/api-config.json", this::apiConfig);
+        for (String base : new String[] {"/rest/v13/subscriber/", "/myingridStruts/rest/v13/subscriber/"}) {
+            route("api", base + "login", rest);           // REST session (rest/login/Authentication.kt)
+            route("api", base + "refreshToken", rest);
+        }
 
         https = HttpsServer.create();
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));

@@ -93,7 +93,7 @@ class StartupActivity : ScopedAppCompatActivity() {
         DeepLinkIntentProcessor(intent).run {
             logd("Processed intent data is ${intent.data}")
 
-            val intentData = intent.data.toString()
+            val intentData = "${intent.data}"
             if (DeepLinkIntentProcessor.validPaths.any { intentData.contains(it) }) {
                 // Open links to known paths with the browser helper.
                 intent.data?.toString()?.let { uriString ->
@@ -104,7 +104,7 @@ class StartupActivity : ScopedAppCompatActivity() {
 
                 finish()
                 return
-            } else if (intent.data.toString().contains("/reset-password")) {
+            } else if ("${intent.data}".contains("/reset-password")) {
                 val requestId = intent.data.toString().substringAfter("requestid=").substringBefore("&")
                 startActivity(Intent(this@StartupActivity, LoginActivity::class.java)
                                 .putExtra("reset_password_id", requestId)

@@ -157,7 +157,7 @@ public class RestHelper {
                     // A non-network error with no response, or a first 401, clears the session
                     // token and re-queues this proxy. run() then fetches a fresh token before
                     // calling again, and retryCount makes a second 401 fall through.
-                    if (response == null || (response.getStatus() == 401 && retryCount < 1)) {
+                    if ((response == null || response.getStatus() == 401) && retryCount < 1) {
                         retryCount++;
                         sessionToken = null;
                         if (!cancelled) executor.submit(this);
@@ -165,7 +165,7 @@ public class RestHelper {
                     }
                     // A repeated 401 posts a failed authentication event and never reaches the
                     // observer. Phones are then logged out; tablets are not.
-                    if (response.getStatus() == 401) {
+                    if (response != null && response.getStatus() == 401) {
                         BusProvider.getInstance().post(new AuthenticationResultEvent(false, false));
                         if (!ApplicationStateManager.sharedInstance.isTablet) {
                             mainHandler.post(new RestHelper$RestProxy$1());
@@ -304,6 +304,12 @@ public class RestHelper {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
+     * The base URL the IBP adapters were built for: a changed endpoint (the api-config download
+     * finishing after this helper was built) rebuilds them.
+     */
+    private String adaptersBaseUrl;
+
+    /**
      * bearer token
      */
     public String bearerToken = "";
@@ -429,7 +435,8 @@ public class RestHelper {
         //Default the adapter to the session token one
         RestAdapterType adapterType = RestAdapterType.IBP_SESSION_TOKEN;
 
-        if (adapters.get(RestAdapterType.IBP_SESSION_TOKEN) == null || adapters.get(RestAdapterType.IBP_BASIC_AUTH) == null) {
+        if (adapters.get(RestAdapterType.IBP_SESSION_TOKEN) == null || adapters.get(RestAdapterType.IBP_BASIC_AUTH) == null
+                || !PelreVelApi.Companion.getRestBaseUrl().equals(adaptersBaseUrl)) {
             initAdapters();
         }
 
@@ -468,6 +475,7 @@ public class RestHelper {
      * adapters as they are.
      */
     public final void initAdapters() {
+        adaptersBaseUrl = PelreVelApi.Companion.getRestBaseUrl();
         adapters.put(RestAdapterType.IBP_BASIC_AUTH,
                 buildAdapter(PelreVelApi.Companion.getRestBaseUrl(), new HeaderInterceptor(this, HeaderInterceptor.BASIC)));
 
@@ -556,7 +564,8 @@ public class RestHelper {
             ApplicationStateManager sharedInstance = ApplicationStateManager.sharedInstance;
             sharedInstance.getAccountNumber();
 
-            if (adapters.get(RestAdapterType.IBP_SESSION_TOKEN) == null || adapters.get(RestAdapterType.IBP_BASIC_AUTH) == null) {
+            if (adapters.get(RestAdapterType.IBP_SESSION_TOKEN) == null || adapters.get(RestAdapterType.IBP_BASIC_AUTH) == null
+                || !PelreVelApi.Companion.getRestBaseUrl().equals(adaptersBaseUrl)) {
                 initAdapters();
             }
 

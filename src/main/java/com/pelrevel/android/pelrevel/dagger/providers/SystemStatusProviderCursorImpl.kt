@@ -4,6 +4,7 @@ import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabaseCorruptException
+import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.database.SystemStateProvider.SystemState
 import com.pelrevel.android.pelrevel.events.DatabaseErrorEvent
@@ -31,6 +32,10 @@ class SystemStatusProviderCursorImpl : SystemStatusProvider, ConnectionInfoProvi
 
     @Inject lateinit var armStateInfoProvider: ArmStateInfoProvider
     @Inject lateinit var connectionInfoProvider: ConnectionInfoProvider
+
+    init {
+        PelreVelApplication.appComponent.inject(this)
+    }
 
     companion object {
         @JvmStatic

@@ -103,7 +103,8 @@ class ApiConfigRequest(
         // connectivity settings come from the downloaded config. If either source is missing,
         // there is no result.
         return if (config != null && mfaConfig != null) {
-            config.android.let {
+            // A reply without a section or key (Gson leaves it null) maps to no result, not a crash.
+            try { config.android.let {
                 EndPoint(
                     mfaConfig.endPointName,
                     it.endPointUrl,
@@ -116,7 +117,7 @@ class ApiConfigRequest(
                     mfaConfig.clientID,
                     mfaConfig.realm
                 )
-            }
+            } } catch (e: NullPointerException) { null }
         } else {
             null
         }

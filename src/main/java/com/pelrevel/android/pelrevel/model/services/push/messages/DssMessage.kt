@@ -18,10 +18,10 @@ data class DssMessage @JsonCreator constructor(
         @JsonProperty("gcStatus") val gcStatus: GcStatus?,
         @JsonProperty("baseStatus") val baseStatus: BaseStatus?,
         @JsonProperty("sensorStatus") val sensorStatus: SensorStatus?,
-        @JsonProperty("quarizoStatus") val quariZoStatusList: List<QuariZoStatusTransport> = ArrayList(),
-        @JsonProperty("tabletStatus") val tabletStatusList: List<TabletStatusTransport> = ArrayList(),
-        @JsonProperty("keypadStatus") val keypadStatusList: List<KeypadStatusTransport> = ArrayList(),
-        @JsonProperty("repeaterStatus") val repeaterStatusList: List<RepeaterStatusTransport> = ArrayList()): BaseMessage() {
+        @JsonProperty("quarizoStatus") val quariZoStatusList: List<QuariZoStatusTransport>? = ArrayList(),
+        @JsonProperty("tabletStatus") val tabletStatusList: List<TabletStatusTransport>? = ArrayList(),
+        @JsonProperty("keypadStatus") val keypadStatusList: List<KeypadStatusTransport>? = ArrayList(),
+        @JsonProperty("repeaterStatus") val repeaterStatusList: List<RepeaterStatusTransport>? = ArrayList()): BaseMessage() {
     override val messageType: MessageType = MessageType.DSS
 
     /**
