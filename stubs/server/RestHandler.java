@@ -92,7 +92,7 @@ public final class RestHandler implements HttpHandler {
         return s != null && s.expiresAt > StubServer.now() ? s : null;
     }
 
-    private Subscriber subscriber(String username, long preferred) {
+    Subscriber subscriber(String username, long preferred) {
         return subscribers.computeIfAbsent(username, u -> {
             Subscriber sub = new Subscriber();
             sub.username = u;

@@ -56,6 +56,8 @@ public final class StubServer {
 
     /** The app's REST API sessions (X-SessionToken) and subscribers; other REST areas check tokens here. */
     public final RestHandler rest = new RestHandler(this);
+    /** The push WebSocket stand-in on 127.0.0.1:PUSH_PORT (PushHandler.java). */
+    public final PushHandler push;
 
     private final List<Object[]> routes = new ArrayList<>();
     private final HttpsServer https;
@@ -80,6 +82,7 @@ public final class StubServer {
         }));
         bind();
         https.start();
+        push = PushHandler.start(this, sslContext());
     }
 
     /** Starts the stand-in once per JVM; later calls return the running one. */
@@ -96,7 +99,8 @@ public final class StubServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("[stub] serving https://127.0.0.1:" + PORT + " (hosts in stubs/hosts)");
+        System.out.println("[stub] serving https://127.0.0.1:" + PORT + " and wss://127.0.0.1:" + PUSH_PORT
+                + "/push (hosts in stubs/hosts)");
         Thread.currentThread().join();
     }
 
@@ -248,7 +252,7 @@ public final class StubServer {
     // ---- TLS and port ----
 
     /** The key in the keystore the JVM trusts (javax.net.ssl.trustStore), else target/stub-tls.p12. */
-    private static SSLContext sslContext() throws Exception {
+    static SSLContext sslContext() throws Exception {
         String path = System.getProperty("javax.net.ssl.trustStore", "target/stub-tls.p12");
         char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -255,6 +255,9 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
             localNetworkMonitor = LocalNetworkMonitor().also {
                 PelreVelApplication.appComponent.inject(it)
                 it.application = PelreVelApplication.instance
+                // Its thread receives on this socket (closed by closeLocalNetworkMonitor); without one it
+                // spun on a NullPointerException every 10 s. The base's port is not in the source: a free one.
+                it.socket = java.net.DatagramSocket()
                 it.start()
             }
         }

@@ -77,8 +77,9 @@ class ConnectionInfoProvider {
     val isOnline: Boolean
         get() = isConnected
 
+    /** The device itself has no network (isDisconnected); no push connection yet is not "offline". */
     val isOffline: Boolean
-        get() = !isConnected
+        get() = isDisconnected()
 
     val isNoConnection: Boolean
         get() = connectionType == ConnectionType.NONE

@@ -1,0 +1,431 @@
+package stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.java_websocket.WebSocket;
+import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
+import org.java_websocket.server.WebSocketServer;
+
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Stand-in for the push WebSocket (model/services/push: PushSocketManager, MessageProcessor) on
+ * wss://api.*.service.example:4443/push/13, TLS with StubServer's certificate, bound to 127.0.0.1.
+ * Messages are JSON objects with one root key naming their type.
+ *
+ * loginWithJWT {jwt, preferredIan, hppConfigTimestamp, requestId}: the JWT must be a live session of
+ * the sign-in stand-in (StubServer.sessionByJwt), else loginResponse status -1 and the socket closes.
+ * The subscriber (uid, ians) is the REST stand-in's (RestHandler.subscriber); the ian is the preferred
+ * one if the subscriber holds it, else its first. loginResponse status is 0 when the client's
+ * hppConfigTimestamp is the site's, else 1 and hppConfig follows; then globalStatus and dss.
+ *
+ * armStateChange {arming, stay, instant, userCode, exitDelayEnabled, bypassAll}: the code must be one
+ * of the site's user codes (failureResponse 403 otherwise); arming with faulted sensors needs bypassAll
+ * (failureResponse 409 otherwise). Non-instant arming with exitDelayEnabled goes to EXIT_DELAY for the
+ * site's exitDelay seconds, then to the asked state; the new state goes to every socket of that site
+ * as dss. switchUserRequest {ian} answers switchUserResponse and, on success, the new site's state.
+ *
+ * Each site (by ian) is made on first login: a base, two sensors, one user with code 1234, exit delay
+ * 30 s. Tests may change a site through {@link #site} and {@link #setFaulted}.
+ */
+public final class PushHandler extends WebSocketServer {
+
+    /** Arm states as the app's ArmState codes them. */
+    public static final int READY = 0, NOT_READY = 1, ARM_STAY = 2, ARM_AWAY = 3, ARMED_STAY_INSTANT = 4,
+            ARMED_AWAY_INSTANT = 5, EXIT_DELAY = 8;
+
+    /** The state of one site (one ian): what its base would hold. */
+    public static final class Site {
+        public long ian;
+        public long configTimestamp = StubServer.now();
+        public int armState = READY, futureArmState = READY, lastDisarmMethod;
+        public boolean armStay, armInstant;
+        /** Exit delay in seconds for non-instant arming. */
+        public int exitDelay = 30;
+        public long exitEndsAt;
+        /** Sensors: id to name; user codes: id to {name, code}. */
+        public final Map<Integer, String> sensors = new LinkedHashMap<>();
+        public final Map<Integer, String[]> users = new LinkedHashMap<>();
+        public final Set<Integer> faulted = new LinkedHashSet<>(), bypassed = new LinkedHashSet<>();
+        ScheduledFuture<?> exitTimer;
+    }
+
+    /** What a socket has logged in as. */
+    private static final class Conn {
+        String username;
+        long uid, ian;
+    }
+
+    public final Map<Long, Site> sites = new ConcurrentHashMap<>();
+
+    private final StubServer server;
+    private final CountDownLatch started = new CountDownLatch(1);
+    private volatile Exception startError;
+    private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-push-timer");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private PushHandler(StubServer server) {
+        super(new InetSocketAddress("127.0.0.1", StubServer.PUSH_PORT));
+        this.server = server;
+    }
+
+    /** Binds 127.0.0.1:PUSH_PORT (waiting for another JVM to let it go) and starts serving. */
+    static PushHandler start(StubServer server, javax.net.ssl.SSLContext ssl) throws Exception {
+        InetSocketAddress address = new InetSocketAddress("127.0.0.1", StubServer.PUSH_PORT);
+        for (int i = 0; ; i++) {
+            try (ServerSocket probe = new ServerSocket()) {
+                probe.setReuseAddress(true);
+                probe.bind(address);
+                break;
+            } catch (BindException e) {
+                if (i >= 60) throw new IllegalStateException("port " + StubServer.PUSH_PORT + " is taken", e);
+                Thread.sleep(1000);
+            }
+        }
+        PushHandler push = new PushHandler(server);
+        push.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
+        push.setReuseAddr(true);
+        push.setDaemon(true);
+        push.setConnectionLostTimeout(0);
+        push.start();
+        if (!push.started.await(20, TimeUnit.SECONDS) || push.startError != null) {
+            throw new IllegalStateException("push stand-in did not start: " + push.startError, push.startError);
+        }
+        return push;
+    }
+
+    /** The site of an ian, made on first use. */
+    public Site site(long ian) {
+        return sites.computeIfAbsent(ian, i -> {
+            Site s = new Site();
+            s.ian = i;
+            s.sensors.put(1, "Front Door");
+            s.sensors.put(2, "Living Room Motion");
+            s.users.put(1, new String[] {"Master", "1234"});
+            return s;
+        });
+    }
+
+    /** Opens (true) or closes a sensor of a site, as the base would report it, and sends the new state. */
+    public void setFaulted(long ian, int sensorId, boolean faulted) {
+        Site s = site(ian);
+        synchronized (s) {
+            if (faulted) s.faulted.add(sensorId); else s.faulted.remove(sensorId);
+            if (s.armState == READY || s.armState == NOT_READY) {
+                s.armState = s.futureArmState = s.faulted.isEmpty() ? READY : NOT_READY;
+            }
+        }
+        broadcast(s, wrap("dss", dss(s)));
+    }
+
+    // ---- WebSocketServer ----
+
+    @Override
+    public void onStart() {
+        started.countDown();
+    }
+
+    @Override
+    public void onOpen(WebSocket conn, ClientHandshake handshake) {
+        conn.setAttachment(new Conn());
+        System.out.println("[stub] push socket opened " + handshake.getResourceDescriptor());
+    }
+
+    @Override
+    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
+        System.out.println("[stub] push socket closed " + code);
+    }
+
+    @Override
+    public void onError(WebSocket conn, Exception ex) {
+        if (conn == null && started.getCount() > 0) {
+            startError = ex;
+            started.countDown();
+        }
+        System.out.println("[stub] push error " + ex);
+    }
+
+    @Override
+    public void onMessage(WebSocket conn, String text) {
+        try {
+            JsonNode root = StubServer.JSON.readTree(text);
+            String type = root.fieldNames().hasNext() ? root.fieldNames().next() : "";
+            JsonNode body = root.path(type);
+            String requestId = body.path("requestId").asText("");
+            Conn c = conn.getAttachment();
+            System.out.println("[stub] push <- " + type);
+            if (type.equals("loginWithJWT")) {
+                login(conn, c, body, requestId);
+            } else if (c.username == null) {
+                send(conn, wrap("failureResponse", Map.of("requestId", requestId, "statusCode", 401)));
+            } else if (type.equals("armStateChange")) {
+                armStateChange(conn, site(c.ian), body, requestId);
+            } else if (type.equals("switchUserRequest")) {
+                switchUser(conn, c, body.path("ian").asLong(0), requestId);
+            } else {
+                System.out.println("[stub] no push stand-in for " + type);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ---- requests ----
+
+    private void login(WebSocket conn, Conn c, JsonNode body, String requestId) {
+        StubServer.Session sso = server.sessionByJwt(body.path("jwt").asText(""));
+        if (sso == null) {
+            send(conn, wrap("loginResponse", loginResponse(requestId, 0, 0, -1)));
+            conn.close(1008, "The sign-in token is not valid.");
+            return;
+        }
+        long preferred = body.path("preferredIan").asLong(-1);
+        RestHandler.Subscriber sub = server.rest.subscriber(sso.username, preferred);
+        c.username = sub.username;
+        c.uid = sub.uid;
+        c.ian = sub.ians.contains(preferred) ? preferred : sub.ians.get(0);
+        Site s = site(c.ian);
+        boolean upToDate = body.path("hppConfigTimestamp").asLong(0) == s.configTimestamp;
+        send(conn, wrap("loginResponse", loginResponse(requestId, c.uid, c.ian, upToDate ? 0 : 1)));
+        sendState(conn, s, !upToDate);
+    }
+
+    private void switchUser(WebSocket conn, Conn c, long ian, String requestId) {
+        RestHandler.Subscriber sub = server.rest.subscribers.get(c.username);
+        boolean held = sub != null && sub.ians.contains(ian);
+        if (held) c.ian = ian;
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("requestId", requestId);
+        r.put("ian", c.ian);
+        r.put("status", held ? 0 : -1);
+        send(conn, wrap("switchUserResponse", r));
+        if (held) sendState(conn, site(ian), true);
+    }
+
+    private void armStateChange(WebSocket conn, Site s, JsonNode body, String requestId) {
+        String code = body.path("userCode").asText("");
+        boolean arming = body.path("arming").asBoolean(), stay = body.path("stay").asBoolean();
+        boolean instant = body.path("instant").asBoolean();
+        synchronized (s) {
+            if (s.users.values().stream().noneMatch(u -> u[1].equals(code))) {
+                send(conn, wrap("failureResponse", Map.of("requestId", requestId, "statusCode", 403)));
+                return;
+            }
+            if (s.exitTimer != null) s.exitTimer.cancel(false);
+            s.exitTimer = null;
+            s.exitEndsAt = 0;
+            if (!arming) {
+                s.bypassed.clear();
+                s.armState = s.futureArmState = s.faulted.isEmpty() ? READY : NOT_READY;
+                s.armStay = s.armInstant = false;
+                s.lastDisarmMethod = 0;
+            } else {
+                if (!s.faulted.isEmpty() && !body.path("bypassAll").asBoolean()) {
+                    send(conn, wrap("failureResponse", Map.of("requestId", requestId, "statusCode", 409)));
+                    return;
+                }
+                s.bypassed.addAll(s.faulted);
+                int target = stay ? (instant ? ARMED_STAY_INSTANT : ARM_STAY) : (instant ? ARMED_AWAY_INSTANT : ARM_AWAY);
+                s.armStay = stay;
+                s.armInstant = instant;
+                s.futureArmState = target;
+                if (!instant && body.path("exitDelayEnabled").asBoolean() && s.exitDelay > 0) {
+                    s.armState = EXIT_DELAY;
+                    s.exitEndsAt = StubServer.now() + s.exitDelay * 1000L;
+                    s.exitTimer = timers.schedule(() -> exitDelayEnded(s), s.exitDelay, TimeUnit.SECONDS);
+                } else {
+                    s.armState = target;
+                }
+            }
+        }
+        broadcast(s, wrap("dss", dss(s)));
+    }
+
+    private void exitDelayEnded(Site s) {
+        synchronized (s) {
+            if (s.armState != EXIT_DELAY) return;
+            s.armState = s.futureArmState;
+            s.exitEndsAt = 0;
+            s.exitTimer = null;
+        }
+        broadcast(s, wrap("dss", dss(s)));
+    }
+
+    // ---- messages ----
+
+    private void sendState(WebSocket conn, Site s, boolean withConfig) {
+        if (withConfig) send(conn, wrap("hppConfig", hppConfig(s)));
+        send(conn, wrap("globalStatus", globalStatus(s)));
+        send(conn, wrap("dss", dss(s)));
+    }
+
+    private static Map<String, Object> loginResponse(String requestId, long uid, long ian, int status) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("requestId", requestId);
+        m.put("uid", uid);
+        m.put("ian", ian);
+        m.put("status", status);
+        return m;
+    }
+
+    /** GlobalStatusTransport: a registered, monitored site whose setup is complete. */
+    private static Map<String, Object> globalStatus(Site s) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("ian", s.ian);
+        m.put("mustChangePassword", false);
+        m.put("hppConnected", true);
+        m.put("hppActivated", true);
+        m.put("retail", false);
+        m.put("registered", true);
+        m.put("contractExists", true);
+        m.put("contractSigned", true);
+        m.put("monitoringState", 7);
+        m.put("monitoringStateName", "ACCOUNT_MONITORED");
+        m.put("inPractice", false);
+        m.put("canTurnMonitoringOn", false);
+        m.put("canTurnMonitoringOff", true);
+        m.put("remoteDeviceAddSupported", true);
+        m.put("systemSetupStage", 100);
+        m.put("hppVersion", 3);
+        m.put("baseFirmwareUpgrading", false);
+        return m;
+    }
+
+    /** DssMessage: system status (arm state) and sensor status, computed from the site. */
+    private static Map<String, Object> dss(Site s) {
+        synchronized (s) {
+            Map<String, Object> system = new LinkedHashMap<>();
+            system.put("jammed", false);
+            system.put("phonedisconnect", false);
+            system.put("armState", s.armState);
+            system.put("alwaysArmState", 0);
+            system.put("futureArmState", s.futureArmState);
+            long left = s.exitEndsAt - StubServer.now();
+            system.put("exitDelayTime", s.armState == EXIT_DELAY ? (int) Math.max(1, (left + 999) / 1000) : 0);
+            system.put("delayStartTime", 0);
+            system.put("troubleBeeping", false);
+            system.put("localAlarm", false);
+            system.put("armStay", s.armStay);
+            system.put("armInstant", s.armInstant);
+            system.put("lastDisarmMethod", s.lastDisarmMethod);
+            system.put("networkConnectionType", "wired");
+            Map<String, Object> sensors = new LinkedHashMap<>();
+            for (String k : new String[] {"alarmed", "faulted2", "faulted3", "faulted4", "tampered", "troubled",
+                    "lowBattery", "alarmMemory"}) {
+                sensors.put(k, List.of());
+            }
+            sensors.put("faulted", new ArrayList<>(s.faulted));
+            sensors.put("bypassed", new ArrayList<>(s.bypassed));
+            Map<String, Object> base = new LinkedHashMap<>();
+            for (String k : new String[] {"jammed345Ids", "lowBattery", "noAc", "troubled", "powerConservationPending"}) {
+                base.put(k, List.of());
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("systemStatus", system);
+            m.put("baseStatus", base);
+            m.put("sensorStatus", sensors);
+            return m;
+        }
+    }
+
+    /** HppConfigMessageTransport: the site's base, sensors, users and settings. */
+    private static Map<String, Object> hppConfig(Site s) {
+        synchronized (s) {
+            Map<String, Object> services = new LinkedHashMap<>();
+            for (String k : new String[] {"homeConnect", "homeAlert", "fireAlarm", "medicalAlarm", "professionalMonitoring",
+                    "mobileDevice", "cameraEnabled", "burglaryAlarmService"}) {
+                services.put(k, true);
+            }
+            services.put("mediaStorageLimit", 0);
+            Map<String, Object> base = new LinkedHashMap<>();
+            base.put("id", 100);
+            base.put("name", "Base");
+            base.put("type", 1);
+            base.put("serialNumber", "B" + s.ian);
+            base.put("version", "3.0.0");
+            base.put("modelNumber", "BASE3");
+            base.put("alarmEnabled", true);
+            base.put("sirenEnabled", true);
+            base.put("chimeEnabled", true);
+            List<Map<String, Object>> sensors = new ArrayList<>();
+            s.sensors.forEach((id, name) -> {
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", id);
+                m.put("name", name);
+                m.put("sensorType", id == 1 ? 1 : 2);
+                m.put("entryDelay", id == 1 ? 30 : 0);
+                m.put("monitorStay", id == 1);
+                m.put("chimeEnabled", id == 1);
+                m.put("qualifyComplete", true);
+                m.put("uiConfigured", true);
+                m.put("status", "ACTIVE");
+                m.put("serialNo", 5000L + id);
+                sensors.add(m);
+            });
+            List<Map<String, Object>> users = new ArrayList<>();
+            s.users.forEach((id, u) -> users.add(Map.of("id", id, "name", u[0], "userType", 0, "code", u[1])));
+            Map<String, Object> settings = new LinkedHashMap<>();
+            settings.put("exitDelay", s.exitDelay);
+            settings.put("remoteArmExitDelayEnabled", true);
+            settings.put("celsius", false);
+            settings.put("configVersion", 1);
+            settings.put("hppMonitored", true);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("timestamp", s.configTimestamp);
+            m.put("subscriberServicesConfig", services);
+            m.put("accountNumber", s.ian);
+            m.put("baseConfigList", List.of(base));
+            m.put("sensorConfigList", sensors);
+            for (String k : new String[] {"gridControllerConfigList", "tabletConfigList", "quarizoConfigList",
+                    "keypadConfigList", "repeaterConfigList", "sirenConfigList", "haDeviceConfig"}) {
+                m.put(k, List.of());
+            }
+            m.put("systemSettingsConfig", settings);
+            m.put("userConfigList", users);
+            return m;
+        }
+    }
+
+    // ---- sending ----
+
+    private static Map<String, Object> wrap(String type, Object body) {
+        return Map.of(type, body);
+    }
+
+    private void send(WebSocket conn, Map<String, Object> message) {
+        try {
+            if (conn.isOpen()) {
+                conn.send(StubServer.JSON.writeValueAsString(message));
+                System.out.println("[stub] push -> " + message.keySet().iterator().next());
+            }
+        } catch (Exception e) {
+            System.out.println("[stub] push send failed: " + e);
+        }
+    }
+
+    /** Sends to every socket logged in to the site. */
+    private void broadcast(Site s, Map<String, Object> message) {
+        for (WebSocket conn : getConnections()) {
+            Conn c = conn.getAttachment();
+            if (c != null && c.username != null && c.ian == s.ian) send(conn, message);
+        }
+    }
+}
