@@ -435,10 +435,7 @@ public class RestHelper {
         //Default the adapter to the session token one
         RestAdapterType adapterType = RestAdapterType.IBP_SESSION_TOKEN;
 
-        if (adapters.get(RestAdapterType.IBP_SESSION_TOKEN) == null || adapters.get(RestAdapterType.IBP_BASIC_AUTH) == null
-                || !PelreVelApi.Companion.getRestBaseUrl().equals(adaptersBaseUrl)) {
-            initAdapters();
-        }
+        ensureAdapters();
 
         //Need to send up a multipart form encoded request body
         if (hasCallbackAnnotation(observer, MultiPartEndpoint.class)) {
@@ -468,6 +465,17 @@ public class RestHelper {
     public final String getErrorBodyFromException(Throwable throwable) {
         Response response = throwable instanceof RetrofitError ? ((RetrofitError) throwable).getResponse() : null;
         return response == null ? null : readBody(response);
+    }
+
+    /**
+     * Builds the IBP adapters when they are missing or were built for another base URL (the
+     * api-config download finishing after this helper was built).
+     */
+    private void ensureAdapters() {
+        if (adapters.get(RestAdapterType.IBP_SESSION_TOKEN) == null || adapters.get(RestAdapterType.IBP_BASIC_AUTH) == null
+                || !PelreVelApi.Companion.getRestBaseUrl().equals(adaptersBaseUrl)) {
+            initAdapters();
+        }
     }
 
     /**
@@ -564,10 +572,7 @@ public class RestHelper {
             ApplicationStateManager sharedInstance = ApplicationStateManager.sharedInstance;
             sharedInstance.getAccountNumber();
 
-            if (adapters.get(RestAdapterType.IBP_SESSION_TOKEN) == null || adapters.get(RestAdapterType.IBP_BASIC_AUTH) == null
-                || !PelreVelApi.Companion.getRestBaseUrl().equals(adaptersBaseUrl)) {
-                initAdapters();
-            }
+            ensureAdapters();
 
             Authentication auth = ((RestAdapter) adapters.get(RestAdapterType.IBP_BASIC_AUTH)).create(Authentication.class);
             Response response = auth.login(new RestSessionPreferences(sharedInstance.getAccountNumber()));
