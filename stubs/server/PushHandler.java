@@ -60,8 +60,21 @@ public final class PushHandler extends WebSocketServer {
         public long exitEndsAt;
         /** Sensors: id to name; user codes: id to {name, code}. */
         public final Map<Integer, String> sensors = new LinkedHashMap<>();
+        /** More of a sensor's config fields (hppConfig's names), over the defaults hppConfig gives it. */
+        public final Map<Integer, Map<String, Object>> sensorConfig = new LinkedHashMap<>();
         public final Map<Integer, String[]> users = new LinkedHashMap<>();
         public final Set<Integer> faulted = new LinkedHashSet<>(), bypassed = new LinkedHashSet<>();
+        /** Alarmed zones (sensors, and the panic zones DashboardPush sets); a disarm clears them. */
+        public final Set<Integer> alarmed = new LinkedHashSet<>();
+        /** The base's cellular module as dss reports it (GsmPushStatus), or none (DashboardPush.setCellular). */
+        public Map<String, Object> gsmStatus;
+        /** Onboarding: the setup stage (SystemSetupStageRequest.Stage, 100 = complete) and registration (OnboardingHandler). */
+        public int systemSetupStage = 100;
+        public boolean registered = true;
+        /** How the base reaches the internet, as dss reports it: "wired" or "wireless" (OnboardingPush). */
+        public String networkConnectionType = "wired";
+        /** The base's generation (GlobalStatusTransport.hppVersion): 3, or 4 for the V4 devices' screens (Area C). */
+        public int hppVersion = 3;
         ScheduledFuture<?> exitTimer;
     }
 
@@ -71,7 +84,26 @@ public final class PushHandler extends WebSocketServer {
         long uid, ian;
     }
 
+    /** An area's push messages: one handler file an area, added to {@link #areas} in StubServer's constructor. */
+    public interface Area {
+        /** Answers a message of a logged-in socket; false if the type is not this area's. */
+        boolean onMessage(WebSocket conn, Site site, String type, JsonNode body, String requestId) throws Exception;
+
+        /** Adds this area's part of the site's hppConfig (its config lists). */
+        default void config(Site site, Map<String, Object> hppConfig) {
+        }
+
+        /** Adds this area's part of the site's ibpConfig (alertConfigList, cameraConfigList...). */
+        default void ibpConfig(Site site, Map<String, Object> ibpConfig) {
+        }
+
+        /** Sends this area's own state messages (ruleConfig...) to a socket that has just logged in. */
+        default void onLogin(WebSocket conn, Site site) {
+        }
+    }
+
     public final Map<Long, Site> sites = new ConcurrentHashMap<>();
+    public final List<Area> areas = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final StubServer server;
     private final CountDownLatch started = new CountDownLatch(1);
@@ -83,13 +115,13 @@ public final class PushHandler extends WebSocketServer {
     });
 
     private PushHandler(StubServer server) {
-        super(new InetSocketAddress("127.0.0.1", StubServer.PUSH_PORT));
+        super(new InetSocketAddress(StubServer.ADDRESS, StubServer.PUSH_PORT));
         this.server = server;
     }
 
     /** Binds 127.0.0.1:PUSH_PORT (waiting for another JVM to let it go) and starts serving. */
     static PushHandler start(StubServer server, javax.net.ssl.SSLContext ssl) throws Exception {
-        InetSocketAddress address = new InetSocketAddress("127.0.0.1", StubServer.PUSH_PORT);
+        InetSocketAddress address = new InetSocketAddress(StubServer.ADDRESS, StubServer.PUSH_PORT);
         for (int i = 0; ; i++) {
             try (ServerSocket probe = new ServerSocket()) {
                 probe.setReuseAddress(true);
@@ -180,7 +212,7 @@ public final class PushHandler extends WebSocketServer {
                 armStateChange(conn, site(c.ian), body, requestId);
             } else if (type.equals("switchUserRequest")) {
                 switchUser(conn, c, body.path("ian").asLong(0), requestId);
-            } else {
+            } else if (!area(conn, site(c.ian), type, body, requestId)) {
                 System.out.println("[stub] no push stand-in for " + type);
             }
         } catch (Exception e) {
@@ -189,6 +221,13 @@ public final class PushHandler extends WebSocketServer {
     }
 
     // ---- requests ----
+
+    private boolean area(WebSocket conn, Site s, String type, JsonNode body, String requestId) throws Exception {
+        for (Area a : areas) {
+            if (a.onMessage(conn, s, type, body, requestId)) return true;
+        }
+        return false;
+    }
 
     private void login(WebSocket conn, Conn c, JsonNode body, String requestId) {
         StubServer.Session sso = server.sessionByJwt(body.path("jwt").asText(""));
@@ -234,6 +273,7 @@ public final class PushHandler extends WebSocketServer {
             s.exitEndsAt = 0;
             if (!arming) {
                 s.bypassed.clear();
+                s.alarmed.clear();
                 s.armState = s.futureArmState = s.faulted.isEmpty() ? READY : NOT_READY;
                 s.armStay = s.armInstant = false;
                 s.lastDisarmMethod = 0;
@@ -257,6 +297,7 @@ public final class PushHandler extends WebSocketServer {
             }
         }
         broadcast(s, wrap("dss", dss(s)));
+        if (server.dashboard != null) server.dashboard.armStateChanged(s, arming, code); // Area B: event log
     }
 
     private void exitDelayEnded(Site s) {
@@ -275,6 +316,26 @@ public final class PushHandler extends WebSocketServer {
         if (withConfig) send(conn, wrap("hppConfig", hppConfig(s)));
         send(conn, wrap("globalStatus", globalStatus(s)));
         send(conn, wrap("dss", dss(s)));
+        send(conn, wrap("ibpConfig", ibpConfig(s)));
+        for (Area a : areas) a.onLogin(conn, s);
+    }
+
+    /** IbpConfigTransport: timestamp and the lists the areas add (alerts, cameras, e-mail addresses). */
+    private Map<String, Object> ibpConfig(Site s) {
+        synchronized (s) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("timestamp", StubServer.now());
+            for (String k : new String[] {"alertConfigList", "cameraConfigList", "emailAddressList"}) {
+                m.put(k, new ArrayList<>());
+            }
+            for (Area a : areas) a.ibpConfig(s, m);
+            return m;
+        }
+    }
+
+    /** A site's IBP config (alerts, cameras) changed: its ibpConfig to every socket of the site. */
+    public void ibpConfigChanged(Site s) {
+        broadcast(s, wrap("ibpConfig", ibpConfig(s)));
     }
 
     private static Map<String, Object> loginResponse(String requestId, long uid, long ian, int status) {
@@ -294,7 +355,7 @@ public final class PushHandler extends WebSocketServer {
         m.put("hppConnected", true);
         m.put("hppActivated", true);
         m.put("retail", false);
-        m.put("registered", true);
+        m.put("registered", s.registered);
         m.put("contractExists", true);
         m.put("contractSigned", true);
         m.put("monitoringState", 7);
@@ -303,14 +364,14 @@ public final class PushHandler extends WebSocketServer {
         m.put("canTurnMonitoringOn", false);
         m.put("canTurnMonitoringOff", true);
         m.put("remoteDeviceAddSupported", true);
-        m.put("systemSetupStage", 100);
-        m.put("hppVersion", 3);
+        m.put("systemSetupStage", s.systemSetupStage);
+        m.put("hppVersion", s.hppVersion);
         m.put("baseFirmwareUpgrading", false);
         return m;
     }
 
     /** DssMessage: system status (arm state) and sensor status, computed from the site. */
-    private static Map<String, Object> dss(Site s) {
+    public static Map<String, Object> dss(Site s) {
         synchronized (s) {
             Map<String, Object> system = new LinkedHashMap<>();
             system.put("jammed", false);
@@ -326,13 +387,14 @@ public final class PushHandler extends WebSocketServer {
             system.put("armStay", s.armStay);
             system.put("armInstant", s.armInstant);
             system.put("lastDisarmMethod", s.lastDisarmMethod);
-            system.put("networkConnectionType", "wired");
+            system.put("networkConnectionType", s.networkConnectionType);
             Map<String, Object> sensors = new LinkedHashMap<>();
             for (String k : new String[] {"alarmed", "faulted2", "faulted3", "faulted4", "tampered", "troubled",
                     "lowBattery", "alarmMemory"}) {
                 sensors.put(k, List.of());
             }
             sensors.put("faulted", new ArrayList<>(s.faulted));
+            sensors.put("alarmed", new ArrayList<>(s.alarmed));
             sensors.put("bypassed", new ArrayList<>(s.bypassed));
             Map<String, Object> base = new LinkedHashMap<>();
             for (String k : new String[] {"jammed345Ids", "lowBattery", "noAc", "troubled", "powerConservationPending"}) {
@@ -342,12 +404,13 @@ public final class PushHandler extends WebSocketServer {
             m.put("systemStatus", system);
             m.put("baseStatus", base);
             m.put("sensorStatus", sensors);
+            if (s.gsmStatus != null) m.put("gsmStatus", s.gsmStatus);
             return m;
         }
     }
 
     /** HppConfigMessageTransport: the site's base, sensors, users and settings. */
-    private static Map<String, Object> hppConfig(Site s) {
+    private Map<String, Object> hppConfig(Site s) {
         synchronized (s) {
             Map<String, Object> services = new LinkedHashMap<>();
             for (String k : new String[] {"homeConnect", "homeAlert", "fireAlarm", "medicalAlarm", "professionalMonitoring",
@@ -378,6 +441,7 @@ public final class PushHandler extends WebSocketServer {
                 m.put("uiConfigured", true);
                 m.put("status", "ACTIVE");
                 m.put("serialNo", 5000L + id);
+                m.putAll(s.sensorConfig.getOrDefault(id, Map.of()));
                 sensors.add(m);
             });
             List<Map<String, Object>> users = new ArrayList<>();
@@ -400,17 +464,29 @@ public final class PushHandler extends WebSocketServer {
             }
             m.put("systemSettingsConfig", settings);
             m.put("userConfigList", users);
+            for (Area a : areas) a.config(s, m);
             return m;
         }
     }
 
     // ---- sending ----
 
-    private static Map<String, Object> wrap(String type, Object body) {
+    /** A site's config changed: a new timestamp, and its hppConfig to every socket of the site. */
+    public void configChanged(Site s) {
+        s.configTimestamp = Math.max(StubServer.now(), s.configTimestamp + 1);
+        broadcast(s, wrap("hppConfig", hppConfig(s)));
+    }
+
+    /** A site's global status changed (setup stage, registration): its globalStatus to every socket of the site. */
+    public void statusChanged(Site s) {
+        broadcast(s, wrap("globalStatus", globalStatus(s)));
+    }
+
+    public static Map<String, Object> wrap(String type, Object body) {
         return Map.of(type, body);
     }
 
-    private void send(WebSocket conn, Map<String, Object> message) {
+    public void send(WebSocket conn, Map<String, Object> message) {
         try {
             if (conn.isOpen()) {
                 conn.send(StubServer.JSON.writeValueAsString(message));
@@ -422,7 +498,7 @@ public final class PushHandler extends WebSocketServer {
     }
 
     /** Sends to every socket logged in to the site. */
-    private void broadcast(Site s, Map<String, Object> message) {
+    public void broadcast(Site s, Map<String, Object> message) {
         for (WebSocket conn : getConnections()) {
             Conn c = conn.getAttachment();
             if (c != null && c.username != null && c.ian == s.ian) send(conn, message);

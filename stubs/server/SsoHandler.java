@@ -29,6 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
  *   homeowner@example.com / Password1!   plain account, no MFA
  *   mfa.owner@example.com / Password1!   MFA on (email2 = mfa.owner@example.com, phone2 = 2125550101):
  *                                        login is challenged until the device is trusted
+ *   new.owner@example.com / Password1!   no MFA yet and must set it up (shouldForceMfaSetup) on login
  *
  * PKCE: authorize (302) keeps the S256 code_challenge under `state`; login answers 302 to
  * redirect_uri?code=…, or 401 with an MFAChallengeResponse; mfa sends a one-time code; mfa/validate
@@ -61,6 +62,8 @@ final class SsoHandler implements HttpHandler {
     private final Map<String, String> vouchers = new ConcurrentHashMap<>();
     private final Map<String, String> resetNonces = new ConcurrentHashMap<>();
     private final AtomicLong deviceIds = new AtomicLong(100);
+    /** Accounts that must set up MFA (area A): UserDetails.shouldForceMfaSetup while MFA is off. */
+    private final java.util.Set<String> setupRequired = ConcurrentHashMap.newKeySet();
 
     SsoHandler(StubServer server) {
         this.server = server;
@@ -71,6 +74,9 @@ final class SsoHandler implements HttpHandler {
         mfa.mfaEnabled = true;
         mfa.mfaOptions.put("email2", mfa.email);
         mfa.mfaOptions.put("phone2", mfa.phone);
+        StubServer.Account setup = seed("new.owner@example.com", "Riley", "Owner", "2125550102"); // area A
+        setup.securityQuestions.put(QUESTIONS.get(2), "smith");
+        setupRequired.add(setup.username);
     }
 
     private StubServer.Account seed(String username, String first, String last, String phone) {
@@ -230,7 +236,7 @@ final class SsoHandler implements HttpHandler {
             return;
         }
         if (c.get("otp") == null || !c.get("otp").equals(f.get("otp"))) {
-            error(ex, 401, 8001, "The one-time code is not valid.");
+            error(ex, 401, 1000, "The one-time code is not valid."); // a failed attempt: Invalid Login
             return;
         }
         challenges.remove(state);
@@ -419,7 +425,7 @@ final class SsoHandler implements HttpHandler {
             }
             case "POST mfa/validate":
                 if (!q.containsKey("otp") || !q.get("otp").equals(adhoc.get(a.username))) {
-                    error(ex, 401, 8001, "The one-time code is not valid.");
+                    error(ex, 401, 1000, "The one-time code is not valid."); // a failed attempt: Invalid Login
                     return;
                 }
                 adhoc.remove(a.username);
@@ -515,7 +521,7 @@ final class SsoHandler implements HttpHandler {
         d.put("accessToken", s.token);
         d.put("mfaProperties", options);
         d.put("shouldPromptMfaSetup", !a.mfaEnabled);
-        d.put("shouldForceMfaSetup", false);
+        d.put("shouldForceMfaSetup", !a.mfaEnabled && setupRequired.contains(a.username));
         d.put("mfaEnabled", a.mfaEnabled);
         d.put("device", device);
         if (locked) d.put("lock-expiration-time", a.lockedUntil);

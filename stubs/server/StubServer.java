@@ -41,6 +41,8 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
 
     public static final int PORT = 443;
+    /** This machine's address the stand-ins listen on (stubs/hosts names it; -Dstub.address for parallel runs). */
+    public static final String ADDRESS = System.getProperty("stub.address", "127.0.0.1");
     /** Port the push WebSocket stand-in is to listen on (api-config.json names it). */
     public static final int PUSH_PORT = 4443;
 
@@ -56,8 +58,32 @@ public final class StubServer {
 
     /** The app's REST API sessions (X-SessionToken) and subscribers; other REST areas check tokens here. */
     public final RestHandler rest = new RestHandler(this);
+    /** The accounts' users, names and subscriber info (AccountHandler.java). */
+    public final AccountHandler account = new AccountHandler(this);
     /** The push WebSocket stand-in on 127.0.0.1:PUSH_PORT (PushHandler.java). */
     public final PushHandler push;
+    /** Area B: panic, event history, entry delay (DashboardPush.java; weather in WeatherHandler.java). */
+    public DashboardPush dashboard;
+    public WeatherHandler weather;
+    /** Area C: sensors, keypads, repeaters, key fobs, grid controller (DevicesPush.java; REST in DevicesHandler.java). */
+    public final DevicesPush devices;
+    /** Area D: the sites' cameras, chimes and their media (CameraPush.java; REST in CameraHandler.java). */
+    public final CameraPush cameras;
+    /** Area E: sign-up, setup stages, activation codes (bases), terms, monitored address (OnboardingHandler.java). */
+    public final OnboardingHandler onboarding = new OnboardingHandler(this);
+    /** Area E: the base's Wi-Fi during setup (OnboardingPush.java). */
+    public OnboardingPush onboardingPush;
+
+    /** Area G: account, users, locations, monitoring, settings (SettingsHandler.java, SettingsPush.java). */
+    public final SettingsHandler settings = new SettingsHandler(this);
+    public SettingsPush settingsPush;
+    /** Area F: alerts (REST, AlertsHandler.java) and rules (RulesPush.java); Area H: smart-home devices (HaPush.java). */
+    public final AlertsHandler alerts = new AlertsHandler(this);
+    public RulesPush rules;
+    public HaPush ha;
+    /** Areas I, J: the phone's push-notification registration (NetworkHandler.java); the base's network (NetworkPush.java). */
+    public final NetworkHandler network = new NetworkHandler(this);
+    public NetworkPush networkPush;
 
     private final List<Object[]> routes = new ArrayList<>();
     private final HttpsServer https;
@@ -71,6 +97,27 @@ public final class StubServer {
             route("api", base + "login", rest);           // REST session (rest/login/Authentication.kt)
             route("api", base + "refreshToken", rest);
         }
+        // Area E: onboarding, account creation, system setup (OnboardingHandler.java; before Area D: addHardware
+        // codes that are no base's are passed on to it)
+        routePattern("api", OnboardingHandler.PATTERN, onboarding);
+        // Area C: sensors, keypads, repeaters, key fobs, grid controller (DevicesHandler.java, DevicesPush.java)
+        devices = new DevicesPush(this);
+        routePattern("api", "(/myingridStruts)?/rest/v13/subscriber/\\d+/(user/\\d+/quarizo|sensor|keypad|repeater|quarizo|gridcontroller)/",
+                new DevicesHandler(this, devices));
+        // Area D: cameras, video, doorbell, chime (CameraHandler.java, CameraPush.java)
+        cameras = new CameraPush(this);
+        routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(camera/|addHardware)|platform/bridgeChimeList)",
+                new CameraHandler(this, cameras));
+
+        // Area G: account, users, locations, monitoring, settings (AccountHandler.java, SettingsHandler.java, SettingsPush.java)
+        routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(subscriberInfo|users)$|user/\\d+/locations$)", account);
+        routePattern("api", SettingsHandler.ROUTES, settings);
+        // Area B: current weather (WeatherHandler.java)
+        routePattern("api", WeatherHandler.PATTERN, new WeatherHandler(this));
+        // Area F: alerts (AlertsHandler.java)
+        routePattern("api", AlertsHandler.PATTERN, alerts);
+        // Areas I, J: network, push notifications (NetworkHandler.java, NetworkPush.java)
+        routePattern("api", NetworkHandler.PATTERN, network);
 
         https = HttpsServer.create();
         https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
@@ -83,6 +130,15 @@ public final class StubServer {
         bind();
         https.start();
         push = PushHandler.start(this, sslContext());
+        push.areas.add(cameras); // Area D
+        push.areas.add(devices); // Area C
+        push.areas.add(onboardingPush = new OnboardingPush(push)); // Area E
+        push.areas.add(settingsPush = new SettingsPush(this, settings)); // Area G
+        push.areas.add(ha = new HaPush(push)); // Area H
+        push.areas.add(rules = new RulesPush(push, ha)); // Area F
+        push.areas.add(alerts); // Area F
+        push.areas.add(0, networkPush = new NetworkPush(this)); // Areas I, J (first: it hands wifiConnectRequest to Area E's)
+        push.areas.add(dashboard = new DashboardPush(push)); // Area B
     }
 
     /** Starts the stand-in once per JVM; later calls return the running one. */
@@ -109,13 +165,36 @@ public final class StubServer {
         routes.add(new Object[] {hostKind, pathPrefix, handler});
     }
 
+    /** Adds an area whose paths a regular expression matches from the start (paths with an {ian} in them). */
+    private void routePattern(String hostKind, String regex, HttpHandler handler) {
+        routes.add(new Object[] {hostKind, java.util.regex.Pattern.compile(regex), handler});
+    }
+
+    /** Hands a request on to the first route after {@code from} that takes its path (areas sharing a path). */
+    void passOn(HttpHandler from, HttpExchange ex) throws IOException {
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        String kind = host.startsWith("api.") ? "api" : host.contains("auth") ? "auth" : "";
+        String path = ex.getRequestURI().getPath();
+        boolean after = false;
+        for (Object[] r : routes) {
+            if (after && r[0].equals(kind) && (r[1] instanceof java.util.regex.Pattern
+                    ? ((java.util.regex.Pattern) r[1]).matcher(path).lookingAt() : path.startsWith((String) r[1]))) {
+                ((HttpHandler) r[2]).handle(ex);
+                return;
+            }
+            after |= r[2] == from;
+        }
+        send(ex, 404, Map.of("error", "No stand-in for " + path));
+    }
+
     private void dispatch(HttpExchange ex) throws IOException {
         String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
         String kind = host.startsWith("api.") ? "api" : host.contains("auth") ? "auth" : "";
         String path = ex.getRequestURI().getPath();
         try {
             for (Object[] r : routes) {
-                if (r[0].equals(kind) && path.startsWith((String) r[1])) {
+                if (r[0].equals(kind) && (r[1] instanceof java.util.regex.Pattern
+                        ? ((java.util.regex.Pattern) r[1]).matcher(path).lookingAt() : path.startsWith((String) r[1]))) {
                     ((HttpHandler) r[2]).handle(ex);
                     return;
                 }
@@ -270,7 +349,7 @@ public final class StubServer {
     private void bind() throws Exception {
         for (int i = 0; ; i++) {
             try {
-                https.bind(new InetSocketAddress("127.0.0.1", PORT), 50);
+                https.bind(new InetSocketAddress(ADDRESS, PORT), 50);
                 System.setProperty("stubs.server.started", "true");
                 return;
             } catch (BindException e) {

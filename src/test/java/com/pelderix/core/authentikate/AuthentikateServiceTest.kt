@@ -67,7 +67,7 @@ class AuthentikateServiceTest {
         val code = Regex("\\d{6}").find(stub.outbox.getValue(MFA))!!.value
 
         val wrong = "%06d".format((code.toInt() + 1) % 1_000_000)
-        assertTrue(failure(await<UserDetails> { service.validateLoginOTP(wrong, it) }).throwable is OTPException)
+        assertTrue(failure(await<UserDetails> { service.validateLoginOTP(wrong, it) }).throwable is InvalidLoginException)
         assertEquals(MFA, success(await<UserDetails> { service.validateLoginOTP(code, it) }).username)
         assertEquals(MFA, stub.sessions[success(await<String> { service.getToken(it) })]!!.username)
     }

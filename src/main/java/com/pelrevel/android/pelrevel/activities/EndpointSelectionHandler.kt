@@ -7,10 +7,9 @@ import com.pelrevel.android.pelrevel.rest.apiconfig.ApiConfigRequest
 class EndpointSelectionHandler : EndpointUrlDialogFragment.EndpointSelectionListener {
 
     /**
-     * Builds an ApiConfigRequest and then always throws; position is never read.
+     * Downloads the chosen environment's api-config and makes it the application's endpoint.
      */
     override fun onEndpointSelected(position: Int) {
-        ApiConfigRequest()
-        throw NullPointerException()
+        ApiConfigRequest().setEndpointConfig(position) {}
     }
 }

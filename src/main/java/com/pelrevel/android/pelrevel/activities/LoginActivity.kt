@@ -370,7 +370,7 @@ class LoginActivity : AppCompatActivity() {
 
             binding.biometricLoginButton.setOnClickListener(LoginClickListener(this, 2))
 
-            val currentBiometricUseremail = permanentPreferenceProvider.getEncryptedString(
+            val currentBiometricUseremail = permanentPreferenceProvider.getString(
                 "biometric_current_user", ""
             )
 

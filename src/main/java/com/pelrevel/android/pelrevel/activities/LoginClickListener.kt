@@ -3,10 +3,12 @@ package com.pelrevel.android.pelrevel.activities
 import android.content.Intent
 import android.view.View
 import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.fragments.EndpointUrlDialogFragment
 import com.pelrevel.android.pelrevel.fragments.MessageDialogFragment
 import com.pelrevel.android.pelrevel.fragments.forgotpassword.ForgotPasswordDialog
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
+import com.pelrevel.android.pelrevel.utils.EndPointUtils
 import com.pelrevel.android.pelrevel.utils.PelreVelProperties
 import com.pelrevel.phone.R
 
@@ -80,6 +82,13 @@ class LoginClickListener(private val activity: LoginActivity, private val action
             // sign up form
             3 -> {
                 activity.startActivity(Intent(activity.applicationContext, OnboardingCreateAccountActivity::class.java))
+            }
+            // logo: the hidden endpoint chooser
+            4 -> {
+                val chooser = EndpointUrlDialogFragment()
+                EndPointUtils.getEndPoints(activity.resources)?.let { chooser.endpoints.addAll(it) }
+                chooser.endpointListener = EndpointSelectionHandler()
+                chooser.show(activity.supportFragmentManager, "endpoint chooser")
             }
             // no action for other ids
             else -> {}

@@ -127,7 +127,9 @@ class MobileSettingsActivity : SettingsActivity() {
                 override fun onAnimationStart(p0: Animation?) {}
 
                 override fun onAnimationEnd(p0: Animation?) {
-                    clearMaster()
+                    // The base class version removes the master; this override would only start
+                    // another animation.
+                    super@MobileSettingsActivity.clearMaster()
                     try {
                         // Pending fragment transactions are flushed before the title and menu are
                         // refreshed. A failure is logged, and the rest of the update still runs.

@@ -20,7 +20,7 @@ import com.pelrevel.phone.R
  * Sign-up form opened from the login screen. The name and email are kept in the onboarding
  * preferences; the join request mails a code to that address, which the next screen asks for.
  */
-class OnboardingCreateAccountActivity : AppCompatActivity() {
+class OnboardingCreateAccountActivity : AppCompatActivity(), OkayDialogFragment.OkayListener {
 
     private lateinit var firstNameEditText: EditText
     private lateinit var lastNameEditText: EditText
@@ -75,6 +75,13 @@ class OnboardingCreateAccountActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         BusProvider.instance.unregister(this)
+    }
+
+    /** The message dialog (OkayDialogFragment) only informs: both of its buttons leave the form as it is. */
+    override fun cancel() {
+    }
+
+    override fun okay() {
     }
 
     @Subscribe

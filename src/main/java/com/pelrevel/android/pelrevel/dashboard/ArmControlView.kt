@@ -220,7 +220,7 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
         // and lifecycle calls, may use them.
         PelreVelApplication.getAppComponent().inject(this)
         binding.disarmBtn.setOnClickListener { startDisarmValidation(this) }
-        binding.armBtn.setOnClickListener { showSelectArmModeFragment(null) }
+        binding.armBtn.setOnClickListener { showSelectArmModeFragment(ArmState.ARM) }
         binding.exitDelayCountdownTextview.setOnClickListener { startDisarmValidation(this) }
         binding.cancelButton.setOnClickListener { startDisarmValidation(this) }
         binding.offlineImg.setOnClickListener { refreshArmUi() }

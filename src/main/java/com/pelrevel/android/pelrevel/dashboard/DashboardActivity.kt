@@ -761,6 +761,8 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         PelreVelApplication.appComponent.inject(this)
         super.onCreate(savedInstanceState)
         LSAnalytics.getInstance().logView("Dashboard")
+        // The rating prompt's counters (android-rate): showRateDialogIfMeetsConditions in onResume reads them.
+        AppRate.with(this).monitor()
 
         binding = ActivityDashboardBinding.inflate(layoutInflater)
 
@@ -851,7 +853,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         }
 
         // The prompt needs biometrics on the device, not yet enabled by the user, and both intent
-        // flags explicitly false. Both buttons only dismiss the dialog.
+        // flags explicitly false. Yes enables biometrics; Maybe later counts the prompt as shown.
         if (biometricViewModel.isBiometricsAvailableOnDevice() &&
             hasBiometricDialogShownTwice == false &&
             !biometricViewModel.isBiometricsEnabledByUser() &&
@@ -871,12 +873,8 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             builder.setCancelable(false)
             builder.create()
             val dialog = builder.show()
-            biometricDialogYesButton.setOnClickListener {
-                dialog?.dismiss()
-            }
-            biometricDialogMaybeLaterButton.setOnClickListener {
-                dialog?.dismiss()
-            }
+            biometricDialogYesButton.setOnClickListener(BiometricDialogClickListener(dialog, this, 0))
+            biometricDialogMaybeLaterButton.setOnClickListener(BiometricDialogClickListener(dialog, this, 1))
         }
 
         val extras = intent.extras

@@ -46,7 +46,7 @@ class AlertsMasterFragment : ListFragment() {
      */
     var alerts = ArrayList<Alert>()
 
-    private val fragmentSbMasterBinding by lifecycleViewBinding { FragmentSbMasterBinding.bind(requireView()) }
+    private val fragmentSbMasterBinding by lifecycleViewBinding { FragmentSbMasterBinding.inflate(layoutInflater) }
 
     init {
         // Injection runs at construction, so the injected providers are set before any other

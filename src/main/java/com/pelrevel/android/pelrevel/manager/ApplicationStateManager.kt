@@ -22,6 +22,7 @@ import com.pelrevel.android.pelrevel.dagger.providers.timestamps.LoginTimeStampP
 import com.pelrevel.android.pelrevel.dagger.services.CameraManager
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.events.AlertDeletedEvent
+import com.pelrevel.android.pelrevel.events.BiometricsOnMFASetupEvent
 import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.events.SwitchUserEvent
 import com.pelrevel.android.pelrevel.events.SystemInitStateChangeEvent
@@ -376,6 +377,12 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     @Subscribe
     fun onUserUpdateFailedEvent(event: UserUpdateFailedEvent) {
         updateFailed = true
+    }
+
+    /** Biometrics were enabled in the MFA setup of this login: the login screen then shows the about page. */
+    @Subscribe
+    fun onBiometricsOnMFASetupEvent(event: BiometricsOnMFASetupEvent) {
+        biometricsEnabledDuringSetup = true
     }
 
     /**

@@ -12,7 +12,7 @@ internal class OnItemSelectedListenerWrapper(val wrappedListener: AdapterView.On
 
     var touched: Boolean = false
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // only forward a selection that follows a touch
         if (touched) {
             // Reset so that the next selection made from code is not forwarded.

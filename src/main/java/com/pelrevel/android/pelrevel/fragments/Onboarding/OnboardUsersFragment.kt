@@ -187,7 +187,7 @@ class OnboardUsersFragment : OnboardingFragment() {
 
         setupUserTypeSpinner()
         binding.userTypeSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The position indexes the enum directly, so every spinner string array must
                 // follow the enum order starting at NONE. A position of 5 or more would throw.
                 val userType = UserTypeSpinnerEnum.values()[position]

@@ -101,8 +101,7 @@ class RuleDetailFragment : Fragment() {
                         .setPositiveButton(getString(R.string.remove), DeleteRuleDialogListener(this, 1))
                         .show()
             }
-            binding.testRuleBtn.setOnClickListener {
-            }
+            binding.testRuleBtn.setOnClickListener(RuleDetailClickListener(this, 14))
         }
 
         val name = addRuleViewModel.name

@@ -72,7 +72,7 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
         binding.securitySpinner.setSelection(selectedSecIndex)
         binding.securitySpinner.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     when (getSecurityType()) {
                         0 // None
                         -> {

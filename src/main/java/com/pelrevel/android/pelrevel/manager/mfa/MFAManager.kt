@@ -186,7 +186,7 @@ abstract class MFAManager {
                             SetupFlow(
                                 this@MFAManager,
                                 SetupFlow.SetupState(
-                                    SetupFlow.SetupType.SetupNewMethod,
+                                    SetupFlow.SetupType.InitialSetup(request.forceSetup),
                                     SetupFlow.Step.Initial,
                                     null
                                 ),

@@ -57,13 +57,15 @@ class CameraWifiClickListener(
                 fragmentWifi.showStatusMessage(R.color.ls_blue, "")
 
                 val name = fragmentWifi.binding.wifiConfig.networkName.text.toString()
-                val encryptionTypePosition = fragmentWifi.binding.wifiConfig.encryptionType.selectedItem as String
-                val networkFrequencyPosition = fragmentWifi.binding.wifiConfig.networkFrequency.selectedItem as String
-                val hiddenSSIDPosition = fragmentWifi.binding.wifiConfig.hiddenSsid.selectedItem as String
+                val encryptionTypePosition = fragmentWifi.binding.wifiConfig.encryptionType.selectedItem as String?
+                // The pane WifiConfigFragment shows for the network (showNetworkDetails, setupEncryptionPane)
+                // holds what was entered: its phase-2 and CA certificate choices (EAP only), and the password.
+                val networkFrequencyPosition = fragmentWifi.binding.includedEapNetworkLayout.connectNetworkEapPhase2AuthSpinner.selectedItem as String?
+                val hiddenSSIDPosition = fragmentWifi.binding.includedEapNetworkLayout.connectNetworkEapCaCertSpinner.selectedItem as String?
                 val authentication = fragmentWifi.binding.wifiConfig.authentication.text.toString()
                 // Trimming drops spaces and control characters at both ends, so a whitespace-only
                 // password counts as empty.
-                val password = fragmentWifi.binding.wifiConfig.password.text.toString().trim { it <= ' ' }
+                val password = fragmentWifi.binding.includedEapNetworkLayout.connectNetworkPassword.text.toString().trim { it <= ' ' }
                 // A stored key for this ssid plus an empty field connects with a null password
                 // whatever the encryption type, and the stored values are left unchanged.
                 if (fragmentWifi.wifiUtils.getPreSharedKey(ssid) != null && password.isEmpty()) {

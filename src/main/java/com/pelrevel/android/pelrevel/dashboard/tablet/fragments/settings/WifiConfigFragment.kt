@@ -196,8 +196,10 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     fun connectNetwork(password: String?, type: NetworkEncryptionType?, ssid: String?,
                        phase2: String?, cert: String?): Boolean {
         var wifiConfig: WifiConfiguration? = null
-        if (type == NetworkEncryptionType.OPEN) {
-            val networkPass = type.encryptionType
+        // A typed password (or an open network) makes a new configuration; a null password uses the
+        // network the system has saved.
+        if (password != null || type == NetworkEncryptionType.OPEN) {
+            val networkPass = type?.encryptionType
 
             wifiConfig = WifiConfiguration()
             // WifiConfiguration takes a plain-text SSID wrapped in double quotes, so Home becomes

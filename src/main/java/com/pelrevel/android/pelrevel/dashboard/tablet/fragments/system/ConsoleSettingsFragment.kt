@@ -94,7 +94,7 @@ open class ConsoleSettingsFragment : SettingsFragment() {
      * Push settings live in the FCM device store under a key that ends in the current uid, so each
      * account keeps its own flag.
      */
-    private val pushNotificationListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> saveSwitchState(fcmRegisteredDeviceProvider, buttonView, isChecked) }
+    private val pushNotificationListener = ConsoleSettingsCheckedListener(this, 2)
 
     // Public methods
 

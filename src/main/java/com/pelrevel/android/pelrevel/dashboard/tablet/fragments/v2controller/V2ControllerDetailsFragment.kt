@@ -43,9 +43,10 @@ class V2ControllerDetailsFragment  : Fragment(), PropertyChangeListener {
     // binding
     private val binding by lifecycleViewBinding { FragmentControllerDetailsBinding.inflate(layoutInflater) }
     /**
-     * Falls back to 0 when there are no arguments or no "id" entry.
+     * Falls back to 0 when there are no arguments or no "id" entry. Read on first use: the arguments
+     * are attached after construction (DeviceInfoFragmentFactory).
      */
-    private val controllerId: Long = arguments?.getLong("id") ?: 0L
+    private val controllerId: Long by lazy { arguments?.getLong("id") ?: 0L }
 
     @Inject
     lateinit var systemStatusProvider: SystemStatusProvider

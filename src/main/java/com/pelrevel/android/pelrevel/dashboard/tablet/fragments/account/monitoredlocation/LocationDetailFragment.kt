@@ -41,6 +41,7 @@ import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.models.SiteProfile
 import com.pelrevel.android.pelrevel.models.User
 import com.pelrevel.android.pelrevel.rest.monitoring.monitoringlocation.MonitoringLocationContainer
+import com.pelrevel.android.pelrevel.rest.system.SystemName
 import com.pelrevel.android.pelrevel.rest.system.SystemSetupStageRequest
 import com.pelrevel.android.pelrevel.settings.PermanentPreferenceProvider
 import com.pelrevel.android.pelrevel.utils.BusProvider
@@ -183,6 +184,15 @@ class LocationDetailFragment : SettingsFragment() {
             // or the add-success task restores them.
             binding.blueProgressBar.visibility = View.VISIBLE
             binding.settingsRemoveSaveLoc.saveLocation.isClickable = false
+            // A new location is made under its name first (AddLocationSuccessEvent, whose switch
+            // saves the address); a name edited in settings is saved first (UpdateSystemNameEvent
+            // saves the address).
+            val locationName = binding.locationNameEditText.text.toString().trimWhitespace()
+            if (isCreatingLocation()) {
+                ApiManager.instance.createNewLocationRequest(locationName)
+            } else if (activity is SettingsActivity) {
+                ApiManager.instance.updateSystemDetailsRequest(SystemName().also { it.systemName = locationName })
+            } else
             ApiManager.instance.updateMonitoringLocation(
                 ApplicationStateManager.getInstance().getAccountNumber(),
                 buildMonitoringLocation()

@@ -129,7 +129,7 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
                         .setNegativeButton(R.string.cancel, MediaDeleteDialogListener(model, 1))
                         .show()
             } else {
-                val type = CameraMediaDeleteType.ONE_CAMERA
+                model.deleteMedia(CameraMediaDeleteType.ALL_CAMERAS, DeleteCameraMediaRequest.CameraMediaDeleteArgs())
             }
         }
     }
@@ -177,7 +177,7 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
                         .setNegativeButton(R.string.cancel, MediaDeleteDialogListener(this, 4))
                         .show()
             } else {
-                val type = CameraMediaDeleteType.ONE_CAMERA
+                this.deleteMedia(CameraMediaDeleteType.ALL_CAMERAS_30_DAYS, DeleteCameraMediaRequest.CameraMediaDeleteArgs())
             }
         }
     }

@@ -1,0 +1,170 @@
+package com.pelrevel.android.pelrevel
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.provider.Settings
+import android.widget.EditText
+import androidx.test.platform.app.InstrumentationRegistry
+import com.pelderix.core.authentikate.utils.AuthentikateContextProvider
+import com.pelrevel.android.pelrevel.activities.LoginActivity
+import com.pelrevel.android.pelrevel.activities.StartupActivity
+import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.manager.CredentialManager
+import com.pelrevel.android.pelrevel.model.api.ApiManager
+import com.pelrevel.android.pelrevel.model.services.push.MessageProcessor
+import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.device.AndroidKeyStoreStandIn
+import stubs.server.StubServer
+
+/**
+ * The start the tests of the areas begin from: the launcher, the login screen with the stand-in's
+ * user, and the screen that login leads to. Robolectric gives each test a new Application and database
+ * while the app's managers live once per JVM, so each call logs out what an earlier test left, hands the
+ * managers this test's Application and logs in again through the login screen, as after a restart.
+ */
+object LoggedIn {
+
+    const val USERNAME = "homeowner@example.com"
+    const val PASSWORD = "Password1!"
+
+    val stub: StubServer get() = StubServer.start()
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val state: ApplicationStateManager get() = ApplicationStateManager.sharedInstance
+    val ian: Long get() = state.accountNumber
+
+    /** Logs in as [username] and returns the dashboard that the login screen opens. */
+    fun dashboard(username: String = USERNAME, password: String = PASSWORD): DashboardActivity = try {
+        login(username, password)
+    } catch (e: AssertionError) {
+        // Once more from the start: a login right after an earlier test's session may still meet that
+        // session's late answers in this process (the app's managers outlive the test's Application).
+        login(username, password)
+    }
+
+    private fun login(username: String, password: String): DashboardActivity {
+        val login = loginScreen()
+        submit(login, username, password)
+        val next = try {
+            waitForStartedActivity(60_000)
+        } catch (e: AssertionError) {
+            val message = login.findViewById<android.widget.TextView>(R.id.user_message_text_view).text
+            throw AssertionError("no screen after login; the login screen says \"$message\", " +
+                "e-mail error ${login.findViewById<EditText>(R.id.email_edit_text).error}, network " +
+                "${NetworkConnectionManager.instance.isConnected}, endpoint \"${PelreVelApplication.getInstance().endPoint.endpointUrl}\"", e)
+        }
+        assertEquals(DashboardActivity::class.java.name, next.component?.className)
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        waitFor(30_000) { state.connectionInfoProvider.connectionType != ConnectionInfoProvider.ConnectionType.NONE }
+        return dashboard
+    }
+
+    /** The launcher, as the program starts, up to the login screen it opens for a logged-out user. */
+    fun loginScreen(): LoginActivity {
+        prepare()
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        val next = waitForStartedActivity(20_000)
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+    }
+
+    fun submit(login: LoginActivity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.email_edit_text).setText(email)
+        login.findViewById<EditText>(R.id.password_edit_text).setText(password)
+        login.findViewById<android.view.View>(R.id.login_button).performClick()
+    }
+
+    /** Activities that tests built; an earlier test's ones still run (Robolectric leaves them resumed). */
+    private val live = mutableListOf<Activity>()
+    private val tracker = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, state: Bundle?) { live += activity }
+        override fun onActivityDestroyed(activity: Activity) { live -= activity }
+        override fun onActivityStarted(activity: Activity) = Unit
+        override fun onActivityResumed(activity: Activity) = Unit
+        override fun onActivityPaused(activity: Activity) = Unit
+        override fun onActivityStopped(activity: Activity) = Unit
+        override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) = Unit
+    }
+
+    /** What the device and this test's Application need before the start, and no session left over. */
+    private fun prepare() {
+        stub
+        // The screens of earlier tests are closed, as a restart closes them, so that they no longer answer events.
+        for (old in live.filter { it.application !== app }) {
+            val instrumentation = InstrumentationRegistry.getInstrumentation()
+            runCatching { instrumentation.callActivityOnPause(old) }
+            runCatching { instrumentation.callActivityOnStop(old) }
+            runCatching { instrumentation.callActivityOnDestroy(old) }
+            live -= old
+        }
+        app.unregisterActivityLifecycleCallbacks(tracker)
+        app.registerActivityLifecycleCallbacks(tracker)
+        Robolectric.setupContentProvider(AuthentikateContextProvider::class.java)
+        // This test's Application chose its endpoint before the stand-in was up (the first test of a run):
+        // choose again, as the Application does.
+        if (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty()) {
+            PelreVelApplication.setSelectedEndpointByIndex(0)
+            waitFor(10_000) { PelreVelApplication.getInstance().endPoint.endpointUrl.isNotEmpty() }
+        }
+        AndroidKeyStoreStandIn.install()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c60")
+        // The state manager watches the activities of the first Application this JVM built: watch this one.
+        val watcher = state.activityWatcher
+        app.unregisterActivityLifecycleCallbacks(watcher)
+        app.registerActivityLifecycleCallbacks(watcher)
+        if (state.isUserLoggedIn()) state.logout()
+        waitFor(10_000) { !state.systemResetting }
+        idleFor(1_500) // answers to the closed session's requests land before the next login
+        rebind()
+        while (shadowOf(app).nextStartedActivity != null) Unit
+    }
+
+    /**
+     * The app's process-wide managers were injected from the first test's Application; a process holds one,
+     * so give them this test's, as a restarted process would.
+     */
+    private fun rebind() {
+        with(PelreVelApplication.appComponent) {
+            inject(state)
+            inject(ApiManager.instance)
+            inject(CredentialManager.instance)
+        }
+        // A new process runs the push message processing, with bridges built from this test's Application.
+        MessageProcessor.getInstance().cancel()
+        MessageProcessor.getInstance().start()
+    }
+
+    fun waitForStartedActivity(millis: Long): Intent {
+        var next: Intent? = null
+        waitFor(millis) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) idle()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+
+    /** Runs the main looper (where the bus, the sign-in results and the REST and push answers land) until the condition holds. */
+    fun waitFor(millis: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not reached in ${millis / 1000} s")
+            idle()
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.Spinner
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOC835CongratsFragment
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessFragment
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraMacAddressFragment
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessConfigFragment
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellScd2r029CongratsFragment
+import android.widget.EditText
+import android.widget.AbsListView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraRc8221CongratsFragment
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOc810CongratsFragment
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Add a camera: Add equipment -> Cameras -> the camera's type -> AddCameraActivity's steps for that model.
+ * The RC8221 and OC810 flows take the camera's MAC address (PostAddCameraRequest, REST camera/add); the
+ * stand-in cloud knows a device once it is switched on (CameraPush.switchOn), and the added camera comes
+ * back to the app in ibpConfig and cameraStatusList.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddCameraActivityTest {
+
+    private val added = mutableListOf<String>()
+
+    @After
+    fun deleteAddedCameras() {
+        if (added.isEmpty()) return
+        val cams = LoggedIn.stub.cameras
+        for (mac in added) {
+            cams.cameras(LoggedIn.ian).values.removeIf { it.mac == mac }
+        }
+        cams.changed(LoggedIn.ian)
+        LoggedIn.idleFor(500)
+    }
+
+    @Test
+    fun indoorCameraIsAddedByTheMacAddressTyped() {
+        val mac = LoggedIn.stub.cameras.switchOn("RC8221")
+        val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.INDOOR_CAMERA)
+        next(add) // intro
+        next(add) // power
+        typeMac(add, mac.lowercase())
+        added += mac
+
+        LoggedIn.waitFor(20_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraRc8221CongratsFragment }
+        val cam = LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == mac }
+        assertEquals("RC8221", cam.model)
+        assertEquals("RC8221", add.cameraProvider.findByMac(mac)?.model)
+    }
+
+    @Test
+    fun outdoorCameraWithAMacTheCloudNeverHeardIsNotAdded() {
+        val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC810)
+        next(add)
+        next(add)
+        val before = LoggedIn.stub.cameras.cameras(LoggedIn.ian).size
+        val toasts = ShadowToast.shownToastCount()
+        typeMac(add, "0A0B0CFFFFFF")
+        // REST answers 813: a warning, and the progress step goes back to the MAC step.
+        LoggedIn.waitFor(20_000) { ShadowToast.shownToastCount() > toasts && current(add) is AddCameraMacAddressFragment }
+        assertEquals(before, LoggedIn.stub.cameras.cameras(LoggedIn.ian).size)
+        assertNull(add.cameraProvider.findByMac("0A0B0CFFFFFF"))
+    }
+
+    @Test
+    fun outdoorOc810IsAddedAndAMalformedMacIsRefusedFirst() {
+        val mac = LoggedIn.stub.cameras.switchOn("OC810")
+        val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC810)
+        next(add)
+        next(add)
+        typeMac(add, "12:34:56")
+        // Still on the MAC step: the address is not 12 hex digits.
+        assertTrue(current(add) is AddCameraMacAddressFragment)
+        typeMac(add, mac)
+        added += mac
+        LoggedIn.waitFor(20_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraOc810CongratsFragment }
+        assertEquals("OC810", LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == mac }.model)
+    }
+
+    private fun current(add: AddCameraActivity) = add.supportFragmentManager.findFragmentByTag("fragmentTag")
+
+    private fun decode(bitmap: Bitmap): String? {
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
+    }
+
+    private fun openAddCamera(type: AddCameraTypeSelectionActivity.EquipmentType): AddCameraActivity {
+        LoggedIn.dashboard()
+        val equipment = Robolectric.buildActivity(AddEquipmentSelectionActivity::class.java).setup().get()
+        click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CAMERAS)
+        val select = Robolectric.buildActivity(AddCameraTypeSelectionActivity::class.java,
+            shadowOf(equipment).nextStartedActivity).setup().get()
+        click(select.findViewById(R.id.gridview), type)
+        val intent: Intent = shadowOf(select).nextStartedActivity
+        val add = Robolectric.buildActivity(AddCameraActivity::class.java, intent).setup().get()
+        LoggedIn.idleFor(200)
+        return add
+    }
+
+    private fun click(grid: AbsListView, item: Any) {
+        val pos = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == item }
+        grid.performItemClick(grid.adapter.getView(pos, null, grid), pos, 0)
+        LoggedIn.idleFor(100)
+    }
+
+    private fun next(add: AddCameraActivity) {
+        add.findViewById<android.view.View>(R.id.nav_forward).performClick()
+        LoggedIn.idleFor(300)
+    }
+
+    private fun typeMac(add: AddCameraActivity, mac: String) {
+        add.findViewById<EditText>(R.id.input_edittext).setText(mac)
+        next(add)
+    }
+}

@@ -1,0 +1,56 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.Intent
+import android.widget.EditText
+import android.widget.ListView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.rest.camera.CameraWirelessSurveyItem
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.CameraPush
+
+/**
+ * Move a camera to another Wi-Fi network (camera settings -> power and Wi-Fi -> CameraWifiSettingsActivity with the
+ * camera's id, as CameraWifiClickListener starts it): the networks the camera hears come from its site survey (REST
+ * camera/refreshSiteSurvey -> push cameraWirelessSurvey); the one picked and the password typed are saved on the
+ * camera (CameraUpdateViewModel -> REST camera/{id}).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraWifiSettingsActivityTest {
+
+    private lateinit var cam: CameraPush.Cam
+
+    @After
+    fun deleteCamera() {
+        if (!::cam.isInitialized) return
+        LoggedIn.stub.cameras.cameras(LoggedIn.ian).remove(cam.id)
+        LoggedIn.stub.cameras.changed(LoggedIn.ian)
+        LoggedIn.idleFor(500)
+    }
+
+    @Test
+    fun cameraMovesToTheNetworkPickedFromItsSurvey() {
+        val dashboard = LoggedIn.dashboard()
+        val cams = LoggedIn.stub.cameras
+        synchronized(cams) { cam = cams.add(LoggedIn.ian, cams.switchOn("OC835V5")) }
+        cams.changed(LoggedIn.ian)
+        LoggedIn.waitFor(20_000) { dashboard.cameraProvider.findProcessedById(cam.id.toLong())?.isModelKnown == true }
+        val wifi = Robolectric.buildActivity(CameraWifiSettingsActivity::class.java,
+            Intent(dashboard, CameraWifiSettingsActivity::class.java).putExtra("cameraId", cam.id.toLong())).setup().get()
+        val list = wifi.findViewById<ListView>(R.id.networkListView)
+        LoggedIn.waitFor(20_000) { list.adapter.count == 3 }
+        val guest = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CameraWirelessSurveyItem).ssid == "HomeNet-Guest" }
+        list.performItemClick(list.adapter.getView(guest, null, list), guest, 0)
+        LoggedIn.idleFor(300)
+        assertEquals("HomeNet-Guest", wifi.findViewById<EditText>(R.id.ssidEditText).text.toString())
+        wifi.findViewById<EditText>(R.id.passwordEditText).setText("guest-pass-1")
+        wifi.findViewById<android.view.View>(R.id.connectToNetworkButton).performClick()
+        LoggedIn.waitFor(20_000) { cam.config["ssid"] == "HomeNet-Guest" }
+        assertEquals("guest-pass-1", cam.config["wirelessPassword"])
+    }
+}

@@ -1,0 +1,59 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.Intent
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.Dash
+import com.pelrevel.android.pelrevel.fragments.WeatherFragment
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The console's screen saver (ClockAndWeatherScreenSaverActivity, started by BaseActivity's idle
+ * timer): a clock and the site's current weather (WeatherFragment, REST weather/current); it closes
+ * itself when the system goes into a delay or an alarm.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ClockAndWeatherScreenSaverActivityTest {
+
+    private var address: Map<String, Any>? = null
+
+    @After
+    fun leave() {
+        LoggedIn.stub.onboarding.setup(LoggedIn.ian).monitoringLocation = address
+        Dash.leaveDisarmed()
+    }
+
+    @Test
+    fun showsTheSiteWeatherAndClosesOnAnAlarm() {
+        val dashboard = Dash.dashboard()
+        LoggedIn.stub.weather.setWeather(LoggedIn.ian, "Light Rain Showers", "rain", 51.4)
+        // The site's monitored address (given at sign-up): its zip keys the weather.
+        val setup = LoggedIn.stub.onboarding.setup(LoggedIn.ian)
+        address = setup.monitoringLocation
+        setup.monitoringLocation = mapOf("monitoringAddressConfig" to
+            mapOf("addr1" to "1 Main St", "addr2" to "", "city" to "Springfield", "state" to "IL", "zip" to "62701"))
+        val saver = Robolectric.buildActivity(ClockAndWeatherScreenSaverActivity::class.java,
+            Intent(dashboard, ClockAndWeatherScreenSaverActivity::class.java)).setup().get()
+
+        val weather = saver.supportFragmentManager.fragments.filterIsInstance<WeatherFragment>().single()
+        val temp = weather.requireView().findViewById<TextView>(R.id.temp)
+        LoggedIn.waitFor(20_000) { temp.text.toString() == "51°" }
+        assertEquals("F", weather.requireView().findViewById<TextView>(R.id.scale).text.toString())
+        assertEquals("Light Rain \nShowers ", weather.requireView().findViewById<TextView>(R.id.condition_text).text.toString())
+        Dash.screenshot(saver.window.decorView, "screensaver")
+
+        // A panic from a keypad at the base: the alarm must not stay behind the screen saver.
+        LoggedIn.stub.dashboard.panic(Dash.site, "burglary")
+        LoggedIn.waitFor(10_000) { saver.isFinishing }
+        assertTrue(saver.isFinishing)
+    }
+}

@@ -1,0 +1,119 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.Intent
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.started
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.HaPush
+
+/**
+ * Remove or replace a smart-home device, reset the Z-Wave controller: DeleteHaDeviceActivity (push
+ * deleteHaDevice, the device a user excludes is HaPush.leaving), RemoveFailedDeviceActivity (removeFailedNode,
+ * a lost device), ReplaceHaDeviceProgressActivity (startReplaceFailedNode, the new device is HaPush.joining),
+ * ResetControllerActivity (resetController). Each starts with the Intent its callers build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeleteHaDeviceActivityTest {
+
+    private val ha get() = LoggedIn.stub.ha
+    private val site get() = LoggedIn.stub.push.site(LoggedIn.ian)
+    private val saved = LinkedHashMap<Long, HaPush.Device>()
+    private lateinit var spare: HaPush.Device
+
+    private lateinit var dash: com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+
+    @Before
+    fun addSpareSwitch() {
+        dash = LoggedIn.dashboard()
+        val devices = ha.devices(LoggedIn.ian)
+        synchronized(devices) {
+            saved.putAll(devices)
+            spare = HaPush.Device(31, "Spare Switch", HaPush.SWITCH, 5101)
+            devices[31L] = spare
+        }
+        LoggedIn.stub.push.configChanged(site)
+        LoggedIn.waitFor(10_000) { findApp(31) }
+    }
+
+    @After
+    fun giveDevicesBack() {
+        if (saved.isEmpty()) return
+        val devices = ha.devices(LoggedIn.ian)
+        synchronized(devices) {
+            devices.clear()
+            devices.putAll(saved)
+        }
+        ha.leaving.remove(LoggedIn.ian)
+        ha.joining.remove(LoggedIn.ian)
+        LoggedIn.stub.push.configChanged(site)
+        LoggedIn.idleFor(500)
+    }
+
+    @Test
+    fun excludedDeviceIsRemoved() {
+        ha.leaving[LoggedIn.ian] = 31
+        DeleteHaDeviceActivity.launch(dash, 31, "Spare Switch")
+        val delete = started(dash) as DeleteHaDeviceActivity
+
+        LoggedIn.waitFor(20_000) { !findApp(31) }
+        assertNull(ha.device(LoggedIn.ian, 31))
+        assertFalse(delete.isDestroyed)
+    }
+
+    @Test
+    fun lostDeviceIsRemovedAsAFailedNode() {
+        spare.lost = true
+        ha.statusChanged(site)
+        dash.startActivity(Intent(dash, RemoveFailedDeviceActivity::class.java).putExtra("id", 31L).putExtra("name", "Spare Switch"))
+        started(dash) as RemoveFailedDeviceActivity
+
+        LoggedIn.waitFor(20_000) { !findApp(31) }
+        assertNull(ha.device(LoggedIn.ian, 31))
+    }
+
+    @Test
+    fun lostDeviceIsReplacedByTheNewOne() {
+        spare.lost = true
+        ha.statusChanged(site)
+        ha.joining[LoggedIn.ian] = HaPush.Device(0, "Switch", HaPush.SWITCH, 5101)
+        ReplaceHaDeviceProgressActivity.start(dash, 31, "Spare Switch")
+        started(dash) as ReplaceHaDeviceProgressActivity
+
+        LoggedIn.waitFor(20_000) { ha.joining[LoggedIn.ian] == null }
+        val replaced = ha.device(LoggedIn.ian, 31)
+        assertFalse(replaced.lost)
+        assertTrue(replaced !== spare)
+        assertEquals("Spare Switch", replaced.name)
+    }
+
+    @Test
+    fun deviceThatIsNotLostIsNotRemovedAsAFailedNode() {
+        dash.startActivity(Intent(dash, RemoveFailedDeviceActivity::class.java).putExtra("id", 31L).putExtra("name", "Spare Switch"))
+        started(dash) as RemoveFailedDeviceActivity
+        LoggedIn.idleFor(2_000)
+        assertTrue(findApp(31))
+        assertEquals(spare, ha.device(LoggedIn.ian, 31))
+    }
+
+    @Test
+    fun resetControllerRemovesEveryDevice() {
+        ResetControllerActivity.start(dash)
+        started(dash) as ResetControllerActivity
+
+        // The controller forgot every device, and so does the app once the new hppConfig is in.
+        LoggedIn.waitFor(20_000) { ha.devices(LoggedIn.ian).isEmpty() }
+        LoggedIn.waitFor(20_000) { !findApp(11) && !findApp(31) }
+        assertTrue((ha.resets[LoggedIn.ian] ?: 0) >= 1)
+    }
+
+    /** Whether the app knows the HA device (its HADeviceProvider, as RuleConfig injects it). */
+    private fun findApp(id: Long) = com.pelrevel.android.pelrevel.rules.RuleConfig().haDeviceProvider.findDeviceById(id) != null
+}

@@ -1,0 +1,67 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import android.widget.ListView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.model.api.ApiManager
+import com.pelrevel.android.pelrevel.models.SiteProfile
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Locations (the drawer's location list): add a location by name and address, which the app then
+ * switches to; the list shows it, and its switch button takes the app back home.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationListActivityTest {
+
+    @Test
+    fun addedLocationIsListedAndTheAppSwitchesBackHome() {
+        val dashboard = LoggedIn.dashboard()
+        val home = LoggedIn.ian
+        val subscriber = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME)
+        val held = subscriber.ians.toList()
+        val screen = Robolectric.buildActivity(LocationListActivity::class.java, Intent(dashboard, LocationListActivity::class.java)).setup().get()
+        LoggedIn.idleFor(500)
+        try {
+            screen.binding.rightNavImage.performClick()
+            LoggedIn.idleFor(500)
+            val form = screen.currentFragment.requireView()
+            form.findViewById<TextView>(R.id.location_name_edit_text).setText("Lake House")
+            form.findViewById<TextView>(R.id.monitored_location_address_text).setText("1 Shore Road")
+            form.findViewById<TextView>(R.id.monitored_location_city).setText("Lakeville")
+            form.findViewById<TextView>(R.id.monitored_location_zip).setText("06039")
+            form.findViewById<View>(R.id.save_location).performClick()
+            LoggedIn.waitFor(20_000) { subscriber.ians.size > held.size && LoggedIn.ian != home }
+            val lake = subscriber.ians.last()
+            assertEquals(lake, LoggedIn.ian)
+            assertEquals("Lake House", LoggedIn.stub.account.accounts.getValue(lake).systemName)
+
+            // The list (now on the new location) offers to switch back home.
+            LoggedIn.waitFor(10_000) { screen.currentFragment is com.pelrevel.android.pelrevel.fragments.LocationsMasterFragment }
+            ShadowAlertDialog.getLatestAlertDialog()?.dismiss()
+            val list = screen.currentFragment.requireView().findViewById<ListView>(android.R.id.list)
+            LoggedIn.waitFor(10_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as SiteProfile).ian == home } }
+            SettingsScreens.screenshot(screen.window.decorView, "locations")
+            val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == home }
+            list.adapter.getView(row, null, list).findViewById<View>(R.id.switch_location).performClick()
+            LoggedIn.idleFor(300)
+            SettingsScreens.confirm()
+            LoggedIn.waitFor(20_000) { LoggedIn.ian == home }
+        } finally {
+            if (LoggedIn.ian != home) {
+                ApiManager.instance.switchUserRequest(home)
+                LoggedIn.waitFor(20_000) { LoggedIn.ian == home }
+            }
+            subscriber.ians.retainAll(held)
+        }
+    }
+}

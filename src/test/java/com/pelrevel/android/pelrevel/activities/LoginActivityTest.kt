@@ -1,0 +1,61 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.widget.EditText
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Log in with username and password, from the program's start: the launcher leads a logged-out user
+ * to LoginActivity; the e-mail and password typed there go through ApplicationStateManager.loginWithPassword,
+ * BackendMFAManager and the sign-in service, then the REST and push logins (stand-ins in stubs/server).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+
+    private val stub = LoggedIn.stub
+
+    @Test
+    fun rightPasswordOpensThisUsersSessionsAndTheDashboard() {
+        val dashboard = LoggedIn.dashboard(" ${LoggedIn.USERNAME} ")
+
+        // The app logged in to REST (RestHelper) and push (loginWithJWT) with the JWT the sign-in
+        // service issued for the typed user; push reported that user's site.
+        val state = LoggedIn.state
+        assertTrue(state.isLoggedIn() && state.isFullyInitialized())
+        val ian = state.accountNumber
+        assertTrue(ian in stub.rest.subscribers.getValue(LoggedIn.USERNAME).ians)
+        assertTrue(stub.rest.sessions.values.any { it.username == LoggedIn.USERNAME && it.ian == ian })
+        assertTrue(stub.push.sites.containsKey(ian))
+        assertEquals(ConnectionInfoProvider.ConnectionType.IBP, state.connectionInfoProvider.connectionType)
+        assertFalse(dashboard.isFinishing)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheLoginErrorAndStaysOnTheLoginScreen() {
+        val login = LoggedIn.loginScreen()
+        val email = login.findViewById<EditText>(R.id.email_edit_text)
+        val sessions = stub.rest.sessions.size
+        LoggedIn.submit(login, LoggedIn.USERNAME, "${LoggedIn.PASSWORD}-wrong")
+
+        LoggedIn.waitFor(30_000) { email.error != null }
+        assertEquals(login.getString(R.string.verify_email_or_password), email.error.toString())
+        // The inputs are given back for another try, nobody is signed in and no screen follows.
+        assertTrue(login.findViewById<EditText>(R.id.password_edit_text).isEnabled)
+        assertTrue(login.findViewById<android.view.View>(R.id.login_button).isEnabled)
+        assertEquals(1, login.failedLoginCount)
+        assertEquals(sessions, stub.rest.sessions.size)
+        assertFalse(LoggedIn.state.isLoggedIn())
+        LoggedIn.idleFor(1_000)
+        assertNull(shadowOf(LoggedIn.app).nextStartedActivity)
+        assertFalse(login.isFinishing)
+    }
+}

@@ -1,0 +1,73 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.Intent
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Set the monitored address: the location step (opened from system setup's first step, back), its
+ * address, city, state, zip and cross street go to the stand-in (monitoring location and dispatch
+ * info); the setup stage becomes LOCATION_V2 and system setup follows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingLocationActivityTest {
+
+    @After
+    fun leaveTheAppAsFound() = NewSite.leave()
+
+    @Test
+    fun typedAddressBecomesTheMonitoredAddressAndSetupGoesOn() {
+        val site = NewSite.login(stage = 15)
+        val screen = location()
+        fill(screen, zip = "10001")
+        NewSite.screenshot(screen, "location")
+        screen.findViewById<View>(R.id.nav_forward).performClick()
+
+        val setup = LoggedIn.stub.onboarding.setup(site.ian)
+        LoggedIn.waitFor(20_000) { setup.monitoringLocation != null && setup.dispatchInfo != null }
+        NewSite.started(SystemSetupActivity::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val address = setup.monitoringLocation!!["monitoringAddressConfig"] as Map<String, Any?>
+        assertEquals(listOf("12 Elm Row", "Springfield", "Alaska", "10001"),
+                listOf(address["addr1"], address["city"], address["state"], address["zip"]))
+        assertEquals("Oak Ave", setup.dispatchInfo!!["crossStreet"])
+        LoggedIn.waitFor(10_000) { site.systemSetupStage == 25 }
+    }
+
+    @Test
+    fun aShortZipIsRefusedOnTheScreen() {
+        val site = NewSite.login(stage = 15)
+        val screen = location()
+        fill(screen, zip = "100")
+        screen.findViewById<View>(R.id.nav_forward).performClick()
+        LoggedIn.idleFor(1_000)
+        assertNull(LoggedIn.stub.onboarding.setup(site.ian).monitoringLocation)
+        org.junit.Assert.assertFalse(screen.isFinishing)
+    }
+
+    private fun location(): OnboardingLocationActivity {
+        val screen = Robolectric.buildActivity(OnboardingLocationActivity::class.java,
+                Intent(LoggedIn.app, OnboardingLocationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get()
+        // The screen first loads the saved address and dispatch notes (empty for a new site).
+        LoggedIn.idleFor(3_000)
+        return screen
+    }
+
+    private fun fill(screen: OnboardingLocationActivity, zip: String) {
+        screen.findViewById<TextView>(R.id.address1).text = "12 Elm Row"
+        screen.findViewById<TextView>(R.id.city).text = "Springfield"
+        screen.findViewById<Spinner>(R.id.state).setSelection(1, false)
+        screen.findViewById<TextView>(R.id.zip).text = zip
+        screen.findViewById<TextView>(R.id.cross_street).text = "Oak Ave"
+    }
+}

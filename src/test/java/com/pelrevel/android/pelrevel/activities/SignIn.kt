@@ -1,0 +1,146 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+
+/**
+ * What the sign-in tests of area A share: the host prepared as LoggedIn prepares it, the login
+ * screen reached from the launcher, the dialogs it shows, and running the main looper.
+ */
+object SignIn {
+    const val PLAIN = "homeowner@example.com"
+    const val MFA = "mfa.owner@example.com"
+    const val PASSWORD = "Password1!"
+
+    val stub: StubServer get() = StubServer.start()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The stand-in up; LoggedIn.loginScreen() prepares the host and ends any session left over. */
+    fun setUpHost() {
+        stub
+    }
+
+    /** Logs out as the app does, if a test left it logged in. */
+    fun logOut() {
+        val state = ApplicationStateManager.sharedInstance
+        if (state.isUserLoggedIn()) state.logout()
+        try {
+            waitFor(10_000) { !state.systemResetting }
+        } finally {
+            // A reset that never ended fails this test; the next ones start clean (as RestHelperTest does).
+            state.systemResetting = false
+        }
+    }
+
+    /** The login screen the launcher opens (LoggedIn.loginScreen), or the one the launcher opens for [intent] (a deep link). */
+    fun loginScreen(intent: Intent? = null): LoginActivity {
+        val login = LoggedIn.loginScreen()
+        if (intent == null) return login
+        while (shadowOf(app).nextStartedActivity != null) Unit
+        Robolectric.buildActivity(StartupActivity::class.java, intent).setup()
+        val next = startedActivity(20_000)
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+    }
+
+    fun submit(login: LoginActivity, email: String, password: String) {
+        login.findViewById<EditText>(R.id.email_edit_text).setText(email)
+        login.findViewById<EditText>(R.id.password_edit_text).setText(password)
+        assertTrue(login.findViewById<View>(R.id.login_button).performClick())
+    }
+
+    fun startedActivity(millis: Long): Intent {
+        var next: Intent? = null
+        waitFor(millis) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    /** Waits for the dialog of that class to be shown on [activity] and its view to be up. */
+    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity, millis: Long = 30_000): T {
+        var found: T? = null
+        waitFor(millis) {
+            found = activity.supportFragmentManager.fragments.filterIsInstance<T>()
+                .firstOrNull { it.isResumed && it.view != null }
+            found != null
+        }
+        return found!!
+    }
+
+    fun click(dialog: DialogFragment, id: Int) {
+        val view = dialog.requireView().findViewById<View>(id)
+        assertTrue("view ${dialog.resources.getResourceEntryName(id)} is not enabled", view.isEnabled)
+        view.performClick()
+        idle()
+    }
+
+    fun type(dialog: DialogFragment, id: Int, text: String) {
+        dialog.requireView().findViewById<EditText>(id).setText(text)
+        idle()
+    }
+
+    fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) idle()
+    }
+
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+
+    /** Runs the main looper until the condition holds. */
+    fun waitFor(millis: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("not reached in ${millis / 1000} s")
+            idle()
+        }
+    }
+
+    /** Answers the device's biometric prompt (Robolectric's) with a recognised finger, once it is up. */
+    fun answerBiometricPrompt() {
+        waitFor(10_000) { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
+        org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        idle()
+    }
+
+    /** Writes what [dialog] shows to target/areaA-[name].png (to look at once). */
+    fun screenshot(dialog: DialogFragment, name: String) = screenshot(dialog.requireDialog().window!!.decorView, name)
+
+    fun screenshot(view: View, name: String) {
+        if (view.width == 0 || view.height == 0) return
+        val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        val file = java.io.File("target", "areaA-$name.png").apply { parentFile?.mkdirs() }
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** The REST session tokens the stand-in has issued so far. */
+    fun restTokens(): Set<String> = stub.rest.sessions.keys.toSet()
+
+    /** Waits until the app holds a REST session the stand-in opened for [username] after [before] was taken, and has started up on it. */
+    fun waitForRestLogin(username: String, before: Set<String>) {
+        val state = ApplicationStateManager.sharedInstance
+        waitFor(60_000) {
+            stub.rest.sessions.values.any { it.username == username && it.token !in before && it.ian == state.accountNumber }
+        }
+        waitFor(60_000) { state.isFullyInitialized() } // the startup requests answered before a test ends
+    }
+
+    /** The last one-time code the stand-in "sent" to [target]. */
+    fun code(target: String): String =
+        Regex("\\d{6}").find(stub.outbox[target].orEmpty())?.value ?: throw AssertionError("no code sent to $target")
+}

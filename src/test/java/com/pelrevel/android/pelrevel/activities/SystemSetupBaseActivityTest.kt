@@ -1,0 +1,67 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.utils.BaseSetupController
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Enter the activation code: base setup's activation step. The code printed on the base claims that
+ * base for the site at the stand-in and moves setup on; a base another site holds is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SystemSetupBaseActivityTest {
+
+    @After
+    fun leaveTheAppAsFound() = NewSite.leave()
+
+    @Test
+    fun codeOfTheBaseClaimsItForThisSite() {
+        val site = NewSite.login(stage = 15)
+        val code = "B${site.ian}X7"
+        LoggedIn.stub.onboarding.bases[code] = 0L
+        val screen = activationStep()
+        screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
+        NewSite.screenshot(screen, "activation-code")
+        screen.findViewById<View>(R.id.primary_action_button).performClick()
+
+        LoggedIn.waitFor(20_000) { LoggedIn.stub.onboarding.bases[code] == site.ian && site.systemSetupStage == 25 }
+        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) == null }
+    }
+
+    @Test
+    fun aBaseHeldByAnotherSiteIsRefused() {
+        val site = NewSite.login(stage = 15)
+        val code = "B${site.ian}Y9"
+        LoggedIn.stub.onboarding.bases[code] = 1L
+        val screen = activationStep()
+        screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
+        screen.findViewById<View>(R.id.primary_action_button).performClick()
+
+        val error = screen.findViewById<TextView>(R.id.error_textview)
+        LoggedIn.waitFor(20_000) { error.text.isNotEmpty() }
+        assertEquals(screen.getString(R.string.incorrect_activation_code_desc), error.text.toString())
+        assertEquals(1L, LoggedIn.stub.onboarding.bases[code])
+        assertEquals(15, site.systemSetupStage)
+    }
+
+    /** Base setup opened at its activation step (the "stepKey" extra the setup screens pass). */
+    private fun activationStep(): SystemSetupBaseActivity {
+        val screen = step(BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)
+        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
+        return screen
+    }
+
+    private fun step(step: BaseSetupController.BaseSetupStep): SystemSetupBaseActivity =
+        Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
+                Intent(LoggedIn.app, SystemSetupBaseActivity::class.java).putExtra("stepKey", step)).setup().get()
+}

@@ -1,0 +1,73 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.Manifest
+import android.content.Intent
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CameraPush
+
+/**
+ * Open a camera from a notification: the doorbell-ring push notification (FCM extras eventType 672, ian, cameraId)
+ * starts the launcher; StartupActivity keeps it as the pending media notification and DashboardActivity
+ * (handlePendingMediaNotification) opens VideoDoorbellActivity on that doorbell, full screen; there live video plays
+ * with two-way audio (CameraCardItemView -> REST camera/lvrUrl -> push lvrUrl; the native player is the stand-in
+ * stubs.device.LifeVideoStandIn).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VideoDoorbellActivityTest {
+
+    private lateinit var cam: CameraPush.Cam
+
+    @After
+    fun deleteCamera() {
+        if (!::cam.isInitialized) return
+        LoggedIn.stub.cameras.cameras(LoggedIn.ian).remove(cam.id)
+        LoggedIn.stub.cameras.changed(LoggedIn.ian)
+        LoggedIn.idleFor(500)
+    }
+
+    @Test
+    fun doorbellRingNotificationOpensThatDoorbell() {
+        val dashboard = LoggedIn.dashboard()
+        val cams = LoggedIn.stub.cameras
+        synchronized(cams) { cam = cams.add(LoggedIn.ian, cams.switchOn("SCD2R0-29")) }
+        cams.changed(LoggedIn.ian)
+        LoggedIn.waitFor(20_000) { dashboard.cameraProvider.findProcessedById(cam.id.toLong())?.isModelKnown == true }
+
+        val tapped = Intent(LoggedIn.app, StartupActivity::class.java)
+            .putExtra("eventType", 672).putExtra("ian", LoggedIn.ian).putExtra("cameraId", cam.id.toLong())
+        Robolectric.buildActivity(StartupActivity::class.java, tapped).setup()
+        val next = LoggedIn.waitForStartedActivity(20_000)
+        assertEquals(DashboardActivity::class.java.name, next.component?.className)
+        val home = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        var doorbell: Intent? = null
+        LoggedIn.waitFor(20_000) { shadowOf(home).nextStartedActivity?.also { doorbell = it } != null }
+        assertEquals(VideoDoorbellActivity::class.java.name, doorbell!!.component?.className)
+        assertEquals(cam.id.toLong(), doorbell!!.getLongExtra("cameraId", -1))
+
+        val screen = Robolectric.buildActivity(VideoDoorbellActivity::class.java, doorbell).setup().get()
+        LoggedIn.idleFor(300)
+        assertFalse(screen.isFinishing)
+        assertEquals(cam.id.toLong(), screen.cameraCardItemView.camera?.modelId)
+
+        // Live video with two-way audio on the doorbell's full-screen card: the stream the cloud opens plays, and
+        // the mic sends to its talk-back address.
+        val item = screen.cameraCardItemView
+        item.controlView.playStopButton.performClick()
+        LoggedIn.waitFor(20_000) { item.buffer != null }
+        assertEquals(cam.liveUrl, item.buffer!!.url)
+        assertEquals(cam.talkUrl, item.uploadUrl)
+        shadowOf(LoggedIn.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        item.controlView.micButton!!.performClick()
+        assertNotNull(item.audioRecorder)
+    }
+}

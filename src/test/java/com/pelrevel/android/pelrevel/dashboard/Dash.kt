@@ -1,0 +1,86 @@
+package com.pelrevel.android.pelrevel.dashboard
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
+import com.pelrevel.phone.R
+import org.robolectric.Shadows.shadowOf
+import stubs.server.PushHandler
+import java.io.File
+import java.time.Duration
+
+/** What area B's tests share: the dashboard's arm control, the code keypad, the stand-in's site. */
+object Dash {
+
+    val site: PushHandler.Site get() = LoggedIn.stub.push.site(LoggedIn.ian)
+
+    /** The dashboard after login, once its arm control shows the site's state. */
+    fun dashboard(): DashboardActivity = try {
+        shown()
+    } catch (e: AssertionError) {
+        shown() // once more from the start, as LoggedIn.dashboard does for a login that meets an earlier session
+    }
+
+    private fun shown(): DashboardActivity {
+        val dashboard = LoggedIn.dashboard()
+        try {
+            LoggedIn.waitFor(45_000) { status(dashboard) == dashboard.getString(R.string.disarmed) }
+        } catch (e: AssertionError) {
+            throw AssertionError("the arm control shows \"${status(dashboard)}\", the site's arm state is ${site.armState}", e)
+        }
+        return dashboard
+    }
+
+    fun armControl(activity: FragmentActivity): ArmControlView = find(activity.window.decorView, ArmControlView::class.java)!!
+
+    fun status(activity: FragmentActivity): String =
+        armControl(activity).findViewById<TextView>(R.id.arm_status_text_view).text.toString()
+
+    fun <T : Fragment> fragment(activity: FragmentActivity, tag: String): T? {
+        @Suppress("UNCHECKED_CAST")
+        return activity.supportFragmentManager.findFragmentByTag(tag) as T?
+    }
+
+    /** Waits for the code keypad and types the code on it, as a user taps the digits. */
+    fun enterCode(activity: FragmentActivity, code: String): UsercodeVerificationFragment {
+        LoggedIn.waitFor(10_000) { fragment<UsercodeVerificationFragment>(activity, "keypad")?.view != null }
+        val keypad = fragment<UsercodeVerificationFragment>(activity, "keypad")!!
+        val keys = intArrayOf(R.id.keypad_zero, R.id.keypad_one, R.id.keypad_two, R.id.keypad_three, R.id.keypad_four,
+            R.id.keypad_five, R.id.keypad_six, R.id.keypad_seven, R.id.keypad_eight, R.id.keypad_nine)
+        for (c in code) keypad.requireView().findViewById<View>(keys[c - '0']).performClick()
+        // The code is checked 100 ms after the fourth digit.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
+        return keypad
+    }
+
+    /** Leaves the site disarmed with its sensors closed, and the app told so. */
+    fun leaveDisarmed() {
+        LoggedIn.stub.dashboard.disarmAtBase(LoggedIn.ian)
+        if (site.exitDelay != 30) {
+            site.exitDelay = 30
+            LoggedIn.stub.push.configChanged(site)
+        }
+        LoggedIn.idleFor(500)
+    }
+
+    fun <T> find(view: View, type: Class<T>): T? {
+        if (type.isInstance(view)) return type.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }
+        return null
+    }
+
+    fun screenshot(view: View, name: String) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File("target", "areaB-$name.png").apply { parentFile?.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("[areaB] screenshot: ${file.absolutePath}")
+    }
+}

@@ -1,0 +1,157 @@
+package com.pelrevel.android.pelrevel.dashboard
+
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.cards.CardContainer
+import com.pelrevel.android.pelrevel.fragments.BypassSensorDialog
+import com.pelrevel.android.pelrevel.fragments.DisarmUserVerificationFragment
+import com.pelrevel.android.pelrevel.fragments.SelectArmModeFragment
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.PushHandler
+
+/**
+ * The dashboard after login: the arm control (ArmControlView) shows the state the base reports, and
+ * arming and disarming go from its buttons through SelectArmModeFragment, the code keypads
+ * (ExitDelay/DisarmUserVerificationFragment) and BypassSensorDialog to the push armStateChange.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DashboardActivityTest {
+
+    private lateinit var dashboard: DashboardActivity
+
+    @Before
+    fun login() {
+        dashboard = Dash.dashboard()
+    }
+
+    @After
+    fun leaveDisarmed() = Dash.leaveDisarmed()
+
+    @Test
+    fun showsTheSystemStateAndTheDeviceCardsAfterLogin() {
+        val arm = Dash.armControl(dashboard)
+        assertEquals(PushHandler.READY, Dash.site.armState)
+        assertEquals(dashboard.getString(R.string.disarmed), Dash.status(dashboard))
+        assertTrue(arm.findViewById<View>(R.id.arm_btn).isShown)
+        LoggedIn.waitFor(20_000) { Dash.find(dashboard.window.decorView, CardContainer::class.java)!!.childCount > 0 }
+        Dash.screenshot(dashboard.window.decorView, "dashboard")
+
+        // A sensor opened at the base reaches the dashboard as not ready.
+        LoggedIn.stub.push.setFaulted(LoggedIn.ian, 1, true)
+        LoggedIn.waitFor(10_000) { dashboard.armStateInfoProvider.armState.name == "NOT_READY" }
+    }
+
+    @Test
+    fun armsAwayWithTheUserCodeThroughTheExitDelayAndDisarms() {
+        shortExitDelay(2)
+        arm(R.id.away_card)
+        Dash.enterCode(dashboard, "1234")
+
+        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        assertEquals(PushHandler.ARM_AWAY, Dash.site.futureArmState)
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
+        // The base ends the exit delay in the state asked for.
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_away) }
+        assertEquals(PushHandler.ARM_AWAY, Dash.site.armState)
+
+        disarm(R.id.disarm_btn)
+        assertEquals(PushHandler.READY, Dash.site.armState)
+    }
+
+    @Test
+    fun armsInstantAtOnceWithoutAnExitDelay() {
+        arm(R.id.instant_card)
+        Dash.enterCode(dashboard, "1234")
+
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
+        assertEquals(PushHandler.ARMED_STAY_INSTANT, Dash.site.armState)
+    }
+
+    @Test
+    fun armsStayAndIsDisarmedDuringTheEntryDelay() {
+        shortExitDelay(1)
+        arm(R.id.stay_card)
+        Dash.enterCode(dashboard, "1234")
+        LoggedIn.waitFor(15_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_stay) }
+        assertEquals(PushHandler.ARM_STAY, Dash.site.armState)
+
+        // The front door opens: the base counts down its entry delay.
+        LoggedIn.stub.dashboard.openWhileArmed(LoggedIn.ian, 1, 30)
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.entry_delay) }
+        disarm(R.id.exit_delay_countdown_textview)
+        assertEquals(PushHandler.NOT_READY, Dash.site.armState) // disarmed, the door still open
+    }
+
+    @Test
+    fun armingWithAnOpenSensorAsksToBypassItAndArmsWithItBypassed() {
+        LoggedIn.stub.push.setFaulted(LoggedIn.ian, 1, true)
+        LoggedIn.waitFor(10_000) { dashboard.armStateInfoProvider.armState.name == "NOT_READY" }
+        arm(R.id.away_card)
+
+        LoggedIn.waitFor(10_000) { Dash.fragment<BypassSensorDialog>(dashboard, "bypassSensor")?.view != null }
+        val bypass = Dash.fragment<BypassSensorDialog>(dashboard, "bypassSensor")!!.requireView()
+        val sensors = bypass.findViewById<ListView>(R.id.sensor_list)
+        assertEquals(1, sensors.adapter.count)
+        assertTrue(texts(sensors.adapter.getView(0, null, sensors)).contains("Front Door"))
+        Dash.screenshot(bypass.rootView, "bypass")
+        bypass.findViewById<View>(R.id.positive_button).performClick()
+
+        Dash.enterCode(dashboard, "1234")
+        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        assertEquals(setOf(1), Dash.site.bypassed)
+    }
+
+    @Test
+    fun aWrongCodeIsRefusedAndNothingIsSent() {
+        arm(R.id.away_card)
+        val keypad = Dash.enterCode(dashboard, "9999")
+
+        // ToastHelper warns (invalid_keycode) and the keypad stays for another try.
+        assertTrue(keypad.isAdded)
+        LoggedIn.idleFor(1_000)
+        assertEquals(PushHandler.READY, Dash.site.armState)
+    }
+
+    /** Taps the arm button and the mode card; the code keypad follows. */
+    private fun arm(modeCard: Int) {
+        Dash.armControl(dashboard).findViewById<View>(R.id.arm_btn).performClick()
+        val select = Dash.fragment<SelectArmModeFragment>(dashboard, "SelectArmModeFragment")!!
+        select.requireView().findViewById<View>(modeCard).performClick()
+        LoggedIn.idleFor(200)
+    }
+
+    /** Taps a disarm control and enters the user code; waits until the base is disarmed. */
+    private fun disarm(control: Int) {
+        LoggedIn.waitFor(10_000) { Dash.armControl(dashboard).findViewById<View>(control).isShown }
+        Dash.armControl(dashboard).findViewById<View>(control).performClick()
+        assertTrue(Dash.fragment<androidx.fragment.app.Fragment>(dashboard, "keypad") is DisarmUserVerificationFragment)
+        Dash.enterCode(dashboard, "1234")
+        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.READY || Dash.site.armState == PushHandler.NOT_READY }
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+    }
+
+    /** The base's exit delay, as its settings (hppConfig) give it to the app. */
+    private fun shortExitDelay(seconds: Int) {
+        val site = Dash.site
+        site.exitDelay = seconds
+        LoggedIn.stub.push.configChanged(site)
+        LoggedIn.idleFor(1_000)
+    }
+
+    private fun texts(view: View): String = when (view) {
+        is TextView -> view.text.toString()
+        is android.view.ViewGroup -> (0 until view.childCount).joinToString(" ") { texts(view.getChildAt(it)) }
+        else -> ""
+    }
+}

@@ -1,0 +1,67 @@
+package com.pelrevel.android.pelrevel.dashboard
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.LoginActivity
+import com.pelrevel.android.pelrevel.manager.CredentialManager
+import com.pelrevel.android.pelrevel.utils.NavigationHelper
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StubServer
+
+/**
+ * Log out: the dashboard's drawer item, confirmed, ends the session (ApplicationStateManager.logout,
+ * ApplicationStateTask 0 and 3) and brings back the login screen; a new login still works.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DashboardLogoutTest {
+
+    @Test
+    fun confirmedLogoutClearsTheSessionAndReturnsToTheLoginScreen() {
+        val dashboard = LoggedIn.dashboard()
+        val state = LoggedIn.state
+        assertTrue(state.isLoggedIn())
+
+        val list = dashboard.findViewById<ListView>(R.id.navigation_list_view)
+        val index = { (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it) == NavigationHelper.NavigationMenuItem.LOGOUT } }
+        LoggedIn.waitFor(20_000) { index() != null } // the menu is built for the signed-in user
+        val logout = index()!!
+        list.performItemClick(null, logout, logout.toLong())
+        LoggedIn.idleFor(200)
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick())
+
+        var next: Intent? = null
+        LoggedIn.waitFor(20_000) {
+            next = next ?: generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
+                .firstOrNull { it.component?.className == LoginActivity::class.java.name }
+            next != null
+        }
+        assertFalse(state.isLoggedIn())
+        assertFalse(state.systemResetting)
+        assertEquals("", CredentialManager.instance.username)
+        assertTrue(next!!.getBooleanExtra("force_logout", false))
+
+        LoggedIn.dashboard() // the next login after a logout reaches the dashboard again
+        assertTrue(state.isLoggedIn())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStub() {
+            StubServer.start()
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4
+
+import android.widget.EditText
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
+import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+/** Base settings (Devices > the base): a new base name is saved to the base and comes back in its config. */
+@RunWith(RobolectricTestRunner::class)
+class BaseV4DetailsFragmentTest {
+
+    @Test
+    fun renamedBaseIsSavedAndPushedBack() {
+        val dashboard = LoggedIn.dashboard()
+        // The base's settings, as a device list entry opens them (SettingsEventHandler.startSettingsActivity).
+        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(0, "Devices", 100L, "basetype")
+        val settings = Robolectric.buildActivity(MobileSettingsActivity::class.java, SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
+        LoggedIn.idleFor(500)
+        val screen = settings.detailFragment as BaseV4DetailsFragment
+        SettingsScreens.screenshot(settings.window.decorView, "base")
+        val stub = LoggedIn.stub
+        try {
+            screen.requireView().findViewById<EditText>(R.id.device_name).setText("Hall Base")
+            settings.binding.navBar.rightNavText!!.performClick()
+            LoggedIn.waitFor(10_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("name")?.asText() == "Hall Base" }
+            LoggedIn.waitFor(10_000) { screen.baseProvider.findById(100L)?.name == "Hall Base" }
+        } finally {
+            stub.settings.baseConfigs.remove(LoggedIn.ian)
+            stub.push.configChanged(stub.push.site(LoggedIn.ian))
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor
+
+import android.content.DialogInterface
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * A sensor's settings (SensorDetailsFragment, SensorUpdateViewModel, SensorDeleteViewModel), opened from
+ * the dashboard as the program opens a device: the edits go to the base with POST/DELETE
+ * subscriber/{ian}/sensor/{id} (stand-in DevicesHandler), and come back in its hppConfig.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SensorDetailsFragmentTest {
+
+    @Test
+    fun renamedSensorIsSavedAtTheBaseAndComesBack() {
+        val dashboard = LoggedIn.dashboard()
+        val site = AreaC.site
+        val before = site.sensors.getValue(2)
+        LoggedIn.waitFor(15_000) { AreaC.providers.sensorProvider.getSensorById(2) != null }
+        val activity = AreaC.openDevice(2, DeviceType.SENSOR, dashboard)
+        val fragment = AreaC.detail<SensorDetailsFragment>(activity)
+        AreaC.screenshot(activity.window.decorView, "sensor-details")
+        fragment.requireView().findViewById<EditText>(R.id.sensor_name_text).setText("Hall Motion")
+        try {
+            AreaC.save(activity)
+
+            LoggedIn.waitFor(15_000) { fragment.sensorProvider.getSensorById(2)?.name == "Hall Motion" }
+            assertEquals("Hall Motion", site.sensors[2])
+            assertEquals(true, site.sensorConfig[2]?.get("uiConfigured"))
+            assertEquals("Hall Motion", fragment.sensorProvider.getSensorById(2)?.name)
+        } finally {
+            site.sensors[2] = before
+            site.sensorConfig.remove(2)
+            LoggedIn.stub.push.configChanged(site)
+        }
+    }
+
+    @Test
+    fun deletedSensorLeavesTheBaseAfterTheUserConfirms() {
+        val dashboard = LoggedIn.dashboard()
+        val site = AreaC.site
+        val id = site.sensors.keys.maxOrNull()!! + 1
+        site.sensors[id] = "Garage Door"
+        LoggedIn.stub.push.configChanged(site)
+        try {
+            LoggedIn.waitFor(15_000) { AreaC.providers.sensorProvider.getSensorById(id.toLong()) != null }
+            val activity = AreaC.openDevice(id.toLong(), DeviceType.SENSOR, dashboard)
+            val fragment = AreaC.detail<SensorDetailsFragment>(activity)
+            fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            LoggedIn.waitFor(15_000) { fragment.sensorProvider.getSensorById(id.toLong()) == null }
+            assertFalse(site.sensors.containsKey(id))
+            assertNull(fragment.sensorProvider.getSensorById(id.toLong()))
+        } finally {
+            if (site.sensors.remove(id) != null) LoggedIn.stub.push.configChanged(site)
+        }
+    }
+
+    @Test
+    fun anEmptyNameIsNotSentAndUnchangedSettingsAreNotSent() {
+        val dashboard = LoggedIn.dashboard()
+        val site = AreaC.site
+        LoggedIn.waitFor(15_000) { AreaC.providers.sensorProvider.getSensorById(1) != null }
+        val activity = AreaC.openDevice(1, DeviceType.SENSOR, dashboard)
+        val fragment = AreaC.detail<SensorDetailsFragment>(activity)
+        val configs = site.configTimestamp
+
+        AreaC.save(activity)
+        fragment.requireView().findViewById<EditText>(R.id.sensor_name_text).setText("  ")
+        AreaC.save(activity)
+        LoggedIn.idleFor(1_000)
+
+        assertEquals(configs, site.configTimestamp)
+        assertEquals("Front Door", site.sensors[1])
+        assertTrue(fragment.isDataModified())
+    }
+}

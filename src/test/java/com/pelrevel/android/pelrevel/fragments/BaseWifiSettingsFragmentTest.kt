@@ -1,0 +1,103 @@
+package com.pelrevel.android.pelrevel.fragments
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Change the base's Wi-Fi (v3): the base settings' Wi-Fi dialog (BaseWifiSettingsFragment, opened as
+ * BaseUpdateViewModel opens it) asks the base which networks it hears (push wifiSiteSurveyRequest), the
+ * user picks one and types its password, and the base joins it (wifiConnectRequest); the base's config
+ * then names the new network. The air around the base is the stand-in's (OnboardingPush.networks).
+ */
+@RunWith(RobolectricTestRunner::class)
+class BaseWifiSettingsFragmentTest {
+
+    private val air get() = LoggedIn.stub.onboardingPush.networks
+    private val joined get() = LoggedIn.stub.onboardingPush.joined
+
+    @After
+    fun leaveTheSiteAsFound() {
+        air.remove(HOME)
+        air.remove(NEIGHBOUR)
+        if (joined.remove(LoggedIn.ian) != null) LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.idleFor(300)
+    }
+
+    @Test
+    fun pickingAHeardNetworkAndItsPasswordMovesTheBaseOntoIt() {
+        val dialog = openWifiSettings(LoggedIn.dashboard())
+        choose(dialog, HOME, "correct horse")
+        dialog.binding.btnSaveWirelessInfo.performClick()
+
+        // A wired base joins the network and says so; the app then tells the user it stays on Ethernet.
+        LoggedIn.waitFor(20_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(HOME, joined[LoggedIn.ian])
+        assertEquals(HOME, dialog.updateViewModel.baseProvider.findFirstBase()?.customerSsid)
+    }
+
+    @Test
+    fun aWrongOrMissingPasswordLeavesTheBaseWhereItWas() {
+        val dialog = openWifiSettings(LoggedIn.dashboard())
+        // No password: the form says so and nothing goes to the base.
+        choose(dialog, HOME, "")
+        dialog.binding.btnSaveWirelessInfo.performClick()
+        LoggedIn.idleFor(300)
+        assertNull(joined[LoggedIn.ian])
+        // A wrong one: the base fails to join, the user is told and may try again.
+        choose(dialog, HOME, "wrong horse")
+        dialog.binding.btnSaveWirelessInfo.performClick()
+        LoggedIn.waitFor(20_000) { toastSays(dialog.getString(R.string.system_setup_base_unable_to_connect_wifi)) }
+        assertNull(joined[LoggedIn.ian])
+        assertEquals(true, dialog.binding.btnSaveWirelessInfo.isEnabled)
+        assertFalse(dialog.binding.wifiSuccessView.visibility == View.VISIBLE)
+    }
+
+    /** The app's toasts (ToastHelper) show their message in a view of their own. */
+    private fun toastSays(message: String): Boolean {
+        fun texts(v: View): List<String> = when (v) {
+            is TextView -> listOf(v.text.toString())
+            is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return ShadowToast.getLatestToast()?.view?.let { message in texts(it) } == true
+    }
+
+    private fun openWifiSettings(dashboard: DashboardActivity): BaseWifiSettingsFragment {
+        air[HOME] = arrayOf("WPA2 PSK", "correct horse", "-48")
+        air[NEIGHBOUR] = arrayOf("WPA2 PSK", "not ours", "-81")
+        BaseWifiSettingsFragment().show(dashboard.supportFragmentManager, BaseWifiSettingsFragment.TAG)
+        LoggedIn.idleFor(200)
+        val dialog = dashboard.supportFragmentManager.findFragmentByTag(BaseWifiSettingsFragment.TAG) as BaseWifiSettingsFragment
+        // The base's survey: the networks it hears.
+        LoggedIn.waitFor(20_000) { dialog.binding.baseSsidListView.adapter?.count == 2 }
+        return dialog
+    }
+
+    private fun choose(dialog: BaseWifiSettingsFragment, ssid: String, password: String) {
+        val list = dialog.binding.baseSsidListView
+        val position = dialog.adapter.sites.indexOfFirst { it.ssid == ssid }
+        if (dialog.siteSurveyStarted) {
+            list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+        }
+        assertEquals(ssid, dialog.binding.wifiSsidText.text.toString())
+        dialog.binding.wifiPasswordText.setText(password)
+    }
+
+    private companion object {
+        const val HOME = "Harbour View"
+        const val NEIGHBOUR = "Next Door 5G"
+    }
+}

@@ -1,0 +1,60 @@
+package com.pelrevel.android.pelrevel.fragments
+
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.rest.user.Carrier
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Edit my profile: the Account category shows the stand-in's contact info and saves what is typed. */
+@RunWith(RobolectricTestRunner::class)
+class MyProfileDetailsFragmentTest {
+
+    private val contacts get() = LoggedIn.stub.settings.contacts
+
+    @Test
+    fun editedNamePhoneAndCarrierAreSaved() {
+        val settings = SettingsScreens.open("Account")
+        val screen = settings.masterFragment as MyProfileDetailsFragment
+        val uid = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME).uid
+        LoggedIn.waitFor(10_000) { screen.binding.firstNameEditText.text.toString() == "Pat" && screen.binding.carrierSpinner.count > 0 }
+        SettingsScreens.screenshot(settings.window.decorView, "profile")
+        val before = contacts.getValue(uid).deepCopy()
+        try {
+            screen.binding.firstNameEditText.setText("Patricia")
+            screen.binding.phoneEditText.setText("(212) 555-0199")
+            screen.binding.carrierSpinner.setSelection(3)
+            val carrier = (screen.binding.carrierSpinner.getItemAtPosition(3) as Carrier).id
+            settings.binding.navBar.rightNavText!!.performClick()
+            LoggedIn.waitFor(10_000) { contacts.getValue(uid).path("firstName").asText() == "Patricia" }
+            val saved = contacts.getValue(uid)
+            assertEquals("2125550199", saved.path("phone").asText())
+            assertEquals(carrier, saved.path("mobileAddressTypeId").asInt())
+            LoggedIn.waitFor(5_000) { settings.isFinishing }
+        } finally {
+            contacts[uid] = before
+        }
+    }
+
+    @Test
+    fun emptyFirstNameAndBadPhoneShowErrorsAndSaveNothing() {
+        val settings = SettingsScreens.open("Account")
+        val screen = settings.masterFragment as MyProfileDetailsFragment
+        val uid = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME).uid
+        LoggedIn.waitFor(10_000) { screen.binding.firstNameEditText.text.toString() == "Pat" && screen.binding.carrierSpinner.count > 0 }
+        val before = contacts.getValue(uid).deepCopy()
+        screen.binding.firstNameEditText.setText("")
+        screen.binding.phoneEditText.setText("555")
+        settings.binding.navBar.rightNavText!!.performClick()
+        LoggedIn.idleFor(1_000)
+        val message = ShadowDialog.getLatestDialog().findViewById<android.widget.TextView>(android.R.id.message).text.toString()
+        assertEquals(listOf(settings.getString(com.pelrevel.phone.R.string.onboarding_user_first_name_required),
+            settings.getString(com.pelrevel.phone.R.string.invalid_phone)), message.trim().split("\n\n"))
+        assertEquals(before, contacts.getValue(uid))
+        assertFalse(settings.isFinishing)
+    }
+}

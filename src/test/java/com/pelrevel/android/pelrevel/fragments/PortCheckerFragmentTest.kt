@@ -1,0 +1,26 @@
+package com.pelrevel.android.pelrevel.fragments
+
+import android.widget.ImageView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Check the outbound ports: each group of the endpoint config's port checks connects (to the stand-in) and passes. */
+@RunWith(RobolectricTestRunner::class)
+class PortCheckerFragmentTest {
+
+    @Test
+    fun recheckConnectsEveryGroupsEndpointsAndShowsPassed() {
+        val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.network_connections))
+        val screen = (settings.detailFragment as PortCheckerFragment).requireView()
+        screen.findViewById<android.view.View>(R.id.repeat_button).performClick()
+        val passed = settings.getString(R.string.passed)
+        val icons = listOf(R.id.passedFailedPorts_Application, R.id.passedFailedPorts_Camera, R.id.passedFailedPorts_Base)
+            .map { screen.findViewById<ImageView>(it) }
+        LoggedIn.waitFor(15_000) { icons.all { it.contentDescription == passed } }
+        SettingsScreens.screenshot(settings.window.decorView, "ports")
+    }
+}

@@ -1,0 +1,98 @@
+package com.pelrevel.android.pelrevel.fragments.forgotpassword
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.activities.SignIn
+import com.pelrevel.android.pelrevel.activities.SignIn.PASSWORD
+import com.pelrevel.android.pelrevel.activities.SignIn.PLAIN
+import com.pelrevel.android.pelrevel.activities.SignIn.click
+import com.pelrevel.android.pelrevel.activities.SignIn.dialog
+import com.pelrevel.android.pelrevel.activities.SignIn.stub
+import com.pelrevel.android.pelrevel.activities.SignIn.type
+import com.pelrevel.android.pelrevel.activities.SignIn.waitFor
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.Base64
+
+/**
+ * Forgot password: the login screen's link asks the sign-in service to mail a reset link; opening
+ * that link (a deep link into the launcher) brings the login screen back with the new-password
+ * dialog, whose password the service then keeps, and the app signs in with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ForgotPasswordDialogTest {
+
+    @Before
+    fun setUp() = SignIn.setUpHost()
+
+    @After
+    fun tearDown() {
+        SignIn.logOut()
+        stub.account(PLAIN).password = PASSWORD // the other tests sign in with the seeded password
+    }
+
+    @Test
+    fun mailedLinkOpensTheNewPasswordDialogAndSignsInWithTheNewPassword() {
+        val before = SignIn.restTokens()
+        val login = SignIn.loginScreen()
+        login.findViewById<View>(R.id.forgot_password_text_view).performClick()
+        val forgot = dialog<ForgotPasswordDialog>(login)
+        type(forgot, R.id.password_recovery_email_edit_text, PLAIN)
+        SignIn.screenshot(forgot, "forgot-password")
+        click(forgot, R.id.base_dialog_success_button)
+        waitFor(20_000) { stub.outbox[PLAIN].orEmpty().contains("/reset-password?requestid=") }
+        waitFor(5_000) { !forgot.isAdded } // dismissed once the mail is requested
+
+        val link = Regex("https://\\S+").find(stub.outbox.getValue(PLAIN))!!.value
+        val reset = SignIn.loginScreen(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        val create = dialog<CreateNewPasswordDialog>(reset)
+        type(create, R.id.new_password_edit_text, "Brand-new-2")
+        type(create, R.id.confirm_new_password_edit_text, "Brand-new-2")
+        SignIn.screenshot(create, "new-password")
+        click(create, R.id.base_dialog_success_button)
+
+        SignIn.waitForRestLogin(PLAIN, before)
+        assertEquals("Brand-new-2", stub.account(PLAIN).password)
+        assertTrue(ApplicationStateManager.sharedInstance.isLoggedIn())
+    }
+
+    @Test
+    fun invalidEmailAndMismatchedPasswordsAreMarkedAndNothingIsSent() {
+        val login = SignIn.loginScreen()
+        login.findViewById<View>(R.id.forgot_password_text_view).performClick()
+        val forgot = dialog<ForgotPasswordDialog>(login)
+        type(forgot, R.id.password_recovery_email_edit_text, "homeowner-at-example")
+        click(forgot, R.id.base_dialog_success_button)
+        val error = forgot.requireView().findViewById<TextView>(R.id.error_message)
+        assertEquals(login.getString(R.string.please_enter_a_valid_email), error.text.toString())
+        assertTrue(forgot.isAdded)
+
+        val requestId = Base64.getEncoder().encodeToString("BLUE:$PLAIN:unused".toByteArray())
+        val reset = SignIn.loginScreen(Intent(Intent.ACTION_VIEW, Uri.parse("https://api.service.example/reset-password?requestid=$requestId")))
+        val create = dialog<CreateNewPasswordDialog>(reset)
+        type(create, R.id.new_password_edit_text, "Brand-new-2")
+        type(create, R.id.confirm_new_password_edit_text, "Brand-new-3")
+        click(create, R.id.base_dialog_success_button)
+        assertTrue(create.requireView().findViewById<View>(R.id.password_not_matching_text_view).isShown)
+        SignIn.idleFor(500)
+        assertEquals(PASSWORD, stub.account(PLAIN).password)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStub() {
+            SignIn.stub
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelrevel.android.pelrevel.keypad
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.EditText
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.DevicesPush
+
+/**
+ * A keypad's settings (KeypadDetailsFragment, KeypadUpdateViewModel, KeypadDeleteViewModel), opened from
+ * the dashboard as the program opens a device: POST/DELETE subscriber/{ian}/keypad/{id} at the base.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeypadDetailsFragmentTest {
+
+    private fun openKeypad(): Pair<Int, KeypadDetailsFragment> {
+        val dashboard = LoggedIn.dashboard()
+        val id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 2L, "serialNo" to 8_001L,
+                "panicEnabled" to true, "sirenEnabled" to true, "uiConfigured" to true))
+        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+        val activity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
+        return id to AreaC.detail(activity)
+    }
+
+    @Test
+    fun renamedKeypadIsSavedAtTheBase() {
+        val (id, fragment) = openKeypad()
+        try {
+            AreaC.screenshot(fragment.requireActivity().window.decorView, "keypad-details")
+            fragment.requireView().findViewById<EditText>(R.id.keypad_name_text).setText("Back Door Keypad")
+            AreaC.save(fragment.requireActivity() as com.pelrevel.android.pelrevel.activities.SettingsActivity)
+
+            val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
+            LoggedIn.waitFor(15_000) { keypads[id]?.get("name") == "Back Door Keypad" }
+            assertEquals(true, keypads[id]?.get("sirenEnabled"))
+            assertEquals(true, keypads[id]?.get("panicEnabled"))
+        } finally {
+            AreaC.uninstall(DevicesPush.KEYPADS, id)
+        }
+    }
+
+    @Test
+    fun deletedKeypadLeavesTheBase() {
+        val (id, fragment) = openKeypad()
+        try {
+            fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
+            assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
+        } finally {
+            AreaC.uninstall(DevicesPush.KEYPADS, id)
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.pelrevel.android.pelrevel.keypad.v4
+
+import androidx.appcompat.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
+import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.android.pelrevel.models.Keypad
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.DevicesPush
+
+/**
+ * A keypad of a V4 base (KeypadV4DetailsFragment, KeypadV4UpdateViewModel, KeypadV4DeleteViewModel):
+ * POST/DELETE subscriber/{ian}/keypad/{id}.
+ * The base reports its generation (hppVersion 4) at login.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeypadV4DetailsFragmentTest {
+
+    private var id = -1
+
+    private fun openV4Keypad(): Pair<SettingsActivity, KeypadV4DetailsFragment> {
+        LoggedIn.dashboard()
+        AreaC.site.hppVersion = 4
+        val dashboard = LoggedIn.dashboard()
+        id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_101L,
+                "panicEnabled" to false, "doorChimeEnabled" to false, "wakeDisplayWhenNearby" to false, "uiConfigured" to true))
+        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+        val activity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
+        return activity to AreaC.detail(activity)
+    }
+
+    @After
+    fun backToV3() {
+        AreaC.site.hppVersion = 3
+        if (id > 0) AreaC.uninstall(DevicesPush.KEYPADS, id)
+    }
+
+    @Test
+    fun renamedKeypadIsSavedAtTheBase() {
+        val (activity, fragment) = openV4Keypad()
+        val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
+        AreaC.screenshot(activity.window.decorView, "keypad-v4-details")
+        fragment.requireView().findViewById<TextView>(R.id.device_name).setText("Porch Keypad")
+        AreaC.save(activity)
+        LoggedIn.waitFor(15_000) { keypads[id]?.get("name") == "Porch Keypad" }
+        LoggedIn.waitFor(15_000) { (AreaC.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.name == "Porch Keypad" }
+    }
+
+    @Test
+    fun removedKeypadLeavesTheBase() {
+        val (_, fragment) = openV4Keypad()
+        fragment.requireView().findViewById<View>(R.id.remove_button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
+        assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
+    }
+}

@@ -1,0 +1,65 @@
+package com.pelrevel.android.pelrevel.repeater
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.DevicesPush
+
+/**
+ * A repeater's settings (RepeaterDetailsFragment, RepeaterUpdateViewModel, RepeaterDeleteViewModel): a
+ * name, once typed and done, and a delete go to the base with POST/DELETE subscriber/{ian}/repeater/{id}.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RepeaterDetailsFragmentTest {
+
+    private fun openRepeater(): Pair<Int, RepeaterDetailsFragment> {
+        val dashboard = LoggedIn.dashboard()
+        val id = AreaC.install(DevicesPush.REPEATERS, mapOf("name" to "Attic Repeater", "modelNo" to 3L,
+                "serialNo" to 9_001L, "sirenEnabled" to true, "type" to 3))
+        LoggedIn.waitFor(15_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) != null }
+        val activity = AreaC.openDevice(id.toLong(), DeviceType.REPEATER, dashboard)
+        return id to AreaC.detail(activity)
+    }
+
+    @Test
+    fun renamedRepeaterIsSavedAtTheBase() {
+        val (id, fragment) = openRepeater()
+        try {
+            AreaC.screenshot(fragment.requireActivity().window.decorView, "repeater-details")
+            val name = fragment.requireView().findViewById<EditText>(R.id.repeater_name_text)
+            name.setText("Garage Repeater")
+            name.onEditorAction(EditorInfo.IME_ACTION_DONE)
+
+            val repeaters = AreaC.devices.list(LoggedIn.ian, DevicesPush.REPEATERS)
+            LoggedIn.waitFor(15_000) { repeaters[id]?.get("name") == "Garage Repeater" }
+            assertEquals(true, repeaters[id]?.get("sirenEnabled"))
+        } finally {
+            AreaC.uninstall(DevicesPush.REPEATERS, id)
+        }
+    }
+
+    @Test
+    fun deletedRepeaterLeavesTheBase() {
+        val (id, fragment) = openRepeater()
+        try {
+            fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            LoggedIn.waitFor(15_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) == null }
+            assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.REPEATERS).containsKey(id))
+        } finally {
+            AreaC.uninstall(DevicesPush.REPEATERS, id)
+        }
+    }
+}

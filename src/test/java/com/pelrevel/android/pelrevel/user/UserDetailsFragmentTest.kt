@@ -1,0 +1,79 @@
+package com.pelrevel.android.pelrevel.user
+
+import android.content.DialogInterface
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.AddUserActivity
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.fragments.UsersMasterFragment
+import com.pelrevel.android.pelrevel.models.User
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Users & Keychains: add a user (AddUserActivity's form), see it listed, change its code
+ * (UserDetailsFragment) and delete it; the stand-in's account and the base's codes follow.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UserDetailsFragmentTest {
+
+    private fun account() = LoggedIn.stub.account.accounts.getValue(LoggedIn.ian)
+    private fun robin() = account().users.firstOrNull { it["firstName"] == "Robin" }
+    private fun codes() = LoggedIn.stub.push.site(LoggedIn.ian).users.values.map { it[1] }
+
+    @Test
+    fun addedUserIsListedItsCodeChangedAndDeleted() {
+        val settings = SettingsScreens.open("Users & Keychains")
+        try {
+            settings.binding.navBar.rightNavImage!!.performClick()
+            val add = Robolectric.buildActivity(AddUserActivity::class.java, SettingsScreens.started(AddUserActivity::class.java)).setup().get()
+            LoggedIn.idleFor(300)
+            add.findViewById<TextView>(R.id.add_users_button).performClick()
+            add.findViewById<EditText>(R.id.first_name_edit_text).setText("Robin")
+            add.findViewById<EditText>(R.id.last_name_edit_text).setText("Guest")
+            add.findViewById<EditText>(R.id.user_code_edit_text).setText("5678")
+            add.findViewById<Spinner>(R.id.user_type_spinner).setSelection(3) // basic: no e-mail
+            LoggedIn.idleFor(300)
+            add.findViewById<TextView>(R.id.save_user_button).performClick()
+            LoggedIn.idleFor(300)
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            LoggedIn.waitFor(10_000) { robin() != null && add.isFinishing }
+            assertEquals("5678", robin()!!["pin"])
+            assertTrue("5678" in codes())
+
+            // Back on the list, which asks for the users again, the new user is listed: open it.
+            SettingsScreens.controller.pause().resume()
+            val list = (settings.masterFragment as UsersMasterFragment).listView
+            var row = -1
+            LoggedIn.waitFor(10_000) {
+                row = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as User).firstName == "Robin" } ?: -1
+                row >= 0
+            }
+            SettingsScreens.screenshot(settings.window.decorView, "users")
+            list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+            LoggedIn.idleFor(500)
+            val details = (settings.detailFragment as UserDetailsFragment).requireView()
+            SettingsScreens.screenshot(settings.window.decorView, "user-details")
+
+            details.findViewById<TextView>(R.id.current_code_text_view).text = "5679"
+            details.findViewById<TextView>(R.id.save_button).performClick()
+            LoggedIn.waitFor(10_000) { robin()!!["pin"] == "5679" }
+            assertTrue("5679" in codes() && "5678" !in codes())
+
+            details.findViewById<TextView>(R.id.delete_button).performClick()
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            LoggedIn.waitFor(10_000) { robin() == null }
+            assertTrue("5679" !in codes())
+        } finally {
+            robin()?.let { account().users.remove(it) }
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package stubs.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the account part of the app's REST API (area G): what a subscriber's accounts hold
+ * besides the base's state (PushHandler.Site). Every call needs a live REST session (RestHandler.session)
+ * for the ian in its path; a uid path must be the session's own user.
+ *
+ * GET subscriber/{ian}/subscriberInfo (rest/system/SubscriberInfoResponse): terms signed, monitoring passcode.
+ * GET subscriber/{ian}/users (rest/user/UserListResponse): the account's app users; the subscriber who
+ * owns the account is its master (role 0), made on first use from its sign-in username.
+ * GET user/{uid}/locations (rest/user/LocationListResponse): one location per ian the user holds.
+ */
+public final class AccountHandler implements HttpHandler {
+
+    /** One account (ian): its users, system name and monitoring passcode. */
+    public static final class Account {
+        public long ian;
+        public String systemName = "Home", passCode = "";
+        public boolean tosSigned = true;
+        public final List<Map<String, Object>> users = new ArrayList<>();
+    }
+
+    public final Map<Long, Account> accounts = new ConcurrentHashMap<>();
+
+    private final StubServer server;
+
+    AccountHandler(StubServer server) {
+        this.server = server;
+    }
+
+    /** The account of an ian, made on first use with its owner as master user. */
+    public Account account(long ian, RestHandler.Subscriber owner) {
+        return accounts.computeIfAbsent(ian, i -> {
+            Account a = new Account();
+            a.ian = i;
+            Map<String, Object> master = new LinkedHashMap<>();
+            master.put("uid", owner.uid);
+            master.put("role", 0);
+            master.put("enabled", true);
+            String name = owner.username.replaceFirst("@.*", "");
+            master.put("firstName", Character.toUpperCase(name.charAt(0)) + name.substring(1));
+            master.put("lastName", "");
+            master.put("email", owner.username);
+            master.put("phone", "");
+            master.put("pin", "1234");
+            master.put("inviteStatus", 0);
+            a.users.add(master);
+            return a;
+        });
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        RestHandler.RestSession s = server.rest.session(ex);
+        if (s == null) {
+            error(ex, 401, "The session is not valid.");
+            return;
+        }
+        String path = ex.getRequestURI().getPath();
+        String[] p = path.substring(path.indexOf("/rest/v13/") + 10).split("/");
+        long id = p.length > 1 ? parse(p[1]) : -1;
+        RestHandler.Subscriber sub = server.rest.subscribers.get(s.username);
+        if (p[0].equals("user")) {
+            if (id != sub.uid) {
+                error(ex, 403, "Not your user.");
+            } else {
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (long ian : sub.ians) {
+                    Account a = account(ian, sub);
+                    Map<String, Object> l = new LinkedHashMap<>();
+                    l.put("accountNumber", ian);
+                    l.put("systemName", a.systemName);
+                    l.put("systemSetupStage", 100);
+                    list.add(l);
+                }
+                StubServer.send(ex, 200, Map.of("locationList", list));
+            }
+            return;
+        }
+        if (!sub.ians.contains(id)) {
+            error(ex, 403, "Not your account.");
+            return;
+        }
+        Account a = account(id, sub);
+        String call = ex.getRequestMethod() + " " + String.join("/", java.util.Arrays.copyOfRange(p, 2, p.length));
+        switch (call) {
+            case "GET subscriberInfo": {
+                Map<String, Object> monitoring = new LinkedHashMap<>();
+                monitoring.put("passCode", a.passCode);
+                monitoring.put("testEndTime", 0);
+                Map<String, Object> config = new LinkedHashMap<>();
+                config.put("tosSigned", a.tosSigned);
+                config.put("monitoringInfo", monitoring);
+                StubServer.send(ex, 200, Map.of("subscriberConfig", config));
+                return;
+            }
+            case "GET users":
+                StubServer.send(ex, 200, Map.of("userList", Map.of("list", a.users)));
+                return;
+            default:
+                error(ex, 404, "Unknown request " + call);
+        }
+    }
+
+    private static long parse(String s) {
+        try {
+            return Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static void error(HttpExchange ex, int status, String message) throws IOException {
+        StubServer.send(ex, status, Map.of("ErrorMessage", Map.of("errorMessage", message)));
+    }
+}

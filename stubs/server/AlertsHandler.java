@@ -1,0 +1,155 @@
+package stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import org.java_websocket.WebSocket;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Area F (alerts) of the REST stand-in (rest/alerts, Retrofit 1 with Gson):
+ * POST …/subscriber/{ian}/eventNotification/add {AlertConfig: AlertConfigBody} stores the alert under a new
+ * id; POST …/eventNotification/{id} replaces it; DELETE …/eventNotification/{id} removes it (404 if the site
+ * has no such alert). An alert needs a name and an event type (its trigger): 400 otherwise. A session that
+ * does not hold the ian gets 403, none 401. Each change sends the site's ibpConfig (alertConfigList, in
+ * IbpConfigTransport.AlertConfigurationTransport's names) to its sockets; so does each login (Area ibpConfig).
+ * GET …/platform/eventTypes lists the event types of the app's alert triggers
+ * (assets/sharedresources/alertConfigTriggerCategories.json) as EventTypeListResponse.
+ */
+public final class AlertsHandler implements HttpHandler, PushHandler.Area {
+
+    public static final String PATTERN =
+            "(/myingridStruts)?/rest/v13/(subscriber/\\d+/eventNotification(/|$)|platform/eventTypes)";
+    private static final Pattern PATH = Pattern.compile(".*/subscriber/(\\d+)/eventNotification/(add|\\d+)$");
+
+    private final StubServer server;
+    /** Alerts by ian: id to the alert's JSON (AlertConfigurationTransport). */
+    public final Map<Long, Map<Long, ObjectNode>> alerts = new ConcurrentHashMap<>();
+
+    public AlertsHandler(StubServer server) {
+        this.server = server;
+    }
+
+    public Map<Long, ObjectNode> alerts(long ian) {
+        return alerts.computeIfAbsent(ian, i -> new LinkedHashMap<>());
+    }
+
+    /** The site's alert of that name, or null. */
+    public ObjectNode alert(long ian, String name) {
+        Map<Long, ObjectNode> m = alerts(ian);
+        synchronized (m) {
+            for (ObjectNode a : m.values()) {
+                if (a.path("name").asText().equals(name)) return a;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        RestHandler.RestSession session = server.rest.session(ex);
+        if (session == null) {
+            StubServer.send(ex, 401, Map.of("error", "Not signed in"));
+            return;
+        }
+        if (path.endsWith("/platform/eventTypes")) {
+            StubServer.send(ex, 200, Map.of("eventTypeList", eventTypes()));
+            return;
+        }
+        Matcher m = PATH.matcher(path);
+        if (!m.matches()) {
+            StubServer.send(ex, 404, Map.of("error", "No stand-in for " + path));
+            return;
+        }
+        long ian = Long.parseLong(m.group(1));
+        RestHandler.Subscriber sub = server.rest.subscribers.get(session.username);
+        if (sub == null || !sub.ians.contains(ian)) {
+            StubServer.send(ex, 403, Map.of("error", "Not your account"));
+            return;
+        }
+        Map<Long, ObjectNode> siteAlerts = alerts(ian);
+        String method = ex.getRequestMethod();
+        int code;
+        long id = m.group(2).equals("add") ? -1 : Long.parseLong(m.group(2));
+        synchronized (siteAlerts) {
+            if (method.equals("DELETE")) {
+                code = siteAlerts.remove(id) == null ? 404 : 200;
+            } else if (method.equals("POST")) {
+                JsonNode body = StubServer.JSON.readTree(StubServer.body(ex)).path("AlertConfig");
+                if (!body.isObject() || body.path("name").asText("").trim().isEmpty() || body.path("eventType").asInt(0) == 0) {
+                    code = 400;
+                } else if (id >= 0 && !siteAlerts.containsKey(id)) {
+                    code = 404;
+                } else {
+                    if (id < 0) id = siteAlerts.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
+                    ObjectNode alert = (ObjectNode) body.deepCopy();
+                    alert.put("id", id);
+                    alert.put("homeId", ian);
+                    siteAlerts.put(id, alert);
+                    code = 200;
+                }
+            } else {
+                code = 405;
+            }
+        }
+        if (code != 200) {
+            StubServer.send(ex, code, Map.of("error", "Alert request failed", "code", code));
+            return;
+        }
+        StubServer.send(ex, 200, Map.of("id", id));
+        server.push.ibpConfigChanged(server.push.site(ian));
+    }
+
+    // ---- push: the site's alerts in ibpConfig ----
+
+    @Override
+    public boolean onMessage(WebSocket conn, PushHandler.Site site, String type, JsonNode body, String requestId) {
+        return false;
+    }
+
+    @Override
+    public void ibpConfig(PushHandler.Site site, Map<String, Object> ibpConfig) {
+        Map<Long, ObjectNode> siteAlerts = alerts(site.ian);
+        synchronized (siteAlerts) {
+            ibpConfig.put("alertConfigList", new ArrayList<>(siteAlerts.values()));
+        }
+    }
+
+    /** The event types that the app's alert triggers name (id, description, title). */
+    private static List<Map<String, Object>> eventTypes() throws IOException {
+        Map<Integer, Map<String, Object>> types = new LinkedHashMap<>();
+        JsonNode groups = StubServer.JSON.readTree(new File("src/main/assets/sharedresources/alertConfigTriggerCategories.json"));
+        for (JsonNode group : groups) {
+            for (JsonNode category : group.path("triggerCategories")) {
+                for (JsonNode t : category.path("triggers")) {
+                    int id = t.path("eventType").asInt();
+                    if (id == 0 || types.containsKey(id)) continue;
+                    Map<String, Object> e = new LinkedHashMap<>();
+                    e.put("eventTypeId", id);
+                    e.put("description", t.path("triggerName").asText());
+                    e.put("notificationAllowed", true);
+                    e.put("alarmEvent", group.path("triggerCategoryGroup").asText().contains("Alarm")
+                            && category.path("triggerCategoryName").asText().contains("Alarm"));
+                    e.put("csrOnly", false);
+                    e.put("emailString", t.path("triggerName").asText());
+                    e.put("uiTitle", t.path("triggerName").asText());
+                    e.put("uiSubtext", category.path("triggerCategoryName").asText());
+                    types.put(id, e);
+                }
+            }
+        }
+        return new ArrayList<>(types.values());
+    }
+}

@@ -1,0 +1,351 @@
+package stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Area D: the camera REST calls (rest/camera, dashboard/tablet/fragments/camera/{update,delete,palpitate})
+ * under {EndPointUrl}/rest/v13/subscriber/{ian}/, and GET /platform/bridgeChimeList. The X-SessionToken
+ * must be a live session of that ian (401 otherwise). Answers are CameraRestResponse {returnCode, message,
+ * requestId}: 800 when done; errors 400 with 813 (the MAC is no device the cloud heard), 820 (the device
+ * is on another site) or 812 (a body or camera that does not validate), 404 with 813 for an unknown camera id.
+ * State lives in {@link CameraPush}; every change goes to the site's sockets (ibpConfig, cameraStatusList).
+ *
+ * camera/add {addCamera:{macAddress}}; camera/{id} {cameraConfig:{...}} merges the settings (a blank name
+ * is refused, 812); DELETE camera/{id}; camera/lvrUrl/{id} {lvrUrl:{requestId}} then push lvrUrl with the
+ * stream's address on the LVR host; camera/takeSnapshot/{id} and camera/recordVideo/{id} store a recording;
+ * DELETE camera/media[/{id}][/thirty] deletes all recordings (of a camera), or those older than 30 days;
+ * DELETE camera/manifestList/{id} {cameraManifestList:{manifestIds}}; camera/{id}/motionWindows with
+ * {setMotionWindows:{windows}} sets, without a body reads them; camera/palpitate/{id} then push
+ * CmsCameraSignalStrengthMessage; camera/autoUpgrade/{id} upgrades to CameraPush.LATEST_FIRMWARE (upgrading
+ * for two seconds); camera/refreshSiteSurvey/{id} then push cameraWirelessSurvey with the networks the
+ * camera hears; camera/authToken gives a token for the add-camera QR code.
+ */
+public final class CameraHandler implements HttpHandler {
+
+    private static final Pattern PATH = Pattern.compile(".*/rest/v13/subscriber/(\\d+)/(.*)");
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    /** Wi-Fi networks a camera hears (the site survey): ssid, signal (%), security. */
+    public final List<Object[]> networks = new ArrayList<>(List.of(
+            new Object[] {"HomeNet", 82, "WPA2-PSK"},
+            new Object[] {"HomeNet-Guest", 64, "WPA2-PSK"},
+            new Object[] {"Neighbour", 31, "WPA2-PSK"}));
+
+    private final StubServer server;
+    private final CameraPush cams;
+    private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-camera-timer");
+        t.setDaemon(true);
+        return t;
+    });
+
+    CameraHandler(StubServer server, CameraPush cams) {
+        this.server = server;
+        this.cams = cams;
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String method = ex.getRequestMethod();
+        String text = StubServer.body(ex);
+        JsonNode body = StubServer.JSON.readTree(text.isEmpty() ? "{}" : text);
+        RestHandler.RestSession session = server.rest.session(ex);
+        if (path.endsWith("/platform/bridgeChimeList")) {
+            if (session == null) {
+                error(ex, 401, 0, "The session is not valid.");
+                return;
+            }
+            bridgeChimeList(ex);
+            return;
+        }
+        Matcher m = PATH.matcher(path);
+        if (!m.matches() || session == null || session.ian != Long.parseLong(m.group(1))) {
+            error(ex, 401, 0, "The session is not valid for this account.");
+            return;
+        }
+        long ian = session.ian;
+        String[] p = m.group(2).split("/");
+        String call = method + " " + m.group(2).replaceAll("\\d+", "#");
+        synchronized (cams) {
+            switch (call) {
+                case "POST camera/add":
+                    add(ex, ian, body.path("addCamera").path("macAddress").asText(""));
+                    return;
+                case "GET camera/authToken": {
+                    String token = StubServer.random(12);
+                    cams.authTokens.put(token, ian);
+                    StubServer.send(ex, 200, Map.of("token", token));
+                    return;
+                }
+                case "DELETE camera/media":
+                case "DELETE camera/media/thirty":
+                    for (CameraPush.Cam c : cams.cameras(ian).values()) deleteMedia(c, p.length == 3);
+                    done(ex, ian, "");
+                    return;
+                default:
+            }
+            CameraPush.Cam c = null;
+            for (int i = 1; i < p.length && c == null; i++) {
+                if (p[i].matches("\\d+")) c = cams.find(ian, Long.parseLong(p[i]));
+            }
+            if (c == null) {
+                error(ex, 404, 813, "Camera not found.");
+                return;
+            }
+            switch (call) {
+                case "POST camera/#": {
+                    JsonNode cfg = body.path("cameraConfig");
+                    if (!cfg.isObject() || cfg.path("name").asText("").trim().isEmpty()) {
+                        error(ex, 400, 812, "JSON body validation error.");
+                        return;
+                    }
+                    for (Iterator<Map.Entry<String, JsonNode>> it = cfg.fields(); it.hasNext(); ) {
+                        Map.Entry<String, JsonNode> f = it.next();
+                        if (!f.getKey().equals("id")) {
+                            c.config.put(f.getKey(), StubServer.JSON.treeToValue(f.getValue(), Object.class));
+                        }
+                    }
+                    done(ex, ian, "");
+                    return;
+                }
+                case "DELETE camera/#":
+                    cams.cameras(ian).remove(c.id);
+                    done(ex, ian, "");
+                    return;
+                case "POST camera/lvrUrl/#": {
+                    String requestId = body.path("lvrUrl").path("requestId").asText("");
+                    String host = ex.getRequestHeaders().getFirst("Host").replaceFirst(":\\d+$", "");
+                    StubServer.send(ex, 200, response(800, "", requestId));
+                    Map<String, Object> msg = new LinkedHashMap<>();
+                    msg.put("success", c.connected && Boolean.TRUE.equals(c.config.get("enabled")));
+                    c.liveUrl = "rtsp://" + host + "/lvr/" + ian + "/" + c.id + "/" + StubServer.random(8);
+                    c.talkUrl = c.liveUrl + "/talk";
+                    msg.put("url", c.liveUrl);
+                    msg.put("uploadUrl", c.talkUrl);
+                    msg.put("requestId", requestId);
+                    cams.broadcast(ian, "lvrUrl", msg);
+                    return;
+                }
+                case "POST camera/takeSnapshot/#":
+                    cams.record(c, 2, "Snapshot");
+                    done(ex, ian, "");
+                    return;
+                case "POST camera/recordVideo/#":
+                    cams.record(c, 1, "Live video");
+                    done(ex, ian, "");
+                    return;
+                case "DELETE camera/media/#":
+                case "DELETE camera/media/#/thirty":
+                    deleteMedia(c, p.length == 4);
+                    done(ex, ian, "");
+                    return;
+                case "DELETE camera/manifestList/#": {
+                    List<String> ids = new ArrayList<>();
+                    body.path("cameraManifestList").path("manifestIds").forEach(n -> ids.add(n.asText()));
+                    if (!c.media.removeIf(x -> ids.contains(x.manifestId))) {
+                        error(ex, 400, 818, "Empty media list.");
+                        return;
+                    }
+                    done(ex, ian, "");
+                    return;
+                }
+                case "GET camera/media/getManifestHistory/#": {
+                    Map<String, String> q = StubServer.query(ex);
+                    int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+                    int limit = Integer.parseInt(q.getOrDefault("limit", "100"));
+                    List<CameraPush.Media> all = new ArrayList<>(c.media);
+                    all.sort((a, b) -> Long.compare(b.utc, a.utc));
+                    List<Map<String, Object>> list = new ArrayList<>();
+                    for (CameraPush.Media x : all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))) {
+                        Map<String, Object> h = new LinkedHashMap<>();
+                        h.put("cameraId", c.id);
+                        h.put("manifestId", x.manifestId);
+                        h.put("utc", x.utc);
+                        h.put("duration", x.type == 1 ? 10 : 0);
+                        h.put("deleted", false);
+                        h.put("triggerType", 0);
+                        h.put("mediaType", x.type);
+                        h.put("hasThumb", true);
+                        h.put("hasGif", false);
+                        h.put("primaryExt", x.type == 1 ? "mp4" : "jpg");
+                        list.add(h);
+                    }
+                    Map<String, Object> r = new LinkedHashMap<>();
+                    r.put("returnCode", 800);
+                    r.put("offset", offset);
+                    r.put("total", all.size());
+                    for (String k : new String[] {"manifestBase", "mediaBase", "thumbBase", "gifBase"}) r.put(k, "media/" + ian);
+                    r.put("bucket", "stub-media");
+                    r.put("thumbExt", "jpg");
+                    r.put("gifExt", "gif");
+                    r.put("manifestHistory", list);
+                    StubServer.send(ex, 200, Map.of("ManifestHistoryResponse", r));
+                    return;
+                }
+                case "GET camera/media/getManifestContent/#/#/#": {
+                    CameraPush.Media x = c.media.stream().filter(y -> y.manifestId.equals(p[4])).findFirst().orElse(null);
+                    if (x == null) {
+                        error(ex, 404, 818, "No such media.");
+                        return;
+                    }
+                    // The picture of a recording (its thumbnail, or the snapshot): a JPEG of one colour per recording.
+                    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 36, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics2D g = img.createGraphics();
+                    g.setColor(new java.awt.Color((int) (x.id * 2654435761L) & 0xFFFFFF));
+                    g.fillRect(0, 0, 64, 36);
+                    g.dispose();
+                    java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+                    javax.imageio.ImageIO.write(img, "jpg", out);
+                    ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+                    ex.sendResponseHeaders(200, out.size());
+                    ex.getResponseBody().write(out.toByteArray());
+                    return;
+                }
+                case "POST camera/#/motionWindows": {
+                    JsonNode set = body.path("setMotionWindows").path("windows");
+                    if (set.isArray()) {
+                        c.windows.clear();
+                        int id = 1;
+                        for (JsonNode w : set) {
+                            @SuppressWarnings("unchecked")
+                            Map<String, Object> win = StubServer.JSON.treeToValue(w, Map.class);
+                            win.put("id", id++);
+                            c.windows.add(win);
+                        }
+                        done(ex, ian, "");
+                    } else {
+                        StubServer.send(ex, 200, Map.of("CameraMotionWindowsResponse",
+                                Map.of("cameraId", c.id, "windows", c.windows)));
+                    }
+                    return;
+                }
+                case "POST camera/palpitate/#": {
+                    StubServer.send(ex, 200, response(800, "", ""));
+                    Map<String, Object> msg = new LinkedHashMap<>();
+                    msg.put("cmsId", c.id);
+                    msg.put("currentRSSI", c.rssi);
+                    msg.put("signalStrength", Math.max(0, Math.min(100, 2 * (c.rssi + 100))));
+                    msg.put("ssid", c.config.get("ssid"));
+                    msg.put("messageType", "SIGNAL_STRENGTH");
+                    msg.put("priority", 0);
+                    msg.put("timeToLive", 0);
+                    msg.put("deliveryMode", 0);
+                    msg.put("cameraId", Map.of("ingridAccountNumber", ian, "cameraId", c.id, "cameraNumber", c.id,
+                            "idString", String.valueOf(c.id)));
+                    cams.broadcast(ian, "CmsCameraSignalStrengthMessage", msg);
+                    return;
+                }
+                case "POST camera/autoUpgrade/#":
+                case "POST camera/#/delayedUpgrade": {
+                    if (CameraPush.LATEST_FIRMWARE.equals(c.firmware)) {
+                        error(ex, 400, 812, "The camera runs the latest firmware.");
+                        return;
+                    }
+                    c.upgrading = true;
+                    done(ex, ian, "");
+                    CameraPush.Cam cam = c;
+                    timers.schedule(() -> {
+                        synchronized (cams) {
+                            cam.firmware = CameraPush.LATEST_FIRMWARE;
+                            cam.upgrading = false;
+                        }
+                        cams.changed(ian);
+                    }, 2, TimeUnit.SECONDS);
+                    return;
+                }
+                case "POST camera/refreshSiteSurvey/#": {
+                    String requestId = body.path("refreshSiteSurvey").path("requestId").asText("");
+                    StubServer.send(ex, 200, response(800, "", requestId));
+                    List<Map<String, Object>> result = new ArrayList<>();
+                    int channel = 1;
+                    for (Object[] n : networks) {
+                        Map<String, Object> item = new LinkedHashMap<>();
+                        item.put("auth", n[2]);
+                        item.put("bssid", String.format("00:11:22:33:44:%02d", channel));
+                        item.put("channel", channel += 5);
+                        item.put("encryption", "AES");
+                        item.put("lastUpdate", String.valueOf(StubServer.now()));
+                        item.put("mode", "Master");
+                        item.put("security", n[2]);
+                        item.put("signal", n[1]);
+                        item.put("ssid", n[0]);
+                        item.put("wps", false);
+                        result.add(item);
+                    }
+                    Map<String, Object> msg = new LinkedHashMap<>();
+                    msg.put("requestId", requestId);
+                    msg.put("returnCode", 800);
+                    msg.put("result", result);
+                    cams.broadcast(ian, "cameraWirelessSurvey", msg);
+                    return;
+                }
+                default:
+                    error(ex, 404, 0, "Unknown request " + call);
+            }
+        }
+    }
+
+    /** POST camera/add: a device the cloud heard, not on a site, goes on this one. */
+    private void add(HttpExchange ex, long ian, String mac) throws IOException {
+        mac = mac.trim().toUpperCase();
+        long holder = cams.siteOf(mac);
+        if (holder != 0) {
+            error(ex, 400, 820, "The camera is already on an account.");
+            return;
+        }
+        if (!cams.field.containsKey(mac)) {
+            error(ex, 400, 813, "Camera MAC address not found.");
+            return;
+        }
+        CameraPush.Cam c = cams.add(ian, mac);
+        done(ex, ian, String.valueOf(c.id));
+    }
+
+    /** Deletes a camera's recordings: all, or those older than thirty days. */
+    private static void deleteMedia(CameraPush.Cam c, boolean olderThanThirtyDays) {
+        long before = StubServer.now() - 30 * DAY;
+        c.media.removeIf(x -> !olderThanThirtyDays || x.utc < before);
+    }
+
+    /** The chime tones a bridge chime (SCB1R0-29) can play: id to label (GET /platform/bridgeChimeList). */
+    public final Map<Integer, String> chimeTones = new LinkedHashMap<>(Map.of(1, "Ding Dong", 2, "Westminster", 3, "Tri-tone"));
+
+    private void bridgeChimeList(HttpExchange ex) throws IOException {
+        List<Map<String, Object>> list = new ArrayList<>();
+        chimeTones.forEach((id, label) -> list.add(Map.of("id", id, "label", label)));
+        StubServer.send(ex, 200, Map.of("bridgeChimeList", list));
+    }
+
+    /** 200 with returnCode 800, then the site's new state to its sockets. */
+    private void done(HttpExchange ex, long ian, String message) throws IOException {
+        StubServer.send(ex, 200, response(800, message, ""));
+        cams.changed(ian);
+    }
+
+    private static Map<String, Object> response(int code, String message, String requestId) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("returnCode", code);
+        r.put("message", message);
+        r.put("requestId", requestId);
+        return Map.of("CameraRestResponse", r);
+    }
+
+    private static void error(HttpExchange ex, int status, int code, String message) throws IOException {
+        StubServer.send(ex, status, response(code, message, ""));
+    }
+}

@@ -1,0 +1,88 @@
+package stubs.server;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import org.java_websocket.WebSocket;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Area E push stand-in: the base's Wi-Fi during setup. wifiSiteSurveyRequest answers
+ * wifiSiteSurveyResponse with the networks the base hears ({@link #networks}: ssid to {encryptionMode,
+ * password, signal}, filled by a test as the air around the base); wifiConnectRequest {ssid, password}
+ * answers wifiConnectResponse "connected" (with the base's address) when that network is heard and the
+ * password is its own (an Open network takes any), else "failed"; the base's network is kept in
+ * {@link #joined} by ian; the site then reports it as its base's customerSsid (hppConfig) and a
+ * wireless connection (dss).
+ */
+public final class OnboardingPush implements PushHandler.Area {
+
+    public final Map<String, String[]> networks = new ConcurrentHashMap<>();
+    public final Map<Long, String> joined = new ConcurrentHashMap<>();
+
+    private final PushHandler push;
+
+    OnboardingPush(PushHandler push) {
+        this.push = push;
+    }
+
+    @Override
+    public boolean onMessage(WebSocket conn, PushHandler.Site site, String type, JsonNode body, String requestId) {
+        if (type.equals("wifiSiteSurveyRequest")) {
+            List<Map<String, Object>> sites = new ArrayList<>();
+            int i = 0;
+            for (Map.Entry<String, String[]> e : networks.entrySet()) {
+                Map<String, Object> s = new LinkedHashMap<>();
+                s.put("ssid", e.getKey());
+                s.put("bssid", String.format("02:00:00:00:00:%02x", ++i));
+                s.put("frequency", 2437);
+                s.put("signal", Integer.parseInt(e.getValue()[2]));
+                s.put("encryptionMode", e.getValue()[0]);
+                sites.add(s);
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("requestId", requestId);
+            r.put("errorMessage", "");
+            r.put("lastupdate", String.valueOf(StubServer.now()));
+            r.put("sites", sites);
+            push.send(conn, PushHandler.wrap("wifiSiteSurveyResponse", r));
+            return true;
+        }
+        if (type.equals("wifiConnectRequest")) {
+            String ssid = body.path("ssid").asText("");
+            String[] n = networks.get(ssid);
+            boolean ok = n != null && ("Open".equals(n[0]) || n[1].equals(body.path("password").asText("")));
+            if (ok) {
+                joined.put(site.ian, ssid);
+                site.networkConnectionType = "wireless";
+            }
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("requestId", requestId);
+            r.put("ssid", ssid);
+            r.put("status", ok ? "connected" : "failed");
+            r.put("ip", ok ? "192.168.1." + (site.ian % 200 + 20) : "");
+            push.send(conn, PushHandler.wrap("wifiConnectResponse", r));
+            if (ok) {
+                push.configChanged(site);
+                push.broadcast(site, PushHandler.wrap("dss", PushHandler.dss(site)));
+            }
+            return true;
+        }
+        return false;
+    }
+
+    /** The base's configured network (customerSsid), once it joined one. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void config(PushHandler.Site site, Map<String, Object> hppConfig) {
+        String ssid = joined.get(site.ian);
+        Object bases = hppConfig.get("baseConfigList");
+        if (ssid != null && bases instanceof List && !((List<?>) bases).isEmpty()) {
+            ((Map<String, Object>) ((List<?>) bases).get(0)).put("customerSsid", ssid);
+        }
+    }
+}
