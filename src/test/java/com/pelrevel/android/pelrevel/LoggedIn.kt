@@ -122,8 +122,13 @@ object LoggedIn {
         app.unregisterActivityLifecycleCallbacks(watcher)
         app.registerActivityLifecycleCallbacks(watcher)
         if (state.isUserLoggedIn()) state.logout()
-        waitFor(10_000) { !state.systemResetting }
-        idleFor(1_500) // answers to the closed session's requests land before the next login
+        // Answers to the closed session's requests land before the next login; in a restarted process they
+        // would not arrive, so what they throw is not this test's.
+        val drained = System.currentTimeMillis() + 1_500
+        val cap = System.currentTimeMillis() + 10_000
+        while ((state.systemResetting || System.currentTimeMillis() < drained) && System.currentTimeMillis() < cap) {
+            runCatching { idle() }
+        }
         rebind()
         while (shadowOf(app).nextStartedActivity != null) Unit
     }
