@@ -159,7 +159,7 @@ object LoggedIn {
         while (System.currentTimeMillis() < end) idle()
     }
 
-    private fun idle() {
+    fun idle() {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(10)
     }

@@ -1,7 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -62,11 +61,7 @@ object SignIn {
         assertTrue(login.findViewById<View>(R.id.login_button).performClick())
     }
 
-    fun startedActivity(millis: Long): Intent {
-        var next: Intent? = null
-        waitFor(millis) { shadowOf(app).nextStartedActivity?.also { next = it } != null }
-        return next!!
-    }
+    fun startedActivity(millis: Long): Intent = LoggedIn.waitForStartedActivity(millis)
 
     /** Waits for the dialog of that class to be shown on [activity] and its view to be up. */
     inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity, millis: Long = 30_000): T {
@@ -91,24 +86,12 @@ object SignIn {
         idle()
     }
 
-    fun idleFor(millis: Long) {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) idle()
-    }
+    fun idleFor(millis: Long) = LoggedIn.idleFor(millis)
 
-    fun idle() {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(10)
-    }
+    fun idle() = LoggedIn.idle()
 
     /** Runs the main looper until the condition holds. */
-    fun waitFor(millis: Long, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("not reached in ${millis / 1000} s")
-            idle()
-        }
-    }
+    fun waitFor(millis: Long, condition: () -> Boolean) = LoggedIn.waitFor(millis, condition)
 
     /** Answers the device's biometric prompt (Robolectric's) with a recognised finger, once it is up. */
     fun answerBiometricPrompt() {
