@@ -27,6 +27,8 @@ public final class AccountHandler implements HttpHandler {
         public long ian;
         public String systemName = "Home", passCode = "";
         public boolean tosSigned = true;
+        /** The location's address (area A: the login's location picker lists only addressed locations). */
+        public String addressLine1 = "1 Main Street", city = "Springfield", state = "IL", zip = "62701";
         public final List<Map<String, Object>> users = new ArrayList<>();
     }
 
@@ -36,6 +38,11 @@ public final class AccountHandler implements HttpHandler {
 
     AccountHandler(StubServer server) {
         this.server = server;
+        // area A: the second account of two.owner@example.com (RestHandler), told apart in the location picker
+        RestHandler.Subscriber two = server.rest.subscribers.get("two.owner@example.com");
+        Account lake = account(two.ians.get(1), two);
+        lake.systemName = "Lake house";
+        lake.addressLine1 = "9 Shore Road";
     }
 
     /** The account of an ian, made on first use with its owner as master user. */
@@ -81,6 +88,10 @@ public final class AccountHandler implements HttpHandler {
                     l.put("accountNumber", ian);
                     l.put("systemName", a.systemName);
                     l.put("systemSetupStage", 100);
+                    l.put("addressLine1", a.addressLine1);
+                    l.put("city", a.city);
+                    l.put("state", a.state);
+                    l.put("zip", a.zip);
                     list.add(l);
                 }
                 StubServer.send(ex, 200, Map.of("locationList", list));

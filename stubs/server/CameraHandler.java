@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -38,6 +39,7 @@ public final class CameraHandler implements HttpHandler {
 
     private static final Pattern PATH = Pattern.compile(".*/rest/v13/subscriber/(\\d+)/(.*)");
     private static final long DAY = 24L * 60 * 60 * 1000;
+    private static final Pattern FACES = Pattern.compile(".*/rest/v13/subscriber/(\\d+)/user/(\\d+)/(familiarfaces|familiarface|familiarfacephoto/([^/]+))");
 
     /** Wi-Fi networks a camera hears (the site survey): ssid, signal (%), security. */
     public final List<Object[]> networks = new ArrayList<>(List.of(
@@ -62,9 +64,19 @@ public final class CameraHandler implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String method = ex.getRequestMethod();
-        String text = StubServer.body(ex);
-        JsonNode body = StubServer.JSON.readTree(text.isEmpty() ? "{}" : text);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
         RestHandler.RestSession session = server.rest.session(ex);
+        Matcher face = FACES.matcher(path);
+        if (face.matches()) {
+            if (session == null || session.ian != Long.parseLong(face.group(1))) {
+                error(ex, 401, 0, "The session is not valid for this account.");
+                return;
+            }
+            faces(ex, method, Long.parseLong(face.group(2)), face.group(4), raw);
+            return;
+        }
+        JsonNode body = StubServer.JSON.readTree(text.isEmpty() ? "{}" : text);
         if (path.endsWith("/platform/bridgeChimeList")) {
             if (session == null) {
                 error(ex, 401, 0, "The session is not valid.");
@@ -92,6 +104,12 @@ public final class CameraHandler implements HttpHandler {
                     StubServer.send(ex, 200, Map.of("token", token));
                     return;
                 }
+                case "POST camera/avsRegistrationInfoRequest":
+                    avsRegistration(ex, ian, body.path("avsRegistrationInfoRequest"));
+                    return;
+                case "POST camera/avsAuthorizationInfo":
+                    avsAuthorization(ex, ian, body.path("cameraAvsAuthorizationInfo"));
+                    return;
                 case "DELETE camera/media":
                 case "DELETE camera/media/thirty":
                     for (CameraPush.Cam c : cams.cameras(ian).values()) deleteMedia(c, p.length == 3);
@@ -142,12 +160,11 @@ public final class CameraHandler implements HttpHandler {
                     return;
                 }
                 case "POST camera/takeSnapshot/#":
-                    cams.record(c, 2, "Snapshot");
-                    done(ex, ian, "");
-                    return;
                 case "POST camera/recordVideo/#":
-                    cams.record(c, 1, "Live video");
-                    done(ex, ian, "");
+                    // The recording is new media, not a new config: newManifests and the cameras' stored bytes.
+                    StubServer.send(ex, 200, response(800, "", ""));
+                    cams.newManifest(c, call.contains("Snapshot") ? cams.record(c, 2, "Snapshot") : cams.record(c, 1, "Live video"));
+                    server.push.broadcast(server.push.site(ian), cams.statusList(ian));
                     return;
                 case "DELETE camera/media/#":
                 case "DELETE camera/media/#/thirty":
@@ -172,27 +189,12 @@ public final class CameraHandler implements HttpHandler {
                     all.sort((a, b) -> Long.compare(b.utc, a.utc));
                     List<Map<String, Object>> list = new ArrayList<>();
                     for (CameraPush.Media x : all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))) {
-                        Map<String, Object> h = new LinkedHashMap<>();
-                        h.put("cameraId", c.id);
-                        h.put("manifestId", x.manifestId);
-                        h.put("utc", x.utc);
-                        h.put("duration", x.type == 1 ? 10 : 0);
-                        h.put("deleted", false);
-                        h.put("triggerType", 0);
-                        h.put("mediaType", x.type);
-                        h.put("hasThumb", true);
-                        h.put("hasGif", false);
-                        h.put("primaryExt", x.type == 1 ? "mp4" : "jpg");
-                        list.add(h);
+                        list.add(CameraPush.history(c, x));
                     }
-                    Map<String, Object> r = new LinkedHashMap<>();
+                    Map<String, Object> r = CameraPush.mediaBases(ian);
                     r.put("returnCode", 800);
                     r.put("offset", offset);
                     r.put("total", all.size());
-                    for (String k : new String[] {"manifestBase", "mediaBase", "thumbBase", "gifBase"}) r.put(k, "media/" + ian);
-                    r.put("bucket", "stub-media");
-                    r.put("thumbExt", "jpg");
-                    r.put("gifExt", "gif");
                     r.put("manifestHistory", list);
                     StubServer.send(ex, 200, Map.of("ManifestHistoryResponse", r));
                     return;
@@ -314,6 +316,115 @@ public final class CameraHandler implements HttpHandler {
         }
         CameraPush.Cam c = cams.add(ian, mac);
         done(ex, ian, String.valueOf(c.id));
+    }
+
+    /**
+     * A user's familiar faces: GET user/{uid}/familiarfaces lists the file names
+     * ({familiarFaces:{familiarFaces:[{familiarFacePhoto}]}}); POST user/{uid}/familiarface (multipart "photo",
+     * a JPEG) stores a photo under a new file name (400 without one); GET familiarfacephoto/{file} gives its bytes,
+     * DELETE removes it (404 for a file the user has not).
+     */
+    private void faces(HttpExchange ex, String method, long uid, String file, byte[] raw) throws IOException {
+        Map<String, byte[]> photos = cams.faces.computeIfAbsent(uid, u -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+        if (file == null && method.equals("GET")) {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (photos) {
+                photos.keySet().forEach(name -> list.add(Map.of("familiarFacePhoto", name)));
+            }
+            StubServer.send(ex, 200, Map.of("familiarFaces", Map.of("familiarFaces", list)));
+        } else if (file == null && method.equals("POST")) {
+            byte[] photo = photo(ex, raw);
+            if (photo == null || photo.length < 3 || (photo[0] & 0xff) != 0xff || (photo[1] & 0xff) != 0xd8) {
+                StubServer.send(ex, 400, Map.of("ErrorMessage", Map.of("errorMessage", "No JPEG photo.")));
+                return;
+            }
+            photos.put("face-" + StubServer.random(6) + ".jpg", photo);
+            StubServer.send(ex, 200, Map.of());
+        } else if (file != null && !photos.containsKey(file)) {
+            StubServer.send(ex, 404, Map.of("ErrorMessage", Map.of("errorMessage", "No such photo.")));
+        } else if (file != null && method.equals("DELETE")) {
+            photos.remove(file);
+            StubServer.send(ex, 200, Map.of());
+        } else if (file != null && method.equals("GET")) {
+            byte[] photo = photos.get(file);
+            ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+            ex.sendResponseHeaders(200, photo.length);
+            ex.getResponseBody().write(photo);
+        } else {
+            error(ex, 405, 0, "Unknown request " + method);
+        }
+    }
+
+    /** The bytes of the multipart part named "photo", or null. */
+    private static byte[] photo(HttpExchange ex, byte[] raw) {
+        Matcher b = Pattern.compile("boundary=\"?([^\";]+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")));
+        if (!b.find()) return null;
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String boundary = "--" + b.group(1);
+        for (int start = text.indexOf(boundary); start >= 0; start = text.indexOf(boundary, start + 1)) {
+            int head = text.indexOf("\r\n\r\n", start);
+            int end = head < 0 ? -1 : text.indexOf("\r\n" + boundary, head);
+            if (end < 0) return null;
+            if (text.substring(start, head).contains("name=\"photo\"")) {
+                return text.substring(head + 4, end).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * POST camera/avsRegistrationInfoRequest {avsRegistrationInfoRequest:{cameraId, requestId}}: 800, then push
+     * avsRegistrationInfoResponse with the Alexa product id, the camera's serial (its MAC) and the S256 code
+     * challenge of a new code verifier (code 0; code 1 for a model without Alexa: only the SCH2R0-29).
+     */
+    private void avsRegistration(HttpExchange ex, long ian, JsonNode r) throws IOException {
+        CameraPush.Cam c = cams.find(ian, r.path("cameraId").asLong());
+        if (c == null) {
+            error(ex, 404, 813, "Camera not found.");
+            return;
+        }
+        String requestId = r.path("requestId").asText("");
+        StubServer.send(ex, 200, response(800, "", requestId));
+        boolean alexa = c.model.equals("SCH2R0-29");
+        c.avsVerifier = alexa ? StubServer.random(32) : null;
+        Map<String, Object> msg = new LinkedHashMap<>();
+        msg.put("requestId", requestId);
+        msg.put("code", alexa ? 0 : 1);
+        msg.put("message", alexa ? "" : "This camera has no Alexa.");
+        msg.put("productId", alexa ? "PelrevelIndoorCamera" : "");
+        msg.put("deviceSerialNumber", c.mac);
+        msg.put("codeChallenge", alexa ? challenge(c.avsVerifier) : "");
+        cams.broadcast(ian, "avsRegistrationInfoResponse", msg);
+    }
+
+    /**
+     * POST camera/avsAuthorizationInfo {cameraAvsAuthorizationInfo:{cameraId, requestId, authorizationCode,
+     * clientId, redirectUri}}: the code Login with Amazon gave for this camera's code challenge (the stand-in
+     * in stubs/lib gives "lwa-" + the challenge) links it: avsRegistered, cameraStatusList. Another code: 400, 812.
+     */
+    private void avsAuthorization(HttpExchange ex, long ian, JsonNode r) throws IOException {
+        CameraPush.Cam c = cams.find(ian, r.path("cameraId").asLong());
+        if (c == null) {
+            error(ex, 404, 813, "Camera not found.");
+            return;
+        }
+        if (c.avsVerifier == null || !r.path("authorizationCode").asText("").equals("lwa-" + challenge(c.avsVerifier))) {
+            error(ex, 400, 812, "The authorization code is not valid.");
+            return;
+        }
+        c.avsVerifier = null;
+        c.avsRegistered = true;
+        done(ex, ian, "");
+    }
+
+    /** The S256 code challenge of a PKCE code verifier. */
+    private static String challenge(String verifier) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII));
+            return java.util.Base64.getUrlEncoder().withoutPadding().encodeToString(d);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Deletes a camera's recordings: all, or those older than thirty days. */

@@ -36,6 +36,8 @@ public final class CameraPush implements PushHandler.Area {
         /** The last live stream the cloud opened for the camera, and its talk-back (two-way audio) address. */
         public String liveUrl, talkUrl;
         public boolean connected = true, upgrading, avsRegistered;
+        /** The PKCE code verifier of the Alexa link under way (camera/avsRegistrationInfoRequest), or null. */
+        public String avsVerifier;
         public int batteryLevel = 87, rssi = -58;
         public long bridgeId;
         /** The camera's settings in ibpConfig's names (name, enabled, ssid, imageQuality...). */
@@ -59,6 +61,8 @@ public final class CameraPush implements PushHandler.Area {
     public final Map<String, Long> authTokens = new ConcurrentHashMap<>();
     /** Each site's cameras: ian to camera id to camera. */
     public final Map<Long, Map<Integer, Cam>> sites = new ConcurrentHashMap<>();
+    /** Familiar faces the cameras recognise (REST user/{uid}/familiarface...): uid to file name to the photo, in upload order. */
+    public final Map<Long, Map<String, byte[]>> faces = new ConcurrentHashMap<>();
 
     private final StubServer server;
     private final AtomicInteger ids = new AtomicInteger(200);
@@ -81,7 +85,9 @@ public final class CameraPush implements PushHandler.Area {
      * Returns the camera, or null when the token is none the cloud gave out.
      */
     public Cam scanQrCode(String model, String qr) {
-        Map<String, String> f = qrFields(qr);
+        String text = unscramble(qr);
+        if (text == null) return null;
+        Map<String, String> f = qrFields(text);
         Long ian = authTokens.remove(f.getOrDefault("T", ""));
         if (ian == null) return null;
         Cam c;
@@ -101,7 +107,9 @@ public final class CameraPush implements PushHandler.Area {
      * did not give out for the camera's site.
      */
     public boolean rejoin(Cam c, String qr) {
-        Map<String, String> f = qrFields(qr);
+        String text = unscramble(qr);
+        if (text == null) return false;
+        Map<String, String> f = qrFields(text);
         Long ian = authTokens.remove(f.getOrDefault("T", ""));
         if (ian == null || ian != c.ian) return false;
         synchronized (this) {
@@ -111,6 +119,32 @@ public final class CameraPush implements PushHandler.Area {
         }
         changed(ian);
         return true;
+    }
+
+    /**
+     * The camera's reading of the code the app draws (PelreVelQRCodeEncodingUtils.encodeQrPayload): the two check letters
+     * at the end must be the CRC-8 (polynomial 0x07) of the rest, and each byte after the fifth is unscrambled with the
+     * same rotating key. Null when the check fails (the camera does not take the code).
+     */
+    static String unscramble(String qr) {
+        if (qr.length() < 7) return null;
+        byte[] b = qr.substring(0, qr.length() - 2).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        int sum = 0;
+        for (byte x : b) {
+            sum ^= x & 0xff;
+            for (int k = 0; k < 8; k++) sum = (sum & 0x80) != 0 ? ((sum << 1) ^ 0x07) & 0xff : (sum << 1) & 0xff;
+        }
+        if (qr.charAt(qr.length() - 2) != (char) (((sum >> 4) & 15) + 65) || qr.charAt(qr.length() - 1) != (char) (90 - (sum & 15))) {
+            return null;
+        }
+        int crc = -1095844114;
+        for (int i = 5; i < b.length; i++) {
+            int d = b[i] == 10 ? 95 : b[i] - 32;
+            int sc = d ^ (crc & 31);
+            crc = (crc << 5) | ((crc >> 27) & 31);
+            b[i] = (byte) (sc == 0x5f ? 10 : sc + 32);
+        }
+        return new String(b, java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** The fields of the Wi-Fi QR code (LSWC:1;S:ssid;M:security;P:password;T:token;;), unescaped. */
@@ -270,7 +304,7 @@ public final class CameraPush implements PushHandler.Area {
                     : c.connected ? "IDLE" : "DISCONNECTED");
             m.put("storedMediaBytes", c.media.stream().mapToLong(x -> x.bytes).sum());
             m.put("upgrading", c.upgrading);
-            m.put("wifiStatus", c.rssi);
+            m.put("wifiStatus", 2); // Camera.WIFI_STATUS_WIRELESS: the cameras here are on Wi-Fi
             m.put("sleepState", "awake");
             m.put("bridgeId", c.bridgeId);
             m.put("wakeServer", "");
@@ -279,6 +313,39 @@ public final class CameraPush implements PushHandler.Area {
             list.add(m);
         }
         return PushHandler.wrap("cameraStatusList", list);
+    }
+
+    /** A recording as the app's ManifestHistory names it (manifest history answers, newManifests). */
+    public static Map<String, Object> history(Cam c, Media x) {
+        Map<String, Object> h = new LinkedHashMap<>();
+        h.put("cameraId", c.id);
+        h.put("manifestId", x.manifestId);
+        h.put("utc", x.utc);
+        h.put("duration", x.type == 1 ? 10 : 0);
+        h.put("deleted", false);
+        h.put("triggerType", 0);
+        h.put("mediaType", x.type);
+        h.put("hasThumb", true);
+        h.put("hasGif", false);
+        h.put("primaryExt", x.type == 1 ? "mp4" : "jpg");
+        return h;
+    }
+
+    /** Where a site's recordings lie (bucket, bases and extensions), as history answers and newManifests give them. */
+    public static Map<String, Object> mediaBases(long ian) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (String k : new String[] {"manifestBase", "mediaBase", "thumbBase", "gifBase"}) r.put(k, "media/" + ian);
+        r.put("bucket", "stub-media");
+        r.put("thumbExt", "jpg");
+        r.put("gifExt", "gif");
+        return r;
+    }
+
+    /** Push newManifests: the site's sockets hear of a new recording. */
+    public void newManifest(Cam c, Media x) {
+        Map<String, Object> msg = mediaBases(c.ian);
+        msg.put("manifestList", List.of(history(c, x)));
+        broadcast(c.ian, "newManifests", msg);
     }
 
     /** A new recording of a camera. */

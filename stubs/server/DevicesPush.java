@@ -237,6 +237,8 @@ public final class DevicesPush implements PushHandler.Area {
             user.put("quarizoId", 0);
         } else {
             fob.put(DevicesPush.OWNER, uid);
+            // The base keeps a fob under its user's code slot (hppConfig's QuarizoConfig reads the id only with it).
+            fob.put("userCodeIndex", account.users.indexOf(user) + 1);
             fob.put("panicEnabled", true);
             user.put("quarizoAttached", true);
             user.put("quarizoPanicEnabled", true);

@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Area H (smart-home / Z-Wave devices) of the push stand-in: the HA devices of each site, in hppConfig's
  * haDeviceConfig (HppConfigMessageTransport.HaDeviceConfig) and in haDeviceStatus (HaStatusMessage).
- * Device classes are those of assets/sharedresources/devices.json: Switch 20, Dimmer 21, Door Lock 24,
- * Thermostat 25, Garage Door 26.
+ * Device classes are those of assets/sharedresources/devices.json: Switch 20, Dimmer 21, Door Lock 6,
+ * Thermostat 7, Garage Door 8, Unknown Device 0 (the last four as the app's HADeviceTypeEnum numbers them).
  *
  * Commands {deviceId, requestId}: turnOn/turnOff/setLevel {level 0-99} (lights), lock/unlock (door locks:
  * locked = 255; garage doors: lock closes = 0, unlock opens = 255), setThermostatMode/FanMode {mode} (must
@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class HaPush implements PushHandler.Area {
 
-    public static final int SWITCH = 20, DIMMER = 21, DOOR_LOCK = 24, THERMOSTAT = 25, GARAGE_DOOR = 26;
+    public static final int SWITCH = 20, DIMMER = 21, DOOR_LOCK = 6, THERMOSTAT = 7, GARAGE_DOOR = 8, UNKNOWN = 0;
 
     /** One HA device of a site. */
     public static final class Device {

@@ -84,7 +84,7 @@ public final class NetworkPush implements PushHandler.Area {
     /** The base's cellular radio: its signal bars (0 = no signal) and whether its SIM is active; sent as a dss. */
     public void setCellular(long ian, int signalBars, boolean simActive) {
         Map<String, Object> gsm = new LinkedHashMap<>();
-        gsm.put("moduleStatus", simActive ? 0 : 2);
+        gsm.put("moduleStatus", 3); // running (GsmStatus.MODULE_STATUS_RUNNING); 0 is still initialising
         gsm.put("noSimCard", false);
         gsm.put("lowSignal", signalBars > 0 && signalBars < 2);
         gsm.put("simNotActive", !simActive);

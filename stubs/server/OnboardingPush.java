@@ -9,6 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Area E push stand-in: the base's Wi-Fi during setup. wifiSiteSurveyRequest answers
@@ -17,12 +20,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * answers wifiConnectResponse "connected" (with the base's address) when that network is heard and the
  * password is its own (an Open network takes any), else "failed"; the base's network is kept in
  * {@link #joined} by ian; the site then reports it as its base's customerSsid (hppConfig) and a
- * wireless connection (dss).
+ * wireless connection (dss). The base takes a moment ({@link #SURVEY_MILLIS}) to hear the air before it answers
+ * a survey, as a real scan does (the survey screen listens for the answer only once it is shown).
  */
 public final class OnboardingPush implements PushHandler.Area {
 
     public final Map<String, String[]> networks = new ConcurrentHashMap<>();
     public final Map<Long, String> joined = new ConcurrentHashMap<>();
+    static final long SURVEY_MILLIS = 1_500;
+    private final ScheduledExecutorService air = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "base-site-survey");
+        t.setDaemon(true);
+        return t;
+    });
 
     private final PushHandler push;
 
@@ -49,7 +59,8 @@ public final class OnboardingPush implements PushHandler.Area {
             r.put("errorMessage", "");
             r.put("lastupdate", String.valueOf(StubServer.now()));
             r.put("sites", sites);
-            push.send(conn, PushHandler.wrap("wifiSiteSurveyResponse", r));
+            air.schedule(() -> push.send(conn, PushHandler.wrap("wifiSiteSurveyResponse", r)), SURVEY_MILLIS,
+                    TimeUnit.MILLISECONDS);
             return true;
         }
         if (type.equals("wifiConnectRequest")) {

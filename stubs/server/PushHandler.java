@@ -32,7 +32,9 @@ import java.util.concurrent.TimeUnit;
  * the sign-in stand-in (StubServer.sessionByJwt), else loginResponse status -1 and the socket closes.
  * The subscriber (uid, ians) is the REST stand-in's (RestHandler.subscriber); the ian is the preferred
  * one if the subscriber holds it, else its first. loginResponse status is 0 when the client's
- * hppConfigTimestamp is the site's, else 1 and hppConfig follows; then globalStatus and dss.
+ * hppConfigTimestamp is the site's, else 1 and hppConfig follows; then globalStatus and dss. A subscriber
+ * holding several ians who prefers none of them gets status 2 with ian -1 and no state (area A: the
+ * app's location picker) until its switchUserRequest.
  *
  * armStateChange {arming, stay, instant, userCode, exitDelayEnabled, bypassAll}: the code must be one
  * of the site's user codes (failureResponse 403 otherwise); arming with faulted sensors needs bypassAll
@@ -75,6 +77,8 @@ public final class PushHandler extends WebSocketServer {
         public String networkConnectionType = "wired";
         /** The base's generation (GlobalStatusTransport.hppVersion): 3, or 4 for the V4 devices' screens (Area C). */
         public int hppVersion = 3;
+        /** The monitoring account's state (GlobalStatusTransport.monitoringState, SystemStatus codes): 7 monitored (Area G). */
+        public int monitoringState = 7;
         ScheduledFuture<?> exitTimer;
     }
 
@@ -240,6 +244,13 @@ public final class PushHandler extends WebSocketServer {
         RestHandler.Subscriber sub = server.rest.subscriber(sso.username, preferred);
         c.username = sub.username;
         c.uid = sub.uid;
+        if (sub.ians.size() > 1 && !sub.ians.contains(preferred)) {
+            // area A: several accounts and none named: status 2 (no ian selected) with the app's "no account"
+            // ian -1 (0 would make the app refuse its account requests, the locations among them), no state
+            // until a switchUserRequest
+            send(conn, wrap("loginResponse", loginResponse(requestId, c.uid, -1, 2)));
+            return;
+        }
         c.ian = sub.ians.contains(preferred) ? preferred : sub.ians.get(0);
         Site s = site(c.ian);
         boolean upToDate = body.path("hppConfigTimestamp").asLong(0) == s.configTimestamp;
@@ -358,7 +369,7 @@ public final class PushHandler extends WebSocketServer {
         m.put("registered", s.registered);
         m.put("contractExists", true);
         m.put("contractSigned", true);
-        m.put("monitoringState", 7);
+        m.put("monitoringState", s.monitoringState);
         m.put("monitoringStateName", "ACCOUNT_MONITORED");
         m.put("inPractice", false);
         m.put("canTurnMonitoringOn", false);

@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicLong;
  *   mfa.owner@example.com / Password1!   MFA on (email2 = mfa.owner@example.com, phone2 = 2125550101):
  *                                        login is challenged until the device is trusted
  *   new.owner@example.com / Password1!   no MFA yet and must set it up (shouldForceMfaSetup) on login
+ *   two.owner@example.com / Password1!   plain account whose subscriber holds two accounts (RestHandler)
  *
  * PKCE: authorize (302) keeps the S256 code_challenge under `state`; login answers 302 to
  * redirect_uri?code=…, or 401 with an MFAChallengeResponse; mfa sends a one-time code; mfa/validate
@@ -77,6 +78,7 @@ final class SsoHandler implements HttpHandler {
         StubServer.Account setup = seed("new.owner@example.com", "Riley", "Owner", "2125550102"); // area A
         setup.securityQuestions.put(QUESTIONS.get(2), "smith");
         setupRequired.add(setup.username);
+        seed("two.owner@example.com", "Sam", "Owner", "2125550103").securityQuestions.put(QUESTIONS.get(3), "civic");
     }
 
     private StubServer.Account seed(String username, String first, String last, String phone) {

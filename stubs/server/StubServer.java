@@ -106,7 +106,7 @@ public final class StubServer {
                 new DevicesHandler(this, devices));
         // Area D: cameras, video, doorbell, chime (CameraHandler.java, CameraPush.java)
         cameras = new CameraPush(this);
-        routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(camera/|addHardware)|platform/bridgeChimeList)",
+        routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(camera/|addHardware|user/\\d+/familiarface)|platform/bridgeChimeList)",
                 new CameraHandler(this, cameras));
 
         // Area G: account, users, locations, monitoring, settings (AccountHandler.java, SettingsHandler.java, SettingsPush.java)

@@ -110,10 +110,13 @@ object LoggedIn {
         app.registerActivityLifecycleCallbacks(tracker)
         Robolectric.setupContentProvider(AuthentikateContextProvider::class.java)
         // This test's Application chose its endpoint before the stand-in was up (the first test of a run):
-        // choose again, as the Application does.
+        // choose again, as the Application does. The closed session's late answers (below) may land meanwhile.
         if (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty()) {
             PelreVelApplication.setSelectedEndpointByIndex(0)
-            waitFor(10_000) { PelreVelApplication.getInstance().endPoint.endpointUrl.isNotEmpty() }
+            val chosen = System.currentTimeMillis() + 10_000
+            while (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty() && System.currentTimeMillis() < chosen) {
+                runCatching { idle() }
+            }
         }
         AndroidKeyStoreStandIn.install()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c60")

@@ -35,7 +35,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
     private val binding = lazy { ActivityCameraDetectionBinding.inflate(layoutInflater) }
     override val viewBinding: ActivityCameraDetectionBinding by binding
     override val videoContainerId: Int
-        get() = R.id.videoContainer
+        get() = R.id.video_container
 
     private val saveCallback = ActivityTimeoutListener(this, 3)
     lateinit var saveSettingsController: SaveSettingsController

@@ -196,9 +196,9 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
      * The connection type is recorded and initStepEnabled is called before getNextStep, so the
      * next step is computed with the chosen type.
      */
-    override fun onBaseConnectionTypeChosen(isEthernet: Boolean) {
+    override fun onBaseConnectionTypeChosen(isWifi: Boolean) {
         val connectionType: BaseSetupController.ConnectionType =
-            if (isEthernet) BaseSetupController.ConnectionType.ETHERNET else BaseSetupController.ConnectionType.WIFI
+            if (isWifi) BaseSetupController.ConnectionType.WIFI else BaseSetupController.ConnectionType.ETHERNET
         setupController.connectionType = connectionType
         setupController.initStepEnabled()
         showStepFragment(setupController.getNextStep(currentStep))

@@ -6,9 +6,28 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import com.pelrevel.android.pelrevel.databinding.ActivityOnboardingSmartHomeHubBinding
+import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubConnectToNetworkFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubEnterActivationCodeFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubIntroFragment
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.SmartHomeHubFragmentNavigator
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.BluetoothSelector
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupFindingSmartHomeHubFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupPlaceSmartHomeHubFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupPowerSmartHomeHubFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubBluetoothNotFoundFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubFirmwareFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubInstallationFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubLearnArmingModeFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubNameYourHubFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubReadyFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubRequiresBluetoothFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubSaveConfigProgressFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubWifiConfigFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubWifiSelectionFragment
 import com.pelrevel.android.pelrevel.helpers.BluetoothScanner
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.utils.SmartHomeHubSetupController
@@ -82,14 +101,49 @@ open class SystemSetupSmartHomeHubActivity : AppCompatActivity(), SmartHomeHubFr
     }
 
     /**
-     * This version only hides the progress layout; it does not record the step in currentStep.
+     * Records the step in currentStep and shows its fragment in content_page_container. Every step
+     * fragment gets the same arguments bundle, so what one step stores (ssid, password, security)
+     * the next reads.
      */
     open fun goToStep(step: SmartHomeHubSetupController.SmartHomeHubSetupStep) {
         binding.progressLayout.visibility = View.GONE
+        ViewUtils.hideKeyboard(this)
+        currentStep = step
+        val fragment: Fragment = when (step) {
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.PLAN_SMART_HOME_HUB -> SystemSetupSmartHomeHubInstallationFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.SMART_HOME_HUB_INTRO -> SystemSetupSmartHomeHubIntroFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.ENTER_ACTIVATION_CODE -> SystemSetupSmartHomeHubEnterActivationCodeFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.PLACE_SMART_HOME_HUB -> SystemSetupPlaceSmartHomeHubFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.POWER_SMART_HOME_HUB -> SystemSetupPowerSmartHomeHubFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.CONNECT_SMART_HOME_HUB_TO_NETWORK -> SystemSetupSmartHomeHubConnectToNetworkFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.BLUETOOTH_REQUIRED -> SystemSetupSmartHomeHubRequiresBluetoothFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.FINDING_SMART_HOME_HUB -> SystemSetupFindingSmartHomeHubFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.BLUETOOTH_DEVICE_NOT_FOUND -> SystemSetupSmartHomeHubBluetoothNotFoundFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.WIFI_SELECTION -> SystemSetupSmartHomeHubWifiSelectionFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.WIFI_CONFIG -> SystemSetupSmartHomeHubWifiConfigFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.SAVING_WIFI_CONFIG -> SystemSetupSmartHomeHubSaveConfigProgressFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.FIRMWARE_UPGRADE -> SystemSetupSmartHomeHubFirmwareFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.NAME_YOUR_HUB -> SystemSetupSmartHomeHubNameYourHubFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.LEARN_ARMING_MODE -> SystemSetupSmartHomeHubLearnArmingModeFragment()
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.SMART_HOME_HUB_READY -> SystemSetupSmartHomeHubReadyFragment()
+        }
+        fragment.arguments = stepArguments
+        supportFragmentManager.beginTransaction()
+            .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            .replace(R.id.content_page_container, fragment)
+            .commit()
     }
+
+    private val stepArguments = bundleOf("checkInit" to true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        binding = ActivityOnboardingSmartHomeHubBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        progressDialog = ProgressDialog(this).apply {
+            setMessage(getString(R.string.please_wait))
+            setCancelable(false)
+        }
 
         binding.progressLayout.visibility = View.GONE
 
@@ -101,6 +155,10 @@ open class SystemSetupSmartHomeHubActivity : AppCompatActivity(), SmartHomeHubFr
             }
         })
 
+        // The caller may start at any step through the "stepKey" extra (a replacement starts at
+        // PLACE_SMART_HOME_HUB). When the extra is absent, setup starts at PLAN_SMART_HOME_HUB.
+        val passedStep = intent.getSerializableExtra("stepKey") as SmartHomeHubSetupController.SmartHomeHubSetupStep?
+        goToStep(passedStep ?: SmartHomeHubSetupController.SmartHomeHubSetupStep.PLAN_SMART_HOME_HUB)
     }
 
     override fun onBack() {

@@ -150,6 +150,8 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
                     // back.
                     this@VideoMonitoringActivity.viewBinding.filtersAndActionsFrameLayout.setVisibility(8)
                     this@VideoMonitoringActivity.viewBinding.signalStrengthLayoutContainer.setVisibility(0)
+                    // The signal strength screen itself (CameraWifiSignalFragment) goes in the container.
+                    ModeCheckedListener(this@VideoMonitoringActivity).onCheckedChanged(group, checkedId)
                 }
             }
         })

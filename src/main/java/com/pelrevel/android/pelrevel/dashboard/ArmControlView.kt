@@ -685,8 +685,8 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
     private val connectionChangeListener = object : ConnectionInfoProvider.ClientConnectionChangeListener {
         override fun onConnectionChanged(currentConnectionType: ConnectionInfoProvider.ConnectionType) {
             // Defers the update to the view's message queue instead of running it inside the
-            // provider's callback.
-            post { this@ArmControlView.updateConnectionState() }
+            // provider's callback. refreshArmUi falls back to updateConnectionState while not connected.
+            post { this@ArmControlView.refreshArmUi() }
         }
     }
 

@@ -97,7 +97,7 @@ class AlexaThingsToTry(context: Context, theme: Int) : Dialog(context, theme) {
         override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
             // Inflating with a null parent means the root's layout_ attributes are ignored.
             val binding = ListItemCenterSimpleBinding.bind(LayoutInflater.from(viewGroup.context).inflate(R.layout.list_item_center_simple, null, false))
-            val holder = ViewHolder(binding.textView)
+            val holder = ViewHolder(binding.root)
             // The binding is lateinit, so it is set here before the holder can be bound.
             holder.binding = binding
             return holder

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelrevel.android.pelrevel.activities.KnowledgeBaseActivity;
 import com.pelrevel.android.pelrevel.adapters.SBOnboardListAdapter;
+import com.pelrevel.android.pelrevel.views.DTVButton;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
 
@@ -51,7 +52,7 @@ public class SystemSetupLightBaseFragment extends SystemSetupFragment {
         // requested here.
         infoIcon.requestLayout();
 
-        DTVTextView primaryButton = (DTVTextView) v.findViewById(R.id.primary_action_button);
+        DTVButton primaryButton = (DTVButton) v.findViewById(R.id.primary_action_button);
         primaryButton.setText(R.string.the_light_is_on);
         primaryButton.setOnClickListener(new View.OnClickListener() {
 
@@ -62,7 +63,7 @@ public class SystemSetupLightBaseFragment extends SystemSetupFragment {
             }
         });
 
-        DTVTextView secondaryButton = (DTVTextView) v.findViewById(R.id.secondary_action_button);
+        DTVButton secondaryButton = (DTVButton) v.findViewById(R.id.secondary_action_button);
         secondaryButton.setText(R.string.im_not_sure);
         // The secondary button is made visible here whatever the layout sets it to.
         secondaryButton.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ import com.pelrevel.phone.R
 
 /**
  * Gate for the Wi-Fi setup step: BLE support, location services below Android 12, then an enabled
- * Bluetooth adapter and scan permission. It moves on only when the parent is a BluetoothSelector.
+ * Bluetooth adapter and scan permission. It moves on only when the host activity is a BluetoothSelector.
  */
 class SystemSetupSmartHomeHubConnectToNetworkFragment : AddDoorbellFragment() {
     private val binding by lifecycleViewBinding { FragmentSmartHomeHubSetupOt2Binding.inflate(layoutInflater) }
@@ -114,9 +114,9 @@ class SystemSetupSmartHomeHubConnectToNetworkFragment : AddDoorbellFragment() {
                     requestBluetoothPermissionsLauncher.launch(SystemUtils.getBluetoothPermissions())
                 }
             }
-            // If the parent is not a BluetoothSelector, nothing happens even when every check
-            // passes.
-            parentFragment is BluetoothSelector -> {
+            // If the host activity is not a BluetoothSelector, nothing happens even when every
+            // check passes.
+            activity is BluetoothSelector -> {
                 navigateNext()
             }
         }

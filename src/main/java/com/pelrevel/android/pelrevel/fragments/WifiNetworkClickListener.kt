@@ -9,9 +9,9 @@ class WifiNetworkClickListener(private val wifiFragment: SystemSetupWifiStepTwoF
         wifiFragment.showWifiConfigView()
         // getOrNull and the safe calls give null instead of throwing when the adapter is missing
         // or the position is out of range.
-        wifiFragment.binding.ssidInput.setText(wifiFragment.adapter?.sites?.getOrNull(position)?.ssid)
+        wifiFragment.binding.wifiSsidText.setText(wifiFragment.adapter?.sites?.getOrNull(position)?.ssid)
         // Cleared so a password typed for an earlier network is not carried over.
-        wifiFragment.binding.passwordInput.setText("")
+        wifiFragment.binding.wifiPasswordText.setText("")
         val encryptionMode =
             wifiFragment.adapter?.sites?.getOrNull(position)?.encryptionMode
         wifiFragment.updateViewModel.setEncryption(encryptionMode)

@@ -41,7 +41,7 @@ class SwitchStateListener(
 
                     // The cast throws if the getter returns anything but a Boolean. The catch
                     // below logs it, and the switch state is left untouched.
-                    val value = getter.invoke(customSwitch, null) as Boolean
+                    val value = getter.invoke(customSwitch) as Boolean
 
 
                     // If the state has changed, perform the command
@@ -77,7 +77,7 @@ class SwitchStateListener(
                         return
                     }
 
-                    val value = getter.invoke(customSwitch, null) as Boolean
+                    val value = getter.invoke(customSwitch) as Boolean
 
 
                     // If the state has changed, perform the command

@@ -715,10 +715,11 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     fun hasSignedTerms() = isTosAccepted()
 
     /**
-     * True while the site's setup (onboarding stages) is not finished on a phone.
+     * True while the site's setup (onboarding stages) is not finished on a phone. Unknown until the
+     * site's global status arrives; the subscriber info that status requests checks again.
      */
     fun needsSystemSetupDialog() =
-        !isTablet && systemStatus.systemSetupStage < SystemSetupStageRequest.Stage.COMPLETE.stage
+        !isTablet && globalStatusReceived && systemStatus.systemSetupStage < SystemSetupStageRequest.Stage.COMPLETE.stage
 
     fun isV4System() = systemStatus.isV4
 

@@ -97,7 +97,7 @@ class SystemSetupWiFiViewModel(
 
     private fun getSecurityListener(spinner: Spinner): AdapterView.OnItemSelectedListener =
         object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, arg3: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, arg3: Long) {
                 // Spinner values from hpp_encryption_types must parse as Int, or toInt throws
                 // NumberFormatException. A null value leaves the selection unchanged.
                 spinnerHelper.getValueAtPosition(spinner, position)?.apply {

@@ -598,9 +598,11 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
         // are created here rather than when a photo is requested.
         resultUCropIntent = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { _: ActivityResult ->
+        ) { o: ActivityResult ->
             ApplicationStateManager.getSharedInstance()
                 .setMaintainConnectionOnBackground(false)
+            // The cropped photo goes up as the purpose chosen asks (UserDetailsResultCallback, action 0).
+            UserDetailsResultCallback(this, 0).onActivityResult(o)
         }
         resultCameraIntent = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()

@@ -1,6 +1,9 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.content.Intent
+import android.os.Looper
+import java.time.Duration
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOC835FirmwareUpgradeProgressFragment
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
@@ -18,6 +21,7 @@ import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellScd2r029
 import android.widget.EditText
 import android.widget.AbsListView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraRc8221CongratsFragment
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOc810CongratsFragment
 import com.pelrevel.phone.R
@@ -96,6 +100,44 @@ class AddCameraActivityTest {
         added += mac
         LoggedIn.waitFor(20_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraOc810CongratsFragment }
         assertEquals("OC810", LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == mac }.model)
+    }
+
+    @Test
+    fun outdoorOc835ReadsTheWifiQrCodeAndIsSavedWithTheNameTyped() {
+        val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC835V5)
+        next(add) // intro
+        add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Driveway")
+        next(add) // name
+        next(add) // power
+        add.findViewById<View>(R.id.add_network_btn).performClick() // a network typed, not picked
+        LoggedIn.idleFor(300)
+        add.findViewById<EditText>(R.id.network_edit_text).setText("HomeNet")
+        val security = add.resources.getStringArray(R.array.doorbell_network_security)
+        add.findViewById<Spinner>(R.id.security_spinner).setSelection(security.indexOf(add.getString(R.string.network_security_wpa_wpa2)))
+        add.findViewById<EditText>(R.id.password_edit_text).setText("short")
+        next(add)
+        // A WPA password under the shortest length keeps the user on the Wi-Fi step.
+        assertTrue(current(add) is AddCameraWirelessConfigFragment)
+        add.findViewById<EditText>(R.id.password_edit_text).setText("s3cret;pass")
+        next(add)
+
+        // The camera reads the QR code the app shows: it joins the network typed and registers on this site.
+        var qr: String? = null
+        LoggedIn.waitFor(20_000) {
+            val image = add.findViewById<ImageView>(R.id.qr_code_image_view)?.drawable
+            qr = (image as? BitmapDrawable)?.bitmap?.let { decode(it) }
+            qr != null
+        }
+        val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", qr!!)!!
+        CameraSetup.screenshot(add.window.decorView, "AddCameraOC835QRCodeFragment")
+        added += cam.mac
+        LoggedIn.waitFor(30_000) { current(add).let { it is AddCameraOC835FirmwareUpgradeProgressFragment || it is AddCameraOC835CongratsFragment } }
+        // The firmware step finds the camera up to date and shows that for 3 s before it moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        LoggedIn.waitFor(30_000) { current(add) is AddCameraOC835CongratsFragment }
+        assertEquals("Driveway", cam.config["name"])
+        assertEquals("HomeNet", cam.config["ssid"])
+        assertEquals("s3cret;pass", cam.config["wirelessPassword"])
     }
 
     private fun current(add: AddCameraActivity) = add.supportFragmentManager.findFragmentByTag("fragmentTag")

@@ -54,6 +54,31 @@ class AddHaDeviceProgressActivityTest {
     }
 
     @Test
+    fun s2DeviceJoinsWithItsPinAndIsNamed() {
+        val progress = startInclusion(HaPush.Device(0, "Switch", HaPush.SWITCH, 5101).apply { dsk = "34028-23669-20938-46346" })
+        answerDialog(progress, DialogInterface.BUTTON_POSITIVE)
+        val pinDialog = pinDialog(progress)
+        findEditText(pinDialog.window!!.decorView)!!.setText("34028")
+        pinDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // It joined with its S2 keys; the next screen names it and picks its icon.
+        val configure = org.robolectric.Robolectric.buildActivity(AddHaDeviceConfigureActivity::class.java,
+            SettingsScreens.started(AddHaDeviceConfigureActivity::class.java)).setup().get()
+        LoggedIn.idleFor(500)
+        val added = ha.devices(LoggedIn.ian).values.single { it.id !in before }
+        assertTrue(added.grantedKeys != 0)
+        configure.binding.deviceNameEditText.setText("FH Hall Lamp")
+        val grid = configure.binding.iconGalleryGridView
+        val module = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == 5104 }
+        grid.performItemClick(grid.adapter.getView(module, null, grid), module, grid.adapter.getItemId(module))
+        configure.binding.doneButton.performClick()
+
+        LoggedIn.waitFor(20_000) { ha.device(LoggedIn.ian, added.id)?.name == "FH Hall Lamp" }
+        assertEquals(5104, ha.device(LoggedIn.ian, added.id).iconId)
+        LoggedIn.waitFor(20_000) { configure.isFinishing }
+    }
+
+    @Test
     fun csaDeviceShowsItsPinAndJoins() {
         val progress = startInclusion(HaPush.Device(0, "Switch", HaPush.SWITCH, 5101).apply { dsk = "51234-11111-22222-33333"; csa = true })
         answerDialog(progress, DialogInterface.BUTTON_POSITIVE)

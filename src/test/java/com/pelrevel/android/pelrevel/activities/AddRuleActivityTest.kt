@@ -5,6 +5,10 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.fragments.RulesMasterFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.RuleDetailFragment
+import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleActionHADeviceDelayFragment
+import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleActionHaDeviceListFragment
+import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleEventSunsetFragment
+import com.pelrevel.android.pelrevel.fragments.Rules.SelectRulePreconditionDaysOfWeekFragment
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +40,98 @@ class AddRuleActivityTest {
         LoggedIn.idleFor(500)
     }
 
+
+    @Test
+    fun ruleBuiltOnTheScreenIsSavedAndListed() {
+        val settings = openSettings("Rules")
+        val list = settings.masterFragment as RulesMasterFragment
+        list.addRuleClickListener.onClick(null)
+        val add = started(settings) as AddRuleActivity
+        var detail = detailOf(add)
+        assertEquals(View.GONE, detail.binding.testRuleBtn.visibility)
+        detail.binding.nameEditText.setText("FH Weekday dusk")
+
+        // Trigger: sunset, 2 minutes before.
+        detail.binding.addTriggerBtn.performClick()
+        pick(add, detail, add.getString(R.string.sunset))
+        val sunset = shown(add) as SelectRuleEventSunsetFragment
+        repeat(2) { sunset.requireView().findViewById<View>(R.id.offsetMinusBtn).performClick() }
+        sunset.requireView().findViewById<View>(R.id.doneBtn).performClick()
+        LoggedIn.idleFor(300)
+
+        // Condition: days of the week, weekdays.
+        detail = detailOf(add)
+        detail.binding.addConditionBtn.performClick()
+        pick(add, detail, add.getString(R.string.date_time))
+        pick(add, shown(add), add.getString(R.string.days_of_week))
+        val days = shown(add) as SelectRulePreconditionDaysOfWeekFragment
+        days.requireView().findViewById<View>(R.id.weekdaysBtn).performClick()
+        days.requireView().findViewById<View>(R.id.doneBtn).performClick()
+        LoggedIn.idleFor(300)
+
+        // Action: the front door lock unlocks after a minute.
+        detail = detailOf(add)
+        detail.binding.addActionBtn.performClick()
+        pick(add, detail, add.getString(R.string.devices))
+        val devices = shown(add) as SelectRuleActionHaDeviceListFragment
+        val lock = devices.devices.indexOfFirst { it.id == 12L }
+        devices.listView!!.wrappedList.performItemClick(null, lock, lock.toLong())
+        LoggedIn.idleFor(300)
+        pick(add, shown(add), "Unlock")
+        val delay = shown(add) as SelectRuleActionHADeviceDelayFragment
+        delay.requireView().findViewById<android.widget.NumberPicker>(R.id.minutePicker).value = 1
+        delay.requireView().findViewById<View>(R.id.doneBtn).performClick()
+        LoggedIn.idleFor(300)
+
+        detail = detailOf(add)
+        assertEquals(1, detail.binding.eventsLayout.childCount)
+        assertEquals(1, detail.binding.conditionsLayout.childCount)
+        assertEquals(1, detail.binding.actionLayout.childCount)
+        add.findViewById<View>(R.id.navigationBar).let { bar ->
+            val save = add.getString(R.string.save)
+            clickText(bar, save)
+        }
+
+        LoggedIn.waitFor(20_000) { add.isFinishing }
+        val saved = rules.rule(LoggedIn.ian, "FH Weekday dusk")!!
+        assertEquals(-2, saved.path("triggers")[0].path("offsetMinutes").asInt())
+        assertEquals(5, saved.path("preconditions")[0].path("days").size())
+        val action = saved.path("actions")[0]
+        assertEquals("unlock", action.path("command").asText())
+        assertEquals(60, action.path("delay").asInt())
+        assertEquals(12, action.path("arguments").path("deviceId").asInt())
+        LoggedIn.waitFor(10_000) { list.ruleList.any { it.name == "FH Weekday dusk" } }
+    }
+
+    private fun detailOf(add: AddRuleActivity) =
+        add.supportFragmentManager.fragments.single { it is RuleDetailFragment } as RuleDetailFragment
+
+    /** The picker the editor shows now (the activity's, else the editor's own). */
+    private fun shown(add: AddRuleActivity): androidx.fragment.app.Fragment {
+        LoggedIn.idleFor(300)
+        val top = add.supportFragmentManager.findFragmentById(R.id.fragmentHolder)!!
+        return if (top is RuleDetailFragment) top.childFragmentManager.findFragmentById(R.id.fragmentHolder)!! else top
+    }
+
+    /** Taps the row titled [text] of the list picker shown in [from] (the editor's type pickers or a picker of the activity). */
+    private fun pick(add: AddRuleActivity, from: androidx.fragment.app.Fragment, text: String) {
+        LoggedIn.idleFor(300)
+        val picker = (if (from is RuleDetailFragment) from.childFragmentManager.findFragmentById(R.id.fragmentHolder) else from)
+            as com.pelrevel.android.pelrevel.fragments.Rules.RuleSubListFragment
+        val list = picker.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.list)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        assertTrue("no row '$text' in ${picker.items.map { it.text }}", clickText(list, text))
+        LoggedIn.idleFor(300)
+    }
+
+    /** Clicks the first view showing [text] (a row or a button). */
+    private fun clickText(view: View, text: String): Boolean = when {
+        view is android.widget.TextView && view.text.toString() == text && view.hasOnClickListeners() -> view.performClick()
+        view is android.view.ViewGroup -> (0 until view.childCount).any { clickText(view.getChildAt(it), text) } ||
+            (view.hasOnClickListeners() && containsText(view, text) && view.performClick())
+        else -> false
+    }
 
     @Test
     fun ruleWithoutActionOrWithBadNameIsNotSent() {

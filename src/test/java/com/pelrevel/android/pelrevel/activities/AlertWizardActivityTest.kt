@@ -5,6 +5,7 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.openSettings
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.started
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertCameraActionFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertNameAlertFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertOverviewFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertSelectUsersFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerCategoryFragment
@@ -62,6 +63,45 @@ class AlertWizardActivityTest {
         assertFalse(overview.isRemoving && overview.isAdded)
     }
 
+
+    @Test
+    fun alertMadeInTheWizardIsAddedAndListed() {
+        val settings = openSettings("Alerts")
+        val list = settings.masterFragment as AlertsMasterFragment
+        list.addAlertListener.onClick(list.requireView())
+        val wizard = org.robolectric.Robolectric.buildActivity(AlertWizardActivity::class.java,
+            SettingsScreens.started(AlertWizardActivity::class.java)).setup().get()
+        LoggedIn.idleFor(300)
+
+        // Name, then the "alarm" category (no trigger or details step follows it).
+        assertTrue(step(wizard) is AlertNameAlertFragment)
+        assertFalse(wizard.binding.alertSaveButton.isEnabled)
+        wizard.findViewById<EditText>(R.id.name_alert_edit_text).setText("FH Alarm call")
+        next(wizard)
+        assertTrue(step(wizard) is AlertTriggerCategoryFragment)
+        wizard.findViewById<android.view.View>(R.id.btn_trigger_alarm).performClick()
+        next(wizard)
+        if (step(wizard) is AlertCameraActionFragment) next(wizard)
+
+        // Recipients: the first user the list offers.
+        val users = step(wizard) as AlertSelectUsersFragment
+        assertFalse(wizard.binding.alertSaveButton.isEnabled)
+        val row = users.fragmentList.adapter.getView(0, null, users.fragmentList)
+        users.fragmentList.performItemClick(row, 0, users.fragmentList.adapter.getItemId(0))
+        val userIds = users.navigationController.configuration.alertUserIdList.toList()
+        next(wizard)
+
+        // Any time, every day (the time frame's defaults): the button now saves.
+        assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
+        next(wizard)
+
+        LoggedIn.waitFor(20_000) { alerts.alert(LoggedIn.ian, "FH Alarm call") != null }
+        val saved = alerts.alert(LoggedIn.ian, "FH Alarm call")!!
+        assertTrue(saved.path("eventType").asInt() != 0)
+        assertEquals(userIds, saved.path("alertUserList").map { it.asLong() })
+        LoggedIn.waitFor(20_000) { wizard.isFinishing }
+        LoggedIn.waitFor(10_000) { list.alerts.any { it.name == "FH Alarm call" } }
+    }
 
     private fun step(wizard: AlertWizardActivity) = wizard.supportFragmentManager.fragments.last()
 

@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.CameraPush
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 
 /**
  * Motion windows (camera settings -> motion -> CameraMotionWindowsSelectionActivity, opened with
@@ -21,23 +21,14 @@ import stubs.server.CameraPush
 @RunWith(RobolectricTestRunner::class)
 class CameraMotionWindowsSelectionActivityTest {
 
-    private lateinit var cam: CameraPush.Cam
+    private val cam get() = CameraSetup.cam
 
     @After
-    fun deleteCamera() {
-        if (!::cam.isInitialized) return
-        LoggedIn.stub.cameras.cameras(LoggedIn.ian).remove(cam.id)
-        LoggedIn.stub.cameras.changed(LoggedIn.ian)
-        LoggedIn.idleFor(500)
-    }
+    fun deleteCamera() = CameraSetup.remove()
 
     @Test
     fun sensitivityDraggedIsSavedOnTheCamerasWindows() {
-        val dashboard = LoggedIn.dashboard()
-        val cams = LoggedIn.stub.cameras
-        synchronized(cams) { cam = cams.add(LoggedIn.ian, cams.switchOn("OC835V5")) }
-        cams.changed(LoggedIn.ian)
-        LoggedIn.waitFor(20_000) { dashboard.cameraProvider.findProcessedById(cam.id.toLong())?.windows?.isNotEmpty() == true }
+        val dashboard = CameraSetup.dashboardWith("OC835V5")
         val camera = dashboard.cameraProvider.findProcessedById(cam.id.toLong())
         val windows = Robolectric.buildActivity(CameraMotionWindowsSelectionActivity::class.java,
             VideoStateActivity.createIntent(camera, CameraMotionWindowsSelectionActivity::class.java, dashboard))

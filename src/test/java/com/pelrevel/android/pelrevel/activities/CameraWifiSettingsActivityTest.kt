@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import stubs.server.CameraPush
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 
 /**
  * Move a camera to another Wi-Fi network (camera settings -> power and Wi-Fi -> CameraWifiSettingsActivity with the
@@ -23,23 +23,14 @@ import stubs.server.CameraPush
 @RunWith(RobolectricTestRunner::class)
 class CameraWifiSettingsActivityTest {
 
-    private lateinit var cam: CameraPush.Cam
+    private val cam get() = CameraSetup.cam
 
     @After
-    fun deleteCamera() {
-        if (!::cam.isInitialized) return
-        LoggedIn.stub.cameras.cameras(LoggedIn.ian).remove(cam.id)
-        LoggedIn.stub.cameras.changed(LoggedIn.ian)
-        LoggedIn.idleFor(500)
-    }
+    fun deleteCamera() = CameraSetup.remove()
 
     @Test
     fun cameraMovesToTheNetworkPickedFromItsSurvey() {
-        val dashboard = LoggedIn.dashboard()
-        val cams = LoggedIn.stub.cameras
-        synchronized(cams) { cam = cams.add(LoggedIn.ian, cams.switchOn("OC835V5")) }
-        cams.changed(LoggedIn.ian)
-        LoggedIn.waitFor(20_000) { dashboard.cameraProvider.findProcessedById(cam.id.toLong())?.isModelKnown == true }
+        val dashboard = CameraSetup.dashboardWith("OC835V5")
         val wifi = Robolectric.buildActivity(CameraWifiSettingsActivity::class.java,
             Intent(dashboard, CameraWifiSettingsActivity::class.java).putExtra("cameraId", cam.id.toLong())).setup().get()
         val list = wifi.findViewById<ListView>(R.id.networkListView)

@@ -13,12 +13,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * The onboarding steps, from the welcome screen that follows the security question: the master code
  * (the site's master user), the monitoring passcode and the emergency contact (kept by the stand-in,
  * setup stage PASSCODE_V2), the notification steps (SET_NOTIFICATIONS_1), then users, left for later,
- * which ends on the thanks screen. On the way the setup video urls (videos.json) are loaded.
+ * which ends on the thanks screen. On the way the setup video urls (videos.json) are loaded. A passcode
+ * whose verification differs is refused on the screen, and nothing is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
@@ -70,5 +73,23 @@ class OnboardingActivityTest {
         LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.do_it_later_button) != null && site.systemSetupStage == 80 }
         steps.findViewById<View>(R.id.do_it_later_button).performClick()
         NewSite.started(OnboardingThanksActivity::class.java)
+    }
+
+    @Test
+    fun mismatchedPasscodesAreRefusedAndNothingIsSaved() {
+        val site = NewSite.login(stage = 55)
+        val steps = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(LoggedIn.app, OnboardingActivity::class.java)
+                .putExtra("current_step", "MONITORING_PASSCODE")).setup().get()
+        LoggedIn.waitFor(10_000) { steps.findViewById<View>(R.id.passcode) != null }
+        steps.findViewById<EditText>(R.id.passcode).setText("bluebird")
+        steps.findViewById<EditText>(R.id.verify_passcode).setText("bluejay")
+        steps.findViewById<View>(R.id.nav_forward).performClick()
+        LoggedIn.waitFor(5_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+
+        assertEquals(steps.getString(R.string.onboarding_passcode_verification_failed) + "\n\n",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        LoggedIn.idleFor(500)
+        assertEquals("", LoggedIn.stub.onboarding.account(site.ian).passCode)
+        assertEquals(55, site.systemSetupStage)
     }
 }

@@ -19,8 +19,7 @@ object SettingsScreens {
     /** The settings screen [open] started last, to pause and resume it as another screen comes and goes. */
     lateinit var controller: ActivityController<MobileSettingsActivity>
 
-    fun open(category: String): MobileSettingsActivity {
-        val dashboard = LoggedIn.dashboard()
+    fun open(category: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard()): MobileSettingsActivity {
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(0, category, 0L, null)
         val intent = started(MobileSettingsActivity::class.java)
         controller = Robolectric.buildActivity(MobileSettingsActivity::class.java, intent).setup()
@@ -40,8 +39,8 @@ object SettingsScreens {
     }
 
     /** The "Security" category's list (SettingsMasterFragment), then its entry titled [title]: the detail it opens. */
-    fun openSetting(title: String): MobileSettingsActivity {
-        val settings = open("Security")
+    fun openSetting(title: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard()): MobileSettingsActivity {
+        val settings = open("Security", dashboard)
         val list = settings.findViewById<android.widget.ExpandableListView>(com.pelrevel.phone.R.id.listView)
         val adapter = list.expandableListAdapter
         // The phone's list of a V3 base (the stand-in's).
@@ -58,6 +57,40 @@ object SettingsScreens {
             is androidx.appcompat.app.AlertDialog -> dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
             else -> throw AssertionError("no dialog to confirm: $dialog")
         }
+        LoggedIn.idleFor(300)
+    }
+
+    /** Chooses item [position] of [spinner] as the spinner's own selection does: set, laid out, then announced. */
+    fun select(spinner: android.widget.Spinner, position: Int) {
+        spinner.setSelection(position, false)
+        layOut(spinner)
+        LoggedIn.idleFor(300)
+    }
+
+    /** Measures and lays out [view] at a phone's size (the test's looper draws no frames by itself). */
+    fun layOut(view: View) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+    }
+
+    /** The row at [position] of [list], laid out: what the user taps. */
+    fun row(list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
+        LoggedIn.waitFor(10_000) { (list.adapter?.itemCount ?: 0) > position }
+        layOut(list)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /**
+     * Types [password] into the password prompt (PasswordPromptDialog) if the app shows one (it uses the
+     * login's password when it holds it) and submits it.
+     */
+    fun answerPasswordPrompt(activity: androidx.fragment.app.FragmentActivity, password: String) {
+        LoggedIn.idleFor(500)
+        val prompt = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog>().firstOrNull() ?: return
+        prompt.binding.passwordField.setText(password)
+        prompt.submitPassword()
         LoggedIn.idleFor(300)
     }
 

@@ -63,12 +63,12 @@ object SignIn {
 
     fun startedActivity(millis: Long): Intent = LoggedIn.waitForStartedActivity(millis)
 
-    /** Waits for the dialog of that class to be shown on [activity] and its view to be up. */
-    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity, millis: Long = 30_000): T {
+    /** Waits for the dialog of that class (other than [not]) to be shown on [activity] and its view to be up. */
+    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity, millis: Long = 30_000, not: DialogFragment? = null): T {
         var found: T? = null
         waitFor(millis) {
             found = activity.supportFragmentManager.fragments.filterIsInstance<T>()
-                .firstOrNull { it.isResumed && it.view != null }
+                .firstOrNull { it !== not && it.isResumed && it.view != null }
             found != null
         }
         return found!!
@@ -92,6 +92,12 @@ object SignIn {
 
     /** Runs the main looper until the condition holds. */
     fun waitFor(millis: Long, condition: () -> Boolean) = LoggedIn.waitFor(millis, condition)
+
+    /** The device offers biometrics (Robolectric's BiometricManager). */
+    fun deviceHasBiometrics() {
+        val manager = app.getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+        org.robolectric.shadow.api.Shadow.extract<org.robolectric.shadows.ShadowBiometricManager>(manager).setCanAuthenticate(true)
+    }
 
     /** Answers the device's biometric prompt (Robolectric's) with a recognised finger, once it is up. */
     fun answerBiometricPrompt() {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubs.server.CameraPush
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 
 /**
  * Open a camera from a notification: the doorbell-ring push notification (FCM extras eventType 672, ian, cameraId)
@@ -25,23 +25,14 @@ import stubs.server.CameraPush
 @RunWith(RobolectricTestRunner::class)
 class VideoDoorbellActivityTest {
 
-    private lateinit var cam: CameraPush.Cam
+    private val cam get() = CameraSetup.cam
 
     @After
-    fun deleteCamera() {
-        if (!::cam.isInitialized) return
-        LoggedIn.stub.cameras.cameras(LoggedIn.ian).remove(cam.id)
-        LoggedIn.stub.cameras.changed(LoggedIn.ian)
-        LoggedIn.idleFor(500)
-    }
+    fun deleteCamera() = CameraSetup.remove()
 
     @Test
     fun doorbellRingNotificationOpensThatDoorbell() {
-        val dashboard = LoggedIn.dashboard()
-        val cams = LoggedIn.stub.cameras
-        synchronized(cams) { cam = cams.add(LoggedIn.ian, cams.switchOn("SCD2R0-29")) }
-        cams.changed(LoggedIn.ian)
-        LoggedIn.waitFor(20_000) { dashboard.cameraProvider.findProcessedById(cam.id.toLong())?.isModelKnown == true }
+        CameraSetup.dashboardWith("SCD2R0-29")
 
         val tapped = Intent(LoggedIn.app, StartupActivity::class.java)
             .putExtra("eventType", 672).putExtra("ian", LoggedIn.ian).putExtra("cameraId", cam.id.toLong())

@@ -33,7 +33,11 @@ object Dash {
         try {
             LoggedIn.waitFor(45_000) { status(dashboard) == dashboard.getString(R.string.disarmed) }
         } catch (e: AssertionError) {
-            throw AssertionError("the arm control shows \"${status(dashboard)}\", the site's arm state is ${site.armState}", e)
+            val arm = armControl(dashboard)
+            throw AssertionError("the arm control shows \"${status(dashboard)}\", the site's arm state is ${site.armState}; " +
+                "app: initialized ${LoggedIn.state.isSystemInitialized}, network ready ${LoggedIn.state.isNetworkReady}, " +
+                "system disconnected ${arm.systemStatusProvider.find()?.isSystemDisconnected}, connected " +
+                "${arm.connectionInfoProvider.isConnected}, disconnected ${com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.isDisconnected()}", e)
         }
         return dashboard
     }
@@ -60,6 +64,22 @@ object Dash {
         return keypad
     }
 
+    /** Taps the arm button and the mode card (R.id.away_card, stay_card, instant_card), and types the code. */
+    fun arm(activity: DashboardActivity, modeCard: Int, code: String) {
+        armControl(activity).findViewById<View>(R.id.arm_btn).performClick()
+        fragment<Fragment>(activity, "SelectArmModeFragment")!!.requireView().findViewById<View>(modeCard).performClick()
+        LoggedIn.idleFor(200)
+        enterCode(activity, code)
+    }
+
+    /** Taps the disarm button and types the code; waits until the arm control shows the site disarmed. */
+    fun disarm(activity: DashboardActivity, code: String) {
+        LoggedIn.waitFor(10_000) { armControl(activity).findViewById<View>(R.id.disarm_btn).isShown }
+        armControl(activity).findViewById<View>(R.id.disarm_btn).performClick()
+        enterCode(activity, code)
+        LoggedIn.waitFor(10_000) { status(activity) == activity.getString(R.string.disarmed) }
+    }
+
     /** Leaves the site disarmed with its sensors closed, and the app told so. */
     fun leaveDisarmed() {
         LoggedIn.stub.dashboard.disarmAtBase(LoggedIn.ian)
@@ -77,7 +97,13 @@ object Dash {
     }
 
     fun screenshot(view: View, name: String) {
-        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        // The test's looper draws no frames by itself: lay the view out at its size (a phone's when it has none).
+        val width = if (view.width > 0) view.width else 720
+        val height = if (view.height > 0) view.height else 1280
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        view.layout(0, 0, width, height)
+        val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         view.draw(Canvas(bitmap))
         val file = File("target", "areaB-$name.png").apply { parentFile?.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }

@@ -2554,6 +2554,7 @@ public final class DaggerPelreVelComponent {
     }
 
     private com.pelrevel.android.pelrevel.cards.BarriersCard injectBarriersCard(com.pelrevel.android.pelrevel.cards.BarriersCard instance) {
+      instance.systemStatusProvider = provideSystemStatusProviderProvider.get();
       instance.barrierProvider = provideBarrierProviderProvider.get();
       instance.connectionProvider = provideConnectionInfoProviderProvider.get();
       instance.haPushApiTracker = provideHaPushApiTrackerProvider.get();
@@ -2593,6 +2594,7 @@ public final class DaggerPelreVelComponent {
     }
 
     private com.pelrevel.android.pelrevel.cards.LightsCard injectLightsCard(com.pelrevel.android.pelrevel.cards.LightsCard instance) {
+      instance.systemStatusProvider = provideSystemStatusProviderProvider.get();
       instance.unknownProvider = provideUnknownProviderProvider.get();
       instance.haToggleDeviceProvider = provideHADeviceDatabaseServiceProvider.get();
       instance.haPushApiTracker = provideHaPushApiTrackerProvider.get();
@@ -2600,12 +2602,14 @@ public final class DaggerPelreVelComponent {
     }
 
     private com.pelrevel.android.pelrevel.cards.LocksCard injectLocksCard(com.pelrevel.android.pelrevel.cards.LocksCard instance) {
+      instance.systemStatusProvider = provideSystemStatusProviderProvider.get();
       instance.haToggleDeviceProvider = provideHADeviceDatabaseServiceProvider.get();
       instance.haPushApiTracker = provideHaPushApiTrackerProvider.get();
       return instance;
     }
 
     private com.pelrevel.android.pelrevel.cards.ThermostatCard injectThermostatCard(com.pelrevel.android.pelrevel.cards.ThermostatCard instance) {
+      instance.systemStatusProvider = provideSystemStatusProviderProvider.get();
       instance.thermostatProvider = provideThermostatHADeviceDatabaseServiceProvider.get();
       instance.haPushApiTracker = provideHaPushApiTrackerProvider.get();
       return instance;

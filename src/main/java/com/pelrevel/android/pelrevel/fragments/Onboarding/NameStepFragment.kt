@@ -11,6 +11,7 @@ import com.pelrevel.android.pelrevel.databinding.FragmentSystemSetupV4NameBindin
 import com.pelrevel.android.pelrevel.extensions.consumeTouches
 import com.pelrevel.android.pelrevel.extensions.ignoreEditTextHint
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.FragmentNavigator
 import com.pelrevel.android.pelrevel.models.add_device.DeviceSetupViewModel
 import com.pelrevel.phone.R
 
@@ -78,10 +79,10 @@ abstract class NameStepFragment : Fragment() {
         binding.primaryActionButton.setOnClickListener {
             val deviceName = binding.deviceNameEditText.text.toString()
 
-            // A rejected name leaves viewModel.device.name unchanged. This listener does nothing
-            // else.
+            // A rejected name leaves viewModel.device.name unchanged and the user on this step.
             if (isValidName(deviceName)) {
                 viewModel.device.name = deviceName
+                (activity as FragmentNavigator).onNext()
             }
         }
 

@@ -35,7 +35,7 @@ open class SystemSetupNameYourSensorFragment : NameStepFragment() {
 
     final override fun isValidName(name: String): Boolean {
         val model = sensorProvider.getSensorByName(name)
-        return model != null && model.modelId != viewModel.deviceId
+        return model == null || model.modelId == viewModel.deviceId
     }
 
     final override fun onCreate(savedInstanceState: Bundle?) {

@@ -39,10 +39,12 @@ class SystemSetupSmartHomeHubFirmwareFragment : AddDoorbellFragment() {
      */
     val handler = Handler()
     /**
-     * Passes firstTime = true, so a retry resets the "checking" texts just like onStart does.
+     * Runs 20 s after a status that reports no upgrade: the firmware is up to date
+     * (FirmwareFragmentRunnable STATE_INITIAL shows it and posts timeoutTask).
      */
-    private val retryTask = Runnable { updateFirmwareStatus(systemStatusProvider.find(), true) }
-    val timeoutTask = Runnable { if (Logging.LOG_LEVEL >= 2) { } }
+    private val retryTask = FirmwareFragmentRunnable(this, STATE_INITIAL)
+    /** Moves on to the next step 3 s after the up-to-date state shows. */
+    val timeoutTask = FirmwareFragmentRunnable(this, 1)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentAddDoorbellUpgradeFirmwareProgressV2Binding.inflate(layoutInflater, container)

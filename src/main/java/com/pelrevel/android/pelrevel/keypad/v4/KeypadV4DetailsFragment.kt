@@ -126,15 +126,9 @@ class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
                 }
             }
 
-            binding.audioSettings.setOnClickListener {
-                showMessageDialog(R.string.will_open_advance_settings,
-                    null)
-            }
+            binding.audioSettings.setOnClickListener(KeypadV4DetailsClickListener(this, 2))
 
-            binding.lightSettings.setOnClickListener {
-                showMessageDialog(R.string.will_open_advance_settings,
-                    null)
-            }
+            binding.lightSettings.setOnClickListener(KeypadV4DetailsClickListener(this, 3))
 
             binding.powerSettings.setOnClickListener { }
 

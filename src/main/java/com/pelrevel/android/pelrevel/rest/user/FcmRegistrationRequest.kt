@@ -19,7 +19,7 @@ class FcmRegistrationRequest @JvmOverloads constructor(deviceName: String?, devi
      * accountNumber is read here, at construction. A later change to it is not seen by this
      * payload.
      */
-    private val fcmRegistrationPayload: FcmRegistrationPayload = FcmRegistrationPayload(DEVICE_CONSTANT, deviceSerial, deviceName, accountNumber, token)
+    private val fcmRegistrationPayload: FcmRegistrationPayload = FcmRegistrationPayload(DEVICE_CONSTANT, deviceSerial, deviceName, getAccountNumber(), token)
 
     /**
      * uid is read from CredentialManager only when the call runs, unlike the account number fixed

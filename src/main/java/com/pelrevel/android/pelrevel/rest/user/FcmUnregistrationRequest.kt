@@ -22,7 +22,7 @@ class FcmUnregistrationRequest @JvmOverloads constructor(deviceSerial: String?, 
 
     init {
         // The account number is captured at construction, not when callback runs.
-        fcmRegistrationPayload = FcmRegistrationPayload(DEVICE_CONSTANT, deviceSerial, null, accountNumber, null)
+        fcmRegistrationPayload = FcmRegistrationPayload(DEVICE_CONSTANT, deviceSerial, null, getAccountNumber(), null)
     }
 
     /**

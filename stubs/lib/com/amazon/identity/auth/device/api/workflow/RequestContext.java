@@ -1,6 +1,7 @@
 // Stand-in for the Login with Amazon SDK (com.amazon.identity.auth.device), which no registry serves.
 // Only the members the app calls. Login with Amazon is an outside sign-in host, so an authorize request
-// is answered at once with an error ("not available") to the listeners of its request context.
+// is answered at once as if the user signed in and allowed it: its listeners get an authorization code
+// "lwa-" + the request's PKCE code challenge (the camera stand-in, stubs/server/CameraHandler, checks it).
 package com.amazon.identity.auth.device.api.workflow;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +34,12 @@ public final class RequestContext {
     }
 
     public void onResume() {
+    }
+
+    public synchronized void deliverSuccess(com.amazon.identity.auth.device.api.authorization.AuthorizeResult result) {
+        for (AuthorizeListener listener : listeners) {
+            listener.onSuccess(result);
+        }
     }
 
     public synchronized void deliverError(AuthError error) {

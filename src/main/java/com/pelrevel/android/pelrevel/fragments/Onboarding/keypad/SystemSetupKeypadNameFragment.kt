@@ -19,8 +19,8 @@ class SystemSetupKeypadNameFragment : NameStepFragment() {
 
   override val infoTitle get() = getString(R.string.tip_for_you)
 
-  // True when another keypad already uses this name
-  override fun isValidName(name: String) = this.keypadProvider.findByName(name)?.let { it.modelId != viewModel.deviceId } ?: false
+  // True unless another keypad already uses this name
+  override fun isValidName(name: String) = this.keypadProvider.findByName(name)?.let { it.modelId == viewModel.deviceId } ?: true
 
   /**
    * Injection must precede super.onCreate so keypadProvider is set when the base class starts and

@@ -28,12 +28,12 @@ class SystemSetupMotionSensorNameFragment : NameStepFragment() {
 
   override val infoDescription get() = getString(R.string.motion_sensor_name_tip)
 
-  // True when another device already uses this name.
+  // True unless another device already uses this name.
   override fun isValidName(name: String): Boolean {
     val existingSensor = sensorProvider.getSensorByName(name)
     // A sensor whose modelId equals this setup's deviceId is not counted, so re-entering the
-    // device's own name returns false.
-    return existingSensor != null && existingSensor.modelId != viewModel.deviceId
+    // device's own name returns true.
+    return existingSensor == null || existingSensor.modelId == viewModel.deviceId
   }
 
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.widget.CompoundButton
 import android.widget.FrameLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
@@ -67,6 +68,20 @@ class MethodSelectionDialog : BaseDialogFragment() {
         }
 
         binding.methodGroup.setOnCheckedChangeListener { _, _ -> updateViewState() }
+
+        // The options are switches, which the RadioGroup does not track itself: a switch turned on
+        // checks its id in the group (so checkedRadioButtonId and the listener above follow it)
+        // and turns the other one off.
+        val switchListener = CompoundButton.OnCheckedChangeListener { button, isChecked ->
+            if (isChecked) {
+                binding.methodGroup.check(button.id)
+                (if (button === binding.emailButton) binding.smsButton else binding.emailButton).isChecked = false
+            } else if (binding.methodGroup.checkedRadioButtonId == button.id) {
+                binding.methodGroup.clearCheck()
+            }
+        }
+        binding.emailButton.setOnCheckedChangeListener(switchListener)
+        binding.smsButton.setOnCheckedChangeListener(switchListener)
 
         binding.emailEditText.doAfterTextChanged {
             // Editing either field clears any shown error, which lets the button re-enable once

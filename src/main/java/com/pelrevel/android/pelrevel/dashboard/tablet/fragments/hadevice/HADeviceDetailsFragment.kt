@@ -413,9 +413,9 @@ open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, N
                 binding.haDeviceSettings.iconGalleryGridView.adapter = iconAdapter
 
                 binding.haDeviceSettings.iconGalleryGridView.setOnItemClickListener { _, _, position, _ ->
-                    selectedDevice?.iconId = position
+                    selectedDevice?.iconId = icons[position]
                     iconAdapter?.run {
-                        selectedPosition = position
+                        selectedPosition = icons[position]
                         notifyDataSetChanged()
                     }
                 }

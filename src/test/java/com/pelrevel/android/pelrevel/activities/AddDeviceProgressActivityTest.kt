@@ -1,0 +1,67 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.widget.ListView
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
+import com.pelrevel.android.pelrevel.models.ha.HADeviceType
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.DevicesPush
+
+/**
+ * Adding a keypad, from the device list's add button: AddEquipmentSelectionActivity (Security devices),
+ * AddDeviceSelectActivity (devices.json), AddDeviceProgressActivity. The base (stand-in DevicesPush)
+ * waits in learn mode until the keypad's button is pressed (DevicesPush.press), then the app names it
+ * (addKeypadConfig) and the base holds it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddDeviceProgressActivityTest {
+
+    private fun click(list: ListView, which: (Any) -> Boolean) {
+        val position = (0 until list.adapter.count).first { which(list.adapter.getItem(it)) }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    }
+
+    @Test
+    fun heardKeypadIsNamedAndHeldByTheBase() {
+        val dashboard = LoggedIn.dashboard()
+        val ian = LoggedIn.ian
+        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
+        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        settings.binding.navBar.rightNavImage!!.performClick()
+
+        val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
+        val select = AreaC.start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        AreaC.screenshot(select.window.decorView, "add-device-select")
+        click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keypad" }
+
+        val progress = Robolectric.buildActivity(AddDeviceProgressActivity::class.java,
+                shadowOf(LoggedIn.app).nextStartedActivity).setup()
+        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
+        AreaC.screenshot(progress.get().window.decorView, "add-device-progress")
+        assertEquals(2, AreaC.devices.pending.single { it.ian == ian }.regType)
+
+        val keypads = AreaC.devices.list(ian, DevicesPush.KEYPADS)
+        val before = keypads.keys.toSet()
+        var id = -1
+        try {
+            assertTrue(AreaC.devices.press(ian, 8_201))
+            LoggedIn.waitFor(20_000) { (keypads.keys - before).isNotEmpty().also { if (it) id = (keypads.keys - before).first() } }
+            LoggedIn.waitFor(20_000) { progress.get().isFinishing }
+
+            assertEquals("Keypad 1", keypads[id]?.get("name"))
+            assertEquals(8_201L, (keypads[id]?.get("serialNo") as Number).toLong())
+            LoggedIn.waitFor(10_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+        } finally {
+            if (id > 0) AreaC.uninstall(DevicesPush.KEYPADS, id)
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.view.View
+import com.pelrevel.android.ADTBiometric
+import com.pelrevel.android.pelrevel.activities.SignIn.PASSWORD
+import com.pelrevel.android.pelrevel.activities.SignIn.click
+import com.pelrevel.android.pelrevel.activities.SignIn.dialog
+import com.pelrevel.android.pelrevel.activities.SignIn.type
+import com.pelrevel.android.pelrevel.fragments.mfa.common.CodeVerificationDialog
+import com.pelrevel.android.pelrevel.fragments.mfa.common.SimpleADTDialog
+import com.pelrevel.android.pelrevel.fragments.mfa.setup.BiometricSetupDialog
+import com.pelrevel.android.pelrevel.fragments.mfa.setup.MethodSelectionDialog
+import com.pelrevel.android.pelrevel.fragments.mfa.setup.VerificationSuccessDialog
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Enable biometrics (the offer during MFA setup, confirmed at the device's prompt), then log in with
+ * them: the login screen offers the stored user's biometric login, and the prompt alone signs in.
+ * The prompt is Robolectric's (ShadowBiometricManager, ShadowBiometricPrompt). (One test a class.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityBiometricsTest {
+
+    @Test
+    fun enabledDuringSetupThenTheLoginScreenSignsInWithoutThePassword() {
+        SignIn.deviceHasBiometrics()
+        var before = SignIn.restTokens()
+        val login = SignIn.loginScreen()
+        SignIn.submit(login, NEW, PASSWORD)
+        click(dialog<SimpleADTDialog>(login), R.id.base_dialog_success_button)
+        click(dialog<MethodSelectionDialog>(login), R.id.base_dialog_success_button) // e-mail, the username
+        val code = dialog<CodeVerificationDialog>(login)
+        type(code, R.id.request_code_view, SignIn.code(NEW))
+        click(code, R.id.base_dialog_success_button)
+        val success = dialog<VerificationSuccessDialog>(login)
+        click(success, R.id.require_verification_check_box)
+        click(success, R.id.base_dialog_success_button)
+
+        val offer = dialog<BiometricSetupDialog>(login)
+        SignIn.screenshot(offer, "biometrics-offer")
+        click(offer, R.id.base_dialog_success_button)
+        SignIn.answerBiometricPrompt()
+        SignIn.waitForRestLogin(NEW, before)
+        SignIn.waitFor(20_000) { ADTBiometric.isEnabled() } // kept once the device's prompt confirmed it
+
+        SignIn.logOut()
+        before = SignIn.restTokens()
+        val again = SignIn.loginScreen()
+        val button = again.findViewById<View>(R.id.biometric_login_button)
+        assertEquals(View.VISIBLE, button.visibility)
+        assertEquals(NEW, again.findViewById<android.widget.EditText>(R.id.email_edit_text).text.toString())
+        button.performClick()
+        SignIn.answerBiometricPrompt()
+        SignIn.waitForRestLogin(NEW, before)
+    }
+
+    private companion object {
+        const val NEW = "new.owner@example.com"
+    }
+}

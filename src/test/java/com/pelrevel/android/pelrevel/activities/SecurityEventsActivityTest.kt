@@ -1,0 +1,73 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.os.Looper
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.cards.HistoryCard
+import com.pelrevel.android.pelrevel.dashboard.Dash
+import com.pelrevel.android.pelrevel.utils.EventTypeHelper
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+/**
+ * The event history: the dashboard's history card (the cards show on a tablet-sized screen) opens SecurityEventsActivity, whose QueryEventsFragment
+ * asks the base for its events (push eventHistoryRequest -> eventHistoryResponse) and lists them newest
+ * first with their event types' titles; the filters' search keeps the events whose title or subtext
+ * holds the text.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "sw720dp-land")
+class SecurityEventsActivityTest {
+
+    @After
+    fun leaveDisarmed() = Dash.leaveDisarmed()
+
+    @Test
+    fun theHistoryListsTheArmAndTheDisarmAndTheSearchKeepsTheMatchingOne() {
+        val dashboard = Dash.dashboard()
+        // The event types (the titles) come with the app's next connect pass, 30 s after the login's
+        // (ConnectSuccessHandler fetches them once the push connection is online).
+        LoggedIn.waitFor(60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            EventTypeHelper.instance.getEventType(10) != null
+        }
+        Dash.arm(dashboard, R.id.instant_card, "1234")
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
+        Dash.disarm(dashboard, "1234")
+
+        LoggedIn.waitFor(20_000) { Dash.find(dashboard.window.decorView, HistoryCard::class.java) != null }
+        Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!.contentView!!.performClick()
+        val intent = SettingsScreens.started(SecurityEventsActivity::class.java)
+        val history = Robolectric.buildActivity(SecurityEventsActivity::class.java, intent).setup().get()
+        LoggedIn.waitFor(15_000) { titles(history).size >= 2 }
+        assertEquals(listOf("System disarmed", "System armed"), titles(history))
+        Dash.screenshot(history.window.decorView, "history")
+
+        // The filters stand beside the list on a tablet: the search text, and apply.
+        history.includedView.findViewById<EditText>(R.id.search_field).setText("disarmed")
+        history.binding.applyFiltersButton!!.performClick()
+        LoggedIn.waitFor(10_000) { titles(history).size == 1 }
+        assertEquals(listOf("System disarmed"), titles(history))
+    }
+
+    /** The titles the history list shows, top to bottom. */
+    private fun titles(history: SecurityEventsActivity): List<String> {
+        val list: ListView = history.queryEventsFragment.binding.listSecurityEvents
+        val adapter = list.adapter ?: return emptyList()
+        return (0 until adapter.count).map {
+            adapter.getView(it, null, list).findViewById<TextView>(R.id.eventTitle).text.toString()
+        }
+    }
+}

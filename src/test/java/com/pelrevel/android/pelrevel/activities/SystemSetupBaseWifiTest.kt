@@ -1,0 +1,94 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseChooseConnectionFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupLightBaseFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupWifiStepTwoFragment
+import com.pelrevel.android.pelrevel.utils.BaseSetupController
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Install a base station over Wi-Fi: the activation code claims the base, the user places and powers it,
+ * chooses Wi-Fi, picks a network the base hears and types its password; the base joins that
+ * network at the stand-in (OnboardingPush), the port checks pass, the screen reports the connection and
+ * setup goes on to the base's light.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SystemSetupBaseWifiTest {
+
+    @After
+    fun leaveTheAppAsFound() = NewSite.leave()
+
+    @Test
+    fun baseJoinsTheNetworkPicked() {
+        val site = NewSite.login(stage = 15)
+        val code = "B${site.ian}W4"
+        LoggedIn.stub.onboarding.bases[code] = 0L
+        LoggedIn.stub.onboardingPush.networks["Porch-5G"] = arrayOf("WPA2", "open-sesame-12", "-48")
+        val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
+                Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
+                    .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()
+        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
+        screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
+        screen.findViewById<View>(R.id.primary_action_button).performClick()
+        next(screen, SystemSetupPlaceBaseFragment::class.java)
+        next(screen, SystemSetupPowerBaseFragment::class.java)
+        next(screen, SystemSetupBaseChooseConnectionFragment::class.java) // connect with Wi-Fi
+
+        LoggedIn.waitFor(10_000) { step(screen) is SystemSetupWifiStepTwoFragment }
+        // The networks the base hears; the user picks one (its name and security fill in) and types its password.
+        val list = screen.findViewById<ListView>(R.id.base_ssid_list_view)
+        LoggedIn.waitFor(20_000) { (list.adapter?.count ?: 0) > 0 }
+        list.performItemClick(null, 0, 0)
+        LoggedIn.idleFor(300)
+        assertEquals("Porch-5G", screen.findViewById<EditText>(R.id.wifi_ssid_text).text.toString())
+        screen.findViewById<EditText>(R.id.wifi_password_text).setText("open-sesame-12")
+        NewSite.screenshot(screen, "base-wifi")
+        screen.findViewById<View>(R.id.btn_save_wireless_info).performClick()
+
+        // The base joined the network (its customerSsid and a wireless connection come back), the ports
+        // answered, and the screen says so.
+        LoggedIn.waitFor(60_000) { connected()?.isShowing == true }
+        NewSite.screenshot(screen, "base-wifi-connected")
+        assertEquals(screen.getString(R.string.base_wifi_successful_connection, "Porch-5G"),
+                shadowOf(connected()).message.toString())
+        assertEquals(site.ian, LoggedIn.stub.onboarding.bases[code])
+        assertEquals("Porch-5G", LoggedIn.stub.onboardingPush.joined[site.ian])
+        assertEquals("wireless", site.networkConnectionType)
+
+        connected()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        LoggedIn.waitFor(10_000) { step(screen) is SystemSetupLightBaseFragment && step(screen)?.view != null }
+        NewSite.screenshot(screen, "base-light")
+        assertEquals(screen.getString(R.string.the_light_is_on), screen.findViewById<TextView>(R.id.primary_action_button).text.toString())
+    }
+
+    /** The "Connected!" dialog (the progress dialogs before it are AlertDialogs too). */
+    private fun connected(): AlertDialog? = ShadowAlertDialog.getShownDialogs()
+        .filterIsInstance<AlertDialog>().lastOrNull { it !is android.app.ProgressDialog }
+
+    /** Waits for the step [shown], then taps its primary button. */
+    private fun next(screen: SystemSetupBaseActivity, shown: Class<out Fragment>) {
+        LoggedIn.waitFor(20_000) { shown.isInstance(step(screen)) && step(screen)?.view != null }
+        screen.findViewById<View>(R.id.primary_action_button).performClick()
+    }
+
+    private fun step(screen: SystemSetupBaseActivity): Fragment? =
+        screen.supportFragmentManager.findFragmentById(R.id.content_page_container)
+}

@@ -1,0 +1,63 @@
+package com.pelrevel.android.pelrevel.cards
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.cards.absviews.CardPagerView
+import com.pelrevel.android.pelrevel.cards.absviews.CardView
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Area H: the smart-home device cards. The dashboard shows them on a tablet-sized screen (its isTablet
+ * reads the screen width: the tests run with @Config(qualifiers = "sw720dp-land")); reloadCards puts each
+ * card that the site's services and devices allow into the card container, tagged with its builder's name.
+ */
+object HaCards {
+
+    /** Logs in and returns the dashboard with the card [name] (LightsCard, LocksCard, BarriersCard, ThermostatCard). */
+    fun <T : CardView> open(name: String): Pair<DashboardActivity, T> {
+        val dash = LoggedIn.dashboard()
+        var card: View? = null
+        try {
+            LoggedIn.waitFor(20_000) { card = dash.window.decorView.findViewWithTag<View>(name); card != null }
+        } catch (e: AssertionError) {
+            val services = dash.cardManager.subscriberServiceProvider.find()
+            throw AssertionError("no $name on the dashboard: tablet ${dash.isTablet}, available " +
+                dash.cardManager.cards.map { it.name to it.isAvailable(services) } + ", services $services", e)
+        }
+        LoggedIn.idleFor(300)
+        @Suppress("UNCHECKED_CAST")
+        return dash to card as T
+    }
+
+    /** The cell of the card showing the device [id] (the grid tags each cell with its device). */
+    fun cell(card: View, id: Long): View =
+        find(card) { (it.tag as? BaseHADevice)?.id == id } ?: throw AssertionError("no cell for device $id")
+
+    /** Waits until the card's own data (what its next tap acts on) holds the device [id] with [status]. */
+    fun awaitStatus(card: CardPagerView, id: Long, status: Int) {
+        fun shown() = (card.dataList?.firstOrNull { it.id == id } as BaseHADevice?)?.basicStatus
+        try {
+            LoggedIn.waitFor(10_000) { shown() == status }
+        } catch (e: AssertionError) {
+            val providers = com.pelrevel.android.pelrevel.AreaC.providers
+            val model = (providers.haToggleDeviceProvider.findById(id) ?: providers.barrierProvider.findById(id)) as BaseHADevice?
+            throw AssertionError("device $id: card data ${shown()}, app model ${model?.basicStatus}, wanted $status", e)
+        }
+    }
+
+    fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+
+    /** Lets the app's delayed posts (a thermostat's 2 s commit) run. */
+    fun advance(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+    }
+}

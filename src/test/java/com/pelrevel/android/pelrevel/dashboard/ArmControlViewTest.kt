@@ -1,0 +1,81 @@
+package com.pelrevel.android.pelrevel.dashboard
+
+import android.view.View
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.events.BaseHppLocalStateChangedEvent
+import com.pelrevel.android.pelrevel.fragments.PanicDialog
+import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.DashboardPush
+import stubs.server.PushHandler
+
+/**
+ * The arm control's panic and alarm rules: cancelling the panic dialog sends nothing; during an alarm
+ * (here a fire panic from a keypad at the base) the panic button opens no dialog; a wrong user code
+ * leaves the alarm on and the right one disarms it. Cancel during the exit delay is a disarm with the user code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ArmControlViewTest {
+
+    @After
+    fun leaveDisarmed() = Dash.leaveDisarmed()
+
+    @Test
+    fun cancelSendsNoPanicAndDuringAnAlarmOnlyTheRightCodeStopsIt() {
+        val dashboard = Dash.dashboard()
+        tapPanic(dashboard)
+        LoggedIn.waitFor(5_000) { dialog(dashboard)?.view != null }
+        dialog(dashboard)!!.requireView().findViewById<View>(R.id.cancel_panic_button).performClick()
+        LoggedIn.idleFor(1_000)
+        assertTrue(dialog(dashboard)?.isAdded != true)
+        assertEquals(PushHandler.READY, Dash.site.armState)
+
+        LoggedIn.stub.dashboard.panic(Dash.site, "fire")
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.panic_alarm) }
+        val reason = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_reason_text_view).text.toString()
+        assertEquals(dashboard.getString(R.string.panic_alarm_fire), reason)
+        tapPanic(dashboard)
+        LoggedIn.idleFor(500)
+        assertTrue(dialog(dashboard)?.isAdded != true)
+
+        Dash.armControl(dashboard).findViewById<View>(R.id.disarm_btn).performClick()
+        Dash.enterCode(dashboard, "9999")
+        LoggedIn.idleFor(1_000)
+        assertEquals(DashboardPush.ALARMED, Dash.site.armState)
+        Dash.enterCode(dashboard, "1234")
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        assertEquals(PushHandler.READY, Dash.site.armState)
+        assertTrue(Dash.site.alarmed.isEmpty())
+    }
+
+    @Test
+    fun cancelDuringTheExitDelayAsksForTheCodeAndDisarms() {
+        val dashboard = Dash.dashboard()
+        Dash.arm(dashboard, R.id.away_card, "1234")
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
+        assertEquals(PushHandler.EXIT_DELAY, Dash.site.armState)
+
+        Dash.armControl(dashboard).findViewById<View>(R.id.cancel_button).performClick()
+        Dash.enterCode(dashboard, "1234")
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        assertEquals(PushHandler.READY, Dash.site.armState)
+    }
+
+    /** The console's panic button shows while it hears its base (LocalNetworkMonitor's event); tap it. */
+    private fun tapPanic(dashboard: DashboardActivity) {
+        BusProvider.instance.post(BaseHppLocalStateChangedEvent(true))
+        LoggedIn.idleFor(200)
+        Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn).performClick()
+    }
+
+    private fun dialog(dashboard: DashboardActivity): PanicDialog? = Dash.fragment(dashboard, "panicDialogFragment")
+}

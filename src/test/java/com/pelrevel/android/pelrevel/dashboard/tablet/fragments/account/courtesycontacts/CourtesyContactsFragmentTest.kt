@@ -1,0 +1,40 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.account.courtesycontacts
+
+import android.view.View
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Monitoring > Courtesy contacts: a contact added through the add dialog is kept and listed. */
+@RunWith(RobolectricTestRunner::class)
+class CourtesyContactsFragmentTest {
+
+    @Test
+    fun addedContactIsSavedAndListed() {
+        val settings = SettingsScreens.open("Monitoring")
+        settings.findViewById<View>(R.id.courtesy_contacts_layout).performClick()
+        LoggedIn.idleFor(1_000)
+        val screen = settings.detailFragment as CourtesyContactsFragment
+        val contacts = LoggedIn.stub.settings.monitoring(LoggedIn.ian).courtesyContacts
+        try {
+            shadowOf(settings).clickMenuItem(R.id.menu_add)
+            LoggedIn.idleFor(500)
+            val dialog = settings.supportFragmentManager.findFragmentByTag("addCourtesyContactDialogFragment") as AddCourtesyContactDialogFragment
+            dialog.binding.firstName.setText("Robin")
+            dialog.binding.lastName.setText("Next-Door")
+            dialog.binding.primaryPhone.setText("(212) 555-0166")
+            SettingsScreens.screenshot(dialog.requireView(), "courtesy-contact")
+            dialog.binding.addButtonLinearLayout.performClick()
+            LoggedIn.waitFor(10_000) { contacts.values.any { it.path("firstName").asText() == "Robin" } }
+            LoggedIn.waitFor(10_000) { screen.contacts.any { it.firstName == "Robin" } }
+            assertEquals("Next-Door", screen.contacts.single { it.firstName == "Robin" }.lastName)
+        } finally {
+            contacts.values.removeIf { it.path("firstName").asText() == "Robin" }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.account.emergencycontacts
+
+import android.view.View
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Monitoring > Emergency contacts: the primary and secondary contacts typed reach the monitoring stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EmergencyContactsFragmentTest {
+
+    @Test
+    fun typedContactsAreSaved() {
+        val settings = SettingsScreens.open("Monitoring")
+        settings.findViewById<View>(R.id.emergency_contacts_layout).performClick()
+        LoggedIn.idleFor(1_000)
+        val screen = (settings.detailFragment as EmergencyContactsFragment).requireView()
+        val monitoring = LoggedIn.stub.settings.monitoring(LoggedIn.ian)
+        val before = monitoring.emergencyContact
+        try {
+            fun type(id: Int, text: String) = screen.findViewById<TextView>(id).setText(text)
+            type(R.id.primary_first, "Dana"); type(R.id.primary_last, "Neighbor"); type(R.id.primary_phone, "(212) 555-0188")
+            type(R.id.secondary_first, "Lee"); type(R.id.secondary_last, "Cousin"); type(R.id.secondary_phone, "(212) 555-0177")
+            SettingsScreens.screenshot(settings.window.decorView, "emergency-contacts")
+            settings.binding.navBar.rightNavText!!.performClick()
+            LoggedIn.waitFor(10_000) { monitoring.emergencyContact !== before }
+            val saved = monitoring.emergencyContact
+            assertEquals("Dana", saved.path("monitoringContactConfig").path("firstName").asText())
+            assertEquals("2125550188", saved.path("monitoringContactConfig").path("phone").asText())
+            assertEquals("Cousin", saved.path("secondaryContactConfig").path("lastName").asText())
+            assertEquals("2125550177", saved.path("secondaryContactConfig").path("phone").asText())
+        } finally {
+            monitoring.emergencyContact = before
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.account.monitoredlocation
+
+import android.view.View
+import android.widget.EditText
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Rename a location (Settings > Location): the location's name typed is saved as the system's name. The
+ * form is editable only before monitoring starts, so the stand-in's site reports its monitoring account
+ * as ready (4) rather than monitored (7).
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationDetailFragmentTest {
+
+    @Test
+    fun typedNameBecomesTheLocationsName() {
+        val dashboard = LoggedIn.dashboard()
+        val site = LoggedIn.stub.push.site(LoggedIn.ian)
+        val account = LoggedIn.stub.account.accounts.getValue(LoggedIn.ian)
+        val before = account.systemName
+        try {
+            site.monitoringState = 4
+            LoggedIn.stub.push.statusChanged(site)
+            LoggedIn.waitFor(10_000) { LoggedIn.state.systemStatusProvider.find().monitoringState == 4 }
+            val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.location), dashboard)
+            val screen = (settings.detailFragment as LocationDetailFragment).requireView()
+            val save = screen.findViewById<View>(R.id.save_location)
+            assertEquals(View.VISIBLE, save.visibility)
+            screen.findViewById<EditText>(R.id.location_name_edit_text).setText("  Lake House ")
+            SettingsScreens.screenshot(settings.window.decorView, "location")
+            save.performClick()
+            LoggedIn.waitFor(10_000) { account.systemName == "Lake House" }
+        } finally {
+            account.systemName = before
+            site.monitoringState = 7
+            LoggedIn.stub.push.statusChanged(site)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Change camera settings: the camera's settings screen (CameraDetailsFragment) opens a full-screen dialog per group
+ * (CameraDetailsClickListener); a switch flipped there and Save (CameraSettingsClickListener) send the camera's whole
+ * config (CameraUpdateViewModel -> REST POST camera/{id}), which the stand-in keeps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BaseCameraSettingsFragmentTest {
+
+    private val cam get() = CameraSetup.cam
+
+    @After
+    fun deleteCamera() = CameraSetup.remove()
+
+    @Test
+    fun switchesFlippedInTheGeneralImageAndAudioDialogsAreSavedOnTheCamera() {
+        val details = CameraSetup.details("SCD2R0-29")
+        CameraSetup.screenshot(details.requireActivity().window.decorView, "CameraDetailsFragment")
+        flipAndSave(details, R.id.general_settings_button, { cam.config["statusLedEnabled"] == false }) {
+            (it as CameraGeneralSettingsFragment).binding.ledEnabledSwitch.root
+        }
+        flipAndSave(details, R.id.image_settings_button, { cam.config["mirrorImage"] == true }) {
+            (it as CameraImageSettingsFragment).binding.mirrorSwitch.root
+        }
+        flipAndSave(details, R.id.audio_settings_button, { cam.config["micMute"] == true }) {
+            (it as CameraAudioSettingsFragment).binding.micEnabledSwitch.root
+        }
+        // Each dialog sent the camera's config as the app held it: the earlier changes stay.
+        assertEquals(false, cam.config["statusLedEnabled"])
+        assertEquals(true, cam.config["mirrorImage"])
+    }
+
+    /** Opens the settings group behind [button], flips the switch [row] gives, saves, waits until [saved], closes it. */
+    private fun flipAndSave(details: CameraDetailsFragment, button: Int, saved: () -> Boolean,
+            row: (BaseCameraSettingsFragment<*>) -> ViewGroup) {
+        details.view!!.findViewById<View>(button).performClick()
+        LoggedIn.idleFor(300)
+        val dialog = details.parentFragmentManager.fragments.filterIsInstance<BaseCameraSettingsFragment<*>>().last()
+        // A tap: the switches take only a change made while pressed (DebouncedOnSwitchChangeListener).
+        row(dialog).findViewById<CompoundButton>(R.id.settings_switch).apply { isPressed = true; performClick(); isPressed = false }
+        CameraSetup.screenshot(dialog.requireView(), dialog.javaClass.simpleName)
+        dialog.navigationBar.rightNavText!!.performClick()
+        LoggedIn.waitFor(20_000, saved)
+        dialog.dismiss()
+        LoggedIn.idleFor(300)
+    }
+}

@@ -1,0 +1,47 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
+
+import android.view.View
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.CameraPush
+
+/**
+ * A camera's battery and firmware (camera settings -> power and Wi-Fi, CameraPowerAndWifiSettingsFragment): the settings
+ * ask a battery camera's level (push getCameraBatteryLevelRequest/Response) and show it; Update firmware sends REST
+ * camera/autoUpgrade/{id}, and once the camera runs the cloud's latest version the screen says so.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraPowerAndWifiSettingsFragmentTest {
+
+    private val cam get() = CameraSetup.cam
+
+    @After
+    fun deleteCamera() = CameraSetup.remove()
+
+    @Test
+    fun batteryTheCameraReportsIsShownAndItsFirmwareIsUpgraded() {
+        val details = CameraSetup.details("SCE2R0-29") {
+            it.batteryLevel = 64
+            it.firmware = "5.1.0"
+            it.config["snapshotAtLogin"] = false
+        }
+        val battery = details.getString(R.string.battery_level_percent, 64)
+        LoggedIn.waitFor(20_000) { details.view!!.findViewById<TextView>(R.id.battery_level_text_view).text.toString() == battery }
+        details.view!!.findViewById<View>(R.id.power_and_wifi_settings_button).performClick()
+        LoggedIn.idleFor(300)
+        val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
+        CameraSetup.screenshot(power.requireView(), "CameraPowerAndWifiSettingsFragment")
+        assertEquals(battery, power.binding.batteryLevelTextView.text.toString())
+
+        assertEquals(View.VISIBLE, power.binding.updateFirmwareButton.visibility)
+        power.binding.updateFirmwareButton.performClick()
+        LoggedIn.waitFor(20_000) { cam.firmware == CameraPush.LATEST_FIRMWARE }
+        LoggedIn.waitFor(20_000) { power.binding.latestFirmwareLayout.visibility == View.VISIBLE }
+    }
+}

@@ -1,0 +1,40 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
+
+import android.view.View
+import android.widget.CompoundButton
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.AlexaThingsToTry
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Link a camera to Alexa: the camera's settings -> third-party integration -> the Alexa switch -> REST
+ * avsRegistrationInfoRequest -> push avsRegistrationInfoResponse (code challenge) -> Login with Amazon (the
+ * stand-in in stubs/lib signs in at once) -> REST avsAuthorizationInfo with its code -> the stand-in links the
+ * camera (avsRegistered) and the screen shows Alexa's "things to try".
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraThirdPartyIntegrationSettingsFragmentTest {
+
+    @After
+    fun deleteCamera() = CameraSetup.remove()
+
+    @Test
+    fun alexaSwitchLinksTheIndoorCameraThroughLoginWithAmazon() {
+        val details = CameraSetup.details("SCH2R0-29")
+        details.requireView().findViewById<View>(R.id.third_party_settings_button).performClick()
+        LoggedIn.idleFor(300)
+        val dialog = details.parentFragmentManager.fragments.filterIsInstance<CameraThirdPartyIntegrationSettingsFragment>().single()
+        CameraSetup.screenshot(dialog.requireView(), "third-party")
+        dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
+            .apply { isPressed = true; performClick(); isPressed = false }
+        LoggedIn.waitFor(20_000) { CameraSetup.cam.avsRegistered && ShadowDialog.getLatestDialog() is AlexaThingsToTry }
+        LoggedIn.waitFor(10_000) { dialog.thirdPartyViewModel.isAvsEnabled }
+        assertTrue(dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch).isChecked)
+    }
+}

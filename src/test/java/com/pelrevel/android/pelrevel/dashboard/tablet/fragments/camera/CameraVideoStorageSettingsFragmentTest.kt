@@ -1,0 +1,73 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.view.View
+import android.widget.ListView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.CameraMediaStorageFragment
+import com.pelrevel.android.pelrevel.events.SettingsEvents
+import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.CameraPush
+
+/**
+ * Manage media storage: the camera's video storage settings (camera settings -> video storage) delete all of the camera's
+ * recordings (REST DELETE camera/media/{id}); the media storage screen (CameraMediaStorageFragment, which the settings
+ * show when the cameras list's storage entry posts CameraMediaStorageSelectedEvent) deletes those older than 30 days
+ * (DELETE camera/media/thirty). Each asks first; the stand-in keeps the recordings.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CameraVideoStorageSettingsFragmentTest {
+
+    private val cam get() = CameraSetup.cam
+
+    @After
+    fun deleteCamera() = CameraSetup.remove()
+
+    @Test
+    fun allOfTheCamerasRecordingsThenThoseOlderThan30DaysAreDeleted() {
+        val details = CameraSetup.details("OC810") { record(it) }
+        details.view!!.findViewById<View>(R.id.video_storage_settings_button).performClick()
+        LoggedIn.idleFor(300)
+        val storage = details.parentFragmentManager.fragments.filterIsInstance<CameraVideoStorageSettingsFragment>().single()
+        CameraSetup.screenshot(storage.requireView(), "CameraVideoStorageSettingsFragment")
+        storage.binding.deleteAllMediaButton.performClick()
+        confirm()
+        LoggedIn.waitFor(20_000) { cam.media.isEmpty() }
+        storage.dismiss()
+
+        // New recordings, one of them 40 days old; the media storage screen deletes only that one.
+        synchronized(LoggedIn.stub.cameras) { record(cam) }
+        val settings = details.requireActivity()
+        BusProvider.getInstance().post(SettingsEvents.CameraMediaStorageSelectedEvent())
+        LoggedIn.idleFor(500)
+        val media = settings.supportFragmentManager.fragments.filterIsInstance<CameraMediaStorageFragment>().single()
+        val list = media.view!!.findViewById<ListView>(R.id.camera_media_storage_list)
+        SettingsScreens.layOut(list)
+        CameraSetup.screenshot(media.requireView(), "CameraMediaStorageFragment")
+        list.findViewById<View>(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton).performClick()
+        confirm()
+        LoggedIn.waitFor(20_000) { cam.media.size == 1 }
+        assertEquals("Motion", cam.media.single().trigger)
+    }
+
+    /** The camera's recordings: a snapshot taken 40 days ago and a clip now. */
+    private fun record(c: CameraPush.Cam) {
+        val old = LoggedIn.stub.cameras.record(c, 2, "Snapshot")
+        old.utc -= 40L * 24 * 60 * 60 * 1000
+        LoggedIn.stub.cameras.record(c, 1, "Motion")
+    }
+
+    private fun confirm() {
+        LoggedIn.idleFor(300)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+}

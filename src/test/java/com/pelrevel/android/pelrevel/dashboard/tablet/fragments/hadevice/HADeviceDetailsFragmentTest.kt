@@ -1,0 +1,71 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
+
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
+import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.HaPush
+
+/**
+ * A smart-home device's settings (HADeviceDetailsFragment), opened as the program opens a device from
+ * the dashboard: a new name and an icon from the device type's gallery go to the base with push
+ * updateHaDevice (stand-in HaPush), which sends the changed haDeviceConfig back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HADeviceDetailsFragmentTest {
+
+    private val ha get() = LoggedIn.stub.ha
+
+    @After
+    fun removeTheLamp() {
+        val devices = ha.devices(LoggedIn.ian)
+        synchronized(devices) { devices.remove(LAMP) }
+        LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.idleFor(500)
+    }
+
+    @Test
+    fun deviceIsRenamedAndGetsTheIconPicked() {
+        val dash = LoggedIn.dashboard()
+        val devices = ha.devices(LoggedIn.ian)
+        synchronized(devices) { devices[LAMP] = HaPush.Device(LAMP, "Desk Lamp", HaPush.UNKNOWN, 5199) }
+        LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.waitFor(10_000) { lamp() != null }
+
+        SettingsEventHandler(dash, null, null, null)
+            .startSettingsActivity(HaPush.UNKNOWN, "Devices", LAMP, DeviceType.HADEVICE.deviceType)
+        val settings = Robolectric.buildActivity(MobileSettingsActivity::class.java,
+            SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
+        LoggedIn.waitFor(10_000) { settings.supportFragmentManager.fragments.any { it is HADeviceDetailsFragment } }
+        val detail = settings.supportFragmentManager.fragments.filterIsInstance<HADeviceDetailsFragment>().first()
+        LoggedIn.idleFor(300)
+
+        val top = detail.binding.haDeviceSettings
+        assertEquals("Desk Lamp", top.deviceNameEditText.text.toString())
+        top.deviceNameEditText.setText("FH Reading Lamp")
+        val grid = top.iconGalleryGridView
+        val outlet = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == 5103 }
+        grid.performItemClick(grid.adapter.getView(outlet, null, grid), outlet, grid.adapter.getItemId(outlet))
+        SettingsScreens.screenshot(settings.window.decorView, "areaH-ha-device-details")
+        AreaC.save(settings)
+
+        LoggedIn.waitFor(10_000) { ha.device(LoggedIn.ian, LAMP).name == "FH Reading Lamp" }
+        assertEquals(5103, ha.device(LoggedIn.ian, LAMP).iconId)
+        LoggedIn.waitFor(10_000) { lamp()?.iconId == 5103 }
+    }
+
+    private fun lamp() = AreaC.providers.unknownProvider.findById(LAMP) as BaseHADevice?
+
+    private companion object {
+        const val LAMP = 15L
+    }
+}

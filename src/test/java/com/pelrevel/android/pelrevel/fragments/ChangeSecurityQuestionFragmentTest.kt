@@ -1,0 +1,63 @@
+package com.pelrevel.android.pelrevel.fragments
+
+import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Change my security question (Account > Security question): the chosen question and typed answer are kept. */
+@RunWith(RobolectricTestRunner::class)
+class ChangeSecurityQuestionFragmentTest {
+
+    @Test
+    fun chosenQuestionAndAnswerAreSaved() {
+        val settings = SettingsScreens.open("Account")
+        settings.findViewById<View>(R.id.security_question_layout).performClick()
+        LoggedIn.idleFor(500)
+        val screen = (settings.detailFragment as ChangeSecurityQuestionFragment).requireView()
+        val spinner = screen.findViewById<Spinner>(R.id.question_spinner)
+        LoggedIn.waitFor(10_000) { spinner.count > 1 }
+        val account = LoggedIn.stub.account(LoggedIn.USERNAME)!!
+        val before = LinkedHashMap(account.securityQuestions)
+        try {
+            SettingsScreens.select(spinner, 3)
+            screen.findViewById<EditText>(R.id.security_answer_edit_text).setText(" Rex ")
+            screen.findViewById<EditText>(R.id.current_password).setText(LoggedIn.PASSWORD)
+            SettingsScreens.screenshot(settings.window.decorView, "security-question")
+            settings.binding.navBar.rightNavText!!.performClick()
+            LoggedIn.waitFor(10_000) { account.securityQuestions != before }
+            assertEquals(mapOf(spinner.getItemAtPosition(3) as String to "Rex"), account.securityQuestions)
+        } finally {
+            account.securityQuestions.clear()
+            account.securityQuestions.putAll(before)
+        }
+    }
+
+    @Test
+    fun shortPasswordAndMissingAnswerAreRefusedAndNothingSent() {
+        val settings = SettingsScreens.open("Account")
+        settings.findViewById<View>(R.id.security_question_layout).performClick()
+        LoggedIn.idleFor(500)
+        val screen = (settings.detailFragment as ChangeSecurityQuestionFragment).requireView()
+        val spinner = screen.findViewById<Spinner>(R.id.question_spinner)
+        LoggedIn.waitFor(10_000) { spinner.count > 1 }
+        val account = LoggedIn.stub.account(LoggedIn.USERNAME)!!
+        val before = LinkedHashMap(account.securityQuestions)
+        SettingsScreens.select(spinner, 2)
+        screen.findViewById<EditText>(R.id.security_answer_edit_text).setText("   ")
+        screen.findViewById<EditText>(R.id.current_password).setText("Pass")
+        settings.binding.navBar.rightNavText!!.performClick()
+        LoggedIn.idleFor(1_000)
+        val message = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            .findViewById<android.widget.TextView>(android.R.id.message).text.toString()
+        assertEquals(listOf(settings.getString(R.string.current_password_too_short), settings.getString(R.string.security_answer_empty_error)),
+            message.trim().split("\n"))
+        assertEquals(before, account.securityQuestions)
+    }
+}

@@ -1,0 +1,62 @@
+package com.pelrevel.android.pelrevel.fragments
+
+import android.view.View
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.Dash
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.events.BaseHppLocalStateChangedEvent
+import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.DashboardPush
+
+/**
+ * A panic alarm from the dashboard: the arm control's panic button (shown while the console hears its
+ * base on the local network) opens PanicDialog; a responder sends the push panicAlarm, the base goes
+ * to ALARMED with that panic zone, and the arm control shows the panic alarm.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PanicDialogTest {
+
+    private lateinit var dashboard: DashboardActivity
+
+    @Before
+    fun login() {
+        dashboard = Dash.dashboard()
+    }
+
+    @After
+    fun leaveDisarmed() = Dash.leaveDisarmed()
+
+    @Test
+    fun thePoliceChoiceAlarmsTheBaseAndTheDashboardShowsThePanic() {
+        // What LocalNetworkMonitor posts when it hears the base (the stand-in plays no UDP broadcast).
+        BusProvider.instance.post(BaseHppLocalStateChangedEvent(true))
+        LoggedIn.idleFor(200)
+        val panic = Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn)
+        assertTrue(panic.isShown)
+        panic.performClick()
+
+        LoggedIn.waitFor(5_000) { Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")?.view != null }
+        val dialog = Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!
+        Dash.screenshot(dialog.requireView(), "panic")
+        dialog.requireView().findViewById<View>(R.id.police_emergency).performClick()
+
+        LoggedIn.waitFor(10_000) { Dash.site.armState == DashboardPush.ALARMED }
+        assertEquals(setOf(63), Dash.site.alarmed) // the police panic zone
+        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.panic_alarm) }
+        val reason = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_reason_text_view).text.toString()
+        assertEquals(dashboard.getString(R.string.panic_alarm_police), reason)
+        assertFalse(dialog.isAdded) // the alarm closes the dialog
+    }
+}

@@ -1,0 +1,67 @@
+package com.pelrevel.android.pelrevel.keypad.v4
+
+import android.view.View
+import android.widget.SeekBar
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
+import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.server.DevicesPush
+
+/**
+ * The V4 keypad's settings pages, opened from its details (KeypadV4DetailsFragment's rows through
+ * KeypadV4DetailsClickListener): the audio page (KeypadV4AudioSettingsFragment/ViewModel) saves with its
+ * navigation bar's Save: POST subscriber/{ian}/keypad/{id}. The light page opens from its row.
+ */
+@RunWith(RobolectricTestRunner::class)
+class KeypadV4AudioSettingsFragmentTest {
+
+    private var id = -1
+
+    @After
+    fun backToV3() {
+        AreaC.site.hppVersion = 3
+        if (id > 0) AreaC.uninstall(DevicesPush.KEYPADS, id)
+    }
+
+    @Test
+    fun chimeTurnedOnOnTheAudioPageReachesTheBase() {
+        LoggedIn.dashboard()
+        AreaC.site.hppVersion = 4
+        val dashboard = LoggedIn.dashboard()
+        id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_301L,
+                "doorChimeEnabled" to false, "speakerVolume" to 3, "uiConfigured" to true))
+        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+        val settings: SettingsActivity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
+        val details = AreaC.detail<KeypadV4DetailsFragment>(settings)
+
+        details.requireView().findViewById<View>(R.id.audio_settings).performClick()
+        LoggedIn.idleFor(500)
+        val audio = settings.supportFragmentManager.fragments.filterIsInstance<KeypadV4AudioSettingsFragment>().single()
+        AreaC.screenshot(audio.requireDialog().window!!.decorView, "keypad-v4-audio")
+        val volume = audio.binding.speakerVolumeSwitch.root.findViewById<SeekBar>(R.id.speakerVolume)
+        assertEquals(7, volume.max)
+        assertEquals(3, volume.progress)
+
+        // A tap: the switch is pressed while it is clicked (its debounced listener ignores unpressed changes).
+        audio.binding.chimeSwitch.settingsSwitch.apply { isPressed = true; performClick(); isPressed = false }
+        LoggedIn.idleFor(300)
+        audio.navigationBar.rightButtonView!!.performClick()
+        val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
+        LoggedIn.waitFor(15_000) { keypads[id]?.get("doorChimeEnabled") == true }
+        assertEquals("Hall Keypad", keypads[id]?.get("name"))
+        audio.dismiss()
+        LoggedIn.idleFor(500)
+
+        details.requireView().findViewById<View>(R.id.light_settings).performClick()
+        LoggedIn.idleFor(500)
+        assertTrue(settings.supportFragmentManager.fragments.any { it is KeypadV4LightSettingsFragment })
+    }
+}

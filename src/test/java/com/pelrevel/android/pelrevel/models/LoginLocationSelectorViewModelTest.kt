@@ -1,0 +1,54 @@
+package com.pelrevel.android.pelrevel.models
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SignIn
+import com.pelrevel.android.pelrevel.activities.SignIn.PASSWORD
+import com.pelrevel.android.pelrevel.activities.SignIn.stub
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Pick a location after login: a user whose subscriber holds two locations signs in without naming
+ * one; the push login answers "no ian selected", the login screen lists the locations (REST
+ * user/{uid}/locations) and the one picked becomes the current account (switchUserRequest). (One test a class.)
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginLocationSelectorViewModelTest {
+
+    @Test
+    fun userWithTwoLocationsPicksTheSecondAndGoesOnWithIt() {
+        val ians = stub.rest.subscribers.getValue(TWO).ians
+        val login = SignIn.loginScreen()
+        SignIn.submit(login, TWO, PASSWORD)
+
+        var picker: AlertDialog? = null
+        SignIn.waitFor(60_000) {
+            picker = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
+            picker != null
+        }
+        val list = picker!!.listView
+        SignIn.screenshot(picker!!.window!!.decorView, "location-picker")
+        val second = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == ians[1] }
+        list.performItemClick(list.adapter.getView(second, null, list), second, list.adapter.getItemId(second))
+        picker!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // While no location is chosen, the REST login's state check (ApplicationStateManager.checkAuthenticationState,
+        // no system status yet) also asks for SystemSetupActivity; see areaA-notes. The dashboard follows the switch.
+        val started = mutableListOf<String?>()
+        while (started.lastOrNull() != DashboardActivity::class.java.name) {
+            started += LoggedIn.waitForStartedActivity(60_000).component?.className
+        }
+        assertEquals(ians[1], ApplicationStateManager.sharedInstance.accountNumber)
+    }
+
+    private companion object {
+        const val TWO = "two.owner@example.com"
+    }
+}

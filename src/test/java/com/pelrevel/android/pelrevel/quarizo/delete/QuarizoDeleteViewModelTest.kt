@@ -1,0 +1,70 @@
+package com.pelrevel.android.pelrevel.quarizo.delete
+
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
+import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
+import com.pelrevel.android.pelrevel.events.SettingsEvents
+import com.pelrevel.android.pelrevel.models.Quarizo
+import com.pelrevel.android.pelrevel.quarizo.add.QuarizoAddDialogFragment
+import com.pelrevel.android.pelrevel.user.UserDetailsFragment
+import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.phone.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.DevicesPush
+
+/**
+ * Removing a user's key fob (Users & Keychains, UserDetailsFragment, QuarizoDeleteViewModel): the fob is
+ * paired first as a user does (QuarizoAddDialogFragment, DevicesPush.press), takes its user's name
+ * ("Keychain - <user>", the app's way of naming a fob), then Remove + confirm sends
+ * DELETE subscriber/{ian}/user/{uid}/quarizo/{id} and the fob leaves the base and the user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class QuarizoDeleteViewModelTest {
+
+    @Test
+    fun removedKeyFobLeavesTheUserAndTheBase() {
+        val dashboard = LoggedIn.dashboard()
+        val ian = LoggedIn.ian
+        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Users & Keychains", -1, null)
+        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        LoggedIn.waitFor(15_000) { settings.userProvider.findAll().isNotEmpty() }
+        val user = settings.userProvider.findAll().first()!!
+        BusProvider.instance.post(SettingsEvents.UserSelectedEvent(user.modelId))
+        LoggedIn.idleFor(500)
+        fun button() = AreaC.detail<UserDetailsFragment>(settings).requireView().findViewById<TextView>(R.id.add_or_delete_quarizo_button)
+        button().performClick()
+        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
+        val dialog = settings.supportFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
+        var id: Int? = null
+        try {
+            AreaC.devices.press(ian, 6_101)
+            LoggedIn.waitFor(15_000) { AreaC.devices.fobOf(ian, user.modelId).also { id = it } != null }
+            LoggedIn.waitFor(10_000) { dialog.binding.okButton.isShown }
+            dialog.binding.okButton.performClick()
+            LoggedIn.waitFor(15_000) { button().text == settings.getString(R.string.remove) }
+            LoggedIn.waitFor(10_000) {
+                (AreaC.providers.quarizoProvider.findById(id!!.toLong()) as Quarizo?)?.name == "Keychain - " + user.fullName
+            }
+
+            button().performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            LoggedIn.waitFor(15_000) { AreaC.devices.fobOf(ian, user.modelId) == null }
+            assertFalse(AreaC.devices.list(ian, DevicesPush.FOBS).containsKey(id))
+            LoggedIn.waitFor(15_000) { AreaC.providers.quarizoProvider.findById(id!!.toLong()) == null }
+            LoggedIn.waitFor(15_000) { button().text == settings.getString(R.string.plus_add) }
+            assertNull(AreaC.providers.quarizoProvider.findByUserId(user.modelId))
+        } finally {
+            id?.let { AreaC.uninstall(DevicesPush.FOBS, it) }
+        }
+    }
+}
