@@ -130,13 +130,17 @@ class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
 
             binding.lightSettings.setOnClickListener(KeypadV4DetailsClickListener(this, 3))
 
-            binding.powerSettings.setOnClickListener { }
+            binding.powerSettings.setOnClickListener {
+                KeypadV4PowerSettingsFragment.open(parentFragmentManager, keypadId)
+            }
 
             binding.advanceSettings.setOnClickListener {
                 KeypadV4AdvancedSettingsFragment.open(parentFragmentManager, keypadId)
             }
 
-            binding.productInformation.setOnClickListener { }
+            binding.productInformation.setOnClickListener {
+                KeypadV4ProductInformationFragment.open(parentFragmentManager, keypadId)
+            }
         }
     }
 

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
@@ -22,7 +24,10 @@ class KeypadV4PowerSettingsFragment :
     lateinit var keypadProvider: KeypadProvider
 
     companion object {
-
+        /** Shows the screen for one keypad; the id goes in the key the base class reads. */
+        fun open(fragmentManager: FragmentManager, keypadId: Long) =
+            KeypadV4PowerSettingsFragment().apply { arguments = bundleOf("keypad.v4.device.id" to keypadId) }
+                .show(fragmentManager, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
@@ -17,7 +19,12 @@ import javax.inject.Inject
  * disarmed progress dialog.
  */
 class KeypadV4ProductInformationFragment : KeypadV4SettingsFragment<FragmentV4hubProductInfoBinding>() {
-    companion object
+    companion object {
+        /** Shows the screen for one keypad; the id goes in the key the base class reads. */
+        fun open(fragmentManager: FragmentManager, keypadId: Long) =
+            KeypadV4ProductInformationFragment().apply { arguments = bundleOf("keypad.v4.device.id" to keypadId) }
+                .show(fragmentManager, null)
+    }
 
     @Inject
     lateinit var keypadProvider: KeypadProvider

@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.keypad.v4
 
 import android.view.View
 import android.widget.SeekBar
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
@@ -18,7 +19,8 @@ import stubs.server.DevicesPush
 /**
  * The V4 keypad's settings pages, opened from its details (KeypadV4DetailsFragment's rows through
  * KeypadV4DetailsClickListener): the audio page (KeypadV4AudioSettingsFragment/ViewModel) saves with its
- * navigation bar's Save: POST subscriber/{ian}/keypad/{id}. The light page opens from its row.
+ * navigation bar's Save: POST subscriber/{ian}/keypad/{id}. The light and power pages open from their rows,
+ * and the product page shows the keypad's name.
  */
 @RunWith(RobolectricTestRunner::class)
 class KeypadV4AudioSettingsFragmentTest {
@@ -63,5 +65,13 @@ class KeypadV4AudioSettingsFragmentTest {
         details.requireView().findViewById<View>(R.id.light_settings).performClick()
         LoggedIn.idleFor(500)
         assertTrue(settings.supportFragmentManager.fragments.any { it is KeypadV4LightSettingsFragment })
+
+        details.requireView().findViewById<View>(R.id.power_settings).performClick()
+        details.requireView().findViewById<View>(R.id.product_information).performClick()
+        LoggedIn.idleFor(500)
+        assertTrue(settings.supportFragmentManager.fragments.any { it is KeypadV4PowerSettingsFragment })
+        val product = settings.supportFragmentManager.fragments.filterIsInstance<KeypadV4ProductInformationFragment>().single()
+        assertEquals(settings.getString(R.string.product_name, "Hall Keypad"),
+                product.requireView().findViewById<TextView>(R.id.productName).text.toString())
     }
 }
