@@ -27,12 +27,6 @@ import java.util.concurrent.atomic.AtomicLong;
 public final class RestHandler implements HttpHandler {
 
     private static final long SESSION_SECONDS = 30 * 60;
-    /**
-     * A real login answers after a network round trip and a few lookups; the app counts on the push
-     * state it got meanwhile (RestHelper.authenticate checks the setup stage right after), so the
-     * stand-in takes about as long.
-     */
-    private static final long LOGIN_MILLIS = 1000;
 
     /** A subscriber of the REST API: its sign-in username, uid and the accounts (ians) it holds. */
     public static final class Subscriber {
@@ -75,7 +69,6 @@ public final class RestHandler implements HttpHandler {
                     return;
                 }
                 Subscriber sub = subscriber(sso.username, preferred);
-                pause(LOGIN_MILLIS);
                 answer(ex, open(sub, sub.ians.contains(preferred) ? preferred : sub.ians.get(0)), sub);
                 return;
             }
@@ -91,14 +84,6 @@ public final class RestHandler implements HttpHandler {
             }
             default:
                 error(ex, 404, "Unknown request " + call);
-        }
-    }
-
-    private static void pause(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
         }
     }
 

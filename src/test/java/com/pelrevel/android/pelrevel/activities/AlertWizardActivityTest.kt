@@ -8,6 +8,7 @@ import com.pelrevel.android.pelrevel.fragments.Alert.AlertCameraActionFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertNameAlertFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertOverviewFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertSelectUsersFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertTimeFrameFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerCategoryFragment
 import com.pelrevel.android.pelrevel.fragments.AlertsMasterFragment
 import com.pelrevel.android.pelrevel.fragments.GeneralDialog
@@ -103,6 +104,35 @@ class AlertWizardActivityTest {
         LoggedIn.waitFor(10_000) { list.alerts.any { it.name == "FH Alarm call" } }
     }
 
+    @Test
+    fun alertTimeFrameIsEditedFromItsOverview() {
+        val settings = openSettings("Alerts")
+        val list = settings.masterFragment as AlertsMasterFragment
+        val id = addAlertAtTheStandIn("FH Any alarm", 1000, 1000)
+        LoggedIn.waitFor(10_000) { list.alerts.any { it.modelId == id } }
+        val row = list.alerts.indexOfFirst { it.modelId == id }
+        list.onListItemClick(list.listView, list.listView, row, row.toLong())
+        LoggedIn.idleFor(500)
+
+        // The overview's time frame text opens the wizard at its time frame step, the earlier steps done.
+        settings.findViewById<android.view.View>(R.id.timeframeDTVNormalTextView).performClick()
+        val wizard = org.robolectric.Robolectric.buildActivity(AlertWizardActivity::class.java,
+            SettingsScreens.started(AlertWizardActivity::class.java)).setup().get()
+        LoggedIn.idleFor(300)
+        val frame = step(wizard) as AlertTimeFrameFragment
+        frame.binding.deliveryMethodRadioBtnGroup.check(R.id.customBtn)
+        frame.dayCheckBoxes[frame.binding.sundayBox.rootView]!!.performClick()
+        assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
+        next(wizard)
+
+        LoggedIn.waitFor(20_000) { alerts.alert(LoggedIn.ian, "FH Any alarm")?.path("sunday")?.asBoolean() == false }
+        val saved = alerts.alert(LoggedIn.ian, "FH Any alarm")!!
+        assertEquals(id, saved.path("id").asLong())
+        assertTrue(saved.path("monday").asBoolean() && saved.path("saturday").asBoolean())
+        assertEquals(1, alerts.alerts(LoggedIn.ian).values.count { it.path("name").asText() == "FH Any alarm" })
+        LoggedIn.waitFor(20_000) { wizard.isFinishing }
+    }
+
     private fun step(wizard: AlertWizardActivity) = wizard.supportFragmentManager.fragments.last()
 
     private fun next(wizard: AlertWizardActivity) {
@@ -112,13 +142,13 @@ class AlertWizardActivityTest {
     }
 
     /** An alert that an earlier session made: straight into the stand-in, then ibpConfig. */
-    private fun addAlertAtTheStandIn(name: String): Long {
+    private fun addAlertAtTheStandIn(name: String, eventType: Int = 3, eventGroup: Int = 1): Long {
         val site = alerts.alerts(LoggedIn.ian)
         val id: Long
         synchronized(site) {
             id = (site.keys.maxOrNull() ?: 0L) + 1
             site[id] = stubs.server.StubServer.JSON.readTree(
-                """{"id":$id,"homeId":${LoggedIn.ian},"name":"$name","eventType":3,"eventGroup":1,"anyTime":true,
+                """{"id":$id,"homeId":${LoggedIn.ian},"name":"$name","eventType":$eventType,"eventGroup":$eventGroup,"anyTime":true,
                    "startTime":0,"endtime":0,"monday":true,"tuesday":true,"wednesday":true,"thursday":true,
                    "friday":true,"saturday":true,"sunday":true,"doesOccur":true,"enabled":true,
                    "systemGenerated":false,"alwaysRecordMedia":false,"armState":0,"auxData":[1],

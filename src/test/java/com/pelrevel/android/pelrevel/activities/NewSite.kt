@@ -1,6 +1,16 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseChooseConnectionFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
+import com.pelrevel.android.pelrevel.utils.BaseSetupController
+import com.pelrevel.phone.R
+import org.robolectric.Robolectric
 import stubs.server.PushHandler
 
 /**
@@ -69,4 +79,32 @@ object NewSite {
         }
         return found!!
     }
+
+    /**
+     * Base setup up to the connection choice: the activation [code] (a base at the stand-in, held by no site)
+     * claims the base, then the place and power steps; returns the screen showing the Wi-Fi/Ethernet choice.
+     */
+    fun baseToConnectionChoice(code: String): SystemSetupBaseActivity {
+        LoggedIn.stub.onboarding.bases[code] = 0L
+        val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
+                Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
+                    .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()
+        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
+        screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
+        screen.findViewById<View>(R.id.primary_action_button).performClick()
+        next(screen, SystemSetupPlaceBaseFragment::class.java)
+        next(screen, SystemSetupPowerBaseFragment::class.java)
+        LoggedIn.waitFor(20_000) { step(screen) is SystemSetupBaseChooseConnectionFragment && step(screen)?.view != null }
+        return screen
+    }
+
+    /** Waits for the base setup step [shown], then taps its primary button. */
+    fun next(screen: SystemSetupBaseActivity, shown: Class<out Fragment>) {
+        LoggedIn.waitFor(20_000) { shown.isInstance(step(screen)) && step(screen)?.view != null }
+        screen.findViewById<View>(R.id.primary_action_button).performClick()
+    }
+
+    /** The base setup step on [screen]. */
+    fun step(screen: SystemSetupBaseActivity): Fragment? =
+        screen.supportFragmentManager.findFragmentById(R.id.content_page_container)
 }

@@ -1,25 +1,19 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.app.AlertDialog
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseChooseConnectionFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupLightBaseFragment
-import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
-import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupWifiStepTwoFragment
-import com.pelrevel.android.pelrevel.utils.BaseSetupController
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -40,19 +34,11 @@ class SystemSetupBaseWifiTest {
     fun baseJoinsTheNetworkPicked() {
         val site = NewSite.login(stage = 15)
         val code = "B${site.ian}W4"
-        LoggedIn.stub.onboarding.bases[code] = 0L
         LoggedIn.stub.onboardingPush.networks["Porch-5G"] = arrayOf("WPA2", "open-sesame-12", "-48")
-        val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
-                Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
-                    .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()
-        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
-        screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
-        screen.findViewById<View>(R.id.primary_action_button).performClick()
-        next(screen, SystemSetupPlaceBaseFragment::class.java)
-        next(screen, SystemSetupPowerBaseFragment::class.java)
-        next(screen, SystemSetupBaseChooseConnectionFragment::class.java) // connect with Wi-Fi
+        val screen = NewSite.baseToConnectionChoice(code)
+        NewSite.next(screen, SystemSetupBaseChooseConnectionFragment::class.java) // connect with Wi-Fi
 
-        LoggedIn.waitFor(10_000) { step(screen) is SystemSetupWifiStepTwoFragment }
+        LoggedIn.waitFor(10_000) { NewSite.step(screen) is SystemSetupWifiStepTwoFragment }
         // The networks the base hears; the user picks one (its name and security fill in) and types its password.
         val list = screen.findViewById<ListView>(R.id.base_ssid_list_view)
         LoggedIn.waitFor(20_000) { (list.adapter?.count ?: 0) > 0 }
@@ -74,7 +60,7 @@ class SystemSetupBaseWifiTest {
         assertEquals("wireless", site.networkConnectionType)
 
         connected()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        LoggedIn.waitFor(10_000) { step(screen) is SystemSetupLightBaseFragment && step(screen)?.view != null }
+        LoggedIn.waitFor(10_000) { NewSite.step(screen) is SystemSetupLightBaseFragment && NewSite.step(screen)?.view != null }
         NewSite.screenshot(screen, "base-light")
         assertEquals(screen.getString(R.string.the_light_is_on), screen.findViewById<TextView>(R.id.primary_action_button).text.toString())
     }
@@ -82,13 +68,4 @@ class SystemSetupBaseWifiTest {
     /** The "Connected!" dialog (the progress dialogs before it are AlertDialogs too). */
     private fun connected(): AlertDialog? = ShadowAlertDialog.getShownDialogs()
         .filterIsInstance<AlertDialog>().lastOrNull { it !is android.app.ProgressDialog }
-
-    /** Waits for the step [shown], then taps its primary button. */
-    private fun next(screen: SystemSetupBaseActivity, shown: Class<out Fragment>) {
-        LoggedIn.waitFor(20_000) { shown.isInstance(step(screen)) && step(screen)?.view != null }
-        screen.findViewById<View>(R.id.primary_action_button).performClick()
-    }
-
-    private fun step(screen: SystemSetupBaseActivity): Fragment? =
-        screen.supportFragmentManager.findFragmentById(R.id.content_page_container)
 }

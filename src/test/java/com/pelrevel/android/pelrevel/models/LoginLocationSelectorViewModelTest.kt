@@ -39,12 +39,8 @@ class LoginLocationSelectorViewModelTest {
         list.performItemClick(list.adapter.getView(second, null, list), second, list.adapter.getItemId(second))
         picker!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        // While no location is chosen, the REST login's state check (ApplicationStateManager.checkAuthenticationState,
-        // no system status yet) also asks for SystemSetupActivity; see areaA-notes. The dashboard follows the switch.
-        val started = mutableListOf<String?>()
-        while (started.lastOrNull() != DashboardActivity::class.java.name) {
-            started += LoggedIn.waitForStartedActivity(60_000).component?.className
-        }
+        // The dashboard follows the switch (and no system setup, though the REST login came before any system status).
+        assertEquals(DashboardActivity::class.java.name, LoggedIn.waitForStartedActivity(60_000).component?.className)
         assertEquals(ians[1], ApplicationStateManager.sharedInstance.accountNumber)
     }
 

@@ -1,0 +1,29 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system
+
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Settings > Application settings: turning text-to-speech over is kept in the app's preferences. */
+@RunWith(RobolectricTestRunner::class)
+class ApplicationSettingsFragmentTest {
+
+    @Test
+    fun speechTurnedOverIsStored() {
+        val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.application_settings_title))
+        val screen = settings.detailFragment as ApplicationSettingsFragment
+        SettingsScreens.screenshot(settings.window.decorView, "application-settings")
+        val speech = screen.binding.speechEnabledSwitch.settingsSwitch
+        val wanted = !speech.isChecked
+        speech.performClick()
+        LoggedIn.idleFor(300)
+        assertEquals(wanted, screen.appPreferenceProvider.getBoolean("console_speech_enabled", !wanted))
+        speech.performClick()
+        LoggedIn.idleFor(300)
+        assertEquals(!wanted, screen.appPreferenceProvider.getBoolean("console_speech_enabled", wanted))
+    }
+}
