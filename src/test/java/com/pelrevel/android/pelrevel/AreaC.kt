@@ -10,6 +10,9 @@ import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.dagger.providers.DeviceInfoService
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.android.pelrevel.events.SettingsEvents
+import com.pelrevel.android.pelrevel.models.User
+import com.pelrevel.android.pelrevel.utils.BusProvider
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.DevicesPush
@@ -28,6 +31,18 @@ object AreaC {
 
     /** The providers of the app's devices (its database, filled from the base's hppConfig). */
     val providers: DeviceInfoService get() = DeviceInfoService()
+
+    /** Users & Keychains from the dashboard, with the first user's details open. */
+    fun firstUser(): Pair<SettingsActivity, User> {
+        val dashboard = LoggedIn.dashboard()
+        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Users & Keychains", -1, null)
+        val settings = start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        LoggedIn.waitFor(15_000) { settings.userProvider.findAll().isNotEmpty() }
+        val user = settings.userProvider.findAll().first()!!
+        BusProvider.instance.post(SettingsEvents.UserSelectedEvent(user.modelId))
+        LoggedIn.idleFor(500)
+        return settings to user
+    }
 
     /** The settings screen of one device, from the dashboard. */
     fun openDevice(id: Long, type: DeviceType, dashboard: BaseActivity): SettingsActivity {

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -17,12 +18,7 @@ class ChangeSecurityQuestionFragmentTest {
 
     @Test
     fun chosenQuestionAndAnswerAreSaved() {
-        val settings = SettingsScreens.open("Account")
-        settings.findViewById<View>(R.id.security_question_layout).performClick()
-        LoggedIn.idleFor(500)
-        val screen = (settings.detailFragment as ChangeSecurityQuestionFragment).requireView()
-        val spinner = screen.findViewById<Spinner>(R.id.question_spinner)
-        LoggedIn.waitFor(10_000) { spinner.count > 1 }
+        val (settings, screen, spinner) = openScreen()
         val account = LoggedIn.stub.account(LoggedIn.USERNAME)!!
         val before = LinkedHashMap(account.securityQuestions)
         try {
@@ -41,12 +37,7 @@ class ChangeSecurityQuestionFragmentTest {
 
     @Test
     fun shortPasswordAndMissingAnswerAreRefusedAndNothingSent() {
-        val settings = SettingsScreens.open("Account")
-        settings.findViewById<View>(R.id.security_question_layout).performClick()
-        LoggedIn.idleFor(500)
-        val screen = (settings.detailFragment as ChangeSecurityQuestionFragment).requireView()
-        val spinner = screen.findViewById<Spinner>(R.id.question_spinner)
-        LoggedIn.waitFor(10_000) { spinner.count > 1 }
+        val (settings, screen, spinner) = openScreen()
         val account = LoggedIn.stub.account(LoggedIn.USERNAME)!!
         val before = LinkedHashMap(account.securityQuestions)
         SettingsScreens.select(spinner, 2)
@@ -59,5 +50,16 @@ class ChangeSecurityQuestionFragmentTest {
         assertEquals(listOf(settings.getString(R.string.current_password_too_short), settings.getString(R.string.security_answer_empty_error)),
             message.trim().split("\n"))
         assertEquals(before, account.securityQuestions)
+    }
+
+    /** Account > security question, with its questions loaded. */
+    private fun openScreen(): Triple<MobileSettingsActivity, View, Spinner> {
+        val settings = SettingsScreens.open("Account")
+        settings.findViewById<View>(R.id.security_question_layout).performClick()
+        LoggedIn.idleFor(500)
+        val screen = (settings.detailFragment as ChangeSecurityQuestionFragment).requireView()
+        val spinner = screen.findViewById<Spinner>(R.id.question_spinner)
+        LoggedIn.waitFor(10_000) { spinner.count > 1 }
+        return Triple(settings, screen, spinner)
     }
 }

@@ -5,20 +5,15 @@ import android.content.DialogInterface
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
-import com.pelrevel.android.pelrevel.activities.SettingsActivity
-import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
-import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.models.Quarizo
 import com.pelrevel.android.pelrevel.quarizo.add.QuarizoAddDialogFragment
 import com.pelrevel.android.pelrevel.user.UserDetailsFragment
-import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DevicesPush
 
@@ -33,14 +28,8 @@ class QuarizoDeleteViewModelTest {
 
     @Test
     fun removedKeyFobLeavesTheUserAndTheBase() {
-        val dashboard = LoggedIn.dashboard()
+        val (settings, user) = AreaC.firstUser()
         val ian = LoggedIn.ian
-        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Users & Keychains", -1, null)
-        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        LoggedIn.waitFor(15_000) { settings.userProvider.findAll().isNotEmpty() }
-        val user = settings.userProvider.findAll().first()!!
-        BusProvider.instance.post(SettingsEvents.UserSelectedEvent(user.modelId))
-        LoggedIn.idleFor(500)
         fun button() = AreaC.detail<UserDetailsFragment>(settings).requireView().findViewById<TextView>(R.id.add_or_delete_quarizo_button)
         button().performClick()
         LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
