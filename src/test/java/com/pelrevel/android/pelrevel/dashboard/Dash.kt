@@ -22,13 +22,7 @@ object Dash {
     val site: PushHandler.Site get() = LoggedIn.stub.push.site(LoggedIn.ian)
 
     /** The dashboard after login, once its arm control shows the site's state. */
-    fun dashboard(): DashboardActivity = try {
-        shown()
-    } catch (e: AssertionError) {
-        shown() // once more from the start, as LoggedIn.dashboard does for a login that meets an earlier session
-    }
-
-    private fun shown(): DashboardActivity {
+    fun dashboard(): DashboardActivity {
         val dashboard = LoggedIn.dashboard()
         try {
             LoggedIn.waitFor(45_000) { status(dashboard) == dashboard.getString(R.string.disarmed) }
