@@ -455,7 +455,7 @@ public class RestHelper {
      * The HTTP status of a failed call, or 0 when no response came back
      */
     public final int getResponseCodeFromException(Throwable throwable) {
-        Response response = throwable instanceof RetrofitError ? ((RetrofitError) throwable).getResponse() : null;
+        Response response = failedResponse(throwable);
         return response == null ? 0 : response.getStatus();
     }
 
@@ -463,8 +463,12 @@ public class RestHelper {
      * The body of a failed call, or null when no response came back
      */
     public final String getErrorBodyFromException(Throwable throwable) {
-        Response response = throwable instanceof RetrofitError ? ((RetrofitError) throwable).getResponse() : null;
+        Response response = failedResponse(throwable);
         return response == null ? null : readBody(response);
+    }
+
+    private static Response failedResponse(Throwable throwable) {
+        return throwable instanceof RetrofitError ? ((RetrofitError) throwable).getResponse() : null;
     }
 
     /**
