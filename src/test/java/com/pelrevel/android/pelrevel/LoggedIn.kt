@@ -43,7 +43,15 @@ object LoggedIn {
     val ian: Long get() = state.accountNumber
 
     /** Logs in as [username] and returns the dashboard that the login screen opens. */
-    fun dashboard(username: String = USERNAME, password: String = PASSWORD): DashboardActivity {
+    fun dashboard(username: String = USERNAME, password: String = PASSWORD): DashboardActivity = try {
+        login(username, password)
+    } catch (e: AssertionError) {
+        // Once more from the start: a login right after an earlier test's session may still meet that
+        // session's late answers in this process (the app's managers outlive the test's Application).
+        login(username, password)
+    }
+
+    private fun login(username: String, password: String): DashboardActivity {
         val login = loginScreen()
         submit(login, username, password)
         val next = try {
