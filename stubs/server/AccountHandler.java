@@ -108,7 +108,7 @@ public final class AccountHandler implements HttpHandler {
             case "GET subscriberInfo": {
                 Map<String, Object> monitoring = new LinkedHashMap<>();
                 monitoring.put("passCode", a.passCode);
-                monitoring.put("testEndTime", 0);
+                monitoring.put("testEndTime", server.settings.monitoring(id).offUntil); // area G: test mode's end (0 when monitored)
                 Map<String, Object> config = new LinkedHashMap<>();
                 config.put("tosSigned", a.tosSigned);
                 config.put("monitoringInfo", monitoring);

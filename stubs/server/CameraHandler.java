@@ -33,7 +33,8 @@ import java.util.regex.Pattern;
  * {setMotionWindows:{windows}} sets, without a body reads them; camera/palpitate/{id} then push
  * CmsCameraSignalStrengthMessage; camera/autoUpgrade/{id} upgrades to CameraPush.LATEST_FIRMWARE (upgrading
  * for two seconds); camera/refreshSiteSurvey/{id} then push cameraWirelessSurvey with the networks the
- * camera hears; camera/authToken gives a token for the add-camera QR code.
+ * camera hears; camera/authToken gives a token for the add-camera QR code; camera/media/getManifestHistory/{id|-1}
+ * lists a camera's (all cameras') recordings; camera/media/S3TemporaryCredentials gives keys for them.
  */
 public final class CameraHandler implements HttpHandler {
 
@@ -110,6 +111,12 @@ public final class CameraHandler implements HttpHandler {
                 case "POST camera/avsAuthorizationInfo":
                     avsAuthorization(ex, ian, body.path("cameraAvsAuthorizationInfo"));
                     return;
+                case "GET camera/media/S#TemporaryCredentials": // the path with its digit as # (S3)
+                    s3Credentials(ex, session);
+                    return;
+                case "GET camera/media/getManifestHistory/-#":
+                    manifestHistory(ex, ian, new ArrayList<>(cams.cameras(ian).values()));
+                    return;
                 case "DELETE camera/media":
                 case "DELETE camera/media/thirty":
                     for (CameraPush.Cam c : cams.cameras(ian).values()) deleteMedia(c, p.length == 3);
@@ -181,24 +188,9 @@ public final class CameraHandler implements HttpHandler {
                     done(ex, ian, "");
                     return;
                 }
-                case "GET camera/media/getManifestHistory/#": {
-                    Map<String, String> q = StubServer.query(ex);
-                    int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
-                    int limit = Integer.parseInt(q.getOrDefault("limit", "100"));
-                    List<CameraPush.Media> all = new ArrayList<>(c.media);
-                    all.sort((a, b) -> Long.compare(b.utc, a.utc));
-                    List<Map<String, Object>> list = new ArrayList<>();
-                    for (CameraPush.Media x : all.subList(Math.min(offset, all.size()), Math.min(offset + limit, all.size()))) {
-                        list.add(CameraPush.history(c, x));
-                    }
-                    Map<String, Object> r = CameraPush.mediaBases(ian);
-                    r.put("returnCode", 800);
-                    r.put("offset", offset);
-                    r.put("total", all.size());
-                    r.put("manifestHistory", list);
-                    StubServer.send(ex, 200, Map.of("ManifestHistoryResponse", r));
+                case "GET camera/media/getManifestHistory/#":
+                    manifestHistory(ex, ian, List.of(c));
                     return;
-                }
                 case "GET camera/media/getManifestContent/#/#/#": {
                     CameraPush.Media x = c.media.stream().filter(y -> y.manifestId.equals(p[4])).findFirst().orElse(null);
                     if (x == null) {
@@ -300,6 +292,63 @@ public final class CameraHandler implements HttpHandler {
                     error(ex, 404, 0, "Unknown request " + call);
             }
         }
+    }
+
+    /**
+     * GET camera/media/getManifestHistory/{cameraId} (-1: all the site's cameras) ?offset&limit&snapshot&allMediaTypes
+     * &useDate&startDay&startMonth&startYear&endDay&endMonth&endYear: the cameras' recordings, newest first; all types,
+     * else snapshots (snapshot=true) or clips only; with useDate those from the start day to the end day (months 1-12,
+     * days in UTC). ManifestHistoryResponse {returnCode 800, offset, total, the bases, manifestHistory}.
+     */
+    private void manifestHistory(HttpExchange ex, long ian, List<CameraPush.Cam> cameras) throws IOException {
+        Map<String, String> q = StubServer.query(ex);
+        int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+        long limit = Long.parseLong(q.getOrDefault("limit", "100"));
+        boolean allTypes = !"false".equals(q.get("allMediaTypes"));
+        int type = "true".equals(q.get("snapshot")) ? 2 : 1;
+        long from = Long.MIN_VALUE, to = Long.MAX_VALUE;
+        if ("true".equals(q.get("useDate"))) {
+            from = java.time.LocalDate.of(Integer.parseInt(q.get("startYear")), Integer.parseInt(q.get("startMonth")),
+                    Integer.parseInt(q.get("startDay"))).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+            to = java.time.LocalDate.of(Integer.parseInt(q.get("endYear")), Integer.parseInt(q.get("endMonth")),
+                    Integer.parseInt(q.get("endDay"))).plusDays(1).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli();
+        }
+        List<Object[]> all = new ArrayList<>();
+        for (CameraPush.Cam c : cameras) {
+            for (CameraPush.Media x : c.media) {
+                if ((allTypes || x.type == type) && x.utc >= from && x.utc < to) all.add(new Object[] {c, x});
+            }
+        }
+        all.sort((a, b) -> Long.compare(((CameraPush.Media) b[1]).utc, ((CameraPush.Media) a[1]).utc));
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] e : all.subList(Math.min(offset, all.size()), (int) Math.min(offset + limit, all.size()))) {
+            list.add(CameraPush.history((CameraPush.Cam) e[0], (CameraPush.Media) e[1]));
+        }
+        Map<String, Object> r = CameraPush.mediaBases(ian);
+        r.put("returnCode", 800);
+        r.put("offset", offset);
+        r.put("total", all.size());
+        r.put("manifestHistory", list);
+        StubServer.send(ex, 200, Map.of("ManifestHistoryResponse", r));
+    }
+
+    /**
+     * GET camera/media/S3TemporaryCredentials: temporary keys for the site's recordings, made for the caller's session
+     * (access key from the account, secret and session token new each time), with the bucket and prefixes the manifest
+     * history names (CameraPush.mediaBases). Only the native player (a stand-in here) would use them.
+     */
+    private static void s3Credentials(HttpExchange ex, RestHandler.RestSession session) throws IOException {
+        Map<String, Object> bases = CameraPush.mediaBases(session.ian);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("accessKey", String.format("ASIASTUB%012d", session.ian));
+        r.put("secretAccessKey", StubServer.random(20));
+        r.put("sessionToken", StubServer.random(32));
+        r.put("bucket", bases.get("bucket"));
+        r.put("manifestPrefix", bases.get("manifestBase"));
+        r.put("mediaPrefix", bases.get("mediaBase"));
+        r.put("thumbPrefix", bases.get("thumbBase"));
+        r.put("durationPrefix", bases.get("manifestBase"));
+        StubServer.send(ex, 200, Map.of("S3TemporaryCredentials", r));
     }
 
     /** POST camera/add: a device the cloud heard, not on a site, goes on this one. */

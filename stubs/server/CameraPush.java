@@ -113,12 +113,36 @@ public final class CameraPush implements PushHandler.Area {
         Long ian = authTokens.remove(f.getOrDefault("T", ""));
         if (ian == null || ian != c.ian) return false;
         synchronized (this) {
+            c.connected = true; // the reset doorbell is back on the network
             c.config.put("ssid", f.getOrDefault("S", ""));
             c.config.put("wirelessPassword", f.getOrDefault("P", ""));
             c.config.put("wirelessSecurityTypeId", Integer.parseInt(f.getOrDefault("M", "0")));
         }
         changed(ian);
         return true;
+    }
+
+    /**
+     * A device of this model and MAC that was handed a Wi-Fi network and a token some other way (a chime over
+     * Bluetooth, test-side stubs.device.ChimeStandIn) has joined that network and registers with the token: it is
+     * put on the token's site (or, already there, keeps its id and takes the new network). Null when the token is
+     * none the cloud gave out.
+     */
+    public Cam register(String model, String mac, String ssid, String password, String token) {
+        Long ian = authTokens.remove(token == null ? "" : token);
+        if (ian == null) return null;
+        Cam c;
+        synchronized (this) {
+            c = cameras(ian).values().stream().filter(x -> x.mac.equalsIgnoreCase(mac)).findFirst().orElse(null);
+            if (c == null) {
+                field.put(mac.toUpperCase(), model);
+                c = add(ian, mac);
+            }
+            c.config.put("ssid", ssid);
+            c.config.put("wirelessPassword", password);
+        }
+        changed(ian);
+        return c;
     }
 
     /**
@@ -210,7 +234,7 @@ public final class CameraPush implements PushHandler.Area {
         m.put("snapshotAtLogin", true);
         m.put("baseChimeEnabled", false);
         m.put("doorbellChimeEnabled", false);
-        m.put("doorbellChimeType", "mechanical");
+        m.put("doorbellChimeType", "wiredAnalog"); // Camera.DOORBELL_CHIME_TYPE_WIRED_ANALOG (a mechanical chime)
         m.put("chimerHoldTime", 500);
         m.put("fieldOfView", 0);
         Map<String, Object> w = new LinkedHashMap<>();

@@ -13,15 +13,15 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Area H (smart-home / Z-Wave devices) of the push stand-in: the HA devices of each site, in hppConfig's
  * haDeviceConfig (HppConfigMessageTransport.HaDeviceConfig) and in haDeviceStatus (HaStatusMessage).
- * Device classes are those of assets/sharedresources/devices.json: Switch 20, Dimmer 21, Door Lock 6,
- * Thermostat 7, Garage Door 8, Unknown Device 0 (the last four as the app's HADeviceTypeEnum numbers them).
+ * Device classes are the app's HADeviceTypeEnum numbers, as assets/sharedresources/devices.json gives them:
+ * Dimmer 1, Switch 2, Door Lock 6, Thermostat 7, Garage Door 8, Unknown Device 0.
  *
  * Commands {deviceId, requestId}: turnOn/turnOff/setLevel {level 0-99} (lights), lock/unlock (door locks:
  * locked = 255; garage doors: lock closes = 0, unlock opens = 255), setThermostatMode/FanMode {mode} (must
  * be one the thermostat supports), setThermostatSetpoint {type, major, minor, scale} (heating/cooling
  * setpoint; 40-95 F or 4-35 C), setBarrierSignal {type, state}, getDeviceStatus. Each answers
- * haControlResponse {status 2 done, 3 refused} and sends haDeviceStatus to the site's sockets; an unknown
- * device gives invalidDeviceId.
+ * haControlResponse {status 1 done, 2 refused (the app's HaControlResponseEvent.STATUS_SUCCESS / STATUS_FAIL)}
+ * and sends haDeviceStatus to the site's sockets; an unknown device gives invalidDeviceId.
  *
  * Z-Wave network: addHaDevice includes the device a test put in {@link #joining} (none: addHaDeviceResponse
  * status 2, timeout). A device with a dsk asks for its keys (s2CsaRequest); s2CsaResponse accepted=false
@@ -34,7 +34,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class HaPush implements PushHandler.Area {
 
-    public static final int SWITCH = 20, DIMMER = 21, DOOR_LOCK = 6, THERMOSTAT = 7, GARAGE_DOOR = 8, UNKNOWN = 0;
+    public static final int SWITCH = 2, DIMMER = 1, DOOR_LOCK = 6, THERMOSTAT = 7, GARAGE_DOOR = 8, UNKNOWN = 0;
 
     /** One HA device of a site. */
     public static final class Device {
@@ -137,7 +137,7 @@ public final class HaPush implements PushHandler.Area {
                 r.put("deviceId", id);
                 r.put("duration", 0);
                 r.put("requestId", requestId);
-                r.put("status", done ? 2 : 3);
+                r.put("status", done ? 1 : 2);
                 push.send(conn, PushHandler.wrap("haControlResponse", r));
                 push.broadcast(site, PushHandler.wrap("haDeviceStatus", status(site)));
                 return true;

@@ -19,6 +19,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * customerSsid) and goes to every socket of the site, as a base reports its new network.
  * {@link #newEvent} and {@link #deviceHeard} send what a base sends when something happens at the site
  * (an event for the log; a device it heard); tests call them as the site's own doings.
+ * The base's hppConfig names its own hotspot (baseSsid, {@link #hotspotSsid}), the network a console joins to
+ * reach the base locally (PushHandler.startLocal) when the cloud can't be reached.
  * {@link #setCellular} changes the cellular radio of a site's base (GsmPushStatus: signal bars, SIM): the base
  * reports it in a dss of its own, and to each socket that logs in.
  */
@@ -51,11 +53,20 @@ public final class NetworkPush implements PushHandler.Area {
     @Override
     @SuppressWarnings("unchecked")
     public void config(PushHandler.Site site, Map<String, Object> hppConfig) {
+        // the base's own hotspot (baseSsid), which a console joins to reach the base when the cloud can't be reached
+        for (Map<String, Object> base : (List<Map<String, Object>>) hppConfig.get("baseConfigList")) {
+            base.put("baseSsid", hotspotSsid(site.ian));
+        }
         String ssid = server.onboardingPush == null ? null : server.onboardingPush.joined.get(site.ian);
         if (ssid == null) return;
         for (Map<String, Object> base : (List<Map<String, Object>>) hppConfig.get("baseConfigList")) {
             base.put("customerSsid", ssid);
         }
+    }
+
+    /** The name of a site's base's own Wi-Fi hotspot. */
+    public static String hotspotSsid(long ian) {
+        return "PelreVel-" + ian;
     }
 
     /** NewEventMessage: one event (EventTransport) of the site, as the base logs it, to every socket of the site. */

@@ -86,6 +86,32 @@ public final class OnboardingPush implements PushHandler.Area {
         return false;
     }
 
+    /**
+     * A smart home hub set up over Bluetooth LE (a replacement for the site's offline hub): what the phone
+     * wrote to it, {ssid, password, token} as JSON, the token one that REST camera/authToken gave this site.
+     * The hub joins that network when it is heard and the password is its own (an Open network takes any),
+     * and reaches the server with the token: the site's hub is connected again (hppConnected), over Wi-Fi
+     * ({@link #joined}, customerSsid); globalStatus, hppConfig and dss go out. False: the hub stays offline.
+     */
+    public boolean hubJoins(long ian, byte[] written) throws java.io.IOException {
+        JsonNode w = StubServer.JSON.readTree(written);
+        String ssid = w.path("ssid").asText("");
+        String[] n = networks.get(ssid);
+        Long holder = StubServer.start().cameras.authTokens.get(w.path("token").asText(""));
+        if (n == null || !("Open".equals(n[0]) || n[1].equals(w.path("password").asText("")))
+                || holder == null || holder != ian) {
+            return false;
+        }
+        PushHandler.Site site = push.site(ian);
+        joined.put(ian, ssid);
+        site.networkConnectionType = "wireless";
+        site.hppConnected = true;
+        push.statusChanged(site);
+        push.configChanged(site);
+        push.broadcast(site, PushHandler.wrap("dss", PushHandler.dss(site)));
+        return true;
+    }
+
     /** The base's configured network (customerSsid), once it joined one. */
     @Override
     @SuppressWarnings("unchecked")

@@ -3,6 +3,10 @@ package stubs.server;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
+import org.java_websocket.framing.CloseFrame;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
@@ -77,6 +81,8 @@ public final class PushHandler extends WebSocketServer {
         public String networkConnectionType = "wired";
         /** The base's generation (GlobalStatusTransport.hppVersion): 3, or 4 for the V4 devices' screens (Area C). */
         public int hppVersion = 3;
+        /** Whether the base (hub) reaches the server (GlobalStatusTransport.hppConnected); false while it is offline (Area E). */
+        public boolean hppConnected = true;
         /** The monitoring account's state (GlobalStatusTransport.monitoringState, SystemStatus codes): 7 monitored (Area G). */
         public int monitoringState = 7;
         ScheduledFuture<?> exitTimer;
@@ -150,6 +156,7 @@ public final class PushHandler extends WebSocketServer {
 
     /** The site of an ian, made on first use. */
     public Site site(long ian) {
+        if (cloud != null) return cloud.site(ian); // Areas I, J: the base's local endpoint holds the cloud's sites
         return sites.computeIfAbsent(ian, i -> {
             Site s = new Site();
             s.ian = i;
@@ -210,6 +217,8 @@ public final class PushHandler extends WebSocketServer {
             System.out.println("[stub] push <- " + type);
             if (type.equals("loginWithJWT")) {
                 login(conn, c, body, requestId);
+            } else if (type.equals("loginWithUUID")) {
+                consoleLogin(conn, c, body, requestId); // Areas I, J
             } else if (c.username == null) {
                 send(conn, wrap("failureResponse", Map.of("requestId", requestId, "statusCode", 401)));
             } else if (type.equals("armStateChange")) {
@@ -363,7 +372,7 @@ public final class PushHandler extends WebSocketServer {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("ian", s.ian);
         m.put("mustChangePassword", false);
-        m.put("hppConnected", true);
+        m.put("hppConnected", s.hppConnected);
         m.put("hppActivated", true);
         m.put("retail", false);
         m.put("registered", s.registered);
@@ -514,5 +523,75 @@ public final class PushHandler extends WebSocketServer {
             Conn c = conn.getAttachment();
             if (c != null && c.username != null && c.ian == s.ian) send(conn, message);
         }
+    }
+
+    // ---- Areas I, J: consoles, the base's local push endpoint, the cloud out of reach ----
+
+    /**
+     * Consoles by their UUID (ConsoleAuthenticationRequest: loginWithUUID {UUID, preferredIan,
+     * hppConfigTimestamp}) to the sign-in user whose sites they show: the UUID a console was provisioned
+     * with (its pelrevel.properties), registered by the test as the account's.
+     */
+    public final Map<String, String> consoles = new ConcurrentHashMap<>();
+    /** The cloud listener this one stands beside as the base's local endpoint; null for the cloud's own. */
+    private PushHandler cloud;
+    /** The cloud can't be reached: its sockets were dropped and handshakes are refused. */
+    private volatile boolean unreachable;
+
+    private PushHandler(StubServer server, PushHandler cloud, int port) {
+        super(new InetSocketAddress(StubServer.ADDRESS, port));
+        this.server = server;
+        this.cloud = cloud;
+        areas.addAll(cloud.areas);
+    }
+
+    /**
+     * The base's local push endpoint, which a console reaches over the base's hotspot
+     * (PushSocketConnectionFactory: wss://{hotspot_ip}:4243/push/13), on StubServer.ADDRESS:port: the same
+     * messages and the same sites as this (cloud) listener; its answers and dss go to its own sockets.
+     */
+    public synchronized PushHandler startLocal(int port) throws Exception {
+        PushHandler local = new PushHandler(server, this, port);
+        local.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(StubServer.sslContext()));
+        local.setReuseAddr(true);
+        local.setDaemon(true);
+        local.setConnectionLostTimeout(0);
+        local.start();
+        if (!local.started.await(20, TimeUnit.SECONDS) || local.startError != null) {
+            throw new IllegalStateException("local push stand-in did not start: " + local.startError, local.startError);
+        }
+        return local;
+    }
+
+    /** The cloud's push service can't be reached any more: its sockets drop, new ones are refused. */
+    public void unreachable() {
+        unreachable = true;
+        for (WebSocket conn : getConnections()) conn.closeConnection(CloseFrame.ABNORMAL_CLOSE, "unreachable");
+    }
+
+    @Override
+    public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket conn, Draft draft, ClientHandshake request)
+            throws InvalidDataException {
+        if (unreachable) throw new InvalidDataException(CloseFrame.REFUSE, "unreachable");
+        return super.onWebsocketHandshakeReceivedAsServer(conn, draft, request);
+    }
+
+    /** A console's login: its UUID must be a registered console's, else status -1 and the socket closes. */
+    private void consoleLogin(WebSocket conn, Conn c, JsonNode body, String requestId) {
+        String username = (cloud != null ? cloud : this).consoles.get(body.path("UUID").asText(""));
+        if (username == null) {
+            send(conn, wrap("loginResponse", loginResponse(requestId, 0, 0, -1)));
+            conn.close(1008, "The console is not known.");
+            return;
+        }
+        long preferred = body.path("preferredIan").asLong(-1);
+        RestHandler.Subscriber sub = server.rest.subscriber(username, preferred);
+        c.username = sub.username;
+        c.uid = sub.uid;
+        c.ian = sub.ians.contains(preferred) ? preferred : sub.ians.get(0);
+        Site s = site(c.ian);
+        boolean upToDate = body.path("hppConfigTimestamp").asLong(0) == s.configTimestamp;
+        send(conn, wrap("loginResponse", loginResponse(requestId, c.uid, c.ian, upToDate ? 0 : 1)));
+        sendState(conn, s, !upToDate);
     }
 }

@@ -52,6 +52,8 @@ public final class SettingsHandler implements HttpHandler {
     /** Posted system settings and base configs by ian (base configs by base id). */
     public final Map<Long, ObjectNode> systemSettings = new ConcurrentHashMap<>();
     public final Map<Long, Map<Long, ObjectNode>> baseConfigs = new ConcurrentHashMap<>();
+    /** Posted V3 system settings (systemSettingsUpdate.systemSettingsConfigV3) by ian. */
+    public final Map<Long, ObjectNode> systemSettingsV3 = new ConcurrentHashMap<>();
     /** Monitoring by ian. */
     public final Map<Long, Monitoring> monitoring = new ConcurrentHashMap<>();
     /** Feedback texts by ian, oldest first. */
@@ -73,6 +75,18 @@ public final class SettingsHandler implements HttpHandler {
 
     public Monitoring monitoring(long ian) {
         return monitoring.computeIfAbsent(ian, i -> new Monitoring());
+    }
+
+    /**
+     * Test mode for [hours] (turnOffMonitor), or monitored again with 0 (turnOnMonitor): the site's
+     * globalStatus then reports ACCOUNT_IN_TEST (9) or ACCOUNT_MONITORED (7), re-sent to its sockets,
+     * and subscriberInfo the end time (monitoringInfo.testEndTime).
+     */
+    public void testMode(long ian, int hours) {
+        monitoring(ian).offUntil = hours > 0 ? StubServer.now() + hours * 3_600_000L : 0;
+        PushHandler.Site site = server.push.site(ian);
+        site.monitoringState = hours > 0 ? 9 : 7;
+        server.push.statusChanged(site);
     }
 
     @Override
@@ -155,6 +169,8 @@ public final class SettingsHandler implements HttpHandler {
                         return;
                     }
                     systemSettings.computeIfAbsent(ian, i -> StubServer.JSON.createObjectNode()).setAll((ObjectNode) config);
+                    JsonNode v3 = body.path("systemSettingsUpdate").path("systemSettingsConfigV3");
+                    if (v3.isObject()) systemSettingsV3.computeIfAbsent(ian, i -> StubServer.JSON.createObjectNode()).setAll((ObjectNode) v3);
                     PushHandler.Site site = server.push.site(ian);
                     if (config.has("exitDelay")) site.exitDelay = config.get("exitDelay").asInt();
                     server.push.configChanged(site);
@@ -218,7 +234,7 @@ public final class SettingsHandler implements HttpHandler {
                     }
                     return;
                 case "turnOnMonitor":
-                    m.offUntil = 0;
+                    testMode(account.ian, 0);
                     StubServer.send(ex, 200, Map.of());
                     return;
                 case "turnOffMonitor": {
@@ -227,7 +243,7 @@ public final class SettingsHandler implements HttpHandler {
                         error(ex, 400, "hours must be positive.");
                         return;
                     }
-                    m.offUntil = StubServer.now() + hours * 3_600_000L;
+                    testMode(account.ian, hours);
                     StubServer.send(ex, 200, Map.of());
                     return;
                 }

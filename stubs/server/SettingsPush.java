@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Area G push: hppTestMode {mode} (SystemTestingFragment: "zoneFinder" starts the sensor test, "none"
  * ends it; also siren, comm, sirenPause) is kept per site in {@link #testModes}; an unknown mode gets
  * failureResponse 400. The site's hppConfig carries the system settings and base settings posted to
- * SettingsHandler, merged over PushHandler's.
+ * SettingsHandler, merged over PushHandler's, and for a V3 base its V3 system settings (systemSettingsConfigV3).
  */
 public final class SettingsPush implements PushHandler.Area {
 
@@ -55,6 +55,35 @@ public final class SettingsPush implements PushHandler.Area {
             Map<String, Object> merged = new LinkedHashMap<>((Map<String, Object>) hppConfig.get("systemSettingsConfig"));
             merged.putAll(StubServer.JSON.convertValue(posted, Map.class));
             hppConfig.put("systemSettingsConfig", merged);
+        }
+        // A V3 (or later) base also reports its V3 system settings (the trouble sounds screen saves them with
+        // the common ones): the base's defaults, then what was posted.
+        if (site.hppVersion >= 3 && !hppConfig.containsKey("systemSettingsConfigV3")) {
+            Map<String, Object> v3 = new LinkedHashMap<>();
+            v3.put("chimeIndicator", true);
+            v3.put("debugSensorBurstLogging", false);
+            v3.put("frequentCommTest", false);
+            v3.put("skipPstn", true);
+            v3.put("batteryStatus", true);
+            v3.put("deactivateDisconnectDays", 0);
+            v3.put("troubleSilenceHours", 0);
+            v3.put("crossZoneTime", 0);
+            v3.put("powerFailDelay", 0);
+            v3.put("resetMin", 0);
+            v3.put("resetSwing", false);
+            v3.put("swingTrips", 0);
+            v3.put("runAwayThreshold", 0);
+            v3.put("hcsSmsGwPhone", "");
+            v3.put("dialAttempts", 0);
+            v3.put("commTestFrequency", 0);
+            v3.put("csAcctPrefix", "");
+            v3.put("csAcctNumber", "");
+            v3.put("csPhoneNumber", "");
+            v3.put("hcsServer1", "");
+            v3.put("hcsServer2", "");
+            ObjectNode postedV3 = settings.systemSettingsV3.get(site.ian);
+            if (postedV3 != null) v3.putAll(StubServer.JSON.convertValue(postedV3, Map.class));
+            hppConfig.put("systemSettingsConfigV3", v3);
         }
         Map<Long, ObjectNode> bases = settings.baseConfigs.get(site.ian);
         if (bases != null) {

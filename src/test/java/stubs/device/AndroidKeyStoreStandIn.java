@@ -35,6 +35,68 @@ public final class AndroidKeyStoreStandIn extends Provider {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(new AndroidKeyStoreStandIn());
     }
 
+    /**
+     * area A (the console tests): RSA key pairs as well, with a stand-in certificate for the public key, as
+     * the app's own Crypto (the encrypted values of its preference stores, the console's UUID among them)
+     * makes one under "LS_SEC_ALIAS" (KeyPairGeneratorSpec). Only the tests that call this get them.
+     */
+    public static synchronized void installWithRsa() {
+        install();
+        Security.getProvider("AndroidKeyStore").put("KeyPairGenerator.RSA", RsaGenerator.class.getName());
+    }
+
+    private static final Map<String, Certificate> CERTS = new ConcurrentHashMap<>();
+
+    /** Makes an RSA pair (by the JDK's own RSA) and keeps it under the alias of its KeyPairGeneratorSpec. */
+    public static final class RsaGenerator extends java.security.KeyPairGeneratorSpi {
+        private String alias;
+        private int bits = 2048;
+
+        @Override
+        public void initialize(int keysize, SecureRandom random) {
+            bits = keysize;
+        }
+
+        @Override
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) {
+            android.security.KeyPairGeneratorSpec spec = (android.security.KeyPairGeneratorSpec) params;
+            alias = spec.getKeystoreAlias();
+            if (spec.getKeySize() > 0) bits = spec.getKeySize();
+        }
+
+        @Override
+        public java.security.KeyPair generateKeyPair() {
+            try {
+                java.security.KeyPairGenerator jdk = java.security.KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+                jdk.initialize(bits);
+                java.security.KeyPair pair = jdk.generateKeyPair();
+                if (alias != null) {
+                    KEYS.put(alias, pair.getPrivate());
+                    CERTS.put(alias, new PublicKeyCertificate(pair.getPublic()));
+                }
+                return pair;
+            } catch (java.security.GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Carries a pair's public key, as the keystore's self-signed certificate does. */
+    static final class PublicKeyCertificate extends Certificate {
+        private final java.security.PublicKey key;
+
+        PublicKeyCertificate(java.security.PublicKey key) {
+            super("X.509");
+            this.key = key;
+        }
+
+        @Override public byte[] getEncoded() { return key.getEncoded(); }
+        @Override public void verify(java.security.PublicKey k) { }
+        @Override public void verify(java.security.PublicKey k, String sigProvider) { }
+        @Override public String toString() { return "stand-in certificate " + key.getAlgorithm(); }
+        @Override public java.security.PublicKey getPublicKey() { return key; }
+    }
+
     private AndroidKeyStoreStandIn() {
         super("AndroidKeyStore", "1.0", "in-memory stand-in for the Android keystore");
         put("KeyStore.AndroidKeyStore", Store.class.getName());
@@ -76,7 +138,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
     public static final class Store extends KeyStoreSpi {
         @Override public Key engineGetKey(String alias, char[] password) { return KEYS.get(alias); }
         @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
-        @Override public Certificate engineGetCertificate(String alias) { return null; }
+        @Override public Certificate engineGetCertificate(String alias) { return CERTS.get(alias); }
         @Override public Date engineGetCreationDate(String alias) { return KEYS.containsKey(alias) ? new Date() : null; }
         @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { KEYS.put(alias, key); }
         @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { throw new UnsupportedOperationException(); }

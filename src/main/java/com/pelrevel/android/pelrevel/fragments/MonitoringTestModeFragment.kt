@@ -68,12 +68,12 @@ class MonitoringTestModeFragment : Fragment(), NavBarSaveContract {
 
     override fun onStart() {
         super.onStart()
-        BusProvider.instance.unregister(this)
+        BusProvider.instance.register(this)
     }
 
     override fun onStop() {
         super.onStop()
-        BusProvider.instance.register(this)
+        BusProvider.instance.unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

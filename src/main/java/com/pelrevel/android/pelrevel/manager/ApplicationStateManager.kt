@@ -14,6 +14,8 @@ import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.activities.LoginActivity
 import com.pelrevel.android.pelrevel.activities.NetworkDisconnectedDialogActivity
 import com.pelrevel.android.pelrevel.activities.SystemSetupActivity
+import com.pelrevel.android.pelrevel.activities.SerialLoginFailureDialogActivity
+import com.pelrevel.android.pelrevel.activities.UUIDFailureDialogActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.SubscriberServiceProvider
@@ -337,6 +339,19 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
             }
             state.socketState.isInDisconnectedState() && currentEndpointType == PushConnectionEndpointType.NONE ->
                 failedConnectionCount++
+        }
+        // area A: a console's own push login (by its UUID or serial) refused: its failure dialog, whose Retry
+        // connects again (the dialogs ConnectSuccessHandler keeps the unavailable dialog from covering).
+        if (isTablet && state.socketState == SocketState.AUTHENTICATION_FAILURE) {
+            val dialog = when (CredentialManager.instance.loginCredentials?.loginType) {
+                LoginCredentials.LoginType.UUID -> UUIDFailureDialogActivity::class.java
+                LoginCredentials.LoginType.SERIAL -> SerialLoginFailureDialogActivity::class.java
+                else -> null
+            }
+            val current = activityWatcher.currentActivity
+            if (dialog != null && current !is UUIDFailureDialogActivity && current !is SerialLoginFailureDialogActivity) {
+                startActivitySafely(Intent(PelreVelApplication.instance, dialog).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            }
         }
     }
 

@@ -6,8 +6,10 @@ import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.LoginActivity
 import com.pelrevel.android.pelrevel.activities.StartupActivity
 import com.pelrevel.android.pelrevel.api.services.MediaService
+import com.pelrevel.android.pelrevel.events.SystemResetEvent
 import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
 import com.pelrevel.android.pelrevel.model.services.push.MessageProcessor
+import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.android.pelrevel.utils.Logging
 import com.pelrevel.android.pelrevel.views.LifeVideoView
 import com.pelrevel.video.lifeplayer.LifeVideo
@@ -121,6 +123,9 @@ class ApplicationStateTask(private val stateManager: ApplicationStateManager, pr
                         )
                     }
                 }
+                // The reset is over: a login screen left in place (its sign-in was cancelled, e.g.
+                // by the location picker) takes input again (LoginActivity.onSystemResetEvent).
+                BusProvider.post(SystemResetEvent())
             }
             else -> if (CredentialManager.getInstance().hasPasswordCredential()) {
                 // Even when a password credential is reported, appPassword can be null; that case

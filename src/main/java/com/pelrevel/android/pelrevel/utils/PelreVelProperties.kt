@@ -77,7 +77,9 @@ class PelreVelProperties private constructor() : Properties() {
 
         IS_CONSOLE("console"),
         UUID_PREF("uuid"),
-        ENDPOINT_URL_PREF("endpoint_url_id")
+        ENDPOINT_URL_PREF("endpoint_url_id"),
+        // the base's hotspot address for the console's local push connection (PushSocketConnectionFactory)
+        HOTSPOT_IP("hotspot_ip")
     }
 
 }

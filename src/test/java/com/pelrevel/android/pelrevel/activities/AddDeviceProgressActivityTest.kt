@@ -47,7 +47,9 @@ class AddDeviceProgressActivityTest {
                 shadowOf(LoggedIn.app).nextStartedActivity).setup()
         LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
         AreaC.screenshot(progress.get().window.decorView, "add-device-progress")
-        assertEquals(2, AreaC.devices.pending.single { it.ian == ian }.regType)
+        // The regType is the Keypad's deviceTypeId in devices.json (AddDeviceProgressActivity sends it), which
+        // shares its number space with the smart-home classes (HADeviceTypeEnum: 2 is a switch).
+        assertEquals(13, AreaC.devices.pending.single { it.ian == ian }.regType)
 
         val keypads = AreaC.devices.list(ian, DevicesPush.KEYPADS)
         val before = keypads.keys.toSet()

@@ -1,12 +1,19 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
-import android.view.ViewGroup
 import android.widget.AbsListView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.adapters.MediaHistoryAdapter
+import com.pelrevel.android.pelrevel.api.services.MediaService
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.MediaPageFragment
+import com.pelrevel.android.pelrevel.fragments.NativeVideoPlayerFragment
 import com.pelrevel.android.pelrevel.fragments.ThumbnailsFragment
 import com.pelrevel.android.pelrevel.models.MediaDataHolder
 import com.pelrevel.phone.R
@@ -17,62 +24,134 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.CameraPush
+import java.io.ByteArrayOutputStream
+import java.time.Duration
 
 /**
- * Browse and delete a recording on a phone: the camera's saved media (MobileThumbnailsActivity, opened with
- * VideoStateActivity.createIntent) lists the stand-in's recordings; a tap on one opens it (MobileMediaPagingActivity,
- * MediaPageFragment) and Delete sends REST DELETE camera/manifestList/{id}: the stand-in no longer keeps it.
+ * A camera's saved media on a phone: MobileThumbnailsActivity (opened with VideoStateActivity.createIntent) lists the
+ * stand-in's recordings, a page per camera and one for all cameras; a tap on a tile opens the recording
+ * (MobileMediaPagingActivity, MediaPageFragment), where it is deleted (REST DELETE camera/manifestList/{id}), played
+ * (a clip: the native player, a stand-in, gets its manifest in the bucket of the stand-in's S3TemporaryCredentials) or
+ * saved to the gallery (a snapshot: MediaService fetches it and writes it to MediaStore).
  */
 @RunWith(RobolectricTestRunner::class)
 class MobileThumbnailsActivityTest {
 
     private val cam get() = CameraSetup.cam
+    private val cams get() = LoggedIn.stub.cameras
 
     @After
     fun deleteCamera() = CameraSetup.remove()
 
     @Test
     fun aRecordingOpenedFromTheThumbnailsIsDeleted() {
+        val page = open(2)
+        val manifestId = page.currentMedia!!.manifestId
+        CameraSetup.screenshot(page.requireView(), "MediaPageFragment")
+        page.requireView().findViewById<View>(R.id.delete_btn).performClick()
+        LoggedIn.waitFor(20_000) { synchronized(cams) { cam.media.none { it.manifestId == manifestId } } }
+    }
+
+    @Test
+    fun aClipOpenedFromTheThumbnailsPlays() {
+        val page = open(1)
+        page.requireView().findViewById<View>(R.id.playStopBtn).performClick()
+        LoggedIn.idleFor(300)
+        val player = page.childFragmentManager.findFragmentByTag(MediaPageFragment.TAG_NATIVE_PLAYER) as NativeVideoPlayerFragment
+        // The clip's manifest, in the bucket the stand-in's temporary S3 credentials name.
+        val bases = CameraPush.mediaBases(LoggedIn.ian)
+        assertEquals("manifest://${bases["bucket"]}/${bases["manifestBase"]}/${cam.id}/${cam.media.single().manifestId}", player.videoUrl)
+    }
+
+    @Test
+    fun aSnapshotOpenedFromTheThumbnailsIsSavedToTheGallery() {
+        val page = open(2)
+        // The gallery (MediaStore) is the device's: Robolectric's content resolver takes the new picture's bytes.
+        val resolver = shadowOf(LoggedIn.app.contentResolver)
+        resolver.setNextDatabaseIdForInserts(0)
+        val picture = Uri.parse("${MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)}/1")
+        val gallery = ByteArrayOutputStream()
+        resolver.registerOutputStream(picture, gallery)
+        page.requireView().findViewById<View>(R.id.saveBtn).performClick()
+
+        // The app hands the export to MediaService (started by the system; here by the test), which fetches the picture.
+        var export: Intent? = null
+        LoggedIn.waitFor(20_000) {
+            export = export ?: generateSequence { shadowOf(LoggedIn.app).nextStartedService }
+                .firstOrNull { it.getIntExtra("request_code", -1) == 4 }
+            export != null
+        }
+        Robolectric.buildService(MediaService::class.java, export).create().startCommand(0, 1)
+        LoggedIn.waitFor(20_000) { resolver.updateStatements.any { it.uri == picture } }
+        val saved = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())
+        assertEquals(64 to 36, saved.width to saved.height) // the stand-in's picture of that snapshot
+    }
+
+    @Test
+    fun theAllCamerasPageListsTheRecordingsOfEveryCamera() {
+        lateinit var other: CameraPush.Cam
         val dashboard = CameraSetup.dashboardWith("OC810") {
             it.config["snapshotAtLogin"] = false
-            LoggedIn.stub.cameras.record(it, 2, "Snapshot")
+            cams.record(it, 2, "Snapshot")
+            other = cams.add(LoggedIn.ian, cams.switchOn("RC8221"))
+            other.config["snapshotAtLogin"] = false
+            cams.record(other, 1, "Motion")
+        }
+        try {
+            LoggedIn.waitFor(20_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
+            val screen = thumbnails(dashboard)
+            screen.viewBinding.thumbnailsViewPager.currentItem = 0 // swiped to "All cameras"
+            val grid = grid(screen, -1)
+            LoggedIn.waitFor(20_000) {
+                val shown = (0 until grid.adapter.count).mapNotNull { (grid.adapter.getItem(it) as? MediaDataHolder)?.manifestId }
+                shown.toSet() == synchronized(cams) { (cam.media + other.media).map { it.manifestId }.toSet() }
+            }
+        } finally {
+            cams.cameras(LoggedIn.ian).remove(other.id)
+        }
+    }
+
+    /** The camera's saved media with one recording of [type] (1 a clip, 2 a snapshot): a tap on its tile; the page that opens. */
+    private fun open(type: Int): MediaPageFragment {
+        val dashboard = CameraSetup.dashboardWith("OC810") {
+            it.config["snapshotAtLogin"] = false
+            cams.record(it, type, "Motion")
         }
         val manifestId = cam.media.single().manifestId
-        val camera = dashboard.cameraProvider.findProcessedById(cam.id.toLong())
-        val screen = Robolectric.buildActivity(MobileThumbnailsActivity::class.java,
-            VideoStateActivity.createIntent(camera, MobileThumbnailsActivity::class.java, dashboard)).setup().get()
-
-        // The camera's page of the pager lists the recording; its tile (laid out, or as the grid's adapter builds it).
-        var grid: AbsListView? = null
+        val screen = thumbnails(dashboard)
+        val grid = grid(screen, cam.id.toLong())
+        var tile: View? = null
         LoggedIn.waitFor(20_000) {
-            grid = screen.supportFragmentManager.fragments.filterIsInstance<ThumbnailsFragment>()
-                .firstOrNull { it.cameraId == cam.id.toLong() }?.view?.findViewById(R.id.media_history_list)
-            grid?.let { g -> (0 until g.adapter.count).any { (g.adapter.getItem(it) as? MediaDataHolder)?.manifestId == manifestId } } == true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the grid lays out its tiles
+            tile = (0 until grid.childCount).map { grid.getChildAt(it) }
+                .firstOrNull { (it.tag as? MediaHistoryAdapter.MediaHistoryViewHolder)?.mediaDataHolder?.manifestId == manifestId }
+            tile != null
         }
-        LoggedIn.idleFor(300)
-        val g = grid!!
-        val item = find(g) ?: find(g.adapter.getView((0 until g.adapter.count)
-            .first { (g.adapter.getItem(it) as? MediaDataHolder)?.manifestId == manifestId }, null, g))
         CameraSetup.screenshot(screen.window.decorView, "MobileThumbnailsActivity")
-        assertEquals(manifestId, (item!!.tag as MediaHistoryAdapter.MediaHistoryViewHolder).mediaDataHolder?.manifestId)
-        item!!.performClick()
+        tile!!.performClick()
         LoggedIn.idleFor(300)
 
         val opened = generateSequence { shadowOf(screen).nextStartedActivity }
             .first { it.component?.className == MobileMediaPagingActivity::class.java.name }
         val paging = Robolectric.buildActivity(MobileMediaPagingActivity::class.java, opened).setup().get()
         LoggedIn.idleFor(500)
-        val page = paging.supportFragmentManager.fragments.filterIsInstance<MediaPageFragment>()
+        return paging.supportFragmentManager.fragments.filterIsInstance<MediaPageFragment>()
             .single { it.currentMedia?.manifestId == manifestId }
-        CameraSetup.screenshot(page.requireView(), "MediaPageFragment")
-        page.requireView().findViewById<View>(R.id.delete_btn).performClick()
-        LoggedIn.waitFor(20_000) { synchronized(LoggedIn.stub.cameras) { cam.media.none { it.manifestId == manifestId } } }
     }
 
-    /** The grid's first recording tile (its tag is the adapter's view holder). */
-    private fun find(v: View): View? = when {
-        v.tag is MediaHistoryAdapter.MediaHistoryViewHolder -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-        else -> null
+    private fun thumbnails(dashboard: DashboardActivity): MobileThumbnailsActivity =
+        Robolectric.buildActivity(MobileThumbnailsActivity::class.java, VideoStateActivity.createIntent(
+            dashboard.cameraProvider.findProcessedById(cam.id.toLong()), MobileThumbnailsActivity::class.java, dashboard)).setup().get()
+
+    /** The grid of the pager's page for [cameraId] (-1: all cameras). */
+    private fun grid(screen: MobileThumbnailsActivity, cameraId: Long): AbsListView {
+        var grid: AbsListView? = null
+        LoggedIn.waitFor(20_000) {
+            grid = screen.supportFragmentManager.fragments.filterIsInstance<ThumbnailsFragment>()
+                .firstOrNull { it.cameraId == cameraId }?.view?.findViewById(R.id.media_history_list)
+            grid != null
+        }
+        return grid!!
     }
 }

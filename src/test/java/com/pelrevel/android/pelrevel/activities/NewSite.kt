@@ -1,6 +1,11 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
@@ -8,9 +13,13 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseChooseConnectionFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupFindingSmartHomeHubFragment
 import com.pelrevel.android.pelrevel.utils.BaseSetupController
 import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
 import stubs.server.PushHandler
 
 /**
@@ -98,13 +107,38 @@ object NewSite {
         return screen
     }
 
-    /** Waits for the base setup step [shown], then taps its primary button. */
-    fun next(screen: SystemSetupBaseActivity, shown: Class<out Fragment>) {
+    /** Waits for the setup step [shown] (of the base or the hub), then taps its primary button. */
+    fun next(screen: androidx.fragment.app.FragmentActivity, shown: Class<out Fragment>) {
         LoggedIn.waitFor(20_000) { shown.isInstance(step(screen)) && step(screen)?.view != null }
         screen.findViewById<View>(R.id.primary_action_button).performClick()
     }
 
-    /** The base setup step on [screen]. */
-    fun step(screen: SystemSetupBaseActivity): Fragment? =
+    /** The setup step (of the base or the hub) on [screen]. */
+    fun step(screen: androidx.fragment.app.FragmentActivity): Fragment? =
         screen.supportFragmentManager.findFragmentById(R.id.content_page_container)
+
+    /** The phone: Bluetooth LE on, its permissions given. */
+    fun phoneWithBluetooth() {
+        shadowOf(LoggedIn.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(LoggedIn.app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    }
+
+    /**
+     * The hub (the stand-in device) advertising as "S40LR0-01" while [hub] scans for it (its MAC in the scan
+     * record, bytes 21..26 reversed); returns the phone's Bluetooth device for it.
+     */
+    fun hubAdvertises(hub: SystemSetupSmartHomeHubActivity): BluetoothDevice {
+        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupFindingSmartHomeHubFragment }
+        val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
+        LoggedIn.waitFor(5_000) { adapter.leScanCallbacks.isNotEmpty() }
+        val device = ShadowBluetoothDevice.newInstance("02:11:22:33:44:55")
+        shadowOf(device).setName("S40LR0-01")
+        val record = ByteArray(31).also { r -> for (i in 21..26) r[i] = (i - 20).toByte() }
+        adapter.leScanCallbacks.first().onLeScan(device, -52, record)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        assertEquals("06:05:04:03:02:01", hub.bluetoothDevice?.address)
+        return device
+    }
 }

@@ -27,6 +27,20 @@ object SettingsScreens {
         return controller.get()
     }
 
+    /** Users & Keychains with the owner's details open, the owner's row tapped in the list as a user does; and that row. */
+    fun owner(dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard()): Pair<MobileSettingsActivity, Int> {
+        val settings = open("Users & Keychains", dashboard)
+        val list = (settings.masterFragment as com.pelrevel.android.pelrevel.fragments.UsersMasterFragment).listView
+        var row = -1
+        LoggedIn.waitFor(10_000) {
+            row = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as com.pelrevel.android.pelrevel.models.User).role == 0 } ?: -1
+            row >= 0
+        }
+        list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+        LoggedIn.idleFor(500)
+        return settings to row
+    }
+
     /** The next screen of class [screen] the app started (skipping others, such as the permission requests). */
     fun started(screen: Class<*>): android.content.Intent {
         var next: android.content.Intent? = null
@@ -39,12 +53,13 @@ object SettingsScreens {
     }
 
     /** The "Security" category's list (SettingsMasterFragment), then its entry titled [title]: the detail it opens. */
-    fun openSetting(title: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard()): MobileSettingsActivity {
+    fun openSetting(title: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard(),
+                    titles: Int = com.pelrevel.phone.R.array.base_system_master_byod_list): MobileSettingsActivity {
         val settings = open("Security", dashboard)
         val list = settings.findViewById<android.widget.ExpandableListView>(com.pelrevel.phone.R.id.listView)
         val adapter = list.expandableListAdapter
-        // The phone's list of a V3 base (the stand-in's).
-        val group = settings.resources.getStringArray(com.pelrevel.phone.R.array.base_system_master_byod_list).indexOf(title)
+        // The phone's list of a V3 base (the stand-in's), or the [titles] given (a console's).
+        val group = settings.resources.getStringArray(titles).indexOf(title)
         list.performItemClick(adapter.getGroupView(group, false, null, list), group, adapter.getGroupId(group))
         LoggedIn.idleFor(500)
         return settings
@@ -92,6 +107,49 @@ object SettingsScreens {
         prompt.binding.passwordField.setText(password)
         prompt.submitPassword()
         LoggedIn.idleFor(300)
+    }
+
+    /**
+     * Answers the photo source dialog with "Choose from gallery", the system photo picker with a picture of
+     * [colour], and the crop (UCrop.ACTION_CROP, a stand-in under Robolectric) with the square it cut, at
+     * most the size asked, written to the output the request names. Profile, user and familiar-face photos take this path.
+     */
+    fun choosePhoto(activity: androidx.fragment.app.FragmentActivity, colour: Int) {
+        LoggedIn.idleFor(300)
+        val source = activity.supportFragmentManager.findFragmentByTag(
+            com.pelrevel.android.pelrevel.fragments.PhotoSourceSelectionDialogFragment::class.java.canonicalName)!!
+        source.requireView().findViewById<View>(com.pelrevel.phone.R.id.choose_from_gallery_button).performClick()
+        LoggedIn.idleFor(300)
+        fun jpeg(file: File, size: Int) = file.apply {
+            parentFile?.mkdirs()
+            outputStream().use { Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+        }
+        fun answer(request: (android.content.Intent) -> Boolean, data: (android.content.Intent) -> android.content.Intent) {
+            var started: android.content.Intent? = null
+            LoggedIn.waitFor(10_000) {
+                started = generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult }.map { it.intent }.firstOrNull(request)
+                started != null
+            }
+            org.robolectric.Shadows.shadowOf(activity).receiveResult(started!!, android.app.Activity.RESULT_OK, data(started!!))
+            LoggedIn.idleFor(300)
+        }
+        val picked = jpeg(File(activity.cacheDir, "picked.jpg"), 900)
+        answer({ it.action == android.provider.MediaStore.ACTION_PICK_IMAGES || it.action == android.content.Intent.ACTION_GET_CONTENT }) {
+            android.content.Intent().setData(android.net.Uri.fromFile(picked))
+        }
+        answer({ it.action == com.yalantis.ucrop.UCrop.ACTION_CROP }) { crop ->
+            val output = com.yalantis.ucrop.UCrop.getOutput(crop)!!
+            jpeg(File(output.path!!), crop.getIntExtra(com.yalantis.ucrop.UCrop.EXTRA_MAX_SIZE_X, 0))
+            android.content.Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, output)
+        }
+    }
+
+    /** True when [bitmap]'s centre is [colour] within a JPEG's error. */
+    fun hasColour(bitmap: Bitmap?, colour: Int): Boolean {
+        val centre = bitmap?.getPixel(bitmap.width / 2, bitmap.height / 2) ?: return false
+        return Math.abs(android.graphics.Color.red(centre) - android.graphics.Color.red(colour)) < 12 &&
+            Math.abs(android.graphics.Color.green(centre) - android.graphics.Color.green(colour)) < 12 &&
+            Math.abs(android.graphics.Color.blue(centre) - android.graphics.Color.blue(colour)) < 12
     }
 
     /** Writes what a screen shows to target/areaG-<name>.png, to be looked at once. */

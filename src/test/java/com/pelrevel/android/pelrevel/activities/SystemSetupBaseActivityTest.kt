@@ -39,15 +39,19 @@ class SystemSetupBaseActivityTest {
     }
 
     @Test
-    fun aBaseHeldByAnotherSiteIsRefused() {
+    fun anEmptyCodeOrABaseHeldByAnotherSiteIsRefused() {
         val site = NewSite.login(stage = 15)
         val code = "B${site.ian}Y9"
         LoggedIn.stub.onboarding.bases[code] = 1L
         val screen = activationStep()
+        val error = screen.findViewById<TextView>(R.id.error_textview)
+        // No code typed: refused on the screen, nothing sent.
+        screen.findViewById<View>(R.id.primary_action_button).performClick()
+        assertEquals(screen.getString(R.string.activation_code_must_not_be_empty), error.text.toString())
+
         screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
         screen.findViewById<View>(R.id.primary_action_button).performClick()
 
-        val error = screen.findViewById<TextView>(R.id.error_textview)
         LoggedIn.waitFor(20_000) { error.text.isNotEmpty() }
         assertEquals(screen.getString(R.string.incorrect_activation_code_desc), error.text.toString())
         assertEquals(1L, LoggedIn.stub.onboarding.bases[code])

@@ -12,11 +12,13 @@ import com.pelrevel.android.pelrevel.fragments.SystemSetupWifiStepTwoFragment
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Install a base station over Wi-Fi: the activation code claims the base, the user places and powers it,
@@ -30,20 +32,27 @@ class SystemSetupBaseWifiTest {
     @After
     fun leaveTheAppAsFound() = NewSite.leave()
 
-    @Test
-    fun baseJoinsTheNetworkPicked() {
-        val site = NewSite.login(stage = 15)
-        val code = "B${site.ian}W4"
+    /**
+     * The base with activation [code] set up to its Wi-Fi step ("connect with Wi-Fi"), where the user picks the
+     * first network the base hears (its name and security fill in).
+     */
+    private fun networkPicked(code: String): SystemSetupBaseActivity {
         LoggedIn.stub.onboardingPush.networks["Porch-5G"] = arrayOf("WPA2", "open-sesame-12", "-48")
         val screen = NewSite.baseToConnectionChoice(code)
-        NewSite.next(screen, SystemSetupBaseChooseConnectionFragment::class.java) // connect with Wi-Fi
-
+        NewSite.next(screen, SystemSetupBaseChooseConnectionFragment::class.java)
         LoggedIn.waitFor(10_000) { NewSite.step(screen) is SystemSetupWifiStepTwoFragment }
-        // The networks the base hears; the user picks one (its name and security fill in) and types its password.
         val list = screen.findViewById<ListView>(R.id.base_ssid_list_view)
         LoggedIn.waitFor(20_000) { (list.adapter?.count ?: 0) > 0 }
         list.performItemClick(null, 0, 0)
         LoggedIn.idleFor(300)
+        return screen
+    }
+
+    @Test
+    fun baseJoinsTheNetworkPicked() {
+        val site = NewSite.login(stage = 15)
+        val code = "B${site.ian}W4"
+        val screen = networkPicked(code)
         assertEquals("Porch-5G", screen.findViewById<EditText>(R.id.wifi_ssid_text).text.toString())
         screen.findViewById<EditText>(R.id.wifi_password_text).setText("open-sesame-12")
         NewSite.screenshot(screen, "base-wifi")
@@ -63,6 +72,27 @@ class SystemSetupBaseWifiTest {
         LoggedIn.waitFor(10_000) { NewSite.step(screen) is SystemSetupLightBaseFragment && NewSite.step(screen)?.view != null }
         NewSite.screenshot(screen, "base-light")
         assertEquals(screen.getString(R.string.the_light_is_on), screen.findViewById<TextView>(R.id.primary_action_button).text.toString())
+    }
+
+    /**
+     * A password that isn't the network's: the base can't join (wifiConnectResponse "failed" at the stand-in),
+     * the screen says so and offers Save again; the base stays on its wired connection and setup stays here.
+     */
+    @Test
+    fun wrongPasswordLeavesTheBaseOffTheNetwork() {
+        val site = NewSite.login(stage = 15)
+        val screen = networkPicked("B${site.ian}X7")
+        screen.findViewById<EditText>(R.id.wifi_password_text).setText("open-sesame-21")
+        screen.findViewById<View>(R.id.btn_save_wireless_info).performClick()
+
+        val refused = screen.getString(R.string.system_setup_base_unable_to_connect_wifi)
+        LoggedIn.waitFor(30_000) {
+            ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString() == refused
+        }
+        assertEquals(null, LoggedIn.stub.onboardingPush.joined[site.ian])
+        assertEquals("wired", site.networkConnectionType)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_save_wireless_info).visibility)
+        assertTrue(NewSite.step(screen) is SystemSetupWifiStepTwoFragment)
     }
 
     /** The "Connected!" dialog (the progress dialogs before it are AlertDialogs too). */

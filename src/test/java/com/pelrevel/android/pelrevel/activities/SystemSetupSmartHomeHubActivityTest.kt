@@ -1,8 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -12,6 +10,7 @@ import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubConnectToN
 import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubIntroFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupFindingSmartHomeHubFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupPlaceSmartHomeHubFragment
+import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubBluetoothNotFoundFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupPowerSmartHomeHubFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubFirmwareFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubInstallationFragment
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBluetoothDevice
 import java.time.Duration
 
 /**
@@ -56,15 +54,7 @@ class SystemSetupSmartHomeHubActivityTest {
         next(hub, SystemSetupPowerSmartHomeHubFragment::class.java)
         next(hub, SystemSetupSmartHomeHubConnectToNetworkFragment::class.java)
 
-        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupFindingSmartHomeHubFragment }
-        val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
-        LoggedIn.waitFor(5_000) { adapter.leScanCallbacks.isNotEmpty() }
-        val device = ShadowBluetoothDevice.newInstance("02:11:22:33:44:55")
-        shadowOf(device).setName("S40LR0-01")
-        val record = ByteArray(31).also { r -> for (i in 21..26) r[i] = (i - 20).toByte() }
-        adapter.leScanCallbacks.first().onLeScan(device, -52, record)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        assertEquals("06:05:04:03:02:01", hub.bluetoothDevice?.address)
+        NewSite.hubAdvertises(hub)
 
         LoggedIn.waitFor(10_000) { step(hub) is SystemSetupSmartHomeHubFirmwareFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
@@ -82,20 +72,33 @@ class SystemSetupSmartHomeHubActivityTest {
         NewSite.screenshot(hub, "hub-ready")
     }
 
-    /** The phone: Bluetooth LE on, its permissions given. */
-    private fun phoneWithBluetooth() {
-        shadowOf(LoggedIn.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(LoggedIn.app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+    /**
+     * No hub answers the phone's scan: when the scan period (30 s) ends the setup shows that the hub was not
+     * found, and its "Try again" goes back to the network step (not to the search), to start a new search.
+     */
+    @Test
+    fun hubNotAnsweringTheScanIsNotFoundAndTryAgainGoesBackToTheNetworkStep() {
+        NewSite.login(stage = 25)
+        phoneWithBluetooth()
+        val hub = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java).setup().get()
+        next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java)
+        next(hub, SystemSetupSmartHomeHubIntroFragment::class.java)
+        next(hub, SystemSetupPlaceSmartHomeHubFragment::class.java)
+        next(hub, SystemSetupPowerSmartHomeHubFragment::class.java)
+        next(hub, SystemSetupSmartHomeHubConnectToNetworkFragment::class.java)
+        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupFindingSmartHomeHubFragment }
+        LoggedIn.waitFor(5_000) { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        next(hub, SystemSetupSmartHomeHubBluetoothNotFoundFragment::class.java)
+        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupSmartHomeHubConnectToNetworkFragment }
+        assertEquals(null, hub.bluetoothDevice)
+        assertEquals(true, shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isEmpty())
     }
 
-    /** Waits for the step [shown], then taps its primary button. */
-    private fun next(hub: SystemSetupSmartHomeHubActivity, shown: Class<out Fragment>) {
-        LoggedIn.waitFor(10_000) { shown.isInstance(step(hub)) && step(hub)?.view != null }
-        hub.findViewById<View>(R.id.primary_action_button).performClick()
-    }
+    private fun phoneWithBluetooth() = NewSite.phoneWithBluetooth()
 
-    private fun step(hub: SystemSetupSmartHomeHubActivity): Fragment? =
-        hub.supportFragmentManager.findFragmentById(R.id.content_page_container)
+    private fun next(hub: SystemSetupSmartHomeHubActivity, shown: Class<out Fragment>) = NewSite.next(hub, shown)
+
+    private fun step(hub: SystemSetupSmartHomeHubActivity): Fragment? = NewSite.step(hub)
 }

@@ -1,6 +1,5 @@
 package com.pelrevel.android.pelrevel.cards
 
-import com.pelrevel.android.pelrevel.LoggedIn
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,25 +11,15 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "sw720dp-land")
 class BarriersCardTest {
 
-    private val door get() = LoggedIn.stub.ha.device(LoggedIn.ian, 14)
-
     @After
-    fun close() {
-        door.basicStatus = 0
-        LoggedIn.stub.ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
-        LoggedIn.idleFor(300)
-    }
+    fun close() = HaCards.giveBack(14, 0)
 
     @Test
     fun garageDoorIsOpenedAndClosed() {
         val (_, card) = HaCards.open<BarriersCard>("BarriersCard")
         HaCards.awaitStatus(card, 14, 0)
 
-        HaCards.cell(card, 14).performClick()
-        LoggedIn.waitFor(10_000) { door.basicStatus == 255 }
-        HaCards.awaitStatus(card, 14, 255)
-
-        HaCards.cell(card, 14).performClick()
-        LoggedIn.waitFor(10_000) { door.basicStatus == 0 }
+        HaCards.tap(card, 14, 255)
+        HaCards.tap(card, 14, 0)
     }
 }

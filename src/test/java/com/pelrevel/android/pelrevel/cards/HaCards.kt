@@ -9,6 +9,7 @@ import com.pelrevel.android.pelrevel.cards.absviews.CardView
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
 import org.robolectric.Shadows.shadowOf
+import stubs.server.HaPush
 import java.time.Duration
 
 /**
@@ -46,8 +47,25 @@ object HaCards {
         } catch (e: AssertionError) {
             val providers = com.pelrevel.android.pelrevel.AreaC.providers
             val model = (providers.haToggleDeviceProvider.findById(id) ?: providers.barrierProvider.findById(id)) as BaseHADevice?
-            throw AssertionError("device $id: card data ${shown()}, app model ${model?.basicStatus}, wanted $status", e)
+            throw AssertionError("device $id: card data ${shown()}, app model ${model?.basicStatus}, stand-in ${device(id).basicStatus}, wanted $status", e)
         }
+    }
+
+    /** The stand-in's device [id] of the logged-in site. */
+    fun device(id: Long): HaPush.Device = LoggedIn.stub.ha.device(LoggedIn.ian, id)
+
+    /** Taps the cell of the device [id]: the stand-in's device reaches [status] (computed from the app's command), then the card holds it. */
+    fun tap(card: CardPagerView, id: Long, status: Int) {
+        cell(card, id).performClick()
+        LoggedIn.waitFor(10_000) { device(id).basicStatus == status }
+        awaitStatus(card, id, status)
+    }
+
+    /** Gives the stand-in's device [id] its [status] back and sends the site's device states (a test's @After). */
+    fun giveBack(id: Long, status: Int) {
+        device(id).basicStatus = status
+        LoggedIn.stub.ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.idleFor(300)
     }
 
     fun find(view: View, test: (View) -> Boolean): View? {

@@ -1,6 +1,5 @@
 package com.pelrevel.android.pelrevel.cards
 
-import com.pelrevel.android.pelrevel.LoggedIn
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,14 +11,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "sw720dp-land")
 class LocksCardTest {
 
-    private val lock get() = LoggedIn.stub.ha.device(LoggedIn.ian, 12)
-
     @After
-    fun lockAgain() {
-        lock.basicStatus = 255
-        LoggedIn.stub.ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
-        LoggedIn.idleFor(300)
-    }
+    fun lockAgain() = HaCards.giveBack(12, 255)
 
     @Test
     fun lockIsUnlockedAndLockedAgain() {
@@ -27,11 +20,7 @@ class LocksCardTest {
         HaCards.awaitStatus(card, 12, 255)
         com.pelrevel.android.pelrevel.activities.SettingsScreens.screenshot(dash.window.decorView, "areaH-dashboard-cards")
 
-        HaCards.cell(card, 12).performClick()
-        LoggedIn.waitFor(10_000) { lock.basicStatus == 0 }
-        HaCards.awaitStatus(card, 12, 0)
-
-        HaCards.cell(card, 12).performClick()
-        LoggedIn.waitFor(10_000) { lock.basicStatus == 255 }
+        HaCards.tap(card, 12, 0)
+        HaCards.tap(card, 12, 255)
     }
 }

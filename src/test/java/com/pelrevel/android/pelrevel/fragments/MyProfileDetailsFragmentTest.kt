@@ -5,6 +5,7 @@ import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.rest.user.Carrier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,33 @@ class MyProfileDetailsFragmentTest {
             LoggedIn.waitFor(5_000) { settings.isFinishing }
         } finally {
             contacts[uid] = before
+        }
+    }
+
+    @Test
+    fun chosenPhotoIsUploadedAndShown() {
+        val dashboard = LoggedIn.dashboard()
+        val settings = SettingsScreens.open("Account", dashboard)
+        val screen = settings.masterFragment as MyProfileDetailsFragment
+        val uid = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME).uid
+        val colour = android.graphics.Color.rgb(40, 160, 90)
+        try {
+            screen.binding.uploadPhotoButton.performClick()
+            SettingsScreens.choosePhoto(settings, colour)
+            LoggedIn.waitFor(20_000) { LoggedIn.stub.settings.photos[uid] != null }
+            val stored = LoggedIn.stub.settings.photos.getValue(uid).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+            assertTrue("stored photo", SettingsScreens.hasColour(stored, colour))
+            // The upload's answer is typed okhttp3.Response, which Gson cannot build on this JVM (areaG notes,
+            // session 5): the app takes the upload as failed. Opened anew, the screen fetches the photo the
+            // stand-in keeps (GET user/{uid}/photo) and shows it.
+            LoggedIn.idleFor(500)
+            val again = SettingsScreens.open("Account", dashboard).masterFragment as MyProfileDetailsFragment
+            LoggedIn.waitFor(10_000) {
+                SettingsScreens.hasColour((again.binding.profileImageView.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour)
+            }
+            SettingsScreens.screenshot(again.requireActivity().window.decorView, "profile-photo")
+        } finally {
+            LoggedIn.stub.settings.photos.remove(uid)
         }
     }
 

@@ -371,7 +371,9 @@ class PelreVelModule(val application: PelreVelApplication) {
     @Provides
     @Singleton
     fun provideSystemStatusProvider(): SystemStatusProvider {
-        return SystemStatusProviderCursorImpl().apply { context = application }
+        // reset() loads the stored status: find() throws until a status is loaded, and a console's first
+        // connection pass reads it before any push connection (ConnectSuccessHandler)
+        return SystemStatusProviderCursorImpl().apply { context = application; reset() }
     }
 
     /**

@@ -4,6 +4,7 @@ import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.directconnect.PermissiveTrustManager
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.model.common.PushConnectionEndpointType
+import com.pelrevel.android.pelrevel.utils.PelreVelProperties
 import com.pelrevel.android.pelrevel.utils.StringUtils
 import java.net.URI
 import javax.net.ssl.TrustManager
@@ -28,7 +29,11 @@ object PushSocketConnectionFactory {
     }
 
     private fun buildHotSpotEndPoint(): PushConnectionDefinitionEntity {
-        val url = "wss://172.16.19.1:4243/push" + "/13"
+        // The base's hotspot address (PushSocketManager.HOTSPOT_IP), unless the console's pelrevel.properties
+        // names another (hotspot_ip, copied to the preferences at start like the file's other settings)
+        val hotspotIp = ApplicationStateManager.getSharedInstance().appPreferenceProvider.
+                getString(PelreVelProperties.Props.HOTSPOT_IP.key, PushSocketManager.HOTSPOT_IP)
+        val url = "wss://" + hotspotIp + ":4243/push" + "/13"
         val trustManagers: MutableList<TrustManager> = ArrayList(1)
         trustManagers.add(PermissiveTrustManager())
         return PushConnectionDefinitionEntity(URI.create(url), trustManagers)

@@ -3,6 +3,8 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
 import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
+import com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
@@ -13,12 +15,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.HaPush
 
 /**
  * A smart-home device's settings (HADeviceDetailsFragment), opened as the program opens a device from
  * the dashboard: a new name and an icon from the device type's gallery go to the base with push
- * updateHaDevice (stand-in HaPush), which sends the changed haDeviceConfig back.
+ * updateHaDevice (stand-in HaPush), which sends the changed haDeviceConfig back. A dimmer is listed in Settings ->
+ * Devices with the lights and opens as a light (DeviceInfoFragmentFactory: HADeviceTypeEnum.DIMMER).
  */
 @RunWith(RobolectricTestRunner::class)
 class HADeviceDetailsFragmentTest {
@@ -61,6 +65,23 @@ class HADeviceDetailsFragmentTest {
         LoggedIn.waitFor(10_000) { ha.device(LoggedIn.ian, LAMP).name == "FH Reading Lamp" }
         assertEquals(5103, ha.device(LoggedIn.ian, LAMP).iconId)
         LoggedIn.waitFor(10_000) { lamp()?.iconId == 5103 }
+    }
+
+    /** A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light. */
+    @Test
+    fun dimmerIsListedAndOpensAsALight() {
+        val dash = LoggedIn.dashboard()
+        SettingsEventHandler(dash, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
+        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val list = settings.masterFragment as BaseDeviceListFragment
+        fun porch() = list.deviceAdapter.devices.indexOfFirst { it.id == 11L && it.deviceType == DeviceType.HADEVICE }
+        LoggedIn.waitFor(10_000) { porch() >= 0 }
+
+        list.onDeviceSelected(porch())
+        LoggedIn.waitFor(10_000) { settings.supportFragmentManager.fragments.any { it is HALightDeviceDetailsFragment } }
+        val detail = settings.supportFragmentManager.fragments.filterIsInstance<HALightDeviceDetailsFragment>().first()
+        LoggedIn.idleFor(300)
+        assertEquals("Porch Light", detail.binding.haDeviceSettings.deviceNameEditText.text.toString())
     }
 
     private fun lamp() = AreaC.providers.unknownProvider.findById(LAMP) as BaseHADevice?

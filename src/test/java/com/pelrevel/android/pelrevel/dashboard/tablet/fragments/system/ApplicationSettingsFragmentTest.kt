@@ -4,6 +4,7 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,6 +18,8 @@ class ApplicationSettingsFragmentTest {
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.application_settings_title))
         val screen = settings.detailFragment as ApplicationSettingsFragment
         SettingsScreens.screenshot(settings.window.decorView, "application-settings")
+        // A phone shows neither the console's brightness bar nor its Wi-Fi and time zone rows.
+        assertFalse(screen.binding.brightnessSeekBar.isShown || screen.binding.wifiButton.isShown || screen.binding.timezoneButton.isShown)
         val speech = screen.binding.speechEnabledSwitch.settingsSwitch
         val wanted = !speech.isChecked
         speech.performClick()

@@ -1,0 +1,51 @@
+package com.pelrevel.android.pelrevel.activities
+
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.ResetDoorbellCompletedFragment
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.ResetDoorbellQRCodeInstructionFragment
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.ResetDoorbellReminderFragment
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Reset a video doorbell (SCD2R0-29): the doorbell is off-line, its settings (CameraDetailsFragment) offer "Reset"
+ * (CameraDetailsClickListener 7) -> ResetDoorbellV2Activity: overview, unclip, QR instructions, the Wi-Fi typed,
+ * the QR code the reset doorbell reads (CameraPush.rejoin: back on the site on that network) -> the doorbell shows
+ * connected (cameraStatusList) -> reminder -> completed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ResetDoorbellV2ActivityTest {
+
+    @After
+    fun deleteDoorbell() = CameraSetup.remove()
+
+    @Test
+    fun anOfflineDoorbellIsResetOntoTheWifiTyped() {
+        val reset = DoorbellSteps.reset("SCD2R0-29", ResetDoorbellV2Activity::class.java)
+        val cam = CameraSetup.cam
+        CameraSetup.screenshot(reset.supportFragmentManager.fragments.single().requireView(), "ResetDoorbellOverviewFragment")
+        DoorbellSteps.tap(reset, R.id.nextBtn) // overview
+        DoorbellSteps.tap(reset, R.id.nextBtn) // unclip
+        reset.supportFragmentManager.fragments.filterIsInstance<ResetDoorbellQRCodeInstructionFragment>().single()
+            .requireView().performClick() // QR instructions: a tap goes on
+        LoggedIn.idleFor(300)
+        DoorbellSteps.typeWifi(reset, "GuestNet", "reset-pass1")
+
+        assertTrue(LoggedIn.stub.cameras.rejoin(cam, DoorbellSteps.qrCode(reset)))
+        LoggedIn.waitFor(20_000) { reset.supportFragmentManager.fragments.any { it is ResetDoorbellReminderFragment } }
+        DoorbellSteps.tap(reset, R.id.nextBtn)
+        assertTrue(reset.supportFragmentManager.fragments.any { it is ResetDoorbellCompletedFragment })
+        DoorbellSteps.tap(reset, R.id.nextBtn)
+        assertTrue(reset.isFinishing)
+        assertEquals("GuestNet", cam.config["ssid"])
+        assertEquals("reset-pass1", cam.config["wirelessPassword"])
+        assertTrue(reset.cameraProvider.findById(cam.id.toLong())!!.isConnected)
+    }
+}

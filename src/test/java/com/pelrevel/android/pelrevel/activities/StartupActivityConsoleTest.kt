@@ -1,0 +1,60 @@
+package com.pelrevel.android.pelrevel.activities
+
+import com.pelrevel.android.pelrevel.activities.SignIn.stub
+import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
+import com.pelrevel.android.pelrevel.dashboard.Dash
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.manager.CredentialManager
+import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Console login by UUID: a console provisioned through pelrevel.properties (ConsoleApplication: console=true
+ * and its UUID, which the app moves at start into its encrypted store) starts from the launcher; once its
+ * owner has signed in (Console.signIn), its push login goes by the UUID (ConnectSuccessHandler's console
+ * branch, ConsoleAuthenticationRequest "loginWithUUID") to the site the stand-in knows the UUID for.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConsoleApplication::class)
+class StartupActivityConsoleTest {
+
+    private val state get() = ApplicationStateManager.sharedInstance
+
+    @Test
+    fun consoleLogsInByItsUuidAndStartsOnItsSite() {
+        stub.push.consoles[ConsoleApplication.UUID] = SignIn.PLAIN
+        Console.start()
+        assertTrue(state.isTablet)
+        assertEquals(ConsoleApplication.UUID, CredentialManager.instance.uuid)
+
+        val login = Console.signIn()
+        val dashboard = Console.started(60_000)
+        assertEquals(DashboardActivity::class.java.name, dashboard.component?.className)
+        val ian = stub.rest.subscribers.getValue(SignIn.PLAIN).ians[0]
+        assertEquals(ian, state.accountNumber)
+        assertEquals(ConnectionType.IBP, state.connectionInfoProvider.connectionType)
+        assertTrue(login.isFinishing)
+
+        // A new console has the site's master code confirmed once (BaseActivity on resume), then starts again.
+        Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup()
+        val confirm = Console.started(20_000)
+        assertEquals(InitialMasterCodeVerificationActivity::class.java.name, confirm.component?.className)
+        val screen = Robolectric.buildActivity(InitialMasterCodeVerificationActivity::class.java, confirm).setup().get()
+        SignIn.waitFor(10_000) { (screen.supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)?.view != null }
+        SignIn.screenshot(screen.supportFragmentManager.findFragmentByTag("keypad") as UsercodeVerificationFragment, "console-master-code")
+        Dash.enterCode(screen, "1234")
+        SignIn.waitFor(10_000) { state.appPreferenceProvider.getBoolean("initialMasterCodeConfirmed", false) }
+
+        // The launcher now lands on the dashboard, on the site of its UUID.
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        assertEquals(DashboardActivity::class.java.name, Console.started(30_000).component?.className)
+        assertEquals(ian, state.accountNumber)
+    }
+}

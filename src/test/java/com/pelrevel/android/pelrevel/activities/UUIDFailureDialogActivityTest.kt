@@ -1,0 +1,44 @@
+package com.pelrevel.android.pelrevel.activities
+
+import android.view.View
+import com.pelrevel.android.pelrevel.activities.SignIn.stub
+import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A console whose UUID the server doesn't know: its push login is refused (loginResponse status -1), the
+ * console shows its UUID failure dialog, and Retry connects again (here once the server knows it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConsoleApplication::class)
+class UUIDFailureDialogActivityTest {
+
+    private val state get() = ApplicationStateManager.sharedInstance
+
+    @Test
+    fun unknownConsoleIsRefusedAndRetriesOnceKnown() {
+        stub.push.consoles.remove(ConsoleApplication.UUID)
+        Console.start()
+        Console.signIn()
+
+        val refused = Console.started(60_000)
+        assertEquals(UUIDFailureDialogActivity::class.java.name, refused.component?.className)
+        assertEquals(ConnectionType.NONE, state.connectionInfoProvider.connectionType)
+        val dialog = Robolectric.buildActivity(UUIDFailureDialogActivity::class.java, refused).setup().get()
+        SignIn.screenshot(dialog.window.decorView, "console-uuid-failure")
+
+        stub.push.consoles[ConsoleApplication.UUID] = SignIn.PLAIN
+        dialog.findViewById<View>(R.id.retryDTVNormalTextView).performClick()
+        assertTrue(dialog.isFinishing)
+        SignIn.waitFor(30_000) { state.connectionInfoProvider.connectionType == ConnectionType.IBP }
+        assertEquals(stub.rest.subscribers.getValue(SignIn.PLAIN).ians[0], state.accountNumber)
+    }
+}

@@ -1,0 +1,52 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CompoundButton
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Doorbell ring and chime settings: the doorbell's settings (CameraDetailsFragment) -> "Ring" (CameraDetailsClickListener 11)
+ * -> DoorbellRingSettingsFragment: the ring sound switch (doorbellChimeEnabled) and the existing chime's type
+ * (R.xml.doorbell_existing_type: a digital chime also sets a 3 s hold time) -> Save -> REST POST camera/{id}.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DoorbellRingSettingsFragmentTest {
+
+    @After
+    fun deleteCamera() = CameraSetup.remove()
+
+    @Test
+    fun ringSoundAndTheChimeTypeChosenAreSavedOnTheDoorbell() {
+        val details = CameraSetup.details("SCD2R0-29")
+        val cam = CameraSetup.cam
+        details.requireView().findViewById<View>(R.id.ring_settings_button).performClick()
+        LoggedIn.idleFor(300)
+        val dialog = details.parentFragmentManager.fragments.filterIsInstance<DoorbellRingSettingsFragment>().last()
+        // A tap: the switches take only a change made while pressed.
+        dialog.binding.doorbellRingSoundSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
+            .apply { isPressed = true; performClick(); isPressed = false }
+        val spinner = dialog.binding.existingChimeTypeSpinner
+        // The spinner hands on only a choice that follows a touch (OnItemSelectedListenerWrapper).
+        val now = SystemClock.uptimeMillis()
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 1f, 1f, 0))
+        spinner.setSelection(2, false) // Digital
+        // Laid out, as a frame would: the spinner announces its new selection then.
+        spinner.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.AT_MOST))
+        spinner.layout(0, 0, spinner.measuredWidth, spinner.measuredHeight)
+        CameraSetup.screenshot(dialog.requireView(), "DoorbellRingSettingsFragment")
+        LoggedIn.idleFor(300)
+        dialog.navigationBar.rightNavText!!.performClick()
+        LoggedIn.waitFor(20_000) { cam.config["doorbellChimeEnabled"] == true && cam.config["doorbellChimeType"] == "wiredDigital" }
+        assertEquals(3, (cam.config["chimerHoldTime"] as Number).toInt())
+    }
+}

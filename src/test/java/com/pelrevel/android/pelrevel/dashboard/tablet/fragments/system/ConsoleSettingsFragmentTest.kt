@@ -1,0 +1,48 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.Console
+import com.pelrevel.android.pelrevel.activities.ConsoleApplication
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A console (ConsoleApplication) signed in at home: Settings > Console settings (only a console lists it) >
+ * a tap at 70% of the brightness bar: the app keeps brightness 0.7 ("brightness" preference) and gives it to the window.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConsoleApplication::class)
+class ConsoleSettingsFragmentTest {
+
+    @Test
+    fun brightnessBarSetsTheScreensBrightness() {
+        val dashboard = Console.dashboard()
+        assertTrue(LoggedIn.state.isTablet)
+        val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
+            R.array.base_system_master_console_list)
+        val screen = settings.detailFragment as ConsoleSettingsFragment
+        SettingsScreens.layOut(settings.window.decorView)
+        val bar = screen.binding.brightnessSeekBar
+        assertTrue(bar.isShown && bar.width > 0)
+        SettingsScreens.screenshot(settings.window.decorView, "console-settings")
+
+        val x = bar.paddingLeft + 0.7f * (bar.width - bar.paddingLeft - bar.paddingRight)
+        val y = bar.height / 2f
+        val now = SystemClock.uptimeMillis()
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        LoggedIn.idleFor(300)
+
+        assertEquals(7, bar.progress)
+        assertEquals(0.7f, screen.appPreferenceProvider.getFloat("brightness", -1f), 0.001f)
+        assertEquals(0.7f, settings.window.attributes.screenBrightness, 0.001f)
+    }
+}

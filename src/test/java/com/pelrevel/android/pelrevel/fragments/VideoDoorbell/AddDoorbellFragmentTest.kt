@@ -1,0 +1,146 @@
+package com.pelrevel.android.pelrevel.fragments.VideoDoorbell
+
+import android.os.Looper
+import android.widget.EditText
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.AddCameraActivity
+import com.pelrevel.android.pelrevel.activities.AddCameraTypeSelectionActivity.EquipmentType
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessFragment
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.CameraPush
+import java.time.Duration
+
+/**
+ * Add a video doorbell: Add equipment -> Cameras -> "Video doorbell" (SCD2R0-29) -> AddCameraActivity's doorbell steps
+ * (AddDoorbell*Fragment): name, wired chime or not, the install instructions, the Wi-Fi typed, then the QR code the
+ * doorbell reads (CameraPush.scanQrCode: REST camera/authToken's token puts it on the site) -> the save step sends
+ * the name and chime type (REST POST camera/{id}) -> congrats.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddDoorbellFragmentTest {
+
+    private var added: CameraPush.Cam? = null
+
+    @After
+    fun deleteDoorbell() {
+        added?.let {
+            LoggedIn.stub.cameras.cameras(LoggedIn.ian).remove(it.id)
+            LoggedIn.stub.cameras.changed(LoggedIn.ian)
+            LoggedIn.idleFor(500)
+        }
+        CameraSetup.remove()
+    }
+
+    @Test
+    fun doorbellReadsTheQrCodeAndIsSavedWithTheNameAndWifiTyped() {
+        LoggedIn.dashboard()
+        val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V2_SCD2R0_29)
+        DoorbellSteps.next(add) // intro
+        add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Porch")
+        DoorbellSteps.next(add) // name
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellScd2r029ExistingFragment)
+        DoorbellSteps.tap(add, R.id.noBtn) // no doorbell there before: no chime questions
+        // place, align, run power, connect wires, secure, clip, power on: instructions only
+        repeat(10) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
+        assertTrue(DoorbellSteps.current(add) is AddCameraWirelessFragment)
+        DoorbellSteps.typeWifi(add, "FrontNet", "short")
+        // A WPA password under 8 characters keeps the user on the Wi-Fi step.
+        assertEquals(listOf(add.getString(R.string.system_setup_wifi_connection_short_password_message)), DoorbellSteps.lastErrors(add))
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellWirelessConfigFragment)
+        add.findViewById<EditText>(R.id.password_edit_text).setText("door;bell99")
+        DoorbellSteps.tap(add, R.id.connect_to_network_btn)
+
+        val cam = doorbellReadsTheCode(add)
+        assertEquals("Porch", cam.config["name"])
+        assertEquals("FrontNet", cam.config["ssid"])
+        assertEquals("door;bell99", cam.config["wirelessPassword"])
+        assertEquals(2, cam.config["wirelessSecurityTypeId"])
+        assertEquals("none", cam.config["doorbellChimeType"]) // no wired chime: chimerType 0
+        // The app holds the doorbell under that name too (ibpConfig after the save).
+        LoggedIn.waitFor(10_000) { add.cameraProvider.findProcessedById(cam.id.toLong())?.name == "Porch" }
+        assertEquals("Porch", add.cameraProvider.findProcessedById(cam.id.toLong())?.name)
+    }
+
+    /** A doorbell that replaces one wired to a digital chime: the chime questions, and the doorbell saved with that chime. */
+    @Test
+    fun anExistingDoorbellsDigitalChimeIsWhatTheNewDoorbellIsSavedWith() {
+        LoggedIn.dashboard()
+        val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V2_SCD2R0_29)
+        DoorbellSteps.next(add)
+        add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Side door")
+        DoorbellSteps.next(add)
+        DoorbellSteps.tap(add, R.id.yesBtn) // a doorbell is there already
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellChimerTypeFragment)
+        DoorbellSteps.tap(add, R.id.digital_image_view) // the chime it rings: a digital one
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellScd2r029DigitalChimeFragment)
+        repeat(12) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
+        DoorbellSteps.typeWifi(add, "SideNet", "side-door-1")
+        val cam = doorbellReadsTheCode(add)
+        assertEquals("Side door", cam.config["name"])
+        assertEquals("wiredDigital", cam.config["doorbellChimeType"])
+        assertEquals(3, (cam.config["chimerHoldTime"] as Number).toInt())
+    }
+
+    /** The first doorbell model (SCD1R0-29): its own steps, Wi-Fi list (AddDoorbellWirelessSelectionFragment) and save step. */
+    @Test
+    fun firstModelDoorbellIsAddedThroughItsOwnStepsWithTheNameAndWifiTyped() {
+        LoggedIn.dashboard()
+        val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V1)
+        DoorbellSteps.next(add)
+        add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Back door")
+        DoorbellSteps.next(add)
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellExistingFragment)
+        DoorbellSteps.tap(add, R.id.noBtn)
+        repeat(12) { if (DoorbellSteps.current(add) !is AddDoorbellWirelessSelectionFragment) DoorbellSteps.next(add) }
+        DoorbellSteps.typeWifi(add, "BackNet", "back-door-1")
+        val cam = doorbellReadsTheCode(add, "SCD1R0-29")
+        assertEquals("Back door", cam.config["name"])
+        assertEquals("BackNet", cam.config["ssid"])
+        assertEquals("back-door-1", cam.config["wirelessPassword"])
+    }
+
+    /** The stand-in doorbell [model] reads the QR code on screen and joins the site; the flow runs on to the congrats step. */
+    private fun doorbellReadsTheCode(add: AddCameraActivity, model: String = "SCD2R0-29"): CameraPush.Cam {
+        val cam = LoggedIn.stub.cameras.scanQrCode(model, DoorbellSteps.qrCode(add))!!
+        added = cam
+        LoggedIn.waitFor(30_000) { DoorbellSteps.current(add).let { it is AddDoorbellFirmwareUpgradeProgressFragment || it is AddDoorbellCongratsFragment } }
+        // The firmware step finds the doorbell up to date and shows that for a while before it moves on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        LoggedIn.waitFor(30_000) { DoorbellSteps.current(add) is AddDoorbellCongratsFragment }
+        return cam
+    }
+
+    /** The name step: a name a camera of the site has, or with other characters, is refused; left empty, the hint is taken. */
+    @Test
+    fun nameStepRefusesANameInUseOrWithOtherCharactersAndTakesTheHintWhenEmpty() {
+        CameraSetup.dashboardWith("OC810") { it.config["name"] = "Porch" }
+        val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V2_SCD2R0_29)
+        DoorbellSteps.next(add)
+        val name = add.findViewById<EditText>(R.id.doorbell_name_edit_text)
+
+        name.setText("Porch")
+        DoorbellSteps.next(add)
+        assertEquals(listOf(add.getString(R.string.please_choose_a_unique_name)), DoorbellSteps.lastErrors(add))
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellNameFragment)
+
+        name.setText("Porch!")
+        DoorbellSteps.next(add)
+        assertEquals(listOf(add.getString(R.string.invalid_name)), DoorbellSteps.lastErrors(add))
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellNameFragment)
+
+        name.setText("  ")
+        DoorbellSteps.next(add)
+        val step = DoorbellSteps.current(add)
+        assertTrue(step is AddDoorbellScd2r029ExistingFragment)
+        // The name handed on to the later steps (QR code title, saved name) is the hint shown.
+        assertEquals(add.getString(R.string.front_doorbell), step!!.arguments?.getString("name"))
+    }
+}

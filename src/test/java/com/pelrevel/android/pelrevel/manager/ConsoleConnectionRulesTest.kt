@@ -1,0 +1,53 @@
+package com.pelrevel.android.pelrevel.manager
+
+import android.content.Intent
+import android.os.Looper
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.Console
+import com.pelrevel.android.pelrevel.activities.ConsoleApplication
+import com.pelrevel.android.pelrevel.activities.SystemUnavailableDialogActivity
+import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
+import com.pelrevel.android.pelrevel.model.services.push.PushSocketManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * The local connection's rule: only the base's own network leads to the base. With the cloud out of reach and the
+ * console still on the home's Wi-Fi, the app's connection passes try the cloud again (refused) and nothing locally;
+ * after a round without a connection it tells the user the system is unavailable (ConnectSuccessHandler).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ConsoleApplication::class)
+class ConsoleConnectionRulesTest {
+
+    @Test
+    fun offTheBasesNetworkTheConsoleDoesNotGoLocalAndSaysTheSystemIsUnavailable() {
+        val stub = LoggedIn.stub
+        val base = stub.push.startLocal(PushSocketManager.PORT_BASE)
+        Console.dashboard()
+        val connection = { LoggedIn.state.connectionInfoProvider.connectionType }
+
+        stub.push.unreachable()
+        LoggedIn.waitFor(10_000) { connection() == ConnectionType.NONE }
+        while (shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
+        var unavailable: Intent? = null
+        // The app's connection passes, every 30 s.
+        for (pass in 1..4) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            LoggedIn.idleFor(4_000)
+            unavailable = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
+                .firstOrNull { it.component?.className == SystemUnavailableDialogActivity::class.java.name }
+            if (unavailable != null) break
+        }
+        assertNotNull(unavailable)
+        assertEquals(ConnectionType.NONE, connection())
+        assertTrue(base.connections.isEmpty())
+    }
+}
