@@ -386,13 +386,21 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     @Subscribe
     fun onUserUpdatedEvent(event: UserUpdatedEvent) {
         updateFailed = false
+        val firstUpdate = !isUserUpdated
         isUserUpdated = true
+        // The login screen goes on once the system and the users are in: when the system came first, its
+        // check (SystemInitStateChangeEvent) found no users yet, so check again now.
+        if (firstUpdate && isSystemInitialized && activityWatcher.currentActivity is LoginActivity) checkAuthenticationState()
     }
 
     @Subscribe
     fun onUserUpdateFailedEvent(event: UserUpdateFailedEvent) {
         updateFailed = true
     }
+
+    /** ChangeSecurityQuestionFragment ends the session (question changed, or its challenge not loaded). */
+    @Subscribe
+    fun onLogoutEvent(event: com.pelrevel.android.pelrevel.fragments.LogoutEvent) = logout()
 
     /** Biometrics were enabled in the MFA setup of this login: the login screen then shows the about page. */
     @Subscribe

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Change my security question (Account > Security question): the chosen question and typed answer are kept. */
+/** Change my security question (Account > Security question): the chosen question and typed answer are kept, and the session ends. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeSecurityQuestionFragmentTest {
 
@@ -29,6 +29,10 @@ class ChangeSecurityQuestionFragmentTest {
             settings.binding.navBar.rightNavText!!.performClick()
             LoggedIn.waitFor(10_000) { account.securityQuestions != before }
             assertEquals(mapOf(spinner.getItemAtPosition(3) as String to "Rex"), account.securityQuestions)
+            // The change ends the session: the login screen opens.
+            assertEquals(com.pelrevel.android.pelrevel.activities.LoginActivity::class.java.name,
+                SettingsScreens.started(com.pelrevel.android.pelrevel.activities.LoginActivity::class.java).component?.className)
+            assertEquals(false, LoggedIn.state.isLoggedIn())
         } finally {
             account.securityQuestions.clear()
             account.securityQuestions.putAll(before)
