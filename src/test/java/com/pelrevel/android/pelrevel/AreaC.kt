@@ -32,6 +32,12 @@ object AreaC {
     /** The providers of the app's devices (its database, filled from the base's hppConfig). */
     val providers: DeviceInfoService get() = DeviceInfoService()
 
+    /** Taps the row of [list] whose item [which] picks (the add screens' lists). */
+    fun click(list: android.widget.ListView, which: (Any) -> Boolean) {
+        val position = (0 until list.adapter.count).first { which(list.adapter.getItem(it)) }
+        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+    }
+
     /** Users & Keychains from the dashboard, with the first user's details open. */
     fun firstUser(): Pair<SettingsActivity, User> {
         val dashboard = LoggedIn.dashboard()

@@ -62,8 +62,8 @@ class AddCameraActivityTest {
     fun indoorCameraIsAddedByTheMacAddressTyped() {
         val mac = LoggedIn.stub.cameras.switchOn("RC8221")
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.INDOOR_CAMERA)
-        next(add) // intro
-        next(add) // power
+        CameraSetup.next(add) // intro
+        CameraSetup.next(add) // power
         typeMac(add, mac.lowercase())
         added += mac
 
@@ -76,8 +76,8 @@ class AddCameraActivityTest {
     @Test
     fun outdoorCameraWithAMacTheCloudNeverHeardIsNotAdded() {
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC810)
-        next(add)
-        next(add)
+        CameraSetup.next(add)
+        CameraSetup.next(add)
         val before = LoggedIn.stub.cameras.cameras(LoggedIn.ian).size
         val toasts = ShadowToast.shownToastCount()
         typeMac(add, "0A0B0CFFFFFF")
@@ -91,8 +91,8 @@ class AddCameraActivityTest {
     fun outdoorOc810IsAddedAndAMalformedMacIsRefusedFirst() {
         val mac = LoggedIn.stub.cameras.switchOn("OC810")
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC810)
-        next(add)
-        next(add)
+        CameraSetup.next(add)
+        CameraSetup.next(add)
         typeMac(add, "12:34:56")
         // Still on the MAC step: the address is not 12 hex digits.
         assertTrue(current(add) is AddCameraMacAddressFragment)
@@ -105,21 +105,21 @@ class AddCameraActivityTest {
     @Test
     fun outdoorOc835ReadsTheWifiQrCodeAndIsSavedWithTheNameTyped() {
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC835V5)
-        next(add) // intro
+        CameraSetup.next(add) // intro
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Driveway")
-        next(add) // name
-        next(add) // power
+        CameraSetup.next(add) // name
+        CameraSetup.next(add) // power
         add.findViewById<View>(R.id.add_network_btn).performClick() // a network typed, not picked
         LoggedIn.idleFor(300)
         add.findViewById<EditText>(R.id.network_edit_text).setText("HomeNet")
         val security = add.resources.getStringArray(R.array.doorbell_network_security)
         add.findViewById<Spinner>(R.id.security_spinner).setSelection(security.indexOf(add.getString(R.string.network_security_wpa_wpa2)))
         add.findViewById<EditText>(R.id.password_edit_text).setText("short")
-        next(add)
+        CameraSetup.next(add)
         // A WPA password under the shortest length keeps the user on the Wi-Fi step.
         assertTrue(current(add) is AddCameraWirelessConfigFragment)
         add.findViewById<EditText>(R.id.password_edit_text).setText("s3cret;pass")
-        next(add)
+        CameraSetup.next(add)
 
         // The camera reads the QR code the app shows: it joins the network typed and registers on this site.
         var qr: String? = null
@@ -152,29 +152,18 @@ class AddCameraActivityTest {
     private fun openAddCamera(type: AddCameraTypeSelectionActivity.EquipmentType): AddCameraActivity {
         LoggedIn.dashboard()
         val equipment = Robolectric.buildActivity(AddEquipmentSelectionActivity::class.java).setup().get()
-        click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CAMERAS)
+        CameraSetup.click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CAMERAS)
         val select = Robolectric.buildActivity(AddCameraTypeSelectionActivity::class.java,
             shadowOf(equipment).nextStartedActivity).setup().get()
-        click(select.findViewById(R.id.gridview), type)
+        CameraSetup.click(select.findViewById(R.id.gridview), type)
         val intent: Intent = shadowOf(select).nextStartedActivity
         val add = Robolectric.buildActivity(AddCameraActivity::class.java, intent).setup().get()
         LoggedIn.idleFor(200)
         return add
     }
 
-    private fun click(grid: AbsListView, item: Any) {
-        val pos = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == item }
-        grid.performItemClick(grid.adapter.getView(pos, null, grid), pos, 0)
-        LoggedIn.idleFor(100)
-    }
-
-    private fun next(add: AddCameraActivity) {
-        add.findViewById<android.view.View>(R.id.nav_forward).performClick()
-        LoggedIn.idleFor(300)
-    }
-
     private fun typeMac(add: AddCameraActivity, mac: String) {
         add.findViewById<EditText>(R.id.input_edittext).setText(mac)
-        next(add)
+        CameraSetup.next(add)
     }
 }

@@ -61,15 +61,15 @@ class AddChimeRepeaterTypeSelectionActivityTest {
     fun chimeFoundOverBluetoothJoinsTheWifiTypedAndIsNamed() {
         val add = openAddChime()
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Upstairs")
-        next(add) // name
-        next(add) // place: the scan starts
+        CameraSetup.next(add) // name
+        CameraSetup.next(add) // place: the scan starts
         val chime = chimeInReach()
         LoggedIn.waitFor(5_000) { current(add) is AddChimeBlePairFragment && chime.advertise() > 0 }
         CameraSetup.screenshot(add.window.decorView, "AddChimeBlePairFragment")
         elapse(1)
         assertEquals(chime.mac.chunked(2).joinToString(":"), add.bluetoothDevice?.address)
         LoggedIn.waitFor(5_000) { current(add) is AddChimeFoundFragment }
-        next(add)
+        CameraSetup.next(add)
         typeNetwork(add, "HomeNet", "s3cret;pass")
 
         LoggedIn.waitFor(30_000) { current(add) is AddChimeCongratsFragment }
@@ -89,8 +89,8 @@ class AddChimeRepeaterTypeSelectionActivityTest {
     @Test
     fun aChimeNotHeardAndAPasswordTheNetworkRefusesAreReported() {
         val add = openAddChime()
-        next(add)
-        next(add)
+        CameraSetup.next(add)
+        CameraSetup.next(add)
         val chime = chimeInReach()
         LoggedIn.waitFor(5_000) { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
         elapse(31)
@@ -102,7 +102,7 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         LoggedIn.waitFor(5_000) { chime.advertise() > 0 }
         elapse(1)
         LoggedIn.waitFor(5_000) { current(add) is AddChimeFoundFragment }
-        next(add)
+        CameraSetup.next(add)
         typeNetwork(add, "HomeNet", "not the password")
 
         LoggedIn.waitFor(20_000) { chime.written.isNotEmpty() }
@@ -122,7 +122,7 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         LoggedIn.dashboard()
         val ian = LoggedIn.ian
         val select = openSelection()
-        click(select.findViewById(R.id.listView), AddCameraTypeSelectionActivity.EquipmentType.REPEATER)
+        CameraSetup.click(select.findViewById(R.id.listView), AddCameraTypeSelectionActivity.EquipmentType.REPEATER)
         val progress = Robolectric.buildActivity(AddDeviceProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup()
         val devices = LoggedIn.stub.devices
         LoggedIn.waitFor(10_000) { devices.pending.any { it.ian == ian } }
@@ -143,7 +143,7 @@ class AddChimeRepeaterTypeSelectionActivityTest {
     /** Add equipment -> Chimes and repeaters. */
     private fun openSelection(): AddChimeRepeaterTypeSelectionActivity {
         val equipment = Robolectric.buildActivity(AddEquipmentSelectionActivity::class.java).setup().get()
-        click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CHIMES_REPEATERS)
+        CameraSetup.click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CHIMES_REPEATERS)
         return Robolectric.buildActivity(AddChimeRepeaterTypeSelectionActivity::class.java,
             shadowOf(equipment).nextStartedActivity).setup().get()
     }
@@ -158,10 +158,10 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         val select = openSelection()
         LoggedIn.idleFor(200)
         CameraSetup.screenshot(select.window.decorView, "AddChimeRepeaterTypeSelectionActivity")
-        click(select.findViewById(R.id.listView), AddCameraTypeSelectionActivity.EquipmentType.BRIDGE_CHIME_SCB1R0_29)
+        CameraSetup.click(select.findViewById(R.id.listView), AddCameraTypeSelectionActivity.EquipmentType.BRIDGE_CHIME_SCB1R0_29)
         val add = Robolectric.buildActivity(AddCameraActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         LoggedIn.idleFor(200)
-        next(add) // intro
+        CameraSetup.next(add) // intro
         return add
     }
 
@@ -177,22 +177,11 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         val security = add.resources.getStringArray(R.array.doorbell_network_security)
         add.findViewById<Spinner>(R.id.security_spinner).setSelection(security.indexOf(add.getString(R.string.network_security_wpa_wpa2)))
         add.findViewById<EditText>(R.id.password_edit_text).setText(password)
-        next(add)
+        CameraSetup.next(add)
     }
 
     private fun current(add: AddCameraActivity) = add.supportFragmentManager.findFragmentByTag("fragmentTag")
 
     /** Moves the main looper's clock on (the scan's and the Bluetooth exchange's timers). */
     private fun elapse(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
-
-    private fun click(list: AbsListView, item: Any) {
-        val pos = (0 until list.adapter.count).first { list.adapter.getItem(it) == item }
-        list.performItemClick(list.adapter.getView(pos, null, list), pos, 0)
-        LoggedIn.idleFor(100)
-    }
-
-    private fun next(add: AddCameraActivity) {
-        add.findViewById<View>(R.id.nav_forward).performClick()
-        LoggedIn.idleFor(300)
-    }
 }

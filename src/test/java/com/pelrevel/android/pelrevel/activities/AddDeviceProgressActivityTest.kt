@@ -24,11 +24,6 @@ import stubs.server.DevicesPush
 @RunWith(RobolectricTestRunner::class)
 class AddDeviceProgressActivityTest {
 
-    private fun click(list: ListView, which: (Any) -> Boolean) {
-        val position = (0 until list.adapter.count).first { which(list.adapter.getItem(it)) }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-    }
-
     @Test
     fun heardKeypadIsNamedAndHeldByTheBase() {
         val dashboard = LoggedIn.dashboard()
@@ -38,10 +33,10 @@ class AddDeviceProgressActivityTest {
         settings.binding.navBar.rightNavImage!!.performClick()
 
         val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
+        AreaC.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
         val select = AreaC.start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         AreaC.screenshot(select.window.decorView, "add-device-select")
-        click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keypad" }
+        AreaC.click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keypad" }
 
         val progress = Robolectric.buildActivity(AddDeviceProgressActivity::class.java,
                 shadowOf(LoggedIn.app).nextStartedActivity).setup()

@@ -40,21 +40,16 @@ class AddSensorProgressActivityTest {
         settings.binding.navBar.rightNavImage!!.performClick()
 
         val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
+        AreaC.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
         val select = AreaC.start<AddSensorSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         AreaC.screenshot(select.window.decorView, "add-sensor-select")
-        click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == "Door/Window Sensor" }
+        AreaC.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == "Door/Window Sensor" }
 
         val progress: Intent = shadowOf(LoggedIn.app).nextStartedActivity
         assertEquals(AddSensorProgressActivity::class.java.name, progress.component?.className)
         val controller = Robolectric.buildActivity(AddSensorProgressActivity::class.java, progress).setup()
         LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
         return controller
-    }
-
-    private fun click(list: ListView, which: (Any) -> Boolean) {
-        val position = (0 until list.adapter.count).first { which(list.adapter.getItem(it)) }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
     }
 
     @Test

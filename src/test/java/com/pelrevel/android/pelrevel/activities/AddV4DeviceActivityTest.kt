@@ -40,11 +40,6 @@ class AddV4DeviceActivityTest {
         }
     }
 
-    private fun click(list: ListView, which: (Any) -> Boolean) {
-        val position = (0 until list.adapter.count).first { which(list.adapter.getItem(it)) }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
-    }
-
     @Test
     fun guidedWindowSensorIsPairedNamedAndPlaced() {
         LoggedIn.dashboard()
@@ -56,9 +51,9 @@ class AddV4DeviceActivityTest {
         val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         settings.binding.navBar.rightNavImage!!.performClick()
         val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
+        AreaC.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
         val select = AreaC.start<AddSensorSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == "Blue Door/Window Sensor" }
+        AreaC.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == "Blue Door/Window Sensor" }
         val add = AreaC.start<AddV4DeviceActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
 
         fun step() = add.supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!

@@ -27,29 +27,20 @@ object DoorbellSteps {
     /** Add equipment -> Cameras -> the doorbell's entry in the camera types: its AddCameraActivity (logged in before). */
     fun openAddDoorbell(type: AddCameraTypeSelectionActivity.EquipmentType): AddCameraActivity {
         val equipment = Robolectric.buildActivity(AddEquipmentSelectionActivity::class.java).setup().get()
-        click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CAMERAS)
+        com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup.click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CAMERAS)
         val select = Robolectric.buildActivity(AddCameraTypeSelectionActivity::class.java,
             shadowOf(equipment).nextStartedActivity).setup().get()
-        click(select.findViewById(R.id.gridview), type)
+        com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup.click(select.findViewById(R.id.gridview), type)
         val add = Robolectric.buildActivity(AddCameraActivity::class.java, shadowOf(select).nextStartedActivity).setup().get()
         LoggedIn.idleFor(200)
         return add
-    }
-
-    private fun click(grid: AbsListView, item: Any) {
-        val pos = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == item }
-        grid.performItemClick(grid.adapter.getView(pos, null, grid), pos, 0)
-        LoggedIn.idleFor(100)
     }
 
     /** The add flow's step on screen. */
     fun current(add: AddCameraActivity) = add.supportFragmentManager.findFragmentByTag("fragmentTag")
 
     /** The add flow's forward button. */
-    fun next(add: AddCameraActivity) {
-        add.findViewById<android.view.View>(R.id.nav_forward).performClick()
-        LoggedIn.idleFor(300)
-    }
+    fun next(add: AddCameraActivity) = com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup.next(add)
 
     /** An offline doorbell of [model] at the stand-in, Reset tapped in its settings, and the reset screen it starts. */
     fun <T : FragmentActivity> reset(model: String, screen: Class<T>): T {

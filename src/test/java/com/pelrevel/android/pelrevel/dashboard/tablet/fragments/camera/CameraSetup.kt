@@ -50,6 +50,18 @@ object CameraSetup {
         return details!!
     }
 
+    /** Taps the row or tile of [grid] that holds [item] (the add screens' equipment and model lists). */
+    fun click(grid: android.widget.AbsListView, item: Any) {
+        val pos = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == item }
+        grid.performItemClick(grid.adapter.getView(pos, null, grid), pos, 0)
+        LoggedIn.idleFor(100)
+    }
+
+    /** The add flow's forward button, and the step it moves to. */
+    fun next(add: com.pelrevel.android.pelrevel.activities.AddCameraActivity) {
+        add.findViewById<View>(com.pelrevel.phone.R.id.nav_forward).performClick()
+        LoggedIn.idleFor(300)
+    }
     /** Writes what [view] shows (laid out at a phone's size if it is not yet) to target/areaD-<name>.png, to be looked at once. */
     fun screenshot(view: View, name: String) {
         if (view.width == 0) {
