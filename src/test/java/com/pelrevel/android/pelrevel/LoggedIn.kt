@@ -15,10 +15,12 @@ import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.CredentialManager
+import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.model.services.push.MessageProcessor
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
 import com.pelrevel.phone.R
+import org.java_websocket.framing.CloseFrame
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -48,6 +50,9 @@ object LoggedIn {
     } catch (e: AssertionError) {
         // Once more from the start: a login right after an earlier test's session may still meet that
         // session's late answers in this process (the app's managers outlive the test's Application).
+        // A push socket whose opening never reached the app (about once a whole run: the stand-in has it open,
+        // the app never sends its login) is dropped first, as a network would drop it, so the app connects anew.
+        stub.push.connections.forEach { it.closeConnection(CloseFrame.ABNORMAL_CLOSE, "dropped") }
         login(username, password)
     }
 
@@ -60,21 +65,37 @@ object LoggedIn {
             val message = login.findViewById<android.widget.TextView>(R.id.user_message_text_view).text
             throw AssertionError("no screen after login; the login screen says \"$message\", " +
                 "e-mail error ${login.findViewById<EditText>(R.id.email_edit_text).error}, network " +
-                "${NetworkConnectionManager.instance.isConnected}, endpoint \"${PelreVelApplication.getInstance().endPoint.endpointUrl}\"", e)
+                "${NetworkConnectionManager.instance.isConnected}, endpoint \"${PelreVelApplication.getInstance().endPoint.endpointUrl}\"; " +
+                "reset ${state.systemResetting}, logged in ${state.isUserLoggedIn()}, system ${state.isSystemInitialized}, users ${state.isUserUpdated}, " +
+                "connection ${state.connectionInfoProvider.connectionType}, foreground ${state.appForeground}", e)
         }
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
         waitFor(30_000) { state.connectionInfoProvider.connectionType != ConnectionInfoProvider.ConnectionType.NONE }
+        dropRepeatedDashboards()
         return dashboard
+    }
+
+    /**
+     * Each SystemInitStateChangeEvent that reaches the login screen while its MFA-setup check is still queued
+     * hands on once more (LoginActivity.proceedToDashboard); on a device SINGLE_TOP keeps the one dashboard.
+     */
+    fun dropRepeatedDashboards() {
+        val mfa = MFAManager.getInstance()
+        waitFor(10_000) { mfa.currentRequest !is MFAManager.MFARequest.ShowSetup && mfa.queue.none { it is MFAManager.MFARequest.ShowSetup } }
+        while (shadowOf(app).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name) shadowOf(app).nextStartedActivity
     }
 
     /** The launcher, as the program starts, up to the login screen it opens for a logged-out user. */
     fun loginScreen(): LoginActivity {
         prepare()
-        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup()
         val next = waitForStartedActivity(20_000)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
-        return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        // The login screen's Intent clears the task: the startup screen is gone, as on a device.
+        startup.pause().stop().destroy()
+        return login
     }
 
     fun submit(login: LoginActivity, email: String, password: String) {
@@ -124,6 +145,11 @@ object LoggedIn {
         val watcher = state.activityWatcher
         app.unregisterActivityLifecycleCallbacks(watcher)
         app.registerActivityLifecycleCallbacks(watcher)
+        // The closed session's message processor may have died on a late message that met the previous
+        // test's torn-down Application (a restarted process has none): the logout waits for a running
+        // processor to stop, so it needs a live one.
+        MessageProcessor.getInstance().cancel()
+        MessageProcessor.getInstance().start()
         if (state.isUserLoggedIn()) state.logout()
         // Answers to the closed session's requests land before the next login; in a restarted process they
         // would not arrive, so what they throw is not this test's.

@@ -111,6 +111,7 @@ object Console {
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
         LoggedIn.waitFor(45_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        LoggedIn.dropRepeatedDashboards()
         return dashboard
     }
 

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
+import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SignIn.stub
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
 import com.pelrevel.android.pelrevel.dashboard.Dash
@@ -43,6 +44,7 @@ class StartupActivityConsoleTest {
         assertTrue(login.isFinishing)
 
         // A new console has the site's master code confirmed once (BaseActivity on resume), then starts again.
+        LoggedIn.dropRepeatedDashboards()
         Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup()
         val confirm = Console.started(20_000)
         assertEquals(InitialMasterCodeVerificationActivity::class.java.name, confirm.component?.className)
