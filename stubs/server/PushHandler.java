@@ -244,16 +244,27 @@ public final class PushHandler extends WebSocketServer {
 
     private void login(WebSocket conn, Conn c, JsonNode body, String requestId) {
         StubServer.Session sso = server.sessionByJwt(body.path("jwt").asText(""));
-        if (sso == null) {
+        signIn(conn, c, body, requestId, sso == null ? null : sso.username, "The sign-in token is not valid.", true);
+    }
+
+    /**
+     * Signs the socket in as a sign-in user (refused, status -1 and the socket closed, when there is none):
+     * its preferred ian if it holds it, else its first; loginResponse status 0 when the client's
+     * hppConfigTimestamp is the site's, else 1, then the site's state. With {@code picks}, a user holding several
+     * ians who prefers none of them gets status 2 instead.
+     */
+    private void signIn(WebSocket conn, Conn c, JsonNode body, String requestId, String username, String refusal,
+                        boolean picks) {
+        if (username == null) {
             send(conn, wrap("loginResponse", loginResponse(requestId, 0, 0, -1)));
-            conn.close(1008, "The sign-in token is not valid.");
+            conn.close(1008, refusal);
             return;
         }
         long preferred = body.path("preferredIan").asLong(-1);
-        RestHandler.Subscriber sub = server.rest.subscriber(sso.username, preferred);
+        RestHandler.Subscriber sub = server.rest.subscriber(username, preferred);
         c.username = sub.username;
         c.uid = sub.uid;
-        if (sub.ians.size() > 1 && !sub.ians.contains(preferred)) {
+        if (picks && sub.ians.size() > 1 && !sub.ians.contains(preferred)) {
             // area A: several accounts and none named: status 2 (no ian selected) with the app's "no account"
             // ian -1 (0 would make the app refuse its account requests, the locations among them), no state
             // until a switchUserRequest
@@ -579,19 +590,6 @@ public final class PushHandler extends WebSocketServer {
     /** A console's login: its UUID must be a registered console's, else status -1 and the socket closes. */
     private void consoleLogin(WebSocket conn, Conn c, JsonNode body, String requestId) {
         String username = (cloud != null ? cloud : this).consoles.get(body.path("UUID").asText(""));
-        if (username == null) {
-            send(conn, wrap("loginResponse", loginResponse(requestId, 0, 0, -1)));
-            conn.close(1008, "The console is not known.");
-            return;
-        }
-        long preferred = body.path("preferredIan").asLong(-1);
-        RestHandler.Subscriber sub = server.rest.subscriber(username, preferred);
-        c.username = sub.username;
-        c.uid = sub.uid;
-        c.ian = sub.ians.contains(preferred) ? preferred : sub.ians.get(0);
-        Site s = site(c.ian);
-        boolean upToDate = body.path("hppConfigTimestamp").asLong(0) == s.configTimestamp;
-        send(conn, wrap("loginResponse", loginResponse(requestId, c.uid, c.ian, upToDate ? 0 : 1)));
-        sendState(conn, s, !upToDate);
+        signIn(conn, c, body, requestId, username, "The console is not known.", false);
     }
 }

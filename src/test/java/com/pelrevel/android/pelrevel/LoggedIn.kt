@@ -148,8 +148,7 @@ object LoggedIn {
         // The closed session's message processor may have died on a late message that met the previous
         // test's torn-down Application (a restarted process has none): the logout waits for a running
         // processor to stop, so it needs a live one.
-        MessageProcessor.getInstance().cancel()
-        MessageProcessor.getInstance().start()
+        restartMessageProcessing()
         if (state.isUserLoggedIn()) state.logout()
         // Answers to the closed session's requests land before the next login; in a restarted process they
         // would not arrive, so what they throw is not this test's.
@@ -172,7 +171,11 @@ object LoggedIn {
             inject(ApiManager.instance)
             inject(CredentialManager.instance)
         }
-        // A new process runs the push message processing, with bridges built from this test's Application.
+        restartMessageProcessing()
+    }
+
+    /** A new process runs the push message processing, with bridges built from this test's Application. */
+    fun restartMessageProcessing() {
         MessageProcessor.getInstance().cancel()
         MessageProcessor.getInstance().start()
     }

@@ -8,7 +8,6 @@ import com.pelderix.core.authentikate.utils.AuthentikateContextProvider
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
-import com.pelrevel.android.pelrevel.model.services.push.MessageProcessor
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
@@ -39,8 +38,7 @@ object Console {
             LoggedIn.waitFor(10_000) { PelreVelApplication.getInstance().endPoint.endpointUrl.isNotEmpty() }
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c60")
-        MessageProcessor.getInstance().cancel()
-        MessageProcessor.getInstance().start()
+        LoggedIn.restartMessageProcessing()
     }
 
     /**
