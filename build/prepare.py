@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Build step run by Maven (generate-sources), from the project root.
 
-1. target/src-included: src/main/java less the paths in build/excluded-paths.txt, as symlinks.
+1. target/src-included: src/main/java less the paths in build/excluded-paths.txt, as symlinks (a line
+   `!path` there brings back a path that an earlier line leaves out).
 2. Each AAR (copied to target/aar-files/ by maven-dependency-plugin) is unpacked under
    target/aars/; its classes.jar and libs/*.jar
    are unpacked into target/classes, so that they are on the compile and test class path.
@@ -35,10 +36,13 @@ def excluded_patterns():
 
 
 def is_excluded(rel, patterns):
+    excluded = False
     for p in patterns:
+        kept = p.startswith("!")
+        p = p.lstrip("!")
         if rel == p or rel.startswith(p + "/") or fnmatch.fnmatch(rel, p):
-            return True
-    return False
+            excluded = not kept
+    return excluded
 
 
 def link_sources():
