@@ -56,6 +56,28 @@ public final class AlertsHandler implements HttpHandler, PushHandler.Area {
         return null;
     }
 
+    /**
+     * The server's part when a camera joins the site: its camera-motion alert (event type 339) naming it,
+     * enabled at any time, which the camera's motion settings edit. It goes out with the site's next ibpConfig.
+     */
+    public void cameraAdded(long ian, long cameraId, String cameraName) {
+        Map<Long, ObjectNode> siteAlerts = alerts(ian);
+        synchronized (siteAlerts) {
+            long id = siteAlerts.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
+            ObjectNode a = StubServer.JSON.createObjectNode().put("id", id).put("homeId", ian)
+                    .put("name", cameraName + " motion").put("eventType", 339).put("eventGroup", 339)
+                    .put("anyTime", true).put("startTime", 0).put("endtime", 0).put("doesOccur", true)
+                    .put("enabled", true).put("systemGenerated", true).put("alwaysRecordMedia", false).put("armState", 0);
+            for (String day : new String[] {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
+                a.put(day, true);
+            }
+            a.putArray("auxData");
+            a.putArray("alertCameraList").add(cameraId);
+            a.putArray("alertUserList");
+            siteAlerts.put(id, a);
+        }
+    }
+
     @Override
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();

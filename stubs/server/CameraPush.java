@@ -248,6 +248,7 @@ public final class CameraPush implements PushHandler.Area {
         w.put("peopleDetectionEnabled", false);
         c.windows.add(w);
         cameras(ian).put(c.id, c);
+        if (!c.model.startsWith("SCB")) server.alerts.cameraAdded(ian, c.id, (String) m.get("name"));
         return c;
     }
 

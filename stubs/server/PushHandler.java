@@ -448,7 +448,7 @@ public final class PushHandler extends WebSocketServer {
                     "mobileDevice", "cameraEnabled", "burglaryAlarmService"}) {
                 services.put(k, true);
             }
-            services.put("mediaStorageLimit", 0);
+            services.put("mediaStorageLimit", 500L * 1024 * 1024); // the plan's media storage, in bytes (500 MB)
             Map<String, Object> base = new LinkedHashMap<>();
             base.put("id", 100);
             base.put("name", "Base");

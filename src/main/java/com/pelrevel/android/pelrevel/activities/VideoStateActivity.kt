@@ -229,13 +229,13 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
             val playerFragment =
                 supportFragmentManager.findFragmentByTag(VIDEO_PLAYER_FRAGMENT_TAG) as VideoPlayerFragment?
             if (!isFinishing) {
-                // The first URL creates the player fragment, which needs both camera and
-                // mediaData; without them nothing plays, but currentVideoUrl has already been
-                // updated. Later URLs go to the existing fragment.
+                // The first URL creates the player fragment, which needs the camera; without it
+                // nothing plays, but currentVideoUrl has already been updated. Live video has no
+                // selected recording, so the camera names it. Later URLs go to the existing fragment.
                 if (playerFragment == null) {
                     val camera = camera
                     val mediaData = mediaData
-                    if (camera == null || mediaData == null) {
+                    if (camera == null) {
                         return
                     }
                     val ft = supportFragmentManager.beginTransaction()
@@ -248,8 +248,8 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                             false,
                             autoStart,
                             true,
-                            mediaData.cameraId,
-                            mediaData.manifestId,
+                            mediaData?.cameraId ?: camera.modelId,
+                            mediaData?.manifestId,
                             camera.getAspectX(),
                             camera.getAspectY()
                         ),

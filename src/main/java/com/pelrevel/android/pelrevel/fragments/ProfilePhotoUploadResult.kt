@@ -11,7 +11,7 @@ import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.android.pelrevel.utils.ProfilePhotoHandler
 import com.pelrevel.phone.R
 
-import okhttp3.Response
+import retrofit.client.Response
 
 /**
  * Upload callback that holds the fragment. It can run after the fragment is removed, so the

@@ -9,14 +9,16 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraMotionSettingsFragment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 
 /**
- * Motion windows (camera settings -> motion -> CameraMotionWindowsSelectionActivity, opened with
- * VideoStateActivity.createIntent as MotionSettingsClickListener does): the sensitivity slider sets every window,
- * Save sends them (ApiManager.requestMotionWindowUpdate -> REST POST camera/{id}/motionWindows).
+ * Motion windows (camera settings -> Motion, CameraMotionSettingsFragment, which needs the camera-motion alert the
+ * server makes when the camera joins -> motion windows, CameraMotionWindowsSelectionActivity): the sensitivity slider
+ * sets every window, Save sends them (ApiManager.requestMotionWindowUpdate -> REST POST camera/{id}/motionWindows).
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraMotionWindowsSelectionActivityTest {
@@ -28,12 +30,13 @@ class CameraMotionWindowsSelectionActivityTest {
 
     @Test
     fun sensitivityDraggedIsSavedOnTheCamerasWindows() {
-        val dashboard = CameraSetup.dashboardWith("OC835V5")
-        val camera = dashboard.cameraProvider.findProcessedById(cam.id.toLong())
-        val windows = Robolectric.buildActivity(CameraMotionWindowsSelectionActivity::class.java,
-            VideoStateActivity.createIntent(camera, CameraMotionWindowsSelectionActivity::class.java, dashboard))
-            .setup().get()
+        val details = CameraSetup.details("OC835V5")
+        details.view!!.findViewById<android.view.View>(R.id.motion_settings_button).performClick()
         LoggedIn.idleFor(300)
+        // The motion settings stay open for the newly added camera.
+        val motion = details.parentFragmentManager.fragments.filterIsInstance<CameraMotionSettingsFragment>().single()
+        motion.binding.motionSettingsButton.performClick()
+        val windows = AreaC.start<CameraMotionWindowsSelectionActivity>(shadowOf(details.requireActivity()).nextStartedActivity)
         val seek = windows.findViewById<SeekBar>(R.id.sensitivity_seek_bar)
         drag(seek, 0.8f)
         windows.viewBinding.navigationBar.rightNavText!!.performClick()

@@ -13,6 +13,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.fragments.NativeVideoPlayerFragment
 
 /**
  * Take a snapshot or record a clip, and browse the recordings: the camera's screen (VideoMonitoringActivity, opened with
@@ -48,6 +52,25 @@ class VideoMonitoringActivityTest {
         LoggedIn.waitFor(20_000) { listed(grid).size == 2 }
         assertEquals(cam.media.map { it.manifestId }.toSet(), listed(grid).map { it.manifestId }.toSet())
         CameraSetup.screenshot(screen.window.decorView, "VideoMonitoringActivity")
+    }
+
+    /**
+     * View live video: on a tablet the camera card's saved-media button opens the camera's screen; Watch asks the
+     * stand-in for the camera's live URL (REST camera/lvrUrl, push lvrUrl), which the screen's player plays, with
+     * no recording selected.
+     */
+    @Test
+    @Config(qualifiers = "sw720dp-land")
+    fun watchPlaysTheCamerasLiveVideo() {
+        val dashboard = CameraSetup.dashboardWith("OC810") { it.config["snapshotAtLogin"] = false }
+        var card: View? = null
+        LoggedIn.waitFor(20_000) { card = dashboard.window.decorView.findViewWithTag("CameraCard"); card != null }
+        card!!.findViewById<View>(R.id.saved_media_button).performClick()
+        val screen = AreaC.start<VideoMonitoringActivity>(shadowOf(dashboard).nextStartedActivity)
+
+        screen.findViewById<View>(R.id.liveVideoViewGroup).performClick()
+        LoggedIn.waitFor(20_000) { (screen.videoPlayerFragment as NativeVideoPlayerFragment?)?.binding?.videoView?.playRequested == true }
+        assertEquals(cam.liveUrl, screen.videoPlayerFragment!!.requireArguments().getString("videoURL"))
     }
 
     private fun listed(grid: AbsListView) =

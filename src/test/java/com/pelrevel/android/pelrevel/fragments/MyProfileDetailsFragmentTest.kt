@@ -54,15 +54,11 @@ class MyProfileDetailsFragmentTest {
             LoggedIn.waitFor(20_000) { LoggedIn.stub.settings.photos[uid] != null }
             val stored = LoggedIn.stub.settings.photos.getValue(uid).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
             assertTrue("stored photo", SettingsScreens.hasColour(stored, colour))
-            // The upload's answer is typed okhttp3.Response, which Gson cannot build on this JVM (areaG notes,
-            // session 5): the app takes the upload as failed. Opened anew, the screen fetches the photo the
-            // stand-in keeps (GET user/{uid}/photo) and shows it.
-            LoggedIn.idleFor(500)
-            val again = SettingsScreens.open("Account", dashboard).masterFragment as MyProfileDetailsFragment
+            // The upload's answer taken as a success, the screen shows the new photo at once.
             LoggedIn.waitFor(10_000) {
-                SettingsScreens.hasColour((again.binding.profileImageView.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour)
+                SettingsScreens.hasColour((screen.binding.profileImageView.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour)
             }
-            SettingsScreens.screenshot(again.requireActivity().window.decorView, "profile-photo")
+            SettingsScreens.screenshot(screen.requireActivity().window.decorView, "profile-photo")
         } finally {
             LoggedIn.stub.settings.photos.remove(uid)
         }

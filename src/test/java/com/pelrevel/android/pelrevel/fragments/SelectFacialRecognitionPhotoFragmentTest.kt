@@ -25,7 +25,7 @@ class SelectFacialRecognitionPhotoFragmentTest {
 
     @Test
     fun familiarFacePickedFromTheGalleryIsUploadedThenDeleted() {
-        val (settings, row) = SettingsScreens.owner()
+        val (settings, _) = SettingsScreens.owner()
         val details = settings.detailFragment as UserDetailsFragment
         val faces = { LoggedIn.stub.cameras.faces[details.userId] ?: emptyMap<String, ByteArray>() }
         val colour = Color.rgb(200, 150, 120)
@@ -38,18 +38,10 @@ class SelectFacialRecognitionPhotoFragmentTest {
             val stored = faces().values.single().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             assertTrue("stored colour", SettingsScreens.hasColour(stored, colour))
 
-            // The upload's answer is typed okhttp3.Response, which Gson cannot build on this JVM, whatever the
-            // --add-opens: its fields lead (Exchange, RealConnection, Socket, FileDescriptor) to the JDK's
-            // jdk.internal.ref.PhantomCleanable, whose two fields named "next" Gson refuses. The app takes the upload
-            // as failed and does not list the faces again. Opened anew, the user's screen lists the face the stand-in keeps.
-            LoggedIn.idleFor(500)
-            val list = (settings.masterFragment as UsersMasterFragment).listView
-            list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
-            LoggedIn.idleFor(500)
-            val reopened = settings.detailFragment as UserDetailsFragment
-            val grid = reopened.requireView().findViewById<RecyclerView>(R.id.facial_recognition_recycler_view)
+            // The upload's answer taken as a success, the user's screen lists the face at once.
+            val grid = details.requireView().findViewById<RecyclerView>(R.id.facial_recognition_recycler_view)
             LoggedIn.waitFor(20_000) { grid.adapter?.itemCount == 1 }
-            assertEquals(View.INVISIBLE, reopened.requireView().findViewById<View>(R.id.no_facial_recognition_photos_text_view).visibility)
+            assertEquals(View.INVISIBLE, details.requireView().findViewById<View>(R.id.no_facial_recognition_photos_text_view).visibility)
 
             // Its thumbnail opens the photo; Delete takes it off the user's familiar faces.
             SettingsScreens.row(grid, 0).findViewById<View>(R.id.profileImageView).performClick()
@@ -60,7 +52,7 @@ class SelectFacialRecognitionPhotoFragmentTest {
             CameraSetup.screenshot(photo.requireView(), "familiar-face")
             photo.requireView().findViewById<View>(R.id.delete_button).performClick()
             LoggedIn.waitFor(20_000) { faces().isEmpty() && grid.adapter?.itemCount == 0 }
-            assertEquals(View.VISIBLE, reopened.requireView().findViewById<View>(R.id.no_facial_recognition_photos_text_view).visibility)
+            assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.no_facial_recognition_photos_text_view).visibility)
         } finally {
             LoggedIn.stub.cameras.faces.remove(details.userId)
         }

@@ -32,7 +32,7 @@ class UserDetailsFragmentTest {
     @Test
     fun usersPhotoIsUploadedAndShown() {
         val dashboard = LoggedIn.dashboard()
-        val (settings, row) = SettingsScreens.owner(dashboard)
+        val (settings, _) = SettingsScreens.owner(dashboard)
         val details = settings.detailFragment as UserDetailsFragment
         val colour = android.graphics.Color.rgb(60, 90, 200)
         try {
@@ -42,19 +42,9 @@ class UserDetailsFragmentTest {
             LoggedIn.waitFor(20_000) { LoggedIn.stub.settings.photos[details.userId] != null }
             val stored = LoggedIn.stub.settings.photos.getValue(details.userId).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
             assertTrue("stored photo", SettingsScreens.hasColour(stored, colour))
-            // The upload's answer (okhttp3.Response) can't be built on this JVM: the app takes it as failed. Opened
-            // anew, the list fetches each user's photo from the stand-in and the user's screen shows it.
-            LoggedIn.idleFor(500)
-            val again = SettingsScreens.open("Users & Keychains", dashboard)
-            val users = (again.masterFragment as UsersMasterFragment).listView
-            LoggedIn.waitFor(10_000) { users.adapter.count > row }
-            LoggedIn.waitFor(10_000) {
-                com.pelrevel.android.pelrevel.utils.ProfilePhotoHandler.loadProfileImage(again.resources.getDimensionPixelSize(R.dimen.normal_profile_photo_size), details.userId) != null
-            }
-            users.performItemClick(users.adapter.getView(row, null, users), row, users.adapter.getItemId(row))
-            LoggedIn.idleFor(500)
-            val shown = (again.detailFragment as UserDetailsFragment).requireView().findViewById<android.widget.ImageView>(R.id.profileImageView)
-            assertTrue("shown photo", SettingsScreens.hasColour((shown.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour))
+            // The upload's answer taken as a success, the user's screen shows the new photo at once.
+            val shown = details.requireView().findViewById<android.widget.ImageView>(R.id.profileImageView)
+            LoggedIn.waitFor(10_000) { SettingsScreens.hasColour((shown.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour) }
         } finally {
             LoggedIn.stub.settings.photos.remove(details.userId)
         }

@@ -7,7 +7,7 @@ import com.pelrevel.android.pelrevel.events.UploadFamiliarFacePhotoSuccessEvent
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.utils.BusProvider
 
-import okhttp3.Response
+import retrofit.client.Response
 
 class UploadFamiliarFacePhotoCallback(private val uid: Long, private val bitmap: Bitmap?) : RestRequest.RequestResult<Response> {
     override fun onSuccess(response: Response) {

@@ -7,7 +7,7 @@ import com.pelrevel.android.pelrevel.events.UploadProfilePhotoSuccessEvent
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.utils.BusProvider
 
-import okhttp3.Response
+import retrofit.client.Response
 
 class UploadProfilePhotoCallback(
     private val uid: Long,

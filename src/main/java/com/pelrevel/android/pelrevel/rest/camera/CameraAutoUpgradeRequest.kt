@@ -1,7 +1,7 @@
 package com.pelrevel.android.pelrevel.rest.camera
 
 import com.pelrevel.android.pelrevel.rest.RestRequest
-import okhttp3.Response
+import retrofit.client.Response
 import retrofit.http.POST
 import retrofit.http.Path
 import rx.Observable

@@ -6,7 +6,7 @@ import com.pelrevel.android.pelrevel.annotation.MultiPartEndpoint
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.utils.ProfilePhotoHandler
 
-import okhttp3.Response
+import retrofit.client.Response
 
 import retrofit.http.Multipart
 import retrofit.http.POST

@@ -6,7 +6,7 @@ import com.pelrevel.android.pelrevel.annotation.MultiPartEndpoint
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.android.pelrevel.utils.ProfilePhotoHandler
 
-import okhttp3.Response
+import retrofit.client.Response
 
 import retrofit.http.Multipart
 import retrofit.http.POST
@@ -49,7 +49,7 @@ class PostMyProfilePhotoRequest @JvmOverloads constructor(
     interface PostPhoto {
         /**
          * The image goes as the multipart part named "photo". The response type is
-         * okhttp3.Response.
+         * retrofit.client.Response.
          */
         @Multipart
         @POST("/user/{uid}/photo")

@@ -14,7 +14,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * The response type here is retrofit.client.Response. The photo requests use okhttp3.Response.
+ * The response type here is retrofit.client.Response.
  */
 class PostRecoverPasswordRequest @JvmOverloads constructor(
         private var userName: String,

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 import android.widget.Toast
 import com.pelrevel.android.pelrevel.rest.RestRequest
 import com.pelrevel.phone.R
-import okhttp3.Response
+import retrofit.client.Response
 
 /**
  * The result callback for the firmware upgrade request. It acts on the fragment only while isAdded

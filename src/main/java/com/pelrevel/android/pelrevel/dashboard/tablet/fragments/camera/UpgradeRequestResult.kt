@@ -1,7 +1,7 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 
 import com.pelrevel.android.pelrevel.rest.RestRequest
-import okhttp3.Response
+import retrofit.client.Response
 
 /**
  * Success and failure are handled the same way: the fragment's progress dialog is dismissed.

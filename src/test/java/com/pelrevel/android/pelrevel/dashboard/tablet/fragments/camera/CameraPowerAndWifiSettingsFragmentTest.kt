@@ -6,9 +6,11 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubs.server.CameraPush
 
 /**
@@ -43,5 +45,7 @@ class CameraPowerAndWifiSettingsFragmentTest {
         power.binding.updateFirmwareButton.performClick()
         LoggedIn.waitFor(20_000) { cam.firmware == CameraPush.LATEST_FIRMWARE }
         LoggedIn.waitFor(20_000) { power.binding.latestFirmwareLayout.visibility == View.VISIBLE }
+        // The upgrade's answer was taken as the success it is: no "Failed to update".
+        assertFalse(ShadowToast.showedToast(power.getString(R.string.failed_to_update)))
     }
 }

@@ -3,6 +3,8 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.ListView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
@@ -12,6 +14,7 @@ import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +49,8 @@ class CameraVideoStorageSettingsFragmentTest {
 
         // New recordings, one of them 40 days old; the media storage screen deletes only that one.
         synchronized(LoggedIn.stub.cameras) { record(cam) }
+        LoggedIn.stub.cameras.changed(LoggedIn.ian)
+        LoggedIn.waitFor(20_000) { (storage.cameraProvider.findProcessedById(cam.id.toLong())?.storedMediaBytes ?: 0) > 0 }
         val settings = details.requireActivity()
         BusProvider.getInstance().post(SettingsEvents.CameraMediaStorageSelectedEvent())
         LoggedIn.idleFor(500)
@@ -53,6 +58,15 @@ class CameraVideoStorageSettingsFragmentTest {
         val list = media.view!!.findViewById<ListView>(R.id.camera_media_storage_list)
         SettingsScreens.layOut(list)
         CameraSetup.screenshot(media.requireView(), "CameraMediaStorageFragment")
+        // Used of the plan's 500 MB, as a share and in bytes; the camera's row holds only its label.
+        val percentage = media.view!!.findViewById<TextView>(R.id.camera_media_storage_percentage_label).text.toString()
+        assertTrue(percentage, Regex("\\d+\\.\\d% Full").matches(percentage) && percentage != "0.0% Full")
+        assertTrue(media.view!!.findViewById<TextView>(R.id.camera_media_storage_used_label).text.endsWith(" of 500.00 MB used"))
+        assertEquals("Delete all media older than 30 days",
+            list.findViewById<TextView>(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton).text.toString())
+        val row = list.getChildAt(0) as ViewGroup
+        assertEquals(1, row.childCount)
+        assertTrue((row.getChildAt(0) as TextView).text.startsWith("${cam.config["name"]} uses "))
         list.findViewById<View>(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton).performClick()
         confirm()
         LoggedIn.waitFor(20_000) { cam.media.size == 1 }

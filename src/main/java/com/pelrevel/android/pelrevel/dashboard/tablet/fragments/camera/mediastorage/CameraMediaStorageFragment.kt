@@ -153,7 +153,7 @@ class CameraMediaStorageFragment : BaseFragment(), AdapterView.OnItemClickListen
         // notifyDataSetChanged keeps adapter positions in line with the rows.
         cameras = ArrayList(cameraMediaStorageReadViewModel.cameraProvider.findAll().filter { it.storedMediaBytes > 0 })
         adapter?.notifyDataSetChanged()
-        percentageLabel?.text = "${formatFloat(1, cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usagePercent)}%% Full"
+        percentageLabel?.text = "${formatFloat(1, cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usagePercent)}% Full"
         usedLabel?.text = "${CameraMediaStorageReadViewModel.formatBytes(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.usedMediaBytes)} of ${CameraMediaStorageReadViewModel.formatBytes(cameraMediaStorageReadViewModel.mediaStorageInfoProvider.mediaStorageLimit)} used"
         storageProgressBar?.let {
             // Any usage below 1% still shows a sliver of progress
