@@ -211,7 +211,7 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
         MFAManager.getInstance().addToQueue(
             MFAManager.MFARequest.Login(
                 WeakReference(activity), username, password,
-                AuthenticateSuccessHandler(this), AuthenticateFailureHandler(this, activity)
+                { result -> loggedIn = true; AuthenticateSuccessHandler(this)(result) }, AuthenticateFailureHandler(this, activity)
             )
         )
     }
@@ -222,6 +222,7 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
      * login.
      */
     fun onBiometricSuccess() {
+        loggedIn = true
         resetConnectionState()
     }
 
@@ -236,10 +237,11 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     }
 
     /**
-     * Starts a connection pass from scratch: counters cleared, then connect.
+     * Starts a connection pass from scratch: counters cleared, then connect. It leaves the signed-in
+     * state as it is (a sign-in sets it): after a reset (ApplicationStateTask 3) a console stays
+     * signed out, and ConnectFailureHandler drops the failure of a connect without a session.
      */
     fun resetConnectionState() {
-        loggedIn = true
         active = true
         forceLogout = false
         failedConnectionCount = 0
@@ -516,7 +518,8 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
             MFAManager.MFARequest.ShowSetup(
                 WeakReference(activity), mfaSetupForced,
                 ShowMfaSetupResultHandler(this) { success, canRetry -> callback(success, !canRetry) },
-                ShowMfaSetupErrorHandler(this) { success, canRetry -> callback(success, !canRetry) }
+                // A setup that ended in an error (a prompt never shown ends as UserCancel) was not completed.
+                ShowMfaSetupErrorHandler(this) { success, _ -> callback(success, false) }
             )
         )
     }
@@ -546,6 +549,9 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
      * Unregisters this device from notifications, then resets the session.
      */
     override fun logout() {
+        // A console with no one signed in has nothing to tear down: a reset would only restart its
+        // startup screen (ApplicationStateTask 3), which logs out again. It gets the login screen.
+        if (isTablet && !isUserLoggedIn()) return checkAuthenticationState()
         forceLogout = true
         if (isLoggedIn()) PushNotificationManager.instance.syncDeviceRegistration(false)
         systemReset()

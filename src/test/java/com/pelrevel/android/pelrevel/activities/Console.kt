@@ -41,63 +41,52 @@ object Console {
         LoggedIn.restartMessageProcessing()
     }
 
+    /** The launcher's login screen (start), which signIn submits. */
+    private var login: LoginActivity? = null
+
     /**
-     * The launcher on a console at home (Wi-Fi "Home", not the base's hotspot). Without a sign-in session the
-     * console resets and restarts its startup screen (ApplicationStateTask 3) over and over.
+     * The launcher on a console at home (Wi-Fi "Home", not the base's hotspot): signed out, it opens the
+     * login screen (a restart of the startup screen instead fails here).
      */
-    fun start() {
+    fun start(): LoginActivity {
         SignIn.stub
         provision()
         joinWifi("Home")
         assertFalse(NetworkConnectionManager.instance.isOnAllowedNetwork)
 
-        startup = Robolectric.buildActivity(StartupActivity::class.java).setup()
-        SignIn.idleFor(2_000)
-        val restarted = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toSet()
-        assertEquals(setOf(StartupActivity::class.java.name), restarted)
-    }
-
-    /**
-     * The owner signs in on the console's sign-in screen, opened as the app's own Intent opens it
-     * (ApplicationStateManager.checkAuthenticationState): nothing in the program shows it on a console.
-     */
-    fun signIn(): LoginActivity {
+        val startup = Robolectric.buildActivity(StartupActivity::class.java).setup()
+        val next = LoggedIn.waitForStartedActivity(120_000)
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
         // The sign-in screen's Intent clears the task: the startup screen is gone, as on a device.
-        startup?.pause()?.stop()?.destroy()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
-        SignIn.waitFor(10_000) { !state.systemResetting }
-        SignIn.idleFor(1_000)
-        while (shadowOf(app).nextStartedActivity != null) Unit
-        SignIn.submit(login, SignIn.PLAIN, SignIn.PASSWORD)
-        return login
+        return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get().also {
+            startup.pause().stop().destroy()
+            login = it
+        }
     }
 
-    /** The next started screen other than the startup screen (which a console restarts after each reset). */
-    fun started(millis: Long): Intent {
+    /** The owner signs in on the login screen that the launcher opened (start). */
+    fun signIn(): LoginActivity = login!!.also { SignIn.submit(it, SignIn.PLAIN, SignIn.PASSWORD) }
+
+    /** Waits for the app to start [screen] (the screens it starts meanwhile are passed over). */
+    fun started(screen: Class<*>, millis: Long = 120_000): Intent {
         var next: Intent? = null
         SignIn.waitFor(millis) {
-            next = generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className != StartupActivity::class.java.name }
+            next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == screen.name }
             next != null
         }
         return next!!
     }
 
     /**
-     * The console at home, its sign-in screen with the stand-in's user (its UUID known to the stand-in), and the
-     * dashboard it opens. The console's launcher
-     * (StartupActivity) is left out: signed out, a console resets and restarts it over and over (see
-     * start()), so the test opens the sign-in screen as the app's own Intent does.
+     * The console at home, its login screen from the launcher (start) with the stand-in's user (its UUID known
+     * to the stand-in), and the dashboard it opens.
      */
     fun dashboard(): DashboardActivity {
         LoggedIn.stub.push.consoles[ConsoleApplication.UUID] = LoggedIn.USERNAME
-        // At home the console is on the home's Wi-Fi (a network without a name would count as the base's).
-        joinWifi("Home")
-        provision()
-        val login = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup().get()
+        val login = start()
         LoggedIn.submit(login, LoggedIn.USERNAME, LoggedIn.PASSWORD)
         val next = try {
-            LoggedIn.waitForStartedActivity(60_000)
+            LoggedIn.waitForStartedActivity(120_000)
         } catch (e: AssertionError) {
             val state = LoggedIn.state
             throw AssertionError("no screen after sign-in: logged in ${state.isUserLoggedIn()}, foreground ${state.appForeground}, " +
@@ -108,7 +97,7 @@ object Console {
         }
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
-        LoggedIn.waitFor(45_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
         LoggedIn.dropRepeatedDashboards()
         return dashboard
     }

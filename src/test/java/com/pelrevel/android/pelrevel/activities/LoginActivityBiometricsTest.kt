@@ -52,6 +52,7 @@ class LoginActivityBiometricsTest {
         val again = SignIn.loginScreen()
         val button = again.findViewById<View>(R.id.biometric_login_button)
         assertEquals(View.VISIBLE, button.visibility)
+        assertEquals(again.getString(R.string.biometric_login_button_text), (button as android.widget.TextView).text.toString())
         assertEquals(NEW, again.findViewById<android.widget.EditText>(R.id.email_edit_text).text.toString())
         button.performClick()
         SignIn.answerBiometricPrompt()

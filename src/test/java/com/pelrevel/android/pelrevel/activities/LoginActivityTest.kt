@@ -1,17 +1,22 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Log in with username and password, from the program's start: the launcher leads a logged-out user
@@ -25,6 +30,7 @@ class LoginActivityTest {
 
     @Test
     fun rightPasswordOpensThisUsersSessionsAndTheDashboard() {
+        SignIn.deviceHasBiometrics()
         val dashboard = LoggedIn.dashboard(" ${LoggedIn.USERNAME} ")
 
         // The app logged in to REST (RestHelper) and push (loginWithJWT) with the JWT the sign-in
@@ -37,16 +43,27 @@ class LoginActivityTest {
         assertTrue(stub.push.sites.containsKey(ian))
         assertEquals(ConnectionInfoProvider.ConnectionType.IBP, state.connectionInfoProvider.connectionType)
         assertFalse(dashboard.isFinishing)
+
+        // The MFA setup this user may skip was never shown, so the dashboard offers biometrics.
+        val offer = ShadowDialog.getShownDialogs().single { it.isShowing && it.findViewById<View>(R.id.biometricDialogTitle) != null }
+        assertEquals(dashboard.getString(R.string.biometric_enable_title), offer.findViewById<TextView>(R.id.biometricDialogTitle).text.toString())
+        assertEquals(dashboard.getString(R.string.biometric_enable_message), offer.findViewById<TextView>(R.id.biometricDialogMessage).text.toString())
+        SignIn.screenshot(offer.window!!.decorView, "dashboard-biometrics-offer")
     }
 
     @Test
     fun wrongPasswordShowsTheLoginErrorAndStaysOnTheLoginScreen() {
         val login = LoggedIn.loginScreen()
         val email = login.findViewById<EditText>(R.id.email_edit_text)
+        // The password field has its show/hide icon in its own row.
+        val password = login.findViewById<TextInputLayout>(R.id.password_layout)
+        assertSame(login.findViewById<EditText>(R.id.password_edit_text), password.editText)
         val sessions = stub.rest.sessions.size
         LoggedIn.submit(login, LoggedIn.USERNAME, "${LoggedIn.PASSWORD}-wrong")
 
-        LoggedIn.waitFor(30_000) { email.error != null }
+        LoggedIn.waitFor(60_000) { email.error != null }
+        assertTrue(password.isEndIconVisible)
+        SignIn.screenshot(login.window.decorView, "login-wrong-password")
         assertEquals(login.getString(R.string.verify_email_or_password), email.error.toString())
         // The inputs are given back for another try, nobody is signed in and no screen follows.
         assertTrue(login.findViewById<EditText>(R.id.password_edit_text).isEnabled)

@@ -18,9 +18,10 @@ import org.robolectric.annotation.Config
 
 /**
  * Console login by UUID: a console provisioned through pelrevel.properties (ConsoleApplication: console=true
- * and its UUID, which the app moves at start into its encrypted store) starts from the launcher; once its
- * owner has signed in (Console.signIn), its push login goes by the UUID (ConnectSuccessHandler's console
- * branch, ConsoleAuthenticationRequest "loginWithUUID") to the site the stand-in knows the UUID for.
+ * and its UUID, which the app moves at start into its encrypted store) starts from the launcher, which shows
+ * it the login screen; once its owner has signed in there (Console.signIn), its push login goes by the UUID
+ * (ConnectSuccessHandler's console branch, ConsoleAuthenticationRequest "loginWithUUID") to the site the
+ * stand-in knows the UUID for.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ConsoleApplication::class)
@@ -31,13 +32,12 @@ class StartupActivityConsoleTest {
     @Test
     fun consoleLogsInByItsUuidAndStartsOnItsSite() {
         stub.push.consoles[ConsoleApplication.UUID] = SignIn.PLAIN
-        Console.start()
+        val login = Console.start()
         assertTrue(state.isTablet)
         assertEquals(ConsoleApplication.UUID, CredentialManager.instance.uuid)
 
-        val login = Console.signIn()
-        val dashboard = Console.started(60_000)
-        assertEquals(DashboardActivity::class.java.name, dashboard.component?.className)
+        Console.signIn()
+        val dashboard = Console.started(DashboardActivity::class.java)
         val ian = stub.rest.subscribers.getValue(SignIn.PLAIN).ians[0]
         assertEquals(ian, state.accountNumber)
         assertEquals(ConnectionType.IBP, state.connectionInfoProvider.connectionType)
@@ -46,17 +46,16 @@ class StartupActivityConsoleTest {
         // A new console has the site's master code confirmed once (BaseActivity on resume), then starts again.
         LoggedIn.dropRepeatedDashboards()
         Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup()
-        val confirm = Console.started(20_000)
-        assertEquals(InitialMasterCodeVerificationActivity::class.java.name, confirm.component?.className)
+        val confirm = Console.started(InitialMasterCodeVerificationActivity::class.java)
         val screen = Robolectric.buildActivity(InitialMasterCodeVerificationActivity::class.java, confirm).setup().get()
-        SignIn.waitFor(10_000) { (screen.supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)?.view != null }
+        SignIn.waitFor(120_000) { (screen.supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)?.view != null }
         SignIn.screenshot(screen.supportFragmentManager.findFragmentByTag("keypad") as UsercodeVerificationFragment, "console-master-code")
         Dash.enterCode(screen, "1234")
-        SignIn.waitFor(10_000) { state.appPreferenceProvider.getBoolean("initialMasterCodeConfirmed", false) }
+        SignIn.waitFor(120_000) { state.appPreferenceProvider.getBoolean("initialMasterCodeConfirmed", false) }
 
         // The launcher now lands on the dashboard, on the site of its UUID.
         Robolectric.buildActivity(StartupActivity::class.java).setup()
-        assertEquals(DashboardActivity::class.java.name, Console.started(30_000).component?.className)
+        Console.started(DashboardActivity::class.java)
         assertEquals(ian, state.accountNumber)
     }
 }

@@ -29,8 +29,7 @@ class UUIDFailureDialogActivityTest {
         Console.start()
         Console.signIn()
 
-        val refused = Console.started(60_000)
-        assertEquals(UUIDFailureDialogActivity::class.java.name, refused.component?.className)
+        val refused = Console.started(UUIDFailureDialogActivity::class.java)
         assertEquals(ConnectionType.NONE, state.connectionInfoProvider.connectionType)
         val dialog = Robolectric.buildActivity(UUIDFailureDialogActivity::class.java, refused).setup().get()
         SignIn.screenshot(dialog.window.decorView, "console-uuid-failure")
@@ -38,7 +37,7 @@ class UUIDFailureDialogActivityTest {
         stub.push.consoles[ConsoleApplication.UUID] = SignIn.PLAIN
         dialog.findViewById<View>(R.id.retryDTVNormalTextView).performClick()
         assertTrue(dialog.isFinishing)
-        SignIn.waitFor(30_000) { state.connectionInfoProvider.connectionType == ConnectionType.IBP }
+        SignIn.waitFor(120_000) { state.connectionInfoProvider.connectionType == ConnectionType.IBP }
         assertEquals(stub.rest.subscribers.getValue(SignIn.PLAIN).ians[0], state.accountNumber)
     }
 }

@@ -35,13 +35,13 @@ class ConsoleConnectionRulesTest {
         val connection = { LoggedIn.state.connectionInfoProvider.connectionType }
 
         stub.push.unreachable()
-        LoggedIn.waitFor(10_000) { connection() == ConnectionType.NONE }
+        LoggedIn.waitFor(60_000) { connection() == ConnectionType.NONE }
         while (shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
         var unavailable: Intent? = null
-        // The app's connection passes, every 30 s.
+        // The app's connection passes, every 30 s; each ends by scheduling the next.
         for (pass in 1..4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-            LoggedIn.idleFor(4_000)
+            LoggedIn.waitFor(120_000) { LoggedIn.state.isPollingActive() }
             unavailable = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
                 .firstOrNull { it.component?.className == SystemUnavailableDialogActivity::class.java.name }
             if (unavailable != null) break

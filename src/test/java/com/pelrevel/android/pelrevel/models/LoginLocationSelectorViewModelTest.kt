@@ -1,7 +1,9 @@
 package com.pelrevel.android.pelrevel.models
 
 import android.content.DialogInterface
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.LoginActivity
@@ -13,6 +15,7 @@ import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.CredentialManager
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +38,12 @@ class LoginLocationSelectorViewModelTest {
         SignIn.screenshot(picker.window!!.decorView, "location-picker")
         val second = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == ians[1] }
         list.performItemClick(list.adapter.getView(second, null, list), second, list.adapter.getItemId(second))
+        // The chosen location's row is drawn unlike the other's.
+        val icons = (0 until list.adapter.count).map { row ->
+            (list.adapter.getView(row, null, list).findViewById<ImageView>(R.id.location_icon).drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+        }
+        assertNotEquals(icons[second], icons[1 - second])
+        SignIn.screenshot(picker.window!!.decorView, "location-picker-chosen")
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // The dashboard follows the switch (and no system setup, though the REST login came before any system status).

@@ -2,7 +2,9 @@ package com.pelrevel.android.pelrevel.fragments.forgotpassword
 
 import android.content.Intent
 import android.net.Uri
+import android.text.InputType
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.activities.SignIn.PASSWORD
@@ -80,10 +82,24 @@ class ForgotPasswordDialogTest {
         val requestId = Base64.getEncoder().encodeToString("BLUE:$PLAIN:unused".toByteArray())
         val reset = SignIn.loginScreen(Intent(Intent.ACTION_VIEW, Uri.parse("https://api.service.example/reset-password?requestid=$requestId")))
         val create = dialog<CreateNewPasswordDialog>(reset)
+        // The new password comes first, then its confirmation: each labelled, with its hint, typed hidden.
+        val view = create.requireView()
+        val fields = listOf(R.id.new_password_edit_text, R.id.confirm_new_password_edit_text).map { view.findViewById<EditText>(it) }
+        assertTrue(fields.map { IntArray(2).apply(it::getLocationOnScreen)[1] }.zipWithNext().all { (a, b) -> a < b })
+        for ((field, label) in fields.zip(listOf(R.string.new_password_label, R.string.confirm_new_password_label))) {
+            assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, field.inputType)
+            assertTrue(field.hint.isNotEmpty())
+            assertTrue(ArrayList<View>().apply { view.findViewsWithText(this, reset.getString(label), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+        }
+        assertTrue(view.findViewById<TextView>(R.id.new_password_instructions_message).text
+            .contains(reset.getString(R.string.at_least_8_characters_in_length)))
         type(create, R.id.new_password_edit_text, "Brand-new-2")
         type(create, R.id.confirm_new_password_edit_text, "Brand-new-3")
         click(create, R.id.base_dialog_success_button)
-        assertTrue(create.requireView().findViewById<View>(R.id.password_not_matching_text_view).isShown)
+        val mismatch = view.findViewById<TextView>(R.id.password_not_matching_text_view)
+        assertTrue(mismatch.isShown)
+        assertEquals(reset.getString(R.string.new_passwords_do_not_match), mismatch.text.toString())
+        SignIn.screenshot(create, "new-password-mismatch")
         SignIn.idleFor(500)
         assertEquals(PASSWORD, stub.account(PLAIN).password)
     }

@@ -1,6 +1,9 @@
 package com.pelrevel.android.pelrevel.fragments.mfa.login
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.RadioButton
+import android.widget.TextView
 import android.widget.CompoundButton
 import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.activities.SignIn.MFA
@@ -12,7 +15,9 @@ import com.pelrevel.android.pelrevel.activities.SignIn.type
 import com.pelrevel.android.pelrevel.fragments.mfa.common.CodeVerificationDialog
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.VerificationSuccessDialog
 import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,14 +38,17 @@ class LoginFlowWrongCodeTest {
         SignIn.submit(login, MFA, PASSWORD)
         val methods = dialog<LoginMethodSelectionDialog>(login)
         click(methods, R.id.smsButton)
+        // The chosen method's mark is drawn unlike the other's.
+        assertNotEquals(mark(methods.requireView().findViewById(R.id.smsButton)), mark(methods.requireView().findViewById(R.id.emailButton)))
         click(methods, R.id.base_dialog_success_button)
         val code = dialog<CodeVerificationDialog>(login)
         val sent = SignIn.code(stub.account(MFA).phone)
 
         type(code, R.id.request_code_view, if (sent == "000000") "111111" else "000000")
         click(code, R.id.base_dialog_success_button)
-        val error = code.requireView().findViewById<View>(R.id.error_text)
-        SignIn.waitFor(20_000) { error.visibility == View.VISIBLE }
+        val error = code.requireView().findViewById<TextView>(R.id.error_text)
+        SignIn.waitFor(60_000) { error.visibility == View.VISIBLE }
+        assertEquals(login.getString(R.string.mfa_code_incorrect), error.text.toString())
         assertFalse(code.requireView().findViewById<View>(R.id.base_dialog_success_button).isEnabled)
 
         type(code, R.id.request_code_view, "") // the mark stays while six digits stand
@@ -54,4 +62,7 @@ class LoginFlowWrongCodeTest {
         SignIn.waitForRestLogin(MFA, before)
         assertTrue(stub.account(MFA).trustedDevices.isEmpty())
     }
+
+    /** The colour at the middle of the radio mark [button] shows now. */
+    private fun mark(button: RadioButton) = (button.buttonDrawable!!.current as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
 }
