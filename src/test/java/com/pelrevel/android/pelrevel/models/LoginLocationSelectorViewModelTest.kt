@@ -43,6 +43,7 @@ class LoginLocationSelectorViewModelTest {
             (list.adapter.getView(row, null, list).findViewById<ImageView>(R.id.location_icon).drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
         }
         assertNotEquals(icons[second], icons[1 - second])
+        SignIn.idle()
         SignIn.screenshot(picker.window!!.decorView, "location-picker-chosen")
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 

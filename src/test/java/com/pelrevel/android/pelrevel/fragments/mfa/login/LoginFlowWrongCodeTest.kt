@@ -40,6 +40,7 @@ class LoginFlowWrongCodeTest {
         click(methods, R.id.smsButton)
         // The chosen method's mark is drawn unlike the other's.
         assertNotEquals(mark(methods.requireView().findViewById(R.id.smsButton)), mark(methods.requireView().findViewById(R.id.emailButton)))
+        SignIn.screenshot(methods, "mfa-methods")
         click(methods, R.id.base_dialog_success_button)
         val code = dialog<CodeVerificationDialog>(login)
         val sent = SignIn.code(stub.account(MFA).phone)
@@ -49,6 +50,7 @@ class LoginFlowWrongCodeTest {
         val error = code.requireView().findViewById<TextView>(R.id.error_text)
         SignIn.waitFor(60_000) { error.visibility == View.VISIBLE }
         assertEquals(login.getString(R.string.mfa_code_incorrect), error.text.toString())
+        SignIn.screenshot(code, "mfa-code-wrong")
         assertFalse(code.requireView().findViewById<View>(R.id.base_dialog_success_button).isEnabled)
 
         type(code, R.id.request_code_view, "") // the mark stays while six digits stand
