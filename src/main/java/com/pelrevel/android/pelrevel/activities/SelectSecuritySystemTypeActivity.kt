@@ -38,9 +38,7 @@ class SelectSecuritySystemTypeActivity : AppCompatActivity(), SBOnboardingHeader
 
         onBackPressedDispatcher.addCallback(this, onBackInvokedCallback)
 
-        binding.s30SystemImageView.setOnClickListener {
-            startActivity(Intent(this, SystemSetupActivity::class.java))
-        }
+        binding.s30SystemImageView.setOnClickListener(SecuritySystemTypeClickListener(this, defaultIndex))
         binding.smartHomeHubImageView.setOnClickListener {
             startActivity(Intent(this, SystemSetupSmartHomeHubActivity::class.java))
         }

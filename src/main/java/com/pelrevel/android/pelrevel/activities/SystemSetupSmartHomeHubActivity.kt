@@ -30,6 +30,7 @@ import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupS
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubWifiSelectionFragment
 import com.pelrevel.android.pelrevel.helpers.BluetoothScanner
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
+import com.pelrevel.android.pelrevel.rest.system.SystemSetupStageRequest
 import com.pelrevel.android.pelrevel.utils.SmartHomeHubSetupController
 import com.pelrevel.android.pelrevel.utils.ViewUtils
 import com.pelrevel.android.pelrevel.views.SBOnboardingHeader
@@ -94,7 +95,13 @@ open class SystemSetupSmartHomeHubActivity : AppCompatActivity(), SmartHomeHubFr
     open fun navigateForward() {
         when(currentStep) {
             // The dialog is shown only when leaving SMART_HOME_HUB_READY; onPause dismisses it.
-            SmartHomeHubSetupController.SmartHomeHubSetupStep.SMART_HOME_HUB_READY -> progressDialog.show()
+            // The ready hub's setup goes on with its devices (the device overview) at that setup stage.
+            SmartHomeHubSetupController.SmartHomeHubSetupStep.SMART_HOME_HUB_READY -> {
+                progressDialog.show()
+                SystemSetupStageRequest(SystemSetupStageRequest.Stage.DEVICE_OVERVIEW).execute(SystemSetupSmartHomeHubNavForwardResult())
+                startActivity(Intent(this, SystemSetupV4DeviceOverviewActivity::class.java))
+                return
+            }
             else -> {}
         }
         goToStep(setupController.getNextStep(currentStep))

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
-import com.pelrevel.android.pelrevel.views.DTVButton;
 
 public final class FragmentSystemSetupBaseStep2ListBinding implements ViewBinding {
     @NonNull
@@ -32,7 +31,7 @@ public final class FragmentSystemSetupBaseStep2ListBinding implements ViewBindin
     public final AppCompatImageView onboardFragmentHeaderImage;
 
     @NonNull
-    public final DTVButton primaryActionButton;
+    public final DTVTextView primaryActionButton;
 
     @NonNull
     public final DTVTextView estimatedTimeTextView;
@@ -43,7 +42,7 @@ public final class FragmentSystemSetupBaseStep2ListBinding implements ViewBindin
                                                    @NonNull DTVTextView baseLoadingIndicator,
                                                    @NonNull AppCompatImageView connectImageView,
                                                    @NonNull DTVTextView connectTextView,
-                                                   @NonNull DTVTextView connectTitleTextView, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVTextView onboardFragmentHeader1Description, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull AppCompatImageView onboardFragmentHeaderImage, @NonNull DTVButton primaryActionButton, @NonNull DTVTextView estimatedTimeTextView) {
+                                                   @NonNull DTVTextView connectTitleTextView, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVTextView onboardFragmentHeader1Description, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull AppCompatImageView onboardFragmentHeaderImage, @NonNull DTVTextView primaryActionButton, @NonNull DTVTextView estimatedTimeTextView) {
         this.rootView = rootView;
         this.onboardFragmentHeaderTitle = onboardFragmentHeaderTitle;
         this.onboardFragmentHeader1Description = onboardFragmentHeader1Description;
@@ -139,7 +138,7 @@ public final class FragmentSystemSetupBaseStep2ListBinding implements ViewBindin
             }
 
             id = R.id.primary_action_button;
-            DTVButton primaryActionButton = ViewBindings.findChildViewById(rootView, id);
+            DTVTextView primaryActionButton = ViewBindings.findChildViewById(rootView, id);
             if (primaryActionButton == null) {
                 break missingId;
             }

@@ -70,7 +70,7 @@ class SystemSetupConfigureBaseFragment: SystemSetupFragment(), PropertyChangeLis
         baseViewModel.setupName(binding.deviceNameInputField)
 
         binding.primaryActionButton.setOnClickListener {
-            activity?.onBackPressed()
+            notifyNextTapped()
         }
 
         // Expands or collapses the advanced Z-Wave settings

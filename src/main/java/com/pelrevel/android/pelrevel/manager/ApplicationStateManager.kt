@@ -14,6 +14,10 @@ import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.activities.LoginActivity
 import com.pelrevel.android.pelrevel.activities.NetworkDisconnectedDialogActivity
 import com.pelrevel.android.pelrevel.activities.SystemSetupActivity
+import com.pelrevel.android.pelrevel.activities.ContractSigningActivity
+import com.pelrevel.android.pelrevel.activities.OnboardingWelcomeActivity
+import com.pelrevel.android.pelrevel.activities.StartupActivity
+import com.pelrevel.android.pelrevel.activities.TermsAndConditionsActivity
 import com.pelrevel.android.pelrevel.activities.SerialLoginFailureDialogActivity
 import com.pelrevel.android.pelrevel.activities.UUIDFailureDialogActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
@@ -481,7 +485,7 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     // ---------------------------------------------------------------------------------------
 
     /**
-     * Sends the user to the screen the session needs next: login, password change, system setup,
+     * Sends the user to the screen the session needs next: login, password change, the terms, system setup,
      * or (when nothing is missing) reports the initialization state so the waiting screen moves on.
      */
     fun checkAuthenticationState() {
@@ -494,7 +498,16 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
             isPasswordChangeRequired -> if (current !is ChangePasswordActivity) startActivitySafely(
                 Intent(PelreVelApplication.instance, ChangePasswordActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
-            needsSystemSetupDialog() -> if (current !is SystemSetupActivity) startActivitySafely(
+            // Sign-up's own screens (password, security question) lead up to the terms; then a system whose
+            // terms aren't accepted is asked to accept them, which registers it.
+            needsSystemSetupDialog() && !isTosAccepted() -> if (current !is TermsAndConditionsActivity &&
+                systemStatus.systemSetupStage >= SystemSetupStageRequest.Stage.SECURITY_QUESTION.stage) startActivitySafely(
+                Intent(PelreVelApplication.instance, TermsAndConditionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            )
+            // The setup is handed on from the screens that wait for this check; the setup and onboarding
+            // screens lead on by themselves.
+            needsSystemSetupDialog() -> if (current is LoginActivity || current is StartupActivity || current is ChangePasswordActivity ||
+                current is TermsAndConditionsActivity || current is ContractSigningActivity || current is OnboardingWelcomeActivity) startActivitySafely(
                 Intent(PelreVelApplication.instance, SystemSetupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             else -> BusProvider.post(SystemInitStateChangeEvent(isSystemInitialized))

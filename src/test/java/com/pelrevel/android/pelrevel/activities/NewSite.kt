@@ -75,12 +75,16 @@ object NewSite {
         file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** The next activity the app starts of [cls] (others it starts meanwhile, such as the setup hub, are passed over). */
-    fun started(cls: Class<*>, millis: Long = 30_000): android.content.Intent {
+    /**
+     * The next activity the app starts of [cls] (others it starts meanwhile, such as the setup hub, are passed over);
+     * each start, [cls]'s included, is added to [seen].
+     */
+    fun started(cls: Class<*>, millis: Long = 30_000, seen: MutableList<String>? = null): android.content.Intent {
         var found: android.content.Intent? = null
         LoggedIn.waitFor(millis) {
             var next = org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity
             while (next != null && found == null) {
+                seen?.add(next.component?.className.orEmpty())
                 if (next.component?.className == cls.name) found = next
                 else next = org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity
             }
@@ -91,13 +95,13 @@ object NewSite {
 
     /**
      * Base setup up to the connection choice: the activation [code] (a base at the stand-in, held by no site)
-     * claims the base, then the place and power steps; returns the screen showing the Wi-Fi/Ethernet choice.
+     * claims the base on [screen] (by default one opened at that step), then the place and power steps; returns
+     * the screen showing the Wi-Fi/Ethernet choice.
      */
-    fun baseToConnectionChoice(code: String): SystemSetupBaseActivity {
+    fun baseToConnectionChoice(code: String, screen: SystemSetupBaseActivity = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
+            Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
+                .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()): SystemSetupBaseActivity {
         LoggedIn.stub.onboarding.bases[code] = 0L
-        val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
-                Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
-                    .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()
         LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
         screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
         screen.findViewById<View>(R.id.primary_action_button).performClick()

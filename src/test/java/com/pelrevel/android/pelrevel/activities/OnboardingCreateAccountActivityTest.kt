@@ -3,6 +3,15 @@ package com.pelrevel.android.pelrevel.activities
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.fragments.BaseSystemSetupEthernetFirstInstructionFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseIntroFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBasePlanInstallationFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseReadyFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupConfigureBaseFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupLightBaseFragment
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -19,7 +28,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Create an account, from the login screen's sign-up button: names and e-mail (join request, a code
  * mailed to that address), the mailed code, then the password, which makes the account at the
- * stand-in and signs in with it; the new site's setup then starts with the security question.
+ * stand-in and signs in with it; the new site's setup then starts with the security question and goes on
+ * to the dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingCreateAccountActivityTest {
@@ -30,16 +40,25 @@ class OnboardingCreateAccountActivityTest {
     private val stub = LoggedIn.stub
     private val email = "new.owner.${System.nanoTime()}@example.com"
 
+    /**
+     * Sign-up to the dashboard as a new user goes: the account, the security question, then the terms (which
+     * register the new system), the system setup's base card, the S30 base and its setup from its first step
+     * over Ethernet (configure, then ready: the camera stage), the onboarding steps it hands on to and the thanks
+     * screen. The setup hub is opened once, after the terms, and over none of the screens that lead on themselves.
+     */
     @Test
-    fun signUpMakesTheAccountWithTheTypedNamesAndPasswordAndStartsItsSetup() {
+    fun signUpMakesTheAccountAndLeadsThroughTheTermsAndTheBaseSetupToTheDashboard() {
+        val seen = mutableListOf<String>()
+        fun <T : Activity> open(cls: Class<T>, millis: Long = 30_000): T =
+            Robolectric.buildActivity(cls, NewSite.started(cls, millis, seen)).setup().get()
+
         val validation = submitForm(signUpForm(), "Robin", "Newhouse", " $email ")
         val code = stub.outbox.getValue(email).filter { it.isDigit() }
         NewSite.screenshot(validation, "email-validation")
         validation.findViewById<EditText>(R.id.email_validation_code_edit_text).setText(code)
         validation.findViewById<View>(R.id.email_validation_button).performClick()
 
-        val password = Robolectric.buildActivity(ChangePasswordActivity::class.java,
-                NewSite.started(ChangePasswordActivity::class.java)).setup().get()
+        val password = open(ChangePasswordActivity::class.java)
         password.findViewById<EditText>(R.id.password).setText(PASSWORD)
         password.findViewById<EditText>(R.id.verify_password).setText(PASSWORD)
         NewSite.screenshot(password, "change-password")
@@ -47,13 +66,70 @@ class OnboardingCreateAccountActivityTest {
 
         // The stand-in made the account from what was typed; the app signed in with it and recorded
         // the first setup stage (SET_PASSWORD) on the new site before asking the security question.
-        NewSite.started(OnboardingSecurityQuestionActivity::class.java, 60_000)
+        val question = open(OnboardingSecurityQuestionActivity::class.java, 60_000)
         val account = stub.account(email)!!
         assertEquals(listOf("Robin", "Newhouse", PASSWORD), listOf(account.firstName, account.lastName, account.password))
         val ian = stub.rest.subscribers.getValue(email).ians[0]
+        val site = stub.push.site(ian)
         assertEquals(ian, LoggedIn.ian)
-        assertEquals(5, stub.push.site(ian).systemSetupStage)
-        assertFalse(stub.push.site(ian).registered)
+        assertEquals(5, site.systemSetupStage)
+        assertFalse(site.registered)
+        val spinner = question.findViewById<Spinner>(R.id.security_question)
+        LoggedIn.waitFor(20_000) { spinner.adapter != null && spinner.adapter.count > 2 }
+        spinner.setSelection(2)
+        question.findViewById<EditText>(R.id.security_answer).setText("Maple Street")
+        question.findViewById<View>(R.id.nav_forward).performClick()
+
+        // The welcome screen follows, and over it the unregistered system is asked to accept the terms, which
+        // registers it.
+        val terms = open(TermsAndConditionsActivity::class.java)
+        terms.findViewById<View>(R.id.tos_image_view).performClick()
+        terms.findViewById<View>(R.id.nav_forward).performClick()
+        val hub = open(SystemSetupActivity::class.java)
+        assertTrue(site.registered)
+
+        hub.findViewById<View>(R.id.base_card).performClick()
+        open(SelectSecuritySystemTypeActivity::class.java).findViewById<View>(R.id.s30_system_image_view).performClick()
+        val base = open(SystemSetupBaseActivity::class.java)
+        NewSite.next(base, SystemSetupBasePlanInstallationFragment::class.java)
+        NewSite.next(base, SystemSetupBaseIntroFragment::class.java)
+        NewSite.baseToConnectionChoice("B${ian}N1", base)
+        base.findViewById<View>(R.id.secondary_action_button).performClick() // connect with Ethernet
+        NewSite.next(base, BaseSystemSetupEthernetFirstInstructionFragment::class.java)
+        LoggedIn.waitFor(60_000) { NewSite.step(base) is SystemSetupLightBaseFragment && NewSite.step(base)?.view != null }
+        NewSite.next(base, SystemSetupLightBaseFragment::class.java)
+        NewSite.next(base, SystemSetupConfigureBaseFragment::class.java)
+        NewSite.screenshot(base, "base-ready")
+        NewSite.next(base, SystemSetupBaseReadyFragment::class.java)
+
+        // The base is in (the camera stage); the onboarding steps follow, then the thanks screen and the dashboard.
+        val steps = open(OnboardingActivity::class.java)
+        assertEquals(45, site.systemSetupStage)
+        val next = steps.findViewById<View>(R.id.nav_forward)
+        LoggedIn.waitFor(10_000) { steps.findViewById<TextView>(R.id.master_code_text_view)?.text?.isNotEmpty() == true }
+        next.performClick()
+        LoggedIn.waitFor(10_000) { steps.findViewById<View>(R.id.passcode) != null }
+        steps.findViewById<EditText>(R.id.passcode).setText("bluebird")
+        steps.findViewById<EditText>(R.id.verify_passcode).setText("bluebird")
+        next.performClick()
+        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.confirm_contact) != null }
+        mapOf(R.id.firstName to "Alex", R.id.lastName to "Neighbor", R.id.phone to "2125550199", R.id.email to "alex@example.com")
+            .forEach { (id, text) -> steps.findViewById<TextView>(id).text = text }
+        steps.findViewById<View>(R.id.confirm_contact).performClick()
+        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.confirm_contact) == null }
+        next.performClick() // notifications
+        LoggedIn.idleFor(500)
+        next.performClick() // notification methods
+        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.do_it_later_button) != null }
+        steps.findViewById<View>(R.id.do_it_later_button).performClick()
+        open(OnboardingThanksActivity::class.java).findViewById<View>(R.id.primary_action_button).performClick()
+        open(DashboardActivity::class.java)
+        LoggedIn.waitFor(10_000) { site.systemSetupStage == 100 }
+        LoggedIn.idleFor(1_000)
+        generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }.forEach { seen += it.component?.className.orEmpty() }
+        assertTrue("$seen", OnboardingWelcomeActivity::class.java.name in seen)
+        assertTrue("$seen", seen.indexOf(TermsAndConditionsActivity::class.java.name) < seen.indexOf(SystemSetupActivity::class.java.name))
+        assertEquals("$seen", 1, seen.count { it == SystemSetupActivity::class.java.name })
     }
 
     @Test

@@ -31,7 +31,7 @@ import java.time.Duration
  * Install a smart home hub: from the choice of security system, the hub setup's steps up to connecting
  * the hub, which the phone finds over Bluetooth LE (Robolectric's Bluetooth adapter; the hub is a stand-in
  * device advertising as "S40LR0-01"); its firmware is up to date, the user names it (the name reaches the
- * stand-in's base config) and the hub is ready.
+ * stand-in's base config) and the hub is ready; its device setup starts from there.
  */
 @RunWith(RobolectricTestRunner::class)
 class SystemSetupSmartHomeHubActivityTest {
@@ -70,6 +70,13 @@ class SystemSetupSmartHomeHubActivityTest {
         next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java)
         LoggedIn.waitFor(10_000) { step(hub) is SystemSetupSmartHomeHubReadyFragment }
         NewSite.screenshot(hub, "hub-ready")
+
+        // "Start device setup": the setup goes on with the hub's devices, at the device overview stage.
+        next(hub, SystemSetupSmartHomeHubReadyFragment::class.java)
+        val overview = Robolectric.buildActivity(SystemSetupV4DeviceOverviewActivity::class.java,
+                NewSite.started(SystemSetupV4DeviceOverviewActivity::class.java)).setup().get()
+        LoggedIn.waitFor(10_000) { site.systemSetupStage == 55 }
+        assertEquals(View.VISIBLE, overview.findViewById<View>(R.id.list_view).visibility)
     }
 
     /**

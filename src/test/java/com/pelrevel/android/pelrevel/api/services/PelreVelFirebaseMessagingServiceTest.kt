@@ -2,17 +2,29 @@ package com.pelrevel.android.pelrevel.api.services
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.graphics.drawable.BitmapDrawable
 import com.google.firebase.messaging.RemoteMessage
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.StartupActivity
 import com.pelrevel.android.pelrevel.manager.PushNotificationManager
 import com.pelrevel.android.pelrevel.manager.PushNotifications
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.StubServer
+import com.sun.net.httpserver.HttpServer
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.net.InetSocketAddress
+import javax.imageio.IIOImage
+import javax.imageio.ImageIO
+import javax.imageio.ImageTypeSpecifier
+import javax.imageio.metadata.IIOMetadataNode
 
 /**
  * Receive alarm and camera notifications and open them: FCM (a host; its stand-in in stubs/lib) hands the
@@ -54,5 +66,68 @@ class PelreVelFirebaseMessagingServiceTest {
         assertEquals(7L, pending.cameraId)
         assertEquals("m-17", pending.manifestId)
         LoggedIn.state.pendingMediaNotification = null
+    }
+
+    /**
+     * A camera's GIF push: the app fetches the GIF (here from a media host on the stand-ins' address), decodes its
+     * frames and posts a notification whose pictures flip through them; its large icon is the last frame shown.
+     */
+    @Test
+    fun gifPushBecomesANotificationOfItsFrames() {
+        PushNotifications.installPlayServices()
+        PushNotifications.answerTheDashboardsPrompt(LoggedIn.dashboard())
+        LoggedIn.waitFor(10_000) { PushNotificationManager.isEnabled() }
+        val red = 0xD03020
+        val blue = 0x2040D0
+        val bytes = gif(red, red, blue)
+        val media = HttpServer.create(InetSocketAddress(StubServer.ADDRESS, 0), 0)
+        media.createContext("/motion.gif") { ex ->
+            ex.responseHeaders.set("Content-Type", "image/gif")
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        media.start()
+        try {
+            Robolectric.setupService(PelreVelFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(mapOf(
+                "title" to "Porch camera", "message" to "Motion at the porch", "mediaType" to "gif", "eventType" to "339",
+                "mediaUrl" to "http://${StubServer.ADDRESS}:${media.address.port}/motion.gif", "IAN" to "${LoggedIn.ian}",
+                "cameraId" to "7", "manifestId" to "m-18"), System.currentTimeMillis()))
+            LoggedIn.waitFor(20_000) { notifications.allNotifications.isNotEmpty() }
+        } finally {
+            media.stop(0)
+        }
+        val posted = notifications.allNotifications.single()
+        assertEquals("Porch camera", posted.extras.getCharSequence(Notification.EXTRA_TITLE))
+        val icon = posted.getLargeIcon().loadDrawable(LoggedIn.app) as BitmapDrawable
+        val pixel = icon.bitmap.getPixel(icon.bitmap.width / 2, icon.bitmap.height / 2)
+        assertTrue("pixel ${Integer.toHexString(pixel)}", android.graphics.Color.blue(pixel) > 0xB0 && android.graphics.Color.red(pixel) < 0x50)
+    }
+
+    /** An animated GIF of one-colour frames of 100 ms each. */
+    private fun gif(vararg colours: Int): ByteArray {
+        val writer = ImageIO.getImageWritersByFormatName("gif").next()
+        val out = ByteArrayOutputStream()
+        ImageIO.createImageOutputStream(out).use { stream ->
+            writer.output = stream
+            writer.prepareWriteSequence(null)
+            for (colour in colours) {
+                val frame = BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB)
+                frame.createGraphics().run { color = Color(colour); fillRect(0, 0, 40, 30); dispose() }
+                val meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(frame), null)
+                val tree = meta.getAsTree("javax_imageio_gif_image_1.0") as IIOMetadataNode
+                val control = tree.getElementsByTagName("GraphicControlExtension").item(0) as IIOMetadataNode?
+                    ?: IIOMetadataNode("GraphicControlExtension").also { tree.appendChild(it) }
+                control.setAttribute("disposalMethod", "none")
+                control.setAttribute("userInputFlag", "FALSE")
+                control.setAttribute("transparentColorFlag", "FALSE")
+                control.setAttribute("transparentColorIndex", "0")
+                control.setAttribute("delayTime", "10")
+                meta.setFromTree("javax_imageio_gif_image_1.0", tree)
+                writer.writeToSequence(IIOImage(frame, null, meta), null)
+            }
+            writer.endWriteSequence()
+        }
+        writer.dispose()
+        return out.toByteArray()
     }
 }
