@@ -95,13 +95,13 @@ object NewSite {
 
     /**
      * Base setup up to the connection choice: the activation [code] (a base at the stand-in, held by no site)
-     * claims the base on [screen] (by default one opened at that step), then the place and power steps; returns
-     * the screen showing the Wi-Fi/Ethernet choice.
+     * claims the base, then the place and power steps; returns the screen showing the Wi-Fi/Ethernet choice.
      */
-    fun baseToConnectionChoice(code: String, screen: SystemSetupBaseActivity = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
-            Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
-                .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()): SystemSetupBaseActivity {
+    fun baseToConnectionChoice(code: String): SystemSetupBaseActivity {
         LoggedIn.stub.onboarding.bases[code] = 0L
+        val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
+                Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
+                    .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()
         LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
         screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
         screen.findViewById<View>(R.id.primary_action_button).performClick()

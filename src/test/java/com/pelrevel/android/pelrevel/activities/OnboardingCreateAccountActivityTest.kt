@@ -7,11 +7,14 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.fragments.BaseSystemSetupEthernetFirstInstructionFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseChooseConnectionFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseIntroFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupBasePlanInstallationFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseReadyFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupConfigureBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupLightBaseFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -93,7 +96,10 @@ class OnboardingCreateAccountActivityTest {
         val base = open(SystemSetupBaseActivity::class.java)
         NewSite.next(base, SystemSetupBasePlanInstallationFragment::class.java)
         NewSite.next(base, SystemSetupBaseIntroFragment::class.java)
-        NewSite.baseToConnectionChoice("B${ian}N1", base)
+        // The stand-in's base is activated already: its code is not asked.
+        NewSite.next(base, SystemSetupPlaceBaseFragment::class.java)
+        NewSite.next(base, SystemSetupPowerBaseFragment::class.java)
+        LoggedIn.waitFor(20_000) { NewSite.step(base) is SystemSetupBaseChooseConnectionFragment && NewSite.step(base)?.view != null }
         base.findViewById<View>(R.id.secondary_action_button).performClick() // connect with Ethernet
         NewSite.next(base, BaseSystemSetupEthernetFirstInstructionFragment::class.java)
         LoggedIn.waitFor(60_000) { NewSite.step(base) is SystemSetupLightBaseFragment && NewSite.step(base)?.view != null }
