@@ -104,8 +104,9 @@ class OnboardingCreateAccountActivityTest {
         NewSite.next(base, BaseSystemSetupEthernetFirstInstructionFragment::class.java)
         LoggedIn.waitFor(60_000) { NewSite.step(base) is SystemSetupLightBaseFragment && NewSite.step(base)?.view != null }
         NewSite.next(base, SystemSetupLightBaseFragment::class.java)
+        LoggedIn.waitFor(20_000) { NewSite.step(base) is SystemSetupConfigureBaseFragment && NewSite.step(base)?.view != null }
+        NewSite.screenshot(base, "base-configure")
         NewSite.next(base, SystemSetupConfigureBaseFragment::class.java)
-        NewSite.screenshot(base, "base-ready")
         NewSite.next(base, SystemSetupBaseReadyFragment::class.java)
 
         // The base is in (the camera stage); the onboarding steps follow, then the thanks screen and the dashboard.
