@@ -75,12 +75,16 @@ object NewSite {
         file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
-    /** The next activity the app starts of [cls] (others it starts meanwhile, such as the setup hub, are passed over). */
-    fun started(cls: Class<*>, millis: Long = 30_000): android.content.Intent {
+    /**
+     * The next activity the app starts of [cls] (others it starts meanwhile, such as the setup hub, are passed over);
+     * each start, [cls]'s included, is added to [seen].
+     */
+    fun started(cls: Class<*>, millis: Long = 30_000, seen: MutableList<String>? = null): android.content.Intent {
         var found: android.content.Intent? = null
         LoggedIn.waitFor(millis) {
             var next = org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity
             while (next != null && found == null) {
+                seen?.add(next.component?.className.orEmpty())
                 if (next.component?.className == cls.name) found = next
                 else next = org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity
             }
