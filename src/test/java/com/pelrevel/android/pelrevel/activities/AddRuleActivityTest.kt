@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.fragments.RulesMasterFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.RuleDetailFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleActionHADeviceDelayFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleActionHaDeviceListFragment
+import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleEventSunriseFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleEventSunsetFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.SelectRulePreconditionDaysOfWeekFragment
 import com.pelrevel.phone.R
@@ -55,6 +56,7 @@ class AddRuleActivityTest {
         detail.binding.addTriggerBtn.performClick()
         pick(add, detail, add.getString(R.string.sunset))
         val sunset = shown(add) as SelectRuleEventSunsetFragment
+        assertShown(sunset.requireView())
         repeat(2) { sunset.requireView().findViewById<View>(R.id.offsetMinusBtn).performClick() }
         sunset.requireView().findViewById<View>(R.id.doneBtn).performClick()
         LoggedIn.idleFor(300)
@@ -101,6 +103,34 @@ class AddRuleActivityTest {
         assertEquals(60, action.path("delay").asInt())
         assertEquals(12, action.path("arguments").path("deviceId").asInt())
         LoggedIn.waitFor(10_000) { list.ruleList.any { it.name == "FH Weekday dusk" } }
+    }
+
+    @Test
+    fun sunriseTriggerTakesItsOffsetFromItsMinusAndPlus() {
+        val settings = openSettings("Rules")
+        (settings.masterFragment as RulesMasterFragment).addRuleClickListener.onClick(null)
+        val add = started(settings) as AddRuleActivity
+        val detail = detailOf(add)
+        detail.binding.addTriggerBtn.performClick()
+        pick(add, detail, add.getString(R.string.sunrise))
+
+        val sunrise = shown(add) as SelectRuleEventSunriseFragment
+        val view = sunrise.requireView()
+        assertShown(view)
+        repeat(3) { view.findViewById<View>(R.id.offsetPlusBtn).performClick() }
+        view.findViewById<View>(R.id.offsetMinusBtn).performClick()
+        assertEquals("2", view.findViewById<android.widget.TextView>(R.id.offsetMinutesTextView).text.toString())
+        assertEquals(add.getString(R.string.minutes_after_sunrise), view.findViewById<android.widget.TextView>(R.id.offsetDescTextView).text.toString())
+        view.findViewById<View>(R.id.doneBtn).performClick()
+        LoggedIn.idleFor(300)
+        assertEquals(1, detailOf(add).binding.eventsLayout.childCount)
+    }
+
+    /** The offset's minus and plus buttons show an image. */
+    private fun assertShown(offset: View) {
+        for (id in intArrayOf(R.id.offsetMinusBtn, R.id.offsetPlusBtn)) {
+            assertTrue((offset.findViewById<android.widget.ImageView>(id).drawable?.intrinsicWidth ?: 0) > 0)
+        }
     }
 
     private fun detailOf(add: AddRuleActivity) =

@@ -1,6 +1,8 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.openSettings
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.started
@@ -10,12 +12,14 @@ import com.pelrevel.android.pelrevel.fragments.Alert.AlertOverviewFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertSelectUsersFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertTimeFrameFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerCategoryFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertTriggerSensorFragment
 import com.pelrevel.android.pelrevel.fragments.AlertsMasterFragment
 import com.pelrevel.android.pelrevel.fragments.GeneralDialog
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -67,12 +71,7 @@ class AlertWizardActivityTest {
 
     @Test
     fun alertMadeInTheWizardIsAddedAndListed() {
-        val settings = openSettings("Alerts")
-        val list = settings.masterFragment as AlertsMasterFragment
-        list.addAlertListener.onClick(list.requireView())
-        val wizard = org.robolectric.Robolectric.buildActivity(AlertWizardActivity::class.java,
-            SettingsScreens.started(AlertWizardActivity::class.java)).setup().get()
-        LoggedIn.idleFor(300)
+        val (list, wizard) = addFromTheList()
 
         // Name, then the "alarm" category (no trigger or details step follows it).
         assertTrue(step(wizard) is AlertNameAlertFragment)
@@ -105,6 +104,41 @@ class AlertWizardActivityTest {
     }
 
     @Test
+    fun troubleAlertTakesItsCategorysTriggerAndIsSaved() {
+        val (_, wizard) = addFromTheList()
+        nameAndCategory(wizard, "FH Broadband down", R.id.btn_trigger_broadband_trouble)
+
+        // No trigger or details step: the recipients, then the time frame, and Save.
+        val users = step(wizard) as AlertSelectUsersFragment
+        val row = users.fragmentList.adapter.getView(0, null, users.fragmentList)
+        users.fragmentList.performItemClick(row, 0, users.fragmentList.adapter.getItemId(0))
+        next(wizard)
+        assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
+        next(wizard)
+
+        LoggedIn.waitFor(20_000) { alerts.alert(LoggedIn.ian, "FH Broadband down") != null }
+        val saved = alerts.alert(LoggedIn.ian, "FH Broadband down")!!
+        assertEquals(1005, saved.path("eventType").asInt())
+        assertEquals(1005, saved.path("eventGroup").asInt())
+    }
+
+    @Test
+    fun sensorAlertListsTheSensorsWithTheirIcons() {
+        val (_, wizard) = addFromTheList()
+        nameAndCategory(wizard, "FH Door opened", R.id.btn_trigger_sensor)
+
+        val sensors = step(wizard) as AlertTriggerSensorFragment
+        val list = sensors.fragmentList
+        assertEquals(2, list.adapter.count)
+        val row = list.adapter.getView(0, null, list)
+        assertEquals("Front Door", row.findViewById<TextView>(R.id.messageTextView).text.toString())
+        assertNotNull(row.findViewById<ImageView>(R.id.iconImageView).drawable)
+        assertFalse(wizard.binding.alertSaveButton.isEnabled)
+        list.performItemClick(row, 0, list.adapter.getItemId(0))
+        assertTrue(wizard.binding.alertSaveButton.isEnabled)
+    }
+
+    @Test
     fun alertTimeFrameIsEditedFromItsOverview() {
         val settings = openSettings("Alerts")
         val list = settings.masterFragment as AlertsMasterFragment
@@ -131,6 +165,28 @@ class AlertWizardActivityTest {
         assertTrue(saved.path("monday").asBoolean() && saved.path("saturday").asBoolean())
         assertEquals(1, alerts.alerts(LoggedIn.ian).values.count { it.path("name").asText() == "FH Any alarm" })
         LoggedIn.waitFor(20_000) { wizard.isFinishing }
+    }
+
+    /** The phone's Alerts list: it shows "+" in its bar and no Save; "+" opens the wizard. */
+    private fun addFromTheList(): Pair<AlertsMasterFragment, AlertWizardActivity> {
+        val settings = openSettings("Alerts")
+        val bar = settings.binding.navBar
+        assertEquals(android.view.View.VISIBLE, bar.rightNavImage!!.visibility)
+        assertEquals(android.view.View.GONE, bar.rightNavText!!.visibility)
+        assertFalse(AddRuleActivityTest.containsText(settings.binding.masterFragment, settings.getString(R.string.save)))
+        bar.rightNavImage!!.performClick()
+        val wizard = org.robolectric.Robolectric.buildActivity(AlertWizardActivity::class.java,
+            SettingsScreens.started(AlertWizardActivity::class.java)).setup().get()
+        LoggedIn.idleFor(300)
+        return settings.masterFragment as AlertsMasterFragment to wizard
+    }
+
+    /** The wizard's first two steps: the alert's name, then its trigger category ([button]). */
+    private fun nameAndCategory(wizard: AlertWizardActivity, name: String, button: Int) {
+        wizard.findViewById<EditText>(R.id.name_alert_edit_text).setText(name)
+        next(wizard)
+        wizard.findViewById<android.view.View>(button).performClick()
+        next(wizard)
     }
 
     private fun step(wizard: AlertWizardActivity) = wizard.supportFragmentManager.fragments.last()

@@ -10,7 +10,9 @@ import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.utils.EventTypeHelper
 import com.pelrevel.phone.R
 import org.junit.After
+import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +52,8 @@ class SecurityEventsActivityTest {
         LoggedIn.waitFor(20_000) { Dash.find(dashboard.window.decorView, HistoryCard::class.java) != null }
         Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!.contentView!!.performClick()
         val intent = SettingsScreens.started(SecurityEventsActivity::class.java)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(dashboard)
         val history = Robolectric.buildActivity(SecurityEventsActivity::class.java, intent).setup().get()
         LoggedIn.waitFor(15_000) { titles(history).size >= 2 }
         assertEquals(listOf("System disarmed", "System armed"), titles(history))
@@ -60,6 +64,13 @@ class SecurityEventsActivityTest {
         history.binding.applyFiltersButton!!.performClick()
         LoggedIn.waitFor(10_000) { titles(history).size == 1 }
         assertEquals(listOf("System disarmed"), titles(history))
+
+        // Back from the history: the dashboard comes to the front again and redraws its history card.
+        instrumentation.callActivityOnPause(history)
+        instrumentation.callActivityOnResume(dashboard)
+        LoggedIn.idleFor(1_000)
+        val card = Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!
+        assertTrue(AddRuleActivityTest.containsText(card, "System disarmed"))
     }
 
     /** The titles the history list shows, top to bottom. */

@@ -4,13 +4,17 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.api.PelreVelApi
+import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.cards.CardContainer
 import com.pelrevel.android.pelrevel.fragments.BypassSensorDialog
 import com.pelrevel.android.pelrevel.fragments.DisarmUserVerificationFragment
 import com.pelrevel.android.pelrevel.fragments.SelectArmModeFragment
+import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -110,6 +114,57 @@ class DashboardActivityTest {
         Dash.enterCode(dashboard, "1234")
         LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
         assertEquals(setOf(1), Dash.site.bypassed)
+    }
+
+    @Test
+    fun theCodeKeypadShowsItsDigitsInFourRowsOfThreeAndItsBackspaceTakesADigitBack() {
+        arm(R.id.away_card)
+        LoggedIn.waitFor(10_000) { Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")?.view != null }
+        val keypad = Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")!!.requireView()
+        Dash.screenshot(keypad.rootView, "keypad")
+        val rows = listOf(listOf(R.id.keypad_one, R.id.keypad_two, R.id.keypad_three),
+            listOf(R.id.keypad_four, R.id.keypad_five, R.id.keypad_six),
+            listOf(R.id.keypad_seven, R.id.keypad_eight, R.id.keypad_nine),
+            listOf(R.id.bottom_left_cell, R.id.keypad_zero, R.id.keypad_backspace))
+        val shown = rows.map { row -> row.map { texts(keypad.findViewById(it)) } }
+        assertEquals(listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"),
+            listOf(dashboard.getString(R.string.cancel), "0", dashboard.getString(R.string.delete))), shown)
+        // Each row's keys stand side by side, left to right, and each row below the one before.
+        val at = rows.map { row -> row.map { IntArray(2).also { xy -> keypad.findViewById<View>(it).getLocationInWindow(xy) } } }
+        for (row in at) {
+            assertTrue(row.all { it[1] == row[0][1] } && row[0][0] < row[1][0] && row[1][0] < row[2][0])
+        }
+        assertTrue((1 until 4).all { at[it][0][1] > at[it - 1][0][1] })
+
+        // A wrong digit taken back with backspace: the code is still the user's.
+        keypad.findViewById<View>(R.id.keypad_nine).performClick()
+        keypad.findViewById<View>(R.id.keypad_backspace).performClick()
+        Dash.enterCode(dashboard, "1234")
+        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+    }
+
+    @Test
+    fun stayWithOnlyTheMotionSensorOpenAsksForTheCodeAndArms() {
+        // The dashboard takes in a new arm state after the state itself changes (a posted refresh that
+        // closes an open arming keypad): wait for that refresh, as a user's tap comes after it.
+        var refreshed = false
+        val listener = object : ArmStateInfoProvider.ArmStateChangedListener {
+            override fun onArmStateChanged(oldArmState: PelreVelApi.ArmState, newArmState: PelreVelApi.ArmState) {
+                refreshed = refreshed || newArmState == PelreVelApi.ArmState.NOT_READY
+            }
+            override fun onFutureArmStateChanged(oldArmState: PelreVelApi.ArmState, newArmState: PelreVelApi.ArmState) = Unit
+        }
+        dashboard.armStateInfoProvider.addArmStateChangedListener(listener)
+        LoggedIn.stub.push.setFaulted(LoggedIn.ian, 2, true)
+        LoggedIn.waitFor(10_000) { refreshed }
+        dashboard.armStateInfoProvider.removeArmStateChangedListener(listener)
+
+        // The motion sensor is not watched in Stay: nothing to bypass, the code keypad comes at once.
+        arm(R.id.stay_card)
+        assertNull(Dash.fragment<BypassSensorDialog>(dashboard, "bypassSensor"))
+        Dash.enterCode(dashboard, "1234")
+        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        assertEquals(PushHandler.ARM_STAY, Dash.site.futureArmState)
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import app.ui.listeners.ViewClickListener
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.databinding.FragmentAlertTriggerCategoryBinding
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
@@ -90,15 +91,8 @@ class AlertTriggerCategoryFragment : Fragment() {
             btnTriggerType.setBackgroundResource(R.drawable.sb_bg_white_selected)
         }
 
-        // Selects the clicked trigger type and marks the step as done
-        btnTriggerType.setOnClickListener {
-            // Clears the previous highlight, so only one button looks selected at a time.
-            selectedButton?.setBackgroundResource(R.drawable.sb_bg_white)
-            selectedButton = it as TextView
-            it.setBackgroundResource(R.drawable.sb_bg_white_selected)
-            triggerType = type
-            navigationController?.configuration?.triggerType = type
-            navigationController?.markStepComplete()
-        }
+        // Selects the clicked trigger type with its trigger (the alarm and trouble types have one)
+        // and marks the step as done
+        btnTriggerType.setOnClickListener(ViewClickListener(11, this, type))
     }
 }
