@@ -1,8 +1,9 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.ListView
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
@@ -22,7 +23,8 @@ import org.robolectric.Shadows.shadowOf
  * The guided setup of a door/window sensor on a V4 base (AddV4DeviceActivity's steps: setup or remove,
  * door or window, name, instructions with the pairing dialog, placement, ready): addDevice (regType 15),
  * the sensor's button pressed (DevicesPush.press), addSensorConfig with the typed name, then the
- * placement (window) sent with POST subscriber/{ian}/sensor/{id}.
+ * placement (window) sent with POST subscriber/{ian}/sensor/{id}. The motion and flood/temperature
+ * sensors' setups end the same way: Finish on their Ready screen opens the device list.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddV4DeviceActivityTest {
@@ -40,27 +42,92 @@ class AddV4DeviceActivityTest {
         }
     }
 
-    @Test
-    fun guidedWindowSensorIsPairedNamedAndPlaced() {
+    /** Settings -> Devices -> add -> Sensors -> the sensor [label] on a V4 base: its guided setup. */
+    private fun guided(label: String): AddV4DeviceActivity {
         LoggedIn.dashboard()
-        val site = AreaC.site
-        site.hppVersion = 4
+        AreaC.site.hppVersion = 4
         val dashboard = LoggedIn.dashboard()
-        val ian = LoggedIn.ian
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
         val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         settings.binding.navBar.rightNavImage!!.performClick()
         val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         AreaC.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
         val select = AreaC.start<AddSensorSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        AreaC.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == "Blue Door/Window Sensor" }
-        val add = AreaC.start<AddV4DeviceActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        AreaC.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == label }
+        return AreaC.start(shadowOf(LoggedIn.app).nextStartedActivity)
+    }
 
-        fun step() = add.supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!
-        fun press(button: Int) {
-            step().requireView().findViewById<View>(button).performClick()
-            LoggedIn.idleFor(300)
-        }
+    private fun AddV4DeviceActivity.step() = supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!
+
+    private fun AddV4DeviceActivity.press(button: Int) {
+        step().requireView().findViewById<View>(button).performClick()
+        LoggedIn.idleFor(300)
+    }
+
+    /** The sensor's button pressed while the pairing dialog listens; the dialog's OK goes on. */
+    private fun AddV4DeviceActivity.pair(serial: Long, next: Int = R.id.nextBtn) {
+        val before = AreaC.site.sensors.keys.toSet()
+        val instructions = step()
+        press(next)
+        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == LoggedIn.ian } }
+        assertTrue(AreaC.devices.press(LoggedIn.ian, serial))
+        LoggedIn.waitFor(20_000) { (AreaC.site.sensors.keys - before).isNotEmpty().also { if (it) id = (AreaC.site.sensors.keys - before).first() } }
+        val pairing = (instructions.childFragmentManager.fragments + supportFragmentManager.fragments)
+            .filterIsInstance<SystemSetupPairDialogFragment>().single()
+        LoggedIn.waitFor(20_000) { pairing.binding.okButton.isShown }
+        pairing.binding.okButton.performClick()
+        LoggedIn.idleFor(300)
+    }
+
+    /** Finish on the Ready screen opens the device list over the guided setup (CLEAR_TOP closes it). */
+    private fun AddV4DeviceActivity.finishes() {
+        val ready = step()
+        assertEquals(getString(R.string.finish), ready.requireView().findViewById<TextView>(R.id.primary_action_button).text.toString())
+        press(R.id.primary_action_button)
+        val next = shadowOf(LoggedIn.app).nextStartedActivity
+        assertTrue(SettingsActivity::class.java.isAssignableFrom(Class.forName(next.component!!.className)))
+        assertEquals("Devices", next.getStringExtra("category"))
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+    }
+
+    /** Motion sensor: setup, about, name, pairing, placing (sends the name), mount, ready. */
+    @Test
+    fun guidedMotionSensorIsPairedAndFinished() {
+        val add = guided("Blue Motion Sensor")
+        add.press(R.id.primary_action_button)      // set up
+        add.press(R.id.primary_action_button)      // about
+        add.step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText("Hall Motion")
+        add.press(R.id.primary_action_button)      // the name
+        add.pair(7_402, R.id.next_btn)
+        LoggedIn.waitFor(15_000) { AreaC.site.sensors[id] == "Hall Motion" }
+        add.press(R.id.nextBtn)                    // placing
+        add.press(R.id.nextBtn)                    // mount
+        AreaC.screenshot(add.window.decorView, "guided-motion-ready")
+        add.finishes()
+    }
+
+    /** Flood/temperature sensor: setup, about, name, pairing, on the ground, placement, ready. */
+    @Test
+    fun guidedFloodSensorIsPairedAndFinished() {
+        val add = guided("Blue Flood/Temperature Sensor")
+        add.press(R.id.primary_action_button)      // set up
+        add.press(R.id.primary_action_button)      // about
+        add.step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText("Basement Flood")
+        add.press(R.id.primary_action_button)      // the name
+        add.pair(7_403)
+        add.press(R.id.primary_action_button)      // on the ground
+        LoggedIn.waitFor(15_000) { AreaC.site.sensors[id] == "Basement Flood" }
+        add.press(R.id.nextBtn)                    // placement
+        add.finishes()
+    }
+
+    @Test
+    fun guidedWindowSensorIsPairedNamedAndPlaced() {
+        val add = guided("Blue Door/Window Sensor")
+        val site = AreaC.site
+        val ian = LoggedIn.ian
+        fun step() = add.step()
+        fun press(button: Int) = add.press(button)
         press(R.id.primary_action_button)      // set up (not remove)
         press(R.id.secondary_action_button)    // on a window
         // A name another sensor holds is refused: the user stays on the name step.
@@ -92,7 +159,6 @@ class AddV4DeviceActivityTest {
         assertEquals(15, site.sensorConfig[id]?.get("sensorType"))
         press(R.id.nextBtn)
         press(R.id.nextBtn)
-        press(R.id.primary_action_button)      // Finish: the device list opens
-        assertTrue(shadowOf(LoggedIn.app).nextStartedActivity.component!!.className.endsWith("SettingsActivity"))
+        add.finishes()
     }
 }

@@ -3,9 +3,15 @@ package com.pelrevel.android.pelrevel.cards
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.cards.absviews.CardPagerView
 import com.pelrevel.android.pelrevel.cards.absviews.CardView
+import com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
+import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice.HADeviceDetailsFragment
+import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +72,20 @@ object HaCards {
         device(id).basicStatus = status
         LoggedIn.stub.ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
         LoggedIn.idleFor(300)
+    }
+
+    /** Settings -> Devices from the dashboard, with the smart-home device [id] picked from the list: its details. */
+    fun <T : HADeviceDetailsFragment> details(id: Long, type: Class<T>): Pair<SettingsActivity, T> {
+        val dash = LoggedIn.dashboard()
+        SettingsEventHandler(dash, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
+        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val list = settings.masterFragment as BaseDeviceListFragment
+        fun row() = list.deviceAdapter.devices.indexOfFirst { it.id == id && it.deviceType == DeviceType.HADEVICE }
+        LoggedIn.waitFor(10_000) { row() >= 0 }
+        list.onDeviceSelected(row())
+        LoggedIn.waitFor(10_000) { settings.supportFragmentManager.fragments.any { type.isInstance(it) } }
+        LoggedIn.idleFor(300)
+        return settings to settings.supportFragmentManager.fragments.filterIsInstance(type).first()
     }
 
     fun find(view: View, test: (View) -> Boolean): View? {

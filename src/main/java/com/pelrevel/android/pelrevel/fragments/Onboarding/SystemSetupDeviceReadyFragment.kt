@@ -79,8 +79,8 @@ abstract class SystemSetupDeviceReadyFragment : Fragment() {
             binding.secondaryActionButton.visibility = View.GONE
         }
 
-        binding.primaryActionButton.setOnClickListener { onPrimaryAction() }
-        binding.secondaryActionButton.setOnClickListener { onSecondaryAction() }
+        binding.primaryActionButton.setOnClickListener(SystemSetupReadyClickListener(this, 0))
+        binding.secondaryActionButton.setOnClickListener(SystemSetupReadyClickListener(this, 1))
 
         // When the tip is hidden, empty strings keep its text out of the spoken description.
         binding.headerImage.setContentDescriptionWithTips(getHeaderTitle(), getHeaderDescription(), if (isTipHidden()) "" else getTipTitle(), if (isTipHidden()) "" else getTipDescription())

@@ -36,8 +36,8 @@ data class Barrier(val haDevice: HADevice) : HADevice(haDevice) {
     var barrierSignals: ArrayList<BarrierSignal> = arrayListOf()
     var supportedSignals: ArrayList<Int>? = null
 
-    val isSirenSupported: Boolean = supportedSignals?.contains(BarrierSignal.TYPE_AUDIBLE) == true
-    val isLightSupported: Boolean = supportedSignals?.contains(BarrierSignal.TYPE_VISUAL) == true
+    val isSirenSupported: Boolean get() = supportedSignals?.contains(BarrierSignal.TYPE_AUDIBLE) == true
+    val isLightSupported: Boolean get() = supportedSignals?.contains(BarrierSignal.TYPE_VISUAL) == true
 
     override var batteryLevel: Int
         get() = super.batteryLevel
@@ -47,9 +47,9 @@ data class Barrier(val haDevice: HADevice) : HADevice(haDevice) {
 
     override fun <T : DataModel> copy(): T {
         val barrier = Barrier(this)
-        // The copy gets its own lists, so adding or removing entries on either side does not reach
-        // the other; a null supportedSignals stays null.
-        barrier.barrierSignals = arrayListOf<BarrierSignal>().apply { addAll(barrierSignals) }
+        // The copy gets its own lists and signals, so neither adding or removing entries nor an
+        // edited signal state reaches the other; a null supportedSignals stays null.
+        barrier.barrierSignals = arrayListOf<BarrierSignal>().apply { addAll(barrierSignals.map { it.copy() }) }
         barrier.supportedSignals = supportedSignals?.let { arrayListOf<Int>().apply { addAll(it) } }
         return barrier as T
     }

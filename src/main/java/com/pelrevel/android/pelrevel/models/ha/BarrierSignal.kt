@@ -16,9 +16,9 @@ data class BarrierSignal(
     @SerializedName("state") var state: Int = 0,
     @SerializedName("type") var type: Int = 0,
 ) : Serializable {
-    val isOn: Boolean = state == STATE_ON
-    val isAudible: Boolean = type == TYPE_AUDIBLE
-    val isVisiual: Boolean = type == TYPE_VISUAL
+    val isOn: Boolean get() = state == STATE_ON
+    val isAudible: Boolean get() = type == TYPE_AUDIBLE
+    val isVisiual: Boolean get() = type == TYPE_VISUAL
 
     companion object {
         const val STATE_OFF = 0

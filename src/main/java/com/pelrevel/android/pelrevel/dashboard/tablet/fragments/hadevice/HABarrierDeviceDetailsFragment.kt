@@ -2,7 +2,9 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
 
 import android.app.AlertDialog
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton.OnCheckedChangeListener
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
@@ -53,6 +55,15 @@ class HABarrierDeviceDetailsFragment : HADeviceDetailsFragment() {
      */
     private var lightRequestId: String = ""
     private var sirenRequestId: String = ""
+
+    /**
+     * The light and siren rows stand below the device's settings; updateSwitches shows the ones the
+     * barrier supports.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        (super.onCreateView(inflater, container, savedInstanceState) as ViewGroup).apply {
+            addView(fragmentBarrierOptionsBinding.root)
+        }
 
     override fun onStop() {
         super.onStop()

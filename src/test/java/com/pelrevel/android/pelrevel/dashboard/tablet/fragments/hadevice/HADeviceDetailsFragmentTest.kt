@@ -3,8 +3,7 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
 import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
-import com.pelrevel.android.pelrevel.activities.SettingsActivity
-import com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
+import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
@@ -15,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.HaPush
 
 /**
@@ -70,17 +68,7 @@ class HADeviceDetailsFragmentTest {
     /** A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light. */
     @Test
     fun dimmerIsListedAndOpensAsALight() {
-        val dash = LoggedIn.dashboard()
-        SettingsEventHandler(dash, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
-        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        val list = settings.masterFragment as BaseDeviceListFragment
-        fun porch() = list.deviceAdapter.devices.indexOfFirst { it.id == 11L && it.deviceType == DeviceType.HADEVICE }
-        LoggedIn.waitFor(10_000) { porch() >= 0 }
-
-        list.onDeviceSelected(porch())
-        LoggedIn.waitFor(10_000) { settings.supportFragmentManager.fragments.any { it is HALightDeviceDetailsFragment } }
-        val detail = settings.supportFragmentManager.fragments.filterIsInstance<HALightDeviceDetailsFragment>().first()
-        LoggedIn.idleFor(300)
+        val (_, detail) = HaCards.details(11, HALightDeviceDetailsFragment::class.java)
         assertEquals("Porch Light", detail.binding.haDeviceSettings.deviceNameEditText.text.toString())
     }
 

@@ -1,0 +1,42 @@
+package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
+
+import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.cards.HaCards
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * A smart-home device's settings on a tablet: the navigation bar has no Save for it (showOnTablet is
+ * false), the details' own Save button sends the new name (push updateHaDevice, stand-in HaPush).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "sw720dp-land")
+class HADeviceDetailsTabletTest {
+
+    @After
+    fun nameBack() {
+        HaCards.device(PORCH).name = "Porch Light"
+        LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.idleFor(300)
+    }
+
+    @Test
+    fun deviceIsRenamedWithTheDetailsSaveButton() {
+        val (settings, detail) = HaCards.details(PORCH, HALightDeviceDetailsFragment::class.java)
+        val top = detail.binding.haDeviceSettings
+        assertTrue(top.saveButton.isShown)
+        top.deviceNameEditText.setText("Front Porch")
+        AreaC.screenshot(settings.window.decorView, "ha-device-details-tablet")
+        top.saveButton.performClick()
+        LoggedIn.waitFor(10_000) { HaCards.device(PORCH).name == "Front Porch" }
+    }
+
+    private companion object {
+        const val PORCH = 11L
+    }
+}
