@@ -10,6 +10,7 @@ import com.pelrevel.phone.R
 
 class Quarizo : DataModel, ProvidesDeviceHealth {
     override val id: Long
+        get() = modelId
 
     @Transient
     override var name: String = ""
@@ -61,12 +62,9 @@ class Quarizo : DataModel, ProvidesDeviceHealth {
     var isQualifyComplete = false
 
     /**
-     * The id is also passed to DataModel, and copy() rebuilds from modelId, so both must stay
-     * equal.
+     * The id is DataModel's modelId (Gson writes it as "id"), which copy() rebuilds from.
      */
-    constructor(id: Long) : super(id) {
-        this.id = id
-    }
+    constructor(id: Long) : super(id)
 
     override val type: Int
         get() = 0

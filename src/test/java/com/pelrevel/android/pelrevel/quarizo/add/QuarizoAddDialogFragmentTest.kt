@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.quarizo.add
 
 import android.view.View
+import android.widget.CompoundButton
 import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.user.UserDetailsFragment
@@ -14,7 +15,8 @@ import stubs.server.DevicesPush
 /**
  * Pairing a key fob with a user (Users & Keychains, UserDetailsFragment, QuarizoUpdateViewModel,
  * QuarizoAddDialogFragment): addDevice (regType 5) at the base, the fob's button pressed
- * (DevicesPush.press), then POST subscriber/{ian}/user/{uid}/quarizo/{id}.
+ * (DevicesPush.press), then POST subscriber/{ian}/user/{uid}/quarizo/{id}; its panic key switched on the
+ * user's details.
  */
 @RunWith(RobolectricTestRunner::class)
 class QuarizoAddDialogFragmentTest {
@@ -37,8 +39,25 @@ class QuarizoAddDialogFragmentTest {
 
             assertEquals(6_001L, (AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("serialNo") as Number).toLong())
             assertEquals(true, AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled"))
+
+            // The fob's panic key switched off on the user's details, then on again after the user is reopened:
+            // POST subscriber/{ian}/quarizo/{id}.
+            dialog.binding.okButton.performClick()
+            LoggedIn.idleFor(500)
+            panicKey(details).apply { isPressed = true; performClick(); isPressed = false }
+            LoggedIn.waitFor(10_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == false }
+            val (again, _) = AreaC.firstUser()
+            val reopened = panicKey(AreaC.detail(again))
+            LoggedIn.waitFor(10_000) { reopened.isShown && !reopened.isChecked }
+            reopened.apply { isPressed = true; performClick(); isPressed = false }
+            LoggedIn.waitFor(10_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == true }
         } finally {
             id?.let { AreaC.uninstall(DevicesPush.FOBS, it) }
         }
     }
+
+    private fun panicKey(details: UserDetailsFragment): CompoundButton =
+        details.requireView().findViewById<View>(R.id.panic_key_switch).findViewById<CompoundButton>(R.id.settings_switch).also {
+            LoggedIn.waitFor(10_000) { it.isShown && it.isEnabled }
+        }
 }
