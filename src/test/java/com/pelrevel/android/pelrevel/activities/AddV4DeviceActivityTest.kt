@@ -57,6 +57,14 @@ class AddV4DeviceActivityTest {
         return AreaC.start(shadowOf(LoggedIn.app).nextStartedActivity)
     }
 
+    /** The guided setup of [label] past its set-up, about and name steps, named [name]. */
+    private fun named(label: String, name: String): AddV4DeviceActivity = guided(label).apply {
+        press(R.id.primary_action_button)      // set up
+        press(R.id.primary_action_button)      // about
+        step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText(name)
+        press(R.id.primary_action_button)      // the name
+    }
+
     private fun AddV4DeviceActivity.step() = supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!
 
     private fun AddV4DeviceActivity.press(button: Int) {
@@ -93,11 +101,7 @@ class AddV4DeviceActivityTest {
     /** Motion sensor: setup, about, name, pairing, placing (sends the name), mount, ready. */
     @Test
     fun guidedMotionSensorIsPairedAndFinished() {
-        val add = guided("Blue Motion Sensor")
-        add.press(R.id.primary_action_button)      // set up
-        add.press(R.id.primary_action_button)      // about
-        add.step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText("Hall Motion")
-        add.press(R.id.primary_action_button)      // the name
+        val add = named("Blue Motion Sensor", "Hall Motion")
         add.pair(7_402, R.id.next_btn)
         LoggedIn.waitFor(15_000) { AreaC.site.sensors[id] == "Hall Motion" }
         add.press(R.id.nextBtn)                    // placing
@@ -109,11 +113,7 @@ class AddV4DeviceActivityTest {
     /** Flood/temperature sensor: setup, about, name, pairing, on the ground, placement, ready. */
     @Test
     fun guidedFloodSensorIsPairedAndFinished() {
-        val add = guided("Blue Flood/Temperature Sensor")
-        add.press(R.id.primary_action_button)      // set up
-        add.press(R.id.primary_action_button)      // about
-        add.step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText("Basement Flood")
-        add.press(R.id.primary_action_button)      // the name
+        val add = named("Blue Flood/Temperature Sensor", "Basement Flood")
         add.pair(7_403)
         add.press(R.id.primary_action_button)      // on the ground
         LoggedIn.waitFor(15_000) { AreaC.site.sensors[id] == "Basement Flood" }
