@@ -54,8 +54,6 @@ class SBNavigationBar @JvmOverloads constructor(
     var backButtonListener: OnClickListener? = null
         private set
 
-    private var collapsed = false
-
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
@@ -126,7 +124,7 @@ class SBNavigationBar @JvmOverloads constructor(
             setText(textResourceId)
             setOnClickListener(listener)
             isEnabled = true
-            visibility = if (collapsed) View.GONE else View.VISIBLE
+            visibility = View.VISIBLE
         }
     }
 
@@ -137,7 +135,7 @@ class SBNavigationBar @JvmOverloads constructor(
         rightNavImage?.apply {
             setImageResource(imageResourceId)
             setOnClickListener(listener)
-            visibility = if (collapsed) View.GONE else View.VISIBLE
+            visibility = View.VISIBLE
         }
     }
 
@@ -178,9 +176,8 @@ class SBNavigationBar @JvmOverloads constructor(
         rightNavImage?.visibility = visibility
     }
 
-    /** A collapsed bar shows no right item until it is opened again. */
+    /** Collapsing hides the right items; a screen that then sets one (such as its Save) shows it. */
     fun setCollapsed(collapsed: Boolean) {
-        this.collapsed = collapsed
         if (collapsed) hideRightItems(true)
     }
 

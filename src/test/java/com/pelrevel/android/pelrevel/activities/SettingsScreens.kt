@@ -82,11 +82,11 @@ object SettingsScreens {
         LoggedIn.idleFor(300)
     }
 
-    /** Measures and lays out [view] at a phone's size (the test's looper draws no frames by itself). */
+    /** Measures and lays out [view] at a phone's size, where it stands (the test's looper draws no frames by itself). */
     fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        view.layout(0, 0, view.measuredWidth, view.measuredHeight)
+        view.layout(view.left, view.top, view.left + view.measuredWidth, view.top + view.measuredHeight)
     }
 
     /** The row at [position] of [list], laid out: what the user taps. */

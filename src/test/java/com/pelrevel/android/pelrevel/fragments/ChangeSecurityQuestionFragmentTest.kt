@@ -8,6 +8,7 @@ import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,6 +27,9 @@ class ChangeSecurityQuestionFragmentTest {
             screen.findViewById<EditText>(R.id.security_answer_edit_text).setText(" Rex ")
             screen.findViewById<EditText>(R.id.current_password).setText(LoggedIn.PASSWORD)
             SettingsScreens.screenshot(settings.window.decorView, "security-question")
+            // The question, its answer and the password stand one under the other, none drawn over another.
+            listOf(spinner, screen.findViewById(R.id.security_answer_edit_text), screen.findViewById<View>(R.id.current_password))
+                .zipWithNext().forEach { (above, below) -> assertTrue(top(above) + above.height <= top(below)) }
             settings.binding.navBar.rightNavText!!.performClick()
             LoggedIn.waitFor(10_000) { account.securityQuestions != before }
             assertEquals(mapOf(spinner.getItemAtPosition(3) as String to "Rex"), account.securityQuestions)
@@ -55,6 +59,8 @@ class ChangeSecurityQuestionFragmentTest {
             message.trim().split("\n"))
         assertEquals(before, account.securityQuestions)
     }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
 
     /** Account > security question, with its questions loaded. */
     private fun openScreen(): Triple<MobileSettingsActivity, View, Spinner> {

@@ -23,7 +23,7 @@ import com.pelrevel.android.pelrevel.PelreVelApplication
 import java.time.Duration
 
 /**
- * The dashboard's menu (phone drawer): help opens the support site; shop opens the stand-in's web shop
+ * The dashboard's menu (phone drawer): help opens the support site in its web view; shop opens the stand-in's web shop
  * in a browser with the REST session's token.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,10 @@ class SettingsEventHandlerTest {
         val dashboard = LoggedIn.dashboard()
         while (shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
         pick(dashboard, NavigationMenuItem.SUPPORT)
-        started { it.component?.className == KnowledgeBaseActivity::class.java.name }
+        val help = started { it.component?.className == KnowledgeBaseActivity::class.java.name }
+        // The help screen opens (its top panel inflates) and loads the phone's support site.
+        val support = org.robolectric.Robolectric.buildActivity(KnowledgeBaseActivity::class.java, help).setup().get()
+        LoggedIn.waitFor(10_000) { shadowOf(support.binding.webview).lastLoadedUrl == "https://support.vendor-two.example/s/" }
 
         // A browser on the device (Robolectric's package manager) for the shop's page.
         val browser = android.content.ComponentName("browser", "browser.Browser")

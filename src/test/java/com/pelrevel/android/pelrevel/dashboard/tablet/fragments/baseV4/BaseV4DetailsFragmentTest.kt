@@ -15,13 +15,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BaseV4DetailsFragmentTest {
 
-    @Test
-    fun renamedBaseIsSavedAndPushedBack() {
+    /** The base's settings, as a device list entry opens them (SettingsEventHandler.startSettingsActivity). */
+    private fun openBase(): MobileSettingsActivity {
         val dashboard = LoggedIn.dashboard()
-        // The base's settings, as a device list entry opens them (SettingsEventHandler.startSettingsActivity).
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(0, "Devices", 100L, "basetype")
         val settings = Robolectric.buildActivity(MobileSettingsActivity::class.java, SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
         LoggedIn.idleFor(500)
+        return settings
+    }
+
+    @Test
+    fun renamedBaseIsSavedAndPushedBack() {
+        val settings = openBase()
         val screen = settings.detailFragment as BaseV4DetailsFragment
         SettingsScreens.screenshot(settings.window.decorView, "base")
         val stub = LoggedIn.stub
@@ -30,6 +35,37 @@ class BaseV4DetailsFragmentTest {
             settings.binding.navBar.rightNavText!!.performClick()
             LoggedIn.waitFor(10_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("name")?.asText() == "Hall Base" }
             LoggedIn.waitFor(10_000) { screen.baseProvider.findById(100L)?.name == "Hall Base" }
+        } finally {
+            stub.settings.baseConfigs.remove(LoggedIn.ian)
+            stub.push.configChanged(stub.push.site(LoggedIn.ian))
+        }
+    }
+
+    /** The hub's Audio settings page opens from its row, and its Save sends a switch turned there; the Advanced page opens too. */
+    @Test
+    fun audioSwitchTurnedOverIsSavedAndAdvancedOpens() {
+        val settings = openBase()
+        val screen = settings.detailFragment as BaseV4DetailsFragment
+        val stub = LoggedIn.stub
+        try {
+            screen.binding.audioSettings.performClick()
+            LoggedIn.idleFor(500)
+            val audio = settings.supportFragmentManager.fragments.filterIsInstance<AudioSettingsFragment>().single()
+            SettingsScreens.screenshot(audio.requireDialog().window!!.decorView, "hub-audio")
+            val chime = audio.binding.chimeSwitch.settingsSwitch
+            val wanted = !chime.isChecked
+            chime.isPressed = true
+            chime.performClick()
+            chime.isPressed = false
+            audio.navigationBar.rightNavText!!.performClick()
+            LoggedIn.waitFor(10_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("chimeEnabled")?.asBoolean() == wanted }
+            audio.dismiss()
+            LoggedIn.idleFor(300)
+
+            screen.binding.advancedSettings.performClick()
+            LoggedIn.idleFor(500)
+            val advanced = settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().single()
+            org.junit.Assert.assertTrue(advanced.binding.advancedSettingsItems.adapter!!.itemCount > 0)
         } finally {
             stub.settings.baseConfigs.remove(LoggedIn.ian)
             stub.push.configChanged(stub.push.site(LoggedIn.ian))

@@ -31,4 +31,29 @@ class SystemSettingsV2FragmentTest {
             saved.remove(LoggedIn.ian)
         }
     }
+
+    /** On a phone the exit delay picked in its spinner goes out with the navigation bar's Save. */
+    @Test
+    fun pickedExitDelayIsSavedWithSave() {
+        val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings))
+        val screen = (settings.detailFragment as SystemSettingsV2Fragment).requireView()
+        val spinner = screen.findViewById<View>(R.id.exit_delay_spinner).findViewById<android.widget.Spinner>(R.id.settings_spinner)
+        val saved = LoggedIn.stub.settings.systemSettings
+        val site = LoggedIn.stub.push.site(LoggedIn.ian)
+        val before = site.exitDelay
+        try {
+            // A finger on the spinner, then the 120 seconds entry of its list.
+            val down = android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0)
+            spinner.dispatchTouchEvent(down)
+            spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(down).apply { action = android.view.MotionEvent.ACTION_CANCEL })
+            SettingsScreens.select(spinner, (0 until spinner.count).first { spinner.getItemAtPosition(it) == "120 seconds" })
+            val save = settings.binding.navBar.rightNavText!!
+            org.junit.Assert.assertEquals(View.VISIBLE, save.visibility)
+            save.performClick()
+            LoggedIn.waitFor(10_000) { saved[LoggedIn.ian]?.path("exitDelay")?.asInt() == 120 }
+        } finally {
+            saved.remove(LoggedIn.ian)
+            site.exitDelay = before
+        }
+    }
 }
