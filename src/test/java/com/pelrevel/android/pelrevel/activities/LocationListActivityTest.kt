@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Locations (the drawer's location list): add a location by name and address, which the app then
- * switches to; the list shows it, and its switch button takes the app back home.
+ * switches to; the list shows it beside home, and home's switch button takes the app back home.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationListActivityTest {
@@ -29,21 +29,25 @@ class LocationListActivityTest {
         val home = LoggedIn.ian
         val subscriber = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME)
         val held = subscriber.ians.toList()
-        val screen = Robolectric.buildActivity(LocationListActivity::class.java, Intent(dashboard, LocationListActivity::class.java)).setup().get()
+        val homeAddress = LoggedIn.stub.account.accounts.getValue(home).addressLine1
+        // The drawer's header (the user's name and location) opens the location list.
+        val drawer = dashboard.findViewById<ListView>(R.id.navigation_list_view)
+        drawer.adapter.getView(0, null, drawer).findViewById<View>(R.id.headerTextLayout).performClick()
+        val screen = Robolectric.buildActivity(LocationListActivity::class.java, SettingsScreens.started(LocationListActivity::class.java)).setup().get()
         LoggedIn.idleFor(500)
         try {
             screen.binding.rightNavImage.performClick()
             LoggedIn.idleFor(500)
             val form = screen.currentFragment.requireView()
-            form.findViewById<TextView>(R.id.location_name_edit_text).setText("Lake House")
-            form.findViewById<TextView>(R.id.monitored_location_address_text).setText("1 Shore Road")
-            form.findViewById<TextView>(R.id.monitored_location_city).setText("Lakeville")
-            form.findViewById<TextView>(R.id.monitored_location_zip).setText("06039")
+            form.findViewById<TextView>(R.id.location_name_edit_text).setText("Pine Cabin")
+            form.findViewById<TextView>(R.id.monitored_location_address_text).setText("9 Pine Road")
+            form.findViewById<TextView>(R.id.monitored_location_city).setText("Bend")
+            form.findViewById<TextView>(R.id.monitored_location_zip).setText("97701")
             form.findViewById<View>(R.id.save_location).performClick()
             LoggedIn.waitFor(20_000) { subscriber.ians.size > held.size && LoggedIn.ian != home }
-            val lake = subscriber.ians.last()
-            assertEquals(lake, LoggedIn.ian)
-            assertEquals("Lake House", LoggedIn.stub.account.accounts.getValue(lake).systemName)
+            val pine = subscriber.ians.last()
+            assertEquals(pine, LoggedIn.ian)
+            assertEquals("Pine Cabin", LoggedIn.stub.account.accounts.getValue(pine).systemName)
 
             // The list (now on the new location) offers to switch back home.
             LoggedIn.waitFor(10_000) { screen.currentFragment is com.pelrevel.android.pelrevel.fragments.LocationsMasterFragment }
@@ -51,6 +55,12 @@ class LocationListActivityTest {
             val list = screen.currentFragment.requireView().findViewById<ListView>(android.R.id.list)
             LoggedIn.waitFor(10_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as SiteProfile).ian == home } }
             SettingsScreens.screenshot(screen.window.decorView, "locations")
+            // The new location is stored under its own name and address and listed beside home, which keeps its
+            // own; no blank row is added.
+            val stored = { screen.siteProfileProvider.findAll().map { listOf(it.ian, it.locationName, it.primaryAddress) } }
+            val wanted = listOf(listOf(home, "Home", homeAddress), listOf(pine, "Pine Cabin", "9 Pine Road"))
+            LoggedIn.waitFor(20_000) { stored() == wanted }
+            LoggedIn.waitFor(10_000) { (0 until list.adapter.count).map { (list.adapter.getItem(it) as SiteProfile).ian } == listOf(home, pine) }
             val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == home }
             list.adapter.getView(row, null, list).findViewById<View>(R.id.switch_location).performClick()
             LoggedIn.idleFor(300)

@@ -317,12 +317,15 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
             getMonitoringLocationRequest.execute(object :
                 RestRequest.RequestResult<MonitoringLocationContainer> {
                 override fun onSuccess(monitoringLocationContainer: MonitoringLocationContainer) {
-                    val profile: SiteProfile = siteProfileProvider.find() as SiteProfile
+                    // The current location's profile, a new one when it is not stored yet.
+                    val ian = ApplicationStateManager.getSharedInstance().accountNumber
+                    val profile: SiteProfile = siteProfileProvider.findByIan(ian)
 
                     // The address is read before the server fields overwrite the profile;
                     // otherwise the change check below could never see a difference.
                     val address: String = profile.address
 
+                    profile.ian = ian
                     profile.primaryAddress = monitoringLocationContainer.addr1
                     profile.secondaryAddress = monitoringLocationContainer.addr2
                     profile.city = monitoringLocationContainer.city
@@ -339,6 +342,8 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                         siteProfileProvider.save(profile)
 
                         BusProvider.post(MonitoredLocationUpdateSuccessEvent(profile))
+                        // As for a location by ian: its name too (a location new here has none).
+                        requestSystemName(ian)
                     }
                     // After invalidateLatLon the coordinates are no longer valid, so any address
                     // change always leads to a geolocation request. An unchanged address triggers
@@ -1301,9 +1306,10 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                         }
                     }
 
-                    // The profile is saved even when the response carried no geoLocation, and the
-                    // success event below is posted even when no profile exists for the account.
-                    profile?.let { siteProfileProvider.save(it) }
+                    // A stored profile is saved even when the response carried no geoLocation; the
+                    // empty one findByIan gives for an account with no row yet is not (ian 0). The
+                    // success event below is posted either way.
+                    profile?.takeIf { it.ian > 0L }?.let { siteProfileProvider.save(it) }
 
                     BusProvider.post(GetLocationsSuccessEvent())
                 }
@@ -2187,9 +2193,10 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
         postLocationRequest.execute(object : RestRequest.RequestResult<Response> {
             override fun onSuccess(response: Response) {
                 BusProvider.post(UpdateMonitoredLocationEvent())
-                // After the server accepts the new location, a geolocation request follows so the
-                // stored coordinates match the new address.
-                requestGeoLocation()
+                // After the server accepts the new location, the location is read back (a request
+                // sent before this one finished may have found it empty) and stored; its
+                // geolocation follows so the stored coordinates match the new address.
+                requestMonitoringLocation()
             }
 
             override fun onFail(httpStatusCode: Int, errorMessage: String) {
