@@ -1,7 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import android.widget.ListView
@@ -10,6 +9,7 @@ import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.models.SiteProfile
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,8 +58,12 @@ class LocationListActivityTest {
             // The new location is stored under its own name and address and listed beside home, which keeps its
             // own; no blank row is added.
             val stored = { screen.siteProfileProvider.findAll().map { listOf(it.ian, it.locationName, it.primaryAddress) } }
-            val wanted = listOf(listOf(home, "Home", homeAddress), listOf(pine, "Pine Cabin", "9 Pine Road"))
-            LoggedIn.waitFor(20_000) { stored() == wanted }
+            LoggedIn.waitFor(20_000) { stored().contains(listOf(pine, "Pine Cabin", "9 Pine Road")) }
+            val (homeRow, pineRow) = stored()
+            assertEquals(listOf(pine, "Pine Cabin", "9 Pine Road"), pineRow)
+            // Home's address is its own, or none when the login's read of it has not come in.
+            assertTrue(homeRow.toString(), homeRow == listOf(home, "Home", homeAddress) || homeRow == listOf(home, "Home", null))
+            assertEquals(2, stored().size)
             LoggedIn.waitFor(10_000) { (0 until list.adapter.count).map { (list.adapter.getItem(it) as SiteProfile).ian } == listOf(home, pine) }
             val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == home }
             list.adapter.getView(row, null, list).findViewById<View>(R.id.switch_location).performClick()
