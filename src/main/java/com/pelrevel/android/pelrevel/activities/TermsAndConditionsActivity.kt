@@ -65,8 +65,8 @@ class TermsAndConditionsActivity : AppCompatActivity(), OnboardingFragment.Onboa
     override fun onStepComplete(fragmentBundle: Bundle?) {
         if (!isFinishing) {
             ApiManager.instance.updateSystemSetup(SystemSetupStageRequest.Stage.TOS_V2)
-            ApplicationStateManager.sharedInstance.checkAuthenticationState()
             finish()
+            ApplicationStateManager.sharedInstance.checkAuthenticationState()
         }
     }
 

@@ -507,9 +507,9 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
                 Intent(PelreVelApplication.instance, TermsAndConditionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             // The setup is handed on from the screens that wait for this check; the setup and onboarding
-            // screens lead on by themselves.
+            // screens lead on by themselves, the terms once they are done (accepted and the system registered).
             needsSystemSetupDialog() -> if (current is LoginActivity || current is StartupActivity || current is ChangePasswordActivity ||
-                current is TermsAndConditionsActivity || current is ContractSigningActivity || current is OnboardingWelcomeActivity) startActivitySafely(
+                (current is TermsAndConditionsActivity && current.isFinishing) || current is ContractSigningActivity || current is OnboardingWelcomeActivity) startActivitySafely(
                 Intent(PelreVelApplication.instance, SystemSetupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             else -> BusProvider.post(SystemInitStateChangeEvent(isSystemInitialized))

@@ -73,9 +73,10 @@ class AddHaDeviceProgressActivityTest {
         grid.performItemClick(grid.adapter.getView(module, null, grid), module, grid.adapter.getItemId(module))
         configure.binding.doneButton.performClick()
 
-        LoggedIn.waitFor(20_000) { ha.device(LoggedIn.ian, added.id)?.name == "FH Hall Lamp" }
-        assertEquals(5104, ha.device(LoggedIn.ian, added.id).iconId)
+        // The screen closes once the stand-in's answer (its config, sent after it stored name and icon) came back.
         LoggedIn.waitFor(20_000) { configure.isFinishing }
+        val named = ha.device(LoggedIn.ian, added.id)
+        assertEquals(listOf("FH Hall Lamp", 5104), listOf(named.name, named.iconId))
     }
 
     @Test
