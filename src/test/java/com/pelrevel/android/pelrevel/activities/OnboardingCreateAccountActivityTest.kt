@@ -16,6 +16,7 @@ import com.pelrevel.android.pelrevel.fragments.SystemSetupLightBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -113,21 +114,32 @@ class OnboardingCreateAccountActivityTest {
         val steps = open(OnboardingActivity::class.java)
         assertEquals(45, site.systemSetupStage)
         val next = steps.findViewById<View>(R.id.nav_forward)
+        // The setup screens load the tutorial video urls from the stand-in's videos.json.
+        LoggedIn.waitFor(10_000) {
+            ApiManager.instance.tutorialVideoUrlProvider.getString("baseSetup", "").endsWith("/videos/baseSetup.mp4")
+        }
+        // Master code: the code of the site's master user, as the base reports it.
         LoggedIn.waitFor(10_000) { steps.findViewById<TextView>(R.id.master_code_text_view)?.text?.isNotEmpty() == true }
+        assertEquals(site.users.getValue(1)[1], steps.findViewById<TextView>(R.id.master_code_text_view).text.toString())
         next.performClick()
         LoggedIn.waitFor(10_000) { steps.findViewById<View>(R.id.passcode) != null }
         steps.findViewById<EditText>(R.id.passcode).setText("bluebird")
         steps.findViewById<EditText>(R.id.verify_passcode).setText("bluebird")
         next.performClick()
         LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.confirm_contact) != null }
+        assertEquals("bluebird", stub.onboarding.account(ian).passCode)
+        assertEquals(65, site.systemSetupStage)
         mapOf(R.id.firstName to "Alex", R.id.lastName to "Neighbor", R.id.phone to "2125550199", R.id.email to "alex@example.com")
             .forEach { (id, text) -> steps.findViewById<TextView>(id).text = text }
         steps.findViewById<View>(R.id.confirm_contact).performClick()
         LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.confirm_contact) == null }
+        val contact = stub.settings.monitoring(ian).emergencyContact.path("monitoringContactConfig")
+        assertEquals(listOf("Alex", "Neighbor", "2125550199"),
+                listOf("firstName", "lastName", "phone").map { contact.path(it).asText() })
         next.performClick() // notifications
         LoggedIn.idleFor(500)
         next.performClick() // notification methods
-        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.do_it_later_button) != null }
+        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.do_it_later_button) != null && site.systemSetupStage == 80 }
         steps.findViewById<View>(R.id.do_it_later_button).performClick()
         open(OnboardingThanksActivity::class.java).findViewById<View>(R.id.primary_action_button).performClick()
         open(DashboardActivity::class.java)
