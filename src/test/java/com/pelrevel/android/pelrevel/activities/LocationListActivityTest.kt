@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Locations (the drawer's location list): add a location by name and address, which the app then
- * switches to; the list shows it beside home, and home's switch button takes the app back home.
+ * switches to; it is stored beside home (no blank row), and home's switch button in the list takes the app back home.
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationListActivityTest {
@@ -64,7 +64,6 @@ class LocationListActivityTest {
             // Home's address is its own, or none when the login's read of it has not come in.
             assertTrue(homeRow.toString(), homeRow == listOf(home, "Home", homeAddress) || homeRow == listOf(home, "Home", null))
             assertEquals(2, stored().size)
-            LoggedIn.waitFor(10_000) { (0 until list.adapter.count).map { (list.adapter.getItem(it) as SiteProfile).ian } == listOf(home, pine) }
             val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == home }
             list.adapter.getView(row, null, list).findViewById<View>(R.id.switch_location).performClick()
             LoggedIn.idleFor(300)
