@@ -22,9 +22,12 @@ class InitialMasterCodeVerificationActivity : BaseActivity() {
         })
     }
 
-    override fun onResume() {
-        super.onResume()
-        if (keypadFragment == null) {
+    // BaseActivity runs this on resume and on each arm-state change, and it dismisses other keypads;
+    // this screen's keypad is shown again at once, as the screen has nothing else to show.
+    override fun refreshArmStateUi() {
+        super.refreshArmStateUi()
+        supportFragmentManager.executePendingTransactions()
+        if (keypadFragment == null && !isFinishing) {
             showVerificationFragment(InitialLoginUsercodeVerificationFragment())
             keypadFragment?.isCancelable = false
         }

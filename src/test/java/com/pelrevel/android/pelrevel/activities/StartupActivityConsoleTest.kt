@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.CredentialManager
+import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,6 +51,9 @@ class StartupActivityConsoleTest {
         val screen = Robolectric.buildActivity(InitialMasterCodeVerificationActivity::class.java, confirm).setup().get()
         SignIn.waitFor(120_000) { (screen.supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)?.view != null }
         SignIn.screenshot(screen.supportFragmentManager.findFragmentByTag("keypad") as UsercodeVerificationFragment, "console-master-code")
+        // The site's arm state, answered late on a busy machine, dismisses other screens' keypads, not this one.
+        screen.armStateChangedListener.onArmStateChanged(PelreVelApi.ArmState.UNKNOWN, PelreVelApi.ArmState.READY)
+        SignIn.waitFor(120_000) { (screen.supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)?.view != null }
         Dash.enterCode(screen, "1234")
         SignIn.waitFor(120_000) { state.appPreferenceProvider.getBoolean("initialMasterCodeConfirmed", false) }
 
