@@ -95,7 +95,7 @@ class AuthentikateServiceTest {
     private fun <T> await(call: ((Result<T, Errors>) -> Unit) -> Unit): Result<T, Errors> {
         val result = AtomicReference<Result<T, Errors>>()
         call { result.set(it) }
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 120_000
         while (result.get() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

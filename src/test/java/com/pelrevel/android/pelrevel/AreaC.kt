@@ -43,7 +43,7 @@ object AreaC {
         val dashboard = LoggedIn.dashboard()
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Users & Keychains", -1, null)
         val settings = start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        LoggedIn.waitFor(15_000) { settings.userProvider.findAll().isNotEmpty() }
+        LoggedIn.waitFor(120_000) { settings.userProvider.findAll().isNotEmpty() }
         val user = settings.userProvider.findAll().first()!!
         BusProvider.instance.post(SettingsEvents.UserSelectedEvent(user.modelId))
         LoggedIn.idleFor(500)

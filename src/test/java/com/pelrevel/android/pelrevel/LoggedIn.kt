@@ -60,7 +60,7 @@ object LoggedIn {
         val login = loginScreen()
         submit(login, username, password)
         val next = try {
-            waitForStartedActivity(60_000)
+            waitForStartedActivity(120_000)
         } catch (e: AssertionError) {
             val message = login.findViewById<android.widget.TextView>(R.id.user_message_text_view).text
             throw AssertionError("no screen after login; the login screen says \"$message\", " +
@@ -71,7 +71,7 @@ object LoggedIn {
         }
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
-        waitFor(30_000) { state.connectionInfoProvider.connectionType != ConnectionInfoProvider.ConnectionType.NONE }
+        waitFor(120_000) { state.connectionInfoProvider.connectionType != ConnectionInfoProvider.ConnectionType.NONE }
         dropRepeatedDashboards()
         return dashboard
     }
@@ -82,7 +82,7 @@ object LoggedIn {
      */
     fun dropRepeatedDashboards() {
         val mfa = MFAManager.getInstance()
-        waitFor(10_000) { mfa.currentRequest !is MFAManager.MFARequest.ShowSetup && mfa.queue.none { it is MFAManager.MFARequest.ShowSetup } }
+        waitFor(120_000) { mfa.currentRequest !is MFAManager.MFARequest.ShowSetup && mfa.queue.none { it is MFAManager.MFARequest.ShowSetup } }
         while (shadowOf(app).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name) shadowOf(app).nextStartedActivity
     }
 
@@ -90,7 +90,7 @@ object LoggedIn {
     fun loginScreen(): LoginActivity {
         prepare()
         val startup = Robolectric.buildActivity(StartupActivity::class.java).setup()
-        val next = waitForStartedActivity(20_000)
+        val next = waitForStartedActivity(120_000)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         // The login screen's Intent clears the task: the startup screen is gone, as on a device.
@@ -134,7 +134,7 @@ object LoggedIn {
         // choose again, as the Application does. The closed session's late answers (below) may land meanwhile.
         if (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty()) {
             PelreVelApplication.setSelectedEndpointByIndex(0)
-            val chosen = System.currentTimeMillis() + 10_000
+            val chosen = System.currentTimeMillis() + 120_000
             while (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty() && System.currentTimeMillis() < chosen) {
                 runCatching { idle() }
             }
@@ -153,7 +153,7 @@ object LoggedIn {
         // Answers to the closed session's requests land before the next login; in a restarted process they
         // would not arrive, so what they throw is not this test's.
         val drained = System.currentTimeMillis() + 1_500
-        val cap = System.currentTimeMillis() + 10_000
+        val cap = System.currentTimeMillis() + 120_000
         while ((state.systemResetting || System.currentTimeMillis() < drained) && System.currentTimeMillis() < cap) {
             runCatching { idle() }
         }

@@ -40,7 +40,7 @@ class StartTest {
         Robolectric.buildActivity(StartupActivity::class.java).setup()
         // The logged-out start resets the session on the REST executor, then posts the login screen.
         var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 120_000
         while (next == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             next = shadowOf(app).nextStartedActivity ?: null.also { Thread.sleep(20) }

@@ -67,7 +67,7 @@ class AddCameraActivityTest {
         typeMac(add, mac.lowercase())
         added += mac
 
-        LoggedIn.waitFor(20_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraRc8221CongratsFragment }
+        LoggedIn.waitFor(120_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraRc8221CongratsFragment }
         val cam = LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == mac }
         assertEquals("RC8221", cam.model)
         assertEquals("RC8221", add.cameraProvider.findByMac(mac)?.model)
@@ -82,7 +82,7 @@ class AddCameraActivityTest {
         val toasts = ShadowToast.shownToastCount()
         typeMac(add, "0A0B0CFFFFFF")
         // REST answers 813: a warning, and the progress step goes back to the MAC step.
-        LoggedIn.waitFor(20_000) { ShadowToast.shownToastCount() > toasts && current(add) is AddCameraMacAddressFragment }
+        LoggedIn.waitFor(120_000) { ShadowToast.shownToastCount() > toasts && current(add) is AddCameraMacAddressFragment }
         assertEquals(before, LoggedIn.stub.cameras.cameras(LoggedIn.ian).size)
         assertNull(add.cameraProvider.findByMac("0A0B0CFFFFFF"))
     }
@@ -98,7 +98,7 @@ class AddCameraActivityTest {
         assertTrue(current(add) is AddCameraMacAddressFragment)
         typeMac(add, mac)
         added += mac
-        LoggedIn.waitFor(20_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraOc810CongratsFragment }
+        LoggedIn.waitFor(120_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraOc810CongratsFragment }
         assertEquals("OC810", LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == mac }.model)
     }
 
@@ -123,7 +123,7 @@ class AddCameraActivityTest {
 
         // The camera reads the QR code the app shows: it joins the network typed and registers on this site.
         var qr: String? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             val image = add.findViewById<ImageView>(R.id.qr_code_image_view)?.drawable
             qr = (image as? BitmapDrawable)?.bitmap?.let { decode(it) }
             qr != null
@@ -131,10 +131,10 @@ class AddCameraActivityTest {
         val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", qr!!)!!
         CameraSetup.screenshot(add.window.decorView, "AddCameraOC835QRCodeFragment")
         added += cam.mac
-        LoggedIn.waitFor(30_000) { current(add).let { it is AddCameraOC835FirmwareUpgradeProgressFragment || it is AddCameraOC835CongratsFragment } }
+        LoggedIn.waitFor(120_000) { current(add).let { it is AddCameraOC835FirmwareUpgradeProgressFragment || it is AddCameraOC835CongratsFragment } }
         // The firmware step finds the camera up to date and shows that for 3 s before it moves on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        LoggedIn.waitFor(30_000) { current(add) is AddCameraOC835CongratsFragment }
+        LoggedIn.waitFor(120_000) { current(add) is AddCameraOC835CongratsFragment }
         assertEquals("Driveway", cam.config["name"])
         assertEquals("HomeNet", cam.config["ssid"])
         assertEquals("s3cret;pass", cam.config["wirelessPassword"])

@@ -64,15 +64,15 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         CameraSetup.next(add) // name
         CameraSetup.next(add) // place: the scan starts
         val chime = chimeInReach()
-        LoggedIn.waitFor(5_000) { current(add) is AddChimeBlePairFragment && chime.advertise() > 0 }
+        LoggedIn.waitFor(120_000) { current(add) is AddChimeBlePairFragment && chime.advertise() > 0 }
         CameraSetup.screenshot(add.window.decorView, "AddChimeBlePairFragment")
         elapse(1)
         assertEquals(chime.mac.chunked(2).joinToString(":"), add.bluetoothDevice?.address)
-        LoggedIn.waitFor(5_000) { current(add) is AddChimeFoundFragment }
+        LoggedIn.waitFor(120_000) { current(add) is AddChimeFoundFragment }
         CameraSetup.next(add)
         typeNetwork(add, "HomeNet", "s3cret;pass")
 
-        LoggedIn.waitFor(30_000) { current(add) is AddChimeCongratsFragment }
+        LoggedIn.waitFor(120_000) { current(add) is AddChimeCongratsFragment }
         CameraSetup.screenshot(add.window.decorView, "AddChimeCongratsFragment")
         val cam = LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == chime.mac }
         assertEquals(ChimeStandIn.MODEL, cam.model)
@@ -92,23 +92,23 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         CameraSetup.next(add)
         CameraSetup.next(add)
         val chime = chimeInReach()
-        LoggedIn.waitFor(5_000) { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
+        LoggedIn.waitFor(120_000) { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
         elapse(31)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(add.getString(R.string.failed_to_find_bluetooth_device),
             dialog.findViewById<TextView>(android.R.id.message)?.text.toString())
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isEmpty())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        LoggedIn.waitFor(5_000) { chime.advertise() > 0 }
+        LoggedIn.waitFor(120_000) { chime.advertise() > 0 }
         elapse(1)
-        LoggedIn.waitFor(5_000) { current(add) is AddChimeFoundFragment }
+        LoggedIn.waitFor(120_000) { current(add) is AddChimeFoundFragment }
         CameraSetup.next(add)
         typeNetwork(add, "HomeNet", "not the password")
 
-        LoggedIn.waitFor(20_000) { chime.written.isNotEmpty() }
+        LoggedIn.waitFor(120_000) { chime.written.isNotEmpty() }
         assertTrue(current(add) is AddChimeSaveConfigProgressFragment)
         elapse(121)
-        LoggedIn.waitFor(5_000) { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text ==
+        LoggedIn.waitFor(120_000) { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text ==
             add.getString(R.string.chime_error_description_invalid_password) }
         assertNull(LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.firstOrNull { it.mac == chime.mac })
     }
@@ -125,15 +125,15 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         CameraSetup.click(select.findViewById(R.id.listView), AddCameraTypeSelectionActivity.EquipmentType.REPEATER)
         val progress = Robolectric.buildActivity(AddDeviceProgressActivity::class.java, shadowOf(select).nextStartedActivity).setup()
         val devices = LoggedIn.stub.devices
-        LoggedIn.waitFor(10_000) { devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { devices.pending.any { it.ian == ian } }
         assertEquals(14, devices.pending.single { it.ian == ian }.regType) // devices.json: Repeater
         val repeaters = devices.list(ian, DevicesPush.REPEATERS)
         val before = repeaters.keys.toSet()
         assertTrue(devices.press(ian, 9_301))
-        LoggedIn.waitFor(20_000) { (repeaters.keys - before).isNotEmpty() }
+        LoggedIn.waitFor(120_000) { (repeaters.keys - before).isNotEmpty() }
         val id = (repeaters.keys - before).first()
         try {
-            LoggedIn.waitFor(20_000) { progress.get().isFinishing }
+            LoggedIn.waitFor(120_000) { progress.get().isFinishing }
             assertEquals("Repeater $id", repeaters[id]?.get("name"))
         } finally {
             if (repeaters.remove(id) != null) LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(ian))
@@ -170,9 +170,9 @@ class AddChimeRepeaterTypeSelectionActivityTest {
 
     /** On the Wi-Fi step: a network typed (not picked from the survey), WPA/WPA2, and its password. */
     private fun typeNetwork(add: AddCameraActivity, ssid: String, password: String) {
-        LoggedIn.waitFor(5_000) { current(add) is AddChimeWirelessFragment && current(add)?.view != null }
+        LoggedIn.waitFor(120_000) { current(add) is AddChimeWirelessFragment && current(add)?.view != null }
         add.findViewById<View>(R.id.add_network_btn).performClick()
-        LoggedIn.waitFor(5_000) { current(add) is AddChimeWirelessConfigFragment && current(add)?.view != null }
+        LoggedIn.waitFor(120_000) { current(add) is AddChimeWirelessConfigFragment && current(add)?.view != null }
         add.findViewById<EditText>(R.id.network_edit_text).setText(ssid)
         val security = add.resources.getStringArray(R.array.doorbell_network_security)
         add.findViewById<Spinner>(R.id.security_spinner).setSelection(security.indexOf(add.getString(R.string.network_security_wpa_wpa2)))

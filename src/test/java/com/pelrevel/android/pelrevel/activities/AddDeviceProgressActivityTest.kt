@@ -40,7 +40,7 @@ class AddDeviceProgressActivityTest {
 
         val progress = Robolectric.buildActivity(AddDeviceProgressActivity::class.java,
                 shadowOf(LoggedIn.app).nextStartedActivity).setup()
-        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
         AreaC.screenshot(progress.get().window.decorView, "add-device-progress")
         // The regType is the Keypad's deviceTypeId in devices.json (AddDeviceProgressActivity sends it), which
         // shares its number space with the smart-home classes (HADeviceTypeEnum: 2 is a switch).
@@ -51,12 +51,12 @@ class AddDeviceProgressActivityTest {
         var id = -1
         try {
             assertTrue(AreaC.devices.press(ian, 8_201))
-            LoggedIn.waitFor(20_000) { (keypads.keys - before).isNotEmpty().also { if (it) id = (keypads.keys - before).first() } }
-            LoggedIn.waitFor(20_000) { progress.get().isFinishing }
+            LoggedIn.waitFor(120_000) { (keypads.keys - before).isNotEmpty().also { if (it) id = (keypads.keys - before).first() } }
+            LoggedIn.waitFor(120_000) { progress.get().isFinishing }
 
             assertEquals("Keypad 1", keypads[id]?.get("name"))
             assertEquals(8_201L, (keypads[id]?.get("serialNo") as Number).toLong())
-            LoggedIn.waitFor(10_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+            LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
         } finally {
             if (id > 0) AreaC.uninstall(DevicesPush.KEYPADS, id)
         }

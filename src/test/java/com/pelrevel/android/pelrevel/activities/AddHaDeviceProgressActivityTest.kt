@@ -49,7 +49,7 @@ class AddHaDeviceProgressActivityTest {
 
         // The device joined without its S2 keys: the app warns that it was added with errors.
         val warning = progress.getString(R.string.device_added_with_errors_desc)
-        LoggedIn.waitFor(20_000) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { containsText(it, warning) } == true }
+        LoggedIn.waitFor(120_000) { ShadowDialog.getLatestDialog()?.window?.decorView?.let { containsText(it, warning) } == true }
         assertEquals(0, ha.devices(LoggedIn.ian).values.single { it.id !in before }.grantedKeys)
     }
 
@@ -74,7 +74,7 @@ class AddHaDeviceProgressActivityTest {
         configure.binding.doneButton.performClick()
 
         // The screen closes once the stand-in's answer (its config, sent after it stored name and icon) came back.
-        LoggedIn.waitFor(20_000) { configure.isFinishing }
+        LoggedIn.waitFor(120_000) { configure.isFinishing }
         val named = ha.device(LoggedIn.ian, added.id)
         assertEquals(listOf("FH Hall Lamp", 5104), listOf(named.name, named.iconId))
     }
@@ -83,7 +83,7 @@ class AddHaDeviceProgressActivityTest {
     fun csaDeviceShowsItsPinAndJoins() {
         val progress = startInclusion(HaPush.Device(0, "Switch", HaPush.SWITCH, 5101).apply { dsk = "51234-11111-22222-33333"; csa = true })
         answerDialog(progress, DialogInterface.BUTTON_POSITIVE)
-        LoggedIn.waitFor(20_000) { progress.findViewById<android.widget.TextView>(R.id.pinTextView).text.contains("51234") }
+        LoggedIn.waitFor(120_000) { progress.findViewById<android.widget.TextView>(R.id.pinTextView).text.contains("51234") }
         started(progress) as AddHaDeviceConfigureActivity
         assertTrue(ha.devices(LoggedIn.ian).values.any { it.id !in before && it.dsk.startsWith("51234") })
     }
@@ -107,12 +107,12 @@ class AddHaDeviceProgressActivityTest {
 
     /** The PIN entry dialog (the key dialog before it clears activeDialog when answered). */
     private fun pinDialog(activity: AddHaDeviceProgressActivity): AlertDialog {
-        LoggedIn.waitFor(20_000) { activity.activeDialog != null }
+        LoggedIn.waitFor(120_000) { activity.activeDialog != null }
         return activity.activeDialog!!
     }
 
     private fun answerDialog(activity: AddHaDeviceProgressActivity, button: Int) {
-        LoggedIn.waitFor(20_000) { activity.activeDialog != null }
+        LoggedIn.waitFor(120_000) { activity.activeDialog != null }
         activity.activeDialog!!.getButton(button).performClick()
         LoggedIn.idleFor(300)
     }

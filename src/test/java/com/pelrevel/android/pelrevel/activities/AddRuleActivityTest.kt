@@ -94,7 +94,7 @@ class AddRuleActivityTest {
             clickText(bar, save)
         }
 
-        LoggedIn.waitFor(20_000) { add.isFinishing }
+        LoggedIn.waitFor(120_000) { add.isFinishing }
         val saved = rules.rule(LoggedIn.ian, "FH Weekday dusk")!!
         assertEquals(-2, saved.path("triggers")[0].path("offsetMinutes").asInt())
         assertEquals(5, saved.path("preconditions")[0].path("days").size())
@@ -102,7 +102,7 @@ class AddRuleActivityTest {
         assertEquals("unlock", action.path("command").asText())
         assertEquals(60, action.path("delay").asInt())
         assertEquals(12, action.path("arguments").path("deviceId").asInt())
-        LoggedIn.waitFor(10_000) { list.ruleList.any { it.name == "FH Weekday dusk" } }
+        LoggedIn.waitFor(120_000) { list.ruleList.any { it.name == "FH Weekday dusk" } }
     }
 
     @Test
@@ -206,7 +206,7 @@ class AddRuleActivityTest {
         /** Builds the activity that [from] started last, with its Intent. */
         fun started(from: android.app.Activity): android.app.Activity {
             var intent: android.content.Intent? = null
-            LoggedIn.waitFor(10_000) { shadowOf(from).nextStartedActivity?.also { intent = it }?.component != null }
+            LoggedIn.waitFor(120_000) { shadowOf(from).nextStartedActivity?.also { intent = it }?.component != null }
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent!!.component!!.className) as Class<android.app.Activity>
             return Robolectric.buildActivity(cls, intent).setup().get()

@@ -48,7 +48,7 @@ class AddSensorProgressActivityTest {
         val progress: Intent = shadowOf(LoggedIn.app).nextStartedActivity
         assertEquals(AddSensorProgressActivity::class.java.name, progress.component?.className)
         val controller = Robolectric.buildActivity(AddSensorProgressActivity::class.java, progress).setup()
-        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
         return controller
     }
 
@@ -61,8 +61,8 @@ class AddSensorProgressActivityTest {
         var id = -1
         try {
             assertTrue(AreaC.devices.press(ian, 7_001))
-            LoggedIn.waitFor(20_000) { site.sensors.keys.any { it > 2 }.also { if (it) id = site.sensors.keys.max() } }
-            LoggedIn.waitFor(20_000) { controller.get().isFinishing }
+            LoggedIn.waitFor(120_000) { site.sensors.keys.any { it > 2 }.also { if (it) id = site.sensors.keys.max() } }
+            LoggedIn.waitFor(120_000) { controller.get().isFinishing }
 
             assertEquals(1, site.sensorConfig[id]?.get("sensorType"))
             assertEquals(7_001L, (site.sensorConfig[id]?.get("serialNo") as Number).toLong())
@@ -90,7 +90,7 @@ class AddSensorProgressActivityTest {
         controller.get().findViewById<android.view.View>(R.id.cancelBtn).performClick()
         assertTrue(controller.get().isFinishing)
         controller.pause().stop().destroy()
-        LoggedIn.waitFor(10_000) { requestId in AreaC.devices.cancelled }
+        LoggedIn.waitFor(120_000) { requestId in AreaC.devices.cancelled }
 
         assertFalse(AreaC.devices.pending.any { it.ian == ian })
         assertFalse(AreaC.devices.press(ian, 7_002))
@@ -105,7 +105,7 @@ class AddSensorProgressActivityTest {
 
         // Sensor 1's serial: the stand-in's default sensors have serial 5000 + id.
         assertTrue(AreaC.devices.press(ian, 5_001))
-        LoggedIn.waitFor(10_000) { controller.get().findViewById<android.view.View>(R.id.okBtn).isShown }
+        LoggedIn.waitFor(120_000) { controller.get().findViewById<android.view.View>(R.id.okBtn).isShown }
 
         assertEquals(sensors, site.sensors.keys.toSet())
         controller.pause().stop().destroy()

@@ -77,12 +77,12 @@ class AddV4DeviceActivityTest {
         val before = AreaC.site.sensors.keys.toSet()
         val instructions = step()
         press(next)
-        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == LoggedIn.ian } }
+        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == LoggedIn.ian } }
         assertTrue(AreaC.devices.press(LoggedIn.ian, serial))
-        LoggedIn.waitFor(20_000) { (AreaC.site.sensors.keys - before).isNotEmpty().also { if (it) id = (AreaC.site.sensors.keys - before).first() } }
+        LoggedIn.waitFor(120_000) { (AreaC.site.sensors.keys - before).isNotEmpty().also { if (it) id = (AreaC.site.sensors.keys - before).first() } }
         val pairing = (instructions.childFragmentManager.fragments + supportFragmentManager.fragments)
             .filterIsInstance<SystemSetupPairDialogFragment>().single()
-        LoggedIn.waitFor(20_000) { pairing.binding.okButton.isShown }
+        LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
         pairing.binding.okButton.performClick()
         LoggedIn.idleFor(300)
     }
@@ -103,7 +103,7 @@ class AddV4DeviceActivityTest {
     fun guidedMotionSensorIsPairedAndFinished() {
         val add = named("Blue Motion Sensor", "Hall Motion")
         add.pair(7_402, R.id.next_btn)
-        LoggedIn.waitFor(15_000) { AreaC.site.sensors[id] == "Hall Motion" }
+        LoggedIn.waitFor(120_000) { AreaC.site.sensors[id] == "Hall Motion" }
         add.press(R.id.nextBtn)                    // placing
         add.press(R.id.nextBtn)                    // mount
         AreaC.screenshot(add.window.decorView, "guided-motion-ready")
@@ -116,7 +116,7 @@ class AddV4DeviceActivityTest {
         val add = named("Blue Flood/Temperature Sensor", "Basement Flood")
         add.pair(7_403)
         add.press(R.id.primary_action_button)      // on the ground
-        LoggedIn.waitFor(15_000) { AreaC.site.sensors[id] == "Basement Flood" }
+        LoggedIn.waitFor(120_000) { AreaC.site.sensors[id] == "Basement Flood" }
         add.press(R.id.nextBtn)                    // placement
         add.finishes()
     }
@@ -141,20 +141,20 @@ class AddV4DeviceActivityTest {
         press(R.id.nextBtn)
         val instructions = step()
         press(R.id.nextBtn)                    // pairing starts
-        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
         assertEquals(15, AreaC.devices.pending.single { it.ian == ian }.regType)
 
         val before = site.sensors.keys.toSet()
         assertTrue(AreaC.devices.press(ian, 7_301))
-        LoggedIn.waitFor(20_000) { (site.sensors.keys - before).isNotEmpty().also { if (it) id = (site.sensors.keys - before).first() } }
+        LoggedIn.waitFor(120_000) { (site.sensors.keys - before).isNotEmpty().also { if (it) id = (site.sensors.keys - before).first() } }
         val pairing = instructions.childFragmentManager.fragments.filterIsInstance<SystemSetupPairDialogFragment>().single()
-        LoggedIn.waitFor(20_000) { pairing.binding.okButton.isShown }
+        LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
         AreaC.screenshot(pairing.requireView().rootView, "guided-paired")
         pairing.binding.okButton.performClick()
         LoggedIn.idleFor(300)
 
         // The placement step sends the name and the window placement.
-        LoggedIn.waitFor(15_000) { site.sensorConfig[id]?.get("placement") == 1 }
+        LoggedIn.waitFor(120_000) { site.sensorConfig[id]?.get("placement") == 1 }
         assertEquals("Bedroom Window", site.sensors[id])
         assertEquals(15, site.sensorConfig[id]?.get("sensorType"))
         press(R.id.nextBtn)

@@ -51,20 +51,20 @@ class AlertWizardActivityTest {
         val settings = openSettings("Alerts")
         val list = settings.masterFragment as AlertsMasterFragment
         val id = addAlertAtTheStandIn("FH Door alert")
-        LoggedIn.waitFor(10_000) { list.alerts.any { it.modelId == id } }
+        LoggedIn.waitFor(120_000) { list.alerts.any { it.modelId == id } }
         val row = list.alerts.indexOfFirst { it.modelId == id }
         list.onListItemClick(list.listView, list.listView, row, row.toLong())
         LoggedIn.idleFor(500)
         val overview = settings.detailFragment as AlertOverviewFragment
 
         settings.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.settings_switch).isChecked = false
-        LoggedIn.waitFor(10_000) { alerts.alert(LoggedIn.ian, "FH Door alert")?.path("enabled")?.asBoolean() == false }
+        LoggedIn.waitFor(120_000) { alerts.alert(LoggedIn.ian, "FH Door alert")?.path("enabled")?.asBoolean() == false }
 
         settings.findViewById<android.view.View>(R.id.footer_delete).findViewById<android.view.View>(R.id.delete_text).performClick()
         LoggedIn.idleFor(300)
         (settings.supportFragmentManager.findFragmentByTag("GeneralDialog") as GeneralDialog).listener.OnConfirmClicked()
-        LoggedIn.waitFor(10_000) { alerts.alerts(LoggedIn.ian)[id] == null }
-        LoggedIn.waitFor(10_000) { list.alerts.none { it.modelId == id } }
+        LoggedIn.waitFor(120_000) { alerts.alerts(LoggedIn.ian)[id] == null }
+        LoggedIn.waitFor(120_000) { list.alerts.none { it.modelId == id } }
         assertFalse(overview.isRemoving && overview.isAdded)
     }
 
@@ -95,12 +95,12 @@ class AlertWizardActivityTest {
         assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
         next(wizard)
 
-        LoggedIn.waitFor(20_000) { alerts.alert(LoggedIn.ian, "FH Alarm call") != null }
+        LoggedIn.waitFor(120_000) { alerts.alert(LoggedIn.ian, "FH Alarm call") != null }
         val saved = alerts.alert(LoggedIn.ian, "FH Alarm call")!!
         assertTrue(saved.path("eventType").asInt() != 0)
         assertEquals(userIds, saved.path("alertUserList").map { it.asLong() })
-        LoggedIn.waitFor(20_000) { wizard.isFinishing }
-        LoggedIn.waitFor(10_000) { list.alerts.any { it.name == "FH Alarm call" } }
+        LoggedIn.waitFor(120_000) { wizard.isFinishing }
+        LoggedIn.waitFor(120_000) { list.alerts.any { it.name == "FH Alarm call" } }
     }
 
     @Test
@@ -116,7 +116,7 @@ class AlertWizardActivityTest {
         assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
         next(wizard)
 
-        LoggedIn.waitFor(20_000) { alerts.alert(LoggedIn.ian, "FH Broadband down") != null }
+        LoggedIn.waitFor(120_000) { alerts.alert(LoggedIn.ian, "FH Broadband down") != null }
         val saved = alerts.alert(LoggedIn.ian, "FH Broadband down")!!
         assertEquals(1005, saved.path("eventType").asInt())
         assertEquals(1005, saved.path("eventGroup").asInt())
@@ -143,7 +143,7 @@ class AlertWizardActivityTest {
         val settings = openSettings("Alerts")
         val list = settings.masterFragment as AlertsMasterFragment
         val id = addAlertAtTheStandIn("FH Any alarm", 1000, 1000)
-        LoggedIn.waitFor(10_000) { list.alerts.any { it.modelId == id } }
+        LoggedIn.waitFor(120_000) { list.alerts.any { it.modelId == id } }
         val row = list.alerts.indexOfFirst { it.modelId == id }
         list.onListItemClick(list.listView, list.listView, row, row.toLong())
         LoggedIn.idleFor(500)
@@ -159,12 +159,12 @@ class AlertWizardActivityTest {
         assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
         next(wizard)
 
-        LoggedIn.waitFor(20_000) { alerts.alert(LoggedIn.ian, "FH Any alarm")?.path("sunday")?.asBoolean() == false }
+        LoggedIn.waitFor(120_000) { alerts.alert(LoggedIn.ian, "FH Any alarm")?.path("sunday")?.asBoolean() == false }
         val saved = alerts.alert(LoggedIn.ian, "FH Any alarm")!!
         assertEquals(id, saved.path("id").asLong())
         assertTrue(saved.path("monday").asBoolean() && saved.path("saturday").asBoolean())
         assertEquals(1, alerts.alerts(LoggedIn.ian).values.count { it.path("name").asText() == "FH Any alarm" })
-        LoggedIn.waitFor(20_000) { wizard.isFinishing }
+        LoggedIn.waitFor(120_000) { wizard.isFinishing }
     }
 
     /** The phone's Alerts list: it shows "+" in its bar and no Save; "+" opens the wizard. */

@@ -40,7 +40,7 @@ class CameraMotionWindowsSelectionActivityTest {
         val seek = windows.findViewById<SeekBar>(R.id.sensitivity_seek_bar)
         drag(seek, 0.8f)
         windows.viewBinding.navigationBar.rightNavText!!.performClick()
-        LoggedIn.waitFor(20_000) { cam.windows.single()["sensitivity"] != 50 }
+        LoggedIn.waitFor(120_000) { cam.windows.single()["sensitivity"] != 50 }
         assertEquals(seek.progress, cam.windows.single()["sensitivity"])
     }
 

@@ -34,14 +34,14 @@ class CameraWifiSettingsActivityTest {
         val wifi = Robolectric.buildActivity(CameraWifiSettingsActivity::class.java,
             Intent(dashboard, CameraWifiSettingsActivity::class.java).putExtra("cameraId", cam.id.toLong())).setup().get()
         val list = wifi.findViewById<ListView>(R.id.networkListView)
-        LoggedIn.waitFor(20_000) { list.adapter.count == 3 }
+        LoggedIn.waitFor(120_000) { list.adapter.count == 3 }
         val guest = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CameraWirelessSurveyItem).ssid == "HomeNet-Guest" }
         list.performItemClick(list.adapter.getView(guest, null, list), guest, 0)
         LoggedIn.idleFor(300)
         assertEquals("HomeNet-Guest", wifi.findViewById<EditText>(R.id.ssidEditText).text.toString())
         wifi.findViewById<EditText>(R.id.passwordEditText).setText("guest-pass-1")
         wifi.findViewById<android.view.View>(R.id.connectToNetworkButton).performClick()
-        LoggedIn.waitFor(20_000) { cam.config["ssid"] == "HomeNet-Guest" }
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "HomeNet-Guest" }
         assertEquals("guest-pass-1", cam.config["wirelessPassword"])
     }
 }

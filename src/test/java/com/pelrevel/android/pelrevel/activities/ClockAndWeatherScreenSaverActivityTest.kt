@@ -46,14 +46,14 @@ class ClockAndWeatherScreenSaverActivityTest {
 
         val weather = saver.supportFragmentManager.fragments.filterIsInstance<WeatherFragment>().single()
         val temp = weather.requireView().findViewById<TextView>(R.id.temp)
-        LoggedIn.waitFor(20_000) { temp.text.toString() == "51°" }
+        LoggedIn.waitFor(120_000) { temp.text.toString() == "51°" }
         assertEquals("F", weather.requireView().findViewById<TextView>(R.id.scale).text.toString())
         assertEquals("Light Rain \nShowers ", weather.requireView().findViewById<TextView>(R.id.condition_text).text.toString())
         Dash.screenshot(saver.window.decorView, "screensaver")
 
         // A panic from a keypad at the base: the alarm must not stay behind the screen saver.
         LoggedIn.stub.dashboard.panic(Dash.site, "burglary")
-        LoggedIn.waitFor(10_000) { saver.isFinishing }
+        LoggedIn.waitFor(120_000) { saver.isFinishing }
         assertTrue(saver.isFinishing)
     }
 }

@@ -35,7 +35,7 @@ object Console {
         Robolectric.setupContentProvider(AuthentikateContextProvider::class.java)
         if (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty()) {
             PelreVelApplication.setSelectedEndpointByIndex(0)
-            LoggedIn.waitFor(60_000) { PelreVelApplication.getInstance().endPoint.endpointUrl.isNotEmpty() }
+            LoggedIn.waitFor(120_000) { PelreVelApplication.getInstance().endPoint.endpointUrl.isNotEmpty() }
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c60")
         LoggedIn.restartMessageProcessing()

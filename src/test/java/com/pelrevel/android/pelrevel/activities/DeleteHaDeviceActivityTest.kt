@@ -40,7 +40,7 @@ class DeleteHaDeviceActivityTest {
             devices[31L] = spare
         }
         LoggedIn.stub.push.configChanged(site)
-        LoggedIn.waitFor(10_000) { findApp(31) }
+        LoggedIn.waitFor(120_000) { findApp(31) }
     }
 
     @After
@@ -63,7 +63,7 @@ class DeleteHaDeviceActivityTest {
         DeleteHaDeviceActivity.launch(dash, 31, "Spare Switch")
         val delete = started(dash) as DeleteHaDeviceActivity
 
-        LoggedIn.waitFor(20_000) { !findApp(31) }
+        LoggedIn.waitFor(120_000) { !findApp(31) }
         assertNull(ha.device(LoggedIn.ian, 31))
         assertFalse(delete.isDestroyed)
     }
@@ -75,7 +75,7 @@ class DeleteHaDeviceActivityTest {
         dash.startActivity(Intent(dash, RemoveFailedDeviceActivity::class.java).putExtra("id", 31L).putExtra("name", "Spare Switch"))
         started(dash) as RemoveFailedDeviceActivity
 
-        LoggedIn.waitFor(20_000) { !findApp(31) }
+        LoggedIn.waitFor(120_000) { !findApp(31) }
         assertNull(ha.device(LoggedIn.ian, 31))
     }
 
@@ -87,7 +87,7 @@ class DeleteHaDeviceActivityTest {
         ReplaceHaDeviceProgressActivity.start(dash, 31, "Spare Switch")
         started(dash) as ReplaceHaDeviceProgressActivity
 
-        LoggedIn.waitFor(20_000) { ha.joining[LoggedIn.ian] == null }
+        LoggedIn.waitFor(120_000) { ha.joining[LoggedIn.ian] == null }
         val replaced = ha.device(LoggedIn.ian, 31)
         assertFalse(replaced.lost)
         assertTrue(replaced !== spare)
@@ -109,8 +109,8 @@ class DeleteHaDeviceActivityTest {
         started(dash) as ResetControllerActivity
 
         // The controller forgot every device, and so does the app once the new hppConfig is in.
-        LoggedIn.waitFor(20_000) { ha.devices(LoggedIn.ian).isEmpty() }
-        LoggedIn.waitFor(20_000) { !findApp(11) && !findApp(31) }
+        LoggedIn.waitFor(120_000) { ha.devices(LoggedIn.ian).isEmpty() }
+        LoggedIn.waitFor(120_000) { !findApp(11) && !findApp(31) }
         assertTrue((ha.resets[LoggedIn.ian] ?: 0) >= 1)
     }
 

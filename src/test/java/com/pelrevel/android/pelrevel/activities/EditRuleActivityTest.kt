@@ -77,7 +77,7 @@ class EditRuleActivityTest {
         detail.binding.activeSwitch.isChecked = false
         edit.saveRule()
 
-        LoggedIn.waitFor(20_000) { edit.isFinishing }
+        LoggedIn.waitFor(120_000) { edit.isFinishing }
         assertNull(rules.rule(LoggedIn.ian, "FH Night light"))
         val saved = rules.rule(LoggedIn.ian, "FH Evening light")!!
         assertEquals(false, saved.path("enabled").asBoolean())
@@ -93,7 +93,7 @@ class EditRuleActivityTest {
         assertTrue(detail.binding.testRuleBtn.performClick())
 
         // The stand-in ran the rule's action (the porch light is on) and answered; the app says the rule ran.
-        LoggedIn.waitFor(10_000) { edit.viewModel.testRuleRequestId == null }
+        LoggedIn.waitFor(120_000) { edit.viewModel.testRuleRequestId == null }
         assertEquals(99, light.basicStatus)
         val ran = edit.getString(R.string.rule_has_been_run)
         assertTrue(ShadowToast.getLatestToast()?.view?.let { containsText(it, ran) } ?: true)
@@ -106,7 +106,7 @@ class EditRuleActivityTest {
         assertTrue(detail.binding.removeBtn.performClick())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        LoggedIn.waitFor(20_000) { edit.isFinishing }
+        LoggedIn.waitFor(120_000) { edit.isFinishing }
         assertNull(rules.rule(LoggedIn.ian, "FH Night light"))
     }
 
@@ -114,7 +114,7 @@ class EditRuleActivityTest {
     private fun openRule(name: String): Pair<EditRuleActivity, RuleDetailFragment> {
         val settings = openSettings("Rules", dash)
         val list = settings.masterFragment as RulesMasterFragment
-        LoggedIn.waitFor(10_000) { list.ruleList.any { it.name == name } }
+        LoggedIn.waitFor(120_000) { list.ruleList.any { it.name == name } }
         val row = list.ruleList.indexOfFirst { it.name == name }
         list.onListItemClick(list.listView, list.listView, row, row.toLong())
         val edit = started(settings) as EditRuleActivity

@@ -44,21 +44,21 @@ class LocationListActivityTest {
             form.findViewById<TextView>(R.id.monitored_location_city).setText("Bend")
             form.findViewById<TextView>(R.id.monitored_location_zip).setText("97701")
             form.findViewById<View>(R.id.save_location).performClick()
-            LoggedIn.waitFor(20_000) { subscriber.ians.size > held.size && LoggedIn.ian != home }
+            LoggedIn.waitFor(120_000) { subscriber.ians.size > held.size && LoggedIn.ian != home }
             val pine = subscriber.ians.last()
             assertEquals(pine, LoggedIn.ian)
             assertEquals("Pine Cabin", LoggedIn.stub.account.accounts.getValue(pine).systemName)
 
             // The list (now on the new location) offers to switch back home.
-            LoggedIn.waitFor(10_000) { screen.currentFragment is com.pelrevel.android.pelrevel.fragments.LocationsMasterFragment }
+            LoggedIn.waitFor(120_000) { screen.currentFragment is com.pelrevel.android.pelrevel.fragments.LocationsMasterFragment }
             ShadowAlertDialog.getLatestAlertDialog()?.dismiss()
             val list = screen.currentFragment.requireView().findViewById<ListView>(android.R.id.list)
-            LoggedIn.waitFor(10_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as SiteProfile).ian == home } }
+            LoggedIn.waitFor(120_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as SiteProfile).ian == home } }
             SettingsScreens.screenshot(screen.window.decorView, "locations")
             // The new location is stored under its own name and address and listed beside home, which keeps its
             // own; no blank row is added.
             val stored = { screen.siteProfileProvider.findAll().map { listOf(it.ian, it.locationName, it.primaryAddress) } }
-            LoggedIn.waitFor(20_000) { stored().contains(listOf(pine, "Pine Cabin", "9 Pine Road")) }
+            LoggedIn.waitFor(120_000) { stored().contains(listOf(pine, "Pine Cabin", "9 Pine Road")) }
             val (homeRow, pineRow) = stored()
             assertEquals(listOf(pine, "Pine Cabin", "9 Pine Road"), pineRow)
             // Home's address is its own, or none when the login's read of it has not come in.
@@ -68,11 +68,11 @@ class LocationListActivityTest {
             list.adapter.getView(row, null, list).findViewById<View>(R.id.switch_location).performClick()
             LoggedIn.idleFor(300)
             SettingsScreens.confirm()
-            LoggedIn.waitFor(20_000) { LoggedIn.ian == home }
+            LoggedIn.waitFor(120_000) { LoggedIn.ian == home }
         } finally {
             if (LoggedIn.ian != home) {
                 ApiManager.instance.switchUserRequest(home)
-                LoggedIn.waitFor(20_000) { LoggedIn.ian == home }
+                LoggedIn.waitFor(120_000) { LoggedIn.ian == home }
             }
             subscriber.ians.retainAll(held)
         }

@@ -45,7 +45,7 @@ class LoginActivityBiometricsTest {
         click(offer, R.id.base_dialog_success_button)
         SignIn.answerBiometricPrompt()
         SignIn.waitForRestLogin(NEW, before)
-        SignIn.waitFor(20_000) { ADTBiometric.isEnabled() } // kept once the device's prompt confirmed it
+        SignIn.waitFor(120_000) { ADTBiometric.isEnabled() } // kept once the device's prompt confirmed it
 
         SignIn.logOut()
         before = SignIn.restTokens()

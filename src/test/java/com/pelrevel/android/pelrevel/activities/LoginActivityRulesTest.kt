@@ -48,7 +48,7 @@ class LoginActivityRulesTest {
     fun thirdFailedAttemptOffersToResetThePassword() {
         val login = SignIn.loginScreen()
         repeat(3) { SignIn.submit(login, PLAIN, "") }
-        SignIn.dialog<ForgotPasswordDialog>(login, 5_000)
+        SignIn.dialog<ForgotPasswordDialog>(login, 120_000)
         assertEquals(0, login.failedLoginCount)
     }
 

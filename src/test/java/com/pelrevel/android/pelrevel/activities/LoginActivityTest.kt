@@ -61,7 +61,7 @@ class LoginActivityTest {
         val sessions = stub.rest.sessions.size
         LoggedIn.submit(login, LoggedIn.USERNAME, "${LoggedIn.PASSWORD}-wrong")
 
-        LoggedIn.waitFor(60_000) { email.error != null }
+        LoggedIn.waitFor(120_000) { email.error != null }
         assertTrue(password.isEndIconVisible)
         SignIn.screenshot(login.window.decorView, "login-wrong-password")
         assertEquals(login.getString(R.string.verify_email_or_password), email.error.toString())

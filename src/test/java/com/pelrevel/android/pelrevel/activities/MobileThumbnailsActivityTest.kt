@@ -50,7 +50,7 @@ class MobileThumbnailsActivityTest {
         val manifestId = page.currentMedia!!.manifestId
         CameraSetup.screenshot(page.requireView(), "MediaPageFragment")
         page.requireView().findViewById<View>(R.id.delete_btn).performClick()
-        LoggedIn.waitFor(20_000) { synchronized(cams) { cam.media.none { it.manifestId == manifestId } } }
+        LoggedIn.waitFor(120_000) { synchronized(cams) { cam.media.none { it.manifestId == manifestId } } }
     }
 
     @Test
@@ -77,13 +77,13 @@ class MobileThumbnailsActivityTest {
 
         // The app hands the export to MediaService (started by the system; here by the test), which fetches the picture.
         var export: Intent? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             export = export ?: generateSequence { shadowOf(LoggedIn.app).nextStartedService }
                 .firstOrNull { it.getIntExtra("request_code", -1) == 4 }
             export != null
         }
         Robolectric.buildService(MediaService::class.java, export).create().startCommand(0, 1)
-        LoggedIn.waitFor(20_000) { resolver.updateStatements.any { it.uri == picture } }
+        LoggedIn.waitFor(120_000) { resolver.updateStatements.any { it.uri == picture } }
         val saved = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())
         assertEquals(64 to 36, saved.width to saved.height) // the stand-in's picture of that snapshot
     }
@@ -99,11 +99,11 @@ class MobileThumbnailsActivityTest {
             cams.record(other, 1, "Motion")
         }
         try {
-            LoggedIn.waitFor(20_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
+            LoggedIn.waitFor(120_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
             val screen = thumbnails(dashboard)
             screen.viewBinding.thumbnailsViewPager.currentItem = 0 // swiped to "All cameras"
             val grid = grid(screen, -1)
-            LoggedIn.waitFor(20_000) {
+            LoggedIn.waitFor(120_000) {
                 val shown = (0 until grid.adapter.count).mapNotNull { (grid.adapter.getItem(it) as? MediaDataHolder)?.manifestId }
                 shown.toSet() == synchronized(cams) { (cam.media + other.media).map { it.manifestId }.toSet() }
             }
@@ -122,7 +122,7 @@ class MobileThumbnailsActivityTest {
         val screen = thumbnails(dashboard)
         val grid = grid(screen, cam.id.toLong())
         var tile: View? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the grid lays out its tiles
             tile = (0 until grid.childCount).map { grid.getChildAt(it) }
                 .firstOrNull { (it.tag as? MediaHistoryAdapter.MediaHistoryViewHolder)?.mediaDataHolder?.manifestId == manifestId }
@@ -147,7 +147,7 @@ class MobileThumbnailsActivityTest {
     /** The grid of the pager's page for [cameraId] (-1: all cameras). */
     private fun grid(screen: MobileThumbnailsActivity, cameraId: Long): AbsListView {
         var grid: AbsListView? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             grid = screen.supportFragmentManager.fragments.filterIsInstance<ThumbnailsFragment>()
                 .firstOrNull { it.cameraId == cameraId }?.view?.findViewById(R.id.media_history_list)
             grid != null

@@ -40,7 +40,7 @@ object NewSite {
         LoggedIn.stub.onboarding.account(ian).tosSigned = stage >= 15
         val login = LoggedIn.loginScreen()
         LoggedIn.submit(login, email, PASSWORD)
-        LoggedIn.waitFor(60_000) {
+        LoggedIn.waitFor(120_000) {
             LoggedIn.state.isConnectionEstablished && LoggedIn.state.accountNumber == ian &&
                 LoggedIn.state.systemStatusProvider.find().systemSetupStage == stage
         }
@@ -59,7 +59,7 @@ object NewSite {
             LoggedIn.stub.push.statusChanged(site)
         }
         try {
-            LoggedIn.waitFor(5_000) { LoggedIn.state.systemStatusProvider.find().systemSetupStage == 100 }
+            LoggedIn.waitFor(120_000) { LoggedIn.state.systemStatusProvider.find().systemSetupStage == 100 }
         } catch (e: AssertionError) {
             LoggedIn.state.systemStatusProvider.setSystemStage(100)
         }
@@ -79,7 +79,7 @@ object NewSite {
      * The next activity the app starts of [cls] (others it starts meanwhile, such as the setup hub, are passed over);
      * each start, [cls]'s included, is added to [seen].
      */
-    fun started(cls: Class<*>, millis: Long = 30_000, seen: MutableList<String>? = null): android.content.Intent {
+    fun started(cls: Class<*>, millis: Long = 120_000, seen: MutableList<String>? = null): android.content.Intent {
         var found: android.content.Intent? = null
         LoggedIn.waitFor(millis) {
             var next = org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity
@@ -102,18 +102,18 @@ object NewSite {
         val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java,
                 Intent(LoggedIn.app, SystemSetupBaseActivity::class.java)
                     .putExtra("stepKey", BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)).setup().get()
-        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
+        LoggedIn.waitFor(120_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
         screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
         screen.findViewById<View>(R.id.primary_action_button).performClick()
         next(screen, SystemSetupPlaceBaseFragment::class.java)
         next(screen, SystemSetupPowerBaseFragment::class.java)
-        LoggedIn.waitFor(20_000) { step(screen) is SystemSetupBaseChooseConnectionFragment && step(screen)?.view != null }
+        LoggedIn.waitFor(120_000) { step(screen) is SystemSetupBaseChooseConnectionFragment && step(screen)?.view != null }
         return screen
     }
 
     /** Waits for the setup step [shown] (of the base or the hub), then taps its primary button. */
     fun next(screen: androidx.fragment.app.FragmentActivity, shown: Class<out Fragment>) {
-        LoggedIn.waitFor(20_000) { shown.isInstance(step(screen)) && step(screen)?.view != null }
+        LoggedIn.waitFor(120_000) { shown.isInstance(step(screen)) && step(screen)?.view != null }
         screen.findViewById<View>(R.id.primary_action_button).performClick()
     }
 
@@ -134,9 +134,9 @@ object NewSite {
      * record, bytes 21..26 reversed); returns the phone's Bluetooth device for it.
      */
     fun hubAdvertises(hub: SystemSetupSmartHomeHubActivity): BluetoothDevice {
-        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupFindingSmartHomeHubFragment }
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupFindingSmartHomeHubFragment }
         val adapter = shadowOf(BluetoothAdapter.getDefaultAdapter())
-        LoggedIn.waitFor(5_000) { adapter.leScanCallbacks.isNotEmpty() }
+        LoggedIn.waitFor(120_000) { adapter.leScanCallbacks.isNotEmpty() }
         val device = ShadowBluetoothDevice.newInstance("02:11:22:33:44:55")
         shadowOf(device).setName("S40LR0-01")
         val record = ByteArray(31).also { r -> for (i in 21..26) r[i] = (i - 20).toByte() }

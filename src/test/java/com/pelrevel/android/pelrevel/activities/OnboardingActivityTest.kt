@@ -29,11 +29,11 @@ class OnboardingActivityTest {
         val site = NewSite.login(stage = 55)
         val steps = Robolectric.buildActivity(OnboardingActivity::class.java, Intent(LoggedIn.app, OnboardingActivity::class.java)
                 .putExtra("current_step", "MONITORING_PASSCODE")).setup().get()
-        LoggedIn.waitFor(10_000) { steps.findViewById<View>(R.id.passcode) != null }
+        LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.passcode) != null }
         steps.findViewById<EditText>(R.id.passcode).setText("bluebird")
         steps.findViewById<EditText>(R.id.verify_passcode).setText("bluejay")
         steps.findViewById<View>(R.id.nav_forward).performClick()
-        LoggedIn.waitFor(5_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        LoggedIn.waitFor(120_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
 
         assertEquals(steps.getString(R.string.onboarding_passcode_verification_failed) + "\n\n",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())

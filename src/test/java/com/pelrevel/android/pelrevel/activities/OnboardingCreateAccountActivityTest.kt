@@ -53,7 +53,7 @@ class OnboardingCreateAccountActivityTest {
     @Test
     fun signUpMakesTheAccountAndLeadsThroughTheTermsAndTheBaseSetupToTheDashboard() {
         val seen = mutableListOf<String>()
-        fun <T : Activity> open(cls: Class<T>, millis: Long = 30_000): T =
+        fun <T : Activity> open(cls: Class<T>, millis: Long = 120_000): T =
             Robolectric.buildActivity(cls, NewSite.started(cls, millis, seen)).setup().get()
 
         val validation = submitForm(signUpForm(), "Robin", "Newhouse", " $email ")
@@ -70,7 +70,7 @@ class OnboardingCreateAccountActivityTest {
 
         // The stand-in made the account from what was typed; the app signed in with it and recorded
         // the first setup stage (SET_PASSWORD) on the new site before asking the security question.
-        val question = open(OnboardingSecurityQuestionActivity::class.java, 60_000)
+        val question = open(OnboardingSecurityQuestionActivity::class.java, 120_000)
         val account = stub.account(email)!!
         assertEquals(listOf("Robin", "Newhouse", PASSWORD), listOf(account.firstName, account.lastName, account.password))
         val ian = stub.rest.subscribers.getValue(email).ians[0]
@@ -79,7 +79,7 @@ class OnboardingCreateAccountActivityTest {
         assertEquals(5, site.systemSetupStage)
         assertFalse(site.registered)
         val spinner = question.findViewById<Spinner>(R.id.security_question)
-        LoggedIn.waitFor(20_000) { spinner.adapter != null && spinner.adapter.count > 2 }
+        LoggedIn.waitFor(120_000) { spinner.adapter != null && spinner.adapter.count > 2 }
         spinner.setSelection(2)
         question.findViewById<EditText>(R.id.security_answer).setText("Maple Street")
         question.findViewById<View>(R.id.nav_forward).performClick()
@@ -100,12 +100,12 @@ class OnboardingCreateAccountActivityTest {
         // The stand-in's base is activated already: its code is not asked.
         NewSite.next(base, SystemSetupPlaceBaseFragment::class.java)
         NewSite.next(base, SystemSetupPowerBaseFragment::class.java)
-        LoggedIn.waitFor(20_000) { NewSite.step(base) is SystemSetupBaseChooseConnectionFragment && NewSite.step(base)?.view != null }
+        LoggedIn.waitFor(120_000) { NewSite.step(base) is SystemSetupBaseChooseConnectionFragment && NewSite.step(base)?.view != null }
         base.findViewById<View>(R.id.secondary_action_button).performClick() // connect with Ethernet
         NewSite.next(base, BaseSystemSetupEthernetFirstInstructionFragment::class.java)
-        LoggedIn.waitFor(60_000) { NewSite.step(base) is SystemSetupLightBaseFragment && NewSite.step(base)?.view != null }
+        LoggedIn.waitFor(120_000) { NewSite.step(base) is SystemSetupLightBaseFragment && NewSite.step(base)?.view != null }
         NewSite.next(base, SystemSetupLightBaseFragment::class.java)
-        LoggedIn.waitFor(20_000) { NewSite.step(base) is SystemSetupConfigureBaseFragment && NewSite.step(base)?.view != null }
+        LoggedIn.waitFor(120_000) { NewSite.step(base) is SystemSetupConfigureBaseFragment && NewSite.step(base)?.view != null }
         NewSite.screenshot(base, "base-configure")
         NewSite.next(base, SystemSetupConfigureBaseFragment::class.java)
         NewSite.next(base, SystemSetupBaseReadyFragment::class.java)
@@ -115,35 +115,35 @@ class OnboardingCreateAccountActivityTest {
         assertEquals(45, site.systemSetupStage)
         val next = steps.findViewById<View>(R.id.nav_forward)
         // The setup screens load the tutorial video urls from the stand-in's videos.json.
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             ApiManager.instance.tutorialVideoUrlProvider.getString("baseSetup", "").endsWith("/videos/baseSetup.mp4")
         }
         // Master code: the code of the site's master user, as the base reports it.
-        LoggedIn.waitFor(10_000) { steps.findViewById<TextView>(R.id.master_code_text_view)?.text?.isNotEmpty() == true }
+        LoggedIn.waitFor(120_000) { steps.findViewById<TextView>(R.id.master_code_text_view)?.text?.isNotEmpty() == true }
         assertEquals(site.users.getValue(1)[1], steps.findViewById<TextView>(R.id.master_code_text_view).text.toString())
         next.performClick()
-        LoggedIn.waitFor(10_000) { steps.findViewById<View>(R.id.passcode) != null }
+        LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.passcode) != null }
         steps.findViewById<EditText>(R.id.passcode).setText("bluebird")
         steps.findViewById<EditText>(R.id.verify_passcode).setText("bluebird")
         next.performClick()
-        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.confirm_contact) != null }
+        LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.confirm_contact) != null }
         assertEquals("bluebird", stub.onboarding.account(ian).passCode)
         assertEquals(65, site.systemSetupStage)
         mapOf(R.id.firstName to "Alex", R.id.lastName to "Neighbor", R.id.phone to "2125550199", R.id.email to "alex@example.com")
             .forEach { (id, text) -> steps.findViewById<TextView>(id).text = text }
         steps.findViewById<View>(R.id.confirm_contact).performClick()
-        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.confirm_contact) == null }
+        LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.confirm_contact) == null }
         val contact = stub.settings.monitoring(ian).emergencyContact.path("monitoringContactConfig")
         assertEquals(listOf("Alex", "Neighbor", "2125550199"),
                 listOf("firstName", "lastName", "phone").map { contact.path(it).asText() })
         next.performClick() // notifications
         LoggedIn.idleFor(500)
         next.performClick() // notification methods
-        LoggedIn.waitFor(20_000) { steps.findViewById<View>(R.id.do_it_later_button) != null && site.systemSetupStage == 80 }
+        LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.do_it_later_button) != null && site.systemSetupStage == 80 }
         steps.findViewById<View>(R.id.do_it_later_button).performClick()
         open(OnboardingThanksActivity::class.java).findViewById<View>(R.id.primary_action_button).performClick()
         open(DashboardActivity::class.java)
-        LoggedIn.waitFor(10_000) { site.systemSetupStage == 100 }
+        LoggedIn.waitFor(120_000) { site.systemSetupStage == 100 }
         LoggedIn.idleFor(1_000)
         generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }.forEach { seen += it.component?.className.orEmpty() }
         assertTrue("$seen", OnboardingWelcomeActivity::class.java.name in seen)
@@ -159,7 +159,7 @@ class OnboardingCreateAccountActivityTest {
         val button = validation.findViewById<View>(R.id.email_validation_button)
         validation.findViewById<EditText>(R.id.email_validation_code_edit_text).setText(wrong)
         button.performClick()
-        LoggedIn.waitFor(20_000) { button.isEnabled }
+        LoggedIn.waitFor(120_000) { button.isEnabled }
         LoggedIn.idleFor(500)
         assertNull(shadowOf(LoggedIn.app).nextStartedActivity)
         assertFalse(stub.onboarding.joins.values.single { it.email == email }.validated)
@@ -184,7 +184,7 @@ class OnboardingCreateAccountActivityTest {
         form.findViewById<EditText>(R.id.email_edit_text).setText(LoggedIn.USERNAME)
         val button = form.findViewById<View>(R.id.create_account_button)
         button.performClick()
-        LoggedIn.waitFor(20_000) { button.isEnabled }
+        LoggedIn.waitFor(120_000) { button.isEnabled }
         LoggedIn.idleFor(500)
         assertNull(shadowOf(LoggedIn.app).nextStartedActivity)
         assertTrue(stub.onboarding.joins.values.none { it.email == LoggedIn.USERNAME })

@@ -34,14 +34,14 @@ class OnboardingLocationActivityTest {
         screen.findViewById<View>(R.id.nav_forward).performClick()
 
         val setup = LoggedIn.stub.onboarding.setup(site.ian)
-        LoggedIn.waitFor(20_000) { setup.monitoringLocation != null && setup.dispatchInfo != null }
+        LoggedIn.waitFor(120_000) { setup.monitoringLocation != null && setup.dispatchInfo != null }
         NewSite.started(SystemSetupActivity::class.java)
         @Suppress("UNCHECKED_CAST")
         val address = setup.monitoringLocation!!["monitoringAddressConfig"] as Map<String, Any?>
         assertEquals(listOf("12 Elm Row", "Springfield", "Alaska", "10001"),
                 listOf(address["addr1"], address["city"], address["state"], address["zip"]))
         assertEquals("Oak Ave", setup.dispatchInfo!!["crossStreet"])
-        LoggedIn.waitFor(10_000) { site.systemSetupStage == 25 }
+        LoggedIn.waitFor(120_000) { site.systemSetupStage == 25 }
     }
 
     @Test

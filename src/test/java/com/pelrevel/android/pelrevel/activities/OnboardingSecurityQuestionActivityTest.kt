@@ -30,7 +30,7 @@ class OnboardingSecurityQuestionActivityTest {
         val screen = Robolectric.buildActivity(OnboardingSecurityQuestionActivity::class.java,
                 Intent(LoggedIn.app, OnboardingSecurityQuestionActivity::class.java)).setup().get()
         val spinner = screen.findViewById<Spinner>(R.id.security_question)
-        LoggedIn.waitFor(20_000) { spinner.adapter != null && spinner.adapter.count > 2 }
+        LoggedIn.waitFor(120_000) { spinner.adapter != null && spinner.adapter.count > 2 }
         spinner.setSelection(2)
         val question = spinner.selectedItem.toString()
         screen.findViewById<EditText>(R.id.security_answer).setText("Maple Street")

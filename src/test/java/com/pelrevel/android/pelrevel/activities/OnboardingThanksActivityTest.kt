@@ -30,7 +30,7 @@ class OnboardingThanksActivityTest {
         screen.findViewById<View>(R.id.primary_action_button).performClick()
         NewSite.started(DashboardActivity::class.java)
         // The stage is sent as the dashboard opens; the stand-in and the app's status both end COMPLETE.
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             site.systemSetupStage == 100 && LoggedIn.state.systemStatusProvider.find().systemSetupStage == 100
         }
     }

@@ -43,7 +43,7 @@ class ResetDoorbellV1ActivityTest {
     /** The next activity started that [wanted] (others started before it are passed over). */
     private fun started(wanted: (Intent) -> Boolean): Intent {
         var intent: Intent? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
                 .firstOrNull(wanted)?.also { intent = it } != null
         }

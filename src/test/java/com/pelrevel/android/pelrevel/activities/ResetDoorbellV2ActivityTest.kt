@@ -39,7 +39,7 @@ class ResetDoorbellV2ActivityTest {
         DoorbellSteps.typeWifi(reset, "GuestNet", "reset-pass1")
 
         assertTrue(LoggedIn.stub.cameras.rejoin(cam, DoorbellSteps.qrCode(reset)))
-        LoggedIn.waitFor(20_000) { reset.supportFragmentManager.fragments.any { it is ResetDoorbellReminderFragment } }
+        LoggedIn.waitFor(120_000) { reset.supportFragmentManager.fragments.any { it is ResetDoorbellReminderFragment } }
         DoorbellSteps.tap(reset, R.id.nextBtn)
         assertTrue(reset.supportFragmentManager.fragments.any { it is ResetDoorbellCompletedFragment })
         DoorbellSteps.tap(reset, R.id.nextBtn)

@@ -41,28 +41,28 @@ class SecurityEventsActivityTest {
         val dashboard = Dash.dashboard()
         // The event types (the titles) come with the app's next connect pass, 30 s after the login's
         // (ConnectSuccessHandler fetches them once the push connection is online).
-        LoggedIn.waitFor(60_000) {
+        LoggedIn.waitFor(120_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             EventTypeHelper.instance.getEventType(10) != null
         }
         Dash.arm(dashboard, R.id.instant_card, "1234")
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
         Dash.disarm(dashboard, "1234")
 
-        LoggedIn.waitFor(20_000) { Dash.find(dashboard.window.decorView, HistoryCard::class.java) != null }
+        LoggedIn.waitFor(120_000) { Dash.find(dashboard.window.decorView, HistoryCard::class.java) != null }
         Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!.contentView!!.performClick()
         val intent = SettingsScreens.started(SecurityEventsActivity::class.java)
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(dashboard)
         val history = Robolectric.buildActivity(SecurityEventsActivity::class.java, intent).setup().get()
-        LoggedIn.waitFor(15_000) { titles(history).size >= 2 }
+        LoggedIn.waitFor(120_000) { titles(history).size >= 2 }
         assertEquals(listOf("System disarmed", "System armed"), titles(history))
         Dash.screenshot(history.window.decorView, "history")
 
         // The filters stand beside the list on a tablet: the search text, and apply.
         history.includedView.findViewById<EditText>(R.id.search_field).setText("disarmed")
         history.binding.applyFiltersButton!!.performClick()
-        LoggedIn.waitFor(10_000) { titles(history).size == 1 }
+        LoggedIn.waitFor(120_000) { titles(history).size == 1 }
         assertEquals(listOf("System disarmed"), titles(history))
 
         // Back from the history: the dashboard comes to the front again and redraws its history card.

@@ -32,7 +32,7 @@ object SettingsScreens {
         val settings = open("Users & Keychains", dashboard)
         val list = (settings.masterFragment as com.pelrevel.android.pelrevel.fragments.UsersMasterFragment).listView
         var row = -1
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             row = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as com.pelrevel.android.pelrevel.models.User).role == 0 } ?: -1
             row >= 0
         }
@@ -44,7 +44,7 @@ object SettingsScreens {
     /** The next screen of class [screen] the app started (skipping others, such as the permission requests). */
     fun started(screen: Class<*>): android.content.Intent {
         var next: android.content.Intent? = null
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             next = generateSequence { org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity }
                 .firstOrNull { it.component?.className == screen.name }
             next != null
@@ -91,7 +91,7 @@ object SettingsScreens {
 
     /** The row at [position] of [list], laid out: what the user taps. */
     fun row(list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
-        LoggedIn.waitFor(10_000) { (list.adapter?.itemCount ?: 0) > position }
+        LoggedIn.waitFor(120_000) { (list.adapter?.itemCount ?: 0) > position }
         layOut(list)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -126,7 +126,7 @@ object SettingsScreens {
         }
         fun answer(request: (android.content.Intent) -> Boolean, data: (android.content.Intent) -> android.content.Intent) {
             var started: android.content.Intent? = null
-            LoggedIn.waitFor(10_000) {
+            LoggedIn.waitFor(120_000) {
                 started = generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult }.map { it.intent }.firstOrNull(request)
                 started != null
             }

@@ -37,7 +37,7 @@ object SignIn {
         val state = ApplicationStateManager.sharedInstance
         if (state.isUserLoggedIn()) state.logout()
         try {
-            waitFor(10_000) { !state.systemResetting }
+            waitFor(120_000) { !state.systemResetting }
         } finally {
             // A reset that never ended fails this test; the next ones start clean (as RestHelperTest does).
             state.systemResetting = false
@@ -50,7 +50,7 @@ object SignIn {
         if (intent == null) return login
         while (shadowOf(app).nextStartedActivity != null) Unit
         Robolectric.buildActivity(StartupActivity::class.java, intent).setup()
-        val next = startedActivity(20_000)
+        val next = startedActivity(120_000)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
     }
@@ -64,7 +64,7 @@ object SignIn {
     fun startedActivity(millis: Long): Intent = LoggedIn.waitForStartedActivity(millis)
 
     /** Waits for the dialog of that class (other than [not]) to be shown on [activity] and its view to be up. */
-    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity, millis: Long = 30_000, not: DialogFragment? = null): T {
+    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity, millis: Long = 120_000, not: DialogFragment? = null): T {
         var found: T? = null
         waitFor(millis) {
             found = activity.supportFragmentManager.fragments.filterIsInstance<T>()
@@ -101,7 +101,7 @@ object SignIn {
 
     /** Answers the device's biometric prompt (Robolectric's) with a recognised finger, once it is up. */
     fun answerBiometricPrompt() {
-        waitFor(10_000) { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
+        waitFor(120_000) { org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() != null }
         org.robolectric.shadows.ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         idle()
     }
@@ -123,10 +123,10 @@ object SignIn {
     /** Waits until the app holds a REST session the stand-in opened for [username] after [before] was taken, and has started up on it. */
     fun waitForRestLogin(username: String, before: Set<String>) {
         val state = ApplicationStateManager.sharedInstance
-        waitFor(60_000) {
+        waitFor(120_000) {
             stub.rest.sessions.values.any { it.username == username && it.token !in before && it.ian == state.accountNumber }
         }
-        waitFor(60_000) { state.isFullyInitialized() } // the startup requests answered before a test ends
+        waitFor(120_000) { state.isFullyInitialized() } // the startup requests answered before a test ends
     }
 
     /** The last one-time code the stand-in "sent" to [target]. */

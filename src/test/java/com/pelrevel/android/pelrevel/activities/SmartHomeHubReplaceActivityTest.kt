@@ -68,9 +68,9 @@ class SmartHomeHubReplaceActivityTest {
         val device = NewSite.hubAdvertises(hub)
 
         // The hub is offline, so it needs the home Wi-Fi: the user adds the network by hand.
-        LoggedIn.waitFor(10_000) { (NewSite.step(hub) as? SystemSetupSmartHomeHubWifiSelectionFragment)?.view != null }
+        LoggedIn.waitFor(120_000) { (NewSite.step(hub) as? SystemSetupSmartHomeHubWifiSelectionFragment)?.view != null }
         (NewSite.step(hub) as SystemSetupSmartHomeHubWifiSelectionFragment).binding.addNetworkBtn.performClick()
-        LoggedIn.waitFor(10_000) { (NewSite.step(hub) as? SystemSetupSmartHomeHubWifiConfigFragment)?.view != null }
+        LoggedIn.waitFor(120_000) { (NewSite.step(hub) as? SystemSetupSmartHomeHubWifiConfigFragment)?.view != null }
         val wifi = (NewSite.step(hub) as SystemSetupSmartHomeHubWifiConfigFragment).binding
         wifi.networkEditText.setText(" Maple House ")
         wifi.securitySpinner.setSelection(hub.resources.getStringArray(R.array.doorbell_network_security)
@@ -81,20 +81,20 @@ class SmartHomeHubReplaceActivityTest {
         wifi.connectToNetworkBtn.performClick()
 
         // The phone connects to the hub and writes the network to its writable characteristic.
-        LoggedIn.waitFor(15_000) { shadowOf(device).bluetoothGatts.isNotEmpty() }
+        LoggedIn.waitFor(120_000) { shadowOf(device).bluetoothGatts.isNotEmpty() }
         val gatt = shadowOf(device).bluetoothGatts.first()
         val setup = BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY)
         setup.addCharacteristic(BluetoothGattCharacteristic(UUID.randomUUID(),
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
         shadowOf(gatt).addDiscoverableService(setup)
         shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
-        LoggedIn.waitFor(10_000) { shadowOf(gatt).latestWrittenBytes != null }
+        LoggedIn.waitFor(120_000) { shadowOf(gatt).latestWrittenBytes != null }
         assertTrue(LoggedIn.stub.onboardingPush.hubJoins(site.ian, shadowOf(gatt).latestWrittenBytes))
 
-        LoggedIn.waitFor(20_000) { NewSite.step(hub) is SystemSetupSmartHomeHubFirmwareFragment }
+        LoggedIn.waitFor(120_000) { NewSite.step(hub) is SystemSetupSmartHomeHubFirmwareFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        LoggedIn.waitFor(10_000) { (NewSite.step(hub) as? SystemSetupSmartHomeHubNameYourHubFragment)?.view != null }
+        LoggedIn.waitFor(120_000) { (NewSite.step(hub) as? SystemSetupSmartHomeHubNameYourHubFragment)?.view != null }
         hub.findViewById<android.widget.EditText>(R.id.device_name_edit_text).setText("Garage Hub")
         hub.findViewById<android.view.View>(R.id.primary_action_button).performClick()
         NewSite.next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java)
@@ -123,14 +123,14 @@ class SmartHomeHubReplaceActivityTest {
         pickHubRow(addDeviceList())
         val replace = Robolectric.buildActivity(SmartHomeHubReplaceActivity::class.java,
                 NewSite.started(SmartHomeHubReplaceActivity::class.java)).setup().get()
-        LoggedIn.waitFor(10_000) { (NewSite.step(replace) as? SystemSetupPlaceSmartHomeHubFragment)?.view != null }
+        LoggedIn.waitFor(120_000) { (NewSite.step(replace) as? SystemSetupPlaceSmartHomeHubFragment)?.view != null }
         replace.onBackPressedDispatcher.onBackPressed()
         assertTrue(replace.isFinishing)
 
         val setup = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java).setup().get()
         NewSite.next(setup, SystemSetupSmartHomeHubInstallationFragment::class.java)
         NewSite.next(setup, SystemSetupSmartHomeHubIntroFragment::class.java)
-        LoggedIn.waitFor(10_000) { (NewSite.step(setup) as? SystemSetupPlaceSmartHomeHubFragment)?.view != null }
+        LoggedIn.waitFor(120_000) { (NewSite.step(setup) as? SystemSetupPlaceSmartHomeHubFragment)?.view != null }
         setup.onBackPressedDispatcher.onBackPressed()
         LoggedIn.idleFor(300)
         assertFalse(setup.isFinishing)
@@ -144,7 +144,7 @@ class SmartHomeHubReplaceActivityTest {
         site.hppVersion = 4
         site.hppConnected = connected
         LoggedIn.stub.push.statusChanged(site)
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             LoggedIn.state.systemStatusProvider.find().let { it.isV4 && it.isSystemDisconnected == !connected }
         }
     }

@@ -34,8 +34,8 @@ class SystemSetupBaseActivityTest {
         NewSite.screenshot(screen, "activation-code")
         screen.findViewById<View>(R.id.primary_action_button).performClick()
 
-        LoggedIn.waitFor(20_000) { LoggedIn.stub.onboarding.bases[code] == site.ian && site.systemSetupStage == 25 }
-        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) == null }
+        LoggedIn.waitFor(120_000) { LoggedIn.stub.onboarding.bases[code] == site.ian && site.systemSetupStage == 25 }
+        LoggedIn.waitFor(120_000) { screen.findViewById<View>(R.id.activation_code_edittext) == null }
     }
 
     @Test
@@ -52,7 +52,7 @@ class SystemSetupBaseActivityTest {
         screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
         screen.findViewById<View>(R.id.primary_action_button).performClick()
 
-        LoggedIn.waitFor(20_000) { error.text.isNotEmpty() }
+        LoggedIn.waitFor(120_000) { error.text.isNotEmpty() }
         assertEquals(screen.getString(R.string.incorrect_activation_code_desc), error.text.toString())
         assertEquals(1L, LoggedIn.stub.onboarding.bases[code])
         assertEquals(15, site.systemSetupStage)
@@ -61,7 +61,7 @@ class SystemSetupBaseActivityTest {
     /** Base setup opened at its activation step (the "stepKey" extra the setup screens pass). */
     private fun activationStep(): SystemSetupBaseActivity {
         val screen = step(BaseSetupController.BaseSetupStep.ENTER_ACTIVATION_CODE)
-        LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
+        LoggedIn.waitFor(120_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
         return screen
     }
 

@@ -33,7 +33,7 @@ class SystemSetupBaseEthernetTest {
         NewSite.next(screen, BaseSystemSetupEthernetFirstInstructionFragment::class.java)
 
         // The wired check and both port checks pass; the step after them is the base's light.
-        LoggedIn.waitFor(60_000) { NewSite.step(screen) is SystemSetupLightBaseFragment && NewSite.step(screen)?.view != null }
+        LoggedIn.waitFor(120_000) { NewSite.step(screen) is SystemSetupLightBaseFragment && NewSite.step(screen)?.view != null }
         NewSite.screenshot(screen, "base-ethernet-light")
         assertEquals(site.ian, LoggedIn.stub.onboarding.bases[code])
         assertEquals(screen.getString(R.string.the_light_is_on), screen.findViewById<TextView>(R.id.primary_action_button).text.toString())

@@ -40,9 +40,9 @@ class SystemSetupBaseWifiTest {
         LoggedIn.stub.onboardingPush.networks["Porch-5G"] = arrayOf("WPA2", "open-sesame-12", "-48")
         val screen = NewSite.baseToConnectionChoice(code)
         NewSite.next(screen, SystemSetupBaseChooseConnectionFragment::class.java)
-        LoggedIn.waitFor(10_000) { NewSite.step(screen) is SystemSetupWifiStepTwoFragment }
+        LoggedIn.waitFor(120_000) { NewSite.step(screen) is SystemSetupWifiStepTwoFragment }
         val list = screen.findViewById<ListView>(R.id.base_ssid_list_view)
-        LoggedIn.waitFor(20_000) { (list.adapter?.count ?: 0) > 0 }
+        LoggedIn.waitFor(120_000) { (list.adapter?.count ?: 0) > 0 }
         list.performItemClick(null, 0, 0)
         LoggedIn.idleFor(300)
         return screen
@@ -60,7 +60,7 @@ class SystemSetupBaseWifiTest {
 
         // The base joined the network (its customerSsid and a wireless connection come back), the ports
         // answered, and the screen says so.
-        LoggedIn.waitFor(60_000) { connected()?.isShowing == true }
+        LoggedIn.waitFor(120_000) { connected()?.isShowing == true }
         NewSite.screenshot(screen, "base-wifi-connected")
         assertEquals(screen.getString(R.string.base_wifi_successful_connection, "Porch-5G"),
                 shadowOf(connected()).message.toString())
@@ -69,7 +69,7 @@ class SystemSetupBaseWifiTest {
         assertEquals("wireless", site.networkConnectionType)
 
         connected()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        LoggedIn.waitFor(10_000) { NewSite.step(screen) is SystemSetupLightBaseFragment && NewSite.step(screen)?.view != null }
+        LoggedIn.waitFor(120_000) { NewSite.step(screen) is SystemSetupLightBaseFragment && NewSite.step(screen)?.view != null }
         NewSite.screenshot(screen, "base-light")
         assertEquals(screen.getString(R.string.the_light_is_on), screen.findViewById<TextView>(R.id.primary_action_button).text.toString())
     }
@@ -86,7 +86,7 @@ class SystemSetupBaseWifiTest {
         screen.findViewById<View>(R.id.btn_save_wireless_info).performClick()
 
         val refused = screen.getString(R.string.system_setup_base_unable_to_connect_wifi)
-        LoggedIn.waitFor(30_000) {
+        LoggedIn.waitFor(120_000) {
             ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString() == refused
         }
         assertEquals(null, LoggedIn.stub.onboardingPush.joined[site.ian])

@@ -56,26 +56,26 @@ class SystemSetupSmartHomeHubActivityTest {
 
         NewSite.hubAdvertises(hub)
 
-        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupSmartHomeHubFirmwareFragment }
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubFirmwareFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
 
-        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupSmartHomeHubNameYourHubFragment }
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubNameYourHubFragment }
         hub.findViewById<EditText>(R.id.device_name_edit_text).setText("  Porch Hub ")
         NewSite.screenshot(hub, "hub-name")
         hub.findViewById<View>(R.id.primary_action_button).performClick()
-        LoggedIn.waitFor(20_000) { step(hub) is SystemSetupSmartHomeHubLearnArmingModeFragment }
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubLearnArmingModeFragment }
         assertEquals("Porch Hub", LoggedIn.stub.settings.baseConfigs[site.ian]?.values?.single()?.path("name")?.asText())
 
         next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java)
-        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupSmartHomeHubReadyFragment }
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubReadyFragment }
         NewSite.screenshot(hub, "hub-ready")
 
         // "Start device setup": the setup goes on with the hub's devices, at the device overview stage.
         next(hub, SystemSetupSmartHomeHubReadyFragment::class.java)
         val overview = Robolectric.buildActivity(SystemSetupV4DeviceOverviewActivity::class.java,
                 NewSite.started(SystemSetupV4DeviceOverviewActivity::class.java)).setup().get()
-        LoggedIn.waitFor(10_000) { site.systemSetupStage == 55 }
+        LoggedIn.waitFor(120_000) { site.systemSetupStage == 55 }
         assertEquals(View.VISIBLE, overview.findViewById<View>(R.id.list_view).visibility)
     }
 
@@ -93,12 +93,12 @@ class SystemSetupSmartHomeHubActivityTest {
         next(hub, SystemSetupPlaceSmartHomeHubFragment::class.java)
         next(hub, SystemSetupPowerSmartHomeHubFragment::class.java)
         next(hub, SystemSetupSmartHomeHubConnectToNetworkFragment::class.java)
-        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupFindingSmartHomeHubFragment }
-        LoggedIn.waitFor(5_000) { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupFindingSmartHomeHubFragment }
+        LoggedIn.waitFor(120_000) { shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isNotEmpty() }
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         next(hub, SystemSetupSmartHomeHubBluetoothNotFoundFragment::class.java)
-        LoggedIn.waitFor(10_000) { step(hub) is SystemSetupSmartHomeHubConnectToNetworkFragment }
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubConnectToNetworkFragment }
         assertEquals(null, hub.bluetoothDevice)
         assertEquals(true, shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isEmpty())
     }

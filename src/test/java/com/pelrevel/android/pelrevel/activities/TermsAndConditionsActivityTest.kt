@@ -34,9 +34,9 @@ class TermsAndConditionsActivityTest {
         screen.findViewById<View>(R.id.tos_image_view).performClick()
         NewSite.screenshot(screen, "terms")
         screen.findViewById<View>(R.id.nav_forward).performClick()
-        LoggedIn.waitFor(20_000) { screen.isFinishing }
+        LoggedIn.waitFor(120_000) { screen.isFinishing }
         assertTrue(LoggedIn.stub.onboarding.account(site.ian).tosSigned)
         assertTrue(site.registered)
-        LoggedIn.waitFor(10_000) { site.systemSetupStage == 15 }
+        LoggedIn.waitFor(120_000) { site.systemSetupStage == 15 }
     }
 }

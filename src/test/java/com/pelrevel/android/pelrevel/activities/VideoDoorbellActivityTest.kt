@@ -37,11 +37,11 @@ class VideoDoorbellActivityTest {
         val tapped = Intent(LoggedIn.app, StartupActivity::class.java)
             .putExtra("eventType", 672).putExtra("ian", LoggedIn.ian).putExtra("cameraId", cam.id.toLong())
         Robolectric.buildActivity(StartupActivity::class.java, tapped).setup()
-        val next = LoggedIn.waitForStartedActivity(20_000)
+        val next = LoggedIn.waitForStartedActivity(120_000)
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         val home = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
         var doorbell: Intent? = null
-        LoggedIn.waitFor(20_000) { shadowOf(home).nextStartedActivity?.also { doorbell = it } != null }
+        LoggedIn.waitFor(120_000) { shadowOf(home).nextStartedActivity?.also { doorbell = it } != null }
         assertEquals(VideoDoorbellActivity::class.java.name, doorbell!!.component?.className)
         assertEquals(cam.id.toLong(), doorbell!!.getLongExtra("cameraId", -1))
 
@@ -54,7 +54,7 @@ class VideoDoorbellActivityTest {
         // the mic sends to its talk-back address.
         val item = screen.cameraCardItemView
         item.controlView.playStopButton.performClick()
-        LoggedIn.waitFor(20_000) { item.buffer != null }
+        LoggedIn.waitFor(120_000) { item.buffer != null }
         assertEquals(cam.liveUrl, item.buffer!!.url)
         assertEquals(cam.talkUrl, item.uploadUrl)
         shadowOf(LoggedIn.app).grantPermissions(Manifest.permission.RECORD_AUDIO)

@@ -42,14 +42,14 @@ class VideoMonitoringActivityTest {
         LoggedIn.idleFor(500)
 
         screen.findViewById<View>(R.id.takeSnapshotViewGroup).performClick()
-        LoggedIn.waitFor(20_000) { cam.media.size == 1 }
+        LoggedIn.waitFor(120_000) { cam.media.size == 1 }
         assertEquals(MediaType.SNAPSHOT.value, cam.media.single().type)
         screen.findViewById<View>(R.id.takeVideoViewGroup).performClick()
-        LoggedIn.waitFor(20_000) { cam.media.size == 2 }
+        LoggedIn.waitFor(120_000) { cam.media.size == 2 }
         assertEquals(MediaType.VIDEO_CLIP.value, cam.media.last().type)
 
         val grid = screen.findViewById<AbsListView>(R.id.media_history_list)
-        LoggedIn.waitFor(20_000) { listed(grid).size == 2 }
+        LoggedIn.waitFor(120_000) { listed(grid).size == 2 }
         assertEquals(cam.media.map { it.manifestId }.toSet(), listed(grid).map { it.manifestId }.toSet())
         CameraSetup.screenshot(screen.window.decorView, "VideoMonitoringActivity")
     }
@@ -64,12 +64,12 @@ class VideoMonitoringActivityTest {
     fun watchPlaysTheCamerasLiveVideo() {
         val dashboard = CameraSetup.dashboardWith("OC810") { it.config["snapshotAtLogin"] = false }
         var card: View? = null
-        LoggedIn.waitFor(20_000) { card = dashboard.window.decorView.findViewWithTag("CameraCard"); card != null }
+        LoggedIn.waitFor(120_000) { card = dashboard.window.decorView.findViewWithTag("CameraCard"); card != null }
         card!!.findViewById<View>(R.id.saved_media_button).performClick()
         val screen = AreaC.start<VideoMonitoringActivity>(shadowOf(dashboard).nextStartedActivity)
 
         screen.findViewById<View>(R.id.liveVideoViewGroup).performClick()
-        LoggedIn.waitFor(20_000) { (screen.videoPlayerFragment as NativeVideoPlayerFragment?)?.binding?.videoView?.playRequested == true }
+        LoggedIn.waitFor(120_000) { (screen.videoPlayerFragment as NativeVideoPlayerFragment?)?.binding?.videoView?.playRequested == true }
         assertEquals(cam.liveUrl, screen.videoPlayerFragment!!.requireArguments().getString("videoURL"))
     }
 

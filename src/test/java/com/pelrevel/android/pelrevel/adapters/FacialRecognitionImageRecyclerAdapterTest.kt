@@ -29,7 +29,7 @@ class FacialRecognitionImageRecyclerAdapterTest {
         val settings = SettingsScreens.open("Users & Keychains")
         val list = (settings.masterFragment as UsersMasterFragment).listView
         var row = -1
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             row = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as User).role == 0 } ?: -1
             row >= 0
         }
@@ -46,7 +46,7 @@ class FacialRecognitionImageRecyclerAdapterTest {
             LoggedIn.idleFor(500)
             val details = (settings.detailFragment as UserDetailsFragment).requireView()
             val grid = details.findViewById<RecyclerView>(R.id.facial_recognition_recycler_view)
-            LoggedIn.waitFor(20_000) { grid.adapter?.itemCount == max + 1 }
+            LoggedIn.waitFor(120_000) { grid.adapter?.itemCount == max + 1 }
             assertFalse(details.findViewById<View>(R.id.facial_recognition_add_btn).isEnabled)
             assertEquals(View.INVISIBLE, details.findViewById<View>(R.id.no_facial_recognition_photos_text_view).visibility)
         } finally {

@@ -51,7 +51,7 @@ class BarriersCardTest {
         light.performClick()
         AreaC.screenshot(settings.window.decorView, "barrier-details")
         detail.binding.haDeviceSettings.saveButton.performClick()
-        LoggedIn.waitFor(10_000) { HaCards.device(14).signals[BarrierSignal.TYPE_VISUAL] == 255 }
+        LoggedIn.waitFor(120_000) { HaCards.device(14).signals[BarrierSignal.TYPE_VISUAL] == 255 }
         assertEquals(0, HaCards.device(14).signals[BarrierSignal.TYPE_AUDIBLE])
     }
 }

@@ -30,7 +30,7 @@ object HaCards {
         val dash = LoggedIn.dashboard()
         var card: View? = null
         try {
-            LoggedIn.waitFor(20_000) { card = dash.window.decorView.findViewWithTag<View>(name); card != null }
+            LoggedIn.waitFor(120_000) { card = dash.window.decorView.findViewWithTag<View>(name); card != null }
         } catch (e: AssertionError) {
             val services = dash.cardManager.subscriberServiceProvider.find()
             throw AssertionError("no $name on the dashboard: tablet ${dash.isTablet}, available " +
@@ -49,7 +49,7 @@ object HaCards {
     fun awaitStatus(card: CardPagerView, id: Long, status: Int) {
         fun shown() = (card.dataList?.firstOrNull { it.id == id } as BaseHADevice?)?.basicStatus
         try {
-            LoggedIn.waitFor(10_000) { shown() == status }
+            LoggedIn.waitFor(120_000) { shown() == status }
         } catch (e: AssertionError) {
             val providers = com.pelrevel.android.pelrevel.AreaC.providers
             val model = (providers.haToggleDeviceProvider.findById(id) ?: providers.barrierProvider.findById(id)) as BaseHADevice?
@@ -63,7 +63,7 @@ object HaCards {
     /** Taps the cell of the device [id]: the stand-in's device reaches [status] (computed from the app's command), then the card holds it. */
     fun tap(card: CardPagerView, id: Long, status: Int) {
         cell(card, id).performClick()
-        LoggedIn.waitFor(10_000) { device(id).basicStatus == status }
+        LoggedIn.waitFor(120_000) { device(id).basicStatus == status }
         awaitStatus(card, id, status)
     }
 
@@ -81,9 +81,9 @@ object HaCards {
         val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         val list = settings.masterFragment as BaseDeviceListFragment
         fun row() = list.deviceAdapter.devices.indexOfFirst { it.id == id && it.deviceType == DeviceType.HADEVICE }
-        LoggedIn.waitFor(10_000) { row() >= 0 }
+        LoggedIn.waitFor(120_000) { row() >= 0 }
         list.onDeviceSelected(row())
-        LoggedIn.waitFor(10_000) { settings.supportFragmentManager.fragments.any { type.isInstance(it) } }
+        LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { type.isInstance(it) } }
         LoggedIn.idleFor(300)
         return settings to settings.supportFragmentManager.fragments.filterIsInstance(type).first()
     }

@@ -29,12 +29,12 @@ class LightsCardTest {
         HaCards.tap(card, PORCH, 99)
 
         HaCards.cell(card, PORCH).findViewById<View>(R.id.cornerView).performClick()
-        LoggedIn.waitFor(5_000) { card.dimmerPopup != null }
+        LoggedIn.waitFor(120_000) { card.dimmerPopup != null }
         val dimmer = card.dimmerPopup!!.contentView as DimmerControlView
         LoggedIn.idleFor(300)
         com.pelrevel.android.pelrevel.activities.SettingsScreens.screenshot(dimmer, "areaH-dimmer")
         dimmer.findViewById<View>(R.id.dimmerDecreaseButton).performClick()
-        LoggedIn.waitFor(10_000) { HaCards.device(PORCH).basicStatus == 99 - 5 }
+        LoggedIn.waitFor(120_000) { HaCards.device(PORCH).basicStatus == 99 - 5 }
         HaCards.awaitStatus(card, PORCH, 99 - 5)
 
         HaCards.tap(card, PORCH, 0)

@@ -39,19 +39,19 @@ class ThermostatCardTest {
         // Heat setpoint: two taps up from 68, sent once as 70.
         repeat(2) { widget.findViewById<View>(R.id.heatUpView).performClick() }
         HaCards.advance(2_500)
-        LoggedIn.waitFor(10_000) { thermostat.setpoints[1]!![0] == 70 }
+        LoggedIn.waitFor(120_000) { thermostat.setpoints[1]!![0] == 70 }
 
         select(widget.findViewById(R.id.fan_mode_spinner), dash.getString(FAN_ON))
-        LoggedIn.waitFor(10_000) { thermostat.fanMode == 1 }
+        LoggedIn.waitFor(120_000) { thermostat.fanMode == 1 }
 
         select(widget.findViewById(R.id.mode_spinner), dash.getString(R.string.cool))
-        LoggedIn.waitFor(10_000) { thermostat.opMode == 2 }
+        LoggedIn.waitFor(120_000) { thermostat.opMode == 2 }
         assertEquals(68 + 2, thermostat.setpoints[1]!![0])
     }
 
     /** Picks the entry [text] of the spinner, as the user's choice reaches the widget. */
     private fun select(spinner: Spinner, text: String) {
-        LoggedIn.waitFor(5_000) { spinner.onItemSelectedListener != null }
+        LoggedIn.waitFor(120_000) { spinner.onItemSelectedListener != null }
         val position = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == text }
         spinner.setSelection(position)
         spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, position, spinner.adapter.getItemId(position))

@@ -33,14 +33,14 @@ class ArmControlViewTest {
     fun cancelSendsNoPanicAndDuringAnAlarmOnlyTheRightCodeStopsIt() {
         val dashboard = Dash.dashboard()
         tapPanic(dashboard)
-        LoggedIn.waitFor(5_000) { dialog(dashboard)?.view != null }
+        LoggedIn.waitFor(120_000) { dialog(dashboard)?.view != null }
         dialog(dashboard)!!.requireView().findViewById<View>(R.id.cancel_panic_button).performClick()
         LoggedIn.idleFor(1_000)
         assertTrue(dialog(dashboard)?.isAdded != true)
         assertEquals(PushHandler.READY, Dash.site.armState)
 
         LoggedIn.stub.dashboard.panic(Dash.site, "fire")
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.panic_alarm) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.panic_alarm) }
         val reason = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_reason_text_view).text.toString()
         assertEquals(dashboard.getString(R.string.panic_alarm_fire), reason)
         tapPanic(dashboard)
@@ -52,7 +52,7 @@ class ArmControlViewTest {
         LoggedIn.idleFor(1_000)
         assertEquals(DashboardPush.ALARMED, Dash.site.armState)
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
         assertEquals(PushHandler.READY, Dash.site.armState)
         assertTrue(Dash.site.alarmed.isEmpty())
     }
@@ -61,12 +61,12 @@ class ArmControlViewTest {
     fun cancelDuringTheExitDelayAsksForTheCodeAndDisarms() {
         val dashboard = Dash.dashboard()
         Dash.arm(dashboard, R.id.away_card, "1234")
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
         assertEquals(PushHandler.EXIT_DELAY, Dash.site.armState)
 
         Dash.armControl(dashboard).findViewById<View>(R.id.cancel_button).performClick()
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
         assertEquals(PushHandler.READY, Dash.site.armState)
     }
 

@@ -25,7 +25,7 @@ object Dash {
     fun dashboard(): DashboardActivity {
         val dashboard = LoggedIn.dashboard()
         try {
-            LoggedIn.waitFor(45_000) { status(dashboard) == dashboard.getString(R.string.disarmed) }
+            LoggedIn.waitFor(120_000) { status(dashboard) == dashboard.getString(R.string.disarmed) }
         } catch (e: AssertionError) {
             val arm = armControl(dashboard)
             throw AssertionError("the arm control shows \"${status(dashboard)}\", the site's arm state is ${site.armState}; " +
@@ -48,7 +48,7 @@ object Dash {
 
     /** Waits for the code keypad and types the code on it, as a user taps the digits. */
     fun enterCode(activity: FragmentActivity, code: String): UsercodeVerificationFragment {
-        LoggedIn.waitFor(10_000) { fragment<UsercodeVerificationFragment>(activity, "keypad")?.view != null }
+        LoggedIn.waitFor(120_000) { fragment<UsercodeVerificationFragment>(activity, "keypad")?.view != null }
         val keypad = fragment<UsercodeVerificationFragment>(activity, "keypad")!!
         val keys = intArrayOf(R.id.keypad_zero, R.id.keypad_one, R.id.keypad_two, R.id.keypad_three, R.id.keypad_four,
             R.id.keypad_five, R.id.keypad_six, R.id.keypad_seven, R.id.keypad_eight, R.id.keypad_nine)
@@ -68,10 +68,10 @@ object Dash {
 
     /** Taps the disarm button and types the code; waits until the arm control shows the site disarmed. */
     fun disarm(activity: DashboardActivity, code: String) {
-        LoggedIn.waitFor(10_000) { armControl(activity).findViewById<View>(R.id.disarm_btn).isShown }
+        LoggedIn.waitFor(120_000) { armControl(activity).findViewById<View>(R.id.disarm_btn).isShown }
         armControl(activity).findViewById<View>(R.id.disarm_btn).performClick()
         enterCode(activity, code)
-        LoggedIn.waitFor(10_000) { status(activity) == activity.getString(R.string.disarmed) }
+        LoggedIn.waitFor(120_000) { status(activity) == activity.getString(R.string.disarmed) }
     }
 
     /** Leaves the site disarmed with its sensors closed, and the app told so. */

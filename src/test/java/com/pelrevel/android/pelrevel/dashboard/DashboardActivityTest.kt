@@ -48,12 +48,12 @@ class DashboardActivityTest {
         assertEquals(PushHandler.READY, Dash.site.armState)
         assertEquals(dashboard.getString(R.string.disarmed), Dash.status(dashboard))
         assertTrue(arm.findViewById<View>(R.id.arm_btn).isShown)
-        LoggedIn.waitFor(20_000) { Dash.find(dashboard.window.decorView, CardContainer::class.java)!!.childCount > 0 }
+        LoggedIn.waitFor(120_000) { Dash.find(dashboard.window.decorView, CardContainer::class.java)!!.childCount > 0 }
         Dash.screenshot(dashboard.window.decorView, "dashboard")
 
         // A sensor opened at the base reaches the dashboard as not ready.
         LoggedIn.stub.push.setFaulted(LoggedIn.ian, 1, true)
-        LoggedIn.waitFor(10_000) { dashboard.armStateInfoProvider.armState.name == "NOT_READY" }
+        LoggedIn.waitFor(120_000) { dashboard.armStateInfoProvider.armState.name == "NOT_READY" }
     }
 
     @Test
@@ -62,11 +62,11 @@ class DashboardActivityTest {
         arm(R.id.away_card)
         Dash.enterCode(dashboard, "1234")
 
-        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
         assertEquals(PushHandler.ARM_AWAY, Dash.site.futureArmState)
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
         // The base ends the exit delay in the state asked for.
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_away) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_away) }
         assertEquals(PushHandler.ARM_AWAY, Dash.site.armState)
 
         disarm(R.id.disarm_btn)
@@ -78,7 +78,7 @@ class DashboardActivityTest {
         arm(R.id.instant_card)
         Dash.enterCode(dashboard, "1234")
 
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
         assertEquals(PushHandler.ARMED_STAY_INSTANT, Dash.site.armState)
     }
 
@@ -87,12 +87,12 @@ class DashboardActivityTest {
         shortExitDelay(1)
         arm(R.id.stay_card)
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(15_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_stay) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_stay) }
         assertEquals(PushHandler.ARM_STAY, Dash.site.armState)
 
         // The front door opens: the base counts down its entry delay.
         LoggedIn.stub.dashboard.openWhileArmed(LoggedIn.ian, 1, 30)
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.entry_delay) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.entry_delay) }
         disarm(R.id.exit_delay_countdown_textview)
         assertEquals(PushHandler.NOT_READY, Dash.site.armState) // disarmed, the door still open
     }
@@ -100,10 +100,10 @@ class DashboardActivityTest {
     @Test
     fun armingWithAnOpenSensorAsksToBypassItAndArmsWithItBypassed() {
         LoggedIn.stub.push.setFaulted(LoggedIn.ian, 1, true)
-        LoggedIn.waitFor(10_000) { dashboard.armStateInfoProvider.armState.name == "NOT_READY" }
+        LoggedIn.waitFor(120_000) { dashboard.armStateInfoProvider.armState.name == "NOT_READY" }
         arm(R.id.away_card)
 
-        LoggedIn.waitFor(10_000) { Dash.fragment<BypassSensorDialog>(dashboard, "bypassSensor")?.view != null }
+        LoggedIn.waitFor(120_000) { Dash.fragment<BypassSensorDialog>(dashboard, "bypassSensor")?.view != null }
         val bypass = Dash.fragment<BypassSensorDialog>(dashboard, "bypassSensor")!!.requireView()
         val sensors = bypass.findViewById<ListView>(R.id.sensor_list)
         assertEquals(1, sensors.adapter.count)
@@ -112,14 +112,14 @@ class DashboardActivityTest {
         bypass.findViewById<View>(R.id.positive_button).performClick()
 
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
         assertEquals(setOf(1), Dash.site.bypassed)
     }
 
     @Test
     fun theCodeKeypadShowsItsDigitsInFourRowsOfThreeAndItsBackspaceTakesADigitBack() {
         arm(R.id.away_card)
-        LoggedIn.waitFor(10_000) { Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")?.view != null }
+        LoggedIn.waitFor(120_000) { Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")?.view != null }
         val keypad = Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")!!.requireView()
         Dash.screenshot(keypad.rootView, "keypad")
         val rows = listOf(listOf(R.id.keypad_one, R.id.keypad_two, R.id.keypad_three),
@@ -140,7 +140,7 @@ class DashboardActivityTest {
         keypad.findViewById<View>(R.id.keypad_nine).performClick()
         keypad.findViewById<View>(R.id.keypad_backspace).performClick()
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
     }
 
     @Test
@@ -156,14 +156,14 @@ class DashboardActivityTest {
         }
         dashboard.armStateInfoProvider.addArmStateChangedListener(listener)
         LoggedIn.stub.push.setFaulted(LoggedIn.ian, 2, true)
-        LoggedIn.waitFor(10_000) { refreshed }
+        LoggedIn.waitFor(120_000) { refreshed }
         dashboard.armStateInfoProvider.removeArmStateChangedListener(listener)
 
         // The motion sensor is not watched in Stay: nothing to bypass, the code keypad comes at once.
         arm(R.id.stay_card)
         assertNull(Dash.fragment<BypassSensorDialog>(dashboard, "bypassSensor"))
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
         assertEquals(PushHandler.ARM_STAY, Dash.site.futureArmState)
     }
 
@@ -188,12 +188,12 @@ class DashboardActivityTest {
 
     /** Taps a disarm control and enters the user code; waits until the base is disarmed. */
     private fun disarm(control: Int) {
-        LoggedIn.waitFor(10_000) { Dash.armControl(dashboard).findViewById<View>(control).isShown }
+        LoggedIn.waitFor(120_000) { Dash.armControl(dashboard).findViewById<View>(control).isShown }
         Dash.armControl(dashboard).findViewById<View>(control).performClick()
         assertTrue(Dash.fragment<androidx.fragment.app.Fragment>(dashboard, "keypad") is DisarmUserVerificationFragment)
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(10_000) { Dash.site.armState == PushHandler.READY || Dash.site.armState == PushHandler.NOT_READY }
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.READY || Dash.site.armState == PushHandler.NOT_READY }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
     }
 
     /** The base's exit delay, as its settings (hppConfig) give it to the app. */

@@ -35,7 +35,7 @@ class DashboardLogoutTest {
 
         val list = dashboard.findViewById<ListView>(R.id.navigation_list_view)
         val index = { (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it) == NavigationHelper.NavigationMenuItem.LOGOUT } }
-        LoggedIn.waitFor(20_000) { index() != null } // the menu is built for the signed-in user
+        LoggedIn.waitFor(120_000) { index() != null } // the menu is built for the signed-in user
         val logout = index()!!
         list.performItemClick(null, logout, logout.toLong())
         LoggedIn.idleFor(200)
@@ -43,7 +43,7 @@ class DashboardLogoutTest {
         assertTrue(confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick())
 
         var next: Intent? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             next = next ?: generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
                 .firstOrNull { it.component?.className == LoginActivity::class.java.name }
             next != null

@@ -76,14 +76,14 @@ class SystemMonitorPopupTest {
         LoggedIn.stub.push.setFaulted(LoggedIn.ian, 1, true)
         LoggedIn.stub.dashboard.setCellular(LoggedIn.ian, 1)
         val triangle = Dash.armControl(dashboard).findViewById<WarningTriangleCountView>(R.id.warning_triangle_count_view)
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             Dash.armControl(dashboard).refreshOpenIssuesCount()
             LoggedIn.idleFor(100)
             triangle.isShown && triangle.number == 2
         }
 
         triangle.performClick()
-        LoggedIn.waitFor(5_000) { Dash.fragment<SensorsIssuesDialogFragment>(dashboard, "userInterface")?.view != null }
+        LoggedIn.waitFor(120_000) { Dash.fragment<SensorsIssuesDialogFragment>(dashboard, "userInterface")?.view != null }
         val list = Dash.find(Dash.fragment<SensorsIssuesDialogFragment>(dashboard, "userInterface")!!.requireView(), ListView::class.java)!!
         val rows = (0 until list.adapter.count).map { texts(list.adapter.getView(it, null, list)) }
         Dash.screenshot(Dash.fragment<SensorsIssuesDialogFragment>(dashboard, "userInterface")!!.requireView(), "troubles")

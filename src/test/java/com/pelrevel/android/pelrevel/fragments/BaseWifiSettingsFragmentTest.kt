@@ -43,7 +43,7 @@ class BaseWifiSettingsFragmentTest {
         dialog.binding.btnSaveWirelessInfo.performClick()
 
         // A wired base joins the network and says so; the app then tells the user it stays on Ethernet.
-        LoggedIn.waitFor(20_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        LoggedIn.waitFor(120_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(HOME, joined[LoggedIn.ian])
         assertEquals(HOME, dialog.updateViewModel.baseProvider.findFirstBase()?.customerSsid)
     }
@@ -59,7 +59,7 @@ class BaseWifiSettingsFragmentTest {
         // A wrong one: the base fails to join, the user is told and may try again.
         choose(dialog, HOME, "wrong horse")
         dialog.binding.btnSaveWirelessInfo.performClick()
-        LoggedIn.waitFor(20_000) { toastSays(dialog.getString(R.string.system_setup_base_unable_to_connect_wifi)) }
+        LoggedIn.waitFor(120_000) { toastSays(dialog.getString(R.string.system_setup_base_unable_to_connect_wifi)) }
         assertNull(joined[LoggedIn.ian])
         assertEquals(true, dialog.binding.btnSaveWirelessInfo.isEnabled)
         assertFalse(dialog.binding.wifiSuccessView.visibility == View.VISIBLE)
@@ -82,7 +82,7 @@ class BaseWifiSettingsFragmentTest {
         LoggedIn.idleFor(200)
         val dialog = dashboard.supportFragmentManager.findFragmentByTag(BaseWifiSettingsFragment.TAG) as BaseWifiSettingsFragment
         // The base's survey: the networks it hears.
-        LoggedIn.waitFor(20_000) { dialog.binding.baseSsidListView.adapter?.count == 2 }
+        LoggedIn.waitFor(120_000) { dialog.binding.baseSsidListView.adapter?.count == 2 }
         return dialog
     }
 

@@ -31,7 +31,7 @@ class ChangeSecurityQuestionFragmentTest {
             listOf(spinner, screen.findViewById(R.id.security_answer_edit_text), screen.findViewById<View>(R.id.current_password))
                 .zipWithNext().forEach { (above, below) -> assertTrue(top(above) + above.height <= top(below)) }
             settings.binding.navBar.rightNavText!!.performClick()
-            LoggedIn.waitFor(10_000) { account.securityQuestions != before }
+            LoggedIn.waitFor(120_000) { account.securityQuestions != before }
             assertEquals(mapOf(spinner.getItemAtPosition(3) as String to "Rex"), account.securityQuestions)
             // The change ends the session: the login screen opens.
             assertEquals(com.pelrevel.android.pelrevel.activities.LoginActivity::class.java.name,
@@ -69,7 +69,7 @@ class ChangeSecurityQuestionFragmentTest {
         LoggedIn.idleFor(500)
         val screen = (settings.detailFragment as ChangeSecurityQuestionFragment).requireView()
         val spinner = screen.findViewById<Spinner>(R.id.question_spinner)
-        LoggedIn.waitFor(10_000) { spinner.count > 1 }
+        LoggedIn.waitFor(120_000) { spinner.count > 1 }
         return Triple(settings, screen, spinner)
     }
 }

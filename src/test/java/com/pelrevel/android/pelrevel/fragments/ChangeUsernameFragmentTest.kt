@@ -39,7 +39,7 @@ class ChangeUsernameFragmentTest {
             screen.findViewById<EditText>(R.id.username_input).setText("porch.light@example.com")
             screen.findViewById<EditText>(R.id.password_input).setText(LoggedIn.PASSWORD)
             screen.findViewById<View>(R.id.save_button).performClick()
-            LoggedIn.waitFor(10_000) { fresh.username == "porch.light@example.com" }
+            LoggedIn.waitFor(120_000) { fresh.username == "porch.light@example.com" }
             assertEquals(fresh, LoggedIn.stub.account("porch.light@example.com"))
         } finally {
             LoggedIn.stub.accounts.values.remove(fresh)

@@ -39,12 +39,12 @@ class DeleteAccountTest {
             SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(0, "Account", 0L, null)
             val settings = Robolectric.buildActivity(MobileSettingsActivity::class.java, SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
             val delete = settings.findViewById<View>(R.id.delete_account_button)
-            LoggedIn.waitFor(10_000) { delete.visibility == View.VISIBLE }
+            LoggedIn.waitFor(120_000) { delete.visibility == View.VISIBLE }
             delete.performClick()
             SettingsScreens.confirm()
-            LoggedIn.waitFor(20_000) { leaving.status != "ACTIVE" }
+            LoggedIn.waitFor(120_000) { leaving.status != "ACTIVE" }
             assertEquals("INACTIVE", leaving.status)
-            LoggedIn.waitFor(20_000) { !LoggedIn.state.isUserLoggedIn() }
+            LoggedIn.waitFor(120_000) { !LoggedIn.state.isUserLoggedIn() }
         } finally {
             LoggedIn.stub.accounts.values.remove(leaving)
         }

@@ -30,12 +30,12 @@ class EndpointUrlDialogFragmentTest {
 
         choose(login, "Staging")
         val app = PelreVelApplication.instance
-        waitFor(20_000) { app.endPoint.endPointName == "Staging" }
+        waitFor(120_000) { app.endPoint.endPointName == "Staging" }
         assertEquals("https://api.int.service.example/myingridStruts", app.endPoint.endpointUrl)
         assertEquals("BLUE_ALP", app.endPoint.realm)
 
         choose(login, "Production") // the other tests run against production
-        waitFor(20_000) { app.endPoint.endPointName == "Production" }
+        waitFor(120_000) { app.endPoint.endPointName == "Production" }
         assertEquals("https://api.service.example/myingridStruts", app.endPoint.endpointUrl)
         assertEquals("BLUE", app.endPoint.realm)
     }

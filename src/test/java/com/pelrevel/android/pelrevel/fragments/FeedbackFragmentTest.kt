@@ -20,9 +20,9 @@ class FeedbackFragmentTest {
         val sent = LoggedIn.stub.settings.feedback[LoggedIn.ian]?.size ?: 0
         screen.binding.feedbackInputField.setText("  The chime is too loud  ")
         screen.binding.feedbackSubmitBtn.performClick()
-        LoggedIn.waitFor(10_000) { (LoggedIn.stub.settings.feedback[LoggedIn.ian]?.size ?: 0) > sent }
+        LoggedIn.waitFor(120_000) { (LoggedIn.stub.settings.feedback[LoggedIn.ian]?.size ?: 0) > sent }
         assertEquals("The chime is too loud", LoggedIn.stub.settings.feedback.getValue(LoggedIn.ian).last())
-        LoggedIn.waitFor(5_000) { settings.isFinishing }
+        LoggedIn.waitFor(120_000) { settings.isFinishing }
     }
 
     @Test

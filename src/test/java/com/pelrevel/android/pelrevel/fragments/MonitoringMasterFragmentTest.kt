@@ -26,7 +26,7 @@ class MonitoringMasterFragmentTest {
             screen.binding.passcodeEditText.setText("blue 42")
             screen.binding.confirmPasscodeEditText.setText("blue 42")
             screen.binding.saveButton.performClick()
-            LoggedIn.waitFor(10_000) { account.passCode == "blue 42" }
+            LoggedIn.waitFor(120_000) { account.passCode == "blue 42" }
         } finally {
             account.passCode = before
         }

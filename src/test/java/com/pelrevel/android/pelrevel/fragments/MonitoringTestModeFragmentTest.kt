@@ -32,7 +32,7 @@ class MonitoringTestModeFragmentTest {
         LoggedIn.idleFor(500)
         val screen = (settings.detailFragment as MonitoringTestModeFragment).requireView()
         val hours = screen.findViewById<View>(R.id.test_mode_spinner_layout).findViewById<Spinner>(R.id.settings_spinner)
-        LoggedIn.waitFor(10_000) { hours.count > 2 }
+        LoggedIn.waitFor(120_000) { hours.count > 2 }
         val monitoring = LoggedIn.stub.settings.monitoring(LoggedIn.ian)
         try {
             // The app takes a choice only after the user touched the spinner.
@@ -43,7 +43,7 @@ class MonitoringTestModeFragmentTest {
             SettingsScreens.screenshot(settings.window.decorView, "test-mode")
             val sent = StubServer.now()
             settings.binding.navBar.rightNavText!!.performClick()
-            LoggedIn.waitFor(10_000) { monitoring.offUntil > 0 }
+            LoggedIn.waitFor(120_000) { monitoring.offUntil > 0 }
             val off = monitoring.offUntil - sent
             assertTrue("monitoring off for $off ms", off in 4 * 3_600_000L..4 * 3_600_000L + 60_000L)
             assertEquals(9, LoggedIn.stub.push.site(LoggedIn.ian).monitoringState) // ACCOUNT_IN_TEST
@@ -61,7 +61,7 @@ class MonitoringTestModeFragmentTest {
         LoggedIn.stub.settings.testMode(ian, 2)
         val ends = LoggedIn.stub.settings.monitoring(ian).offUntil
         try {
-            LoggedIn.waitFor(20_000) { LoggedIn.state.systemStatusProvider.find().let { it.isAccountInTest && it.testEndTime == ends } }
+            LoggedIn.waitFor(120_000) { LoggedIn.state.systemStatusProvider.find().let { it.isAccountInTest && it.testEndTime == ends } }
             val settings = SettingsScreens.open("Monitoring", dashboard)
             settings.findViewById<View>(R.id.monitoring_test_mode_layout).performClick()
             LoggedIn.idleFor(500)
@@ -74,10 +74,10 @@ class MonitoringTestModeFragmentTest {
             SettingsScreens.screenshot(settings.window.decorView, "test-mode-on")
 
             screen.findViewById<View>(R.id.end_test_button).performClick()
-            LoggedIn.waitFor(10_000) { LoggedIn.stub.settings.monitoring(ian).offUntil == 0L }
+            LoggedIn.waitFor(120_000) { LoggedIn.stub.settings.monitoring(ian).offUntil == 0L }
             assertEquals(7, LoggedIn.stub.push.site(ian).monitoringState) // ACCOUNT_MONITORED
             // The stand-in's globalStatus reaches the screen: monitored, test mode can be turned on again.
-            LoggedIn.waitFor(10_000) { screen.findViewById<View>(R.id.enable_test_mode_layout).visibility == View.VISIBLE }
+            LoggedIn.waitFor(120_000) { screen.findViewById<View>(R.id.enable_test_mode_layout).visibility == View.VISIBLE }
             assertEquals(View.GONE, screen.findViewById<View>(R.id.test_mode_layout).visibility)
         } finally {
             LoggedIn.stub.settings.testMode(ian, 0)

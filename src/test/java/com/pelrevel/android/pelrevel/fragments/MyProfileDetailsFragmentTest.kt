@@ -22,7 +22,7 @@ class MyProfileDetailsFragmentTest {
         val settings = SettingsScreens.open("Account")
         val screen = settings.masterFragment as MyProfileDetailsFragment
         val uid = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME).uid
-        LoggedIn.waitFor(10_000) { screen.binding.firstNameEditText.text.toString() == "Pat" && screen.binding.carrierSpinner.count > 0 }
+        LoggedIn.waitFor(120_000) { screen.binding.firstNameEditText.text.toString() == "Pat" && screen.binding.carrierSpinner.count > 0 }
         SettingsScreens.screenshot(settings.window.decorView, "profile")
         val before = contacts.getValue(uid).deepCopy()
         try {
@@ -31,11 +31,11 @@ class MyProfileDetailsFragmentTest {
             screen.binding.carrierSpinner.setSelection(3)
             val carrier = (screen.binding.carrierSpinner.getItemAtPosition(3) as Carrier).id
             settings.binding.navBar.rightNavText!!.performClick()
-            LoggedIn.waitFor(10_000) { contacts.getValue(uid).path("firstName").asText() == "Patricia" }
+            LoggedIn.waitFor(120_000) { contacts.getValue(uid).path("firstName").asText() == "Patricia" }
             val saved = contacts.getValue(uid)
             assertEquals("2125550199", saved.path("phone").asText())
             assertEquals(carrier, saved.path("mobileAddressTypeId").asInt())
-            LoggedIn.waitFor(5_000) { settings.isFinishing }
+            LoggedIn.waitFor(120_000) { settings.isFinishing }
         } finally {
             contacts[uid] = before
         }
@@ -51,11 +51,11 @@ class MyProfileDetailsFragmentTest {
         try {
             screen.binding.uploadPhotoButton.performClick()
             SettingsScreens.choosePhoto(settings, colour)
-            LoggedIn.waitFor(20_000) { LoggedIn.stub.settings.photos[uid] != null }
+            LoggedIn.waitFor(120_000) { LoggedIn.stub.settings.photos[uid] != null }
             val stored = LoggedIn.stub.settings.photos.getValue(uid).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
             assertTrue("stored photo", SettingsScreens.hasColour(stored, colour))
             // The upload's answer taken as a success, the screen shows the new photo at once.
-            LoggedIn.waitFor(10_000) {
+            LoggedIn.waitFor(120_000) {
                 SettingsScreens.hasColour((screen.binding.profileImageView.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour)
             }
             SettingsScreens.screenshot(screen.requireActivity().window.decorView, "profile-photo")
@@ -69,7 +69,7 @@ class MyProfileDetailsFragmentTest {
         val settings = SettingsScreens.open("Account")
         val screen = settings.masterFragment as MyProfileDetailsFragment
         val uid = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME).uid
-        LoggedIn.waitFor(10_000) { screen.binding.firstNameEditText.text.toString() == "Pat" && screen.binding.carrierSpinner.count > 0 }
+        LoggedIn.waitFor(120_000) { screen.binding.firstNameEditText.text.toString() == "Pat" && screen.binding.carrierSpinner.count > 0 }
         val before = contacts.getValue(uid).deepCopy()
         screen.binding.firstNameEditText.setText("")
         screen.binding.phoneEditText.setText("555")

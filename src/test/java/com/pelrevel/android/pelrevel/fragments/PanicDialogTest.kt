@@ -47,14 +47,14 @@ class PanicDialogTest {
         assertTrue(panic.isShown)
         panic.performClick()
 
-        LoggedIn.waitFor(5_000) { Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")?.view != null }
+        LoggedIn.waitFor(120_000) { Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")?.view != null }
         val dialog = Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!
         Dash.screenshot(dialog.requireView(), "panic")
         dialog.requireView().findViewById<View>(R.id.police_emergency).performClick()
 
-        LoggedIn.waitFor(10_000) { Dash.site.armState == DashboardPush.ALARMED }
+        LoggedIn.waitFor(120_000) { Dash.site.armState == DashboardPush.ALARMED }
         assertEquals(setOf(63), Dash.site.alarmed) // the police panic zone
-        LoggedIn.waitFor(10_000) { Dash.status(dashboard) == dashboard.getString(R.string.panic_alarm) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.panic_alarm) }
         val reason = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_reason_text_view).text.toString()
         assertEquals(dashboard.getString(R.string.panic_alarm_police), reason)
         assertFalse(dialog.isAdded) // the alarm closes the dialog

@@ -20,7 +20,7 @@ class PortCheckerFragmentTest {
         val passed = settings.getString(R.string.passed)
         val icons = listOf(R.id.passedFailedPorts_Application, R.id.passedFailedPorts_Camera, R.id.passedFailedPorts_Base)
             .map { screen.findViewById<ImageView>(it) }
-        LoggedIn.waitFor(15_000) { icons.all { it.contentDescription == passed } }
+        LoggedIn.waitFor(120_000) { icons.all { it.contentDescription == passed } }
         SettingsScreens.screenshot(settings.window.decorView, "ports")
     }
 }

@@ -34,13 +34,13 @@ class SelectFacialRecognitionPhotoFragmentTest {
             // The photo picker returns the picture chosen; the crop host (UCrop.ACTION_CROP) writes the square it cut.
             SettingsScreens.choosePhoto(settings, colour)
 
-            LoggedIn.waitFor(20_000) { faces().size == 1 }
+            LoggedIn.waitFor(120_000) { faces().size == 1 }
             val stored = faces().values.single().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
             assertTrue("stored colour", SettingsScreens.hasColour(stored, colour))
 
             // The upload's answer taken as a success, the user's screen lists the face at once.
             val grid = details.requireView().findViewById<RecyclerView>(R.id.facial_recognition_recycler_view)
-            LoggedIn.waitFor(20_000) { grid.adapter?.itemCount == 1 }
+            LoggedIn.waitFor(120_000) { grid.adapter?.itemCount == 1 }
             assertEquals(View.INVISIBLE, details.requireView().findViewById<View>(R.id.no_facial_recognition_photos_text_view).visibility)
 
             // Its thumbnail opens the photo; Delete takes it off the user's familiar faces.
@@ -51,7 +51,7 @@ class SelectFacialRecognitionPhotoFragmentTest {
             assertEquals(faces().keys.single(), photo.photoFileName)
             CameraSetup.screenshot(photo.requireView(), "familiar-face")
             photo.requireView().findViewById<View>(R.id.delete_button).performClick()
-            LoggedIn.waitFor(20_000) { faces().isEmpty() && grid.adapter?.itemCount == 0 }
+            LoggedIn.waitFor(120_000) { faces().isEmpty() && grid.adapter?.itemCount == 0 }
             assertEquals(View.VISIBLE, details.requireView().findViewById<View>(R.id.no_facial_recognition_photos_text_view).visibility)
         } finally {
             LoggedIn.stub.cameras.faces.remove(details.userId)

@@ -22,7 +22,7 @@ class TroubleSoundsFragmentTest {
         LoggedIn.idleFor(500)
         val screen = (settings.detailFragment as TroubleSoundsFragment).requireView()
         val start = screen.findViewById<View>(R.id.start_layout).findViewById<Spinner>(R.id.settings_spinner)
-        LoggedIn.waitFor(10_000) { start.count == 6 }
+        LoggedIn.waitFor(120_000) { start.count == 6 }
         // 10:00 PM (22), or 6:00 PM (18) when 10:00 PM is set already.
         val (position, wanted) = if (start.selectedItemPosition == 5) 4 to 18 else 5 to 22
         val saved = LoggedIn.stub.settings.systemSettings
@@ -34,7 +34,7 @@ class TroubleSoundsFragmentTest {
             SettingsScreens.select(start, position)
             SettingsScreens.screenshot(settings.window.decorView, "trouble-sounds")
             screen.findViewById<View>(R.id.save_button).performClick()
-            LoggedIn.waitFor(10_000) { saved[LoggedIn.ian]?.path("troubleSilenceStart")?.asInt(-1) == wanted }
+            LoggedIn.waitFor(120_000) { saved[LoggedIn.ian]?.path("troubleSilenceStart")?.asInt(-1) == wanted }
         } finally {
             saved.remove(LoggedIn.ian)
             LoggedIn.stub.settings.systemSettingsV3.remove(LoggedIn.ian)

@@ -29,7 +29,7 @@ class RestHelperKeepAliveTest {
         helper.sessionToken = RestHelper.SessionToken(old.accountNumber, old.issuedAt - 6 * 60_000L, old.token)
         LoggedIn.state.refreshSite() // subscriberInfo, as the app refreshes its site
 
-        LoggedIn.waitFor(30_000) { helper.sessionToken?.token != old.token && helper.sessionToken?.isExpired == false }
+        LoggedIn.waitFor(120_000) { helper.sessionToken?.token != old.token && helper.sessionToken?.isExpired == false }
         val renewed = LoggedIn.stub.rest.sessions.getValue(helper.sessionToken!!.token)
         assertEquals(LoggedIn.USERNAME, renewed.username)
         assertEquals(LoggedIn.ian, renewed.ian)

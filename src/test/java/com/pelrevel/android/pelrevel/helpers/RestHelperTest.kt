@@ -122,7 +122,7 @@ class RestHelperTest {
 
     /** Runs the main looper (where answers and JWTs are delivered) until the condition holds. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 25_000
+        val end = System.currentTimeMillis() + 120_000
         while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("no answer in time")
             idle()

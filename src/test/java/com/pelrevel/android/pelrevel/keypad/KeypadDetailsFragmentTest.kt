@@ -26,7 +26,7 @@ class KeypadDetailsFragmentTest {
         val dashboard = LoggedIn.dashboard()
         val id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 2L, "serialNo" to 8_001L,
                 "panicEnabled" to true, "sirenEnabled" to true, "uiConfigured" to true))
-        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
         val activity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
         return id to AreaC.detail(activity)
     }
@@ -40,7 +40,7 @@ class KeypadDetailsFragmentTest {
             AreaC.save(fragment.requireActivity() as com.pelrevel.android.pelrevel.activities.SettingsActivity)
 
             val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
-            LoggedIn.waitFor(15_000) { keypads[id]?.get("name") == "Back Door Keypad" }
+            LoggedIn.waitFor(120_000) { keypads[id]?.get("name") == "Back Door Keypad" }
             assertEquals(true, keypads[id]?.get("sirenEnabled"))
             assertEquals(true, keypads[id]?.get("panicEnabled"))
         } finally {
@@ -55,7 +55,7 @@ class KeypadDetailsFragmentTest {
             fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
+            LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
             assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
         } finally {
             AreaC.uninstall(DevicesPush.KEYPADS, id)

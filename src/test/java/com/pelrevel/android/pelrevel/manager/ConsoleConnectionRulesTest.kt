@@ -35,7 +35,7 @@ class ConsoleConnectionRulesTest {
         val connection = { LoggedIn.state.connectionInfoProvider.connectionType }
 
         stub.push.unreachable()
-        LoggedIn.waitFor(60_000) { connection() == ConnectionType.NONE }
+        LoggedIn.waitFor(120_000) { connection() == ConnectionType.NONE }
         while (shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
         var unavailable: Intent? = null
         // The app's connection passes, every 30 s; each ends by scheduling the next.

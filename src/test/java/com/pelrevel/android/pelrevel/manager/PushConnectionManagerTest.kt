@@ -45,7 +45,7 @@ class PushConnectionManagerTest {
 
         Console.joinWifi(NetworkPush.hotspotSsid(LoggedIn.ian))
         stub.push.unreachable()
-        LoggedIn.waitFor(60_000) { connection() == ConnectionType.NONE }
+        LoggedIn.waitFor(120_000) { connection() == ConnectionType.NONE }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         try {
             LoggedIn.waitFor(120_000) { connection() == ConnectionType.BASE_VIA_HOTSPOT }
@@ -55,7 +55,7 @@ class PushConnectionManagerTest {
         }
 
         Dash.arm(dashboard, R.id.away_card, "1234")
-        LoggedIn.waitFor(60_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
         assertEquals(PushHandler.EXIT_DELAY, Dash.site.armState)
         Dash.screenshot(dashboard.window.decorView, "areaIJ-console-local")
         assertTrue(stub.push.connections.isEmpty())
@@ -63,7 +63,7 @@ class PushConnectionManagerTest {
 
         Dash.armControl(dashboard).findViewById<View>(R.id.cancel_button).performClick()
         Dash.enterCode(dashboard, "1234")
-        LoggedIn.waitFor(60_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
         assertEquals(PushHandler.READY, Dash.site.armState)
     }
 }

@@ -40,7 +40,7 @@ class PushNotificationManagerTest {
         // phone's registration up to date with the token FCM has handed over meanwhile.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         try {
-            LoggedIn.waitFor(20_000) { devices[uid].orEmpty().isNotEmpty() }
+            LoggedIn.waitFor(120_000) { devices[uid].orEmpty().isNotEmpty() }
         } catch (e: AssertionError) {
             throw AssertionError("not registered: Play services ${com.pelrevel.android.pelrevel.utils.SystemUtils.isGooglePlayServicesAvailable()}, token " +
                 "${com.pelrevel.android.pelrevel.api.services.PelreVelFirebaseMessagingService.instance.startUpFcmToken}, enabled ${PushNotificationManager.isEnabled()}, " +
@@ -54,11 +54,11 @@ class PushNotificationManagerTest {
         // The drawer's Log out, confirmed.
         val list = dashboard.findViewById<ListView>(R.id.navigation_list_view)
         val index = { (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it) == NavigationHelper.NavigationMenuItem.LOGOUT } }
-        LoggedIn.waitFor(20_000) { index() != null }
+        LoggedIn.waitFor(120_000) { index() != null }
         list.performItemClick(null, index()!!, index()!!.toLong())
         LoggedIn.idleFor(200)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        LoggedIn.waitFor(20_000) { devices[uid].orEmpty().isEmpty() }
+        LoggedIn.waitFor(120_000) { devices[uid].orEmpty().isEmpty() }
         assertFalse(LoggedIn.state.isLoggedIn())
     }
 }

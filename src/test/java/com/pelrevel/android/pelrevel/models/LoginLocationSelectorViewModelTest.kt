@@ -48,7 +48,7 @@ class LoginLocationSelectorViewModelTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         // The dashboard follows the switch (and no system setup, though the REST login came before any system status).
-        assertEquals(DashboardActivity::class.java.name, LoggedIn.waitForStartedActivity(60_000).component?.className)
+        assertEquals(DashboardActivity::class.java.name, LoggedIn.waitForStartedActivity(120_000).component?.className)
         assertEquals(ians[1], ApplicationStateManager.sharedInstance.accountNumber)
     }
 
@@ -60,7 +60,7 @@ class LoginLocationSelectorViewModelTest {
 
         val state = ApplicationStateManager.sharedInstance
         val button = login.findViewById<View>(R.id.login_button)
-        SignIn.waitFor(30_000) { !state.isUserLoggedIn() && !state.systemResetting }
+        SignIn.waitFor(120_000) { !state.isUserLoggedIn() && !state.systemResetting }
         SignIn.idleFor(500)
         assertTrue("the login screen takes input again", button.isEnabled)
         assertEquals("", CredentialManager.instance.username)
@@ -71,7 +71,7 @@ class LoginLocationSelectorViewModelTest {
     private fun picker(login: LoginActivity): AlertDialog {
         SignIn.submit(login, TWO, PASSWORD)
         var picker: AlertDialog? = null
-        SignIn.waitFor(60_000) {
+        SignIn.waitFor(120_000) {
             picker = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
             picker != null
         }

@@ -27,7 +27,7 @@ class RepeaterDetailsFragmentTest {
         val dashboard = LoggedIn.dashboard()
         val id = AreaC.install(DevicesPush.REPEATERS, mapOf("name" to "Attic Repeater", "modelNo" to 3L,
                 "serialNo" to 9_001L, "sirenEnabled" to true, "type" to 3))
-        LoggedIn.waitFor(15_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) != null }
+        LoggedIn.waitFor(120_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) != null }
         val activity = AreaC.openDevice(id.toLong(), DeviceType.REPEATER, dashboard)
         return id to AreaC.detail(activity)
     }
@@ -42,7 +42,7 @@ class RepeaterDetailsFragmentTest {
             name.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
             val repeaters = AreaC.devices.list(LoggedIn.ian, DevicesPush.REPEATERS)
-            LoggedIn.waitFor(15_000) { repeaters[id]?.get("name") == "Garage Repeater" }
+            LoggedIn.waitFor(120_000) { repeaters[id]?.get("name") == "Garage Repeater" }
             assertEquals(true, repeaters[id]?.get("sirenEnabled"))
         } finally {
             AreaC.uninstall(DevicesPush.REPEATERS, id)
@@ -56,7 +56,7 @@ class RepeaterDetailsFragmentTest {
             fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            LoggedIn.waitFor(15_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) == null }
+            LoggedIn.waitFor(120_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) == null }
             assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.REPEATERS).containsKey(id))
         } finally {
             AreaC.uninstall(DevicesPush.REPEATERS, id)

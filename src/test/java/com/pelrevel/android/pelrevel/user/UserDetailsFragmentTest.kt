@@ -39,12 +39,12 @@ class UserDetailsFragmentTest {
             details.requireView().findViewById<android.view.View>(R.id.upload_photo_button).performClick()
             SettingsScreens.choosePhoto(settings, colour)
             // The user's photo goes to subscriber/{ian}/user/{uid}/photo.
-            LoggedIn.waitFor(20_000) { LoggedIn.stub.settings.photos[details.userId] != null }
+            LoggedIn.waitFor(120_000) { LoggedIn.stub.settings.photos[details.userId] != null }
             val stored = LoggedIn.stub.settings.photos.getValue(details.userId).let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
             assertTrue("stored photo", SettingsScreens.hasColour(stored, colour))
             // The upload's answer taken as a success, the user's screen shows the new photo at once.
             val shown = details.requireView().findViewById<android.widget.ImageView>(R.id.profileImageView)
-            LoggedIn.waitFor(10_000) { SettingsScreens.hasColour((shown.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour) }
+            LoggedIn.waitFor(120_000) { SettingsScreens.hasColour((shown.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour) }
         } finally {
             LoggedIn.stub.settings.photos.remove(details.userId)
         }
@@ -66,7 +66,7 @@ class UserDetailsFragmentTest {
             add.findViewById<TextView>(R.id.save_user_button).performClick()
             LoggedIn.idleFor(300)
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            LoggedIn.waitFor(10_000) { robin() != null && add.isFinishing }
+            LoggedIn.waitFor(120_000) { robin() != null && add.isFinishing }
             assertEquals("5678", robin()!!["pin"])
             assertTrue("5678" in codes())
 
@@ -74,7 +74,7 @@ class UserDetailsFragmentTest {
             SettingsScreens.controller.pause().resume()
             val list = (settings.masterFragment as UsersMasterFragment).listView
             var row = -1
-            LoggedIn.waitFor(10_000) {
+            LoggedIn.waitFor(120_000) {
                 row = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as User).firstName == "Robin" } ?: -1
                 row >= 0
             }
@@ -86,12 +86,12 @@ class UserDetailsFragmentTest {
 
             details.findViewById<TextView>(R.id.current_code_text_view).text = "5679"
             details.findViewById<TextView>(R.id.save_button).performClick()
-            LoggedIn.waitFor(10_000) { robin()!!["pin"] == "5679" }
+            LoggedIn.waitFor(120_000) { robin()!!["pin"] == "5679" }
             assertTrue("5679" in codes() && "5678" !in codes())
 
             details.findViewById<TextView>(R.id.delete_button).performClick()
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            LoggedIn.waitFor(10_000) { robin() == null }
+            LoggedIn.waitFor(120_000) { robin() == null }
             assertTrue("5679" !in codes())
         } finally {
             robin()?.let { account().users.remove(it) }

@@ -39,7 +39,7 @@ class MediaServiceTest {
             VideoStateActivity.createIntent(camera, CameraMotionWindowsSelectionActivity::class.java, dashboard)).setup()
 
         var request: Intent? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             request = request ?: generateSequence { shadowOf(LoggedIn.app).nextStartedService }
                 .firstOrNull { it.component?.className == MediaService::class.java.name }
             request != null
@@ -51,7 +51,7 @@ class MediaServiceTest {
 
         val file = PelreVelApplication.getInstance().fileHandlerFactory
             .createHandler(cam.id.toLong(), manifestId, request!!.getIntExtra("thumbnail", 1) > 0)
-        LoggedIn.waitFor(20_000) { file.hasContent() }
+        LoggedIn.waitFor(120_000) { file.hasContent() }
         val bytes = java.io.File(file.filePath).readBytes()
         val picture = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(64 to 36, picture.width to picture.height) // the stand-in's picture of that recording

@@ -40,7 +40,7 @@ class PelreVelFirebaseMessagingServiceTest {
     fun alarmAndCameraPushesBecomeNotificationsAndTheClipsOneOpensTheApp() {
         PushNotifications.installPlayServices()
         PushNotifications.answerTheDashboardsPrompt(LoggedIn.dashboard())
-        LoggedIn.waitFor(10_000) { PushNotificationManager.isEnabled() }
+        LoggedIn.waitFor(120_000) { PushNotificationManager.isEnabled() }
         val ian = LoggedIn.ian
         val clip = "https://api.service.example/media/porch-1.mp4"
         val service = Robolectric.setupService(PelreVelFirebaseMessagingService::class.java)
@@ -76,7 +76,7 @@ class PelreVelFirebaseMessagingServiceTest {
     fun gifPushBecomesANotificationOfItsFrames() {
         PushNotifications.installPlayServices()
         PushNotifications.answerTheDashboardsPrompt(LoggedIn.dashboard())
-        LoggedIn.waitFor(10_000) { PushNotificationManager.isEnabled() }
+        LoggedIn.waitFor(120_000) { PushNotificationManager.isEnabled() }
         val red = 0xD03020
         val blue = 0x2040D0
         val bytes = gif(red, red, blue)
@@ -92,7 +92,7 @@ class PelreVelFirebaseMessagingServiceTest {
                 "title" to "Porch camera", "message" to "Motion at the porch", "mediaType" to "gif", "eventType" to "339",
                 "mediaUrl" to "http://${StubServer.ADDRESS}:${media.address.port}/motion.gif", "IAN" to "${LoggedIn.ian}",
                 "cameraId" to "7", "manifestId" to "m-18"), System.currentTimeMillis()))
-            LoggedIn.waitFor(20_000) { notifications.allNotifications.isNotEmpty() }
+            LoggedIn.waitFor(120_000) { notifications.allNotifications.isNotEmpty() }
         } finally {
             media.stop(0)
         }

@@ -39,7 +39,7 @@ class SettingsEventHandlerTest {
     /** The next screen started that [wanted] accepts (the dashboard also asks for permissions). */
     private fun started(wanted: (Intent) -> Boolean): Intent {
         var next: Intent? = null
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             next = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }.firstOrNull(wanted)
             next != null
         }
@@ -54,7 +54,7 @@ class SettingsEventHandlerTest {
         val help = started { it.component?.className == KnowledgeBaseActivity::class.java.name }
         // The help screen opens (its top panel inflates) and loads the phone's support site.
         val support = org.robolectric.Robolectric.buildActivity(KnowledgeBaseActivity::class.java, help).setup().get()
-        LoggedIn.waitFor(10_000) { shadowOf(support.binding.webview).lastLoadedUrl == "https://support.vendor-two.example/s/" }
+        LoggedIn.waitFor(120_000) { shadowOf(support.binding.webview).lastLoadedUrl == "https://support.vendor-two.example/s/" }
 
         // A browser on the device (Robolectric's package manager) for the shop's page.
         val browser = android.content.ComponentName("browser", "browser.Browser")

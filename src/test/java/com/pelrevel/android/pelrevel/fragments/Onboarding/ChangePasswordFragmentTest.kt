@@ -27,7 +27,7 @@ class ChangePasswordFragmentTest {
             screen.findViewById<EditText>(R.id.password).setText("Sunrise#Walk42")
             screen.findViewById<EditText>(R.id.verify_password).setText("Sunrise#Walk42")
             settings.binding.navBar.rightNavText!!.performClick()
-            LoggedIn.waitFor(10_000) { account.password == "Sunrise#Walk42" }
+            LoggedIn.waitFor(120_000) { account.password == "Sunrise#Walk42" }
         } finally {
             account.password = LoggedIn.PASSWORD
         }

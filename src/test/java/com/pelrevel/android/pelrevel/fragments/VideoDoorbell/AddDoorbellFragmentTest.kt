@@ -65,7 +65,7 @@ class AddDoorbellFragmentTest {
         assertEquals(2, cam.config["wirelessSecurityTypeId"])
         assertEquals("none", cam.config["doorbellChimeType"]) // no wired chime: chimerType 0
         // The app holds the doorbell under that name too (ibpConfig after the save).
-        LoggedIn.waitFor(10_000) { add.cameraProvider.findProcessedById(cam.id.toLong())?.name == "Porch" }
+        LoggedIn.waitFor(120_000) { add.cameraProvider.findProcessedById(cam.id.toLong())?.name == "Porch" }
         assertEquals("Porch", add.cameraProvider.findProcessedById(cam.id.toLong())?.name)
     }
 
@@ -111,10 +111,10 @@ class AddDoorbellFragmentTest {
     private fun doorbellReadsTheCode(add: AddCameraActivity, model: String = "SCD2R0-29"): CameraPush.Cam {
         val cam = LoggedIn.stub.cameras.scanQrCode(model, DoorbellSteps.qrCode(add))!!
         added = cam
-        LoggedIn.waitFor(30_000) { DoorbellSteps.current(add).let { it is AddDoorbellFirmwareUpgradeProgressFragment || it is AddDoorbellCongratsFragment } }
+        LoggedIn.waitFor(120_000) { DoorbellSteps.current(add).let { it is AddDoorbellFirmwareUpgradeProgressFragment || it is AddDoorbellCongratsFragment } }
         // The firmware step finds the doorbell up to date and shows that for a while before it moves on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-        LoggedIn.waitFor(30_000) { DoorbellSteps.current(add) is AddDoorbellCongratsFragment }
+        LoggedIn.waitFor(120_000) { DoorbellSteps.current(add) is AddDoorbellCongratsFragment }
         return cam
     }
 

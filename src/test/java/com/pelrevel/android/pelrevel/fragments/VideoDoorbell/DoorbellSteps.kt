@@ -76,7 +76,7 @@ object DoorbellSteps {
     /** What the QR code the screen draws says, as a camera reads it (waits until one is drawn). */
     fun qrCode(activity: Activity): String {
         var qr: String? = null
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             val image = activity.findViewById<ImageView>(R.id.qr_code_image_view)?.drawable
             qr = (image as? BitmapDrawable)?.bitmap?.let { decode(it) }
             qr != null

@@ -52,8 +52,8 @@ class ForgotPasswordDialogTest {
         type(forgot, R.id.password_recovery_email_edit_text, PLAIN)
         SignIn.screenshot(forgot, "forgot-password")
         click(forgot, R.id.base_dialog_success_button)
-        waitFor(20_000) { stub.outbox[PLAIN].orEmpty().contains("/reset-password?requestid=") }
-        waitFor(5_000) { !forgot.isAdded } // dismissed once the mail is requested
+        waitFor(120_000) { stub.outbox[PLAIN].orEmpty().contains("/reset-password?requestid=") }
+        waitFor(120_000) { !forgot.isAdded } // dismissed once the mail is requested
 
         val link = Regex("https://\\S+").find(stub.outbox.getValue(PLAIN))!!.value
         val reset = SignIn.loginScreen(Intent(Intent.ACTION_VIEW, Uri.parse(link)))

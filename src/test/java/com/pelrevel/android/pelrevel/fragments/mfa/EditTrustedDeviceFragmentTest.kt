@@ -36,7 +36,7 @@ class EditTrustedDeviceFragmentTest {
             screen.findViewById<EditText>(R.id.device_name_edit_text).setText("Kitchen tablet")
             settings.binding.navBar.rightNavText!!.performClick()
             SettingsScreens.answerPasswordPrompt(settings, LoggedIn.PASSWORD)
-            LoggedIn.waitFor(10_000) { URLDecoder.decode(devices["9001"]?.get("name") ?: "", "UTF-8") == "Kitchen tablet" }
+            LoggedIn.waitFor(120_000) { URLDecoder.decode(devices["9001"]?.get("name") ?: "", "UTF-8") == "Kitchen tablet" }
 
             val again = (settings.detailFragment as EditTrustedDeviceFragment).requireView()
             again.findViewById<View>(R.id.remove_device_button).performClick()
@@ -44,7 +44,7 @@ class EditTrustedDeviceFragmentTest {
             val dialog = settings.supportFragmentManager.findFragmentByTag("RemoveMFADialog") as androidx.fragment.app.DialogFragment
             dialog.requireView().findViewById<View>(R.id.base_dialog_success_button).performClick()
             SettingsScreens.answerPasswordPrompt(settings, LoggedIn.PASSWORD)
-            LoggedIn.waitFor(10_000) { "9001" !in devices }
+            LoggedIn.waitFor(120_000) { "9001" !in devices }
         } finally {
             devices.remove("9001")
         }

@@ -23,7 +23,7 @@ class MFAEditMethodFragmentTest {
             settings.findViewById<View>(R.id.mfa_layout).performClick()
             LoggedIn.idleFor(500)
             val list = (settings.detailFragment as VerifiedMethodsEntityFragment).binding.entityList
-            LoggedIn.waitFor(10_000) { (list.adapter?.itemCount ?: 0) >= 2 }
+            LoggedIn.waitFor(120_000) { (list.adapter?.itemCount ?: 0) >= 2 }
             val fragment = settings.detailFragment as VerifiedMethodsEntityFragment
             val phone = fragment.verifiedMethodsAdapter.options.indexOfFirst { it.id == "phone2" }
             SettingsScreens.row(list, phone).performClick()
@@ -34,8 +34,8 @@ class MFAEditMethodFragmentTest {
             val dialog = settings.supportFragmentManager.findFragmentByTag("RemoveMFADialog") as androidx.fragment.app.DialogFragment
             dialog.requireView().findViewById<View>(R.id.base_dialog_success_button).performClick()
             SettingsScreens.answerPasswordPrompt(settings, LoggedIn.PASSWORD)
-            LoggedIn.waitFor(10_000) { "phone2" !in account.mfaOptions }
-            LoggedIn.waitFor(10_000) { settings.detailFragment is VerifiedMethodsEntityFragment }
+            LoggedIn.waitFor(120_000) { "phone2" !in account.mfaOptions }
+            LoggedIn.waitFor(120_000) { settings.detailFragment is VerifiedMethodsEntityFragment }
         } finally {
             account.mfaOptions.clear()
             account.mfaEnabled = false

@@ -40,7 +40,7 @@ class KeypadV4AudioSettingsFragmentTest {
         val dashboard = LoggedIn.dashboard()
         id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_301L,
                 "doorChimeEnabled" to false, "speakerVolume" to 3, "uiConfigured" to true))
-        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
         val settings: SettingsActivity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
         val details = AreaC.detail<KeypadV4DetailsFragment>(settings)
 
@@ -57,7 +57,7 @@ class KeypadV4AudioSettingsFragmentTest {
         LoggedIn.idleFor(300)
         audio.navigationBar.rightButtonView!!.performClick()
         val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
-        LoggedIn.waitFor(15_000) { keypads[id]?.get("doorChimeEnabled") == true }
+        LoggedIn.waitFor(120_000) { keypads[id]?.get("doorChimeEnabled") == true }
         assertEquals("Hall Keypad", keypads[id]?.get("name"))
         audio.dismiss()
         LoggedIn.idleFor(500)

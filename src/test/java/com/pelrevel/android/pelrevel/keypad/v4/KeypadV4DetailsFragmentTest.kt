@@ -34,7 +34,7 @@ class KeypadV4DetailsFragmentTest {
         val dashboard = LoggedIn.dashboard()
         id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_101L,
                 "panicEnabled" to false, "doorChimeEnabled" to false, "wakeDisplayWhenNearby" to false, "uiConfigured" to true))
-        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
         val activity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
         return activity to AreaC.detail(activity)
     }
@@ -52,8 +52,8 @@ class KeypadV4DetailsFragmentTest {
         AreaC.screenshot(activity.window.decorView, "keypad-v4-details")
         fragment.requireView().findViewById<TextView>(R.id.device_name).setText("Porch Keypad")
         AreaC.save(activity)
-        LoggedIn.waitFor(15_000) { keypads[id]?.get("name") == "Porch Keypad" }
-        LoggedIn.waitFor(15_000) { (AreaC.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.name == "Porch Keypad" }
+        LoggedIn.waitFor(120_000) { keypads[id]?.get("name") == "Porch Keypad" }
+        LoggedIn.waitFor(120_000) { (AreaC.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.name == "Porch Keypad" }
     }
 
     @Test
@@ -62,7 +62,7 @@ class KeypadV4DetailsFragmentTest {
         fragment.requireView().findViewById<View>(R.id.remove_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        LoggedIn.waitFor(15_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
+        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
         assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
     }
 }

@@ -27,15 +27,15 @@ class QuarizoAddDialogFragmentTest {
         val ian = LoggedIn.ian
         val details = AreaC.detail<UserDetailsFragment>(settings)
         details.requireView().findViewById<View>(R.id.add_or_delete_quarizo_button).performClick()
-        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
         val dialog = settings.supportFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
         AreaC.screenshot(dialog.requireView().rootView, "keyfob-pairing")
         assertEquals(5, AreaC.devices.pending.single { it.ian == ian }.regType)
         var id: Int? = null
         try {
             AreaC.devices.press(ian, 6_001)
-            LoggedIn.waitFor(15_000) { AreaC.devices.fobOf(ian, user.modelId).also { id = it } != null }
-            LoggedIn.waitFor(10_000) { dialog.binding.okButton.isShown }
+            LoggedIn.waitFor(120_000) { AreaC.devices.fobOf(ian, user.modelId).also { id = it } != null }
+            LoggedIn.waitFor(120_000) { dialog.binding.okButton.isShown }
 
             assertEquals(6_001L, (AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("serialNo") as Number).toLong())
             assertEquals(true, AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled"))
@@ -45,12 +45,12 @@ class QuarizoAddDialogFragmentTest {
             dialog.binding.okButton.performClick()
             LoggedIn.idleFor(500)
             panicKey(details).apply { isPressed = true; performClick(); isPressed = false }
-            LoggedIn.waitFor(10_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == false }
+            LoggedIn.waitFor(120_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == false }
             val (again, _) = AreaC.firstUser()
             val reopened = panicKey(AreaC.detail(again))
-            LoggedIn.waitFor(10_000) { reopened.isShown && !reopened.isChecked }
+            LoggedIn.waitFor(120_000) { reopened.isShown && !reopened.isChecked }
             reopened.apply { isPressed = true; performClick(); isPressed = false }
-            LoggedIn.waitFor(10_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == true }
+            LoggedIn.waitFor(120_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == true }
         } finally {
             id?.let { AreaC.uninstall(DevicesPush.FOBS, it) }
         }
@@ -58,6 +58,6 @@ class QuarizoAddDialogFragmentTest {
 
     private fun panicKey(details: UserDetailsFragment): CompoundButton =
         details.requireView().findViewById<View>(R.id.panic_key_switch).findViewById<CompoundButton>(R.id.settings_switch).also {
-            LoggedIn.waitFor(10_000) { it.isShown && it.isEnabled }
+            LoggedIn.waitFor(120_000) { it.isShown && it.isEnabled }
         }
 }

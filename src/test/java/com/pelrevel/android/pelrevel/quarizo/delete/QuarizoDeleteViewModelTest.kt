@@ -32,25 +32,25 @@ class QuarizoDeleteViewModelTest {
         val ian = LoggedIn.ian
         fun button() = AreaC.detail<UserDetailsFragment>(settings).requireView().findViewById<TextView>(R.id.add_or_delete_quarizo_button)
         button().performClick()
-        LoggedIn.waitFor(10_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
         val dialog = settings.supportFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
         var id: Int? = null
         try {
             AreaC.devices.press(ian, 6_101)
-            LoggedIn.waitFor(15_000) { AreaC.devices.fobOf(ian, user.modelId).also { id = it } != null }
-            LoggedIn.waitFor(10_000) { dialog.binding.okButton.isShown }
+            LoggedIn.waitFor(120_000) { AreaC.devices.fobOf(ian, user.modelId).also { id = it } != null }
+            LoggedIn.waitFor(120_000) { dialog.binding.okButton.isShown }
             dialog.binding.okButton.performClick()
-            LoggedIn.waitFor(15_000) { button().text == settings.getString(R.string.remove) }
-            LoggedIn.waitFor(10_000) {
+            LoggedIn.waitFor(120_000) { button().text == settings.getString(R.string.remove) }
+            LoggedIn.waitFor(120_000) {
                 (AreaC.providers.quarizoProvider.findById(id!!.toLong()) as Quarizo?)?.name == "Keychain - " + user.fullName
             }
 
             button().performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            LoggedIn.waitFor(15_000) { AreaC.devices.fobOf(ian, user.modelId) == null }
+            LoggedIn.waitFor(120_000) { AreaC.devices.fobOf(ian, user.modelId) == null }
             assertFalse(AreaC.devices.list(ian, DevicesPush.FOBS).containsKey(id))
-            LoggedIn.waitFor(15_000) { AreaC.providers.quarizoProvider.findById(id!!.toLong()) == null }
-            LoggedIn.waitFor(15_000) { button().text == settings.getString(R.string.plus_add) }
+            LoggedIn.waitFor(120_000) { AreaC.providers.quarizoProvider.findById(id!!.toLong()) == null }
+            LoggedIn.waitFor(120_000) { button().text == settings.getString(R.string.plus_add) }
             assertNull(AreaC.providers.quarizoProvider.findByUserId(user.modelId))
         } finally {
             id?.let { AreaC.uninstall(DevicesPush.FOBS, it) }

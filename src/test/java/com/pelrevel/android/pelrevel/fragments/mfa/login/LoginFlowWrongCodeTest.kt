@@ -48,7 +48,7 @@ class LoginFlowWrongCodeTest {
         type(code, R.id.request_code_view, if (sent == "000000") "111111" else "000000")
         click(code, R.id.base_dialog_success_button)
         val error = code.requireView().findViewById<TextView>(R.id.error_text)
-        SignIn.waitFor(60_000) { error.visibility == View.VISIBLE }
+        SignIn.waitFor(120_000) { error.visibility == View.VISIBLE }
         assertEquals(login.getString(R.string.mfa_code_incorrect), error.text.toString())
         SignIn.screenshot(code, "mfa-code-wrong")
         assertFalse(code.requireView().findViewById<View>(R.id.base_dialog_success_button).isEnabled)

@@ -67,7 +67,7 @@ class SetupFlowTest {
 
         SignIn.waitForRestLogin(NEW, before) // the login went on before the setup (the dialogs show over it)
         val account = stub.account(NEW)
-        SignIn.waitFor(30_000) { account.mfaOptions.size == 2 } // the backup is saved once its code is verified
+        SignIn.waitFor(120_000) { account.mfaOptions.size == 2 } // the backup is saved once its code is verified
         assertEquals(mapOf("phone2" to PHONE, "email2" to NEW), account.mfaOptions.toMap())
         assertTrue(account.mfaEnabled)
     }

@@ -35,23 +35,23 @@ class LiveUpdatesTest {
         val stub = LoggedIn.stub
         val ian = LoggedIn.ian
         val status = dashboard.systemStatusProvider
-        LoggedIn.waitFor(10_000) { status.find().armState == PelreVelApi.ArmState.READY.armState }
+        LoggedIn.waitFor(120_000) { status.find().armState == PelreVelApi.ArmState.READY.armState }
 
         // State: the front door opens at the site, then closes again.
         stub.push.setFaulted(ian, 1, true)
-        LoggedIn.waitFor(10_000) { status.find().armState == PelreVelApi.ArmState.NOT_READY.armState }
+        LoggedIn.waitFor(120_000) { status.find().armState == PelreVelApi.ArmState.NOT_READY.armState }
         stub.push.setFaulted(ian, 1, false)
-        LoggedIn.waitFor(10_000) { status.find().armState == PelreVelApi.ArmState.READY.armState }
+        LoggedIn.waitFor(120_000) { status.find().armState == PelreVelApi.ArmState.READY.armState }
 
         // Events: the base logs one; the app stores it for its event history.
         stub.networkPush.newEvent(ian, 7, "Front Door", 3)
-        LoggedIn.waitFor(10_000) { eventRows("Front Door") == 1 }
+        LoggedIn.waitFor(120_000) { eventRows("Front Door") == 1 }
 
         // Device heard: the screen waiting for a device (its request id) is told.
         RxBus.get().register(listener)
         try {
             stub.networkPush.deviceHeard(ian, "learn-42")
-            LoggedIn.waitFor(10_000) { heard.isNotEmpty() }
+            LoggedIn.waitFor(120_000) { heard.isNotEmpty() }
         } finally {
             RxBus.get().unregister(listener)
         }

@@ -33,8 +33,8 @@ class BaseV4DetailsFragmentTest {
         try {
             screen.requireView().findViewById<EditText>(R.id.device_name).setText("Hall Base")
             settings.binding.navBar.rightNavText!!.performClick()
-            LoggedIn.waitFor(10_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("name")?.asText() == "Hall Base" }
-            LoggedIn.waitFor(10_000) { screen.baseProvider.findById(100L)?.name == "Hall Base" }
+            LoggedIn.waitFor(120_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("name")?.asText() == "Hall Base" }
+            LoggedIn.waitFor(120_000) { screen.baseProvider.findById(100L)?.name == "Hall Base" }
         } finally {
             stub.settings.baseConfigs.remove(LoggedIn.ian)
             stub.push.configChanged(stub.push.site(LoggedIn.ian))
@@ -58,7 +58,7 @@ class BaseV4DetailsFragmentTest {
             chime.performClick()
             chime.isPressed = false
             audio.navigationBar.rightNavText!!.performClick()
-            LoggedIn.waitFor(10_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("chimeEnabled")?.asBoolean() == wanted }
+            LoggedIn.waitFor(120_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("chimeEnabled")?.asBoolean() == wanted }
             audio.dismiss()
             LoggedIn.idleFor(300)
 

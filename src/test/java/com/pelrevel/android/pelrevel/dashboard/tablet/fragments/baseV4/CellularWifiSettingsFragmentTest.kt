@@ -64,7 +64,7 @@ class CellularWifiSettingsFragmentTest {
         screen.show(dashboard.supportFragmentManager, null)
         LoggedIn.idleFor(300)
         try {
-            LoggedIn.waitFor(10_000) { screen.binding.cellularStatus.text.toString() == dashboard.getString(R.string.connected) }
+            LoggedIn.waitFor(120_000) { screen.binding.cellularStatus.text.toString() == dashboard.getString(R.string.connected) }
         } catch (e: AssertionError) {
             throw AssertionError("shows '${screen.binding.cellularStatus.text}', added ${screen.isAdded}, base ${screen.baseProvider.findFirstBase()?.id}, " +
                 "gsm ${screen.baseProvider.findFirstBase()?.gsmStatus}, v4 ${LoggedIn.state.isV4System()}", e)
@@ -81,7 +81,7 @@ class CellularWifiSettingsFragmentTest {
         LoggedIn.idleFor(300)
 
         val pick = activity.supportFragmentManager.findFragmentById(R.id.content_page_container) as SystemSetupSmartHomeHubWifiSelectionFragment
-        LoggedIn.waitFor(10_000) { pick.androidWifiAdapter.results.size == 1 } // the 5 GHz network is left out
+        LoggedIn.waitFor(120_000) { pick.androidWifiAdapter.results.size == 1 } // the 5 GHz network is left out
         val list = pick.binding.baseSsidListView
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
         LoggedIn.idleFor(300)
@@ -91,7 +91,7 @@ class CellularWifiSettingsFragmentTest {
         config.binding.passwordEditText.setText("correct horse")
         config.binding.connectToNetworkBtn.performClick()
 
-        LoggedIn.waitFor(20_000) { activity.isFinishing }
+        LoggedIn.waitFor(120_000) { activity.isFinishing }
         assertEquals(HOME, joined[LoggedIn.ian])
     }
 

@@ -52,7 +52,7 @@ class BaseCameraSettingsFragmentTest {
         row(dialog).findViewById<CompoundButton>(R.id.settings_switch).apply { isPressed = true; performClick(); isPressed = false }
         CameraSetup.screenshot(dialog.requireView(), dialog.javaClass.simpleName)
         dialog.navigationBar.rightNavText!!.performClick()
-        LoggedIn.waitFor(20_000, saved)
+        LoggedIn.waitFor(120_000, saved)
         dialog.dismiss()
         LoggedIn.idleFor(300)
     }

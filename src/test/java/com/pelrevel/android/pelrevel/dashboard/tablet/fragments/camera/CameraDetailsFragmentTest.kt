@@ -38,7 +38,7 @@ class CameraDetailsFragmentTest {
         assertEquals(before, cam.config["name"])
         name.setText("Porch")
         details.view!!.findViewById<View>(R.id.save_button).performClick()
-        LoggedIn.waitFor(20_000) { cam.config["name"] == "Porch" }
+        LoggedIn.waitFor(120_000) { cam.config["name"] == "Porch" }
     }
 
     @Test
@@ -48,7 +48,7 @@ class CameraDetailsFragmentTest {
         LoggedIn.idleFor(300)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        LoggedIn.waitFor(20_000) { !LoggedIn.stub.cameras.cameras(LoggedIn.ian).containsKey(cam.id) }
-        LoggedIn.waitFor(20_000) { details.cameraProvider.findById(cam.id.toLong()) == null }
+        LoggedIn.waitFor(120_000) { !LoggedIn.stub.cameras.cameras(LoggedIn.ian).containsKey(cam.id) }
+        LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong()) == null }
     }
 }

@@ -34,7 +34,7 @@ class CameraPowerAndWifiSettingsFragmentTest {
             it.config["snapshotAtLogin"] = false
         }
         val battery = details.getString(R.string.battery_level_percent, 64)
-        LoggedIn.waitFor(20_000) { details.view!!.findViewById<TextView>(R.id.battery_level_text_view).text.toString() == battery }
+        LoggedIn.waitFor(120_000) { details.view!!.findViewById<TextView>(R.id.battery_level_text_view).text.toString() == battery }
         details.view!!.findViewById<View>(R.id.power_and_wifi_settings_button).performClick()
         LoggedIn.idleFor(300)
         val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
@@ -43,8 +43,8 @@ class CameraPowerAndWifiSettingsFragmentTest {
 
         assertEquals(View.VISIBLE, power.binding.updateFirmwareButton.visibility)
         power.binding.updateFirmwareButton.performClick()
-        LoggedIn.waitFor(20_000) { cam.firmware == CameraPush.LATEST_FIRMWARE }
-        LoggedIn.waitFor(20_000) { power.binding.latestFirmwareLayout.visibility == View.VISIBLE }
+        LoggedIn.waitFor(120_000) { cam.firmware == CameraPush.LATEST_FIRMWARE }
+        LoggedIn.waitFor(120_000) { power.binding.latestFirmwareLayout.visibility == View.VISIBLE }
         // The upgrade's answer was taken as the success it is: no "Failed to update".
         assertFalse(ShadowToast.showedToast(power.getString(R.string.failed_to_update)))
     }

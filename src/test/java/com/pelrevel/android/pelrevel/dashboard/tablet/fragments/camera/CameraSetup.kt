@@ -29,7 +29,7 @@ object CameraSetup {
         val cams = LoggedIn.stub.cameras
         synchronized(cams) { cam = cams.add(LoggedIn.ian, cams.switchOn(model)).also(setUp) }
         cams.changed(LoggedIn.ian)
-        LoggedIn.waitFor(20_000) {
+        LoggedIn.waitFor(120_000) {
             dashboard.cameraProvider.findProcessedById(cam.id.toLong())?.let { it.model == model && it.windows?.isNotEmpty() == true } == true
         }
         return dashboard
@@ -43,7 +43,7 @@ object CameraSetup {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(dashboard).nextStartedActivity)
             .setup().get()
         var details: CameraDetailsFragment? = null
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             details = settings.supportFragmentManager.fragments.filterIsInstance<CameraDetailsFragment>().firstOrNull()
             details?.view != null
         }

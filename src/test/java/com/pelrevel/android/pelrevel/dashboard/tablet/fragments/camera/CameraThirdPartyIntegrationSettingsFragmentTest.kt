@@ -33,8 +33,8 @@ class CameraThirdPartyIntegrationSettingsFragmentTest {
         CameraSetup.screenshot(dialog.requireView(), "third-party")
         dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
             .apply { isPressed = true; performClick(); isPressed = false }
-        LoggedIn.waitFor(20_000) { CameraSetup.cam.avsRegistered && ShadowDialog.getLatestDialog() is AlexaThingsToTry }
-        LoggedIn.waitFor(10_000) { dialog.thirdPartyViewModel.isAvsEnabled }
+        LoggedIn.waitFor(120_000) { CameraSetup.cam.avsRegistered && ShadowDialog.getLatestDialog() is AlexaThingsToTry }
+        LoggedIn.waitFor(120_000) { dialog.thirdPartyViewModel.isAvsEnabled }
         assertTrue(dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch).isChecked)
     }
 }

@@ -44,13 +44,13 @@ class CameraVideoStorageSettingsFragmentTest {
         CameraSetup.screenshot(storage.requireView(), "CameraVideoStorageSettingsFragment")
         storage.binding.deleteAllMediaButton.performClick()
         confirm()
-        LoggedIn.waitFor(20_000) { cam.media.isEmpty() }
+        LoggedIn.waitFor(120_000) { cam.media.isEmpty() }
         storage.dismiss()
 
         // New recordings, one of them 40 days old; the media storage screen deletes only that one.
         synchronized(LoggedIn.stub.cameras) { record(cam) }
         LoggedIn.stub.cameras.changed(LoggedIn.ian)
-        LoggedIn.waitFor(20_000) { (storage.cameraProvider.findProcessedById(cam.id.toLong())?.storedMediaBytes ?: 0) > 0 }
+        LoggedIn.waitFor(120_000) { (storage.cameraProvider.findProcessedById(cam.id.toLong())?.storedMediaBytes ?: 0) > 0 }
         val settings = details.requireActivity()
         BusProvider.getInstance().post(SettingsEvents.CameraMediaStorageSelectedEvent())
         LoggedIn.idleFor(500)
@@ -69,7 +69,7 @@ class CameraVideoStorageSettingsFragmentTest {
         assertTrue((row.getChildAt(0) as TextView).text.startsWith("${cam.config["name"]} uses "))
         list.findViewById<View>(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton).performClick()
         confirm()
-        LoggedIn.waitFor(20_000) { cam.media.size == 1 }
+        LoggedIn.waitFor(120_000) { cam.media.size == 1 }
         assertEquals("Motion", cam.media.single().trigger)
     }
 

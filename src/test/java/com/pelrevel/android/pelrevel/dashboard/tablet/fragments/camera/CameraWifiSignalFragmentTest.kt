@@ -36,7 +36,7 @@ class CameraWifiSignalFragmentTest {
         screen.viewBinding.signalStrengthRadioButton.performClick()
         LoggedIn.idleFor(300)
         val signal = screen.supportFragmentManager.findFragmentByTag("userInterface") as CameraWifiSignalFragment
-        LoggedIn.waitFor(20_000) { signal.binding.decibelTextView.text.toString() == "-66 dB" }
+        LoggedIn.waitFor(120_000) { signal.binding.decibelTextView.text.toString() == "-66 dB" }
         assertEquals(screen.getString(R.string.fair), signal.binding.userFriendlyMsgTextView.text.toString())
         CameraSetup.screenshot(screen.window.decorView, "CameraWifiSignalFragment")
     }

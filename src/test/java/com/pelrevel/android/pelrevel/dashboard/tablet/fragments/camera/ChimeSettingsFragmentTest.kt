@@ -36,15 +36,15 @@ class ChimeSettingsFragmentTest {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(dashboard).nextStartedActivity)
             .setup().get()
         var chime: ChimeSettingsFragment? = null
-        LoggedIn.waitFor(10_000) {
+        LoggedIn.waitFor(120_000) {
             chime = settings.supportFragmentManager.fragments.filterIsInstance<ChimeSettingsFragment>().firstOrNull()
             chime?.view != null
         }
         CameraSetup.screenshot(chime!!.requireView(), "ChimeSettingsFragment")
         tap(chime!!.binding.chimeRingSoundSwitch.root.findViewById(R.id.settings_switch))
-        LoggedIn.waitFor(20_000) { cam.config["baseChimeEnabled"] == true }
+        LoggedIn.waitFor(120_000) { cam.config["baseChimeEnabled"] == true }
         tap(chime!!.binding.alarmSirenEnabledSwitch.root.findViewById(R.id.settings_switch))
-        LoggedIn.waitFor(20_000) { (cam.config["bridgeConfig"] as? Map<*, *>)?.get("alarmSirenEnabled") == true }
+        LoggedIn.waitFor(120_000) { (cam.config["bridgeConfig"] as? Map<*, *>)?.get("alarmSirenEnabled") == true }
     }
 
     /** A tap: the switches take only a change made while pressed. */

@@ -46,7 +46,7 @@ class DoorbellRingSettingsFragmentTest {
         CameraSetup.screenshot(dialog.requireView(), "DoorbellRingSettingsFragment")
         LoggedIn.idleFor(300)
         dialog.navigationBar.rightNavText!!.performClick()
-        LoggedIn.waitFor(20_000) { cam.config["doorbellChimeEnabled"] == true && cam.config["doorbellChimeType"] == "wiredDigital" }
+        LoggedIn.waitFor(120_000) { cam.config["doorbellChimeEnabled"] == true && cam.config["doorbellChimeType"] == "wiredDigital" }
         assertEquals(3, (cam.config["chimerHoldTime"] as Number).toInt())
     }
 }

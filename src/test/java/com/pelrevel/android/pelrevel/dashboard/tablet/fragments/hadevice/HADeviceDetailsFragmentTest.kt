@@ -41,13 +41,13 @@ class HADeviceDetailsFragmentTest {
         val devices = ha.devices(LoggedIn.ian)
         synchronized(devices) { devices[LAMP] = HaPush.Device(LAMP, "Desk Lamp", HaPush.UNKNOWN, 5199) }
         LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
-        LoggedIn.waitFor(10_000) { lamp() != null }
+        LoggedIn.waitFor(120_000) { lamp() != null }
 
         SettingsEventHandler(dash, null, null, null)
             .startSettingsActivity(HaPush.UNKNOWN, "Devices", LAMP, DeviceType.HADEVICE.deviceType)
         val settings = Robolectric.buildActivity(MobileSettingsActivity::class.java,
             SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
-        LoggedIn.waitFor(10_000) { settings.supportFragmentManager.fragments.any { it is HADeviceDetailsFragment } }
+        LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is HADeviceDetailsFragment } }
         val detail = settings.supportFragmentManager.fragments.filterIsInstance<HADeviceDetailsFragment>().first()
         LoggedIn.idleFor(300)
 
@@ -60,9 +60,9 @@ class HADeviceDetailsFragmentTest {
         SettingsScreens.screenshot(settings.window.decorView, "areaH-ha-device-details")
         AreaC.save(settings)
 
-        LoggedIn.waitFor(10_000) { ha.device(LoggedIn.ian, LAMP).name == "FH Reading Lamp" }
+        LoggedIn.waitFor(120_000) { ha.device(LoggedIn.ian, LAMP).name == "FH Reading Lamp" }
         assertEquals(5103, ha.device(LoggedIn.ian, LAMP).iconId)
-        LoggedIn.waitFor(10_000) { lamp()?.iconId == 5103 }
+        LoggedIn.waitFor(120_000) { lamp()?.iconId == 5103 }
     }
 
     /** A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light. */

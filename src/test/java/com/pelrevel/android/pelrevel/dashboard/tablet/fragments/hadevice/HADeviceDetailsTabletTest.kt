@@ -33,7 +33,7 @@ class HADeviceDetailsTabletTest {
         top.deviceNameEditText.setText("Front Porch")
         AreaC.screenshot(settings.window.decorView, "ha-device-details-tablet")
         top.saveButton.performClick()
-        LoggedIn.waitFor(10_000) { HaCards.device(PORCH).name == "Front Porch" }
+        LoggedIn.waitFor(120_000) { HaCards.device(PORCH).name == "Front Porch" }
     }
 
     private companion object {

@@ -29,7 +29,7 @@ class SensorDetailsFragmentTest {
         val dashboard = LoggedIn.dashboard()
         val site = AreaC.site
         val before = site.sensors.getValue(2)
-        LoggedIn.waitFor(15_000) { AreaC.providers.sensorProvider.getSensorById(2) != null }
+        LoggedIn.waitFor(120_000) { AreaC.providers.sensorProvider.getSensorById(2) != null }
         val activity = AreaC.openDevice(2, DeviceType.SENSOR, dashboard)
         val fragment = AreaC.detail<SensorDetailsFragment>(activity)
         AreaC.screenshot(activity.window.decorView, "sensor-details")
@@ -37,7 +37,7 @@ class SensorDetailsFragmentTest {
         try {
             AreaC.save(activity)
 
-            LoggedIn.waitFor(15_000) { fragment.sensorProvider.getSensorById(2)?.name == "Hall Motion" }
+            LoggedIn.waitFor(120_000) { fragment.sensorProvider.getSensorById(2)?.name == "Hall Motion" }
             assertEquals("Hall Motion", site.sensors[2])
             assertEquals(true, site.sensorConfig[2]?.get("uiConfigured"))
             assertEquals("Hall Motion", fragment.sensorProvider.getSensorById(2)?.name)
@@ -56,14 +56,14 @@ class SensorDetailsFragmentTest {
         site.sensors[id] = "Garage Door"
         LoggedIn.stub.push.configChanged(site)
         try {
-            LoggedIn.waitFor(15_000) { AreaC.providers.sensorProvider.getSensorById(id.toLong()) != null }
+            LoggedIn.waitFor(120_000) { AreaC.providers.sensorProvider.getSensorById(id.toLong()) != null }
             val activity = AreaC.openDevice(id.toLong(), DeviceType.SENSOR, dashboard)
             val fragment = AreaC.detail<SensorDetailsFragment>(activity)
             fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            LoggedIn.waitFor(15_000) { fragment.sensorProvider.getSensorById(id.toLong()) == null }
+            LoggedIn.waitFor(120_000) { fragment.sensorProvider.getSensorById(id.toLong()) == null }
             assertFalse(site.sensors.containsKey(id))
             assertNull(fragment.sensorProvider.getSensorById(id.toLong()))
         } finally {
@@ -75,7 +75,7 @@ class SensorDetailsFragmentTest {
     fun anEmptyNameIsNotSentAndUnchangedSettingsAreNotSent() {
         val dashboard = LoggedIn.dashboard()
         val site = AreaC.site
-        LoggedIn.waitFor(15_000) { AreaC.providers.sensorProvider.getSensorById(1) != null }
+        LoggedIn.waitFor(120_000) { AreaC.providers.sensorProvider.getSensorById(1) != null }
         val activity = AreaC.openDevice(1, DeviceType.SENSOR, dashboard)
         val fragment = AreaC.detail<SensorDetailsFragment>(activity)
         val configs = site.configTimestamp

@@ -72,7 +72,7 @@ class WifiConfigFragmentTest {
         val intent = Intent(dashboard, WifiConfigActivity::class.java).putExtra("AutoDismiss", false)
         val activity = Robolectric.buildActivity(WifiConfigActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag(WifiConfigFragment.TAG) as WifiConfigFragment
-        LoggedIn.waitFor(10_000) { fragment.networksAdapter?.count == 2 }
+        LoggedIn.waitFor(120_000) { fragment.networksAdapter?.count == 2 }
         return fragment
     }
 

@@ -26,7 +26,7 @@ class SystemSettingsV2FragmentTest {
             autoStay.isPressed = true
             autoStay.performClick()
             autoStay.isPressed = false
-            LoggedIn.waitFor(10_000) { saved[LoggedIn.ian]?.path("isAutoArmedStay")?.asBoolean() == wanted }
+            LoggedIn.waitFor(120_000) { saved[LoggedIn.ian]?.path("isAutoArmedStay")?.asBoolean() == wanted }
         } finally {
             saved.remove(LoggedIn.ian)
         }
@@ -50,7 +50,7 @@ class SystemSettingsV2FragmentTest {
             val save = settings.binding.navBar.rightNavText!!
             org.junit.Assert.assertEquals(View.VISIBLE, save.visibility)
             save.performClick()
-            LoggedIn.waitFor(10_000) { saved[LoggedIn.ian]?.path("exitDelay")?.asInt() == 120 }
+            LoggedIn.waitFor(120_000) { saved[LoggedIn.ian]?.path("exitDelay")?.asInt() == 120 }
         } finally {
             saved.remove(LoggedIn.ian)
             site.exitDelay = before

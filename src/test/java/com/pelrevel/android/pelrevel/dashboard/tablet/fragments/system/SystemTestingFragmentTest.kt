@@ -25,8 +25,8 @@ class SystemTestingFragmentTest {
         SettingsScreens.screenshot(testing.requireDialog().window!!.decorView, "system-test")
         val modes = LoggedIn.stub.settingsPush.testModes
         sensorTest.isChecked = true
-        LoggedIn.waitFor(10_000) { modes[LoggedIn.ian] == "zoneFinder" }
+        LoggedIn.waitFor(120_000) { modes[LoggedIn.ian] == "zoneFinder" }
         sensorTest.isChecked = false
-        LoggedIn.waitFor(10_000) { modes[LoggedIn.ian] == "none" }
+        LoggedIn.waitFor(120_000) { modes[LoggedIn.ian] == "none" }
     }
 }

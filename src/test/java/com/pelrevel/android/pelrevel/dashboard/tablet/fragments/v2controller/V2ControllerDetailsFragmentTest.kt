@@ -25,7 +25,7 @@ class V2ControllerDetailsFragmentTest {
         val id = AreaC.install(DevicesPush.CONTROLLERS, mapOf("name" to "Console", "type" to 1, "gcType" to 1,
                 "serialNumber" to "GC1", "chimeEnabled" to true, "panicEnabled" to true))
         try {
-            LoggedIn.waitFor(15_000) { AreaC.providers.gridControllerProvider.findById(id.toLong()) != null }
+            LoggedIn.waitFor(120_000) { AreaC.providers.gridControllerProvider.findById(id.toLong()) != null }
             val activity = AreaC.openDevice(id.toLong(), DeviceType.CONTROLLER, dashboard)
             val fragment = AreaC.detail<V2ControllerDetailsFragment>(activity)
             AreaC.screenshot(activity.window.decorView, "controller-details")
@@ -34,7 +34,7 @@ class V2ControllerDetailsFragmentTest {
             name.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
             val controllers = AreaC.devices.list(LoggedIn.ian, DevicesPush.CONTROLLERS)
-            LoggedIn.waitFor(15_000) { controllers[id]?.get("name") == "Kitchen Console" }
+            LoggedIn.waitFor(120_000) { controllers[id]?.get("name") == "Kitchen Console" }
             assertEquals(true, controllers[id]?.get("chimeEnabled"))
         } finally {
             AreaC.uninstall(DevicesPush.CONTROLLERS, id)

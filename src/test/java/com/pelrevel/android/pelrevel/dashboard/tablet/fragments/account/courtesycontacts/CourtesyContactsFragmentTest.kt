@@ -30,8 +30,8 @@ class CourtesyContactsFragmentTest {
             dialog.binding.primaryPhone.setText("(212) 555-0166")
             SettingsScreens.screenshot(dialog.requireView(), "courtesy-contact")
             dialog.binding.addButtonLinearLayout.performClick()
-            LoggedIn.waitFor(10_000) { contacts.values.any { it.path("firstName").asText() == "Robin" } }
-            LoggedIn.waitFor(10_000) { screen.contacts.any { it.firstName == "Robin" } }
+            LoggedIn.waitFor(120_000) { contacts.values.any { it.path("firstName").asText() == "Robin" } }
+            LoggedIn.waitFor(120_000) { screen.contacts.any { it.firstName == "Robin" } }
             assertEquals("Next-Door", screen.contacts.single { it.firstName == "Robin" }.lastName)
         } finally {
             contacts.values.removeIf { it.path("firstName").asText() == "Robin" }

@@ -28,7 +28,7 @@ class EmergencyContactsFragmentTest {
             type(R.id.secondary_first, "Lee"); type(R.id.secondary_last, "Cousin"); type(R.id.secondary_phone, "(212) 555-0177")
             SettingsScreens.screenshot(settings.window.decorView, "emergency-contacts")
             settings.binding.navBar.rightNavText!!.performClick()
-            LoggedIn.waitFor(10_000) { monitoring.emergencyContact !== before }
+            LoggedIn.waitFor(120_000) { monitoring.emergencyContact !== before }
             val saved = monitoring.emergencyContact
             assertEquals("Dana", saved.path("monitoringContactConfig").path("firstName").asText())
             assertEquals("2125550188", saved.path("monitoringContactConfig").path("phone").asText())

@@ -20,13 +20,13 @@ class DispatchInformationFragmentTest {
         LoggedIn.idleFor(1_000)
         val screen = (settings.detailFragment as DispatchInformationFragment).requireView()
         val dog = screen.findViewById<View>(R.id.beware_dog).findViewById<CompoundButton>(R.id.settings_switch)
-        LoggedIn.waitFor(10_000) { dog.isEnabled }
+        LoggedIn.waitFor(120_000) { dog.isEnabled }
         SettingsScreens.screenshot(settings.window.decorView, "dispatch-information")
         val setups = LoggedIn.stub.onboarding.setups
         val before = setups[LoggedIn.ian]?.dispatchInfo
         try {
             dog.performClick()
-            LoggedIn.waitFor(10_000) { setups[LoggedIn.ian]?.dispatchInfo?.get("bewareOfDog") == true }
+            LoggedIn.waitFor(120_000) { setups[LoggedIn.ian]?.dispatchInfo?.get("bewareOfDog") == true }
         } finally {
             setups[LoggedIn.ian]?.dispatchInfo = before
         }

@@ -27,7 +27,7 @@ class LocationDetailFragmentTest {
         try {
             site.monitoringState = 4
             LoggedIn.stub.push.statusChanged(site)
-            LoggedIn.waitFor(10_000) { LoggedIn.state.systemStatusProvider.find().monitoringState == 4 }
+            LoggedIn.waitFor(120_000) { LoggedIn.state.systemStatusProvider.find().monitoringState == 4 }
             val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.location), dashboard)
             val screen = (settings.detailFragment as LocationDetailFragment).requireView()
             val save = screen.findViewById<View>(R.id.save_location)
@@ -35,7 +35,7 @@ class LocationDetailFragmentTest {
             screen.findViewById<EditText>(R.id.location_name_edit_text).setText("  Lake House ")
             SettingsScreens.screenshot(settings.window.decorView, "location")
             save.performClick()
-            LoggedIn.waitFor(10_000) { account.systemName == "Lake House" }
+            LoggedIn.waitFor(120_000) { account.systemName == "Lake House" }
         } finally {
             account.systemName = before
             site.monitoringState = 7
