@@ -97,8 +97,9 @@ class DeleteHaDeviceActivityTest {
     @Test
     fun deviceThatIsNotLostIsNotRemovedAsAFailedNode() {
         dash.startActivity(Intent(dash, RemoveFailedDeviceActivity::class.java).putExtra("id", 31L).putExtra("name", "Spare Switch"))
-        started(dash) as RemoveFailedDeviceActivity
-        LoggedIn.idleFor(2_000)
+        val remove = started(dash) as RemoveFailedDeviceActivity
+        // The base refuses (status 9): the retry dialog comes with its answer.
+        LoggedIn.waitFor(120_000) { remove.currentDialog?.isShowing == true }
         assertTrue(findApp(31))
         assertEquals(spare, ha.device(LoggedIn.ian, 31))
     }
