@@ -20,7 +20,7 @@ class BaseV4DetailsFragmentTest {
         val dashboard = LoggedIn.dashboard()
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(0, "Devices", 100L, "basetype")
         val settings = Robolectric.buildActivity(MobileSettingsActivity::class.java, SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
-        LoggedIn.idleFor(500)
+        LoggedIn.waitFor(120_000) { (settings.detailFragment as? BaseV4DetailsFragment)?.view != null }
         return settings
     }
 
@@ -49,7 +49,7 @@ class BaseV4DetailsFragmentTest {
         val stub = LoggedIn.stub
         try {
             screen.binding.audioSettings.performClick()
-            LoggedIn.idleFor(500)
+            LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is AudioSettingsFragment && it.dialog != null } }
             val audio = settings.supportFragmentManager.fragments.filterIsInstance<AudioSettingsFragment>().single()
             SettingsScreens.screenshot(audio.requireDialog().window!!.decorView, "hub-audio")
             val chime = audio.binding.chimeSwitch.settingsSwitch
@@ -63,7 +63,9 @@ class BaseV4DetailsFragmentTest {
             LoggedIn.idleFor(300)
 
             screen.binding.advancedSettings.performClick()
-            LoggedIn.idleFor(500)
+            LoggedIn.waitFor(120_000) {
+                settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().singleOrNull()?.let { it.view != null && (it.binding.advancedSettingsItems.adapter?.itemCount ?: 0) > 0 } == true
+            }
             val advanced = settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().single()
             org.junit.Assert.assertTrue(advanced.binding.advancedSettingsItems.adapter!!.itemCount > 0)
         } finally {

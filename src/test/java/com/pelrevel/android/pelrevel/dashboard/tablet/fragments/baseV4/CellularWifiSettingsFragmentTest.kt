@@ -78,13 +78,13 @@ class CellularWifiSettingsFragmentTest {
         val intent = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
             .first { it.component?.className == BaseEditWifiActivity::class.java.name }
         val activity = Robolectric.buildActivity(BaseEditWifiActivity::class.java, intent).setup().get()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { activity.supportFragmentManager.findFragmentById(R.id.content_page_container) is SystemSetupSmartHomeHubWifiSelectionFragment }
 
         val pick = activity.supportFragmentManager.findFragmentById(R.id.content_page_container) as SystemSetupSmartHomeHubWifiSelectionFragment
         LoggedIn.waitFor(120_000) { pick.androidWifiAdapter.results.size == 1 } // the 5 GHz network is left out
         val list = pick.binding.baseSsidListView
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0L)
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { activity.supportFragmentManager.findFragmentById(R.id.content_page_container) is SystemSetupSmartHomeHubWifiConfigFragment }
 
         val config = activity.supportFragmentManager.findFragmentById(R.id.content_page_container) as SystemSetupSmartHomeHubWifiConfigFragment
         assertEquals(HOME, config.binding.networkEditText.text.toString())

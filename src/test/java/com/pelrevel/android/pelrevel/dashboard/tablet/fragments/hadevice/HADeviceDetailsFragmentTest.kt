@@ -49,7 +49,7 @@ class HADeviceDetailsFragmentTest {
             SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
         LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is HADeviceDetailsFragment } }
         val detail = settings.supportFragmentManager.fragments.filterIsInstance<HADeviceDetailsFragment>().first()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { detail.view != null && detail.binding.haDeviceSettings.deviceNameEditText.text.toString() == "Desk Lamp" }
 
         val top = detail.binding.haDeviceSettings
         assertEquals("Desk Lamp", top.deviceNameEditText.text.toString())

@@ -23,10 +23,10 @@ class ApplicationSettingsFragmentTest {
         val speech = screen.binding.speechEnabledSwitch.settingsSwitch
         val wanted = !speech.isChecked
         speech.performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { screen.appPreferenceProvider.getBoolean("console_speech_enabled", !wanted) == wanted }
         assertEquals(wanted, screen.appPreferenceProvider.getBoolean("console_speech_enabled", !wanted))
         speech.performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { screen.appPreferenceProvider.getBoolean("console_speech_enabled", wanted) == !wanted }
         assertEquals(!wanted, screen.appPreferenceProvider.getBoolean("console_speech_enabled", wanted))
     }
 }

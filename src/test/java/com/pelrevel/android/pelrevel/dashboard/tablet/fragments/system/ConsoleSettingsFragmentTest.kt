@@ -39,7 +39,7 @@ class ConsoleSettingsFragmentTest {
         val now = SystemClock.uptimeMillis()
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { Math.abs(settings.window.attributes.screenBrightness - 0.7f) < 0.001f }
 
         assertEquals(7, bar.progress)
         assertEquals(0.7f, screen.appPreferenceProvider.getFloat("brightness", -1f), 0.001f)

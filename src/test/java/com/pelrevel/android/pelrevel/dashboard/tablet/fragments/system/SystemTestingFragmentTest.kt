@@ -19,7 +19,7 @@ class SystemTestingFragmentTest {
         val settings = SettingsScreens.openSetting(title)
         val list = settings.detailFragment!!.requireView().findViewById<ListView>(android.R.id.list)
         list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
-        LoggedIn.idleFor(500)
+        LoggedIn.waitFor(120_000) { (settings.supportFragmentManager.findFragmentByTag(title) as? SystemTestingFragment)?.dialog != null }
         val testing = settings.supportFragmentManager.findFragmentByTag(title) as SystemTestingFragment
         val sensorTest = testing.requireDialog().findViewById<CompoundButton>(R.id.checked_switch)
         SettingsScreens.screenshot(testing.requireDialog().window!!.decorView, "system-test")

@@ -18,12 +18,12 @@ class CourtesyContactsFragmentTest {
     fun addedContactIsSavedAndListed() {
         val settings = SettingsScreens.open("Monitoring")
         settings.findViewById<View>(R.id.courtesy_contacts_layout).performClick()
-        LoggedIn.idleFor(1_000)
+        LoggedIn.waitFor(120_000) { (settings.detailFragment as? CourtesyContactsFragment)?.view != null }
         val screen = settings.detailFragment as CourtesyContactsFragment
         val contacts = LoggedIn.stub.settings.monitoring(LoggedIn.ian).courtesyContacts
         try {
             shadowOf(settings).clickMenuItem(R.id.menu_add)
-            LoggedIn.idleFor(500)
+            LoggedIn.waitFor(120_000) { (settings.supportFragmentManager.findFragmentByTag("addCourtesyContactDialogFragment") as? AddCourtesyContactDialogFragment)?.dialog != null }
             val dialog = settings.supportFragmentManager.findFragmentByTag("addCourtesyContactDialogFragment") as AddCourtesyContactDialogFragment
             dialog.binding.firstName.setText("Robin")
             dialog.binding.lastName.setText("Next-Door")

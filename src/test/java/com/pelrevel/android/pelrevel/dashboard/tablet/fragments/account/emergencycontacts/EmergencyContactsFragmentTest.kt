@@ -2,8 +2,12 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.account.emergen
 
 import android.view.View
 import android.widget.TextView
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.hwangjr.rxbus.thread.EventThread
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.events.EmergencyContactRequestSuccessEvent
+import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,11 +18,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EmergencyContactsFragmentTest {
 
+    private var answered = false
+    private val listener = object {
+        @Subscribe(thread = EventThread.TRAMPOLINE)
+        fun on(e: EmergencyContactRequestSuccessEvent) { answered = true }
+    }
+
     @Test
     fun typedContactsAreSaved() {
         val settings = SettingsScreens.open("Monitoring")
+        BusProvider.instance.register(listener)
         settings.findViewById<View>(R.id.emergency_contacts_layout).performClick()
-        LoggedIn.idleFor(1_000)
+        // The screen fills its fields again when its request for the contacts is answered: wait for that before typing.
+        LoggedIn.waitFor(120_000) { answered && (settings.detailFragment as? EmergencyContactsFragment)?.view != null }
+        BusProvider.instance.unregister(listener)
         val screen = (settings.detailFragment as EmergencyContactsFragment).requireView()
         val monitoring = LoggedIn.stub.settings.monitoring(LoggedIn.ian)
         val before = monitoring.emergencyContact

@@ -17,7 +17,7 @@ class DispatchInformationFragmentTest {
     fun bewareOfDogIsSaved() {
         val settings = SettingsScreens.open("Monitoring")
         settings.findViewById<View>(R.id.dispatch_info_layout).performClick()
-        LoggedIn.idleFor(1_000)
+        LoggedIn.waitFor(120_000) { (settings.detailFragment as? DispatchInformationFragment)?.view != null }
         val screen = (settings.detailFragment as DispatchInformationFragment).requireView()
         val dog = screen.findViewById<View>(R.id.beware_dog).findViewById<CompoundButton>(R.id.settings_switch)
         LoggedIn.waitFor(120_000) { dog.isEnabled }
