@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import com.pelrevel.android.pelrevel.AreaC
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
+import com.pelrevel.android.pelrevel.cards.absviews.CardGridLayout
 import com.pelrevel.android.pelrevel.cards.absviews.CardPagerView
 import com.pelrevel.android.pelrevel.cards.absviews.CardView
 import com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
@@ -36,7 +37,8 @@ object HaCards {
             throw AssertionError("no $name on the dashboard: tablet ${dash.isTablet}, available " +
                 dash.cardManager.cards.map { it.name to it.isAvailable(services) } + ", services $services", e)
         }
-        LoggedIn.idleFor(300)
+        // The card's devices load off the main thread; its grid shows them once they have.
+        LoggedIn.waitFor(120_000) { find(card!!) { it is CardGridLayout && it.childCount > 0 } != null }
         @Suppress("UNCHECKED_CAST")
         return dash to card as T
     }
@@ -83,8 +85,7 @@ object HaCards {
         fun row() = list.deviceAdapter.devices.indexOfFirst { it.id == id && it.deviceType == DeviceType.HADEVICE }
         LoggedIn.waitFor(120_000) { row() >= 0 }
         list.onDeviceSelected(row())
-        LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { type.isInstance(it) } }
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { type.isInstance(it) && it.view != null } }
         return settings to settings.supportFragmentManager.fragments.filterIsInstance(type).first()
     }
 
