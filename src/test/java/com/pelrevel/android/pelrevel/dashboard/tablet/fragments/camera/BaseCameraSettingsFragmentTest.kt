@@ -46,7 +46,7 @@ class BaseCameraSettingsFragmentTest {
     private fun flipAndSave(details: CameraDetailsFragment, button: Int, saved: () -> Boolean,
             row: (BaseCameraSettingsFragment<*>) -> ViewGroup) {
         details.view!!.findViewById<View>(button).performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.filterIsInstance<BaseCameraSettingsFragment<*>>().lastOrNull()?.view != null }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<BaseCameraSettingsFragment<*>>().last()
         // A tap: the switches take only a change made while pressed (DebouncedOnSwitchChangeListener).
         row(dialog).findViewById<CompoundButton>(R.id.settings_switch).apply { isPressed = true; performClick(); isPressed = false }

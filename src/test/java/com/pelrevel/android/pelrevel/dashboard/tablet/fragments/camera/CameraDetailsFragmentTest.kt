@@ -45,7 +45,7 @@ class CameraDetailsFragmentTest {
     fun deleteAsksThenRemovesTheCameraFromTheSite() {
         val details = CameraSetup.details("RC8221")
         details.view!!.findViewById<View>(R.id.delete_button).performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         LoggedIn.waitFor(120_000) { !LoggedIn.stub.cameras.cameras(LoggedIn.ian).containsKey(cam.id) }

@@ -36,7 +36,7 @@ class CameraPowerAndWifiSettingsFragmentTest {
         val battery = details.getString(R.string.battery_level_percent, 64)
         LoggedIn.waitFor(120_000) { details.view!!.findViewById<TextView>(R.id.battery_level_text_view).text.toString() == battery }
         details.view!!.findViewById<View>(R.id.power_and_wifi_settings_button).performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
         val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
         CameraSetup.screenshot(power.requireView(), "CameraPowerAndWifiSettingsFragment")
         assertEquals(battery, power.binding.batteryLevelTextView.text.toString())

@@ -50,11 +50,11 @@ object CameraSetup {
         return details!!
     }
 
-    /** Taps the row or tile of [grid] that holds [item] (the add screens' equipment and model lists). */
+    /** Taps the row or tile of [grid] that holds [item] (the add screens' equipment and model lists); waits for the screen it starts. */
     fun click(grid: android.widget.AbsListView, item: Any) {
         val pos = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == item }
         grid.performItemClick(grid.adapter.getView(pos, null, grid), pos, 0)
-        LoggedIn.idleFor(100)
+        LoggedIn.waitFor(120_000) { shadowOf(LoggedIn.app).peekNextStartedActivity() != null }
     }
 
     /** The add flow's forward button, and the step it moves to. */

@@ -39,7 +39,7 @@ class CameraVideoStorageSettingsFragmentTest {
     fun allOfTheCamerasRecordingsThenThoseOlderThan30DaysAreDeleted() {
         val details = CameraSetup.details("OC810") { record(it) }
         details.view!!.findViewById<View>(R.id.video_storage_settings_button).performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraVideoStorageSettingsFragment && it.view != null } }
         val storage = details.parentFragmentManager.fragments.filterIsInstance<CameraVideoStorageSettingsFragment>().single()
         CameraSetup.screenshot(storage.requireView(), "CameraVideoStorageSettingsFragment")
         storage.binding.deleteAllMediaButton.performClick()
@@ -53,7 +53,7 @@ class CameraVideoStorageSettingsFragmentTest {
         LoggedIn.waitFor(120_000) { (storage.cameraProvider.findProcessedById(cam.id.toLong())?.storedMediaBytes ?: 0) > 0 }
         val settings = details.requireActivity()
         BusProvider.getInstance().post(SettingsEvents.CameraMediaStorageSelectedEvent())
-        LoggedIn.idleFor(500)
+        LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is CameraMediaStorageFragment && it.view != null } }
         val media = settings.supportFragmentManager.fragments.filterIsInstance<CameraMediaStorageFragment>().single()
         val list = media.view!!.findViewById<ListView>(R.id.camera_media_storage_list)
         SettingsScreens.layOut(list)
@@ -81,7 +81,7 @@ class CameraVideoStorageSettingsFragmentTest {
     }
 
     private fun confirm() {
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 }

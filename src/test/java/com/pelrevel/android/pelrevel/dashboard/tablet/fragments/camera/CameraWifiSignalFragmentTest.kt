@@ -31,10 +31,10 @@ class CameraWifiSignalFragmentTest {
         val camera = dashboard.cameraProvider.findProcessedById(cam.id.toLong())
         val screen = Robolectric.buildActivity(VideoMonitoringActivity::class.java,
             VideoStateActivity.createIntent(camera, VideoMonitoringActivity::class.java, dashboard)).setup().get()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { screen.viewBinding.modeRadioGroup.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, screen.viewBinding.modeRadioGroup.visibility)
         screen.viewBinding.signalStrengthRadioButton.performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { screen.supportFragmentManager.findFragmentByTag("userInterface") is CameraWifiSignalFragment }
         val signal = screen.supportFragmentManager.findFragmentByTag("userInterface") as CameraWifiSignalFragment
         LoggedIn.waitFor(120_000) { signal.binding.decibelTextView.text.toString() == "-66 dB" }
         assertEquals(screen.getString(R.string.fair), signal.binding.userFriendlyMsgTextView.text.toString())

@@ -28,7 +28,7 @@ class DoorbellRingSettingsFragmentTest {
         val details = CameraSetup.details("SCD2R0-29")
         val cam = CameraSetup.cam
         details.requireView().findViewById<View>(R.id.ring_settings_button).performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is DoorbellRingSettingsFragment && it.view != null } }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<DoorbellRingSettingsFragment>().last()
         // A tap: the switches take only a change made while pressed.
         dialog.binding.doorbellRingSoundSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
