@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
+import com.pelrevel.android.pelrevel.dagger.providers.SystemCommonProviderOrmImpl
 import com.pelrevel.android.pelrevel.cards.CardContainer
 import com.pelrevel.android.pelrevel.fragments.BypassSensorDialog
 import com.pelrevel.android.pelrevel.fragments.DisarmUserVerificationFragment
@@ -201,7 +202,8 @@ class DashboardActivityTest {
         val site = Dash.site
         site.exitDelay = seconds
         LoggedIn.stub.push.configChanged(site)
-        LoggedIn.idleFor(1_000)
+        val settings = SystemCommonProviderOrmImpl()
+        LoggedIn.waitFor(120_000) { settings.find()?.exitDelay == seconds }
     }
 
     private fun texts(view: View): String = when (view) {

@@ -38,7 +38,7 @@ class DashboardLogoutTest {
         LoggedIn.waitFor(120_000) { index() != null } // the menu is built for the signed-in user
         val logout = index()!!
         list.performItemClick(null, logout, logout.toLong())
-        LoggedIn.idleFor(200)
+        LoggedIn.waitFor(120_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick())
 

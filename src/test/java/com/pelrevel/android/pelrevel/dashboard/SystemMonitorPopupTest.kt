@@ -56,7 +56,12 @@ class SystemMonitorPopupTest {
 
         val status = Dash.armControl(dashboard).findViewById<TextView>(R.id.arm_status_text_view)
         assertTrue(status.performLongClick())
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) {
+            dashboard.systemMonitorPopup?.let {
+                it.popupWindow.isShowing && it.connectionTypeText.text.toString() == dashboard.getString(R.string.ibp_via_wifi) &&
+                    (it.wifiSignalText.text.startsWith("\"HomeNet\": 10 / 11") || it.wifiSignalText.text.startsWith("HomeNet: 10 / 11"))
+            } == true
+        }
         val popup = dashboard.systemMonitorPopup!!
         assertTrue(popup.popupWindow.isShowing)
         Dash.screenshot(popup.popupWindow.contentView, "system-monitor")
