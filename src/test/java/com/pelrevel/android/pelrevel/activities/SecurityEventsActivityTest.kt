@@ -68,7 +68,9 @@ class SecurityEventsActivityTest {
         // Back from the history: the dashboard comes to the front again and redraws its history card.
         instrumentation.callActivityOnPause(history)
         instrumentation.callActivityOnResume(dashboard)
-        LoggedIn.idleFor(1_000)
+        LoggedIn.waitFor(120_000) {
+            Dash.find(dashboard.window.decorView, HistoryCard::class.java)?.let { AddRuleActivityTest.containsText(it, "System disarmed") } == true
+        }
         val card = Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!
         assertTrue(AddRuleActivityTest.containsText(card, "System disarmed"))
     }

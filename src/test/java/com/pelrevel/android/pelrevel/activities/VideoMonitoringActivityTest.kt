@@ -39,7 +39,8 @@ class VideoMonitoringActivityTest {
         val camera = dashboard.cameraProvider.findProcessedById(cam.id.toLong())
         val screen = Robolectric.buildActivity(VideoMonitoringActivity::class.java,
             VideoStateActivity.createIntent(camera, VideoMonitoringActivity::class.java, dashboard)).setup().get()
-        LoggedIn.idleFor(500)
+        // The snapshot button is offered (drawn opaque) once the camera can take one.
+        LoggedIn.waitFor(120_000) { screen.findViewById<View>(R.id.takeSnapshotViewGroup).alpha == 1.0f }
 
         screen.findViewById<View>(R.id.takeSnapshotViewGroup).performClick()
         LoggedIn.waitFor(120_000) { cam.media.size == 1 }
