@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Set the monitored address: the location step (opened from system setup's first step, back), its
@@ -58,8 +60,10 @@ class OnboardingLocationActivityTest {
     private fun location(): OnboardingLocationActivity {
         val screen = Robolectric.buildActivity(OnboardingLocationActivity::class.java,
                 Intent(LoggedIn.app, OnboardingLocationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)).setup().get()
-        // The screen first loads the saved address and dispatch notes (empty for a new site).
-        LoggedIn.idleFor(3_000)
+        // The screen first loads the saved address and dispatch notes (empty for a new site), and a location update
+        // that their answers bring may fill the form again: every REST answer asked for is in and handled.
+        val rest = com.pelrevel.android.pelrevel.PelreVelApplication.getInstance().restHelper
+        LoggedIn.waitFor(120_000) { synchronized(rest) { rest.proxies.isEmpty() } && shadowOf(Looper.getMainLooper()).isIdle }
         return screen
     }
 
