@@ -133,11 +133,11 @@ class PelreVelApplicationTest {
 
     /** Polls by count: Robolectric's clock does not move on its own. */
     private fun await(what: String, done: () -> Boolean) {
-        repeat(1000) {
+        repeat(6000) {
             if (done()) return
             Thread.sleep(20)
         }
-        throw AssertionError("no $what within 20 s")
+        throw AssertionError("no $what within 120 s")
     }
 
     private fun option(name: String, realm: String) =

@@ -61,7 +61,7 @@ class LoginLocationSelectorViewModelTest {
         val state = ApplicationStateManager.sharedInstance
         val button = login.findViewById<View>(R.id.login_button)
         SignIn.waitFor(120_000) { !state.isUserLoggedIn() && !state.systemResetting }
-        SignIn.idleFor(500)
+        SignIn.waitFor(120_000) { button.isEnabled }
         assertTrue("the login screen takes input again", button.isEnabled)
         assertEquals("", CredentialManager.instance.username)
         assertEquals(-1L, state.accountNumber)

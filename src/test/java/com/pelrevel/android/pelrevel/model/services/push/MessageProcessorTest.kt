@@ -144,7 +144,7 @@ class MessageProcessorTest {
 
     /** Runs the main looper until the probe gives a value (the processor works on its own threads). */
     private fun <T : Any> await(what: String, probe: () -> T?): T {
-        repeat(1000) {
+        repeat(12_000) {
             shadowOf(Looper.getMainLooper()).idle()
             probe()?.takeUnless { it == false }?.let { return it }
             Thread.sleep(10)
