@@ -45,6 +45,8 @@ class ConsoleConnectionRulesTest {
             unavailable = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
                 .firstOrNull { it.component?.className == SystemUnavailableDialogActivity::class.java.name }
             if (unavailable != null) break
+            // The pass's try of the cloud is refused on the socket's thread; the next pass sees it counted.
+            LoggedIn.waitFor(120_000) { LoggedIn.state.failedConnectionCount >= 1 || shadowOf(LoggedIn.app).peekNextStartedActivity() != null }
         }
         assertNotNull(unavailable)
         assertEquals(ConnectionType.NONE, connection())
