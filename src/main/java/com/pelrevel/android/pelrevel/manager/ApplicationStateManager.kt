@@ -42,6 +42,7 @@ import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.model.common.PushConnectionEndpointType
 import com.pelrevel.android.pelrevel.model.services.push.MessageMonitor
+import com.pelrevel.android.pelrevel.model.services.push.MessageProcessor
 import com.pelrevel.android.pelrevel.model.services.push.definition.PushSocketConnectionState
 import com.pelrevel.android.pelrevel.model.services.push.definition.SocketState
 import com.pelrevel.android.pelrevel.model.services.push.messages.MessageType
@@ -500,9 +501,9 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
             isPasswordChangeRequired -> if (current !is ChangePasswordActivity) startActivitySafely(
                 Intent(PelreVelApplication.instance, ChangePasswordActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
-            // Sign-up's own screens (password, security question) lead up to the terms; then a system whose
-            // terms aren't accepted is asked to accept them, which registers it.
-            needsSystemSetupDialog() && !isTosAccepted() -> if (current !is TermsAndConditionsActivity &&
+            // Sign-up asks for the terms on its welcome screen (onActivityCreated); a returning user whose system
+            // went past sign-up's own screens without accepting them is asked on signing in. Accepting registers it.
+            needsSystemSetupDialog() && !isTosAccepted() -> if ((current is LoginActivity || current is StartupActivity) &&
                 systemStatus.systemSetupStage >= SystemSetupStageRequest.Stage.SECURITY_QUESTION.stage) startActivitySafely(
                 Intent(PelreVelApplication.instance, TermsAndConditionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
@@ -563,8 +564,12 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
      */
     override fun logout() {
         // A console with no one signed in has nothing to tear down: a reset would only restart its
-        // startup screen (ApplicationStateTask 3), which logs out again. It gets the login screen.
-        if (isTablet && !isUserLoggedIn()) return checkAuthenticationState()
+        // startup screen (ApplicationStateTask 3), which logs out again. It gets the login screen,
+        // with the push messages processed as after a reset.
+        if (isTablet && !isUserLoggedIn()) {
+            MessageProcessor.getInstance().start()
+            return checkAuthenticationState()
+        }
         forceLogout = true
         if (isLoggedIn()) PushNotificationManager.instance.syncDeviceRegistration(false)
         systemReset()
@@ -620,6 +625,12 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     // ---------------------------------------------------------------------------------------
 
     override fun onActivityCreated(activity: Activity) {
+        // Sign-up's own screens (password, security question) end on the welcome screen, which is
+        // opened once: the system, whose terms aren't accepted, is asked for them over it at once,
+        // before its Next leads to the onboarding steps.
+        if (activity is OnboardingWelcomeActivity && !isTosAccepted()) startActivitySafely(
+            Intent(PelreVelApplication.instance, TermsAndConditionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
     }
 
     override fun onActivityResumed(activity: Activity) {

@@ -30,7 +30,7 @@ object Console {
     private val state get() = ApplicationStateManager.sharedInstance
     private var startup: org.robolectric.android.controller.ActivityController<StartupActivity>? = null
 
-    /** The sign-in store, the endpoint, the device id and the push messages' processing (which the launcher's reset starts). */
+    /** The sign-in store, the endpoint and the device id. */
     private fun provision() {
         Robolectric.setupContentProvider(AuthentikateContextProvider::class.java)
         if (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty()) {
@@ -38,7 +38,6 @@ object Console {
             LoggedIn.waitFor(120_000) { PelreVelApplication.getInstance().endPoint.endpointUrl.isNotEmpty() }
         }
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a1b9e8d7c60")
-        LoggedIn.restartMessageProcessing()
     }
 
     /** The launcher's login screen (start), which signIn submits. */

@@ -48,7 +48,8 @@ class OnboardingCreateAccountActivityTest {
      * Sign-up to the dashboard as a new user goes: the account, the security question, then the terms (which
      * register the new system), the system setup's base card, the S30 base and its setup from its first step
      * over Ethernet (configure, then ready: the camera stage), the onboarding steps it hands on to and the thanks
-     * screen. The setup hub is opened once, after the terms, and over none of the screens that lead on themselves.
+     * screen. The terms come once, before the onboarding steps, however soon the welcome's Next is tapped; the setup
+     * hub is opened once, after the terms, and over none of the screens that lead on themselves.
      */
     @Test
     fun signUpMakesTheAccountAndLeadsThroughTheTermsAndTheBaseSetupToTheDashboard() {
@@ -84,9 +85,13 @@ class OnboardingCreateAccountActivityTest {
         question.findViewById<EditText>(R.id.security_answer).setText("Maple Street")
         question.findViewById<View>(R.id.nav_forward).performClick()
 
-        // The welcome screen follows, and over it the unregistered system is asked to accept the terms, which
-        // registers it.
-        val terms = open(TermsAndConditionsActivity::class.java)
+        // The welcome screen follows, and as it opens the unregistered system is asked over it to accept the terms
+        // (which registers it), before its Next, tapped at once, can lead on.
+        val welcome = open(OnboardingWelcomeActivity::class.java)
+        val asked = shadowOf(LoggedIn.app).nextStartedActivity?.also { seen += it.component?.className.orEmpty() }
+        welcome.findViewById<View>(R.id.nav_forward).performClick()
+        assertEquals("$seen", TermsAndConditionsActivity::class.java.name, asked?.component?.className)
+        val terms = Robolectric.buildActivity(TermsAndConditionsActivity::class.java, asked).setup().get()
         terms.findViewById<View>(R.id.tos_image_view).performClick()
         terms.findViewById<View>(R.id.nav_forward).performClick()
         val hub = open(SystemSetupActivity::class.java)
@@ -146,7 +151,7 @@ class OnboardingCreateAccountActivityTest {
         LoggedIn.waitFor(120_000) { site.systemSetupStage == 100 }
         LoggedIn.idleFor(1_000)
         generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }.forEach { seen += it.component?.className.orEmpty() }
-        assertTrue("$seen", OnboardingWelcomeActivity::class.java.name in seen)
+        assertEquals("$seen", 1, seen.count { it == TermsAndConditionsActivity::class.java.name })
         assertTrue("$seen", seen.indexOf(TermsAndConditionsActivity::class.java.name) < seen.indexOf(SystemSetupActivity::class.java.name))
         assertEquals("$seen", 1, seen.count { it == SystemSetupActivity::class.java.name })
     }

@@ -1,12 +1,13 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
 import kotlin.concurrent.withLock
+import kotlinx.coroutines.launch
 
 internal class AddToQueueAction(
     private val manager: MFAManager,
     private val request: MFAManager.MFARequest
 ) {
-    suspend operator fun invoke() {
+    operator fun invoke() {
         // Runs the request at once when nothing is pending, otherwise queues it.
         val shouldExecute = manager.lock.withLock {
             // Both checks matter, because a request can still be running while the queue is empty.
@@ -21,7 +22,7 @@ internal class AddToQueueAction(
         // This runs after the lock is released, and only for the caller that claimed
         // currentRequest.
         if (shouldExecute) {
-            manager.executeCurrentRequest()
+            manager.queueScope.launch { manager.executeCurrentRequest() }
         }
     }
 }

@@ -72,14 +72,12 @@ abstract class MFAManager {
     val queueScope: CoroutineScope by lazy { CoroutineScope(Dispatchers.IO + SupervisorJob()) }
 
     /**
-     * Returns before the request is queued. Queue order is the order in which these coroutines
-     * take the lock.
+     * Queues the request before it returns, so queue order is the order of the calls (a sign-in
+     * comes before the token that a request made after it asks for); the request runs on queueScope.
      */
     fun addToQueue(request: MFARequest) {
         // AddToQueueAction claims the request under the lock and runs it after releasing it.
-        queueScope.launch {
-            AddToQueueAction(this@MFAManager, request)()
-        }
+        AddToQueueAction(this@MFAManager, request)()
     }
 
     /**
@@ -209,13 +207,12 @@ abstract class MFAManager {
 
     // Reset mechanism
     open fun reset() {
-        // Pending requests are discarded without their callbacks being called.
-        queueScope.launch {
-            lock.withLock {
-                queue.clear()
-                currentRequest = null
-                useUserDetails = false
-            }
+        // Pending requests are discarded without their callbacks being called, before a request
+        // queued after the reset.
+        lock.withLock {
+            queue.clear()
+            currentRequest = null
+            useUserDetails = false
         }
     }
 
