@@ -27,7 +27,10 @@ public final class AccountHandler implements HttpHandler {
         public long ian;
         public String systemName = "Home", passCode = "";
         public boolean tosSigned = true;
-        /** The location's address (area A: the login's location picker lists only addressed locations). */
+        /**
+         * The location's address (area A: the login's location picker lists only addressed locations), also
+         * its monitored location (OnboardingHandler) until one is posted.
+         */
         public String addressLine1 = "1 Main Street", city = "Springfield", state = "IL", zip = "62701";
         public final List<Map<String, Object>> users = new ArrayList<>();
     }

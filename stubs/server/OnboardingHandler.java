@@ -28,9 +28,10 @@ import java.util.regex.Pattern;
  * the ian that claimed it, 0 while free); a code that no base has goes on to the next handler of that
  * path (cameras), and one claimed by another site is refused. POST tos/forceSign signs the terms,
  * POST system/register registers; GET contract/url gives the contract page of the site; GET|POST
- * monitoring/monitoringlocation and monitoring/monitoringdispatchinfo keep the monitored address and
- * dispatch notes; GET monitoring/geoLocation answers a position computed from the zip. (The onboarding
- * steps' passcode and emergency contact are area G's, SettingsHandler.)
+ * monitoring/monitoringlocation and monitoring/monitoringdispatchinfo keep the monitored address (that of
+ * the site's account, AccountHandler, until one is posted) and dispatch notes; GET monitoring/geoLocation
+ * answers a position computed from the zip. (The onboarding steps' passcode and emergency contact are
+ * area G's, SettingsHandler.)
  * GET /videos.json: the tutorial video urls (key to url on this host).
  */
 public final class OnboardingHandler implements HttpHandler {
@@ -129,10 +130,14 @@ public final class OnboardingHandler implements HttpHandler {
                     return;
                 }
                 setup.monitoringLocation = StubServer.JSON.convertValue(loc, Map.class);
+                AccountHandler.Account a = account(ian);
+                a.addressLine1 = addr.path("addr1").asText();
+                a.city = addr.path("city").asText("");
+                a.state = addr.path("state").asText("");
+                a.zip = addr.path("zip").asText();
                 ok(ex);
             } else {
-                StubServer.send(ex, 200, Map.of("monitoringLocation",
-                        setup.monitoringLocation == null ? Map.of() : setup.monitoringLocation));
+                StubServer.send(ex, 200, Map.of("monitoringLocation", location(ian)));
             }
         } else if (rest.equals("monitoring/monitoringdispatchinfo")) {
             if (method.equals("POST")) {
@@ -144,8 +149,7 @@ public final class OnboardingHandler implements HttpHandler {
                                 "dispatchInstructions", "") : setup.dispatchInfo));
             }
         } else if (rest.equals("monitoring/geoLocation")) {
-            String zip = setup.monitoringLocation == null ? "" : String.valueOf(((Map<?, ?>) setup.monitoringLocation
-                    .getOrDefault("monitoringAddressConfig", Map.of())).get("zip"));
+            String zip = account(ian).zip;
             int z = zip.matches("\\d{5}") ? Integer.parseInt(zip) : 0;
             StubServer.send(ex, 200, Map.of("geoLocation", Map.of("latitude", 25.0 + z / 2000.0,
                     "longitude", -67.0 - z / 1700.0)));
@@ -221,8 +225,19 @@ public final class OnboardingHandler implements HttpHandler {
         PushHandler.Site site = server.push.site(sub.ians.get(0));
         site.systemSetupStage = 0;
         site.registered = false;
-        account(sub.ians.get(0)).tosSigned = false;
+        AccountHandler.Account account = account(sub.ians.get(0));
+        account.tosSigned = false;
+        account.addressLine1 = account.city = account.state = account.zip = ""; // none until its owner gives one
         return sub;
+    }
+
+    /** The site's monitored location: the one it was told, else one made of its account's address. */
+    private Map<String, Object> location(long ian) {
+        Setup setup = setup(ian);
+        if (setup.monitoringLocation != null) return setup.monitoringLocation;
+        AccountHandler.Account a = account(ian);
+        return Map.of("monitoringAddressConfig", Map.of("addr1", a.addressLine1, "addr2", "", "city", a.city,
+                "state", a.state, "zip", a.zip));
     }
 
     /** The account (AccountHandler) of an ian, with the subscriber that holds it as owner. */

@@ -24,23 +24,14 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ClockAndWeatherScreenSaverActivityTest {
 
-    private var address: Map<String, Any>? = null
-
     @After
-    fun leave() {
-        LoggedIn.stub.onboarding.setup(LoggedIn.ian).monitoringLocation = address
-        Dash.leaveDisarmed()
-    }
+    fun leave() = Dash.leaveDisarmed()
 
     @Test
     fun showsTheSiteWeatherAndClosesOnAnAlarm() {
         val dashboard = Dash.dashboard()
         LoggedIn.stub.weather.setWeather(LoggedIn.ian, "Light Rain Showers", "rain", 51.4)
-        // The site's monitored address (given at sign-up): its zip keys the weather.
-        val setup = LoggedIn.stub.onboarding.setup(LoggedIn.ian)
-        address = setup.monitoringLocation
-        setup.monitoringLocation = mapOf("monitoringAddressConfig" to
-            mapOf("addr1" to "1 Main St", "addr2" to "", "city" to "Springfield", "state" to "IL", "zip" to "62701"))
+        // The weather is kept by the zip of the site's monitored address, which the app reads at login.
         val saver = Robolectric.buildActivity(ClockAndWeatherScreenSaverActivity::class.java,
             Intent(dashboard, ClockAndWeatherScreenSaverActivity::class.java)).setup().get()
 

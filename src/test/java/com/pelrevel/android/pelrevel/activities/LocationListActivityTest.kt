@@ -9,7 +9,6 @@ import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.models.SiteProfile
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,14 +57,11 @@ class LocationListActivityTest {
             // The new location is stored under its own name and address and listed beside home, which keeps its
             // own; no blank row is added.
             val stored = { screen.siteProfileProvider.findAll().map { listOf(it.ian, it.locationName, it.primaryAddress) } }
-            LoggedIn.waitFor(120_000) { stored().contains(listOf(pine, "Pine Cabin", "9 Pine Road")) }
-            val (homeRow, pineRow) = stored()
-            assertEquals(listOf(pine, "Pine Cabin", "9 Pine Road"), pineRow)
-            // Home's address is its own, or none when the login's read of it has not come in.
-            assertTrue(homeRow.toString(), homeRow == listOf(home, "Home", homeAddress) || homeRow == listOf(home, "Home", null))
-            assertEquals(2, stored().size)
+            LoggedIn.waitFor(120_000) { stored() == listOf(listOf(home, "Home", homeAddress), listOf(pine, "Pine Cabin", "9 Pine Road")) }
             val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == home }
-            list.adapter.getView(row, null, list).findViewById<View>(R.id.switch_location).performClick()
+            val homeView = list.adapter.getView(row, null, list)
+            assertEquals(homeAddress, homeView.findViewById<TextView>(R.id.address_text_view).text.toString())
+            homeView.findViewById<View>(R.id.switch_location).performClick()
             LoggedIn.idleFor(300)
             SettingsScreens.confirm()
             LoggedIn.waitFor(120_000) { LoggedIn.ian == home }

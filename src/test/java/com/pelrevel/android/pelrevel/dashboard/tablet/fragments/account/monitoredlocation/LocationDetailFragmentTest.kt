@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.account.monitor
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
@@ -9,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Rename a location (Settings > Location): the location's name typed is saved as the system's name. The
@@ -36,6 +38,11 @@ class LocationDetailFragmentTest {
             SettingsScreens.screenshot(settings.window.decorView, "location")
             save.performClick()
             LoggedIn.waitFor(120_000) { account.systemName == "Lake House" }
+            // The name is saved with the location's address, which the form shows as the site's: the save goes through.
+            LoggedIn.waitFor(120_000) {
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString() ==
+                    LoggedIn.app.getString(R.string.settings_updated)
+            }
         } finally {
             account.systemName = before
             site.monitoringState = 7
