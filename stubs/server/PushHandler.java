@@ -62,7 +62,7 @@ public final class PushHandler extends WebSocketServer {
         public int armState = READY, futureArmState = READY, lastDisarmMethod;
         public boolean armStay, armInstant;
         /** Exit delay in seconds for non-instant arming. */
-        public int exitDelay = 30;
+        public int exitDelay = 60;
         public long exitEndsAt;
         /** Sensors: id to name; user codes: id to {name, code}. */
         public final Map<Integer, String> sensors = new LinkedHashMap<>();

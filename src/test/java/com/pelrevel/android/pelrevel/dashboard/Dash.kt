@@ -77,8 +77,8 @@ object Dash {
     /** Leaves the site disarmed with its sensors closed, and the app told so. */
     fun leaveDisarmed() {
         LoggedIn.stub.dashboard.disarmAtBase(LoggedIn.ian)
-        if (site.exitDelay != 30) {
-            site.exitDelay = 30
+        if (site.exitDelay != 60) {
+            site.exitDelay = 60
             LoggedIn.stub.push.configChanged(site)
         }
         LoggedIn.idleFor(500)

@@ -32,7 +32,7 @@ class SystemSettingsV2FragmentTest {
         }
     }
 
-    /** On a phone the exit delay picked in its spinner goes out with the navigation bar's Save. */
+    /** On a phone the spinner shows the exit delay, and the one picked in it goes out with the navigation bar's Save. */
     @Test
     fun pickedExitDelayIsSavedWithSave() {
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings))
@@ -42,6 +42,8 @@ class SystemSettingsV2FragmentTest {
         val site = LoggedIn.stub.push.site(LoggedIn.ian)
         val before = site.exitDelay
         try {
+            // The spinner shows the base's own exit delay, one of the delays it offers.
+            LoggedIn.waitFor(120_000) { spinner.selectedItem == "$before seconds" }
             // A finger on the spinner, then the 120 seconds entry of its list.
             val down = android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0)
             spinner.dispatchTouchEvent(down)
