@@ -4,20 +4,14 @@ import android.content.Intent
 import android.os.Looper
 import java.time.Duration
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOC835FirmwareUpgradeProgressFragment
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.view.View
-import android.widget.ImageView
 import android.widget.Spinner
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOC835CongratsFragment
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessFragment
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraMacAddressFragment
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessConfigFragment
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellScd2r029CongratsFragment
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
 import android.widget.EditText
 import android.widget.AbsListView
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -122,13 +116,7 @@ class AddCameraActivityTest {
         CameraSetup.next(add)
 
         // The camera reads the QR code the app shows: it joins the network typed and registers on this site.
-        var qr: String? = null
-        LoggedIn.waitFor(120_000) {
-            val image = add.findViewById<ImageView>(R.id.qr_code_image_view)?.drawable
-            qr = (image as? BitmapDrawable)?.bitmap?.let { decode(it) }
-            qr != null
-        }
-        val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", qr!!)!!
+        val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", DoorbellSteps.qrCode(add))!!
         CameraSetup.screenshot(add.window.decorView, "AddCameraOC835QRCodeFragment")
         added += cam.mac
         LoggedIn.waitFor(120_000) { current(add).let { it is AddCameraOC835FirmwareUpgradeProgressFragment || it is AddCameraOC835CongratsFragment } }
@@ -142,12 +130,6 @@ class AddCameraActivityTest {
 
     private fun current(add: AddCameraActivity) = add.supportFragmentManager.findFragmentByTag("fragmentTag")
 
-    private fun decode(bitmap: Bitmap): String? {
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
-    }
 
     private fun openAddCamera(type: AddCameraTypeSelectionActivity.EquipmentType): AddCameraActivity {
         LoggedIn.dashboard()

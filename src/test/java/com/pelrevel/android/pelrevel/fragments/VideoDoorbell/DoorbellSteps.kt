@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.Spinner
 import androidx.fragment.app.FragmentActivity
 import com.google.zxing.BinaryBitmap
+import com.google.zxing.DecodeHintType
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -84,10 +85,15 @@ object DoorbellSteps {
         return qr!!
     }
 
+    /**
+     * The image holds the code alone, drawn without a margin, and is read as that (PURE_BARCODE): a search for the
+     * code's finder patterns misses some codes (a few tokens in a thousand) although they are drawn.
+     */
     private fun decode(bitmap: Bitmap): String? {
         val pixels = IntArray(bitmap.width * bitmap.height)
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
-        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source))).text }.getOrNull()
+        val pure = mapOf(DecodeHintType.PURE_BARCODE to true)
+        return runCatching { QRCodeReader().decode(BinaryBitmap(HybridBinarizer(source)), pure).text }.getOrNull()
     }
 }
