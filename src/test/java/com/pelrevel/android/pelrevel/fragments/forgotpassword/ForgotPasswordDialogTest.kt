@@ -3,6 +3,8 @@ package com.pelrevel.android.pelrevel.fragments.forgotpassword
 import android.content.Intent
 import android.net.Uri
 import android.text.InputType
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -93,6 +95,16 @@ class ForgotPasswordDialogTest {
         }
         assertTrue(view.findViewById<TextView>(R.id.new_password_instructions_message).text
             .contains(reset.getString(R.string.at_least_8_characters_in_length)))
+        // A symbol the rules do not allow is refused: the rule line that names the allowed ones is marked red, and it
+        // does not name the refused one.
+        type(create, R.id.new_password_edit_text, "brand(new)x")
+        type(create, R.id.confirm_new_password_edit_text, "brand(new)x")
+        click(create, R.id.base_dialog_success_button)
+        val rules = view.findViewById<TextView>(R.id.new_password_instructions_message).text as Spanned
+        val allowed = reset.getString(R.string.not_in_allowed_special_chars)
+        val line = rules.indexOf(allowed)
+        assertTrue(line >= 0 && rules.getSpans(line, line + 1, ForegroundColorSpan::class.java).isNotEmpty())
+        assertTrue('(' !in allowed)
         type(create, R.id.new_password_edit_text, "Brand-new-2")
         type(create, R.id.confirm_new_password_edit_text, "Brand-new-3")
         click(create, R.id.base_dialog_success_button)
