@@ -36,7 +36,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
     }
 
     /**
-     * area A (the console tests): RSA key pairs as well, with a stand-in certificate for the public key, as
+     * The console tests: RSA key pairs as well, with a stand-in certificate for the public key, as
      * the app's own Crypto (the encrypted values of its preference stores, the console's UUID among them)
      * makes one under "LS_SEC_ALIAS" (KeyPairGeneratorSpec). Only the tests that call this get them.
      */

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stand-in for the account part of the app's REST API (area G): what a subscriber's accounts hold
+ * Stand-in for the account part of the app's REST API (settings): what a subscriber's accounts hold
  * besides the base's state (PushHandler.Site). Every call needs a live REST session (RestHandler.session)
  * for the ian in its path; a uid path must be the session's own user.
  *
@@ -27,7 +27,7 @@ public final class AccountHandler implements HttpHandler {
         public long ian;
         public String systemName = "Home", passCode = "";
         public boolean tosSigned = true;
-        /** The location's address (area A: the login's location picker lists only addressed locations). */
+        /** The location's address (the login's location picker lists only addressed locations). */
         public String addressLine1 = "1 Main Street", city = "Springfield", state = "IL", zip = "62701";
         public final List<Map<String, Object>> users = new ArrayList<>();
     }
@@ -38,7 +38,7 @@ public final class AccountHandler implements HttpHandler {
 
     AccountHandler(StubServer server) {
         this.server = server;
-        // area A: the second account of two.owner@example.com (RestHandler), told apart in the location picker
+        // the second account of two.owner@example.com (RestHandler), told apart in the location picker
         RestHandler.Subscriber two = server.rest.subscribers.get("two.owner@example.com");
         Account lake = account(two.ians.get(1), two);
         lake.systemName = "Lake house";
@@ -108,7 +108,7 @@ public final class AccountHandler implements HttpHandler {
             case "GET subscriberInfo": {
                 Map<String, Object> monitoring = new LinkedHashMap<>();
                 monitoring.put("passCode", a.passCode);
-                monitoring.put("testEndTime", server.settings.monitoring(id).offUntil); // area G: test mode's end (0 when monitored)
+                monitoring.put("testEndTime", server.settings.monitoring(id).offUntil); // test mode's end (0 when monitored)
                 Map<String, Object> config = new LinkedHashMap<>();
                 config.put("tosSigned", a.tosSigned);
                 config.put("monitoringInfo", monitoring);

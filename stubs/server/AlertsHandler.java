@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area F (alerts) of the REST stand-in (rest/alerts, Retrofit 1 with Gson):
+ * Alerts of the REST stand-in (rest/alerts, Retrofit 1 with Gson):
  * POST …/subscriber/{ian}/eventNotification/add {AlertConfig: AlertConfigBody} stores the alert under a new
  * id; POST …/eventNotification/{id} replaces it; DELETE …/eventNotification/{id} removes it (404 if the site
  * has no such alert). An alert needs a name and an event type (its trigger): 400 otherwise. A session that

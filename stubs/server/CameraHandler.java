@@ -18,7 +18,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area D: the camera REST calls (rest/camera, dashboard/tablet/fragments/camera/{update,delete,palpitate})
+ * Cameras: the camera REST calls (rest/camera, dashboard/tablet/fragments/camera/{update,delete,palpitate})
  * under {EndPointUrl}/rest/v13/subscriber/{ian}/, and GET /platform/bridgeChimeList. The X-SessionToken
  * must be a live session of that ian (401 otherwise). Answers are CameraRestResponse {returnCode, message,
  * requestId}: 800 when done; errors 400 with 813 (the MAC is no device the cloud heard), 820 (the device

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Area D (cameras, video doorbell, chime): the sites' cameras and their push messages.
+ * Cameras (cameras, video doorbell, chime): the sites' cameras and their push messages.
  *
  * Cameras of a site go to the app in ibpConfig.cameraConfigList (IbpConfigTransport.CameraConfigurationTransport)
  * and their state in cameraStatusList (CameraStatusListMessage, not root-wrapped), both on login and after

@@ -13,7 +13,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Area B's push messages (dashboard, panic, history), registered in StubServer's constructor.
+ * The dashboard's push messages (dashboard, panic, history), registered in StubServer's constructor.
  *
  * panicAlarm {panicType: burglary|fire|medical}: the base goes to ALARMED with the panic zone of that
  * type alarmed (the ids DssMessageProcessorBridge reads: 63 police, 62 medical, 61 fire); a disarm

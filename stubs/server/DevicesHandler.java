@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area C: the REST calls that change a site's security devices ({EndPointUrl}/rest/v13):
+ * Security devices: the REST calls that change a site's security devices ({EndPointUrl}/rest/v13):
  * POST|DELETE subscriber/{ian}/sensor/{id} (body {"sensorConfig": {...}}, SensorUpdate / SensorDelete),
  * keypad/{id} ({"keypadConfig"}), repeater/{id} ({"repeaterConfig"}), quarizo/{id} ({"quarizoConfig"}),
  * POST gridcontroller/{id} ({"gridControllerConfig"}), and a key fob's owner:

@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Area C (sensors, keypads, repeaters, key fobs, grid controller): the push part of adding a security
+ * Security devices (sensors, keypads, repeaters, key fobs, grid controller): the push part of adding a security
  * device, and the config lists of the devices other than sensors (sensors live in PushHandler.Site).
  *
  * addDevice {regType, requestId} puts the base in learn mode (a later add replaces a waiting one): the add waits until a device is heard,

@@ -11,7 +11,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Area H (smart-home / Z-Wave devices) of the push stand-in: the HA devices of each site, in hppConfig's
+ * Smart-home (Z-Wave) devices of the push stand-in: the HA devices of each site, in hppConfig's
  * haDeviceConfig (HppConfigMessageTransport.HaDeviceConfig) and in haDeviceStatus (HaStatusMessage).
  * Device classes are the app's HADeviceTypeEnum numbers, as assets/sharedresources/devices.json gives them:
  * Dimmer 1, Switch 2, Door Lock 6, Thermostat 7, Garage Door 8, Unknown Device 0.

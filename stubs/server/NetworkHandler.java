@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the REST calls of areas I and J (network, push notifications): the phone's FCM device
+ * Stand-in for the REST calls of the network and push notifications: the phone's FCM device
  * registration (rest/user/FcmRegistrationRequest.kt, FcmUnregistrationRequest.kt).
  *
  * POST /user/{uid}/device/register {"userDevice": {deviceType, deviceId, deviceName, ian, token}} registers

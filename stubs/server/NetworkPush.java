@@ -11,10 +11,10 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Areas I and J push stand-in: the base's network after a Wi-Fi change, and the messages a base sends
+ * Network push stand-in: the base's network after a Wi-Fi change, and the messages a base sends
  * on its own while the app runs.
  *
- * wifiConnectRequest is answered by Area E's stand-in (OnboardingPush: the networks the base hears and
+ * wifiConnectRequest is answered by the onboarding stand-in (OnboardingPush: the networks the base hears and
  * their passwords); when the base joined the network, its hppConfig then names it (the base's
  * customerSsid) and goes to every socket of the site, as a base reports its new network.
  * {@link #newEvent} and {@link #deviceHeard} send what a base sends when something happens at the site

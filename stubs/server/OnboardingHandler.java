@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area E stand-in: account creation, system setup stages, activation code, terms, the monitored
+ * Onboarding stand-in: account creation, system setup stages, activation code, terms, the monitored
  * address and the setup videos ({EndPointUrl}/rest/v13 and {host}/videos.json).
  *
  * Sign-up (rest/account): POST user/join/email {joinRequest:{emailAddress}} opens a join session and
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * POST system/register registers; GET contract/url gives the contract page of the site; GET|POST
  * monitoring/monitoringlocation and monitoring/monitoringdispatchinfo keep the monitored address and
  * dispatch notes; GET monitoring/geoLocation answers a position computed from the zip. (The onboarding
- * steps' passcode and emergency contact are area G's, SettingsHandler.)
+ * steps' passcode and emergency contact are the settings', SettingsHandler.)
  * GET /videos.json: the tutorial video urls (key to url on this host).
  */
 public final class OnboardingHandler implements HttpHandler {

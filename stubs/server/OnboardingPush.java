@@ -14,7 +14,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Area E push stand-in: the base's Wi-Fi during setup. wifiSiteSurveyRequest answers
+ * Onboarding push stand-in: the base's Wi-Fi during setup. wifiSiteSurveyRequest answers
  * wifiSiteSurveyResponse with the networks the base hears ({@link #networks}: ssid to {encryptionMode,
  * password, signal}, filled by a test as the air around the base); wifiConnectRequest {ssid, password}
  * answers wifiConnectResponse "connected" (with the base's address) when that network is heard and the

@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
  * The subscriber (uid, ians) is the REST stand-in's (RestHandler.subscriber); the ian is the preferred
  * one if the subscriber holds it, else its first. loginResponse status is 0 when the client's
  * hppConfigTimestamp is the site's, else 1 and hppConfig follows; then globalStatus and dss. A subscriber
- * holding several ians who prefers none of them gets status 2 with ian -1 and no state (area A: the
+ * holding several ians who prefers none of them gets status 2 with ian -1 and no state (sign-in: the
  * app's location picker) until its switchUserRequest.
  *
  * armStateChange {arming, stay, instant, userCode, exitDelayEnabled, bypassAll}: the code must be one
@@ -79,11 +79,11 @@ public final class PushHandler extends WebSocketServer {
         public boolean registered = true;
         /** How the base reaches the internet, as dss reports it: "wired" or "wireless" (OnboardingPush). */
         public String networkConnectionType = "wired";
-        /** The base's generation (GlobalStatusTransport.hppVersion): 3, or 4 for the V4 devices' screens (Area C). */
+        /** The base's generation (GlobalStatusTransport.hppVersion): 3, or 4 for the V4 devices' screens. */
         public int hppVersion = 3;
-        /** Whether the base (hub) reaches the server (GlobalStatusTransport.hppConnected); false while it is offline (Area E). */
+        /** Whether the base (hub) reaches the server (GlobalStatusTransport.hppConnected); false while it is offline (onboarding). */
         public boolean hppConnected = true;
-        /** The monitoring account's state (GlobalStatusTransport.monitoringState, SystemStatus codes): 7 monitored (Area G). */
+        /** The monitoring account's state (GlobalStatusTransport.monitoringState, SystemStatus codes): 7 monitored. */
         public int monitoringState = 7;
         ScheduledFuture<?> exitTimer;
     }
@@ -156,7 +156,7 @@ public final class PushHandler extends WebSocketServer {
 
     /** The site of an ian, made on first use. */
     public Site site(long ian) {
-        if (cloud != null) return cloud.site(ian); // Areas I, J: the base's local endpoint holds the cloud's sites
+        if (cloud != null) return cloud.site(ian); // consoles: the base's local endpoint holds the cloud's sites
         return sites.computeIfAbsent(ian, i -> {
             Site s = new Site();
             s.ian = i;
@@ -218,7 +218,7 @@ public final class PushHandler extends WebSocketServer {
             if (type.equals("loginWithJWT")) {
                 login(conn, c, body, requestId);
             } else if (type.equals("loginWithUUID")) {
-                consoleLogin(conn, c, body, requestId); // Areas I, J
+                consoleLogin(conn, c, body, requestId); // consoles
             } else if (c.username == null) {
                 send(conn, wrap("failureResponse", Map.of("requestId", requestId, "statusCode", 401)));
             } else if (type.equals("armStateChange")) {
@@ -265,7 +265,7 @@ public final class PushHandler extends WebSocketServer {
         c.username = sub.username;
         c.uid = sub.uid;
         if (picks && sub.ians.size() > 1 && !sub.ians.contains(preferred)) {
-            // area A: several accounts and none named: status 2 (no ian selected) with the app's "no account"
+            // sign-in: several accounts and none named: status 2 (no ian selected) with the app's "no account"
             // ian -1 (0 would make the app refuse its account requests, the locations among them), no state
             // until a switchUserRequest
             send(conn, wrap("loginResponse", loginResponse(requestId, c.uid, -1, 2)));
@@ -328,7 +328,7 @@ public final class PushHandler extends WebSocketServer {
             }
         }
         broadcast(s, wrap("dss", dss(s)));
-        if (server.dashboard != null) server.dashboard.armStateChanged(s, arming, code); // Area B: event log
+        if (server.dashboard != null) server.dashboard.armStateChanged(s, arming, code); // the dashboard's event log
     }
 
     private void exitDelayEnded(Site s) {
@@ -536,7 +536,7 @@ public final class PushHandler extends WebSocketServer {
         }
     }
 
-    // ---- Areas I, J: consoles, the base's local push endpoint, the cloud out of reach ----
+    // ---- Consoles, the base's local push endpoint, the cloud out of reach ----
 
     /**
      * Consoles by their UUID (ConsoleAuthenticationRequest: loginWithUUID {UUID, preferredIan,

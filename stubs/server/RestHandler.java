@@ -50,7 +50,7 @@ public final class RestHandler implements HttpHandler {
 
     RestHandler(StubServer server) {
         this.server = server;
-        subscriber("two.owner@example.com", -1).ians.add(ids.incrementAndGet()); // area A: a subscriber with two accounts
+        subscriber("two.owner@example.com", -1).ians.add(ids.incrementAndGet()); // a subscriber with two accounts
     }
 
     @Override

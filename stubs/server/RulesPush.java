@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Area F (rules) of the push stand-in: the rules of each site (rules/Rule.kt, MutableRule.kt), kept as the
+ * Rules of the push stand-in: the rules of each site (rules/Rule.kt, MutableRule.kt), kept as the
  * JSON the app sent.
  *
  * addRule {rule}: the rule needs a name not used by another rule of the site and at least one action

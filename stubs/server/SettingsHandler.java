@@ -16,7 +16,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area G stand-in (account, users, locations, monitoring, settings) of the app's REST API, beside
+ * Settings stand-in (account, users, locations, monitoring, settings) of the app's REST API, beside
  * AccountHandler (subscriber info, user list, locations, monitoring location):
  *   GET|POST user/{uid}                         my contact info (rest/user/UserContact.kt)
  *   GET|POST user/{uid}/photo, subscriber/{ian}/user/{uid}/photo   profile photos (multipart "photo")

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Area G push: hppTestMode {mode} (SystemTestingFragment: "zoneFinder" starts the sensor test, "none"
+ * Settings push: hppTestMode {mode} (SystemTestingFragment: "zoneFinder" starts the sensor test, "none"
  * ends it; also siren, comm, sirenPause) is kept per site in {@link #testModes}; an unknown mode gets
  * failureResponse 400. The site's hppConfig carries the system settings and base settings posted to
  * SettingsHandler, merged over PushHandler's, and for a V3 base its V3 system settings (systemSettingsConfigV3).

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Area G: an account's app users (AccountHandler.Account.users, which GET subscriber/{ian}/users lists)
+ * An account's app users (AccountHandler.Account.users, which GET subscriber/{ian}/users lists)
  * and their codes on the base (PushHandler.Site.users, which arming checks and hppConfig lists).
  *   POST subscriber/{ian}/user           {"newUser": UserRequest} (rest/user/CreateUserRequest) or
  *                                        {"userConfig": User} (user/add/UserAdd): answers {"newUser": ...} with its uid

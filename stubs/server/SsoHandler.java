@@ -63,7 +63,7 @@ final class SsoHandler implements HttpHandler {
     private final Map<String, String> vouchers = new ConcurrentHashMap<>();
     private final Map<String, String> resetNonces = new ConcurrentHashMap<>();
     private final AtomicLong deviceIds = new AtomicLong(100);
-    /** Accounts that must set up MFA (area A): UserDetails.shouldForceMfaSetup while MFA is off. */
+    /** Accounts that must set up MFA (sign-in): UserDetails.shouldForceMfaSetup while MFA is off. */
     private final java.util.Set<String> setupRequired = ConcurrentHashMap.newKeySet();
 
     SsoHandler(StubServer server) {
@@ -75,7 +75,7 @@ final class SsoHandler implements HttpHandler {
         mfa.mfaEnabled = true;
         mfa.mfaOptions.put("email2", mfa.email);
         mfa.mfaOptions.put("phone2", mfa.phone);
-        StubServer.Account setup = seed("new.owner@example.com", "Riley", "Owner", "2125550102"); // area A
+        StubServer.Account setup = seed("new.owner@example.com", "Riley", "Owner", "2125550102"); // sign-in
         setup.securityQuestions.put(QUESTIONS.get(2), "smith");
         setupRequired.add(setup.username);
         seed("two.owner@example.com", "Sam", "Owner", "2125550103").securityQuestions.put(QUESTIONS.get(3), "civic");

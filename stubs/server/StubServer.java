@@ -62,26 +62,26 @@ public final class StubServer {
     public final AccountHandler account = new AccountHandler(this);
     /** The push WebSocket stand-in on 127.0.0.1:PUSH_PORT (PushHandler.java). */
     public final PushHandler push;
-    /** Area B: panic, event history, entry delay (DashboardPush.java; weather in WeatherHandler.java). */
+    /** Dashboard: panic, event history, entry delay (DashboardPush.java; weather in WeatherHandler.java). */
     public DashboardPush dashboard;
     public WeatherHandler weather;
-    /** Area C: sensors, keypads, repeaters, key fobs, grid controller (DevicesPush.java; REST in DevicesHandler.java). */
+    /** Security devices: sensors, keypads, repeaters, key fobs, grid controller (DevicesPush.java; REST in DevicesHandler.java). */
     public final DevicesPush devices;
-    /** Area D: the sites' cameras, chimes and their media (CameraPush.java; REST in CameraHandler.java). */
+    /** The sites' cameras, chimes and their media (CameraPush.java; REST in CameraHandler.java). */
     public final CameraPush cameras;
-    /** Area E: sign-up, setup stages, activation codes (bases), terms, monitored address (OnboardingHandler.java). */
+    /** Onboarding: sign-up, setup stages, activation codes (bases), terms, monitored address (OnboardingHandler.java). */
     public final OnboardingHandler onboarding = new OnboardingHandler(this);
-    /** Area E: the base's Wi-Fi during setup (OnboardingPush.java). */
+    /** Onboarding: the base's Wi-Fi during setup (OnboardingPush.java). */
     public OnboardingPush onboardingPush;
 
-    /** Area G: account, users, locations, monitoring, settings (SettingsHandler.java, SettingsPush.java). */
+    /** Settings: account, users, locations, monitoring, settings (SettingsHandler.java, SettingsPush.java). */
     public final SettingsHandler settings = new SettingsHandler(this);
     public SettingsPush settingsPush;
-    /** Area F: alerts (REST, AlertsHandler.java) and rules (RulesPush.java); Area H: smart-home devices (HaPush.java). */
+    /** Alerts (REST, AlertsHandler.java) and rules (RulesPush.java); smart-home devices (HaPush.java). */
     public final AlertsHandler alerts = new AlertsHandler(this);
     public RulesPush rules;
     public HaPush ha;
-    /** Areas I, J: the phone's push-notification registration (NetworkHandler.java); the base's network (NetworkPush.java). */
+    /** Network: the phone's push-notification registration (NetworkHandler.java); the base's network (NetworkPush.java). */
     public final NetworkHandler network = new NetworkHandler(this);
     public NetworkPush networkPush;
 
@@ -97,26 +97,26 @@ public final class StubServer {
             route("api", base + "login", rest);           // REST session (rest/login/Authentication.kt)
             route("api", base + "refreshToken", rest);
         }
-        // Area E: onboarding, account creation, system setup (OnboardingHandler.java; before Area D: addHardware
+        // Onboarding, account creation, system setup (OnboardingHandler.java; before the cameras': addHardware
         // codes that are no base's are passed on to it)
         routePattern("api", OnboardingHandler.PATTERN, onboarding);
-        // Area C: sensors, keypads, repeaters, key fobs, grid controller (DevicesHandler.java, DevicesPush.java)
+        // Security devices: sensors, keypads, repeaters, key fobs, grid controller (DevicesHandler.java, DevicesPush.java)
         devices = new DevicesPush(this);
         routePattern("api", "(/myingridStruts)?/rest/v13/subscriber/\\d+/(user/\\d+/quarizo|sensor|keypad|repeater|quarizo|gridcontroller)/",
                 new DevicesHandler(this, devices));
-        // Area D: cameras, video, doorbell, chime (CameraHandler.java, CameraPush.java)
+        // Cameras, video, doorbell, chime (CameraHandler.java, CameraPush.java)
         cameras = new CameraPush(this);
         routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(camera/|addHardware|user/\\d+/familiarface)|platform/bridgeChimeList)",
                 new CameraHandler(this, cameras));
 
-        // Area G: account, users, locations, monitoring, settings (AccountHandler.java, SettingsHandler.java, SettingsPush.java)
+        // Settings: account, users, locations, monitoring, settings (AccountHandler.java, SettingsHandler.java, SettingsPush.java)
         routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(subscriberInfo|users)$|user/\\d+/locations$)", account);
         routePattern("api", SettingsHandler.ROUTES, settings);
-        // Area B: current weather (WeatherHandler.java)
+        // Current weather (WeatherHandler.java)
         routePattern("api", WeatherHandler.PATTERN, new WeatherHandler(this));
-        // Area F: alerts (AlertsHandler.java)
+        // Alerts (AlertsHandler.java)
         routePattern("api", AlertsHandler.PATTERN, alerts);
-        // Areas I, J: network, push notifications (NetworkHandler.java, NetworkPush.java)
+        // Network, push notifications (NetworkHandler.java, NetworkPush.java)
         routePattern("api", NetworkHandler.PATTERN, network);
 
         https = HttpsServer.create();
@@ -130,15 +130,15 @@ public final class StubServer {
         bind();
         https.start();
         push = PushHandler.start(this, sslContext());
-        push.areas.add(cameras); // Area D
-        push.areas.add(devices); // Area C
-        push.areas.add(onboardingPush = new OnboardingPush(push)); // Area E
-        push.areas.add(settingsPush = new SettingsPush(this, settings)); // Area G
-        push.areas.add(ha = new HaPush(push)); // Area H
-        push.areas.add(rules = new RulesPush(push, ha)); // Area F
-        push.areas.add(alerts); // Area F
-        push.areas.add(0, networkPush = new NetworkPush(this)); // Areas I, J (first: it hands wifiConnectRequest to Area E's)
-        push.areas.add(dashboard = new DashboardPush(push)); // Area B
+        push.areas.add(cameras);
+        push.areas.add(devices);
+        push.areas.add(onboardingPush = new OnboardingPush(push));
+        push.areas.add(settingsPush = new SettingsPush(this, settings));
+        push.areas.add(ha = new HaPush(push));
+        push.areas.add(rules = new RulesPush(push, ha));
+        push.areas.add(alerts);
+        push.areas.add(0, networkPush = new NetworkPush(this)); // first: it hands wifiConnectRequest to OnboardingPush
+        push.areas.add(dashboard = new DashboardPush(push));
     }
 
     /** Starts the stand-in once per JVM; later calls return the running one. */

@@ -13,7 +13,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Area B of the REST stand-in: GET …/subscriber/{ian}/weather/current (api/weather/CurrentWeatherRequest,
+ * The dashboard's weather in the REST stand-in: GET …/subscriber/{ian}/weather/current (api/weather/CurrentWeatherRequest,
  * Gson CurrentWeatherResult) answers the site's current observation {current_observation: {weather, icon,
  * temp_f, temp_c}}. The stand-in has no weather feed: each site's conditions are kept in memory
  * ({@link #setWeather}; a new site starts partly cloudy at 68 °F) and temp_c is computed from temp_f.

@@ -1,7 +1,7 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.widget.ListView
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.models.ha.HADeviceType
@@ -29,36 +29,36 @@ class AddDeviceProgressActivityTest {
         val dashboard = LoggedIn.dashboard()
         val ian = LoggedIn.ian
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
-        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val settings = DeviceScreens.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         settings.binding.navBar.rightNavImage!!.performClick()
 
-        val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        AreaC.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
-        val select = AreaC.start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        AreaC.screenshot(select.window.decorView, "add-device-select")
-        AreaC.click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keypad" }
+        val equipment = DeviceScreens.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
+        val select = DeviceScreens.start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.screenshot(select.window.decorView, "add-device-select")
+        DeviceScreens.click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keypad" }
 
         val progress = Robolectric.buildActivity(AddDeviceProgressActivity::class.java,
                 shadowOf(LoggedIn.app).nextStartedActivity).setup()
-        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
-        AreaC.screenshot(progress.get().window.decorView, "add-device-progress")
+        LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == ian } }
+        DeviceScreens.screenshot(progress.get().window.decorView, "add-device-progress")
         // The regType is the Keypad's deviceTypeId in devices.json (AddDeviceProgressActivity sends it), which
         // shares its number space with the smart-home classes (HADeviceTypeEnum: 2 is a switch).
-        assertEquals(13, AreaC.devices.pending.single { it.ian == ian }.regType)
+        assertEquals(13, DeviceScreens.devices.pending.single { it.ian == ian }.regType)
 
-        val keypads = AreaC.devices.list(ian, DevicesPush.KEYPADS)
+        val keypads = DeviceScreens.devices.list(ian, DevicesPush.KEYPADS)
         val before = keypads.keys.toSet()
         var id = -1
         try {
-            assertTrue(AreaC.devices.press(ian, 8_201))
+            assertTrue(DeviceScreens.devices.press(ian, 8_201))
             LoggedIn.waitFor(120_000) { (keypads.keys - before).isNotEmpty().also { if (it) id = (keypads.keys - before).first() } }
             LoggedIn.waitFor(120_000) { progress.get().isFinishing }
 
             assertEquals("Keypad 1", keypads[id]?.get("name"))
             assertEquals(8_201L, (keypads[id]?.get("serialNo") as Number).toLong())
-            LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
+            LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) != null }
         } finally {
-            if (id > 0) AreaC.uninstall(DevicesPush.KEYPADS, id)
+            if (id > 0) DeviceScreens.uninstall(DevicesPush.KEYPADS, id)
         }
     }
 }

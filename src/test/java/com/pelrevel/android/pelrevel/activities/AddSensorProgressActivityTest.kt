@@ -2,7 +2,7 @@ package com.pelrevel.android.pelrevel.activities
 
 import android.content.Intent
 import android.widget.ListView
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.add.SensorAddModel
@@ -36,31 +36,31 @@ class AddSensorProgressActivityTest {
     private fun startDoorWindowAdd(): ActivityController<AddSensorProgressActivity> {
         val dashboard = LoggedIn.dashboard()
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
-        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val settings = DeviceScreens.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         settings.binding.navBar.rightNavImage!!.performClick()
 
-        val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        AreaC.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
-        val select = AreaC.start<AddSensorSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        AreaC.screenshot(select.window.decorView, "add-sensor-select")
-        AreaC.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == "Door/Window Sensor" }
+        val equipment = DeviceScreens.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
+        val select = DeviceScreens.start<AddSensorSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.screenshot(select.window.decorView, "add-sensor-select")
+        DeviceScreens.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == "Door/Window Sensor" }
 
         val progress: Intent = shadowOf(LoggedIn.app).nextStartedActivity
         assertEquals(AddSensorProgressActivity::class.java.name, progress.component?.className)
         val controller = Robolectric.buildActivity(AddSensorProgressActivity::class.java, progress).setup()
-        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == ian } }
         return controller
     }
 
     @Test
     fun heardSensorIsConfiguredNamedAndOpened() {
         val controller = startDoorWindowAdd()
-        val site = AreaC.site
-        AreaC.screenshot(controller.get().window.decorView, "add-sensor-progress")
-        assertTrue(AreaC.devices.pending.single { it.ian == ian }.regType == 1)
+        val site = DeviceScreens.site
+        DeviceScreens.screenshot(controller.get().window.decorView, "add-sensor-progress")
+        assertTrue(DeviceScreens.devices.pending.single { it.ian == ian }.regType == 1)
         var id = -1
         try {
-            assertTrue(AreaC.devices.press(ian, 7_001))
+            assertTrue(DeviceScreens.devices.press(ian, 7_001))
             LoggedIn.waitFor(120_000) { site.sensors.keys.any { it > 2 }.also { if (it) id = site.sensors.keys.max() } }
             LoggedIn.waitFor(120_000) { controller.get().isFinishing }
 
@@ -83,28 +83,28 @@ class AddSensorProgressActivityTest {
     @Test
     fun cancelEndsTheLearnModeWithoutADevice() {
         val controller = startDoorWindowAdd()
-        val site = AreaC.site
+        val site = DeviceScreens.site
         val sensors = site.sensors.keys.toSet()
-        val requestId = AreaC.devices.pending.single { it.ian == ian }.requestId
+        val requestId = DeviceScreens.devices.pending.single { it.ian == ian }.requestId
 
         controller.get().findViewById<android.view.View>(R.id.cancelBtn).performClick()
         assertTrue(controller.get().isFinishing)
         controller.pause().stop().destroy()
-        LoggedIn.waitFor(120_000) { requestId in AreaC.devices.cancelled }
+        LoggedIn.waitFor(120_000) { requestId in DeviceScreens.devices.cancelled }
 
-        assertFalse(AreaC.devices.pending.any { it.ian == ian })
-        assertFalse(AreaC.devices.press(ian, 7_002))
+        assertFalse(DeviceScreens.devices.pending.any { it.ian == ian })
+        assertFalse(DeviceScreens.devices.press(ian, 7_002))
         assertEquals(sensors, site.sensors.keys.toSet())
     }
 
     @Test
     fun aDeviceTheBaseAlreadyHoldsIsRefused() {
         val controller = startDoorWindowAdd()
-        val site = AreaC.site
+        val site = DeviceScreens.site
         val sensors = site.sensors.keys.toSet()
 
         // Sensor 1's serial: the stand-in's default sensors have serial 5000 + id.
-        assertTrue(AreaC.devices.press(ian, 5_001))
+        assertTrue(DeviceScreens.devices.press(ian, 5_001))
         LoggedIn.waitFor(120_000) { controller.get().findViewById<android.view.View>(R.id.okBtn).isShown }
 
         assertEquals(sensors, site.sensors.keys.toSet())

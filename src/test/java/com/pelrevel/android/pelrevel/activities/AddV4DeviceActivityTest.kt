@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.add.SensorAddModel
@@ -33,7 +33,7 @@ class AddV4DeviceActivityTest {
 
     @After
     fun backToV3() {
-        val site = AreaC.site
+        val site = DeviceScreens.site
         site.hppVersion = 3
         if (id > 0) {
             site.sensors.remove(id)
@@ -45,16 +45,16 @@ class AddV4DeviceActivityTest {
     /** Settings -> Devices -> add -> Sensors -> the sensor [label] on a V4 base: its guided setup. */
     private fun guided(label: String): AddV4DeviceActivity {
         LoggedIn.dashboard()
-        AreaC.site.hppVersion = 4
+        DeviceScreens.site.hppVersion = 4
         val dashboard = LoggedIn.dashboard()
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
-        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val settings = DeviceScreens.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         settings.binding.navBar.rightNavImage!!.performClick()
-        val equipment = AreaC.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        AreaC.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
-        val select = AreaC.start<AddSensorSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        AreaC.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == label }
-        return AreaC.start(shadowOf(LoggedIn.app).nextStartedActivity)
+        val equipment = DeviceScreens.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SENSORS }
+        val select = DeviceScreens.start<AddSensorSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.click(select.findViewById(R.id.listView)) { (it as SensorAddModel).label == label }
+        return DeviceScreens.start(shadowOf(LoggedIn.app).nextStartedActivity)
     }
 
     /** The guided setup of [label] past its set-up, about and name steps, named [name]. */
@@ -74,12 +74,12 @@ class AddV4DeviceActivityTest {
 
     /** The sensor's button pressed while the pairing dialog listens; the dialog's OK goes on. */
     private fun AddV4DeviceActivity.pair(serial: Long, next: Int = R.id.nextBtn) {
-        val before = AreaC.site.sensors.keys.toSet()
+        val before = DeviceScreens.site.sensors.keys.toSet()
         val instructions = step()
         press(next)
-        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == LoggedIn.ian } }
-        assertTrue(AreaC.devices.press(LoggedIn.ian, serial))
-        LoggedIn.waitFor(120_000) { (AreaC.site.sensors.keys - before).isNotEmpty().also { if (it) id = (AreaC.site.sensors.keys - before).first() } }
+        LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == LoggedIn.ian } }
+        assertTrue(DeviceScreens.devices.press(LoggedIn.ian, serial))
+        LoggedIn.waitFor(120_000) { (DeviceScreens.site.sensors.keys - before).isNotEmpty().also { if (it) id = (DeviceScreens.site.sensors.keys - before).first() } }
         val pairing = (instructions.childFragmentManager.fragments + supportFragmentManager.fragments)
             .filterIsInstance<SystemSetupPairDialogFragment>().single()
         LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
@@ -103,10 +103,10 @@ class AddV4DeviceActivityTest {
     fun guidedMotionSensorIsPairedAndFinished() {
         val add = named("Blue Motion Sensor", "Hall Motion")
         add.pair(7_402, R.id.next_btn)
-        LoggedIn.waitFor(120_000) { AreaC.site.sensors[id] == "Hall Motion" }
+        LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Hall Motion" }
         add.press(R.id.nextBtn)                    // placing
         add.press(R.id.nextBtn)                    // mount
-        AreaC.screenshot(add.window.decorView, "guided-motion-ready")
+        DeviceScreens.screenshot(add.window.decorView, "guided-motion-ready")
         add.finishes()
     }
 
@@ -116,7 +116,7 @@ class AddV4DeviceActivityTest {
         val add = named("Blue Flood/Temperature Sensor", "Basement Flood")
         add.pair(7_403)
         add.press(R.id.primary_action_button)      // on the ground
-        LoggedIn.waitFor(120_000) { AreaC.site.sensors[id] == "Basement Flood" }
+        LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Basement Flood" }
         add.press(R.id.nextBtn)                    // placement
         add.finishes()
     }
@@ -124,7 +124,7 @@ class AddV4DeviceActivityTest {
     @Test
     fun guidedWindowSensorIsPairedNamedAndPlaced() {
         val add = guided("Blue Door/Window Sensor")
-        val site = AreaC.site
+        val site = DeviceScreens.site
         val ian = LoggedIn.ian
         fun step() = add.step()
         fun press(button: Int) = add.press(button)
@@ -136,20 +136,20 @@ class AddV4DeviceActivityTest {
         press(R.id.primary_action_button)
         assertSame(nameStep, step())
         step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText("Bedroom Window")
-        AreaC.screenshot(add.window.decorView, "guided-name")
+        DeviceScreens.screenshot(add.window.decorView, "guided-name")
         press(R.id.primary_action_button)      // the name
         press(R.id.nextBtn)
         val instructions = step()
         press(R.id.nextBtn)                    // pairing starts
-        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
-        assertEquals(15, AreaC.devices.pending.single { it.ian == ian }.regType)
+        LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == ian } }
+        assertEquals(15, DeviceScreens.devices.pending.single { it.ian == ian }.regType)
 
         val before = site.sensors.keys.toSet()
-        assertTrue(AreaC.devices.press(ian, 7_301))
+        assertTrue(DeviceScreens.devices.press(ian, 7_301))
         LoggedIn.waitFor(120_000) { (site.sensors.keys - before).isNotEmpty().also { if (it) id = (site.sensors.keys - before).first() } }
         val pairing = instructions.childFragmentManager.fragments.filterIsInstance<SystemSetupPairDialogFragment>().single()
         LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
-        AreaC.screenshot(pairing.requireView().rootView, "guided-paired")
+        DeviceScreens.screenshot(pairing.requireView().rootView, "guided-paired")
         pairing.binding.okButton.performClick()
         LoggedIn.idleFor(300)
 

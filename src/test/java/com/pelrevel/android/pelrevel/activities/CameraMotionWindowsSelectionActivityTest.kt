@@ -9,7 +9,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraMotionSettingsFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
@@ -36,7 +36,7 @@ class CameraMotionWindowsSelectionActivityTest {
         // The motion settings stay open for the newly added camera.
         val motion = details.parentFragmentManager.fragments.filterIsInstance<CameraMotionSettingsFragment>().single()
         motion.binding.motionSettingsButton.performClick()
-        val windows = AreaC.start<CameraMotionWindowsSelectionActivity>(shadowOf(details.requireActivity()).nextStartedActivity)
+        val windows = DeviceScreens.start<CameraMotionWindowsSelectionActivity>(shadowOf(details.requireActivity()).nextStartedActivity)
         val seek = windows.findViewById<SeekBar>(R.id.sensitivity_seek_bar)
         drag(seek, 0.8f)
         windows.viewBinding.navigationBar.rightNavText!!.performClick()

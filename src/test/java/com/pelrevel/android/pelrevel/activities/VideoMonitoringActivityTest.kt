@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.fragments.NativeVideoPlayerFragment
 
 /**
@@ -67,7 +67,7 @@ class VideoMonitoringActivityTest {
         var card: View? = null
         LoggedIn.waitFor(120_000) { card = dashboard.window.decorView.findViewWithTag("CameraCard"); card != null }
         card!!.findViewById<View>(R.id.saved_media_button).performClick()
-        val screen = AreaC.start<VideoMonitoringActivity>(shadowOf(dashboard).nextStartedActivity)
+        val screen = DeviceScreens.start<VideoMonitoringActivity>(shadowOf(dashboard).nextStartedActivity)
 
         screen.findViewById<View>(R.id.liveVideoViewGroup).performClick()
         LoggedIn.waitFor(120_000) { (screen.videoPlayerFragment as NativeVideoPlayerFragment?)?.binding?.videoView?.playRequested == true }

@@ -2,7 +2,7 @@ package com.pelrevel.android.pelrevel.cards
 
 import android.view.View
 import android.widget.CompoundButton
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice.HABarrierDeviceDetailsFragment
 import com.pelrevel.android.pelrevel.models.ha.BarrierSignal
@@ -49,7 +49,7 @@ class BarriersCardTest {
         assertTrue(light.isShown)
         assertFalse(light.isChecked)
         light.performClick()
-        AreaC.screenshot(settings.window.decorView, "barrier-details")
+        DeviceScreens.screenshot(settings.window.decorView, "barrier-details")
         detail.binding.haDeviceSettings.saveButton.performClick()
         LoggedIn.waitFor(120_000) { HaCards.device(14).signals[BarrierSignal.TYPE_VISUAL] == 255 }
         assertEquals(0, HaCards.device(14).signals[BarrierSignal.TYPE_AUDIBLE])

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.cards
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.cards.absviews.CardGridLayout
@@ -53,7 +53,7 @@ object HaCards {
         try {
             LoggedIn.waitFor(120_000) { shown() == status }
         } catch (e: AssertionError) {
-            val providers = com.pelrevel.android.pelrevel.AreaC.providers
+            val providers = com.pelrevel.android.pelrevel.DeviceScreens.providers
             val model = (providers.haToggleDeviceProvider.findById(id) ?: providers.barrierProvider.findById(id)) as BaseHADevice?
             throw AssertionError("device $id: card data ${shown()}, app model ${model?.basicStatus}, stand-in ${device(id).basicStatus}, wanted $status", e)
         }
@@ -80,7 +80,7 @@ object HaCards {
     fun <T : HADeviceDetailsFragment> details(id: Long, type: Class<T>): Pair<SettingsActivity, T> {
         val dash = LoggedIn.dashboard()
         SettingsEventHandler(dash, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
-        val settings = AreaC.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val settings = DeviceScreens.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         val list = settings.masterFragment as BaseDeviceListFragment
         fun row() = list.deviceAdapter.devices.indexOfFirst { it.id == id && it.deviceType == DeviceType.HADEVICE }
         LoggedIn.waitFor(120_000) { row() >= 0 }

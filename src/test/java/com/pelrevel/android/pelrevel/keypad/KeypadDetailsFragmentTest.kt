@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.keypad
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.EditText
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
@@ -24,27 +24,27 @@ class KeypadDetailsFragmentTest {
 
     private fun openKeypad(): Pair<Int, KeypadDetailsFragment> {
         val dashboard = LoggedIn.dashboard()
-        val id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 2L, "serialNo" to 8_001L,
+        val id = DeviceScreens.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 2L, "serialNo" to 8_001L,
                 "panicEnabled" to true, "sirenEnabled" to true, "uiConfigured" to true))
-        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
-        val activity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
-        return id to AreaC.detail(activity)
+        LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) != null }
+        val activity = DeviceScreens.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
+        return id to DeviceScreens.detail(activity)
     }
 
     @Test
     fun renamedKeypadIsSavedAtTheBase() {
         val (id, fragment) = openKeypad()
         try {
-            AreaC.screenshot(fragment.requireActivity().window.decorView, "keypad-details")
+            DeviceScreens.screenshot(fragment.requireActivity().window.decorView, "keypad-details")
             fragment.requireView().findViewById<EditText>(R.id.keypad_name_text).setText("Back Door Keypad")
-            AreaC.save(fragment.requireActivity() as com.pelrevel.android.pelrevel.activities.SettingsActivity)
+            DeviceScreens.save(fragment.requireActivity() as com.pelrevel.android.pelrevel.activities.SettingsActivity)
 
-            val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
+            val keypads = DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
             LoggedIn.waitFor(120_000) { keypads[id]?.get("name") == "Back Door Keypad" }
             assertEquals(true, keypads[id]?.get("sirenEnabled"))
             assertEquals(true, keypads[id]?.get("panicEnabled"))
         } finally {
-            AreaC.uninstall(DevicesPush.KEYPADS, id)
+            DeviceScreens.uninstall(DevicesPush.KEYPADS, id)
         }
     }
 
@@ -55,10 +55,10 @@ class KeypadDetailsFragmentTest {
             fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
-            assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
+            LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) == null }
+            assertFalse(DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
         } finally {
-            AreaC.uninstall(DevicesPush.KEYPADS, id)
+            DeviceScreens.uninstall(DevicesPush.KEYPADS, id)
         }
     }
 }

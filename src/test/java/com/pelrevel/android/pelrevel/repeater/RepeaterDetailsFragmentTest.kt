@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
@@ -25,27 +25,27 @@ class RepeaterDetailsFragmentTest {
 
     private fun openRepeater(): Pair<Int, RepeaterDetailsFragment> {
         val dashboard = LoggedIn.dashboard()
-        val id = AreaC.install(DevicesPush.REPEATERS, mapOf("name" to "Attic Repeater", "modelNo" to 3L,
+        val id = DeviceScreens.install(DevicesPush.REPEATERS, mapOf("name" to "Attic Repeater", "modelNo" to 3L,
                 "serialNo" to 9_001L, "sirenEnabled" to true, "type" to 3))
-        LoggedIn.waitFor(120_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) != null }
-        val activity = AreaC.openDevice(id.toLong(), DeviceType.REPEATER, dashboard)
-        return id to AreaC.detail(activity)
+        LoggedIn.waitFor(120_000) { DeviceScreens.providers.repeaterProvider.findById(id.toLong()) != null }
+        val activity = DeviceScreens.openDevice(id.toLong(), DeviceType.REPEATER, dashboard)
+        return id to DeviceScreens.detail(activity)
     }
 
     @Test
     fun renamedRepeaterIsSavedAtTheBase() {
         val (id, fragment) = openRepeater()
         try {
-            AreaC.screenshot(fragment.requireActivity().window.decorView, "repeater-details")
+            DeviceScreens.screenshot(fragment.requireActivity().window.decorView, "repeater-details")
             val name = fragment.requireView().findViewById<EditText>(R.id.repeater_name_text)
             name.setText("Garage Repeater")
             name.onEditorAction(EditorInfo.IME_ACTION_DONE)
 
-            val repeaters = AreaC.devices.list(LoggedIn.ian, DevicesPush.REPEATERS)
+            val repeaters = DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.REPEATERS)
             LoggedIn.waitFor(120_000) { repeaters[id]?.get("name") == "Garage Repeater" }
             assertEquals(true, repeaters[id]?.get("sirenEnabled"))
         } finally {
-            AreaC.uninstall(DevicesPush.REPEATERS, id)
+            DeviceScreens.uninstall(DevicesPush.REPEATERS, id)
         }
     }
 
@@ -56,10 +56,10 @@ class RepeaterDetailsFragmentTest {
             fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-            LoggedIn.waitFor(120_000) { AreaC.providers.repeaterProvider.findById(id.toLong()) == null }
-            assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.REPEATERS).containsKey(id))
+            LoggedIn.waitFor(120_000) { DeviceScreens.providers.repeaterProvider.findById(id.toLong()) == null }
+            assertFalse(DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.REPEATERS).containsKey(id))
         } finally {
-            AreaC.uninstall(DevicesPush.REPEATERS, id)
+            DeviceScreens.uninstall(DevicesPush.REPEATERS, id)
         }
     }
 }

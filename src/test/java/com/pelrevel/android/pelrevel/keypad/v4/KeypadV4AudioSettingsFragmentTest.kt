@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.keypad.v4
 import android.view.View
 import android.widget.SeekBar
 import android.widget.TextView
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.database.DeviceType
@@ -29,25 +29,25 @@ class KeypadV4AudioSettingsFragmentTest {
 
     @After
     fun backToV3() {
-        AreaC.site.hppVersion = 3
-        if (id > 0) AreaC.uninstall(DevicesPush.KEYPADS, id)
+        DeviceScreens.site.hppVersion = 3
+        if (id > 0) DeviceScreens.uninstall(DevicesPush.KEYPADS, id)
     }
 
     @Test
     fun chimeTurnedOnOnTheAudioPageReachesTheBase() {
         LoggedIn.dashboard()
-        AreaC.site.hppVersion = 4
+        DeviceScreens.site.hppVersion = 4
         val dashboard = LoggedIn.dashboard()
-        id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_301L,
+        id = DeviceScreens.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_301L,
                 "doorChimeEnabled" to false, "speakerVolume" to 3, "uiConfigured" to true))
-        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
-        val settings: SettingsActivity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
-        val details = AreaC.detail<KeypadV4DetailsFragment>(settings)
+        LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) != null }
+        val settings: SettingsActivity = DeviceScreens.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
+        val details = DeviceScreens.detail<KeypadV4DetailsFragment>(settings)
 
         details.requireView().findViewById<View>(R.id.audio_settings).performClick()
         LoggedIn.idleFor(500)
         val audio = settings.supportFragmentManager.fragments.filterIsInstance<KeypadV4AudioSettingsFragment>().single()
-        AreaC.screenshot(audio.requireDialog().window!!.decorView, "keypad-v4-audio")
+        DeviceScreens.screenshot(audio.requireDialog().window!!.decorView, "keypad-v4-audio")
         val volume = audio.binding.speakerVolumeSwitch.root.findViewById<SeekBar>(R.id.speakerVolume)
         assertEquals(7, volume.max)
         assertEquals(3, volume.progress)
@@ -56,7 +56,7 @@ class KeypadV4AudioSettingsFragmentTest {
         audio.binding.chimeSwitch.settingsSwitch.apply { isPressed = true; performClick(); isPressed = false }
         LoggedIn.idleFor(300)
         audio.navigationBar.rightButtonView!!.performClick()
-        val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
+        val keypads = DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
         LoggedIn.waitFor(120_000) { keypads[id]?.get("doorChimeEnabled") == true }
         assertEquals("Hall Keypad", keypads[id]?.get("name"))
         audio.dismiss()

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.database.DeviceType
@@ -30,30 +30,30 @@ class KeypadV4DetailsFragmentTest {
 
     private fun openV4Keypad(): Pair<SettingsActivity, KeypadV4DetailsFragment> {
         LoggedIn.dashboard()
-        AreaC.site.hppVersion = 4
+        DeviceScreens.site.hppVersion = 4
         val dashboard = LoggedIn.dashboard()
-        id = AreaC.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_101L,
+        id = DeviceScreens.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_101L,
                 "panicEnabled" to false, "doorChimeEnabled" to false, "wakeDisplayWhenNearby" to false, "uiConfigured" to true))
-        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) != null }
-        val activity = AreaC.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
-        return activity to AreaC.detail(activity)
+        LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) != null }
+        val activity = DeviceScreens.openDevice(id.toLong(), DeviceType.KEYPAD, dashboard)
+        return activity to DeviceScreens.detail(activity)
     }
 
     @After
     fun backToV3() {
-        AreaC.site.hppVersion = 3
-        if (id > 0) AreaC.uninstall(DevicesPush.KEYPADS, id)
+        DeviceScreens.site.hppVersion = 3
+        if (id > 0) DeviceScreens.uninstall(DevicesPush.KEYPADS, id)
     }
 
     @Test
     fun renamedKeypadIsSavedAtTheBase() {
         val (activity, fragment) = openV4Keypad()
-        val keypads = AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
-        AreaC.screenshot(activity.window.decorView, "keypad-v4-details")
+        val keypads = DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
+        DeviceScreens.screenshot(activity.window.decorView, "keypad-v4-details")
         fragment.requireView().findViewById<TextView>(R.id.device_name).setText("Porch Keypad")
-        AreaC.save(activity)
+        DeviceScreens.save(activity)
         LoggedIn.waitFor(120_000) { keypads[id]?.get("name") == "Porch Keypad" }
-        LoggedIn.waitFor(120_000) { (AreaC.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.name == "Porch Keypad" }
+        LoggedIn.waitFor(120_000) { (DeviceScreens.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.name == "Porch Keypad" }
     }
 
     @Test
@@ -62,7 +62,7 @@ class KeypadV4DetailsFragmentTest {
         fragment.requireView().findViewById<View>(R.id.remove_button).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        LoggedIn.waitFor(120_000) { AreaC.providers.keypadProvider.findById(id.toLong()) == null }
-        assertFalse(AreaC.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
+        LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) == null }
+        assertFalse(DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))
     }
 }

@@ -2,7 +2,7 @@ package com.pelrevel.android.pelrevel.quarizo.add
 
 import android.view.View
 import android.widget.CompoundButton
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.user.UserDetailsFragment
 import com.pelrevel.phone.R
@@ -23,36 +23,36 @@ class QuarizoAddDialogFragmentTest {
 
     @Test
     fun pairedKeyFobIsGivenToTheUser() {
-        val (settings, user) = AreaC.firstUser()
+        val (settings, user) = DeviceScreens.firstUser()
         val ian = LoggedIn.ian
-        val details = AreaC.detail<UserDetailsFragment>(settings)
+        val details = DeviceScreens.detail<UserDetailsFragment>(settings)
         details.requireView().findViewById<View>(R.id.add_or_delete_quarizo_button).performClick()
-        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == ian } }
         val dialog = settings.supportFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
-        AreaC.screenshot(dialog.requireView().rootView, "keyfob-pairing")
-        assertEquals(5, AreaC.devices.pending.single { it.ian == ian }.regType)
+        DeviceScreens.screenshot(dialog.requireView().rootView, "keyfob-pairing")
+        assertEquals(5, DeviceScreens.devices.pending.single { it.ian == ian }.regType)
         var id: Int? = null
         try {
-            AreaC.devices.press(ian, 6_001)
-            LoggedIn.waitFor(120_000) { AreaC.devices.fobOf(ian, user.modelId).also { id = it } != null }
+            DeviceScreens.devices.press(ian, 6_001)
+            LoggedIn.waitFor(120_000) { DeviceScreens.devices.fobOf(ian, user.modelId).also { id = it } != null }
             LoggedIn.waitFor(120_000) { dialog.binding.okButton.isShown }
 
-            assertEquals(6_001L, (AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("serialNo") as Number).toLong())
-            assertEquals(true, AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled"))
+            assertEquals(6_001L, (DeviceScreens.devices.list(ian, DevicesPush.FOBS)[id]?.get("serialNo") as Number).toLong())
+            assertEquals(true, DeviceScreens.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled"))
 
             // The fob's panic key switched off on the user's details, then on again after the user is reopened:
             // POST subscriber/{ian}/quarizo/{id}.
             dialog.binding.okButton.performClick()
             LoggedIn.idleFor(500)
             panicKey(details).apply { isPressed = true; performClick(); isPressed = false }
-            LoggedIn.waitFor(120_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == false }
-            val (again, _) = AreaC.firstUser()
-            val reopened = panicKey(AreaC.detail(again))
+            LoggedIn.waitFor(120_000) { DeviceScreens.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == false }
+            val (again, _) = DeviceScreens.firstUser()
+            val reopened = panicKey(DeviceScreens.detail(again))
             LoggedIn.waitFor(120_000) { reopened.isShown && !reopened.isChecked }
             reopened.apply { isPressed = true; performClick(); isPressed = false }
-            LoggedIn.waitFor(120_000) { AreaC.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == true }
+            LoggedIn.waitFor(120_000) { DeviceScreens.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == true }
         } finally {
-            id?.let { AreaC.uninstall(DevicesPush.FOBS, it) }
+            id?.let { DeviceScreens.uninstall(DevicesPush.FOBS, it) }
         }
     }
 

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.quarizo.delete
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.TextView
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.models.Quarizo
 import com.pelrevel.android.pelrevel.quarizo.add.QuarizoAddDialogFragment
@@ -28,32 +28,32 @@ class QuarizoDeleteViewModelTest {
 
     @Test
     fun removedKeyFobLeavesTheUserAndTheBase() {
-        val (settings, user) = AreaC.firstUser()
+        val (settings, user) = DeviceScreens.firstUser()
         val ian = LoggedIn.ian
-        fun button() = AreaC.detail<UserDetailsFragment>(settings).requireView().findViewById<TextView>(R.id.add_or_delete_quarizo_button)
+        fun button() = DeviceScreens.detail<UserDetailsFragment>(settings).requireView().findViewById<TextView>(R.id.add_or_delete_quarizo_button)
         button().performClick()
-        LoggedIn.waitFor(120_000) { AreaC.devices.pending.any { it.ian == ian } }
+        LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == ian } }
         val dialog = settings.supportFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
         var id: Int? = null
         try {
-            AreaC.devices.press(ian, 6_101)
-            LoggedIn.waitFor(120_000) { AreaC.devices.fobOf(ian, user.modelId).also { id = it } != null }
+            DeviceScreens.devices.press(ian, 6_101)
+            LoggedIn.waitFor(120_000) { DeviceScreens.devices.fobOf(ian, user.modelId).also { id = it } != null }
             LoggedIn.waitFor(120_000) { dialog.binding.okButton.isShown }
             dialog.binding.okButton.performClick()
             LoggedIn.waitFor(120_000) { button().text == settings.getString(R.string.remove) }
             LoggedIn.waitFor(120_000) {
-                (AreaC.providers.quarizoProvider.findById(id!!.toLong()) as Quarizo?)?.name == "Keychain - " + user.fullName
+                (DeviceScreens.providers.quarizoProvider.findById(id!!.toLong()) as Quarizo?)?.name == "Keychain - " + user.fullName
             }
 
             button().performClick()
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            LoggedIn.waitFor(120_000) { AreaC.devices.fobOf(ian, user.modelId) == null }
-            assertFalse(AreaC.devices.list(ian, DevicesPush.FOBS).containsKey(id))
-            LoggedIn.waitFor(120_000) { AreaC.providers.quarizoProvider.findById(id!!.toLong()) == null }
+            LoggedIn.waitFor(120_000) { DeviceScreens.devices.fobOf(ian, user.modelId) == null }
+            assertFalse(DeviceScreens.devices.list(ian, DevicesPush.FOBS).containsKey(id))
+            LoggedIn.waitFor(120_000) { DeviceScreens.providers.quarizoProvider.findById(id!!.toLong()) == null }
             LoggedIn.waitFor(120_000) { button().text == settings.getString(R.string.plus_add) }
-            assertNull(AreaC.providers.quarizoProvider.findByUserId(user.modelId))
+            assertNull(DeviceScreens.providers.quarizoProvider.findByUserId(user.modelId))
         } finally {
-            id?.let { AreaC.uninstall(DevicesPush.FOBS, it) }
+            id?.let { DeviceScreens.uninstall(DevicesPush.FOBS, it) }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
 
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
 import com.pelrevel.android.pelrevel.cards.HaCards
@@ -58,7 +58,7 @@ class HADeviceDetailsFragmentTest {
         val outlet = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == 5103 }
         grid.performItemClick(grid.adapter.getView(outlet, null, grid), outlet, grid.adapter.getItemId(outlet))
         SettingsScreens.screenshot(settings.window.decorView, "areaH-ha-device-details")
-        AreaC.save(settings)
+        DeviceScreens.save(settings)
 
         LoggedIn.waitFor(120_000) { ha.device(LoggedIn.ian, LAMP).name == "FH Reading Lamp" }
         assertEquals(5103, ha.device(LoggedIn.ian, LAMP).iconId)
@@ -72,7 +72,7 @@ class HADeviceDetailsFragmentTest {
         assertEquals("Porch Light", detail.binding.haDeviceSettings.deviceNameEditText.text.toString())
     }
 
-    private fun lamp() = AreaC.providers.unknownProvider.findById(LAMP) as BaseHADevice?
+    private fun lamp() = DeviceScreens.providers.unknownProvider.findById(LAMP) as BaseHADevice?
 
     private companion object {
         const val LAMP = 15L

@@ -1,6 +1,6 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
 
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.HaCards
 import org.junit.After
@@ -31,7 +31,7 @@ class HADeviceDetailsTabletTest {
         val top = detail.binding.haDeviceSettings
         assertTrue(top.saveButton.isShown)
         top.deviceNameEditText.setText("Front Porch")
-        AreaC.screenshot(settings.window.decorView, "ha-device-details-tablet")
+        DeviceScreens.screenshot(settings.window.decorView, "ha-device-details-tablet")
         top.saveButton.performClick()
         LoggedIn.waitFor(120_000) { HaCards.device(PORCH).name == "Front Porch" }
     }

@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import com.pelrevel.android.pelrevel.AreaC
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
@@ -27,15 +27,15 @@ class SensorDetailsFragmentTest {
     @Test
     fun renamedSensorIsSavedAtTheBaseAndComesBack() {
         val dashboard = LoggedIn.dashboard()
-        val site = AreaC.site
+        val site = DeviceScreens.site
         val before = site.sensors.getValue(2)
-        LoggedIn.waitFor(120_000) { AreaC.providers.sensorProvider.getSensorById(2) != null }
-        val activity = AreaC.openDevice(2, DeviceType.SENSOR, dashboard)
-        val fragment = AreaC.detail<SensorDetailsFragment>(activity)
-        AreaC.screenshot(activity.window.decorView, "sensor-details")
+        LoggedIn.waitFor(120_000) { DeviceScreens.providers.sensorProvider.getSensorById(2) != null }
+        val activity = DeviceScreens.openDevice(2, DeviceType.SENSOR, dashboard)
+        val fragment = DeviceScreens.detail<SensorDetailsFragment>(activity)
+        DeviceScreens.screenshot(activity.window.decorView, "sensor-details")
         fragment.requireView().findViewById<EditText>(R.id.sensor_name_text).setText("Hall Motion")
         try {
-            AreaC.save(activity)
+            DeviceScreens.save(activity)
 
             LoggedIn.waitFor(120_000) { fragment.sensorProvider.getSensorById(2)?.name == "Hall Motion" }
             assertEquals("Hall Motion", site.sensors[2])
@@ -51,14 +51,14 @@ class SensorDetailsFragmentTest {
     @Test
     fun deletedSensorLeavesTheBaseAfterTheUserConfirms() {
         val dashboard = LoggedIn.dashboard()
-        val site = AreaC.site
+        val site = DeviceScreens.site
         val id = site.sensors.keys.maxOrNull()!! + 1
         site.sensors[id] = "Garage Door"
         LoggedIn.stub.push.configChanged(site)
         try {
-            LoggedIn.waitFor(120_000) { AreaC.providers.sensorProvider.getSensorById(id.toLong()) != null }
-            val activity = AreaC.openDevice(id.toLong(), DeviceType.SENSOR, dashboard)
-            val fragment = AreaC.detail<SensorDetailsFragment>(activity)
+            LoggedIn.waitFor(120_000) { DeviceScreens.providers.sensorProvider.getSensorById(id.toLong()) != null }
+            val activity = DeviceScreens.openDevice(id.toLong(), DeviceType.SENSOR, dashboard)
+            val fragment = DeviceScreens.detail<SensorDetailsFragment>(activity)
             fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
@@ -74,15 +74,15 @@ class SensorDetailsFragmentTest {
     @Test
     fun anEmptyNameIsNotSentAndUnchangedSettingsAreNotSent() {
         val dashboard = LoggedIn.dashboard()
-        val site = AreaC.site
-        LoggedIn.waitFor(120_000) { AreaC.providers.sensorProvider.getSensorById(1) != null }
-        val activity = AreaC.openDevice(1, DeviceType.SENSOR, dashboard)
-        val fragment = AreaC.detail<SensorDetailsFragment>(activity)
+        val site = DeviceScreens.site
+        LoggedIn.waitFor(120_000) { DeviceScreens.providers.sensorProvider.getSensorById(1) != null }
+        val activity = DeviceScreens.openDevice(1, DeviceType.SENSOR, dashboard)
+        val fragment = DeviceScreens.detail<SensorDetailsFragment>(activity)
         val configs = site.configTimestamp
 
-        AreaC.save(activity)
+        DeviceScreens.save(activity)
         fragment.requireView().findViewById<EditText>(R.id.sensor_name_text).setText("  ")
-        AreaC.save(activity)
+        DeviceScreens.save(activity)
         LoggedIn.idleFor(1_000)
 
         assertEquals(configs, site.configTimestamp)

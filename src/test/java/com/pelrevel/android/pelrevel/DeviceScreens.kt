@@ -20,11 +20,11 @@ import stubs.server.PushHandler
 import java.io.File
 
 /**
- * Area C's way to a device: the device settings screen, opened with the Intent the program builds
+ * The way to a device: the device settings screen, opened with the Intent the program builds
  * (SettingsEventHandler.startSettingsActivity, as AddSensorProgressActivity.leaveProgress does), its
  * detail fragment and its save button; the site's devices at the stand-in.
  */
-object AreaC {
+object DeviceScreens {
 
     val site: PushHandler.Site get() = LoggedIn.stub.push.site(LoggedIn.ian)
     val devices: DevicesPush get() = LoggedIn.stub.devices
