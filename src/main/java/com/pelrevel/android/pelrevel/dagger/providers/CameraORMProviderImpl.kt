@@ -101,7 +101,7 @@ class CameraORMProviderImpl : CameraProvider {
         // persist the whole camera list to preferences
         val repository = cameraDataRepository
         // Every save rewrites the full list under the "cameras" key, not just the changed camera.
-        repository.appPreferenceProvider.putString("cameras", Gson().toJson(repository.models))
+        repository.appPreferenceProvider.putString("cameras", synchronized(repository) { Gson().toJson(repository.models) })
     }
 
     override fun updateStartupSnapshot(cameraId: Long, shouldTakeSnapshot: Boolean) {
