@@ -274,6 +274,7 @@ open class SettingsActivity : BaseActivity() {
             DispatchInformationFragment::class.java
         fragmentClassesByName[getString(R.string.monitoring_test_mode)] =
             MonitoringTestModeFragment::class.java
+        fragmentClassesByName[getString(R.string.cameras)] = CamerasMasterFragment::class.java
 
         requestSystemName()
 

@@ -273,11 +273,13 @@ open class CamerasMasterFragment : ListFragment(), AdapterView.OnItemClickListen
             cameraPalpitationTracker.startTracking(camera)
         }
 
+        // On V3 or higher, the media storage row follows the cameras; it is added once.
         cameras?.also { cams ->
-            ApplicationStateManager.sharedInstance.isV3OrHigher()
-            cams.isEmpty()
-            // Reading the list view also makes sure it has been created.
-            listView.footerViewsCount
+            if (ApplicationStateManager.sharedInstance.isV3OrHigher() && !cams.isEmpty() && listView.footerViewsCount == 0) {
+                listView.addFooterView(layoutInflater.inflate(R.layout.sb_master_settings_list_item, listView, false).apply {
+                    findViewById<TextView>(R.id.list_item_title).setText(R.string.media_storage)
+                })
+            }
         }
         // adapter is null until onActivityCreated; before then, a refresh only replaces the list.
         adapter?.notifyDataSetChanged()

@@ -23,9 +23,12 @@ object CameraSetup {
     /** The camera the test put on the site. */
     lateinit var cam: CameraPush.Cam
 
+    /** The dashboard [dashboardWith] opened last. */
+    lateinit var dashboard: DashboardActivity
+
     /** Logs in and puts a camera of [model] on the site ([setUp] may change it first); the dashboard. */
     fun dashboardWith(model: String, setUp: (CameraPush.Cam) -> Unit = {}): DashboardActivity {
-        val dashboard = LoggedIn.dashboard()
+        dashboard = LoggedIn.dashboard()
         val cams = LoggedIn.stub.cameras
         synchronized(cams) { cam = cams.add(LoggedIn.ian, cams.switchOn(model)).also(setUp) }
         cams.changed(LoggedIn.ian)

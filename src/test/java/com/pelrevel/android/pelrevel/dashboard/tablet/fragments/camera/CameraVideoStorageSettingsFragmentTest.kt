@@ -9,8 +9,7 @@ import android.widget.ListView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.mediastorage.CameraMediaStorageFragment
-import com.pelrevel.android.pelrevel.events.SettingsEvents
-import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.android.pelrevel.fragments.CamerasMasterFragment
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +22,9 @@ import stubs.server.CameraPush
 
 /**
  * Manage media storage: the camera's video storage settings (camera settings -> video storage) delete all of the camera's
- * recordings (REST DELETE camera/media/{id}); the media storage screen (CameraMediaStorageFragment, which the settings
- * show when the cameras list's storage entry posts CameraMediaStorageSelectedEvent) deletes those older than 30 days
- * (DELETE camera/media/thirty). Each asks first; the stand-in keeps the recordings.
+ * recordings (REST DELETE camera/media/{id}); the media storage screen (CameraMediaStorageFragment, settings -> Cameras ->
+ * the list's Media Storage row) deletes those older than 30 days (DELETE camera/media/thirty). Each asks first; the
+ * stand-in keeps the recordings.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraVideoStorageSettingsFragmentTest {
@@ -51,8 +50,17 @@ class CameraVideoStorageSettingsFragmentTest {
         synchronized(LoggedIn.stub.cameras) { record(cam) }
         LoggedIn.stub.cameras.changed(LoggedIn.ian)
         LoggedIn.waitFor(120_000) { (storage.cameraProvider.findProcessedById(cam.id.toLong())?.storedMediaBytes ?: 0) > 0 }
-        val settings = details.requireActivity()
-        BusProvider.getInstance().post(SettingsEvents.CameraMediaStorageSelectedEvent())
+        // Settings -> Cameras: the camera list, whose last row (after the cameras) opens the media storage screen.
+        val settings = SettingsScreens.openSetting(details.getString(R.string.cameras), CameraSetup.dashboard)
+        var cameras: ListView? = null
+        LoggedIn.waitFor(120_000) {
+            cameras = settings.supportFragmentManager.fragments.filterIsInstance<CamerasMasterFragment>().firstOrNull { it.view != null }?.listView
+            (cameras?.footerViewsCount ?: 0) > 0
+        }
+        SettingsScreens.layOut(cameras!!)
+        val storageRow = cameras!!.getChildAt(cameras!!.childCount - 1)
+        assertEquals(settings.getString(R.string.media_storage), storageRow.findViewById<TextView>(R.id.list_item_title).text.toString())
+        cameras!!.performItemClick(storageRow, cameras!!.adapter.count - 1, 0)
         LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is CameraMediaStorageFragment && it.view != null } }
         val media = settings.supportFragmentManager.fragments.filterIsInstance<CameraMediaStorageFragment>().single()
         val list = media.view!!.findViewById<ListView>(R.id.camera_media_storage_list)
