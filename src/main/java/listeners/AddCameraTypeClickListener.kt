@@ -1,6 +1,7 @@
 package listeners
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrevel.android.pelrevel.activities.AddHaDeviceProgressActivity
@@ -10,13 +11,13 @@ import com.pelrevel.android.pelrevel.activities.ZWaveLearnModeActivity
 
 /**
  * Row taps of the hub's advanced settings list. kind picks the Z-Wave flow that opens: 0 general
- * exclusion, 1 general inclusion, 2 reset controller, 3 learn mode. The row's context is the host
- * activity.
+ * exclusion, 1 general inclusion, 2 reset controller, 3 learn mode. The row's context wraps the host
+ * activity (the settings dialog's theme).
  */
 class AddCameraTypeClickListener(private val viewHolder: RecyclerView.ViewHolder, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        val activity = viewHolder.itemView.context as Activity
+        val activity = generateSequence(viewHolder.itemView.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
         when (kind) {
             0 -> GeneralExclusionActivity.start(activity)
             1 -> AddHaDeviceProgressActivity.startWithUnknownType(activity)

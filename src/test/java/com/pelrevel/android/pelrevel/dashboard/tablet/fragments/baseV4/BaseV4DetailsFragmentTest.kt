@@ -41,9 +41,9 @@ class BaseV4DetailsFragmentTest {
         }
     }
 
-    /** The hub's Audio settings page opens from its row, and its Save sends a switch turned there; the Advanced page opens too. */
+    /** The hub's Audio settings page opens from its row, and its Save sends a switch turned there. */
     @Test
-    fun audioSwitchTurnedOverIsSavedAndAdvancedOpens() {
+    fun audioSwitchTurnedOverIsSaved() {
         val settings = openBase()
         val screen = settings.detailFragment as BaseV4DetailsFragment
         val stub = LoggedIn.stub
@@ -59,18 +59,22 @@ class BaseV4DetailsFragmentTest {
             chime.isPressed = false
             audio.navigationBar.rightNavText!!.performClick()
             LoggedIn.waitFor(120_000) { stub.settings.baseConfigs[LoggedIn.ian]?.get(100L)?.path("chimeEnabled")?.asBoolean() == wanted }
-            audio.dismiss()
-            LoggedIn.idleFor(300)
-
-            screen.binding.advancedSettings.performClick()
-            LoggedIn.waitFor(120_000) {
-                settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().singleOrNull()?.let { it.view != null && (it.binding.advancedSettingsItems.adapter?.itemCount ?: 0) > 0 } == true
-            }
-            val advanced = settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().single()
-            org.junit.Assert.assertTrue(advanced.binding.advancedSettingsItems.adapter!!.itemCount > 0)
         } finally {
             stub.settings.baseConfigs.remove(LoggedIn.ian)
             stub.push.configChanged(stub.push.site(LoggedIn.ian))
         }
+    }
+
+    /** The hub's Advanced page lists its Z-Wave flows, and a tapped row starts its own: General exclusion opens the exclusion screen. */
+    @Test
+    fun advancedRowStartsItsFlow() {
+        val settings = openBase()
+        (settings.detailFragment as BaseV4DetailsFragment).binding.advancedSettings.performClick()
+        LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is AdvancedSettingsFragment && it.view != null } }
+        val list = settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().single().binding.advancedSettingsItems
+        val rows = (0 until list.adapter!!.itemCount).map { SettingsScreens.row(list, it) }
+        SettingsScreens.screenshot(list, "hub-advanced")
+        rows.single { it.findViewById<android.widget.TextView>(R.id.advancedSettingZWave).text == settings.getString(R.string.general_exclusion) }.performClick()
+        SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)
     }
 }
