@@ -32,12 +32,17 @@ class SystemSettingsV2FragmentTest {
         }
     }
 
-    /** On a phone the exit delay picked in its spinner goes out with the navigation bar's Save. */
+    /**
+     * On a phone the settings scroll, the screen's own Save and Cancel are hidden, and the exit delay picked in its
+     * spinner goes out with the navigation bar's Save.
+     */
     @Test
     fun pickedExitDelayIsSavedWithSave() {
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings))
         val screen = (settings.detailFragment as SystemSettingsV2Fragment).requireView()
         val spinner = screen.findViewById<View>(R.id.exit_delay_spinner).findViewById<android.widget.Spinner>(R.id.settings_spinner)
+        org.junit.Assert.assertTrue(generateSequence(spinner.parent) { it.parent }.contains(screen.findViewById(R.id.scroll_view)))
+        org.junit.Assert.assertFalse(screen.findViewById<View>(R.id.save_button).isShown || screen.findViewById<View>(R.id.cancel_button).isShown)
         val saved = LoggedIn.stub.settings.systemSettings
         val site = LoggedIn.stub.push.site(LoggedIn.ian)
         val before = site.exitDelay
