@@ -366,11 +366,12 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
     }
 
     /**
-     * Restores media mode: filters are shown, the signal panel is hidden, and any fragment tagged
+     * Restores media mode: media and filters are shown, the signal panel is hidden, and any fragment tagged
      * "userInterface" is removed. commitAllowingStateLoss lets this run after state has been
      * saved.
      */
     fun removeUserInterfaceFragment() {
+        viewBinding.mediaLayout.setVisibility(0)
         viewBinding.filtersAndActionsFrameLayout.setVisibility(0)
         viewBinding.signalStrengthLayoutContainer.setVisibility(8)
         val fragmentManager = supportFragmentManager
