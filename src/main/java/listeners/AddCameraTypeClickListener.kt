@@ -1,13 +1,12 @@
 package listeners
 
-import android.app.Activity
-import android.content.ContextWrapper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.pelrevel.android.pelrevel.activities.AddHaDeviceProgressActivity
 import com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity
 import com.pelrevel.android.pelrevel.activities.ResetControllerActivity
 import com.pelrevel.android.pelrevel.activities.ZWaveLearnModeActivity
+import com.pelrevel.android.pelrevel.views.SoundChooserView
 
 /**
  * Row taps of the hub's advanced settings list. kind picks the Z-Wave flow that opens: 0 general
@@ -17,7 +16,7 @@ import com.pelrevel.android.pelrevel.activities.ZWaveLearnModeActivity
 class AddCameraTypeClickListener(private val viewHolder: RecyclerView.ViewHolder, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-        val activity = generateSequence(viewHolder.itemView.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+        val activity = SoundChooserView.getActivity(viewHolder.itemView.context)!!
         when (kind) {
             0 -> GeneralExclusionActivity.start(activity)
             1 -> AddHaDeviceProgressActivity.startWithUnknownType(activity)
