@@ -2,6 +2,8 @@ package com.pelrevel.android.pelrevel.activities
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
@@ -15,6 +17,7 @@ import com.pelrevel.android.pelrevel.fragments.SystemSetupConfigureBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupLightBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
+import com.pelrevel.android.pelrevel.fragments.WebViewDialog
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.phone.R
@@ -88,10 +91,22 @@ class OnboardingCreateAccountActivityTest {
         // The welcome screen follows, and as it opens the unregistered system is asked over it to accept the terms
         // (which registers it), before its Next, tapped at once, can lead on.
         val welcome = open(OnboardingWelcomeActivity::class.java)
+        assertEquals(welcome.getString(R.string.next), welcome.findViewById<TextView>(R.id.nav_forward).text.toString())
+        NewSite.screenshot(welcome, "welcome")
         val asked = shadowOf(LoggedIn.app).nextStartedActivity?.also { seen += it.component?.className.orEmpty() }
         welcome.findViewById<View>(R.id.nav_forward).performClick()
         assertEquals("$seen", TermsAndConditionsActivity::class.java.name, asked?.component?.className)
         val terms = Robolectric.buildActivity(TermsAndConditionsActivity::class.java, asked).setup().get()
+        // The tick box has its words beside it, and the link beside them opens the terms.
+        val row = terms.findViewById<View>(R.id.tos_image_view).parent as ViewGroup
+        assertEquals(listOf(terms.getString(R.string.onb_tos_agree), terms.getString(R.string.terms_of_service)),
+                (0 until row.childCount).map(row::getChildAt).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() })
+        NewSite.screenshot(terms, "terms")
+        terms.findViewById<View>(R.id.tos_link2_text_view).performClick()
+        LoggedIn.idleFor(300)
+        val read = terms.supportFragmentManager.findFragmentByTag("webViewDialog") as WebViewDialog
+        assertTrue(shadowOf(read.requireView().findViewById<WebView>(R.id.web_view)).lastLoadDataWithBaseURL.data.contains("Terms of Service"))
+        read.dismiss()
         terms.findViewById<View>(R.id.tos_image_view).performClick()
         terms.findViewById<View>(R.id.nav_forward).performClick()
         val hub = open(SystemSetupActivity::class.java)
@@ -134,6 +149,11 @@ class OnboardingCreateAccountActivityTest {
         LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.confirm_contact) != null }
         assertEquals("bluebird", stub.onboarding.account(ian).passCode)
         assertEquals(65, site.systemSetupStage)
+        LoggedIn.idleFor(300)
+        NewSite.screenshot(steps, "emergency-contact")
+        val contactViews = listOf(R.id.firstName, R.id.lastName, R.id.phone, R.id.email, R.id.add_secondary_contact, R.id.confirm_contact)
+        assertEquals(listOf<Int>(), contactViews.filter { steps.findViewById<View>(it).height <= 0 })
+        assertEquals(steps.getString(R.string.onb_confirm_contact), steps.findViewById<TextView>(R.id.confirm_contact).text.toString())
         mapOf(R.id.firstName to "Alex", R.id.lastName to "Neighbor", R.id.phone to "2125550199", R.id.email to "alex@example.com")
             .forEach { (id, text) -> steps.findViewById<TextView>(id).text = text }
         steps.findViewById<View>(R.id.confirm_contact).performClick()
