@@ -41,7 +41,7 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
   public final DTVButton editButton;
 
   @NonNull
-  public final SwitchCompat enabledSwitch;
+  public final LinearLayout enabledSwitch;
 
   @NonNull
   public final SbSettingsDetailFooterDeleteBinding footerDelete;
@@ -61,7 +61,7 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
   @NonNull
   public final DTVSentenceTextView whenTextView;
 
-  public FragmentAlertOverviewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alertDescriptionLayout, @NonNull DTVTextView alertNameDTVNormalTextView, @NonNull ScrollView alertScrollView, @NonNull DTVSentenceTextView cameraActionTextView, @NonNull DTVTextView cameraActionTitleDTVNormalTextView, @NonNull LinearLayout deleteProgressLayout, @NonNull DTVButton editButton, @NonNull SwitchCompat enabledSwitch, @NonNull SbSettingsDetailFooterDeleteBinding footerDelete, @NonNull View invalidAlertContentViewGroup, @NonNull SwitchCompat settingsSwitch, @NonNull DTVTextView timeframeDTVNormalTextView, @NonNull DTVTextView viaDTVNormalTextView, @NonNull DTVSentenceTextView whenTextView) {
+  public FragmentAlertOverviewBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout alertDescriptionLayout, @NonNull DTVTextView alertNameDTVNormalTextView, @NonNull ScrollView alertScrollView, @NonNull DTVSentenceTextView cameraActionTextView, @NonNull DTVTextView cameraActionTitleDTVNormalTextView, @NonNull LinearLayout deleteProgressLayout, @NonNull DTVButton editButton, @NonNull LinearLayout enabledSwitch, @NonNull SbSettingsDetailFooterDeleteBinding footerDelete, @NonNull View invalidAlertContentViewGroup, @NonNull SwitchCompat settingsSwitch, @NonNull DTVTextView timeframeDTVNormalTextView, @NonNull DTVTextView viaDTVNormalTextView, @NonNull DTVSentenceTextView whenTextView) {
     this.rootView = rootView;
     this.alertDescriptionLayout = alertDescriptionLayout;
     this.alertNameDTVNormalTextView = alertNameDTVNormalTextView;
@@ -149,7 +149,7 @@ public final class FragmentAlertOverviewBinding implements ViewBinding {
       }
 
       id = R.id.enabled_switch;
-      SwitchCompat enabledSwitch = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout enabledSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enabledSwitch == null) {
         break missingId;
       }

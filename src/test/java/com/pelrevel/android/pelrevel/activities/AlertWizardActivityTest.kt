@@ -57,7 +57,17 @@ class AlertWizardActivityTest {
         LoggedIn.idleFor(500)
         val overview = settings.detailFragment as AlertOverviewFragment
 
-        settings.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.settings_switch).isChecked = false
+        // One switch, in its labelled row, on for an enabled alert; a user's tap switches the alert off.
+        val switches = generateSequence(listOf(overview.requireView())) { views ->
+            views.filterIsInstance<android.view.ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null }
+        }.flatten().filterIsInstance<android.widget.CompoundButton>().toList()
+        val switch = settings.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.settings_switch)
+        assertEquals(listOf(switch), switches)
+        assertEquals(settings.findViewById<android.view.View>(R.id.enabled_switch), switch.parent)
+        assertTrue(switch.isShown && switch.height > 0 && switch.isChecked)
+        assertFalse(settings.findViewById<android.view.View>(R.id.invalid_alert_content_view_group).isShown)
+        NewSite.screenshot(settings, "alert-overview")
+        switch.performClick()
         LoggedIn.waitFor(120_000) { alerts.alert(LoggedIn.ian, "FH Door alert")?.path("enabled")?.asBoolean() == false }
 
         settings.findViewById<android.view.View>(R.id.footer_delete).findViewById<android.view.View>(R.id.delete_text).performClick()
