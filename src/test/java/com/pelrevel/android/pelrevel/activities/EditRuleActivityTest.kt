@@ -73,6 +73,8 @@ class EditRuleActivityTest {
         assertEquals(1, detail.binding.eventsLayout.childCount)
         assertEquals(1, detail.binding.actionLayout.childCount)
 
+        assertEquals(edit.getString(R.string.rule_active), detail.binding.activeSwitch.text.toString())
+        NewSite.screenshot(edit, "rule-detail")
         detail.binding.nameEditText.setText("FH Evening light")
         detail.binding.activeSwitch.isChecked = false
         edit.saveRule()
