@@ -2,6 +2,9 @@ package com.pelrevel.android.pelrevel.dashboard
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -22,7 +25,8 @@ import stubs.server.StubServer
 
 /**
  * Log out: the dashboard's drawer item, confirmed, ends the session (ApplicationStateManager.logout,
- * ApplicationStateTask 0 and 3) and brings back the login screen; a new login still works.
+ * ApplicationStateTask 0 and 3) and brings back the login screen; a new login still works. On a phone
+ * the dashboard's menu button (settingsBtn, the only way there) opens the drawer.
  */
 @RunWith(RobolectricTestRunner::class)
 class DashboardLogoutTest {
@@ -32,6 +36,19 @@ class DashboardLogoutTest {
         val dashboard = LoggedIn.dashboard()
         val state = LoggedIn.state
         assertTrue(state.isLoggedIn())
+
+        val menu = dashboard.findViewById<View>(R.id.settingsBtn)
+        LoggedIn.waitFor(120_000) { menu.isShown && menu.width > 0 && menu.height > 0 }
+        Dash.screenshot(dashboard.window.decorView, "dashboard-phone")
+        menu.performClick()
+        val drawer = dashboard.findViewById<DrawerLayout>(R.id.navigation_drawer)
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(drawer.width, drawer.height, android.graphics.Bitmap.Config.ARGB_8888))
+        LoggedIn.waitFor(120_000) {
+            // The drawer slides in as frames are drawn.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            dashboard.window.decorView.draw(frame)
+            drawer.isDrawerOpen(GravityCompat.START)
+        }
 
         val list = dashboard.findViewById<ListView>(R.id.navigation_list_view)
         val index = { (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it) == NavigationHelper.NavigationMenuItem.LOGOUT } }

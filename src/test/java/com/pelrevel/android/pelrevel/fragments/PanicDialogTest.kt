@@ -58,5 +58,9 @@ class PanicDialogTest {
         val reason = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_reason_text_view).text.toString()
         assertEquals(dashboard.getString(R.string.panic_alarm_police), reason)
         assertFalse(dialog.isAdded) // the alarm closes the dialog
+        // The alarm's disarm control shows, with its word.
+        val disarm = Dash.armControl(dashboard).findViewById<android.widget.ImageView>(R.id.disarm_btn)
+        Dash.screenshot(Dash.armControl(dashboard), "panic-alarm")
+        assertTrue(disarm.isShown && disarm.width > 0 && disarm.height > 0)
     }
 }
