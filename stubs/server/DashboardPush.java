@@ -33,6 +33,11 @@ public final class DashboardPush implements PushHandler.Area {
     public static final int ALARMED = 6, ENTRY_DELAY = 7;
     /** Event types (the REST stand-in's event type list). */
     public static final int SENSOR_OPENED = 3, ARMED = 9, DISARMED = 10, ALARM = 1000;
+    /**
+     * Each event type's icon id, as the app's EventTypeIconsHelper numbers them: 12 zone activity
+     * changed, 1 system armed, 2 system disarmed, 3 zone alarm.
+     */
+    private static final Map<Integer, Integer> ICON_IDS = Map.of(SENSOR_OPENED, 12, ARMED, 1, DISARMED, 2, ALARM, 3);
 
     private final PushHandler push;
     /** Each site's event log by ian, oldest first. */
@@ -172,7 +177,7 @@ public final class DashboardPush implements PushHandler.Area {
         e.put("utc", StubServer.now());
         e.put("auxData", auxData == null ? "" : auxData);
         for (String k : new String[] {"auxData2", "auxData3", "auxData4", "auxData5"}) e.put(k, "");
-        e.put("iconId", eventTypeId);
+        e.put("iconId", ICON_IDS.get(eventTypeId));
         List<Map<String, Object>> log = events.computeIfAbsent(s.ian, i -> new ArrayList<>());
         synchronized (log) {
             log.add(e);

@@ -1,6 +1,12 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -12,6 +18,7 @@ import com.pelrevel.phone.R
 import org.junit.After
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +80,27 @@ class SecurityEventsActivityTest {
         }
         val card = Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!
         assertTrue(AddRuleActivityTest.containsText(card, "System disarmed"))
+        // Its rows stand inside the card with room, each event with its type's icon (armed 1, disarmed 2).
+        LoggedIn.waitFor(120_000) { AddRuleActivityTest.containsText(card, "System armed") }
+        Dash.screenshot(card, "history-card")
+        val rows = card.findViewById<ViewGroup>(R.id.item_container).let { c -> (0 until c.childCount).map { c.getChildAt(it) } }
+            .filter { it.isShown && it.findViewById<TextView>(R.id.eventTitle) != null }
+        for (row in rows) {
+            val top = generateSequence(row) { it.parent as? View }.takeWhile { it !== card }.sumOf { it.top }
+            assertTrue("row at $top, ${row.height} px high, in a ${card.height} px card", row.height > 0 && top + row.height <= card.height)
+        }
+        val icon = { title: String -> rows.first { it.findViewById<TextView>(R.id.eventTitle).text == title }.findViewById<ImageView>(R.id.eventIcon).drawable }
+        assertEquals(colour(dashboard.getDrawable(R.drawable.ic_secevents_event_1)!!), colour(icon("System armed")))
+        assertEquals(colour(dashboard.getDrawable(R.drawable.ic_secevents_event_2)!!), colour(icon("System disarmed")))
+        assertNotEquals(colour(icon("System armed")), colour(icon("System disarmed")))
+    }
+
+    /** The colour at the middle of [drawable] drawn at 24 px. */
+    private fun colour(drawable: Drawable): Int {
+        val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
+        drawable.setBounds(0, 0, 24, 24)
+        drawable.draw(Canvas(bitmap))
+        return bitmap.getPixel(12, 12)
     }
 
     /** The titles the history list shows, top to bottom. */
