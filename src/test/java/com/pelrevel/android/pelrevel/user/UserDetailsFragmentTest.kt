@@ -79,10 +79,20 @@ class UserDetailsFragmentTest {
                 row >= 0
             }
             SettingsScreens.screenshot(settings.window.decorView, "users")
+            assertTrue(list.isShown && list.height > 0)
+            // On a phone the details cover the list while open, and back shows the list again.
+            list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
+            LoggedIn.idleFor(500)
+            SettingsScreens.screenshot(settings.window.decorView, "user-details")
+            val pane = settings.binding.detailsFragment
+            assertTrue(pane.isShown && pane.height >= list.height && !list.isShown)
+            settings.onBackPressedDispatcher.onBackPressed()
+            LoggedIn.waitFor(120_000) { settings.detailFragment == null && list.isShown && !pane.isShown }
+            SettingsScreens.screenshot(settings.window.decorView, "users-after-back")
+            assertTrue(list.height > 0)
             list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
             LoggedIn.idleFor(500)
             val details = (settings.detailFragment as UserDetailsFragment).requireView()
-            SettingsScreens.screenshot(settings.window.decorView, "user-details")
 
             details.findViewById<TextView>(R.id.current_code_text_view).text = "5679"
             details.findViewById<TextView>(R.id.save_button).performClick()
