@@ -12,6 +12,7 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.SensorsIssuesDia
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -65,6 +66,18 @@ class SystemMonitorPopupTest {
         val popup = dashboard.systemMonitorPopup!!
         assertTrue(popup.popupWindow.isShowing)
         Dash.screenshot(popup.popupWindow.contentView, "system-monitor")
+        // The popup holds what it binds: no biometric dialog's buttons, and each value beside its label.
+        val content = popup.popupWindow.contentView
+        for (id in listOf(R.id.biometricDialogYesButton, R.id.biometricDialogMaybeLaterButton, R.id.aboutBiometricDialogCloseButton,
+                R.id.aboutBiometricDialogXCloseButton, R.id.settingsBtn)) {
+            assertNull(content.findViewById(id))
+        }
+        for (value in listOf(popup.pushConnectedTimeText, popup.dssCountText, popup.connectionTypeText, popup.hppLocalStateText,
+                popup.elapsedTimeText, popup.loginResponseText, popup.dssMessageText, popup.globalStatusText, popup.hppConfigText,
+                popup.ibpConfigText, popup.wifiSignalText, popup.powerStateText, popup.powerCountText)) {
+            val label = (value.parent as android.view.ViewGroup).getChildAt(0) as TextView
+            assertTrue(label !== value && label.text.isNotBlank() && label.width > 0 && value.width > 0)
+        }
         assertEquals(dashboard.getString(R.string.ibp_via_wifi), popup.connectionTypeText.text.toString())
         assertTrue(popup.wifiSignalText.text.toString(), popup.wifiSignalText.text.startsWith("\"HomeNet\": 10 / 11") ||
             popup.wifiSignalText.text.startsWith("HomeNet: 10 / 11"))
