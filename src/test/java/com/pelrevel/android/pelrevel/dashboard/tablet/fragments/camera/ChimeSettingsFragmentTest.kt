@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,6 +42,10 @@ class ChimeSettingsFragmentTest {
             chime?.view != null
         }
         CameraSetup.screenshot(chime!!.requireView(), "ChimeSettingsFragment")
+        with(chime!!.binding) {
+            for (control in listOf(chimeRingSoundSwitch.root, chimeToneSpinner, alarmSirenEnabledSwitch.root, wifiBtn, saveButton!!, deleteButton))
+                assertTrue(settings.resources.getResourceEntryName(control.id), control.height > 0)
+        }
         tap(chime!!.binding.chimeRingSoundSwitch.root.findViewById(R.id.settings_switch))
         LoggedIn.waitFor(120_000) { cam.config["baseChimeEnabled"] == true }
         tap(chime!!.binding.alarmSirenEnabledSwitch.root.findViewById(R.id.settings_switch))
