@@ -1,6 +1,8 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.AbsListView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
@@ -9,6 +11,7 @@ import com.pelrevel.android.pelrevel.models.MediaType
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.fragments.NativeVideoPlayerFragment
+import com.pelrevel.android.pelrevel.views.SBTwoColumnRadioGroup
 
 /**
  * Take a snapshot or record a clip, and browse the recordings: the camera's screen (VideoMonitoringActivity, opened with
@@ -52,6 +56,11 @@ class VideoMonitoringActivityTest {
         val grid = screen.findViewById<AbsListView>(R.id.media_history_list)
         LoggedIn.waitFor(120_000) { listed(grid).size == 2 }
         assertEquals(cam.media.map { it.manifestId }.toSet(), listed(grid).map { it.manifestId }.toSet())
+        // At rest: no saving progress, one date row, the media type choices that the screen matches.
+        assertFalse(screen.findViewById<View>(R.id.saving_progress_layout).isShown)
+        assertEquals(1, shownTexts(screen.window.decorView).count { it == screen.getString(R.string.select_from_date) })
+        assertEquals(listOf(R.string.all, R.string.photo, R.string.video).map { screen.getString(it) },
+            screen.findViewById<SBTwoColumnRadioGroup>(R.id.mediaTypeRadio).radioButtons!!.map { it!!.text.toString() })
         CameraSetup.screenshot(screen.window.decorView, "VideoMonitoringActivity")
     }
 
@@ -72,6 +81,13 @@ class VideoMonitoringActivityTest {
         screen.findViewById<View>(R.id.liveVideoViewGroup).performClick()
         LoggedIn.waitFor(120_000) { (screen.videoPlayerFragment as NativeVideoPlayerFragment?)?.binding?.videoView?.playRequested == true }
         assertEquals(cam.liveUrl, screen.videoPlayerFragment!!.requireArguments().getString("videoURL"))
+    }
+
+    private fun shownTexts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun listed(grid: AbsListView) =
