@@ -3,11 +3,13 @@ package com.pelrevel.android.pelrevel.activities
 import android.content.Intent
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.rest.camera.CameraWirelessSurveyItem
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +41,10 @@ class CameraWifiSettingsActivityTest {
         list.performItemClick(list.adapter.getView(guest, null, list), guest, 0)
         LoggedIn.idleFor(300)
         assertEquals("HomeNet-Guest", wifi.findViewById<EditText>(R.id.ssidEditText).text.toString())
+        CameraSetup.screenshot(wifi.window.decorView, "CameraWifiSettingsActivity")
+        // Connect and the WEP key formats carry their words.
+        for (id in listOf(R.id.connectToNetworkButton, R.id.passphraseCheckBox, R.id.asciiKeyCheckBox, R.id.hexKeyCheckBox))
+            assertTrue(wifi.resources.getResourceEntryName(id), wifi.findViewById<TextView>(id).text.isNotBlank())
         wifi.findViewById<EditText>(R.id.passwordEditText).setText("guest-pass-1")
         wifi.findViewById<android.view.View>(R.id.connectToNetworkButton).performClick()
         LoggedIn.waitFor(120_000) { cam.config["ssid"] == "HomeNet-Guest" }
