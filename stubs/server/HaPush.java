@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * deleteHaDevice (exclusion) removes the device in {@link #leaving} (none: status 2). removeFailedNode and
  * startReplaceFailedNode need a lost device (status 9 otherwise); replacing takes the joining device.
  * updateHaDevice {deviceId, name, iconId} renames it / changes its icon. resetController removes every
- * device. Every change of the device list re-sends hppConfig (PushHandler.configChanged).
+ * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. Every other
+ * change of the device list re-sends hppConfig (PushHandler.configChanged).
  */
 public final class HaPush implements PushHandler.Area {
 
@@ -199,7 +200,9 @@ public final class HaPush implements PushHandler.Area {
                 }
                 resets.merge(ian, 1, Integer::sum);
                 push.send(conn, PushHandler.wrap("resetZwaveControllerResponse", Map.of("requestId", requestId, "status", 1)));
-                push.configChanged(site);
+                // The hub reports its emptied configuration once the reset is done, a second after its answer.
+                java.util.concurrent.CompletableFuture.runAsync(() -> push.configChanged(site),
+                        java.util.concurrent.CompletableFuture.delayedExecutor(1, java.util.concurrent.TimeUnit.SECONDS));
                 return true;
             }
             case "startLearnMode": case "stopLearnMode": {

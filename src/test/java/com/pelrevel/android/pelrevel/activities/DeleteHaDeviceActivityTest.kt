@@ -15,10 +15,11 @@ import org.robolectric.RobolectricTestRunner
 import stubs.server.HaPush
 
 /**
- * Remove or replace a smart-home device, reset the Z-Wave controller: DeleteHaDeviceActivity (push
+ * Remove or replace a smart-home device: DeleteHaDeviceActivity (push
  * deleteHaDevice, the device a user excludes is HaPush.leaving), RemoveFailedDeviceActivity (removeFailedNode,
- * a lost device), ReplaceHaDeviceProgressActivity (startReplaceFailedNode, the new device is HaPush.joining),
- * ResetControllerActivity (resetController). Each starts with the Intent its callers build.
+ * a lost device), ReplaceHaDeviceProgressActivity (startReplaceFailedNode, the new device is HaPush.joining).
+ * Each starts with the Intent its callers build; ResetControllerActivity (resetController) is tested from the
+ * hub's Advanced page (BaseV4DetailsFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteHaDeviceActivityTest {
@@ -102,17 +103,6 @@ class DeleteHaDeviceActivityTest {
         LoggedIn.waitFor(120_000) { remove.currentDialog?.isShowing == true }
         assertTrue(findApp(31))
         assertEquals(spare, ha.device(LoggedIn.ian, 31))
-    }
-
-    @Test
-    fun resetControllerRemovesEveryDevice() {
-        ResetControllerActivity.start(dash)
-        started(dash) as ResetControllerActivity
-
-        // The controller forgot every device, and so does the app once the new hppConfig is in.
-        LoggedIn.waitFor(120_000) { ha.devices(LoggedIn.ian).isEmpty() }
-        LoggedIn.waitFor(120_000) { !findApp(11) && !findApp(31) }
-        assertTrue((ha.resets[LoggedIn.ian] ?: 0) >= 1)
     }
 
     /** Whether the app knows the HA device (its HADeviceProvider, as RuleConfig injects it). */

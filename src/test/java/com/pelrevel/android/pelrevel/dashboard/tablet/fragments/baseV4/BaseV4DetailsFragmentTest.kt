@@ -3,9 +3,13 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4
 import android.widget.EditText
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
+import com.pelrevel.android.pelrevel.activities.ResetControllerActivity
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,16 +69,35 @@ class BaseV4DetailsFragmentTest {
         }
     }
 
-    /** The hub's Advanced page lists its Z-Wave flows, and a tapped row starts its own: General exclusion opens the exclusion screen. */
-    @Test
-    fun advancedRowStartsItsFlow() {
-        val settings = openBase()
+    /** The hub's Advanced page, opened from its row: the row of its list titled [title]. */
+    private fun advancedRow(settings: MobileSettingsActivity, title: Int): android.view.View {
         (settings.detailFragment as BaseV4DetailsFragment).binding.advancedSettings.performClick()
         LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is AdvancedSettingsFragment && it.view != null } }
         val list = settings.supportFragmentManager.fragments.filterIsInstance<AdvancedSettingsFragment>().single().binding.advancedSettingsItems
         val rows = (0 until list.adapter!!.itemCount).map { SettingsScreens.row(list, it) }
         SettingsScreens.screenshot(list, "hub-advanced")
-        rows.single { it.findViewById<android.widget.TextView>(R.id.advancedSettingZWave).text == settings.getString(R.string.general_exclusion) }.performClick()
+        return rows.single { it.findViewById<android.widget.TextView>(R.id.advancedSettingZWave).text == settings.getString(title) }
+    }
+
+    /** The hub's Advanced page lists its Z-Wave flows, and a tapped row starts its own: General exclusion opens the exclusion screen. */
+    @Test
+    fun advancedRowStartsItsFlow() {
+        advancedRow(openBase(), R.string.general_exclusion).performClick()
         SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)
+    }
+
+    /** Reset controller: the hub forgets its devices, and the screen shows its success, then closes. */
+    @Test
+    fun resetControllerEndsWithSuccessAndCloses() {
+        advancedRow(openBase(), R.string.reset_controller).performClick()
+        val reset = Robolectric.buildActivity(ResetControllerActivity::class.java, SettingsScreens.started(ResetControllerActivity::class.java)).setup().get()
+        SettingsScreens.screenshot(reset.window.decorView, "reset-controller")
+        LoggedIn.waitFor(120_000) { reset.binding.instructions2TextView.text == reset.getString(R.string.reset_successful_desc) }
+        SettingsScreens.screenshot(reset.window.decorView, "reset-controller-done")
+        assertTrue(LoggedIn.stub.ha.devices(LoggedIn.ian).isEmpty())
+        assertNull(com.pelrevel.android.pelrevel.rules.RuleConfig().haDeviceProvider.findDeviceById(11))
+        assertFalse(reset.isFinishing)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertTrue(reset.isFinishing)
     }
 }
