@@ -11,7 +11,9 @@ import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.models.Keypad
 import com.pelrevel.phone.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -50,6 +52,14 @@ class KeypadV4DetailsFragmentTest {
         val (activity, fragment) = openV4Keypad()
         val keypads = DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)
         DeviceScreens.screenshot(activity.window.decorView, "keypad-v4-details")
+        // An online keypad: its settings rows carry their words, Save and Remove have room, no offline Close.
+        val b = fragment.binding
+        val rows = listOf(b.audioSettings, b.lightSettings, b.powerSettings, b.advanceSettings, b.productInformation)
+        assertEquals(listOf(R.string.bind_audio_settings, R.string.keypad_light_settings, R.string.keypad_power_settings,
+                R.string.advanced_settings, R.string.keypad_product_information).map { activity.getString(it) },
+            rows.map { (it as TextView).text.toString() })
+        assertTrue(rows.all { it.isShown } && b.saveButton!!.height > 0 && b.removeButton.height > 0)
+        assertFalse(b.closeButton.isShown || b.keypadOfflineView.isShown)
         fragment.requireView().findViewById<TextView>(R.id.device_name).setText("Porch Keypad")
         DeviceScreens.save(activity)
         LoggedIn.waitFor(120_000) { keypads[id]?.get("name") == "Porch Keypad" }
