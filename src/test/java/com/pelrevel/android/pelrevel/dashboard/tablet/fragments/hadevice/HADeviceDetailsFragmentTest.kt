@@ -8,8 +8,11 @@ import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
+import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -65,11 +68,22 @@ class HADeviceDetailsFragmentTest {
         LoggedIn.waitFor(120_000) { lamp()?.iconId == 5103 }
     }
 
-    /** A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light. */
+    /**
+     * A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light;
+     * its advanced group starts closed, and its label opens it with Replace device and Delete.
+     */
     @Test
     fun dimmerIsListedAndOpensAsALight() {
-        val (_, detail) = HaCards.details(11, HALightDeviceDetailsFragment::class.java)
-        assertEquals("Porch Light", detail.binding.haDeviceSettings.deviceNameEditText.text.toString())
+        val (settings, detail) = HaCards.details(11, HALightDeviceDetailsFragment::class.java)
+        val top = detail.binding.haDeviceSettings
+        assertEquals("Porch Light", top.deviceNameEditText.text.toString())
+        assertFalse(top.advancedSettingsGroup.isShown)
+        assertEquals(settings.getString(R.string.advanced_settings), top.advancedSettingsLabel.text.toString())
+        top.advancedSettingsLabel.performClick()
+        SettingsScreens.layOut(settings.window.decorView)
+        DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced")
+        assertTrue(top.advancedSettingsGroup.isShown)
+        assertTrue(top.replaceDeviceButton.height > 0 && top.deleteButton.height > 0 && top.advancedSettingsIndicator.width > 0)
     }
 
     private fun lamp() = DeviceScreens.providers.unknownProvider.findById(LAMP) as BaseHADevice?
