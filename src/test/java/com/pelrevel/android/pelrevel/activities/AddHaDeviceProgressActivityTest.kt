@@ -9,6 +9,7 @@ import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.st
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,11 @@ class AddHaDeviceProgressActivityTest {
         val configure = org.robolectric.Robolectric.buildActivity(AddHaDeviceConfigureActivity::class.java,
             SettingsScreens.started(AddHaDeviceConfigureActivity::class.java)).setup().get()
         LoggedIn.idleFor(500)
+        // At rest the screen shows no spinner, and Done carries its word.
+        com.pelrevel.android.pelrevel.DeviceScreens.screenshot(configure.window.decorView, "ha-configure")
+        assertFalse(configure.binding.progressLayout.isShown)
+        assertEquals(configure.getString(R.string.bind_done), configure.binding.doneButton.text.toString())
+        assertTrue(configure.binding.doneButton.height > 0)
         val added = ha.devices(LoggedIn.ian).values.single { it.id !in before }
         assertTrue(added.grantedKeys != 0)
         configure.binding.deviceNameEditText.setText("FH Hall Lamp")
