@@ -42,6 +42,8 @@ public final class HaPush implements PushHandler.Area {
         public long id;
         public String name;
         public int deviceClass, iconId, basicStatus;
+        /** Percent for a battery-powered device; -1 for one on mains power. */
+        public int batteryLevel = -1;
         public boolean lost;
         /** S2: the device's DSK ("12345-...") and whether it uses client-side authentication. */
         public String dsk = "";
@@ -82,6 +84,7 @@ public final class HaPush implements PushHandler.Area {
             m.put(11L, new Device(11, "Porch Light", DIMMER, 5102));
             Device lock = new Device(12, "Front Door Lock", DOOR_LOCK, 5104);
             lock.basicStatus = 255;
+            lock.batteryLevel = 80;
             m.put(12L, lock);
             Device t = new Device(13, "Hall Thermostat", THERMOSTAT, 5106);
             t.opMode = 1;
@@ -401,7 +404,7 @@ public final class HaPush implements PushHandler.Area {
                 Map<String, Object> s = new LinkedHashMap<>();
                 s.put("deviceId", d.id);
                 s.put("basicStatus", d.basicStatus);
-                s.put("batteryLevel", -1);
+                s.put("batteryLevel", d.batteryLevel);
                 s.put("lost", d.lost);
                 s.put("endpointStatus", List.of());
                 s.put("meter", List.of());

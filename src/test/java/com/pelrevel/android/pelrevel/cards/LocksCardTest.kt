@@ -1,6 +1,8 @@
 package com.pelrevel.android.pelrevel.cards
 
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,6 +21,10 @@ class LocksCardTest {
         val (dash, card) = HaCards.open<LocksCard>("LocksCard")
         HaCards.awaitStatus(card, 12, 255)
         com.pelrevel.android.pelrevel.activities.SettingsScreens.screenshot(dash.window.decorView, "areaH-dashboard-cards")
+        // The lock's battery cell shows its percentage beside the level's image.
+        val battery = HaCards.cell(card, 12).findViewById<android.widget.TextView>(com.pelrevel.phone.R.id.batteryTextView)
+        assertEquals("80%", battery.text.toString())
+        assertTrue(battery.isShown && battery.width > 0)
 
         HaCards.tap(card, 12, 0)
         HaCards.tap(card, 12, 255)
