@@ -23,6 +23,7 @@ class LocksCardTest {
         com.pelrevel.android.pelrevel.activities.SettingsScreens.screenshot(dash.window.decorView, "areaH-dashboard-cards")
         // The lock's battery cell shows its percentage beside the level's image.
         val battery = HaCards.cell(card, 12).findViewById<android.widget.TextView>(com.pelrevel.phone.R.id.batteryTextView)
+        com.pelrevel.android.pelrevel.DeviceScreens.screenshot(HaCards.cell(card, 12), "lock-cell")
         assertEquals("80%", battery.text.toString())
         assertTrue(battery.isShown && battery.width > 0)
 

@@ -80,7 +80,7 @@ class HADeviceDetailsFragmentTest {
         assertFalse(top.advancedSettingsGroup.isShown)
         assertEquals(settings.getString(R.string.advanced_settings), top.advancedSettingsLabel.text.toString())
         top.advancedSettingsLabel.performClick()
-        SettingsScreens.layOut(settings.window.decorView)
+        LoggedIn.idleFor(300)
         DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced")
         assertTrue(top.advancedSettingsGroup.isShown)
         assertTrue(top.replaceDeviceButton.height > 0 && top.deleteButton.height > 0 && top.advancedSettingsIndicator.width > 0)
