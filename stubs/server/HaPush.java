@@ -30,7 +30,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * deleteHaDevice (exclusion) removes the device in {@link #leaving} (none: status 2). removeFailedNode and
  * startReplaceFailedNode need a lost device (status 9 otherwise); replacing takes the joining device.
  * updateHaDevice {deviceId, name, iconId} renames it / changes its icon. resetController removes every
- * device. Every change of the device list re-sends hppConfig (PushHandler.configChanged).
+ * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. Every other
+ * change of the device list re-sends hppConfig (PushHandler.configChanged).
  */
 public final class HaPush implements PushHandler.Area {
 
@@ -41,6 +42,8 @@ public final class HaPush implements PushHandler.Area {
         public long id;
         public String name;
         public int deviceClass, iconId, basicStatus;
+        /** Percent for a battery-powered device; -1 for one on mains power. */
+        public int batteryLevel = -1;
         public boolean lost;
         /** S2: the device's DSK ("12345-...") and whether it uses client-side authentication. */
         public String dsk = "";
@@ -81,6 +84,7 @@ public final class HaPush implements PushHandler.Area {
             m.put(11L, new Device(11, "Porch Light", DIMMER, 5102));
             Device lock = new Device(12, "Front Door Lock", DOOR_LOCK, 5104);
             lock.basicStatus = 255;
+            lock.batteryLevel = 80;
             m.put(12L, lock);
             Device t = new Device(13, "Hall Thermostat", THERMOSTAT, 5106);
             t.opMode = 1;
@@ -199,7 +203,9 @@ public final class HaPush implements PushHandler.Area {
                 }
                 resets.merge(ian, 1, Integer::sum);
                 push.send(conn, PushHandler.wrap("resetZwaveControllerResponse", Map.of("requestId", requestId, "status", 1)));
-                push.configChanged(site);
+                // The hub reports its emptied configuration once the reset is done, a second after its answer.
+                java.util.concurrent.CompletableFuture.runAsync(() -> push.configChanged(site),
+                        java.util.concurrent.CompletableFuture.delayedExecutor(1, java.util.concurrent.TimeUnit.SECONDS));
                 return true;
             }
             case "startLearnMode": case "stopLearnMode": {
@@ -398,7 +404,7 @@ public final class HaPush implements PushHandler.Area {
                 Map<String, Object> s = new LinkedHashMap<>();
                 s.put("deviceId", d.id);
                 s.put("basicStatus", d.basicStatus);
-                s.put("batteryLevel", -1);
+                s.put("batteryLevel", d.batteryLevel);
                 s.put("lost", d.lost);
                 s.put("endpointStatus", List.of());
                 s.put("meter", List.of());
