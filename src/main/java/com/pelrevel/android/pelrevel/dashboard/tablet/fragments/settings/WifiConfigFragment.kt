@@ -558,14 +558,23 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     }
 
     /**
-     * All three panes are hidden first so at most one shows. A null or unlisted type leaves them
-     * all hidden. The listeners at the end are attached whatever the type.
+     * The open and WPA panes are hidden first so at most one shows. The EAP pane holds what
+     * showNetworkDetails fills for every type (name, password, Connect; the WPA pane stands in it),
+     * so it shows for each listed type, with its method and identity fields for EAP alone and no
+     * password for an open network. A null or unlisted type leaves them all hidden. The listeners
+     * at the end are attached whatever the type.
      */
     fun setupEncryptionPane(networkType: NetworkEncryptionType?) {
         with(binding) {
             includedWpaNetworkLayout.root.visibility = View.GONE
-            includedEapNetworkLayout.root.visibility = View.GONE
             includedOpenNetworkLayout.root.visibility = View.GONE
+        }
+        with(binding.includedEapNetworkLayout) {
+            root.visibility = if (networkType == null) View.GONE else View.VISIBLE
+            val eap = if (networkType == NetworkEncryptionType.EAP) View.VISIBLE else View.GONE
+            listOf(connectNetworkEapMethodSpinner, connectNetworkIdentity, wifiShowAdvance).forEach { it.visibility = eap }
+            wifiShowAdvance.isChecked = false
+            connectNetworkPassword.visibility = if (networkType == NetworkEncryptionType.OPEN) View.GONE else View.VISIBLE
         }
 
         when (networkType) {

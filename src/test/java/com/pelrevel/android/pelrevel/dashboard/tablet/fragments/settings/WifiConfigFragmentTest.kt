@@ -1,78 +1,97 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings
 
 import android.Manifest
-import android.content.Context
-import android.content.Intent
 import android.content.IntentFilter
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
-import android.view.View
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.Console
+import com.pelrevel.android.pelrevel.activities.ConsoleApplication
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.activities.WifiConfigActivity
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system.ConsoleSettingsFragment
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Connect the console to Wi-Fi: console settings open WifiConfigActivity (the Intent
- * ConsoleSettingsClickListener builds); WifiConfigFragment lists the networks the Wi-Fi scan found, the
- * user picks one and types its password, and the console's WifiManager is given that network and told
- * to join it. Wi-Fi is a device: Robolectric's ShadowWifiManager, configured here, holds the air and the
+ * Connect the console to Wi-Fi: on a console (ConsoleApplication) Settings > Console settings > Wi-Fi opens
+ * WifiConfigActivity; WifiConfigFragment lists the networks the Wi-Fi scan found, the user picks one and types
+ * its password, and the console's WifiManager is given that network and told to join it. Wi-Fi is a device: Robolectric's ShadowWifiManager, configured here, holds the air and the
  * saved networks.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = ConsoleApplication::class)
 class WifiConfigFragmentTest {
 
     @Test
     fun pickingAScannedNetworkAndItsPasswordJoinsIt() {
         val fragment = openWifiConfig()
+        val pane = fragment.binding.includedEapNetworkLayout
+        val screen = fragment.requireActivity().window.decorView
+        // A WPA2 network shows its password, "Show password" and Connect, not an EAP network's identity fields;
+        // an EAP network shows its identity fields too. The manual add-network form stays hidden.
+        pick(fragment, OFFICE)
+        SettingsScreens.layOut(screen)
+        assertTrue(pane.connectNetworkIdentity.isShown && pane.connectNetworkEapMethodSpinner.isShown && pane.connectNetworkPassword.isShown)
         pick(fragment, HOME)
-        fragment.binding.includedEapNetworkLayout.connectNetworkPassword.setText("correct horse")
-        fragment.binding.includedEapNetworkLayout.connectWifiButton.performClick()
+        SettingsScreens.layOut(screen)
+        assertTrue(pane.connectNetworkPassword.isShown && pane.connectNetworkPassword.height > 0)
+        assertTrue(pane.connectWifiButton.isShown && pane.connectWifiButton.height > 0)
+        assertTrue(fragment.binding.includedWpaNetworkLayout.wifiShowPassword.isShown)
+        assertFalse(pane.connectNetworkIdentity.isShown || pane.connectNetworkEapMethodSpinner.isShown)
+        assertFalse(fragment.binding.wifiConfig.root.isShown)
+        SettingsScreens.screenshot(screen, "wifi-config-wpa2")
+        // A secured network with no password is not tried.
+        pane.connectNetworkPassword.setText("  ")
+        pane.connectWifiButton.performClick()
+        assertEquals(fragment.getString(R.string.password_required), ShadowToast.getTextOfLatestToast())
+        @Suppress("DEPRECATION")
+        assertTrue(fragment.wifiManager!!.configuredNetworks.none { it.SSID == "\"$HOME\"" })
+
+        pane.connectNetworkPassword.setText("correct horse")
+        pane.connectWifiButton.performClick()
 
         val wifi = shadowOf(fragment.wifiManager)
         @Suppress("DEPRECATION")
         val saved = fragment.wifiManager!!.configuredNetworks.single { it.SSID == "\"$HOME\"" }
         assertEquals("\"correct horse\"", saved.preSharedKey)
         assertEquals(saved.networkId to true, wifi.lastEnabledNetwork.first to wifi.lastEnabledNetwork.second)
-        assertEquals(View.VISIBLE, fragment.binding.wifiConnecting.visibility)
+        // The connecting status shows, with room, and the list below keeps its place.
+        SettingsScreens.layOut(screen)
+        assertTrue(fragment.binding.wifiConnecting.isShown && fragment.binding.wifiConnecting.height in 1..200)
+        assertTrue(fragment.binding.wifiNetworksList.height > 0)
+        SettingsScreens.screenshot(screen, "wifi-config-connecting")
         assertEquals(HOME, fragment.wiFiPreferenceProvider.getString("customer_ssid", ""))
-    }
-
-    @Test
-    fun aSecuredNetworkWithNoPasswordIsNotTried() {
-        val fragment = openWifiConfig()
-        pick(fragment, HOME)
-        fragment.binding.includedEapNetworkLayout.connectNetworkPassword.setText("  ")
-        fragment.binding.includedEapNetworkLayout.connectWifiButton.performClick()
-
-        assertEquals(fragment.getString(R.string.password_required), ShadowToast.getTextOfLatestToast())
-        @Suppress("DEPRECATION")
-        assertTrue(fragment.wifiManager!!.configuredNetworks.none { it.SSID == "\"$HOME\"" })
     }
 
     /** Console settings, Wi-Fi: the screen, with what the scan finds around the console. */
     private fun openWifiConfig(): WifiConfigFragment {
-        val dashboard = LoggedIn.dashboard()
+        val dashboard = Console.dashboard()
         val app = LoggedIn.app
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val scanner = NetworkConnectionManager.getInstance()
         shadowOf(scanner.wifiManager).setScanResults(listOf(
-            scan(HOME, "[WPA2-PSK-CCMP][ESS]", -45), scan("Cafe Guest", "[ESS]", -70)))
+            scan(HOME, "[WPA2-PSK-CCMP][ESS]", -45), scan("Cafe Guest", "[ESS]", -70), scan(OFFICE, "[WPA2-EAP-CCMP][ESS]", -60)))
         // The manager is built once per JVM, with the first Application: its scan receiver listens on this one.
         app.registerReceiver(scanner.WiFiScanResultReceiver(), IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
 
-        val intent = Intent(dashboard, WifiConfigActivity::class.java).putExtra("AutoDismiss", false)
+        val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
+            R.array.base_system_master_console_list)
+        (settings.detailFragment as ConsoleSettingsFragment).binding.wifiButton.performClick()
+        val intent = SettingsScreens.started(WifiConfigActivity::class.java)
         val activity = Robolectric.buildActivity(WifiConfigActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag(WifiConfigFragment.TAG) as WifiConfigFragment
-        LoggedIn.waitFor(120_000) { fragment.networksAdapter?.count == 2 }
+        LoggedIn.waitFor(120_000) { fragment.networksAdapter?.count == 3 }
         return fragment
     }
 
@@ -97,5 +116,6 @@ class WifiConfigFragmentTest {
 
     private companion object {
         const val HOME = "Harbour View"
+        const val OFFICE = "Harbour Office"
     }
 }
