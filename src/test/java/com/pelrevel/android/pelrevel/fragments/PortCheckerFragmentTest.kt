@@ -1,9 +1,12 @@
 package com.pelrevel.android.pelrevel.fragments
 
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +24,11 @@ class PortCheckerFragmentTest {
         val icons = listOf(R.id.passedFailedPorts_Application, R.id.passedFailedPorts_Camera, R.id.passedFailedPorts_Base)
             .map { screen.findViewById<ImageView>(it) }
         LoggedIn.waitFor(120_000) { icons.all { it.contentDescription == passed } }
+        // "Passed" is drawn green (failed is red, a check still running grey).
+        icons.forEach { icon ->
+            val centre = (icon.drawable as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
+            assertTrue(Color.green(centre) > 2 * Color.red(centre) && Color.green(centre) > 2 * Color.blue(centre))
+        }
         SettingsScreens.screenshot(settings.window.decorView, "ports")
     }
 }
