@@ -20,6 +20,7 @@ import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupS
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,11 +45,19 @@ class SystemSetupSmartHomeHubActivityTest {
         val site = NewSite.login(stage = 25)
         phoneWithBluetooth()
         val choice = Robolectric.buildActivity(SelectSecuritySystemTypeActivity::class.java).setup().get()
+        NewSite.screenshot(choice, "security-system-choice")
+        assertTrue(choice.findViewById<View>(R.id.smart_home_hub_image_view).height > 0)
         choice.findViewById<View>(R.id.smart_home_hub_image_view).performClick()
         val hub = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java,
                 NewSite.started(SystemSetupSmartHomeHubActivity::class.java)).setup().get()
 
         next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java)
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubIntroFragment && step(hub)?.view != null }
+        NewSite.screenshot(hub, "hub-intro")
+        // "Get started" stands on the screen, under the instructions (the list took the top over the header).
+        val getStarted = IntArray(2).also { hub.findViewById<View>(R.id.primary_action_button).getLocationInWindow(it) }
+        val lastStep = IntArray(2).also { hub.findViewById<View>(R.id.list_view).getLocationInWindow(it) }
+        assertTrue(getStarted[1] in lastStep[1] + 1 until hub.window.decorView.height)
         next(hub, SystemSetupSmartHomeHubIntroFragment::class.java)
         next(hub, SystemSetupPlaceSmartHomeHubFragment::class.java)
         next(hub, SystemSetupPowerSmartHomeHubFragment::class.java)

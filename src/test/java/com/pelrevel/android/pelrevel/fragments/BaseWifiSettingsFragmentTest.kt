@@ -4,12 +4,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,6 +41,11 @@ class BaseWifiSettingsFragmentTest {
     @Test
     fun pickingAHeardNetworkAndItsPasswordMovesTheBaseOntoIt() {
         val dialog = openWifiSettings(LoggedIn.dashboard())
+        // The networks heard have room on the screen (no "No network found" above them).
+        val window = dialog.requireDialog().window!!.decorView
+        SettingsScreens.layOut(window)
+        assertTrue(dialog.binding.baseSsidListView.height > 0 && !dialog.binding.noNetworkFound.isShown)
+        SettingsScreens.screenshot(window, "base-wifi-settings")
         choose(dialog, HOME, "correct horse")
         dialog.binding.btnSaveWirelessInfo.performClick()
 
