@@ -16,7 +16,7 @@ import com.pelrevel.android.pelrevel.utils.Logging
  * cannot dismiss it.
  */
 open class NetworkDisconnectedDialogActivity : AppCompatActivity(), AccessPointConnectedListener {
-    private lateinit var binding: ActivityNetworkDisconnectedBinding
+    protected lateinit var binding: ActivityNetworkDisconnectedBinding
 
     /**
      * The callback is enabled from the start, so it consumes back presses for the dialog's whole

@@ -4,7 +4,6 @@ import android.os.Bundle
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
-import com.pelrevel.android.pelrevel.databinding.ActivityNetworkDisconnectedBinding
 import com.pelrevel.android.pelrevel.events.push.EndpointConnectionChangedEvent
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
@@ -28,9 +27,7 @@ class SystemUnavailableDialogActivity: NetworkDisconnectedDialogActivity() {
         PelreVelApplication.appComponent.inject(this)
         super.onCreate(savedInstanceState)
 
-        ActivityNetworkDisconnectedBinding.inflate(layoutInflater).apply {
-            instructionsTextView.text = getString(R.string.network_system_unavailable)
-        }
+        binding.instructionsTextView.text = getString(R.string.network_system_unavailable)
     }
 
     @Subscribe

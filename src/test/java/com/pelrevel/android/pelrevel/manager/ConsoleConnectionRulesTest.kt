@@ -2,17 +2,23 @@ package com.pelrevel.android.pelrevel.manager
 
 import android.content.Intent
 import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.Console
 import com.pelrevel.android.pelrevel.activities.ConsoleApplication
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.activities.SystemUnavailableDialogActivity
+import com.pelrevel.android.pelrevel.activities.WifiConfigActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
 import com.pelrevel.android.pelrevel.model.services.push.PushSocketManager
+import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -21,7 +27,8 @@ import java.time.Duration
 /**
  * The local connection's rule: only the base's own network leads to the base. With the cloud out of reach and the
  * console still on the home's Wi-Fi, the app's connection passes try the cloud again (refused) and nothing locally;
- * after a round without a connection it tells the user the system is unavailable (ConnectSuccessHandler).
+ * after a round without a connection it tells the user the system is unavailable (ConnectSuccessHandler), with a
+ * link to the console's Wi-Fi settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ConsoleApplication::class)
@@ -51,5 +58,16 @@ class ConsoleConnectionRulesTest {
         assertNotNull(unavailable)
         assertEquals(ConnectionType.NONE, connection())
         assertTrue(base.connections.isEmpty())
+
+        val screen = Robolectric.buildActivity(SystemUnavailableDialogActivity::class.java, unavailable).setup().get()
+        SettingsScreens.layOut(screen.window.decorView)
+        SettingsScreens.screenshot(screen.window.decorView, "system-unavailable")
+        assertEquals(screen.getString(R.string.network_system_unavailable),
+            screen.findViewById<TextView>(R.id.instructionsTextView).text.toString())
+        assertTrue(screen.findViewById<ImageView>(R.id.houseImageView).height > 0)
+        val wifi = screen.findViewById<TextView>(R.id.wifiDTVNormalTextView)
+        assertTrue(wifi.isShown && wifi.text.isNotBlank())
+        wifi.performClick()
+        SettingsScreens.started(WifiConfigActivity::class.java)
     }
 }
