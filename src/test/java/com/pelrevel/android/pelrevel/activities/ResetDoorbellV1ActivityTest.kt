@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.content.Intent
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
@@ -28,6 +29,7 @@ class ResetDoorbellV1ActivityTest {
     fun anOfflineDoorbellIsResetOntoTheWifiTypedAndItsSettingsOpen() {
         val reset = DoorbellSteps.reset("SCD1R0-29", ResetDoorbellV1Activity::class.java)
         val cam = CameraSetup.cam
+        assertEquals(reset.getString(R.string.next), reset.findViewById<TextView>(R.id.nav_forward).text.toString())
         repeat(3) { DoorbellSteps.tap(reset, R.id.nav_forward) } // unclip, switch, clip it back
         DoorbellSteps.typeWifi(reset, "AtticNet", "attic-pass1", R.id.different_network_btn)
         CameraSetup.screenshot(reset.window.decorView, "ResetDoorbellV1QRCode")

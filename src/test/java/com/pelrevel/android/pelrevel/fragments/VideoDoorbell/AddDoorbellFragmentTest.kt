@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.fragments.VideoDoorbell
 
 import android.os.Looper
 import android.widget.EditText
+import android.widget.ImageView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddCameraActivity
 import com.pelrevel.android.pelrevel.activities.AddCameraTypeSelectionActivity.EquipmentType
@@ -10,6 +11,7 @@ import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessFragme
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +81,9 @@ class AddDoorbellFragmentTest {
         DoorbellSteps.next(add)
         DoorbellSteps.tap(add, R.id.yesBtn) // a doorbell is there already
         assertTrue(DoorbellSteps.current(add) is AddDoorbellChimerTypeFragment)
+        // each chime type shows its picture
+        for (id in listOf(R.id.mechanical_image_view, R.id.digital_image_view, R.id.wireless_digital_image_view))
+            assertNotNull(add.findViewById<ImageView>(id).drawable)
         DoorbellSteps.tap(add, R.id.digital_image_view) // the chime it rings: a digital one
         assertTrue(DoorbellSteps.current(add) is AddDoorbellScd2r029DigitalChimeFragment)
         repeat(12) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
