@@ -31,7 +31,7 @@ public final class AccountHandler implements HttpHandler {
          * The location's address (the login's location picker lists only addressed locations), also its
          * monitored location (OnboardingHandler) until one is posted.
          */
-        public String addressLine1 = "1 Main Street", city = "Springfield", state = "IL", zip = "62701";
+        public String addressLine1 = "1 Main Street", city = "Springfield", state = "Illinois", zip = "62701";
         public final List<Map<String, Object>> users = new ArrayList<>();
     }
 

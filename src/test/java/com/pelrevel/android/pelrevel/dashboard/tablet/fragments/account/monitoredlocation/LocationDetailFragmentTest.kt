@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +35,12 @@ class LocationDetailFragmentTest {
             val screen = (settings.detailFragment as LocationDetailFragment).requireView()
             val save = screen.findViewById<View>(R.id.save_location)
             assertEquals(View.VISIBLE, save.visibility)
+            // On a phone the name and each address field take room, and the form shows the site's state.
+            for (field in listOf(R.id.location_name_edit_text, R.id.monitored_location_address_text, R.id.monitored_location_city,
+                    R.id.monitored_location_states, R.id.monitored_location_zip, R.id.save_location)) {
+                assertTrue(screen.findViewById<View>(field).height > 0)
+            }
+            assertEquals("Illinois", screen.findViewById<android.widget.Spinner>(R.id.monitored_location_states).selectedItem)
             screen.findViewById<EditText>(R.id.location_name_edit_text).setText("  Lake House ")
             SettingsScreens.screenshot(settings.window.decorView, "location")
             save.performClick()
@@ -43,6 +50,8 @@ class LocationDetailFragmentTest {
                 ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString() ==
                     LoggedIn.app.getString(R.string.settings_updated)
             }
+            // Renaming keeps the location's state.
+            assertEquals("Illinois", account.state)
         } finally {
             account.systemName = before
             site.monitoringState = 7
