@@ -878,6 +878,9 @@ open class SettingsActivity : BaseActivity() {
         clearDetail()
     }
 
+    /** Closes the detail shown, as back does, without asking about unsaved changes. */
+    fun popBackStack() = onBackNavigate()
+
     open fun clearDetail() {
         detailFragment?.let {
             removeFragment(detailFragment!!)

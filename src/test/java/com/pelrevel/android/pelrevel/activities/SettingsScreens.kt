@@ -17,14 +17,18 @@ import java.io.File
 object SettingsScreens {
 
     /** The settings screen [open] started last, to pause and resume it as another screen comes and goes. */
-    lateinit var controller: ActivityController<MobileSettingsActivity>
+    lateinit var controller: ActivityController<out SettingsActivity>
 
-    fun open(category: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard()): MobileSettingsActivity {
+    fun open(category: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard()): MobileSettingsActivity =
+        open(category, dashboard, MobileSettingsActivity::class.java)
+
+    /** The settings screen the app starts as [screen] (a phone's MobileSettingsActivity, a tablet's SettingsActivity). */
+    fun <T : SettingsActivity> open(category: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity, screen: Class<T>): T {
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(0, category, 0L, null)
-        val intent = started(MobileSettingsActivity::class.java)
-        controller = Robolectric.buildActivity(MobileSettingsActivity::class.java, intent).setup()
+        val started = Robolectric.buildActivity(screen, started(screen)).setup()
+        controller = started
         LoggedIn.idleFor(500)
-        return controller.get()
+        return started.get()
     }
 
     /** Users & Keychains with the owner's details open, the owner's row tapped in the list as a user does; and that row. */
@@ -54,8 +58,11 @@ object SettingsScreens {
 
     /** The "Security" category's list (SettingsMasterFragment), then its entry titled [title]: the detail it opens. */
     fun openSetting(title: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity = LoggedIn.dashboard(),
-                    titles: Int = com.pelrevel.phone.R.array.base_system_master_byod_list): MobileSettingsActivity {
-        val settings = open("Security", dashboard)
+                    titles: Int = com.pelrevel.phone.R.array.base_system_master_byod_list): MobileSettingsActivity =
+        openSetting(title, dashboard, titles, MobileSettingsActivity::class.java)
+
+    fun <T : SettingsActivity> openSetting(title: String, dashboard: com.pelrevel.android.pelrevel.dashboard.DashboardActivity, titles: Int, screen: Class<T>): T {
+        val settings = open("Security", dashboard, screen)
         val list = settings.findViewById<android.widget.ExpandableListView>(com.pelrevel.phone.R.id.listView)
         val adapter = list.expandableListAdapter
         // The phone's list of a V3 base (the stand-in's), or the [titles] given (a console's).
@@ -80,6 +87,14 @@ object SettingsScreens {
         spinner.setSelection(position, false)
         layOut(spinner)
         LoggedIn.idleFor(300)
+    }
+
+    /** A finger on [spinner] (the app's spinners take only a user's choice), then its entry [item]. */
+    fun pick(spinner: android.widget.Spinner, item: String) {
+        val down = android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0)
+        spinner.dispatchTouchEvent(down)
+        spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(down).apply { action = android.view.MotionEvent.ACTION_CANCEL })
+        select(spinner, (0 until spinner.count).first { spinner.getItemAtPosition(it) == item })
     }
 
     /** Measures and lays out [view] at a phone's size, where it stands (the test's looper draws no frames by itself). */

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.dagger.providers.SystemCommonProvider
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system.update.SystemSettingsV2UpdateViewModel
 import com.pelrevel.android.pelrevel.databinding.FragmentSystemV2SettingsBinding
@@ -75,7 +76,8 @@ class SystemSettingsV2Fragment : Fragment(), PropertyChangeListener, NavBarSaveC
         binding.autoStaySwitch.settingsSwitch.contentDescription = appContext.getString(R.string.auto_stay_switch_desc)
         binding.swingerBypassSwitch.settingsSwitch.contentDescription = appContext.getString(R.string.system_singer_switch_desc)
 
-        // Save and cancel buttons are shown only on large screens. Both simply pop the back stack.
+        // Save and cancel buttons are shown only on large screens, where the navigation bar has no Save for this
+        // page. Both close the page; Save sends the changes first.
         if (ApplicationStateManager.getInstance().isLargeScreen) {
             binding.saveButtonLayout.visibility = View.VISIBLE
             binding.cancelButton.setOnClickListener { cancelButtonClicked() }
@@ -87,12 +89,16 @@ class SystemSettingsV2Fragment : Fragment(), PropertyChangeListener, NavBarSaveC
         return binding.root
     }
 
+    /** The settings screen that shows this page as its detail. */
+    private val mainActivity get() = requireActivity() as SettingsActivity
+
     private fun saveButtonClicked() {
-        parentFragmentManager.popBackStack()
+        saveData()
+        mainActivity.popBackStack()
     }
 
     private fun cancelButtonClicked() {
-        parentFragmentManager.popBackStack()
+        mainActivity.popBackStack()
     }
 
     override fun canSave() = true
