@@ -19,6 +19,13 @@ class SystemSettingsV2FragmentTest {
         val screen = (settings.detailFragment as SystemSettingsV2Fragment).requireView()
         SettingsScreens.screenshot(settings.window.decorView, "system-settings")
         val autoStay = screen.findViewById<View>(R.id.auto_stay_switch).findViewById<CompoundButton>(R.id.settings_switch)
+        // Each switch sits in one row with its own label, to the label's right (not between two labels).
+        for (row in listOf(R.id.one_touch_switch, R.id.remote_arming_switch, R.id.auto_stay_switch, R.id.no_phone_line_switch, R.id.swinger_bypass_switch)) {
+            val switch = screen.findViewById<View>(row).findViewById<View>(R.id.settings_switch)
+            val label = screen.findViewById<View>(row).findViewById<android.widget.TextView>(R.id.switch_label)
+            org.junit.Assert.assertSame(label.parent, switch.parent)
+            org.junit.Assert.assertTrue(label.text.isNotEmpty() && label.height > 0 && label.right <= switch.left)
+        }
         val wanted = !autoStay.isChecked
         val saved = LoggedIn.stub.settings.systemSettings
         try {
@@ -34,7 +41,7 @@ class SystemSettingsV2FragmentTest {
 
     /**
      * On a phone the settings scroll, the screen's own Save and Cancel are hidden, the spinner shows the exit delay,
-     * and the one picked in it goes out with the navigation bar's Save.
+     * and the one picked in it goes out with the navigation bar's Save, with Celsius picked as the temperature units.
      */
     @Test
     fun pickedExitDelayIsSavedWithSave() {
@@ -49,15 +56,15 @@ class SystemSettingsV2FragmentTest {
         try {
             // The spinner shows the base's own exit delay, one of the delays it offers.
             LoggedIn.waitFor(120_000) { spinner.selectedItem == "$before seconds" }
-            // A finger on the spinner, then the 120 seconds entry of its list.
-            val down = android.view.MotionEvent.obtain(0L, 0L, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0)
-            spinner.dispatchTouchEvent(down)
-            spinner.dispatchTouchEvent(android.view.MotionEvent.obtain(down).apply { action = android.view.MotionEvent.ACTION_CANCEL })
-            SettingsScreens.select(spinner, (0 until spinner.count).first { spinner.getItemAtPosition(it) == "120 seconds" })
+            // A finger on the spinner, then the 120 seconds entry of its list; Celsius in the units' spinner the same way.
+            val units = screen.findViewById<View>(R.id.is_celsius_spinner).findViewById<android.widget.Spinner>(R.id.settings_spinner)
+            SettingsScreens.pick(spinner, "120 seconds")
+            SettingsScreens.pick(units, "Celsius")
             val save = settings.binding.navBar.rightNavText!!
             org.junit.Assert.assertEquals(View.VISIBLE, save.visibility)
             save.performClick()
             LoggedIn.waitFor(120_000) { saved[LoggedIn.ian]?.path("exitDelay")?.asInt() == 120 }
+            org.junit.Assert.assertTrue(saved[LoggedIn.ian]!!.path("isCelsius").asBoolean())
         } finally {
             saved.remove(LoggedIn.ian)
             site.exitDelay = before
