@@ -38,7 +38,10 @@ class ChangeUsernameFragmentTest {
             val screen = (settings.detailFragment as ChangeUsernameFragment).requireView()
             screen.findViewById<EditText>(R.id.username_input).setText("porch.light@example.com")
             screen.findViewById<EditText>(R.id.password_input).setText(LoggedIn.PASSWORD)
-            screen.findViewById<View>(R.id.save_button).performClick()
+            val save = screen.findViewById<android.widget.TextView>(R.id.save_button)
+            assertEquals(LoggedIn.app.getString(R.string.save), save.text.toString())
+            SettingsScreens.screenshot(settings.window.decorView, "change-username")
+            save.performClick()
             LoggedIn.waitFor(120_000) { fresh.username == "porch.light@example.com" }
             assertEquals(fresh, LoggedIn.stub.account("porch.light@example.com"))
         } finally {

@@ -24,6 +24,10 @@ class MyProfileDetailsFragmentTest {
         val uid = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME).uid
         LoggedIn.waitFor(120_000) { screen.binding.firstNameEditText.text.toString() == "Pat" && screen.binding.carrierSpinner.count > 0 }
         SettingsScreens.screenshot(settings.window.decorView, "profile")
+        // Each notification and biometrics switch says what it turns on.
+        for (switch in listOf(screen.binding.biometricSwitch, screen.binding.emailNotificationSwitch, screen.binding.pushNotificationSwitch, screen.binding.smsNotificationSwitch)) {
+            org.junit.Assert.assertTrue(switch.text.isNotEmpty())
+        }
         val before = contacts.getValue(uid).deepCopy()
         try {
             screen.binding.firstNameEditText.setText("Patricia")
