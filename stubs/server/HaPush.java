@@ -8,7 +8,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Smart-home (Z-Wave) devices of the push stand-in: the HA devices of each site, in hppConfig's
@@ -204,8 +206,7 @@ public final class HaPush implements PushHandler.Area {
                 resets.merge(ian, 1, Integer::sum);
                 push.send(conn, PushHandler.wrap("resetZwaveControllerResponse", Map.of("requestId", requestId, "status", 1)));
                 // The hub reports its emptied configuration once the reset is done, a second after its answer.
-                java.util.concurrent.CompletableFuture.runAsync(() -> push.configChanged(site),
-                        java.util.concurrent.CompletableFuture.delayedExecutor(1, java.util.concurrent.TimeUnit.SECONDS));
+                CompletableFuture.runAsync(() -> push.configChanged(site), CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
                 return true;
             }
             case "startLearnMode": case "stopLearnMode": {
