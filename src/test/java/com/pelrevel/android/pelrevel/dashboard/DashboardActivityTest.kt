@@ -110,6 +110,8 @@ class DashboardActivityTest {
         assertEquals(1, sensors.adapter.count)
         assertTrue(texts(sensors.adapter.getView(0, null, sensors)).contains("Front Door"))
         Dash.screenshot(bypass.rootView, "bypass")
+        assertEquals("Cancel", bypass.findViewById<TextView>(R.id.negative_button).text.toString())
+        assertEquals("Bypass and arm", bypass.findViewById<TextView>(R.id.positive_button).text.toString())
         bypass.findViewById<View>(R.id.positive_button).performClick()
 
         Dash.enterCode(dashboard, "1234")
