@@ -50,13 +50,20 @@ class PanicDialogTest {
         LoggedIn.waitFor(120_000) { Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")?.view != null }
         val dialog = Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!
         Dash.screenshot(dialog.requireView(), "panic")
+        // At rest: no progress, no message; the close button reads Cancel.
+        val progress = dialog.requireView().findViewById<View>(R.id.panic_progress_bar)
+        assertFalse(progress.isShown || dialog.requireView().findViewById<View>(R.id.panic_timeout_text_view).isShown)
+        assertEquals("Cancel", dialog.requireView().findViewById<TextView>(R.id.cancel_panic_button).text.toString())
         dialog.requireView().findViewById<View>(R.id.police_emergency).performClick()
+        assertTrue(progress.isShown) // while the panic is being sent
 
         LoggedIn.waitFor(120_000) { Dash.site.armState == DashboardPush.ALARMED }
         assertEquals(setOf(63), Dash.site.alarmed) // the police panic zone
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.panic_alarm) }
         val reason = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_reason_text_view).text.toString()
         assertEquals(dashboard.getString(R.string.panic_alarm_police), reason)
+        val description = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_description_text_view).text.toString()
+        assertEquals("The monitoring center has been notified. Enter your code to disarm and stop the alarm.", description)
         assertFalse(dialog.isAdded) // the alarm closes the dialog
         // The alarm's disarm control shows, with its word.
         val disarm = Dash.armControl(dashboard).findViewById<android.widget.ImageView>(R.id.disarm_btn)
