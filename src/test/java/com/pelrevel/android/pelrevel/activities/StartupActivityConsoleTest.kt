@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.server.RestHandler
 
 /**
  * Console login by UUID: a console provisioned through pelrevel.properties (ConsoleApplication: console=true
@@ -25,7 +26,7 @@ import org.robolectric.annotation.Config
  * stand-in knows the UUID for.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConsoleApplication::class)
+@Config(application = ConsoleApplication::class, qualifiers = "w1280dp-h800dp-land-mdpi") // the console's screen
 class StartupActivityConsoleTest {
 
     private val state get() = ApplicationStateManager.sharedInstance
@@ -33,6 +34,12 @@ class StartupActivityConsoleTest {
     @Test
     fun consoleLogsInByItsUuidAndStartsOnItsSite() {
         stub.push.consoles[ConsoleApplication.UUID] = SignIn.PLAIN
+        // The owner's account and site, whose master code holds the keys of the lower rows (7 8 9, 0).
+        val owner = stub.rest.subscribers.getOrPut(SignIn.PLAIN) {
+            RestHandler.Subscriber().apply { username = SignIn.PLAIN; uid = 4_900_001; ians.add(4_900_002) }
+        }
+        stub.push.site(owner.ians[0]).users[1] = arrayOf("Master", "7890")
+        stub.account.account(owner.ians[0], owner).users[0]["pin"] = "7890"
         val login = Console.start()
         assertTrue(state.isTablet)
         assertEquals(ConsoleApplication.UUID, CredentialManager.instance.uuid)
@@ -54,7 +61,11 @@ class StartupActivityConsoleTest {
         // The site's arm state, answered late on a busy machine, dismisses other screens' keypads, not this one.
         screen.armStateChangedListener.onArmStateChanged(PelreVelApi.ArmState.UNKNOWN, PelreVelApi.ArmState.READY)
         SignIn.waitFor(120_000) { (screen.supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)?.view != null }
-        Dash.enterCode(screen, "1234")
+        val keypad = screen.supportFragmentManager.findFragmentByTag("keypad") as UsercodeVerificationFragment
+        assertEquals("Enter the master code to finish setting up this console.",
+            keypad.requireView().findViewById<android.widget.TextView>(com.pelrevel.phone.R.id.verify_code_text).text.toString())
+        // Each key is touched where it lies on the 1280x800 window (Dash.touch checks it lies inside).
+        Dash.enterCode(screen, "7890")
         SignIn.waitFor(120_000) { state.appPreferenceProvider.getBoolean("initialMasterCodeConfirmed", false) }
 
         // The launcher now lands on the dashboard, on the site of its UUID.

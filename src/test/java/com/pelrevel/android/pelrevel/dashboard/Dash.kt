@@ -2,7 +2,10 @@ package com.pelrevel.android.pelrevel.dashboard
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import com.pelrevel.phone.R
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.server.PushHandler
 import java.io.File
@@ -52,10 +56,32 @@ object Dash {
         val keypad = fragment<UsercodeVerificationFragment>(activity, "keypad")!!
         val keys = intArrayOf(R.id.keypad_zero, R.id.keypad_one, R.id.keypad_two, R.id.keypad_three, R.id.keypad_four,
             R.id.keypad_five, R.id.keypad_six, R.id.keypad_seven, R.id.keypad_eight, R.id.keypad_nine)
-        for (c in code) keypad.requireView().findViewById<View>(keys[c - '0']).performClick()
+        for (c in code) touch(keypad, keys[c - '0'])
         // The code is checked 100 ms after the fourth digit.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150))
         return keypad
+    }
+
+    /**
+     * Touches the keypad's [key] where it lies on the screen, as a finger does (the touch goes to whatever
+     * view lies there); the key must lie inside the window.
+     */
+    fun touch(keypad: UsercodeVerificationFragment, key: Int) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = keypad.requireDialog().window!!.decorView
+        val view = keypad.requireView().findViewById<View>(key)
+        val xy = IntArray(2).also { view.getLocationInWindow(it) }
+        val rect = Rect(xy[0], xy[1], xy[0] + view.width, xy[1] + view.height)
+        val screen = window.resources.displayMetrics
+        val bounds = Rect(0, 0, minOf(window.width, screen.widthPixels), minOf(window.height, screen.heightPixels))
+        assertTrue("${window.resources.getResourceEntryName(key)} at $rect, not inside the window $bounds", !rect.isEmpty && bounds.contains(rect))
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, rect.exactCenterX(), rect.exactCenterY(), 0)
+            window.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Taps the arm button and the mode card (R.id.away_card, stay_card, instant_card), and types the code. */

@@ -140,8 +140,9 @@ class DashboardActivityTest {
         assertTrue((1 until 4).all { at[it][0][1] > at[it - 1][0][1] })
 
         // A wrong digit taken back with backspace: the code is still the user's.
-        keypad.findViewById<View>(R.id.keypad_nine).performClick()
-        keypad.findViewById<View>(R.id.keypad_backspace).performClick()
+        val fragment = Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")!!
+        Dash.touch(fragment, R.id.keypad_nine)
+        Dash.touch(fragment, R.id.keypad_backspace)
         Dash.enterCode(dashboard, "1234")
         LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
     }
