@@ -37,7 +37,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "sw720dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi") // the console
 class SecurityEventsActivityTest {
 
     @After
@@ -66,7 +66,14 @@ class SecurityEventsActivityTest {
         assertEquals(listOf("System disarmed", "System armed"), titles(history))
         Dash.screenshot(history.window.decorView, "history")
 
-        // The filters stand beside the list on a tablet: the search text, and apply.
+        // The filters stand beside the list on a tablet: the list's panel keeps the page's height, for several rows.
+        val list = history.queryEventsFragment.binding.listSecurityEvents
+        val panel = history.binding.securityEventsPanel
+        val filters = history.binding.filters
+        val x = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[0] }
+        assertTrue("the list's panel ${panel.height} px high, the list beside the filters ending at ${x(filters) + filters.width}",
+            x(list) >= x(filters) + filters.width && panel.height > history.window.decorView.height / 2)
+        // The search text, and apply.
         history.includedView.findViewById<EditText>(R.id.search_field).setText("disarmed")
         history.binding.applyFiltersButton!!.performClick()
         LoggedIn.waitFor(120_000) { titles(history).size == 1 }
