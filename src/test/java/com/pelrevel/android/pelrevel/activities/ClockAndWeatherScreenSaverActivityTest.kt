@@ -38,7 +38,11 @@ class ClockAndWeatherScreenSaverActivityTest {
         val weather = saver.supportFragmentManager.fragments.filterIsInstance<WeatherFragment>().single()
         val temp = weather.requireView().findViewById<TextView>(R.id.temp)
         LoggedIn.waitFor(120_000) { temp.text.toString() == "51°" }
-        assertEquals("F", weather.requireView().findViewById<TextView>(R.id.scale).text.toString())
+        val scale = weather.requireView().findViewById<TextView>(R.id.scale)
+        assertEquals("F", scale.text.toString())
+        // The unit stands beside the temperature, on its line: 51°F.
+        val at = { v: TextView -> IntArray(2).also { v.getLocationInWindow(it) } }
+        assertTrue(at(scale)[0] >= at(temp)[0] + temp.width && at(scale)[1] < at(temp)[1] + temp.height && at(temp)[1] < at(scale)[1] + scale.height)
         assertEquals("Light Rain \nShowers ", weather.requireView().findViewById<TextView>(R.id.condition_text).text.toString())
         Dash.screenshot(saver.window.decorView, "screensaver")
 
