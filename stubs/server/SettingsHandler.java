@@ -24,7 +24,9 @@ import java.util.regex.Pattern;
  *   POST user/{uid}/newAccount?systemName=      a new location: a new ian of the caller's subscriber
  *   GET|POST subscriber/{ian}/system/name       the location's name (SystemName)
  *   POST subscriber/{ian}/system/settings       systemSettingsUpdate.systemSettingsConfig, merged into the
- *                                               site's hppConfig (SettingsPush), exitDelay into arming
+ *                                               site's hppConfig (SettingsPush), exitDelay into arming; the V2
+ *                                               call's keys (SystemSettingsCommon: isCelsius...) under the
+ *                                               config's own (celsius...)
  *   POST subscriber/{ian}/base/{id}             baseConfig, merged into the site's base config
  *   subscriber/{ian}/monitoring/{passcode, emergencycontact, courtesyContacts[/add|/{id}], turnOnMonitor,
  *                                turnOffMonitor?hours=}   (dispatch information: OnboardingHandler)
@@ -39,6 +41,12 @@ public final class SettingsHandler implements HttpHandler {
     public static final String ROUTES = "/web/|(/myingridStruts)?/rest/v13/(user/\\d+(/photo|/newAccount)?$|platform/email/gateways"
             + "|subscriber/\\d+/(user(/\\d+)?$|user/\\d+/photo$|system/(name|settings)$|base/\\d+$|feedback$"
             + "|monitoring/(passcode|emergencycontact|courtesyContacts|turnOnMonitor|turnOffMonitor)))";
+
+    /** The V2 call's keys (SystemSettingsCommon's fields) and the config's keys they are kept under. */
+    private static final Map<String, String> V2_KEYS = Map.of("isCelsius", "celsius", "isNoPhoneLine", "noPhoneLine",
+            "preDialDigit", "preDialDigits", "isAutoArmedStay", "autoArmedStay", "isOneTouchArming", "oneTouchArming",
+            "isRemoteExitDelay", "remoteArmExitDelayEnabled", "isSwingerBypassEnabled", "swingerBypassEnabled",
+            "isHppMonitored", "hppMonitored");
 
     private static final String[] CARRIERS = {"Other", "AT&T", "T-Mobile", "Verizon", "Sprint", "US Cellular"};
 
@@ -168,7 +176,8 @@ public final class SettingsHandler implements HttpHandler {
                         error(ex, 400, "systemSettingsUpdate.systemSettingsConfig is required.");
                         return;
                     }
-                    systemSettings.computeIfAbsent(ian, i -> StubServer.JSON.createObjectNode()).setAll((ObjectNode) config);
+                    ObjectNode kept = systemSettings.computeIfAbsent(ian, i -> StubServer.JSON.createObjectNode());
+                    config.fields().forEachRemaining(f -> kept.set(V2_KEYS.getOrDefault(f.getKey(), f.getKey()), f.getValue()));
                     JsonNode v3 = body.path("systemSettingsUpdate").path("systemSettingsConfigV3");
                     if (v3.isObject()) systemSettingsV3.computeIfAbsent(ian, i -> StubServer.JSON.createObjectNode()).setAll((ObjectNode) v3);
                     PushHandler.Site site = server.push.site(ian);

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Settings > System settings: turning "auto stay" over sends the system's settings with the new value. */
+/** Settings > System settings: turning "auto stay" over sends the system's settings with the new value, which the page reads back. */
 @RunWith(RobolectricTestRunner::class)
 class SystemSettingsV2FragmentTest {
 
@@ -33,7 +33,10 @@ class SystemSettingsV2FragmentTest {
             autoStay.isPressed = true
             autoStay.performClick()
             autoStay.isPressed = false
-            LoggedIn.waitFor(120_000) { saved[LoggedIn.ian]?.path("isAutoArmedStay")?.asBoolean() == wanted }
+            LoggedIn.waitFor(120_000) { saved[LoggedIn.ian]?.path("autoArmedStay")?.asBoolean() == wanted }
+            // Opened again, the page reads the setting back from the base's config.
+            val again = (SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings)).detailFragment as SystemSettingsV2Fragment).requireView()
+            LoggedIn.waitFor(120_000) { again.findViewById<View>(R.id.auto_stay_switch).findViewById<CompoundButton>(R.id.settings_switch).isChecked == wanted }
         } finally {
             saved.remove(LoggedIn.ian)
         }
@@ -64,7 +67,9 @@ class SystemSettingsV2FragmentTest {
             org.junit.Assert.assertEquals(View.VISIBLE, save.visibility)
             save.performClick()
             LoggedIn.waitFor(120_000) { saved[LoggedIn.ian]?.path("exitDelay")?.asInt() == 120 }
-            org.junit.Assert.assertTrue(saved[LoggedIn.ian]!!.path("isCelsius").asBoolean())
+            org.junit.Assert.assertTrue(saved[LoggedIn.ian]!!.path("celsius").asBoolean())
+            val again = (SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings)).detailFragment as SystemSettingsV2Fragment).requireView()
+            LoggedIn.waitFor(120_000) { again.findViewById<View>(R.id.is_celsius_spinner).findViewById<android.widget.Spinner>(R.id.settings_spinner).selectedItem == "Celsius" }
         } finally {
             saved.remove(LoggedIn.ian)
             site.exitDelay = before
