@@ -342,9 +342,10 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                         siteProfileProvider.save(profile)
 
                         BusProvider.post(MonitoredLocationUpdateSuccessEvent(profile))
-                        // As for a location by ian: its name too (a location new here has none).
-                        requestSystemName(ian)
                     }
+                    // As for a location by ian: its name too, whether or not the address changed (a
+                    // location new here has none, a renamed one a new one).
+                    requestSystemName(ian)
                     // After invalidateLatLon the coordinates are no longer valid, so any address
                     // change always leads to a geolocation request. An unchanged address triggers
                     // one only if the stored coordinates were already invalid.

@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Rename a location (Settings > Location): the location's name typed is saved as the system's name. The
- * form is editable only before monitoring starts, so the stand-in's site reports its monitoring account
- * as ready (4) rather than monitored (7).
+ * Rename a location (Settings > Location): the location's name typed is saved as the system's name, which the
+ * Locations list then shows. The form is editable only before monitoring starts, so the stand-in's site
+ * reports its monitoring account as ready (4) rather than monitored (7).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailFragmentTest {
@@ -52,6 +52,17 @@ class LocationDetailFragmentTest {
             }
             // Renaming keeps the location's state.
             assertEquals("Illinois", account.state)
+            // The Locations list (the drawer's header opens it) shows the new name.
+            val drawer = dashboard.findViewById<android.widget.ListView>(R.id.navigation_list_view)
+            drawer.adapter.getView(0, null, drawer).findViewById<View>(R.id.headerTextLayout).performClick()
+            val locations = org.robolectric.Robolectric.buildActivity(com.pelrevel.android.pelrevel.activities.LocationListActivity::class.java,
+                SettingsScreens.started(com.pelrevel.android.pelrevel.activities.LocationListActivity::class.java)).setup().get()
+            LoggedIn.waitFor(120_000) {
+                val list = locations.currentFragment.view?.findViewById<android.widget.ListView>(android.R.id.list)
+                list != null && (0 until list.adapter.count).any {
+                    list.adapter.getView(it, null, list).findViewById<TextView>(R.id.location_name_text_view).text.toString() == "Lake House"
+                }
+            }
         } finally {
             account.systemName = before
             site.monitoringState = 7
