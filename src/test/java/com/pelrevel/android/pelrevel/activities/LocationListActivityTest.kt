@@ -9,6 +9,7 @@ import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.models.SiteProfile
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +55,9 @@ class LocationListActivityTest {
             val list = screen.currentFragment.requireView().findViewById<ListView>(android.R.id.list)
             LoggedIn.waitFor(120_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as SiteProfile).ian == home } }
             SettingsScreens.screenshot(screen.window.decorView, "locations")
+            // The title and its hint stand above the list.
+            val hint = screen.currentFragment.requireView().findViewById<TextView>(R.id.listTitleDesc)
+            assertTrue(hint.isShown && hint.text.isNotEmpty() && hint.bottom <= list.top)
             // The new location is stored under its own name and address and listed beside home, which keeps its
             // own; no blank row is added.
             val stored = { screen.siteProfileProvider.findAll().map { listOf(it.ian, it.locationName, it.primaryAddress) } }

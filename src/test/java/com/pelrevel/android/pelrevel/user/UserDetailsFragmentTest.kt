@@ -80,6 +80,9 @@ class UserDetailsFragmentTest {
             }
             SettingsScreens.screenshot(settings.window.decorView, "users")
             assertTrue(list.isShown && list.height > 0)
+            // The list's title stands above it.
+            val title = (settings.masterFragment as UsersMasterFragment).requireView().findViewById<TextView>(R.id.list_title)
+            assertTrue(title.isShown && title.text.isNotEmpty() && title.bottom <= list.top)
             // On a phone the details cover the list while open, and back shows the list again.
             list.performItemClick(list.adapter.getView(row, null, list), row, list.adapter.getItemId(row))
             LoggedIn.idleFor(500)
