@@ -17,6 +17,7 @@ class FeedbackFragmentTest {
         val settings = SettingsScreens.open("Feedback")
         val screen = settings.masterFragment as FeedbackFragment
         SettingsScreens.screenshot(settings.window.decorView, "feedback")
+        assertEquals("Submit", screen.binding.feedbackSubmitBtn.text.toString())
         val sent = LoggedIn.stub.settings.feedback[LoggedIn.ian]?.size ?: 0
         screen.binding.feedbackInputField.setText("  The chime is too loud  ")
         screen.binding.feedbackSubmitBtn.performClick()

@@ -30,6 +30,10 @@ class SelectFacialRecognitionPhotoFragmentTest {
         val faces = { LoggedIn.stub.cameras.faces[details.userId] ?: emptyMap<String, ByteArray>() }
         val colour = Color.rgb(200, 150, 120)
         try {
+            // The library's buttons read what they do: add a photo, learn more.
+            val words = listOf(R.id.facial_recognition_add_btn, R.id.facial_recognition_info_btn)
+                .map { details.requireView().findViewById<android.widget.TextView>(it).text.toString() }
+            assertEquals(listOf("+ add", "Learn more"), words)
             details.requireView().findViewById<View>(R.id.facial_recognition_add_btn).performClick()
             // The photo picker returns the picture chosen; the crop host (UCrop.ACTION_CROP) writes the square it cut.
             SettingsScreens.choosePhoto(settings, colour)

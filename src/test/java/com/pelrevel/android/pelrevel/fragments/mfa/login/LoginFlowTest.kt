@@ -35,6 +35,10 @@ class LoginFlowTest {
 
         val methods = dialog<LoginMethodSelectionDialog>(login)
         SignIn.screenshot(methods, "mfa-methods")
+        // Below the methods, the two links read what they do.
+        val links = listOf(R.id.login_method_have_code_text, R.id.login_method_unavailable_text)
+            .map { methods.requireView().findViewById<android.widget.TextView>(it).text.toString() }
+        assertEquals(listOf("I already have a code", "Can't use any of these?"), links)
         click(methods, R.id.emailButton)
         click(methods, R.id.base_dialog_success_button)
         val code = dialog<CodeVerificationDialog>(login)

@@ -34,9 +34,12 @@ class SetupFlowTest {
 
         val prompt = dialog<SimpleADTDialog>(login)
         SignIn.screenshot(prompt, "setup-prompt")
+        fun word(dialog: androidx.fragment.app.DialogFragment, id: Int) = dialog.requireView().findViewById<android.widget.TextView>(id).text.toString()
+        assertEquals("Continue", word(prompt, R.id.base_dialog_success_button))
         click(prompt, R.id.base_dialog_success_button)
 
         val methods = dialog<MethodSelectionDialog>(login)
+        assertEquals(listOf("Email", "Text message"), listOf(word(methods, R.id.emailButton), word(methods, R.id.smsButton)))
         click(methods, R.id.smsButton) // the e-mail switch (preselected with the username) turns off
         val sms = methods.requireView().findViewById<View>(R.id.sms_edit_text)
         assertEquals(View.VISIBLE, sms.visibility)
@@ -50,6 +53,7 @@ class SetupFlowTest {
         click(code, R.id.base_dialog_success_button)
 
         val success = dialog<VerificationSuccessDialog>(login)
+        assertEquals("Continue", word(success, R.id.base_dialog_success_button))
         click(success, R.id.require_verification_check_box)
         click(success, R.id.base_dialog_success_button)
         val biometrics = dialog<BiometricSetupDialog>(login)
