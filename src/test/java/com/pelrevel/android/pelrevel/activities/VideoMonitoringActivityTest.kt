@@ -56,6 +56,8 @@ class VideoMonitoringActivityTest {
         val grid = screen.findViewById<AbsListView>(R.id.media_history_list)
         LoggedIn.waitFor(120_000) { listed(grid).size == 2 }
         assertEquals(cam.media.map { it.manifestId }.toSet(), listed(grid).map { it.manifestId }.toSet())
+        // A recording's tile (its time under the thumbnail) lies whole inside the grid, below the filters.
+        LoggedIn.waitFor(120_000) { tiles(grid).isNotEmpty() }
         // At rest: no saving progress, one date row, the media type choices that the screen matches.
         assertFalse(screen.findViewById<View>(R.id.saving_progress_layout).isShown)
         assertEquals(1, shownTexts(screen.window.decorView).count { it == screen.getString(R.string.select_from_date) })
@@ -88,6 +90,11 @@ class VideoMonitoringActivityTest {
         view is TextView -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    private fun tiles(grid: AbsListView) = (0 until grid.childCount).map { grid.getChildAt(it) }.filter {
+        val time = it.findViewById<TextView>(R.id.mediaTimeDTVNormalTextView)
+        time != null && time.isShown && time.text.isNotEmpty() && it.top >= 0 && it.bottom <= grid.height
     }
 
     private fun listed(grid: AbsListView) =
