@@ -36,7 +36,11 @@ class CameraWifiSettingsActivityTest {
         val wifi = Robolectric.buildActivity(CameraWifiSettingsActivity::class.java,
             Intent(dashboard, CameraWifiSettingsActivity::class.java).putExtra("cameraId", cam.id.toLong())).setup().get()
         val list = wifi.findViewById<ListView>(R.id.networkListView)
-        LoggedIn.waitFor(120_000) { list.adapter.count == 3 }
+        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
+        // Each row reads its network's whole name on one line, so HomeNet is told from HomeNet-Guest.
+        val ssids = (0 until list.adapter.count).map { (list.adapter.getItem(it) as CameraWirelessSurveyItem).ssid }
+        val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.network_name) }
+        assertEquals(ssids, rows.filter { it.isShown && it.lineCount == 1 && it.paint.measureText(it.text.toString()) <= it.width }.map { it.text.toString() })
         val guest = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CameraWirelessSurveyItem).ssid == "HomeNet-Guest" }
         list.performItemClick(list.adapter.getView(guest, null, list), guest, 0)
         LoggedIn.idleFor(300)
