@@ -54,6 +54,9 @@ class SystemSetupBaseWifiTest {
         val code = "B${site.ian}W4"
         val screen = networkPicked(code)
         assertEquals("Porch-5G", screen.findViewById<EditText>(R.id.wifi_ssid_text).text.toString())
+        // One network name and one password field show.
+        assertEquals(listOf(R.id.wifi_ssid_text, R.id.wifi_password_text),
+                listOf(R.id.wifi_ssid_text, R.id.wifi_password_text, R.id.ssid_input, R.id.password_input).filter { screen.findViewById<View>(it).isShown })
         screen.findViewById<EditText>(R.id.wifi_password_text).setText("open-sesame-12")
         NewSite.screenshot(screen, "base-wifi")
         screen.findViewById<View>(R.id.btn_save_wireless_info).performClick()
