@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.activities
 
 import android.app.Activity
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
@@ -154,13 +155,16 @@ class OnboardingCreateAccountActivityTest {
         val contactViews = listOf(R.id.firstName, R.id.lastName, R.id.phone, R.id.email, R.id.add_secondary_contact, R.id.confirm_contact)
         assertEquals(listOf<Int>(), contactViews.filter { steps.findViewById<View>(it).height <= 0 })
         assertEquals(steps.getString(R.string.onb_confirm_contact), steps.findViewById<TextView>(R.id.confirm_contact).text.toString())
+        // Each field looks as the Phone field does and takes what is typed into it (through the keyboard's connection).
+        val phone = steps.findViewById<View>(R.id.phone).background.javaClass
+        assertEquals(listOf<Int>(), contactViews.take(4).filter { steps.findViewById<View>(it).background?.javaClass != phone })
         mapOf(R.id.firstName to "Alex", R.id.lastName to "Neighbor", R.id.phone to "2125550199", R.id.email to "alex@example.com")
-            .forEach { (id, text) -> steps.findViewById<TextView>(id).text = text }
+            .forEach { (id, text) -> steps.findViewById<View>(id).onCreateInputConnection(EditorInfo())!!.commitText(text, 1) }
         steps.findViewById<View>(R.id.confirm_contact).performClick()
         LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.confirm_contact) == null }
         val contact = stub.settings.monitoring(ian).emergencyContact.path("monitoringContactConfig")
-        assertEquals(listOf("Alex", "Neighbor", "2125550199"),
-                listOf("firstName", "lastName", "phone").map { contact.path(it).asText() })
+        assertEquals(listOf("Alex", "Neighbor", "2125550199", "alex@example.com"),
+                listOf("firstName", "lastName", "phone", "email").map { contact.path(it).asText() })
         next.performClick() // notifications
         LoggedIn.idleFor(500)
         next.performClick() // notification methods
