@@ -32,7 +32,8 @@ import java.util.concurrent.TimeUnit;
  * deleteHaDevice (exclusion) removes the device in {@link #leaving} (none: status 2). removeFailedNode and
  * startReplaceFailedNode need a lost device (status 9 otherwise); replacing takes the joining device.
  * updateHaDevice {deviceId, name, iconId} renames it / changes its icon. resetController removes every
- * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. Every other
+ * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. A replacement's
+ * new device joins a second after the request. Every other
  * change of the device list re-sends hppConfig (PushHandler.configChanged).
  */
 public final class HaPush implements PushHandler.Area {
@@ -168,7 +169,8 @@ public final class HaPush implements PushHandler.Area {
                 if (d == null || !d.lost) {
                     respond(conn, "replaceFailedNodeResponse", requestId, 9, d == null ? -1 : d.id);
                 } else {
-                    include(conn, site, requestId, d.id);
+                    // The new device joins once the replacement is under way, a second after the request.
+                    CompletableFuture.runAsync(() -> include(conn, site, requestId, d.id), CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
                 }
                 return true;
             }

@@ -1,8 +1,13 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.content.DialogInterface
 import android.content.Intent
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.started
+import com.pelrevel.android.pelrevel.cards.HaCards
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice.HADeviceDetailsFragment
+import com.pelrevel.android.pelrevel.rules.RuleConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -17,9 +22,9 @@ import stubs.server.HaPush
 /**
  * Remove or replace a smart-home device: DeleteHaDeviceActivity (push
  * deleteHaDevice, the device a user excludes is HaPush.leaving), RemoveFailedDeviceActivity (removeFailedNode,
- * a lost device), ReplaceHaDeviceProgressActivity (startReplaceFailedNode, the new device is HaPush.joining).
- * Each starts with the Intent its callers build; ResetControllerActivity (resetController) is tested from the
- * hub's Advanced page (BaseV4DetailsFragmentTest).
+ * a lost device), ReplaceHaDeviceProgressActivity (startReplaceFailedNode, the new device is HaPush.joining;
+ * opened from the device's settings, Replace device, Yes). The others start with the Intent their callers build;
+ * ResetControllerActivity (resetController) is tested from the hub's Advanced page (BaseV4DetailsFragmentTest).
  */
 @RunWith(RobolectricTestRunner::class)
 class DeleteHaDeviceActivityTest {
@@ -85,10 +90,15 @@ class DeleteHaDeviceActivityTest {
         spare.lost = true
         ha.statusChanged(site)
         ha.joining[LoggedIn.ian] = HaPush.Device(0, "Switch", HaPush.SWITCH, 5101)
-        ReplaceHaDeviceProgressActivity.start(dash, 31, "Spare Switch")
-        started(dash) as ReplaceHaDeviceProgressActivity
+        LoggedIn.waitFor(120_000) { RuleConfig().haDeviceProvider.findDeviceById(31)?.isLost == true }
+        val (_, detail) = HaCards.details(31, HADeviceDetailsFragment::class.java)
+        detail.binding.haDeviceSettings.advancedSettingsLabel.performClick()
+        detail.binding.haDeviceSettings.replaceDeviceButton.performClick()
+        detail.activeDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val replace = DeviceScreens.start<ReplaceHaDeviceProgressActivity>(SettingsScreens.started(ReplaceHaDeviceProgressActivity::class.java))
 
-        LoggedIn.waitFor(120_000) { ha.joining[LoggedIn.ian] == null }
+        LoggedIn.waitFor(120_000) { replace.supportFragmentManager.findFragmentByTag("MessageDialogFragment") != null }
+        DeviceScreens.screenshot(replace.window.decorView, "ha-replaced")
         val replaced = ha.device(LoggedIn.ian, 31)
         assertFalse(replaced.lost)
         assertTrue(replaced !== spare)

@@ -347,9 +347,7 @@ open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, N
                     activeDialog = AlertDialog.Builder(activity)
                             .setTitle(binding.haDeviceSettings.replaceDeviceButton.text.toString())
                             .setMessage(getString(R.string.replace_device_confirmation_desc))
-                            .setPositiveButton(getString(R.string.yes_cap)) { _, _ ->
-                                pendingRequestId = ApiManager.instance.requestStartReplaceFailedNode(device.modelId)
-                            }
+                            .setPositiveButton(getString(R.string.yes_cap), HaDeviceActionListener(this, device, 2))
                             .setNegativeButton(getString(R.string.no_cap)) { _, _ ->
                                 activeDialog = null
                             }
