@@ -1,7 +1,10 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4
 
 import android.widget.EditText
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest
+import com.pelrevel.android.pelrevel.activities.ZWaveLearnModeActivity
 import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
 import com.pelrevel.android.pelrevel.activities.ResetControllerActivity
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
@@ -14,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Base settings (Devices > the base): a new base name is saved to the base and comes back in its config. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +88,15 @@ class BaseV4DetailsFragmentTest {
     fun advancedRowStartsItsFlow() {
         advancedRow(openBase(), R.string.general_exclusion).performClick()
         SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)
+    }
+
+    /** Learn mode: no controller takes the hub in, so learn mode ends with a timeout; the screen shows that and closes. */
+    @Test
+    fun learnModeShowsItsAnswerAndCloses() {
+        advancedRow(openBase(), R.string.learn_mode).performClick()
+        val learn = DeviceScreens.start<ZWaveLearnModeActivity>(SettingsScreens.started(ZWaveLearnModeActivity::class.java))
+        LoggedIn.waitFor(120_000) { learn.isFinishing }
+        assertTrue(AddRuleActivityTest.containsText(ShadowToast.getLatestToast().view!!, learn.getString(R.string.learn_mode_failed)))
     }
 
     /** Reset controller: the hub forgets its devices, and the screen shows its success, then closes. */
