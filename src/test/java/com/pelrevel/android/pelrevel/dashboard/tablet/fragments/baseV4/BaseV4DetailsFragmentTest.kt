@@ -10,6 +10,7 @@ import com.pelrevel.android.pelrevel.activities.ResetControllerActivity
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -83,11 +84,20 @@ class BaseV4DetailsFragmentTest {
         return rows.single { it.findViewById<android.widget.TextView>(R.id.advancedSettingZWave).text == settings.getString(title) }
     }
 
-    /** The hub's Advanced page lists its Z-Wave flows, and a tapped row starts its own: General exclusion opens the exclusion screen. */
+    /** The hub's Advanced page lists its Z-Wave flows, and a tapped row starts its own: General exclusion opens the exclusion screen, waiting for the base. */
     @Test
     fun advancedRowStartsItsFlow() {
         advancedRow(openBase(), R.string.general_exclusion).performClick()
-        SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)
+        val exclusion = Robolectric.buildActivity(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java,
+            SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)).setup().get()
+        SettingsScreens.screenshot(exclusion.window.decorView, "general-exclusion")
+        // While the request is under way only the waiting state shows: its instructions and spinner, not the found device.
+        val text = { id: Int -> exclusion.findViewById<android.widget.TextView>(id).text.toString() }
+        assertEquals(listOf("", exclusion.getString(R.string.remove_ha_instructions)), listOf(text(R.id.instructions1TextView), text(R.id.instructions2TextView)))
+        assertFalse(exclusion.findViewById<android.view.View>(R.id.removeFailedDeviceBtn).isShown)
+        // No device is set to leave: the base answers with a timeout, and the screen offers Retry.
+        LoggedIn.waitFor(120_000) { exclusion.confirmDialog?.isShowing == true }
+        assertFalse(text(R.id.instructions2TextView) == exclusion.getString(R.string.found_device))
     }
 
     /** Learn mode: no controller takes the hub in, so learn mode ends with a timeout; the screen shows that and closes. */
