@@ -49,6 +49,8 @@ public final class HaPush implements PushHandler.Area {
         /** Percent for a battery-powered device; -1 for one on mains power. */
         public int batteryLevel = -1;
         public boolean lost;
+        /** The energy meter's reading in kWh; -1 for a device without a meter. */
+        public double energy = -1;
         /** S2: the device's DSK ("12345-...") and whether it uses client-side authentication. */
         public String dsk = "";
         public boolean csa;
@@ -416,7 +418,7 @@ public final class HaPush implements PushHandler.Area {
                 s.put("batteryLevel", d.batteryLevel);
                 s.put("lost", d.lost);
                 s.put("endpointStatus", List.of());
-                s.put("meter", List.of());
+                s.put("meter", d.energy < 0 ? List.of() : List.of(Map.of("type", 1, "unit", "kWh", "value", d.energy)));
                 if (d.deviceClass == THERMOSTAT) {
                     s.put("opMode", d.opMode);
                     s.put("opState", d.opMode);

@@ -89,6 +89,14 @@ object HaCards {
         return settings to settings.supportFragmentManager.fragments.filterIsInstance(type).first()
     }
 
+    /** Asks the view's scrolling parents to bring it on screen, as a user scrolls to it: whether it then shows whole. */
+    fun scrolledToWhole(view: View): Boolean {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        LoggedIn.idleFor(300)
+        val shown = android.graphics.Rect()
+        return view.height > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.height
+    }
+
     fun find(view: View, test: (View) -> Boolean): View? {
         if (test(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }

@@ -32,6 +32,7 @@ class HADeviceDetailsFragmentTest {
 
     @After
     fun removeTheLamp() {
+        HaCards.device(11).energy = -1.0
         val devices = ha.devices(LoggedIn.ian)
         synchronized(devices) { devices.remove(LAMP) }
         LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
@@ -70,20 +71,26 @@ class HADeviceDetailsFragmentTest {
 
     /**
      * A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light;
-     * its advanced group starts closed, and its label opens it with Replace device and Delete.
+     * its energy line reads its meter; its advanced group starts closed, and its label opens it with Replace
+     * device and Delete, which the page scrolls to whole.
      */
     @Test
     fun dimmerIsListedAndOpensAsALight() {
         val (settings, detail) = HaCards.details(11, HALightDeviceDetailsFragment::class.java)
         val top = detail.binding.haDeviceSettings
         assertEquals("Porch Light", top.deviceNameEditText.text.toString())
+        HaCards.device(11).energy = 1.25
+        ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.waitFor(120_000) { top.energyUsageTextView.text.toString() == "1.25 kWh" }
         assertFalse(top.advancedSettingsGroup.isShown)
         assertEquals(settings.getString(R.string.advanced_settings), top.advancedSettingsLabel.text.toString())
         top.advancedSettingsLabel.performClick()
         LoggedIn.idleFor(300)
         DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced")
         assertTrue(top.advancedSettingsGroup.isShown)
-        assertTrue(top.replaceDeviceButton.height > 0 && top.deleteButton.height > 0 && top.advancedSettingsIndicator.width > 0)
+        assertTrue(top.replaceDeviceButton.height > 0 && top.advancedSettingsIndicator.width > 0)
+        assertTrue(HaCards.scrolledToWhole(top.deleteButton) && top.deleteButton.height >= top.replaceDeviceButton.height)
+        DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced-scrolled")
     }
 
     private fun lamp() = DeviceScreens.providers.unknownProvider.findById(LAMP) as BaseHADevice?
