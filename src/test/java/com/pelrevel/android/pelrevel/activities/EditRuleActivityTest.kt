@@ -8,6 +8,7 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.openSettings
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.started
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.containsText
+import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.fragments.RulesMasterFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.RuleDetailFragment
 import com.pelrevel.phone.R
@@ -91,6 +92,9 @@ class EditRuleActivityTest {
         light.basicStatus = 0
         val (edit, detail) = openRule("FH Night light")
         assertEquals(View.VISIBLE, detail.binding.testRuleBtn.visibility)
+        // On a 320x470 phone the editor scrolls to Remove and Test rule.
+        assertTrue(HaCards.scrolledToWhole(detail.binding.removeBtn) && HaCards.scrolledToWhole(detail.binding.testRuleBtn))
+        NewSite.screenshot(edit, "rule-detail-scrolled")
 
         assertTrue(detail.binding.testRuleBtn.performClick())
 
