@@ -76,11 +76,15 @@ object HaCards {
         LoggedIn.idleFor(300)
     }
 
+    /** Settings -> Devices from the dashboard: the devices list. */
+    fun devices(): SettingsActivity {
+        SettingsEventHandler(LoggedIn.dashboard(), null, null, null).startSettingsActivity(-1, "Devices", -1, null)
+        return DeviceScreens.start(shadowOf(LoggedIn.app).nextStartedActivity)
+    }
+
     /** Settings -> Devices from the dashboard, with the smart-home device [id] picked from the list: its details. */
     fun <T : HADeviceDetailsFragment> details(id: Long, type: Class<T>): Pair<SettingsActivity, T> {
-        val dash = LoggedIn.dashboard()
-        SettingsEventHandler(dash, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
-        val settings = DeviceScreens.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val settings = devices()
         val list = settings.masterFragment as BaseDeviceListFragment
         fun row() = list.deviceAdapter.devices.indexOfFirst { it.id == id && it.deviceType == DeviceType.HADEVICE }
         LoggedIn.waitFor(120_000) { row() >= 0 }

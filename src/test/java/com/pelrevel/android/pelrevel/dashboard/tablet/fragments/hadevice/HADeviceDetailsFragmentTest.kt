@@ -93,6 +93,20 @@ class HADeviceDetailsFragmentTest {
         DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced-scrolled")
     }
 
+    /** Settings -> Devices scrolled into the sensors: the section header that stays on top hides the row scrolled under it. */
+    @Test
+    fun devicesListHeaderHidesTheRowUnderIt() {
+        val settings = HaCards.devices()
+        val list = settings.masterFragment as com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
+        LoggedIn.waitFor(120_000) { list.deviceAdapter.devices.any { it.deviceType == DeviceType.SENSOR } }
+        val sensors = list.deviceAdapter.devices.indexOfFirst { it.deviceType == DeviceType.SENSOR }
+        list.stickyHeaderListView.setSelectionFromTop(sensors, 20)
+        LoggedIn.idleFor(300)
+        DeviceScreens.screenshot(settings.window.decorView, "devices-list-scrolled")
+        val header = HaCards.find(list.stickyHeaderListView) { it.parent === list.stickyHeaderListView && it !is android.widget.ListView }!!
+        assertEquals(0xFF, ((header.background as android.graphics.drawable.ColorDrawable).color ushr 24))
+    }
+
     private fun lamp() = DeviceScreens.providers.unknownProvider.findById(LAMP) as BaseHADevice?
 
     private companion object {
