@@ -69,6 +69,7 @@ class AddHaDeviceProgressActivityTest {
         // At rest the screen shows no spinner, and Done carries its word.
         com.pelrevel.android.pelrevel.DeviceScreens.screenshot(configure.window.decorView, "ha-configure")
         assertFalse(configure.binding.progressLayout.isShown)
+        assertEquals("Your device has been added", configure.binding.title2TextView.text.toString())
         assertEquals(configure.getString(R.string.bind_done), configure.binding.doneButton.text.toString())
         assertTrue(configure.binding.doneButton.height > 0)
         val added = ha.devices(LoggedIn.ian).values.single { it.id !in before }

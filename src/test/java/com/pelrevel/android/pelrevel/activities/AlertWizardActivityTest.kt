@@ -89,7 +89,9 @@ class AlertWizardActivityTest {
         wizard.findViewById<EditText>(R.id.name_alert_edit_text).setText("FH Alarm call")
         next(wizard)
         assertTrue(step(wizard) is AlertTriggerCategoryFragment)
-        wizard.findViewById<android.view.View>(R.id.btn_trigger_alarm).performClick()
+        val alarm = wizard.findViewById<android.widget.TextView>(R.id.btn_trigger_alarm)
+        assertEquals(wizard.getString(R.string.alarm), alarm.text.toString())
+        alarm.performClick()
         next(wizard)
         if (step(wizard) is AlertCameraActionFragment) next(wizard)
 

@@ -94,7 +94,9 @@ class DeleteHaDeviceActivityTest {
         val (_, detail) = HaCards.details(31, HADeviceDetailsFragment::class.java)
         detail.binding.haDeviceSettings.advancedSettingsLabel.performClick()
         detail.binding.haDeviceSettings.replaceDeviceButton.performClick()
-        detail.activeDialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val yes = detail.activeDialog!!.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("Yes", yes.text.toString())
+        yes.performClick()
         val replace = DeviceScreens.start<ReplaceHaDeviceProgressActivity>(SettingsScreens.started(ReplaceHaDeviceProgressActivity::class.java))
 
         LoggedIn.waitFor(120_000) { replace.supportFragmentManager.findFragmentByTag("MessageDialogFragment") != null }
