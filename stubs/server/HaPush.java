@@ -33,8 +33,8 @@ import java.util.concurrent.TimeUnit;
  * startReplaceFailedNode need a lost device (status 9 otherwise); replacing takes the joining device.
  * updateHaDevice {deviceId, name, iconId} renames it / changes its icon. resetController removes every
  * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. An exclusion's
- * device leaves, a replacement's new device joins, and learn mode ends (status 2, timeout), a second after the
- * request. Every other
+ * device leaves and a replacement's new device joins a second after the request; learn mode ends (status 2,
+ * timeout) three seconds after it started. Every other
  * change of the device list re-sends hppConfig (PushHandler.configChanged).
  */
 public final class HaPush implements PushHandler.Area {
@@ -222,9 +222,9 @@ public final class HaPush implements PushHandler.Area {
                 r.put("requestId", requestId);
                 r.put("status", type.equals("startLearnMode") ? 2 : 0);
                 r.put("deviceId", -1);
-                // Learn mode ends a second after it started (no controller takes the hub in: a timeout); stop answers at once.
+                // Learn mode ends three seconds after it started (no controller takes the hub in: a timeout); stop answers at once.
                 CompletableFuture.runAsync(() -> push.send(conn, PushHandler.wrap("learnModeResponse", r)),
-                        CompletableFuture.delayedExecutor(type.equals("startLearnMode") ? 1 : 0, TimeUnit.SECONDS));
+                        CompletableFuture.delayedExecutor(type.equals("startLearnMode") ? 3 : 0, TimeUnit.SECONDS));
                 return true;
             }
             default:

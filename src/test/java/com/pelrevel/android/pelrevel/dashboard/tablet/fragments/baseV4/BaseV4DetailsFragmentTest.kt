@@ -100,11 +100,12 @@ class BaseV4DetailsFragmentTest {
         assertFalse(text(R.id.instructions2TextView) == exclusion.getString(R.string.found_device))
     }
 
-    /** Learn mode: no controller takes the hub in, so learn mode ends with a timeout; the screen shows that and closes. */
+    /** Learn mode: the screen waits while the hub is in learn mode; no controller takes the hub in, so it ends with a timeout, which the screen shows, and closes. */
     @Test
     fun learnModeShowsItsAnswerAndCloses() {
         advancedRow(openBase(), R.string.learn_mode).performClick()
         val learn = DeviceScreens.start<ZWaveLearnModeActivity>(SettingsScreens.started(ZWaveLearnModeActivity::class.java))
+        assertFalse(learn.isFinishing)
         LoggedIn.waitFor(120_000) { learn.isFinishing }
         assertTrue(AddRuleActivityTest.containsText(ShadowToast.getLatestToast().view!!, learn.getString(R.string.learn_mode_failed)))
     }
