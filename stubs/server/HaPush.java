@@ -32,7 +32,9 @@ import java.util.concurrent.TimeUnit;
  * deleteHaDevice (exclusion) removes the device in {@link #leaving} (none: status 2). removeFailedNode and
  * startReplaceFailedNode need a lost device (status 9 otherwise); replacing takes the joining device.
  * updateHaDevice {deviceId, name, iconId} renames it / changes its icon. resetController removes every
- * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. Every other
+ * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. An exclusion's
+ * device leaves and a replacement's new device joins a second after the request; learn mode ends (status 2,
+ * timeout) three seconds after it started. Every other
  * change of the device list re-sends hppConfig (PushHandler.configChanged).
  */
 public final class HaPush implements PushHandler.Area {
@@ -47,6 +49,8 @@ public final class HaPush implements PushHandler.Area {
         /** Percent for a battery-powered device; -1 for one on mains power. */
         public int batteryLevel = -1;
         public boolean lost;
+        /** The energy meter's reading in kWh; -1 for a device without a meter. */
+        public double energy = -1;
         /** S2: the device's DSK ("12345-...") and whether it uses client-side authentication. */
         public String dsk = "";
         public boolean csa;
@@ -168,7 +172,8 @@ public final class HaPush implements PushHandler.Area {
                 if (d == null || !d.lost) {
                     respond(conn, "replaceFailedNodeResponse", requestId, 9, d == null ? -1 : d.id);
                 } else {
-                    include(conn, site, requestId, d.id);
+                    // The new device joins once the replacement is under way, a second after the request.
+                    CompletableFuture.runAsync(() -> include(conn, site, requestId, d.id), CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
                 }
                 return true;
             }
@@ -183,10 +188,13 @@ public final class HaPush implements PushHandler.Area {
                 security(conn, site, type, body);
                 return true;
             case "deleteHaDevice": {
-                Long id = leaving.remove(ian);
-                Device d = id == null ? null : device(ian, id);
-                if (d != null) remove(site, d.id);
-                respond(conn, "deleteHaDeviceResponse", requestId, d != null ? 1 : 2, d == null ? -1 : d.id);
+                // The device leaves once the exclusion is under way, a second after the request.
+                CompletableFuture.runAsync(() -> {
+                    Long id = leaving.remove(ian);
+                    Device d = id == null ? null : device(ian, id);
+                    if (d != null) remove(site, d.id);
+                    respond(conn, "deleteHaDeviceResponse", requestId, d != null ? 1 : 2, d == null ? -1 : d.id);
+                }, CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
                 return true;
             }
             case "cancelDeleteHaDevice":
@@ -214,7 +222,9 @@ public final class HaPush implements PushHandler.Area {
                 r.put("requestId", requestId);
                 r.put("status", type.equals("startLearnMode") ? 2 : 0);
                 r.put("deviceId", -1);
-                push.send(conn, PushHandler.wrap("learnModeResponse", r));
+                // Learn mode ends three seconds after it started (no controller takes the hub in: a timeout); stop answers at once.
+                CompletableFuture.runAsync(() -> push.send(conn, PushHandler.wrap("learnModeResponse", r)),
+                        CompletableFuture.delayedExecutor(type.equals("startLearnMode") ? 3 : 0, TimeUnit.SECONDS));
                 return true;
             }
             default:
@@ -408,7 +418,7 @@ public final class HaPush implements PushHandler.Area {
                 s.put("batteryLevel", d.batteryLevel);
                 s.put("lost", d.lost);
                 s.put("endpointStatus", List.of());
-                s.put("meter", List.of());
+                s.put("meter", d.energy < 0 ? List.of() : List.of(Map.of("type", 1, "unit", "kWh", "value", d.energy)));
                 if (d.deviceClass == THERMOSTAT) {
                     s.put("opMode", d.opMode);
                     s.put("opState", d.opMode);

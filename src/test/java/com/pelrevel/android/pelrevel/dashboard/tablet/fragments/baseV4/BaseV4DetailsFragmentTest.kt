@@ -1,12 +1,16 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.baseV4
 
 import android.widget.EditText
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest
+import com.pelrevel.android.pelrevel.activities.ZWaveLearnModeActivity
 import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
 import com.pelrevel.android.pelrevel.activities.ResetControllerActivity
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /** Base settings (Devices > the base): a new base name is saved to the base and comes back in its config. */
 @RunWith(RobolectricTestRunner::class)
@@ -79,11 +84,30 @@ class BaseV4DetailsFragmentTest {
         return rows.single { it.findViewById<android.widget.TextView>(R.id.advancedSettingZWave).text == settings.getString(title) }
     }
 
-    /** The hub's Advanced page lists its Z-Wave flows, and a tapped row starts its own: General exclusion opens the exclusion screen. */
+    /** The hub's Advanced page lists its Z-Wave flows, and a tapped row starts its own: General exclusion opens the exclusion screen, waiting for the base. */
     @Test
     fun advancedRowStartsItsFlow() {
         advancedRow(openBase(), R.string.general_exclusion).performClick()
-        SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)
+        val exclusion = Robolectric.buildActivity(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java,
+            SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)).setup().get()
+        SettingsScreens.screenshot(exclusion.window.decorView, "general-exclusion")
+        // While the request is under way only the waiting state shows: its instructions and spinner, not the found device.
+        val text = { id: Int -> exclusion.findViewById<android.widget.TextView>(id).text.toString() }
+        assertEquals(listOf("", exclusion.getString(R.string.remove_ha_instructions)), listOf(text(R.id.instructions1TextView), text(R.id.instructions2TextView)))
+        assertFalse(exclusion.findViewById<android.view.View>(R.id.removeFailedDeviceBtn).isShown)
+        // No device is set to leave: the base answers with a timeout, and the screen offers Retry.
+        LoggedIn.waitFor(120_000) { exclusion.confirmDialog?.isShowing == true }
+        assertFalse(text(R.id.instructions2TextView) == exclusion.getString(R.string.found_device))
+    }
+
+    /** Learn mode: the screen waits while the hub is in learn mode; no controller takes the hub in, so it ends with a timeout, which the screen shows, and closes. */
+    @Test
+    fun learnModeShowsItsAnswerAndCloses() {
+        advancedRow(openBase(), R.string.learn_mode).performClick()
+        val learn = DeviceScreens.start<ZWaveLearnModeActivity>(SettingsScreens.started(ZWaveLearnModeActivity::class.java))
+        assertFalse(learn.isFinishing)
+        LoggedIn.waitFor(120_000) { learn.isFinishing }
+        assertTrue(AddRuleActivityTest.containsText(ShadowToast.getLatestToast().view!!, learn.getString(R.string.learn_mode_failed)))
     }
 
     /** Reset controller: the hub forgets its devices, and the screen shows its success, then closes. */

@@ -32,6 +32,7 @@ class HADeviceDetailsFragmentTest {
 
     @After
     fun removeTheLamp() {
+        HaCards.device(11).energy = -1.0
         val devices = ha.devices(LoggedIn.ian)
         synchronized(devices) { devices.remove(LAMP) }
         LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
@@ -70,20 +71,40 @@ class HADeviceDetailsFragmentTest {
 
     /**
      * A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light;
-     * its advanced group starts closed, and its label opens it with Replace device and Delete.
+     * its energy line reads its meter; its advanced group starts closed, and its label opens it with Replace
+     * device and Delete, which the page scrolls to whole.
      */
     @Test
     fun dimmerIsListedAndOpensAsALight() {
         val (settings, detail) = HaCards.details(11, HALightDeviceDetailsFragment::class.java)
         val top = detail.binding.haDeviceSettings
         assertEquals("Porch Light", top.deviceNameEditText.text.toString())
+        HaCards.device(11).energy = 1.25
+        ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.waitFor(120_000) { top.energyUsageTextView.text.toString() == "1.25 kWh" }
         assertFalse(top.advancedSettingsGroup.isShown)
         assertEquals(settings.getString(R.string.advanced_settings), top.advancedSettingsLabel.text.toString())
         top.advancedSettingsLabel.performClick()
         LoggedIn.idleFor(300)
         DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced")
         assertTrue(top.advancedSettingsGroup.isShown)
-        assertTrue(top.replaceDeviceButton.height > 0 && top.deleteButton.height > 0 && top.advancedSettingsIndicator.width > 0)
+        assertTrue(top.replaceDeviceButton.height > 0 && top.advancedSettingsIndicator.width > 0)
+        assertTrue(HaCards.scrolledToWhole(top.deleteButton) && top.deleteButton.height >= top.replaceDeviceButton.height)
+        DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced-scrolled")
+    }
+
+    /** Settings -> Devices scrolled into the sensors: the section header that stays on top hides the row scrolled under it. */
+    @Test
+    fun devicesListHeaderHidesTheRowUnderIt() {
+        val settings = HaCards.devices()
+        val list = settings.masterFragment as com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
+        LoggedIn.waitFor(120_000) { list.deviceAdapter.devices.any { it.deviceType == DeviceType.SENSOR } }
+        val sensors = list.deviceAdapter.devices.indexOfFirst { it.deviceType == DeviceType.SENSOR }
+        list.stickyHeaderListView.setSelectionFromTop(sensors, 20)
+        LoggedIn.idleFor(300)
+        DeviceScreens.screenshot(settings.window.decorView, "devices-list-scrolled")
+        val header = HaCards.find(list.stickyHeaderListView) { it.parent === list.stickyHeaderListView && it !is android.widget.ListView }!!
+        assertEquals(0xFF, ((header.background as android.graphics.drawable.ColorDrawable).color ushr 24))
     }
 
     private fun lamp() = DeviceScreens.providers.unknownProvider.findById(LAMP) as BaseHADevice?
