@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 
 import android.app.AlertDialog
+import android.graphics.Rect
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
@@ -79,6 +80,11 @@ class CameraVideoStorageSettingsFragmentTest {
         confirm()
         LoggedIn.waitFor(120_000) { cam.media.size == 1 }
         assertEquals("Motion", cam.media.single().trigger)
+        // Close lies whole inside the window and takes the page away.
+        val close = media.view!!.findViewById<View>(R.id.closeBtn)
+        LoggedIn.waitFor(120_000) { close.isShown && Rect().let { close.getGlobalVisibleRect(it) && it.height() == close.height } }
+        close.performClick()
+        LoggedIn.waitFor(120_000) { media.view == null }
     }
 
     /** The camera's recordings: a snapshot taken 40 days ago and a clip now. */
