@@ -48,4 +48,15 @@ class CameraPowerAndWifiSettingsFragmentTest {
         // The upgrade's answer was taken as the success it is: no "Failed to update".
         assertFalse(ShadowToast.showedToast(power.getString(R.string.failed_to_update)))
     }
+
+    /** A camera on mains power shows where its power comes from, as one line: "Power source: AC adapter". */
+    @Test
+    fun mainsCameraShowsItsPowerSource() {
+        val details = CameraSetup.details("OC810")
+        details.view!!.findViewById<View>(R.id.power_and_wifi_settings_button).performClick()
+        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
+        val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
+        LoggedIn.waitFor(120_000) { power.binding.powerSourceTextView.isShown }
+        assertEquals("Power source: AC adapter", "${power.binding.powerStatusLabel.text} ${power.binding.powerSourceTextView.text}")
+    }
 }

@@ -6,6 +6,7 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.fragments.AlexaThingsToTry
 import com.pelrevel.phone.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ class CameraThirdPartyIntegrationSettingsFragmentTest {
         dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
             .apply { isPressed = true; performClick(); isPressed = false }
         LoggedIn.waitFor(120_000) { CameraSetup.cam.avsRegistered && ShadowDialog.getLatestDialog() is AlexaThingsToTry }
+        // The settings' Alexa controls say what they do: the button talks to Alexa, the switch mutes the microphone.
+        assertEquals(listOf("Talk to Alexa", "Mute microphone"),
+            listOf(dialog.binding.alexaTalkButton, dialog.binding.volumeMuteButton).map { it.text.toString() })
         LoggedIn.waitFor(120_000) { dialog.thirdPartyViewModel.isAvsEnabled }
         assertTrue(dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch).isChecked)
     }

@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,6 +46,8 @@ class ChimeSettingsFragmentTest {
         with(chime!!.binding) {
             for (control in listOf(chimeRingSoundSwitch.root, chimeToneSpinner, alarmSirenEnabledSwitch.root, wifiBtn, saveButton!!, deleteButton))
                 assertTrue(settings.resources.getResourceEntryName(control.id), control.height > 0)
+            // The Wi-Fi button opens the chime's Wi-Fi settings, and says so.
+            assertEquals("Wifi settings", wifiBtn.text.toString())
         }
         tap(chime!!.binding.chimeRingSoundSwitch.root.findViewById(R.id.settings_switch))
         LoggedIn.waitFor(120_000) { cam.config["baseChimeEnabled"] == true }
