@@ -105,17 +105,27 @@ object NewSite {
         LoggedIn.waitFor(120_000) { screen.findViewById<View>(R.id.activation_code_edittext) != null }
         screen.findViewById<EditText>(R.id.activation_code_edittext).setText(code)
         screen.findViewById<View>(R.id.primary_action_button).performClick()
-        next(screen, SystemSetupPlaceBaseFragment::class.java)
-        next(screen, SystemSetupPowerBaseFragment::class.java)
+        next(screen, SystemSetupPlaceBaseFragment::class.java, R.string.next)
+        next(screen, SystemSetupPowerBaseFragment::class.java, R.string.next)
         LoggedIn.waitFor(120_000) { step(screen) is SystemSetupBaseChooseConnectionFragment && step(screen)?.view != null }
+        assertEquals(listOf(R.string.connect_with_wifi, R.string.connect_with_ethernet).map(screen::getString), buttons(screen))
         return screen
     }
 
-    /** Waits for the setup step [shown] (of the base or the hub), then taps its primary button. */
-    fun next(screen: androidx.fragment.app.FragmentActivity, shown: Class<out Fragment>) {
+    /**
+     * Waits for the setup step [shown] (of the base or the hub), then taps its primary button; when [words] are
+     * given, its primary and secondary buttons that show read those words first.
+     */
+    fun next(screen: androidx.fragment.app.FragmentActivity, shown: Class<out Fragment>, vararg words: Int) {
         LoggedIn.waitFor(120_000) { shown.isInstance(step(screen)) && step(screen)?.view != null }
+        if (words.isNotEmpty()) assertEquals(words.map(screen::getString), buttons(screen))
         screen.findViewById<View>(R.id.primary_action_button).performClick()
     }
+
+    /** The words of the setup step's primary and secondary buttons that show. */
+    fun buttons(screen: androidx.fragment.app.FragmentActivity): List<String> =
+        listOf(R.id.primary_action_button, R.id.secondary_action_button).mapNotNull { step(screen)!!.requireView().findViewById<android.widget.TextView>(it) }
+            .filter { it.isShown }.map { it.text.toString() }
 
     /** The setup step (of the base or the hub) on [screen]. */
     fun step(screen: androidx.fragment.app.FragmentActivity): Fragment? =

@@ -116,20 +116,20 @@ class OnboardingCreateAccountActivityTest {
         hub.findViewById<View>(R.id.base_card).performClick()
         open(SelectSecuritySystemTypeActivity::class.java).findViewById<View>(R.id.s30_system_image_view).performClick()
         val base = open(SystemSetupBaseActivity::class.java)
-        NewSite.next(base, SystemSetupBasePlanInstallationFragment::class.java)
-        NewSite.next(base, SystemSetupBaseIntroFragment::class.java)
+        NewSite.next(base, SystemSetupBasePlanInstallationFragment::class.java, R.string.get_started)
+        NewSite.next(base, SystemSetupBaseIntroFragment::class.java, R.string.get_started)
         // The stand-in's base is activated already: its code is not asked.
         NewSite.next(base, SystemSetupPlaceBaseFragment::class.java)
         NewSite.next(base, SystemSetupPowerBaseFragment::class.java)
         LoggedIn.waitFor(120_000) { NewSite.step(base) is SystemSetupBaseChooseConnectionFragment && NewSite.step(base)?.view != null }
         base.findViewById<View>(R.id.secondary_action_button).performClick() // connect with Ethernet
-        NewSite.next(base, BaseSystemSetupEthernetFirstInstructionFragment::class.java)
+        NewSite.next(base, BaseSystemSetupEthernetFirstInstructionFragment::class.java, R.string.next)
         LoggedIn.waitFor(120_000) { NewSite.step(base) is SystemSetupLightBaseFragment && NewSite.step(base)?.view != null }
-        NewSite.next(base, SystemSetupLightBaseFragment::class.java)
+        NewSite.next(base, SystemSetupLightBaseFragment::class.java, R.string.the_light_is_on, R.string.im_not_sure)
         LoggedIn.waitFor(120_000) { NewSite.step(base) is SystemSetupConfigureBaseFragment && NewSite.step(base)?.view != null }
         NewSite.screenshot(base, "base-configure")
         NewSite.next(base, SystemSetupConfigureBaseFragment::class.java)
-        NewSite.next(base, SystemSetupBaseReadyFragment::class.java)
+        NewSite.next(base, SystemSetupBaseReadyFragment::class.java, R.string.system_ready_start_account_setup)
 
         // The base is in (the camera stage); the onboarding steps follow, then the thanks screen and the dashboard.
         val steps = open(OnboardingActivity::class.java)

@@ -51,17 +51,17 @@ class SystemSetupSmartHomeHubActivityTest {
         val hub = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java,
                 NewSite.started(SystemSetupSmartHomeHubActivity::class.java)).setup().get()
 
-        next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java)
+        next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java, R.string.get_started)
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubIntroFragment && step(hub)?.view != null }
         NewSite.screenshot(hub, "hub-intro")
         // "Get started" stands on the screen, under the instructions (the list took the top over the header).
         val getStarted = IntArray(2).also { hub.findViewById<View>(R.id.primary_action_button).getLocationInWindow(it) }
         val lastStep = IntArray(2).also { hub.findViewById<View>(R.id.list_view).getLocationInWindow(it) }
         assertTrue(getStarted[1] in lastStep[1] + 1 until hub.window.decorView.height)
-        next(hub, SystemSetupSmartHomeHubIntroFragment::class.java)
-        next(hub, SystemSetupPlaceSmartHomeHubFragment::class.java)
-        next(hub, SystemSetupPowerSmartHomeHubFragment::class.java)
-        next(hub, SystemSetupSmartHomeHubConnectToNetworkFragment::class.java)
+        next(hub, SystemSetupSmartHomeHubIntroFragment::class.java, R.string.get_started)
+        next(hub, SystemSetupPlaceSmartHomeHubFragment::class.java, R.string.next)
+        next(hub, SystemSetupPowerSmartHomeHubFragment::class.java, R.string.next)
+        next(hub, SystemSetupSmartHomeHubConnectToNetworkFragment::class.java, R.string.connect_with_wifi)
 
         NewSite.hubAdvertises(hub)
 
@@ -71,17 +71,19 @@ class SystemSetupSmartHomeHubActivityTest {
 
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubNameYourHubFragment }
         hub.findViewById<EditText>(R.id.device_name_edit_text).setText("  Porch Hub ")
+        assertEquals(listOf(hub.getString(R.string.save)), NewSite.buttons(hub))
         NewSite.screenshot(hub, "hub-name")
         hub.findViewById<View>(R.id.primary_action_button).performClick()
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubLearnArmingModeFragment }
         assertEquals("Porch Hub", LoggedIn.stub.settings.baseConfigs[site.ian]?.values?.single()?.path("name")?.asText())
 
-        next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java)
+        next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java, R.string.next)
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubReadyFragment }
         NewSite.screenshot(hub, "hub-ready")
 
-        // "Start device setup": the setup goes on with the hub's devices, at the device overview stage.
-        next(hub, SystemSetupSmartHomeHubReadyFragment::class.java)
+        // "Start device setup": the setup goes on with the hub's devices, at the device overview stage
+        // ("Start account setup" beside it opens the onboarding steps).
+        next(hub, SystemSetupSmartHomeHubReadyFragment::class.java, R.string.start_device_setup, R.string.system_ready_start_account_setup)
         val overview = Robolectric.buildActivity(SystemSetupV4DeviceOverviewActivity::class.java,
                 NewSite.started(SystemSetupV4DeviceOverviewActivity::class.java)).setup().get()
         LoggedIn.waitFor(120_000) { site.systemSetupStage == 55 }
@@ -114,7 +116,7 @@ class SystemSetupSmartHomeHubActivityTest {
 
     private fun phoneWithBluetooth() = NewSite.phoneWithBluetooth()
 
-    private fun next(hub: SystemSetupSmartHomeHubActivity, shown: Class<out Fragment>) = NewSite.next(hub, shown)
+    private fun next(hub: SystemSetupSmartHomeHubActivity, shown: Class<out Fragment>, vararg words: Int) = NewSite.next(hub, shown, *words)
 
     private fun step(hub: SystemSetupSmartHomeHubActivity): Fragment? = NewSite.step(hub)
 }

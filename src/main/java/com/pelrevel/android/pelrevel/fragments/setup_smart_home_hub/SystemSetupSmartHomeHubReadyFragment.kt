@@ -27,6 +27,7 @@ class SystemSetupSmartHomeHubReadyFragment : AddDoorbellFragment() {
             it.headerTitle.text = getString(R.string.your_smart_home_hub_is_ready)
             it.headerDescription.text = getString(R.string.system_ready_fragment_description)
             it.primaryActionButton.text = getString(R.string.start_device_setup)
+            it.secondaryActionButton.visibility = View.VISIBLE
             it.headerImage.setImageResource(R.drawable.smart_home_hub)
             it.root
         }
