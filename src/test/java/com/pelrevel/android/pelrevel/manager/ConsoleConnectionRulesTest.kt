@@ -11,6 +11,7 @@ import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.activities.SystemUnavailableDialogActivity
 import com.pelrevel.android.pelrevel.activities.WifiConfigActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
+import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
 import com.pelrevel.android.pelrevel.model.services.push.PushSocketManager
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -45,15 +46,18 @@ class ConsoleConnectionRulesTest {
         LoggedIn.waitFor(120_000) { connection() == ConnectionType.NONE }
         while (shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
         var unavailable: Intent? = null
-        // The app's connection passes, every 30 s; each ends by scheduling the next.
+        // The app's connection passes, every 30 s; each ends by scheduling the next. A pass is over once its
+        // sign-in has answered (nothing left in the MFA queue: the disconnect's token refresh schedules a pass
+        // too, so polling alone may be set before the pass's own answer) and its try of the cloud has been
+        // refused (the socket no longer connecting); the next pass sees the refusal counted.
+        val passOver = { LoggedIn.state.isPollingActive() && MFAManager.getInstance().currentRequest == null &&
+            PushConnectionManager.instance.ibpSocketManager.getSocketState().isInDisconnectedState() }
         for (pass in 1..4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-            LoggedIn.waitFor(120_000) { LoggedIn.state.isPollingActive() }
+            LoggedIn.waitFor(120_000) { passOver() }
             unavailable = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
                 .firstOrNull { it.component?.className == SystemUnavailableDialogActivity::class.java.name }
             if (unavailable != null) break
-            // The pass's try of the cloud is refused on the socket's thread; the next pass sees it counted.
-            LoggedIn.waitFor(120_000) { LoggedIn.state.failedConnectionCount >= 1 || shadowOf(LoggedIn.app).peekNextStartedActivity() != null }
         }
         assertNotNull(unavailable)
         assertEquals(ConnectionType.NONE, connection())
