@@ -47,6 +47,9 @@ class BaseWifiSettingsFragmentTest {
         assertTrue(dialog.binding.baseSsidListView.height > 0 && !dialog.binding.noNetworkFound.isShown)
         SettingsScreens.screenshot(window, "base-wifi-settings")
         choose(dialog, HOME, "correct horse")
+        // One network-name field; the other field, tapped, goes back to the networks heard.
+        assertEquals(dialog.getString(R.string.choose_a_wifi_network), dialog.binding.ssidEdit.hint.toString())
+        assertEquals(dialog.getString(R.string.save), dialog.binding.btnSaveWirelessInfo.text.toString())
         dialog.binding.btnSaveWirelessInfo.performClick()
 
         // A wired base joins the network and says so; the app then tells the user it stays on Ethernet.
