@@ -70,7 +70,8 @@ class ConsoleConnectionRulesTest {
             screen.findViewById<TextView>(R.id.instructionsTextView).text.toString())
         assertTrue(screen.findViewById<ImageView>(R.id.houseImageView).height > 0)
         val wifi = screen.findViewById<TextView>(R.id.wifiDTVNormalTextView)
-        assertTrue(wifi.isShown && wifi.text.isNotBlank())
+        assertTrue(wifi.isShown)
+        assertEquals(screen.getString(R.string.network_wifi_settings), wifi.text.toString())
         wifi.performClick()
         SettingsScreens.started(WifiConfigActivity::class.java)
     }

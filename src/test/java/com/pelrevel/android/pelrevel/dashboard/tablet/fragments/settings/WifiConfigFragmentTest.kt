@@ -87,7 +87,9 @@ class WifiConfigFragmentTest {
 
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
             R.array.base_system_master_console_list)
-        (settings.detailFragment as ConsoleSettingsFragment).binding.wifiButton.performClick()
+        val wifi = (settings.detailFragment as ConsoleSettingsFragment).binding.wifiButton
+        assertEquals(app.getString(R.string.network_wifi_settings), wifi.text.toString())
+        wifi.performClick()
         val intent = SettingsScreens.started(WifiConfigActivity::class.java)
         val activity = Robolectric.buildActivity(WifiConfigActivity::class.java, intent).setup().get()
         val fragment = activity.supportFragmentManager.findFragmentByTag(WifiConfigFragment.TAG) as WifiConfigFragment
