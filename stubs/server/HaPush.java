@@ -32,9 +32,9 @@ import java.util.concurrent.TimeUnit;
  * deleteHaDevice (exclusion) removes the device in {@link #leaving} (none: status 2). removeFailedNode and
  * startReplaceFailedNode need a lost device (status 9 otherwise); replacing takes the joining device.
  * updateHaDevice {deviceId, name, iconId} renames it / changes its icon. resetController removes every
- * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. An exclusion's
- * device leaves and a replacement's new device joins a second after the request; learn mode ends (status 2,
- * timeout) three seconds after it started. Every other
+ * device; the hub reports its emptied hppConfig a second after its answer, once the reset is done. A replacement's
+ * new device joins a second after the request; an exclusion's device leaves, and learn mode ends (status 2,
+ * timeout), three seconds after the request. Every other
  * change of the device list re-sends hppConfig (PushHandler.configChanged).
  */
 public final class HaPush implements PushHandler.Area {
@@ -188,13 +188,13 @@ public final class HaPush implements PushHandler.Area {
                 security(conn, site, type, body);
                 return true;
             case "deleteHaDevice": {
-                // The device leaves once the exclusion is under way, a second after the request.
+                // The device leaves once the exclusion is under way, three seconds after the request.
                 CompletableFuture.runAsync(() -> {
                     Long id = leaving.remove(ian);
                     Device d = id == null ? null : device(ian, id);
                     if (d != null) remove(site, d.id);
                     respond(conn, "deleteHaDeviceResponse", requestId, d != null ? 1 : 2, d == null ? -1 : d.id);
-                }, CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS));
+                }, CompletableFuture.delayedExecutor(3, TimeUnit.SECONDS));
                 return true;
             }
             case "cancelDeleteHaDevice":

@@ -88,13 +88,14 @@ class BaseV4DetailsFragmentTest {
     @Test
     fun advancedRowStartsItsFlow() {
         advancedRow(openBase(), R.string.general_exclusion).performClick()
-        val exclusion = Robolectric.buildActivity(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java,
-            SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java)).setup().get()
+        val exclusion = DeviceScreens.start<com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity>(
+            SettingsScreens.started(com.pelrevel.android.pelrevel.activities.GeneralExclusionActivity::class.java))
         SettingsScreens.screenshot(exclusion.window.decorView, "general-exclusion")
         // While the request is under way only the waiting state shows: its instructions and spinner, not the found device.
         val text = { id: Int -> exclusion.findViewById<android.widget.TextView>(id).text.toString() }
         assertEquals(listOf("", exclusion.getString(R.string.remove_ha_instructions)), listOf(text(R.id.instructions1TextView), text(R.id.instructions2TextView)))
         assertFalse(exclusion.findViewById<android.view.View>(R.id.removeFailedDeviceBtn).isShown)
+        assertNull(exclusion.confirmDialog)
         // No device is set to leave: the base answers with a timeout, and the screen offers Retry.
         LoggedIn.waitFor(120_000) { exclusion.confirmDialog?.isShowing == true }
         assertFalse(text(R.id.instructions2TextView) == exclusion.getString(R.string.found_device))
