@@ -113,6 +113,8 @@ class OnboardingCreateAccountActivityTest {
         val hub = open(SystemSetupActivity::class.java)
         assertTrue(site.registered)
 
+        assertEquals(listOf(R.string.onb_security_system, R.string.doorbell_camera).map(hub::getString),
+                listOf(R.id.base_card, R.id.doorbell_card).map { hub.findViewById<TextView>(it).text.toString() })
         hub.findViewById<View>(R.id.base_card).performClick()
         open(SelectSecuritySystemTypeActivity::class.java).findViewById<View>(R.id.s30_system_image_view).performClick()
         val base = open(SystemSetupBaseActivity::class.java)
