@@ -4,11 +4,9 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.wifi.ScanResult
-import android.net.wifi.WifiManager
 import android.view.View
 import androidx.core.os.bundleOf
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -107,7 +105,6 @@ class CellularWifiSettingsFragmentTest {
         val scanner = NetworkConnectionManager.getInstance()
         shadowOf(scanner.wifiManager).setScanResults(listOf(
             scan(HOME, "[WPA2-PSK-CCMP][ESS]", 2437), scan("Upstairs 5G", "[WPA2-PSK-CCMP][ESS]", 5180)))
-        app.registerReceiver(scanner.WiFiScanResultReceiver(), IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
     }
 
     private fun scan(ssid: String, capabilities: String, frequency: Int) = ScanResult().apply {

@@ -1,7 +1,6 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings
 
 import android.Manifest
-import android.content.IntentFilter
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -82,8 +81,6 @@ class WifiConfigFragmentTest {
         val scanner = NetworkConnectionManager.getInstance()
         shadowOf(scanner.wifiManager).setScanResults(listOf(
             scan(HOME, "[WPA2-PSK-CCMP][ESS]", -45), scan("Cafe Guest", "[ESS]", -70), scan(OFFICE, "[WPA2-EAP-CCMP][ESS]", -60)))
-        // The manager is built once per JVM, with the first Application: its scan receiver listens on this one.
-        app.registerReceiver(scanner.WiFiScanResultReceiver(), IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
 
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
             R.array.base_system_master_console_list)
