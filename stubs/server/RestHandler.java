@@ -93,7 +93,7 @@ public final class RestHandler implements HttpHandler {
         return s != null && s.expiresAt > StubServer.now() ? s : null;
     }
 
-    Subscriber subscriber(String username, long preferred) {
+    public Subscriber subscriber(String username, long preferred) {
         return subscribers.computeIfAbsent(username, u -> {
             Subscriber sub = new Subscriber();
             sub.username = u;

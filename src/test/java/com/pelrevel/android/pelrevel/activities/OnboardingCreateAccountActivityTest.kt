@@ -113,7 +113,7 @@ class OnboardingCreateAccountActivityTest {
         val hub = open(SystemSetupActivity::class.java)
         assertTrue(site.registered)
 
-        assertEquals(listOf(R.string.onb_security_system, R.string.doorbell_camera).map(hub::getString),
+        assertEquals(listOf(R.string.security_system, R.string.doorbell_camera).map(hub::getString),
                 listOf(R.id.base_card, R.id.doorbell_card).map { hub.findViewById<TextView>(it).text.toString() })
         hub.findViewById<View>(R.id.base_card).performClick()
         open(SelectSecuritySystemTypeActivity::class.java).findViewById<View>(R.id.s30_system_image_view).performClick()

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.RestHandler
 
 /**
  * Console login by UUID: a console provisioned through pelrevel.properties (ConsoleApplication: console=true
@@ -35,9 +34,7 @@ class StartupActivityConsoleTest {
     fun consoleLogsInByItsUuidAndStartsOnItsSite() {
         stub.push.consoles[ConsoleApplication.UUID] = SignIn.PLAIN
         // The owner's account and site, whose master code holds the keys of the lower rows (7 8 9, 0).
-        val owner = stub.rest.subscribers.getOrPut(SignIn.PLAIN) {
-            RestHandler.Subscriber().apply { username = SignIn.PLAIN; uid = 4_900_001; ians.add(4_900_002) }
-        }
+        val owner = stub.rest.subscriber(SignIn.PLAIN, 0)
         stub.push.site(owner.ians[0]).users[1] = arrayOf("Master", "7890")
         stub.account.account(owner.ians[0], owner).users[0]["pin"] = "7890"
         val login = Console.start()

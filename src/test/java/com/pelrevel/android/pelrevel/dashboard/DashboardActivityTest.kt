@@ -123,7 +123,8 @@ class DashboardActivityTest {
     fun theCodeKeypadShowsItsDigitsInFourRowsOfThreeAndItsBackspaceTakesADigitBack() {
         arm(R.id.away_card)
         LoggedIn.waitFor(120_000) { Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")?.view != null }
-        val keypad = Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")!!.requireView()
+        val fragment = Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")!!
+        val keypad = fragment.requireView()
         Dash.screenshot(keypad.rootView, "keypad")
         val rows = listOf(listOf(R.id.keypad_one, R.id.keypad_two, R.id.keypad_three),
             listOf(R.id.keypad_four, R.id.keypad_five, R.id.keypad_six),
@@ -140,7 +141,6 @@ class DashboardActivityTest {
         assertTrue((1 until 4).all { at[it][0][1] > at[it - 1][0][1] })
 
         // A wrong digit taken back with backspace: the code is still the user's.
-        val fragment = Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")!!
         Dash.touch(fragment, R.id.keypad_nine)
         Dash.touch(fragment, R.id.keypad_backspace)
         Dash.enterCode(dashboard, "1234")
