@@ -48,8 +48,10 @@ class StartupActivityConsoleTest {
         assertEquals(ConnectionType.IBP, state.connectionInfoProvider.connectionType)
         assertTrue(login.isFinishing)
 
-        // A new console has the site's master code confirmed once (BaseActivity on resume), then starts again.
+        // A new console has the site's master code confirmed once (BaseActivity on resume, once the site's
+        // users are in: a console goes on from the login screen before them), then starts again.
         LoggedIn.dropRepeatedDashboards()
+        SignIn.waitFor(120_000) { state.isFullyInitialized() }
         Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup()
         val confirm = Console.started(InitialMasterCodeVerificationActivity::class.java)
         val screen = Robolectric.buildActivity(InitialMasterCodeVerificationActivity::class.java, confirm).setup().get()
