@@ -106,9 +106,15 @@ object SettingsScreens {
 
     /** The row at [position] of [list], laid out: what the user taps. */
     fun row(list: androidx.recyclerview.widget.RecyclerView, position: Int): View {
-        LoggedIn.waitFor(120_000) { (list.adapter?.itemCount ?: 0) > position }
-        layOut(list)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
+        var row: View? = null
+        // Laid out again until the row stands: the adapter may count it before the list has bound it.
+        LoggedIn.waitFor(120_000) {
+            list.requestLayout()
+            layOut(list)
+            row = list.findViewHolderForAdapterPosition(position)?.itemView
+            row != null
+        }
+        return row!!
     }
 
     /**

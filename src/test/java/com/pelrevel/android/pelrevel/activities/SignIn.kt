@@ -123,10 +123,18 @@ object SignIn {
     /** Waits until the app holds a REST session the stand-in opened for [username] after [before] was taken, and has started up on it. */
     fun waitForRestLogin(username: String, before: Set<String>) {
         val state = ApplicationStateManager.sharedInstance
-        waitFor(120_000) {
-            stub.rest.sessions.values.any { it.username == username && it.token !in before && it.ian == state.accountNumber }
+        try {
+            waitFor(120_000) {
+                stub.rest.sessions.values.any { it.username == username && it.token !in before && it.ian == state.accountNumber }
+            }
+            waitFor(120_000) { state.isFullyInitialized() } // the startup requests answered before a test ends
+        } catch (e: AssertionError) {
+            val mfa = com.pelrevel.android.pelrevel.manager.mfa.MFAManager.getInstance()
+            throw AssertionError("no REST login for $username: new sessions ${stub.rest.sessions.values.filter { it.token !in before }.map { "${it.username}@${it.ian}" }}, " +
+                "account ${state.accountNumber}, logged in ${state.isUserLoggedIn()}, system ${state.isSystemInitialized}, users ${state.isUserUpdated}, " +
+                "connection ${state.connectionInfoProvider.connectionType}, endpoint ${state.currentEndpointType}, failed ${state.failedConnectionCount}, " +
+                "MFA ${mfa.currentRequest} and ${mfa.queue.size} queued", e)
         }
-        waitFor(120_000) { state.isFullyInitialized() } // the startup requests answered before a test ends
     }
 
     /** The last one-time code the stand-in "sent" to [target]. */
