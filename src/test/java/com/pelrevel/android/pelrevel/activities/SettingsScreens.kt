@@ -117,14 +117,28 @@ object SettingsScreens {
         return row!!
     }
 
+    /** The password prompts answerPasswordPrompt answered. */
+    private val answered = java.util.Collections.newSetFromMap(java.util.WeakHashMap<androidx.fragment.app.Fragment, Boolean>())
+
     /**
      * Types [password] into the password prompt (PasswordPromptDialog) if the app shows one (it uses the
      * login's password when it holds it) and submits it.
      */
     fun answerPasswordPrompt(activity: androidx.fragment.app.FragmentActivity, password: String) {
-        LoggedIn.idleFor(500)
-        val prompt = activity.supportFragmentManager.fragments
-            .filterIsInstance<com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog>().firstOrNull() ?: return
+        // What decides it (PasswordPromptDialog.getPassword): a held password is used and no prompt comes (the login's
+        // is dropped once its MFA setup check ends, which LoggedIn.dashboard waits for). Otherwise the prompt comes after
+        // the request's hop to a background thread: it is waited for. An answered prompt stays added (the app only
+        // calls its onDestroyView) and its listener takes results until the new one's registers: the new one is taken.
+        if (!com.pelrevel.android.pelrevel.manager.CredentialManager.loginWithPassword?.secret.isNullOrEmpty()) return
+        var shown: com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog? = null
+        LoggedIn.waitFor(120_000) {
+            shown = activity.supportFragmentManager.fragments
+                .filterIsInstance<com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog>()
+                .firstOrNull { it.isResumed && it !in answered }
+            shown != null
+        }
+        val prompt = shown!!
+        answered += prompt
         prompt.binding.passwordField.setText(password)
         prompt.submitPassword()
         LoggedIn.idleFor(300)
