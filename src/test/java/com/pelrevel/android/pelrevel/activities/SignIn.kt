@@ -42,6 +42,13 @@ object SignIn {
             // A reset that never ended fails this test; the next ones start clean (as RestHelperTest does).
             state.systemResetting = false
         }
+        // The reset closes the session's push socket; the close reaches the app later, on the main looper, where it is
+        // taken as the push connection dropping (ApplicationStateManager.onPushSocketStateChanged). Taken once a next
+        // login has begun, it counts as a failed connection pass, and that login waits for a retry 30 s on the app's
+        // clock, which the tests do not run: a next login starts once the close is taken.
+        waitFor(120_000) {
+            com.pelrevel.android.pelrevel.manager.PushConnectionManager.instance.ibpSocketManager.getSocketState().isInDisconnectedState()
+        }
     }
 
     /** The login screen the launcher opens (LoggedIn.loginScreen), or the one the launcher opens for [intent] (a deep link). */
