@@ -51,9 +51,11 @@ class CellularWifiSettingsFragmentTest {
 
     @Test
     fun theHubShowsItsCellularSignalAndJoinsTheWifiNetworkPicked() {
-        LoggedIn.dashboard()
-        LoggedIn.stub.push.site(LoggedIn.ian).hppVersion = 4
-        LoggedIn.stub.networkPush.setCellular(LoggedIn.ian, 3, true)
+        // The site's base is set up before the one login (its hppConfig and dss then carry it): no earlier
+        // session's dashboard and login screen stay resumed, answering this session's bus events.
+        val ian = LoggedIn.stub.rest.subscriber(LoggedIn.USERNAME, 0).ians[0]
+        LoggedIn.stub.push.site(ian).hppVersion = 4
+        LoggedIn.stub.networkPush.setCellular(ian, 3, true)
         air[HOME] = arrayOf("WPA2 PSK", "correct horse", "-48")
         val dashboard = LoggedIn.dashboard()
 
@@ -89,7 +91,13 @@ class CellularWifiSettingsFragmentTest {
         config.binding.passwordEditText.setText("correct horse")
         config.binding.connectToNetworkBtn.performClick()
 
-        LoggedIn.waitFor(120_000) { activity.isFinishing }
+        try {
+            LoggedIn.waitFor(120_000) { activity.isFinishing }
+        } catch (e: AssertionError) {
+            throw AssertionError("the hub's Wi-Fi screen shows ${activity.supportFragmentManager.findFragmentById(R.id.content_page_container)}, " +
+                "the stand-in's base joined ${joined[LoggedIn.ian]}, logged in ${LoggedIn.state.isUserLoggedIn()}, " +
+                "connection ${LoggedIn.state.connectionInfoProvider.connectionType}, toast ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", e)
+        }
         assertEquals(HOME, joined[LoggedIn.ian])
     }
 
