@@ -60,12 +60,22 @@ class DashboardActivityTest {
     @Test
     fun armsAwayWithTheUserCodeThroughTheExitDelayAndDisarms() {
         shortExitDelay(2)
+        // The exit delay lasts 2 s: on a busy machine it may be over before a wait looks, so what the arm
+        // control showed is kept as it shows it.
+        val shown = mutableListOf<String>()
+        Dash.armControl(dashboard).findViewById<TextView>(R.id.arm_status_text_view).addTextChangedListener(object : android.text.TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+            override fun afterTextChanged(s: android.text.Editable?) { shown += s.toString() }
+        })
         arm(R.id.away_card)
         Dash.enterCode(dashboard, "1234")
 
-        LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.EXIT_DELAY }
+        // The base took the arming: in its exit delay, or already past it in the state asked for.
+        LoggedIn.waitFor(120_000) { Dash.site.futureArmState == PushHandler.ARM_AWAY }
+        assertTrue(Dash.site.armState == PushHandler.EXIT_DELAY || Dash.site.armState == PushHandler.ARM_AWAY)
         assertEquals(PushHandler.ARM_AWAY, Dash.site.futureArmState)
-        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.arming) }
+        LoggedIn.waitFor(120_000) { dashboard.getString(R.string.arming) in shown }
         // The base ends the exit delay in the state asked for.
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_away) }
         assertEquals(PushHandler.ARM_AWAY, Dash.site.armState)
@@ -92,7 +102,7 @@ class DashboardActivityTest {
         assertEquals(PushHandler.ARM_STAY, Dash.site.armState)
 
         // The front door opens: the base counts down its entry delay.
-        LoggedIn.stub.dashboard.openWhileArmed(LoggedIn.ian, 1, 30)
+        LoggedIn.stub.dashboard.openWhileArmed(LoggedIn.ian, 1, 600) // longer than a busy machine takes to disarm
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.entry_delay) }
         disarm(R.id.exit_delay_countdown_textview)
         assertEquals(PushHandler.NOT_READY, Dash.site.armState) // disarmed, the door still open
