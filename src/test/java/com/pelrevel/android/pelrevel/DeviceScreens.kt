@@ -27,6 +27,12 @@ import java.io.File
 object DeviceScreens {
 
     val site: PushHandler.Site get() = LoggedIn.stub.push.site(LoggedIn.ian)
+
+    /**
+     * The owner's site at the stand-in before the login opens it (the account that login gets): what a test
+     * sets here goes out with the login's hppConfig, with no earlier login whose screens stay resumed.
+     */
+    val ownersSite: PushHandler.Site get() = LoggedIn.stub.push.site(LoggedIn.stub.rest.subscriber(LoggedIn.USERNAME, 0).ians[0])
     val devices: DevicesPush get() = LoggedIn.stub.devices
 
     /** The providers of the app's devices (its database, filled from the base's hppConfig). */
@@ -42,7 +48,7 @@ object DeviceScreens {
     fun firstUser(): Pair<SettingsActivity, User> {
         val dashboard = LoggedIn.dashboard()
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Users & Keychains", -1, null)
-        val settings = start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val settings = start<SettingsActivity>(startedSettings())
         LoggedIn.waitFor(120_000) { settings.userProvider.findAll().isNotEmpty() }
         val user = settings.userProvider.findAll().first()!!
         BusProvider.instance.post(SettingsEvents.UserSelectedEvent(user.modelId))
@@ -53,7 +59,24 @@ object DeviceScreens {
     /** The settings screen of one device, from the dashboard. */
     fun openDevice(id: Long, type: DeviceType, dashboard: BaseActivity): SettingsActivity {
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", id, type.deviceType)
-        return start(shadowOf(LoggedIn.app).nextStartedActivity)
+        return start(startedSettings())
+    }
+
+    /**
+     * The Intent of the settings screen just started (SettingsActivity or its phone's MobileSettingsActivity). An
+     * Intent that came before it is passed over: the login screen, still resumed, hands a late system-init event
+     * on to another dashboard.
+     */
+    fun startedSettings(): Intent {
+        var next: Intent? = null
+        LoggedIn.waitFor(120_000) {
+            next = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }.firstOrNull { intent ->
+                val type = intent.component?.className?.let { runCatching { Class.forName(it) }.getOrNull() }
+                type != null && SettingsActivity::class.java.isAssignableFrom(type)
+            }
+            next != null
+        }
+        return next!!
     }
 
     /** Builds the activity an Intent names (the program's own Intent) and lets it settle. */

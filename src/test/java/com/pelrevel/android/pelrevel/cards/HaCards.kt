@@ -79,7 +79,7 @@ object HaCards {
     /** Settings -> Devices from the dashboard: the devices list. */
     fun devices(): SettingsActivity {
         SettingsEventHandler(LoggedIn.dashboard(), null, null, null).startSettingsActivity(-1, "Devices", -1, null)
-        return DeviceScreens.start(shadowOf(LoggedIn.app).nextStartedActivity)
+        return DeviceScreens.start(DeviceScreens.startedSettings())
     }
 
     /** Settings -> Devices from the dashboard, with the smart-home device [id] picked from the list: its details. */

@@ -35,8 +35,7 @@ class KeypadV4AudioSettingsFragmentTest {
 
     @Test
     fun chimeTurnedOnOnTheAudioPageReachesTheBase() {
-        LoggedIn.dashboard()
-        DeviceScreens.site.hppVersion = 4
+        DeviceScreens.ownersSite.hppVersion = 4
         val dashboard = LoggedIn.dashboard()
         id = DeviceScreens.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_301L,
                 "doorChimeEnabled" to false, "speakerVolume" to 3, "uiConfigured" to true))

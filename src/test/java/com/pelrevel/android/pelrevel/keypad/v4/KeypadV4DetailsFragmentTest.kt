@@ -31,8 +31,7 @@ class KeypadV4DetailsFragmentTest {
     private var id = -1
 
     private fun openV4Keypad(): Pair<SettingsActivity, KeypadV4DetailsFragment> {
-        LoggedIn.dashboard()
-        DeviceScreens.site.hppVersion = 4
+        DeviceScreens.ownersSite.hppVersion = 4
         val dashboard = LoggedIn.dashboard()
         id = DeviceScreens.install(DevicesPush.KEYPADS, mapOf("name" to "Hall Keypad", "modelNo" to 36L, "serialNo" to 8_101L,
                 "panicEnabled" to false, "doorChimeEnabled" to false, "wakeDisplayWhenNearby" to false, "uiConfigured" to true))
