@@ -44,9 +44,8 @@ object DeviceScreens {
         list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
     }
 
-    /** Users & Keychains from the dashboard, with the first user's details open. */
-    fun firstUser(): Pair<SettingsActivity, User> {
-        val dashboard = LoggedIn.dashboard()
+    /** Users & Keychains from the dashboard (a new login's when none is given), with the first user's details open. */
+    fun firstUser(dashboard: BaseActivity = LoggedIn.dashboard()): Pair<SettingsActivity, User> {
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Users & Keychains", -1, null)
         val settings = start<SettingsActivity>(startedSettings())
         LoggedIn.waitFor(120_000) { settings.userProvider.findAll().isNotEmpty() }

@@ -23,7 +23,8 @@ class QuarizoAddDialogFragmentTest {
 
     @Test
     fun pairedKeyFobIsGivenToTheUser() {
-        val (settings, user) = DeviceScreens.firstUser()
+        val dashboard = LoggedIn.dashboard()
+        val (settings, user) = DeviceScreens.firstUser(dashboard)
         val ian = LoggedIn.ian
         val details = DeviceScreens.detail<UserDetailsFragment>(settings)
         details.requireView().findViewById<View>(R.id.add_or_delete_quarizo_button).performClick()
@@ -46,7 +47,12 @@ class QuarizoAddDialogFragmentTest {
             LoggedIn.idleFor(500)
             panicKey(details).apply { isPressed = true; performClick(); isPressed = false }
             LoggedIn.waitFor(120_000) { DeviceScreens.devices.list(ian, DevicesPush.FOBS)[id]?.get("panicEnabled") == false }
-            val (again, _) = DeviceScreens.firstUser()
+            // The reopened details read the fob from the app's store: wait until the base's word has reached it.
+            LoggedIn.waitFor(120_000) {
+                (DeviceScreens.providers.quarizoProvider.findById(id!!.toLong()) as com.pelrevel.android.pelrevel.models.Quarizo?)?.isPanicEnabled == false
+            }
+            // Reopened from the same dashboard: a second login in this process could meet the first session's screens, still resumed.
+            val (again, _) = DeviceScreens.firstUser(dashboard)
             val reopened = panicKey(DeviceScreens.detail(again))
             LoggedIn.waitFor(120_000) { reopened.isShown && !reopened.isChecked }
             reopened.apply { isPressed = true; performClick(); isPressed = false }
