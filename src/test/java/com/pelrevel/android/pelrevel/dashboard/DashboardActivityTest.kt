@@ -72,8 +72,9 @@ class DashboardActivityTest {
         Dash.enterCode(dashboard, "1234")
 
         // The base took the arming: in its exit delay, or already past it in the state asked for.
-        LoggedIn.waitFor(120_000) { Dash.site.futureArmState == PushHandler.ARM_AWAY }
-        assertTrue(Dash.site.armState == PushHandler.EXIT_DELAY || Dash.site.armState == PushHandler.ARM_AWAY)
+        LoggedIn.waitFor(120_000) {
+            Dash.site.futureArmState == PushHandler.ARM_AWAY && Dash.site.armState in setOf(PushHandler.EXIT_DELAY, PushHandler.ARM_AWAY)
+        }
         assertEquals(PushHandler.ARM_AWAY, Dash.site.futureArmState)
         LoggedIn.waitFor(120_000) { dashboard.getString(R.string.arming) in shown }
         // The base ends the exit delay in the state asked for.
