@@ -64,6 +64,8 @@ class AddCameraActivityTest {
         LoggedIn.waitFor(120_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraRc8221CongratsFragment }
         val cam = LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == mac }
         assertEquals("RC8221", cam.model)
+        // The congrats step follows the camera's ibpConfig; its MAC and model come in the cameraStatusList after it.
+        LoggedIn.waitFor(120_000) { add.cameraProvider.findByMac(mac) != null }
         assertEquals("RC8221", add.cameraProvider.findByMac(mac)?.model)
     }
 
