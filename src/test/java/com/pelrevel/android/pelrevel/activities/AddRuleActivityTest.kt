@@ -71,7 +71,8 @@ class AddRuleActivityTest {
         days.requireView().findViewById<View>(R.id.doneBtn).performClick()
         LoggedIn.idleFor(300)
 
-        // Action: the front door lock unlocks after a minute.
+        // Action: the front door lock unlocks after a minute (the device list is read from the site's config).
+        LoggedIn.waitFor(120_000) { add.haDeviceProvider.findDeviceById(12) != null }
         detail = detailOf(add)
         detail.binding.addActionBtn.performClick()
         pick(add, detail, add.getString(R.string.devices))
@@ -178,6 +179,7 @@ class AddRuleActivityTest {
         assertErrorShown(add, R.string.at_least_one_action_required)
 
         detail.binding.nameEditText.setText("FH Bad!")
+        LoggedIn.waitFor(120_000) { add.haDeviceProvider.findDeviceById(11) != null }
         add.onActionHaDeviceSelected(0, add.haDeviceProvider.findDeviceById(11))
         add.onActionHaDeviceDelaySelected(0, "Turn off", 0)
         add.saveRule()
