@@ -92,7 +92,7 @@ class AddV4DeviceActivityTest {
         val ready = step()
         assertEquals(getString(R.string.finish), ready.requireView().findViewById<TextView>(R.id.primary_action_button).text.toString())
         press(R.id.primary_action_button)
-        val next = shadowOf(LoggedIn.app).nextStartedActivity
+        val next = LoggedIn.waitForStartedActivity(120_000)
         assertTrue(SettingsActivity::class.java.isAssignableFrom(Class.forName(next.component!!.className)))
         assertEquals("Devices", next.getStringExtra("category"))
         assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
