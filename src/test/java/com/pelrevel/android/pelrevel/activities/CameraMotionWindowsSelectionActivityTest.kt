@@ -31,6 +31,10 @@ class CameraMotionWindowsSelectionActivityTest {
     @Test
     fun sensitivityDraggedIsSavedOnTheCamerasWindows() {
         val details = CameraSetup.details("OC835V5")
+        // The motion settings close at once without the camera's event-339 alert (ibpConfig's alert list).
+        LoggedIn.waitFor(120_000) {
+            com.pelrevel.android.pelrevel.dagger.providers.AlertProvider().findAlertEvent339ForCamera(cam.id.toLong()) != null
+        }
         details.view!!.findViewById<android.view.View>(R.id.motion_settings_button).performClick()
         LoggedIn.idleFor(300)
         // The motion settings stay open for the newly added camera.
