@@ -56,8 +56,10 @@ class MobileThumbnailsActivityTest {
     @Test
     fun aClipOpenedFromTheThumbnailsPlays() {
         val page = open(1)
+        // Play is ignored without the S3 credentials, which the dashboard asks for on its resume.
+        LoggedIn.waitFor(120_000) { com.pelrevel.android.pelrevel.manager.CredentialManager.getInstance().hasValidS3Credentials() }
         page.requireView().findViewById<View>(R.id.playStopBtn).performClick()
-        LoggedIn.idleFor(300)
+        LoggedIn.waitFor(120_000) { page.childFragmentManager.findFragmentByTag(MediaPageFragment.TAG_NATIVE_PLAYER) != null }
         val player = page.childFragmentManager.findFragmentByTag(MediaPageFragment.TAG_NATIVE_PLAYER) as NativeVideoPlayerFragment
         // The clip's manifest, in the bucket the stand-in's temporary S3 credentials name.
         val bases = CameraPush.mediaBases(LoggedIn.ian)
@@ -130,10 +132,12 @@ class MobileThumbnailsActivityTest {
         }
         CameraSetup.screenshot(screen.window.decorView, "MobileThumbnailsActivity")
         tile!!.performClick()
-        LoggedIn.idleFor(300)
-
-        val opened = generateSequence { shadowOf(screen).nextStartedActivity }
-            .first { it.component?.className == MobileMediaPagingActivity::class.java.name }
+        var opened: Intent? = null
+        LoggedIn.waitFor(120_000) {
+            opened = generateSequence { shadowOf(screen).nextStartedActivity }
+                .firstOrNull { it.component?.className == MobileMediaPagingActivity::class.java.name }
+            opened != null
+        }
         val paging = Robolectric.buildActivity(MobileMediaPagingActivity::class.java, opened).setup().get()
         LoggedIn.idleFor(500)
         return paging.supportFragmentManager.fragments.filterIsInstance<MediaPageFragment>()
