@@ -28,13 +28,13 @@ class BaseCameraSettingsFragmentTest {
     fun switchesFlippedInTheGeneralImageAndAudioDialogsAreSavedOnTheCamera() {
         val details = CameraSetup.details("SCD2R0-29")
         CameraSetup.screenshot(details.requireActivity().window.decorView, "CameraDetailsFragment")
-        flipAndSave(details, R.id.general_settings_button, { cam.config["statusLedEnabled"] == false }) {
+        flipAndSave(details, R.id.general_settings_button, { cam.config["statusLedEnabled"] == false }, { !it.led }) {
             (it as CameraGeneralSettingsFragment).binding.ledEnabledSwitch.root
         }
-        flipAndSave(details, R.id.image_settings_button, { cam.config["mirrorImage"] == true }) {
+        flipAndSave(details, R.id.image_settings_button, { cam.config["mirrorImage"] == true }, { it.mirror }) {
             (it as CameraImageSettingsFragment).binding.mirrorSwitch.root
         }
-        flipAndSave(details, R.id.audio_settings_button, { cam.config["micMute"] == true }) {
+        flipAndSave(details, R.id.audio_settings_button, { cam.config["micMute"] == true }, { it.isMicMute }) {
             (it as CameraAudioSettingsFragment).binding.micEnabledSwitch.root
         }
         // Each dialog sent the camera's config as the app held it: the earlier changes stay.
@@ -42,9 +42,12 @@ class BaseCameraSettingsFragmentTest {
         assertEquals(true, cam.config["mirrorImage"])
     }
 
-    /** Opens the settings group behind [button], flips the switch [row] gives, saves, waits until [saved], closes it. */
+    /**
+     * Opens the settings group behind [button], flips the switch [row] gives, saves, waits until [saved] and until the
+     * app holds the change ([held]: the next group sends the camera's config as the app holds it), closes it.
+     */
     private fun flipAndSave(details: CameraDetailsFragment, button: Int, saved: () -> Boolean,
-            row: (BaseCameraSettingsFragment<*>) -> ViewGroup) {
+            held: (com.pelrevel.android.pelrevel.models.Camera) -> Boolean, row: (BaseCameraSettingsFragment<*>) -> ViewGroup) {
         details.view!!.findViewById<View>(button).performClick()
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.filterIsInstance<BaseCameraSettingsFragment<*>>().lastOrNull()?.view != null }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<BaseCameraSettingsFragment<*>>().last()
@@ -53,6 +56,7 @@ class BaseCameraSettingsFragmentTest {
         CameraSetup.screenshot(dialog.requireView(), dialog.javaClass.simpleName)
         dialog.navigationBar.rightNavText!!.performClick()
         LoggedIn.waitFor(120_000, saved)
+        LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong())?.let(held) == true }
         dialog.dismiss()
         LoggedIn.idleFor(300)
     }

@@ -45,6 +45,9 @@ class CameraVideoStorageSettingsFragmentTest {
         storage.binding.deleteAllMediaButton.performClick()
         confirm()
         LoggedIn.waitFor(120_000) { cam.media.isEmpty() }
+        // The app holds the emptied camera (the deletion's cameraStatusList) before new recordings are made, so the
+        // stored bytes it held before cannot stand for the new ones.
+        LoggedIn.waitFor(120_000) { storage.cameraProvider.findProcessedById(cam.id.toLong())?.storedMediaBytes == 0L }
         storage.dismiss()
 
         // New recordings, one of them 40 days old; the media storage screen deletes only that one.

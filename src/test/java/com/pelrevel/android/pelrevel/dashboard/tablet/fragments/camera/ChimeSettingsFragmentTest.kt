@@ -51,6 +51,8 @@ class ChimeSettingsFragmentTest {
         }
         tap(chime!!.binding.chimeRingSoundSwitch.root.findViewById(R.id.settings_switch))
         LoggedIn.waitFor(120_000) { cam.config["baseChimeEnabled"] == true }
+        // The app holds it too (the stand-in's config is back), so that answer does not come in the middle of the next save.
+        LoggedIn.waitFor(120_000) { chime!!.cameraProvider.findById(cam.id.toLong())?.isBaseChimeEnabled == true }
         tap(chime!!.binding.alarmSirenEnabledSwitch.root.findViewById(R.id.settings_switch))
         LoggedIn.waitFor(120_000) { (cam.config["bridgeConfig"] as? Map<*, *>)?.get("alarmSirenEnabled") == true }
     }
