@@ -182,6 +182,11 @@ class AlertWizardActivityTest {
     /** The phone's Alerts list: it shows "+" in its bar and no Save; "+" opens the wizard. */
     private fun addFromTheList(): Pair<AlertsMasterFragment, AlertWizardActivity> {
         val settings = openSettings("Alerts")
+        // The recipients and sensors steps list the site's users and sensors as the app holds them when they open;
+        // both come after the login (REST users, the site's config).
+        LoggedIn.waitFor(120_000) {
+            LoggedIn.state.isUserUpdated && com.pelrevel.android.pelrevel.dagger.providers.SensorProvider().getAllSensors().isNotEmpty()
+        }
         val bar = settings.binding.navBar
         assertEquals(android.view.View.VISIBLE, bar.rightNavImage!!.visibility)
         assertEquals(android.view.View.GONE, bar.rightNavText!!.visibility)
