@@ -55,6 +55,8 @@ class BaseWifiSettingsFragmentTest {
         // A wired base joins the network and says so; the app then tells the user it stays on Ethernet.
         LoggedIn.waitFor(120_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(HOME, joined[LoggedIn.ian])
+        // The dialog may come on a status update before the base's new config (hppConfig, sent after the answer) is stored.
+        LoggedIn.waitFor(120_000) { dialog.updateViewModel.baseProvider.findFirstBase()?.customerSsid == HOME }
         assertEquals(HOME, dialog.updateViewModel.baseProvider.findFirstBase()?.customerSsid)
     }
 

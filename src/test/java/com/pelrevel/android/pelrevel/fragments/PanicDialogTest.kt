@@ -64,7 +64,9 @@ class PanicDialogTest {
         assertEquals(dashboard.getString(R.string.panic_alarm_police), reason)
         val description = Dash.armControl(dashboard).findViewById<TextView>(R.id.alarm_description_text_view).text.toString()
         assertEquals("The monitoring center has been notified. Enter your code to disarm and stop the alarm.", description)
-        assertFalse(dialog.isAdded) // the alarm closes the dialog
+        // The alarm closes the dialog (the arm state's listener), apart from the status the DSS event writes.
+        LoggedIn.waitFor(120_000) { !dialog.isAdded }
+        assertFalse(dialog.isAdded)
         // The alarm's disarm control shows, with its word.
         val disarm = Dash.armControl(dashboard).findViewById<android.widget.ImageView>(R.id.disarm_btn)
         Dash.screenshot(Dash.armControl(dashboard), "panic-alarm")

@@ -93,7 +93,8 @@ class RestHelperTest {
         val outcome = mutableListOf<Any>()
         // Each login opens a session on account IAN, which can't refresh account OTHER: 401 every time.
         RefreshTokenRequest(OTHER).execute(listener(outcome))
-        waitFor { state.systemResetting }
+        // The reset may start and end (the login screen started) within one pass of the looper.
+        waitFor { state.systemResetting || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
         val end = System.currentTimeMillis() + 1_000
         while (System.currentTimeMillis() < end) idle()
 

@@ -52,6 +52,8 @@ class ConsoleConnectionRulesTest {
         // refused (the socket no longer connecting); the next pass sees the refusal counted.
         val passOver = { LoggedIn.state.isPollingActive() && MFAManager.getInstance().currentRequest == null &&
             PushConnectionManager.instance.ibpSocketManager.getSocketState().isInDisconnectedState() }
+        // The disconnect's own token refresh reschedules the next pass when it answers: the clock first moves after it.
+        LoggedIn.waitFor(120_000) { passOver() }
         for (pass in 1..4) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
             LoggedIn.waitFor(120_000) { passOver() }

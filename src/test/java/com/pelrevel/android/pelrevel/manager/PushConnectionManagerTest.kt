@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.activities.Console
 import com.pelrevel.android.pelrevel.activities.ConsoleApplication
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
 import com.pelrevel.android.pelrevel.dashboard.Dash
+import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
 import com.pelrevel.android.pelrevel.model.services.push.PushSocketManager
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -46,6 +47,9 @@ class PushConnectionManagerTest {
         Console.joinWifi(NetworkPush.hotspotSsid(LoggedIn.ian))
         stub.push.unreachable()
         LoggedIn.waitFor(120_000) { connection() == ConnectionType.NONE }
+        // The disconnect's token refresh (MFA GetJWT) reschedules the next pass when it answers: an answer after
+        // the clock has moved would set that pass 30 s past it, never run. The clock moves once it has answered.
+        LoggedIn.waitFor(120_000) { LoggedIn.state.isPollingActive() && MFAManager.getInstance().currentRequest == null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         try {
             LoggedIn.waitFor(120_000) { connection() == ConnectionType.BASE_VIA_HOTSPOT }
