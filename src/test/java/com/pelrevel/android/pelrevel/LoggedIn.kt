@@ -19,6 +19,9 @@ import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.model.services.push.MessageProcessor
 import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
+import com.pelrevel.android.pelrevel.manager.PushConnectionManager
+import com.pelrevel.android.pelrevel.model.services.push.PushSocketManager
+import com.pelrevel.android.pelrevel.model.services.push.WebSocketClient
 import com.pelrevel.phone.R
 import org.java_websocket.framing.CloseFrame
 import org.junit.Assert.assertEquals
@@ -149,16 +152,42 @@ object LoggedIn {
         // test's torn-down Application (a restarted process has none): the logout waits for a running
         // processor to stop, so it needs a live one.
         restartMessageProcessing()
+        val closing = if (state.isUserLoggedIn()) openPushSockets() else emptyList()
         if (state.isUserLoggedIn()) state.logout()
         // Answers to the closed session's requests land before the next login; in a restarted process they
-        // would not arrive, so what they throw is not this test's.
-        val drained = System.currentTimeMillis() + 1_500
-        val cap = System.currentTimeMillis() + 120_000
-        while ((state.systemResetting || System.currentTimeMillis() < drained) && System.currentTimeMillis() < cap) {
-            runCatching { idle() }
-        }
+        // would not arrive, so what they throw is not this test's. The reset ends once its REST requests are
+        // cancelled (their answers are dropped) and the REST executor has run out (RestHelper.shutdown).
+        drainUntil("reset") { !state.systemResetting }
+        // The reset only asks the session's push sockets to close: each close reaches the app later, from the
+        // socket's thread (PushSocket.onDisconnect), turns the connection to NONE and asks the sign-in service
+        // for a token (ApplicationStateManager.onPushSocketStateChanged), whose failure on a login screen clears
+        // the credentials the next login has typed (LoginActivity.onServerNotAvailableEvent). Each socket open
+        // at the logout is closed (its close handed to the main looper), then that token request is answered;
+        // the messages the sockets read before are flushed below (rebind).
+        drainUntil("push sockets' close") { closing.all { it.isClosed } }
+        runCatching { idle() }
+        drainUntil("token request") { MFAManager.getInstance().let { it.currentRequest == null && it.queue.isEmpty() } }
         rebind()
         while (shadowOf(app).nextStartedActivity != null) Unit
+    }
+
+    /** The java-websocket clients of the session's open push sockets that the reset closes (cloud and base hotspot). */
+    private fun openPushSockets(): List<org.java_websocket.client.WebSocketClient> = with(PushConnectionManager.instance) {
+        listOf(ibpSocketManager, baseHotSpotSocketManager).mapNotNull { manager ->
+            val socket = PushSocketManager::class.java.getDeclaredField("socket").apply { isAccessible = true }.get(manager)
+                ?: return@mapNotNull null
+            val client = WebSocketClient::class.java.getDeclaredField("client").apply { isAccessible = true }.get(socket)
+            (client as org.java_websocket.client.WebSocketClient).takeIf { it.isOpen }
+        }
+    }
+
+    /** Runs the main looper until the condition holds; what the closed session's late answers throw meanwhile is not this test's. */
+    private fun drainUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 120_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("the closed session's $what not reached in 120 s")
+            runCatching { idle() }
+        }
     }
 
     /**
