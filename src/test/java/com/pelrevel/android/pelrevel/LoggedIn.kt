@@ -122,8 +122,9 @@ object LoggedIn {
     /** What the device and this test's Application need before the start, and no session left over. */
     private fun prepare() {
         stub
-        // The screens of earlier tests are closed, as a restart closes them, so that they no longer answer events.
-        for (old in live.filter { it.application !== app }) {
+        // The screens of earlier tests, and of this test's earlier sessions, are closed, as a restart closes them,
+        // so that they no longer answer events.
+        for (old in live.toList()) {
             val instrumentation = InstrumentationRegistry.getInstrumentation()
             runCatching { instrumentation.callActivityOnPause(old) }
             runCatching { instrumentation.callActivityOnStop(old) }
