@@ -53,11 +53,12 @@ object NewSite {
      * one system status across tests and users, and a stage below COMPLETE sends the next login to setup).
      */
     fun leave() {
-        LoggedIn.stub.push.sites[LoggedIn.state.accountNumber]?.let { site ->
-            site.systemSetupStage = 100
-            site.registered = true
-            LoggedIn.stub.push.statusChanged(site)
-        }
+        // A test that signed in to no site gets no status: its stage is set as the status would set it.
+        val site = LoggedIn.stub.push.sites[LoggedIn.state.accountNumber]
+            ?: return LoggedIn.state.systemStatusProvider.setSystemStage(100)
+        site.systemSetupStage = 100
+        site.registered = true
+        LoggedIn.stub.push.statusChanged(site)
         try {
             LoggedIn.waitFor(120_000) { LoggedIn.state.systemStatusProvider.find().systemSetupStage == 100 }
         } catch (e: AssertionError) {
