@@ -124,13 +124,7 @@ object LoggedIn {
         stub
         // The screens of earlier tests, and of this test's earlier sessions, are closed, as a restart closes them,
         // so that they no longer answer events.
-        for (old in live.toList()) {
-            val instrumentation = InstrumentationRegistry.getInstrumentation()
-            runCatching { instrumentation.callActivityOnPause(old) }
-            runCatching { instrumentation.callActivityOnStop(old) }
-            runCatching { instrumentation.callActivityOnDestroy(old) }
-            live -= old
-        }
+        for (old in live.toList()) close(old)
         app.unregisterActivityLifecycleCallbacks(tracker)
         app.registerActivityLifecycleCallbacks(tracker)
         Robolectric.setupContentProvider(AuthentikateContextProvider::class.java)
@@ -189,6 +183,15 @@ object LoggedIn {
             if (System.currentTimeMillis() > end) throw AssertionError("the closed session's $what not reached in 120 s")
             runCatching { idle() }
         }
+    }
+
+    /** Pauses, stops and destroys [activity], as a device does with a screen that a restart, a new task or CLEAR_TOP ends. */
+    fun close(activity: Activity) {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        runCatching { instrumentation.callActivityOnPause(activity) }
+        runCatching { instrumentation.callActivityOnStop(activity) }
+        runCatching { instrumentation.callActivityOnDestroy(activity) }
+        live -= activity
     }
 
     /**

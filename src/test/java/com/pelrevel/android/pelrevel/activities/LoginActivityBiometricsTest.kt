@@ -48,9 +48,6 @@ class LoginActivityBiometricsTest {
         SignIn.waitFor(120_000) { ADTBiometric.isEnabled() } // kept once the device's prompt confirmed it
 
         SignIn.logOut()
-        // The launcher's login screen clears the task (LoggedIn.loginScreen): on a device the first login screen
-        // goes with it, and no longer hears the second login's events nor starts its own steps on them.
-        SignIn.close(login)
         before = SignIn.restTokens()
         val again = SignIn.loginScreen()
         val button = again.findViewById<View>(R.id.biometric_login_button)

@@ -57,21 +57,12 @@ object SignIn {
         if (intent == null) return login
         // On a device the link reaches this login screen again (CLEAR_TOP); the test builds the link's anew, so this
         // one goes, and no two login screens answer the same sign-in's events.
-        close(login)
+        LoggedIn.close(login)
         while (shadowOf(app).nextStartedActivity != null) Unit
         Robolectric.buildActivity(StartupActivity::class.java, intent).setup()
         val next = startedActivity(120_000)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         return Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-    }
-
-    /** Pauses, stops and destroys [activity], as a device does with a screen that a new task or CLEAR_TOP ends. */
-    fun close(activity: android.app.Activity) {
-        with(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()) {
-            callActivityOnPause(activity)
-            callActivityOnStop(activity)
-            callActivityOnDestroy(activity)
-        }
     }
 
     fun submit(login: LoginActivity, email: String, password: String) {
