@@ -61,6 +61,10 @@ class BaseV4DetailsFragmentTest {
             LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.any { it is AudioSettingsFragment && it.dialog != null } }
             val audio = settings.supportFragmentManager.fragments.filterIsInstance<AudioSettingsFragment>().single()
             SettingsScreens.screenshot(audio.requireDialog().window!!.decorView, "hub-audio")
+            // Each switch is labelled in words, not its resource name respelled.
+            val root = audio.requireDialog().window!!.decorView
+            assertNull(com.pelrevel.android.pelrevel.cards.HaCards.find(root) { it is android.widget.TextView && it.text.startsWith("Base audio") })
+            assertTrue(com.pelrevel.android.pelrevel.cards.HaCards.find(audio.binding.chimeSwitch.root) { it is android.widget.TextView && it.text.toString() == "Chime" } != null)
             val chime = audio.binding.chimeSwitch.settingsSwitch
             val wanted = !chime.isChecked
             chime.isPressed = true
