@@ -65,7 +65,9 @@ class ChangeSecurityQuestionFragmentTest {
     /** Account > security question, with its questions loaded. */
     private fun openScreen(): Triple<MobileSettingsActivity, View, Spinner> {
         val settings = SettingsScreens.open("Account")
-        settings.findViewById<View>(R.id.security_question_layout).performClick()
+        val row = settings.findViewById<View>(R.id.security_question_layout)
+        assertTrue("row reached", com.pelrevel.android.pelrevel.cards.HaCards.scrolledToWhole(row))
+        row.performClick()
         LoggedIn.idleFor(500)
         val screen = (settings.detailFragment as ChangeSecurityQuestionFragment).requireView()
         val spinner = screen.findViewById<Spinner>(R.id.question_spinner)

@@ -2,6 +2,8 @@ package com.pelrevel.android.pelrevel.fragments
 
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.cards.HaCards
+import com.pelrevel.android.pelrevel.fragments.mfa.VerifiedMethodsEntityFragment
 import com.pelrevel.android.pelrevel.rest.user.Carrier
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +33,8 @@ class MyProfileDetailsFragmentTest {
         val before = contacts.getValue(uid).deepCopy()
         try {
             screen.binding.firstNameEditText.setText("Patricia")
+            // The phone field takes a phone's keyboard.
+            assertEquals(android.text.InputType.TYPE_CLASS_PHONE, screen.binding.phoneEditText.inputType and android.text.InputType.TYPE_MASK_CLASS)
             screen.binding.phoneEditText.setText("(212) 555-0199")
             screen.binding.carrierSpinner.setSelection(3)
             val carrier = (screen.binding.carrierSpinner.getItemAtPosition(3) as Carrier).id
@@ -53,6 +57,7 @@ class MyProfileDetailsFragmentTest {
         val uid = LoggedIn.stub.rest.subscribers.getValue(LoggedIn.USERNAME).uid
         val colour = android.graphics.Color.rgb(40, 160, 90)
         try {
+            assertTrue("Upload photo reached", HaCards.scrolledToWhole(screen.binding.uploadPhotoButton))
             screen.binding.uploadPhotoButton.performClick()
             SettingsScreens.choosePhoto(settings, colour)
             LoggedIn.waitFor(120_000) { LoggedIn.stub.settings.photos[uid] != null }
@@ -84,5 +89,28 @@ class MyProfileDetailsFragmentTest {
             settings.getString(com.pelrevel.phone.R.string.invalid_phone)), message.trim().split("\n\n"))
         assertEquals(before, contacts.getValue(uid))
         assertFalse(settings.isFinishing)
+    }
+
+    @Test
+    fun rowsAtThePageFootAreReachedAndVerificationMethodsOpensTitledAboveItsList() {
+        val settings = SettingsScreens.open("Account")
+        val screen = settings.masterFragment as MyProfileDetailsFragment
+        LoggedIn.waitFor(120_000) { screen.binding.firstNameEditText.text.toString() == "Pat" }
+        val b = screen.binding
+        for (row in listOf(b.pushNotificationSwitch, b.smsNotificationSwitch, b.uploadPhotoButton, b.changePwdLayout,
+                b.securityQuestionLayout, b.mfaLayout, b.trustedDevicesLayout)) {
+            assertTrue("${settings.resources.getResourceEntryName(row.id)} reached", HaCards.scrolledToWhole(row))
+        }
+        SettingsScreens.screenshot(settings.window.decorView, "profile-foot")
+        assertTrue(HaCards.scrolledToWhole(b.mfaLayout))
+        b.mfaLayout.performClick()
+        LoggedIn.waitFor(120_000) { (settings.detailFragment as? VerifiedMethodsEntityFragment)?.view?.height ?: 0 > 0 }
+        val methods = (settings.detailFragment as VerifiedMethodsEntityFragment).binding
+        // The list shows once the account's methods are fetched (a progress bar stands in for it till then).
+        LoggedIn.waitFor(120_000) { methods.entityList.isShown && !methods.entityList.isLayoutRequested }
+        SettingsScreens.screenshot(settings.window.decorView, "mfa-methods")
+        assertEquals("Verification methods", methods.entityTitleText.text.toString())
+        val title = methods.entityTitleText
+        assertTrue(title.isShown && title.height > 0 && title.bottom <= methods.entityList.top)
     }
 }

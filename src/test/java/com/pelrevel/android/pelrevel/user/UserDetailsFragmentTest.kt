@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddUserActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.fragments.UsersMasterFragment
 import com.pelrevel.android.pelrevel.models.User
 import com.pelrevel.phone.R
@@ -36,7 +37,9 @@ class UserDetailsFragmentTest {
         val details = settings.detailFragment as UserDetailsFragment
         val colour = android.graphics.Color.rgb(60, 90, 200)
         try {
-            details.requireView().findViewById<android.view.View>(R.id.upload_photo_button).performClick()
+            val upload = details.requireView().findViewById<android.view.View>(R.id.upload_photo_button)
+            assertTrue("Upload photo reached", HaCards.scrolledToWhole(upload))
+            upload.performClick()
             SettingsScreens.choosePhoto(settings, colour)
             // The user's photo goes to subscriber/{ian}/user/{uid}/photo.
             LoggedIn.waitFor(120_000) { LoggedIn.stub.settings.photos[details.userId] != null }
@@ -45,6 +48,7 @@ class UserDetailsFragmentTest {
             // The upload's answer taken as a success, the user's screen shows the new photo at once.
             val shown = details.requireView().findViewById<android.widget.ImageView>(R.id.profileImageView)
             LoggedIn.waitFor(120_000) { SettingsScreens.hasColour((shown.drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap, colour) }
+            assertEquals("Profile photo uploaded", org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString())
         } finally {
             LoggedIn.stub.settings.photos.remove(details.userId)
         }
@@ -97,8 +101,13 @@ class UserDetailsFragmentTest {
             LoggedIn.idleFor(500)
             val details = (settings.detailFragment as UserDetailsFragment).requireView()
 
-            details.findViewById<TextView>(R.id.current_code_text_view).text = "5679"
-            details.findViewById<TextView>(R.id.save_button).performClick()
+            val code = details.findViewById<TextView>(R.id.current_code_text_view)
+            assertTrue("code field reached", HaCards.scrolledToWhole(code))
+            code.text = "5679"
+            // Save, at the page's foot, is on screen to be touched.
+            val save = details.findViewById<TextView>(R.id.save_button)
+            assertTrue("Save reached", HaCards.scrolledToWhole(save))
+            save.performClick()
             LoggedIn.waitFor(120_000) { robin()!!["pin"] == "5679" }
             assertTrue("5679" in codes() && "5678" !in codes())
 
