@@ -370,9 +370,13 @@ public final class CameraHandler implements HttpHandler {
     /**
      * A user's familiar faces: GET user/{uid}/familiarfaces lists the file names
      * ({familiarFaces:{familiarFaces:[{familiarFacePhoto}]}}); POST user/{uid}/familiarface (multipart "photo",
-     * a JPEG) stores a photo under a new file name (400 without one); GET familiarfacephoto/{file} gives its bytes,
-     * DELETE removes it (404 for a file the user has not).
+     * a JPEG) stores a photo under a new file name (400 without one; 400 "does not meet criteria" for one whose
+     * shorter side has fewer than FACE_PIXELS pixels, too few to hold a face); GET familiarfacephoto/{file} gives
+     * its bytes, DELETE removes it (404 for a file the user has not).
      */
+    /** The fewest pixels a familiar-face photo's shorter side needs to hold a face. */
+    static final int FACE_PIXELS = 100;
+
     private void faces(HttpExchange ex, String method, long uid, String file, byte[] raw) throws IOException {
         Map<String, byte[]> photos = cams.faces.computeIfAbsent(uid, u -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
         if (file == null && method.equals("GET")) {
@@ -385,6 +389,12 @@ public final class CameraHandler implements HttpHandler {
             byte[] photo = photo(ex, raw);
             if (photo == null || photo.length < 3 || (photo[0] & 0xff) != 0xff || (photo[1] & 0xff) != 0xd8) {
                 StubServer.send(ex, 400, Map.of("ErrorMessage", Map.of("errorMessage", "No JPEG photo.")));
+                return;
+            }
+            java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(photo));
+            if (image == null || Math.min(image.getWidth(), image.getHeight()) < FACE_PIXELS) {
+                StubServer.send(ex, 400, Map.of("ErrorMessage", Map.of("errorMessage",
+                        "Photo does not meet criteria: too few pixels to hold a face.")));
                 return;
             }
             photos.put("face-" + StubServer.random(6) + ".jpg", photo);

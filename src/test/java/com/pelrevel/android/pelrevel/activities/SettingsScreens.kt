@@ -146,10 +146,10 @@ object SettingsScreens {
 
     /**
      * Answers the photo source dialog with "Choose from gallery", the system photo picker with a picture of
-     * [colour], and the crop (UCrop.ACTION_CROP, a stand-in under Robolectric) with the square it cut, at
+     * [colour] [size] pixels square, and the crop (UCrop.ACTION_CROP, a stand-in under Robolectric) with the square it cut, at
      * most the size asked, written to the output the request names. Profile, user and familiar-face photos take this path.
      */
-    fun choosePhoto(activity: androidx.fragment.app.FragmentActivity, colour: Int) {
+    fun choosePhoto(activity: androidx.fragment.app.FragmentActivity, colour: Int, size: Int = 900) {
         LoggedIn.idleFor(300)
         val source = activity.supportFragmentManager.findFragmentByTag(
             com.pelrevel.android.pelrevel.fragments.PhotoSourceSelectionDialogFragment::class.java.canonicalName)!!
@@ -168,13 +168,13 @@ object SettingsScreens {
             org.robolectric.Shadows.shadowOf(activity).receiveResult(started!!, android.app.Activity.RESULT_OK, data(started!!))
             LoggedIn.idleFor(300)
         }
-        val picked = jpeg(File(activity.cacheDir, "picked.jpg"), 900)
+        val picked = jpeg(File(activity.cacheDir, "picked.jpg"), size)
         answer({ it.action == android.provider.MediaStore.ACTION_PICK_IMAGES || it.action == android.content.Intent.ACTION_GET_CONTENT }) {
             android.content.Intent().setData(android.net.Uri.fromFile(picked))
         }
         answer({ it.action == com.yalantis.ucrop.UCrop.ACTION_CROP }) { crop ->
             val output = com.yalantis.ucrop.UCrop.getOutput(crop)!!
-            jpeg(File(output.path!!), crop.getIntExtra(com.yalantis.ucrop.UCrop.EXTRA_MAX_SIZE_X, 0))
+            jpeg(File(output.path!!), minOf(size, crop.getIntExtra(com.yalantis.ucrop.UCrop.EXTRA_MAX_SIZE_X, 0)))
             android.content.Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, output)
         }
     }
