@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments
 
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -47,6 +48,13 @@ class BaseWifiSettingsFragmentTest {
         assertTrue(dialog.binding.baseSsidListView.height > 0 && !dialog.binding.noNetworkFound.isShown)
         SettingsScreens.screenshot(window, "base-wifi-settings")
         choose(dialog, HOME, "correct horse")
+        // The password is hidden until "Show password" is on, and hidden again when it is off.
+        val password = dialog.binding.wifiPasswordText
+        assertTrue(password.isShown && !dialog.binding.wifiShowPassword.isChecked && hidden(password))
+        dialog.binding.wifiShowPassword.performClick()
+        assertFalse(hidden(password))
+        dialog.binding.wifiShowPassword.performClick()
+        assertTrue(hidden(password))
         // One network-name field; the other field, tapped, goes back to the networks heard.
         assertEquals(dialog.getString(R.string.choose_a_wifi_network), dialog.binding.ssidEdit.hint.toString())
         assertEquals(dialog.getString(R.string.save), dialog.binding.btnSaveWirelessInfo.text.toString())
@@ -68,6 +76,8 @@ class BaseWifiSettingsFragmentTest {
         dialog.binding.btnSaveWirelessInfo.performClick()
         LoggedIn.idleFor(300)
         assertNull(joined[LoggedIn.ian])
+        // The form's buttons are Save and Cancel: the Back that no code answers stays hidden.
+        assertTrue(dialog.binding.btnSaveWirelessInfo.isShown && dialog.binding.cancelBtn.isShown && !dialog.binding.actionButton.isShown)
         // A wrong one: the base fails to join, the user is told and may try again.
         choose(dialog, HOME, "wrong horse")
         dialog.binding.btnSaveWirelessInfo.performClick()
@@ -86,6 +96,8 @@ class BaseWifiSettingsFragmentTest {
         }
         return ShadowToast.getLatestToast()?.view?.let { message in texts(it) } == true
     }
+
+    private fun hidden(field: TextView) = field.transformationMethod is PasswordTransformationMethod
 
     private fun openWifiSettings(dashboard: DashboardActivity): BaseWifiSettingsFragment {
         air[HOME] = arrayOf("WPA2 PSK", "correct horse", "-48")

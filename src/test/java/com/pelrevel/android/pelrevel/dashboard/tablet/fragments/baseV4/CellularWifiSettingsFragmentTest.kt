@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.net.wifi.ScanResult
+import android.text.method.PasswordTransformationMethod
 import android.view.View
 import androidx.core.os.bundleOf
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -18,6 +19,7 @@ import com.pelrevel.android.pelrevel.manager.NetworkConnectionManager
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,6 +90,8 @@ class CellularWifiSettingsFragmentTest {
 
         val config = activity.supportFragmentManager.findFragmentById(R.id.content_page_container) as SystemSetupSmartHomeHubWifiConfigFragment
         assertEquals(HOME, config.binding.networkEditText.text.toString())
+        // The form has no show switch: its password field hides what is typed.
+        assertTrue(config.binding.passwordEditText.transformationMethod is PasswordTransformationMethod)
         config.binding.passwordEditText.setText("correct horse")
         config.binding.connectToNetworkBtn.performClick()
 
