@@ -58,8 +58,8 @@ object SensorStateHelper {
                                     sb.append('\n')
                                 }
                             }
-                            // The type text is appended directly after the name with no separator
-                            // between them.
+                            // The type text is appended directly after the name: each text starts
+                            // with its separator.
                             sb.append(next.name)
 
                             // Append a message for the sensor type
@@ -74,7 +74,7 @@ object SensorStateHelper {
 
                                 5 -> sb.append(context.getString(R.string.glassbreak_detected))
 
-                                4 -> sb.append(context.getString(R.string.motion_detected))
+                                4 -> sb.append(context.getString(R.string.motion_detected_after_name))
 
                                 // Default
                                 else ->

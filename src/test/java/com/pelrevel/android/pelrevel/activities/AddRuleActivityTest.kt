@@ -172,6 +172,11 @@ class AddRuleActivityTest {
         val detail = add.supportFragmentManager.fragments.single { it is RuleDetailFragment } as RuleDetailFragment
         val before = rules.rules(LoggedIn.ian).size
 
+        detail.binding.nameEditText.setText("")
+        add.saveRule()
+        LoggedIn.idleFor(500)
+        assertErrorShown(add, "Enter a name.")
+
         detail.binding.nameEditText.setText("FH No action")
         add.onEventSunsetSelected(0, 0)
         add.saveRule()
@@ -191,8 +196,9 @@ class AddRuleActivityTest {
         assertFalse(add.isFinishing)
     }
 
-    private fun assertErrorShown(add: AddRuleActivity, message: Int) {
-        val text = add.getString(message)
+    private fun assertErrorShown(add: AddRuleActivity, message: Int) = assertErrorShown(add, add.getString(message))
+
+    private fun assertErrorShown(add: AddRuleActivity, text: String) {
         val shown = add.supportFragmentManager.fragments.any { f -> f.view?.let { containsText(it, text) } == true } ||
             ShadowDialog.getLatestDialog()?.window?.decorView?.let { containsText(it, text) } == true
         assertTrue("'$text' not shown", shown)

@@ -97,6 +97,8 @@ class AlertWizardActivityTest {
 
         // Recipients: the first user the list offers.
         val users = step(wizard) as AlertSelectUsersFragment
+        assertEquals("Who should be notified?", users.binding.titleTextView.text.toString())
+        assertEquals("Choose the people who get this alert.", users.binding.descriptionTextView.text.toString())
         assertFalse(wizard.binding.alertSaveButton.isEnabled)
         val row = users.fragmentList.adapter.getView(0, null, users.fragmentList)
         users.fragmentList.performItemClick(row, 0, users.fragmentList.adapter.getItemId(0))
@@ -140,6 +142,7 @@ class AlertWizardActivityTest {
         nameAndCategory(wizard, "FH Door opened", R.id.btn_trigger_sensor)
 
         val sensors = step(wizard) as AlertTriggerSensorFragment
+        assertEquals("Choose what triggers the alert", sensors.binding.titleTextView.text.toString())
         val list = sensors.fragmentList
         assertEquals(2, list.adapter.count)
         val row = list.adapter.getView(0, null, list)

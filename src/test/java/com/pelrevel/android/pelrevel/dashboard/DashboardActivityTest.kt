@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 import stubs.server.PushHandler
 
 /**
@@ -172,6 +173,9 @@ class DashboardActivityTest {
         dashboard.armStateInfoProvider.addArmStateChangedListener(listener)
         LoggedIn.stub.push.setFaulted(LoggedIn.ian, 2, true)
         LoggedIn.waitFor(120_000) { refreshed }
+        // The opened sensor is announced: its name, then what it reports after a separator.
+        LoggedIn.waitFor(120_000) { ShadowToast.getTextOfLatestToast()?.startsWith("Living Room Motion") == true }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Living Room Motion: "))
         dashboard.armStateInfoProvider.removeArmStateChangedListener(listener)
 
         // The motion sensor is not watched in Stay: nothing to bypass, the code keypad comes at once.

@@ -79,6 +79,8 @@ class SystemMonitorPopupTest {
             assertTrue(label !== value && label.text.isNotBlank() && label.width > 0 && value.width > 0)
         }
         assertEquals(dashboard.getString(R.string.ibp_via_wifi), popup.connectionTypeText.text.toString())
+        // "Base on local network" is followed by its value alone.
+        assertTrue(popup.hppLocalStateText.text.toString(), popup.hppLocalStateText.text.toString() in listOf("true", "false"))
         assertTrue(popup.wifiSignalText.text.toString(), popup.wifiSignalText.text.startsWith("\"HomeNet\": 10 / 11") ||
             popup.wifiSignalText.text.startsWith("HomeNet: 10 / 11"))
         // The dss of the login was received and is shown with its time.

@@ -45,6 +45,9 @@ class WifiConfigFragmentTest {
         pick(fragment, HOME)
         SettingsScreens.layOut(screen)
         assertTrue(pane.connectNetworkPassword.isShown && pane.connectNetworkPassword.height > 0)
+        // Its signal line and the password's hint read as words.
+        assertEquals("Signal strength: excellent", pane.connectSignalStrength.text.toString())
+        assertEquals("Enter the password", pane.connectNetworkPassword.hint.toString())
         assertTrue(pane.connectWifiButton.isShown && pane.connectWifiButton.height > 0)
         assertTrue(fragment.binding.includedWpaNetworkLayout.wifiShowPassword.isShown)
         assertFalse(pane.connectNetworkIdentity.isShown || pane.connectNetworkEapMethodSpinner.isShown)
@@ -68,6 +71,7 @@ class WifiConfigFragmentTest {
         // The connecting status shows, with room, and the list below keeps its place.
         SettingsScreens.layOut(screen)
         assertTrue(fragment.binding.wifiConnecting.isShown && fragment.binding.wifiConnecting.height in 1..200)
+        assertEquals("Connecting", ((fragment.binding.wifiConnecting as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).text.toString())
         assertTrue(fragment.binding.wifiNetworksList.height > 0)
         SettingsScreens.screenshot(screen, "wifi-config-connecting")
         assertEquals(HOME, fragment.wiFiPreferenceProvider.getString("customer_ssid", ""))
