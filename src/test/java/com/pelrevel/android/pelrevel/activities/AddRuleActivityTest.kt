@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.activities
 
 import android.view.View
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.fragments.RulesMasterFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.RuleDetailFragment
@@ -54,9 +55,12 @@ class AddRuleActivityTest {
 
         // Trigger: sunset, 2 minutes before.
         detail.binding.addTriggerBtn.performClick()
+        LoggedIn.idleFor(300)
+        Dash.assertInReach(add.window.decorView)
         pick(add, detail, add.getString(R.string.sunset))
         val sunset = shown(add) as SelectRuleEventSunsetFragment
         assertShown(sunset.requireView())
+        Dash.assertInReach(add.window.decorView)
         repeat(2) { sunset.requireView().findViewById<View>(R.id.offsetMinusBtn).performClick() }
         sunset.requireView().findViewById<View>(R.id.doneBtn).performClick()
         LoggedIn.idleFor(300)
@@ -67,6 +71,7 @@ class AddRuleActivityTest {
         pick(add, detail, add.getString(R.string.date_time))
         pick(add, shown(add), add.getString(R.string.days_of_week))
         val days = shown(add) as SelectRulePreconditionDaysOfWeekFragment
+        Dash.assertInReach(add.window.decorView)
         days.requireView().findViewById<View>(R.id.weekdaysBtn).performClick()
         days.requireView().findViewById<View>(R.id.doneBtn).performClick()
         LoggedIn.idleFor(300)
@@ -75,6 +80,7 @@ class AddRuleActivityTest {
         LoggedIn.waitFor(120_000) { add.haDeviceProvider.findDeviceById(12) != null }
         detail = detailOf(add)
         detail.binding.addActionBtn.performClick()
+        LoggedIn.idleFor(300)
         pick(add, detail, add.getString(R.string.devices))
         val devices = shown(add) as SelectRuleActionHaDeviceListFragment
         val lock = devices.devices.indexOfFirst { it.id == 12L }
@@ -82,6 +88,7 @@ class AddRuleActivityTest {
         LoggedIn.idleFor(300)
         pick(add, shown(add), "Unlock")
         val delay = shown(add) as SelectRuleActionHADeviceDelayFragment
+        Dash.assertInReach(add.window.decorView)
         delay.requireView().findViewById<android.widget.NumberPicker>(R.id.minutePicker).value = 1
         delay.requireView().findViewById<View>(R.id.doneBtn).performClick()
         LoggedIn.idleFor(300)
@@ -89,6 +96,7 @@ class AddRuleActivityTest {
         detail = detailOf(add)
         assertEquals(1, detail.binding.eventsLayout.childCount)
         assertEquals(1, detail.binding.conditionsLayout.childCount)
+        Dash.assertInReach(add.window.decorView)
         assertEquals(1, detail.binding.actionLayout.childCount)
         add.findViewById<View>(R.id.navigationBar).let { bar ->
             val save = add.getString(R.string.save)

@@ -4,6 +4,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.openSettings
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.started
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertCameraActionFragment
@@ -67,6 +68,7 @@ class AlertWizardActivityTest {
         assertTrue(switch.isShown && switch.height > 0 && switch.isChecked)
         assertFalse(settings.findViewById<android.view.View>(R.id.invalid_alert_content_view_group).isShown)
         NewSite.screenshot(settings, "alert-overview")
+        Dash.assertInReach(settings.window.decorView)
         switch.performClick()
         LoggedIn.waitFor(120_000) { alerts.alert(LoggedIn.ian, "FH Door alert")?.path("enabled")?.asBoolean() == false }
 
@@ -85,17 +87,20 @@ class AlertWizardActivityTest {
 
         // Name, then the "alarm" category (no trigger or details step follows it).
         assertTrue(step(wizard) is AlertNameAlertFragment)
+        Dash.assertInReach(wizard.window.decorView)
         assertFalse(wizard.binding.alertSaveButton.isEnabled)
         wizard.findViewById<EditText>(R.id.name_alert_edit_text).setText("FH Alarm call")
         next(wizard)
         assertTrue(step(wizard) is AlertTriggerCategoryFragment)
         val alarm = wizard.findViewById<android.widget.TextView>(R.id.btn_trigger_alarm)
+        Dash.assertInReach(wizard.window.decorView)
         assertEquals(wizard.getString(R.string.alarm), alarm.text.toString())
         alarm.performClick()
         next(wizard)
         if (step(wizard) is AlertCameraActionFragment) next(wizard)
 
         // Recipients: the first user the list offers.
+        Dash.assertInReach(wizard.window.decorView)
         val users = step(wizard) as AlertSelectUsersFragment
         assertEquals("Who should be notified?", users.binding.titleTextView.text.toString())
         assertEquals("Choose the people who get this alert.", users.binding.descriptionTextView.text.toString())
@@ -143,6 +148,7 @@ class AlertWizardActivityTest {
 
         val sensors = step(wizard) as AlertTriggerSensorFragment
         assertEquals("Choose what triggers the alert", sensors.binding.titleTextView.text.toString())
+        Dash.assertInReach(wizard.window.decorView)
         val list = sensors.fragmentList
         assertEquals(2, list.adapter.count)
         val row = list.adapter.getView(0, null, list)
@@ -170,6 +176,8 @@ class AlertWizardActivityTest {
         LoggedIn.idleFor(300)
         val frame = step(wizard) as AlertTimeFrameFragment
         frame.binding.deliveryMethodRadioBtnGroup.check(R.id.customBtn)
+        LoggedIn.idleFor(300)
+        Dash.assertInReach(wizard.window.decorView)
         frame.dayCheckBoxes[frame.binding.sundayBox.rootView]!!.performClick()
         assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
         next(wizard)

@@ -76,6 +76,10 @@ class EditRuleActivityTest {
 
         assertEquals(edit.getString(R.string.rule_active), detail.binding.activeSwitch.text.toString())
         NewSite.screenshot(edit, "rule-detail")
+        // The editor reads top down: the rule's name, when it runs (its trigger), then what it does (its action).
+        val top = { v: View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue(top(detail.binding.nameEditText) < top(detail.binding.eventsLayout) &&
+            top(detail.binding.eventsLayout) < top(detail.binding.actionLayout))
         detail.binding.nameEditText.setText("FH Evening light")
         detail.binding.activeSwitch.isChecked = false
         edit.saveRule()

@@ -110,6 +110,56 @@ object Dash {
         LoggedIn.idleFor(500)
     }
 
+    /**
+     * The controls shown in [root]'s window that a user can't reach there: 0 px wide or high, or outside the
+     * window (or the screen) with no scrolling view around them to bring them in. A list counts as one
+     * control (its rows are reached by scrolling it). Empty when every control can be reached.
+     */
+    fun outOfReach(root: View): List<String> {
+        root.requestLayout()
+        LoggedIn.idleFor(100)
+        val metrics = root.resources.displayMetrics
+        val window = Rect(0, 0, minOf(root.width, metrics.widthPixels), minOf(root.height, metrics.heightPixels))
+        fun name(v: View) = (if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+            ?: v.javaClass.simpleName) + ((v as? TextView)?.text?.let { " '$it'" } ?: "")
+        fun inWindow(v: View): Boolean {
+            val shown = Rect()
+            return v.width > 0 && v.height > 0 && v.getGlobalVisibleRect(shown) && shown.width() == v.width &&
+                shown.height() == v.height && window.contains(shown)
+        }
+        fun scrolls(v: View) = v is android.widget.ScrollView || v is androidx.core.widget.NestedScrollView ||
+            v is android.widget.HorizontalScrollView || v is android.widget.AbsListView || v is androidx.recyclerview.widget.RecyclerView
+        fun reached(v: View): Boolean {
+            if (inWindow(v)) return true
+            if (v.width <= 0 || v.height <= 0) return false
+            var p = v.parent
+            while (p is View) {
+                if (scrolls(p)) return Rect().let { p.getGlobalVisibleRect(it) && it.height() > 0 && Rect.intersects(it, window) }
+                p = p.parent
+            }
+            return false
+        }
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            val control = v is android.widget.Button || v is android.widget.CompoundButton || v is android.widget.EditText ||
+                v is android.widget.Spinner || v.hasOnClickListeners() || (scrolls(v) && v !is android.widget.ScrollView &&
+                v !is androidx.core.widget.NestedScrollView && v !is android.widget.HorizontalScrollView)
+            if (control && v !== root && !reached(v)) out += name(v)
+            if (v is ViewGroup && v !is android.widget.AdapterView<*> && v !is androidx.recyclerview.widget.RecyclerView) {
+                for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+        }
+        walk(root)
+        return out
+    }
+
+    /** Every control [root]'s window shows can be reached there (see [outOfReach]). */
+    fun assertInReach(root: View) {
+        val out = outOfReach(root)
+        assertTrue("out of reach in a ${root.width}x${root.height} window: $out", out.isEmpty())
+    }
+
     fun <T> find(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), type)?.let { return it }

@@ -201,6 +201,11 @@ class DashboardActivityTest {
     private fun arm(modeCard: Int) {
         Dash.armControl(dashboard).findViewById<View>(R.id.arm_btn).performClick()
         val select = Dash.fragment<SelectArmModeFragment>(dashboard, "SelectArmModeFragment")!!
+        // The modes the disarmed system offers, each with its word, in the window with Cancel.
+        val modes = select.requireView()
+        assertEquals(listOf("Away", "Stay", "Night"), listOf(R.id.away_card, R.id.stay_card, R.id.instant_card).map { texts(modes.findViewById(it)) })
+        Dash.assertInReach(modes.rootView)
+        Dash.screenshot(modes.rootView, "arm-modes")
         select.requireView().findViewById<View>(modeCard).performClick()
         LoggedIn.idleFor(200)
     }

@@ -3,10 +3,16 @@ package com.pelrevel.android.pelrevel.fragments
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.ResetDoorbellV1Activity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellWirelessConfigFragment
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,7 +29,8 @@ import org.robolectric.shadows.ShadowToast
  * Change the base's Wi-Fi (v3): the base settings' Wi-Fi dialog (BaseWifiSettingsFragment, opened as
  * BaseUpdateViewModel opens it) asks the base which networks it hears (push wifiSiteSurveyRequest), the
  * user picks one and types its password, and the base joins it (wifiConnectRequest); the base's config
- * then names the new network. The air around the base is the stand-in's (OnboardingPush.networks).
+ * then names the new network. The same survey is also a list to pick from (BaseNetworkSiteSurveyDialog). The air
+ * around the base is the stand-in's (OnboardingPush.networks).
  */
 @RunWith(RobolectricTestRunner::class)
 class BaseWifiSettingsFragmentTest {
@@ -33,6 +40,7 @@ class BaseWifiSettingsFragmentTest {
 
     @After
     fun leaveTheSiteAsFound() {
+        CameraSetup.remove()
         air.remove(HOME)
         air.remove(NEIGHBOUR)
         if (joined.remove(LoggedIn.ian) != null) LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
@@ -44,6 +52,7 @@ class BaseWifiSettingsFragmentTest {
         val dialog = openWifiSettings(LoggedIn.dashboard())
         // The networks heard have room on the screen (no "No network found" above them).
         val window = dialog.requireDialog().window!!.decorView
+        Dash.assertInReach(window)
         SettingsScreens.layOut(window)
         assertTrue(dialog.binding.baseSsidListView.height > 0 && !dialog.binding.noNetworkFound.isShown)
         SettingsScreens.screenshot(window, "base-wifi-settings")
@@ -58,6 +67,7 @@ class BaseWifiSettingsFragmentTest {
         // One network-name field; the other field, tapped, goes back to the networks heard.
         assertEquals(dialog.getString(R.string.choose_a_wifi_network), dialog.binding.ssidEdit.hint.toString())
         assertEquals(dialog.getString(R.string.save), dialog.binding.btnSaveWirelessInfo.text.toString())
+        Dash.assertInReach(dialog.requireDialog().window!!.decorView)
         dialog.binding.btnSaveWirelessInfo.performClick()
 
         // A wired base joins the network and says so; the app then tells the user it stays on Ethernet.
@@ -85,6 +95,39 @@ class BaseWifiSettingsFragmentTest {
         assertNull(joined[LoggedIn.ian])
         assertEquals(true, dialog.binding.btnSaveWirelessInfo.isEnabled)
         assertFalse(dialog.binding.wifiSuccessView.visibility == View.VISIBLE)
+    }
+
+    /**
+     * The same survey as a list to pick from (BaseNetworkSiteSurveyDialog): a doorbell's Wi-Fi step offers the
+     * network of a base that is on Wi-Fi, and the network picked goes to the doorbell's Wi-Fi settings.
+     */
+    @Test
+    fun theSurveyDialogListsTheNetworksTheBaseHearsAndHandsOnThePickedOne() {
+        // The base is on a Wi-Fi network before the login (its hppConfig names it).
+        val ian = LoggedIn.stub.rest.subscriber(LoggedIn.USERNAME, 0).ians[0]
+        joined[ian] = HOME
+        air[HOME] = arrayOf("WPA2 PSK", "correct horse", "-48")
+        air[NEIGHBOUR] = arrayOf("WPA2 PSK", "not ours", "-81")
+        val reset = DoorbellSteps.reset("SCD1R0-29", ResetDoorbellV1Activity::class.java)
+        repeat(3) { DoorbellSteps.tap(reset, R.id.nav_forward) } // unclip, switch, clip it back
+        DoorbellSteps.tap(reset, R.id.wifi_by_base_btn)
+
+        // The survey starts as the dialog opens (its progress shows while it runs) and lists what the base hears.
+        val dialog = reset.supportFragmentManager.findFragmentByTag(BaseNetworkSiteSurveyDialog.TAG) as BaseNetworkSiteSurveyDialog
+        val list = dialog.requireView().findViewById<ListView>(R.id.listView)
+        LoggedIn.waitFor(120_000) { list.adapter.count == 2 }
+        val window = dialog.requireDialog().window!!.decorView
+        Dash.assertInReach(window)
+        assertFalse(dialog.requireView().findViewById<View>(R.id.progressBar).isShown)
+        assertFalse(dialog.requireView().findViewById<View>(R.id.noNetworkFound).isShown)
+        Dash.screenshot(window, "base-site-survey")
+
+        val home = (0 until list.adapter.count).first {
+            (list.adapter.getItem(it) as com.pelrevel.android.pelrevel.model.domain.transport.WifiSiteSurveyResponse.Site).ssid == HOME
+        }
+        list.performItemClick(list.adapter.getView(home, null, list), home, home.toLong())
+        LoggedIn.waitFor(120_000) { reset.supportFragmentManager.fragments.any { it is AddDoorbellWirelessConfigFragment && it.isResumed } }
+        assertTrue(!dialog.isAdded)
     }
 
     /** The app's toasts (ToastHelper) show their message in a view of their own. */

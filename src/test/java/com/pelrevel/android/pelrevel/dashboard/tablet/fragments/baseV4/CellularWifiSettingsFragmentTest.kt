@@ -12,6 +12,7 @@ import android.view.View
 import androidx.core.os.bundleOf
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.BaseEditWifiActivity
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubWifiConfigFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubWifiSelectionFragment
@@ -71,6 +72,7 @@ class CellularWifiSettingsFragmentTest {
             throw AssertionError("shows '${screen.binding.cellularStatus.text}', added ${screen.isAdded}, base ${screen.baseProvider.findFirstBase()?.id}, " +
                 "gsm ${screen.baseProvider.findFirstBase()?.gsmStatus}, v4 ${LoggedIn.state.isV4System()}", e)
         }
+        Dash.assertInReach(screen.requireDialog().window!!.decorView)
         Dash.screenshot(screen.binding.root, "CellularWifiSettingsFragment")
         // The stand-in's base is on Ethernet: the screen offers to connect it to Wi-Fi.
         assertEquals(View.VISIBLE, screen.binding.connectWifi.visibility)
@@ -93,6 +95,14 @@ class CellularWifiSettingsFragmentTest {
         // The form has no show switch: its password field hides what is typed.
         assertTrue(config.binding.passwordEditText.transformationMethod is PasswordTransformationMethod)
         config.binding.passwordEditText.setText("correct horse")
+        // The security choices read as words; a WEP network's longer form (its key types) scrolls into reach.
+        val security = config.binding.securitySpinner
+        assertEquals(listOf("None", "WPA/WPA2", "WEP 128-bit (open system)", "WEP 128-bit (shared key)", "WEP 64-bit (open system)",
+            "WEP 64-bit (shared key)"), (0 until security.count).map { security.getItemAtPosition(it).toString() })
+        SettingsScreens.pick(security, "WEP 128-bit (open system)")
+        Dash.assertInReach(activity.window.decorView)
+        Dash.screenshot(activity.window.decorView, "hub-wifi-form-wep")
+        SettingsScreens.pick(security, "WPA/WPA2")
         config.binding.connectToNetworkBtn.performClick()
 
         try {

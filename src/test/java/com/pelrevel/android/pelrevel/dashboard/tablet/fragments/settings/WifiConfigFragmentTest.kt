@@ -4,6 +4,7 @@ import android.Manifest
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.activities.Console
 import com.pelrevel.android.pelrevel.activities.ConsoleApplication
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
@@ -40,6 +41,7 @@ class WifiConfigFragmentTest {
         // A WPA2 network shows its password, "Show password" and Connect, not an EAP network's identity fields;
         // an EAP network shows its identity fields too. The manual add-network form stays hidden.
         pick(fragment, OFFICE)
+        Dash.assertInReach(screen)
         SettingsScreens.layOut(screen)
         assertTrue(pane.connectNetworkIdentity.isShown && pane.connectNetworkEapMethodSpinner.isShown && pane.connectNetworkPassword.isShown)
         pick(fragment, HOME)
