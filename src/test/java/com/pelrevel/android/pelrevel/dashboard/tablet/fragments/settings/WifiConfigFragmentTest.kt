@@ -4,6 +4,7 @@ import android.Manifest
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.activities.Console
 import com.pelrevel.android.pelrevel.activities.ConsoleApplication
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
@@ -40,11 +41,15 @@ class WifiConfigFragmentTest {
         // A WPA2 network shows its password, "Show password" and Connect, not an EAP network's identity fields;
         // an EAP network shows its identity fields too. The manual add-network form stays hidden.
         pick(fragment, OFFICE)
+        Dash.assertInReach(screen)
         SettingsScreens.layOut(screen)
         assertTrue(pane.connectNetworkIdentity.isShown && pane.connectNetworkEapMethodSpinner.isShown && pane.connectNetworkPassword.isShown)
         pick(fragment, HOME)
         SettingsScreens.layOut(screen)
         assertTrue(pane.connectNetworkPassword.isShown && pane.connectNetworkPassword.height > 0)
+        // Its signal line and the password's hint read as words.
+        assertEquals("Signal strength: excellent", pane.connectSignalStrength.text.toString())
+        assertEquals("Enter the password", pane.connectNetworkPassword.hint.toString())
         assertTrue(pane.connectWifiButton.isShown && pane.connectWifiButton.height > 0)
         assertTrue(fragment.binding.includedWpaNetworkLayout.wifiShowPassword.isShown)
         assertFalse(pane.connectNetworkIdentity.isShown || pane.connectNetworkEapMethodSpinner.isShown)
@@ -68,6 +73,7 @@ class WifiConfigFragmentTest {
         // The connecting status shows, with room, and the list below keeps its place.
         SettingsScreens.layOut(screen)
         assertTrue(fragment.binding.wifiConnecting.isShown && fragment.binding.wifiConnecting.height in 1..200)
+        assertEquals("Connecting", ((fragment.binding.wifiConnecting as android.view.ViewGroup).getChildAt(1) as android.widget.TextView).text.toString())
         assertTrue(fragment.binding.wifiNetworksList.height > 0)
         SettingsScreens.screenshot(screen, "wifi-config-connecting")
         assertEquals(HOME, fragment.wiFiPreferenceProvider.getString("customer_ssid", ""))
