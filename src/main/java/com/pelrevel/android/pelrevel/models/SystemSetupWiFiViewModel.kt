@@ -490,6 +490,7 @@ class SystemSetupWiFiViewModel(
                     isSsidInvalid(ssidText.text.toString()) -> {
                         val errorStr = context.getString(R.string.system_setup_ssid_invalid)
                         ssidText.error = errorStr
+                        add(errorStr)
                     }
                     else -> {
                         ssidText.error = null
@@ -520,7 +521,7 @@ class SystemSetupWiFiViewModel(
      * Validates the SSID based on regex pattern requirements
      *
      * @param ssid incoming SSID string
-     * @return boolean flag if ssid has a match , returns true if no match is found, false otherwise.
+     * @return true if the SSID holds one of the characters SSID_PATTERN lists (not allowed), false otherwise.
      */
     private fun isSsidInvalid(ssid: String): Boolean {
         // Compiled once per instance on first use. DOTALL lets "." match line breaks, so
@@ -529,8 +530,8 @@ class SystemSetupWiFiViewModel(
             compiledPattern = Pattern.compile(SSID_PATTERN, Pattern.DOTALL)
         }
 
-        // True when the SSID does not match the pattern.
-        return compiledPattern?.matcher(ssid)?.matches() == false
+        // True when the SSID matches the pattern (holds a character that is not allowed).
+        return compiledPattern?.matcher(ssid)?.matches() == true
     }
 
     private var compiledPattern: Pattern? = null

@@ -17,6 +17,7 @@ import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupF
 import com.pelrevel.android.pelrevel.utils.BaseSetupController
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
@@ -127,6 +128,27 @@ object NewSite {
     fun buttons(screen: androidx.fragment.app.FragmentActivity): List<String> =
         listOf(R.id.primary_action_button, R.id.secondary_action_button).mapNotNull { step(screen)!!.requireView().findViewById<android.widget.TextView>(it) }
             .filter { it.isShown }.map { it.text.toString() }
+
+    /**
+     * Taps [view] as a finger does: it shows and has a size, is scrolled into its window (as a user scrolls to it),
+     * lies inside the window, and a touch at its centre, given to the window, ends in its click.
+     */
+    fun touch(view: View) {
+        LoggedIn.idleFor(100)
+        assertTrue("${view.resources.getResourceEntryName(view.id)} shows", view.isShown && view.width > 0 && view.height > 0)
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        LoggedIn.idleFor(100)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val window = view.rootView
+        assertTrue("${view.resources.getResourceEntryName(view.id)} at ${at.toList()} lies in the window",
+            at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height)
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        LoggedIn.idleFor(300)
+    }
 
     /** The setup step (of the base or the hub) on [screen]. */
     fun step(screen: androidx.fragment.app.FragmentActivity): Fragment? =

@@ -37,7 +37,7 @@ class SystemSetupBaseWifiTest {
      * first network the base hears (its name and security fill in).
      */
     private fun networkPicked(code: String): SystemSetupBaseActivity {
-        LoggedIn.stub.onboardingPush.networks["Porch-5G"] = arrayOf("WPA2", "open-sesame-12", "-48")
+        LoggedIn.stub.onboardingPush.networks["Maple Row"] = arrayOf("WPA2", "open-sesame-12", "-48")
         val screen = NewSite.baseToConnectionChoice(code)
         NewSite.next(screen, SystemSetupBaseChooseConnectionFragment::class.java)
         LoggedIn.waitFor(120_000) { NewSite.step(screen) is SystemSetupWifiStepTwoFragment }
@@ -48,27 +48,47 @@ class SystemSetupBaseWifiTest {
         return screen
     }
 
+    /**
+     * A name holding a character that is not allowed ("Maple#Row") is refused on the screen and nothing is sent;
+     * the network's own name, space and all, saves with no error mark.
+     */
     @Test
-    fun baseJoinsTheNetworkPicked() {
+    fun aNameWithACharacterNotAllowedIsRefusedAndTheNetworkPickedIsJoined() {
         val site = NewSite.login(stage = 15)
         val code = "B${site.ian}W4"
         val screen = networkPicked(code)
-        assertEquals("Porch-5G", screen.findViewById<EditText>(R.id.wifi_ssid_text).text.toString())
-        // One network name and one password field show.
+        val ssid = screen.findViewById<EditText>(R.id.wifi_ssid_text)
+        assertEquals("Maple Row", ssid.text.toString())
+        // One network name and one password field show; the password is hidden as it is typed.
         assertEquals(listOf(R.id.wifi_ssid_text, R.id.wifi_password_text),
                 listOf(R.id.wifi_ssid_text, R.id.wifi_password_text, R.id.ssid_input, R.id.password_input).filter { screen.findViewById<View>(it).isShown })
-        screen.findViewById<EditText>(R.id.wifi_password_text).setText("open-sesame-12")
+        val password = screen.findViewById<EditText>(R.id.wifi_password_text)
+        password.setText("open-sesame-12")
+        assertTrue(password.transformationMethod is android.text.method.PasswordTransformationMethod)
         NewSite.screenshot(screen, "base-wifi")
-        screen.findViewById<View>(R.id.btn_save_wireless_info).performClick()
+
+        ssid.setText("Maple#Row")
+        NewSite.touch(screen.findViewById(R.id.btn_save_wireless_info))
+        val refused = screen.supportFragmentManager.fragments.filterIsInstance<com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment>().lastOrNull()
+        assertEquals(listOf(screen.getString(R.string.system_setup_ssid_invalid) + "\n"),
+                refused?.arguments?.getStringArray("ExtraMessage")?.toList())
+        assertEquals(screen.getString(R.string.system_setup_ssid_invalid), ssid.error?.toString())
+        refused!!.dismiss()
+        LoggedIn.idleFor(500)
+        assertEquals(null, LoggedIn.stub.onboardingPush.joined[site.ian])
+
+        ssid.setText("Maple Row")
+        NewSite.touch(screen.findViewById(R.id.btn_save_wireless_info))
+        assertEquals(null, ssid.error)
 
         // The base joined the network (its customerSsid and a wireless connection come back), the ports
         // answered, and the screen says so.
         LoggedIn.waitFor(120_000) { connected()?.isShowing == true }
         NewSite.screenshot(screen, "base-wifi-connected")
-        assertEquals(screen.getString(R.string.base_wifi_successful_connection, "Porch-5G"),
+        assertEquals(screen.getString(R.string.base_wifi_successful_connection, "Maple Row"),
                 shadowOf(connected()).message.toString())
         assertEquals(site.ian, LoggedIn.stub.onboarding.bases[code])
-        assertEquals("Porch-5G", LoggedIn.stub.onboardingPush.joined[site.ian])
+        assertEquals("Maple Row", LoggedIn.stub.onboardingPush.joined[site.ian])
         assertEquals("wireless", site.networkConnectionType)
 
         connected()!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
