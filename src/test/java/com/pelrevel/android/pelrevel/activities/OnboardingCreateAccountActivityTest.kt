@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.activities
 import android.app.Activity
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.text.InputType
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.EditText
@@ -19,6 +20,8 @@ import com.pelrevel.android.pelrevel.fragments.SystemSetupLightBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPlaceBaseFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupPowerBaseFragment
 import com.pelrevel.android.pelrevel.fragments.WebViewDialog
+import com.pelrevel.android.pelrevel.fragments.Onboarding.SecondaryEmergencyContactFragment
+import com.pelrevel.android.pelrevel.fragments.Onboarding.SetNotificationsFragment
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.phone.R
@@ -51,8 +54,8 @@ class OnboardingCreateAccountActivityTest {
     /**
      * Sign-up to the dashboard as a new user goes: the account, the security question, then the terms (which
      * register the new system), the system setup's base card, the S30 base and its setup from its first step
-     * over Ethernet (configure, then ready: the camera stage), the onboarding steps it hands on to and the thanks
-     * screen. The terms come once, before the onboarding steps, however soon the welcome's Next is tapped; the setup
+     * over Ethernet (configure, then ready: the camera stage), the onboarding steps it hands on to (two emergency
+     * contacts; the users step skipped by touch) and the thanks screen. The terms come once, before the onboarding steps, however soon the welcome's Next is tapped; the setup
      * hub is opened once, after the terms, and over none of the screens that lead on themselves.
      */
     @Test
@@ -160,18 +163,29 @@ class OnboardingCreateAccountActivityTest {
         // Each field looks as the Phone field does and takes what is typed into it (through the keyboard's connection).
         val phone = steps.findViewById<View>(R.id.phone).background.javaClass
         assertEquals(listOf<Int>(), contactViews.take(4).filter { steps.findViewById<View>(it).background?.javaClass != phone })
-        mapOf(R.id.firstName to "Alex", R.id.lastName to "Neighbor", R.id.phone to "2125550199", R.id.email to "alex@example.com")
-            .forEach { (id, text) -> steps.findViewById<View>(id).onCreateInputConnection(EditorInfo())!!.commitText(text, 1) }
-        steps.findViewById<View>(R.id.confirm_contact).performClick()
-        LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.confirm_contact) == null }
-        val contact = stub.settings.monitoring(ian).emergencyContact.path("monitoringContactConfig")
-        assertEquals(listOf("Alex", "Neighbor", "2125550199", "alex@example.com"),
-                listOf("firstName", "lastName", "phone", "email").map { contact.path(it).asText() })
+        // The phone field takes a phone's keys.
+        assertEquals(InputType.TYPE_CLASS_PHONE, steps.findViewById<EditText>(R.id.phone).inputType and InputType.TYPE_MASK_CLASS)
+        type(steps, R.id.firstName to "Alex", R.id.lastName to "Neighbor", R.id.phone to "2125550199", R.id.email to "alex@example.com")
+        // A second contact: its step's names and phone take typing as the first's do.
+        NewSite.touch(steps.findViewById(R.id.add_secondary_contact))
+        LoggedIn.waitFor(120_000) { steps.supportFragmentManager.findFragmentById(R.id.fragment_container) is SecondaryEmergencyContactFragment }
+        LoggedIn.idleFor(300)
+        NewSite.screenshot(steps, "secondary-contact")
+        assertEquals(InputType.TYPE_CLASS_PHONE, steps.findViewById<EditText>(R.id.phone).inputType and InputType.TYPE_MASK_CLASS)
+        type(steps, R.id.firstName to "Jamie", R.id.lastName to "Porter", R.id.phone to "2125550142")
+        NewSite.touch(next)
+        LoggedIn.waitFor(120_000) { stub.settings.monitoring(ian).emergencyContact.path("secondaryContactConfig").path("phone").asText() == "2125550142" }
+        val contact = stub.settings.monitoring(ian).emergencyContact
+        assertEquals(listOf("Alex", "Neighbor", "2125550199", "alex@example.com", "Jamie", "Porter"),
+                listOf("firstName", "lastName", "phone", "email").map { contact.path("monitoringContactConfig").path(it).asText() } +
+                listOf("firstName", "lastName").map { contact.path("secondaryContactConfig").path(it).asText() })
+        LoggedIn.waitFor(120_000) { steps.supportFragmentManager.findFragmentById(R.id.fragment_container) is SetNotificationsFragment }
         next.performClick() // notifications
         LoggedIn.idleFor(500)
         next.performClick() // notification methods
         LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.do_it_later_button) != null && site.systemSetupStage == 80 }
-        steps.findViewById<View>(R.id.do_it_later_button).performClick()
+        NewSite.screenshot(steps, "users")
+        NewSite.touch(steps.findViewById(R.id.do_it_later_button))
         open(OnboardingThanksActivity::class.java).findViewById<View>(R.id.primary_action_button).performClick()
         open(DashboardActivity::class.java)
         LoggedIn.waitFor(120_000) { site.systemSetupStage == 100 }
@@ -219,6 +233,11 @@ class OnboardingCreateAccountActivityTest {
         LoggedIn.idleFor(500)
         assertNull(shadowOf(LoggedIn.app).nextStartedActivity)
         assertTrue(stub.onboarding.joins.values.none { it.email == LoggedIn.USERNAME })
+    }
+
+    /** Types each text into its field of [screen] through the keyboard's connection, as a user does. */
+    private fun type(screen: Activity, vararg texts: Pair<Int, String>) = texts.forEach { (id, text) ->
+        screen.findViewById<View>(id).onCreateInputConnection(EditorInfo())!!.commitText(text, 1)
     }
 
     /** The login screen of a signed-out user and its sign-up button. */
