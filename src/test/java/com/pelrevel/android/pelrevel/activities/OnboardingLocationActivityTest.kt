@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.activities
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.Spinner
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -31,6 +32,11 @@ class OnboardingLocationActivityTest {
     fun typedAddressBecomesTheMonitoredAddressAndSetupGoesOn() {
         val site = NewSite.login(stage = 15)
         val screen = location()
+        // Address, City and ZIP look as the Address 2 field does: an edit line with its hint while empty.
+        val fields = listOf(R.id.address1, R.id.address2, R.id.city, R.id.zip, R.id.cross_street).map { screen.findViewById<TextView>(it) }
+        NewSite.screenshot(screen, "location-empty")
+        assertEquals(listOf<String>(), fields.filter { it.hint.isNullOrEmpty() || it.height <= 0 ||
+                it.background?.javaClass != fields[1].background?.javaClass }.map { screen.resources.getResourceEntryName(it.id) })
         fill(screen, zip = "10001")
         NewSite.screenshot(screen, "location")
         screen.findViewById<View>(R.id.nav_forward).performClick()
@@ -67,11 +73,10 @@ class OnboardingLocationActivityTest {
         return screen
     }
 
+    /** Types the address into its fields through the keyboard's connection, as a user does, and picks the state. */
     private fun fill(screen: OnboardingLocationActivity, zip: String) {
-        screen.findViewById<TextView>(R.id.address1).text = "12 Elm Row"
-        screen.findViewById<TextView>(R.id.city).text = "Springfield"
+        mapOf(R.id.address1 to "12 Elm Row", R.id.city to "Springfield", R.id.zip to zip, R.id.cross_street to "Oak Ave")
+            .forEach { (id, text) -> screen.findViewById<View>(id).onCreateInputConnection(EditorInfo())!!.commitText(text, 1) }
         screen.findViewById<Spinner>(R.id.state).setSelection(1, false)
-        screen.findViewById<TextView>(R.id.zip).text = zip
-        screen.findViewById<TextView>(R.id.cross_street).text = "Oak Ave"
     }
 }
