@@ -150,6 +150,27 @@ object NewSite {
         LoggedIn.idleFor(300)
     }
 
+    /**
+     * The words [view] shows (texts and hints of its shown text views) that are the resource name, respelled, of a
+     * sign-up or setup string (onboarding_, onb_, system_setup_, setup_, activation_; "Onboarding step one"), with
+     * or without its last word (hint, title, label, message), or such a format's name before its value
+     * ("Onboarding email validation message: …"); [more] are words it offers off the screen (a list's entries).
+     */
+    fun namesRespelled(view: View, vararg more: String): List<String> {
+        fun plain(text: String) = text.lowercase().filter { it.isLetterOrDigit() }
+        val names = R.string::class.java.fields.map { it.name }
+            .filter { it.startsWith("onboarding_") || it.startsWith("onb_") || it.startsWith("system_setup_") || it.startsWith("setup_") || it.startsWith("activation_") }
+            .flatMap { listOf(plain(it), plain(it.substringBeforeLast('_'))) }.toSet()
+        val shown = more.toMutableList()
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is android.widget.TextView) listOf(v.text, v.hint).filterNot { it.isNullOrBlank() }.forEach { shown += it.toString() }
+            if (v is android.view.ViewGroup) (0 until v.childCount).forEach { walk(v.getChildAt(it)) }
+        }
+        walk(view)
+        return shown.filter { plain(it) in names || plain(it.substringBefore(':')) in names }
+    }
+
     /** The setup step (of the base or the hub) on [screen]. */
     fun step(screen: androidx.fragment.app.FragmentActivity): Fragment? =
         screen.supportFragmentManager.findFragmentById(R.id.content_page_container)

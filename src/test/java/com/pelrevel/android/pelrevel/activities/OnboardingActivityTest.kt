@@ -37,6 +37,7 @@ class OnboardingActivityTest {
 
         assertEquals(steps.getString(R.string.onboarding_passcode_verification_failed) + "\n\n",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
+        assertEquals(listOf<String>(), NewSite.namesRespelled(ShadowAlertDialog.getLatestAlertDialog().window!!.decorView))
         LoggedIn.idleFor(500)
         assertEquals("", LoggedIn.stub.onboarding.account(site.ian).passCode)
         assertEquals(55, site.systemSetupStage)

@@ -67,6 +67,8 @@ class OnboardingCreateAccountActivityTest {
         val validation = submitForm(signUpForm(), "Robin", "Newhouse", " $email ")
         val code = stub.outbox.getValue(email).filter { it.isDigit() }
         NewSite.screenshot(validation, "email-validation")
+        // What the sign-up screens show reads as words, not as their strings' names.
+        assertEquals(listOf<String>(), NewSite.namesRespelled(validation.window.decorView))
         validation.findViewById<EditText>(R.id.email_validation_code_edit_text).setText(code)
         validation.findViewById<View>(R.id.email_validation_button).performClick()
 
@@ -88,6 +90,8 @@ class OnboardingCreateAccountActivityTest {
         assertFalse(site.registered)
         val spinner = question.findViewById<Spinner>(R.id.security_question)
         LoggedIn.waitFor(120_000) { spinner.adapter != null && spinner.adapter.count > 2 }
+        assertEquals(listOf<String>(), NewSite.namesRespelled(question.window.decorView,
+                *(0 until spinner.adapter.count).map { spinner.adapter.getItem(it).toString() }.toTypedArray()))
         spinner.setSelection(2)
         question.findViewById<EditText>(R.id.security_answer).setText("Maple Street")
         question.findViewById<View>(R.id.nav_forward).performClick()
@@ -97,6 +101,7 @@ class OnboardingCreateAccountActivityTest {
         val welcome = open(OnboardingWelcomeActivity::class.java)
         assertEquals(welcome.getString(R.string.next), welcome.findViewById<TextView>(R.id.nav_forward).text.toString())
         NewSite.screenshot(welcome, "welcome")
+        assertEquals(listOf<String>(), NewSite.namesRespelled(welcome.window.decorView))
         val asked = shadowOf(LoggedIn.app).nextStartedActivity?.also { seen += it.component?.className.orEmpty() }
         welcome.findViewById<View>(R.id.nav_forward).performClick()
         assertEquals("$seen", TermsAndConditionsActivity::class.java.name, asked?.component?.className)
@@ -157,6 +162,7 @@ class OnboardingCreateAccountActivityTest {
         assertEquals(65, site.systemSetupStage)
         LoggedIn.idleFor(300)
         NewSite.screenshot(steps, "emergency-contact")
+        assertEquals(listOf<String>(), NewSite.namesRespelled(steps.window.decorView))
         val contactViews = listOf(R.id.firstName, R.id.lastName, R.id.phone, R.id.email, R.id.add_secondary_contact, R.id.confirm_contact)
         assertEquals(listOf<Int>(), contactViews.filter { steps.findViewById<View>(it).height <= 0 })
         assertEquals(steps.getString(R.string.onb_confirm_contact), steps.findViewById<TextView>(R.id.confirm_contact).text.toString())
@@ -246,6 +252,7 @@ class OnboardingCreateAccountActivityTest {
         login.findViewById<View>(R.id.create_account_button).performClick()
         return Robolectric.buildActivity(OnboardingCreateAccountActivity::class.java,
                 NewSite.started(OnboardingCreateAccountActivity::class.java)).setup().get()
+            .also { assertEquals(listOf<String>(), NewSite.namesRespelled(it.window.decorView)) }
     }
 
     private fun submitForm(form: Activity, first: String, last: String, address: String): OnboardingEmailValidationActivity {

@@ -35,6 +35,7 @@ class OnboardingLocationActivityTest {
         // Address, City and ZIP look as the Address 2 field does: an edit line with its hint while empty.
         val fields = listOf(R.id.address1, R.id.address2, R.id.city, R.id.zip, R.id.cross_street).map { screen.findViewById<TextView>(it) }
         NewSite.screenshot(screen, "location-empty")
+        assertEquals(listOf<String>(), NewSite.namesRespelled(screen.window.decorView))
         assertEquals(listOf<String>(), fields.filter { it.hint.isNullOrEmpty() || it.height <= 0 ||
                 it.background?.javaClass != fields[1].background?.javaClass }.map { screen.resources.getResourceEntryName(it.id) })
         fill(screen, zip = "10001")
