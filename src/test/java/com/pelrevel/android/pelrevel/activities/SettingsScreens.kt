@@ -117,31 +117,41 @@ object SettingsScreens {
         return row!!
     }
 
-    /** The password prompts answerPasswordPrompt answered. */
+    /** The password prompts answerPasswordPrompt answered (one stays open until the service's answer closes it). */
     private val answered = java.util.Collections.newSetFromMap(java.util.WeakHashMap<androidx.fragment.app.Fragment, Boolean>())
 
     /**
      * Types [password] into the password prompt (PasswordPromptDialog) if the app shows one (it uses the
-     * login's password when it holds it) and submits it.
+     * login's password when it holds it) and taps its Submit, in the prompt's window as a user does.
      */
     fun answerPasswordPrompt(activity: androidx.fragment.app.FragmentActivity, password: String) {
         // What decides it (PasswordPromptDialog.getPassword): a held password is used and no prompt comes (the login's
         // is dropped once its MFA setup check ends, which LoggedIn.dashboard waits for). Otherwise the prompt comes after
-        // the request's hop to a background thread: it is waited for. An answered prompt stays added (the app only
-        // calls its onDestroyView) and its listener takes results until the new one's registers: the new one is taken.
+        // the request's hop to a background thread: it is waited for.
         if (!com.pelrevel.android.pelrevel.manager.CredentialManager.loginWithPassword?.secret.isNullOrEmpty()) return
+        val prompt = passwordPrompt(activity)
+        answered += prompt
+        val window = prompt.dialog as android.app.AlertDialog
+        window.findViewById<android.widget.EditText>(com.pelrevel.phone.R.id.password_field).let {
+            SignIn.assertOnScreen(it)
+            it.setText(password)
+        }
+        val submit = window.getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+        org.junit.Assert.assertEquals("Submit", submit.text.toString())
+        SignIn.tap(submit)
+        LoggedIn.idleFor(300)
+    }
+
+    /** The password prompt the app shows in its window, one answerPasswordPrompt has not answered yet. */
+    fun passwordPrompt(activity: androidx.fragment.app.FragmentActivity): com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog {
         var shown: com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog? = null
         LoggedIn.waitFor(120_000) {
             shown = activity.supportFragmentManager.fragments
                 .filterIsInstance<com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog>()
-                .firstOrNull { it.isResumed && it !in answered }
+                .firstOrNull { it.dialog?.isShowing == true && it !in answered }
             shown != null
         }
-        val prompt = shown!!
-        answered += prompt
-        prompt.binding.passwordField.setText(password)
-        prompt.submitPassword()
-        LoggedIn.idleFor(300)
+        return shown!!
     }
 
     /**

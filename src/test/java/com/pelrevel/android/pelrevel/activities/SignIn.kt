@@ -91,6 +91,32 @@ object SignIn {
         idle()
     }
 
+    /** Fails unless [view] is shown whole inside its window (on screen or scrolled to), as a user sees it before typing or tapping. */
+    fun assertOnScreen(view: View) {
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.toString())
+        val seen = android.graphics.Rect()
+        assertTrue("$name is not shown", view.isShown && view.width > 0 && view.height > 0)
+        assertTrue("$name is not whole in its window: ${view.width}x${view.height} px, seen $seen",
+            view.getGlobalVisibleRect(seen) && seen.width() == view.width && seen.height() == view.height)
+    }
+
+    /** Taps [view] as a user does: it must be on screen (scrolled to first, if a scroll view holds it). */
+    fun tap(view: View) {
+        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+        idle()
+        assertOnScreen(view)
+        assertTrue(view.performClick())
+        idle()
+    }
+
+    /** Taps row [position] of [list] as a user does: the row must be on screen. */
+    fun tapRow(list: android.widget.AbsListView, position: Int) {
+        val row = list.getChildAt(position - list.firstVisiblePosition)
+        assertOnScreen(row)
+        assertTrue(list.performItemClick(row, position, list.adapter.getItemId(position)))
+        idle()
+    }
+
     fun type(dialog: DialogFragment, id: Int, text: String) {
         dialog.requireView().findViewById<EditText>(id).setText(text)
         idle()

@@ -19,7 +19,7 @@ internal class RemoveTrustedDeviceResultHandler(
                 val removed = result.value as Boolean
                 // The dialog is closed before either callback runs, whether or not the device was
                 // removed.
-                dialog?.onDestroyView()
+                dialog?.dismiss()
                 if (removed) {
                     onSuccess()
                     // The connection state is reset only when the service returns true, and only
@@ -37,7 +37,7 @@ internal class RemoveTrustedDeviceResultHandler(
                 if (e is MFAError.InvalidCredentials) {
                     dialog?.invalidPassword()
                 } else {
-                    dialog?.onDestroyView()
+                    dialog?.dismiss()
                 }
                 onError(e)
             }

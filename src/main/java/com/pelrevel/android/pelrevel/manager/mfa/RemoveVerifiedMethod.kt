@@ -25,7 +25,7 @@ private suspend fun removeVerifiedMethod(activity: FragmentActivity, onError: (M
                 is Result.Success -> {
                     // The dialog closes on any Success; a false value is still reported as
                     // UnknownError.
-                    dialog?.onDestroyView()
+                    dialog?.dismiss()
                     if (it.value)
                         onSuccess()
                     else
@@ -38,7 +38,7 @@ private suspend fun removeVerifiedMethod(activity: FragmentActivity, onError: (M
                     if (rVal is MFAError.InvalidCredentials)
                         dialog?.invalidPassword()
                     else
-                        dialog?.onDestroyView()
+                        dialog?.dismiss()
 
                     onError(rVal)
                 }

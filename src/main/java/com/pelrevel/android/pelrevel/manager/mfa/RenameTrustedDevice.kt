@@ -21,7 +21,7 @@ private suspend fun renameTrustedDevice(activity: FragmentActivity, onError: (MF
                 is Result.Success -> {
                     // Success closes the dialog even when the backend returns false, which becomes
                     // UnknownError.
-                    dialog?.onDestroyView()
+                    dialog?.dismiss()
                     if (it.value) onSuccess()
                     else onError(MFAError.UnknownError())
                 }
@@ -29,7 +29,7 @@ private suspend fun renameTrustedDevice(activity: FragmentActivity, onError: (MF
                     val rVal = MFAError.fromErrors(it.error)
                     // Only InvalidCredentials leaves the dialog open for another attempt.
                     if (rVal is MFAError.InvalidCredentials) dialog?.invalidPassword()
-                    else dialog?.onDestroyView()
+                    else dialog?.dismiss()
                     onError(rVal)
                 }
             }

@@ -34,7 +34,7 @@ suspend fun saveMfaOption(
                             dLogD { "saveMfaOption::   success ${it.value}" }
 
                             // Destroy the dialog before handling response
-                            dialog?.onDestroyView()
+                            dialog?.dismiss()
                             onSuccess()
                         }
 
@@ -46,7 +46,7 @@ suspend fun saveMfaOption(
                             if (error is MFAError.InvalidCredentials) {
                                 dialog?.invalidPassword()
                             } else {
-                                dialog?.onDestroyView()
+                                dialog?.dismiss()
                             }
 
                             onError(error)

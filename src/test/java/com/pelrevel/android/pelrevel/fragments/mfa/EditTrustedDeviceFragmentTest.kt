@@ -37,6 +37,8 @@ class EditTrustedDeviceFragmentTest {
             settings.binding.navBar.rightNavText!!.performClick()
             SettingsScreens.answerPasswordPrompt(settings, LoggedIn.PASSWORD)
             LoggedIn.waitFor(120_000) { URLDecoder.decode(devices["9001"]?.get("name") ?: "", "UTF-8") == "Kitchen tablet" }
+            // The service's answer closes the prompt: none is left for the next one to meet.
+            LoggedIn.waitFor(120_000) { settings.supportFragmentManager.fragments.none { it is com.pelrevel.android.pelrevel.fragments.mfa.common.PasswordPromptDialog } }
 
             val again = (settings.detailFragment as EditTrustedDeviceFragment).requireView()
             again.findViewById<View>(R.id.remove_device_button).performClick()

@@ -187,9 +187,7 @@ class PasswordPromptDialog : DialogFragment() {
             ignoreEditTextHint()
         }
 
-        val dialog = builder.create()
-        showsDialog = false
-        return dialog
+        return builder.create()
     }
 
     override fun onStart() {
