@@ -77,4 +77,45 @@ class LocationListActivityTest {
             subscriber.ians.retainAll(held)
         }
     }
+
+    /**
+     * A user with two locations signs in through the login's location picker (Lake house): Locations then lists
+     * both, and the other one's switch button takes the app to it.
+     */
+    @Test
+    fun afterThePickerSignInBothLocationsAreListedAndSwitch() {
+        val ians = LoggedIn.stub.rest.subscribers.getValue(TWO).ians
+        val login = SignIn.loginScreen()
+        SignIn.submit(login, TWO, SignIn.PASSWORD)
+        var picker: androidx.appcompat.app.AlertDialog? = null
+        LoggedIn.waitFor(120_000) {
+            picker = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
+                ?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
+            picker != null
+        }
+        val choices = picker!!.listView
+        val lake = (0 until choices.adapter.count).first { (choices.adapter.getItem(it) as SiteProfile).ian == ians[1] }
+        SignIn.tapRow(choices, lake)
+        SignIn.tap(picker!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        val next = LoggedIn.waitForStartedActivity(120_000)
+        assertEquals(com.pelrevel.android.pelrevel.dashboard.DashboardActivity::class.java.name, next.component?.className)
+        val dashboard = Robolectric.buildActivity(com.pelrevel.android.pelrevel.dashboard.DashboardActivity::class.java, next).setup().get()
+        LoggedIn.waitFor(120_000) { LoggedIn.ian == ians[1] }
+
+        val drawer = dashboard.findViewById<ListView>(R.id.navigation_list_view)
+        drawer.adapter.getView(0, null, drawer).findViewById<View>(R.id.headerTextLayout).performClick()
+        val screen = Robolectric.buildActivity(LocationListActivity::class.java, SettingsScreens.started(LocationListActivity::class.java)).setup().get()
+        LoggedIn.idleFor(500)
+        val list = screen.currentFragment.requireView().findViewById<ListView>(android.R.id.list)
+        LoggedIn.waitFor(120_000) { (0 until list.adapter.count).map { (list.adapter.getItem(it) as SiteProfile).ian }.toSet() == ians.toSet() }
+        SettingsScreens.screenshot(screen.window.decorView, "locations-after-picker")
+        val home = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == ians[0] }
+        SignIn.tap(list.getChildAt(home - list.firstVisiblePosition).findViewById(R.id.switch_location))
+        SettingsScreens.confirm()
+        LoggedIn.waitFor(120_000) { LoggedIn.ian == ians[0] }
+    }
+
+    private companion object {
+        const val TWO = "two.owner@example.com"
+    }
 }
