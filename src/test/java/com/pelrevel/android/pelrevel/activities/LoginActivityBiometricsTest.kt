@@ -54,7 +54,11 @@ class LoginActivityBiometricsTest {
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals(again.getString(R.string.biometric_login_button_text), (button as android.widget.TextView).text.toString())
         assertEquals(NEW, again.findViewById<android.widget.EditText>(R.id.email_edit_text).text.toString())
-        button.performClick()
+        // With the biometric button shown, the form scrolls down to Create account, which opens the sign-up.
+        SignIn.tap(again.findViewById(R.id.create_account_button))
+        assertEquals(OnboardingCreateAccountActivity::class.java.name, SignIn.startedActivity(120_000).component?.className)
+        SignIn.screenshot(again.window.decorView, "login-biometrics-create-account")
+        SignIn.tap(button)
         SignIn.answerBiometricPrompt()
         SignIn.waitForRestLogin(NEW, before)
     }

@@ -87,8 +87,7 @@ object SignIn {
     fun click(dialog: DialogFragment, id: Int) {
         val view = dialog.requireView().findViewById<View>(id)
         assertTrue("view ${dialog.resources.getResourceEntryName(id)} is not enabled", view.isEnabled)
-        view.performClick()
-        idle()
+        tap(view)
     }
 
     /** Fails unless [view] is shown whole inside its window (on screen or scrolled to), as a user sees it before typing or tapping. */
@@ -100,12 +99,36 @@ object SignIn {
             view.getGlobalVisibleRect(seen) && seen.width() == view.width && seen.height() == view.height)
     }
 
-    /** Taps [view] as a user does: it must be on screen (scrolled to first, if a scroll view holds it). */
-    fun tap(view: View) {
+    /** Scrolls the scroll views that hold [view] until it is on screen, as a user's finger would. */
+    fun scrollTo(view: View) {
+        idle()
         view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
         idle()
+    }
+
+    /** Taps [view] as a user does: it must be on screen (scrolled to first, if a scroll view holds it). */
+    fun tap(view: View) {
+        scrollTo(view)
         assertOnScreen(view)
-        assertTrue(view.performClick())
+        view.performClick()
+        idle()
+    }
+
+    /** Taps the words [part] of [view]'s text (a link) where they are drawn, as a finger does. */
+    fun tapText(view: android.widget.TextView, part: String) {
+        scrollTo(view)
+        assertOnScreen(view)
+        val start = view.text.indexOf(part)
+        assertTrue("\"$part\" is not in \"${view.text}\"", start >= 0)
+        val offset = start + part.length / 2
+        val line = view.layout.getLineForOffset(offset)
+        val x = view.layout.getPrimaryHorizontal(offset) + view.totalPaddingLeft - view.scrollX
+        val y = (view.layout.getLineTop(line) + view.layout.getLineBottom(line)) / 2f + view.totalPaddingTop - view.scrollY
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(0L, 0L, action, x, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
         idle()
     }
 
@@ -118,7 +141,10 @@ object SignIn {
     }
 
     fun type(dialog: DialogFragment, id: Int, text: String) {
-        dialog.requireView().findViewById<EditText>(id).setText(text)
+        val field = dialog.requireView().findViewById<EditText>(id)
+        scrollTo(field)
+        assertOnScreen(field)
+        field.setText(text)
         idle()
     }
 

@@ -61,8 +61,16 @@ class ForgotPasswordDialogTest {
         val reset = SignIn.loginScreen(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         val create = dialog<CreateNewPasswordDialog>(reset)
         type(create, R.id.new_password_edit_text, "Brand-new-2")
-        type(create, R.id.confirm_new_password_edit_text, "Brand-new-2")
+        type(create, R.id.confirm_new_password_edit_text, "Brand-new-3")
+        click(create, R.id.base_dialog_success_button)
+        // After the mismatch the dialog is longer than a small phone's window: its message is scrolled to, and
+        // Cancel and Create new password stay whole in the window.
+        SignIn.scrollTo(create.requireView().findViewById(R.id.password_not_matching_text_view))
+        SignIn.assertOnScreen(create.requireView().findViewById(R.id.password_not_matching_text_view))
+        SignIn.assertOnScreen(create.requireView().findViewById(R.id.base_dialog_other_button))
+        SignIn.assertOnScreen(create.requireView().findViewById(R.id.base_dialog_success_button))
         SignIn.screenshot(create, "new-password")
+        type(create, R.id.confirm_new_password_edit_text, "Brand-new-2")
         click(create, R.id.base_dialog_success_button)
 
         SignIn.waitForRestLogin(PLAIN, before)
