@@ -52,6 +52,26 @@ class LoginActivityRulesTest {
         assertEquals(0, login.failedLoginCount)
     }
 
+    /** A locked account (five wrong passwords at the sign-in service): its dialog says in words how long; Close closes it. */
+    @Test
+    fun lockedAccountSaysHowLongItStaysLocked() {
+        stub.account(PLAIN).lockedUntil = stubs.server.StubServer.now() + 15 * 60_000L
+        try {
+            val login = SignIn.loginScreen()
+            SignIn.submit(login, PLAIN, SignIn.PASSWORD)
+            val locked = SignIn.dialog<com.pelrevel.android.pelrevel.fragments.mfa.common.AccountLockedDialog>(login)
+            SignIn.screenshot(locked, "account-locked")
+            val view = locked.requireView()
+            assertEquals("Account locked", view.findViewById<android.widget.TextView>(R.id.base_dialog_title_text_view).text.toString())
+            val message = view.findViewById<android.widget.TextView>(R.id.message).text.toString()
+            assertTrue(message, message.matches(Regex("Your account is locked\\. Try again in 1[45] minutes\\.")))
+            SignIn.click(locked, R.id.base_dialog_success_button)
+            SignIn.waitFor(120_000) { !locked.isAdded }
+        } finally {
+            stub.account(PLAIN).lockedUntil = 0
+        }
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

@@ -75,4 +75,23 @@ class LoginActivityTest {
         assertNull(shadowOf(LoggedIn.app).nextStartedActivity)
         assertFalse(login.isFinishing)
     }
+
+    /**
+     * On a small phone the login form scrolls down to its disclaimer, a sentence whose two links open the terms of
+     * use and the privacy policy.
+     */
+    @Test
+    fun disclaimerReadsAsASentenceAndItsLinksOpenTheTerms() {
+        val login = LoggedIn.loginScreen()
+        SignIn.screenshot(login.window.decorView, "login")
+        val disclaimer = login.findViewById<TextView>(R.id.disclaimer_text_view)
+        assertEquals("By using this app you agree to the Terms of Use and Privacy Policy", disclaimer.text.toString())
+        for ((link, url) in listOf(R.string.disclaimer_terms_and_use to R.string.tos_url, R.string.disclaimer_privacy_policy to R.string.privacy_policy_url)) {
+            SignIn.tapText(disclaimer, login.getString(link))
+            val opened = shadowOf(LoggedIn.app).nextStartedActivity
+            assertEquals(android.content.Intent.ACTION_VIEW, opened?.action)
+            assertEquals(login.getString(url), opened.dataString)
+        }
+        SignIn.screenshot(login.window.decorView, "login-disclaimer")
+    }
 }

@@ -40,6 +40,12 @@ class MFAEditMethodFragmentTest {
                 (settings.detailFragment as MFAEditMethodFragment).requireView().findViewById<View>(R.id.remove_method_button).performClick()
                 LoggedIn.idleFor(500)
                 val dialog = settings.supportFragmentManager.findFragmentByTag("RemoveMFADialog") as androidx.fragment.app.DialogFragment
+                // Its title, then its question, in words.
+                val title = dialog.requireView().findViewById<android.widget.TextView>(R.id.remove_base_title)
+                val question = dialog.requireView().findViewById<android.widget.TextView>(R.id.remove_base_message)
+                assertEquals("Remove verification method", title.text.toString())
+                assertEquals("Are you sure you want to remove this verification method?", question.text.toString())
+                assertTrue(title.bottom <= question.top)
                 dialog.requireView().findViewById<View>(R.id.base_dialog_success_button).performClick()
             }
             // The password prompt shows in its own window; its Cancel closes it, leaves no prompt behind and removes nothing.

@@ -39,9 +39,16 @@ class LoginFlowTest {
         val links = listOf(R.id.login_method_have_code_text, R.id.login_method_unavailable_text)
             .map { methods.requireView().findViewById<android.widget.TextView>(it).text.toString() }
         assertEquals(listOf("I already have a code", "Can't use any of these?"), links)
+        // Titles, choices and the code's line read as words, with the masked address in place.
+        fun text(dialog: androidx.fragment.app.DialogFragment, id: Int) = dialog.requireView().findViewById<android.widget.TextView>(id).text.toString()
+        assertEquals("Choose how to get your code", text(methods, R.id.base_dialog_title_text_view))
+        assertTrue(text(methods, R.id.emailButton), text(methods, R.id.emailButton).matches(Regex("Email to \\S+@\\S+")))
         click(methods, R.id.emailButton)
         click(methods, R.id.base_dialog_success_button)
         val code = dialog<CodeVerificationDialog>(login)
+        SignIn.screenshot(code, "mfa-code")
+        assertEquals("Enter your code", text(code, R.id.base_dialog_title_text_view))
+        assertTrue(text(code, R.id.body_text_view), text(code, R.id.body_text_view).matches(Regex("Enter the code we sent to \\S+@\\S+\\.")))
         type(code, R.id.request_code_view, SignIn.code(MFA)) // the code mailed to the account's e-mail
         click(code, R.id.base_dialog_success_button)
 

@@ -36,9 +36,11 @@ class SetupFlowTest {
         SignIn.screenshot(prompt, "setup-prompt")
         fun word(dialog: androidx.fragment.app.DialogFragment, id: Int) = dialog.requireView().findViewById<android.widget.TextView>(id).text.toString()
         assertEquals("Continue", word(prompt, R.id.base_dialog_success_button))
+        assertEquals("Set up verification", word(prompt, R.id.base_dialog_title_text_view))
         click(prompt, R.id.base_dialog_success_button)
 
         val methods = dialog<MethodSelectionDialog>(login)
+        assertEquals("Choose a verification method", word(methods, R.id.base_dialog_title_text_view))
         assertEquals(listOf("Email", "Text message"), listOf(word(methods, R.id.emailButton), word(methods, R.id.smsButton)))
         click(methods, R.id.smsButton) // the e-mail switch (preselected with the username) turns off
         val sms = methods.requireView().findViewById<View>(R.id.sms_edit_text)
