@@ -51,6 +51,11 @@ class ForgotPasswordDialogTest {
         val login = SignIn.loginScreen()
         login.findViewById<View>(R.id.forgot_password_text_view).performClick()
         val forgot = dialog<ForgotPasswordDialog>(login)
+        // An e-mail field that says so, and no error line before an error.
+        val email = forgot.requireView().findViewById<EditText>(R.id.password_recovery_email_edit_text)
+        assertEquals("Email", email.hint.toString())
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.inputType)
+        assertEquals(View.GONE, forgot.requireView().findViewById<View>(R.id.error_message).visibility)
         type(forgot, R.id.password_recovery_email_edit_text, PLAIN)
         SignIn.screenshot(forgot, "forgot-password")
         click(forgot, R.id.base_dialog_success_button)

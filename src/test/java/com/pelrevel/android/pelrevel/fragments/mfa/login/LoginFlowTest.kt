@@ -54,6 +54,7 @@ class LoginFlowTest {
 
         val trust = dialog<VerificationSuccessDialog>(login)
         click(trust, R.id.always_trust_device_check_box)
+        assertEquals("Name of this device", trust.requireView().findViewById<android.widget.EditText>(R.id.device_name).hint.toString())
         type(trust, R.id.device_name, "  Hall phone ")
         click(trust, R.id.base_dialog_success_button)
 

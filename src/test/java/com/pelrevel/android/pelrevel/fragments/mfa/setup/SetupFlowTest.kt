@@ -43,8 +43,10 @@ class SetupFlowTest {
         assertEquals("Choose a verification method", word(methods, R.id.base_dialog_title_text_view))
         assertEquals(listOf("Email", "Text message"), listOf(word(methods, R.id.emailButton), word(methods, R.id.smsButton)))
         click(methods, R.id.smsButton) // the e-mail switch (preselected with the username) turns off
-        val sms = methods.requireView().findViewById<View>(R.id.sms_edit_text)
+        val sms = methods.requireView().findViewById<android.widget.EditText>(R.id.sms_edit_text)
         assertEquals(View.VISIBLE, sms.visibility)
+        assertEquals("Mobile phone number", sms.hint.toString())
+        assertEquals(android.text.InputType.TYPE_CLASS_PHONE, sms.inputType)
         type(methods, R.id.sms_edit_text, "212555")
         assertFalse(methods.requireView().findViewById<View>(R.id.base_dialog_success_button).isEnabled) // not a phone number
         type(methods, R.id.sms_edit_text, PHONE)
