@@ -51,6 +51,11 @@ class ForgotPasswordDialogTest {
         val login = SignIn.loginScreen()
         login.findViewById<View>(R.id.forgot_password_text_view).performClick()
         val forgot = dialog<ForgotPasswordDialog>(login)
+        // An e-mail field that says so, and no error line before an error.
+        val email = forgot.requireView().findViewById<EditText>(R.id.password_recovery_email_edit_text)
+        assertEquals("Email", email.hint.toString())
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.inputType)
+        assertEquals(View.GONE, forgot.requireView().findViewById<View>(R.id.error_message).visibility)
         type(forgot, R.id.password_recovery_email_edit_text, PLAIN)
         SignIn.screenshot(forgot, "forgot-password")
         click(forgot, R.id.base_dialog_success_button)
@@ -61,8 +66,16 @@ class ForgotPasswordDialogTest {
         val reset = SignIn.loginScreen(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         val create = dialog<CreateNewPasswordDialog>(reset)
         type(create, R.id.new_password_edit_text, "Brand-new-2")
-        type(create, R.id.confirm_new_password_edit_text, "Brand-new-2")
+        type(create, R.id.confirm_new_password_edit_text, "Brand-new-3")
+        click(create, R.id.base_dialog_success_button)
+        // After the mismatch the dialog is longer than a small phone's window: its message is scrolled to, and
+        // Cancel and Create new password stay whole in the window.
+        SignIn.scrollTo(create.requireView().findViewById(R.id.password_not_matching_text_view))
+        SignIn.assertOnScreen(create.requireView().findViewById(R.id.password_not_matching_text_view))
+        SignIn.assertOnScreen(create.requireView().findViewById(R.id.base_dialog_other_button))
+        SignIn.assertOnScreen(create.requireView().findViewById(R.id.base_dialog_success_button))
         SignIn.screenshot(create, "new-password")
+        type(create, R.id.confirm_new_password_edit_text, "Brand-new-2")
         click(create, R.id.base_dialog_success_button)
 
         SignIn.waitForRestLogin(PLAIN, before)
