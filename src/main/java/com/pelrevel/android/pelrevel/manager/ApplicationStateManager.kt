@@ -437,11 +437,14 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     }
 
     /**
-     * A successful location switch makes that location the current account.
+     * A successful location switch makes that location the current account. The switch wiped the
+     * stored locations with the previous account's data, so they are fetched again, as after a login response.
      */
     @Subscribe
     fun onSwitchUserEvent(event: SwitchUserEvent) {
         setAccountNumber(event.ian)
+        val accountId = CredentialManager.instance.accountId()
+        if (accountId > 0L) ApiManager.instance.requestLocations(accountId)
     }
 
     /**

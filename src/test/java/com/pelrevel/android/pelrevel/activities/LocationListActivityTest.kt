@@ -107,12 +107,17 @@ class LocationListActivityTest {
         val screen = Robolectric.buildActivity(LocationListActivity::class.java, SettingsScreens.started(LocationListActivity::class.java)).setup().get()
         LoggedIn.idleFor(500)
         val list = screen.currentFragment.requireView().findViewById<ListView>(android.R.id.list)
-        LoggedIn.waitFor(120_000) { (0 until list.adapter.count).map { (list.adapter.getItem(it) as SiteProfile).ian }.toSet() == ians.toSet() }
+        val listed = { (0 until list.adapter.count).map { (list.adapter.getItem(it) as SiteProfile).ian }.toSet() }
+        LoggedIn.waitFor(120_000) { listed() == ians.toSet() }
         SettingsScreens.screenshot(screen.window.decorView, "locations-after-picker")
-        val home = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == ians[0] }
-        SignIn.tap(list.getChildAt(home - list.firstVisiblePosition).findViewById(R.id.switch_location))
-        SettingsScreens.confirm()
-        LoggedIn.waitFor(120_000) { LoggedIn.ian == ians[0] }
+        // Each switch keeps both listed, so the user can switch there and back.
+        for (ian in listOf(ians[0], ians[1])) {
+            val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == ian }
+            SignIn.tap(list.getChildAt(row - list.firstVisiblePosition).findViewById(R.id.switch_location))
+            SettingsScreens.confirm()
+            LoggedIn.waitFor(120_000) { LoggedIn.ian == ian && screen.siteProfileProvider.findAll().map { it.ian }.toSet() == ians.toSet() }
+            LoggedIn.waitFor(120_000) { listed() == ians.toSet() }
+        }
     }
 
     private companion object {

@@ -35,10 +35,8 @@ class SwitchUserMessageProcessor {
                 // is unchanged.
                 ApplicationStateManager.getSharedInstance().resetArmState()
 
-                // Switched to another account: wipe everything cached for the previous one. The login's location
-                // picker switches from no account yet, which has nothing cached but the locations it listed.
-                val previous = ApplicationStateManager.getSharedInstance().getAccountNumber()
-                if (previous > 0 && previous != response.ian) {
+                // Switched to another account: wipe everything cached for the previous one
+                if (ApplicationStateManager.getSharedInstance().getAccountNumber() != response.ian) {
                     val context = PelreVelApplication.instance.applicationContext
                     val database = DatabaseHelper.getInstance(context).writableDatabase
                     val resolver = PelreVelApplication.instance.contentResolver
