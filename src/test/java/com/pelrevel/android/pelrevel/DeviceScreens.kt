@@ -3,18 +3,31 @@ package com.pelrevel.android.pelrevel
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import com.pelrevel.android.pelrevel.activities.AddDeviceSelectActivity
+import com.pelrevel.android.pelrevel.activities.AddEquipmentSelectionActivity
+import com.pelrevel.android.pelrevel.activities.AddV4DeviceActivity
 import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.dagger.providers.DeviceInfoService
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.events.SettingsEvents
+import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.KeychainUserFormFragment
 import com.pelrevel.android.pelrevel.models.User
+import com.pelrevel.android.pelrevel.models.ha.HADeviceType
+import com.pelrevel.android.pelrevel.quarizo.add.QuarizoAddDialogFragment
 import com.pelrevel.android.pelrevel.utils.BusProvider
+import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.DevicesPush
 import stubs.server.PushHandler
 import java.io.File
@@ -106,6 +119,111 @@ object DeviceScreens {
     /** Takes an installed device out again. */
     fun uninstall(list: String, id: Int) {
         if (devices.list(LoggedIn.ian, list).remove(id) != null) LoggedIn.stub.push.configChanged(site)
+    }
+
+    /**
+     * Brings [view] into its window as a user's scrolling would (its scrolling parents asked to show it) and
+     * checks that it is shown there whole, with a size.
+     */
+    fun reach(view: View): View {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        LoggedIn.idle()
+        val seen = Rect()
+        val root = view.rootView
+        val whole = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen) &&
+            seen.width() == view.width && seen.height() == view.height && Rect(0, 0, root.width, root.height).contains(seen)
+        assertTrue("${if (view.id == View.NO_ID) view else view.resources.getResourceEntryName(view.id)} is not in its " +
+            "window (shown ${view.isShown}, ${view.width}x${view.height}, seen $seen in ${root.width}x${root.height})", whole)
+        return view
+    }
+
+    /** Taps [view] once it stands in its window (reach). */
+    fun tap(view: View) {
+        reach(view).performClick()
+        LoggedIn.idleFor(300)
+    }
+
+    /** Types [text] into [field] once it stands in its window (reach). */
+    fun type(field: TextView, text: String) {
+        reach(field)
+        field.text = text
+    }
+
+    /** The step a guided setup shows. */
+    fun AddV4DeviceActivity.step(): Fragment = supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!
+
+    /**
+     * Settings -> Devices -> add -> Security devices -> Keychain on a V4 base (set before the one login): the
+     * keychain remote's guided setup past its two instruction steps, at the choice of its user.
+     */
+    fun keychainSetup(): AddV4DeviceActivity {
+        ownersSite.hppVersion = 4
+        val dashboard = LoggedIn.dashboard()
+        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
+        val settings = start<SettingsActivity>(startedSettings())
+        settings.binding.navBar.rightNavImage!!.performClick()
+        val equipment = start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
+        val select = start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keychain" }
+        return start<AddV4DeviceActivity>(shadowOf(LoggedIn.app).nextStartedActivity).apply {
+            tap(step().requireView().findViewById(R.id.nextBtn))      // opening the remote
+            tap(step().requireView().findViewById(R.id.nextBtn))      // its battery
+        }
+    }
+
+    /** Finish on the Ready screen opens the device list over the guided setup (CLEAR_TOP closes it). */
+    fun AddV4DeviceActivity.finishes() {
+        val finish = step().requireView().findViewById<TextView>(R.id.primary_action_button)
+        assertEquals(getString(R.string.finish), finish.text.toString())
+        tap(finish)
+        val next = LoggedIn.waitForStartedActivity(120_000)
+        assertTrue(SettingsActivity::class.java.isAssignableFrom(Class.forName(next.component!!.className)))
+        assertEquals("Devices", next.getStringExtra("category"))
+        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+    }
+
+    /** The keychain's choice of user: [button] of the assign step, which reads [words]. */
+    fun AddV4DeviceActivity.assignTo(button: Int, words: String) {
+        val choice = step().requireView().findViewById<TextView>(button)
+        assertEquals(words, choice.text.toString())
+        tap(choice)
+    }
+
+    /**
+     * A new user typed into the keychain's user [form] (of the [type] picked before) and saved, or invited at
+     * [email] (admin and standard users); the confirmation answered.
+     */
+    fun newKeychainUser(form: KeychainUserFormFragment, type: Int, first: String, last: String, code: String, email: String? = null) {
+        with(form.binding) {
+            assertEquals(form.getString(type), userTypeField.text.toString())
+            type(firstNameField, first)
+            type(lastNameField, last)
+            type(userCodeField, code)
+            if (email == null) tap(saveUserButton) else {
+                type(emailInputField, email)
+                tap(inviteUserButton)
+            }
+        }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        LoggedIn.waitFor(120_000) { form.keychain.user?.firstName == first && form.binding.addKeychainButton.isShown }
+    }
+
+    /**
+     * Add keychain on the user [form], the remote's button [serial] pressed while the base listens, and the
+     * pairing's OK: the remote the base gave the form's user.
+     */
+    fun pairKeychain(form: KeychainUserFormFragment, serial: Long): Int {
+        val uid = form.keychain.user!!.modelId
+        tap(form.binding.addKeychainButton)
+        LoggedIn.waitFor(120_000) { devices.pending.any { it.ian == LoggedIn.ian } }
+        val pairing = form.parentFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
+        assertTrue(devices.press(LoggedIn.ian, serial))
+        var fob: Int? = null
+        LoggedIn.waitFor(120_000) { devices.fobOf(LoggedIn.ian, uid).also { fob = it } != null }
+        LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
+        tap(pairing.binding.okButton)
+        return fob!!
     }
 
     fun screenshot(view: View, name: String) {

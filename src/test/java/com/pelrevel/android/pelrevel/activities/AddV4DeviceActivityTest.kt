@@ -1,40 +1,49 @@
 package com.pelrevel.android.pelrevel.activities
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import com.pelrevel.android.pelrevel.DeviceScreens
+import com.pelrevel.android.pelrevel.DeviceScreens.assignTo
+import com.pelrevel.android.pelrevel.DeviceScreens.finishes
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.add.SensorAddModel
 import com.pelrevel.android.pelrevel.fragments.Onboarding.SystemSetupPairDialogFragment
+import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.KeychainUserFormFragment
+import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.KeychainUserListFragment
+import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.SystemSetupKeychainEditUserFragment
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.DevicesPush
 
 /**
  * The guided setup of a door/window sensor on a V4 base (AddV4DeviceActivity's steps: setup or remove,
  * door or window, name, instructions with the pairing dialog, placement, ready): addDevice (regType 15),
  * the sensor's button pressed (DevicesPush.press), addSensorConfig with the typed name, then the
  * placement (window) sent with POST subscriber/{ian}/sensor/{id}. The motion and flood/temperature
- * sensors' setups end the same way: Finish on their Ready screen opens the device list.
+ * sensors' setups end the same way: Finish on their Ready screen opens the device list. The keychain
+ * remote's setup gives the remote to a new user (the user's type, then the user form) or to an existing
+ * one (the users list, then the form), on a phone.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddV4DeviceActivityTest {
 
     private var id = -1
+    private var fob: Int? = null
 
     @After
     fun backToV3() {
         val site = DeviceScreens.site
         site.hppVersion = 3
+        fob?.let { DeviceScreens.uninstall(DevicesPush.FOBS, it) }
         if (id > 0) {
             site.sensors.remove(id)
             site.sensorConfig.remove(id)
@@ -85,17 +94,6 @@ class AddV4DeviceActivityTest {
         LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
         pairing.binding.okButton.performClick()
         LoggedIn.idleFor(300)
-    }
-
-    /** Finish on the Ready screen opens the device list over the guided setup (CLEAR_TOP closes it). */
-    private fun AddV4DeviceActivity.finishes() {
-        val ready = step()
-        assertEquals(getString(R.string.finish), ready.requireView().findViewById<TextView>(R.id.primary_action_button).text.toString())
-        press(R.id.primary_action_button)
-        val next = LoggedIn.waitForStartedActivity(120_000)
-        assertTrue(SettingsActivity::class.java.isAssignableFrom(Class.forName(next.component!!.className)))
-        assertEquals("Devices", next.getStringExtra("category"))
-        assertTrue(next.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
 
     /** Motion sensor: setup, about, name, pairing, placing (sends the name), mount, ready. */
@@ -159,6 +157,47 @@ class AddV4DeviceActivityTest {
         assertEquals(15, site.sensorConfig[id]?.get("sensorType"))
         press(R.id.nextBtn)
         press(R.id.nextBtn)
+        add.finishes()
+    }
+
+    /**
+     * Keychain remote for a new user: assign to a new user, the user's type (admin, the form's longest: its
+     * e-mail invite), the user form (names, code, e-mail, Invite: POST subscriber/{ian}/user), Add keychain and
+     * the remote paired to that user, then the form's Next, how to use the remote, and the ready step's Finish.
+     * What is typed or tapped is scrolled to in the window.
+     */
+    @Test
+    fun keychainIsAssignedToANewUser() {
+        val add = DeviceScreens.keychainSetup()
+        add.assignTo(R.id.primary_action_button, "Assign to a new user")
+        DeviceScreens.screenshot(add.window.decorView, "keychain-new-user-type")
+        DeviceScreens.tap(add.step().requireView().findViewById(R.id.keychain_new_user_admin))
+        val form = (add.step() as SystemSetupKeychainEditUserFragment).childFragmentManager
+            .findFragmentByTag(add.getString(R.string.tag_keychain_edit_user_form)) as KeychainUserFormFragment
+        assertFalse(form.binding.nextButton.isShown)
+        DeviceScreens.newKeychainUser(form, R.string.admin, "Robin", "Keyes", "4821", "robin.keyes@example.com")
+        fob = DeviceScreens.pairKeychain(form, 6_101)
+        DeviceScreens.screenshot(add.window.decorView, "keychain-new-user-paired")
+        DeviceScreens.tap(form.binding.nextButton)
+        DeviceScreens.tap(add.step().requireView().findViewById(R.id.next_btn))      // how to use it
+        add.finishes()
+    }
+
+    /**
+     * Keychain remote for an existing user on a phone: assign to an existing user, the user picked from the
+     * list step, the user form (read only) with Add keychain, the remote paired, Next, how to use, ready.
+     */
+    @Test
+    fun keychainIsAssignedToAnExistingUser() {
+        val add = DeviceScreens.keychainSetup()
+        add.assignTo(R.id.secondary_action_button, "Assign to an existing user")
+        val list = (add.step() as KeychainUserListFragment).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.user_list)
+        DeviceScreens.tap(SettingsScreens.row(list, 0))
+        val form = add.step() as KeychainUserFormFragment
+        assertEquals("Homeowner", form.binding.firstNameField.text.toString())
+        fob = DeviceScreens.pairKeychain(form, 6_102)
+        DeviceScreens.tap(form.binding.nextButton)
+        DeviceScreens.tap(add.step().requireView().findViewById(R.id.next_btn))
         add.finishes()
     }
 }

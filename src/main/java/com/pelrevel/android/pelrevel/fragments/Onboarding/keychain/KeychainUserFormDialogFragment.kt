@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import app.listeners.ClickDispatcher
 
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.UserProvider
@@ -124,13 +125,13 @@ class KeychainUserFormDialogFragment : DialogFragment() {
             binding.nextButton.apply {
                 visibility = View.VISIBLE
                 setOnClickListener {
-                    // On an update, Next goes to the summary. Otherwise it returns to the previous
-                    // screen.
+                    // On an update, Next goes to the summary. Otherwise the form is complete and
+                    // the setup goes on to its next step.
                     if (viewModel.isUpdate){
                         viewModel.navigate(R.id.nav_keychain_form_fragment, R.id.nav_summary_fragment)
                     }
                     else {
-                        viewModel.navigateUp()
+                        ClickDispatcher(this@KeychainUserFormDialogFragment, 20).onClick(it)
                     }
                 }
             }

@@ -51,11 +51,11 @@ class SystemSetupKeychainEditUserFragment : Fragment(), UserSelectionListener {
     }
 
     /**
-     * A KeychainUserFormFragment must be registered in the parent manager under this tag, or the
-     * cast throws.
+     * The layout registers its KeychainUserFormFragment in this fragment's child manager under
+     * this tag.
      */
     override fun onUserSelected(user: User?) {
-        (parentFragmentManager.findFragmentByTag(getString(R.string.tag_keychain_edit_user_form)) as KeychainUserFormFragment)
+        (childFragmentManager.findFragmentByTag(getString(R.string.tag_keychain_edit_user_form)) as KeychainUserFormFragment)
             .onUserSelected(user)
     }
 
