@@ -91,6 +91,13 @@ class AddHaDeviceProgressActivityTest {
         val progress = startInclusion(HaPush.Device(0, "Switch", HaPush.SWITCH, 5101).apply { dsk = "51234-11111-22222-33333"; csa = true })
         answerDialog(progress, DialogInterface.BUTTON_POSITIVE)
         LoggedIn.waitFor(120_000) { progress.findViewById<android.widget.TextView>(R.id.pinTextView).text.contains("51234") }
+        // The screen reads from its title down: the title above the instructions and the PIN; Ok, which no
+        // code gives an action, stays hidden.
+        com.pelrevel.android.pelrevel.DeviceScreens.screenshot(progress.window.decorView, "ha-progress-pin")
+        fun top(id: Int) = IntArray(2).also { progress.findViewById<android.view.View>(id).getLocationInWindow(it) }[1]
+        listOf(R.id.nav_title, R.id.instructions1TextView, R.id.pinTextView).forEach { com.pelrevel.android.pelrevel.DeviceScreens.reach(progress.findViewById(it)) }
+        assertTrue(top(R.id.nav_title) < top(R.id.instructions1TextView) && top(R.id.instructions1TextView) < top(R.id.pinTextView))
+        assertFalse(progress.findViewById<android.view.View>(R.id.okBtn).isShown)
         started(progress) as AddHaDeviceConfigureActivity
         assertTrue(ha.devices(LoggedIn.ian).values.any { it.id !in before && it.dsk.startsWith("51234") })
     }

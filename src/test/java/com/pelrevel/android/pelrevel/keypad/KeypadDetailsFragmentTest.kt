@@ -9,6 +9,7 @@ import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,6 +37,12 @@ class KeypadDetailsFragmentTest {
         val (id, fragment) = openKeypad()
         try {
             DeviceScreens.screenshot(fragment.requireActivity().window.decorView, "keypad-details")
+            // Close and the heading stand apart, each with its own words.
+            val close = DeviceScreens.reach(fragment.requireView().findViewById(R.id.closeBtn)) as android.widget.TextView
+            val heading = DeviceScreens.reach(fragment.requireView().findViewById(R.id.text_setting_header)) as android.widget.TextView
+            assertEquals(listOf("Close", "Edit keypad settings"), listOf(close.text.toString(), heading.text.toString()))
+            val (c, h) = listOf(close, heading).map { IntArray(2).also { xy -> it.getLocationInWindow(xy) }[0] }
+            assertTrue(c + close.width - close.paddingEnd < h + heading.paddingStart)
             fragment.requireView().findViewById<EditText>(R.id.keypad_name_text).setText("Back Door Keypad")
             DeviceScreens.save(fragment.requireActivity() as com.pelrevel.android.pelrevel.activities.SettingsActivity)
 
@@ -52,7 +59,7 @@ class KeypadDetailsFragmentTest {
     fun deletedKeypadLeavesTheBase() {
         val (id, fragment) = openKeypad()
         try {
-            fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
+            DeviceScreens.tap(fragment.requireView().findViewById(R.id.delete_button))
             (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
             LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) == null }
