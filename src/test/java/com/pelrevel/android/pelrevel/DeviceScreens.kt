@@ -167,6 +167,11 @@ object DeviceScreens {
         val select = start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keychain" }
         return start<AddV4DeviceActivity>(shadowOf(LoggedIn.app).nextStartedActivity).apply {
+            // An instruction step reads from its title down: the title above the numbered steps.
+            val title = reach(step().requireView().findViewById(R.id.titleTextView)) as TextView
+            assertEquals("Set up your Keychain Remote", title.text.toString())
+            val steps = step().requireView().findViewById<View>(R.id.instructionsRecyclerView)
+            assertTrue(IntArray(2).also(title::getLocationInWindow)[1] < IntArray(2).also(steps::getLocationInWindow)[1])
             tap(step().requireView().findViewById(R.id.nextBtn))      // opening the remote
             tap(step().requireView().findViewById(R.id.nextBtn))      // its battery
         }
