@@ -185,12 +185,18 @@ class DashboardActivityTest {
     @Test
     fun aWrongCodeIsRefusedAndNothingIsSent() {
         arm(R.id.away_card)
+        prompts("Enter your code to arm")
         val keypad = Dash.enterCode(dashboard, "9999")
 
         // ToastHelper warns (invalid_keycode) and the keypad stays for another try.
         assertTrue(keypad.isAdded)
         LoggedIn.idleFor(1_000)
         assertEquals(PushHandler.READY, Dash.site.armState)
+    }
+
+    /** The code keypad's title reads [words]. */
+    private fun prompts(words: String) = LoggedIn.waitFor(120_000) {
+        Dash.fragment<UsercodeVerificationFragment>(dashboard, "keypad")?.view?.findViewById<TextView>(R.id.verify_code_text)?.text?.toString() == words
     }
 
     /** Taps the arm button and the mode card; the code keypad follows. */
@@ -206,6 +212,7 @@ class DashboardActivityTest {
         LoggedIn.waitFor(120_000) { Dash.armControl(dashboard).findViewById<View>(control).isShown }
         Dash.armControl(dashboard).findViewById<View>(control).performClick()
         assertTrue(Dash.fragment<androidx.fragment.app.Fragment>(dashboard, "keypad") is DisarmUserVerificationFragment)
+        prompts("Enter your code to disarm")
         Dash.enterCode(dashboard, "1234")
         LoggedIn.waitFor(120_000) { Dash.site.armState == PushHandler.READY || Dash.site.armState == PushHandler.NOT_READY }
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }

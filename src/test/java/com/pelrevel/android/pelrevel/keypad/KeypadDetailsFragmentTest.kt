@@ -60,7 +60,10 @@ class KeypadDetailsFragmentTest {
         val (id, fragment) = openKeypad()
         try {
             DeviceScreens.tap(fragment.requireView().findViewById(R.id.delete_button))
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("Are you sure you want to delete Hall Keypad?",
+                confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
             LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) == null }
             assertFalse(DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))

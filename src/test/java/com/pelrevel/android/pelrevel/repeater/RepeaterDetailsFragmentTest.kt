@@ -53,8 +53,12 @@ class RepeaterDetailsFragmentTest {
     fun deletedRepeaterLeavesTheBase() {
         val (id, fragment) = openRepeater()
         try {
-            fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // Delete is scrolled to below the repeater's switches; its question reads as words.
+            DeviceScreens.tap(fragment.requireView().findViewById(R.id.delete_button))
+            val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("Are you sure you want to delete this repeater?",
+                confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
             LoggedIn.waitFor(120_000) { DeviceScreens.providers.repeaterProvider.findById(id.toLong()) == null }
             assertFalse(DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.REPEATERS).containsKey(id))

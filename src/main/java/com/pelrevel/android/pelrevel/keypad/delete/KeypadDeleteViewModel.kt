@@ -148,7 +148,7 @@ class KeypadDeleteViewModel(keypadId: Long, fragment: KeypadDetailsFragment) :
             }
             val alertDialogBuilder = AlertDialog.Builder(keypadDeleteViewModel.activity)
             alertDialogBuilder.setMessage(keypadDeleteViewModel.baseActivity.getString(R.string.are_you_sure_delete)
-            + " : " + keypadDeleteViewModel.keypad.name + " ?"
+            + " " + keypadDeleteViewModel.keypad.name + "?"
             ).setTitle(R.string.confirm_delete)
             alertDialogBuilder.setNegativeButton(R.string.cancel) { dialogInterface, i ->
                 onCancelClicked(dialogInterface, i)

@@ -69,7 +69,12 @@ class KeypadV4DetailsFragmentTest {
     fun removedKeypadLeavesTheBase() {
         val (_, fragment) = openV4Keypad()
         fragment.requireView().findViewById<View>(R.id.remove_button).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The question names the keypad; its button says what it does.
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("Remove the keypad Hall Keypad?", "Yes, remove"), listOf(
+            confirm.findViewById<TextView>(android.R.id.message)!!.text.toString(),
+            confirm.getButton(DialogInterface.BUTTON_POSITIVE).text.toString()))
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         LoggedIn.waitFor(120_000) { DeviceScreens.providers.keypadProvider.findById(id.toLong()) == null }
         assertFalse(DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS).containsKey(id))

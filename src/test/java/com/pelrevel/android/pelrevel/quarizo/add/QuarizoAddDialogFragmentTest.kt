@@ -32,6 +32,8 @@ class QuarizoAddDialogFragmentTest {
         val dialog = settings.supportFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
         DeviceScreens.screenshot(dialog.requireView().rootView, "keyfob-pairing")
         assertEquals(5, DeviceScreens.devices.pending.single { it.ian == ian }.regType)
+        // The pairing's words (a V3 base's): what to press.
+        LoggedIn.waitFor(120_000) { dialog.binding.instructionsTextView.text.toString() == "Press a button of the keychain remote." }
         var id: Int? = null
         try {
             DeviceScreens.devices.press(ian, 6_001)

@@ -11,9 +11,9 @@ class SystemSetupKeypadNameFragment : NameStepFragment() {
 
   @Inject lateinit var keypadProvider: KeypadProvider
 
-  override val headerTitle get() = getString(R.string.keypad_header_description)
+  override val headerTitle get() = getString(R.string.keypad_header_title)
 
-  override val headerDescription get() = getString(R.string.keypad_header_title)
+  override val headerDescription get() = getString(R.string.keypad_header_description)
 
   override val infoDescription get() = getString(R.string.name_your_keypad_tip)
 
