@@ -5,9 +5,12 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.CameraWifiSettingsActivity
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A camera's settings (SettingsActivity -> Devices -> CameraDetailsFragment, as AddCameraActivity opens it at the
  * end of the add flow): rename (a blank name is refused; CameraUpdateViewModel -> REST POST camera/{id}) and delete
- * (CameraDeleteViewModel -> DELETE camera/{id}). The stand-in sends the new ibpConfig back.
+ * (CameraDeleteViewModel -> DELETE camera/{id}). The stand-in sends the new ibpConfig back. On a 320x470 phone the
+ * page scrolls to its last buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 class CameraDetailsFragmentTest {
@@ -28,27 +32,47 @@ class CameraDetailsFragmentTest {
 
     @Test
     fun renameRefusesABlankNameAndSavesTheNameTyped() {
-        val details = CameraSetup.details("RC8221") { it.config["snapshotAtLogin"] = false }
+        val details = CameraSetup.details("OC810") { it.config["snapshotAtLogin"] = false }
         val before = cam.config["name"]
         val name = details.view!!.findViewById<EditText>(R.id.camera_name_text)
         name.requestFocus() // the user types in the field: camera updates leave its text alone while it has focus
         name.setText("   ")
-        details.view!!.findViewById<View>(R.id.save_button).performClick()
+        CameraSetup.touch(details.view!!.findViewById(R.id.save_button))
         LoggedIn.idleFor(1_000)
         assertEquals(before, cam.config["name"])
         name.setText("Porch")
-        details.view!!.findViewById<View>(R.id.save_button).performClick()
+        CameraSetup.touch(details.view!!.findViewById(R.id.save_button))
         LoggedIn.waitFor(120_000) { cam.config["name"] == "Porch" }
     }
 
     @Test
     fun deleteAsksThenRemovesTheCameraFromTheSite() {
-        val details = CameraSetup.details("RC8221")
-        details.view!!.findViewById<View>(R.id.delete_button).performClick()
+        val details = CameraSetup.details("OC810")
+        CameraSetup.screenshot(details.requireActivity().window.decorView, "CameraDetailsFragment-OC810")
+        CameraSetup.touch(details.view!!.findViewById(R.id.delete_button))
         LoggedIn.waitFor(120_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        CameraSetup.screenshot(dialog.window!!.decorView, "CameraDetailsFragment-delete")
+        CameraSetup.touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         LoggedIn.waitFor(120_000) { !LoggedIn.stub.cameras.cameras(LoggedIn.ian).containsKey(cam.id) }
         LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong()) == null }
+    }
+
+    /** The doorbell's longer page: its last settings, Save and Delete are reached, and its Wi-Fi move starts by touch. */
+    @Test
+    fun doorbellPageScrollsToItsLastSettingsAndStartsTheWifiMove() {
+        val details = CameraSetup.details("SCD2R0-29")
+        for (id in listOf(R.id.video_storage_settings_button, R.id.third_party_settings_button, R.id.save_button, R.id.delete_button))
+            assertTrue(details.resources.getResourceEntryName(id), CameraSetup.reached(details.requireView().findViewById(id)))
+        CameraSetup.screenshot(details.requireActivity().window.decorView, "CameraDetailsFragment-doorbell")
+        CameraSetup.touch(details.requireView().findViewById(R.id.power_and_wifi_settings_button))
+        var power: CameraPowerAndWifiSettingsFragment? = null
+        LoggedIn.waitFor(120_000) {
+            power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().firstOrNull { it.view != null }
+            power != null
+        }
+        CameraSetup.touch(power!!.binding.wifiSettingsButton)
+        val wifi = SettingsScreens.started(CameraWifiSettingsActivity::class.java)
+        assertEquals(cam.id.toLong(), wifi.getLongExtra("cameraId", -1))
     }
 }

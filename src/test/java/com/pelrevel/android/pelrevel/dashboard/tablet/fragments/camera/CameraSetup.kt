@@ -3,12 +3,14 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
+import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.database.DeviceType
-import org.robolectric.Robolectric
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import stubs.server.CameraPush
 import java.io.File
@@ -38,13 +40,15 @@ object CameraSetup {
         return dashboard
     }
 
-    /** The camera's settings (SettingsActivity -> Devices -> CameraDetailsFragment), as the add flow opens them. */
+    /**
+     * The camera's settings (the settings screen the app starts, a phone's MobileSettingsActivity -> Devices ->
+     * CameraDetailsFragment), as the add flow opens them.
+     */
     fun details(model: String, setUp: (CameraPush.Cam) -> Unit = {}): CameraDetailsFragment {
         val dashboard = dashboardWith(model, setUp)
         SettingsEventHandler(dashboard, null, null, null)
             .startSettingsActivity(-1, "Devices", cam.id.toLong(), DeviceType.CAMERA.deviceType)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(dashboard).nextStartedActivity)
-            .setup().get()
+        val settings = DeviceScreens.start<SettingsActivity>(DeviceScreens.startedSettings())
         var details: CameraDetailsFragment? = null
         LoggedIn.waitFor(120_000) {
             details = settings.supportFragmentManager.fragments.filterIsInstance<CameraDetailsFragment>().firstOrNull()
@@ -63,6 +67,19 @@ object CameraSetup {
     /** The add flow's forward button, and the step it moves to. */
     fun next(add: com.pelrevel.android.pelrevel.activities.AddCameraActivity) {
         add.findViewById<View>(com.pelrevel.phone.R.id.nav_forward).performClick()
+        LoggedIn.idleFor(300)
+    }
+
+    /** Whether a user reaches [view]: shown with a size, and whole in its window once its page is scrolled to it. */
+    fun reached(view: View): Boolean = view.isShown && view.width > 0 && HaCards.scrolledToWhole(view)
+
+    /** A finger on [view] where a user reaches it (failing where no user could), and what the tap leads to. */
+    fun touch(view: View) {
+        val where = IntArray(2).also { view.getLocationInWindow(it) }
+        val name = if (view.id == View.NO_ID) view.toString() else view.resources.getResourceEntryName(view.id)
+        assertTrue("$name is not reached: shown ${view.isShown}, " +
+            "${view.width}x${view.height} at ${where.toList()} in ${view.rootView.width}x${view.rootView.height}", reached(view))
+        view.performClick()
         LoggedIn.idleFor(300)
     }
     /** Writes what [view] shows (laid out at a phone's size if it is not yet) to target/areaD-<name>.png, to be looked at once. */
