@@ -49,8 +49,13 @@ class CameraWifiSettingsActivityTest {
         // Connect and the WEP key formats carry their words.
         for (id in listOf(R.id.connectToNetworkButton, R.id.passphraseCheckBox, R.id.asciiKeyCheckBox, R.id.hexKeyCheckBox))
             assertTrue(wifi.resources.getResourceEntryName(id), wifi.findViewById<TextView>(id).text.isNotBlank())
-        wifi.findViewById<EditText>(R.id.passwordEditText).setText("guest-pass-1")
-        wifi.findViewById<android.view.View>(R.id.connectToNetworkButton).performClick()
+        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
+        password.setText("guest-pass-1")
+        // The password shows as dots (the screen has no show switch).
+        LoggedIn.idleFor(100)
+        assertEquals("••••••••••••", password.layout.text.toString())
+        CameraSetup.screenshot(wifi.window.decorView, "CameraWifiSettingsActivity-password")
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
         LoggedIn.waitFor(120_000) { cam.config["ssid"] == "HomeNet-Guest" }
         assertEquals("guest-pass-1", cam.config["wirelessPassword"])
     }

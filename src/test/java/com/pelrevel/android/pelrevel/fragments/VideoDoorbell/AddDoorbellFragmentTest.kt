@@ -54,6 +54,8 @@ class AddDoorbellFragmentTest {
         repeat(10) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
         assertTrue(DoorbellSteps.current(add) is AddCameraWirelessFragment)
         DoorbellSteps.typeWifi(add, "FrontNet", "short")
+        // The password shows as dots (the step has no show switch).
+        assertEquals("•••••", add.findViewById<EditText>(R.id.password_edit_text).layout.text.toString())
         // A WPA password under 8 characters keeps the user on the Wi-Fi step.
         assertEquals(listOf(add.getString(R.string.system_setup_wifi_connection_short_password_message)), DoorbellSteps.lastErrors(add))
         assertTrue(DoorbellSteps.current(add) is AddDoorbellWirelessConfigFragment)
