@@ -7,6 +7,7 @@ import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,28 +36,37 @@ class CameraPowerAndWifiSettingsFragmentTest {
         }
         val battery = details.getString(R.string.battery_level_percent, 64)
         LoggedIn.waitFor(120_000) { details.view!!.findViewById<TextView>(R.id.battery_level_text_view).text.toString() == battery }
-        details.view!!.findViewById<View>(R.id.power_and_wifi_settings_button).performClick()
+        CameraSetup.touch(details.view!!.findViewById(R.id.power_and_wifi_settings_button))
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
         val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
         CameraSetup.screenshot(power.requireView(), "CameraPowerAndWifiSettingsFragment")
         assertEquals(battery, power.binding.batteryLevelTextView.text.toString())
+        // "Battery status" stands above the level it names.
+        assertEquals(power.getString(R.string.battery_status), power.binding.powerStatusLabel.text.toString())
+        assertTrue(top(power.binding.powerStatusLabel) < top(power.binding.batteryLevelTextView))
 
         assertEquals(View.VISIBLE, power.binding.updateFirmwareButton.visibility)
-        power.binding.updateFirmwareButton.performClick()
+        CameraSetup.touch(power.binding.updateFirmwareButton)
         LoggedIn.waitFor(120_000) { cam.firmware == CameraPush.LATEST_FIRMWARE }
         LoggedIn.waitFor(120_000) { power.binding.latestFirmwareLayout.visibility == View.VISIBLE }
         // The upgrade's answer was taken as the success it is: no "Failed to update".
         assertFalse(ShadowToast.showedToast(power.getString(R.string.failed_to_update)))
     }
 
-    /** A camera on mains power shows where its power comes from, as one line: "Power source: AC adapter". */
+    /** A camera on mains power shows where its power comes from: "Power source:", then "AC adapter" below it. */
     @Test
     fun mainsCameraShowsItsPowerSource() {
         val details = CameraSetup.details("OC810")
-        details.view!!.findViewById<View>(R.id.power_and_wifi_settings_button).performClick()
+        CameraSetup.touch(details.view!!.findViewById(R.id.power_and_wifi_settings_button))
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
         val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
         LoggedIn.waitFor(120_000) { power.binding.powerSourceTextView.isShown }
         assertEquals("Power source: AC adapter", "${power.binding.powerStatusLabel.text} ${power.binding.powerSourceTextView.text}")
+        assertTrue(CameraSetup.reached(power.binding.powerStatusLabel) && CameraSetup.reached(power.binding.powerSourceTextView))
+        assertTrue(top(power.binding.powerStatusLabel) < top(power.binding.powerSourceTextView))
+        CameraSetup.screenshot(power.requireView(), "CameraPowerAndWifiSettingsFragment-mains")
     }
+
+    /** Where [view] stands on screen, from the window's top. */
+    private fun top(view: View): Int = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 }
