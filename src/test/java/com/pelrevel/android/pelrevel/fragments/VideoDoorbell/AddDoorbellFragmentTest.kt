@@ -3,9 +3,11 @@ package com.pelrevel.android.pelrevel.fragments.VideoDoorbell
 import android.os.Looper
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddCameraActivity
 import com.pelrevel.android.pelrevel.activities.AddCameraTypeSelectionActivity.EquipmentType
+import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessFragment
 import com.pelrevel.phone.R
@@ -83,9 +85,13 @@ class AddDoorbellFragmentTest {
         DoorbellSteps.next(add)
         DoorbellSteps.tap(add, R.id.yesBtn) // a doorbell is there already
         assertTrue(DoorbellSteps.current(add) is AddDoorbellChimerTypeFragment)
-        // each chime type shows its picture
+        // each chime type shows its picture and its name
         for (id in listOf(R.id.mechanical_image_view, R.id.digital_image_view, R.id.wireless_digital_image_view))
             assertNotNull(add.findViewById<ImageView>(id).drawable)
+        val step = DoorbellSteps.current(add)!!.requireView()
+        for (name in listOf(R.string.chime_type_mechanical, R.string.chime_type_digital, R.string.chime_type_wireless_digital))
+            assertTrue(add.getString(name), HaCards.find(step) { it is TextView && it.text.toString() == add.getString(name) && CameraSetup.reached(it) } != null)
+        CameraSetup.screenshot(add.window.decorView, "AddDoorbellChimerTypeFragment")
         DoorbellSteps.tap(add, R.id.digital_image_view) // the chime it rings: a digital one
         assertTrue(DoorbellSteps.current(add) is AddDoorbellScd2r029DigitalChimeFragment)
         repeat(12) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
