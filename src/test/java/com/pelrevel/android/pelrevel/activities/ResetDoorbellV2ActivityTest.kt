@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
@@ -33,9 +34,13 @@ class ResetDoorbellV2ActivityTest {
         CameraSetup.screenshot(reset.supportFragmentManager.fragments.single().requireView(), "ResetDoorbellOverviewFragment")
         DoorbellSteps.tap(reset, R.id.nextBtn) // overview
         DoorbellSteps.tap(reset, R.id.nextBtn) // unclip
-        reset.supportFragmentManager.fragments.filterIsInstance<ResetDoorbellQRCodeInstructionFragment>().single()
-            .requireView().performClick() // QR instructions: a tap goes on
-        LoggedIn.idleFor(300)
+        // QR instructions: the page says what comes and that a tap goes on; a tap anywhere does
+        val instruction = reset.supportFragmentManager.fragments.filterIsInstance<ResetDoorbellQRCodeInstructionFragment>().single().requireView()
+        val words = instruction.findViewById<TextView>(R.id.instruction_text_view)
+        assertTrue(CameraSetup.reached(words))
+        assertTrue(words.text.toString(), words.text.contains("QR code") && words.text.contains("Tap anywhere"))
+        CameraSetup.screenshot(reset.window.decorView, "ResetDoorbellQRCodeInstructionFragment")
+        CameraSetup.touch(instruction)
         DoorbellSteps.typeWifi(reset, "GuestNet", "reset-pass1")
 
         assertTrue(LoggedIn.stub.cameras.rejoin(cam, DoorbellSteps.qrCode(reset)))
