@@ -105,17 +105,16 @@ class AddCameraActivityTest {
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Driveway")
         CameraSetup.next(add) // name
         CameraSetup.next(add) // power
-        add.findViewById<View>(R.id.add_network_btn).performClick() // a network typed, not picked
-        LoggedIn.idleFor(300)
+        CameraSetup.touch(add.findViewById(R.id.add_network_btn)) // a network typed, not picked
         add.findViewById<EditText>(R.id.network_edit_text).setText("HomeNet")
         val security = add.resources.getStringArray(R.array.doorbell_network_security)
         add.findViewById<Spinner>(R.id.security_spinner).setSelection(security.indexOf(add.getString(R.string.network_security_wpa_wpa2)))
         add.findViewById<EditText>(R.id.password_edit_text).setText("short")
-        CameraSetup.next(add)
+        CameraSetup.touch(add.findViewById(R.id.connect_to_network_btn))
         // A WPA password under the shortest length keeps the user on the Wi-Fi step.
         assertTrue(current(add) is AddCameraWirelessConfigFragment)
         add.findViewById<EditText>(R.id.password_edit_text).setText("s3cret;pass")
-        CameraSetup.next(add)
+        CameraSetup.touch(add.findViewById(R.id.connect_to_network_btn))
 
         // The camera reads the QR code the app shows: it joins the network typed and registers on this site.
         val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", DoorbellSteps.qrCode(add))!!

@@ -171,13 +171,13 @@ class AddChimeRepeaterTypeSelectionActivityTest {
     /** On the Wi-Fi step: a network typed (not picked from the survey), WPA/WPA2, and its password. */
     private fun typeNetwork(add: AddCameraActivity, ssid: String, password: String) {
         LoggedIn.waitFor(120_000) { current(add) is AddChimeWirelessFragment && current(add)?.view != null }
-        add.findViewById<View>(R.id.add_network_btn).performClick()
+        CameraSetup.touch(add.findViewById(R.id.add_network_btn))
         LoggedIn.waitFor(120_000) { current(add) is AddChimeWirelessConfigFragment && current(add)?.view != null }
         add.findViewById<EditText>(R.id.network_edit_text).setText(ssid)
         val security = add.resources.getStringArray(R.array.doorbell_network_security)
         add.findViewById<Spinner>(R.id.security_spinner).setSelection(security.indexOf(add.getString(R.string.network_security_wpa_wpa2)))
         add.findViewById<EditText>(R.id.password_edit_text).setText(password)
-        CameraSetup.next(add)
+        CameraSetup.touch(add.findViewById(R.id.connect_to_network_btn))
     }
 
     private fun current(add: AddCameraActivity) = add.supportFragmentManager.findFragmentByTag("fragmentTag")

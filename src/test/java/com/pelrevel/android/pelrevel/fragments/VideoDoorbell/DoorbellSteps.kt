@@ -46,17 +46,15 @@ object DoorbellSteps {
     /** An offline doorbell of [model] at the stand-in, Reset tapped in its settings, and the reset screen it starts. */
     fun <T : FragmentActivity> reset(model: String, screen: Class<T>): T {
         val details = com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup.details(model) { it.connected = false }
-        details.requireView().findViewById<android.view.View>(R.id.reset_camera_button).performClick()
+        com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup.touch(details.requireView().findViewById(R.id.reset_camera_button))
         val reset = Robolectric.buildActivity(screen, com.pelrevel.android.pelrevel.activities.SettingsScreens.started(screen)).setup().get()
         LoggedIn.idleFor(300)
         return reset
     }
 
-    /** Taps the view [id] of the screen and lets the step change. */
-    fun tap(activity: Activity, id: Int) {
-        activity.findViewById<android.view.View>(id).performClick()
-        LoggedIn.idleFor(300)
-    }
+    /** Taps the view [id] of the screen where a user reaches it and lets the step change. */
+    fun tap(activity: Activity, id: Int) =
+        com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup.touch(activity.findViewById(id))
 
     /** The Wi-Fi steps: [other] ("another network") on the network list, then AddDoorbellWirelessConfigFragment: [ssid] typed, WPA/WPA2, [password]. */
     fun typeWifi(activity: Activity, ssid: String, password: String, other: Int = R.id.add_network_btn) {

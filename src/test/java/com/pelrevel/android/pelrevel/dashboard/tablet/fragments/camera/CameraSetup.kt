@@ -65,10 +65,8 @@ object CameraSetup {
     }
 
     /** The add flow's forward button, and the step it moves to. */
-    fun next(add: com.pelrevel.android.pelrevel.activities.AddCameraActivity) {
-        add.findViewById<View>(com.pelrevel.phone.R.id.nav_forward).performClick()
-        LoggedIn.idleFor(300)
-    }
+    fun next(add: com.pelrevel.android.pelrevel.activities.AddCameraActivity) =
+        touch(add.findViewById(com.pelrevel.phone.R.id.nav_forward))
 
     /** Whether a user reaches [view]: shown with a size, and whole in its window once its page is scrolled to it. */
     fun reached(view: View): Boolean = view.isShown && view.width > 0 && HaCards.scrolledToWhole(view)
