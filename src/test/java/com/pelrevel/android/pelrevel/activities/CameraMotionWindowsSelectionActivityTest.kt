@@ -7,6 +7,7 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.pelrevel.android.pelrevel.DeviceScreens
@@ -35,15 +36,18 @@ class CameraMotionWindowsSelectionActivityTest {
         LoggedIn.waitFor(120_000) {
             com.pelrevel.android.pelrevel.dagger.providers.AlertProvider().findAlertEvent339ForCamera(cam.id.toLong()) != null
         }
-        details.view!!.findViewById<android.view.View>(R.id.motion_settings_button).performClick()
+        CameraSetup.touch(details.view!!.findViewById(R.id.motion_settings_button))
         LoggedIn.idleFor(300)
         // The motion settings stay open for the newly added camera.
         val motion = details.parentFragmentManager.fragments.filterIsInstance<CameraMotionSettingsFragment>().single()
-        motion.binding.motionSettingsButton.performClick()
+        CameraSetup.touch(motion.binding.motionSettingsButton)
         val windows = DeviceScreens.start<CameraMotionWindowsSelectionActivity>(shadowOf(details.requireActivity()).nextStartedActivity)
         val seek = windows.findViewById<SeekBar>(R.id.sensitivity_seek_bar)
+        // The windows are drawn over the camera's picture; the slider below it lies in the window.
+        CameraSetup.screenshot(windows.window.decorView, "CameraMotionWindowsSelectionActivity")
+        assertTrue(CameraSetup.reached(seek))
         drag(seek, 0.8f)
-        windows.viewBinding.navigationBar.rightNavText!!.performClick()
+        CameraSetup.touch(windows.viewBinding.navigationBar.rightNavText!!)
         LoggedIn.waitFor(120_000) { cam.windows.single()["sensitivity"] != 50 }
         assertEquals(seek.progress, cam.windows.single()["sensitivity"])
     }
