@@ -49,7 +49,7 @@ class MobileThumbnailsActivityTest {
         val page = open(2)
         val manifestId = page.currentMedia!!.manifestId
         CameraSetup.screenshot(page.requireView(), "MediaPageFragment")
-        page.requireView().findViewById<View>(R.id.delete_btn).performClick()
+        CameraSetup.touch(page.requireView().findViewById(R.id.delete_btn))
         LoggedIn.waitFor(120_000) { synchronized(cams) { cam.media.none { it.manifestId == manifestId } } }
     }
 
@@ -58,7 +58,7 @@ class MobileThumbnailsActivityTest {
         val page = open(1)
         // Play is ignored without the S3 credentials, which the dashboard asks for on its resume.
         LoggedIn.waitFor(120_000) { com.pelrevel.android.pelrevel.manager.CredentialManager.getInstance().hasValidS3Credentials() }
-        page.requireView().findViewById<View>(R.id.playStopBtn).performClick()
+        CameraSetup.touch(page.requireView().findViewById(R.id.playStopBtn))
         LoggedIn.waitFor(120_000) { page.childFragmentManager.findFragmentByTag(MediaPageFragment.TAG_NATIVE_PLAYER) != null }
         val player = page.childFragmentManager.findFragmentByTag(MediaPageFragment.TAG_NATIVE_PLAYER) as NativeVideoPlayerFragment
         // The clip's manifest, in the bucket the stand-in's temporary S3 credentials name.
@@ -75,7 +75,7 @@ class MobileThumbnailsActivityTest {
         val picture = Uri.parse("${MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY)}/1")
         val gallery = ByteArrayOutputStream()
         resolver.registerOutputStream(picture, gallery)
-        page.requireView().findViewById<View>(R.id.saveBtn).performClick()
+        CameraSetup.touch(page.requireView().findViewById(R.id.saveBtn))
 
         // The app hands the export to MediaService (started by the system; here by the test), which fetches the picture.
         var export: Intent? = null

@@ -46,10 +46,10 @@ class VideoMonitoringActivityTest {
         // The snapshot button is offered (drawn opaque) once the camera can take one.
         LoggedIn.waitFor(120_000) { screen.findViewById<View>(R.id.takeSnapshotViewGroup).alpha == 1.0f }
 
-        screen.findViewById<View>(R.id.takeSnapshotViewGroup).performClick()
+        CameraSetup.touch(screen.findViewById(R.id.takeSnapshotViewGroup))
         LoggedIn.waitFor(120_000) { cam.media.size == 1 }
         assertEquals(MediaType.SNAPSHOT.value, cam.media.single().type)
-        screen.findViewById<View>(R.id.takeVideoViewGroup).performClick()
+        CameraSetup.touch(screen.findViewById(R.id.takeVideoViewGroup))
         LoggedIn.waitFor(120_000) { cam.media.size == 2 }
         assertEquals(MediaType.VIDEO_CLIP.value, cam.media.last().type)
 
@@ -72,15 +72,16 @@ class VideoMonitoringActivityTest {
      * no recording selected.
      */
     @Test
-    @Config(qualifiers = "sw720dp-land")
+    @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
     fun watchPlaysTheCamerasLiveVideo() {
         val dashboard = CameraSetup.dashboardWith("OC810") { it.config["snapshotAtLogin"] = false }
         var card: View? = null
         LoggedIn.waitFor(120_000) { card = dashboard.window.decorView.findViewWithTag("CameraCard"); card != null }
+        // The console dashboard's camera card stands taller than its window (no scrolling there): its button is pressed as it was.
         card!!.findViewById<View>(R.id.saved_media_button).performClick()
         val screen = DeviceScreens.start<VideoMonitoringActivity>(shadowOf(dashboard).nextStartedActivity)
 
-        screen.findViewById<View>(R.id.liveVideoViewGroup).performClick()
+        CameraSetup.touch(screen.findViewById(R.id.liveVideoViewGroup))
         LoggedIn.waitFor(120_000) { (screen.videoPlayerFragment as NativeVideoPlayerFragment?)?.binding?.videoView?.playRequested == true }
         assertEquals(cam.liveUrl, screen.videoPlayerFragment!!.requireArguments().getString("videoURL"))
     }

@@ -48,13 +48,13 @@ class BaseCameraSettingsFragmentTest {
      */
     private fun flipAndSave(details: CameraDetailsFragment, button: Int, saved: () -> Boolean,
             held: (com.pelrevel.android.pelrevel.models.Camera) -> Boolean, row: (BaseCameraSettingsFragment<*>) -> ViewGroup) {
-        details.view!!.findViewById<View>(button).performClick()
+        CameraSetup.touch(details.view!!.findViewById(button))
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.filterIsInstance<BaseCameraSettingsFragment<*>>().lastOrNull()?.view != null }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<BaseCameraSettingsFragment<*>>().last()
         // A tap: the switches take only a change made while pressed (DebouncedOnSwitchChangeListener).
         row(dialog).findViewById<CompoundButton>(R.id.settings_switch).apply { isPressed = true; performClick(); isPressed = false }
         CameraSetup.screenshot(dialog.requireView(), dialog.javaClass.simpleName)
-        dialog.navigationBar.rightNavText!!.performClick()
+        CameraSetup.touch(dialog.navigationBar.rightNavText!!)
         LoggedIn.waitFor(120_000, saved)
         LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong())?.let(held) == true }
         dialog.dismiss()

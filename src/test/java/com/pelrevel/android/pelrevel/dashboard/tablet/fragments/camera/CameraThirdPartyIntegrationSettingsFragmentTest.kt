@@ -28,7 +28,7 @@ class CameraThirdPartyIntegrationSettingsFragmentTest {
     @Test
     fun alexaSwitchLinksTheIndoorCameraThroughLoginWithAmazon() {
         val details = CameraSetup.details("SCH2R0-29")
-        details.requireView().findViewById<View>(R.id.third_party_settings_button).performClick()
+        CameraSetup.touch(details.requireView().findViewById(R.id.third_party_settings_button))
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraThirdPartyIntegrationSettingsFragment && it.view != null } }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<CameraThirdPartyIntegrationSettingsFragment>().single()
         CameraSetup.screenshot(dialog.requireView(), "third-party")

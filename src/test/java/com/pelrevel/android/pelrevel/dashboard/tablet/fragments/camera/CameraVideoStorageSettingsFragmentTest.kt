@@ -38,11 +38,11 @@ class CameraVideoStorageSettingsFragmentTest {
     @Test
     fun allOfTheCamerasRecordingsThenThoseOlderThan30DaysAreDeleted() {
         val details = CameraSetup.details("OC810") { record(it) }
-        details.view!!.findViewById<View>(R.id.video_storage_settings_button).performClick()
+        CameraSetup.touch(details.view!!.findViewById(R.id.video_storage_settings_button))
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraVideoStorageSettingsFragment && it.view != null } }
         val storage = details.parentFragmentManager.fragments.filterIsInstance<CameraVideoStorageSettingsFragment>().single()
         CameraSetup.screenshot(storage.requireView(), "CameraVideoStorageSettingsFragment")
-        storage.binding.deleteAllMediaButton.performClick()
+        CameraSetup.touch(storage.binding.deleteAllMediaButton)
         confirm()
         LoggedIn.waitFor(120_000) { cam.media.isEmpty() }
         // The app holds the emptied camera (the deletion's cameraStatusList) before new recordings are made, so the
@@ -79,7 +79,7 @@ class CameraVideoStorageSettingsFragmentTest {
         val row = list.getChildAt(0) as ViewGroup
         assertEquals(1, row.childCount)
         assertTrue((row.getChildAt(0) as TextView).text.startsWith("${cam.config["name"]} uses "))
-        list.findViewById<View>(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton).performClick()
+        CameraSetup.touch(list.findViewById(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton))
         confirm()
         LoggedIn.waitFor(120_000) { cam.media.size == 1 }
         assertEquals("Motion", cam.media.single().trigger)

@@ -33,7 +33,7 @@ class CameraWifiSignalFragmentTest {
             VideoStateActivity.createIntent(camera, VideoMonitoringActivity::class.java, dashboard)).setup().get()
         LoggedIn.waitFor(120_000) { screen.viewBinding.modeRadioGroup.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, screen.viewBinding.modeRadioGroup.visibility)
-        screen.viewBinding.signalStrengthRadioButton.performClick()
+        CameraSetup.touch(screen.viewBinding.signalStrengthRadioButton)
         LoggedIn.waitFor(120_000) { screen.supportFragmentManager.findFragmentByTag("userInterface") is CameraWifiSignalFragment }
         val signal = screen.supportFragmentManager.findFragmentByTag("userInterface") as CameraWifiSignalFragment
         LoggedIn.waitFor(120_000) { signal.binding.decibelTextView.text.toString() == "-66 dB" }

@@ -27,7 +27,7 @@ class DoorbellRingSettingsFragmentTest {
     fun ringSoundAndTheChimeTypeChosenAreSavedOnTheDoorbell() {
         val details = CameraSetup.details("SCD2R0-29")
         val cam = CameraSetup.cam
-        details.requireView().findViewById<View>(R.id.ring_settings_button).performClick()
+        CameraSetup.touch(details.requireView().findViewById(R.id.ring_settings_button))
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is DoorbellRingSettingsFragment && it.view != null } }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<DoorbellRingSettingsFragment>().last()
         // A tap: the switches take only a change made while pressed.
@@ -45,7 +45,7 @@ class DoorbellRingSettingsFragmentTest {
         spinner.layout(0, 0, spinner.measuredWidth, spinner.measuredHeight)
         CameraSetup.screenshot(dialog.requireView(), "DoorbellRingSettingsFragment")
         LoggedIn.idleFor(300)
-        dialog.navigationBar.rightNavText!!.performClick()
+        CameraSetup.touch(dialog.navigationBar.rightNavText!!)
         LoggedIn.waitFor(120_000) { cam.config["doorbellChimeEnabled"] == true && cam.config["doorbellChimeType"] == "wiredDigital" }
         assertEquals(3, (cam.config["chimerHoldTime"] as Number).toInt())
     }
