@@ -13,6 +13,7 @@ import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessConfig
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellScd2r029CongratsFragment
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.AbsListView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
@@ -89,9 +90,13 @@ class AddCameraActivityTest {
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC810)
         CameraSetup.next(add)
         CameraSetup.next(add)
+        // The step's words say what to type (not their resource names respelled).
+        assertEquals(listOf("Enter the camera's MAC address", "The MAC address is printed on the label on the camera."),
+            listOf(R.id.fragment_header_title, R.id.fragment_header_description).map { add.findViewById<TextView>(it).text.toString() })
         typeMac(add, "12:34:56")
-        // Still on the MAC step: the address is not 12 hex digits.
+        // Still on the MAC step: the address is not 12 hex digits, and the message says what one is.
         assertTrue(current(add) is AddCameraMacAddressFragment)
+        assertEquals(listOf("A MAC address is 12 letters and digits (0-9, A-F)."), DoorbellSteps.lastErrors(add))
         typeMac(add, mac)
         added += mac
         LoggedIn.waitFor(120_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraOc810CongratsFragment }

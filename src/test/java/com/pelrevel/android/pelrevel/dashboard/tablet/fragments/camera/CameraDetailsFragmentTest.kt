@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.CameraWifiSettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
@@ -53,6 +54,7 @@ class CameraDetailsFragmentTest {
         LoggedIn.waitFor(120_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         CameraSetup.screenshot(dialog.window!!.decorView, "CameraDetailsFragment-delete")
+        assertEquals("Remove this camera from your system?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
         CameraSetup.touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         LoggedIn.waitFor(120_000) { !LoggedIn.stub.cameras.cameras(LoggedIn.ian).containsKey(cam.id) }
         LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong()) == null }
