@@ -13,6 +13,7 @@ import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessConfig
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellScd2r029CongratsFragment
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
 import android.widget.EditText
+import android.widget.TextView
 import android.widget.AbsListView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
@@ -89,9 +90,13 @@ class AddCameraActivityTest {
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC810)
         CameraSetup.next(add)
         CameraSetup.next(add)
+        // The step's words say what to type (not their resource names respelled).
+        assertEquals(listOf("Enter the camera's MAC address", "The MAC address is printed on the label on the camera."),
+            listOf(R.id.fragment_header_title, R.id.fragment_header_description).map { add.findViewById<TextView>(it).text.toString() })
         typeMac(add, "12:34:56")
-        // Still on the MAC step: the address is not 12 hex digits.
+        // Still on the MAC step: the address is not 12 hex digits, and the message says what one is.
         assertTrue(current(add) is AddCameraMacAddressFragment)
+        assertEquals(listOf("A MAC address is 12 letters and digits (0-9, A-F)."), DoorbellSteps.lastErrors(add))
         typeMac(add, mac)
         added += mac
         LoggedIn.waitFor(120_000) { add.supportFragmentManager.findFragmentByTag("fragmentTag") is AddCameraOc810CongratsFragment }
@@ -105,17 +110,16 @@ class AddCameraActivityTest {
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Driveway")
         CameraSetup.next(add) // name
         CameraSetup.next(add) // power
-        add.findViewById<View>(R.id.add_network_btn).performClick() // a network typed, not picked
-        LoggedIn.idleFor(300)
+        CameraSetup.touch(add.findViewById(R.id.add_network_btn)) // a network typed, not picked
         add.findViewById<EditText>(R.id.network_edit_text).setText("HomeNet")
         val security = add.resources.getStringArray(R.array.doorbell_network_security)
         add.findViewById<Spinner>(R.id.security_spinner).setSelection(security.indexOf(add.getString(R.string.network_security_wpa_wpa2)))
         add.findViewById<EditText>(R.id.password_edit_text).setText("short")
-        CameraSetup.next(add)
+        CameraSetup.touch(add.findViewById(R.id.connect_to_network_btn))
         // A WPA password under the shortest length keeps the user on the Wi-Fi step.
         assertTrue(current(add) is AddCameraWirelessConfigFragment)
         add.findViewById<EditText>(R.id.password_edit_text).setText("s3cret;pass")
-        CameraSetup.next(add)
+        CameraSetup.touch(add.findViewById(R.id.connect_to_network_btn))
 
         // The camera reads the QR code the app shows: it joins the network typed and registers on this site.
         val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", DoorbellSteps.qrCode(add))!!
