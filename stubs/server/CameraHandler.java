@@ -367,6 +367,9 @@ public final class CameraHandler implements HttpHandler {
         done(ex, ian, String.valueOf(c.id));
     }
 
+    /** The fewest pixels a familiar-face photo's shorter side needs to hold a face. */
+    static final int FACE_PIXELS = 100;
+
     /**
      * A user's familiar faces: GET user/{uid}/familiarfaces lists the file names
      * ({familiarFaces:{familiarFaces:[{familiarFacePhoto}]}}); POST user/{uid}/familiarface (multipart "photo",
@@ -374,9 +377,6 @@ public final class CameraHandler implements HttpHandler {
      * shorter side has fewer than FACE_PIXELS pixels, too few to hold a face); GET familiarfacephoto/{file} gives
      * its bytes, DELETE removes it (404 for a file the user has not).
      */
-    /** The fewest pixels a familiar-face photo's shorter side needs to hold a face. */
-    static final int FACE_PIXELS = 100;
-
     private void faces(HttpExchange ex, String method, long uid, String file, byte[] raw) throws IOException {
         Map<String, byte[]> photos = cams.faces.computeIfAbsent(uid, u -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
         if (file == null && method.equals("GET")) {
