@@ -77,8 +77,7 @@ class VideoMonitoringActivityTest {
         val dashboard = CameraSetup.dashboardWith("OC810") { it.config["snapshotAtLogin"] = false }
         var card: View? = null
         LoggedIn.waitFor(120_000) { card = dashboard.window.decorView.findViewWithTag("CameraCard"); card != null }
-        // The console dashboard's camera card stands taller than its window (no scrolling there): its button is pressed as it was.
-        card!!.findViewById<View>(R.id.saved_media_button).performClick()
+        CameraSetup.touch(card!!.findViewById(R.id.saved_media_button))
         val screen = DeviceScreens.start<VideoMonitoringActivity>(shadowOf(dashboard).nextStartedActivity)
 
         CameraSetup.touch(screen.findViewById(R.id.liveVideoViewGroup))

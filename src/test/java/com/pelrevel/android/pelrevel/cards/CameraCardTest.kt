@@ -1,0 +1,40 @@
+package com.pelrevel.android.pelrevel.cards
+
+import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
+import com.pelrevel.phone.R
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * The console dashboard's camera card: each camera's tile (CameraCardItemView) under the arm control; the tile's
+ * play control asks the stand-in for the camera's live URL (REST camera/lvrUrl, push lvrUrl), which the tile's
+ * player plays.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class CameraCardTest {
+
+    @After
+    fun deleteCamera() = CameraSetup.remove()
+
+    @Test
+    fun theTilesPlayControlPlaysTheCamerasLiveVideo() {
+        val dashboard = CameraSetup.dashboardWith("OC810") { it.config["snapshotAtLogin"] = false }
+        var tile: CameraCardItemView? = null
+        LoggedIn.waitFor(120_000) {
+            tile = HaCards.find(dashboard.window.decorView) { it is CameraCardItemView } as CameraCardItemView?
+            tile?.isLiveAllowed() == true
+        }
+        assertNull(CameraSetup.cam.liveUrl)
+        CameraSetup.touch(tile!!.findViewById(R.id.playStopBtn))
+        LoggedIn.waitFor(120_000) { tile!!.videoView.playRequested }
+        assertNotNull(CameraSetup.cam.liveUrl)
+    }
+}
