@@ -13,6 +13,7 @@ import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.HistoryCard
 import com.pelrevel.android.pelrevel.dashboard.Dash
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.utils.EventTypeHelper
 import com.pelrevel.phone.R
 import org.junit.After
@@ -57,7 +58,7 @@ class SecurityEventsActivityTest {
         Dash.disarm(dashboard, "1234")
 
         LoggedIn.waitFor(120_000) { Dash.find(dashboard.window.decorView, HistoryCard::class.java) != null }
-        Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!.contentView!!.performClick()
+        CameraSetup.touch(Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!.findViewById(R.id.history_card_more))
         val intent = SettingsScreens.started(SecurityEventsActivity::class.java)
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(dashboard)

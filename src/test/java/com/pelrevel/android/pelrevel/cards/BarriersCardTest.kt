@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
  * its settings (HABarrierDeviceDetailsFragment) switch its light.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "sw720dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class BarriersCardTest {
 
     @After

@@ -14,6 +14,7 @@ import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice.HADeviceDetailsFragment
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice
 import org.robolectric.Shadows.shadowOf
 import stubs.server.HaPush
@@ -21,8 +22,9 @@ import java.time.Duration
 
 /**
  * Area H: the smart-home device cards. The dashboard shows them on a tablet-sized screen (its isTablet
- * reads the screen width: the tests run with @Config(qualifiers = "sw720dp-land")); reloadCards puts each
- * card that the site's services and devices allow into the card container, tagged with its builder's name.
+ * reads the screen width: the tests run at the console's size, @Config(qualifiers = "w1280dp-h800dp-land-mdpi"));
+ * reloadCards puts each card that the site's services and devices allow into the card container, tagged with
+ * its builder's name.
  */
 object HaCards {
 
@@ -62,9 +64,9 @@ object HaCards {
     /** The stand-in's device [id] of the logged-in site. */
     fun device(id: Long): HaPush.Device = LoggedIn.stub.ha.device(LoggedIn.ian, id)
 
-    /** Taps the cell of the device [id]: the stand-in's device reaches [status] (computed from the app's command), then the card holds it. */
+    /** Taps the cell of the device [id] where a user reaches it: the stand-in's device reaches [status] (computed from the app's command), then the card holds it. */
     fun tap(card: CardPagerView, id: Long, status: Int) {
-        cell(card, id).performClick()
+        CameraSetup.touch(cell(card, id))
         LoggedIn.waitFor(120_000) { device(id).basicStatus == status }
         awaitStatus(card, id, status)
     }

@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.cards
 
 import android.view.View
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.views.DimmerControlView
 import com.pelrevel.phone.R
 import org.junit.After
@@ -16,7 +17,7 @@ import org.robolectric.annotation.Config
  * level 5 below (push setLevel). The stand-in (HaPush) keeps the level each request gives.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "sw720dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class LightsCardTest {
 
     @After
@@ -28,12 +29,12 @@ class LightsCardTest {
         HaCards.awaitStatus(card, PORCH, 0)
         HaCards.tap(card, PORCH, 99)
 
-        HaCards.cell(card, PORCH).findViewById<View>(R.id.cornerView).performClick()
+        CameraSetup.touch(HaCards.cell(card, PORCH).findViewById(R.id.cornerView))
         LoggedIn.waitFor(120_000) { card.dimmerPopup != null }
         val dimmer = card.dimmerPopup!!.contentView as DimmerControlView
         LoggedIn.idleFor(300)
         com.pelrevel.android.pelrevel.activities.SettingsScreens.screenshot(dimmer, "areaH-dimmer")
-        dimmer.findViewById<View>(R.id.dimmerDecreaseButton).performClick()
+        CameraSetup.touch(dimmer.findViewById(R.id.dimmerDecreaseButton))
         LoggedIn.waitFor(120_000) { HaCards.device(PORCH).basicStatus == 99 - 5 }
         HaCards.awaitStatus(card, PORCH, 99 - 5)
 

@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 
 /** Locks: a tap on the lock's cell of the LocksCard unlocks a locked lock (push unlock) and locks it again (push lock). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "sw720dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class LocksCardTest {
 
     @After
@@ -26,6 +26,8 @@ class LocksCardTest {
         com.pelrevel.android.pelrevel.DeviceScreens.screenshot(HaCards.cell(card, 12), "lock-cell")
         assertEquals("80%", battery.text.toString())
         assertTrue(battery.isShown && battery.width > 0)
+        // The card's header switch (on locks every lock, off unlocks them) says so.
+        assertEquals("Lock all", card.viewCardBinding.headerSwitch.text.toString())
 
         HaCards.tap(card, 12, 0)
         HaCards.tap(card, 12, 255)

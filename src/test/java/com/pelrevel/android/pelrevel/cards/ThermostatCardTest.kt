@@ -3,9 +3,11 @@ package com.pelrevel.android.pelrevel.cards
 import android.view.View
 import android.widget.Spinner
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +19,7 @@ import org.robolectric.annotation.Config
  * setpoint (push setThermostatSetpoint); the stand-in (HaPush) keeps them.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "sw720dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class ThermostatCardTest {
 
     private val thermostat get() = LoggedIn.stub.ha.device(LoggedIn.ian, 13)
@@ -37,7 +39,7 @@ class ThermostatCardTest {
         val widget = HaCards.find(card) { it is ThermostatWidget } as ThermostatWidget
 
         // Heat setpoint: two taps up from 68, sent once as 70.
-        repeat(2) { widget.findViewById<View>(R.id.heatUpView).performClick() }
+        repeat(2) { CameraSetup.touch(widget.findViewById(R.id.heatUpView)) }
         HaCards.advance(2_500)
         LoggedIn.waitFor(120_000) { thermostat.setpoints[1]!![0] == 70 }
 
@@ -52,6 +54,7 @@ class ThermostatCardTest {
     /** Picks the entry [text] of the spinner, as the user's choice reaches the widget. */
     private fun select(spinner: Spinner, text: String) {
         LoggedIn.waitFor(120_000) { spinner.onItemSelectedListener != null }
+        assertTrue("the spinner is not reached", CameraSetup.reached(spinner))
         val position = (0 until spinner.adapter.count).first { spinner.adapter.getItem(it) == text }
         spinner.setSelection(position)
         spinner.onItemSelectedListener!!.onItemSelected(spinner, spinner.selectedView, position, spinner.adapter.getItemId(position))
