@@ -39,14 +39,23 @@ object NewSite {
         val site = LoggedIn.stub.push.site(ian)
         site.systemSetupStage = stage
         LoggedIn.stub.onboarding.account(ian).tosSigned = stage >= 15
-        val login = LoggedIn.loginScreen()
-        LoggedIn.submit(login, email, PASSWORD)
+        try {
+            signIn(email, ian, stage)
+        } catch (e: AssertionError) {
+            // Once more, as LoggedIn.dashboard does: a push socket whose opening never reached the app is dropped first.
+            LoggedIn.stub.push.connections.forEach { it.closeConnection(org.java_websocket.framing.CloseFrame.ABNORMAL_CLOSE, "dropped") }
+            signIn(email, ian, stage)
+        }
+        while (org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
+        return site
+    }
+
+    private fun signIn(email: String, ian: Long, stage: Int) {
+        LoggedIn.submit(LoggedIn.loginScreen(), email, PASSWORD)
         LoggedIn.waitFor(120_000) {
             LoggedIn.state.isConnectionEstablished && LoggedIn.state.accountNumber == ian &&
                 LoggedIn.state.systemStatusProvider.find().systemSetupStage == stage
         }
-        while (org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
-        return site
     }
 
     /**
