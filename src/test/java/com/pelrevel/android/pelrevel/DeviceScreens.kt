@@ -3,7 +3,6 @@ package com.pelrevel.android.pelrevel
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.Rect
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -13,6 +12,7 @@ import com.pelrevel.android.pelrevel.activities.AddEquipmentSelectionActivity
 import com.pelrevel.android.pelrevel.activities.AddV4DeviceActivity
 import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.dagger.providers.DeviceInfoService
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
@@ -121,27 +121,8 @@ object DeviceScreens {
         if (devices.list(LoggedIn.ian, list).remove(id) != null) LoggedIn.stub.push.configChanged(site)
     }
 
-    /**
-     * Brings [view] into its window as a user's scrolling would (its scrolling parents asked to show it) and
-     * checks that it is shown there whole, with a size.
-     */
-    fun reach(view: View): View {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        LoggedIn.idle()
-        val seen = Rect()
-        val root = view.rootView
-        val whole = view.isShown && view.width > 0 && view.height > 0 && view.getGlobalVisibleRect(seen) &&
-            seen.width() == view.width && seen.height() == view.height && Rect(0, 0, root.width, root.height).contains(seen)
-        assertTrue("${if (view.id == View.NO_ID) view else view.resources.getResourceEntryName(view.id)} is not in its " +
-            "window (shown ${view.isShown}, ${view.width}x${view.height}, seen $seen in ${root.width}x${root.height})", whole)
-        return view
-    }
-
-    /** Taps [view] once it stands in its window (reach). */
-    fun tap(view: View) {
-        reach(view).performClick()
-        LoggedIn.idleFor(300)
-    }
+    /** Brings [view] into its window as a user's scrolling would and checks it is shown there whole (SignIn's). */
+    fun reach(view: View): View = view.also { SignIn.scrollTo(it); SignIn.assertOnScreen(it) }
 
     /** Types [text] into [field] once it stands in its window (reach). */
     fun type(field: TextView, text: String) {
@@ -172,8 +153,8 @@ object DeviceScreens {
             assertEquals("Set up your Keychain Remote", title.text.toString())
             val steps = step().requireView().findViewById<View>(R.id.instructionsRecyclerView)
             assertTrue(IntArray(2).also(title::getLocationInWindow)[1] < IntArray(2).also(steps::getLocationInWindow)[1])
-            tap(step().requireView().findViewById(R.id.nextBtn))      // opening the remote
-            tap(step().requireView().findViewById(R.id.nextBtn))      // its battery
+            SignIn.tap(step().requireView().findViewById(R.id.nextBtn))      // opening the remote
+            SignIn.tap(step().requireView().findViewById(R.id.nextBtn))      // its battery
         }
     }
 
@@ -181,7 +162,7 @@ object DeviceScreens {
     fun AddV4DeviceActivity.finishes() {
         val finish = step().requireView().findViewById<TextView>(R.id.primary_action_button)
         assertEquals(getString(R.string.finish), finish.text.toString())
-        tap(finish)
+        SignIn.tap(finish)
         val next = LoggedIn.waitForStartedActivity(120_000)
         assertTrue(SettingsActivity::class.java.isAssignableFrom(Class.forName(next.component!!.className)))
         assertEquals("Devices", next.getStringExtra("category"))
@@ -192,7 +173,7 @@ object DeviceScreens {
     fun AddV4DeviceActivity.assignTo(button: Int, words: String) {
         val choice = step().requireView().findViewById<TextView>(button)
         assertEquals(words, choice.text.toString())
-        tap(choice)
+        SignIn.tap(choice)
     }
 
     /**
@@ -205,9 +186,9 @@ object DeviceScreens {
             type(firstNameField, first)
             type(lastNameField, last)
             type(userCodeField, code)
-            if (email == null) tap(saveUserButton) else {
+            if (email == null) SignIn.tap(saveUserButton) else {
                 type(emailInputField, email)
-                tap(inviteUserButton)
+                SignIn.tap(inviteUserButton)
             }
         }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
@@ -220,14 +201,14 @@ object DeviceScreens {
      */
     fun pairKeychain(form: KeychainUserFormFragment, serial: Long): Int {
         val uid = form.keychain.user!!.modelId
-        tap(form.binding.addKeychainButton)
+        SignIn.tap(form.binding.addKeychainButton)
         LoggedIn.waitFor(120_000) { devices.pending.any { it.ian == LoggedIn.ian } }
         val pairing = form.parentFragmentManager.findFragmentByTag("dialog") as QuarizoAddDialogFragment
         assertTrue(devices.press(LoggedIn.ian, serial))
         var fob: Int? = null
         LoggedIn.waitFor(120_000) { devices.fobOf(LoggedIn.ian, uid).also { fob = it } != null }
         LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
-        tap(pairing.binding.okButton)
+        SignIn.tap(pairing.binding.okButton)
         return fob!!
     }
 

@@ -48,8 +48,8 @@ class AddV4DeviceActivityConsoleTest {
             details?.view != null
         }
         DeviceScreens.screenshot(details!!.requireView().rootView, "keychain-console-details")
-        DeviceScreens.tap(details!!.binding.nextButton)
-        DeviceScreens.tap(step().requireView().findViewById(R.id.next_btn))      // how to use it
+        SignIn.tap(details!!.binding.nextButton)
+        SignIn.tap(step().requireView().findViewById(R.id.next_btn))      // how to use it
         finishes()
     }
 
@@ -57,7 +57,7 @@ class AddV4DeviceActivityConsoleTest {
     fun keychainIsAssignedToANewUser() {
         val add = DeviceScreens.keychainSetup()
         add.assignTo(R.id.primary_action_button, "Assign to a new user")
-        DeviceScreens.tap(add.step().requireView().findViewById(R.id.keychain_new_user_basic))
+        SignIn.tap(add.step().requireView().findViewById(R.id.keychain_new_user_basic))
         val edit = add.step() as SystemSetupKeychainEditUserFragment
         val info = edit.childFragmentManager.fragments.filterIsInstance<KeychainNewUserInfoFragment>().single()
         DeviceScreens.reach(info.requireView())
@@ -75,7 +75,7 @@ class AddV4DeviceActivityConsoleTest {
         val edit = add.step() as SystemSetupKeychainEditUserFragment
         LoggedIn.waitFor(120_000) { add.supportFragmentManager.fragments.any { it is KeychainUserListFragment && it.view != null } }
         val list = add.supportFragmentManager.fragments.filterIsInstance<KeychainUserListFragment>().single()
-        DeviceScreens.tap(SettingsScreens.row(list.requireView().findViewById<RecyclerView>(R.id.user_list), 0))
+        SignIn.tap(SettingsScreens.row(list.requireView().findViewById<RecyclerView>(R.id.user_list), 0))
         DeviceScreens.screenshot(add.window.decorView, "keychain-console-existing-user")
         val form = edit.form()
         assertEquals("Homeowner", form.binding.firstNameField.text.toString())

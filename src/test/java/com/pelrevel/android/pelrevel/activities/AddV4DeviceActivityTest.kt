@@ -171,15 +171,15 @@ class AddV4DeviceActivityTest {
         val add = DeviceScreens.keychainSetup()
         add.assignTo(R.id.primary_action_button, "Assign to a new user")
         DeviceScreens.screenshot(add.window.decorView, "keychain-new-user-type")
-        DeviceScreens.tap(add.step().requireView().findViewById(R.id.keychain_new_user_admin))
+        SignIn.tap(add.step().requireView().findViewById(R.id.keychain_new_user_admin))
         val form = (add.step() as SystemSetupKeychainEditUserFragment).childFragmentManager
             .findFragmentByTag(add.getString(R.string.tag_keychain_edit_user_form)) as KeychainUserFormFragment
         assertFalse(form.binding.nextButton.isShown)
         DeviceScreens.newKeychainUser(form, R.string.admin, "Robin", "Keyes", "4821", "robin.keyes@example.com")
         fob = DeviceScreens.pairKeychain(form, 6_101)
         DeviceScreens.screenshot(add.window.decorView, "keychain-new-user-paired")
-        DeviceScreens.tap(form.binding.nextButton)
-        DeviceScreens.tap(add.step().requireView().findViewById(R.id.next_btn))      // how to use it
+        SignIn.tap(form.binding.nextButton)
+        SignIn.tap(add.step().requireView().findViewById(R.id.next_btn))      // how to use it
         add.finishes()
     }
 
@@ -192,12 +192,12 @@ class AddV4DeviceActivityTest {
         val add = DeviceScreens.keychainSetup()
         add.assignTo(R.id.secondary_action_button, "Assign to an existing user")
         val list = (add.step() as KeychainUserListFragment).requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.user_list)
-        DeviceScreens.tap(SettingsScreens.row(list, 0))
+        SignIn.tap(SettingsScreens.row(list, 0))
         val form = add.step() as KeychainUserFormFragment
         assertEquals("Homeowner", form.binding.firstNameField.text.toString())
         fob = DeviceScreens.pairKeychain(form, 6_102)
-        DeviceScreens.tap(form.binding.nextButton)
-        DeviceScreens.tap(add.step().requireView().findViewById(R.id.next_btn))
+        SignIn.tap(form.binding.nextButton)
+        SignIn.tap(add.step().requireView().findViewById(R.id.next_btn))
         add.finishes()
     }
 }

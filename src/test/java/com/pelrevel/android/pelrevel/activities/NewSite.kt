@@ -139,18 +139,14 @@ object NewSite {
             .filter { it.isShown }.map { it.text.toString() }
 
     /**
-     * Taps [view] as a finger does: it shows and has a size, is scrolled into its window (as a user scrolls to it),
-     * lies inside the window, and a touch at its centre, given to the window, ends in its click.
+     * Taps [view] as a finger does: scrolled into its window and shown there whole (SignIn's), a touch at its centre,
+     * given to the window, ends in its click.
      */
     fun touch(view: View) {
-        LoggedIn.idleFor(100)
-        assertTrue("${view.resources.getResourceEntryName(view.id)} shows", view.isShown && view.width > 0 && view.height > 0)
-        view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
-        LoggedIn.idleFor(100)
+        SignIn.scrollTo(view)
+        SignIn.assertOnScreen(view)
         val at = IntArray(2).also(view::getLocationInWindow)
         val window = view.rootView
-        assertTrue("${view.resources.getResourceEntryName(view.id)} at ${at.toList()} lies in the window",
-            at[0] >= 0 && at[1] >= 0 && at[0] + view.width <= window.width && at[1] + view.height <= window.height)
         val x = at[0] + view.width / 2f
         val y = at[1] + view.height / 2f
         val time = android.os.SystemClock.uptimeMillis()

@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.DialogInterface
 import android.widget.EditText
 import com.pelrevel.android.pelrevel.DeviceScreens
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
@@ -59,7 +60,7 @@ class KeypadDetailsFragmentTest {
     fun deletedKeypadLeavesTheBase() {
         val (id, fragment) = openKeypad()
         try {
-            DeviceScreens.tap(fragment.requireView().findViewById(R.id.delete_button))
+            SignIn.tap(fragment.requireView().findViewById(R.id.delete_button))
             val confirm = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals("Are you sure you want to delete Hall Keypad?",
                 confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())

@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import com.pelrevel.android.pelrevel.DeviceScreens
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
@@ -54,7 +55,7 @@ class RepeaterDetailsFragmentTest {
         val (id, fragment) = openRepeater()
         try {
             // Delete is scrolled to below the repeater's switches; its question reads as words.
-            DeviceScreens.tap(fragment.requireView().findViewById(R.id.delete_button))
+            SignIn.tap(fragment.requireView().findViewById(R.id.delete_button))
             val confirm = ShadowDialog.getLatestDialog() as AlertDialog
             assertEquals("Are you sure you want to delete this repeater?",
                 confirm.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
