@@ -47,7 +47,9 @@ class AddRuleActivityTest {
     fun ruleBuiltOnTheScreenIsSavedAndListed() {
         val settings = openSettings("Rules")
         val list = settings.masterFragment as RulesMasterFragment
-        list.addRuleClickListener.onClick(null)
+        val plus = settings.binding.navBar.rightNavImage!!
+        assertEquals("Add Rules", plus.contentDescription)
+        SignIn.tap(plus)
         val add = started(settings) as AddRuleActivity
         var detail = detailOf(add)
         assertEquals(View.GONE, detail.binding.testRuleBtn.visibility)
@@ -117,7 +119,7 @@ class AddRuleActivityTest {
     @Test
     fun sunriseTriggerTakesItsOffsetFromItsMinusAndPlus() {
         val settings = openSettings("Rules")
-        (settings.masterFragment as RulesMasterFragment).addRuleClickListener.onClick(null)
+        SignIn.tap(settings.binding.navBar.rightNavImage!!)
         val add = started(settings) as AddRuleActivity
         val detail = detailOf(add)
         detail.binding.addTriggerBtn.performClick()
@@ -175,7 +177,7 @@ class AddRuleActivityTest {
     @Test
     fun ruleWithoutActionOrWithBadNameIsNotSent() {
         val settings = openSettings("Rules")
-        (settings.masterFragment as RulesMasterFragment).addRuleClickListener.onClick(null)
+        SignIn.tap(settings.binding.navBar.rightNavImage!!)
         val add = started(settings) as AddRuleActivity
         val detail = add.supportFragmentManager.fragments.single { it is RuleDetailFragment } as RuleDetailFragment
         val before = rules.rules(LoggedIn.ian).size

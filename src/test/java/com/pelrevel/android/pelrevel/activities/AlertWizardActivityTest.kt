@@ -8,6 +8,7 @@ import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.openSettings
 import com.pelrevel.android.pelrevel.activities.AddRuleActivityTest.Companion.started
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertCameraActionFragment
+import com.pelrevel.android.pelrevel.fragments.Alert.AlertDetailsFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertNameAlertFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertOverviewFragment
 import com.pelrevel.android.pelrevel.fragments.Alert.AlertSelectUsersFragment
@@ -54,8 +55,7 @@ class AlertWizardActivityTest {
         val id = addAlertAtTheStandIn("FH Door alert")
         LoggedIn.waitFor(120_000) { list.alerts.any { it.modelId == id } }
         val row = list.alerts.indexOfFirst { it.modelId == id }
-        list.onListItemClick(list.listView, list.listView, row, row.toLong())
-        LoggedIn.idleFor(500)
+        touch(list.listView.getChildAt(row - list.listView.firstVisiblePosition))
         val overview = settings.detailFragment as AlertOverviewFragment
 
         // One switch, in its labelled row, on for an enabled alert; a user's tap switches the alert off.
@@ -72,9 +72,14 @@ class AlertWizardActivityTest {
         switch.performClick()
         LoggedIn.waitFor(120_000) { alerts.alert(LoggedIn.ian, "FH Door alert")?.path("enabled")?.asBoolean() == false }
 
-        settings.findViewById<android.view.View>(R.id.footer_delete).findViewById<android.view.View>(R.id.delete_text).performClick()
-        LoggedIn.idleFor(300)
-        (settings.supportFragmentManager.findFragmentByTag("GeneralDialog") as GeneralDialog).listener.OnConfirmClicked()
+        touch(settings.findViewById<android.view.View>(R.id.footer_delete).findViewById<android.view.View>(R.id.delete_text))
+        // The confirmation reads top down: its title, its question, then Cancel and Yes.
+        val confirm = SignIn.dialog<GeneralDialog>(settings)
+        val words = listOf(confirm.titleView, confirm.messageView, confirm.cancelView, confirm.confirmView).onEach(SignIn::assertOnScreen)
+        assertEquals(listOf("Delete Alert", "Are you sure you want to delete this alert?", "Cancel", "Yes"), words.map { it.text.toString() })
+        assertEquals(words, words.sortedBy { IntArray(2).also(it::getLocationInWindow)[1] })
+        SignIn.screenshot(confirm, "alert-delete-confirmation-${settings.resources.configuration.screenWidthDp}")
+        touch(confirm.confirmView)
         LoggedIn.waitFor(120_000) { alerts.alerts(LoggedIn.ian)[id] == null }
         LoggedIn.waitFor(120_000) { list.alerts.none { it.modelId == id } }
         assertFalse(overview.isRemoving && overview.isAdded)
@@ -105,8 +110,10 @@ class AlertWizardActivityTest {
         assertEquals("Who should be notified?", users.binding.titleTextView.text.toString())
         assertEquals("Choose the people who get this alert.", users.binding.descriptionTextView.text.toString())
         assertFalse(wizard.binding.alertSaveButton.isEnabled)
-        val row = users.fragmentList.adapter.getView(0, null, users.fragmentList)
-        users.fragmentList.performItemClick(row, 0, users.fragmentList.adapter.getItemId(0))
+        assertFalse(users.occursButton.isShown || users.doesNotOccurButton.isShown)
+        touch(users.fragmentList.getChildAt(0))
+        NewSite.screenshot(wizard, "alert-recipients-${wizard.resources.configuration.screenWidthDp}")
+        assertTrue(users.fragmentList.getChildAt(0).findViewById<android.widget.CheckBox>(R.id.selected_check_box).isChecked)
         val userIds = users.navigationController.configuration.alertUserIdList.toList()
         next(wizard)
 
@@ -129,8 +136,7 @@ class AlertWizardActivityTest {
 
         // No trigger or details step: the recipients, then the time frame, and Save.
         val users = step(wizard) as AlertSelectUsersFragment
-        val row = users.fragmentList.adapter.getView(0, null, users.fragmentList)
-        users.fragmentList.performItemClick(row, 0, users.fragmentList.adapter.getItemId(0))
+        touch(users.fragmentList.getChildAt(0))
         next(wizard)
         assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
         next(wizard)
@@ -155,8 +161,12 @@ class AlertWizardActivityTest {
         assertEquals("Front Door", row.findViewById<TextView>(R.id.messageTextView).text.toString())
         assertNotNull(row.findViewById<ImageView>(R.id.iconImageView).drawable)
         assertFalse(wizard.binding.alertSaveButton.isEnabled)
-        list.performItemClick(row, 0, list.adapter.getItemId(0))
-        assertTrue(wizard.binding.alertSaveButton.isEnabled)
+        assertFalse(sensors.occursButton.isShown || sensors.doesNotOccurButton.isShown)
+        touch(list.getChildAt(0))
+        next(wizard)
+        val details = step(wizard) as AlertDetailsFragment
+        touch(details.occursButton)
+        assertTrue(details.occursButton.isSelected)
     }
 
     @Test
@@ -202,7 +212,8 @@ class AlertWizardActivityTest {
         assertEquals(android.view.View.VISIBLE, bar.rightNavImage!!.visibility)
         assertEquals(android.view.View.GONE, bar.rightNavText!!.visibility)
         assertFalse(AddRuleActivityTest.containsText(settings.binding.masterFragment, settings.getString(R.string.save)))
-        bar.rightNavImage!!.performClick()
+        assertEquals("Add Alerts", bar.rightNavImage!!.contentDescription)
+        SignIn.tap(bar.rightNavImage!!)
         val wizard = org.robolectric.Robolectric.buildActivity(AlertWizardActivity::class.java,
             SettingsScreens.started(AlertWizardActivity::class.java)).setup().get()
         LoggedIn.idleFor(300)
@@ -215,6 +226,13 @@ class AlertWizardActivityTest {
         next(wizard)
         wizard.findViewById<android.view.View>(button).performClick()
         next(wizard)
+    }
+
+    /** A finger on [view] (NewSite.touch), and the list's press time run out on the looper's clock: a row's item click comes after it. */
+    private fun touch(view: android.view.View) {
+        NewSite.touch(view)
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        LoggedIn.idleFor(300)
     }
 
     private fun step(wizard: AlertWizardActivity) = wizard.supportFragmentManager.fragments.last()
