@@ -371,7 +371,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
             btn.setOnClickListener(quarizoUpdateViewModel.createAddOnClickListener())
             btn.text = getString(R.string.plus_add)
             res = btn.resources
-            btn.setTextColor(res.getColor(R.color.white))
+            btn.setTextColor(res.getColor(R.color.sb_ocean_blue))
             btn.contentDescription = getString(R.string.plus_add_keychain_button)
             // Hide the panic key switch
             val panicSwitch = binding.panicKeySwitch.root

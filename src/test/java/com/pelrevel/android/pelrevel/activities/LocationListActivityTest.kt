@@ -40,10 +40,13 @@ class LocationListActivityTest {
             LoggedIn.idleFor(500)
             val form = screen.currentFragment.requireView()
             form.findViewById<TextView>(R.id.location_name_edit_text).setText("Pine Cabin")
-            form.findViewById<TextView>(R.id.monitored_location_address_text).setText("9 Pine Road")
-            form.findViewById<TextView>(R.id.monitored_location_city).setText("Bend")
-            form.findViewById<TextView>(R.id.monitored_location_zip).setText("97701")
-            form.findViewById<View>(R.id.save_location).performClick()
+            // The address, city and ZIP take what is typed; the state is picked by name.
+            SettingsScreens.type(form.findViewById(R.id.monitored_location_address_text), "9 Pine Road")
+            SettingsScreens.type(form.findViewById(R.id.monitored_location_city), "Bend")
+            SettingsScreens.pick(form.findViewById(R.id.monitored_location_states), "Oregon")
+            SettingsScreens.type(form.findViewById(R.id.monitored_location_zip), "97701")
+            SettingsScreens.screenshot(screen.window.decorView, "location-add")
+            SignIn.tap(form.findViewById(R.id.save_location))
             LoggedIn.waitFor(120_000) { subscriber.ians.size > held.size && LoggedIn.ian != home }
             val pine = subscriber.ians.last()
             assertEquals(pine, LoggedIn.ian)

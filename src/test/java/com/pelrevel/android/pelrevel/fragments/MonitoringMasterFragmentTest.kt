@@ -3,8 +3,10 @@ package com.pelrevel.android.pelrevel.fragments
 import android.view.View
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,10 +25,16 @@ class MonitoringMasterFragmentTest {
         val account = LoggedIn.stub.account.accounts.getValue(LoggedIn.ian)
         val before = account.passCode
         try {
-            screen.binding.passcodeEditText.setText("blue 42")
-            screen.binding.confirmPasscodeEditText.setText("blue 42")
-            screen.binding.saveButton.performClick()
-            LoggedIn.waitFor(120_000) { account.passCode == "blue 42" }
+            // Each field says what it takes and hides the passcode at rest; a passcode of letters, a space and digits is typed whole.
+            val b = screen.binding
+            for (field in listOf(b.currentPasscodeEditText, b.passcodeEditText, b.confirmPasscodeEditText)) {
+                assertTrue(!field.hint.isNullOrEmpty() && field.transformationMethod is android.text.method.PasswordTransformationMethod)
+            }
+            SettingsScreens.type(b.passcodeEditText, "otter 9")
+            SettingsScreens.type(b.confirmPasscodeEditText, "otter 9")
+            SettingsScreens.screenshot(settings.window.decorView, "monitoring-passcode")
+            SignIn.tap(b.saveButton)
+            LoggedIn.waitFor(120_000) { account.passCode == "otter 9" }
         } finally {
             account.passCode = before
         }

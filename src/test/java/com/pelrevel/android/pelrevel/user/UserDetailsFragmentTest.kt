@@ -37,6 +37,16 @@ class UserDetailsFragmentTest {
         val details = settings.detailFragment as UserDetailsFragment
         val colour = android.graphics.Color.rgb(60, 90, 200)
         try {
+            // The code, the keychain's "+ add" and the photos each have a heading above them; the keychain's "+ add" shows on the page with room to touch.
+            val v = details.requireView()
+            val keychain = v.findViewById<android.view.ViewGroup>(R.id.add_or_delete_quarizo_layout)
+            for ((title, what) in listOf(R.id.userCodeTitle to R.id.currentCodeContainer, R.id.camera_facial_recognition_title to R.id.facial_recognition_library_layout)
+                    .map { (t, w) -> v.findViewById<TextView>(t) to v.findViewById<android.view.View>(w) } + (keychain.getChildAt(0) as TextView to keychain.getChildAt(1))) {
+                assertTrue(title.isShown && title.text.isNotEmpty() && title.bottom <= what.top)
+            }
+            val add = v.findViewById<TextView>(R.id.add_or_delete_quarizo_button)
+            assertTrue(add.currentTextColor != android.graphics.Color.WHITE && add.height >= 48 * add.resources.displayMetrics.density)
+            SettingsScreens.screenshot(settings.window.decorView, "user-details-owner")
             val upload = details.requireView().findViewById<android.view.View>(R.id.upload_photo_button)
             assertTrue("Upload photo reached", HaCards.scrolledToWhole(upload))
             upload.performClick()
@@ -61,6 +71,9 @@ class UserDetailsFragmentTest {
             settings.binding.navBar.rightNavImage!!.performClick()
             val add = Robolectric.buildActivity(AddUserActivity::class.java, SettingsScreens.started(AddUserActivity::class.java)).setup().get()
             LoggedIn.idleFor(300)
+            // The bar's help control reads as help.
+            assertEquals(add.getString(R.string.help), add.findViewById<android.view.View>(R.id.onboard_info_button).contentDescription)
+            SettingsScreens.screenshot(add.window.decorView, "add-user")
             add.findViewById<TextView>(R.id.add_users_button).performClick()
             add.findViewById<EditText>(R.id.first_name_edit_text).setText("Robin")
             add.findViewById<EditText>(R.id.last_name_edit_text).setText("Guest")

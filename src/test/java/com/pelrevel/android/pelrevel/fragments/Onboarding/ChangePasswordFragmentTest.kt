@@ -6,6 +6,8 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,9 +25,13 @@ class ChangePasswordFragmentTest {
         SettingsScreens.screenshot(settings.window.decorView, "change-password")
         val account = LoggedIn.stub.account(LoggedIn.USERNAME)!!
         try {
-            screen.findViewById<EditText>(R.id.current_password).setText(LoggedIn.PASSWORD)
-            screen.findViewById<EditText>(R.id.password).setText("Sunrise#Walk42")
-            screen.findViewById<EditText>(R.id.verify_password).setText("Sunrise#Walk42")
+            // Each field says what it takes and hides its text at rest; no second bar stands between them.
+            for ((id, text) in listOf(R.id.current_password to LoggedIn.PASSWORD, R.id.password to "Sunrise#Walk42", R.id.verify_password to "Sunrise#Walk42")) {
+                val field = screen.findViewById<EditText>(id)
+                assertTrue(!field.hint.isNullOrEmpty() && field.transformationMethod is android.text.method.PasswordTransformationMethod)
+                SettingsScreens.type(field, text)
+            }
+            assertFalse(screen.findViewById<View>(R.id.nav_bar).isShown)
             settings.binding.navBar.rightNavText!!.performClick()
             LoggedIn.waitFor(120_000) { account.password == "Sunrise#Walk42" }
         } finally {

@@ -33,6 +33,10 @@ class ConsoleSettingsFragmentTest {
         val bar = screen.binding.brightnessSeekBar
         assertTrue(bar.isShown && bar.width > 0)
         SettingsScreens.screenshot(settings.window.decorView, "console-settings")
+        // The idle time's spinner has its label above it.
+        val idle = screen.binding.screenIdleTimeSpinner!!
+        val label = (idle.parent as android.view.ViewGroup).let { it.getChildAt(it.indexOfChild(idle) - 1) as android.widget.TextView }
+        assertTrue(label.isShown && label.text.isNotEmpty() && label.bottom <= idle.top)
 
         val x = bar.paddingLeft + 0.7f * (bar.width - bar.paddingLeft - bar.paddingRight)
         val y = bar.height / 2f
