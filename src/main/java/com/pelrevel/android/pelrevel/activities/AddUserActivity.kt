@@ -68,11 +68,6 @@ class AddUserActivity : BaseActivity(), OnboardingFragment.OnboardingFragmentLis
         binding.onboardHeader.setTitleRes(R.string.onboarding_step_five_title)
         binding.onboardHeader.hideStepText()
         binding.onboardHeader.setOnboardingFragmentListener(this)
-        // The bar's info button opens the help pages: it shows and says help.
-        binding.onboardHeader.findViewById<android.widget.ImageButton>(R.id.onboard_info_button).apply {
-            setImageResource(android.R.drawable.ic_menu_help)
-            contentDescription = getString(R.string.help)
-        }
     }
 
     override fun updateShowSecondaryContactsScreen(showContactsScreen: Boolean) {}

@@ -42,6 +42,7 @@ class SBOnboardingHeader @JvmOverloads constructor(
         id = R.id.onboard_info_button
         setImageResource(R.drawable.ic_icon_help)
         setBackgroundColor(0)
+        contentDescription = context.getString(R.string.help)
     }
 
     var backButtonVisibility: Int
