@@ -36,11 +36,10 @@ class FragmentCallbackListener(private val mode: Int, private val fragment: Frag
             }
             1 -> {
                 val fragment = this@FragmentCallbackListener.fragment as NetworkSiteSurveyDialog
-                // a granted permission always ends in a NullPointerException here
+                // Location granted at the prompt: the scan starts; refused, the dialog closes.
                 if (value) {
-                    throw NullPointerException()
+                    return fragment.startScan()
                 }
-                // This is reached only when the result is false.
                 fragment.dismissAllowingStateLoss()
             }
             else -> {

@@ -3,11 +3,18 @@ package com.pelrevel.android.pelrevel.fragments;
 import com.pelrevel.android.pelrevel.helpers.TimeoutListener;
 
 /**
- * TimeoutListener whose onTimeout is passed a value in seconds.
+ * TimeoutListener whose onTimeout is passed a value in seconds: the dialog's scan took too long, and the wait ends
+ * with what was heard.
  */
 class NetworkSiteSurveyDialog$1 implements TimeoutListener {
+    private final NetworkSiteSurveyDialog dialog;
+
+    NetworkSiteSurveyDialog$1(NetworkSiteSurveyDialog dialog) {
+        this.dialog = dialog;
+    }
+
     @Override
     public final void onTimeout(int seconds) {
-        throw null;
+        dialog.showNetworks();
     }
 }

@@ -28,6 +28,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
     public WifiNetworksAdapter adapter;
     public final TimeoutService timeoutService = new TimeoutService();
     public NetworkSelectedListener listener;
+    private FragmentNetworkSiteSurveyDialogBinding binding;
     @Override
     public final void onStop() {
         super.onStop();
@@ -42,7 +43,25 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
 
     @Override
     public void accessPointListAvailable() {
-        throw null;
+        showNetworks();
+    }
+
+    /** Ends the wait (the scan's answer or its timeout): the networks heard, or "No network found", and Refresh again. */
+    final void showNetworks() {
+        this.timeoutService.cancel();
+        binding.progressBar.setVisibility(View.GONE);
+        this.adapter.setNetworks(NetworkConnectionManager.instance.copyScanResults());
+        binding.noNetworkFound.setVisibility(this.adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
+        binding.refreshBtn.setEnabled(true);
+    }
+
+    /** Shows the progress and the networks last heard, and asks the phone for a scan; its answer or the timeout ends the wait. */
+    final void startScan() {
+        binding.progressBar.setVisibility(View.VISIBLE);
+        binding.noNetworkFound.setVisibility(View.GONE);
+        this.adapter.setNetworks(NetworkConnectionManager.instance.copyScanResults());
+        this.timeoutService.start(SCAN_TIMEOUT, new NetworkSiteSurveyDialog$1(this));
+        NetworkConnectionManager.instance.updateAvailableAccessPointList();
     }
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
@@ -69,7 +88,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
         if (!hasPermission) {
             this.permissionLauncher.launch("android.permission.ACCESS_COARSE_LOCATION");
         } else {
-            throw null;
+            startScan();
         }
     }
 
@@ -85,7 +104,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final FragmentNetworkSiteSurveyDialogBinding binding = FragmentNetworkSiteSurveyDialogBinding.inflate(inflater, container);
+        binding = FragmentNetworkSiteSurveyDialogBinding.inflate(inflater, container);
 
         binding.refreshBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -96,7 +115,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
                 // The button is disabled before the request, so later taps return early until it
                 // is enabled again.
                 v.setEnabled(false);
-                NetworkConnectionManager.instance.updateAvailableAccessPointList();
+                startScan();
             }
         });
         binding.cancelBtn.setOnClickListener(new View.OnClickListener() {
@@ -110,6 +129,9 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
         binding.listView.setOnItemClickListener(this);
         return binding.getRoot();
     }
+
+    /** Seconds a scan may take before the wait ends with what was heard. */
+    private static final int SCAN_TIMEOUT = 30;
 
     public interface NetworkSelectedListener {
         boolean onNetworkSelected(SummaryScanResult result);

@@ -1,6 +1,9 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.children
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
@@ -32,7 +35,14 @@ class ResetDoorbellV2ActivityTest {
         val reset = DoorbellSteps.reset("SCD2R0-29", ResetDoorbellV2Activity::class.java)
         val cam = CameraSetup.cam
         CameraSetup.screenshot(reset.supportFragmentManager.fragments.single().requireView(), "ResetDoorbellOverviewFragment")
+        // One back arrow a step; the overview's title stands above its words and its Next, drawn as a button.
+        fun arrows(v: View): Int = (if (v.isShown && v.contentDescription == reset.getString(R.string.back)) 1 else 0) +
+            ((v as? ViewGroup)?.children?.sumOf { arrows(it) } ?: 0)
+        assertEquals(1, arrows(reset.window.decorView))
+        val (title, description, next) = listOf(R.id.titleTextView, R.id.descriptionTextView, R.id.nextBtn).map { reset.findViewById<View>(it) }
+        assertTrue(title.top < description.top && description.top < next.top && next.background != null)
         DoorbellSteps.tap(reset, R.id.nextBtn) // overview
+        assertEquals(1, arrows(reset.window.decorView))
         DoorbellSteps.tap(reset, R.id.nextBtn) // unclip
         // QR instructions: the page says what comes and that a tap goes on; a tap anywhere does
         val instruction = reset.supportFragmentManager.fragments.filterIsInstance<ResetDoorbellQRCodeInstructionFragment>().single().requireView()

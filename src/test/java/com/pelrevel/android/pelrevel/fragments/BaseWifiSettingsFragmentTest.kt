@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.ResetDoorbellV1Activity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
@@ -115,6 +116,11 @@ class BaseWifiSettingsFragmentTest {
         // The survey starts as the dialog opens (its progress shows while it runs) and lists what the base hears.
         val dialog = reset.supportFragmentManager.findFragmentByTag(BaseNetworkSiteSurveyDialog.TAG) as BaseNetworkSiteSurveyDialog
         val list = dialog.requireView().findViewById<ListView>(R.id.listView)
+        // While it runs, the window holds its title on one line and both buttons.
+        LoggedIn.idle()
+        assertTrue(dialog.requireView().findViewById<View>(R.id.progressBar).isShown)
+        assertEquals(1, dialog.requireView().findViewById<TextView>(R.id.wireless_header_text).lineCount)
+        listOf(R.id.refreshBtn, R.id.cancelBtn).forEach { SignIn.assertOnScreen(dialog.requireView().findViewById(it)) }
         LoggedIn.waitFor(120_000) { list.adapter.count == 2 }
         val window = dialog.requireDialog().window!!.decorView
         Dash.assertInReach(window)

@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.phone.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +20,11 @@ class PortCheckerFragmentTest {
     fun recheckConnectsEveryGroupsEndpointsAndShowsPassed() {
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.network_connections))
         val screen = (settings.detailFragment as PortCheckerFragment).requireView()
-        screen.findViewById<android.view.View>(R.id.repeat_button).performClick()
+        // "Test" is drawn as a button, of a finger's size, where the user reaches it.
+        val test = screen.findViewById<android.view.View>(R.id.repeat_button)
+        SignIn.scrollTo(test)
+        assertTrue(test.background != null && test.height >= 48 * test.resources.displayMetrics.density)
+        SignIn.tap(test)
         val passed = settings.getString(R.string.passed)
         val icons = listOf(R.id.passedFailedPorts_Application, R.id.passedFailedPorts_Camera, R.id.passedFailedPorts_Base)
             .map { screen.findViewById<ImageView>(it) }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddCameraActivity
+import com.pelrevel.android.pelrevel.activities.CustomKnowledgeBaseActivity
 import com.pelrevel.android.pelrevel.activities.AddCameraTypeSelectionActivity.EquipmentType
 import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
@@ -47,6 +48,10 @@ class AddDoorbellFragmentTest {
     fun doorbellReadsTheQrCodeAndIsSavedWithTheNameAndWifiTyped() {
         LoggedIn.dashboard()
         val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V2_SCD2R0_29)
+        // The bar's help reads as help and opens the doorbell's help page.
+        assertEquals(add.getString(R.string.help), add.findViewById<ImageView>(R.id.right_nav_image).contentDescription)
+        DoorbellSteps.tap(add, R.id.right_nav_image)
+        assertEquals(CustomKnowledgeBaseActivity::class.java.name, shadowOf(add).nextStartedActivity.component?.className)
         DoorbellSteps.next(add) // intro
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Porch")
         DoorbellSteps.next(add) // name
@@ -56,6 +61,7 @@ class AddDoorbellFragmentTest {
         repeat(10) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
         assertTrue(DoorbellSteps.current(add) is AddCameraWirelessFragment)
         DoorbellSteps.typeWifi(add, "FrontNet", "short")
+        assertEquals("Network name (SSID)", add.findViewById<TextView>(R.id.network_title).text.toString())
         // The password shows as dots (the step has no show switch).
         assertEquals("•••••", add.findViewById<EditText>(R.id.password_edit_text).layout.text.toString())
         // A WPA password under 8 characters keeps the user on the Wi-Fi step.

@@ -1,6 +1,9 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import android.widget.CompoundButton
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.fragments.AlexaThingsToTry
@@ -32,6 +35,15 @@ class CameraThirdPartyIntegrationSettingsFragmentTest {
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraThirdPartyIntegrationSettingsFragment && it.view != null } }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<CameraThirdPartyIntegrationSettingsFragment>().single()
         CameraSetup.screenshot(dialog.requireView(), "third-party")
+        // The services' cards show their names where a user reaches them, and one touched asks before leaving the app;
+        // the volume has its label above it.
+        val cards = with(dialog.binding) { listOf(alexaCard, googleAssistantCard, iftttCard) }
+        assertEquals(listOf("Amazon Alexa", "Google Assistant", "IFTTT"), cards.map { (it.getChildAt(0) as TextView).text.toString() })
+        cards.forEach { assertTrue(CameraSetup.reached(it)) }
+        CameraSetup.touch(dialog.binding.iftttCard)
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply { assertTrue(isShowing); dismiss() }
+        val seekBar = dialog.binding.volumeSeekBar
+        assertEquals("Speaker volume", ((seekBar.parent as ViewGroup).let { it.getChildAt(it.indexOfChild(seekBar) - 1) } as TextView).text)
         dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
             .apply { isPressed = true; performClick(); isPressed = false }
         LoggedIn.waitFor(120_000) { CameraSetup.cam.avsRegistered && ShadowDialog.getLatestDialog() is AlexaThingsToTry }
