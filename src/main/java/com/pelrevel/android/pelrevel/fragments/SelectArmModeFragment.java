@@ -88,15 +88,15 @@ public class SelectArmModeFragment extends DialogFragment  {
             binding.awayCard.setVisibility(View.GONE);
             binding.stayCard.setVisibility(View.GONE);
             binding.instantCard.setVisibility(View.GONE);
-            binding.offCard.setOnClickListener(v -> listener.onOffSelected());
+            binding.offCard.setOnClickListener(new ArmModeClickListener(this, 0));
         } else if (armState == PelreVelApi.ArmState.ARM) {
             binding.offCard.setVisibility(View.GONE);
-            binding.awayCard.setOnClickListener(v -> listener.onAwaySelected());
-            binding.stayCard.setOnClickListener(v -> listener.onStaySelected());
-            binding.instantCard.setOnClickListener(v -> listener.onInstantSelected());
+            binding.awayCard.setOnClickListener(new ArmModeClickListener(this, 1));
+            binding.stayCard.setOnClickListener(new ArmModeClickListener(this, 2));
+            binding.instantCard.setOnClickListener(new ArmModeClickListener(this, 3));
         }
 
-        binding.cancelButton.setOnClickListener(v -> dismiss());
+        binding.cancelButton.setOnClickListener(new ArmModeClickListener(this, 4));
         binding.contentContainer.setOnClickListener(v -> {
             // Consumes clicks on the content area.
         });

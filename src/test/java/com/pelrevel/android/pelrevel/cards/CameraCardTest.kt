@@ -5,6 +5,7 @@ import com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.phone.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -33,6 +34,8 @@ class CameraCardTest {
             tile?.isLiveAllowed() == true
         }
         assertNull(CameraSetup.cam.liveUrl)
+        // The tile's full-screen control says what it does.
+        assertEquals("Full screen", tile!!.findViewById<android.view.View>(R.id.fullScreenView).contentDescription)
         CameraSetup.touch(tile!!.findViewById(R.id.playStopBtn))
         LoggedIn.waitFor(120_000) { tile!!.videoView.playRequested }
         assertNotNull(CameraSetup.cam.liveUrl)

@@ -28,6 +28,11 @@ class LocksCardTest {
         assertTrue(battery.isShown && battery.width > 0)
         // The card's header switch (on locks every lock, off unlocks them) says so.
         assertEquals("Lock all", card.viewCardBinding.headerSwitch.text.toString())
+        // The card's title and switch head it: above its cells.
+        val top = IntArray(2).also { HaCards.cell(card, 12).getLocationInWindow(it) }[1]
+        for (v in listOf(card.viewCardBinding.titleTextView, card.viewCardBinding.headerSwitch)) {
+            assertTrue(v.isShown && IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height <= top)
+        }
 
         HaCards.tap(card, 12, 0)
         HaCards.tap(card, 12, 255)

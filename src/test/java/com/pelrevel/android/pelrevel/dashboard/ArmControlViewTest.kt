@@ -3,7 +3,9 @@ package com.pelrevel.android.pelrevel.dashboard
 import android.view.View
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.events.BaseHppLocalStateChangedEvent
+import com.pelrevel.android.pelrevel.fragments.AlarmCanceledDialog
 import com.pelrevel.android.pelrevel.fragments.PanicDialog
 import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
@@ -55,6 +57,18 @@ class ArmControlViewTest {
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
         assertEquals(PushHandler.READY, Dash.site.armState)
         assertTrue(Dash.site.alarmed.isEmpty())
+
+        // The alarm-aborted dialog: its heading above its message, and OK, a button, closes it.
+        LoggedIn.waitFor(120_000) { Dash.fragment<AlarmCanceledDialog>(dashboard, "ALARM_CANCELED_DIALOG")?.view != null }
+        val cancelled = Dash.fragment<AlarmCanceledDialog>(dashboard, "ALARM_CANCELED_DIALOG")!!.requireView()
+        val (heading, message) = listOf(R.id.header_text_view, R.id.description_text_view).map { cancelled.findViewById<TextView>(it) }
+        assertEquals(dashboard.getString(R.string.alarm_aborted), heading.text.toString())
+        assertTrue(heading.bottom <= message.top && message.text.isNotEmpty())
+        Dash.screenshot(cancelled.rootView, "alarm-cancelled")
+        val ok = cancelled.findViewById<TextView>(R.id.positive_button)
+        assertTrue(ok.text.toString() == "OK" && ok.background != null)
+        SignIn.tap(ok)
+        assertTrue(Dash.fragment<AlarmCanceledDialog>(dashboard, "ALARM_CANCELED_DIALOG") == null)
     }
 
     @Test

@@ -89,6 +89,7 @@ object Dash {
         armControl(activity).findViewById<View>(R.id.arm_btn).performClick()
         fragment<Fragment>(activity, "SelectArmModeFragment")!!.requireView().findViewById<View>(modeCard).performClick()
         LoggedIn.idleFor(200)
+        assertTrue("the arm-mode choice closes once a mode is picked", fragment<Fragment>(activity, "SelectArmModeFragment") == null)
         enterCode(activity, code)
     }
 

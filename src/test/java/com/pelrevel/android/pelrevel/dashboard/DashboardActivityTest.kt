@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
 import com.pelrevel.android.pelrevel.dagger.providers.SystemCommonProviderOrmImpl
@@ -12,6 +13,7 @@ import com.pelrevel.android.pelrevel.fragments.BypassSensorDialog
 import com.pelrevel.android.pelrevel.fragments.DisarmUserVerificationFragment
 import com.pelrevel.android.pelrevel.fragments.SelectArmModeFragment
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
+import com.pelrevel.android.pelrevel.utils.NavigationHelper
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -93,6 +95,16 @@ class DashboardActivityTest {
 
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
         assertEquals(PushHandler.ARMED_STAY_INSTANT, Dash.site.armState)
+
+        // Settings from the menu while armed: the code keypad says why it asks for the code.
+        SignIn.tap(dashboard.findViewById(R.id.settingsBtn))
+        val menu = dashboard.findViewById<ListView>(R.id.navigation_list_view)
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
+        val drawer = dashboard.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.navigation_drawer)
+        // The drawer slides in as frames are drawn.
+        LoggedIn.waitFor(120_000) { LoggedIn.idleFor(50); dashboard.window.decorView.draw(frame); drawer.isDrawerOpen(menu.parent as View) }
+        SignIn.tapRow(menu, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == NavigationHelper.NavigationMenuItem.SETTINGS })
+        prompts("The system is armed. Enter your code to disarm it and change settings.")
     }
 
     @Test
@@ -212,8 +224,9 @@ class DashboardActivityTest {
         assertEquals(listOf("Away", "Stay", "Night"), listOf(R.id.away_card, R.id.stay_card, R.id.instant_card).map { texts(modes.findViewById(it)) })
         Dash.assertInReach(modes.rootView)
         Dash.screenshot(modes.rootView, "arm-modes")
-        select.requireView().findViewById<View>(modeCard).performClick()
+        SignIn.tap(select.requireView().findViewById(modeCard))
         LoggedIn.idleFor(200)
+        assertNull("the arm-mode choice closes once a mode is picked", Dash.fragment<SelectArmModeFragment>(dashboard, "SelectArmModeFragment"))
     }
 
     /** Taps a disarm control and enters the user code; waits until the base is disarmed. */
