@@ -26,7 +26,8 @@ import java.util.regex.Pattern;
  * (register=true also registers it) and re-sends globalStatus; POST addHardware {addHardwareRequest:
  * {hardwareCode}} claims a base of {@link #bases} (codes a test adds, as printed on the box: code to
  * the ian that claimed it, 0 while free); a code that no base has goes on to the next handler of that
- * path (cameras), and one claimed by another site is refused. POST tos/forceSign signs the terms,
+ * path (cameras), and one claimed by another site is refused (with that site's owner's masked address); a code
+ * taken activates the site (globalStatus hppActivated). POST tos/forceSign signs the terms,
  * POST system/register registers; GET contract/url gives the contract page of the site; GET|POST
  * monitoring/monitoringlocation and monitoring/monitoringdispatchinfo keep the monitored address (that of
  * the site's account, AccountHandler, until one is posted) and dispatch notes; GET monitoring/geoLocation
@@ -54,6 +55,8 @@ public final class OnboardingHandler implements HttpHandler {
     private static final Pattern SITE = Pattern.compile(".*/rest/v13/subscriber/(\\d+)/(.*)");
     private static final String[] VIDEOS = {"baseSetup", "baseWifiSetup", "smartHomeHubSetup", "sensorSetup",
             "cameraSetup", "keypadSetup"};
+
+    public static final String RETAIL = "retail.owner@example.com", RETAIL_HUB_CODE = "H7R2K9";
 
     public final Map<String, Join> joins = new ConcurrentHashMap<>();
     /** Bases by activation code: the ian that claimed it, 0 while free. */
@@ -211,6 +214,21 @@ public final class OnboardingHandler implements HttpHandler {
         }
     }
 
+    /**
+     * The seeded retail account {@link #RETAIL} (Password1!): a system bought in a shop, its hub not activated yet
+     * (PushHandler.Site.retail, hppActivated), its setup at the choice of security system (stage 25, terms signed),
+     * and the code printed on its hub's box, {@link #RETAIL_HUB_CODE}, free. Made once the push stand-in is up.
+     */
+    void seed() {
+        RestHandler.Subscriber sub = newAccount(RETAIL, "Password1!", "Robin", "Retail");
+        PushHandler.Site site = server.push.site(sub.ians.get(0));
+        site.retail = true;
+        site.hppActivated = false;
+        site.systemSetupStage = 25;
+        account(site.ian).tosSigned = true;
+        bases.put(RETAIL_HUB_CODE, 0L);
+    }
+
     /** A new account: its sign-in account (username = email), REST subscriber and a site at setup stage 0. */
     public RestHandler.Subscriber newAccount(String email, String password, String firstName, String lastName) {
         StubServer.Account a = new StubServer.Account();
@@ -255,12 +273,19 @@ public final class OnboardingHandler implements HttpHandler {
             return;
         }
         boolean ok = holder != null && (holder == 0 || holder == ian);
-        if (ok) bases.put(code, ian);
+        if (ok) {
+            bases.put(code, ian);
+            PushHandler.Site site = server.push.site(ian);
+            site.hppActivated = true; // the code on the box activates the site's system (a retail one asks for it)
+            server.push.statusChanged(site);
+        }
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("success", ok);
         r.put("validEmail", ok);
-        StubServer.Account a = server.account(server.rest.sessions.values().stream()
-                .filter(s -> s.ian == ian).map(s -> s.username).findFirst().orElse(null));
+        // A code another account holds answers with that account's address (the app names it), else the caller's.
+        long owner = ok ? ian : holder;
+        StubServer.Account a = server.account(server.rest.subscribers.values().stream()
+                .filter(s -> s.ians.contains(owner)).map(s -> s.username).findFirst().orElse(null));
         r.put("maskedEmail", a == null || a.email == null ? "" : a.email.replaceAll("(?<=.).(?=[^@]*@)", "*"));
         StubServer.send(ex, 200, Map.of("addHardwareResponse", r));
     }

@@ -81,6 +81,9 @@ public final class PushHandler extends WebSocketServer {
         public String networkConnectionType = "wired";
         /** The base's generation (GlobalStatusTransport.hppVersion): 3, or 4 for the V4 devices' screens. */
         public int hppVersion = 3;
+        /** A retail system (GlobalStatusTransport.retail), bought in a shop, and whether its hub is activated yet
+         *  (hppActivated: its activation code taken, OnboardingHandler); a retail hub's setup asks for the code until then. */
+        public boolean retail, hppActivated = true;
         /** Whether the base (hub) reaches the server (GlobalStatusTransport.hppConnected); false while it is offline (onboarding). */
         public boolean hppConnected = true;
         /** The monitoring account's state (GlobalStatusTransport.monitoringState, SystemStatus codes): 7 monitored. */
@@ -384,8 +387,8 @@ public final class PushHandler extends WebSocketServer {
         m.put("ian", s.ian);
         m.put("mustChangePassword", false);
         m.put("hppConnected", s.hppConnected);
-        m.put("hppActivated", true);
-        m.put("retail", false);
+        m.put("hppActivated", s.hppActivated);
+        m.put("retail", s.retail);
         m.put("registered", s.registered);
         m.put("contractExists", true);
         m.put("contractSigned", true);

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicLong;
  *                                        login is challenged until the device is trusted
  *   new.owner@example.com / Password1!   no MFA yet and must set it up (shouldForceMfaSetup) on login
  *   two.owner@example.com / Password1!   plain account whose subscriber holds two accounts (RestHandler)
+ *   retail.owner@example.com / Password1!   a retail system whose hub is not activated yet (OnboardingHandler.seed)
  *
  * PKCE: authorize (302) keeps the S256 code_challenge under `state`; login answers 302 to
  * redirect_uri?code=…, or 401 with an MFAChallengeResponse; mfa sends a one-time code; mfa/validate

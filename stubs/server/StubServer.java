@@ -139,6 +139,7 @@ public final class StubServer {
         push.areas.add(alerts);
         push.areas.add(0, networkPush = new NetworkPush(this)); // first: it hands wifiConnectRequest to OnboardingPush
         push.areas.add(dashboard = new DashboardPush(push));
+        onboarding.seed(); // the retail account's site (OnboardingHandler)
     }
 
     /** Starts the stand-in once per JVM; later calls return the running one. */

@@ -46,6 +46,13 @@ class LoginActivityBiometricsTest {
         SignIn.answerBiometricPrompt()
         SignIn.waitForRestLogin(NEW, before)
         SignIn.waitFor(120_000) { ADTBiometric.isEnabled() } // kept once the device's prompt confirmed it
+        // The page about biometrics follows the offer: it says what they do, above its Close.
+        val about = org.robolectric.Robolectric.buildActivity(MobileSettingsActivity::class.java, NewSite.started(MobileSettingsActivity::class.java)).setup().get()
+        SignIn.waitFor(120_000) { about.findViewById<View>(R.id.biometric_about_page_close_button)?.isShown == true }
+        SignIn.screenshot(about.window.decorView, "about-biometrics")
+        assertEquals(listOf<Int>(), listOf(R.string.biometrics_about_page_title, R.string.onb_about_biometrics_body).filter { id ->
+            ArrayList<View>().apply { about.window.decorView.findViewsWithText(this, about.getString(id), View.FIND_VIEWS_WITH_TEXT) }.none { it.isShown } })
+        SignIn.tap(about.findViewById(R.id.biometric_about_page_close_button))
 
         SignIn.logOut()
         before = SignIn.restTokens()

@@ -32,26 +32,28 @@ object NewSite {
 
     const val PASSWORD = "Sunny-Porch-42"
 
-    /** Signs in as a fresh account whose site is at [stage]; returns that site. */
-    fun login(stage: Int = 0): PushHandler.Site {
-        val email = "setup.${System.nanoTime()}@example.com"
-        val ian = LoggedIn.stub.onboarding.newAccount(email, PASSWORD, "Sam", "Setup").ians[0]
+    /** Signs in as a fresh account whose site is at [stage] (or as the stand-in's [seeded] account, Password1!); returns that site. */
+    fun login(stage: Int = 0, seeded: String? = null): PushHandler.Site {
+        val email = seeded ?: "setup.${System.nanoTime()}@example.com"
+        val password = if (seeded != null) SignIn.PASSWORD else PASSWORD
+        val ian = if (seeded != null) LoggedIn.stub.rest.subscribers.getValue(seeded).ians[0]
+            else LoggedIn.stub.onboarding.newAccount(email, PASSWORD, "Sam", "Setup").ians[0]
         val site = LoggedIn.stub.push.site(ian)
         site.systemSetupStage = stage
         LoggedIn.stub.onboarding.account(ian).tosSigned = stage >= 15
         try {
-            signIn(email, ian, stage)
+            signIn(email, password, ian, stage)
         } catch (e: AssertionError) {
             // Once more, as LoggedIn.dashboard does: a push socket whose opening never reached the app is dropped first.
             LoggedIn.stub.push.connections.forEach { it.closeConnection(org.java_websocket.framing.CloseFrame.ABNORMAL_CLOSE, "dropped") }
-            signIn(email, ian, stage)
+            signIn(email, password, ian, stage)
         }
         while (org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity != null) Unit
         return site
     }
 
-    private fun signIn(email: String, ian: Long, stage: Int) {
-        LoggedIn.submit(LoggedIn.loginScreen(), email, PASSWORD)
+    private fun signIn(email: String, password: String, ian: Long, stage: Int) {
+        LoggedIn.submit(LoggedIn.loginScreen(), email, password)
         LoggedIn.waitFor(120_000) {
             LoggedIn.state.isConnectionEstablished && LoggedIn.state.accountNumber == ian &&
                 LoggedIn.state.systemStatusProvider.find().systemSetupStage == stage
@@ -159,13 +161,16 @@ object NewSite {
      * The words [view] shows (texts and hints of its shown text views) that are the resource name, respelled, of a
      * sign-up or setup string (onboarding_, onb_, system_setup_, setup_, activation_; "Onboarding step one"), with
      * or without its last word (hint, title, label, message), or such a format's name before its value
-     * ("Onboarding email validation message: …"); [more] are words it offers off the screen (a list's entries).
+     * ("Onboarding email validation message: …"), a "where is my code" tip's, or any "_desc" string's read as
+     * "… description"; [more] are words it offers off the screen (a list's entries).
      */
     fun namesRespelled(view: View, vararg more: String): List<String> {
         fun plain(text: String) = text.lowercase().filter { it.isLetterOrDigit() }
         val names = R.string::class.java.fields.map { it.name }
-            .filter { it.startsWith("onboarding_") || it.startsWith("onb_") || it.startsWith("system_setup_") || it.startsWith("setup_") || it.startsWith("activation_") }
-            .flatMap { listOf(plain(it), plain(it.substringBeforeLast('_'))) }.toSet()
+            .filter { it.startsWith("onboarding_") || it.startsWith("onb_") || it.startsWith("system_setup_") || it.startsWith("setup_") || it.startsWith("activation_")
+                || "where_is_my_code_tip" in it }
+            .flatMap { listOf(plain(it), plain(it.substringBeforeLast('_'))) }.toSet() +
+            R.string::class.java.fields.map { it.name }.filter { "_desc" in it }.map { plain(it.replace("_desc", "_description")) }
         val shown = more.toMutableList()
         fun walk(v: View) {
             if (!v.isShown) return

@@ -73,10 +73,18 @@ class OnboardingCreateAccountActivityTest {
         validation.findViewById<View>(R.id.email_validation_button).performClick()
 
         val password = open(ChangePasswordActivity::class.java)
-        password.findViewById<EditText>(R.id.password).setText(PASSWORD)
-        password.findViewById<EditText>(R.id.verify_password).setText(PASSWORD)
+        // The rules stand above the two fields; each field says what it takes, hides what is typed and takes typing.
+        assertTrue(password.findViewById<TextView>(R.id.onboard_fragment_header_description).text.contains(password.getString(R.string.at_least_8_characters_in_length)))
+        for ((field, hint) in listOf(R.id.password to R.string.onb_password_hint, R.id.verify_password to R.string.onb_verify_password_hint)) {
+            SignIn.scrollTo(password.findViewById(field))
+            SignIn.assertOnScreen(password.findViewById(field))
+            assertEquals(password.getString(hint), password.findViewById<EditText>(field).hint.toString())
+            assertTrue(password.findViewById<EditText>(field).transformationMethod is android.text.method.PasswordTransformationMethod)
+        }
+        type(password, R.id.password to PASSWORD, R.id.verify_password to PASSWORD)
+        LoggedIn.idleFor(300)
         NewSite.screenshot(password, "change-password")
-        password.findViewById<View>(R.id.setup_account_next_button).performClick()
+        NewSite.touch(password.findViewById(R.id.setup_account_next_button))
 
         // The stand-in made the account from what was typed; the app signed in with it and recorded
         // the first setup stage (SET_PASSWORD) on the new site before asking the security question.
@@ -188,8 +196,17 @@ class OnboardingCreateAccountActivityTest {
         LoggedIn.waitFor(120_000) { steps.supportFragmentManager.findFragmentById(R.id.fragment_container) is SetNotificationsFragment }
         next.performClick() // notifications
         LoggedIn.idleFor(500)
+        // The notification methods step says, under its picture, what it is about.
+        assertEquals(listOf<Int>(), listOf(R.string.onb_notification_methods_title, R.string.onb_notification_methods_desc).filter { id ->
+            ArrayList<View>().apply { steps.window.decorView.findViewsWithText(this, steps.getString(id), View.FIND_VIEWS_WITH_TEXT) }.none { it.isShown } })
+        NewSite.screenshot(steps, "notification-methods")
         next.performClick() // notification methods
         LoggedIn.waitFor(120_000) { steps.findViewById<View>(R.id.do_it_later_button) != null && site.systemSetupStage == 80 }
+        // Each user type's name stands above its description, which reads as words.
+        val types = steps.findViewById<android.widget.ListView>(R.id.user_type_list_view)
+        LoggedIn.waitFor(120_000) { types.childCount > 0 }
+        assertEquals(listOf<String>(), NewSite.namesRespelled(types))
+        assertTrue((0 until types.childCount).map(types::getChildAt).all { it.findViewById<View>(R.id.titleTextView).bottom <= it.findViewById<View>(R.id.descriptionTextView).top })
         NewSite.screenshot(steps, "users")
         NewSite.touch(steps.findViewById(R.id.do_it_later_button))
         open(OnboardingThanksActivity::class.java).findViewById<View>(R.id.primary_action_button).performClick()

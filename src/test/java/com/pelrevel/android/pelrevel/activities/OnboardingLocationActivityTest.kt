@@ -47,18 +47,24 @@ class OnboardingLocationActivityTest {
         NewSite.started(SystemSetupActivity::class.java)
         @Suppress("UNCHECKED_CAST")
         val address = setup.monitoringLocation!!["monitoringAddressConfig"] as Map<String, Any?>
-        assertEquals(listOf("12 Elm Row", "Springfield", "Alaska", "10001"),
+        assertEquals(listOf("12 Elm Row", "Springfield", "Alabama", "10001"),
                 listOf(address["addr1"], address["city"], address["state"], address["zip"]))
         assertEquals("Oak Ave", setup.dispatchInfo!!["crossStreet"])
         LoggedIn.waitFor(120_000) { site.systemSetupStage == 25 }
     }
 
     @Test
-    fun aShortZipIsRefusedOnTheScreen() {
+    fun aShortZipAndNoStateAreRefusedOnTheScreen() {
         val site = NewSite.login(stage = 15)
         val screen = location()
-        fill(screen, zip = "100")
-        screen.findViewById<View>(R.id.nav_forward).performClick()
+        // The state spinner first asks for a state: none chosen is refused, with its message.
+        assertEquals(0, screen.findViewById<Spinner>(R.id.state).selectedItemPosition)
+        fill(screen, zip = "100", state = null)
+        SignIn.tap(screen.findViewById(R.id.nav_forward))
+        LoggedIn.waitFor(120_000) { org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        val message = shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).message.toString()
+        assertEquals(listOf(screen.getString(R.string.onboarding_step_monitoring_address_csz_state_label) + " " + screen.getString(R.string.isRequired),
+                screen.getString(R.string.onboarding_step_monitoring_address_csz_zip_invalid)), message.trim().split("\n\n"))
         LoggedIn.idleFor(1_000)
         assertNull(LoggedIn.stub.onboarding.setup(site.ian).monitoringLocation)
         org.junit.Assert.assertFalse(screen.isFinishing)
@@ -75,9 +81,10 @@ class OnboardingLocationActivityTest {
     }
 
     /** Types the address into its fields through the keyboard's connection, as a user does, and picks the state. */
-    private fun fill(screen: OnboardingLocationActivity, zip: String) {
+    private fun fill(screen: OnboardingLocationActivity, zip: String, state: String? = "Alabama") {
         mapOf(R.id.address1 to "12 Elm Row", R.id.city to "Springfield", R.id.zip to zip, R.id.cross_street to "Oak Ave")
             .forEach { (id, text) -> screen.findViewById<View>(id).onCreateInputConnection(EditorInfo())!!.commitText(text, 1) }
-        screen.findViewById<Spinner>(R.id.state).setSelection(1, false)
+        val spinner = screen.findViewById<Spinner>(R.id.state)
+        if (state != null) spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == state }, false)
     }
 }

@@ -7,6 +7,7 @@ import android.widget.Spinner
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,13 @@ class OnboardingSecurityQuestionActivityTest {
                 Intent(LoggedIn.app, OnboardingSecurityQuestionActivity::class.java)).setup().get()
         val spinner = screen.findViewById<Spinner>(R.id.security_question)
         LoggedIn.waitFor(120_000) { spinner.adapter != null && spinner.adapter.count > 2 }
-        spinner.setSelection(2)
+        spinner.setSelection((0 until spinner.count).first { "elementary" in spinner.getItemAtPosition(it).toString() })
+        LoggedIn.waitFor(120_000) { (spinner.selectedView as android.widget.TextView).text.contains("elementary") && !spinner.isLayoutRequested }
+        // The whole question shows, on as many lines as it takes.
+        val shown = spinner.selectedView as android.widget.TextView
+        assertTrue(shown.text.toString(), (0 until shown.lineCount).all {
+            shown.paint.measureText(shown.text, shown.layout.getLineStart(it), shown.layout.getLineVisibleEnd(it)) <= shown.width - shown.totalPaddingLeft - shown.totalPaddingRight }
+                && spinner.height >= shown.height)
         val question = spinner.selectedItem.toString()
         screen.findViewById<EditText>(R.id.security_answer).setText("Maple Street")
         NewSite.screenshot(screen, "security-question")

@@ -54,6 +54,11 @@ class SystemSetupBaseActivityTest {
 
         LoggedIn.waitFor(120_000) { error.text.isNotEmpty() }
         assertEquals(screen.getString(R.string.incorrect_activation_code_desc), error.text.toString())
+        // The refusal reads as words, with its two lines on what to do next.
+        assertEquals(listOf(R.string.onb_activation_code_contact_1, R.string.onb_activation_code_contact_2).map(screen::getString),
+                listOf(R.id.contact_label_1, R.id.contact_label_2).map { screen.findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() })
+        assertEquals(listOf<String>(), NewSite.namesRespelled(screen.window.decorView))
+        NewSite.screenshot(screen, "activation-code-refused")
         assertEquals(1L, LoggedIn.stub.onboarding.bases[code])
         assertEquals(15, site.systemSetupStage)
     }

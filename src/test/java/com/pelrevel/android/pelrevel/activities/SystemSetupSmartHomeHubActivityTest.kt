@@ -4,9 +4,12 @@ import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.Onboarding.ActivationCodeErrorFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubConnectToNetworkFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubEnterActivationCodeFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubIntroFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupFindingSmartHomeHubFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupPlaceSmartHomeHubFragment
@@ -17,6 +20,7 @@ import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupS
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubLearnArmingModeFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubNameYourHubFragment
 import com.pelrevel.android.pelrevel.fragments.setup_smart_home_hub.SystemSetupSmartHomeHubReadyFragment
+import com.pelrevel.android.pelrevel.utils.StringUtils
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import stubs.server.OnboardingHandler
 import java.time.Duration
 
 /**
@@ -112,6 +117,44 @@ class SystemSetupSmartHomeHubActivityTest {
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubConnectToNetworkFragment }
         assertEquals(null, hub.bluetoothDevice)
         assertEquals(true, shadowOf(BluetoothAdapter.getDefaultAdapter()).leScanCallbacks.isEmpty())
+    }
+
+    /**
+     * A retail system (the stand-in's retail owner, whose hub is not activated yet), from the launcher: its hub setup
+     * asks for the code on the hub's box after the intro. A code another account holds opens the sheet that names that
+     * account's address; the box's code activates the system and the setup goes on to placing the hub.
+     */
+    @Test
+    fun retailHubAsksForItsCodeATakenOneNamesItsAccountAndItsOwnGoesOn() {
+        val site = NewSite.login(stage = 25, seeded = OnboardingHandler.RETAIL)
+        val buyer = "first.buyer.${System.nanoTime()}@example.com"
+        LoggedIn.stub.onboarding.bases["H5T4K3"] = LoggedIn.stub.onboarding.newAccount(buyer, NewSite.PASSWORD, "Kim", "Buyer").ians[0]
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        val setup = Robolectric.buildActivity(SystemSetupActivity::class.java, NewSite.started(SystemSetupActivity::class.java)).setup().get()
+        NewSite.touch(setup.findViewById(R.id.base_card))
+        val choice = Robolectric.buildActivity(SelectSecuritySystemTypeActivity::class.java, NewSite.started(SelectSecuritySystemTypeActivity::class.java)).setup().get()
+        NewSite.touch(choice.findViewById(R.id.smart_home_hub_image_view))
+        val hub = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java, NewSite.started(SystemSetupSmartHomeHubActivity::class.java)).setup().get()
+        next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java, R.string.get_started)
+        next(hub, SystemSetupSmartHomeHubIntroFragment::class.java, R.string.get_started)
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubEnterActivationCodeFragment && step(hub)?.view != null }
+        assertEquals(listOf<String>(), NewSite.namesRespelled(hub.window.decorView))
+        fun enter(code: String) {
+            val field = hub.findViewById<EditText>(R.id.activation_code_edittext)
+            SignIn.scrollTo(field)
+            SignIn.assertOnScreen(field)
+            field.setText(code)
+            NewSite.touch(hub.findViewById(R.id.primary_action_button))
+        }
+        enter("H5T4K3")
+        val sheet = SignIn.dialog<ActivationCodeErrorFragment>(hub)
+        SignIn.screenshot(sheet, "hub-code-taken")
+        assertEquals(hub.getString(R.string.activation_code_error_description, StringUtils.maskEmail(buyer)),
+                sheet.requireView().findViewById<TextView>(R.id.code_error_description_text).text.toString())
+        SignIn.click(sheet, R.id.not_now_button)
+        enter(OnboardingHandler.RETAIL_HUB_CODE)
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupPlaceSmartHomeHubFragment }
+        assertEquals(listOf(true, site.ian), listOf(site.hppActivated, LoggedIn.stub.onboarding.bases[OnboardingHandler.RETAIL_HUB_CODE]))
     }
 
     private fun phoneWithBluetooth() = NewSite.phoneWithBluetooth()

@@ -104,6 +104,8 @@ class ForgotPasswordDialogTest {
         for ((field, label) in fields.zip(listOf(R.string.new_password_label, R.string.confirm_new_password_label))) {
             assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD, field.inputType)
             assertTrue(field.hint.isNotEmpty())
+            // The whole hint shows in the field (one line).
+            assertTrue("${field.hint}", field.paint.measureText(field.hint.toString()) <= field.width - field.totalPaddingLeft - field.totalPaddingRight)
             assertTrue(ArrayList<View>().apply { view.findViewsWithText(this, reset.getString(label), View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
         }
         assertTrue(view.findViewById<TextView>(R.id.new_password_instructions_message).text

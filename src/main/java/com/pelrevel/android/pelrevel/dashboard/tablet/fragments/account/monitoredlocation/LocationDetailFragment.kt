@@ -286,8 +286,9 @@ class LocationDetailFragment : SettingsFragment() {
             binding.monitoredLocationSecondAddressText.text.toString().trimWhitespace()
         monitoringLocationContainer.city =
             binding.monitoredLocationCity.text.toString().trimWhitespace()
+        // Position 0 asks for a state and names none: no state is sent for it.
         monitoringLocationContainer.state =
-            usStates[binding.monitoredLocationStates.selectedItemPosition]
+            binding.monitoredLocationStates.selectedItemPosition.let { if (it > 0) usStates[it] else "" }
         monitoringLocationContainer.zip =
             binding.monitoredLocationZip.text.toString().trimWhitespace()
         return monitoringLocationContainer
