@@ -13,11 +13,13 @@ import com.pelrevel.android.pelrevel.activities.AddV4DeviceActivity
 import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.activities.SignIn
+import com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
 import com.pelrevel.android.pelrevel.dagger.providers.DeviceInfoService
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.events.SettingsEvents
 import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.KeychainUserFormFragment
+import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth
 import com.pelrevel.android.pelrevel.models.User
 import com.pelrevel.android.pelrevel.models.ha.HADeviceType
 import com.pelrevel.android.pelrevel.quarizo.add.QuarizoAddDialogFragment
@@ -51,10 +53,46 @@ object DeviceScreens {
     /** The providers of the app's devices (its database, filled from the base's hppConfig). */
     val providers: DeviceInfoService get() = DeviceInfoService()
 
-    /** Taps the row of [list] whose item [which] picks (the add screens' lists). */
+    /** A finger on the row of [list] whose item [which] picks (scrolled to first), as [touch] puts it there. */
     fun click(list: android.widget.ListView, which: (Any) -> Boolean) {
         val position = (0 until list.adapter.count).first { which(list.adapter.getItem(it)) }
-        list.performItemClick(list.adapter.getView(position, null, list), position, list.adapter.getItemId(position))
+        if (position !in list.firstVisiblePosition..list.lastVisiblePosition) list.setSelection(position).also { SignIn.idle() }
+        val row = list.getChildAt(position - list.firstVisiblePosition)
+        touch((row as? se.emilsjolander.stickylistheaders.WrapperView)?.item ?: row)
+    }
+
+    /**
+     * A finger down and up on the middle of [view], once it stands whole in its window: the touch goes to the window as
+     * the screen sends it, so the view that takes it there (a row's clickable child, say) is the one that answers.
+     */
+    fun touch(view: View) {
+        reach(view)
+        val at = IntArray(2).also(view::getLocationInWindow)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the press shown, then its click
+    }
+
+    /** Settings -> Devices from [dashboard], and a finger on the row of the device [id] of [type]: the device's page opens. */
+    fun fromList(dashboard: BaseActivity, id: Long, type: DeviceType): SettingsActivity {
+        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
+        val settings = start<SettingsActivity>(startedSettings())
+        val list = (settings.masterFragment as BaseDeviceListFragment).stickyHeaderListView.wrappedList
+        fun mine(item: Any) = (item as ProvidesDeviceHealth).let { it.id == id && it.deviceType == type }
+        LoggedIn.waitFor(120_000) { (0 until list.adapter.count).any { mine(list.adapter.getItem(it)) } }
+        click(list, ::mine)
+        LoggedIn.waitFor(120_000) { settings.detailFragment?.view != null }
+        return settings
+    }
+
+    /** The device's [page] closes: the devices list stands in its place. */
+    fun closes(settings: SettingsActivity, page: Fragment) {
+        LoggedIn.waitFor(120_000) { !page.isAdded }
+        assertTrue(settings.masterFragment!!.requireView().isShown)
     }
 
     /** Users & Keychains from the dashboard (a new login's when none is given), with the first user's details open. */
@@ -91,11 +129,14 @@ object DeviceScreens {
         return next!!
     }
 
+    /** The controller of the activity [start] built last, to play what Android does to it when the user leaves it. */
+    lateinit var controller: org.robolectric.android.controller.ActivityController<*>
+
     /** Builds the activity an Intent names (the program's own Intent) and lets it settle. */
     @Suppress("UNCHECKED_CAST")
     fun <T : android.app.Activity> start(intent: Intent): T {
         val type = Class.forName(intent.component!!.className) as Class<T>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).also { controller = it }.setup().get()
         LoggedIn.idleFor(500)
         return activity
     }
@@ -124,10 +165,11 @@ object DeviceScreens {
     /** Brings [view] into its window as a user's scrolling would and checks it is shown there whole (SignIn's). */
     fun reach(view: View): View = view.also { SignIn.scrollTo(it); SignIn.assertOnScreen(it) }
 
-    /** Types [text] into [field] once it stands in its window (reach). */
+    /** Types [text] into [field] as a user does: a finger on it, then the keyboard's text in place of what it held. */
     fun type(field: TextView, text: String) {
-        reach(field)
-        field.text = text
+        touch(field)
+        assertTrue("${field.resources.getResourceEntryName(field.id)} takes no typing", field.isFocused && field.onCheckIsTextEditor())
+        field.onCreateInputConnection(android.view.inputmethod.EditorInfo())!!.run { setSelection(0, field.length()); commitText(text, 1) }
     }
 
     /** The step a guided setup shows. */
@@ -142,12 +184,14 @@ object DeviceScreens {
         val dashboard = LoggedIn.dashboard()
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
         val settings = start<SettingsActivity>(startedSettings())
-        settings.binding.navBar.rightNavImage!!.performClick()
+        SignIn.tap(settings.binding.navBar.rightNavImage!!)
         val equipment = start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
         val select = start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Keychain" }
         return start<AddV4DeviceActivity>(shadowOf(LoggedIn.app).nextStartedActivity).apply {
+            // The bar's help control reads as help.
+            assertEquals(getString(R.string.help), reach(binding.navigationBar.rightNavText!!).let { (it as TextView).text.toString() })
             // An instruction step reads from its title down: the title above the numbered steps.
             val title = reach(step().requireView().findViewById(R.id.titleTextView)) as TextView
             assertEquals("Set up your Keychain Remote", title.text.toString())

@@ -250,7 +250,6 @@ class AddDeviceSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
             }
             val addItemTextView = binding.deviceAddItemTv
             val deviceType = deviceTypes[position]
-            addItemTextView.isClickable = true
             addItemTextView.text = deviceType.suggestedName
             // Expose the add action to accessibility services
             addItemTextView.setAccessibilityActionFromResource(R.string.add_device_action_content_desc)

@@ -54,19 +54,19 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
 
         onBackPressedDispatcher.addCallback(this, onBackInvokedCallback)
 
-        binding.navigationBar.setupImageOnRight(
+        binding.navigationBar.setupTextOnRight(
             titleResourceId = R.string.add_device,
-            rightImageResourceId = R.drawable.ic_icon_help,
+            rightTextResourceId = R.string.help,
             backClickListener = { onBack() },
-            rightImageListener = { openSupportPage() }
+            rightTextListener = { openSupportPage() }
         )
 
         if(isPhone) {
-            binding.centerTextNavigationBar?.setupImageOnRight(
+            binding.centerTextNavigationBar?.setupTextOnRight(
                 titleResourceId = R.string.add_device,
-                rightImageResourceId = R.drawable.ic_icon_help,
+                rightTextResourceId = R.string.help,
                 backClickListener = { onBack() },
-                rightImageListener = { openSupportPage() }
+                rightTextListener = { openSupportPage() }
             )
         }
 

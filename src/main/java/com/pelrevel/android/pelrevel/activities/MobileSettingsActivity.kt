@@ -10,6 +10,7 @@ import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.cellular.fragments.BaseDeviceListFragment
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.SensorDetailsFragment
 import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
+import com.pelrevel.android.pelrevel.events.FinishEvent
 import com.pelrevel.android.pelrevel.events.HADeviceResponseEvent
 import com.pelrevel.android.pelrevel.events.HistoryRequestEvent
 import com.pelrevel.android.pelrevel.events.NewUserEvent
@@ -262,6 +263,11 @@ class MobileSettingsActivity : SettingsActivity() {
     @Subscribe
     override fun onRemoveDetails(removeDetailsEvent: SettingsEvents.RemoveDetailsEvent?) {
         super.onRemoveDetails(removeDetailsEvent)
+    }
+
+    @Subscribe
+    override fun onFinishEvent(event: FinishEvent?) {
+        super.onFinishEvent(event)
     }
 
     @Subscribe

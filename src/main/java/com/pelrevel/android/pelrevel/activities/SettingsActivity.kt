@@ -51,6 +51,7 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.v2controller.V2C
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.android.pelrevel.databinding.ActivitySettingsBinding
 import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
+import com.pelrevel.android.pelrevel.events.FinishEvent
 import com.pelrevel.android.pelrevel.events.HADeviceResponseEvent
 import com.pelrevel.android.pelrevel.events.HistoryRequestEvent
 import com.pelrevel.android.pelrevel.events.NewUserEvent
@@ -649,6 +650,12 @@ open class SettingsActivity : BaseActivity() {
 
     @Subscribe
     open fun onRemoveDetails(event: SettingsEvents.RemoveDetailsEvent?) {
+        clearDetail()
+    }
+
+    /** A device's page is done (deleted, gone or closed): it closes as back closes it. */
+    @Subscribe
+    open fun onFinishEvent(event: FinishEvent?) {
         clearDetail()
     }
 

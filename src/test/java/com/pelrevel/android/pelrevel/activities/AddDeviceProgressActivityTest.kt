@@ -30,7 +30,7 @@ class AddDeviceProgressActivityTest {
         val ian = LoggedIn.ian
         SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
         val settings = DeviceScreens.start<SettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
-        settings.binding.navBar.rightNavImage!!.performClick()
+        SignIn.tap(settings.binding.navBar.rightNavImage!!)
 
         val equipment = DeviceScreens.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         DeviceScreens.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }

@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.activities
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.DeviceScreens.assignTo
 import com.pelrevel.android.pelrevel.DeviceScreens.finishes
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.DevicesPush
 
 /**
@@ -67,11 +69,27 @@ class AddV4DeviceActivityTest {
     }
 
     /** The guided setup of [label] past its set-up, about and name steps, named [name]. */
-    private fun named(label: String, name: String): AddV4DeviceActivity = guided(label).apply {
+    private fun named(label: String, name: String, title: String): AddV4DeviceActivity = guided(label).apply {
         press(R.id.primary_action_button)      // set up
         press(R.id.primary_action_button)      // about
-        step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText(name)
+        name(name, title)
         press(R.id.primary_action_button)      // the name
+    }
+
+    /** A step reads from its heading down: its title above its description, and a tip's "Tip for you" above the tip. */
+    private fun AddV4DeviceActivity.headed() = step().requireView().run {
+        fun top(id: Int) = findViewById<View>(id)?.let { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue(top(R.id.onboard_fragment_header_title)!! < top(R.id.onboard_fragment_header_description)!!)
+        if (findViewById<View>(R.id.info_title) != null) assertTrue(top(R.id.info_title)!! < top(R.id.info_description)!!)
+    }
+
+    /** The name step: [title] heads it, its field says what it takes, and [name] is typed into it. */
+    private fun AddV4DeviceActivity.name(name: String, title: String) {
+        headed()
+        assertEquals(title, step().requireView().findViewById<TextView>(R.id.onboard_fragment_header_title).text.toString())
+        val field = step().requireView().findViewById<EditText>(R.id.device_name_edit_text)
+        assertEquals("Device name", field.hint.toString())
+        DeviceScreens.type(field, name)
     }
 
     private fun AddV4DeviceActivity.step() = supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!
@@ -99,7 +117,7 @@ class AddV4DeviceActivityTest {
     /** Motion sensor: setup, about, name, pairing, placing (sends the name), mount, ready. */
     @Test
     fun guidedMotionSensorIsPairedAndFinished() {
-        val add = named("Blue Motion Sensor", "Hall Motion")
+        val add = named("Blue Motion Sensor", "Hall Motion", "Name your motion sensor")
         add.pair(7_402, R.id.next_btn)
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Hall Motion" }
         add.press(R.id.nextBtn)                    // placing
@@ -111,7 +129,7 @@ class AddV4DeviceActivityTest {
     /** Flood/temperature sensor: setup, about, name, pairing, on the ground, placement, ready. */
     @Test
     fun guidedFloodSensorIsPairedAndFinished() {
-        val add = named("Blue Flood/Temperature Sensor", "Basement Flood")
+        val add = named("Blue Flood/Temperature Sensor", "Basement Flood", "Name your sensor")
         add.pair(7_403)
         add.press(R.id.primary_action_button)      // on the ground
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Basement Flood" }
@@ -126,14 +144,15 @@ class AddV4DeviceActivityTest {
         val ian = LoggedIn.ian
         fun step() = add.step()
         fun press(button: Int) = add.press(button)
+        add.headed()
         press(R.id.primary_action_button)      // set up (not remove)
         press(R.id.secondary_action_button)    // on a window
         // A name another sensor holds is refused: the user stays on the name step.
         val nameStep = step()
-        nameStep.requireView().findViewById<EditText>(R.id.device_name_edit_text).setText(site.sensors.values.first())
+        add.name(site.sensors.values.first(), "Name your Window Sensor")
         press(R.id.primary_action_button)
         assertSame(nameStep, step())
-        step().requireView().findViewById<EditText>(R.id.device_name_edit_text).setText("Bedroom Window")
+        add.name("Bedroom Window", "Name your Window Sensor")
         DeviceScreens.screenshot(add.window.decorView, "guided-name")
         press(R.id.primary_action_button)      // the name
         press(R.id.nextBtn)
@@ -177,6 +196,8 @@ class AddV4DeviceActivityTest {
         assertFalse(form.binding.nextButton.isShown)
         DeviceScreens.newKeychainUser(form, R.string.admin, "Robin", "Keyes", "4821", "robin.keyes@example.com")
         fob = DeviceScreens.pairKeychain(form, 6_101)
+        SignIn.tap(form.binding.panicModeSwitch)        // the keychain's panic button turned on: the base says so
+        LoggedIn.waitFor(120_000) { ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text == "The keychain's panic setting is saved." }
         DeviceScreens.screenshot(add.window.decorView, "keychain-new-user-paired")
         SignIn.tap(form.binding.nextButton)
         SignIn.tap(add.step().requireView().findViewById(R.id.next_btn))      // how to use it

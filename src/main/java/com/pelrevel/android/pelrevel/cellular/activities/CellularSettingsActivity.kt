@@ -9,6 +9,7 @@ import com.pelrevel.android.pelrevel.activities.BaseActivity
 import com.pelrevel.android.pelrevel.activities.SecurityEventsActivity
 import com.pelrevel.android.pelrevel.cellular.CellularCategories
 import com.pelrevel.android.pelrevel.cellular.DeviceMasterFragmentManager
+import com.pelrevel.android.pelrevel.events.FinishEvent
 import com.pelrevel.android.pelrevel.events.HistoryRequestEvent
 import com.pelrevel.android.pelrevel.views.SBNavigationBar
 import com.pelrevel.phone.R
@@ -83,6 +84,12 @@ class CellularSettingsActivity : BaseActivity() {
     fun onLaunchHistory(event: HistoryRequestEvent?) {
         val intent = Intent(this, SecurityEventsActivity::class.java)
         startActivity(intent)
+    }
+
+    /** A device's page is done (deleted, gone or closed): the detail pane lets it go. */
+    @Subscribe
+    fun onFinishEvent(event: FinishEvent?) {
+        supportFragmentManager.findFragmentByTag("detail")?.let { supportFragmentManager.beginTransaction().remove(it).commit() }
     }
 
     companion object {

@@ -14,11 +14,11 @@ open class SystemSetupNameYourSensorFragment : NameStepFragment() {
     lateinit var sensorProvider: SensorProvider
 
     override val headerTitle: String get() {
-        return getString(R.string.name_your_param_sensor_desc, viewModel.device.getLabel(requireContext()))
+        return getString(R.string.name_your_param, viewModel.device.getLabel(requireContext()))
     }
 
     override val headerDescription: String get() {
-        return getString(R.string.name_your_param, viewModel.device.getLabel(requireContext()))
+        return getString(R.string.name_your_param_sensor_desc, viewModel.device.getLabel(requireContext()))
     }
 
     override val infoDescription: String get() {

@@ -59,7 +59,8 @@ class KeypadV4DetailsFragmentTest {
             rows.map { (it as TextView).text.toString() })
         assertTrue(rows.all { it.isShown } && b.saveButton!!.height > 0 && b.removeButton.height > 0)
         assertFalse(b.closeButton.isShown || b.keypadOfflineView.isShown)
-        fragment.requireView().findViewById<TextView>(R.id.device_name).setText("Porch Keypad")
+        assertEquals("Keypad name", b.deviceName.hint.toString()) // the name field says what it takes, and takes typing
+        DeviceScreens.type(b.deviceName, "Porch Keypad")
         DeviceScreens.save(activity)
         LoggedIn.waitFor(120_000) { keypads[id]?.get("name") == "Porch Keypad" }
         LoggedIn.waitFor(120_000) { (DeviceScreens.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.name == "Porch Keypad" }

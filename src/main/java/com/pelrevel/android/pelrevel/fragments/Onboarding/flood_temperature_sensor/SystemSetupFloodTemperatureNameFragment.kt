@@ -9,11 +9,11 @@ import com.pelrevel.phone.R
  */
 class SystemSetupFloodTemperatureNameFragment : SystemSetupNameYourSensorFragment() {
     override val headerTitle: String get() {
-        return getString(R.string.flood_temperature_sensor_name_description)
+        return getString(R.string.flood_temperature_sensor_name_title)
     }
 
     override val headerDescription: String get() {
-        return getString(R.string.flood_temperature_sensor_name_title)
+        return getString(R.string.flood_temperature_sensor_name_description)
     }
 
     override val infoDescription: String get() {

@@ -9,9 +9,9 @@ import com.pelrevel.phone.R
  */
 class SystemSetupNameYourSmokeDetectorFragment: SystemSetupNameYourSensorFragment() {
     override val headerTitle: String
-        get() = getString(R.string.smoke_detector_sensor_name_description)
-    override val headerDescription: String
         get() = getString(R.string.smoke_detector_sensor_name_title)
+    override val headerDescription: String
+        get() = getString(R.string.smoke_detector_sensor_name_description)
     override val infoDescription: String
         get() = getString(R.string.smoke_detector_sensor_name_tip)
 }

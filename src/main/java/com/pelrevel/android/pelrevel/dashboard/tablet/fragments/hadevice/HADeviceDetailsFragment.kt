@@ -259,7 +259,12 @@ open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, N
         // Register before updateUi so model changes missed while stopped are picked up and later
         // ones are not lost.
         BusProvider.instance.register(busSubscriber)
+    }
 
+    override fun onResume() {
+        super.onResume()
+        // Once the activity has resumed and listens on the bus, so the FinishEvent of a device
+        // deleted while this page was away (DeleteHaDeviceActivity) reaches it.
         updateUi()
     }
 

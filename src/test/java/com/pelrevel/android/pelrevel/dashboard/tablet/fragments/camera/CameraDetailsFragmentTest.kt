@@ -5,9 +5,11 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.CameraWifiSettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,7 +50,8 @@ class CameraDetailsFragmentTest {
 
     @Test
     fun deleteAsksThenRemovesTheCameraFromTheSite() {
-        val details = CameraSetup.details("OC810")
+        val settings = DeviceScreens.fromList(CameraSetup.dashboardWith("OC810"), cam.id.toLong(), DeviceType.CAMERA)
+        val details = DeviceScreens.detail<CameraDetailsFragment>(settings)
         CameraSetup.screenshot(details.requireActivity().window.decorView, "CameraDetailsFragment-OC810")
         CameraSetup.touch(details.view!!.findViewById(R.id.delete_button))
         LoggedIn.waitFor(120_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
@@ -58,6 +61,7 @@ class CameraDetailsFragmentTest {
         CameraSetup.touch(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
         LoggedIn.waitFor(120_000) { !LoggedIn.stub.cameras.cameras(LoggedIn.ian).containsKey(cam.id) }
         LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong()) == null }
+        DeviceScreens.closes(settings, details) // the deleted camera's page gives way to the list
     }
 
     /** The doorbell's longer page: its last settings, Save and Delete are reached, and its Wi-Fi move starts by touch. */

@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.HaCards
+import com.pelrevel.android.pelrevel.database.DeviceType
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config
  * false), the details' own Save button sends the new name (push updateHaDevice, stand-in HaPush).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "sw720dp-land")
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class HADeviceDetailsTabletTest {
 
     @After
@@ -36,7 +37,25 @@ class HADeviceDetailsTabletTest {
         LoggedIn.waitFor(120_000) { HaCards.device(PORCH).name == "Front Porch" }
     }
 
+    /** A switch removed at the base while the app was left (its settings stopped): back on its page, the page closes. */
+    @Test
+    fun pageOfADeviceRemovedMeanwhileCloses() {
+        val dashboard = LoggedIn.dashboard()
+        val devices = LoggedIn.stub.ha.devices(LoggedIn.ian)
+        synchronized(devices) { devices[SPARE] = stubs.server.HaPush.Device(SPARE, "Spare Switch", stubs.server.HaPush.SWITCH, 5101) }
+        LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        val settings = DeviceScreens.fromList(dashboard, SPARE, DeviceType.HADEVICE)
+        val page = settings.detailFragment as HADeviceDetailsFragment
+        val away = DeviceScreens.controller.pause().stop()
+        synchronized(devices) { devices.remove(SPARE) }
+        LoggedIn.stub.push.configChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.waitFor(120_000) { page.haDeviceProvider.findDeviceById(SPARE) == null }
+        away.restart().resume()
+        DeviceScreens.closes(settings, page)
+    }
+
     private companion object {
         const val PORCH = 11L
+        const val SPARE = 31L
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -57,15 +58,17 @@ class SensorDetailsFragmentTest {
         LoggedIn.stub.push.configChanged(site)
         try {
             LoggedIn.waitFor(120_000) { DeviceScreens.providers.sensorProvider.getSensorById(id.toLong()) != null }
-            val activity = DeviceScreens.openDevice(id.toLong(), DeviceType.SENSOR, dashboard)
+            val activity = DeviceScreens.fromList(dashboard, id.toLong(), DeviceType.SENSOR)
             val fragment = DeviceScreens.detail<SensorDetailsFragment>(activity)
-            fragment.requireView().findViewById<android.view.View>(R.id.delete_button).performClick()
+            SignIn.tap(fragment.requireView().findViewById(R.id.delete_button))
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            assertEquals("This device will be removed from your system.", dialog.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+            SignIn.tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
 
             LoggedIn.waitFor(120_000) { fragment.sensorProvider.getSensorById(id.toLong()) == null }
             assertFalse(site.sensors.containsKey(id))
             assertNull(fragment.sensorProvider.getSensorById(id.toLong()))
+            DeviceScreens.closes(activity, fragment) // the deleted sensor's page gives way to the list
         } finally {
             if (site.sensors.remove(id) != null) LoggedIn.stub.push.configChanged(site)
         }
