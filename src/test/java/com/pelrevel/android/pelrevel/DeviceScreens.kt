@@ -66,14 +66,7 @@ object DeviceScreens {
      * the screen sends it, so the view that takes it there (a row's clickable child, say) is the one that answers.
      */
     fun touch(view: View) {
-        reach(view)
-        val at = IntArray(2).also(view::getLocationInWindow)
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            val event = android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
-            view.rootView.dispatchTouchEvent(event)
-            event.recycle()
-        }
+        com.pelrevel.android.pelrevel.activities.NewSite.touch(view)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300)) // the press shown, then its click
     }
 

@@ -228,10 +228,9 @@ class AlertWizardActivityTest {
         next(wizard)
     }
 
-    /** A finger on [view] (NewSite.touch), and the list's press time run out on the looper's clock: a row's item click comes after it. */
+    /** A finger on [view] (DeviceScreens.touch, which runs out the list's press time on the looper's clock: a row's item click comes after it). */
     private fun touch(view: android.view.View) {
-        NewSite.touch(view)
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
+        com.pelrevel.android.pelrevel.DeviceScreens.touch(view)
         LoggedIn.idleFor(300)
     }
 
