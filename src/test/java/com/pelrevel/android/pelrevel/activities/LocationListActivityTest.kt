@@ -41,10 +41,10 @@ class LocationListActivityTest {
             val form = screen.currentFragment.requireView()
             form.findViewById<TextView>(R.id.location_name_edit_text).setText("Pine Cabin")
             // The address, city and ZIP take what is typed; the state is picked by name.
-            SettingsScreens.type(form.findViewById(R.id.monitored_location_address_text), "9 Pine Road")
-            SettingsScreens.type(form.findViewById(R.id.monitored_location_city), "Bend")
+            com.pelrevel.android.pelrevel.DeviceScreens.type(form.findViewById(R.id.monitored_location_address_text), "9 Pine Road")
+            com.pelrevel.android.pelrevel.DeviceScreens.type(form.findViewById(R.id.monitored_location_city), "Bend")
             SettingsScreens.pick(form.findViewById(R.id.monitored_location_states), "Oregon")
-            SettingsScreens.type(form.findViewById(R.id.monitored_location_zip), "97701")
+            com.pelrevel.android.pelrevel.DeviceScreens.type(form.findViewById(R.id.monitored_location_zip), "97701")
             SettingsScreens.screenshot(screen.window.decorView, "location-add")
             SignIn.tap(form.findViewById(R.id.save_location))
             LoggedIn.waitFor(120_000) { subscriber.ians.size > held.size && LoggedIn.ian != home }

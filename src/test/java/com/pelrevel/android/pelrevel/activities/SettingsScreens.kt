@@ -82,15 +82,6 @@ object SettingsScreens {
         LoggedIn.idleFor(300)
     }
 
-    /** Types [text] into [field] through the keyboard's connection once it stands in its window, as a user does: a view that takes no typing fails. */
-    fun type(field: View, text: String) {
-        SignIn.scrollTo(field)
-        SignIn.assertOnScreen(field)
-        org.junit.Assert.assertTrue("${field.resources.getResourceEntryName(field.id)} takes no typing", field.requestFocus())
-        field.onCreateInputConnection(android.view.inputmethod.EditorInfo())!!.commitText(text, 1)
-        LoggedIn.idle()
-    }
-
     /** Chooses item [position] of [spinner] as the spinner's own selection does: set, laid out, then announced. */
     fun select(spinner: android.widget.Spinner, position: Int) {
         spinner.setSelection(position, false)

@@ -30,8 +30,8 @@ class MonitoringMasterFragmentTest {
             for (field in listOf(b.currentPasscodeEditText, b.passcodeEditText, b.confirmPasscodeEditText)) {
                 assertTrue(!field.hint.isNullOrEmpty() && field.transformationMethod is android.text.method.PasswordTransformationMethod)
             }
-            SettingsScreens.type(b.passcodeEditText, "otter 9")
-            SettingsScreens.type(b.confirmPasscodeEditText, "otter 9")
+            com.pelrevel.android.pelrevel.DeviceScreens.type(b.passcodeEditText, "otter 9")
+            com.pelrevel.android.pelrevel.DeviceScreens.type(b.confirmPasscodeEditText, "otter 9")
             SettingsScreens.screenshot(settings.window.decorView, "monitoring-passcode")
             SignIn.tap(b.saveButton)
             LoggedIn.waitFor(120_000) { account.passCode == "otter 9" }

@@ -29,7 +29,7 @@ class ChangePasswordFragmentTest {
             for ((id, text) in listOf(R.id.current_password to LoggedIn.PASSWORD, R.id.password to "Sunrise#Walk42", R.id.verify_password to "Sunrise#Walk42")) {
                 val field = screen.findViewById<EditText>(id)
                 assertTrue(!field.hint.isNullOrEmpty() && field.transformationMethod is android.text.method.PasswordTransformationMethod)
-                SettingsScreens.type(field, text)
+                com.pelrevel.android.pelrevel.DeviceScreens.type(field, text)
             }
             assertFalse(screen.findViewById<View>(R.id.nav_bar).isShown)
             settings.binding.navBar.rightNavText!!.performClick()
