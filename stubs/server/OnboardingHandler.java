@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
  * Per site (the session's ian): POST system/onboardingStage/{stage}?register= sets the site's stage
  * (register=true also registers it) and re-sends globalStatus; POST addHardware {addHardwareRequest:
  * {hardwareCode}} claims a base of {@link #bases} (codes a test adds, as printed on the box: code to
- * the ian that claimed it, 0 while free); a code that no base has goes on to the next handler of that
- * path (cameras), and one claimed by another site is refused (with that site's owner's masked address); a code
+ * the ian that claimed it, 0 while free); a code that no base has is refused (success false, no address), and
+ * one claimed by another site is refused (with that site's owner's masked address); a code
  * taken activates the site (globalStatus hppActivated). POST tos/forceSign signs the terms,
  * POST system/register registers; GET contract/url gives the contract page of the site; GET|POST
  * monitoring/monitoringlocation and monitoring/monitoringdispatchinfo keep the monitored address (that of
@@ -123,7 +123,7 @@ public final class OnboardingHandler implements HttpHandler {
                     ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "") + "/web/contract/" + ian;
             StubServer.send(ex, 200, Map.of("Status", Map.of("success", true, "message", setup.contractUrl)));
         } else if (rest.equals("addHardware") && method.equals("POST")) {
-            addHardware(ex, raw, body.path("addHardwareRequest").path("hardwareCode").asText("").trim(), ian);
+            addHardware(ex, body.path("addHardwareRequest").path("hardwareCode").asText("").trim(), ian);
         } else if (rest.equals("monitoring/monitoringlocation")) {
             if (method.equals("POST")) {
                 JsonNode loc = body.path("monitoringLocation");
@@ -265,13 +265,8 @@ public final class OnboardingHandler implements HttpHandler {
         return owner == null ? server.account.accounts.get(ian) : server.account.account(ian, owner);
     }
 
-    private void addHardware(HttpExchange ex, byte[] raw, String code, long ian) throws IOException {
+    private void addHardware(HttpExchange ex, String code, long ian) throws IOException {
         Long holder = bases.get(code);
-        if (holder == null) {
-            ex.setStreams(new java.io.ByteArrayInputStream(raw), null);
-            server.passOn(this, ex);
-            return;
-        }
         boolean ok = holder != null && (holder == 0 || holder == ian);
         if (ok) {
             bases.put(code, ian);
@@ -282,8 +277,9 @@ public final class OnboardingHandler implements HttpHandler {
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("success", ok);
         r.put("validEmail", ok);
-        // A code another account holds answers with that account's address (the app names it), else the caller's.
-        long owner = ok ? ian : holder;
+        // A code another account holds answers with that account's address (the app names it), a code no base
+        // holds with none (the app reads it as incorrect), else the caller's.
+        long owner = ok ? ian : holder == null ? 0 : holder;
         StubServer.Account a = server.account(server.rest.subscribers.values().stream()
                 .filter(s -> s.ians.contains(owner)).map(s -> s.username).findFirst().orElse(null));
         r.put("maskedEmail", a == null || a.email == null ? "" : a.email.replaceAll("(?<=.).(?=[^@]*@)", "*"));

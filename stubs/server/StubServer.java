@@ -97,8 +97,7 @@ public final class StubServer {
             route("api", base + "login", rest);           // REST session (rest/login/Authentication.kt)
             route("api", base + "refreshToken", rest);
         }
-        // Onboarding, account creation, system setup (OnboardingHandler.java; before the cameras': addHardware
-        // codes that are no base's are passed on to it)
+        // Onboarding, account creation, system setup, activation codes (OnboardingHandler.java)
         routePattern("api", OnboardingHandler.PATTERN, onboarding);
         // Security devices: sensors, keypads, repeaters, key fobs, grid controller (DevicesHandler.java, DevicesPush.java)
         devices = new DevicesPush(this);
@@ -106,7 +105,7 @@ public final class StubServer {
                 new DevicesHandler(this, devices));
         // Cameras, video, doorbell, chime (CameraHandler.java, CameraPush.java)
         cameras = new CameraPush(this);
-        routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(camera/|addHardware|user/\\d+/familiarface)|platform/bridgeChimeList)",
+        routePattern("api", "(/myingridStruts)?/rest/v13/(subscriber/\\d+/(camera/|user/\\d+/familiarface)|platform/bridgeChimeList)",
                 new CameraHandler(this, cameras));
 
         // Settings: account, users, locations, monitoring, settings (AccountHandler.java, SettingsHandler.java, SettingsPush.java)
@@ -169,23 +168,6 @@ public final class StubServer {
     /** Adds an area whose paths a regular expression matches from the start (paths with an {ian} in them). */
     private void routePattern(String hostKind, String regex, HttpHandler handler) {
         routes.add(new Object[] {hostKind, java.util.regex.Pattern.compile(regex), handler});
-    }
-
-    /** Hands a request on to the first route after {@code from} that takes its path (areas sharing a path). */
-    void passOn(HttpHandler from, HttpExchange ex) throws IOException {
-        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
-        String kind = host.startsWith("api.") ? "api" : host.contains("auth") ? "auth" : "";
-        String path = ex.getRequestURI().getPath();
-        boolean after = false;
-        for (Object[] r : routes) {
-            if (after && r[0].equals(kind) && (r[1] instanceof java.util.regex.Pattern
-                    ? ((java.util.regex.Pattern) r[1]).matcher(path).lookingAt() : path.startsWith((String) r[1]))) {
-                ((HttpHandler) r[2]).handle(ex);
-                return;
-            }
-            after |= r[2] == from;
-        }
-        send(ex, 404, Map.of("error", "No stand-in for " + path));
     }
 
     private void dispatch(HttpExchange ex) throws IOException {

@@ -55,6 +55,7 @@ class SystemSetupSmartHomeHubEnterActivationCodeFragment : AddDoorbellFragment()
                             // String, so another type would throw. Without a message, the inline
                             // incorrect-code text and contact labels are shown.
                             if (!(response.data as CharSequence?).isNullOrEmpty()) {
+                                binding.errorTextview.text = ""
                                 ActivationCodeErrorFragment(response.data as String).show(
                                     parentFragmentManager,
                                     "ActivationCodeErrorFragment",

@@ -772,10 +772,11 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
 
     /**
      * True while the site's setup (onboarding stages) is not finished on a phone. Unknown until the
-     * site's global status arrives; the subscriber info that status requests checks again.
+     * site's global status arrives and the subscriber info that status requests (with the terms) is in;
+     * that answer checks again.
      */
     fun needsSystemSetupDialog() =
-        !isTablet && globalStatusReceived && systemStatus.systemSetupStage < SystemSetupStageRequest.Stage.COMPLETE.stage
+        !isTablet && globalStatusReceived && isStartupComplete && systemStatus.systemSetupStage < SystemSetupStageRequest.Stage.COMPLETE.stage
 
     fun isV4System() = systemStatus.isV4
 

@@ -4,7 +4,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.SystemSetupActivationCodeFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBaseIntroFragment
+import com.pelrevel.android.pelrevel.fragments.SystemSetupBasePlanInstallationFragment
 import com.pelrevel.android.pelrevel.utils.BaseSetupController
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -13,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.server.OnboardingHandler
 
 /**
  * Enter the activation code: base setup's activation step. The code printed on the base claims that
@@ -61,6 +66,32 @@ class SystemSetupBaseActivityTest {
         NewSite.screenshot(screen, "activation-code-refused")
         assertEquals(1L, LoggedIn.stub.onboarding.bases[code])
         assertEquals(15, site.systemSetupStage)
+    }
+
+    /**
+     * A retail system (the stand-in's retail owner, its base not activated), from the launcher: the S30 base's setup
+     * asks for the code on the box, and a mistyped one, which no base holds, reads as incorrect, with the lines on
+     * whom to ask.
+     */
+    @Test
+    fun aMistypedCodeReadsAsIncorrectWithTheContactLines() {
+        NewSite.login(stage = 25, seeded = OnboardingHandler.RETAIL)
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        val setup = Robolectric.buildActivity(SystemSetupActivity::class.java, NewSite.started(SystemSetupActivity::class.java)).setup().get()
+        NewSite.touch(setup.findViewById(R.id.base_card))
+        val choice = Robolectric.buildActivity(SelectSecuritySystemTypeActivity::class.java, NewSite.started(SelectSecuritySystemTypeActivity::class.java)).setup().get()
+        NewSite.touch(choice.findViewById(R.id.s30_system_image_view))
+        val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java, NewSite.started(SystemSetupBaseActivity::class.java)).setup().get()
+        for (shown in listOf(SystemSetupBasePlanInstallationFragment::class.java, SystemSetupBaseIntroFragment::class.java, SystemSetupActivationCodeFragment::class.java)) {
+            LoggedIn.waitFor(120_000) { shown.isInstance(NewSite.step(screen)) && NewSite.step(screen)?.view != null }
+            if (shown == SystemSetupActivationCodeFragment::class.java) DeviceScreens.type(screen.findViewById(R.id.activation_code_edittext), "H7R2K8")
+            NewSite.touch(screen.findViewById(R.id.primary_action_button))
+        }
+        val error = screen.findViewById<TextView>(R.id.error_textview)
+        LoggedIn.waitFor(120_000) { error.text.isNotEmpty() }
+        NewSite.screenshot(screen, "activation-code-mistyped")
+        assertEquals(listOf(R.string.incorrect_activation_code_desc, R.string.onb_activation_code_contact_1, R.string.onb_activation_code_contact_2).map(screen::getString),
+                listOf(error, screen.findViewById<TextView>(R.id.contact_label_1), screen.findViewById<TextView>(R.id.contact_label_2)).filter { it.isShown }.map { it.text.toString() })
     }
 
     /** Base setup opened at its activation step (the "stepKey" extra the setup screens pass). */

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.fragments.Onboarding.ActivationCodeErrorFragment
 import com.pelrevel.android.pelrevel.fragments.SystemSetupSmartHomeHubConnectToNetworkFragment
@@ -121,8 +122,9 @@ class SystemSetupSmartHomeHubActivityTest {
 
     /**
      * A retail system (the stand-in's retail owner, whose hub is not activated yet), from the launcher: its hub setup
-     * asks for the code on the hub's box after the intro. A code another account holds opens the sheet that names that
-     * account's address; the box's code activates the system and the setup goes on to placing the hub.
+     * asks for the code on the hub's box after the intro. A mistyped code reads as incorrect, with the lines on whom to
+     * ask; a code another account holds opens the sheet that names that account's address (the error line gone); the
+     * box's code activates the system and the setup goes on to placing the hub.
      */
     @Test
     fun retailHubAsksForItsCodeATakenOneNamesItsAccountAndItsOwnGoesOn() {
@@ -143,11 +145,18 @@ class SystemSetupSmartHomeHubActivityTest {
             val field = hub.findViewById<EditText>(R.id.activation_code_edittext)
             SignIn.scrollTo(field)
             SignIn.assertOnScreen(field)
-            field.setText(code)
+            DeviceScreens.type(field, code)
             NewSite.touch(hub.findViewById(R.id.primary_action_button))
         }
+        // A mistyped code, one no base holds, reads as incorrect, with the lines on whom to ask.
+        val error = hub.findViewById<TextView>(R.id.error_textview)
+        enter("H7R2K8")
+        LoggedIn.waitFor(120_000) { error.text.isNotEmpty() }
+        assertEquals(listOf(R.string.incorrect_activation_code_desc_v4, R.string.onb_activation_code_contact_1, R.string.onb_activation_code_contact_2).map(hub::getString),
+                listOf(error, hub.findViewById<TextView>(R.id.contact_label_1), hub.findViewById<TextView>(R.id.contact_label_2)).filter { it.isShown }.map { it.text.toString() })
         enter("H5T4K3")
         val sheet = SignIn.dialog<ActivationCodeErrorFragment>(hub)
+        assertEquals("", error.text.toString())
         SignIn.screenshot(sheet, "hub-code-taken")
         assertEquals(hub.getString(R.string.activation_code_error_description, StringUtils.maskEmail(buyer)),
                 sheet.requireView().findViewById<TextView>(R.id.code_error_description_text).text.toString())
