@@ -2,8 +2,10 @@ package com.pelrevel.android.pelrevel.activities
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
@@ -17,6 +19,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Reset a video doorbell (SCD2R0-29): the doorbell is off-line, its settings (CameraDetailsFragment) offer "Reset"
@@ -62,5 +66,24 @@ class ResetDoorbellV2ActivityTest {
         assertEquals("GuestNet", cam.config["ssid"])
         assertEquals("reset-pass1", cam.config["wirelessPassword"])
         assertTrue(reset.cameraProvider.findById(cam.id.toLong())!!.isConnected)
+    }
+
+    /** The Wi-Fi step's network-name help is a "?" that says "Help", and a tap on it tells what the network name is. */
+    @Test
+    fun networkNameHelpReadsAsHelp() {
+        val reset = DoorbellSteps.reset("SCD2R0-29", ResetDoorbellV2Activity::class.java)
+        DoorbellSteps.tap(reset, R.id.nextBtn) // overview
+        DoorbellSteps.tap(reset, R.id.nextBtn) // unclip
+        CameraSetup.touch(reset.supportFragmentManager.fragments.filterIsInstance<ResetDoorbellQRCodeInstructionFragment>().single().requireView())
+        DoorbellSteps.tap(reset, R.id.add_network_btn)
+        val help = reset.findViewById<ImageView>(R.id.help_icon)
+        assertEquals(reset.getString(R.string.help), help.contentDescription)
+        assertEquals(R.drawable.ic_icon_help, shadowOf(help.drawable).createdFromResId)
+        // It stands beside the network name it explains.
+        val label = reset.findViewById<View>(R.id.network_title)
+        assertTrue(help.parent == label.parent && help.left >= label.right)
+        CameraSetup.screenshot(reset.window.decorView, "ResetDoorbellWirelessConfig")
+        DeviceScreens.touch(help)
+        assertEquals("Network name (SSID)", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
     }
 }

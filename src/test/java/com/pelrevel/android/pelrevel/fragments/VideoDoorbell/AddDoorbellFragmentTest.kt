@@ -1,9 +1,11 @@
 package com.pelrevel.android.pelrevel.fragments.VideoDoorbell
 
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddCameraActivity
 import com.pelrevel.android.pelrevel.activities.CustomKnowledgeBaseActivity
@@ -107,6 +109,41 @@ class AddDoorbellFragmentTest {
         assertEquals("wiredDigital", cam.config["doorbellChimeType"])
         assertEquals(3, (cam.config["chimerHoldTime"] as Number).toInt())
     }
+
+    /** The name step reads from its heading down: "Name your doorbell", what the name is for, then the field. */
+    @Test
+    fun nameStepHeadsItsFieldWithTitleAndDescription() {
+        LoggedIn.dashboard()
+        val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V2_SCD2R0_29)
+        DoorbellSteps.next(add) // intro
+        val (title, description, field) = listOf(R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description,
+            R.id.doorbell_name_edit_text).map { add.findViewById<TextView>(it) }
+        assertEquals("Name your doorbell", title.text.toString())
+        assertEquals("Give your doorbell a name, so that you know which door it is.", description.text.toString())
+        assertTrue(top(title) < top(description) && top(description) < top(field) && CameraSetup.reached(field))
+        CameraSetup.screenshot(add.window.decorView, "AddDoorbellNameFragment")
+    }
+
+    /** The existing-doorbell step: its title, a question a user can answer, then No and Yes as buttons; Yes goes on to the chime. */
+    @Test
+    fun existingDoorbellStepAsksInWordsAndIsAnsweredByButtons() {
+        LoggedIn.dashboard()
+        val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V2_SCD2R0_29)
+        DoorbellSteps.next(add) // intro
+        DoorbellSteps.next(add) // name: the hint taken
+        val (title, question, no, yes) = listOf(R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description,
+            R.id.noBtn, R.id.yesBtn).map { add.findViewById<TextView>(it) }
+        assertEquals("Existing doorbell", title.text.toString())
+        assertEquals("Is a wired doorbell already installed where this one goes?", question.text.toString())
+        assertTrue(top(title) < top(question) && top(question) < top(no) && top(no) < top(yes))
+        for (button in listOf(no, yes))
+            assertTrue(button.background != null && button.height >= 36 * add.resources.displayMetrics.density && CameraSetup.reached(button))
+        CameraSetup.screenshot(add.window.decorView, "AddDoorbellScd2r029ExistingFragment")
+        DeviceScreens.touch(yes)
+        assertTrue(DoorbellSteps.current(add) is AddDoorbellChimerTypeFragment)
+    }
+
+    private fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
 
     /** The first doorbell model (SCD1R0-29): its own steps, Wi-Fi list (AddDoorbellWirelessSelectionFragment) and save step. */
     @Test
