@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
  * stream's address on the LVR host; camera/takeSnapshot/{id} and camera/recordVideo/{id} store a recording;
  * DELETE camera/media[/{id}][/thirty] deletes all recordings (of a camera), or those older than 30 days;
  * DELETE camera/manifestList/{id} {cameraManifestList:{manifestIds}}; camera/{id}/motionWindows with
- * {setMotionWindows:{windows}} sets, without a body reads them; camera/palpitate/{id} then push
+ * {setMotionWindows:{windows}} sets (the new config a second after the answer), without a body reads them; camera/palpitate/{id} then push
  * CmsCameraSignalStrengthMessage; camera/autoUpgrade/{id} upgrades to CameraPush.LATEST_FIRMWARE (upgrading
  * for two seconds); camera/refreshSiteSurvey/{id} then push cameraWirelessSurvey with the networks the
  * camera hears; camera/authToken gives a token for the add-camera QR code; camera/media/getManifestHistory/{id|-1}
@@ -221,7 +221,9 @@ public final class CameraHandler implements HttpHandler {
                             win.put("id", id++);
                             c.windows.add(win);
                         }
-                        done(ex, ian, "");
+                        // The camera takes the windows once the save is answered: the site's new config follows the answer.
+                        StubServer.send(ex, 200, response(800, "", ""));
+                        timers.schedule(() -> cams.changed(ian), 1, TimeUnit.SECONDS);
                     } else {
                         StubServer.send(ex, 200, Map.of("CameraMotionWindowsResponse",
                                 Map.of("cameraId", c.id, "windows", c.windows)));

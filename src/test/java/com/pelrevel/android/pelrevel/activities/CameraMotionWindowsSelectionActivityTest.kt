@@ -1,9 +1,11 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.SeekBar
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +16,8 @@ import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraMotionSettingsFragment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 
 /**
@@ -48,8 +52,17 @@ class CameraMotionWindowsSelectionActivityTest {
         assertTrue(CameraSetup.reached(seek))
         drag(seek, 0.8f)
         CameraSetup.touch(windows.viewBinding.navigationBar.rightNavText!!)
+        val wait = ShadowDialog.getShownDialogs().filterIsInstance<BlueProgressDialog>().last()
+        assertEquals("Please wait…", wait.messageView!!.text.toString())
         LoggedIn.waitFor(120_000) { cam.windows.single()["sensitivity"] != 50 }
         assertEquals(seek.progress, cam.windows.single()["sensitivity"])
+        // The wait ends with the save's answer, well before its 30 s timeout on the looper's clock.
+        val saved = SystemClock.uptimeMillis()
+        while (wait.isShowing) {
+            assertTrue("still waiting", SystemClock.uptimeMillis() - saved < 20_000)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
     }
 
     /** A finger down on the slider, moved to this fraction of its width, and up. */

@@ -1,5 +1,9 @@
 package com.pelrevel.android.pelrevel.cards
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.absviews.CameraCardItemView
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
@@ -12,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The console dashboard's camera card: each camera's tile (CameraCardItemView) under the arm control; the tile's
@@ -39,5 +44,19 @@ class CameraCardTest {
         CameraSetup.touch(tile!!.findViewById(R.id.playStopBtn))
         LoggedIn.waitFor(120_000) { tile!!.videoView.playRequested }
         assertNotNull(CameraSetup.cam.liveUrl)
+
+        // Full screen: its controls are drawn over the picture, none drawn over them.
+        CameraSetup.touch(tile!!.findViewById(R.id.fullScreenView))
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        CameraSetup.screenshot(window, "CameraCard-fullscreen")
+        val shown = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        for ((id, word) in listOf(R.id.playStopBtn to "Stop video", R.id.archiveView to "Saved media")) {
+            val control = window.findViewById<ImageView>(id)
+            assertEquals(word, control.contentDescription)
+            val at = IntArray(2).also { control.getLocationInWindow(it) }
+            val icon = (control.drawable as BitmapDrawable).bitmap
+            assertEquals(word, icon.getPixel(icon.width / 2, icon.height / 2),
+                shown.getPixel(at[0] + control.width / 2, at[1] + control.height / 2))
+        }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -488,7 +489,7 @@ class CameraCardItemView @JvmOverloads constructor(
         removeView(binding.root)
         container.addView(binding.root)
         useControlView(control)
-        control.rootLayoutController?.let { (it.parent as? ViewGroup)?.removeView(it); container.addView(it) }
+        control.rootLayoutController?.let { (it.parent as? ViewGroup)?.removeView(it); container.addView(it, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM)) }
         // the mic controls stop the player on StopPlayerEvent
         if (control is FullScreenMicControlView) BusProvider.instance.register(control)
         fullScreenDialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {

@@ -143,6 +143,8 @@ var macAddressEditText: DTVEditText? = null
         binding.submitBtn.isEnabled = true
         binding.submitBtn.visibility = View.VISIBLE
         binding.spinningAddDeviceProgress.visibility = View.GONE
+        binding.addCameraLayout.visibility = View.VISIBLE
+        binding.progressLayout.visibility = View.GONE
 
         val title = getString(R.string.failed_to_add_camera)
         // activity!! throws when detached, and show can throw after state is saved. Either way the

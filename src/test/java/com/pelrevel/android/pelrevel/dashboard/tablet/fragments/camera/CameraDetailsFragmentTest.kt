@@ -10,6 +10,10 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.CameraWifiSettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraByMacDialogFragment
+import com.pelrevel.android.pelrevel.fragments.CamerasMasterFragment
+import com.pelrevel.android.pelrevel.fragments.GeneralDialog
+import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +66,37 @@ class CameraDetailsFragmentTest {
         LoggedIn.waitFor(120_000) { !LoggedIn.stub.cameras.cameras(LoggedIn.ian).containsKey(cam.id) }
         LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong()) == null }
         DeviceScreens.closes(settings, details) // the deleted camera's page gives way to the list
+    }
+
+    /** Settings -> Cameras: the list's "+" adds a camera by its MAC; a MAC that no camera has gets its error first. */
+    @Test
+    fun theCameraListAddsACameraByItsMac() {
+        val dashboard = LoggedIn.dashboard()
+        val settings = SettingsScreens.openSetting(dashboard.getString(R.string.cameras), dashboard)
+        val list = settings.supportFragmentManager.fragments.filterIsInstance<CamerasMasterFragment>().single()
+        val add = list.requireView().findViewById<View>(R.id.add_button)
+        assertEquals("Add", add.contentDescription)
+        DeviceScreens.touch(add)
+        val dialog = settings.supportFragmentManager.findFragmentByTag(AddCameraByMacDialogFragment.TAG) as AddCameraByMacDialogFragment
+        val mac = dialog.requireView().findViewById<EditText>(R.id.macAddressEditText)
+        CameraSetup.screenshot(dialog.dialog!!.window!!.decorView, "AddCameraByMacDialogFragment")
+        DeviceScreens.type(mac, "0a0b0cffffff") // no camera has it
+        DeviceScreens.touch(dialog.binding.submitBtn)
+        var error: GeneralDialog? = null
+        LoggedIn.waitFor(120_000) { error = settings.supportFragmentManager.findFragmentByTag("GeneralDialog") as GeneralDialog?; error?.view != null }
+        CameraSetup.screenshot(error!!.dialog!!.window!!.decorView, "AddCameraByMacDialogFragment-error")
+        assertEquals("Failed to add camera", error!!.titleView.text.toString())
+        assertTrue(error!!.messageView.text.toString(), error!!.messageView.text.startsWith("Camera MAC address not found."))
+        DeviceScreens.touch(error!!.confirmView)
+
+        val switchedOn = LoggedIn.stub.cameras.switchOn("OC810")
+        DeviceScreens.type(mac, switchedOn)
+        DeviceScreens.touch(dialog.binding.submitBtn)
+        LoggedIn.waitFor(120_000) { LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.any { it.mac == switchedOn } }
+        CameraSetup.cam = LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == switchedOn }
+        LoggedIn.waitFor(120_000) { !dialog.isAdded && list.cameras.size == 1 }
+        assertEquals(cam.config["name"], (list.listView.adapter.getItem(0) as Camera).name)
+        CameraSetup.screenshot(settings.window.decorView, "CamerasMasterFragment")
     }
 
     /** The doorbell's longer page: its last settings, Save and Delete are reached, and its Wi-Fi move starts by touch. */
