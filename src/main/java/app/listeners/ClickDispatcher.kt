@@ -249,7 +249,8 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // This keeps repeated taps from stacking dialogs.
                 if (dialog == null || !dialog.isShowing) {
                     val builder = AlertDialog.Builder(target.binding.root.context).apply {
-                        setMessage(target.getString(R.string.keypad_remove_alert_message, target.keypad.name))
+                        // A keypad not named yet (a new one) is called by its kind.
+                        setMessage(target.getString(R.string.keypad_remove_alert_message, target.keypad.name.ifEmpty { target.viewModel.device.getLabel(target.requireContext()) }))
                         setTitle(R.string.keypad_remove_alert_title)
                         setNegativeButton(R.string.cancel, DialogActionClickListener(0))
                         setPositiveButton(R.string.keypad_remove_alert_yes, KeypadDisarmClickListener(target, 0))

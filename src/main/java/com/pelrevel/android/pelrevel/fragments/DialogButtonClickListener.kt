@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.rest.camera.DeleteCameraMediaRequest
+import com.pelrevel.phone.R
 
 /**
  * Mode 0 expects a DaysOfWeekPickerDialogFragment, mode 1 a SetupOrRemoveSensorFragment, and any
@@ -27,16 +28,18 @@ class DialogButtonClickListener(private val mode: Int, private val fragment: Fra
                 val f = fragment as SetupOrRemoveSensorFragment
                 val delete = f.deleteModel
                 val deviceId = f.viewModel.deviceId
-                // An unknown device id skips the delete request, but the progress dialog below is
-                // still shown.
-                delete.sensorProvider.getSensorById(deviceId)?.let {
-                    delete.sensorId = it.modelId
-                    delete.restHelper.execute(delete.restObserver)
-                }
+                // A device the base does not hold (a new one) has nothing to delete: the step
+                // closes as a finished removal does.
+                val sensor = delete.sensorProvider.getSensorById(deviceId) ?: return f.onCompleted()
+                delete.sensorId = sensor.modelId
+                delete.restHelper.execute(delete.restObserver)
                 // Any earlier dialog is dismissed before being replaced, so none is left showing
-                // without a reference.
+                // without a reference; onCompleted and onError dismiss this one.
                 f.progressDialog?.dismiss()
-                f.progressDialog = BlueProgressDialog(f.requireContext())
+                f.progressDialog = BlueProgressDialog(f.requireContext()).apply {
+                    setTitle(f.getString(R.string.deleting_sensor_title))
+                    message = f.getString(R.string.deleting_sensor_message)
+                }
                 f.progressDialog?.show()
             }
 

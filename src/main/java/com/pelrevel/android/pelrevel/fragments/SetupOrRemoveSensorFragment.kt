@@ -12,7 +12,6 @@ import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.delete.Se
 import com.pelrevel.android.pelrevel.databinding.FragmentSetupOrRemoveSensorBinding
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.extensions.setContentDescriptionWithTips
-import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.FragmentNavigator
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.models.add_device.DeviceSetupViewModel
 import com.pelrevel.android.pelrevel.models.add_device.DeviceType
@@ -37,20 +36,8 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
     lateinit var sensorProvider: SensorProvider
 
     open fun bindRemoveButton() {
-        binding.removeDeviceBtn.setOnClickListener {
-            // Kept in a field so onCompleted and onError can dismiss it when the delete request
-            // finishes.
-            progressDialog = BlueProgressDialog(requireContext())
-            progressDialog!!.apply {
-                setTitle(getString(R.string.deleting_sensor_title))
-                message = getString(R.string.deleting_sensor_message)
-            }.show()
-            // A delete request is sent only when the device has a sensor.
-            sensorProvider.getSensorById(viewModel.deviceId)?.let {
-                deleteModel.sensorId = it.modelId
-                deleteModel.restHelper.execute(deleteModel.restObserver)
-            }
-        }
+        // Remove asks first (SetupOrRemoveSensorClickListener); its Yes removes the sensor.
+        binding.removeDeviceBtn.setOnClickListener(SetupOrRemoveSensorClickListener(this, 1))
     }
 
     /**
@@ -88,9 +75,7 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
             // must run after them.
             setContentDescriptionWithTips(binding.onboardFragmentHeaderTitle.text.toString(), binding.onboardFragmentHeaderDescription.text.toString(), "", "")
         }
-        binding.primaryActionButton.setOnClickListener {
-                (requireActivity() as FragmentNavigator).onNext()
-        }
+        binding.primaryActionButton.setOnClickListener(SetupOrRemoveSensorClickListener(this, SetupOrRemoveSensorClickListener.PROPERTIES.ON_SETUP_CLICKED))
         bindRemoveButton()
     }
 

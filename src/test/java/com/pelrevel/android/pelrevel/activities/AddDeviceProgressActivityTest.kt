@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.widget.ListView
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
@@ -42,6 +43,9 @@ class AddDeviceProgressActivityTest {
                 shadowOf(LoggedIn.app).nextStartedActivity).setup()
         LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == ian } }
         DeviceScreens.screenshot(progress.get().window.decorView, "add-device-progress")
+        // It says what to do with the keypad.
+        assertEquals("Keep the keypad near the base, then press and hold one of its buttons until the base hears it.",
+            (DeviceScreens.reach(progress.get().findViewById(R.id.instructions2TextView)) as TextView).text.toString())
         // The regType is the Keypad's deviceTypeId in devices.json (AddDeviceProgressActivity sends it), which
         // shares its number space with the smart-home classes (HADeviceTypeEnum: 2 is a switch).
         assertEquals(13, DeviceScreens.devices.pending.single { it.ian == ian }.regType)

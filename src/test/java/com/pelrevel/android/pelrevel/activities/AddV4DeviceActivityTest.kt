@@ -1,14 +1,17 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.DeviceScreens.assignTo
 import com.pelrevel.android.pelrevel.DeviceScreens.finishes
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.sensor.add.SensorAddModel
+import com.pelrevel.android.pelrevel.models.ha.HADeviceType
 import com.pelrevel.android.pelrevel.fragments.Onboarding.SystemSetupPairDialogFragment
 import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.KeychainUserFormFragment
 import com.pelrevel.android.pelrevel.fragments.Onboarding.keychain.KeychainUserListFragment
@@ -17,12 +20,14 @@ import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.DevicesPush
 
@@ -68,9 +73,11 @@ class AddV4DeviceActivityTest {
         return DeviceScreens.start(shadowOf(LoggedIn.app).nextStartedActivity)
     }
 
-    /** The guided setup of [label] past its set-up, about and name steps, named [name]. */
+    /** The guided setup of [label] past its set-up, about (headed, its Next a button) and name steps, named [name]. */
     private fun named(label: String, name: String, title: String): AddV4DeviceActivity = guided(label).apply {
         press(R.id.primary_action_button)      // set up
+        headed()
+        assertNotNull(step().requireView().findViewById<View>(R.id.primary_action_button).background)
         press(R.id.primary_action_button)      // about
         name(name, title)
         press(R.id.primary_action_button)      // the name
@@ -105,10 +112,13 @@ class AddV4DeviceActivityTest {
         val instructions = step()
         press(next)
         LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == LoggedIn.ian } }
-        assertTrue(DeviceScreens.devices.press(LoggedIn.ian, serial))
-        LoggedIn.waitFor(120_000) { (DeviceScreens.site.sensors.keys - before).isNotEmpty().also { if (it) id = (DeviceScreens.site.sensors.keys - before).first() } }
         val pairing = (instructions.childFragmentManager.fragments + supportFragmentManager.fragments)
             .filterIsInstance<SystemSetupPairDialogFragment>().single()
+        val tip = pairing.requireView()        // its tip's heading above the tip
+        fun top(id: Int) = IntArray(2).also(tip.findViewById<View>(id)::getLocationInWindow)[1]
+        assertTrue(top(R.id.info_title) < top(R.id.info_description))
+        assertTrue(DeviceScreens.devices.press(LoggedIn.ian, serial))
+        LoggedIn.waitFor(120_000) { (DeviceScreens.site.sensors.keys - before).isNotEmpty().also { if (it) id = (DeviceScreens.site.sensors.keys - before).first() } }
         LoggedIn.waitFor(120_000) { pairing.binding.okButton.isShown }
         pairing.binding.okButton.performClick()
         LoggedIn.idleFor(300)
@@ -135,6 +145,43 @@ class AddV4DeviceActivityTest {
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Basement Flood" }
         add.press(R.id.nextBtn)                    // placement
         add.finishes()
+    }
+
+    /** The first step's Remove device asks first: No stays on the step; Yes removes the step's device (a new one: none at the base yet) and closes the setup. */
+    @Test
+    fun guidedRemoveAsksFirstAndYesClosesTheSetup() {
+        val add = guided("Blue Door/Window Sensor")
+        val first = add.step()
+        fun asked() = (ShadowDialog.getLatestDialog() as AlertDialog).also { assertTrue(it.isShowing) }
+        DeviceScreens.touch(first.requireView().findViewById(R.id.remove_device_btn))
+        assertEquals(add.getString(R.string.remove_device_dialog_body), asked().findViewById<TextView>(android.R.id.message)!!.text.toString())
+        DeviceScreens.screenshot(asked().window!!.decorView, "guided-remove-asked")
+        DeviceScreens.touch(asked().getButton(DialogInterface.BUTTON_NEGATIVE))
+        assertSame(first, add.step())
+        assertFalse(add.isFinishing)
+        DeviceScreens.touch(first.requireView().findViewById(R.id.remove_device_btn))
+        DeviceScreens.touch(asked().getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(add.isFinishing)
+    }
+
+    /** The V4 keypad's first step names it in words, and its Remove asks about the keypad by name. */
+    @Test
+    fun guidedKeypadAsksToRemoveTheKeypadByName() {
+        DeviceScreens.ownersSite.hppVersion = 4
+        val dashboard = LoggedIn.dashboard()
+        SettingsEventHandler(dashboard, null, null, null).startSettingsActivity(-1, "Devices", -1, null)
+        val settings = DeviceScreens.start<SettingsActivity>(DeviceScreens.startedSettings())
+        SignIn.tap(settings.binding.navBar.rightNavImage!!)
+        val equipment = DeviceScreens.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
+        val select = DeviceScreens.start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        DeviceScreens.click(select.findViewById(R.id.list_view)) { (it as HADeviceType).rootName == "Blue Keypad" }
+        val add = DeviceScreens.start<AddV4DeviceActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val step = add.step().requireView()
+        assertEquals("Set up or remove your Keypad", step.findViewById<TextView>(R.id.onboard_fragment_header_title).text.toString())
+        DeviceScreens.screenshot(add.window.decorView, "guided-keypad-first")
+        DeviceScreens.touch(step.findViewById(R.id.remove_device_btn))
+        assertEquals("Remove Keypad from your system?", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

@@ -74,6 +74,19 @@ class DeleteHaDeviceActivityTest {
         assertFalse(delete.isDestroyed)
     }
 
+    /** Delete on the device's page, and the device is not heard leaving (the base's status 2, a timeout): the failure says so in words. */
+    @Test
+    fun deviceNotHeardInTimeIsExplained() {
+        val settings = DeviceScreens.fromList(dash, 31, com.pelrevel.android.pelrevel.database.DeviceType.HADEVICE)
+        DeviceScreens.touch(DeviceScreens.detail<HADeviceDetailsFragment>(settings).binding.haDeviceSettings.deleteButton)
+        val delete = DeviceScreens.start<DeleteHaDeviceActivity>(SettingsScreens.started(DeleteHaDeviceActivity::class.java))
+        LoggedIn.waitFor(120_000) { delete.dialog?.isShowing == true }
+        DeviceScreens.screenshot(delete.dialog!!.window!!.decorView, "ha-delete-timeout")
+        assertEquals("The device was not heard in time. Tap Retry, then press the device's button as its manual says.",
+            delete.dialog!!.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
+        assertTrue(findApp(31))
+    }
+
     @Test
     fun lostDeviceIsRemovedAsAFailedNode() {
         spare.lost = true

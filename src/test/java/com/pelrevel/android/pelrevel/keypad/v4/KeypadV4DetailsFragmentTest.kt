@@ -72,7 +72,7 @@ class KeypadV4DetailsFragmentTest {
         fragment.requireView().findViewById<View>(R.id.remove_button).performClick()
         // The question names the keypad; its button says what it does.
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(listOf("Remove the keypad Hall Keypad?", "Yes, remove"), listOf(
+        assertEquals(listOf("Remove Hall Keypad from your system?", "Yes, remove"), listOf(
             confirm.findViewById<TextView>(android.R.id.message)!!.text.toString(),
             confirm.getButton(DialogInterface.BUTTON_POSITIVE).text.toString()))
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
