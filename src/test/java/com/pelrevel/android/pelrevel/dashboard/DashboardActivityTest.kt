@@ -134,6 +134,12 @@ class DashboardActivityTest {
         assertEquals(1, sensors.adapter.count)
         assertTrue(texts(sensors.adapter.getView(0, null, sensors)).contains("Front Door"))
         Dash.screenshot(bypass.rootView, "bypass")
+        // Above the open sensors, what the dialog asks: a heading and its question.
+        for (id in listOf(R.id.header_text_view, R.id.description_text_view)) {
+            val words = bypass.findViewById<TextView>(id)
+            SignIn.assertOnScreen(words)
+            assertTrue(words.text.isNotBlank() && words.bottom <= sensors.top)
+        }
         assertEquals("Cancel", bypass.findViewById<TextView>(R.id.negative_button).text.toString())
         assertEquals("Bypass and arm", bypass.findViewById<TextView>(R.id.positive_button).text.toString())
         bypass.findViewById<View>(R.id.positive_button).performClick()

@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.dashboard
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -9,6 +10,7 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.LoginActivity
+import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.manager.CredentialManager
 import com.pelrevel.android.pelrevel.utils.NavigationHelper
 import com.pelrevel.phone.R
@@ -53,6 +55,17 @@ class DashboardLogoutTest {
         val list = dashboard.findViewById<ListView>(R.id.navigation_list_view)
         val index = { (0 until (list.adapter?.count ?: 0)).firstOrNull { list.adapter.getItem(it) == NavigationHelper.NavigationMenuItem.LOGOUT } }
         LoggedIn.waitFor(120_000) { index() != null } // the menu is built for the signed-in user
+        // A finger drags the menu up to its foot: both links show whole in the drawer.
+        LoggedIn.waitFor(120_000) {
+            val t = android.os.SystemClock.uptimeMillis()
+            for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 0.8f, MotionEvent.ACTION_MOVE to 0.5f, MotionEvent.ACTION_MOVE to 0.2f, MotionEvent.ACTION_UP to 0.2f)) {
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, list.width / 2f, list.height * y, 0))
+            }
+            LoggedIn.idleFor(100)
+            dashboard.findViewById<View>(R.id.termsOfServiceLink)?.let { it.isShown && !list.canScrollVertically(1) } == true
+        }
+        Dash.screenshot(dashboard.window.decorView, "drawer-foot")
+        for (link in listOf(R.id.privacyPolicyLink, R.id.termsOfServiceLink)) SignIn.assertOnScreen(dashboard.findViewById(link))
         val logout = index()!!
         list.performItemClick(null, logout, logout.toLong())
         LoggedIn.waitFor(120_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }

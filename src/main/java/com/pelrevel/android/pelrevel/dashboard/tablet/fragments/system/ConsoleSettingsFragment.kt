@@ -85,10 +85,10 @@ open class ConsoleSettingsFragment : SettingsFragment() {
      */
     private val touchListener = lazy { TouchListener(this,3) }
     /**
-     * This listener and switchListener both save to appPreferenceProvider. They differ only in
-     * which switches use them.
+     * This listener and switchListener both save to appPreferenceProvider. This one also enables
+     * the idle time's spinner with the screen saver.
      */
-    private val screenSaverListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> saveSwitchState(appPreferenceProvider, buttonView, isChecked) }
+    private val screenSaverListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> saveSwitchState(appPreferenceProvider, buttonView, isChecked); binding.screenIdleTimeSpinner?.isEnabled = isChecked }
     private val switchListener = CompoundButton.OnCheckedChangeListener { buttonView, isChecked -> saveSwitchState(appPreferenceProvider, buttonView, isChecked) }
     /**
      * Push settings live in the FCM device store under a key that ends in the current uid, so each
@@ -308,8 +308,8 @@ open class ConsoleSettingsFragment : SettingsFragment() {
                 override fun onNothingSelected(parent: AdapterView<*>?) {
                 }
             }
-            // The enabled state is read once here from the stored flag. The screen saver switch
-            // listener only saves the flag and does not update the spinner.
+            // The enabled state starts from the stored flag. The screen saver switch listener
+            // updates it.
             binding.screenIdleTimeSpinner?.setEnabled(
                 appPreferenceProvider.getBoolean(
                     "screen_saver_enabled",

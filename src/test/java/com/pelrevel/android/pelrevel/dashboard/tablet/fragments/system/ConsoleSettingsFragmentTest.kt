@@ -5,6 +5,8 @@ import android.view.MotionEvent
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.Console
 import com.pelrevel.android.pelrevel.activities.ConsoleApplication
+import com.pelrevel.android.pelrevel.activities.NewSite
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -16,10 +18,11 @@ import org.robolectric.annotation.Config
 
 /**
  * A console (ConsoleApplication) signed in at home: Settings > Console settings (only a console lists it) >
- * a tap at 70% of the brightness bar: the app keeps brightness 0.7 ("brightness" preference) and gives it to the window.
+ * a tap at 70% of the brightness bar: the app keeps brightness 0.7 ("brightness" preference) and gives it to the window;
+ * the screen saver's switch greys its idle time or not at once.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConsoleApplication::class)
+@Config(application = ConsoleApplication::class, qualifiers = "w1280dp-h800dp-land-mdpi")
 class ConsoleSettingsFragmentTest {
 
     @Test
@@ -27,7 +30,7 @@ class ConsoleSettingsFragmentTest {
         val dashboard = Console.dashboard()
         assertTrue(LoggedIn.state.isTablet)
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
-            R.array.base_system_master_console_list)
+            R.array.base_system_master_console_list, SettingsActivity::class.java)
         val screen = settings.detailFragment as ConsoleSettingsFragment
         SettingsScreens.layOut(settings.window.decorView)
         val bar = screen.binding.brightnessSeekBar
@@ -48,5 +51,13 @@ class ConsoleSettingsFragmentTest {
         assertEquals(7, bar.progress)
         assertEquals(0.7f, screen.appPreferenceProvider.getFloat("brightness", -1f), 0.001f)
         assertEquals(0.7f, settings.window.attributes.screenBrightness, 0.001f)
+
+        // The screen saver's switch (on by default on a console) turns its idle time's spinner off and on at once.
+        val switch = screen.binding.screenSaverEnabledSwitch!!.settingsSwitch
+        assertTrue(switch.isChecked && idle.isEnabled)
+        NewSite.touch(switch)
+        assertTrue(!switch.isChecked && !idle.isEnabled)
+        NewSite.touch(switch)
+        assertTrue(switch.isChecked && idle.isEnabled)
     }
 }
