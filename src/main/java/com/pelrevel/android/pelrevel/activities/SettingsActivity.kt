@@ -342,6 +342,7 @@ open class SettingsActivity : BaseActivity() {
             val button = it.rightButtonView
             button?.apply {
                 isEnabled = true
+                alpha = 1f
             }
             it.rightButtonContainer?.contentDescription =
                 it.context.getString(R.string.save_button_enabled_content_description)

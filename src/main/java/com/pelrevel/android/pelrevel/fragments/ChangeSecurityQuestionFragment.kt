@@ -49,9 +49,9 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
             this.questions = questions
             binding.progressBar.visibility = View.GONE
             val default = requireContext().getString(R.string.onboarding_security_answer_hint)
-            // The hint entry goes after the loaded questions, and an empty list still yields a
-            // one-item adapter.
-            val items = (this.questions.orEmpty()) + listOf(default)
+            // The hint entry goes before the loaded questions (position 0, no question chosen), and
+            // an empty list still yields a one-item adapter.
+            val items = listOf(default) + (this.questions.orEmpty())
             val adapter = ArrayAdapter(binding.root.context, R.layout.spinner_textview, items)
             adapter.setDropDownViewResource(R.layout.spinner_textview)
 

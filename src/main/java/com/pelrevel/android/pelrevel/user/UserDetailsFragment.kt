@@ -162,6 +162,7 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
                 if (!userUpdateViewModel.canUploadPhoto()) {
                     binding.profilePictureLayout.setVisibility(View.GONE)
                     binding.cameraFacialRecognitionTitle.setVisibility(View.GONE)
+                    binding.facialRecognitionLibraryLayout.setVisibility(View.GONE)
                 }
                 if (!userUpdateViewModel.canUploadFamiliarFacePhoto()) {
                     binding.facialRecognitionLibraryLayout.setVisibility(View.GONE)

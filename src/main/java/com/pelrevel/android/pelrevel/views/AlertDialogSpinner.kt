@@ -76,10 +76,11 @@ class AlertDialogSpinner @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * A negative position means nothing was chosen, and the selection is left unchanged.
+     * A negative position means nothing was chosen, and the selection is left unchanged. With the
+     * first item hidden, the dialog row is shifted back to its adapter position.
      */
     private fun performPositiveClick(selectedPosition: Int) {
-        selectedPosition.takeIf { it >= 0  }?.let {
+        selectedPosition.takeIf { it >= 0  }?.let { if (hideFirstItem) it + 1 else it }?.let {
             setSelection(it)
             onItemSelectedListener?.onItemSelected(this, selectedView, it, adapter.getItemId(it))
         }

@@ -3,8 +3,10 @@ package com.pelrevel.android.pelrevel.fragments
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
+import com.pelrevel.android.pelrevel.activities.NewSite
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
@@ -23,7 +25,21 @@ class ChangeSecurityQuestionFragmentTest {
         val account = LoggedIn.stub.account(LoggedIn.USERNAME)!!
         val before = LinkedHashMap(account.securityQuestions)
         try {
-            SettingsScreens.select(spinner, 3)
+            // A finger on the question opens its list, titled in words; the stand-in's first question is offered and,
+            // picked there with OK, is the one the spinner shows.
+            // The spinner selects as Android's does (not Robolectric's stand-in): on the next frame's layout.
+            System.setProperty("robolectric.useRealSpinnerSelection", "true")
+            frame(settings)
+            NewSite.touch(spinner)
+            val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+            val title = dialog.findViewById<android.widget.TextView>(R.id.customAlertTitle).text.toString()
+            assertTrue(title, title.isNotBlank() && !respelled(title))
+            SettingsScreens.screenshot(dialog.window!!.decorView, "security-question-dialog")
+            val pet = "What was the name of your first pet?"
+            DeviceScreens.click(dialog.listView) { it.toString() == pet }
+            NewSite.touch(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
+            frame(settings)
+            assertEquals(pet, spinner.selectedItem)
             screen.findViewById<EditText>(R.id.security_answer_edit_text).setText(" Rex ")
             screen.findViewById<EditText>(R.id.current_password).setText(LoggedIn.PASSWORD)
             SettingsScreens.screenshot(settings.window.decorView, "security-question")
@@ -32,7 +48,7 @@ class ChangeSecurityQuestionFragmentTest {
                 .zipWithNext().forEach { (above, below) -> assertTrue(top(above) + above.height <= top(below)) }
             settings.binding.navBar.rightNavText!!.performClick()
             LoggedIn.waitFor(120_000) { account.securityQuestions != before }
-            assertEquals(mapOf(spinner.getItemAtPosition(3) as String to "Rex"), account.securityQuestions)
+            assertEquals(mapOf(pet to "Rex"), account.securityQuestions)
             // The change ends the session: the login screen opens.
             assertEquals(com.pelrevel.android.pelrevel.activities.LoginActivity::class.java.name,
                 SettingsScreens.started(com.pelrevel.android.pelrevel.activities.LoginActivity::class.java).component?.className)
@@ -57,7 +73,18 @@ class ChangeSecurityQuestionFragmentTest {
             .findViewById<android.widget.TextView>(android.R.id.message).text.toString()
         assertEquals(listOf(settings.getString(R.string.current_password_too_short), settings.getString(R.string.security_answer_empty_error)),
             message.trim().split("\n"))
+        assertTrue(message, message.trim().split("\n").none(::respelled))
         assertEquals(before, account.securityQuestions)
+    }
+
+    /** [text] is a string's resource name respelled, with or without its last word ("Security question new"). */
+    private fun respelled(text: String) = text.lowercase().filter { it.isLetterOrDigit() }.let { plain ->
+        R.string::class.java.fields.any { plain == it.name.replace("_", "") || plain == it.name.substringBeforeLast('_').replace("_", "") } }
+
+    /** [settings]' window laid out as a frame does (the test's looper draws none). */
+    private fun frame(settings: MobileSettingsActivity) = settings.window.decorView.run {
+        measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        layout(left, top, right, bottom)
     }
 
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]

@@ -27,9 +27,14 @@ class MonitoringMasterFragmentTest {
         try {
             // Each field says what it takes and hides the passcode at rest; a passcode of letters, a space and digits is typed whole.
             val b = screen.binding
-            for (field in listOf(b.currentPasscodeEditText, b.passcodeEditText, b.confirmPasscodeEditText)) {
+            for (field in listOf(b.passcodeEditText, b.confirmPasscodeEditText)) {
                 assertTrue(!field.hint.isNullOrEmpty() && field.transformationMethod is android.text.method.PasswordTransformationMethod)
             }
+            // The current passcode, which takes no typing, reads as shown text under its heading, not as a field.
+            val current = b.currentPasscodeEditText
+            val heading = b.root.getChildAt(b.root.indexOfChild(current) - 1) as android.widget.TextView
+            assertTrue(!current.onCheckIsTextEditor() && current.background == null && current.transformationMethod is android.text.method.PasswordTransformationMethod)
+            assertTrue(heading.isShown && heading.text.isNotBlank() && heading.bottom <= current.top)
             com.pelrevel.android.pelrevel.DeviceScreens.type(b.passcodeEditText, "otter 9")
             com.pelrevel.android.pelrevel.DeviceScreens.type(b.confirmPasscodeEditText, "otter 9")
             SettingsScreens.screenshot(settings.window.decorView, "monitoring-passcode")

@@ -65,6 +65,30 @@ class UserDetailsFragmentTest {
     }
 
     @Test
+    fun facialPhotosControlsGoWithTheirHeadingForAUserWithoutPhotoRights() {
+        // Another master of the account: the owner may not upload a photo for them.
+        val casey = mutableMapOf<String, Any>("uid" to 7_399_001L, "role" to 1, "enabled" to true, "firstName" to "Casey",
+            "lastName" to "Admin", "email" to "casey@example.com", "phone" to "", "pin" to "4321", "inviteStatus" to 0)
+        val dashboard = LoggedIn.dashboard()
+        account().users.add(casey)
+        try {
+            val settings = SettingsScreens.open("Users & Keychains", dashboard)
+            val list = (settings.masterFragment as UsersMasterFragment).listView
+            LoggedIn.waitFor(120_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as User).firstName == "Casey" } }
+            com.pelrevel.android.pelrevel.DeviceScreens.click(list) { (it as User).firstName == "Casey" }
+            LoggedIn.waitFor(120_000) { settings.detailFragment is UserDetailsFragment }
+            val v = (settings.detailFragment as UserDetailsFragment).requireView()
+            SettingsScreens.screenshot(settings.window.decorView, "user-details-no-photo-rights")
+            val heading = v.findViewById<TextView>(R.id.camera_facial_recognition_title)
+            for (id in listOf(R.id.facial_recognition_add_btn, R.id.facial_recognition_info_btn)) {
+                assertEquals(heading.isShown, v.findViewById<android.view.View>(id).isShown)
+            }
+        } finally {
+            account().users.remove(casey)
+        }
+    }
+
+    @Test
     fun addedUserIsListedItsCodeChangedAndDeleted() {
         val settings = SettingsScreens.open("Users & Keychains")
         try {

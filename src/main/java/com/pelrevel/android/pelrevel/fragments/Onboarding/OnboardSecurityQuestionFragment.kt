@@ -78,10 +78,9 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
                 notifyStepNotBusy()
 
                 if (isAdded) {
-                    // The hint string is appended as the last spinner entry, after the server
-                    // questions.
+                    // The hint string is the first spinner entry, before the server questions.
                     val questions =
-                        serverQuestions + listOf(resources.getString(R.string.onboarding_security_answer_hint))
+                        listOf(resources.getString(R.string.onboarding_security_answer_hint)) + serverQuestions
                     val questionArrayAdapter =
                         ArrayAdapter(
                             binding.root.context,
@@ -172,7 +171,8 @@ class OnboardSecurityQuestionFragment : OnboardingFragment() {
     }
 
     override fun saveState() {
-        fragmentBundle.putString("question", binding.securityQuestion.selectedItem.toString())
+        // Position 0 is the hint: no question chosen.
+        fragmentBundle.putString("question", binding.securityQuestion.selectedItem.takeIf { binding.securityQuestion.selectedItemPosition > 0 }?.toString())
         fragmentBundle.putString("answer", binding.securityAnswer.text.toString())
     }
 

@@ -32,7 +32,10 @@ class ChangePasswordFragmentTest {
                 com.pelrevel.android.pelrevel.DeviceScreens.type(field, text)
             }
             assertFalse(screen.findViewById<View>(R.id.nav_bar).isShown)
-            settings.binding.navBar.rightNavText!!.performClick()
+            // The bar's Save, enabled by the typing, looks enabled (not dimmed) and is touched.
+            val save = settings.binding.navBar.rightNavText!!
+            assertTrue(save.isEnabled && save.alpha == 1f)
+            com.pelrevel.android.pelrevel.activities.NewSite.touch(save)
             LoggedIn.waitFor(120_000) { account.password == "Sunrise#Walk42" }
         } finally {
             account.password = LoggedIn.PASSWORD
