@@ -161,10 +161,9 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
             } else {
                 if (!userUpdateViewModel.canUploadPhoto()) {
                     binding.profilePictureLayout.setVisibility(View.GONE)
-                    binding.cameraFacialRecognitionTitle.setVisibility(View.GONE)
-                    binding.facialRecognitionLibraryLayout.setVisibility(View.GONE)
                 }
                 if (!userUpdateViewModel.canUploadFamiliarFacePhoto()) {
+                    binding.cameraFacialRecognitionTitle.setVisibility(View.GONE)
                     binding.facialRecognitionLibraryLayout.setVisibility(View.GONE)
                 }
             }

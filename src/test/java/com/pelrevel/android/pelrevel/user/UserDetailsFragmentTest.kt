@@ -65,8 +65,8 @@ class UserDetailsFragmentTest {
     }
 
     @Test
-    fun facialPhotosControlsGoWithTheirHeadingForAUserWithoutPhotoRights() {
-        // Another master of the account: the owner may not upload a photo for them.
+    fun facialPhotosControlsStandUnderTheirHeadingForAUserWithoutPhotoRights() {
+        // Another master of the account: the owner may not upload a profile photo for them, but may add facial photos.
         val casey = mutableMapOf<String, Any>("uid" to 7_399_001L, "role" to 1, "enabled" to true, "firstName" to "Casey",
             "lastName" to "Admin", "email" to "casey@example.com", "phone" to "", "pin" to "4321", "inviteStatus" to 0)
         val dashboard = LoggedIn.dashboard()
@@ -80,6 +80,7 @@ class UserDetailsFragmentTest {
             val v = (settings.detailFragment as UserDetailsFragment).requireView()
             SettingsScreens.screenshot(settings.window.decorView, "user-details-no-photo-rights")
             val heading = v.findViewById<TextView>(R.id.camera_facial_recognition_title)
+            assertTrue(heading.isShown)
             for (id in listOf(R.id.facial_recognition_add_btn, R.id.facial_recognition_info_btn)) {
                 assertEquals(heading.isShown, v.findViewById<android.view.View>(id).isShown)
             }
