@@ -364,7 +364,9 @@ public final class SettingsHandler implements HttpHandler {
             while (held(ian)) ian++;
             sub.ians.add(ian);
         }
-        server.account.account(ian, sub).systemName = name;
+        AccountHandler.Account account = server.account.account(ian, sub);
+        account.addressLine1 = account.city = account.state = account.zip = ""; // none until its owner gives one
+        account.systemName = name;
         StubServer.send(ex, 200, Map.of("newAccount", Map.of("accountNumber", ian, "systemName", name)));
     }
 

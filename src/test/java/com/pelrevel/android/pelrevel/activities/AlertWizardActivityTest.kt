@@ -21,6 +21,7 @@ import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -111,9 +112,15 @@ class AlertWizardActivityTest {
         assertEquals("Choose the people who get this alert.", users.binding.descriptionTextView.text.toString())
         assertFalse(wizard.binding.alertSaveButton.isEnabled)
         assertFalse(users.occursButton.isShown || users.doesNotOccurButton.isShown)
-        touch(users.fragmentList.getChildAt(0))
+        // The first row reads only its person's name, beside the box, unchecked and then checked by a touch.
+        val first = users.fragmentList.getChildAt(0)
+        val (box, name) = first.findViewById<android.widget.CheckBox>(R.id.selected_check_box) to first.findViewById<TextView>(R.id.usernameTextView)
+        val reads = { listOf(box, name).map { it.text.toString() }.filter { it.isNotEmpty() } }
+        val words = listOf((users.fragmentList.adapter.getItem(0) as com.pelrevel.android.pelrevel.models.User).fullName)
+        assertTrue(!box.isChecked && reads() == words && name.left >= box.right && name.top < box.bottom && name.bottom > box.top)
+        touch(first)
         NewSite.screenshot(wizard, "alert-recipients-${wizard.resources.configuration.screenWidthDp}")
-        assertTrue(users.fragmentList.getChildAt(0).findViewById<android.widget.CheckBox>(R.id.selected_check_box).isChecked)
+        assertTrue(box.isChecked && reads() == words)
         val userIds = users.navigationController.configuration.alertUserIdList.toList()
         next(wizard)
 
@@ -167,6 +174,14 @@ class AlertWizardActivityTest {
         val details = step(wizard) as AlertDetailsFragment
         touch(details.occursButton)
         assertTrue(details.occursButton.isSelected)
+        NewSite.screenshot(wizard, "alert-details-${wizard.resources.configuration.screenWidthDp}")
+        // The chosen answer looks chosen: drawn unlike the other, and the look goes with the choice.
+        val look = { b: android.view.View -> android.graphics.Bitmap.createBitmap(b.width, b.height, android.graphics.Bitmap.Config.ARGB_8888)
+            .also { b.draw(android.graphics.Canvas(it)) }.getPixel(b.width / 20, b.height / 2) }
+        val (chosen, other) = look(details.occursButton) to look(details.doesNotOccurButton)
+        assertNotEquals(chosen, other)
+        touch(details.doesNotOccurButton)
+        assertEquals(listOf(other, chosen), listOf(look(details.occursButton), look(details.doesNotOccurButton)))
     }
 
     @Test

@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** AlertWizardActivityTest's add (recipients touched) and delete (through its confirmation) on the console. */
+/** AlertWizardActivityTest's add (recipients touched), a sensor's details (Occurs chosen) and delete (through its confirmation) on the console. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class AlertWizardConsoleTest {
@@ -17,6 +17,9 @@ class AlertWizardConsoleTest {
 
     @Test
     fun alertMadeInTheWizardIsAddedAndListed() = phone.alertMadeInTheWizardIsAddedAndListed()
+
+    @Test
+    fun sensorAlertListsTheSensorsWithTheirIcons() = phone.sensorAlertListsTheSensorsWithTheirIcons()
 
     @Test
     fun alertIsSwitchedOffAndDeletedFromItsOverview() = phone.alertIsSwitchedOffAndDeletedFromItsOverview()

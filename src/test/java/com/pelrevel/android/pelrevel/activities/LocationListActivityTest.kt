@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Locations (the drawer's location list): add a location by name and address, which the app then
- * switches to; it is stored beside home (no blank row), and home's switch button in the list takes the app back home.
+ * switches to; its congratulation's Cancel (finish later) takes the app back home, and it is stored beside home (no blank row).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationListActivityTest {
@@ -36,23 +36,41 @@ class LocationListActivityTest {
         val screen = Robolectric.buildActivity(LocationListActivity::class.java, SettingsScreens.started(LocationListActivity::class.java)).setup().get()
         LoggedIn.idleFor(500)
         try {
-            screen.binding.rightNavImage.performClick()
-            LoggedIn.idleFor(500)
+            // By touch at 320x470: "+", the name and address typed, then "Add new location", whole with its words.
+            NewSite.touch(screen.binding.rightNavImage)
             val form = screen.currentFragment.requireView()
-            form.findViewById<TextView>(R.id.location_name_edit_text).setText("Pine Cabin")
+            com.pelrevel.android.pelrevel.DeviceScreens.type(form.findViewById(R.id.location_name_edit_text), "Pine Cabin")
             // The address, city and ZIP take what is typed; the state is picked by name.
             com.pelrevel.android.pelrevel.DeviceScreens.type(form.findViewById(R.id.monitored_location_address_text), "9 Pine Road")
             com.pelrevel.android.pelrevel.DeviceScreens.type(form.findViewById(R.id.monitored_location_city), "Bend")
             SettingsScreens.pick(form.findViewById(R.id.monitored_location_states), "Oregon")
             com.pelrevel.android.pelrevel.DeviceScreens.type(form.findViewById(R.id.monitored_location_zip), "97701")
+            val add = form.findViewById<TextView>(R.id.save_location)
+            SignIn.scrollTo(add)
             SettingsScreens.screenshot(screen.window.decorView, "location-add")
-            SignIn.tap(form.findViewById(R.id.save_location))
+            assertEquals("Add new location", add.text.toString())
+            assertTrue(add.height >= add.totalPaddingTop + add.layout.height + add.totalPaddingBottom)
+            NewSite.touch(add)
             LoggedIn.waitFor(120_000) { subscriber.ians.size > held.size && LoggedIn.ian != home }
             val pine = subscriber.ians.last()
             assertEquals(pine, LoggedIn.ian)
-            assertEquals("Pine Cabin", LoggedIn.stub.account.accounts.getValue(pine).systemName)
+            // The stand-in holds the new location under its name with the address typed.
+            val account = LoggedIn.stub.account.accounts.getValue(pine)
+            assertEquals("Pine Cabin", account.systemName)
+            LoggedIn.waitFor(120_000) { account.run { listOf(addressLine1, city, state, zip) } == listOf("9 Pine Road", "Bend", "Oregon", "97701") }
 
-            // The list (now on the new location) offers to switch back home.
+            // Its congratulation reads top down: title, words, Continue setup, then Cancel (finish later).
+            val congrats = SignIn.dialog<com.pelrevel.android.pelrevel.fragments.AddLocationCongratsDialogFragment>(screen)
+            val words = listOf(R.id.congrats_title, R.id.sub_title, R.id.continue_setup_btn, R.id.cancelBtn)
+                .map { congrats.requireView().findViewById<TextView>(it) }.onEach(SignIn::assertOnScreen)
+            SignIn.screenshot(congrats, "location-added")
+            assertEquals(listOf("Your new location is added", "Continue setup to install its security system now, or cancel to finish it later.",
+                "Continue setup", "Cancel"), words.map { it.text.toString() })
+            assertEquals(words, words.sortedBy { IntArray(2).also(it::getLocationInWindow)[1] })
+            // Cancel leaves the setup for later and takes the app back home.
+            NewSite.touch(words.last())
+            LoggedIn.waitFor(120_000) { LoggedIn.ian == home }
+
             LoggedIn.waitFor(120_000) { screen.currentFragment is com.pelrevel.android.pelrevel.fragments.LocationsMasterFragment }
             ShadowAlertDialog.getLatestAlertDialog()?.dismiss()
             val list = screen.currentFragment.requireView().findViewById<ListView>(android.R.id.list)
@@ -68,10 +86,6 @@ class LocationListActivityTest {
             val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == home }
             val homeView = list.adapter.getView(row, null, list)
             assertEquals(homeAddress, homeView.findViewById<TextView>(R.id.address_text_view).text.toString())
-            homeView.findViewById<View>(R.id.switch_location).performClick()
-            LoggedIn.idleFor(300)
-            SettingsScreens.confirm()
-            LoggedIn.waitFor(120_000) { LoggedIn.ian == home }
         } finally {
             if (LoggedIn.ian != home) {
                 ApiManager.instance.switchUserRequest(home)
