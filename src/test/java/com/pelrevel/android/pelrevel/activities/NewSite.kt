@@ -106,6 +106,18 @@ object NewSite {
         return found!!
     }
 
+    /** From the launcher, the signed-in site's setup: its base card touched, the choice of system it opens. */
+    fun systemChoice(): SelectSecuritySystemTypeActivity {
+        Robolectric.buildActivity(StartupActivity::class.java).setup()
+        val setup = Robolectric.buildActivity(SystemSetupActivity::class.java, started(SystemSetupActivity::class.java)).setup().get()
+        touch(setup.findViewById(R.id.base_card))
+        return Robolectric.buildActivity(SelectSecuritySystemTypeActivity::class.java, started(SelectSecuritySystemTypeActivity::class.java)).setup().get()
+    }
+
+    /** The activation-code step's error line and the contact lines under it, those shown. */
+    fun codeLines(screen: android.app.Activity): List<String> = listOf(R.id.error_textview, R.id.contact_label_1, R.id.contact_label_2)
+        .map { screen.findViewById<android.widget.TextView>(it) }.filter { it.isShown }.map { it.text.toString() }
+
     /**
      * Base setup up to the connection choice: the activation [code] (a base at the stand-in, held by no site)
      * claims the base, then the place and power steps; returns the screen showing the Wi-Fi/Ethernet choice.

@@ -58,10 +58,9 @@ class SystemSetupBaseActivityTest {
         screen.findViewById<View>(R.id.primary_action_button).performClick()
 
         LoggedIn.waitFor(120_000) { error.text.isNotEmpty() }
-        assertEquals(screen.getString(R.string.incorrect_activation_code_desc), error.text.toString())
         // The refusal reads as words, with its two lines on what to do next.
-        assertEquals(listOf(R.string.onb_activation_code_contact_1, R.string.onb_activation_code_contact_2).map(screen::getString),
-                listOf(R.id.contact_label_1, R.id.contact_label_2).map { screen.findViewById<TextView>(it) }.filter { it.isShown }.map { it.text.toString() })
+        assertEquals(listOf(R.string.incorrect_activation_code_desc, R.string.onb_activation_code_contact_1, R.string.onb_activation_code_contact_2).map(screen::getString),
+                NewSite.codeLines(screen))
         assertEquals(listOf<String>(), NewSite.namesRespelled(screen.window.decorView))
         NewSite.screenshot(screen, "activation-code-refused")
         assertEquals(1L, LoggedIn.stub.onboarding.bases[code])
@@ -76,22 +75,17 @@ class SystemSetupBaseActivityTest {
     @Test
     fun aMistypedCodeReadsAsIncorrectWithTheContactLines() {
         NewSite.login(stage = 25, seeded = OnboardingHandler.RETAIL)
-        Robolectric.buildActivity(StartupActivity::class.java).setup()
-        val setup = Robolectric.buildActivity(SystemSetupActivity::class.java, NewSite.started(SystemSetupActivity::class.java)).setup().get()
-        NewSite.touch(setup.findViewById(R.id.base_card))
-        val choice = Robolectric.buildActivity(SelectSecuritySystemTypeActivity::class.java, NewSite.started(SelectSecuritySystemTypeActivity::class.java)).setup().get()
-        NewSite.touch(choice.findViewById(R.id.s30_system_image_view))
+        NewSite.touch(NewSite.systemChoice().findViewById(R.id.s30_system_image_view))
         val screen = Robolectric.buildActivity(SystemSetupBaseActivity::class.java, NewSite.started(SystemSetupBaseActivity::class.java)).setup().get()
         for (shown in listOf(SystemSetupBasePlanInstallationFragment::class.java, SystemSetupBaseIntroFragment::class.java, SystemSetupActivationCodeFragment::class.java)) {
             LoggedIn.waitFor(120_000) { shown.isInstance(NewSite.step(screen)) && NewSite.step(screen)?.view != null }
             if (shown == SystemSetupActivationCodeFragment::class.java) DeviceScreens.type(screen.findViewById(R.id.activation_code_edittext), "H7R2K8")
             NewSite.touch(screen.findViewById(R.id.primary_action_button))
         }
-        val error = screen.findViewById<TextView>(R.id.error_textview)
-        LoggedIn.waitFor(120_000) { error.text.isNotEmpty() }
+        LoggedIn.waitFor(120_000) { screen.findViewById<TextView>(R.id.error_textview).text.isNotEmpty() }
         NewSite.screenshot(screen, "activation-code-mistyped")
         assertEquals(listOf(R.string.incorrect_activation_code_desc, R.string.onb_activation_code_contact_1, R.string.onb_activation_code_contact_2).map(screen::getString),
-                listOf(error, screen.findViewById<TextView>(R.id.contact_label_1), screen.findViewById<TextView>(R.id.contact_label_2)).filter { it.isShown }.map { it.text.toString() })
+                NewSite.codeLines(screen))
     }
 
     /** Base setup opened at its activation step (the "stepKey" extra the setup screens pass). */

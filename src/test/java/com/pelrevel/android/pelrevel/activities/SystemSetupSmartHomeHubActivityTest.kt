@@ -131,11 +131,7 @@ class SystemSetupSmartHomeHubActivityTest {
         val site = NewSite.login(stage = 25, seeded = OnboardingHandler.RETAIL)
         val buyer = "first.buyer.${System.nanoTime()}@example.com"
         LoggedIn.stub.onboarding.bases["H5T4K3"] = LoggedIn.stub.onboarding.newAccount(buyer, NewSite.PASSWORD, "Kim", "Buyer").ians[0]
-        Robolectric.buildActivity(StartupActivity::class.java).setup()
-        val setup = Robolectric.buildActivity(SystemSetupActivity::class.java, NewSite.started(SystemSetupActivity::class.java)).setup().get()
-        NewSite.touch(setup.findViewById(R.id.base_card))
-        val choice = Robolectric.buildActivity(SelectSecuritySystemTypeActivity::class.java, NewSite.started(SelectSecuritySystemTypeActivity::class.java)).setup().get()
-        NewSite.touch(choice.findViewById(R.id.smart_home_hub_image_view))
+        NewSite.touch(NewSite.systemChoice().findViewById(R.id.smart_home_hub_image_view))
         val hub = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java, NewSite.started(SystemSetupSmartHomeHubActivity::class.java)).setup().get()
         next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java, R.string.get_started)
         next(hub, SystemSetupSmartHomeHubIntroFragment::class.java, R.string.get_started)
@@ -153,7 +149,7 @@ class SystemSetupSmartHomeHubActivityTest {
         enter("H7R2K8")
         LoggedIn.waitFor(120_000) { error.text.isNotEmpty() }
         assertEquals(listOf(R.string.incorrect_activation_code_desc_v4, R.string.onb_activation_code_contact_1, R.string.onb_activation_code_contact_2).map(hub::getString),
-                listOf(error, hub.findViewById<TextView>(R.id.contact_label_1), hub.findViewById<TextView>(R.id.contact_label_2)).filter { it.isShown }.map { it.text.toString() })
+                NewSite.codeLines(hub))
         enter("H5T4K3")
         val sheet = SignIn.dialog<ActivationCodeErrorFragment>(hub)
         assertEquals("", error.text.toString())
