@@ -104,10 +104,10 @@ class AlertWizardActivity : BaseActivity() {
     private val timeoutService = TimeoutService()
 
     /**
-     * Read once when the activity is constructed, so later assignments to largeScreen do not
-     * change it for this instance.
+     * Read once when the activity is constructed, from the app's own screen size (largeScreen is
+     * only set in onCreate, so a first wizard would read it unset).
      */
-    val useStepLayout = largeScreen
+    val useStepLayout = ApplicationStateManager.sharedInstance.isLargeScreen
 
     /**
      * Enabled from the start, so Back always shows this message and never closes the wizard. The

@@ -216,7 +216,7 @@ class AlertWizardActivityTest {
     }
 
     /** The phone's Alerts list: it shows "+" in its bar and no Save; "+" opens the wizard. */
-    private fun addFromTheList(): Pair<AlertsMasterFragment, AlertWizardActivity> {
+    fun addFromTheList(): Pair<AlertsMasterFragment, AlertWizardActivity> {
         val settings = openSettings("Alerts")
         // The recipients and sensors steps list the site's users and sensors as the app holds them when they open;
         // both come after the login (REST users, the site's config).
@@ -236,7 +236,7 @@ class AlertWizardActivityTest {
     }
 
     /** The wizard's first two steps: the alert's name, then its trigger category ([button]). */
-    private fun nameAndCategory(wizard: AlertWizardActivity, name: String, button: Int) {
+    fun nameAndCategory(wizard: AlertWizardActivity, name: String, button: Int) {
         wizard.findViewById<EditText>(R.id.name_alert_edit_text).setText(name)
         next(wizard)
         wizard.findViewById<android.view.View>(button).performClick()
@@ -244,12 +244,12 @@ class AlertWizardActivityTest {
     }
 
     /** A finger on [view] (DeviceScreens.touch, which runs out the list's press time on the looper's clock: a row's item click comes after it). */
-    private fun touch(view: android.view.View) {
+    fun touch(view: android.view.View) {
         com.pelrevel.android.pelrevel.DeviceScreens.touch(view)
         LoggedIn.idleFor(300)
     }
 
-    private fun step(wizard: AlertWizardActivity) = wizard.supportFragmentManager.fragments.last()
+    fun step(wizard: AlertWizardActivity) = wizard.supportFragmentManager.fragments.last()
 
     private fun next(wizard: AlertWizardActivity) {
         assertTrue(wizard.binding.alertSaveButton.isEnabled)
