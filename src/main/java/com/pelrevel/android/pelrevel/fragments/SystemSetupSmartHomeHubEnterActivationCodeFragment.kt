@@ -52,10 +52,12 @@ class SystemSetupSmartHomeHubEnterActivationCodeFragment : AddDoorbellFragment()
                     when (response.error) {
                         is IllegalStateException -> {
                             // A non-empty message in data is shown in a dialog; data is cast to
-                            // String, so another type would throw. Without a message, the inline
-                            // incorrect-code text and contact labels are shown.
+                            // String, so another type would throw; the inline lines go. Without a
+                            // message, the inline incorrect-code text and contact labels are shown.
                             if (!(response.data as CharSequence?).isNullOrEmpty()) {
                                 binding.errorTextview.text = ""
+                                binding.contactLabel1.visibility = View.GONE
+                                binding.contactLabel2.visibility = View.GONE
                                 ActivationCodeErrorFragment(response.data as String).show(
                                     parentFragmentManager,
                                     "ActivationCodeErrorFragment",

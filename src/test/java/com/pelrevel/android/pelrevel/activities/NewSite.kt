@@ -114,9 +114,9 @@ object NewSite {
         return Robolectric.buildActivity(SelectSecuritySystemTypeActivity::class.java, started(SelectSecuritySystemTypeActivity::class.java)).setup().get()
     }
 
-    /** The activation-code step's error line and the contact lines under it, those shown. */
+    /** The activation-code step's error line and the contact lines under it, those shown with words. */
     fun codeLines(screen: android.app.Activity): List<String> = listOf(R.id.error_textview, R.id.contact_label_1, R.id.contact_label_2)
-        .map { screen.findViewById<android.widget.TextView>(it) }.filter { it.isShown }.map { it.text.toString() }
+        .map { screen.findViewById<android.widget.TextView>(it) }.filter { it.isShown && it.text.isNotEmpty() }.map { it.text.toString() }
 
     /**
      * Base setup up to the connection choice: the activation [code] (a base at the stand-in, held by no site)
