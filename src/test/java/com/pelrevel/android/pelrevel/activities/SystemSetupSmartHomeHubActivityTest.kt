@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.pelrevel.android.pelrevel.DeviceScreens
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.OnboardingHandler
+import stubs.server.PushHandler
 import java.time.Duration
 
 /**
@@ -65,17 +67,7 @@ class SystemSetupSmartHomeHubActivityTest {
         val lastStep = IntArray(2).also { hub.findViewById<View>(R.id.list_view).getLocationInWindow(it) }
         assertTrue(getStarted[1] in lastStep[1] + 1 until hub.window.decorView.height)
         next(hub, SystemSetupSmartHomeHubIntroFragment::class.java, R.string.get_started)
-        next(hub, SystemSetupPlaceSmartHomeHubFragment::class.java, R.string.next)
-        next(hub, SystemSetupPowerSmartHomeHubFragment::class.java, R.string.next)
-        next(hub, SystemSetupSmartHomeHubConnectToNetworkFragment::class.java, R.string.connect_with_wifi)
-
-        NewSite.hubAdvertises(hub)
-
-        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubFirmwareFragment }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
-
-        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubNameYourHubFragment }
+        placedToNaming(hub)
         hub.findViewById<EditText>(R.id.device_name_edit_text).setText("  Porch Hub ")
         assertEquals(listOf(hub.getString(R.string.save)), NewSite.buttons(hub))
         NewSite.screenshot(hub, "hub-name")
@@ -83,15 +75,7 @@ class SystemSetupSmartHomeHubActivityTest {
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubLearnArmingModeFragment }
         assertEquals("Porch Hub", LoggedIn.stub.settings.baseConfigs[site.ian]?.values?.single()?.path("name")?.asText())
 
-        next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java, R.string.next)
-        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubReadyFragment }
-        NewSite.screenshot(hub, "hub-ready")
-
-        // "Start device setup": the setup goes on with the hub's devices, at the device overview stage
-        // ("Start account setup" beside it opens the onboarding steps).
-        next(hub, SystemSetupSmartHomeHubReadyFragment::class.java, R.string.start_device_setup, R.string.system_ready_start_account_setup)
-        val overview = Robolectric.buildActivity(SystemSetupV4DeviceOverviewActivity::class.java,
-                NewSite.started(SystemSetupV4DeviceOverviewActivity::class.java)).setup().get()
+        val overview = namedToOverview(hub)
         LoggedIn.waitFor(120_000) { site.systemSetupStage == 55 }
         assertEquals(View.VISIBLE, overview.findViewById<View>(R.id.list_view).visibility)
     }
@@ -123,27 +107,16 @@ class SystemSetupSmartHomeHubActivityTest {
     /**
      * A retail system (the stand-in's retail owner, whose hub is not activated yet), from the launcher: its hub setup
      * asks for the code on the hub's box after the intro. A mistyped code reads as incorrect, with the lines on whom to
-     * ask; a code another account holds opens the sheet that names that account's address (the error line gone); the
-     * box's code activates the system and the setup goes on to placing the hub.
+     * ask; a code another account holds opens the sheet that names that account's address (the error and contact lines
+     * gone, with the sheet and after Not now); the box's code activates the system and the setup goes on to placing the hub.
      */
     @Test
     fun retailHubAsksForItsCodeATakenOneNamesItsAccountAndItsOwnGoesOn() {
-        val site = NewSite.login(stage = 25, seeded = OnboardingHandler.RETAIL)
+        val (site, hub) = retailHubAtItsCode()
         val buyer = "first.buyer.${System.nanoTime()}@example.com"
         LoggedIn.stub.onboarding.bases["H5T4K3"] = LoggedIn.stub.onboarding.newAccount(buyer, NewSite.PASSWORD, "Kim", "Buyer").ians[0]
-        NewSite.touch(NewSite.systemChoice().findViewById(R.id.smart_home_hub_image_view))
-        val hub = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java, NewSite.started(SystemSetupSmartHomeHubActivity::class.java)).setup().get()
-        next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java, R.string.get_started)
-        next(hub, SystemSetupSmartHomeHubIntroFragment::class.java, R.string.get_started)
-        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubEnterActivationCodeFragment && step(hub)?.view != null }
         assertEquals(listOf<String>(), NewSite.namesRespelled(hub.window.decorView))
-        fun enter(code: String) {
-            val field = hub.findViewById<EditText>(R.id.activation_code_edittext)
-            SignIn.scrollTo(field)
-            SignIn.assertOnScreen(field)
-            DeviceScreens.type(field, code)
-            NewSite.touch(hub.findViewById(R.id.primary_action_button))
-        }
+        fun enter(code: String) = enter(hub, code)
         // A mistyped code, one no base holds, reads as incorrect, with the lines on whom to ask.
         val error = hub.findViewById<TextView>(R.id.error_textview)
         enter("H7R2K8")
@@ -152,14 +125,92 @@ class SystemSetupSmartHomeHubActivityTest {
                 NewSite.codeLines(hub))
         enter("H5T4K3")
         val sheet = SignIn.dialog<ActivationCodeErrorFragment>(hub)
-        assertEquals("", error.text.toString())
+        assertEquals(listOf<String>(), NewSite.codeLines(hub))
         SignIn.screenshot(sheet, "hub-code-taken")
         assertEquals(hub.getString(R.string.activation_code_error_description, StringUtils.maskEmail(buyer)),
                 sheet.requireView().findViewById<TextView>(R.id.code_error_description_text).text.toString())
         SignIn.click(sheet, R.id.not_now_button)
+        assertEquals(listOf<String>(), NewSite.codeLines(hub))
+        NewSite.screenshot(hub, "hub-code-taken-not-now")
         enter(OnboardingHandler.RETAIL_HUB_CODE)
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupPlaceSmartHomeHubFragment }
         assertEquals(listOf(true, site.ian), listOf(site.hppActivated, LoggedIn.stub.onboarding.bases[OnboardingHandler.RETAIL_HUB_CODE]))
+    }
+
+    /**
+     * A retail system's hub, from the launcher, with its hub set up: "Start device setup" lists the devices the base
+     * holds, each a row of its name and a forward chevron, and a touch on a row's name opens that device's setup.
+     */
+    @Test
+    fun retailHubDeviceOverviewRowOpensItsDeviceSetup() {
+        val (site, hub) = retailHubAtItsCode()
+        site.sensors[1] = "Front Door"
+        site.sensorConfig[1] = mutableMapOf<String, Any>("uiConfigured" to false)
+        LoggedIn.stub.push.configChanged(site)
+        enter(hub, OnboardingHandler.RETAIL_HUB_CODE)
+        placedToNaming(hub)
+        DeviceScreens.type(hub.findViewById(R.id.device_name_edit_text), "Garage Hub")
+        NewSite.touch(hub.findViewById(R.id.primary_action_button))
+        val overview = namedToOverview(hub)
+        val list = overview.findViewById<ListView>(R.id.list_view)
+        LoggedIn.waitFor(120_000) { list.childCount == 1 }
+        NewSite.screenshot(overview, "hub-device-overview")
+        DeviceScreens.touch(list.getChildAt(0).findViewById(R.id.menuTextView))
+        LoggedIn.waitFor(120_000) { overview.supportFragmentManager.findFragmentByTag(overview.stepFragmentTag)?.view?.isShown == true }
+        assertEquals(overview.getString(R.string.setup_or_remove_your_door_window_sensor),
+                overview.findViewById<TextView>(R.id.onboard_fragment_header_title).text.toString())
+        assertEquals(1L, overview.viewModel.deviceId)
+    }
+
+    /**
+     * The retail owner signed in, the hub's code on its box free as the stand-in seeds it (an earlier test may have
+     * taken it), from the launcher through the hub setup's first steps to the code step.
+     */
+    private fun retailHubAtItsCode(): Pair<PushHandler.Site, SystemSetupSmartHomeHubActivity> {
+        LoggedIn.stub.push.site(LoggedIn.stub.rest.subscribers.getValue(OnboardingHandler.RETAIL).ians[0]).hppActivated = false
+        LoggedIn.stub.onboarding.bases[OnboardingHandler.RETAIL_HUB_CODE] = 0L
+        val site = NewSite.login(stage = 25, seeded = OnboardingHandler.RETAIL)
+        phoneWithBluetooth()
+        NewSite.touch(NewSite.systemChoice().findViewById(R.id.smart_home_hub_image_view))
+        val hub = Robolectric.buildActivity(SystemSetupSmartHomeHubActivity::class.java, NewSite.started(SystemSetupSmartHomeHubActivity::class.java)).setup().get()
+        next(hub, SystemSetupSmartHomeHubInstallationFragment::class.java, R.string.get_started)
+        next(hub, SystemSetupSmartHomeHubIntroFragment::class.java, R.string.get_started)
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubEnterActivationCodeFragment && step(hub)?.view != null }
+        return site to hub
+    }
+
+    /** The code step: [code] typed into its field, on screen, and its button touched. */
+    private fun enter(hub: SystemSetupSmartHomeHubActivity, code: String) {
+        val field = hub.findViewById<EditText>(R.id.activation_code_edittext)
+        SignIn.scrollTo(field)
+        SignIn.assertOnScreen(field)
+        DeviceScreens.type(field, code)
+        NewSite.touch(hub.findViewById(R.id.primary_action_button))
+    }
+
+    /** From placing the hub: powered, on Wi-Fi, found over Bluetooth, its firmware up to date, up to the step that names it. */
+    private fun placedToNaming(hub: SystemSetupSmartHomeHubActivity) {
+        next(hub, SystemSetupPlaceSmartHomeHubFragment::class.java, R.string.next)
+        next(hub, SystemSetupPowerSmartHomeHubFragment::class.java, R.string.next)
+        next(hub, SystemSetupSmartHomeHubConnectToNetworkFragment::class.java, R.string.connect_with_wifi)
+        NewSite.hubAdvertises(hub)
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubFirmwareFragment }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubNameYourHubFragment }
+    }
+
+    /**
+     * The named hub's arming modes, then its ready step's "Start device setup": the setup goes on with the hub's
+     * devices, at the device overview stage ("Start account setup" beside it opens the onboarding steps).
+     */
+    private fun namedToOverview(hub: SystemSetupSmartHomeHubActivity): SystemSetupV4DeviceOverviewActivity {
+        next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java, R.string.next)
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubReadyFragment }
+        NewSite.screenshot(hub, "hub-ready")
+        next(hub, SystemSetupSmartHomeHubReadyFragment::class.java, R.string.start_device_setup, R.string.system_ready_start_account_setup)
+        return Robolectric.buildActivity(SystemSetupV4DeviceOverviewActivity::class.java,
+                NewSite.started(SystemSetupV4DeviceOverviewActivity::class.java)).setup().get()
     }
 
     private fun phoneWithBluetooth() = NewSite.phoneWithBluetooth()
