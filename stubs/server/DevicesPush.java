@@ -23,13 +23,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ends a waiting add. A heard device joins the site's config with the config message that names it:
  * addSensorConfig {sensorId, sensorType, sensorName}, addKeypadConfig {keypadId, name},
  * addRepeaterConfig {repeaterId, name}, addQuarizoConfig {quarizoId, userId}; a name must not be blank,
- * and the id must be a heard device (failureResponse 400 / 404 otherwise). The new config goes to every
- * socket of the site as hppConfig.
+ * and the id must be a heard device (failureResponse 400 / 404 otherwise). A sensor added as the Security
+ * devices' Sensor (regType {@link #SENSOR}) is named by no config message: the base enrols it itself, with
+ * the type the sensor told it ({@link #press}), as "Sensor {id}". The new config goes to every socket of the
+ * site as hppConfig.
  */
 public final class DevicesPush implements PushHandler.Area {
 
     public static final String KEYPADS = "keypadConfigList", REPEATERS = "repeaterConfigList",
             FOBS = "quarizoConfigList", CONTROLLERS = "gridControllerConfigList";
+    /** The regType of the Security devices' Sensor (devices.json's deviceTypeId). */
+    public static final int SENSOR = 12;
     /** The uid of the app user a key fob was given to (AddQuarizoRequest), kept in the fob's config. */
     public static final String OWNER = "ownerUid";
 
@@ -43,7 +47,7 @@ public final class DevicesPush implements PushHandler.Area {
 
     /** A device heard by the base but not configured yet. */
     public static final class Heard {
-        public int id, model;
+        public int id, model, sensorType;
         public long serial;
     }
 
@@ -87,20 +91,7 @@ public final class DevicesPush implements PushHandler.Area {
             case "addSensorConfig": {
                 Heard h = configured(conn, site, body.path("sensorId").asInt(-1), body.path("sensorName").asText(""),
                         requestId);
-                if (h == null) return true;
-                synchronized (site) {
-                    site.sensors.put(h.id, body.path("sensorName").asText());
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("sensorType", body.path("sensorType").asInt(0));
-                    m.put("entryDelay", 0);
-                    m.put("monitorStay", false);
-                    m.put("chimeEnabled", false);
-                    m.put("uiConfigured", false);
-                    m.put("modelNo", (long) h.model);
-                    m.put("serialNo", h.serial);
-                    site.sensorConfig.put(h.id, m);
-                }
-                server.push.configChanged(site);
+                if (h != null) sensor(site, h, body.path("sensorType").asInt(0), body.path("sensorName").asText());
                 return true;
             }
             case "addKeypadConfig":
@@ -140,6 +131,11 @@ public final class DevicesPush implements PushHandler.Area {
      * add of the site hears it. False if no add is waiting.
      */
     public boolean press(long ian, long serial) {
+        return press(ian, serial, 0);
+    }
+
+    /** As {@link #press(long, long)}, by a sensor that tells the base its type (sensorType, as sensorRegTypes.json's sensorTypeId). */
+    public boolean press(long ian, long serial, int sensorType) {
         PendingAdd add = pending.stream().filter(p -> p.ian == ian).findFirst().orElse(null);
         if (add == null) return false;
         pending.remove(add);
@@ -153,14 +149,33 @@ public final class DevicesPush implements PushHandler.Area {
         h.id = nextId(site);
         h.model = add.regType;
         h.serial = serial;
-        heard.computeIfAbsent(ian, i -> new ConcurrentHashMap<>()).put(h.id, h);
+        h.sensorType = sensorType;
+        if (h.model != SENSOR) heard.computeIfAbsent(ian, i -> new ConcurrentHashMap<>()).put(h.id, h);
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("deviceId", h.id);
         status.put("deviceModel", h.model);
         status.put("requestId", add.requestId);
         status.put("statusCode", 1);
         server.push.send(add.conn, PushHandler.wrap("deviceAddStatus", status));
+        if (h.model == SENSOR) sensor(site, h, h.sensorType, "Sensor " + h.id);
         return true;
+    }
+
+    /** A heard sensor joins the site's sensors with its type and name; the new config goes out. */
+    private void sensor(PushHandler.Site site, Heard h, int sensorType, String name) {
+        synchronized (site) {
+            site.sensors.put(h.id, name);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("sensorType", sensorType);
+            m.put("entryDelay", 0);
+            m.put("monitorStay", false);
+            m.put("chimeEnabled", false);
+            m.put("uiConfigured", false);
+            m.put("modelNo", (long) h.model);
+            m.put("serialNo", h.serial);
+            site.sensorConfig.put(h.id, m);
+        }
+        server.push.configChanged(site);
     }
 
     /** The site's next free device id (sensors and the lists of this area share one id space). */
