@@ -99,6 +99,15 @@ class AddV4DeviceActivityTest {
         DeviceScreens.type(field, name)
     }
 
+    /** A choice step reads in words, and its two choices are buttons (a button's background behind their words), as [name]'s screenshot shows. */
+    private fun AddV4DeviceActivity.choices(name: String) {
+        assertEquals(listOf<String>(), NewSite.namesRespelled(step().requireView()))
+        for (choice in intArrayOf(R.id.primary_action_button, R.id.secondary_action_button)) {
+            assertNotNull(DeviceScreens.reach(step().requireView().findViewById(choice)).background)
+        }
+        DeviceScreens.screenshot(window.decorView, name)
+    }
+
     private fun AddV4DeviceActivity.step() = supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!
 
     private fun AddV4DeviceActivity.press(button: Int) {
@@ -141,6 +150,7 @@ class AddV4DeviceActivityTest {
     fun guidedFloodSensorIsPairedAndFinished() {
         val add = named("Blue Flood/Temperature Sensor", "Basement Flood", "Name your sensor")
         add.pair(7_403)
+        add.choices("guided-flood-ground-or-wall")
         add.press(R.id.primary_action_button)      // on the ground
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Basement Flood" }
         add.press(R.id.nextBtn)                    // placement
@@ -193,6 +203,7 @@ class AddV4DeviceActivityTest {
         fun press(button: Int) = add.press(button)
         add.headed()
         press(R.id.primary_action_button)      // set up (not remove)
+        add.choices("guided-door-or-window")
         press(R.id.secondary_action_button)    // on a window
         // A name another sensor holds is refused: the user stays on the name step.
         val nameStep = step()
