@@ -180,8 +180,8 @@ class LocationDetailFragment : SettingsFragment() {
             BusProvider.getInstance().post(SettingsEvents.OnRemoveLocationEvent())
         }
         binding.settingsRemoveSaveLoc.saveLocation.setOnClickListener {
-            // The progress bar stays up and save stays unclickable until onAddLocationFailedEvent
-            // or the add-success task restores them.
+            // The progress bar stays up and save stays unclickable until onAddLocationFailedEvent,
+            // onUpdateSystemNameFailedEvent or the add-success task restores them.
             binding.blueProgressBar.visibility = View.VISIBLE
             binding.settingsRemoveSaveLoc.saveLocation.isClickable = false
             // A new location is made under its name first (AddLocationSuccessEvent, whose switch
@@ -439,6 +439,9 @@ class LocationDetailFragment : SettingsFragment() {
 
     @Subscribe
     fun onUpdateSystemNameFailedEvent(event: UpdateSystemNameFailedEvent?) {
+        binding.blueProgressBar.visibility = View.GONE
+        binding.settingsRemoveSaveLoc.saveLocation.isClickable = true
+        ToastHelper.showWarning(getString(R.string.failed_to_update_location))
     }
 
     @Subscribe

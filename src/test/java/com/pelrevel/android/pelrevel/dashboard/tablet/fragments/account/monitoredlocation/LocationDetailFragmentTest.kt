@@ -3,10 +3,12 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.account.monitor
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,9 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Rename a location (Settings > Location): the location's name typed is saved as the system's name, which the
- * Locations list then shows. The form is editable only before monitoring starts, so the stand-in's site
- * reports its monitoring account as ready (4) rather than monitored (7).
+ * Rename a location (Settings > Location): a name of spaces is refused and said so; the location's name typed is
+ * then saved as the system's name, which the Locations list then shows. The form is editable only before monitoring
+ * starts, so the stand-in's site reports its monitoring account as ready (4) rather than monitored (7).
  */
 @RunWith(RobolectricTestRunner::class)
 class LocationDetailFragmentTest {
@@ -41,15 +43,18 @@ class LocationDetailFragmentTest {
                 assertTrue(screen.findViewById<View>(field).height > 0)
             }
             assertEquals("Illinois", screen.findViewById<android.widget.Spinner>(R.id.monitored_location_states).selectedItem)
-            screen.findViewById<EditText>(R.id.location_name_edit_text).setText("  Lake House ")
+            // A name of spaces is refused: the save says it failed, and Save answers the next touch at once.
+            val name = screen.findViewById<EditText>(R.id.location_name_edit_text)
+            DeviceScreens.type(name, "   ")
+            DeviceScreens.touch(save)
+            LoggedIn.waitFor(120_000) { toast() == LoggedIn.app.getString(R.string.failed_to_update_location) }
+            assertFalse(screen.findViewById<View>(R.id.blue_progress_bar).isShown)
+            DeviceScreens.type(name, "  Lake House ")
             SettingsScreens.screenshot(settings.window.decorView, "location")
-            save.performClick()
+            DeviceScreens.touch(save)
             LoggedIn.waitFor(120_000) { account.systemName == "Lake House" }
             // The name is saved with the location's address, which the form shows as the site's: the save goes through.
-            LoggedIn.waitFor(120_000) {
-                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString() ==
-                    LoggedIn.app.getString(R.string.settings_updated)
-            }
+            LoggedIn.waitFor(120_000) { toast() == LoggedIn.app.getString(R.string.settings_updated) }
             // Renaming keeps the location's state.
             assertEquals("Illinois", account.state)
             // The Locations list (the drawer's header opens it) shows the new name.
@@ -69,4 +74,6 @@ class LocationDetailFragmentTest {
             LoggedIn.stub.push.statusChanged(site)
         }
     }
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()
 }
