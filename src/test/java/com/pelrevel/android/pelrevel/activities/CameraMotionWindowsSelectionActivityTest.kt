@@ -44,6 +44,9 @@ class CameraMotionWindowsSelectionActivityTest {
         LoggedIn.idleFor(300)
         // The motion settings stay open for the newly added camera.
         val motion = details.parentFragmentManager.fragments.filterIsInstance<CameraMotionSettingsFragment>().single()
+        // Its words are words: the app's motion sound says what it does.
+        assertEquals(listOf<String>(), NewSite.namesRespelled(motion.requireView()))
+        CameraSetup.screenshot(motion.requireView(), "CameraMotionSettingsFragment")
         CameraSetup.touch(motion.binding.motionSettingsButton)
         val windows = DeviceScreens.start<CameraMotionWindowsSelectionActivity>(shadowOf(details.requireActivity()).nextStartedActivity)
         val seek = windows.findViewById<SeekBar>(R.id.sensitivity_seek_bar)

@@ -106,7 +106,12 @@ class DeleteHaDeviceActivityTest {
         LoggedIn.waitFor(120_000) { RuleConfig().haDeviceProvider.findDeviceById(31)?.isLost == true }
         val (_, detail) = HaCards.details(31, HADeviceDetailsFragment::class.java)
         detail.binding.haDeviceSettings.advancedSettingsLabel.performClick()
+        // Remove failed device and Replace device each ask in words.
+        detail.binding.haDeviceSettings.removeFailedDeviceButton.performClick()
+        assertEquals("This device no longer answers the base. Remove it from your system?", message(detail.activeDialog!!))
+        detail.activeDialog!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         detail.binding.haDeviceSettings.replaceDeviceButton.performClick()
+        assertEquals("Replace this lost device with a new one? The new device keeps its name.", message(detail.activeDialog!!))
         val yes = detail.activeDialog!!.getButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Yes", yes.text.toString())
         yes.performClick()
@@ -129,6 +134,8 @@ class DeleteHaDeviceActivityTest {
         assertTrue(findApp(31))
         assertEquals(spare, ha.device(LoggedIn.ian, 31))
     }
+
+    private fun message(dialog: android.app.Dialog) = dialog.findViewById<android.widget.TextView>(android.R.id.message).text.toString()
 
     /** Whether the app knows the HA device (its HADeviceProvider, as RuleConfig injects it). */
     private fun findApp(id: Long) = com.pelrevel.android.pelrevel.rules.RuleConfig().haDeviceProvider.findDeviceById(id) != null

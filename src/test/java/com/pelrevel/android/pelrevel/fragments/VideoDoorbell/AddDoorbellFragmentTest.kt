@@ -155,6 +155,11 @@ class AddDoorbellFragmentTest {
         DoorbellSteps.next(add)
         assertTrue(DoorbellSteps.current(add) is AddDoorbellExistingFragment)
         DoorbellSteps.tap(add, R.id.noBtn)
+        // The place step reads in words: its own title, then where the doorbell goes.
+        repeat(4) { if (DoorbellSteps.current(add) !is AddDoorbellPlaceFragment) DoorbellSteps.next(add) }
+        assertEquals(listOf("Choose a place for your doorbell", "Pick a spot beside the door, about 1.2 m (4 ft) above the ground, where your Wi-Fi reaches."),
+            listOf(R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description).map { add.findViewById<TextView>(it).text.toString() })
+        CameraSetup.screenshot(add.window.decorView, "AddDoorbellPlaceFragment")
         repeat(12) { if (DoorbellSteps.current(add) !is AddDoorbellWirelessSelectionFragment) DoorbellSteps.next(add) }
         DoorbellSteps.typeWifi(add, "BackNet", "back-door-1")
         val cam = doorbellReadsTheCode(add, "SCD1R0-29")

@@ -72,7 +72,7 @@ class HADeviceDetailsFragmentTest {
     /**
      * A dimmer (the porch light, HADeviceTypeEnum.DIMMER) is listed with the site's lights and opens as a light;
      * its energy line reads its meter; its advanced group starts closed, and its label opens it with Replace
-     * device and Delete, which the page scrolls to whole.
+     * device and Delete, which the page scrolls to whole; Remove failed device there says why it does not apply.
      */
     @Test
     fun dimmerIsListedAndOpensAsALight() {
@@ -91,6 +91,10 @@ class HADeviceDetailsFragmentTest {
         assertTrue(top.replaceDeviceButton.height > 0 && top.advancedSettingsIndicator.width > 0)
         assertTrue(HaCards.scrolledToWhole(top.deleteButton) && top.deleteButton.height >= top.replaceDeviceButton.height)
         DeviceScreens.screenshot(settings.window.decorView, "ha-device-advanced-scrolled")
+        // Remove failed device on a device that is online says in words why it does not apply.
+        top.removeFailedDeviceButton.performClick()
+        assertEquals("This device is online, so it has not failed. To remove it, use Delete.",
+            detail.activeDialog!!.findViewById<android.widget.TextView>(android.R.id.message).text.toString())
     }
 
     /** Settings -> Devices scrolled into the sensors: the section header that stays on top hides the row scrolled under it. */
