@@ -215,6 +215,43 @@ class AlertWizardActivityTest {
         LoggedIn.waitFor(120_000) { wizard.isFinishing }
     }
 
+    @Test
+    fun editedAlertKeepsItsRecipients() {
+        // Another person of the account besides the owner (Homeowner), to whom the alert is sent.
+        val owner = LoggedIn.stub.rest.subscriber(LoggedIn.USERNAME, 0)
+        val people = LoggedIn.stub.account.account(owner.ians[0], owner).users
+        val casey = mutableMapOf<String, Any>("uid" to 7_399_002L, "role" to 1, "enabled" to true, "firstName" to "Casey",
+            "lastName" to "Admin", "email" to "casey@example.com", "phone" to "", "pin" to "4321", "inviteStatus" to 0)
+        people.add(casey)
+        try {
+            val settings = openSettings("Alerts")
+            val list = settings.masterFragment as AlertsMasterFragment
+            LoggedIn.waitFor(120_000) { LoggedIn.state.isUserUpdated }
+            val id = addAlertAtTheStandIn("FH Alarm to owner", 1000, 1000, listOf(owner.uid))
+            LoggedIn.waitFor(120_000) { list.alerts.any { it.modelId == id } }
+            val row = list.alerts.indexOfFirst { it.modelId == id }
+            touch(list.listView.getChildAt(row - list.listView.firstVisiblePosition))
+            assertEquals("Via Homeowner", settings.findViewById<TextView>(R.id.viaDTVNormalTextView).text.toString())
+
+            touch(settings.findViewById(R.id.edit_button))
+            val wizard = started(settings) as AlertWizardActivity
+            LoggedIn.idleFor(300)
+            while (step(wizard) !is AlertSelectUsersFragment) next(wizard)
+            val rows = (step(wizard) as AlertSelectUsersFragment).fragmentList
+            val ticked = { (0 until rows.childCount).map { rows.getChildAt(it) }
+                .filter { it.findViewById<android.widget.CheckBox>(R.id.selected_check_box).isChecked }
+                .map { it.findViewById<TextView>(R.id.usernameTextView).text.toString() } }
+            assertEquals(listOf("Homeowner"), ticked())
+            touch((0 until rows.childCount).map { rows.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.usernameTextView).text.startsWith("Casey") })
+            next(wizard)
+            next(wizard)
+            LoggedIn.waitFor(120_000) { alerts.alerts(LoggedIn.ian)[id]?.path("alertUserList")?.map { it.asLong() }?.toSet() == setOf(owner.uid, 7_399_002L) }
+        } finally {
+            people.remove(casey)
+        }
+    }
+
     /** The phone's Alerts list: it shows "+" in its bar and no Save; "+" opens the wizard. */
     private fun addFromTheList(): Pair<AlertsMasterFragment, AlertWizardActivity> {
         val settings = openSettings("Alerts")
@@ -258,7 +295,7 @@ class AlertWizardActivityTest {
     }
 
     /** An alert that an earlier session made: straight into the stand-in, then ibpConfig. */
-    private fun addAlertAtTheStandIn(name: String, eventType: Int = 3, eventGroup: Int = 1): Long {
+    private fun addAlertAtTheStandIn(name: String, eventType: Int = 3, eventGroup: Int = 1, users: List<Long> = emptyList()): Long {
         val site = alerts.alerts(LoggedIn.ian)
         val id: Long
         synchronized(site) {
@@ -268,7 +305,7 @@ class AlertWizardActivityTest {
                    "startTime":0,"endtime":0,"monday":true,"tuesday":true,"wednesday":true,"thursday":true,
                    "friday":true,"saturday":true,"sunday":true,"doesOccur":true,"enabled":true,
                    "systemGenerated":false,"alwaysRecordMedia":false,"armState":0,"auxData":[1],
-                   "alertCameraList":[],"alertUserList":[]}"""
+                   "alertCameraList":[],"alertUserList":${users}}"""
             ) as com.fasterxml.jackson.databind.node.ObjectNode
         }
         LoggedIn.stub.push.ibpConfigChanged(LoggedIn.stub.push.site(LoggedIn.ian))

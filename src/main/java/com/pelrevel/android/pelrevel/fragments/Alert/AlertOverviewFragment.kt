@@ -420,7 +420,7 @@ class AlertOverviewFragment : Fragment() {
                     val userDescBuilder = StringBuilder()
                     // The "via" line is shown only when at least one user name was joined.
                     // Otherwise the view is hidden.
-                    val users: List<User>? = alertConfiguration.users
+                    val users: List<User>? = alertConfiguration.getAlertUserList()
                     if (users != null) {
                         for (user in users) {
                             if (userDescBuilder.length > 0)

@@ -77,7 +77,7 @@ class AlertSelectUsersFragment : AlertFragment(), AdapterView.OnItemClickListene
         super.onStart()
         mAdapter = adapter as UserSelectAdapter
         // Restores the saved selection on every start, before the user list is loaded.
-        mAdapter.setSelectedUsers(navigationController.configuration.users)
+        mAdapter.setSelectedUsers(navigationController.configuration.getAlertUserList())
 
         val foundNotifiableUsers = userProvider.findNotifiableUsers()
         // A null result keeps the users the adapter already has.
