@@ -30,6 +30,10 @@ class ChangeSecurityQuestionFragmentTest {
             // The spinner selects as Android's does (not Robolectric's stand-in): on the next frame's layout.
             System.setProperty("robolectric.useRealSpinnerSelection", "true")
             frame(settings)
+            // At rest the question asks for one; the answer below keeps its own hint.
+            val answer = screen.findViewById<EditText>(R.id.security_answer_edit_text)
+            assertEquals("Choose a security question", (spinner.selectedView as android.widget.TextView).text.toString())
+            assertEquals("Your answer", answer.hint.toString())
             NewSite.touch(spinner)
             val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
             val title = dialog.findViewById<android.widget.TextView>(R.id.customAlertTitle).text.toString()
@@ -40,7 +44,7 @@ class ChangeSecurityQuestionFragmentTest {
             NewSite.touch(dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE))
             frame(settings)
             assertEquals(pet, spinner.selectedItem)
-            screen.findViewById<EditText>(R.id.security_answer_edit_text).setText(" Rex ")
+            answer.setText(" Rex ")
             screen.findViewById<EditText>(R.id.current_password).setText(LoggedIn.PASSWORD)
             SettingsScreens.screenshot(settings.window.decorView, "security-question")
             // The question, its answer and the password stand one under the other, none drawn over another.
