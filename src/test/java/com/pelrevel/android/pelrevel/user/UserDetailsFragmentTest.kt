@@ -90,6 +90,36 @@ class UserDetailsFragmentTest {
     }
 
     @Test
+    fun withTheSubscriptionInactiveTheTypePickedIsTheOneAdded() {
+        val dashboard = LoggedIn.dashboard()
+        val site = LoggedIn.stub.push.site(LoggedIn.ian)
+        try {
+            site.monitoringState = 10 // ACCOUNT_SUSPENDED: only Admin and Standard are offered
+            LoggedIn.stub.push.statusChanged(site)
+            LoggedIn.waitFor(120_000) { LoggedIn.state.systemStatusProvider.find().monitoringState == 10 }
+            val settings = SettingsScreens.open("Users & Keychains", dashboard)
+            settings.binding.navBar.rightNavImage!!.performClick()
+            val add = Robolectric.buildActivity(AddUserActivity::class.java, SettingsScreens.started(AddUserActivity::class.java)).setup().get()
+            LoggedIn.idleFor(300)
+            add.findViewById<TextView>(R.id.add_users_button).performClick()
+            add.findViewById<EditText>(R.id.first_name_edit_text).setText("Robin")
+            add.findViewById<EditText>(R.id.last_name_edit_text).setText("Guest")
+            add.findViewById<EditText>(R.id.user_code_edit_text).setText("5678")
+            SettingsScreens.pick(add.findViewById(R.id.user_type_spinner), "Standard")
+            add.findViewById<EditText>(R.id.email_edit_text).setText("robin@example.com")
+            add.findViewById<TextView>(R.id.save_user_button).performClick()
+            LoggedIn.idleFor(300)
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            LoggedIn.waitFor(120_000) { robin() != null }
+            assertEquals(2, robin()!!["role"])
+        } finally {
+            robin()?.let { account().users.remove(it) }
+            site.monitoringState = 7
+            LoggedIn.stub.push.statusChanged(site)
+        }
+    }
+
+    @Test
     fun addedUserIsListedItsCodeChangedAndDeleted() {
         val settings = SettingsScreens.open("Users & Keychains")
         try {
@@ -103,13 +133,16 @@ class UserDetailsFragmentTest {
             add.findViewById<EditText>(R.id.first_name_edit_text).setText("Robin")
             add.findViewById<EditText>(R.id.last_name_edit_text).setText("Guest")
             add.findViewById<EditText>(R.id.user_code_edit_text).setText("5678")
-            add.findViewById<Spinner>(R.id.user_type_spinner).setSelection(3) // basic: no e-mail
-            LoggedIn.idleFor(300)
+            // At rest the type asks for one (position 0 adds no type); the type picked is the one added.
+            val type = add.findViewById<Spinner>(R.id.user_type_spinner)
+            assertEquals("Choose a user type", type.selectedItem)
+            SettingsScreens.pick(type, "Basic") // no e-mail
             add.findViewById<TextView>(R.id.save_user_button).performClick()
             LoggedIn.idleFor(300)
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             LoggedIn.waitFor(120_000) { robin() != null && add.isFinishing }
             assertEquals("5678", robin()!!["pin"])
+            assertEquals(3, robin()!!["role"])
             assertTrue("5678" in codes())
 
             // Back on the list, which asks for the users again, the new user is listed: open it.
