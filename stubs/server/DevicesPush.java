@@ -47,7 +47,7 @@ public final class DevicesPush implements PushHandler.Area {
 
     /** A device heard by the base but not configured yet. */
     public static final class Heard {
-        public int id, model, sensorType;
+        public int id, model;
         public long serial;
     }
 
@@ -149,7 +149,6 @@ public final class DevicesPush implements PushHandler.Area {
         h.id = nextId(site);
         h.model = add.regType;
         h.serial = serial;
-        h.sensorType = sensorType;
         if (h.model != SENSOR) heard.computeIfAbsent(ian, i -> new ConcurrentHashMap<>()).put(h.id, h);
         Map<String, Object> status = new LinkedHashMap<>();
         status.put("deviceId", h.id);
@@ -157,7 +156,7 @@ public final class DevicesPush implements PushHandler.Area {
         status.put("requestId", add.requestId);
         status.put("statusCode", 1);
         server.push.send(add.conn, PushHandler.wrap("deviceAddStatus", status));
-        if (h.model == SENSOR) sensor(site, h, h.sensorType, "Sensor " + h.id);
+        if (h.model == SENSOR) sensor(site, h, sensorType, "Sensor " + h.id);
         return true;
     }
 

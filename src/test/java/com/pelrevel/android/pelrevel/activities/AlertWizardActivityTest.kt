@@ -237,13 +237,11 @@ class AlertWizardActivityTest {
             val wizard = started(settings) as AlertWizardActivity
             LoggedIn.idleFor(300)
             while (step(wizard) !is AlertSelectUsersFragment) next(wizard)
-            val rows = (step(wizard) as AlertSelectUsersFragment).fragmentList
-            val ticked = { (0 until rows.childCount).map { rows.getChildAt(it) }
-                .filter { it.findViewById<android.widget.CheckBox>(R.id.selected_check_box).isChecked }
-                .map { it.findViewById<TextView>(R.id.usernameTextView).text.toString() } }
-            assertEquals(listOf("Homeowner"), ticked())
-            touch((0 until rows.childCount).map { rows.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.usernameTextView).text.startsWith("Casey") })
+            val users = (step(wizard) as AlertSelectUsersFragment).fragmentList
+            val rows = (0 until users.childCount).map { users.getChildAt(it) }
+            fun name(row: android.view.View) = row.findViewById<TextView>(R.id.usernameTextView).text.toString()
+            assertEquals(listOf("Homeowner"), rows.filter { it.findViewById<android.widget.CheckBox>(R.id.selected_check_box).isChecked }.map(::name))
+            touch(rows.first { name(it).startsWith("Casey") })
             next(wizard)
             next(wizard)
             LoggedIn.waitFor(120_000) { alerts.alerts(LoggedIn.ian)[id]?.path("alertUserList")?.map { it.asLong() }?.toSet() == setOf(owner.uid, 7_399_002L) }

@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddUserActivity
+import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.fragments.UsersMasterFragment
@@ -97,19 +98,7 @@ class UserDetailsFragmentTest {
             site.monitoringState = 10 // ACCOUNT_SUSPENDED: only Admin and Standard are offered
             LoggedIn.stub.push.statusChanged(site)
             LoggedIn.waitFor(120_000) { LoggedIn.state.systemStatusProvider.find().monitoringState == 10 }
-            val settings = SettingsScreens.open("Users & Keychains", dashboard)
-            settings.binding.navBar.rightNavImage!!.performClick()
-            val add = Robolectric.buildActivity(AddUserActivity::class.java, SettingsScreens.started(AddUserActivity::class.java)).setup().get()
-            LoggedIn.idleFor(300)
-            add.findViewById<TextView>(R.id.add_users_button).performClick()
-            add.findViewById<EditText>(R.id.first_name_edit_text).setText("Robin")
-            add.findViewById<EditText>(R.id.last_name_edit_text).setText("Guest")
-            add.findViewById<EditText>(R.id.user_code_edit_text).setText("5678")
-            SettingsScreens.pick(add.findViewById(R.id.user_type_spinner), "Standard")
-            add.findViewById<EditText>(R.id.email_edit_text).setText("robin@example.com")
-            add.findViewById<TextView>(R.id.save_user_button).performClick()
-            LoggedIn.idleFor(300)
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            addRobin(addUserScreen(SettingsScreens.open("Users & Keychains", dashboard)), "Standard", "robin@example.com")
             LoggedIn.waitFor(120_000) { robin() != null }
             assertEquals(2, robin()!!["role"])
         } finally {
@@ -123,23 +112,11 @@ class UserDetailsFragmentTest {
     fun addedUserIsListedItsCodeChangedAndDeleted() {
         val settings = SettingsScreens.open("Users & Keychains")
         try {
-            settings.binding.navBar.rightNavImage!!.performClick()
-            val add = Robolectric.buildActivity(AddUserActivity::class.java, SettingsScreens.started(AddUserActivity::class.java)).setup().get()
-            LoggedIn.idleFor(300)
+            val add = addUserScreen(settings)
             // The bar's help control reads as help.
             assertEquals(add.getString(R.string.help), add.findViewById<android.view.View>(R.id.onboard_info_button).contentDescription)
             SettingsScreens.screenshot(add.window.decorView, "add-user")
-            add.findViewById<TextView>(R.id.add_users_button).performClick()
-            add.findViewById<EditText>(R.id.first_name_edit_text).setText("Robin")
-            add.findViewById<EditText>(R.id.last_name_edit_text).setText("Guest")
-            add.findViewById<EditText>(R.id.user_code_edit_text).setText("5678")
-            // At rest the type asks for one (position 0 adds no type); the type picked is the one added.
-            val type = add.findViewById<Spinner>(R.id.user_type_spinner)
-            assertEquals("Choose a user type", type.selectedItem)
-            SettingsScreens.pick(type, "Basic") // no e-mail
-            add.findViewById<TextView>(R.id.save_user_button).performClick()
-            LoggedIn.idleFor(300)
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            addRobin(add, "Basic") // no e-mail
             LoggedIn.waitFor(120_000) { robin() != null && add.isFinishing }
             assertEquals("5678", robin()!!["pin"])
             assertEquals(3, robin()!!["role"])
@@ -189,5 +166,30 @@ class UserDetailsFragmentTest {
         } finally {
             robin()?.let { account().users.remove(it) }
         }
+    }
+
+    /** Users & Keychains' "+": the add-user screen it opens. */
+    private fun addUserScreen(settings: SettingsActivity): AddUserActivity {
+        settings.binding.navBar.rightNavImage!!.performClick()
+        return Robolectric.buildActivity(AddUserActivity::class.java, SettingsScreens.started(AddUserActivity::class.java)).setup().get()
+            .also { LoggedIn.idleFor(300) }
+    }
+
+    /**
+     * Robin Guest, code 5678, added on [add] as [type] (with [email] if given) and confirmed. At rest the type asks for
+     * one (position 0 adds no type); the type picked is the one added.
+     */
+    private fun addRobin(add: AddUserActivity, type: String, email: String? = null) {
+        add.findViewById<TextView>(R.id.add_users_button).performClick()
+        add.findViewById<EditText>(R.id.first_name_edit_text).setText("Robin")
+        add.findViewById<EditText>(R.id.last_name_edit_text).setText("Guest")
+        add.findViewById<EditText>(R.id.user_code_edit_text).setText("5678")
+        val spinner = add.findViewById<Spinner>(R.id.user_type_spinner)
+        assertEquals("Choose a user type", spinner.selectedItem)
+        SettingsScreens.pick(spinner, type)
+        email?.let { add.findViewById<EditText>(R.id.email_edit_text).setText(it) }
+        add.findViewById<TextView>(R.id.save_user_button).performClick()
+        LoggedIn.idleFor(300)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 }
