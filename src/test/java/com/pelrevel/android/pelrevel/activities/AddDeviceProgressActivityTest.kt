@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.os.Looper
 import android.widget.ListView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.DeviceScreens
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.DevicesPush
+import java.time.Duration
 
 /**
  * Adding a keypad, from the device list's add button: AddEquipmentSelectionActivity (Security devices),
@@ -88,7 +90,10 @@ class AddDeviceProgressActivityTest {
         try {
             assertTrue(DeviceScreens.devices.press(LoggedIn.ian, 8_301, 4))
             LoggedIn.waitFor(120_000) { (site.sensors.keys - before).isNotEmpty().also { if (it) id = (site.sensors.keys - before).first() } }
-            LoggedIn.waitFor(120_000) { progress.isFinishing && (settings.detailFragment as? SensorDetailsFragment)?.view != null }
+            LoggedIn.waitFor(120_000) { progress.isFinishing }
+            // The screen asks for the device's page 500 ms after it closes; the paused clock moves only with drawn frames.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            LoggedIn.waitFor(120_000) { (settings.detailFragment as? SensorDetailsFragment)?.view != null }
             assertEquals(id.toLong(), settings.detailFragment!!.requireArguments().getLong("id"))
             DeviceScreens.screenshot(settings.window.decorView, "add-sensor-page")
             val list = (settings.masterFragment as BaseDeviceListFragment).stickyHeaderListView.wrappedList
