@@ -225,12 +225,12 @@ open class SettingsActivity : BaseActivity() {
             )
         setContentView(binding.root)
 
-        // The right button opens the Devices list. The second listener is empty.
+        // The back button goes back as the system Back does; the right button opens the Devices list.
         binding.navigationBar.setupImageOnRight(
             R.string.settings,
             R.drawable.ic_icon_add,
+            { onBackPressedDispatcher.onBackPressed() },
             { openCategory("Devices") },
-            { },
         )
         binding.navigationBar.setCollapsed(true)
 

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.api.PelreVelApi
 import com.pelrevel.android.pelrevel.dagger.providers.ArmStateInfoProvider
@@ -97,6 +99,22 @@ class DashboardActivityTest {
         assertEquals(PushHandler.ARMED_STAY_INSTANT, Dash.site.armState)
 
         // Settings from the menu while armed: the code keypad says why it asks for the code.
+        openSettingsFromTheMenu()
+        prompts("The system is armed. Enter your code to disarm it and change settings.")
+    }
+
+    @Test
+    fun settingsFromTheMenuIsLeftByItsBackArrow() {
+        openSettingsFromTheMenu()
+        val settings = org.robolectric.Robolectric.buildActivity(MobileSettingsActivity::class.java,
+            SettingsScreens.started(MobileSettingsActivity::class.java)).setup().get()
+        LoggedIn.idleFor(300)
+        SignIn.tap(settings.binding.navigationBar.backButton!!)
+        assertTrue("Settings stays after its back arrow", settings.isFinishing)
+    }
+
+    /** The menu's Settings, touched in the drawer that the menu button opens. */
+    private fun openSettingsFromTheMenu() {
         SignIn.tap(dashboard.findViewById(R.id.settingsBtn))
         val menu = dashboard.findViewById<ListView>(R.id.navigation_list_view)
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888))
@@ -104,7 +122,6 @@ class DashboardActivityTest {
         // The drawer slides in as frames are drawn.
         LoggedIn.waitFor(120_000) { LoggedIn.idleFor(50); dashboard.window.decorView.draw(frame); drawer.isDrawerOpen(menu.parent as View) }
         SignIn.tapRow(menu, (0 until menu.adapter.count).first { menu.adapter.getItem(it) == NavigationHelper.NavigationMenuItem.SETTINGS })
-        prompts("The system is armed. Enter your code to disarm it and change settings.")
     }
 
     @Test
