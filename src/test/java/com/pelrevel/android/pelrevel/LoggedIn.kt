@@ -25,6 +25,7 @@ import com.pelrevel.android.pelrevel.model.services.push.WebSocketClient
 import com.pelrevel.phone.R
 import org.java_websocket.framing.CloseFrame
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,18 +76,22 @@ object LoggedIn {
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
         waitFor(120_000) { state.connectionInfoProvider.connectionType != ConnectionInfoProvider.ConnectionType.NONE }
-        dropRepeatedDashboards()
+        handedOnOnce()
         return dashboard
     }
 
-    /**
-     * Each SystemInitStateChangeEvent that reaches the login screen while its MFA-setup check is still queued
-     * hands on once more (LoginActivity.proceedToDashboard); on a device SINGLE_TOP keeps the one dashboard.
-     */
-    fun dropRepeatedDashboards() {
+    /** The login's MFA-setup check (LoginActivity.proceedToDashboard) has ended, and it started one dashboard. */
+    fun handedOnOnce() {
         val mfa = MFAManager.getInstance()
         waitFor(120_000) { mfa.currentRequest !is MFAManager.MFARequest.ShowSetup && mfa.queue.none { it is MFAManager.MFARequest.ShowSetup } }
-        while (shadowOf(app).peekNextStartedActivity()?.component?.className == DashboardActivity::class.java.name) shadowOf(app).nextStartedActivity
+        assertNotEquals(DashboardActivity::class.java.name, shadowOf(app).peekNextStartedActivity()?.component?.className)
+    }
+
+    /** Opens the screen of [intent] over [below], which is paused and stopped, as a device does. */
+    fun <T : Activity> open(screen: Class<T>, intent: Intent, below: Activity): T {
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(below)
+        return Robolectric.buildActivity(screen, intent).setup().get().also { instrumentation.callActivityOnStop(below) }
     }
 
     /** The launcher, as the program starts, up to the login screen it opens for a logged-out user. */

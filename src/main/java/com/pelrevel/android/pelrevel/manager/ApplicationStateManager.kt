@@ -61,6 +61,7 @@ import com.pelrevel.android.pelrevel.utils.network.LocalNetworkMonitor
 import com.pelrevel.android.pelrevel.utils.wifi.WifiUtils
 import java.lang.ref.WeakReference
 import javax.inject.Inject
+import kotlin.concurrent.withLock
 
 /**
  * Central application state: login (SSO through MFAManager, then REST and push), logout and
@@ -186,6 +187,7 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     private val cache = HashMap<String, Any>()
 
     private var pendingUserSwitch = false
+    private var screenStarting = false
     private var pollingActive = false
     private var pollingIntervalMillis = POLLING_INTERVAL_MILLIS
     private var localNetworkMonitor: LocalNetworkMonitor? = null
@@ -496,35 +498,45 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
      */
     fun checkAuthenticationState() {
         val current = activityWatcher.currentActivity
+        // The screen it started is on its way until a screen resumes: one sign-in's later checks start none again.
+        if (screenStarting) return
         when {
-            !isUserLoggedIn() -> if (current !is LoginActivity) startActivitySafely(
+            !isUserLoggedIn() -> if (current !is LoginActivity) startScreen(
                 Intent(PelreVelApplication.instance, LoginActivity::class.java)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
-            isPasswordChangeRequired -> if (current !is ChangePasswordActivity) startActivitySafely(
+            isPasswordChangeRequired -> if (current !is ChangePasswordActivity) startScreen(
                 Intent(PelreVelApplication.instance, ChangePasswordActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             // Sign-up asks for the terms on its welcome screen (onActivityCreated); a returning user whose system
             // went past sign-up's own screens without accepting them is asked on signing in. Accepting registers it.
             needsSystemSetupDialog() && !isTosAccepted() -> if ((current is LoginActivity || current is StartupActivity) &&
-                systemStatus.systemSetupStage >= SystemSetupStageRequest.Stage.SECURITY_QUESTION.stage) startActivitySafely(
+                systemStatus.systemSetupStage >= SystemSetupStageRequest.Stage.SECURITY_QUESTION.stage) startScreen(
                 Intent(PelreVelApplication.instance, TermsAndConditionsActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             // The setup is handed on from the screens that wait for this check; the setup and onboarding
             // screens lead on by themselves, the terms once they are done (accepted and the system registered).
             needsSystemSetupDialog() -> if (current is LoginActivity || current is StartupActivity || current is ChangePasswordActivity ||
-                (current is TermsAndConditionsActivity && current.isFinishing) || current is ContractSigningActivity || current is OnboardingWelcomeActivity) startActivitySafely(
+                (current is TermsAndConditionsActivity && current.isFinishing) || current is ContractSigningActivity || current is OnboardingWelcomeActivity) startScreen(
                 Intent(PelreVelApplication.instance, SystemSetupActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             )
             else -> BusProvider.post(SystemInitStateChangeEvent(isSystemInitialized))
         }
     }
 
+    private fun startScreen(intent: Intent) {
+        screenStarting = true
+        startActivitySafely(intent)
+    }
+
     /**
      * Runs callback(showAboutPage, completedSetupFlow) once any MFA setup the login asked for is
-     * done. Without a pending setup it runs at once with (false, false).
+     * done. Without a pending setup it runs at once with (false, false). While the setup is queued or
+     * up, a later call waits on it too: its end runs the first caller's callback, which hands on once.
      */
     fun runWhenReady(callback: (Boolean, Boolean) -> Unit) {
+        val mfa = MFAManager.getInstance()
+        if (mfa.lock.withLock { mfa.currentRequest is MFAManager.MFARequest.ShowSetup || mfa.queue.any { it is MFAManager.MFARequest.ShowSetup } }) return
         val activity = activityWatcher.currentActivity as? FragmentActivity
         if (!mfaSetupRequired || activity == null) {
             callback(false, false)
@@ -637,6 +649,7 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
     }
 
     override fun onActivityResumed(activity: Activity) {
+        screenStarting = false
         val returning = !appForeground
         appForeground = true
         maintainConnectionOnBackground = false

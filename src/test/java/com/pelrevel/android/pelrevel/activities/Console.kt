@@ -97,7 +97,7 @@ object Console {
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
-        LoggedIn.dropRepeatedDashboards()
+        LoggedIn.handedOnOnce()
         return dashboard
     }
 

@@ -50,7 +50,7 @@ class StartupActivityConsoleTest {
 
         // A new console has the site's master code confirmed once (BaseActivity on resume, once the site's
         // users are in: a console goes on from the login screen before them), then starts again.
-        LoggedIn.dropRepeatedDashboards()
+        LoggedIn.handedOnOnce()
         SignIn.waitFor(120_000) { state.isFullyInitialized() }
         Robolectric.buildActivity(DashboardActivity::class.java, dashboard).setup()
         val confirm = Console.started(InitialMasterCodeVerificationActivity::class.java)

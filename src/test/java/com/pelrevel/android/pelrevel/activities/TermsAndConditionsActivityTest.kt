@@ -1,9 +1,10 @@
 package com.pelrevel.android.pelrevel.activities
 
-import android.content.Intent
+import android.app.Activity
 import android.view.View
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.phone.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -11,8 +12,8 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.server.OnboardingHandler
 
 /**
@@ -32,8 +33,7 @@ class TermsAndConditionsActivityTest {
         val email = "terms.${System.nanoTime()}@example.com"
         val site = LoggedIn.stub.push.site(LoggedIn.stub.onboarding.newAccount(email, NewSite.PASSWORD, "Sam", "Setup").ians[0])
         site.systemSetupStage = 10
-        val screen = Robolectric.buildActivity(TermsAndConditionsActivity::class.java,
-                signIn(email, NewSite.PASSWORD, TermsAndConditionsActivity::class.java)).setup().get()
+        val screen = signIn(email, NewSite.PASSWORD, TermsAndConditionsActivity::class.java)
         screen.findViewById<View>(R.id.nav_forward).performClick()
         LoggedIn.idleFor(1_000)
         assertFalse(LoggedIn.stub.onboarding.account(site.ian).tosSigned)
@@ -47,17 +47,28 @@ class TermsAndConditionsActivityTest {
         LoggedIn.waitFor(120_000) { site.systemSetupStage == 15 }
     }
 
-    /** The stand-in's retail owner, whose terms are signed, signs in for the first time: the setup opens, the terms never. */
+    /** The stand-in's retail owner, whose terms are signed, signs in for the first time: the setup opens once, the terms never. */
     @Test
     fun aSignedAccountGoesStraightOnToItsSetup() {
-        val seen = mutableListOf<String>()
-        signIn(OnboardingHandler.RETAIL, SignIn.PASSWORD, SystemSetupActivity::class.java, seen)
-        assertFalse("$seen", TermsAndConditionsActivity::class.java.name in seen)
+        val setup = signIn(OnboardingHandler.RETAIL, SignIn.PASSWORD, SystemSetupActivity::class.java)
+        NewSite.screenshot(setup, "retail-setup")
     }
 
-    /** Signs in from the launcher; the app's start of [screen] (those it starts before go to [seen]). */
-    private fun signIn(email: String, password: String, screen: Class<*>, seen: MutableList<String>? = null): Intent {
-        LoggedIn.submit(LoggedIn.loginScreen(), email, password)
-        return NewSite.started(screen, seen = seen)
+    companion object {
+        /**
+         * Signs in from the launcher and opens [screen], the one screen the app starts: the sign-in's later answers (its
+         * users, the site's second subscriber info) land while the login screen is still up, as [screen] takes a moment
+         * to open; then it opens over the login screen, which pauses and stops.
+         */
+        fun <T : Activity> signIn(email: String, password: String, screen: Class<T>): T {
+            val login = LoggedIn.loginScreen()
+            LoggedIn.submit(login, email, password)
+            val seen = mutableListOf<String>()
+            val intent = NewSite.started(screen, seen = seen)
+            LoggedIn.waitFor(120_000) { LoggedIn.state.isFullyInitialized() }
+            generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }.mapTo(seen) { it.component?.className.orEmpty() }
+            assertEquals(listOf(screen.name), seen)
+            return LoggedIn.open(screen, intent, login)
+        }
     }
 }

@@ -1,7 +1,9 @@
 package com.pelrevel.android.pelrevel.fragments.mfa.setup
 
 import android.view.View
+import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SignIn
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.activities.SignIn.PASSWORD
 import com.pelrevel.android.pelrevel.activities.SignIn.click
 import com.pelrevel.android.pelrevel.activities.SignIn.dialog
@@ -12,10 +14,12 @@ import com.pelrevel.android.pelrevel.fragments.mfa.common.SimpleADTDialog
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Set up MFA on first login: an account that must use MFA signs in; the setup dialogs (SetupFlow) take
@@ -71,9 +75,17 @@ class SetupFlowTest {
         val old = code
         code = dialog<CodeVerificationDialog>(login, not = old)
         type(code, R.id.request_code_view, SignIn.code(NEW))
+        SignIn.waitForRestLogin(NEW, before) // the login went on before the setup (the dialogs show over it)
+        // While the setup is up the login waits on it: no dashboard yet, whatever the sign-in's later answers.
+        val started = generateSequence { shadowOf(login.application).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse("$started", DashboardActivity::class.java.name in started)
         click(code, R.id.base_dialog_success_button)
 
-        SignIn.waitForRestLogin(NEW, before) // the login went on before the setup (the dialogs show over it)
+        // The setup's end hands on to the dashboard, once; it opens over the login screen.
+        val next = SignIn.startedActivity(120_000)
+        assertEquals(DashboardActivity::class.java.name, next.component?.className)
+        LoggedIn.open(DashboardActivity::class.java, next, login)
+        assertNotEquals(DashboardActivity::class.java.name, shadowOf(login.application).peekNextStartedActivity()?.component?.className)
         val account = stub.account(NEW)
         SignIn.waitFor(120_000) { account.mfaOptions.size == 2 } // the backup is saved once its code is verified
         assertEquals(mapOf("phone2" to PHONE, "email2" to NEW), account.mfaOptions.toMap())
