@@ -213,8 +213,12 @@ class AddV4DeviceActivityTest {
         add.name("Bedroom Window", "Name your Window Sensor")
         DeviceScreens.screenshot(add.window.decorView, "guided-name")
         press(R.id.primary_action_button)      // the name
+        // The guided steps read in words, not their names respelled ("Setup your door sensor two step 1").
+        fun reads() = assertEquals(listOf<String>(), NewSite.namesRespelled(step().requireView()))
+        reads()
         press(R.id.nextBtn)
         val instructions = step()
+        reads()
         press(R.id.nextBtn)                    // pairing starts
         LoggedIn.waitFor(120_000) { DeviceScreens.devices.pending.any { it.ian == ian } }
         assertEquals(15, DeviceScreens.devices.pending.single { it.ian == ian }.regType)
@@ -232,7 +236,9 @@ class AddV4DeviceActivityTest {
         LoggedIn.waitFor(120_000) { site.sensorConfig[id]?.get("placement") == 1 }
         assertEquals("Bedroom Window", site.sensors[id])
         assertEquals(15, site.sensorConfig[id]?.get("sensorType"))
+        reads()
         press(R.id.nextBtn)
+        reads()
         press(R.id.nextBtn)
         add.finishes()
     }

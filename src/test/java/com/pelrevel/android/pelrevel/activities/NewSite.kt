@@ -173,8 +173,9 @@ object NewSite {
      * The words [view] shows (texts and hints of its shown text views) that are the resource name, respelled, of a
      * sign-up or setup string (onboarding_, onb_, system_setup_, setup_, activation_; "Onboarding step one"), with
      * or without its last word (hint, title, label, message), or such a format's name before its value
-     * ("Onboarding email validation message: …"), a "where is my code" tip's, or any "_desc" string's read as
-     * "… description"; [more] are words it offers off the screen (a list's entries).
+     * ("Onboarding email validation message: …"), a "where is my code" tip's, or any "_desc" or "_description"
+     * string's read as "… description", with or without its "fragment" ("Place base description"); [more] are words
+     * it offers off the screen (a list's entries).
      */
     fun namesRespelled(view: View, vararg more: String): List<String> {
         fun plain(text: String) = text.lowercase().filter { it.isLetterOrDigit() }
@@ -182,7 +183,8 @@ object NewSite {
             .filter { it.startsWith("onboarding_") || it.startsWith("onb_") || it.startsWith("system_setup_") || it.startsWith("setup_") || it.startsWith("activation_")
                 || "where_is_my_code_tip" in it }
             .flatMap { listOf(plain(it), plain(it.substringBeforeLast('_'))) }.toSet() +
-            R.string::class.java.fields.map { it.name }.filter { "_desc" in it }.map { plain(it.replace("_desc", "_description")) }
+            R.string::class.java.fields.map { it.name.replace(Regex("_desc(ription)?"), "_description") }.filter { "_desc" in it }
+                .flatMap { listOf(plain(it), plain(it.replace("_fragment", ""))) }
         val shown = more.toMutableList()
         fun walk(v: View) {
             if (!v.isShown) return

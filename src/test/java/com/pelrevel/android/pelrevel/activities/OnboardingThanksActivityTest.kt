@@ -6,6 +6,7 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.phone.R
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,6 +28,7 @@ class OnboardingThanksActivityTest {
         val screen = Robolectric.buildActivity(OnboardingThanksActivity::class.java,
                 Intent(LoggedIn.app, OnboardingThanksActivity::class.java)).setup().get()
         NewSite.screenshot(screen, "thanks")
+        assertEquals(listOf<String>(), NewSite.namesRespelled(screen.window.decorView))
         screen.findViewById<View>(R.id.primary_action_button).performClick()
         NewSite.started(DashboardActivity::class.java)
         // The stage is sent as the dashboard opens; the stand-in and the app's status both end COMPLETE.

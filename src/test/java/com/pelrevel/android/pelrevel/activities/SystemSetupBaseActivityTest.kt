@@ -80,6 +80,7 @@ class SystemSetupBaseActivityTest {
         for (shown in listOf(SystemSetupBasePlanInstallationFragment::class.java, SystemSetupBaseIntroFragment::class.java, SystemSetupActivationCodeFragment::class.java)) {
             LoggedIn.waitFor(120_000) { shown.isInstance(NewSite.step(screen)) && NewSite.step(screen)?.view != null }
             if (shown == SystemSetupActivationCodeFragment::class.java) DeviceScreens.type(screen.findViewById(R.id.activation_code_edittext), "H7R2K8")
+            else assertEquals(listOf<String>(), NewSite.namesRespelled(NewSite.step(screen)!!.requireView()))
             NewSite.touch(screen.findViewById(R.id.primary_action_button))
         }
         LoggedIn.waitFor(120_000) { screen.findViewById<TextView>(R.id.error_textview).text.isNotEmpty() }

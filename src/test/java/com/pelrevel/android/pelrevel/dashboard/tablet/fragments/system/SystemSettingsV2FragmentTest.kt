@@ -26,6 +26,10 @@ class SystemSettingsV2FragmentTest {
             org.junit.Assert.assertSame(label.parent, switch.parent)
             org.junit.Assert.assertTrue(label.text.isNotEmpty() && label.height > 0 && label.right <= switch.left)
         }
+        // The switches' and the delays' words say what each does, not their names respelled ("Exit delay description").
+        org.junit.Assert.assertEquals(listOf<String>(), com.pelrevel.android.pelrevel.activities.NewSite.namesRespelled(screen,
+            *listOf(R.id.one_touch_switch, R.id.remote_arming_switch, R.id.auto_stay_switch, R.id.swinger_bypass_switch)
+                .map { screen.findViewById<View>(it).findViewById<View>(R.id.settings_switch).contentDescription.toString() }.toTypedArray()))
         val wanted = !autoStay.isChecked
         val saved = LoggedIn.stub.settings.systemSettings
         try {
