@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.os.Looper
+import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.DeviceScreens
@@ -41,6 +42,10 @@ class AddDeviceProgressActivityTest {
         SignIn.tap(settings.binding.navBar.rightNavImage!!)
 
         val equipment = DeviceScreens.start<AddEquipmentSelectionActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        // Its title stands at the top beside the back button, above the list.
+        fun top(id: Int) = IntArray(2).also(equipment.findViewById<View>(id)::getLocationInWindow)[1]
+        assertTrue(top(R.id.nav_title) < top(R.id.listView))
+        DeviceScreens.screenshot(equipment.window.decorView, "add-equipment")
         DeviceScreens.click(equipment.findViewById(R.id.listView)) { it == AddEquipmentSelectionActivity.EquipmentType.SECURITY_DEVICES }
         val select = DeviceScreens.start<AddDeviceSelectActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
         DeviceScreens.screenshot(select.window.decorView, "add-device-select")
@@ -95,6 +100,8 @@ class AddDeviceProgressActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             LoggedIn.waitFor(120_000) { (settings.detailFragment as? SensorDetailsFragment)?.view != null }
             assertEquals(id.toLong(), settings.detailFragment!!.requireArguments().getLong("id"))
+            // The page is titled with the sensor's type.
+            assertEquals("Motion Sensor", settings.binding.navigationBar.titleTextView.text.toString())
             DeviceScreens.screenshot(settings.window.decorView, "add-sensor-page")
             val list = (settings.masterFragment as BaseDeviceListFragment).stickyHeaderListView.wrappedList
             assertTrue((0 until list.adapter.count).map { list.adapter.getItem(it) }.any {

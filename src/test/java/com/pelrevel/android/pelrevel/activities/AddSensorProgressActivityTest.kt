@@ -66,7 +66,7 @@ class AddSensorProgressActivityTest {
 
             assertEquals(1, site.sensorConfig[id]?.get("sensorType"))
             assertEquals(7_001L, (site.sensorConfig[id]?.get("serialNo") as Number).toLong())
-            assertEquals("Front Door $id", site.sensors[id])
+            assertEquals("Door/Window Sensor $id", site.sensors[id])
             // Then the new sensor's settings open.
             val next = shadowOf(LoggedIn.app).nextStartedActivity
             assertEquals(id.toLong(), next.getLongExtra("id", -1))

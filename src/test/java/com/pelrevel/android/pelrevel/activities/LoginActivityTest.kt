@@ -1,7 +1,10 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -63,6 +66,13 @@ class LoginActivityTest {
 
         LoggedIn.waitFor(120_000) { email.error != null }
         assertTrue(password.isEndIconVisible)
+        // Its show/hide toggle draws hidden and shown apart.
+        val toggle = login.findViewById<ImageView>(com.google.android.material.R.id.text_input_end_icon)
+        fun look() = Bitmap.createBitmap(toggle.width, toggle.height, Bitmap.Config.ARGB_8888).also { toggle.draw(Canvas(it)) }
+        val hidden = look()
+        SignIn.screenshot(login.window.decorView, "login-password-hidden")
+        SignIn.tap(toggle)
+        assertFalse(hidden.sameAs(look()))
         SignIn.screenshot(login.window.decorView, "login-wrong-password")
         assertEquals(login.getString(R.string.verify_email_or_password), email.error.toString())
         // The inputs are given back for another try, nobody is signed in and no screen follows.
