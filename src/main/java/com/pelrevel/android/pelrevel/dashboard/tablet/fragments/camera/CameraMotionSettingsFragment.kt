@@ -78,11 +78,10 @@ class CameraMotionSettingsFragment :
         saveSettingsController =
             SaveSettingsController(requireActivity(), saveCallback, navigationBar)
 
-        navigationBar.setRightTextWithListener(R.string.save) {
-            saveSettingsController.showWaitProgress()
-        }
+        navigationBar.setRightTextWithListener(R.string.save, MotionSettingsClickListener(this, camera))
 
         binding.motionDetectionGroup.setOnCheckedChangeListener(motionCheckedListener)
+        binding.peopleBtn.setOnClickListener { binding.motionDetectionGroup.check(R.id.peopleBtn) }
 
         binding.motionSettingsButton.setOnClickListener(
             MotionSettingsClickListener(

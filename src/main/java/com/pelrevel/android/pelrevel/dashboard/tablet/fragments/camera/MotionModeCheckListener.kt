@@ -9,6 +9,7 @@ import com.pelrevel.phone.R
 class MotionModeCheckListener(val fragment: CameraMotionSettingsFragment) : RadioGroup.OnCheckedChangeListener {
 
     override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
+        fragment.binding.peopleBtn.isSelected = checkedId == R.id.peopleBtn
         when(checkedId){
             R.id.motionBtn -> fragment.applySettings(true, false)
             R.id.peopleBtn -> fragment.applySettings(true, true)
