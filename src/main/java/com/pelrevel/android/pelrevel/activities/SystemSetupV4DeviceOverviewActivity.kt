@@ -320,7 +320,7 @@ class SystemSetupV4DeviceOverviewActivity : AppCompatActivity(), AdapterView.OnI
         // When createFragment returns null, the previous fragment stays in place, but the header
         // and currentStep still move to the new step.
         fragment?.let {
-            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment, stepFragmentTag).commit()
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, stepFragmentTag).commit()
             currentFragment = fragment
         }
 

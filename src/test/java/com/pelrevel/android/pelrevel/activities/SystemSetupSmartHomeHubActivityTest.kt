@@ -139,13 +139,17 @@ class SystemSetupSmartHomeHubActivityTest {
 
     /**
      * A retail system's hub, from the launcher, with its hub set up: "Start device setup" lists the devices the base
-     * holds, each a row of its name and a forward chevron, and a touch on a row's name opens that device's setup.
+     * holds, each a row of its name and a forward chevron, all five rows under the overview's words, and a touch on a
+     * row's name opens that device's setup. Each step shows alone, over the overview's words: the one before it is
+     * gone, and a touch where its "Set up" stood does not reach it.
      */
     @Test
     fun retailHubDeviceOverviewRowOpensItsDeviceSetup() {
         val (site, hub) = retailHubAtItsCode()
-        site.sensors[1] = "Front Door"
-        site.sensorConfig[1] = mutableMapOf<String, Any>("uiConfigured" to false)
+        listOf("Front Door", "Back Door", "Hall Window", "Garage Door", "Patio Door").forEachIndexed { i, name ->
+            site.sensors[i + 1] = name
+            site.sensorConfig[i + 1] = mutableMapOf<String, Any>("uiConfigured" to false)
+        }
         LoggedIn.stub.push.configChanged(site)
         enter(hub, OnboardingHandler.RETAIL_HUB_CODE)
         placedToNaming(hub)
@@ -153,14 +157,44 @@ class SystemSetupSmartHomeHubActivityTest {
         NewSite.touch(hub.findViewById(R.id.primary_action_button))
         val overview = namedToOverview(hub)
         val list = overview.findViewById<ListView>(R.id.list_view)
-        LoggedIn.waitFor(120_000) { list.childCount == 1 }
+        LoggedIn.waitFor(120_000) { list.adapter.count == 5 }
+        LoggedIn.idleFor(300)
         NewSite.screenshot(overview, "hub-device-overview")
+        assertEquals(5, list.childCount)
+        assertTrue(list.getChildAt(4).let { it.top + it.findViewById<View>(R.id.menuTextView).bottom } <= list.height)
         DeviceScreens.touch(list.getChildAt(0).findViewById(R.id.menuTextView))
         LoggedIn.waitFor(120_000) { overview.supportFragmentManager.findFragmentByTag(overview.stepFragmentTag)?.view?.isShown == true }
         assertEquals(overview.getString(R.string.setup_or_remove_your_door_window_sensor),
                 overview.findViewById<TextView>(R.id.onboard_fragment_header_title).text.toString())
         assertEquals(1L, overview.viewModel.deviceId)
+        NewSite.screenshot(overview, "hub-device-overview-step-1")
+        val first = overview.currentFragment!!
+        val setUp = first.requireView().findViewById<View>(R.id.primary_action_button)
+        val setUpAt = IntArray(2).also(setUp::getLocationInWindow).let { floatArrayOf(it[0] + setUp.width / 2f, it[1] + setUp.height / 2f) }
+        NewSite.touch(setUp)
+        LoggedIn.waitFor(120_000) { overview.currentFragment !== first && overview.currentFragment?.view?.isShown == true }
+        val second = overview.currentFragment!!
+        LoggedIn.idleFor(300)
+        NewSite.screenshot(overview, "hub-device-overview-step-2")
+        assertTrue(!setUp.isShown)
+        val label = overview.findViewById<View>(R.id.overview_info_label)
+        val drawn = IntArray(2).also(label::getLocationInWindow).let { drawnAt(overview.window.decorView, it[0] + label.width / 2, it[1] + label.height / 2) }
+        assertTrue("$drawn is drawn where the overview's words stand", generateSequence(drawn) { it.parent as? View }.any { it === second.view })
+        // A finger where the first step's "Set up" stood meets the second step's words: the setup stays at that step.
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            overview.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, setUpAt[0], setUpAt[1], 0))
+        LoggedIn.idleFor(300)
+        assertTrue(overview.currentFragment === second)
     }
+
+    /** The view drawn on top at the window point ([x], [y]) in [view]: its last shown child there, and so on down. */
+    private fun drawnAt(view: View, x: Int, y: Int): View = (view as? android.view.ViewGroup)?.let { group ->
+        (group.childCount - 1 downTo 0).map(group::getChildAt).firstOrNull { child ->
+            val at = IntArray(2).also(child::getLocationInWindow)
+            child.isShown && x - at[0] in 0 until child.width && y - at[1] in 0 until child.height
+        }?.let { drawnAt(it, x, y) }
+    } ?: view
 
     /**
      * The retail owner signed in, the hub's code on its box free as the stand-in seeds it (an earlier test may have
