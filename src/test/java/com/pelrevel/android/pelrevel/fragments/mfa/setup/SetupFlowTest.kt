@@ -14,7 +14,6 @@ import com.pelrevel.android.pelrevel.fragments.mfa.common.SimpleADTDialog
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,7 +84,7 @@ class SetupFlowTest {
         val next = SignIn.startedActivity(120_000)
         assertEquals(DashboardActivity::class.java.name, next.component?.className)
         LoggedIn.open(DashboardActivity::class.java, next, login)
-        assertNotEquals(DashboardActivity::class.java.name, shadowOf(login.application).peekNextStartedActivity()?.component?.className)
+        LoggedIn.handedOnOnce()
         val account = stub.account(NEW)
         SignIn.waitFor(120_000) { account.mfaOptions.size == 2 } // the backup is saved once its code is verified
         assertEquals(mapOf("phone2" to PHONE, "email2" to NEW), account.mfaOptions.toMap())
