@@ -166,7 +166,7 @@ class AddV4DeviceActivity : BaseActivity(), AddV4DeviceStepsInitializer {
         val supportPath =
             if(ApplicationStateManager.sharedInstance.isTablet.not()) getString(R.string.support_path_updated)
             else getString(R.string.support_path_console)
-        val url = StringFormatter.MessageFormatter.format(getString(R.string.support_hostname), supportPath)
+        val url = getString(R.string.support_hostname) + supportPath
         url.let {
             CustomKnowledgeBaseActivity.launch(this, it)
         }

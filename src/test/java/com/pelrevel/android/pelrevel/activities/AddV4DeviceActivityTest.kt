@@ -137,6 +137,10 @@ class AddV4DeviceActivityTest {
     @Test
     fun guidedMotionSensorIsPairedAndFinished() {
         val add = named("Blue Motion Sensor", "Hall Motion", "Name your motion sensor")
+        // The bar's Help opens the phone's page of the support site.
+        val help = ArrayList<View>().also { add.window.decorView.findViewsWithText(it, add.getString(R.string.help), View.FIND_VIEWS_WITH_TEXT) }
+        SignIn.tap(help.single { it.isShown })
+        assertEquals("https://support.vendor-two.example/s/", shadowOf(add).nextStartedActivity.getStringExtra("url"))
         add.pair(7_402, R.id.next_btn)
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Hall Motion" }
         add.press(R.id.nextBtn)                    // placing

@@ -53,7 +53,9 @@ class AddDoorbellFragmentTest {
         // The bar's help reads as help and opens the doorbell's help page.
         assertEquals(add.getString(R.string.help), add.findViewById<ImageView>(R.id.right_nav_image).contentDescription)
         DoorbellSteps.tap(add, R.id.right_nav_image)
-        assertEquals(CustomKnowledgeBaseActivity::class.java.name, shadowOf(add).nextStartedActivity.component?.className)
+        val help = shadowOf(add).nextStartedActivity
+        assertEquals(CustomKnowledgeBaseActivity::class.java.name, help.component?.className)
+        assertEquals("https://support.vendor-two.example/s/add-camera/doorbell", help.getStringExtra("url"))
         DoorbellSteps.next(add) // intro
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Porch")
         DoorbellSteps.next(add) // name
