@@ -153,6 +153,9 @@ class AddV4DeviceActivityTest {
         add.choices("guided-flood-ground-or-wall")
         add.press(R.id.primary_action_button)      // on the ground
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Basement Flood" }
+        val rows = add.step().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.instructionsRecyclerView)
+        assertEquals(3, rows.childCount)           // the floor placement's three instructions are drawn
+        DeviceScreens.screenshot(add.window.decorView, "guided-flood-floor")
         add.press(R.id.nextBtn)                    // placement
         add.finishes()
     }

@@ -239,6 +239,13 @@ class SystemSetupSmartHomeHubActivityTest {
      * devices, at the device overview stage ("Start account setup" beside it opens the onboarding steps).
      */
     private fun namedToOverview(hub: SystemSetupSmartHomeHubActivity): SystemSetupV4DeviceOverviewActivity {
+        LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubLearnArmingModeFragment && step(hub)?.view != null }
+        val modes = step(hub)!!.requireView()      // the arming modes step: its heading, its words, then Next
+        fun top(id: Int) = IntArray(2).also(modes.findViewById<View>(id)::getLocationInWindow)[1]
+        assertEquals("Learn the arming modes", modes.findViewById<TextView>(R.id.onboard_fragment_header_title).text.toString())
+        assertTrue(top(R.id.onboard_fragment_header_title) < top(R.id.onboard_fragment_header_description))
+        assertTrue(top(R.id.onboard_fragment_header_description) < top(R.id.primary_action_button))
+        NewSite.screenshot(hub, "hub-arming-modes")
         next(hub, SystemSetupSmartHomeHubLearnArmingModeFragment::class.java, R.string.next)
         LoggedIn.waitFor(120_000) { step(hub) is SystemSetupSmartHomeHubReadyFragment }
         NewSite.screenshot(hub, "hub-ready")
