@@ -13,6 +13,7 @@ import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.rest.system.SystemSetupStageRequest
 import com.pelrevel.android.pelrevel.utils.OnboardingController
+import com.pelrevel.android.pelrevel.views.SBOnboardingHeader
 import com.pelrevel.phone.R
 
 /**
@@ -20,7 +21,8 @@ import com.pelrevel.phone.R
  * which signs them (tos/forceSign) and registers the system; setup then goes on from the application
  * state, as after contract signing.
  */
-class TermsAndConditionsActivity : AppCompatActivity(), OnboardingFragment.OnboardingFragmentListener {
+class TermsAndConditionsActivity : AppCompatActivity(), OnboardingFragment.OnboardingFragmentListener,
+    SBOnboardingHeader.SBOnboardingHeaderDelegate {
 
     private lateinit var binding: ActivityOnboardingBinding
     private val progressDialog = ProgressDialog.ProgressDialogProxy()
@@ -34,6 +36,8 @@ class TermsAndConditionsActivity : AppCompatActivity(), OnboardingFragment.Onboa
 
         binding.onboardHeader.hideStepText()
         binding.onboardHeader.setTitleRes(R.string.terms_of_service)
+        binding.onboardHeader.setOnboardingFragmentListener(this)
+        binding.onboardHeader.backButtonVisibility = android.view.View.INVISIBLE
         binding.secondaryActionButton.visibility = android.view.View.GONE
         binding.navForwardButton.setText(R.string.next)
         binding.navForwardButton.setOnClickListener {
@@ -86,6 +90,14 @@ class TermsAndConditionsActivity : AppCompatActivity(), OnboardingFragment.Onboa
     }
 
     override fun updateShowSecondaryContactsScreen(isNeeded: Boolean) {
+    }
+
+    override fun onHeaderBackPressed() {
+        onUserInteraction()
+    }
+
+    override fun onHeaderInfoPressed() {
+        KnowledgeBaseActivity.launch(this, true)
     }
 
     private fun showError(message: String) {

@@ -194,6 +194,14 @@ class OnboardingCreateAccountActivityTest {
                 listOf("firstName", "lastName", "phone", "email").map { contact.path("monitoringContactConfig").path(it).asText() } +
                 listOf("firstName", "lastName").map { contact.path("secondaryContactConfig").path(it).asText() })
         LoggedIn.waitFor(120_000) { steps.supportFragmentManager.findFragmentById(R.id.fragment_container) is SetNotificationsFragment }
+        LoggedIn.idleFor(300)
+        NewSite.screenshot(steps, "notifications")
+        // The heading, its description and the list's title stand above the list, in that order; both rows show whole.
+        val heads = listOf(R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description, R.id.list_view_title, R.id.listView).map { steps.findViewById<View>(it) }
+        assertTrue(heads.zipWithNext().all { (above, below) -> above.bottom <= below.top })
+        val rows = steps.findViewById<android.widget.ListView>(R.id.listView)
+        assertEquals(2, rows.childCount)
+        (0 until 2).forEach { SignIn.assertOnScreen(rows.getChildAt(it)) }
         next.performClick() // notifications
         LoggedIn.idleFor(500)
         // The notification methods step says, under its picture, what it is about.

@@ -34,6 +34,10 @@ class TermsAndConditionsActivityTest {
         val site = LoggedIn.stub.push.site(LoggedIn.stub.onboarding.newAccount(email, NewSite.PASSWORD, "Sam", "Setup").ians[0])
         site.systemSetupStage = 10
         val screen = signIn(email, NewSite.PASSWORD, TermsAndConditionsActivity::class.java)
+        // The header's "<" does not show (the terms have no step before them); its "?" opens the help, as on the other sign-in screens.
+        assertTrue(ArrayList<View>().apply { screen.findViewById<View>(R.id.onboard_header).findViewsWithText(this, screen.getString(R.string.back), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION) }.none { it.isShown })
+        SignIn.tap(screen.findViewById(R.id.onboard_info_button))
+        assertEquals(KnowledgeBaseActivity::class.java.name, shadowOf(LoggedIn.app).nextStartedActivity?.component?.className)
         screen.findViewById<View>(R.id.nav_forward).performClick()
         LoggedIn.idleFor(1_000)
         assertFalse(LoggedIn.stub.onboarding.account(site.ian).tosSigned)
