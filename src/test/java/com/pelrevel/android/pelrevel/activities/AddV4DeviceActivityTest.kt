@@ -237,9 +237,14 @@ class AddV4DeviceActivityTest {
         assertEquals("Bedroom Window", site.sensors[id])
         assertEquals(15, site.sensorConfig[id]?.get("sensorType"))
         reads()
+        // Each step's title names the sensor once, in words ("Place your door sensor: Window Sensor" before).
+        fun title(id: Int) = step().requireView().findViewById<TextView>(id).text.toString()
+        assertEquals("Place your Window Sensor", title(R.id.titleTextView))
         press(R.id.nextBtn)
         reads()
+        assertEquals("Align your Window Sensor", title(R.id.titleTextView))
         press(R.id.nextBtn)
+        assertEquals("Your Window Sensor is ready", title(R.id.onboard_fragment_header_title))
         add.finishes()
     }
 

@@ -145,6 +145,8 @@ class SystemSetupSmartHomeHubActivityTest {
      */
     @Test
     fun retailHubDeviceOverviewRowOpensItsDeviceSetup() {
+        // The retail site's address is in Springfield.
+        LoggedIn.stub.onboarding.account(LoggedIn.stub.rest.subscribers.getValue(OnboardingHandler.RETAIL).ians[0]).city = "Springfield"
         val (site, hub) = retailHubAtItsCode()
         listOf("Front Door", "Back Door", "Hall Window", "Garage Door", "Patio Door").forEachIndexed { i, name ->
             site.sensors[i + 1] = name
@@ -153,6 +155,8 @@ class SystemSetupSmartHomeHubActivityTest {
         LoggedIn.stub.push.configChanged(site)
         enter(hub, OnboardingHandler.RETAIL_HUB_CODE)
         placedToNaming(hub)
+        // The name offered is the site's city and the word Hub, not the string's name respelled.
+        assertEquals("Springfield Hub", hub.findViewById<EditText>(R.id.device_name_edit_text).text.toString())
         DeviceScreens.type(hub.findViewById(R.id.device_name_edit_text), "Garage Hub")
         NewSite.touch(hub.findViewById(R.id.primary_action_button))
         val overview = namedToOverview(hub)

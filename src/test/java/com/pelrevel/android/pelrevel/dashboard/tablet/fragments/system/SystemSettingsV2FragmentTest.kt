@@ -41,6 +41,15 @@ class SystemSettingsV2FragmentTest {
             // Opened again, the page reads the setting back from the base's config.
             val again = (SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings)).detailFragment as SystemSettingsV2Fragment).requireView()
             LoggedIn.waitFor(120_000) { again.findViewById<View>(R.id.auto_stay_switch).findViewById<CompoundButton>(R.id.settings_switch).isChecked == wanted }
+            // The shortest abort window (15 seconds, from 30) is asked about first, in words.
+            val abort = again.findViewById<View>(R.id.abort_window).findViewById<android.widget.Spinner>(R.id.settings_spinner)
+            SettingsScreens.pick(abort, "30 seconds")
+            SettingsScreens.pick(abort, "15 seconds")
+            val ask = com.pelrevel.android.pelrevel.activities.SignIn.dialog<com.pelrevel.android.pelrevel.fragments.GeneralDialog>(
+                androidx.fragment.app.FragmentManager.findFragment<SystemSettingsV2Fragment>(again).requireActivity())
+            org.junit.Assert.assertEquals("Set the abort window to 15 seconds, its shortest? After an alarm you will have less time to disarm " +
+                "before the monitoring center is told.", ask.messageView.text.toString())
+            ask.cancelView.performClick()
         } finally {
             saved.remove(LoggedIn.ian)
         }
