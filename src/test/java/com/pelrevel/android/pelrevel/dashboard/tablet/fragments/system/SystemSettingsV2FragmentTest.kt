@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system
 
 import android.view.View
 import android.widget.CompoundButton
+import androidx.core.view.children
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
@@ -74,6 +75,17 @@ class SystemSettingsV2FragmentTest {
             org.junit.Assert.assertTrue(saved[LoggedIn.ian]!!.path("celsius").asBoolean())
             val again = (SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings)).detailFragment as SystemSettingsV2Fragment).requireView()
             LoggedIn.waitFor(120_000) { again.findViewById<View>(R.id.is_celsius_spinner).findViewById<android.widget.Spinner>(R.id.settings_spinner).selectedItem == "Celsius" }
+            // Another delay picked, then "<": the question says the changes are not saved, and Continue leaves them.
+            val reopened = SettingsScreens.controller.get()
+            SettingsScreens.pick(again.findViewById<View>(R.id.exit_delay_spinner).findViewById(R.id.settings_spinner), "45 seconds")
+            com.pelrevel.android.pelrevel.activities.SignIn.tap(reopened.binding.navigationBar.backButton!!)
+            val question = com.pelrevel.android.pelrevel.activities.SignIn.dialog<com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.UnsavedChangesDialogFragment>(reopened)
+            org.junit.Assert.assertTrue((question.requireView() as android.view.ViewGroup).children
+                .any { it.isShown && it is android.widget.TextView && it !is android.widget.Button && it.text.isNotBlank() })
+            com.pelrevel.android.pelrevel.activities.SignIn.screenshot(question, "unsaved-changes")
+            com.pelrevel.android.pelrevel.activities.SignIn.click(question, R.id.continue_button)
+            LoggedIn.waitFor(120_000) { !again.isShown }
+            org.junit.Assert.assertEquals(120, saved[LoggedIn.ian]!!.path("exitDelay").asInt())
         } finally {
             saved.remove(LoggedIn.ian)
             site.exitDelay = before
