@@ -23,9 +23,11 @@ import java.util.regex.Pattern;
  * id; POST …/eventNotification/{id} replaces it; DELETE …/eventNotification/{id} removes it (404 if the site
  * has no such alert). An alert needs a name and an event type (its trigger): 400 otherwise. A session that
  * does not hold the ian gets 403, none 401. Each change sends the site's ibpConfig (alertConfigList, in
- * IbpConfigTransport.AlertConfigurationTransport's names) to its sockets; so does each login (Area ibpConfig).
+ * IbpConfigTransport.AlertConfigurationTransport's names) to its sockets, with its cameraStatusList after it (the
+ * app takes ibpConfig's cameras anew, without their state); ibpConfig goes with each login too (Area ibpConfig).
  * GET …/platform/eventTypes lists the event types of the app's alert triggers
- * (assets/sharedresources/alertConfigTriggerCategories.json) as EventTypeListResponse.
+ * (assets/sharedresources/alertConfigTriggerCategories.json, with the trouble categories that name theirs) as
+ * EventTypeListResponse.
  */
 public final class AlertsHandler implements HttpHandler, PushHandler.Area {
 
@@ -58,14 +60,21 @@ public final class AlertsHandler implements HttpHandler, PushHandler.Area {
 
     /**
      * The server's part when a camera joins the site: its camera-motion alert (event type 339) naming it,
-     * enabled at any time, which the camera's motion settings edit. It goes out with the site's next ibpConfig.
+     * enabled at any time, which the camera's motion settings edit; a video doorbell (model SCD…, as the app's
+     * CameraModel reads it) also gets its ring alert (event type 672), which its ring settings edit. They go out
+     * with the site's next ibpConfig.
      */
     public void cameraAdded(long ian, long cameraId, String cameraName) {
+        cameraAlert(ian, cameraId, cameraName + " motion", 339);
+        if (server.cameras.find(ian, cameraId).model.startsWith("SCD")) cameraAlert(ian, cameraId, cameraName + " ring", 672);
+    }
+
+    private void cameraAlert(long ian, long cameraId, String name, int eventType) {
         Map<Long, ObjectNode> siteAlerts = alerts(ian);
         synchronized (siteAlerts) {
             long id = siteAlerts.keySet().stream().mapToLong(Long::longValue).max().orElse(0) + 1;
             ObjectNode a = StubServer.JSON.createObjectNode().put("id", id).put("homeId", ian)
-                    .put("name", cameraName + " motion").put("eventType", 339).put("eventGroup", 339)
+                    .put("name", name).put("eventType", eventType).put("eventGroup", eventType)
                     .put("anyTime", true).put("startTime", 0).put("endtime", 0).put("doesOccur", true)
                     .put("enabled", true).put("systemGenerated", true).put("alwaysRecordMedia", false).put("armState", 0);
             for (String day : new String[] {"monday", "tuesday", "wednesday", "thursday", "friday", "saturday", "sunday"}) {
@@ -131,7 +140,7 @@ public final class AlertsHandler implements HttpHandler, PushHandler.Area {
             return;
         }
         StubServer.send(ex, 200, Map.of("id", id));
-        server.push.ibpConfigChanged(server.push.site(ian));
+        server.cameras.changed(ian); // ibpConfig, then the cameras' state, which the app's cameras taken anew from it lack
     }
 
     // ---- push: the site's alerts in ibpConfig ----
@@ -149,25 +158,28 @@ public final class AlertsHandler implements HttpHandler, PushHandler.Area {
         }
     }
 
-    /** The event types that the app's alert triggers name (id, description, title). */
+    /** The event types that the app's alert triggers and trouble categories name (id, description, title). */
     private static List<Map<String, Object>> eventTypes() throws IOException {
         Map<Integer, Map<String, Object>> types = new LinkedHashMap<>();
         JsonNode groups = StubServer.JSON.readTree(new File("src/main/assets/sharedresources/alertConfigTriggerCategories.json"));
         for (JsonNode group : groups) {
             for (JsonNode category : group.path("triggerCategories")) {
-                for (JsonNode t : category.path("triggers")) {
+                // a category that names its event type itself (the troubles, with no triggers) is its one trigger
+                boolean own = category.has("eventType");
+                for (JsonNode t : own ? List.of(category) : category.path("triggers")) {
                     int id = t.path("eventType").asInt();
                     if (id == 0 || types.containsKey(id)) continue;
+                    String name = t.path(own ? "triggerCategoryName" : "triggerName").asText();
                     Map<String, Object> e = new LinkedHashMap<>();
                     e.put("eventTypeId", id);
-                    e.put("description", t.path("triggerName").asText());
+                    e.put("description", name);
                     e.put("notificationAllowed", true);
                     e.put("alarmEvent", group.path("triggerCategoryGroup").asText().contains("Alarm")
                             && category.path("triggerCategoryName").asText().contains("Alarm"));
                     e.put("csrOnly", false);
-                    e.put("emailString", t.path("triggerName").asText());
-                    e.put("uiTitle", t.path("triggerName").asText());
-                    e.put("uiSubtext", category.path("triggerCategoryName").asText());
+                    e.put("emailString", name);
+                    e.put("uiTitle", name);
+                    e.put("uiSubtext", (own ? group.path("triggerCategoryGroup") : category.path("triggerCategoryName")).asText());
                     types.put(id, e);
                 }
             }

@@ -33,8 +33,8 @@ import java.time.Duration
 /**
  * The event history: the dashboard's history card (the cards show on a tablet-sized screen) opens SecurityEventsActivity, whose QueryEventsFragment
  * asks the base for its events (push eventHistoryRequest -> eventHistoryResponse) and lists them newest
- * first with their event types' titles; the filters' search keeps the events whose title or subtext
- * holds the text.
+ * first with their event types' titles (a trouble's too); the filters' search keeps the events whose title or
+ * subtext holds the text.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +56,8 @@ class SecurityEventsActivityTest {
         Dash.arm(dashboard, R.id.instant_card, "1234")
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
         Dash.disarm(dashboard, "1234")
+        // The base logs a cellular trouble (event type 1006, one of the trouble categories' own types).
+        LoggedIn.stub.dashboard.log(LoggedIn.stub.push.site(LoggedIn.ian), 1006, "")
 
         LoggedIn.waitFor(120_000) { Dash.find(dashboard.window.decorView, HistoryCard::class.java) != null }
         CameraSetup.touch(Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!.findViewById(R.id.history_card_more))
@@ -63,8 +65,8 @@ class SecurityEventsActivityTest {
         val instrumentation = InstrumentationRegistry.getInstrumentation()
         instrumentation.callActivityOnPause(dashboard)
         val history = Robolectric.buildActivity(SecurityEventsActivity::class.java, intent).setup().get()
-        LoggedIn.waitFor(120_000) { titles(history).size >= 2 }
-        assertEquals(listOf("System disarmed", "System armed"), titles(history))
+        LoggedIn.waitFor(120_000) { titles(history).size >= 3 }
+        assertEquals(listOf("Cellular trouble", "System disarmed", "System armed"), titles(history))
         Dash.screenshot(history.window.decorView, "history")
 
         // The filters stand beside the list on a tablet: the list's panel keeps the page's height, for several rows.
@@ -87,7 +89,7 @@ class SecurityEventsActivityTest {
             Dash.find(dashboard.window.decorView, HistoryCard::class.java)?.let { AddRuleActivityTest.containsText(it, "System disarmed") } == true
         }
         val card = Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!
-        assertTrue(AddRuleActivityTest.containsText(card, "System disarmed"))
+        assertTrue(AddRuleActivityTest.containsText(card, "System disarmed") && AddRuleActivityTest.containsText(card, "Cellular trouble"))
         // Its rows stand inside the card with room, each event with its type's icon (armed 1, disarmed 2).
         LoggedIn.waitFor(120_000) { AddRuleActivityTest.containsText(card, "System armed") }
         Dash.screenshot(card, "history-card")

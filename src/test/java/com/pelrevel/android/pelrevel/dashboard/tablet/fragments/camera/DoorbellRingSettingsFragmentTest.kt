@@ -5,17 +5,21 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.CompoundButton
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dagger.providers.AlertProvider
+import com.pelrevel.android.pelrevel.fragments.Alert.RingAlertTimeFrameFragment
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
  * Doorbell ring and chime settings: the doorbell's settings (CameraDetailsFragment) -> "Ring" (CameraDetailsClickListener 11)
- * -> DoorbellRingSettingsFragment: the ring sound switch (doorbellChimeEnabled) and the existing chime's type
- * (R.xml.doorbell_existing_type: a digital chime also sets a 3 s hold time) -> Save -> REST POST camera/{id}.
+ * -> DoorbellRingSettingsFragment: Edit notification (the ring alert, REST POST eventNotification/{id}), the ring sound
+ * switch (doorbellChimeEnabled) and the existing chime's type (R.xml.doorbell_existing_type: a digital chime also sets
+ * a 3 s hold time) -> Save -> REST POST camera/{id}.
  */
 @RunWith(RobolectricTestRunner::class)
 class DoorbellRingSettingsFragmentTest {
@@ -30,6 +34,19 @@ class DoorbellRingSettingsFragmentTest {
         CameraSetup.touch(details.requireView().findViewById(R.id.ring_settings_button))
         LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is DoorbellRingSettingsFragment && it.view != null } }
         val dialog = details.parentFragmentManager.fragments.filterIsInstance<DoorbellRingSettingsFragment>().last()
+        // The doorbell's ring alert, which the server made when it joined (event type 672): on, and its notification edited.
+        assertTrue(dialog.binding.doorbellRingAlertSwitch.root.findViewById<CompoundButton>(R.id.settings_switch).isChecked)
+        var ring = editNotification(dialog)
+        CameraSetup.screenshot(ring.requireView(), "RingAlertTimeFrameFragment")
+        CameraSetup.touch(ring.binding.checkBoxArmedAway.checkBox)
+        CameraSetup.touch(ring.binding.navigationBar.rightNavText!!)
+        LoggedIn.waitFor(120_000) { AlertProvider().findAlertEvent672ForCamera(cam.id.toLong())?.armState == 105 && dialog.camera?.isConnected == true }
+        assertEquals(105, LoggedIn.stub.alerts.alerts(LoggedIn.ian).values
+            .single { it.path("eventType").asInt() == 672 && it.path("alertCameraList")[0].asInt() == cam.id }.path("armState").asInt())
+        CameraSetup.touch(ring.binding.navigationBar.backButton!!)
+        ring = editNotification(dialog)
+        assertTrue(ring.binding.checkBoxArmedAway.checkBox.isChecked && ring.binding.checkBoxDisarmed.checkBox.isChecked)
+        CameraSetup.touch(ring.binding.navigationBar.backButton!!)
         // A tap: the switches take only a change made while pressed.
         dialog.binding.doorbellRingSoundSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
             .apply { isPressed = true; performClick(); isPressed = false }
@@ -48,5 +65,17 @@ class DoorbellRingSettingsFragmentTest {
         CameraSetup.touch(dialog.navigationBar.rightNavText!!)
         LoggedIn.waitFor(120_000) { cam.config["doorbellChimeEnabled"] == true && cam.config["doorbellChimeType"] == "wiredDigital" }
         assertEquals(3, (cam.config["chimerHoldTime"] as Number).toInt())
+    }
+
+    /** Touches Edit notification and waits for the ring alert's form (RingAlertTimeFrameFragment) to show. */
+    private fun editNotification(ringSettings: DoorbellRingSettingsFragment): RingAlertTimeFrameFragment {
+        CameraSetup.touch(ringSettings.binding.editNotificationBtn)
+        var ring: RingAlertTimeFrameFragment? = null
+        LoggedIn.waitFor(120_000) {
+            ring = ringSettings.requireActivity().supportFragmentManager.fragments.filterIsInstance<RingAlertTimeFrameFragment>()
+                .singleOrNull { it.isResumed }
+            ring != null
+        }
+        return ring!!
     }
 }
