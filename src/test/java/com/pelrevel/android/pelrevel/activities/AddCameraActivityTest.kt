@@ -58,6 +58,8 @@ class AddCameraActivityTest {
         val mac = LoggedIn.stub.cameras.switchOn("RC8221")
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.INDOOR_CAMERA)
         CameraSetup.next(add) // intro
+        // The power step says how to power the camera.
+        assertTrue(shows(add, "Plug the camera into an outlet with the power adapter that came with it."))
         CameraSetup.next(add) // power
         typeMac(add, mac.lowercase())
         added += mac
@@ -106,6 +108,8 @@ class AddCameraActivityTest {
     @Test
     fun outdoorOc835ReadsTheWifiQrCodeAndIsSavedWithTheNameTyped() {
         val add = openAddCamera(AddCameraTypeSelectionActivity.EquipmentType.OUTDOOR_CAMERA_OC835V5)
+        // The intro lists what to have at hand: the camera first.
+        assertTrue(shows(add, "Your outdoor camera"))
         CameraSetup.next(add) // intro
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Driveway")
         CameraSetup.next(add) // name
@@ -122,6 +126,7 @@ class AddCameraActivityTest {
         CameraSetup.touch(add.findViewById(R.id.connect_to_network_btn))
 
         // The camera reads the QR code the app shows: it joins the network typed and registers on this site.
+        assertTrue(shows(add, "Hold this QR code in front of the camera's lens until the camera reads it. Setup goes on by itself."))
         val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", DoorbellSteps.qrCode(add))!!
         CameraSetup.screenshot(add.window.decorView, "AddCameraOC835QRCodeFragment")
         added += cam.mac
@@ -135,6 +140,10 @@ class AddCameraActivityTest {
     }
 
     private fun current(add: AddCameraActivity) = add.supportFragmentManager.findFragmentByTag("fragmentTag")
+
+    /** Whether the step on screen shows [text]. */
+    private fun shows(add: AddCameraActivity, text: String) =
+        com.pelrevel.android.pelrevel.cards.HaCards.find(current(add)!!.requireView()) { it is TextView && it.isShown && it.text.toString() == text } != null
 
 
     private fun openAddCamera(type: AddCameraTypeSelectionActivity.EquipmentType): AddCameraActivity {

@@ -60,6 +60,9 @@ class AddChimeRepeaterTypeSelectionActivityTest {
     @Test
     fun chimeFoundOverBluetoothJoinsTheWifiTypedAndIsNamed() {
         val add = openAddChime()
+        // The name step's tip says what to name the chime after.
+        assertEquals("Name it after the room it is in, such as Upstairs, so that you can tell it from your other chimes.",
+            add.findViewById<TextView>(R.id.info_description).text.toString())
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Upstairs")
         CameraSetup.next(add) // name
         CameraSetup.next(add) // place: the scan starts

@@ -110,6 +110,11 @@ class AddV4DeviceActivityTest {
 
     private fun AddV4DeviceActivity.step() = supportFragmentManager.findFragmentByTag("add.device.step.fragment.v4")!!
 
+    /** The step on screen shows each of [texts]. */
+    private fun AddV4DeviceActivity.shows(vararg texts: String) = texts.forEach { text ->
+        assertNotNull(text, com.pelrevel.android.pelrevel.cards.HaCards.find(step().requireView()) { it is TextView && it.isShown && it.text.toString() == text })
+    }
+
     private fun AddV4DeviceActivity.press(button: Int) {
         step().requireView().findViewById<View>(button).performClick()
         LoggedIn.idleFor(300)
@@ -137,9 +142,13 @@ class AddV4DeviceActivityTest {
     @Test
     fun guidedMotionSensorIsPairedAndFinished() {
         val add = named("Blue Motion Sensor", "Hall Motion", "Name your motion sensor")
+        // Each step says in words what to do (not "Motion sensor placing body: step 1").
+        add.shows("Set up your motion sensor", "Take the motion sensor out of its box and bring it near the base.")
         add.pair(7_402, R.id.next_btn)
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Hall Motion" }
+        add.shows("Pick a corner of the room that looks over the way people walk in.")
         add.press(R.id.nextBtn)                    // placing
+        add.shows("Hold the sensor about 2 m (7 ft) above the floor, in the spot you chose.")
         add.press(R.id.nextBtn)                    // mount
         DeviceScreens.screenshot(add.window.decorView, "guided-motion-ready")
         add.finishes()
@@ -152,6 +161,9 @@ class AddV4DeviceActivityTest {
         add.pair(7_403)
         add.choices("guided-flood-ground-or-wall")
         add.press(R.id.primary_action_button)      // on the ground
+        val steps = add.step().requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.instructionsRecyclerView)
+        assertEquals("Put the sensor flat on the floor where water could collect, such as by a water heater, washing machine or sink.",
+            (steps.adapter as com.pelrevel.android.pelrevel.adapters.InstructionStepAdapter).instructions.first())
         LoggedIn.waitFor(120_000) { DeviceScreens.site.sensors[id] == "Basement Flood" }
         add.press(R.id.nextBtn)                    // placement
         add.finishes()

@@ -76,6 +76,9 @@ class UserDetailsFragmentTest {
             val settings = SettingsScreens.open("Users & Keychains", dashboard)
             val list = (settings.masterFragment as UsersMasterFragment).listView
             LoggedIn.waitFor(120_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as User).firstName == "Casey" } }
+            // A screen reader reads the row as the user's name and type.
+            val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as User).firstName == "Casey" }
+            assertEquals("Casey Admin, Admin user", list.adapter.getView(row, null, list).contentDescription)
             com.pelrevel.android.pelrevel.DeviceScreens.click(list) { (it as User).firstName == "Casey" }
             LoggedIn.waitFor(120_000) { settings.detailFragment is UserDetailsFragment }
             val v = (settings.detailFragment as UserDetailsFragment).requireView()

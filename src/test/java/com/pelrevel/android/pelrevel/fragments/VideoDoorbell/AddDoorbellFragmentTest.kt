@@ -150,6 +150,9 @@ class AddDoorbellFragmentTest {
     fun firstModelDoorbellIsAddedThroughItsOwnStepsWithTheNameAndWifiTyped() {
         LoggedIn.dashboard()
         val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V1)
+        // The intro's list of what to have at hand starts at the Wi-Fi password (the cameras' list starts at the camera).
+        val first = DoorbellSteps.current(add)!!.requireView().findViewById<android.widget.ListView>(R.id.list_view).getChildAt(0)
+        assertEquals("Your Wi-Fi network password", first.findViewById<TextView>(R.id.stepDescriptionTextView).text.toString())
         DoorbellSteps.next(add)
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Back door")
         DoorbellSteps.next(add)
@@ -176,6 +179,8 @@ class AddDoorbellFragmentTest {
         // The firmware step finds the doorbell up to date and shows that for a while before it moves on.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         LoggedIn.waitFor(120_000) { DoorbellSteps.current(add) is AddDoorbellCongratsFragment }
+        assertEquals("It saves its clips and snapshots. Find them under its recordings in this app.", DoorbellSteps.current(add)!!
+            .requireView().findViewById<TextView>(R.id.onboard_fragment_header_description).text.toString())
         return cam
     }
 

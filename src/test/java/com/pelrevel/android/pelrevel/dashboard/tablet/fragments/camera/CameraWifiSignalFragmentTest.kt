@@ -38,6 +38,7 @@ class CameraWifiSignalFragmentTest {
         val signal = screen.supportFragmentManager.findFragmentByTag("userInterface") as CameraWifiSignalFragment
         LoggedIn.waitFor(120_000) { signal.binding.decibelTextView.text.toString() == "-66 dB" }
         assertEquals(screen.getString(R.string.fair), signal.binding.userFriendlyMsgTextView.text.toString())
+        assertEquals("The signal is checked again every 30 seconds.", signal.binding.progressMessageTextView.text.toString())
         CameraSetup.screenshot(screen.window.decorView, "CameraWifiSignalFragment")
     }
 }
