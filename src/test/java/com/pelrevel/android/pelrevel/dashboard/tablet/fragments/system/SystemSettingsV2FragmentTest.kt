@@ -50,6 +50,8 @@ class SystemSettingsV2FragmentTest {
                 androidx.fragment.app.FragmentManager.findFragment<SystemSettingsV2Fragment>(again).requireActivity())
             org.junit.Assert.assertEquals("Set the abort window to 15 seconds, its shortest? After an alarm you will have less time to disarm " +
                 "before the monitoring center is told.", ask.messageView.text.toString())
+            // The dialog is wide enough to read: its question in a few lines, not a letter or two a line.
+            org.junit.Assert.assertTrue(ask.messageView.lineCount <= 4)
             ask.cancelView.performClick()
         } finally {
             saved.remove(LoggedIn.ian)
