@@ -152,6 +152,9 @@ class AddCameraActivityTest {
         CameraSetup.click(equipment.findViewById(R.id.listView), AddEquipmentSelectionActivity.EquipmentType.CAMERAS)
         val select = Robolectric.buildActivity(AddCameraTypeSelectionActivity::class.java,
             shadowOf(equipment).nextStartedActivity).setup().get()
+        // The V4 cameras' entries name their models as printed on them.
+        for (name in listOf("Indoor camera SCH2R0-29", "Outdoor camera SCE2R0-29"))
+            assertTrue(name, com.pelrevel.android.pelrevel.cards.HaCards.find(select.findViewById(R.id.gridview)) { it is TextView && it.isShown && it.text.toString() == name } != null)
         CameraSetup.click(select.findViewById(R.id.gridview), type)
         val intent: Intent = shadowOf(select).nextStartedActivity
         val add = Robolectric.buildActivity(AddCameraActivity::class.java, intent).setup().get()

@@ -193,6 +193,8 @@ class UserDetailsFragmentTest {
         email?.let { add.findViewById<EditText>(R.id.email_edit_text).setText(it) }
         add.findViewById<TextView>(R.id.save_user_button).performClick()
         LoggedIn.idleFor(300)
+        assertEquals("Add Robin as a user? User type: $type",
+            ShadowAlertDialog.getLatestAlertDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 }

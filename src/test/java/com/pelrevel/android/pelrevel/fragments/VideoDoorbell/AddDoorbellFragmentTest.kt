@@ -56,6 +56,9 @@ class AddDoorbellFragmentTest {
         val help = shadowOf(add).nextStartedActivity
         assertEquals(CustomKnowledgeBaseActivity::class.java.name, help.component?.className)
         assertEquals("https://support.vendor-two.example/s/add-camera/doorbell", help.getStringExtra("url"))
+        // Under "Make sure you have", the intro lists what to have at hand, not the steps.
+        val first = DoorbellSteps.current(add)!!.requireView().findViewById<android.widget.ListView>(R.id.list_view).getChildAt(0)
+        assertEquals("Your Wi-Fi network password", first.findViewById<TextView>(R.id.stepDescriptionTextView).text.toString())
         DoorbellSteps.next(add) // intro
         add.findViewById<EditText>(R.id.doorbell_name_edit_text).setText("Porch")
         DoorbellSteps.next(add) // name

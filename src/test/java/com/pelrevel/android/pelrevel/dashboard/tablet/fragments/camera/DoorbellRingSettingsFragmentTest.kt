@@ -3,7 +3,9 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dagger.providers.AlertProvider
 import com.pelrevel.android.pelrevel.fragments.Alert.RingAlertTimeFrameFragment
@@ -37,6 +39,8 @@ class DoorbellRingSettingsFragmentTest {
         // The doorbell's ring alert, which the server made when it joined (event type 672): on, and its notification edited.
         assertTrue(dialog.binding.doorbellRingAlertSwitch.root.findViewById<CompoundButton>(R.id.settings_switch).isChecked)
         var ring = editNotification(dialog)
+        // Always/Custom has its own heading, apart from the arm states' Always above it.
+        assertEquals("Time frame", ((ring.binding.deliveryMethodRadioBtnGroup.parent as ViewGroup).getChildAt(0) as? TextView)?.text?.toString())
         CameraSetup.screenshot(ring.requireView(), "RingAlertTimeFrameFragment")
         CameraSetup.touch(ring.binding.checkBoxArmedAway.checkBox)
         CameraSetup.touch(ring.binding.navigationBar.rightNavText!!)
@@ -51,6 +55,7 @@ class DoorbellRingSettingsFragmentTest {
         dialog.binding.doorbellRingSoundSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
             .apply { isPressed = true; performClick(); isPressed = false }
         val spinner = dialog.binding.existingChimeTypeSpinner
+        assertEquals("Chime wired to the doorbell", ((spinner.parent as ViewGroup).getChildAt(0) as? TextView)?.text?.toString())
         // The spinner hands on only a choice that follows a touch (OnItemSelectedListenerWrapper).
         val now = SystemClock.uptimeMillis()
         spinner.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
