@@ -27,7 +27,7 @@ import java.util.regex.Pattern;
  * app takes ibpConfig's cameras anew, without their state); ibpConfig goes with each login too (Area ibpConfig).
  * GET …/platform/eventTypes lists the event types of the app's alert triggers
  * (assets/sharedresources/alertConfigTriggerCategories.json, with the trouble categories that name theirs) as
- * EventTypeListResponse.
+ * EventTypeListResponse, the history's numbers: those of the events DashboardPush logs.
  */
 public final class AlertsHandler implements HttpHandler, PushHandler.Area {
 
@@ -158,6 +158,9 @@ public final class AlertsHandler implements HttpHandler, PushHandler.Area {
         }
     }
 
+    /** The alert triggers' event types that the history numbers otherwise: system armed, system disarmed. */
+    private static final Map<Integer, Integer> HISTORY_TYPES = Map.of(9, DashboardPush.ARMED, 10, DashboardPush.DISARMED);
+
     /** The event types that the app's alert triggers and trouble categories name (id, description, title). */
     private static List<Map<String, Object>> eventTypes() throws IOException {
         Map<Integer, Map<String, Object>> types = new LinkedHashMap<>();
@@ -167,8 +170,10 @@ public final class AlertsHandler implements HttpHandler, PushHandler.Area {
                 // a category that names its event type itself (the troubles, with no triggers) is its one trigger
                 boolean own = category.has("eventType");
                 for (JsonNode t : own ? List.of(category) : category.path("triggers")) {
-                    int id = t.path("eventType").asInt();
-                    if (id == 0 || types.containsKey(id)) continue;
+                    // an arm and a disarm are logged under the history's numbers (DashboardPush); a trigger for some
+                    // sensor types (motion, glass break, smoke, fire) only picks an alert: its number is another event's
+                    int id = HISTORY_TYPES.getOrDefault(t.path("eventType").asInt(), t.path("eventType").asInt());
+                    if (id == 0 || types.containsKey(id) || t.has("sensorTypes")) continue;
                     String name = t.path(own ? "triggerCategoryName" : "triggerName").asText();
                     Map<String, Object> e = new LinkedHashMap<>();
                     e.put("eventTypeId", id);

@@ -29,7 +29,8 @@ import java.util.regex.Pattern;
  * is refused, 812); DELETE camera/{id}; camera/lvrUrl/{id} {lvrUrl:{requestId}} then push lvrUrl with the
  * stream's address on the LVR host; camera/takeSnapshot/{id} and camera/recordVideo/{id} store a recording;
  * DELETE camera/media[/{id}][/thirty] deletes all recordings (of a camera), or those older than 30 days;
- * DELETE camera/manifestList/{id} {cameraManifestList:{manifestIds}}; camera/{id}/motionWindows with
+ * DELETE camera/manifestList/{id} {cameraManifestList:{manifestIds}} (818, with HTTP 200, when none of them is
+ * there); camera/{id}/motionWindows with
  * {setMotionWindows:{windows}} sets (the new config a second after the answer), without a body reads them; camera/palpitate/{id} then push
  * CmsCameraSignalStrengthMessage; camera/autoUpgrade/{id} upgrades to CameraPush.LATEST_FIRMWARE (upgrading
  * for two seconds); camera/refreshSiteSurvey/{id} then push cameraWirelessSurvey with the networks the
@@ -182,7 +183,8 @@ public final class CameraHandler implements HttpHandler {
                     List<String> ids = new ArrayList<>();
                     body.path("cameraManifestList").path("manifestIds").forEach(n -> ids.add(n.asText()));
                     if (!c.media.removeIf(x -> ids.contains(x.manifestId))) {
-                        error(ex, 400, 818, "Empty media list.");
+                        // none of them is there (any more): the app reads the service's code in a successful answer
+                        error(ex, 200, 818, "Empty media list.");
                         return;
                     }
                     done(ex, ian, "");

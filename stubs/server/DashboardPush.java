@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
  *
  * eventHistoryRequest {utcStart, utcEnd}: eventHistoryResponse with the site's events in that range,
  * newest first. Events are logged as they happen (arm, disarm, panic, a sensor opened while armed),
- * with the event types the REST stand-in lists (AlertsHandler: 3 sensor opened, 9 armed, 10 disarmed,
+ * with the event types the REST stand-in lists (AlertsHandler: 3 sensor opened, 5 armed, 6 disarmed,
  * 1000 alarm); each logged event also goes to the site's sockets as newEvent.
  *
  * {@link #openWhileArmed}: what the base does when a sensor with an entry delay opens while armed:
@@ -31,8 +31,11 @@ public final class DashboardPush implements PushHandler.Area {
 
     /** Arm states the app's ArmState codes that PushHandler does not name. */
     public static final int ALARMED = 6, ENTRY_DELAY = 7;
-    /** Event types (the REST stand-in's event type list). */
-    public static final int SENSOR_OPENED = 3, ARMED = 9, DISARMED = 10, ALARM = 1000;
+    /**
+     * Event types (the REST stand-in's event type list), as the app's history filters file them
+     * (EventTypeFiltersHelper: 5 Armed, 6 Disarmed); the alert triggers number arming and disarming 9 and 10.
+     */
+    public static final int SENSOR_OPENED = 3, ARMED = 5, DISARMED = 6, ALARM = 1000;
     /**
      * Each event type's icon id, as the app's EventTypeIconsHelper numbers them: 12 zone activity
      * changed, 1 system armed, 2 system disarmed, 3 zone alarm.

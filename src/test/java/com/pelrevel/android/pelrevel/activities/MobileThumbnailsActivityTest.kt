@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.AbsListView
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.adapters.MediaHistoryAdapter
 import com.pelrevel.android.pelrevel.api.services.MediaService
@@ -19,11 +20,14 @@ import com.pelrevel.android.pelrevel.models.MediaDataHolder
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.CameraPush
 import java.io.ByteArrayOutputStream
 import java.time.Duration
@@ -31,7 +35,8 @@ import java.time.Duration
 /**
  * A camera's saved media on a phone: MobileThumbnailsActivity (opened with VideoStateActivity.createIntent) lists the
  * stand-in's recordings, a page per camera and one for all cameras; a tap on a tile opens the recording
- * (MobileMediaPagingActivity, MediaPageFragment), where it is deleted (REST DELETE camera/manifestList/{id}), played
+ * (MobileMediaPagingActivity, MediaPageFragment), where it is deleted (REST DELETE camera/manifestList/{id}; one already
+ * gone there, here or from the list's Edit, is answered with the camera service's code 818, which the app says), played
  * (a clip: the native player, a stand-in, gets its manifest in the bucket of the stand-in's S3TemporaryCredentials) or
  * saved to the gallery (a snapshot: MediaService fetches it and writes it to MediaStore).
  */
@@ -67,7 +72,7 @@ class MobileThumbnailsActivityTest {
     }
 
     @Test
-    fun aSnapshotOpenedFromTheThumbnailsIsSavedToTheGallery() {
+    fun aSnapshotOpenedFromTheThumbnailsIsSavedToTheGalleryAndItsDeleteOnceGoneSaysSo() {
         val page = open(2)
         // The gallery (MediaStore) is the device's: Robolectric's content resolver takes the new picture's bytes.
         val resolver = shadowOf(LoggedIn.app.contentResolver)
@@ -88,6 +93,11 @@ class MobileThumbnailsActivityTest {
         LoggedIn.waitFor(120_000) { resolver.updateStatements.any { it.uri == picture } }
         val saved = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())
         assertEquals(64 to 36, saved.width to saved.height) // the stand-in's picture of that snapshot
+        // Deleted meanwhile from another phone: the page's Delete says the service found none of it, and the page stays.
+        synchronized(cams) { cam.media.clear() }
+        CameraSetup.touch(page.requireView().findViewById(R.id.delete_btn))
+        LoggedIn.waitFor(120_000) { toast() == page.getString(R.string.camera_response_empty_media_list) }
+        assertFalse(page.requireActivity().isFinishing)
     }
 
     @Test
@@ -103,12 +113,21 @@ class MobileThumbnailsActivityTest {
         try {
             LoggedIn.waitFor(120_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
             val screen = thumbnails(dashboard)
-            screen.viewBinding.thumbnailsViewPager.currentItem = 0 // swiped to "All cameras"
+            screen.viewBinding.thumbnailsViewPager.setCurrentItem(0, false) // swiped to "All cameras"
             val grid = grid(screen, -1)
             LoggedIn.waitFor(120_000) {
                 val shown = (0 until grid.adapter.count).mapNotNull { (grid.adapter.getItem(it) as? MediaDataHolder)?.manifestId }
                 shown.toSet() == synchronized(cams) { (cam.media + other.media).map { it.manifestId }.toSet() }
             }
+            // One deleted meanwhile from another phone, then Edit, its tile and Delete: the service found none of it;
+            // its tile stays and the list leaves edit mode.
+            val gone = synchronized(cams) { other.media.single().also { other.media.clear() } }.manifestId
+            CameraSetup.touch(screen.viewBinding.navigationBar.rightNavText!!)
+            CameraSetup.touch(tile(grid, gone))
+            val list = screen.currentFragment!!
+            CameraSetup.touch(list.binding.deleteButton)
+            LoggedIn.waitFor(120_000) { toast() == screen.getString(R.string.camera_response_empty_media_list) }
+            assertTrue(!list.editMode && list.mediaList.any { it.manifestId == gone })
         } finally {
             cams.cameras(LoggedIn.ian).remove(other.id)
         }
@@ -122,16 +141,9 @@ class MobileThumbnailsActivityTest {
         }
         val manifestId = cam.media.single().manifestId
         val screen = thumbnails(dashboard)
-        val grid = grid(screen, cam.id.toLong())
-        var tile: View? = null
-        LoggedIn.waitFor(120_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the grid lays out its tiles
-            tile = (0 until grid.childCount).map { grid.getChildAt(it) }
-                .firstOrNull { (it.tag as? MediaHistoryAdapter.MediaHistoryViewHolder)?.mediaDataHolder?.manifestId == manifestId }
-            tile != null
-        }
+        val tile = tile(grid(screen, cam.id.toLong()), manifestId)
         CameraSetup.screenshot(screen.window.decorView, "MobileThumbnailsActivity")
-        tile!!.performClick()
+        tile.performClick()
         var opened: Intent? = null
         LoggedIn.waitFor(120_000) {
             opened = generateSequence { shadowOf(screen).nextStartedActivity }
@@ -143,6 +155,21 @@ class MobileThumbnailsActivityTest {
         return paging.supportFragmentManager.fragments.filterIsInstance<MediaPageFragment>()
             .single { it.currentMedia?.manifestId == manifestId }
     }
+
+    /** The tile of the recording [manifestId] in [grid], once laid out. */
+    private fun tile(grid: AbsListView, manifestId: String): View {
+        var tile: View? = null
+        LoggedIn.waitFor(120_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) // a frame: the grid lays out its tiles
+            tile = (0 until grid.childCount).map { grid.getChildAt(it) }
+                .firstOrNull { (it.tag as? MediaHistoryAdapter.MediaHistoryViewHolder)?.mediaDataHolder?.manifestId == manifestId }
+            tile != null
+        }
+        return tile!!
+    }
+
+    /** The text of the app's last message (ToastHelper's toast). */
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString()
 
     private fun thumbnails(dashboard: DashboardActivity): MobileThumbnailsActivity =
         Robolectric.buildActivity(MobileThumbnailsActivity::class.java, VideoStateActivity.createIntent(

@@ -34,7 +34,7 @@ import java.time.Duration
  * The event history: the dashboard's history card (the cards show on a tablet-sized screen) opens SecurityEventsActivity, whose QueryEventsFragment
  * asks the base for its events (push eventHistoryRequest -> eventHistoryResponse) and lists them newest
  * first with their event types' titles (a trouble's too); the filters' search keeps the events whose title or
- * subtext holds the text.
+ * subtext holds the text, an event type filter those the app files under it (EventTypeFiltersHelper).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,7 +51,7 @@ class SecurityEventsActivityTest {
         // (ConnectSuccessHandler fetches them once the push connection is online).
         LoggedIn.waitFor(120_000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            EventTypeHelper.instance.getEventType(10) != null
+            EventTypeHelper.instance.getEventType(6) != null
         }
         Dash.arm(dashboard, R.id.instant_card, "1234")
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
@@ -81,6 +81,15 @@ class SecurityEventsActivityTest {
         history.binding.applyFiltersButton!!.performClick()
         LoggedIn.waitFor(120_000) { titles(history).size == 1 }
         assertEquals(listOf("System disarmed"), titles(history))
+        // The event type filters, with no search text: each finds the events the app files under it.
+        history.includedView.findViewById<EditText>(R.id.search_field).setText("")
+        for ((filter, found) in listOf(R.string.armed to listOf("System armed"), R.string.disarmed to listOf("System disarmed"),
+                R.string.issues to listOf("Cellular trouble"), R.string.alarms to listOf())) {
+            CameraSetup.touch(history.includedView.findViewWithTag(history.getString(filter)))
+            history.binding.applyFiltersButton!!.performClick()
+            LoggedIn.waitFor(120_000) { !history.queryEventsFragment.pendingQuery }
+            assertEquals(history.getString(filter), found, titles(history))
+        }
 
         // Back from the history: the dashboard comes to the front again and redraws its history card.
         instrumentation.callActivityOnPause(history)
