@@ -60,6 +60,9 @@ class AddCameraActivityTest {
         CameraSetup.next(add) // intro
         // The power step says how to power the camera.
         assertTrue(shows(add, "Plug the camera into an outlet with the power adapter that came with it."))
+        // It reads from its title to its picture, then the bar's Next under them.
+        assertTrue(CameraSetup.inOrder(add, R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description,
+            R.id.onboard_fragment_header_image, R.id.nav_forward))
         CameraSetup.next(add) // power
         typeMac(add, mac.lowercase())
         added += mac

@@ -69,6 +69,8 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         val chime = chimeInReach()
         LoggedIn.waitFor(120_000) { current(add) is AddChimeBlePairFragment && chime.advertise() > 0 }
         CameraSetup.screenshot(add.window.decorView, "AddChimeBlePairFragment")
+        // The pairing step reads from its title ("Pair your chime") to what to do, then its progress.
+        assertTrue(CameraSetup.inOrder(add, R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description, R.id.progressBar))
         elapse(1)
         assertEquals(chime.mac.chunked(2).joinToString(":"), add.bluetoothDevice?.address)
         LoggedIn.waitFor(120_000) { current(add) is AddChimeFoundFragment }

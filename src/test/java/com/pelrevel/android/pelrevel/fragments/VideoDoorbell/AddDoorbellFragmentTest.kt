@@ -175,7 +175,10 @@ class AddDoorbellFragmentTest {
 
     /** The stand-in doorbell [model] reads the QR code on screen and joins the site; the flow runs on to the congrats step. */
     private fun doorbellReadsTheCode(add: AddCameraActivity, model: String = "SCD2R0-29"): CameraPush.Cam {
-        val cam = LoggedIn.stub.cameras.scanQrCode(model, DoorbellSteps.qrCode(add))!!
+        val code = DoorbellSteps.qrCode(add)
+        // The QR step reads from its title ("Point QR code to your ...") to what to do, then the code.
+        assertTrue(CameraSetup.inOrder(add, R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description, R.id.qr_code_image_view))
+        val cam = LoggedIn.stub.cameras.scanQrCode(model, code)!!
         added = cam
         LoggedIn.waitFor(120_000) { DoorbellSteps.current(add).let { it is AddDoorbellFirmwareUpgradeProgressFragment || it is AddDoorbellCongratsFragment } }
         // The firmware step finds the doorbell up to date and shows that for a while before it moves on.
@@ -183,6 +186,9 @@ class AddDoorbellFragmentTest {
         LoggedIn.waitFor(120_000) { DoorbellSteps.current(add) is AddDoorbellCongratsFragment }
         assertEquals("It saves its clips and snapshots. Find them under its recordings in this app.", DoorbellSteps.current(add)!!
             .requireView().findViewById<TextView>(R.id.onboard_fragment_header_description).text.toString())
+        // The done step: "Your doorbell is added", its description and picture, then the bar's Finish under them.
+        assertTrue(CameraSetup.inOrder(add, R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description,
+            R.id.onboard_fragment_header_image, R.id.nav_forward))
         return cam
     }
 

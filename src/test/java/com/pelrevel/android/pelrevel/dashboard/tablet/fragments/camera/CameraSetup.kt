@@ -71,6 +71,10 @@ object CameraSetup {
     /** Whether a user reaches [view]: shown with a size, and whole in its window once its page is scrolled to it. */
     fun reached(view: View): Boolean = view.isShown && view.width > 0 && HaCards.scrolledToWhole(view)
 
+    /** Whether the views [ids] of [screen] stand top down in this order (a step's title, description, image, tips, then buttons). */
+    fun inOrder(screen: android.app.Activity, vararg ids: Int): Boolean =
+        ids.map { IntArray(2).also(screen.findViewById<View>(it)::getLocationInWindow)[1] }.zipWithNext().all { (above, below) -> above < below }
+
     /** A finger on [view] where a user reaches it (failing where no user could), and what the tap leads to. */
     fun touch(view: View) {
         val where = IntArray(2).also { view.getLocationInWindow(it) }
