@@ -41,11 +41,15 @@ public final class AccountHandler implements HttpHandler {
 
     AccountHandler(StubServer server) {
         this.server = server;
-        // the second account of two.owner@example.com (RestHandler), told apart in the location picker
+        // the second account of two.owner@example.com (RestHandler), told apart in the location picker: another
+        // owner's (its master, role 0), where two.owner is a user (role 1) who may leave it
         RestHandler.Subscriber two = server.rest.subscribers.get("two.owner@example.com");
         Account lake = account(two.ians.get(1), two);
         lake.systemName = "Lake house";
         lake.addressLine1 = "9 Shore Road";
+        lake.users.get(0).putAll(Map.of("role", 1, "pin", "2468"));
+        lake.users.add(0, new LinkedHashMap<>(Map.of("uid", 4_000_000L, "role", 0, "enabled", true, "firstName", "Lee",
+                "lastName", "Shore", "email", "lee.shore@example.com", "phone", "", "pin", "1234", "inviteStatus", 0)));
     }
 
     /** The account of an ian, made on first use with its owner as master user. */

@@ -482,6 +482,7 @@ public final class PushHandler extends WebSocketServer {
             s.users.forEach((id, u) -> users.add(Map.of("id", id, "name", u[0], "userType", 0, "code", u[1])));
             Map<String, Object> settings = new LinkedHashMap<>();
             settings.put("exitDelay", s.exitDelay);
+            settings.put("dialDelay", 30); // the abort window, one the app offers (15, 30, 45 seconds)
             settings.put("remoteArmExitDelayEnabled", true);
             settings.put("celsius", false);
             settings.put("configVersion", 1);

@@ -71,7 +71,7 @@ public final class SettingsPush implements PushHandler.Area {
             v3.put("powerFailDelay", 0);
             v3.put("resetMin", 0);
             v3.put("resetSwing", false);
-            v3.put("swingTrips", 0);
+            v3.put("swingTrips", 2); // the app offers 1 to 6 (2 its default)
             v3.put("runAwayThreshold", 0);
             v3.put("hcsSmsGwPhone", "");
             v3.put("dialAttempts", 0);

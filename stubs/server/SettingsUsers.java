@@ -16,7 +16,8 @@ import java.util.concurrent.atomic.AtomicLong;
  *                                        {"userConfig": User} (user/add/UserAdd): answers {"newUser": ...} with its uid
  *   GET subscriber/{ian}/user/{uid}      AccountInfo {"userAccountInfo": {uid, role, enabled, pin}}
  *   POST subscriber/{ian}/user/{uid}     {"userConfig": User} (user/update/UserUpdate) or {"userAccountInfo": ...}
- *   DELETE subscriber/{ian}/user/{uid}   removes the user and its code (not the account's owner)
+ *   DELETE subscriber/{ian}/user/{uid}   removes the user and its code (not the account's owner); a subscriber
+ *                                        removed so (leaving a location) no longer holds the account
  * Rules: a first name; a code of 4 digits that no other user of the account holds; one master (role 0).
  */
 public final class SettingsUsers {
@@ -55,6 +56,8 @@ public final class SettingsUsers {
                         return;
                     }
                     account.users.remove(user);
+                    // A subscriber taken off the account no longer holds it (its locations drop it).
+                    server.rest.subscribers.values().forEach(x -> { if (x.uid == uid) x.ians.remove(account.ian); });
                     Integer slot = slots.remove(uid);
                     if (slot != null) {
                         synchronized (site) {

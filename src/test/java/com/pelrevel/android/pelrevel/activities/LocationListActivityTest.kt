@@ -97,7 +97,8 @@ class LocationListActivityTest {
 
     /**
      * A user with two locations signs in through the login's location picker (Lake house): Locations then lists
-     * both, and the other one's switch button takes the app to it.
+     * both, and the other one's switch button takes the app to it. Lake house, where the user is not the owner, is
+     * removed from its page.
      */
     @Test
     fun afterThePickerSignInBothLocationsAreListedAndSwitch() {
@@ -134,6 +135,29 @@ class LocationListActivityTest {
             SettingsScreens.confirm()
             LoggedIn.waitFor(120_000) { LoggedIn.ian == ian && screen.siteProfileProvider.findAll().map { it.ian }.toSet() == ians.toSet() }
             LoggedIn.waitFor(120_000) { listed() == ians.toSet() }
+        }
+        // At Lake house the user is not the owner. Its Remove asks first: Cancel keeps it, Remove takes the user off
+        // it at the stand-in, and the app goes home.
+        val shared = LoggedIn.stub.account.accounts.getValue(ians[1])
+        val users = shared.users.toList()
+        val me = { shared.users.any { it["uid"] == LoggedIn.stub.rest.subscribers.getValue(TWO).uid } && ians.contains(shared.ian) }
+        try {
+            SignIn.tapRow(list, (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == ians[1] })
+            LoggedIn.waitFor(120_000) { screen.currentFragment.view?.findViewById<View>(R.id.remove_location)?.isShown == true }
+            SettingsScreens.screenshot(screen.window.decorView, "location-shared")
+            for (button in listOf(DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE)) {
+                SignIn.tap(screen.currentFragment.requireView().findViewById(R.id.remove_location))
+                val ask = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+                assertEquals(LoggedIn.app.getString(R.string.remove_location_confirmation), ask.findViewById<TextView>(android.R.id.message)!!.text.toString())
+                SignIn.screenshot(ask.window!!.decorView, "location-remove")
+                SignIn.tap(ask.getButton(button))
+                assertTrue(!ask.isShowing && (button == DialogInterface.BUTTON_POSITIVE || me()))
+            }
+            LoggedIn.waitFor(120_000) { !me() && LoggedIn.ian == ians[0] && screen.currentFragment is com.pelrevel.android.pelrevel.fragments.LocationsMasterFragment }
+            LoggedIn.waitFor(120_000) { screen.siteProfileProvider.findAll().map { it.ian } == listOf(ians[0]) }
+        } finally {
+            shared.users.apply { clear(); addAll(users) }
+            if (shared.ian !in ians) ians.add(shared.ian)
         }
     }
 

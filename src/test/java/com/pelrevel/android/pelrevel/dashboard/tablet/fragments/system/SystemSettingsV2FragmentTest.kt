@@ -42,9 +42,9 @@ class SystemSettingsV2FragmentTest {
             // Opened again, the page reads the setting back from the base's config.
             val again = (SettingsScreens.openSetting(LoggedIn.app.getString(R.string.system_settings)).detailFragment as SystemSettingsV2Fragment).requireView()
             LoggedIn.waitFor(120_000) { again.findViewById<View>(R.id.auto_stay_switch).findViewById<CompoundButton>(R.id.settings_switch).isChecked == wanted }
-            // The shortest abort window (15 seconds, from 30) is asked about first, in words.
+            // The page shows the stand-in's abort window (30 seconds); the shortest (15 seconds) is asked about first, in words.
             val abort = again.findViewById<View>(R.id.abort_window).findViewById<android.widget.Spinner>(R.id.settings_spinner)
-            SettingsScreens.pick(abort, "30 seconds")
+            org.junit.Assert.assertEquals("30 seconds", abort.selectedItem)
             SettingsScreens.pick(abort, "15 seconds")
             val ask = com.pelrevel.android.pelrevel.activities.SignIn.dialog<com.pelrevel.android.pelrevel.fragments.GeneralDialog>(
                 androidx.fragment.app.FragmentManager.findFragment<SystemSettingsV2Fragment>(again).requireActivity())

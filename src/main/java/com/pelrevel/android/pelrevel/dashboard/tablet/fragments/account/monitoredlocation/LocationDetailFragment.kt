@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import androidx.core.view.MarginLayoutParamsCompat
+import app.listeners.ClickDispatcher
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.activities.LocationListActivity
@@ -443,6 +444,10 @@ class LocationDetailFragment : SettingsFragment() {
         binding.settingsRemoveSaveLoc.saveLocation.isClickable = true
         ToastHelper.showWarning(getString(R.string.failed_to_update_location))
     }
+
+    /** Remove asks first (ClickDispatcher 15): its Remove takes the signed-in user off this location. */
+    @Subscribe
+    fun onRemoveLocationEvent(event: SettingsEvents.OnRemoveLocationEvent?) = ClickDispatcher(this, 15).onClick(null)
 
     @Subscribe
     fun onUserDeleteFailedEvent(event: UserDeleteFailedEvent?) {
