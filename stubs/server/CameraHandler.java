@@ -256,14 +256,7 @@ public final class CameraHandler implements HttpHandler {
                     }
                     c.upgrading = true;
                     done(ex, ian, "");
-                    CameraPush.Cam cam = c;
-                    timers.schedule(() -> {
-                        synchronized (cams) {
-                            cam.firmware = CameraPush.LATEST_FIRMWARE;
-                            cam.upgrading = false;
-                        }
-                        cams.changed(ian);
-                    }, 2, TimeUnit.SECONDS);
+                    cams.upgrade(c, 0, 2);
                     return;
                 }
                 case "POST camera/refreshSiteSurvey/#": {

@@ -9,6 +9,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -27,6 +30,8 @@ public final class CameraPush implements PushHandler.Area {
 
     /** The firmware the cloud offers; a camera on another version has an upgrade available. */
     public static final String LATEST_FIRMWARE = "5.2.0";
+    /** The firmware a device comes from the box with: joining a site by its QR code or a token, it updates itself. */
+    public static final String BOX_FIRMWARE = "5.1.0";
 
     /** A camera, doorbell or chime of a site. */
     public static final class Cam {
@@ -68,6 +73,12 @@ public final class CameraPush implements PushHandler.Area {
     private final AtomicInteger ids = new AtomicInteger(200);
     private final AtomicLong macs = new AtomicLong(0x0A0B0C000000L), mediaIds = new AtomicLong(9000);
 
+    private final ScheduledExecutorService timers = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "stub-camera-upgrade");
+        t.setDaemon(true);
+        return t;
+    });
+
     CameraPush(StubServer server) {
         this.server = server;
     }
@@ -93,11 +104,13 @@ public final class CameraPush implements PushHandler.Area {
         Cam c;
         synchronized (this) {
             c = add(ian, switchOn(model));
+            c.firmware = BOX_FIRMWARE;
             c.config.put("ssid", f.getOrDefault("S", ""));
             c.config.put("wirelessPassword", f.getOrDefault("P", ""));
             c.config.put("wirelessSecurityTypeId", Integer.parseInt(f.getOrDefault("M", "0")));
         }
         changed(ian);
+        upgrade(c, 2, 5);
         return c;
     }
 
@@ -137,11 +150,13 @@ public final class CameraPush implements PushHandler.Area {
             if (c == null) {
                 field.put(mac.toUpperCase(), model);
                 c = add(ian, mac);
+                c.firmware = BOX_FIRMWARE;
             }
             c.config.put("ssid", ssid);
             c.config.put("wirelessPassword", password);
         }
         changed(ian);
+        if (!LATEST_FIRMWARE.equals(c.firmware)) upgrade(c, 2, 5);
         return c;
     }
 
@@ -198,6 +213,26 @@ public final class CameraPush implements PushHandler.Area {
             }
         }
         return 0;
+    }
+
+    /**
+     * The device updates its firmware: [after] seconds on it is upgrading (UPGRADING_FIRMWARE, the upgrade still
+     * available), and [seconds] later it is back on LATEST_FIRMWARE. Each change goes to the site.
+     */
+    public void upgrade(Cam c, int after, int seconds) {
+        timers.schedule(() -> {
+            synchronized (this) {
+                c.upgrading = true;
+            }
+            changed(c.ian);
+            timers.schedule(() -> {
+                synchronized (this) {
+                    c.firmware = LATEST_FIRMWARE;
+                    c.upgrading = false;
+                }
+                changed(c.ian);
+            }, seconds, TimeUnit.SECONDS);
+        }, after, TimeUnit.SECONDS);
     }
 
     /** Puts a device of the field on a site, with the cloud's default settings. */
@@ -320,7 +355,7 @@ public final class CameraPush implements PushHandler.Area {
             m.put("connected", c.connected);
             m.put("connectTime", StubServer.now());
             m.put("disconnectTime", 0);
-            m.put("firmwareUpgradeAvailable", !c.upgrading && !LATEST_FIRMWARE.equals(c.firmware));
+            m.put("firmwareUpgradeAvailable", !LATEST_FIRMWARE.equals(c.firmware));
             m.put("firmwareUpgradeScheduled", false);
             m.put("ipAddress", "192.168.1." + (c.id % 250));
             m.put("macAddress", c.mac);

@@ -1,9 +1,6 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.content.Intent
-import android.os.Looper
-import java.time.Duration
-import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOC835FirmwareUpgradeProgressFragment
 import android.view.View
 import android.widget.Spinner
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraOC835CongratsFragment
@@ -133,9 +130,7 @@ class AddCameraActivityTest {
         val cam = LoggedIn.stub.cameras.scanQrCode("OC835V5", DoorbellSteps.qrCode(add))!!
         CameraSetup.screenshot(add.window.decorView, "AddCameraOC835QRCodeFragment")
         added += cam.mac
-        LoggedIn.waitFor(120_000) { current(add).let { it is AddCameraOC835FirmwareUpgradeProgressFragment || it is AddCameraOC835CongratsFragment } }
-        // The firmware step finds the camera up to date and shows that for 3 s before it moves on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        DoorbellSteps.firmwareStepSeesTheUpdate(add)
         LoggedIn.waitFor(120_000) { current(add) is AddCameraOC835CongratsFragment }
         assertEquals("Driveway", cam.config["name"])
         assertEquals("HomeNet", cam.config["ssid"])

@@ -19,6 +19,7 @@ import com.pelrevel.android.pelrevel.fragments.AddCamera.AddChimeFoundFragment
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddChimeSaveConfigProgressFragment
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddChimeWirelessConfigFragment
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddChimeWirelessFragment
+import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,6 +78,7 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         CameraSetup.next(add)
         typeNetwork(add, "HomeNet", "s3cret;pass")
 
+        DoorbellSteps.firmwareStepSeesTheUpdate(add)
         LoggedIn.waitFor(120_000) { current(add) is AddChimeCongratsFragment }
         CameraSetup.screenshot(add.window.decorView, "AddChimeCongratsFragment")
         val cam = LoggedIn.stub.cameras.cameras(LoggedIn.ian).values.single { it.mac == chime.mac }

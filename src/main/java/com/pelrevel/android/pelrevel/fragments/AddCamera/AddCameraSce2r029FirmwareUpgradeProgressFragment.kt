@@ -18,7 +18,7 @@ class AddCameraSce2r029FirmwareUpgradeProgressFragment : AddDoorbellFirmwareUpgr
      * Non-status updates are ignored, so only status changes re-check the firmware state.
      */
     @Subscribe
-    open fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent) {
+    override fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent) {
         if (event.isStatusUpdate) {
             checkFirmwareState()
         }

@@ -12,10 +12,10 @@ class AddCameraSch2r029FirmwareUpgradeProgressFragment : AddDoorbellFirmwareUpgr
     private val imageResId = R.drawable.ic_camera_indoor_v4
 
     /**
-     * Declared here, not overridden. Camera update events that are not status updates are ignored.
+     * Camera update events that are not status updates are ignored.
      */
     @Subscribe
-    fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent){
+    override fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent){
         if(event.isStatusUpdate){
             checkFirmwareState();
         }

@@ -1,5 +1,7 @@
 package com.pelrevel.android.pelrevel.fragments.AddCamera
 
+import com.hwangjr.rxbus.annotation.Subscribe
+import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellFirmwareUpgradeProgressFragment
 import com.pelrevel.phone.R
 
@@ -20,5 +22,10 @@ class AddChimeFirmwareUpgradeProgressFragment : AddDoorbellFirmwareUpgradeProgre
 
     override val descriptionResourceId: Int get() {
         return descriptionResId
+    }
+
+    @Subscribe
+    override fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent) {
+        super.onCamerasUpdatedEvent(event)
     }
 }

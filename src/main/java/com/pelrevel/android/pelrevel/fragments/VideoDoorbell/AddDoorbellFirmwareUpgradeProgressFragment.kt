@@ -4,9 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.dagger.providers.CameraProvider
 import com.pelrevel.android.pelrevel.databinding.FragmentAddDoorbellUpgradeFirmwareProgressV2Binding
+import com.pelrevel.android.pelrevel.events.CamerasUpdatedEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.helpers.TimeoutService
 import com.pelrevel.android.pelrevel.models.CameraState
@@ -85,6 +87,17 @@ open class AddDoorbellFirmwareUpgradeProgressFragment : AddDoorbellFragment() {
         // The pending timer is cancelled while stopped; the check in onStart starts a new one if
         // it is still needed.
         timeoutService.cancel()
+    }
+
+    /**
+     * Status updates re-check the firmware state. The bus reads only the registered class's own
+     * methods, so each subclass subscribes through its own override.
+     */
+    @Subscribe
+    open fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent) {
+        if (event.isStatusUpdate) {
+            checkFirmwareState()
+        }
     }
 
     fun checkFirmwareState() {

@@ -1,6 +1,5 @@
 package com.pelrevel.android.pelrevel.fragments.VideoDoorbell
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.CameraPush
-import java.time.Duration
 
 /**
  * Add a video doorbell: Add equipment -> Cameras -> "Video doorbell" (SCD2R0-29) -> AddCameraActivity's doorbell steps
@@ -183,9 +181,7 @@ class AddDoorbellFragmentTest {
         assertTrue(CameraSetup.inOrder(add, R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description, R.id.qr_code_image_view))
         val cam = LoggedIn.stub.cameras.scanQrCode(model, code)!!
         added = cam
-        LoggedIn.waitFor(120_000) { DoorbellSteps.current(add).let { it is AddDoorbellFirmwareUpgradeProgressFragment || it is AddDoorbellCongratsFragment } }
-        // The firmware step finds the doorbell up to date and shows that for a while before it moves on.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        DoorbellSteps.firmwareStepSeesTheUpdate(add)
         LoggedIn.waitFor(120_000) { DoorbellSteps.current(add) is AddDoorbellCongratsFragment }
         assertEquals("It saves its clips and snapshots. Find them under its recordings in this app.", DoorbellSteps.current(add)!!
             .requireView().findViewById<TextView>(R.id.onboard_fragment_header_description).text.toString())

@@ -3,6 +3,8 @@ package com.pelrevel.android.pelrevel.fragments.VideoDoorbell
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
 import android.widget.AbsListView
 import android.widget.EditText
 import android.widget.ImageView
@@ -20,7 +22,10 @@ import com.pelrevel.android.pelrevel.activities.AddEquipmentSelectionActivity
 import com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment
 import com.pelrevel.phone.R
 import org.robolectric.Robolectric
+import org.junit.Assert.assertNotEquals
 import org.robolectric.Shadows.shadowOf
+import stubs.server.CameraPush
+import java.time.Duration
 
 /** The steps the video doorbell tests share: the add flow's entry, the Wi-Fi step, the QR code the doorbell reads. */
 object DoorbellSteps {
@@ -50,6 +55,18 @@ object DoorbellSteps {
         val reset = Robolectric.buildActivity(screen, com.pelrevel.android.pelrevel.activities.SettingsScreens.started(screen)).setup().get()
         LoggedIn.idleFor(300)
         return reset
+    }
+
+    /**
+     * The firmware step, open while the stand-in device that joined on CameraPush.BOX_FIRMWARE updates itself: it shows
+     * its success once the device is back on the new firmware, and moves on 3 s later.
+     */
+    fun firmwareStepSeesTheUpdate(add: AddCameraActivity) {
+        LoggedIn.waitFor(120_000) { current(add) is AddDoorbellFirmwareUpgradeProgressFragment }
+        val step = current(add) as AddDoorbellFirmwareUpgradeProgressFragment
+        assertNotEquals(CameraPush.LATEST_FIRMWARE, LoggedIn.stub.cameras.find(LoggedIn.ian, step.cameraId).firmware)
+        LoggedIn.waitFor(30_000) { step.requireView().findViewById<View>(R.id.success_view).isShown }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
     }
 
     /** Taps the view [id] of the screen where a user reaches it and lets the step change. */
