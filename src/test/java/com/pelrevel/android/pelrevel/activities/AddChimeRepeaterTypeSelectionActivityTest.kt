@@ -23,6 +23,7 @@ import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.DoorbellSteps
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -72,6 +73,8 @@ class AddChimeRepeaterTypeSelectionActivityTest {
         CameraSetup.screenshot(add.window.decorView, "AddChimeBlePairFragment")
         // The pairing step reads from its title ("Pair your chime") to what to do, then its progress.
         assertTrue(CameraSetup.inOrder(add, R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description, R.id.progressBar))
+        // It fills no tip, so it shows none.
+        assertFalse(current(add)!!.requireView().findViewById<View>(R.id.view_info).isShown)
         elapse(1)
         assertEquals(chime.mac.chunked(2).joinToString(":"), add.bluetoothDevice?.address)
         LoggedIn.waitFor(120_000) { current(add) is AddChimeFoundFragment }

@@ -30,6 +30,9 @@ class SystemSetupBaseEthernetTest {
         val code = "B${site.ian}E4"
         val screen = NewSite.baseToConnectionChoice(code)
         screen.findViewById<View>(R.id.secondary_action_button).performClick() // connect with Ethernet
+        LoggedIn.waitFor(120_000) { NewSite.step(screen) is BaseSystemSetupEthernetFirstInstructionFragment && NewSite.step(screen)?.view != null }
+        assertEquals("After setup you can also add your Wi-Fi network in the base's Wi-Fi settings. The base then uses Wi-Fi if the cable is unplugged.",
+            NewSite.step(screen)!!.requireView().findViewById<TextView>(R.id.info_description).text.toString())
         NewSite.next(screen, BaseSystemSetupEthernetFirstInstructionFragment::class.java)
 
         // The wired check and both port checks pass; the step after them is the base's light.
