@@ -56,7 +56,11 @@ class ForgotPasswordDialogTest {
         assertEquals("Email", email.hint.toString())
         assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, email.inputType)
         assertEquals(View.GONE, forgot.requireView().findViewById<View>(R.id.error_message).visibility)
+        // Submit, disabled while the field is empty, is drawn apart from the enabled Submit.
+        val submit = forgot.requireView().findViewById<TextView>(R.id.base_dialog_success_button)
+        val disabledColour = submit.currentTextColor
         type(forgot, R.id.password_recovery_email_edit_text, PLAIN)
+        assertTrue(submit.isEnabled && submit.currentTextColor != disabledColour)
         SignIn.screenshot(forgot, "forgot-password")
         click(forgot, R.id.base_dialog_success_button)
         waitFor(120_000) { stub.outbox[PLAIN].orEmpty().contains("/reset-password?requestid=") }
