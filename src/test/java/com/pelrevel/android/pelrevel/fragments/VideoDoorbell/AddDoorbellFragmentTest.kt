@@ -67,6 +67,9 @@ class AddDoorbellFragmentTest {
         assertTrue(DoorbellSteps.current(add) is AddCameraWirelessFragment)
         DoorbellSteps.typeWifi(add, "FrontNet", "short")
         assertEquals("Network name (SSID)", add.findViewById<TextView>(R.id.network_title).text.toString())
+        // The security choice is labelled in words above its spinner.
+        val label = HaCards.find(DoorbellSteps.current(add)!!.requireView()) { it is TextView && it.text.toString() == "Security type" }
+        assertTrue(label != null && CameraSetup.reached(label) && top(label) < top(add.findViewById(R.id.security_spinner)))
         // The password shows as dots (the step has no show switch).
         assertEquals("•••••", add.findViewById<EditText>(R.id.password_edit_text).layout.text.toString())
         // A WPA password under 8 characters keeps the user on the Wi-Fi step.
@@ -105,6 +108,13 @@ class AddDoorbellFragmentTest {
         CameraSetup.screenshot(add.window.decorView, "AddDoorbellChimerTypeFragment")
         DoorbellSteps.tap(add, R.id.digital_image_view) // the chime it rings: a digital one
         assertTrue(DoorbellSteps.current(add) is AddDoorbellScd2r029DigitalChimeFragment)
+        // The step is headed in words: its title and what its steps ask, above the picture and the steps.
+        assertEquals(listOf("Fit the adapter in your digital chime",
+            "Your doorbell rings your digital chime through the adapter that came with it. Fit the adapter inside the chime as these steps show."),
+            listOf(R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description).map { add.findViewById<TextView>(it).text.toString() })
+        assertTrue(CameraSetup.inOrder(add, R.id.onboard_fragment_header_title, R.id.onboard_fragment_header_description,
+            R.id.onboard_fragment_header_image, R.id.listView))
+        CameraSetup.screenshot(add.window.decorView, "AddDoorbellScd2r029DigitalChimeFragment")
         repeat(12) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
         DoorbellSteps.typeWifi(add, "SideNet", "side-door-1")
         val cam = doorbellReadsTheCode(add)
