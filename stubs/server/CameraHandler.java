@@ -456,7 +456,8 @@ public final class CameraHandler implements HttpHandler {
     /**
      * POST camera/avsAuthorizationInfo {cameraAvsAuthorizationInfo:{cameraId, requestId, authorizationCode,
      * clientId, redirectUri}}: the code Login with Amazon gave for this camera's code challenge (the stand-in
-     * in stubs/lib gives "lwa-" + the challenge) links it: avsRegistered, cameraStatusList. Another code: 400, 812.
+     * in stubs/lib gives "lwa-" + the challenge) links it: avsRegistered, then ibpConfig and cameraStatusList a second
+     * after the answer. Another code: 400, 812.
      */
     private void avsAuthorization(HttpExchange ex, long ian, JsonNode r) throws IOException {
         CameraPush.Cam c = cams.find(ian, r.path("cameraId").asLong());
@@ -470,7 +471,9 @@ public final class CameraHandler implements HttpHandler {
         }
         c.avsVerifier = null;
         c.avsRegistered = true;
-        done(ex, ian, "");
+        // The camera links once the code is answered: the site's new config follows the answer, which the app waits for.
+        StubServer.send(ex, 200, response(800, "", ""));
+        timers.schedule(() -> cams.changed(ian), 1, TimeUnit.SECONDS);
     }
 
     /** The S256 code challenge of a PKCE code verifier. */

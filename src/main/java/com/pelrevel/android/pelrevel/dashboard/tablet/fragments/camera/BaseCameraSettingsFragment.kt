@@ -78,12 +78,12 @@ abstract class BaseCameraSettingsFragment<VB : ViewBinding> : DialogFragment(),
   override fun onStart() {
     super.onStart()
     saveSettings()
-    BusProvider.getInstance().unregister(callbacks)
+    BusProvider.getInstance().register(callbacks)
   }
 
   override fun onStop() {
     super.onStop()
-    BusProvider.getInstance().register(callbacks)
+    BusProvider.getInstance().unregister(callbacks)
   }
 
   final override fun onCreateView(

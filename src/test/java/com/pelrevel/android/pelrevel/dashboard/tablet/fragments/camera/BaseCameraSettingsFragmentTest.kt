@@ -44,7 +44,8 @@ class BaseCameraSettingsFragmentTest {
 
     /**
      * Opens the settings group behind [button], flips the switch [row] gives, saves, waits until [saved] and until the
-     * app holds the change ([held]: the next group sends the camera's config as the app holds it), closes it.
+     * app holds the change ([held]: the next group sends the camera's config as the app holds it) and until the stand-in's
+     * answer ends the wait that Save put up, closes it.
      */
     private fun flipAndSave(details: CameraDetailsFragment, button: Int, saved: () -> Boolean,
             held: (com.pelrevel.android.pelrevel.models.Camera) -> Boolean, row: (BaseCameraSettingsFragment<*>) -> ViewGroup) {
@@ -57,6 +58,7 @@ class BaseCameraSettingsFragmentTest {
         CameraSetup.touch(dialog.navigationBar.rightNavText!!)
         LoggedIn.waitFor(120_000, saved)
         LoggedIn.waitFor(120_000) { details.cameraProvider.findById(cam.id.toLong())?.let(held) == true }
+        LoggedIn.waitFor(120_000) { CameraSetup.waitEnded(dialog) }
         dialog.dismiss()
         LoggedIn.idleFor(300)
     }

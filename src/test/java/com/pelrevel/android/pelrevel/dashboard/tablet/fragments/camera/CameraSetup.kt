@@ -10,8 +10,10 @@ import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.dagger.services.SettingsEventHandler
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.CameraPush
 import java.io.File
 
@@ -97,6 +99,10 @@ object CameraSetup {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
     }
+
+    /** Whether the wait that a settings dialog's Save puts up is over: no "Please wait…" showing, the back arrow shown. */
+    fun waitEnded(dialog: BaseCameraSettingsFragment<*>): Boolean =
+        ShadowDialog.getShownDialogs().none { it is BlueProgressDialog && it.isShowing } && dialog.navigationBar.backButton!!.isShown
 
     /** Takes the test's camera off the site, if it put one there. */
     fun remove() {

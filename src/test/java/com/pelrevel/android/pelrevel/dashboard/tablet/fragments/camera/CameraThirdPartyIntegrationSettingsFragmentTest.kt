@@ -52,5 +52,7 @@ class CameraThirdPartyIntegrationSettingsFragmentTest {
             listOf(dialog.binding.alexaTalkButton, dialog.binding.volumeMuteButton).map { it.text.toString() })
         LoggedIn.waitFor(120_000) { dialog.thirdPartyViewModel.isAvsEnabled }
         assertTrue(dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch).isChecked)
+        // The wait put up once the camera is linked ends with the site's new config.
+        LoggedIn.waitFor(120_000) { CameraSetup.waitEnded(dialog) }
     }
 }

@@ -70,6 +70,9 @@ class DoorbellRingSettingsFragmentTest {
         CameraSetup.touch(dialog.navigationBar.rightNavText!!)
         LoggedIn.waitFor(120_000) { cam.config["doorbellChimeEnabled"] == true && cam.config["doorbellChimeType"] == "wiredDigital" }
         assertEquals(3, (cam.config["chimerHoldTime"] as Number).toInt())
+        // The stand-in's answer ends the wait that Save put up, and the chosen type still shows.
+        LoggedIn.waitFor(120_000) { CameraSetup.waitEnded(dialog) }
+        assertEquals(2, spinner.selectedItemPosition)
     }
 
     /** Touches Edit notification and waits for the ring alert's form (RingAlertTimeFrameFragment) to show. */
