@@ -254,8 +254,8 @@ public final class CameraPush implements PushHandler.Area {
         m.put("liveRecordingAudioEnabled", true);
         m.put("motionRecordingAudioEnabled", true);
         m.put("statusLedEnabled", true);
-        m.put("contrast", 50);
-        m.put("brightness", 50);
+        m.put("contrast", 4); // 1 to 7, as the image settings' bars read it
+        m.put("brightness", 4);
         m.put("invertImage", false);
         m.put("mirrorImage", false);
         m.put("imageQuality", 2);
