@@ -105,6 +105,7 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
                     }
                 }
             })
+            setContentDescriptionForRightItem(R.string.cellular_wifi_settings_description)
             setTitleRes(R.string.device_settings)
         }
 

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.net.wifi.ScanResult
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.BaseEditWifiActivity
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Change the hub's Wi-Fi and see its cellular status (V4): the hub settings' "Wi-Fi and cellular" screen
@@ -72,8 +74,15 @@ class CellularWifiSettingsFragmentTest {
             throw AssertionError("shows '${screen.binding.cellularStatus.text}', added ${screen.isAdded}, base ${screen.baseProvider.findFirstBase()?.id}, " +
                 "gsm ${screen.baseProvider.findFirstBase()?.gsmStatus}, v4 ${LoggedIn.state.isV4System()}", e)
         }
+        // The cellular row says in words which connection its status is.
+        val row = screen.binding.cellularContainer
+        assertTrue((0 until row.childCount).map { row.getChildAt(it) }
+            .any { it is TextView && it.isShown && it.text.toString() == dashboard.getString(R.string.cellular) })
         Dash.assertInReach(screen.requireDialog().window!!.decorView)
         Dash.screenshot(screen.binding.root, "CellularWifiSettingsFragment")
+        // The info button tells what the page shows, not only its title.
+        screen.navigationBar.rightNavImage!!.performClick()
+        assertEquals(dashboard.getString(R.string.cellular_wifi_settings_description), ShadowToast.getTextOfLatestToast())
         // The stand-in's base is on Ethernet: the screen offers to connect it to Wi-Fi.
         assertEquals(View.VISIBLE, screen.binding.connectWifi.visibility)
 
