@@ -47,6 +47,11 @@ class CameraPowerAndWifiSettingsFragmentTest {
 
         assertEquals(View.VISIBLE, power.binding.updateFirmwareButton.visibility)
         CameraSetup.touch(power.binding.updateFirmwareButton)
+        // While the update runs, its dialog shows a progress and says the firmware is updating.
+        power.firmwareUpdateProgressDialog.requireView().let {
+            assertTrue(it.findViewById<View>(R.id.progress_bar).isShown)
+            assertEquals(power.getString(R.string.firmware_updating), it.findViewById<TextView>(R.id.progressMessageTextView).text.toString())
+        }
         LoggedIn.waitFor(120_000) { cam.firmware == CameraPush.LATEST_FIRMWARE }
         LoggedIn.waitFor(120_000) { power.binding.latestFirmwareLayout.visibility == View.VISIBLE }
         // The upgrade's answer was taken as the success it is: no "Failed to update".

@@ -47,6 +47,11 @@ class CameraThirdPartyIntegrationSettingsFragmentTest {
         dialog.binding.avsEnabledSwitch.root.findViewById<CompoundButton>(R.id.settings_switch)
             .apply { isPressed = true; performClick(); isPressed = false }
         LoggedIn.waitFor(120_000) { CameraSetup.cam.avsRegistered && ShadowDialog.getLatestDialog() is AlexaThingsToTry }
+        // Things to try shows no control that does nothing, and reads its examples and learn-more line before OK.
+        with((ShadowDialog.getLatestDialog() as AlexaThingsToTry).binding) {
+            assertTrue(listOf(alexaTalkButton, avsEnabledSwitch.root, speechToneSwitch.root, volumeMuteButton, volumeSeekBar, wakewordToneSwitch.root).none { it.isShown })
+            assertTrue(commandList.childCount == 4 && commandList.top < learnMoreText.top && learnMoreText.top < button.top)
+        }
         // The settings' Alexa controls say what they do: the button talks to Alexa, the switch mutes the microphone.
         assertEquals(listOf("Talk to Alexa", "Mute microphone"),
             listOf(dialog.binding.alexaTalkButton, dialog.binding.volumeMuteButton).map { it.text.toString() })
