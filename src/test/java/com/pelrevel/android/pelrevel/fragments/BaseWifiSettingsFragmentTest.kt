@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments
 
+import android.content.DialogInterface
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.view.ViewGroup
@@ -58,6 +59,12 @@ class BaseWifiSettingsFragmentTest {
         assertTrue(dialog.binding.baseSsidListView.height > 0 && !dialog.binding.noNetworkFound.isShown)
         SettingsScreens.screenshot(window, "base-wifi-settings")
         choose(dialog, HOME, "correct horse")
+        // The security choice has its "Security type" label above it.
+        SettingsScreens.layOut(window)
+        val config = dialog.binding.wifiConfigView
+        val label = (0 until config.childCount).map { config.getChildAt(it) }.firstOrNull { it.labelFor == R.id.wifi_security } as TextView?
+        assertEquals(dialog.getString(R.string.security_type), label?.text?.toString())
+        assertTrue(label!!.isShown && label.bottom <= dialog.binding.wifiSecurity.top)
         // The password is hidden until "Show password" is on, and hidden again when it is off.
         val password = dialog.binding.wifiPasswordText
         assertTrue(password.isShown && !dialog.binding.wifiShowPassword.isChecked && hidden(password))
@@ -77,6 +84,17 @@ class BaseWifiSettingsFragmentTest {
         // The dialog may come on a status update before the base's new config (hppConfig, sent after the answer) is stored.
         LoggedIn.waitFor(120_000) { dialog.updateViewModel.baseProvider.findFirstBase()?.customerSsid == HOME }
         assertEquals(HOME, dialog.updateViewModel.baseProvider.findFirstBase()?.customerSsid)
+        // Its OK leaves the Wi-Fi dialog saying, above its own OK, that the base has joined.
+        val told = { ShadowAlertDialog.getShownDialogs().lastOrNull { it is android.app.AlertDialog && it !is android.app.ProgressDialog && it.isShowing } as android.app.AlertDialog? }
+        LoggedIn.waitFor(120_000) { told() != null }
+        SignIn.tap(told()!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        LoggedIn.waitFor(120_000) { dialog.binding.wifiSuccessView.isShown }
+        SettingsScreens.layOut(window)
+        val words = dialog.binding.wifiSuccessView.getChildAt(0) as TextView?
+        assertEquals(dialog.getString(R.string.base_wifi_success), words?.text?.toString())
+        assertTrue(words!!.isShown && dialog.binding.wifiSuccessView.bottom <= dialog.binding.cancelBtn.top)
+        assertEquals(dialog.getString(R.string.ok), dialog.binding.cancelBtn.text.toString())
+        SettingsScreens.screenshot(window, "base-wifi-joined")
     }
 
     @Test
