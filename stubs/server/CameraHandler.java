@@ -223,9 +223,8 @@ public final class CameraHandler implements HttpHandler {
                             win.put("id", id++);
                             c.windows.add(win);
                         }
-                        // The camera takes the windows once the save is answered: the site's new config follows the answer.
-                        StubServer.send(ex, 200, response(800, "", ""));
-                        timers.schedule(() -> cams.changed(ian), 1, TimeUnit.SECONDS);
+                        // The camera takes the windows once the save is answered.
+                        doneThenChanged(ex, ian);
                     } else {
                         StubServer.send(ex, 200, Map.of("CameraMotionWindowsResponse",
                                 Map.of("cameraId", c.id, "windows", c.windows)));
@@ -471,9 +470,8 @@ public final class CameraHandler implements HttpHandler {
         }
         c.avsVerifier = null;
         c.avsRegistered = true;
-        // The camera links once the code is answered: the site's new config follows the answer, which the app waits for.
-        StubServer.send(ex, 200, response(800, "", ""));
-        timers.schedule(() -> cams.changed(ian), 1, TimeUnit.SECONDS);
+        // The camera links once the code is answered, which the app waits for.
+        doneThenChanged(ex, ian);
     }
 
     /** The S256 code challenge of a PKCE code verifier. */
@@ -505,6 +503,12 @@ public final class CameraHandler implements HttpHandler {
     private void done(HttpExchange ex, long ian, String message) throws IOException {
         StubServer.send(ex, 200, response(800, message, ""));
         cams.changed(ian);
+    }
+
+    /** Answers 800, then sends the site's new config a second later: the camera takes the change once it is answered. */
+    private void doneThenChanged(HttpExchange ex, long ian) throws IOException {
+        StubServer.send(ex, 200, response(800, "", ""));
+        timers.schedule(() -> cams.changed(ian), 1, TimeUnit.SECONDS);
     }
 
     private static Map<String, Object> response(int code, String message, String requestId) {
