@@ -28,9 +28,10 @@ fun <T> Fragment.lifecycleViewBinding(initializer: () -> T): ReadOnlyProperty<Fr
         private var owner: LifecycleOwner? = null
 
         init {
-            // Follow each new view lifecycle so the cached value is cleared when the view is destroyed
-            viewLifecycleOwnerLiveData.observe(this@lifecycleViewBinding) { lifecycleOwner ->
-                bindLifecycle(lifecycleOwner)
+            // Follow each new view lifecycle so the cached value is cleared when the view is destroyed,
+            // also after the fragment's own destroy, as a removed fragment can be added again
+            viewLifecycleOwnerLiveData.observeForever { lifecycleOwner ->
+                lifecycleOwner?.let { bindLifecycle(it) }
             }
         }
 

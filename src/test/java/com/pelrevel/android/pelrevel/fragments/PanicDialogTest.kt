@@ -45,10 +45,16 @@ class PanicDialogTest {
         LoggedIn.idleFor(200)
         val panic = Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn)
         assertTrue(panic.isShown)
-        panic.performClick()
-
-        LoggedIn.waitFor(120_000) { Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")?.view != null }
+        // Opened and cancelled twice, it opens again a third time (issue 84).
+        repeat(3) {
+            if (it > 0) Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!.requireView()
+                .findViewById<View>(R.id.cancel_panic_button).performClick()
+            LoggedIn.waitFor(120_000) { Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment") == null }
+            panic.performClick()
+            LoggedIn.waitFor(120_000) { Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")?.view != null }
+        }
         val dialog = Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!
+        assertTrue(dialog.dialog!!.isShowing && dialog.requireView().isShown)
         Dash.screenshot(dialog.requireView(), "panic")
         // At rest: no progress, no message; the close button reads Cancel.
         val progress = dialog.requireView().findViewById<View>(R.id.panic_progress_bar)
