@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,9 +33,12 @@ class BaseCameraSettingsFragmentTest {
         flipAndSave(details, R.id.general_settings_button, { cam.config["statusLedEnabled"] == false }, { !it.led }) {
             (it as CameraGeneralSettingsFragment).binding.ledEnabledSwitch.root
         }
-        flipAndSave(details, R.id.image_settings_button, { cam.config["mirrorImage"] == true }, { it.mirror }, ::brightnessLabelled) {
+        flipAndSave(details, R.id.image_settings_button, { cam.config["mirrorImage"] == true && cam.config["imageSize"] == 0 }, { it.mirror },
+                { brightnessLabelled(it); SettingsScreens.pick((it as CameraImageSettingsFragment).binding.imageSizeSpinner, "Small") }) {
             (it as CameraImageSettingsFragment).binding.mirrorSwitch.root
         }
+        // The image size saved is that setting alone: the camera keeps its Wi-Fi security, WPA2 (issue 86.1).
+        assertEquals(3, cam.config["wirelessSecurityTypeId"])
         flipAndSave(details, R.id.audio_settings_button, { cam.config["micMute"] == true }, { it.isMicMute }) {
             (it as CameraAudioSettingsFragment).binding.micEnabledSwitch.root
         }

@@ -141,6 +141,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     SpinnerHelper spinnerHelper;
     private long delaySuccessPost;
     DTVEditTextChangedView ssidText;
+    Spinner securitySpinner;
     View saveInfoBtn;
     View progressWheel;
     AlertDialog disarmAlertDialog;
@@ -586,9 +587,12 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
 
     public void setSpinnerSelection(final Spinner spinner, Object value) {
         spinnerHelper.setSelectedValue(spinner, value);
-        // value is cast to int, so it must be an Integer. updateNetworkOptions also stores it as
-        // the security type.
-        updateNetworkOptions((int) value);
+        // Only the security spinner's value is a security type: updateNetworkOptions stores it as
+        // one, so it must be an Integer. Other spinners (image size, trigger action, chime type)
+        // change their own setting alone.
+        if (spinner == securitySpinner) {
+            updateNetworkOptions((int) value);
+        }
     }
 
     public void setSsid(String ssid) {
@@ -1012,6 +1016,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
     }
 
     public void setupSecuritySpinner(final Spinner view, int arrayId) {
+        securitySpinner = view;
         spinnerHelper.setupSpinner(baseActivity, view, arrayId, camera.getWirelessSecurityType(),
             R.layout.spinner_textview, getSecurityListener(view));
         // After setup, the security type becomes whatever value the spinner actually shows. That
@@ -1502,7 +1507,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
 
     private void updateNetworkOptions(int security) {
         // Storing the type here means every caller that changes the visible options also changes
-        // the saved security type.
+        // the saved security type, so only a security spinner's value may come here.
         setSecurity(security);
         switch (security) {
             // The WEP types 3 to 6 show both the key-format options and the password.
