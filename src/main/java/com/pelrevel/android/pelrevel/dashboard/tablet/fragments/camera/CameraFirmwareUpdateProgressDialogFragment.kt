@@ -23,7 +23,7 @@ class CameraFirmwareUpdateProgressDialogFragment : BlueDialogFragment() {
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         }
         // Back press and outside taps can't dismiss it.
-        dialog.setCancelable(false)
+        isCancelable = false
 
         return dialog
     }

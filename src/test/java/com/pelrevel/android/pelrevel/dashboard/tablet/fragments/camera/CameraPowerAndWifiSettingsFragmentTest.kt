@@ -1,5 +1,7 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera
 
+import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -11,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.CameraPush
 
@@ -52,8 +55,16 @@ class CameraPowerAndWifiSettingsFragmentTest {
             assertTrue(it.findViewById<View>(R.id.progress_bar).isShown)
             assertEquals(power.getString(R.string.firmware_updating), it.findViewById<TextView>(R.id.progressMessageTextView).text.toString())
         }
+        // Back while the update runs leaves its wait up.
+        val wait = power.firmwareUpdateProgressDialog.requireDialog()
+        for (action in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) wait.window!!.decorView.dispatchKeyEvent(KeyEvent(action, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(wait.isShowing && power.firmwareUpdateProgressDialog.isShowing)
         LoggedIn.waitFor(120_000) { cam.firmware == CameraPush.LATEST_FIRMWARE }
         LoggedIn.waitFor(120_000) { power.binding.latestFirmwareLayout.visibility == View.VISIBLE }
+        // The page says in words that the firmware is up to date.
+        val latest = power.binding.latestFirmwareLayout.getChildAt(0) as? TextView
+        assertTrue(latest != null && latest.isShown && latest.text.toString() == power.getString(R.string.you_have_latest_firmware_desc))
         // The upgrade's answer was taken as the success it is: no "Failed to update".
         assertFalse(ShadowToast.showedToast(power.getString(R.string.failed_to_update)))
     }
