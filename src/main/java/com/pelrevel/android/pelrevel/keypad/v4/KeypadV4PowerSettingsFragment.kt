@@ -15,7 +15,8 @@ import com.pelrevel.phone.R
 import javax.inject.Inject
 
 /**
- * Settings screen with no view model. It only sets up the navigation bar.
+ * Settings screen with no view model. It only sets up the navigation bar and hides the layout's panic switch row,
+ * which it does not use.
  */
 class KeypadV4PowerSettingsFragment :
     KeypadV4SettingsFragment<FragmentKeypadV4AdvanceSettingsBinding>() {
@@ -35,6 +36,7 @@ class KeypadV4PowerSettingsFragment :
         // The info icon is given a null listener, so tapping it does nothing.
         navigationBar.setRightImageWithListener(R.drawable.ic_info, null)
         navigationBar.setTitleRes(R.string.device_settings)
+        binding.panicSwitch.root.visibility = View.GONE
     }
 
     override fun createBinding(

@@ -68,7 +68,9 @@ class KeypadV4AudioSettingsFragmentTest {
         details.requireView().findViewById<View>(R.id.power_settings).performClick()
         details.requireView().findViewById<View>(R.id.product_information).performClick()
         LoggedIn.idleFor(500)
-        assertTrue(settings.supportFragmentManager.fragments.any { it is KeypadV4PowerSettingsFragment })
+        // The power page's bar stands at the top, and it shows no control: the layout's panic row is not its own.
+        val power = settings.supportFragmentManager.fragments.filterIsInstance<KeypadV4PowerSettingsFragment>().single()
+        assertTrue(power.navigationBar.top == 0 && !power.binding.panicSwitch.root.isShown)
         val product = settings.supportFragmentManager.fragments.filterIsInstance<KeypadV4ProductInformationFragment>().single()
         assertEquals(settings.getString(R.string.product_name, "Hall Keypad"),
                 product.requireView().findViewById<TextView>(R.id.productName).text.toString())

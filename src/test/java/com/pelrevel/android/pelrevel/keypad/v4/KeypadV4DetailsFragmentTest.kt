@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.keypad.v4
 import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -64,6 +65,34 @@ class KeypadV4DetailsFragmentTest {
         DeviceScreens.save(activity)
         LoggedIn.waitFor(120_000) { keypads[id]?.get("name") == "Porch Keypad" }
         LoggedIn.waitFor(120_000) { (DeviceScreens.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.name == "Porch Keypad" }
+    }
+
+    @Test
+    fun panicSwitchOnTheAdvancedPageReachesTheBase() {
+        val (activity, fragment) = openV4Keypad()
+        fun advanced(): KeypadV4AdvancedSettingsFragment {
+            fragment.binding.advanceSettings.performClick()
+            LoggedIn.idleFor(500)
+            return activity.supportFragmentManager.fragments.filterIsInstance<KeypadV4AdvancedSettingsFragment>().single()
+        }
+        val page = advanced()
+        DeviceScreens.screenshot(page.requireDialog().window!!.decorView, "keypad-v4-advanced")
+        // The bar stands at the top; below it the panic switch, its label above it, its description, and no slider.
+        val row = page.binding.panicSwitch.root
+        val (label, switch) = row.findViewById<TextView>(R.id.switch_label) to row.findViewById<View>(R.id.settings_switch)
+        assertEquals(0, page.navigationBar.top)
+        assertEquals(listOf(R.string.access_to_panic_mode, R.string.enable_or_disable_the_two_button_panic).map { activity.getString(it) },
+            listOf(label.text.toString(), row.findViewById<TextView>(R.id.settingBody).text.toString()))
+        assertTrue(switch.isShown && label.bottom <= switch.top && !row.findViewById<View>(R.id.speakerVolume).isShown)
+
+        switch.apply { isPressed = true; performClick(); isPressed = false }
+        LoggedIn.idleFor(300)
+        page.navigationBar.rightButtonView!!.performClick()
+        LoggedIn.waitFor(120_000) { DeviceScreens.devices.list(LoggedIn.ian, DevicesPush.KEYPADS)[id]?.get("panicEnabled") == true }
+        LoggedIn.waitFor(120_000) { (DeviceScreens.providers.keypadProvider.findById(id.toLong()) as Keypad?)?.isPanicEnabled == true }
+        page.dismiss()
+        LoggedIn.idleFor(500)
+        assertTrue(advanced().binding.panicSwitch.root.findViewById<CompoundButton>(R.id.settings_switch).isChecked)
     }
 
     @Test
