@@ -65,6 +65,13 @@ class SystemSetupBaseWifiTest {
         val password = screen.findViewById<EditText>(R.id.wifi_password_text)
         password.setText("open-sesame-12")
         assertTrue(password.transformationMethod is android.text.method.PasswordTransformationMethod)
+        // The security choice has its "Security type" label right above it.
+        val security = screen.findViewById<View>(R.id.wifi_security)
+        val form = screen.findViewById<android.view.ViewGroup>(R.id.wifi_config_view)
+        val label = form.getChildAt(form.indexOfChild(security) - 1) as? TextView
+        assertEquals(screen.getString(R.string.security_type), label?.text?.toString())
+        assertEquals(R.id.wifi_security, label!!.labelFor)
+        assertTrue(label.isShown && label.bottom <= security.top)
         NewSite.screenshot(screen, "base-wifi")
 
         ssid.setText("Maple#Row")
