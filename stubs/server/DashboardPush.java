@@ -51,6 +51,10 @@ public final class DashboardPush implements PushHandler.Area {
         return t;
     });
     private long nextEventId = 1;
+    /** While set, the base holds its answer to panicAlarm (a base slow to answer) until {@link #release()}. */
+    public volatile boolean holding;
+    /** The panics the base got and has not answered yet. */
+    public final List<Runnable> held = new ArrayList<>();
 
     public DashboardPush(PushHandler push) {
         this.push = push;
@@ -60,7 +64,11 @@ public final class DashboardPush implements PushHandler.Area {
     public boolean onMessage(WebSocket conn, PushHandler.Site site, String type, JsonNode body, String requestId) {
         switch (type) {
             case "panicAlarm":
-                panic(site, body.path("panicType").asText(""));
+                String panicType = body.path("panicType").asText("");
+                synchronized (held) {
+                    if (holding) held.add(() -> panic(site, panicType));
+                    else panic(site, panicType);
+                }
                 return true;
             case "eventHistoryRequest":
                 Map<String, Object> r = new LinkedHashMap<>();
@@ -70,6 +78,15 @@ public final class DashboardPush implements PushHandler.Area {
                 return true;
             default:
                 return false;
+        }
+    }
+
+    /** The base answers the panics it held, and answers later ones at once. */
+    public void release() {
+        synchronized (held) {
+            holding = false;
+            held.forEach(Runnable::run);
+            held.clear();
         }
     }
 

@@ -121,6 +121,7 @@ class PanicDialog : DialogFragment(),
 
         // Remove all Handler Callbacks and other messages
         countdownHandler.removeCallbacksAndMessages(null)
+        countdownCallback = null
     }
 
     override fun onResume() {
@@ -170,8 +171,9 @@ class PanicDialog : DialogFragment(),
                 message
             )
             binding.panicProgressBar.visibility = View.VISIBLE
-            // The callback is created once and reused. Its start time is fixed when it is created,
-            // so later requests keep counting from the first one.
+            // The callback is created at the first request since the dialog was shown, and retries
+            // reuse it until onPause drops it. Its start time is fixed when it is created, so each
+            // sending counts from its own touch and its retries keep counting from that touch.
             val callback = countdownCallback ?: CountdownCallback().also { countdownCallback = it }
             countdownHandler.postDelayed(callback, 1000)
         } else {
@@ -238,7 +240,7 @@ class PanicDialog : DialogFragment(),
     inner class CountdownCallback : Runnable {
 
         /**
-         * Captured once, when the callback is built, and never reset.
+         * Captured when the callback is built, at the first request since the dialog was shown.
          */
         val startTimeMillis: Long = System.currentTimeMillis()
 
