@@ -1,11 +1,16 @@
 package com.pelrevel.android.pelrevel.activities
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment
 import com.pelrevel.android.pelrevel.rest.camera.CameraWirelessSurveyItem
+import com.pelrevel.android.pelrevel.utils.Wep64
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,6 +51,12 @@ class CameraWifiSettingsActivityTest {
         LoggedIn.idleFor(300)
         assertEquals("HomeNet-Guest", wifi.findViewById<EditText>(R.id.ssidEditText).text.toString())
         CameraSetup.screenshot(wifi.window.decorView, "CameraWifiSettingsActivity")
+        // The security choice reads "Security type" right above it, the label for it.
+        val security = wifi.findViewById<Spinner>(R.id.securitySpinner)
+        val form = security.parent as ViewGroup
+        val label = form.getChildAt(form.indexOfChild(security) - 1) as? TextView
+        assertEquals(wifi.getString(R.string.security_type), label?.text?.toString())
+        assertTrue(label!!.isShown && label.labelFor == security.id && label.bottom <= security.top)
         // Connect and the WEP key formats carry their words.
         for (id in listOf(R.id.connectToNetworkButton, R.id.passphraseCheckBox, R.id.asciiKeyCheckBox, R.id.hexKeyCheckBox))
             assertTrue(wifi.resources.getResourceEntryName(id), wifi.findViewById<TextView>(id).text.isNotBlank())
@@ -58,5 +69,46 @@ class CameraWifiSettingsActivityTest {
         CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
         LoggedIn.waitFor(120_000) { cam.config["ssid"] == "HomeNet-Guest" }
         assertEquals("guest-pass-1", cam.config["wirelessPassword"])
+        assertEquals(2, cam.config["wirelessSecurityTypeId"])
+    }
+
+    /**
+     * A WEP network on the doorbell's form (wpa_wep_key_security): the camera, stored on WEP 128-bit open system (the
+     * stand-in's 3), opens the form on that entry with its password and key formats; a 64-bit shared-key network
+     * with a hex key of the wrong length is refused, and a passphrase is saved as the 64-bit key made from it.
+     */
+    @Test
+    fun wepTypePickedShowsTheKeyFormatsRefusesAKeyOfTheWrongLengthAndSavesThePassphrasesKey() {
+        val dashboard = CameraSetup.dashboardWith("SCD1R0-29")
+        val wifi = Robolectric.buildActivity(CameraWifiSettingsActivity::class.java,
+            Intent(dashboard, CameraWifiSettingsActivity::class.java).putExtra("cameraId", cam.id.toLong())).setup().get()
+        val list = wifi.findViewById<ListView>(R.id.networkListView)
+        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
+        CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
+        val security = wifi.findViewById<Spinner>(R.id.securitySpinner)
+        val wepOptions = wifi.findViewById<View>(R.id.wepOptionLayout)
+        assertEquals("WEP 128-bit (open system)", security.selectedItem)
+        assertTrue(wifi.findViewById<View>(R.id.passwordLayout).isShown && wepOptions.isShown)
+
+        SettingsScreens.pick(security, "WEP 64-bit (shared key)")
+        assertTrue(wepOptions.isShown)
+        CameraSetup.screenshot(wifi.window.decorView, "CameraWifiSettingsActivity-wep")
+        wifi.findViewById<EditText>(R.id.ssidEditText).setText("Attic")
+        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
+        password.setText("0123456789AB")
+        CameraSetup.touch(wifi.findViewById(R.id.hexKeyCheckBox))
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        val refused = wifi.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().lastOrNull()
+        assertEquals(listOf(wifi.getString(R.string.invalid_password)), refused?.arguments?.getStringArray("ExtraMessage")?.toList())
+        refused!!.dismiss()
+        LoggedIn.idleFor(300)
+        assertEquals("HomeNet", cam.config["ssid"])
+
+        password.setText("attic passphrase")
+        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "Attic" }
+        assertEquals(6, cam.config["wirelessSecurityTypeId"])
+        assertEquals(StringBuffer().also { Wep64.generateWepKey("attic passphrase", it) }.toString(), cam.config["wirelessPassword"])
     }
 }
