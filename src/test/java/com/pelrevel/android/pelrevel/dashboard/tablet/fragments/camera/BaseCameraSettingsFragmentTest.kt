@@ -37,7 +37,7 @@ class BaseCameraSettingsFragmentTest {
                 { brightnessLabelled(it); SettingsScreens.pick((it as CameraImageSettingsFragment).binding.imageSizeSpinner, "Small") }) {
             (it as CameraImageSettingsFragment).binding.mirrorSwitch.root
         }
-        // The image size saved is that setting alone: the camera keeps its Wi-Fi security, WPA2 (issue 86.1).
+        // The image size saved is that setting alone: the camera keeps its Wi-Fi security type, 3 (issue 86.1).
         assertEquals(3, cam.config["wirelessSecurityTypeId"])
         flipAndSave(details, R.id.audio_settings_button, { cam.config["micMute"] == true }, { it.isMicMute }) {
             (it as CameraAudioSettingsFragment).binding.micEnabledSwitch.root
