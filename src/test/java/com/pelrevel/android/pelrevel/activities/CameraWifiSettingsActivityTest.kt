@@ -1,12 +1,12 @@
 package com.pelrevel.android.pelrevel.activities
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
 import android.widget.TextView
+import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment
 import com.pelrevel.android.pelrevel.rest.camera.CameraWirelessSurveyItem
@@ -17,8 +17,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraPowerAndWifiSettingsFragment
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 
 /**
@@ -35,11 +36,22 @@ class CameraWifiSettingsActivityTest {
     @After
     fun deleteCamera() = CameraSetup.remove()
 
+    /** The camera's Wi-Fi settings as a user opens them: its settings -> power and Wi-Fi -> Wifi settings. */
+    private fun wifiSettings(model: String): CameraWifiSettingsActivity {
+        val details = CameraSetup.details(model)
+        CameraSetup.touch(details.requireView().findViewById(R.id.power_and_wifi_settings_button))
+        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
+        val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
+        CameraSetup.touch(power.requireView().findViewById(R.id.wifi_settings_button))
+        val started = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
+            .firstOrNull { it.component?.className == CameraWifiSettingsActivity::class.java.name }
+        assertTrue("Wifi settings started no CameraWifiSettingsActivity", started != null)
+        return DeviceScreens.start(started!!)
+    }
+
     @Test
     fun cameraMovesToTheNetworkPickedFromItsSurvey() {
-        val dashboard = CameraSetup.dashboardWith("OC835V5")
-        val wifi = Robolectric.buildActivity(CameraWifiSettingsActivity::class.java,
-            Intent(dashboard, CameraWifiSettingsActivity::class.java).putExtra("cameraId", cam.id.toLong())).setup().get()
+        val wifi = wifiSettings("OC835V5")
         val list = wifi.findViewById<ListView>(R.id.networkListView)
         LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
         // Each row reads its network's whole name on one line, so HomeNet is told from HomeNet-Guest.
@@ -79,9 +91,7 @@ class CameraWifiSettingsActivityTest {
      */
     @Test
     fun wepTypePickedShowsTheKeyFormatsRefusesAKeyOfTheWrongLengthAndSavesThePassphrasesKey() {
-        val dashboard = CameraSetup.dashboardWith("SCD1R0-29")
-        val wifi = Robolectric.buildActivity(CameraWifiSettingsActivity::class.java,
-            Intent(dashboard, CameraWifiSettingsActivity::class.java).putExtra("cameraId", cam.id.toLong())).setup().get()
+        val wifi = wifiSettings("SCD1R0-29")
         val list = wifi.findViewById<ListView>(R.id.networkListView)
         LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
         CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
