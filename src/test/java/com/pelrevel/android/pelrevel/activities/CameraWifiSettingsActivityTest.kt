@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
-import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraPowerAndWifiSettingsFragment
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 
 /**
@@ -38,15 +37,9 @@ class CameraWifiSettingsActivityTest {
 
     /** The camera's Wi-Fi settings as a user opens them: its settings -> power and Wi-Fi -> Wifi settings. */
     private fun wifiSettings(model: String): CameraWifiSettingsActivity {
-        val details = CameraSetup.details(model)
-        CameraSetup.touch(details.requireView().findViewById(R.id.power_and_wifi_settings_button))
-        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
-        val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
+        val power = CameraSetup.powerAndWifi(CameraSetup.details(model))
         CameraSetup.touch(power.requireView().findViewById(R.id.wifi_settings_button))
-        val started = generateSequence { shadowOf(LoggedIn.app).nextStartedActivity }
-            .firstOrNull { it.component?.className == CameraWifiSettingsActivity::class.java.name }
-        assertTrue("Wifi settings started no CameraWifiSettingsActivity", started != null)
-        return DeviceScreens.start(started!!)
+        return DeviceScreens.start(shadowOf(LoggedIn.app).nextStartedActivity)
     }
 
     @Test

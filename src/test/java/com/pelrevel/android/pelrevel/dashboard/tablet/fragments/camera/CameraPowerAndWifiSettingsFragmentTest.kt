@@ -39,9 +39,7 @@ class CameraPowerAndWifiSettingsFragmentTest {
         }
         val battery = details.getString(R.string.battery_level_percent, 64)
         LoggedIn.waitFor(120_000) { details.view!!.findViewById<TextView>(R.id.battery_level_text_view).text.toString() == battery }
-        CameraSetup.touch(details.view!!.findViewById(R.id.power_and_wifi_settings_button))
-        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
-        val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
+        val power = CameraSetup.powerAndWifi(details)
         CameraSetup.screenshot(power.requireView(), "CameraPowerAndWifiSettingsFragment")
         assertEquals(battery, power.binding.batteryLevelTextView.text.toString())
         // "Battery status" stands above the level it names.
@@ -73,9 +71,7 @@ class CameraPowerAndWifiSettingsFragmentTest {
     @Test
     fun mainsCameraShowsItsPowerSource() {
         val details = CameraSetup.details("OC810")
-        CameraSetup.touch(details.view!!.findViewById(R.id.power_and_wifi_settings_button))
-        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
-        val power = details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
+        val power = CameraSetup.powerAndWifi(details)
         LoggedIn.waitFor(120_000) { power.binding.powerSourceTextView.isShown }
         assertEquals("Power source: AC adapter", "${power.binding.powerStatusLabel.text} ${power.binding.powerSourceTextView.text}")
         assertTrue(CameraSetup.reached(power.binding.powerStatusLabel) && CameraSetup.reached(power.binding.powerSourceTextView))

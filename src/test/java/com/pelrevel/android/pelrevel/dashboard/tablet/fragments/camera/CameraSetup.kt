@@ -59,6 +59,13 @@ object CameraSetup {
         return details!!
     }
 
+    /** The camera's power and Wi-Fi settings, from its settings' Power and Wi-Fi button. */
+    fun powerAndWifi(details: CameraDetailsFragment): CameraPowerAndWifiSettingsFragment {
+        touch(details.requireView().findViewById(com.pelrevel.phone.R.id.power_and_wifi_settings_button))
+        LoggedIn.waitFor(120_000) { details.parentFragmentManager.fragments.any { it is CameraPowerAndWifiSettingsFragment && it.view != null } }
+        return details.parentFragmentManager.fragments.filterIsInstance<CameraPowerAndWifiSettingsFragment>().single()
+    }
+
     /** Taps the row or tile of [grid] that holds [item] (the add screens' equipment and model lists); waits for the screen it starts. */
     fun click(grid: android.widget.AbsListView, item: Any) {
         val pos = (0 until grid.adapter.count).first { grid.adapter.getItem(it) == item }
