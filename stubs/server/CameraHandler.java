@@ -47,7 +47,7 @@ public final class CameraHandler implements HttpHandler {
     public final List<Object[]> networks = new ArrayList<>(List.of(
             new Object[] {"HomeNet", 82, "WPA2-PSK"},
             new Object[] {"HomeNet-Guest", 64, "WPA2-PSK"},
-            new Object[] {"Neighbour", 31, "WPA2-PSK"}));
+            new Object[] {"Neighbour", 31, "WEP"}));
 
     private final StubServer server;
     private final CameraPush cams;

@@ -114,4 +114,32 @@ class CameraWifiSettingsActivityTest {
         assertEquals(6, cam.config["wirelessSecurityTypeId"])
         assertEquals(StringBuffer().also { Wep64.generateWepKey("attic passphrase", it) }.toString(), cam.config["wirelessPassword"])
     }
+
+    /**
+     * A WEP network picked from the doorbell's survey (the stand-in's Neighbour): the survey does not tell which WEP,
+     * so the form holds the WEP entry the spinner shows, the camera's stored WEP 128-bit (open system), with its key
+     * formats; that entry picked again keeps them, and a hex key typed after Hex key is ticked is saved as typed.
+     */
+    @Test
+    fun wepNetworkPickedFromTheSurveyHoldsTheShownTypeAndSavesItsHexKey() {
+        val wifi = wifiSettings("SCD1R0-29")
+        val list = wifi.findViewById<ListView>(R.id.networkListView)
+        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
+        val neighbour = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CameraWirelessSurveyItem).ssid == "Neighbour" }
+        list.performItemClick(list.adapter.getView(neighbour, null, list), neighbour, 0)
+        LoggedIn.idleFor(300)
+        val security = wifi.findViewById<Spinner>(R.id.securitySpinner)
+        val wepOptions = wifi.findViewById<View>(R.id.wepOptionLayout)
+        assertEquals("WEP 128-bit (open system)", security.selectedItem)
+        assertTrue("the key formats of the WEP type shown", wepOptions.isShown)
+
+        SettingsScreens.pick(security, "WEP 128-bit (open system)")
+        assertTrue("the key formats of the WEP type picked", wepOptions.isShown)
+        CameraSetup.touch(wifi.findViewById(R.id.hexKeyCheckBox))
+        wifi.findViewById<EditText>(R.id.passwordEditText).setText("0123456789ABCDEF0123456789")
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "Neighbour" }
+        assertEquals(3, cam.config["wirelessSecurityTypeId"])
+        assertEquals("0123456789ABCDEF0123456789", cam.config["wirelessPassword"])
+    }
 }

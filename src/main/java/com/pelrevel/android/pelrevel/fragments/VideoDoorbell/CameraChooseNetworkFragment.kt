@@ -179,11 +179,13 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
                     // Order matters: "Enterprise" is tested first so a WPA2-Enterprise entry is
                     // not taken as WPA. "None" is matched case-sensitively, WEP and WPA are not.
                     // Enterprise, unknown or missing security returns without leaving the list.
+                    // The survey does not tell which WEP, and a spinner always shows an entry: the
+                    // form takes one it shows, its own WEP type or else the lists' first WEP (3).
                     security = (adapter.networks2.getOrNull(position) as CameraWirelessSurveyItem?)?.security?.let {
                         when {
                             it.contains("Enterprise") -> return
                             it.contains("None") -> 0
-                            it.uppercase().contains("WEP") -> -1
+                            it.uppercase().contains("WEP") -> updateViewModel.security.takeIf { s -> s in 3..6 } ?: 3
                             "WPA" in it.uppercase() -> 2
                             else -> return
                         }
