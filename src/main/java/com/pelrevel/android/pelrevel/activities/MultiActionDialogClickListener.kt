@@ -112,6 +112,7 @@ class MultiActionDialogClickListener(
                 val ssid = ssidText.text.toString()
                 // The spinner holds display text, which is mapped back to an encryption type.
                 val security = securitySpinner.selectedItem.toString()
+                fragment.setupEncryptionPane(NetworkEncryptionType.fromDisplayEncryption(security))
                 fragment.showNetworkDetails(ssid, 999, NetworkEncryptionType.fromDisplayEncryption(security))
             }
             8 -> {

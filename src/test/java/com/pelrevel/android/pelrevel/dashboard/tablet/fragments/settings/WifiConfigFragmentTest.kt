@@ -3,6 +3,8 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings
 import android.Manifest
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
+import android.widget.EditText
+import android.widget.Spinner
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.activities.Console
@@ -21,12 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
  * Connect the console to Wi-Fi: on a console (ConsoleApplication) Settings > Console settings > Wi-Fi opens
  * WifiConfigActivity; WifiConfigFragment lists the networks the Wi-Fi scan found, the user picks one and types
- * its password, and the console's WifiManager is given that network and told to join it. Wi-Fi is a device: Robolectric's ShadowWifiManager, configured here, holds the air and the
+ * its password (or adds one with Add network, by name and security), and the console's WifiManager is given that network and told to join it. Wi-Fi is a device: Robolectric's ShadowWifiManager, configured here, holds the air and the
  * saved networks.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,6 +80,31 @@ class WifiConfigFragmentTest {
         assertTrue(fragment.binding.wifiNetworksList.height > 0)
         SettingsScreens.screenshot(screen, "wifi-config-connecting")
         assertEquals(HOME, fragment.wiFiPreferenceProvider.getString("customer_ssid", ""))
+
+        // An open network's pane has no password; Add network then asks for a name and a security, WPA first.
+        pick(fragment, OPEN)
+        SettingsScreens.layOut(screen)
+        assertTrue(fragment.binding.addNetworkButton.isShown)
+        fragment.binding.addNetworkButton.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+        val name = dialog.findViewById<EditText>(R.id.network_ssid_text)
+        val security = dialog.findViewById<Spinner>(R.id.network_security_spinner)
+        assertTrue(name.isShown && security.isShown)
+        assertEquals("WPA", security.selectedItem.toString())
+        name.setText(ADDED)
+        SettingsScreens.confirm()
+        // The pane is the added WPA network's: its password and "Show password", whatever was picked before.
+        SettingsScreens.layOut(screen)
+        assertEquals(ADDED, pane.connectNetworkName.text.toString())
+        assertEquals("WPA", pane.connectNetworkSecurity.text.toString())
+        assertTrue(pane.connectNetworkPassword.isShown && fragment.binding.includedWpaNetworkLayout.wifiShowPassword.isShown)
+        assertFalse(pane.connectNetworkIdentity.isShown)
+        pane.connectNetworkPassword.setText("salt and tide")
+        pane.connectWifiButton.performClick()
+        @Suppress("DEPRECATION")
+        val added = fragment.wifiManager!!.configuredNetworks.single { it.SSID == "\"$ADDED\"" }
+        assertEquals("\"salt and tide\"", added.preSharedKey)
+        assertEquals(added.networkId to true, wifi.lastEnabledNetwork.first to wifi.lastEnabledNetwork.second)
     }
 
     /** Console settings, Wi-Fi: the screen, with what the scan finds around the console. */
@@ -86,7 +114,7 @@ class WifiConfigFragmentTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val scanner = NetworkConnectionManager.getInstance()
         shadowOf(scanner.wifiManager).setScanResults(listOf(
-            scan(HOME, "[WPA2-PSK-CCMP][ESS]", -45), scan("Cafe Guest", "[ESS]", -70), scan(OFFICE, "[WPA2-EAP-CCMP][ESS]", -60)))
+            scan(HOME, "[WPA2-PSK-CCMP][ESS]", -45), scan(OPEN, "[ESS]", -70), scan(OFFICE, "[WPA2-EAP-CCMP][ESS]", -60)))
 
         val settings = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
             R.array.base_system_master_console_list)
@@ -122,5 +150,7 @@ class WifiConfigFragmentTest {
     private companion object {
         const val HOME = "Harbour View"
         const val OFFICE = "Harbour Office"
+        const val OPEN = "Cafe Guest"
+        const val ADDED = "Harbor Loft"
     }
 }
