@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.activities
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.Spinner
@@ -99,6 +100,15 @@ class CameraWifiSettingsActivityTest {
         wifi.findViewById<EditText>(R.id.ssidEditText).setText("Attic")
         val password = wifi.findViewById<EditText>(R.id.passwordEditText)
         password.setText("0123456789AB")
+        // No key format is ticked yet: Connect asks for one by the boxes' own words.
+        val formats = listOf(R.id.passphraseCheckBox, R.id.asciiKeyCheckBox, R.id.hexKeyCheckBox).map { wifi.findViewById<CompoundButton>(it) }
+        assertTrue(formats.none { it.isChecked })
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        val noFormat = wifi.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().lastOrNull()
+        val asked = noFormat?.arguments?.getStringArray("ExtraMessage")?.joinToString().orEmpty()
+        assertTrue(asked, formats.all { asked.contains(it.text) })
+        noFormat!!.dismiss()
+        LoggedIn.idleFor(300)
         CameraSetup.touch(wifi.findViewById(R.id.hexKeyCheckBox))
         CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
         val refused = wifi.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().lastOrNull()

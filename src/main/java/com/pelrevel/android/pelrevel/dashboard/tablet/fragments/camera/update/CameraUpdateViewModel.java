@@ -1599,7 +1599,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
                                 errorList.add(getResources().getString(R.string.invalid_password));
                             }
                         } else {
-                            errorList.add(getResources().getString(R.string.invalid_security_type));
+                            errorList.add(getResources().getString(R.string.select_wep_key_format));
                         }
                         break;
                     case 5:
@@ -1622,7 +1622,7 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
                                 errorList.add(getResources().getString(R.string.invalid_password));
                             }
                         } else {
-                            errorList.add(getResources().getString(R.string.invalid_security_type));
+                            errorList.add(getResources().getString(R.string.select_wep_key_format));
                         }
                         break;
                     default:
