@@ -33,8 +33,8 @@ import java.util.regex.Pattern;
  * there); camera/{id}/motionWindows with
  * {setMotionWindows:{windows}} sets (the new config a second after the answer), without a body reads them; camera/palpitate/{id} then push
  * CmsCameraSignalStrengthMessage; camera/autoUpgrade/{id} upgrades to CameraPush.LATEST_FIRMWARE (upgrading
- * for two seconds); camera/refreshSiteSurvey/{id} then push cameraWirelessSurvey with the networks the
- * camera hears; camera/authToken gives a token for the add-camera QR code; camera/media/getManifestHistory/{id|-1}
+ * for two seconds); camera/refreshSiteSurvey/{id} 802 (accepted) then push cameraWirelessSurvey with the
+ * networks the camera hears; camera/authToken gives a token for the add-camera QR code; camera/media/getManifestHistory/{id|-1}
  * lists a camera's (all cameras') recordings; camera/media/S3TemporaryCredentials gives keys for them.
  */
 public final class CameraHandler implements HttpHandler {
@@ -260,7 +260,7 @@ public final class CameraHandler implements HttpHandler {
                 }
                 case "POST camera/refreshSiteSurvey/#": {
                     String requestId = body.path("refreshSiteSurvey").path("requestId").asText("");
-                    StubServer.send(ex, 200, response(800, "", requestId));
+                    StubServer.send(ex, 200, response(802, "", requestId));
                     List<Map<String, Object>> result = new ArrayList<>();
                     int channel = 1;
                     for (Object[] n : networks) {

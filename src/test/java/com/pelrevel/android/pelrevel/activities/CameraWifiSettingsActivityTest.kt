@@ -48,6 +48,9 @@ class CameraWifiSettingsActivityTest {
         val wifi = wifiSettings("OC835V5")
         val list = wifi.findViewById<ListView>(R.id.networkListView)
         LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
+        // The survey was asked for and came without an error.
+        assertEquals(emptyList<String>(), wifi.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>()
+            .flatMap { it.arguments?.getStringArray("ExtraMessage")?.toList().orEmpty() })
         // Each row reads its network's whole name on one line, so HomeNet is told from HomeNet-Guest.
         val ssids = (0 until list.adapter.count).map { (list.adapter.getItem(it) as CameraWirelessSurveyItem).ssid }
         val rows = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.network_name) }
