@@ -114,4 +114,35 @@ class CameraWifiSettingsActivityTest {
         assertEquals(6, cam.config["wirelessSecurityTypeId"])
         assertEquals(StringBuffer().also { Wep64.generateWepKey("attic passphrase", it) }.toString(), cam.config["wirelessPassword"])
     }
+
+    /**
+     * The doorbell's WEP key whichever field is left last: WEP 64-bit (shared key), Passphrase ticked, the passphrase
+     * typed, then the network name; leaving the password field keeps the passphrase in it, so Connect sends the
+     * passphrase's key (B2CE92B007), not the key of that key (B37CEEE415). Then an ASCII key typed before its type and
+     * format are picked is sent as typed, not as the key of a passphrase.
+     */
+    @Test
+    fun wepKeyIsSentAsGivenWhicheverFieldIsLeftOrPickedLast() {
+        val wifi = wifiSettings("SCD1R0-29")
+        val list = wifi.findViewById<ListView>(R.id.networkListView)
+        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
+        CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
+        val security = wifi.findViewById<Spinner>(R.id.securitySpinner)
+        SettingsScreens.pick(security, "WEP 64-bit (shared key)")
+        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
+        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
+        DeviceScreens.type(password, "attic passphrase")
+        DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), "w6a-C")
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "w6a-C" }
+        assertEquals(6, cam.config["wirelessSecurityTypeId"])
+        assertEquals("B2CE92B007", cam.config["wirelessPassword"])
+
+        DeviceScreens.type(password, "attic-ascii-k")
+        SettingsScreens.pick(security, "WEP 128-bit (shared key)")
+        CameraSetup.touch(wifi.findViewById(R.id.asciiKeyCheckBox))
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["wirelessSecurityTypeId"] == 4 }
+        assertEquals("attic-ascii-k", cam.config["wirelessPassword"])
+    }
 }
