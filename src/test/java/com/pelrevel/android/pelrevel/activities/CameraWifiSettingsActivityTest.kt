@@ -36,18 +36,23 @@ class CameraWifiSettingsActivityTest {
     @After
     fun deleteCamera() = CameraSetup.remove()
 
-    /** The camera's Wi-Fi settings as a user opens them: its settings -> power and Wi-Fi -> Wifi settings. */
+    /**
+     * The camera's Wi-Fi settings as a user opens them: its settings -> power and Wi-Fi -> Wifi settings, once the
+     * camera's survey lists its three networks.
+     */
     private fun wifiSettings(model: String): CameraWifiSettingsActivity {
         val power = CameraSetup.powerAndWifi(CameraSetup.details(model))
         CameraSetup.touch(power.requireView().findViewById(R.id.wifi_settings_button))
-        return DeviceScreens.start(shadowOf(LoggedIn.app).nextStartedActivity)
+        val wifi = DeviceScreens.start<CameraWifiSettingsActivity>(shadowOf(LoggedIn.app).nextStartedActivity)
+        val list = wifi.findViewById<ListView>(R.id.networkListView)
+        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
+        return wifi
     }
 
     @Test
     fun cameraMovesToTheNetworkPickedFromItsSurvey() {
         val wifi = wifiSettings("OC835V5")
         val list = wifi.findViewById<ListView>(R.id.networkListView)
-        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
         // The survey was asked for and came without an error.
         assertEquals(emptyList<String>(), wifi.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>()
             .flatMap { it.arguments?.getStringArray("ExtraMessage")?.toList().orEmpty() })
@@ -89,8 +94,6 @@ class CameraWifiSettingsActivityTest {
     @Test
     fun wepTypePickedShowsTheKeyFormatsRefusesAKeyOfTheWrongLengthAndSavesThePassphrasesKey() {
         val wifi = wifiSettings("SCD1R0-29")
-        val list = wifi.findViewById<ListView>(R.id.networkListView)
-        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
         CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
         val security = wifi.findViewById<Spinner>(R.id.securitySpinner)
         val wepOptions = wifi.findViewById<View>(R.id.wepOptionLayout)
@@ -137,7 +140,6 @@ class CameraWifiSettingsActivityTest {
     fun wepNetworkPickedFromTheSurveyHoldsTheShownTypeAndSavesItsHexKey() {
         val wifi = wifiSettings("SCD1R0-29")
         val list = wifi.findViewById<ListView>(R.id.networkListView)
-        LoggedIn.waitFor(120_000) { list.adapter.count == 3 && list.childCount == 3 }
         val neighbour = (0 until list.adapter.count).first { (list.adapter.getItem(it) as CameraWirelessSurveyItem).ssid == "Neighbour" }
         list.performItemClick(list.adapter.getView(neighbour, null, list), neighbour, 0)
         LoggedIn.idleFor(300)
@@ -154,5 +156,34 @@ class CameraWifiSettingsActivityTest {
         LoggedIn.waitFor(120_000) { cam.config["ssid"] == "Neighbour" }
         assertEquals(3, cam.config["wirelessSecurityTypeId"])
         assertEquals("0123456789ABCDEF0123456789", cam.config["wirelessPassword"])
+    }
+
+    /**
+     * The doorbell's WEP key whichever field is left last: WEP 64-bit (shared key), Passphrase ticked, the passphrase
+     * typed, then the network name; leaving the password field keeps the passphrase in it, so Connect sends the
+     * passphrase's key (B2CE92B007), not the key of that key (B37CEEE415). Then an ASCII key typed before its type and
+     * format are picked is sent as typed, not as the key of a passphrase.
+     */
+    @Test
+    fun wepKeyIsSentAsGivenWhicheverFieldIsLeftOrPickedLast() {
+        val wifi = wifiSettings("SCD1R0-29")
+        CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
+        val security = wifi.findViewById<Spinner>(R.id.securitySpinner)
+        SettingsScreens.pick(security, "WEP 64-bit (shared key)")
+        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
+        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
+        DeviceScreens.type(password, "attic passphrase")
+        DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), "w6a-C")
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "w6a-C" }
+        assertEquals(6, cam.config["wirelessSecurityTypeId"])
+        assertEquals("B2CE92B007", cam.config["wirelessPassword"])
+
+        DeviceScreens.type(password, "attic-ascii-k")
+        SettingsScreens.pick(security, "WEP 128-bit (shared key)")
+        CameraSetup.touch(wifi.findViewById(R.id.asciiKeyCheckBox))
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["wirelessSecurityTypeId"] == 4 }
+        assertEquals("attic-ascii-k", cam.config["wirelessPassword"])
     }
 }
