@@ -111,9 +111,9 @@ class MultiActionDialogClickListener(
                 val securitySpinner = view.findViewById<View>(R.id.network_security_spinner) as Spinner
                 val ssid = ssidText.text.toString()
                 // The spinner holds display text, which is mapped back to an encryption type.
-                val security = securitySpinner.selectedItem.toString()
-                fragment.setupEncryptionPane(NetworkEncryptionType.fromDisplayEncryption(security))
-                fragment.showNetworkDetails(ssid, 999, NetworkEncryptionType.fromDisplayEncryption(security))
+                val security = NetworkEncryptionType.fromDisplayEncryption(securitySpinner.selectedItem.toString())
+                fragment.setupEncryptionPane(security)
+                fragment.showNetworkDetails(ssid, 999, security)
             }
             8 -> {
                 val fragment = payload0 as OnboardUsersFragment

@@ -409,13 +409,12 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
 
         Logging.d("propertyChange: ${event.propertyName}, ${event.oldValue} -> ${event.newValue}")
 
-        // A doorbell's "pwd" is the key made from the password field's text (getEncryptedPassword), made again
-        // from the field at each change and at Connect: the field keeps what was typed.
-        if (propertyName == "pwd" && updateViewModel.camera?.isVideoDoorbellCamera == true) return
-
         when (propertyName){
             "ssid" -> updateViewModel.setEditView(binding.connectToNetworkLayout.ssidEditText, event.newValue as String)
-            "pwd" -> updateViewModel.setEditView(binding.connectToNetworkLayout.passwordEditText, event.newValue as String)
+            // A doorbell's "pwd" is the key made from the password field's text (getEncryptedPassword), made again
+            // from the field at each change and at Connect: the field keeps what was typed.
+            "pwd" -> if (updateViewModel.camera?.isVideoDoorbellCamera != true)
+                updateViewModel.setEditView(binding.connectToNetworkLayout.passwordEditText, event.newValue as String)
 
             "security" -> updateViewModel.setSpinnerSelection(binding.connectToNetworkLayout.securitySpinner, event.newValue)
         }
