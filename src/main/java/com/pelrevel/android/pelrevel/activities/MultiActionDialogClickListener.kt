@@ -114,6 +114,7 @@ class MultiActionDialogClickListener(
                 val security = NetworkEncryptionType.fromDisplayEncryption(securitySpinner.selectedItem.toString())
                 fragment.setupEncryptionPane(security)
                 fragment.showNetworkDetails(ssid, 999, security)
+                fragment.showsAddedNetwork = true
             }
             8 -> {
                 val fragment = payload0 as OnboardUsersFragment

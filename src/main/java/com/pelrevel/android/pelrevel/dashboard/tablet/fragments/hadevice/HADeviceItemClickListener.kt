@@ -61,6 +61,7 @@ class HADeviceItemClickListener(val kind: Int, val fragment: Fragment) : Adapter
                             this.showNetworkDetails(result.ssid ?: "", result.level, it.encryptionType ?: NetworkEncryptionType.OPEN)
                         }
                         this.networksAdapter?.selectPosition(position)
+                        this.showsAddedNetwork = false
                     }
                 }
             }

@@ -57,6 +57,8 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     var alertDialog: AlertDialog? = null
     private var selectedSsid: String? = null
     private var pendingSsid: String? = null
+    /** True from Add network until a pick from the list: the pane then shows the added network, which scans leave. */
+    var showsAddedNetwork = false
 
     /**
      * Must be created in onCreate. registerForActivityResult has to be called before the fragment
@@ -168,14 +170,15 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     /**
      * The list is handed to the adapter first, and the selected index is then read back and used
      * on that same list. An index outside it clears the selection and hides the connect pane.
-     * Unknown capabilities fall back to OPEN.
+     * Unknown capabilities fall back to OPEN. A network added by name keeps its pane, and what was typed in it.
      */
     override fun accessPointListAvailable() {
         val availableWifiNetworks = NetworkConnectionManager.getInstance().copyScanResults()
         updateNetworkList(availableWifiNetworks)
 
         val selectedPosition = networksAdapter?.indexOfSelectedSsid() ?: -1
-        if (selectedPosition < 0 || selectedPosition >= availableWifiNetworks.size) {
+        if (showsAddedNetwork) {
+        } else if (selectedPosition < 0 || selectedPosition >= availableWifiNetworks.size) {
             networksAdapter?.selectPosition(-1)
             binding.networkConnectContainer.visibility = View.INVISIBLE
         } else {

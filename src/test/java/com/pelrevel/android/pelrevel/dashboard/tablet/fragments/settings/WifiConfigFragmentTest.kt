@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings
 
 import android.Manifest
+import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.widget.EditText
@@ -100,6 +101,14 @@ class WifiConfigFragmentTest {
         assertTrue(pane.connectNetworkPassword.isShown && fragment.binding.includedWpaNetworkLayout.wifiShowPassword.isShown)
         assertFalse(pane.connectNetworkIdentity.isShown)
         pane.connectNetworkPassword.setText("salt and tide")
+        // Android's next scan (its own, or the console's every 30 s) hears one more network: the list shows it and
+        // the pane is still the added network's, with what was typed.
+        shadowOf(fragment.wifiManager).setScanResults(listOf(scan(HOME, "[WPA2-PSK-CCMP][ESS]", -45),
+            scan(OPEN, "[ESS]", -70), scan(OFFICE, "[WPA2-EAP-CCMP][ESS]", -60), scan(NEIGHBOUR, "[WPA2-PSK-CCMP][ESS]", -80)))
+        LoggedIn.app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        LoggedIn.waitFor(120_000) { fragment.networksAdapter?.count == 4 }
+        assertEquals(listOf(ADDED, "WPA", "salt and tide"), listOf(pane.connectNetworkName.text.toString(),
+            pane.connectNetworkSecurity.text.toString(), pane.connectNetworkPassword.text.toString()))
         pane.connectWifiButton.performClick()
         @Suppress("DEPRECATION")
         val added = fragment.wifiManager!!.configuredNetworks.single { it.SSID == "\"$ADDED\"" }
@@ -152,5 +161,6 @@ class WifiConfigFragmentTest {
         const val OFFICE = "Harbour Office"
         const val OPEN = "Cafe Guest"
         const val ADDED = "Harbor Loft"
+        const val NEIGHBOUR = "Quay Corner"
     }
 }
