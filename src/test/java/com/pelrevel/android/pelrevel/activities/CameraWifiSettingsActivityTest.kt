@@ -186,4 +186,36 @@ class CameraWifiSettingsActivityTest {
         LoggedIn.waitFor(120_000) { cam.config["wirelessSecurityTypeId"] == 4 }
         assertEquals("attic-ascii-k", cam.config["wirelessPassword"])
     }
+
+    /**
+     * Another camera's WEP passphrase is sent as typed whatever the order of touches (an OC810 on WEP 128-bit (open
+     * system)): Passphrase ticked, then the passphrase typed, then the name; then, Hex key ticked, the passphrase and
+     * another name typed before Passphrase is ticked, and Hex key and Passphrase ticked again: the password field
+     * keeps the typed text, not the key made of it (545DAD3B27AA362542BE2150FE), and the second is sent as the first.
+     */
+    @Test
+    fun anotherCamerasWepPassphraseIsSentAsTypedWhicheverIsTouchedFirst() {
+        val wifi = wifiSettings("OC810")
+        CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
+        SettingsScreens.pick(wifi.findViewById(R.id.securitySpinner), "WEP 128-bit (open system)")
+        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
+        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
+        DeviceScreens.type(password, "attic passphrase")
+        DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), "Attic")
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "Attic" }
+        val tickedFirst = cam.config["wirelessPassword"]
+
+        CameraSetup.touch(wifi.findViewById(R.id.hexKeyCheckBox))
+        DeviceScreens.type(password, "attic passphrase")
+        DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), "Attic-2")
+        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
+        assertEquals("attic passphrase", password.text.toString())
+        CameraSetup.touch(wifi.findViewById(R.id.hexKeyCheckBox))
+        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "Attic-2" }
+        assertEquals(3, cam.config["wirelessSecurityTypeId"])
+        assertEquals(tickedFirst, cam.config["wirelessPassword"])
+    }
 }

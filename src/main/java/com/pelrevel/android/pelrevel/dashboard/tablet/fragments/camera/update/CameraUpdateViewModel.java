@@ -1058,8 +1058,9 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
 
     /**
      * The WEP key formats are one choice: checking a box clears the other two, and the only
-     * checked box cannot be cleared. The typed password is stored again, because the key format
-     * decides how it becomes the key (getEncryptedPassword).
+     * checked box cannot be cleared. The typed password is stored again as the password listener
+     * stores it: a doorbell's as the key the key format makes of it (getEncryptedPassword), any
+     * other camera's as typed.
      */
     public void handleWepCheckboxChanged(CompoundButton box, DTVEditTextChangedView passwordTxt, boolean isChecked) {
         CompoundButton[] boxes = {passphraseCheckBox, asciiKeyCheckBox, hexKeyCheckBox};
@@ -1079,14 +1080,16 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
                 return;
             }
         }
-        if (isChecked) {
+        if (isChecked && camera.isVideoDoorbellCamera()) {
             setPasswordEncrypted(passwordTxt.getText().toString().trim());
+        } else if (isChecked) {
+            setPassword(passwordTxt.getText().toString().trim());
         }
     }
 
     /**
-     * The passphrase box follows the same one-choice rule; with it checked the stored key is
-     * derived from the typed passphrase.
+     * The passphrase box follows the same one-choice rule; with it checked a doorbell's stored key
+     * is derived from the typed passphrase.
      */
     public void handleWepPassphraseCheckboxChanged(CompoundButton box, DTVEditTextChangedView passwordTxt, boolean isChecked) {
         handleWepCheckboxChanged(box, passwordTxt, isChecked);
