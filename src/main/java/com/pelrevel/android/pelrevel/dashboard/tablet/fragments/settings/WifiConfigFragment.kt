@@ -209,6 +209,13 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
 
             if (networkPass == NetworkEncryptionType.EAP.encryptionType) {
                 WifiEAPConfig.applyEnterpriseConfig(wifiConfig, password, phase2, cert)
+                // The pane's method (its spinner lists EapMethods in WifiEnterpriseConfig.Eap's order, PEAP 0),
+                // identity and anonymous identity go with the password and phase 2.
+                with(binding.includedEapNetworkLayout) {
+                    wifiConfig.enterpriseConfig.eapMethod = connectNetworkEapMethodSpinner.selectedItemPosition
+                    wifiConfig.enterpriseConfig.identity = connectNetworkIdentity.text.toString()
+                    wifiConfig.enterpriseConfig.anonymousIdentity = connectNetworkAnonIdentity.text.toString()
+                }
             } else if (networkPass == NetworkEncryptionType.PSK.encryptionType) {
                 wifiConfig.preSharedKey = "\"$password\""
                 wifiConfig.hiddenSSID = true

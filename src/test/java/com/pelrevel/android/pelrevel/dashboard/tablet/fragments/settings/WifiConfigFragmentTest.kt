@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.settings
 
 import android.Manifest
 import android.net.wifi.ScanResult
+import android.net.wifi.WifiEnterpriseConfig
 import android.net.wifi.WifiManager
 import android.widget.EditText
 import android.widget.Spinner
@@ -105,6 +106,24 @@ class WifiConfigFragmentTest {
         val added = fragment.wifiManager!!.configuredNetworks.single { it.SSID == "\"$ADDED\"" }
         assertEquals("\"salt and tide\"", added.preSharedKey)
         assertEquals(added.networkId to true, wifi.lastEnabledNetwork.first to wifi.lastEnabledNetwork.second)
+
+        // An EAP network is joined with the method the pane shows, the identity typed and, under
+        // "Show advanced options", the anonymous identity typed, beside the password and phase 2.
+        pick(fragment, OFFICE)
+        SettingsScreens.layOut(screen)
+        assertEquals("PEAP", pane.connectNetworkEapMethodSpinner.selectedItem.toString())
+        assertTrue(pane.connectNetworkIdentity.isShown && pane.connectNetworkPassword.isShown)
+        pane.connectNetworkIdentity.setText("ian.bell")
+        pane.connectNetworkPassword.setText("quay lights")
+        pane.wifiShowAdvance.performClick()
+        SettingsScreens.layOut(screen)
+        assertTrue(pane.connectNetworkAnonIdentity.isShown)
+        pane.connectNetworkAnonIdentity.setText("guest@harbour")
+        pane.connectWifiButton.performClick()
+        @Suppress("DEPRECATION")
+        val office = fragment.wifiManager!!.configuredNetworks.single { it.SSID == "\"$OFFICE\"" }
+        assertEquals(listOf(WifiEnterpriseConfig.Eap.PEAP, "ian.bell", "guest@harbour", "quay lights", WifiEnterpriseConfig.Phase2.MSCHAPV2),
+            with(office.enterpriseConfig) { listOf(eapMethod, identity, anonymousIdentity, password, phase2Method) })
     }
 
     /** Console settings, Wi-Fi: the screen, with what the scan finds around the console. */
