@@ -25,8 +25,8 @@ class WifiConfigCheckedListener(private val fragment: WifiConfigFragment, privat
                 }
                 else -> {
                     val visibility = if (isChecked) View.VISIBLE else View.GONE
-                    connectNetworkEapPhase2AuthSpinner.visibility = visibility
-                    connectNetworkEapCaCertSpinner.visibility = visibility
+                    (connectNetworkEapPhase2AuthSpinner.parent as View).visibility = visibility
+                    (connectNetworkEapCaCertSpinner.parent as View).visibility = visibility
                     connectNetworkAnonIdentity.visibility = visibility
                 }
             }

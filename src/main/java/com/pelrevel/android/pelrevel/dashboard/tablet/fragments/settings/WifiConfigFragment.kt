@@ -572,7 +572,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
         with(binding.includedEapNetworkLayout) {
             root.visibility = if (networkType == null) View.GONE else View.VISIBLE
             val eap = if (networkType == NetworkEncryptionType.EAP) View.VISIBLE else View.GONE
-            listOf(connectNetworkEapMethodSpinner, connectNetworkIdentity, wifiShowAdvance).forEach { it.visibility = eap }
+            listOf(connectNetworkEapMethodSpinner.parent as View, connectNetworkIdentity, wifiShowAdvance).forEach { it.visibility = eap }
             wifiShowAdvance.isChecked = false
             connectNetworkPassword.visibility = if (networkType == NetworkEncryptionType.OPEN) View.GONE else View.VISIBLE
         }

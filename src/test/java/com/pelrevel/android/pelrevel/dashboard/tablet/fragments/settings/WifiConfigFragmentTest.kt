@@ -47,6 +47,21 @@ class WifiConfigFragmentTest {
         Dash.assertInReach(screen)
         SettingsScreens.layOut(screen)
         assertTrue(pane.connectNetworkIdentity.isShown && pane.connectNetworkEapMethodSpinner.isShown && pane.connectNetworkPassword.isShown)
+        // Each EAP spinner has its label in words right above it, the advanced two once "Show advanced options" is ticked.
+        val labelled = listOf(pane.connectNetworkEapMethodSpinner to "EAP method",
+            pane.connectNetworkEapPhase2AuthSpinner to "Phase 2 authentication", pane.connectNetworkEapCaCertSpinner to "CA certificate")
+        fun assertLabelled(spinner: Spinner, words: String) {
+            val label = labelAbove(spinner)
+            assertEquals(words, label.text.toString())
+            assertTrue(words, spinner.isShown && label.isShown && label.labelFor == spinner.id && label.bottom <= spinner.top)
+        }
+        assertLabelled(pane.connectNetworkEapMethodSpinner, "EAP method")
+        assertFalse(labelled.drop(1).any { (spinner, _) -> spinner.isShown || labelAbove(spinner).isShown })
+        assertTrue(pane.wifiShowAdvance.isShown)
+        pane.wifiShowAdvance.performClick()
+        SettingsScreens.layOut(screen)
+        labelled.forEach { (spinner, words) -> assertLabelled(spinner, words) }
+        SettingsScreens.screenshot(screen, "wifi-config-eap")
         pick(fragment, HOME)
         SettingsScreens.layOut(screen)
         assertTrue(pane.connectNetworkPassword.isShown && pane.connectNetworkPassword.height > 0)
@@ -56,6 +71,7 @@ class WifiConfigFragmentTest {
         assertTrue(pane.connectWifiButton.isShown && pane.connectWifiButton.height > 0)
         assertTrue(fragment.binding.includedWpaNetworkLayout.wifiShowPassword.isShown)
         assertFalse(pane.connectNetworkIdentity.isShown || pane.connectNetworkEapMethodSpinner.isShown)
+        assertFalse(labelled.any { (spinner, _) -> spinner.isShown || labelAbove(spinner).isShown })
         assertFalse(fragment.binding.wifiConfig.root.isShown)
         SettingsScreens.screenshot(screen, "wifi-config-wpa2")
         // A secured network with no password is not tried.
@@ -137,6 +153,10 @@ class WifiConfigFragmentTest {
         list.performItemClick(adapter.getView(position, null, list), position, position.toLong())
         assertEquals(ssid, fragment.binding.includedEapNetworkLayout.connectNetworkName.text.toString())
     }
+
+    /** The view standing right before [spinner] in its parent: its label. */
+    private fun labelAbove(spinner: Spinner) =
+        (spinner.parent as android.view.ViewGroup).let { it.getChildAt(it.indexOfChild(spinner) - 1) } as android.widget.TextView
 
     private fun scan(ssid: String, capabilities: String, level: Int) = ScanResult().apply {
         @Suppress("DEPRECATION")
