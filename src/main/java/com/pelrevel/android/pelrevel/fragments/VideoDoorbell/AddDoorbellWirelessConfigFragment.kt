@@ -206,7 +206,7 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
                     }
                 }
                 else -> {
-                    errorArray.add(getString(R.string.invalid_security_type))
+                    errorArray.add(getString(R.string.select_wep_key_format))
                 }
             }
             5, 6 -> when {
@@ -228,7 +228,7 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
                     }
                 }
                 else -> {
-                    errorArray.add(getString(R.string.invalid_security_type))
+                    errorArray.add(getString(R.string.select_wep_key_format))
                 }
             }
         }

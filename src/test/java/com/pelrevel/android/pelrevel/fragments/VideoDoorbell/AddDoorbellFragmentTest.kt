@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.fragments.VideoDoorbell
 
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -8,10 +9,12 @@ import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddCameraActivity
 import com.pelrevel.android.pelrevel.activities.CustomKnowledgeBaseActivity
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.activities.AddCameraTypeSelectionActivity.EquipmentType
 import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.AddCamera.AddCameraWirelessFragment
+import com.pelrevel.android.pelrevel.fragments.ErrorDialogFragment
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -75,6 +78,18 @@ class AddDoorbellFragmentTest {
         // A WPA password under 8 characters keeps the user on the Wi-Fi step.
         assertEquals(listOf(add.getString(R.string.system_setup_wifi_connection_short_password_message)), DoorbellSteps.lastErrors(add))
         assertTrue(DoorbellSteps.current(add) is AddDoorbellWirelessConfigFragment)
+        // A WEP type, 128-bit or 64-bit, with no key format ticked: Connect asks for one by the boxes' own words.
+        val formats = listOf(R.id.passphrase_check_box, R.id.ascii_key_check_box, R.id.hex_key_check_box).map { add.findViewById<CompoundButton>(it) }
+        for (wep in listOf(R.string.network_security_wep128_open_system, R.string.network_security_wep64_shared_key)) {
+            add.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().forEach { it.dismiss() }
+            SettingsScreens.pick(add.findViewById(R.id.security_spinner), add.getString(wep))
+            assertTrue(formats.all { CameraSetup.reached(it) && !it.isChecked })
+            DoorbellSteps.tap(add, R.id.connect_to_network_btn)
+            val asked = DoorbellSteps.lastErrors(add).orEmpty().joinToString()
+            assertTrue(asked, formats.all { asked.contains(it.text) })
+            assertTrue(DoorbellSteps.current(add) is AddDoorbellWirelessConfigFragment)
+        }
+        SettingsScreens.pick(add.findViewById(R.id.security_spinner), add.getString(R.string.network_security_wpa_wpa2))
         add.findViewById<EditText>(R.id.password_edit_text).setText("door;bell99")
         DoorbellSteps.tap(add, R.id.connect_to_network_btn)
 
