@@ -49,6 +49,17 @@ class CameraWifiSettingsActivityTest {
         return wifi
     }
 
+    /** Add network on [model]'s form: [type] picked, Passphrase ticked, [passphrase] and [ssid] typed, Connect; the form once the camera holds [ssid]. */
+    private fun connectWithPassphrase(model: String, type: String, passphrase: String, ssid: String) = wifiSettings(model).also { wifi ->
+        CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
+        SettingsScreens.pick(wifi.findViewById(R.id.securitySpinner), type)
+        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
+        DeviceScreens.type(wifi.findViewById(R.id.passwordEditText), passphrase)
+        DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), ssid)
+        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
+        LoggedIn.waitFor(120_000) { cam.config["ssid"] == ssid }
+    }
+
     @Test
     fun cameraMovesToTheNetworkPickedFromItsSurvey() {
         val wifi = wifiSettings("OC835V5")
@@ -166,21 +177,12 @@ class CameraWifiSettingsActivityTest {
      */
     @Test
     fun wepKeyIsSentAsGivenWhicheverFieldIsLeftOrPickedLast() {
-        val wifi = wifiSettings("SCD1R0-29")
-        CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
-        val security = wifi.findViewById<Spinner>(R.id.securitySpinner)
-        SettingsScreens.pick(security, "WEP 64-bit (shared key)")
-        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
-        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
-        DeviceScreens.type(password, "attic passphrase")
-        DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), "w6a-C")
-        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
-        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "w6a-C" }
+        val wifi = connectWithPassphrase("SCD1R0-29", "WEP 64-bit (shared key)", "attic passphrase", "w6a-C")
         assertEquals(6, cam.config["wirelessSecurityTypeId"])
         assertEquals("B2CE92B007", cam.config["wirelessPassword"])
 
-        DeviceScreens.type(password, "attic-ascii-k")
-        SettingsScreens.pick(security, "WEP 128-bit (shared key)")
+        DeviceScreens.type(wifi.findViewById(R.id.passwordEditText), "attic-ascii-k")
+        SettingsScreens.pick(wifi.findViewById(R.id.securitySpinner), "WEP 128-bit (shared key)")
         CameraSetup.touch(wifi.findViewById(R.id.asciiKeyCheckBox))
         CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
         LoggedIn.waitFor(120_000) { cam.config["wirelessSecurityTypeId"] == 4 }
@@ -195,17 +197,10 @@ class CameraWifiSettingsActivityTest {
      */
     @Test
     fun anotherCamerasWepPassphraseIsSentAsTypedWhicheverIsTouchedFirst() {
-        val wifi = wifiSettings("OC810")
-        CameraSetup.touch(wifi.findViewById(R.id.addAnotherNetworkButton))
-        SettingsScreens.pick(wifi.findViewById(R.id.securitySpinner), "WEP 128-bit (open system)")
-        CameraSetup.touch(wifi.findViewById(R.id.passphraseCheckBox))
-        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
-        DeviceScreens.type(password, "attic passphrase")
-        DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), "Attic")
-        CameraSetup.touch(wifi.findViewById(R.id.connectToNetworkButton))
-        LoggedIn.waitFor(120_000) { cam.config["ssid"] == "Attic" }
+        val wifi = connectWithPassphrase("OC810", "WEP 128-bit (open system)", "attic passphrase", "Attic")
         val tickedFirst = cam.config["wirelessPassword"]
 
+        val password = wifi.findViewById<EditText>(R.id.passwordEditText)
         CameraSetup.touch(wifi.findViewById(R.id.hexKeyCheckBox))
         DeviceScreens.type(password, "attic passphrase")
         DeviceScreens.type(wifi.findViewById(R.id.ssidEditText), "Attic-2")

@@ -170,7 +170,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
     /**
      * The list is handed to the adapter first, and the selected index is then read back and used
      * on that same list. An index outside it clears the selection and hides the connect pane.
-     * Unknown capabilities fall back to OPEN. A network added by name keeps its pane, and what was typed in it.
+     * Unknown capabilities fall back to OPEN.
      */
     override fun accessPointListAvailable() {
         val availableWifiNetworks = NetworkConnectionManager.getInstance().copyScanResults()
@@ -178,6 +178,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
 
         val selectedPosition = networksAdapter?.indexOfSelectedSsid() ?: -1
         if (showsAddedNetwork) {
+            // A network added by name keeps its pane, and what was typed in it.
         } else if (selectedPosition < 0 || selectedPosition >= availableWifiNetworks.size) {
             networksAdapter?.selectPosition(-1)
             binding.networkConnectContainer.visibility = View.INVISIBLE

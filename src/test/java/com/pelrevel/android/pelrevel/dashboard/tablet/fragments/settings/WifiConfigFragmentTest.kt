@@ -63,6 +63,8 @@ class WifiConfigFragmentTest {
         pane.wifiShowAdvance.performClick()
         SettingsScreens.layOut(screen)
         labelled.forEach { (spinner, words) -> assertLabelled(spinner, words) }
+        // The taller pane scrolls with the page: Connect, Scan networks and the list stay in reach.
+        Dash.assertInReach(screen)
         SettingsScreens.screenshot(screen, "wifi-config-eap")
         pick(fragment, HOME)
         SettingsScreens.layOut(screen)
