@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBindings;
 import com.pelrevel.phone.R;
 import android.widget.LinearLayout;
 import com.pelrevel.android.pelrevel.views.DTVCheckBox;
-import androidx.appcompat.widget.SwitchCompat;
 import com.pelrevel.android.pelrevel.views.DTVButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import com.pelrevel.android.pelrevel.views.DTVEditTextChangedView;
@@ -24,15 +23,6 @@ public final class FragmentAddDoorbellWirelessConfigV2Binding implements ViewBin
 
   @NonNull
   public final DTVCheckBox asciiKeyCheckBox;
-
-  @NonNull
-  public final SwitchCompat cbWepPsk;
-
-  @NonNull
-  public final SwitchCompat cbWpa2;
-
-  @NonNull
-  public final SwitchCompat cbWpaPsk;
 
   @NonNull
   public final DTVButton connectToNetworkBtn;
@@ -70,12 +60,9 @@ public final class FragmentAddDoorbellWirelessConfigV2Binding implements ViewBin
   @NonNull
   public final LinearLayout wepOptionLayout;
 
-  public FragmentAddDoorbellWirelessConfigV2Binding(@NonNull LinearLayout rootView, @NonNull DTVCheckBox asciiKeyCheckBox, @NonNull SwitchCompat cbWepPsk, @NonNull SwitchCompat cbWpa2, @NonNull SwitchCompat cbWpaPsk, @NonNull DTVButton connectToNetworkBtn, @NonNull AppCompatImageView helpIcon, @NonNull DTVCheckBox hexKeyCheckBox, @NonNull DTVEditTextChangedView networkEditText, @NonNull DTVTextView networkTitle, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVCheckBox passphraseCheckBox, @NonNull DTVEditTextChangedView passwordEditText, @NonNull LinearLayout passwordLayout, @NonNull AppCompatSpinner securitySpinner, @NonNull LinearLayout wepOptionLayout) {
+  public FragmentAddDoorbellWirelessConfigV2Binding(@NonNull LinearLayout rootView, @NonNull DTVCheckBox asciiKeyCheckBox, @NonNull DTVButton connectToNetworkBtn, @NonNull AppCompatImageView helpIcon, @NonNull DTVCheckBox hexKeyCheckBox, @NonNull DTVEditTextChangedView networkEditText, @NonNull DTVTextView networkTitle, @NonNull DTVTextView onboardFragmentHeaderDescription, @NonNull DTVTextView onboardFragmentHeaderTitle, @NonNull DTVCheckBox passphraseCheckBox, @NonNull DTVEditTextChangedView passwordEditText, @NonNull LinearLayout passwordLayout, @NonNull AppCompatSpinner securitySpinner, @NonNull LinearLayout wepOptionLayout) {
     this.rootView = rootView;
     this.asciiKeyCheckBox = asciiKeyCheckBox;
-    this.cbWepPsk = cbWepPsk;
-    this.cbWpa2 = cbWpa2;
-    this.cbWpaPsk = cbWpaPsk;
     this.connectToNetworkBtn = connectToNetworkBtn;
     this.helpIcon = helpIcon;
     this.hexKeyCheckBox = hexKeyCheckBox;
@@ -118,24 +105,6 @@ public final class FragmentAddDoorbellWirelessConfigV2Binding implements ViewBin
       id = R.id.ascii_key_check_box;
       DTVCheckBox asciiKeyCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (asciiKeyCheckBox == null) {
-        break missingId;
-      }
-
-      id = R.id.cb_wep_psk;
-      SwitchCompat cbWepPsk = ViewBindings.findChildViewById(rootView, id);
-      if (cbWepPsk == null) {
-        break missingId;
-      }
-
-      id = R.id.cb_wpa2;
-      SwitchCompat cbWpa2 = ViewBindings.findChildViewById(rootView, id);
-      if (cbWpa2 == null) {
-        break missingId;
-      }
-
-      id = R.id.cb_wpa_psk;
-      SwitchCompat cbWpaPsk = ViewBindings.findChildViewById(rootView, id);
-      if (cbWpaPsk == null) {
         break missingId;
       }
 
@@ -211,7 +180,7 @@ public final class FragmentAddDoorbellWirelessConfigV2Binding implements ViewBin
         break missingId;
       }
 
-      return new FragmentAddDoorbellWirelessConfigV2Binding((LinearLayout) rootView, asciiKeyCheckBox, cbWepPsk, cbWpa2, cbWpaPsk, connectToNetworkBtn, helpIcon, hexKeyCheckBox, networkEditText, networkTitle, onboardFragmentHeaderDescription, onboardFragmentHeaderTitle, passphraseCheckBox, passwordEditText, passwordLayout, securitySpinner, wepOptionLayout);
+      return new FragmentAddDoorbellWirelessConfigV2Binding((LinearLayout) rootView, asciiKeyCheckBox, connectToNetworkBtn, helpIcon, hexKeyCheckBox, networkEditText, networkTitle, onboardFragmentHeaderDescription, onboardFragmentHeaderTitle, passphraseCheckBox, passwordEditText, passwordLayout, securitySpinner, wepOptionLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

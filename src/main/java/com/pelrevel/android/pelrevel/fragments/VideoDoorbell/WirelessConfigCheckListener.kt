@@ -15,26 +15,26 @@ class WirelessConfigCheckListener(private val fragment: AddDoorbellWirelessConfi
                 if(isChecked) {
                     // Clearing the other boxes fires their listeners with false. Because this box
                     // is already checked, they leave it alone.
-                    fragment.binding.cbWpa2.isChecked = false
-                    fragment.binding.cbWepPsk.isChecked = false
-                } else if(!fragment.binding.cbWpa2.isChecked && !fragment.binding.cbWepPsk.isChecked) {
+                    fragment.binding.hexKeyCheckBox.isChecked = false
+                    fragment.binding.asciiKeyCheckBox.isChecked = false
+                } else if(!fragment.binding.hexKeyCheckBox.isChecked && !fragment.binding.asciiKeyCheckBox.isChecked) {
                     // Re-checks the box the user just cleared so one option stays selected.
                     button.isChecked = true
                 }
             }
             1 -> {
                 if(isChecked) {
-                    fragment.binding.cbWpaPsk.isChecked = false
-                    fragment.binding.cbWepPsk.isChecked = false
-                } else if(!fragment.binding.cbWpaPsk.isChecked && !fragment.binding.cbWepPsk.isChecked) {
+                    fragment.binding.passphraseCheckBox.isChecked = false
+                    fragment.binding.asciiKeyCheckBox.isChecked = false
+                } else if(!fragment.binding.passphraseCheckBox.isChecked && !fragment.binding.asciiKeyCheckBox.isChecked) {
                     button.isChecked = true
                 }
             }
             else -> {
                 if(isChecked) {
-                    fragment.binding.cbWpaPsk.isChecked = false
-                    fragment.binding.cbWpa2.isChecked = false
-                } else if(!fragment.binding.cbWpaPsk.isChecked && !fragment.binding.cbWpa2.isChecked) {
+                    fragment.binding.passphraseCheckBox.isChecked = false
+                    fragment.binding.hexKeyCheckBox.isChecked = false
+                } else if(!fragment.binding.passphraseCheckBox.isChecked && !fragment.binding.hexKeyCheckBox.isChecked) {
                     button.isChecked = true
                 }
             }

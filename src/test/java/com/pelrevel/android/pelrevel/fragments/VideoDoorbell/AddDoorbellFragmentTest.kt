@@ -68,7 +68,7 @@ class AddDoorbellFragmentTest {
         // place, align, run power, connect wires, secure, clip, power on: instructions only
         repeat(10) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
         assertTrue(DoorbellSteps.current(add) is AddCameraWirelessFragment)
-        DoorbellSteps.typeWifi(add, "FrontNet", "short")
+        DoorbellSteps.typeWifi(add, "Front;Net", "short")
         assertEquals("Network name (SSID)", add.findViewById<TextView>(R.id.network_title).text.toString())
         // The security choice is labelled in words above its spinner.
         val label = HaCards.find(DoorbellSteps.current(add)!!.requireView()) { it is TextView && it.text.toString() == "Security type" }
@@ -89,15 +89,19 @@ class AddDoorbellFragmentTest {
             assertTrue(asked, formats.all { asked.contains(it.text) })
             assertTrue(DoorbellSteps.current(add) is AddDoorbellWirelessConfigFragment)
         }
-        SettingsScreens.pick(add.findViewById(R.id.security_spinner), add.getString(R.string.network_security_wpa_wpa2))
-        add.findViewById<EditText>(R.id.password_edit_text).setText("door;bell99")
+        // WEP 128-bit: Passphrase, then Hex key, then Hex key again: the boxes are one choice and Hex key stays ticked.
+        add.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>().forEach { it.dismiss() }
+        SettingsScreens.pick(add.findViewById(R.id.security_spinner), add.getString(R.string.network_security_wep128_open_system))
+        for (box in listOf(formats[0], formats[2], formats[2])) CameraSetup.touch(box)
+        assertEquals(listOf(false, false, true), formats.map { it.isChecked })
+        add.findViewById<EditText>(R.id.password_edit_text).setText("00112233445566778899AABBCC")
         DoorbellSteps.tap(add, R.id.connect_to_network_btn)
 
         val cam = doorbellReadsTheCode(add)
         assertEquals("Porch", cam.config["name"])
-        assertEquals("FrontNet", cam.config["ssid"])
-        assertEquals("door;bell99", cam.config["wirelessPassword"])
-        assertEquals(2, cam.config["wirelessSecurityTypeId"])
+        assertEquals("Front;Net", cam.config["ssid"])
+        assertEquals("00112233445566778899AABBCC", cam.config["wirelessPassword"]) // the hex key as typed
+        assertEquals(3, cam.config["wirelessSecurityTypeId"])
         assertEquals("none", cam.config["doorbellChimeType"]) // no wired chime: chimerType 0
         // The app holds the doorbell under that name too (ibpConfig after the save).
         LoggedIn.waitFor(120_000) { add.cameraProvider.findProcessedById(cam.id.toLong())?.name == "Porch" }
