@@ -183,7 +183,7 @@ class WifiConfigFragment : BaseFragment(), AccessPointConnectedListener,
             networksAdapter?.selectPosition(-1)
             binding.networkConnectContainer.visibility = View.INVISIBLE
         } else {
-            val network = availableWifiNetworks[selectedPosition]
+            val network = networksAdapter!!.results[selectedPosition]
             val encryptionType = if (networksAdapter == null) {
                 NetworkEncryptionType.OPEN
             } else {

@@ -86,6 +86,14 @@ class WifiConfigFragmentTest {
         assertTrue(fragment.wifiManager!!.configuredNetworks.none { it.SSID == "\"$HOME\"" })
 
         pane.connectNetworkPassword.setText("correct horse")
+        // A scan that hears the office from two access points, both before this network, leaves the pane and what was typed.
+        val shown = listOf(pane.connectNetworkName, pane.connectNetworkSecurity, pane.connectSignalStrength, pane.connectNetworkPassword)
+        val before = shown.map { it.text.toString() }
+        shadowOf(fragment.wifiManager).setScanResults(listOf(scan(OFFICE, "[WPA2-EAP-CCMP][ESS]", -60),
+            scan(OFFICE, "[WPA2-EAP-CCMP][ESS]", -64).apply { BSSID = "02:00:00:00:02:0e" }, scan(HOME, "[WPA2-PSK-CCMP][ESS]", -45), scan(OPEN, "[ESS]", -70)))
+        LoggedIn.app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
+        LoggedIn.waitFor(120_000) { NetworkConnectionManager.getInstance().copyScanResults().size == 4 }
+        assertEquals(before, shown.map { it.text.toString() })
         pane.connectWifiButton.performClick()
 
         val wifi = shadowOf(fragment.wifiManager)
