@@ -2,13 +2,14 @@ package com.pelrevel.android.pelrevel
 
 import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
 import android.provider.Settings
 import android.widget.EditText
 import androidx.test.platform.app.InstrumentationRegistry
-import com.pelderix.core.authentikate.utils.AuthentikateContextProvider
 import com.pelrevel.android.pelrevel.activities.LoginActivity
 import com.pelrevel.android.pelrevel.activities.StartupActivity
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider
@@ -132,7 +133,12 @@ object LoggedIn {
         for (old in live.toList()) close(old)
         app.unregisterActivityLifecycleCallbacks(tracker)
         app.registerActivityLifecycleCallbacks(tracker)
-        Robolectric.setupContentProvider(AuthentikateContextProvider::class.java)
+        // Robolectric keeps the content providers in one map for the JVM, emptied after each test and filled again by
+        // whichever ContentResolver asks first. A late push message of the closed session, applied while Robolectric builds
+        // this test's Application, puts a DevicesProvider there that has no Application (so no database), on which this
+        // session's message processor would die. This Application's own providers take their places, as in a restarted process.
+        for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers)
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider::class.java))
         // This test's Application chose its endpoint before the stand-in was up (the first test of a run):
         // choose again, as the Application does. The closed session's late answers (below) may land meanwhile.
         if (PelreVelApplication.getInstance().endPoint.endpointUrl.isEmpty()) {
