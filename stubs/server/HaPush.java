@@ -160,8 +160,9 @@ public final class HaPush implements PushHandler.Area {
                     d.name = name;
                     if (body.has("iconId")) d.iconId = body.path("iconId").asInt(d.iconId);
                 }
-                respond(conn, "updateHaDeviceResponse", requestId, ok ? 1 : 11, d == null ? -1 : d.id);
+                // The new config goes before the answer: the app's page ends its wait on the config and closes on the answer.
                 if (ok) push.configChanged(site);
+                respond(conn, "updateHaDeviceResponse", requestId, ok ? 1 : 11, d == null ? -1 : d.id);
                 return true;
             }
             case "addHaDevice":

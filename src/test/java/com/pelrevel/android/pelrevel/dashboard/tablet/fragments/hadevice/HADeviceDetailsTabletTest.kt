@@ -1,15 +1,21 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.hadevice
 
+import android.os.Looper
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.HaCards
 import com.pelrevel.android.pelrevel.database.DeviceType
+import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A smart-home device's settings on a tablet: the navigation bar has no Save for it (showOnTablet is
@@ -33,8 +39,20 @@ class HADeviceDetailsTabletTest {
         assertTrue(top.saveButton.isShown)
         top.deviceNameEditText.setText("Front Porch")
         DeviceScreens.screenshot(settings.window.decorView, "ha-device-details-tablet")
+        LoggedIn.idle()
         top.saveButton.performClick()
+        // Settled before the tap, the main thread then takes each message as it lands, as a device's does: the page gives
+        // way to the list on the base's answer, and its wait ends on the base's new config only if that came first.
+        val end = System.currentTimeMillis() + 120_000
+        while (detail.isAdded && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        DeviceScreens.closes(settings, detail)
         LoggedIn.waitFor(120_000) { HaCards.device(PORCH).name == "Front Porch" }
+        // The list shows the new name; "Please wait…" has ended and the bar's back arrow shows again.
+        LoggedIn.waitFor(120_000) { HaCards.find(settings.masterFragment!!.requireView()) { it is TextView && it.isShown && it.text.toString() == "Front Porch" } != null }
+        fun waitUp() = ShadowDialog.getShownDialogs().any { it is BlueProgressDialog && it.isShowing }
+        runCatching { LoggedIn.waitFor(30_000) { !waitUp() && settings.binding.navBar.backButton!!.isShown } }
+        assertFalse("\"Please wait…\" still up after Save", waitUp())
+        assertTrue("the bar's back arrow hidden after Save", settings.binding.navBar.backButton!!.isShown)
     }
 
     /** A switch removed at the base while the app was left (its settings stopped): back on its page, the page closes. */
