@@ -22,7 +22,8 @@ import java.util.concurrent.TimeUnit;
  * eventHistoryRequest {utcStart, utcEnd}: eventHistoryResponse with the site's events in that range,
  * newest first. Events are logged as they happen (arm, disarm, panic, a sensor opened while armed),
  * with the event types the REST stand-in lists (AlertsHandler: 3 sensor opened, 5 armed, 6 disarmed,
- * 1000 alarm); each logged event also goes to the site's sockets as newEvent.
+ * 1000 alarm); each logged event also goes to the site's sockets as newEvent. At a login (PushHandler) the
+ * site's events, newest first, go as recentEvents when one is newer than the app's lastEventTimestamp.
  *
  * {@link #openWhileArmed}: what the base does when a sensor with an entry delay opens while armed:
  * ENTRY_DELAY for that sensor's delay, then ALARMED unless a user code disarms it first.
@@ -206,6 +207,13 @@ public final class DashboardPush implements PushHandler.Area {
         m.put("requestId", "");
         m.put("events", List.of(e));
         push.broadcast(s, PushHandler.wrap("newEvent", m));
+    }
+
+    /** The site's events, newest first, as recentEvents (the app keeps that batch) if one is after lastEventTimestamp. */
+    public void recentEvents(WebSocket conn, PushHandler.Site s, long lastEventTimestamp) {
+        if (!events(s.ian, lastEventTimestamp + 1, Long.MAX_VALUE).isEmpty()) {
+            push.send(conn, PushHandler.wrap("recentEvents", Map.of("requestId", "", "events", events(s.ian, 0, Long.MAX_VALUE))));
+        }
     }
 
     /** The site's events from utcStart to utcEnd, newest first. */

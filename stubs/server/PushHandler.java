@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
  * the sign-in stand-in (StubServer.sessionByJwt), else loginResponse status -1 and the socket closes.
  * The subscriber (uid, ians) is the REST stand-in's (RestHandler.subscriber); the ian is the preferred
  * one if the subscriber holds it, else its first. loginResponse status is 0 when the client's
- * hppConfigTimestamp is the site's, else 1 and hppConfig follows; then globalStatus and dss. A subscriber
+ * hppConfigTimestamp is the site's, else 1 and hppConfig follows; then globalStatus and dss (and the site's
+ * recentEvents when it logged one after the client's lastEventTimestamp, DashboardPush). A subscriber
  * holding several ians who prefers none of them gets status 2 with ian -1 and no state (sign-in: the
  * app's location picker) until its switchUserRequest.
  *
@@ -279,6 +280,7 @@ public final class PushHandler extends WebSocketServer {
         boolean upToDate = body.path("hppConfigTimestamp").asLong(0) == s.configTimestamp;
         send(conn, wrap("loginResponse", loginResponse(requestId, c.uid, c.ian, upToDate ? 0 : 1)));
         sendState(conn, s, !upToDate);
+        if (server.dashboard != null) server.dashboard.recentEvents(conn, s, body.path("lastEventTimestamp").asLong(0));
     }
 
     private void switchUser(WebSocket conn, Conn c, long ian, String requestId) {
