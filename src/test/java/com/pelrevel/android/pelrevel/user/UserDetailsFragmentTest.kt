@@ -6,6 +6,7 @@ import android.widget.Spinner
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.AddUserActivity
+import com.pelrevel.android.pelrevel.activities.MobileSettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.cards.HaCards
@@ -168,6 +169,47 @@ class UserDetailsFragmentTest {
             assertTrue("5679" !in codes())
         } finally {
             robin()?.let { account().users.remove(it) }
+        }
+    }
+
+    @Test
+    fun savedCodeShowsWhenTheUserIsOpenedAgain() = savedCodeShowsWhenTheUserIsOpenedAgain(MobileSettingsActivity::class.java)
+
+    /**
+     * Casey's code changed on its page and saved, twice in a row: each time the page gives way to the list, and
+     * Casey's row, touched again, opens the page with the new code (as the phone's and the console's [screen]).
+     */
+    fun <T : SettingsActivity> savedCodeShowsWhenTheUserIsOpenedAgain(screen: Class<T>) {
+        val casey = mutableMapOf<String, Any>("uid" to 7_399_002L, "role" to 3, "enabled" to true, "firstName" to "Casey",
+            "lastName" to "Rivera", "email" to "", "phone" to "", "pin" to "4821", "inviteStatus" to 0)
+        val dashboard = LoggedIn.dashboard()
+        account().users.add(casey)
+        try {
+            val settings = SettingsScreens.open("Users & Keychains", dashboard, screen)
+            val list = (settings.masterFragment as UsersMasterFragment).listView
+            fun open(): android.view.View {
+                LoggedIn.waitFor(120_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as User).firstName == "Casey" } }
+                com.pelrevel.android.pelrevel.DeviceScreens.click(list) { (it as User).firstName == "Casey" }
+                runCatching { LoggedIn.waitFor(30_000) { settings.detailFragment is UserDetailsFragment } }
+                assertTrue("Casey's row opened no page", settings.detailFragment is UserDetailsFragment)
+                return (settings.detailFragment as UserDetailsFragment).requireView()
+            }
+            var page = open()
+            for (code in listOf("4822", "4823")) {
+                val field = page.findViewById<TextView>(R.id.current_code_text_view)
+                assertTrue("code field reached", HaCards.scrolledToWhole(field))
+                com.pelrevel.android.pelrevel.DeviceScreens.type(field, code)
+                val save = page.findViewById<TextView>(R.id.save_button)
+                assertTrue("Save reached", HaCards.scrolledToWhole(save))
+                com.pelrevel.android.pelrevel.DeviceScreens.touch(save)
+                LoggedIn.waitFor(120_000) { settings.detailFragment == null && list.isShown }
+                assertEquals(code, casey["pin"])
+                page = open()
+                assertEquals(code, page.findViewById<TextView>(R.id.current_code_text_view).text.toString())
+            }
+        } finally {
+            account().users.remove(casey)
+            LoggedIn.stub.push.site(LoggedIn.ian).users.values.removeIf { it[0] == "Casey" }
         }
     }
 
