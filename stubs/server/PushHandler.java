@@ -534,12 +534,13 @@ public final class PushHandler extends WebSocketServer {
         }
     }
 
-    /** Sends to every socket logged in to the site. */
+    /** Sends to every socket logged in to the site, the cloud's and its base's local endpoint's ({@link #startLocal}). */
     public void broadcast(Site s, Map<String, Object> message) {
         for (WebSocket conn : getConnections()) {
             Conn c = conn.getAttachment();
             if (c != null && c.username != null && c.ian == s.ian) send(conn, message);
         }
+        for (PushHandler local : locals) local.broadcast(s, message);
     }
 
     // ---- Consoles, the base's local push endpoint, the cloud out of reach ----
@@ -552,6 +553,8 @@ public final class PushHandler extends WebSocketServer {
     public final Map<String, String> consoles = new ConcurrentHashMap<>();
     /** The cloud listener this one stands beside as the base's local endpoint; null for the cloud's own. */
     private PushHandler cloud;
+    /** The base's local endpoints beside this cloud listener (startLocal); none for a local endpoint. */
+    private final List<PushHandler> locals = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** The cloud can't be reached: its sockets were dropped and handshakes are refused. */
     private volatile boolean unreachable;
 
@@ -565,7 +568,9 @@ public final class PushHandler extends WebSocketServer {
     /**
      * The base's local push endpoint, which a console reaches over the base's hotspot
      * (PushSocketConnectionFactory: wss://{hotspot_ip}:4243/push/13), on StubServer.ADDRESS:port: the same
-     * messages and the same sites as this (cloud) listener; its answers and dss go to its own sockets.
+     * messages and the same sites as this (cloud) listener; its answers and its own dss go to its own sockets, and
+     * what the cloud listener broadcasts for a site (the areas' messages: newEvent, hppConfig, ruleConfig...) to
+     * them as well.
      */
     public synchronized PushHandler startLocal(int port) throws Exception {
         PushHandler local = new PushHandler(server, this, port);
@@ -577,6 +582,7 @@ public final class PushHandler extends WebSocketServer {
         if (!local.started.await(20, TimeUnit.SECONDS) || local.startError != null) {
             throw new IllegalStateException("local push stand-in did not start: " + local.startError, local.startError);
         }
+        locals.add(local);
         return local;
     }
 

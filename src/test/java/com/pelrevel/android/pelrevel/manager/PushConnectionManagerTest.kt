@@ -2,9 +2,12 @@ package com.pelrevel.android.pelrevel.manager
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.Console
 import com.pelrevel.android.pelrevel.activities.ConsoleApplication
+import com.pelrevel.android.pelrevel.cards.HistoryCard
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
@@ -28,10 +31,11 @@ import java.time.Duration
  * the socket and refuses new ones) and the console is on its base's own hotspot (the base's hppConfig names it).
  * The app's next connection pass (ApplicationStateManager, every 30 s; ConnectSuccessHandler's console branch)
  * connects to the base locally (PushConnectionManager's BASE_HOTSPOT socket, wss://{hotspot_ip}:4243/push/13: the
- * stand-in's PushHandler.startLocal), and arming and disarming work through it.
+ * stand-in's PushHandler.startLocal), and arming and disarming work through it: the arm and the disarm come on top
+ * of the dashboard's History card as they happen (at the console's size: only the tablet dashboard shows the card).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ConsoleApplication::class)
+@Config(application = ConsoleApplication::class, qualifiers = "w1280dp-h800dp-land-mdpi")
 class PushConnectionManagerTest {
 
     @Test
@@ -69,5 +73,12 @@ class PushConnectionManagerTest {
         Dash.enterCode(dashboard, "1234")
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.disarmed) }
         assertEquals(PushHandler.READY, Dash.site.armState)
+
+        // The arm and the disarm come on top of the History card as they happen, newest first (the base's newEvent).
+        val card = Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!
+        val titles = { card.findViewById<ViewGroup>(R.id.item_container).let { c -> (0 until c.childCount).map { c.getChildAt(it) } }
+            .filter { it.isShown }.mapNotNull { it.findViewById<TextView>(R.id.eventTitle)?.text?.toString() }.take(2) }
+        runCatching { LoggedIn.waitFor(120_000) { titles() == listOf("System disarmed", "System armed") } }
+        assertEquals("the History card's events", listOf("System disarmed", "System armed"), titles())
     }
 }
