@@ -23,7 +23,8 @@ import java.util.concurrent.TimeUnit;
  * newest first. Events are logged as they happen (arm, disarm, panic, a sensor opened while armed),
  * with the event types the REST stand-in lists (AlertsHandler: 3 sensor opened, 5 armed, 6 disarmed,
  * 1000 alarm); each logged event also goes to the site's sockets as newEvent. At a login (PushHandler) the
- * site's events, newest first, go as recentEvents when one is newer than the app's lastEventTimestamp.
+ * site's events, newest first, go as recentEvents when one is newer than the app's lastEventTimestamp, and
+ * after a switchUserRequest (which names none) when the site logged any.
  *
  * {@link #openWhileArmed}: what the base does when a sensor with an entry delay opens while armed:
  * ENTRY_DELAY for that sensor's delay, then ALARMED unless a user code disarms it first.

@@ -45,7 +45,9 @@ import java.util.concurrent.TimeUnit;
  * of the site's user codes (failureResponse 403 otherwise); arming with faulted sensors needs bypassAll
  * (failureResponse 409 otherwise). Non-instant arming with exitDelayEnabled goes to EXIT_DELAY for the
  * site's exitDelay seconds, then to the asked state; the new state goes to every socket of that site
- * as dss. switchUserRequest {ian} answers switchUserResponse and, on success, the new site's state.
+ * as dss. switchUserRequest {ian} answers switchUserResponse and, on success, the new site's state and,
+ * when it logged any event, its recentEvents (DashboardPush): the request names no lastEventTimestamp, and the
+ * app clears the events of the site it leaves.
  *
  * Each site (by ian) is made on first login: a base, two sensors, one user with code 1234, exit delay
  * 30 s. Tests may change a site through {@link #site} and {@link #setFaulted}.
@@ -293,6 +295,7 @@ public final class PushHandler extends WebSocketServer {
         r.put("status", held ? 0 : -1);
         send(conn, wrap("switchUserResponse", r));
         if (held) sendState(conn, site(ian), true);
+        if (held && server.dashboard != null) server.dashboard.recentEvents(conn, site(ian), 0); // the request names no lastEventTimestamp
     }
 
     private void armStateChange(WebSocket conn, Site s, JsonNode body, String requestId) {

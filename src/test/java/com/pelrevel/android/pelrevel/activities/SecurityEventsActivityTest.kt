@@ -1,19 +1,24 @@
 package com.pelrevel.android.pelrevel.activities
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.HistoryCard
 import com.pelrevel.android.pelrevel.dashboard.Dash
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
+import com.pelrevel.android.pelrevel.models.SiteProfile
 import com.pelrevel.android.pelrevel.utils.EventTypeHelper
 import com.pelrevel.phone.R
 import org.junit.After
@@ -28,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.DashboardPush
 import java.time.Duration
 
 /**
@@ -114,6 +121,39 @@ class SecurityEventsActivityTest {
         assertNotEquals(colour(icon("System armed")), colour(icon("System disarmed")))
     }
 
+    /**
+     * two.owner, who holds two locations, signs in through the login's location picker and picks Home: the History
+     * card lists the events Home logged before the sign-in, newest first.
+     */
+    @Test
+    fun afterThePickerSignInTheCardListsThePickedSitesEvents() {
+        val home = LoggedIn.stub.push.site(LoggedIn.stub.rest.subscribers.getValue(TWO).ians[0])
+        LoggedIn.stub.dashboard.log(home, DashboardPush.ARMED, "Master")
+        LoggedIn.stub.dashboard.log(home, DashboardPush.DISARMED, "Master")
+        SignIn.submit(SignIn.loginScreen(), TWO, SignIn.PASSWORD)
+        var picker: AlertDialog? = null
+        LoggedIn.waitFor(120_000) {
+            picker = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
+            picker != null
+        }
+        val choices = picker!!.listView
+        SignIn.tapRow(choices, (0 until choices.adapter.count).first { (choices.adapter.getItem(it) as SiteProfile).locationName == "Home" })
+        SignIn.tap(picker!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, LoggedIn.waitForStartedActivity(120_000)).setup().get()
+        val shown = {
+            Dash.find(dashboard.window.decorView, HistoryCard::class.java)?.findViewById<ViewGroup>(R.id.item_container)
+                ?.let { c -> (0 until c.childCount).map { c.getChildAt(it) } }?.filter { it.isShown }?.mapNotNull { it.findViewById<TextView>(R.id.eventTitle)?.text?.toString() }
+        }
+        // The titles come with the event types, on the app's next connect pass (30 s on its clock); the card is read
+        // within 90 s on that clock, before a later login of the app's own could bring the events.
+        val opened = SystemClock.uptimeMillis()
+        runCatching { LoggedIn.waitFor(120_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            shown() == listOf("System disarmed", "System armed") || SystemClock.uptimeMillis() - opened > 90_000
+        } }
+        assertEquals("the History card's events", listOf("System disarmed", "System armed"), shown())
+    }
+
     /** The colour at the middle of [drawable] drawn at 24 px. */
     private fun colour(drawable: Drawable): Int {
         val bitmap = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888)
@@ -129,5 +169,9 @@ class SecurityEventsActivityTest {
         return (0 until adapter.count).map {
             adapter.getView(it, null, list).findViewById<TextView>(R.id.eventTitle).text.toString()
         }
+    }
+
+    private companion object {
+        const val TWO = "two.owner@example.com"
     }
 }
