@@ -103,18 +103,11 @@ class LocationListActivityTest {
     @Test
     fun afterThePickerSignInBothLocationsAreListedAndSwitch() {
         val ians = LoggedIn.stub.rest.subscribers.getValue(TWO).ians
-        val login = SignIn.loginScreen()
-        SignIn.submit(login, TWO, SignIn.PASSWORD)
-        var picker: androidx.appcompat.app.AlertDialog? = null
-        LoggedIn.waitFor(120_000) {
-            picker = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)
-                ?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
-            picker != null
-        }
-        val choices = picker!!.listView
+        val picker = SignIn.locationPicker(SignIn.loginScreen(), TWO)
+        val choices = picker.listView
         val lake = (0 until choices.adapter.count).first { (choices.adapter.getItem(it) as SiteProfile).ian == ians[1] }
         SignIn.tapRow(choices, lake)
-        SignIn.tap(picker!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        SignIn.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE))
         val next = LoggedIn.waitForStartedActivity(120_000)
         assertEquals(com.pelrevel.android.pelrevel.dashboard.DashboardActivity::class.java.name, next.component?.className)
         val dashboard = Robolectric.buildActivity(com.pelrevel.android.pelrevel.dashboard.DashboardActivity::class.java, next).setup().get()

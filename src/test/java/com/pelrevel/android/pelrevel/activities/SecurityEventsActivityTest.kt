@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.HistoryCard
 import com.pelrevel.android.pelrevel.dashboard.Dash
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.DashboardPush
 import java.time.Duration
 
@@ -130,20 +128,12 @@ class SecurityEventsActivityTest {
         val home = LoggedIn.stub.push.site(LoggedIn.stub.rest.subscribers.getValue(TWO).ians[0])
         LoggedIn.stub.dashboard.log(home, DashboardPush.ARMED, "Master")
         LoggedIn.stub.dashboard.log(home, DashboardPush.DISARMED, "Master")
-        SignIn.submit(SignIn.loginScreen(), TWO, SignIn.PASSWORD)
-        var picker: AlertDialog? = null
-        LoggedIn.waitFor(120_000) {
-            picker = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
-            picker != null
-        }
-        val choices = picker!!.listView
+        val picker = SignIn.locationPicker(SignIn.loginScreen(), TWO)
+        val choices = picker.listView
         SignIn.tapRow(choices, (0 until choices.adapter.count).first { (choices.adapter.getItem(it) as SiteProfile).locationName == "Home" })
-        SignIn.tap(picker!!.getButton(DialogInterface.BUTTON_POSITIVE))
+        SignIn.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE))
         val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, LoggedIn.waitForStartedActivity(120_000)).setup().get()
-        val shown = {
-            Dash.find(dashboard.window.decorView, HistoryCard::class.java)?.findViewById<ViewGroup>(R.id.item_container)
-                ?.let { c -> (0 until c.childCount).map { c.getChildAt(it) } }?.filter { it.isShown }?.mapNotNull { it.findViewById<TextView>(R.id.eventTitle)?.text?.toString() }
-        }
+        val shown = { Dash.historyTitles(dashboard) }
         // The titles come with the event types, on the app's next connect pass (30 s on its clock); the card is read
         // within 90 s on that clock, before a later login of the app's own could bring the events.
         val opened = SystemClock.uptimeMillis()

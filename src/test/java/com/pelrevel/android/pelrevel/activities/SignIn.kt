@@ -3,6 +3,7 @@ package com.pelrevel.android.pelrevel.activities
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServer
 
 /**
@@ -69,6 +71,17 @@ object SignIn {
         login.findViewById<EditText>(R.id.email_edit_text).setText(email)
         login.findViewById<EditText>(R.id.password_edit_text).setText(password)
         assertTrue(login.findViewById<View>(R.id.login_button).performClick())
+    }
+
+    /** Signs in as [email], a user with two locations, on [login] and waits for the login's location picker. */
+    fun locationPicker(login: LoginActivity, email: String): AlertDialog {
+        submit(login, email, PASSWORD)
+        var picker: AlertDialog? = null
+        waitFor(120_000) {
+            picker = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
+            picker != null
+        }
+        return picker!!
     }
 
     fun startedActivity(millis: Long): Intent = LoggedIn.waitForStartedActivity(millis)

@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.cards.HistoryCard
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
 import com.pelrevel.phone.R
 import org.junit.Assert.assertTrue
@@ -160,6 +161,12 @@ object Dash {
         val out = outOfReach(root)
         assertTrue("out of reach in a ${root.width}x${root.height} window: $out", out.isEmpty())
     }
+
+    /** The event titles the dashboard's History card shows, top first (none while the card isn't there). */
+    fun historyTitles(activity: FragmentActivity): List<String> =
+        find(activity.window.decorView, HistoryCard::class.java)?.findViewById<ViewGroup>(R.id.item_container)
+            ?.let { c -> (0 until c.childCount).map { c.getChildAt(it) } }.orEmpty()
+            .filter { it.isShown }.mapNotNull { it.findViewById<TextView>(R.id.eventTitle)?.text?.toString() }
 
     fun <T> find(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)

@@ -2,12 +2,9 @@ package com.pelrevel.android.pelrevel.manager
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.Console
 import com.pelrevel.android.pelrevel.activities.ConsoleApplication
-import com.pelrevel.android.pelrevel.cards.HistoryCard
 import com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.ConnectionType
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.manager.mfa.MFAManager
@@ -75,9 +72,7 @@ class PushConnectionManagerTest {
         assertEquals(PushHandler.READY, Dash.site.armState)
 
         // The arm and the disarm come on top of the History card as they happen, newest first (the base's newEvent).
-        val card = Dash.find(dashboard.window.decorView, HistoryCard::class.java)!!
-        val titles = { card.findViewById<ViewGroup>(R.id.item_container).let { c -> (0 until c.childCount).map { c.getChildAt(it) } }
-            .filter { it.isShown }.mapNotNull { it.findViewById<TextView>(R.id.eventTitle)?.text?.toString() }.take(2) }
+        val titles = { Dash.historyTitles(dashboard).take(2) }
         runCatching { LoggedIn.waitFor(120_000) { titles() == listOf("System disarmed", "System armed") } }
         assertEquals("the History card's events", listOf("System disarmed", "System armed"), titles())
     }

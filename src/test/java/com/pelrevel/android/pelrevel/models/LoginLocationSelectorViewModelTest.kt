@@ -20,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 
 /**
  * Pick a location after login: a user whose subscriber holds two locations signs in without naming
@@ -68,15 +67,7 @@ class LoginLocationSelectorViewModelTest {
     }
 
     /** Signs in as the two-location user on [login] and waits for the location picker. */
-    private fun picker(login: LoginActivity): AlertDialog {
-        SignIn.submit(login, TWO, PASSWORD)
-        var picker: AlertDialog? = null
-        SignIn.waitFor(120_000) {
-            picker = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView?.adapter?.count == 2 }
-            picker != null
-        }
-        return picker!!
-    }
+    private fun picker(login: LoginActivity): AlertDialog = SignIn.locationPicker(login, TWO)
 
     private companion object {
         const val TWO = "two.owner@example.com"
