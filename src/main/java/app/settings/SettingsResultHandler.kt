@@ -38,9 +38,8 @@ class SettingsResultHandler(
 
             1 -> {
                 result as Map<String, Boolean>
-                // all() on an empty map is true, so an empty result counts as granted and leads to
-                // the enable request.
-                val permissionsGranted: Boolean = result.all { p -> p.value }
+                // all() on an empty map is true, so an empty result is treated as not granted.
+                val permissionsGranted: Boolean = result.isNotEmpty() && result.all { p -> p.value }
                 if (permissionsGranted == false) {
                     ToastHelper.showWarning(fragment.getString(R.string.bluetooth_permissions_required_please_enable_from_settings))
                 } else {

@@ -79,9 +79,8 @@ class SmartHomeHubResultCallback(
                 @Suppress("UNCHECKED_CAST")
                 val permissions = result as Map<String, Boolean>
 
-                // all() is true for an empty map, so an empty result still goes on to the enable
-                // request.
-                if (permissions.all { it.value }) {
+                // all() is true on an empty map, so an empty result is treated as not granted.
+                if (permissions.isNotEmpty() && permissions.all { it.value }) {
                     Logging.log(Logging.LOG_LEVEL, "Bluetooth permissions granted")
                     // This is the same action string as BluetoothAdapter.ACTION_REQUEST_ENABLE.
                     val intent = Intent("android.bluetooth.adapter.action.REQUEST_ENABLE")
