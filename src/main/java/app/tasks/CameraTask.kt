@@ -54,6 +54,8 @@ class CameraTask(
             tracker.handler.removeCallbacks(runnable)
         }
 
-        tracker.completedModels.get(cameraId)?.let(tracker::startPalpitation)
+        val model = tracker.completedModels.get(cameraId)
+        tracker.completedModels.remove(cameraId)
+        model?.let(tracker::startPalpitation)
     }
 }
