@@ -37,6 +37,11 @@ public class IndexPath {
 
 		return retVal;
 	}
+
+	@Override
+	public int hashCode() {
+		return 31 * section + positionInSection;
+	}
 	
 	@Override
 	public String toString() {
