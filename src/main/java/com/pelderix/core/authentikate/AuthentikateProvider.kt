@@ -705,10 +705,23 @@ class AuthentikateProvider(
         // requestId is URL-decoded, then Base64-decoded into "realm:username:nonceHash". For
         // example, "realm1:user1:h9" gives realm "realm1", username "user1" and nonce "h9". This
         // parsing runs on the caller's thread before any launch. Malformed Base64, or fewer than
-        // three parts, therefore throws here and never reaches onResult.
+        // three parts, is reported to onResult as a failure here, with no network call.
         val decodedRequestId = Uri.decode(requestId)
-        val data = String(Base64.decode(decodedRequestId, Base64.DEFAULT))
+        val data = try {
+            String(Base64.decode(decodedRequestId, Base64.DEFAULT))
+        } catch (ex: IllegalArgumentException) {
+            onResult(Result.Failure(GenericErrors.getGenericErrors(ex, "Unable to reset password.")))
+            return
+        }
         val components = data.split(":")
+        if (components.size < 3) {
+            onResult(
+                Result.Failure(
+                    GenericErrors.getGenericErrors(IllegalArgumentException("Invalid request id."), "Unable to reset password.")
+                )
+            )
+            return
+        }
         val realm = components[0]
         // A colon inside the username would split it and push part of it into the nonce position.
         // Parts after index 2 are ignored.

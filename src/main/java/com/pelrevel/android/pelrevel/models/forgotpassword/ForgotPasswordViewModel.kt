@@ -25,13 +25,17 @@ class ForgotPasswordViewModel(@VisibleForTesting(otherwise = VisibleForTesting.P
 
     // The request id is URL-encoded Base64 of a colon-separated value whose second part is the username
     override fun getUsernameFromRequestId(requestId: String): String {
-        // The id is URL-decoded before Base64 decoding; a malformed id makes Base64.decode throw
-        // IllegalArgumentException.
-        val decodedId = Base64.decode(Uri.decode(requestId), Base64.DEFAULT)
+        // The id is URL-decoded before Base64 decoding; a malformed id gives no username, and the
+        // reset call then reports the failure.
+        val decodedId = try {
+            Base64.decode(Uri.decode(requestId), Base64.DEFAULT)
+        } catch (ex: IllegalArgumentException) {
+            ByteArray(0)
+        }
         val idParts = String(decodedId).split(":")
-        // Throws IndexOutOfBoundsException when the decoded text has no colon; anything after a
-        // second colon is dropped, so "a:bob:x" gives "bob".
-        return idParts[1]
+        // "" when the decoded text has no colon; anything after a second colon is dropped, so
+        // "a:bob:x" gives "bob".
+        return idParts.getOrElse(1) { "" }
     }
 
     override fun requestEmail(username: String) {
