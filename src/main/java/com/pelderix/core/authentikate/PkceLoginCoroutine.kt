@@ -43,7 +43,7 @@ internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
             // If the Location header is missing, this throws, and the catch below reports a
             // generic failure.
             authorizationCode =
-                Uri.parse(okResponse.header("Location")!!).getQueryParameter("code").toString()
+                Uri.parse(okResponse.header("Location")!!).getQueryParameter("code")!!
             // The username is stored before the exchange starts, whatever the exchange's outcome.
             internalStorage.saveUsername(username)
             doPKCETokenExchange(

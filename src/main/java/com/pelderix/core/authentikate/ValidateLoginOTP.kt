@@ -37,8 +37,8 @@ internal suspend fun AuthentikateProvider.validateLoginOTPCall(
         // PKCE verifier and the callback and reports by itself, so nothing below runs.
         if (response.raw().code == 302) {
             val url = response.raw().header("Location")
-            // A missing "code" parameter is passed on as the string "null"
-            val code = Uri.parse(url).getQueryParameter("code").toString()
+            // A missing "code" parameter throws, and the catch below reports it
+            val code = Uri.parse(url).getQueryParameter("code")!!
             doPKCETokenExchange(internalStorage.username, clientId, code, realm, callback)
             return
         }
