@@ -19,6 +19,7 @@ suspend fun AuthentikateProvider.resetPasswordFlow(username: String, code: Strin
         withContext(Dispatchers.Main) {
             callback(Result.Failure(Errors.GenericError(message = "Unable to reset password.")))
         }
+        return
     } else {
         when(parameterChallenge) {
             is Result.Success -> {
@@ -30,6 +31,7 @@ suspend fun AuthentikateProvider.resetPasswordFlow(username: String, code: Strin
                 withContext(Dispatchers.Main) {
                     callback(Result.Failure(parameterChallenge.error))
                 }
+                return
             }
         }
     }
