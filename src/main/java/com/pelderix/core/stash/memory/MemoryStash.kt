@@ -93,7 +93,7 @@ class MemoryStash<K, V>(
   }
 
   override fun clear() {
-    lastFlushTime = 0
+    lastFlushTime = System.currentTimeMillis()
     stashContainer.clear()
   }
 
