@@ -95,8 +95,10 @@ class PersistentStash<V> : Stash<String, V> {
     }
 
     override fun remove(key: String): V? {
+        val removed: V? = get(key)
         editor = preferences.edit()
-        return editor?.remove(key)?.apply() as V?
+        editor?.remove(key)?.apply()
+        return removed
     }
 
     override fun set(key: String, value: V) {
@@ -111,6 +113,7 @@ class PersistentStash<V> : Stash<String, V> {
             is Float -> editor?.putFloat(key, value)?.apply()
             is Set<*> -> {
                 try {
+                    value.forEach { it as String? }
                     editor?.putStringSet(key, value as Set<String>)?.apply()
                 } catch (ex: ClassCastException) {
                     throw ClassCastException("Only Set of Strings are supported. ${ex.message}")
