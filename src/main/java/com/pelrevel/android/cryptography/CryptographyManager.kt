@@ -2,6 +2,8 @@ package com.pelrevel.android.cryptography
 
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
+import java.nio.ByteBuffer
+import java.nio.charset.CharacterCodingException
 import java.security.KeyStore
 import java.security.SecureRandom
 import javax.crypto.Cipher
@@ -63,13 +65,22 @@ class CryptographyManager : CryptographyManagerContract {
 
     @Synchronized
     override fun decrypt(cipher: Cipher, input: ByteArray): String {
-        return cipher.doFinal(input).toString(Charsets.ISO_8859_1)
+        return decodePlainText(cipher.doFinal(input))
+    }
+
+    // Plain text is UTF-8; text stored earlier as ISO-8859-1 is still read back as such.
+    private fun decodePlainText(bytes: ByteArray): String {
+        return try {
+            Charsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(bytes)).toString()
+        } catch (e: CharacterCodingException) {
+            bytes.toString(Charsets.ISO_8859_1)
+        }
     }
 
     override fun encrypt(cipher: Cipher, input: String): String {
         // ISO-8859-1 maps each byte to one char and back, so ciphertext survives as a String;
-        // input chars above 0xFF do not.
-        return cipher.doFinal(input.toByteArray(Charsets.ISO_8859_1)).toString(Charsets.ISO_8859_1)
+        // input is encoded as UTF-8 so every char survives.
+        return cipher.doFinal(input.toByteArray(Charsets.UTF_8)).toString(Charsets.ISO_8859_1)
     }
 
     override fun clearKey(keyName: String) {
