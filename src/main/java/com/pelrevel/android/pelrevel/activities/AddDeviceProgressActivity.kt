@@ -59,6 +59,7 @@ open class AddDeviceProgressActivity : BaseActivity() {
             } else {
                 ToastHelper.showWarning(getString(R.string.unknown_error_occurred))
                 finish()
+                return
             }
         }
         val cancelClickListener =
@@ -122,11 +123,10 @@ open class AddDeviceProgressActivity : BaseActivity() {
 
     @Subscribe
     fun onDeviceAdded(event: DeviceAddedEvent) {
-        // The id is recorded for every DeviceAddedEvent, even one from another request.
-        addedDeviceId = event.deviceId
-        // Only the event answering this screen's own request clears the pending id and names the
-        // device.
+        // Only the event answering this screen's own request records the id, clears the pending
+        // id and names the device.
         if (event.requestId == pendingRequestId) {
+            addedDeviceId = event.deviceId
             pendingRequestId = null
             binding.firstInstructionsText.text = deviceType?.addedMessage
             binding.secondInstructionsText.text = getString(R.string.please_wait_ellipsis)
