@@ -204,12 +204,12 @@ class AddDeviceSelectActivity : BaseActivity(), AdapterView.OnItemClickListener 
             when (headerId) {
                 // Header id 0 gets an empty Space, so ordinary device rows show no visible header.
                 0 -> { // Empty Space to remove header(s)
-                    if (formedHeaderView == null) {
+                    if (formedHeaderView !is Space) {
                         formedHeaderView = Space(parent.context)
                     }
                 }
                 1 -> {
-                    val binding = if (formedHeaderView == null) {
+                    val binding = if (formedHeaderView == null || formedHeaderView is Space) {
                         val view = LayoutInflater.from(parent.context).inflate(
                             R.layout.view_device_header, parent, false
                         )
