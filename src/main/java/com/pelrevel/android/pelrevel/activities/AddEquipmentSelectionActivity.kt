@@ -226,7 +226,7 @@ class AddEquipmentSelectionActivity : BaseActivity(), AdapterView.OnItemClickLis
             } else
                 R.drawable.sb_bg_white
 
-            convertView?.setBackgroundResource(backgroundResId)
+            binding.root.setBackgroundResource(backgroundResId)
             val contentDescription = getString(equipmentType.contentDescription)
             binding.root.contentDescription = contentDescription
             return binding.root
