@@ -280,8 +280,8 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
 
     @Subscribe
     fun onPushApiFailureEvent(event: PushApiFailureEvent) {
-        // With pendingName null or empty, orEmpty() yields "", which every requestId starts with.
-        if (event.requestId.startsWith(pendingName.orEmpty())) {
+        // Only while a save is pending: an empty pendingName would match every requestId.
+        if (StringUtils.isNotEmpty(pendingName) && event.requestId.startsWith(pendingName.orEmpty())) {
             // Clearing pendingName stops later model updates from calling finishIfSaved.
             pendingName = null
 
