@@ -132,6 +132,7 @@ class AddHaDeviceProgressActivity : BaseActivity() {
         if (deviceType == null) {
             ToastHelper.showWarning(getString(R.string.unknown_error_occurred))
             finish()
+            return
         } else {
             binding.secondInstructionsText.text = deviceType!!.initialMessage
         }
@@ -448,8 +449,8 @@ class AddHaDeviceProgressActivity : BaseActivity() {
             } else {
                 val pin0Start = event.dsk.indexOf(event.pin0)
                 if (pin0Start >= 0 && pin0Start < event.dsk.length) {
-                    dsk.setSpan(UnderlineSpan(), pin0Start, event.pin0.length, 0)
-                    dsk.setSpan(StyleSpan(Typeface.BOLD), pin0Start, event.pin0.length, 0)
+                    dsk.setSpan(UnderlineSpan(), pin0Start, pin0Start + event.pin0.length, 0)
+                    dsk.setSpan(StyleSpan(Typeface.BOLD), pin0Start, pin0Start + event.pin0.length, 0)
                 }
             }
         } catch (e: Exception) {
