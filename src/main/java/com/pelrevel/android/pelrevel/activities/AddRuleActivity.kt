@@ -182,10 +182,12 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         swipeBackEnabled = false
         // Clears any back-stack entries before the detail fragment is added, so it is the only
         // base screen.
-        popAllBackStack()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentHolder, RuleDetailFragment(), null)
-            .commit()
+        if (savedInstanceState == null) {
+            popAllBackStack()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentHolder, RuleDetailFragment(), null)
+                .commit()
+        }
     }
 
     /**
@@ -1092,7 +1094,9 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         if (viewModel.ruleConfig.preconditionList.size > position) {
             viewModel.ruleConfig.preconditionList.removeAt(position)
         }
-        viewModel.ruleConfig.preconditionList.add(daysOfMonthPrecondition)
+        viewModel.ruleConfig.preconditionList.add(
+            minOf(position, viewModel.ruleConfig.preconditionList.size), daysOfMonthPrecondition
+        )
         refreshRuleDetail()
         popAllBackStack()
     }
@@ -1111,7 +1115,9 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
         if (viewModel.ruleConfig.preconditionList.size > position) {
             viewModel.ruleConfig.preconditionList.removeAt(position)
         }
-        viewModel.ruleConfig.preconditionList.add(daysOfWeekPrecondition)
+        viewModel.ruleConfig.preconditionList.add(
+            minOf(position, viewModel.ruleConfig.preconditionList.size), daysOfWeekPrecondition
+        )
         refreshRuleDetail()
         popAllBackStack()
     }
@@ -1267,7 +1273,9 @@ open class AddRuleActivity : BaseActivity(), FragmentManager.OnBackStackChangedL
             viewModel.ruleConfig.preconditionList.removeAt(position)
         }
         precondition?.let {
-            viewModel.ruleConfig.preconditionList.add(it)
+            viewModel.ruleConfig.preconditionList.add(
+                minOf(position, viewModel.ruleConfig.preconditionList.size), it
+            )
         }
         refreshRuleDetail()
         popAllBackStack()
