@@ -108,6 +108,7 @@ class AddSensorProgressActivity : BaseActivity() {
     public override fun onDestroy() {
         super.onDestroy()
 
+        timeoutService.cancel()
         binding.spinningAddDeviceImage.clearAnimation()
     }
 
@@ -129,12 +130,12 @@ class AddSensorProgressActivity : BaseActivity() {
 
     @Subscribe
     fun onDeviceAdded(deviceAddedEvent: DeviceAddedEvent) {
-        deviceId = deviceAddedEvent.deviceId.toLong()
-
         // Events for other requests are ignored.
         if (deviceAddedEvent.requestId != pendingRequestId) {
             return
         }
+
+        deviceId = deviceAddedEvent.deviceId.toLong()
 
         // Cleared before the config request so that a null selectedModel leaves it null and falls
         // into the error branch below.
