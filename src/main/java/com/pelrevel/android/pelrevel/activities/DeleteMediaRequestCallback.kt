@@ -11,8 +11,7 @@ import com.pelrevel.phone.R
 class DeleteMediaRequestCallback : RestRequest.RequestResult<GeneralCameraRestResponse> {
     public override fun onFail(code: Int, errorMessage: String) {
         ToastHelper.showWarning(errorMessage)
-        // Always fails after showing the toast.
-        throw NullPointerException()
+        // Only shows the warning toast.
     }
 
     public override fun onSuccess(response: GeneralCameraRestResponse) {
@@ -21,16 +20,16 @@ class DeleteMediaRequestCallback : RestRequest.RequestResult<GeneralCameraRestRe
         val returnCode = if (cameraRestResponse != null) cameraRestResponse.returnCode else -1
         if (returnCode == 800) {
             ToastHelper.showSuccessResource(R.string.media_deleted)
-            throw NullPointerException()
+            return
         }
         if (returnCode == 811) {
-            throw NullPointerException()
+            return
         }
         if (returnCode == 812) {
-            throw NullPointerException()
+            return
         }
         if (returnCode == 818) {
-            throw NullPointerException()
+            return
         }
     }
 }
