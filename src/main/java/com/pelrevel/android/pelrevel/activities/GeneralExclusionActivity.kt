@@ -249,7 +249,7 @@ class GeneralExclusionActivity : BaseActivity(), DialogDismissListener,
             // A failure of this screen's own request closes it. A failure with no request id shows
             // the general failure dialog and keeps the screen open. Failures for other requests
             // are ignored.
-            if (event.requestId == pendingRequestId) {
+            if (event.requestId != null && event.requestId == pendingRequestId) {
                 pendingRequestId = null
                 finish() // Finish the activity
                 ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
