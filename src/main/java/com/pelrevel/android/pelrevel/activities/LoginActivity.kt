@@ -198,7 +198,7 @@ class LoginActivity : AppCompatActivity() {
                     showUserMessage(resources.getString(R.string.password_reset_requested_v2))
                 } else {
                     val exception: Exception? =
-                        data?.let { it.getSerializableExtra("exception") as Exception }
+                        data?.let { it.getSerializableExtra("exception") as? Exception }
                     // A non-OK result with no exception extra shows nothing.
                     if (exception != null) {
                         hideUserMessage()
@@ -669,6 +669,21 @@ class LoginActivity : AppCompatActivity() {
             animation.interpolator = AccelerateInterpolator()
             animation.startOffset = 0
             animation.duration = 300
+            animation.fillAfter = true
+            animation.setAnimationListener(object : Animation.AnimationListener {
+                override fun onAnimationStart(anim: Animation) {}
+                override fun onAnimationRepeat(anim: Animation) {}
+                override fun onAnimationEnd(anim: Animation) {
+                    binding.userMessageTextView.post {
+                        // Skipped when a newer message has replaced this fade.
+                        if (binding.userMessageTextView.animation === animation) {
+                            binding.userMessageTextView.clearAnimation()
+                            binding.userMessageTextView.text = ""
+                            binding.userMessageTextView.visibility = View.INVISIBLE
+                        }
+                    }
+                }
+            })
             binding.userMessageTextView.clearAnimation()
             binding.userMessageTextView.animation = animation
             animation.start()
