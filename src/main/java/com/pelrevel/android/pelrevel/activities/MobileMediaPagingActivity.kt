@@ -79,10 +79,11 @@ class MobileMediaPagingActivity : BaseActivity() {
 
             override fun onPageSelected(position: Int) {
                 // The bounds check guards against the list being replaced with a shorter one.
-                // Tracking manifestId here lets the save state and the delete check follow the
+                // Tracking both ids here lets the save state and the delete check follow the
                 // page actually on screen.
                 if (mediaList.size > position) {
                     this@MobileMediaPagingActivity.manifestId = mediaList[position].manifestId
+                    this@MobileMediaPagingActivity.cameraId = mediaList[position].cameraId
                 }
             }
 

@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.AbsListView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.adapters.MediaHistoryAdapter
 import com.pelrevel.android.pelrevel.api.services.MediaService
@@ -133,6 +134,33 @@ class MobileThumbnailsActivityTest {
         }
     }
 
+    @Test
+    fun anotherCamerasRecordingSwipedToOnTheAllCamerasPageIsDeletedAndItsPageCloses() {
+        lateinit var other: CameraPush.Cam
+        val dashboard = CameraSetup.dashboardWith("OC810") {
+            it.config["snapshotAtLogin"] = false
+            cams.record(it, 2, "Motion")
+            other = cams.add(LoggedIn.ian, cams.switchOn("RC8221"))
+            other.config["snapshotAtLogin"] = false
+            cams.record(other, 2, "Motion")
+        }
+        try {
+            LoggedIn.waitFor(120_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
+            val screen = thumbnails(dashboard)
+            screen.viewBinding.thumbnailsViewPager.setCurrentItem(0, false) // swiped to "All cameras"
+            val paging = paging(screen, tile(grid(screen, -1), cam.media.single().manifestId))
+            // Swiped on to the other camera's recording: its Delete deletes it there, and its page closes.
+            val gone = other.media.single().manifestId
+            paging.findViewById<ViewPager>(R.id.viewPager).setCurrentItem(paging.mediaList.indexOfFirst { it.manifestId == gone }, false)
+            LoggedIn.idleFor(500)
+            CameraSetup.touch(page(paging, gone).requireView().findViewById(R.id.delete_btn))
+            LoggedIn.waitFor(120_000) { synchronized(cams) { other.media.isEmpty() } }
+            LoggedIn.waitFor(10_000) { paging.isFinishing }
+        } finally {
+            cams.cameras(LoggedIn.ian).remove(other.id)
+        }
+    }
+
     /** The camera's saved media with one recording of [type] (1 a clip, 2 a snapshot): a tap on its tile; the page that opens. */
     private fun open(type: Int): MediaPageFragment {
         val dashboard = CameraSetup.dashboardWith("OC810") {
@@ -143,6 +171,11 @@ class MobileThumbnailsActivityTest {
         val screen = thumbnails(dashboard)
         val tile = tile(grid(screen, cam.id.toLong()), manifestId)
         CameraSetup.screenshot(screen.window.decorView, "MobileThumbnailsActivity")
+        return page(paging(screen, tile), manifestId)
+    }
+
+    /** A tap on [tile] of [screen]: the recordings' pages that open. */
+    private fun paging(screen: MobileThumbnailsActivity, tile: View): MobileMediaPagingActivity {
         tile.performClick()
         var opened: Intent? = null
         LoggedIn.waitFor(120_000) {
@@ -152,9 +185,11 @@ class MobileThumbnailsActivityTest {
         }
         val paging = Robolectric.buildActivity(MobileMediaPagingActivity::class.java, opened).setup().get()
         LoggedIn.idleFor(500)
-        return paging.supportFragmentManager.fragments.filterIsInstance<MediaPageFragment>()
-            .single { it.currentMedia?.manifestId == manifestId }
+        return paging
     }
+
+    private fun page(paging: MobileMediaPagingActivity, manifestId: String) =
+        paging.supportFragmentManager.fragments.filterIsInstance<MediaPageFragment>().single { it.currentMedia?.manifestId == manifestId }
 
     /** The tile of the recording [manifestId] in [grid], once laid out. */
     private fun tile(grid: AbsListView, manifestId: String): View {
