@@ -222,6 +222,7 @@ class MobileThumbnailsActivity : VideoStateActivity() {
             clearAnimation()
             visibility = View.INVISIBLE
         }
+        viewBinding.captureButtons.visibility = View.VISIBLE
     }
 
     override fun onResume() {
