@@ -4,6 +4,7 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
 import android.view.MotionEvent
@@ -54,6 +55,7 @@ class OnboardingActivity
     private var fragment: OnboardingFragment? = null
     private var progressDialog: ProgressDialogProxy? = null
     private var navDirection: NavDirection = NavDirection.FORWARD
+    private var shownStep: OnboardingStep? = null
 
     // Keyed by fragment class, not step, so steps sharing a class share one entry. Values may be
     // null when a step completes without a bundle.
@@ -314,6 +316,7 @@ class OnboardingActivity
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             fragmentTransaction.replace(R.id.fragment_container, stepFragment, null)
             fragmentTransaction.commit()
+            shownStep = currentStep
 
             val binding = binding
 
@@ -356,7 +359,9 @@ class OnboardingActivity
                     )
             }
         } catch (e: Exception) {
-            // a step that fails to load leaves the current screen in place
+            // a step that fails to load leaves the current screen and its step in place
+            Log.e("OnboardingActivity", "failed to show step: $step", e)
+            shownStep?.let { currentStep = it }
         } finally {
             // Runs even when loading failed, so the button disabled by a click never stays stuck.
             binding.navForwardButton.isClickable = true
