@@ -13,7 +13,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import com.pelrevel.android.pelrevel.databinding.ActivityOnboardingBinding
 import com.pelrevel.android.pelrevel.extensions.setAccessibilityActionFromResource
-import com.pelrevel.android.pelrevel.fragments.Onboarding.MonitoringAddressCSZFragment
 import com.pelrevel.android.pelrevel.fragments.Onboarding.OnboardSecurityQuestionFragment
 import com.pelrevel.android.pelrevel.fragments.Onboarding.OnboardingFragment
 import com.pelrevel.android.pelrevel.fragments.ProgressDialog
@@ -115,8 +114,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
             } catch (e: Exception) {
                 Logging.log(Log.ERROR, LOG_TAG, "Failed to add initial fragment, onboarding canceled.")
             } finally {
-                val nav_forward_button = findViewById<View>(R.id.nav_forward)
-                nav_forward_button.isClickable = true
+                binding.navForwardButton.isClickable = true
             }
         }
     }
@@ -170,7 +168,7 @@ class OnboardingSecurityQuestionActivity: AppCompatActivity(), SBOnboardingHeade
     }
 
     override fun onStepComplete(step: Bundle?) {
-        savedFragmentStates[MonitoringAddressCSZFragment::class.java] = step
+        savedFragmentStates[OnboardSecurityQuestionFragment::class.java] = step
         apiBusy = false
 
         // The request is skipped once the activity is finishing, because both callbacks either
