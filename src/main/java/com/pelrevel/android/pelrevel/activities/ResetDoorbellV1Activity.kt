@@ -69,6 +69,11 @@ class ResetDoorbellV1Activity : BaseActivity(), FragmentNavigator {
 
         screenSaverBlocked = true
 
+        savedInstanceState?.let {
+            currentStep = Step.values()[it.getInt("currentStep", currentStep.ordinal)]
+            arguments = it.getBundle("arguments")
+        }
+
         showStep(currentStep)
 
         onBackPressedDispatcher.addCallback(this, backCallback)
@@ -185,6 +190,12 @@ class ResetDoorbellV1Activity : BaseActivity(), FragmentNavigator {
                 onNext()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentStep", currentStep.ordinal)
+        outState.putBundle("arguments", arguments)
     }
 
     override fun onResume() {

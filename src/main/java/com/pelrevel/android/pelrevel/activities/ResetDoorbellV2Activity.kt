@@ -195,6 +195,11 @@ class ResetDoorbellV2Activity : BaseActivity(), FragmentNavigator {
             putString("name", camera.name)
         }
 
+        savedInstanceState?.let {
+            currentStep = Step.values()[it.getInt("currentStep", currentStep.ordinal)]
+            it.getBundle("arguments")?.let(arguments::putAll)
+        }
+
         // display first fragment
         supportFragmentManager
             .beginTransaction()
@@ -227,6 +232,12 @@ class ResetDoorbellV2Activity : BaseActivity(), FragmentNavigator {
                 onNext()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentStep", currentStep.ordinal)
+        outState.putBundle("arguments", arguments)
     }
 
     override fun onResume() {
