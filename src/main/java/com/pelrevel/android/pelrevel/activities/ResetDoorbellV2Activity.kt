@@ -214,11 +214,11 @@ class ResetDoorbellV2Activity : BaseActivity(), FragmentNavigator {
             setBackButtonListener { onBack() }
         }
 
-        // A layout without backButton finishes the activity, even though the first fragment was
-        // already committed.
+        // A layout with neither backButton nor navigationBar finishes the activity, even though the
+        // first fragment was already committed.
         binding.backButton?.apply {
             setOnClickListener { onBack() }
-        } ?: return finish()
+        } ?: binding.navigationBar ?: return finish()
     }
 
     @Subscribe
