@@ -143,13 +143,13 @@ class SecurityEventsActivity : BaseActivity() {
                 val searchField = includedView.findViewById<DTVEditText>(R.id.search_field)
                 val searchTerm = searchField.text.toString()
                 val previousSearchTerm = queryEventsFragment.arguments?.getString("searchTerm", null)
-                if (searchTerm != previousSearchTerm || previousSearchTerm != null) {
+                if (searchTerm != previousSearchTerm) {
                     pendingQuery = true
                 }
                 arguments?.putString("searchTerm", searchTerm)
 
                 val previousEventTypes = arguments?.getStringArrayList("eventTypes")
-                if (eventTagList != previousEventTypes || previousEventTypes != null) {
+                if (eventTagList != previousEventTypes) {
                     pendingQuery = true
                 }
                 arguments?.putStringArrayList("eventTypes", eventTagList)
