@@ -41,6 +41,7 @@ class SelectSecuritySystemTypeActivity : AppCompatActivity(), SBOnboardingHeader
         binding.s30SystemImageView.setOnClickListener(SecuritySystemTypeClickListener(this, defaultIndex))
         binding.smartHomeHubImageView.setOnClickListener {
             startActivity(Intent(this, SystemSetupSmartHomeHubActivity::class.java))
+            finish()
         }
 
         // With no route back to system setup, the header back button is hidden, so
