@@ -79,6 +79,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
      * running.
      */
     private var portCheckRunning = false
+    private var portCheckFailed = false
 
     private var progressDialog: BlueProgressDialog? = null
     /**
@@ -174,8 +175,9 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
             }
 
             BaseSetupController.BaseSetupStep.CONNECT_BASE_WIFI -> {
-                // A null or different fragment makes back do nothing. If the fragment was not
-                // initially visible, back only calls initViews and the step stays the same.
+                // A null or different fragment makes back do nothing. While the network list shows
+                // (initiallyHidden reads the list's visibility), back goes to the previous step;
+                // from a network's settings it only calls initViews, back to the list.
                 val fragment = currentFragment as? SystemSetupWifiStepTwoFragment
                 if (fragment != null) {
                     if (fragment.initiallyHidden) {
@@ -272,6 +274,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
 
                             baseControlPortsChecked = false
                             applicationPortsChecked = false
+                            portCheckFailed = false
 
                             val message = getString(R.string.please_wait)
                             (progressDialog ?: BlueProgressDialog(this))
@@ -298,6 +301,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                                 // If both checks fail, showPortCheckerDialog still shows only one
                                 // dialog, because it looks the dialog up by tag.
                                 if (!success) {
+                                    portCheckFailed = true
                                     showPortCheckerDialog(this@SystemSetupBaseActivity)
                                 }
 
@@ -309,7 +313,7 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                                     // advance. Tapping Next again starts a new pair of checks.
                                     if (resumed) {
                                         dismissProgressDialog()
-                                        if (success) {
+                                        if (!portCheckFailed) {
                                             dismissProgressDialog()
                                             handleSystemStatusForEthernet(
                                                 this@SystemSetupBaseActivity,
@@ -329,13 +333,14 @@ class SystemSetupBaseActivity : AppCompatActivity(), DialogDismissListener,
                                 val LOG_LEVEL = Logging.LOG_LEVEL
                                 applicationPortsChecked = true
                                 if (!success) {
+                                    portCheckFailed = true
                                     showPortCheckerDialog(this@SystemSetupBaseActivity)
                                 }
                                 if (applicationPortsChecked && baseControlPortsChecked) {
                                     portCheckRunning = false
                                     if (resumed) {
                                         dismissProgressDialog()
-                                        if (success) {
+                                        if (!portCheckFailed) {
                                             dismissProgressDialog()
                                             handleSystemStatusForEthernet(
                                                 this@SystemSetupBaseActivity,

@@ -76,6 +76,7 @@ class SystemSetupWiFiViewModel(
     private var portsChecking: Boolean = false
     private var basePortChecked: Boolean = false
     private var appPortChecked: Boolean = false
+    private var portCheckFailed: Boolean = false
 
     @Inject
     lateinit var timeoutService: TimeoutService
@@ -369,6 +370,7 @@ class SystemSetupWiFiViewModel(
             // Reset the check flags
             basePortChecked = false
             appPortChecked = false
+            portCheckFailed = false
 
             // Killing the timeoutService to ensure that if the timer triggers, then
             // the current logic will not be interrupted.
@@ -382,6 +384,7 @@ class SystemSetupWiFiViewModel(
                         basePortChecked = true
                         // If the ports failed, display the port checker dialog while the activity is in the foreground.
                         if (!result) {
+                            portCheckFailed = true
                             showPortCheckerDialog(context as FragmentActivity)
                         }
 
@@ -389,7 +392,7 @@ class SystemSetupWiFiViewModel(
                         if (appPortChecked && basePortChecked) {
                             dismissProgress()
                             portsChecking = false
-                            if (foregrounded && result) {
+                            if (foregrounded && !portCheckFailed) {
                                 onSucceededWIFIConnection()
                                 canValidate = false
                             }
@@ -402,6 +405,7 @@ class SystemSetupWiFiViewModel(
                         appPortChecked = true
                         // If the ports failed, display the port checker dialog while the activity is in the foreground.
                         if (!result) {
+                            portCheckFailed = true
                             showPortCheckerDialog(context as FragmentActivity)
                             canValidate = false
                         }
@@ -410,7 +414,7 @@ class SystemSetupWiFiViewModel(
                         if (appPortChecked && basePortChecked) {
                             dismissProgress()
                             portsChecking = false
-                            if (foregrounded && result) {
+                            if (foregrounded && !portCheckFailed) {
                                 onSucceededWIFIConnection()
                                 canValidate = false
                             }

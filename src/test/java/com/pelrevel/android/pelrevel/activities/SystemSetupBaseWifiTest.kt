@@ -123,6 +123,14 @@ class SystemSetupBaseWifiTest {
         assertEquals("wired", site.networkConnectionType)
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.btn_save_wireless_info).visibility)
         assertTrue(NewSite.step(screen) is SystemSetupWifiStepTwoFragment)
+
+        // Back from the network's settings returns to the networks the base hears; back from there, to the choice.
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(NewSite.step(screen) is SystemSetupWifiStepTwoFragment)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.wifi_selection_view).visibility)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.wifi_config_view).visibility)
+        screen.onBackPressedDispatcher.onBackPressed()
+        LoggedIn.waitFor(120_000) { NewSite.step(screen) is SystemSetupBaseChooseConnectionFragment }
     }
 
     /** The "Connected!" dialog (the progress dialogs before it are AlertDialogs too). */
