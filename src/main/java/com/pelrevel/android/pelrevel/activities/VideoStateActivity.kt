@@ -378,6 +378,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
         if (liveVideoActive || storedVideoActive || isWaitingForLiveVideo || isStoredVideoRequesting) {
             pendingActionHandler?.let {
                 it.removeMessages(PendingActionEnum.WAIT_FOR_LIVE_VIDEO.code)
+                it.removeMessages(PendingActionEnum.STORED_VIDEO_REQUESTING.code)
                 it.postPendingAction(PendingActionEnum.LIVE_VIDEO_STOPPING)
             }
             videoPlayerFragment?.let {
@@ -486,6 +487,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                 it.setPendingMessage(null)
             }
         }
+        updateVideoState()
     }
 
     override fun onPause() {
@@ -669,6 +671,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                         }
                     } else {
                         onVideoEvent(LiveVideoEvent.URL_ERROR)
+                        pendingActionHandler?.removeMessages(PendingActionEnum.WAIT_FOR_LIVE_VIDEO.code)
                         val failureMessage: String = resources.getString(R.string.error_post_get_live_video_url)
                         pendingActionHandler?.postPendingAction(PendingActionEnum.LIVE_VIDEO_FAILURE)
                         ToastHelper.showWarning(failureMessage)
@@ -789,6 +792,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                         return
                     }
                     onVideoEvent(LiveVideoEvent.URL_ERROR)
+                    pendingActionHandler?.removeMessages(PendingActionEnum.STORED_VIDEO_REQUESTING.code)
                     pendingActionHandler?.postPendingAction(PendingActionEnum.STORED_VIDEO_FAILURE)
                     ToastHelper.showWarning(applicationContext.getString(R.string.error_post_get_media_url))
                 }

@@ -69,7 +69,7 @@ class VideoMonitoringActivityTest {
     /**
      * View live video: on a tablet the camera card's saved-media button opens the camera's screen; Watch asks the
      * stand-in for the camera's live URL (REST camera/lvrUrl, push lvrUrl), which the screen's player plays, with
-     * no recording selected.
+     * no recording selected. A stream the camera refuses (switched off that moment) gives Watch back at once.
      */
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -80,6 +80,11 @@ class VideoMonitoringActivityTest {
         CameraSetup.touch(card!!.findViewById(R.id.saved_media_button))
         val screen = DeviceScreens.start<VideoMonitoringActivity>(shadowOf(dashboard).nextStartedActivity)
 
+        cam.config["enabled"] = false
+        CameraSetup.touch(screen.findViewById(R.id.liveVideoViewGroup))
+        LoggedIn.waitFor(120_000) { screen.videoState.stateText == screen.getString(R.string.live_video_failure) }
+        assertEquals(screen.getString(R.string.watch), screen.findViewById<TextView>(R.id.liveVideoButtonTextView).text.toString())
+        cam.config["enabled"] = true
         CameraSetup.touch(screen.findViewById(R.id.liveVideoViewGroup))
         LoggedIn.waitFor(120_000) { (screen.videoPlayerFragment as NativeVideoPlayerFragment?)?.binding?.videoView?.playRequested == true }
         assertEquals(cam.liveUrl, screen.videoPlayerFragment!!.requireArguments().getString("videoURL"))
