@@ -57,7 +57,9 @@ class AccessibleTextAdapter(val clickListener: (String, String?) -> Any) :
             setOnClickListener {
                 // The item is looked up by the holder's position at click time, not the bind-time
                 // position, so rows shifted since binding report the right item.
-                items[holder.bindingAdapterPosition].let { clicked ->
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                items[position].let { clicked ->
                     clickListener(clicked.text, clicked.clickDescription)
                 }
             }
