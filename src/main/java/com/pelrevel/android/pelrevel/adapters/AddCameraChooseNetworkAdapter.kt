@@ -49,7 +49,7 @@ class AddCameraChooseNetworkAdapter(context: Context?, networks: List<Camera>?) 
         // drop blank SSIDs, "DIRECT-" entries and duplicate SSIDs
         networks2 = requestedNetworks.asSequence()
             .filter { r -> r.ssid.trim { it <= ' ' }.isNotEmpty() }
-            .filterNot { StringUtils.equalsNonEmpty(it.ssid, "DIRECT-") }
+            .filterNot { it.ssid.startsWith("DIRECT-") }
             .distinctBy { it.ssid }.toList()
 
         notifyDataSetChanged()
