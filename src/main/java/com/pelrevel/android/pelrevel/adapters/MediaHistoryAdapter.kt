@@ -216,6 +216,7 @@ class MediaHistoryAdapter(
             // Hidden until a bitmap is set, so a recycled view does not briefly show the previous
             // item's image.
             holder.mediaThumbnailImageView?.visibility = View.INVISIBLE
+            holder.videoPlayImageView?.visibility = View.INVISIBLE
             holder.textTime?.text = mediaData.prettyDateTime
             val bitmapKey: String = mediaData.uniqueIdentifier
             val bitmap: BitmapDrawable? =
