@@ -37,9 +37,9 @@ open class SBOnboardListAdapter(private val context: Context, val list: ArrayLis
 
         val layout = binding.root
 
-        // Only the first and last rows get padding here. The edge between two rows gets half
+        // Every row gets padding here. The edge between two rows gets half
         // padding, so adjacent halves add up to one full gap. With 3 items, row 0 gets a half
-        // bottom, row 2 a half top, and row 1 is left untouched.
+        // bottom, row 2 a half top, and row 1 a half top and bottom.
         if (position == 0 || position == (list.size - 1)) {
             val verticalPadding =
                 context.resources.getDimensionPixelOffset(R.dimen.sb_onboard_list_item_vertical_padding)
@@ -74,6 +74,18 @@ open class SBOnboardListAdapter(private val context: Context, val list: ArrayLis
                     }
                 }
             }
+        } else {
+            // Middle row: half padding at the top and bottom, where it meets its neighbours.
+            val verticalPadding =
+                context.resources.getDimensionPixelOffset(R.dimen.sb_onboard_list_item_vertical_padding)
+            val verticalPaddingHalf =
+                context.resources.getDimensionPixelOffset(R.dimen.sb_onboard_list_item_vertical_padding_half)
+            layout.setPadding(
+                verticalPadding,
+                verticalPaddingHalf,
+                verticalPadding,
+                verticalPaddingHalf
+            )
         }
         // Accessibility without the "double tap to activate" announcement
         layout.setAccessibilityWithoutDoubleClickToActivate()
