@@ -61,6 +61,10 @@ class SBOnboardOT3ListAdapter(private val context: Context, val items: List<Any>
                     imageView.setImageResource(item.iconRes)
                     titleTextView.setText(titleText)
                     descriptionTextView.setText(item.descriptionRes)
+                    binding.inviteStatus.run {
+                        text = null
+                        setBackgroundDrawable(null)
+                    }
                 }
                 is User -> {
                     imageView.setImageResource(UserTypeHelper.getUserAvatarRes(item))
