@@ -35,7 +35,8 @@ class UsersMasterAdapter(private val context: Context) :
     lateinit var userTypeHelper: UserTypeHelper
 
     /**
-     * -1 means no row is selected. Only selectUser() changes it, and it always compares against
+     * -1 means no row is selected. selectUser() sets it, reloadUsers() moves it with the selected
+     * user, and it always compares against
      * row positions.
      */
     var selectedPosition = -1
@@ -54,9 +55,11 @@ class UsersMasterAdapter(private val context: Context) :
     }
 
     fun reloadUsers() {
-        // The list is replaced as a whole, but selectedPosition is kept as a position, not a user.
+        // The list is replaced as a whole, and selectedPosition follows the selected user's ID.
+        val selectedId = if (selectedPosition in 0 until count) getItem(selectedPosition)?.modelId else null
         clear()
         val allUsers = userProvider.findAll()
+        selectedPosition = if (selectedId == null) -1 else allUsers.indexOfFirst { it.modelId == selectedId }
         addAll(allUsers)
     }
 
@@ -137,9 +140,9 @@ class UsersMasterAdapter(private val context: Context) :
                     // hide divider, top of list has top-most rounded border
                     fauxListDivider.visibility = View.INVISIBLE
                     if (count == 1) {
-                        R.drawable.sb_rounded_top_bg_white to R.drawable.sb_rounded_top_bg_white_selected
-                    } else {
                         R.drawable.sb_rounded_bg_white to R.drawable.sb_rounded_bg_white_selected
+                    } else {
+                        R.drawable.sb_rounded_top_bg_white to R.drawable.sb_rounded_top_bg_white_selected
                     }
                 }
                 count - 1 -> {
