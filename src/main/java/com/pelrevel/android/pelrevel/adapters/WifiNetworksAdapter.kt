@@ -57,7 +57,7 @@ class WifiNetworksAdapter(
         .filter { result ->
             return@filter result.ssid.orEmpty().trim { it <= ' ' }.isNotEmpty()
         }.filterNot { result ->
-            return@filterNot StringUtils.equalsNonEmpty(result.ssid, "DIRECT-")
+            return@filterNot result.ssid.orEmpty().startsWith("DIRECT-")
         }.distinctBy { it.ssid }
         .toList()
 
@@ -88,7 +88,7 @@ class WifiNetworksAdapter(
         val (rootView, viewHolder) = if (convertView != null) {
             convertView to convertView.tag as ViewHolder
         } else {
-            val binding = ListItemWifiNetworkBinding.inflate(LayoutInflater.from(context), parent)
+            val binding = ListItemWifiNetworkBinding.inflate(LayoutInflater.from(context), parent, false)
             val holder = ViewHolder(binding)
             binding.root to holder.also { it.binding.root.tag = it }
         }
