@@ -53,6 +53,7 @@ class VerifiedMethodsAdapter(
             // Position is read at click time, not captured at bind, so a row moved since binding
             // reports where it is now.
             val clickedPosition = genericHolder.adapterPosition
+            if (clickedPosition == RecyclerView.NO_POSITION) return@setOnClickListener
             onMethodClick(options[clickedPosition], clickedPosition)
         }
 
