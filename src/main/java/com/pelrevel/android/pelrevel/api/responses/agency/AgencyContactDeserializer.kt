@@ -22,9 +22,9 @@ class AgencyContactDeserializer : JsonDeserializer<GetAgencyContactListResponse>
         val nodes: JsonNode = rootNode.findPath("agencycontact")
         getAgencyContactListResponse.agencyContactInfos = nodes.map {
             return@map AgencyContactInfo(
-                type = it.get("@name").asText(),
-                name = it.get("@phone").asText(),
-                phone = it.get("@agencyType").asText(),
+                type = it.get("@agencyType").asText(),
+                name = it.get("@name").asText(),
+                phone = it.get("@phone").asText(),
                 permitStatus = it.get("@permitStatus").asText()
             )
         }
