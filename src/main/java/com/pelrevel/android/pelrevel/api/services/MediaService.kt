@@ -135,7 +135,7 @@ class MediaService : IntentService("MediaService") {
         // This blocks the worker thread, so the next queued intent waits until fewer than 8
         // downloads are outstanding. It polls every 20 ms. The callbacks lower the count from
         // other threads.
-        while (pendingDownloads >= MAX_PENDING_REQUESTS) {
+        while (synchronized(lock) { pendingDownloads } >= MAX_PENDING_REQUESTS) {
             try {
                 Logging.v(TAG + ": too many pending downloads")
                 Thread.sleep(20)
@@ -341,7 +341,7 @@ class MediaService : IntentService("MediaService") {
 
                         try {
                             response?.body?.let {
-                                fileHandler = saveMediaStream(this@MediaService, manifestId, false, cameraId, it.`in`())
+                                fileHandler = saveMediaStream(this@MediaService, manifestId, isThumbnail, cameraId, it.`in`())
                             }
 
                             if (ApplicationStateManager.getInstance().hasAccountNumber()) {
@@ -358,6 +358,7 @@ class MediaService : IntentService("MediaService") {
 
                 override fun onFail(errorCode: Int, errorMessage: String) {
                     Logging.v(TAG + ": doorbell(): failed")
+                    finishRequest(this@MediaService, cameraId, manifestId, isThumbnail, null)
 
                     // Retry getting the image when the request fails
                     if (ApplicationStateManager.getInstance().hasAccountNumber()) {
@@ -400,7 +401,9 @@ class MediaService : IntentService("MediaService") {
          */
         private fun decrementPendingDownloads(service: MediaService) {
             synchronized(lock) {
-                pendingDownloads--
+                if (pendingDownloads > 0) {
+                    pendingDownloads--
+                }
             }
         }
 
@@ -543,13 +546,11 @@ class MediaService : IntentService("MediaService") {
                     fullRequests[cameraId]?.remove(manifestId)
                 }
 
-                // Only the first matching holder is exported. The return leaves the loop right
-                // after exportMedia removes that holder, so the iterator is not advanced past the
-                // removal.
-                pendingHolders.forEach {
-                    if (it.cameraId == cameraId && it.manifestId == manifestId) {
+                // Every matching holder is exported once the full-size request ends. The matches
+                // are copied first, since exportMedia removes each holder from the list.
+                if (!isThumbnail) {
+                    pendingHolders.filter { it.cameraId == cameraId && it.manifestId == manifestId }.forEach {
                         exportMedia(fileHandler, it)
-                        return
                     }
                 }
             }
