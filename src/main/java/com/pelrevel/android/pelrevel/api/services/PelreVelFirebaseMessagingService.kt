@@ -198,20 +198,23 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
                             // Don't load the full resolution bitmap, just load what's needed
                             // for large icon.
                             val options = BitmapFactory.Options()
-                            // The source size is preset here instead of read from the image,
-                            // because the stream is decoded only once.
-                            options.outWidth = 640
-                            options.outHeight = 480
+                            // use closes the stream after reading; the source size is then read
+                            // from the downloaded bytes before the image itself is decoded.
+                            val bytes = urlConnection.inputStream?.use { it.readBytes() }
+                            if (bytes != null) {
+                                options.inJustDecodeBounds = true
+                                BitmapFactory.decodeByteArray(bytes, 0, bytes.size, options)
+                                options.inJustDecodeBounds = false
+                            }
                             options.inSampleSize = BitmapUtils.calculateInSampleSize(
                                 options,
                                 requiredWidth,
                                 requiredHeight
                             )
 
-                            // use closes the stream after decoding; a null stream or undecodable
-                            // data leaves the bitmap null.
-                            urlConnection.inputStream?.use { inputStream ->
-                                BitmapFactory.decodeStream(inputStream, null, options)
+                            // A null stream or undecodable data leaves the bitmap null.
+                            bytes?.let {
+                                BitmapFactory.decodeByteArray(it, 0, it.size, options)
                             }
                         } catch (exception: Exception) {
                             // Log exception
@@ -454,9 +457,10 @@ class PelreVelFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        // Stored only on this instance; getStartUpFCMToken prefers it over the fetched startup
-        // token.
+        // Stored on this instance and the shared one; getStartUpFCMToken prefers it over the
+        // fetched startup token.
         fcmToken = token
+        instance.fcmToken = token
         Logging.d("[onNewToken] token refreshed")
         val runnable = Runnable {
             Logging.i("[sendNewToken] new token received")
