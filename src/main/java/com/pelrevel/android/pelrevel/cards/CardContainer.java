@@ -191,9 +191,11 @@ public class CardContainer extends LinearLayout {
                 int val1 = cardOrder.indexOf(view1.getTag());
                 int val2 = cardOrder.indexOf(view2.getTag());
 
-                // A card whose tag is not in cardOrder compares as greater in either position.
-                // With cardOrder [A, B, C], compare(C, A) is 2 - 0 = 2, so A comes first.
-                return (val1 == -1 || val2 == -1) ? 1 : val1 - val2;
+                // A card whose tag is not in cardOrder sorts after every card that is in it.
+                // With cardOrder [A, B, C], compare(C, A) is positive, so A comes first.
+                if (val1 == -1) val1 = Integer.MAX_VALUE;
+                if (val2 == -1) val2 = Integer.MAX_VALUE;
+                return val1 < val2 ? -1 : (val1 == val2 ? 0 : 1);
             }
         });
 
