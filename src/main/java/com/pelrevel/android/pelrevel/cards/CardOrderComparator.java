@@ -23,7 +23,7 @@ public final class CardOrderComparator implements Comparator {
         a = (Integer) order.get(((CardBuilder) card1).getName());
         b = (Integer) order.get(((CardBuilder) card2).getName());
 
-        // A key missing from the map compares as greater in either position.
-        return (a == null || b == null) ? 1 : a - b;
+        // A key missing from the map sorts after every key that is present.
+        return (a == null) ? (b == null ? 0 : 1) : (b == null ? -1 : a - b);
     }
 }
