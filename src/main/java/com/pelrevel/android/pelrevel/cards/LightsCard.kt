@@ -246,7 +246,7 @@ class LightsCard @JvmOverloads constructor(
                     // Compare the id with the current selected row to ensure they match.
                     // It could happen that a user taps a device whilst the dimmer view
                     // is displayed for a different device.
-                    if (dimmerView?.id?.toLong() == baseDevice.modelId && dimmerView?.endpoint == baseDevice.endpoint) {
+                    if (dimmerView?.deviceId == baseDevice.modelId && dimmerView?.endpoint == baseDevice.endpoint) {
                         dimmerShowing = true
                     }
 
