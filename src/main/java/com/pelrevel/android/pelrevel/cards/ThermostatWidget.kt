@@ -367,7 +367,12 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             } else {
                 if (getSetPoint(OpState.HEATING) != null) {
-                    val setPoint = getSetPoint(OpState.HEATING)
+                    val held = this@ThermostatWidget.thermostat ?: this
+                    val heldOpMode = OpMode.findByValue(held.opMode)
+                    val setPoint = when (heldOpMode) {
+                        OpMode.ENERGY_HEAT -> held.getSetPoint(heldOpMode)
+                        else -> held.getSetPoint(OpMode.HEAT)
+                    }
                     setPoint?.let {
                         setSetPoint(it)
                     }
@@ -387,7 +392,12 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             } else {
                 if (getSetPoint(OpState.COOLING) != null) {
-                    val setPoint = getSetPoint(OpState.COOLING)
+                    val held = this@ThermostatWidget.thermostat ?: this
+                    val heldOpMode = OpMode.findByValue(held.opMode)
+                    val setPoint = when (heldOpMode) {
+                        OpMode.ENERGY_COOL -> held.getSetPoint(heldOpMode)
+                        else -> held.getSetPoint(OpMode.COOL)
+                    }
                     setPoint?.let {
                         setSetPoint(it)
                     }

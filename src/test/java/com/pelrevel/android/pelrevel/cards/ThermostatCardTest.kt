@@ -2,6 +2,7 @@ package com.pelrevel.android.pelrevel.cards
 
 import android.view.View
 import android.widget.Spinner
+import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.phone.R
@@ -28,6 +29,7 @@ class ThermostatCardTest {
     fun giveBack() {
         thermostat.opMode = 1
         thermostat.fanMode = 0
+        thermostat.basicStatus = 0
         thermostat.setpoints[1] = intArrayOf(68, 0, 1)
         LoggedIn.stub.ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
         LoggedIn.idleFor(300)
@@ -38,8 +40,11 @@ class ThermostatCardTest {
         val (dash, card) = HaCards.open<ThermostatCard>("ThermostatCard")
         val widget = HaCards.find(card) { it is ThermostatWidget } as ThermostatWidget
 
-        // Heat setpoint: two taps up from 68, sent once as 70.
+        // Heat setpoint: two taps up from 68, sent once as 70, though the room's temperature arrives in between.
         repeat(2) { CameraSetup.touch(widget.findViewById(R.id.heatUpView)) }
+        thermostat.basicStatus = 71
+        LoggedIn.stub.ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
+        LoggedIn.waitFor(120_000) { widget.findViewById<TextView>(R.id.current_temp_text_view).text.toString() == "71" }
         HaCards.advance(2_500)
         LoggedIn.waitFor(120_000) { thermostat.setpoints[1]!![0] == 70 }
 
