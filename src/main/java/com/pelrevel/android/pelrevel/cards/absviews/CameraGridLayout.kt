@@ -13,9 +13,9 @@ class CameraGridLayout @JvmOverloads constructor(context: Context, attrs: Attrib
     var cameras: List<Camera> = emptyList()
     init {
         PelreVelApplication.getAppComponent()
-        // The density ratio uses integer division. At 480 dpi, 480 / 160 = 3, so the spacing is 8
+        // The density ratio uses float division. At 480 dpi, 480 / 160 = 3, so the spacing is 8
         // / 3 ≈ 2.67.
-        val spacing = (8f / (resources.displayMetrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT))
+        val spacing = (8f / (resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT))
         horizontalSpacing = spacing
         verticalSpacing = spacing
     }
