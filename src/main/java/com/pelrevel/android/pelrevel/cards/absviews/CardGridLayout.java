@@ -346,9 +346,13 @@ public class CardGridLayout extends LinearLayout implements CardGrid {
 
             removeAllViews();
 
-            // Capacity is minimumRowCount * numColumns, not getNumberOfRows(). Example: 2 rows of
-            // 4 columns give 8 cells, and a 10-item list leaves 2 items unshown.
-            for (int i = 0; i < minimumRowCount; i++) {
+            // Enough rows are built to hold every item, and never fewer than minimumRowCount.
+            // Example: 2 minimum rows of 4 columns with a 10-item list give 3 rows.
+            int rowCount = minimumRowCount;
+            if (items != null && numColumns > 0) {
+                rowCount = Math.max(rowCount, (items.size() + numColumns - 1) / numColumns);
+            }
+            for (int i = 0; i < rowCount; i++) {
                 LinearLayout rowView = new LinearLayout(getContext());
                 LayoutParams rowViewParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
