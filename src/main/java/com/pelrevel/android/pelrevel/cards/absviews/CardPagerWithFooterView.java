@@ -49,7 +49,7 @@ public abstract class CardPagerWithFooterView extends CardPagerView {
     public final LinearLayout createContentLayout(FrameLayout paneView) {
         super.createContentLayout(paneView);
 
-        // Not attached here; only binding2 keeps a reference to this inflated layout.
+        // Only its footer is shown: once all required views are bound, it moves under the grid.
         View v = this.getLayoutInflater().inflate(R.layout.view_pager_grid_with_footer, paneView, false);
         // Bind the inflated layout, reporting the first required view that is missing
         int missingId = R.id.cardFooterView;
@@ -64,6 +64,8 @@ public abstract class CardPagerWithFooterView extends CardPagerView {
                         missingId = R.id.viewPager;
                         if ((ContentWrapViewPager) ViewBindings.findChildViewById(v, R.id.viewPager) != null) {
                             binding2 = new ViewPagerGridWithFooterBinding((LinearLayout) v, footerView);
+                            ((LinearLayout) v).removeView(footerView);
+                            getBinding().getRoot().addView(footerView);
                             footerView.setOnClickListener(new ClickDispatcher(this, 10));
                             // Returns the root of pagerBinding, not the inflated footer layout.
                             return getBinding().getRoot();
