@@ -26,7 +26,8 @@ internal class TouchListener(private val target: Any, private val branch: Int) :
 	override fun onTouch(v: View, event: MotionEvent): Boolean {
 		return when (branch) {
 			0 -> onIntercomV4TouchListener(target as CameraControlView, event)
-			1 -> onAddContactTouch(target as AddCourtesyContactDialogFragment, v)
+			1 -> event.action == MotionEvent.ACTION_DOWN &&
+				onAddContactTouch(target as AddCourtesyContactDialogFragment, v)
 			2 -> onContactsTouch(target as CourtesyContactsFragment, event)
 			3 -> onConsoleSettingsTouch(target as ConsoleSettingsFragment, event)
 			4 -> hideKeyboardOnTouch(target as Fragment)
