@@ -136,9 +136,7 @@ class DeviceListAdapter(
         // Only on large screens: the row matching both selectedId and selectedDeviceType is marked
         // selected.
         if (ApplicationStateManager.getSharedInstance().isLargeScreen) {
-            if (convertView != null) {
-                convertView.isSelected = (selectedId == device.id && selectedDeviceType == device.deviceType)
-            }
+            binding.root.isSelected = (selectedId == device.id && selectedDeviceType == device.deviceType)
         }
         binding.settingsDeviceListNameTv.text = device.name
 
@@ -160,7 +158,7 @@ class DeviceListAdapter(
                 if (systemStatus.isSystemDisconnected) {
                     getStringById(R.string.offline)
                 }
-                if (StringUtils.isNotEmpty(device.problemText)) device.problemText else getStringById(R.string.online)
+                else if (StringUtils.isNotEmpty(device.problemText)) device.problemText else getStringById(R.string.online)
             }
             DeviceType.HADEVICE -> {
                 // Lost HA devices skip readings and fall back to problem text.
