@@ -216,8 +216,9 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
                         }
                     }
                 }
-                // the selection is restored only once; clearing the arguments ends the call through setArguments
-                arguments = null
+                // the selection is restored only once; only the selection keys are removed, so the title stays
+                args.remove("id")
+                args.remove("deviceType")
             }
         }
 
