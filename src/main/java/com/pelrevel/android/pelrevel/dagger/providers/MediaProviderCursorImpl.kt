@@ -469,10 +469,10 @@ class MediaProviderCursorImpl : MediaProvider {
 
         // Only the first entry of runningAppProcesses is checked. Lower importance values are more
         // in the foreground, so the request is sent only when that process ranks at
-        // IMPORTANCE_CACHED or above. A null or empty list sends nothing.
+        // IMPORTANCE_VISIBLE or above. A null or empty list sends nothing.
         if (procInfos != null && procInfos.size > 0) {
             val runningProcInfo: ActivityManager.RunningAppProcessInfo = procInfos[0]
-            if(runningProcInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED) {
+            if(runningProcInfo.importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                 startService = true
             }
         }
