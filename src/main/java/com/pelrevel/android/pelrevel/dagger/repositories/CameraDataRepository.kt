@@ -52,7 +52,7 @@ class CameraDataRepository : DataRepository<Camera>() {
      * Orders cameras by ascending modelId.
      */
     val sortComparator = Comparator<Camera> { obj, other ->
-        (obj.modelId - other.modelId).toInt()
+        obj.modelId.compareTo(other.modelId)
     }
 
     override fun getAllCopies(): ArrayList<Camera> {

@@ -18,7 +18,7 @@ class HADeviceDataRepository: DataRepository<HADevice>() {
      * Orders devices by ascending modelId.
      */
     val sortComparator = Comparator<HADevice> { objectA, objectB ->
-        (objectA.modelId - objectB.modelId).toInt()
+        objectA.modelId.compareTo(objectB.modelId)
     }
 
     override fun onAdded(model: HADevice) {
