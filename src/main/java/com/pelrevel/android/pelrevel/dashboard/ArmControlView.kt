@@ -723,7 +723,10 @@ class ArmControlView @JvmOverloads constructor(context: Context, attrs: Attribut
                         val request = CurrentWeatherRequest(null)
                         request.execute(object : RestRequest.RequestResult<CurrentWeatherResult> {
                             override fun onSuccess(result: CurrentWeatherResult) {
+                                weatherCache[zipCode] =
+                                    WeatherCache(result, DateUtils.MINUTE_IN_MILLIS.toLong() * 30, System.currentTimeMillis())
                                 showWeatherIcon(result)
+                                updateTemperatureText(result)
                                 scheduleWeatherRequest(zipCode)
                             }
 
