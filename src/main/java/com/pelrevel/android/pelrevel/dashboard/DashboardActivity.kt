@@ -121,6 +121,8 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
 
     private var pendingMediaRequestId: String? = null
 
+    private var locationPermissionRequested = false
+
     @Inject
     lateinit var cameraProvider: CameraProvider
 
@@ -512,9 +514,10 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
 
     /**
      * The system monitor popup only opens with fine location granted. A denial leaves it closed
-     * without further prompting.
+     * without further prompting: the prompt pauses and resumes this screen, so a resume (automatic)
+     * asks only once, while the user's long press asks each time.
      */
-    fun checkLocationPermission() {
+    fun checkLocationPermission(automatic: Boolean = false) {
         when {
             ContextCompat.checkSelfPermission(
                 this,
@@ -523,7 +526,10 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                 showSystemMonitorPopup()
             }
             else -> {
-                locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                if (!automatic || !locationPermissionRequested) {
+                    locationPermissionRequested = true
+                    locationPermissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+                }
             }
         }
     }
@@ -574,6 +580,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
      * onPause can close it.
      */
     fun showOutOfDateDialog() {
+        if (outOfDateDialog?.isShowing == true) return
 
         val builder = AlertDialog.Builder(this)
         builder.setTitle(getString(R.string.your_app_is_out_of_date))
@@ -654,8 +661,8 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             closeButton!!.setOnClickListener(DisableMonitorCardClickListener(popup))
 
             systemMonitorView.measure(
-                ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT
+                View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             )
 
             popup.screenWidth = DisplayUtils.getScreenWidth(this)
@@ -734,7 +741,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
             )
             && isTablet
         ) {
-            checkLocationPermission()
+            checkLocationPermission(true)
         }
     }
 
@@ -962,7 +969,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
     @Subscribe
     fun onMediaHistoryFailedEvent(event: MediaHistoryFailedEvent) {
         // Only the response to this activity's own outstanding request is acted on.
-        if (isTablet && event.requestId == pendingMediaRequestId) {
+        if (event.requestId == pendingMediaRequestId) {
             pendingMediaRequestId = null
             ToastHelper.showError(getString(R.string.failed_to_load_media))
         }
@@ -970,7 +977,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
 
     @Subscribe
     fun onMediaHistoryUpdatedEvent(event: MediaHistoryUpdatedEvent) {
-        if (isTablet && event.requestId == pendingMediaRequestId) {
+        if (event.requestId == pendingMediaRequestId) {
             // The id is cleared first so handlePendingMediaNotification may issue a new request.
             // The pending notification is cleared afterwards either way, so a notification gets
             // one retry from here at most.
@@ -1048,7 +1055,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
                 false
             )
         ) {
-            checkLocationPermission()
+            checkLocationPermission(true)
         }
 
         BusProvider.getInstance().register(settingsEventHandler)

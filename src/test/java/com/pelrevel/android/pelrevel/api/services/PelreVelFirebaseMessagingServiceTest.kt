@@ -5,9 +5,14 @@ import android.app.NotificationManager
 import android.graphics.drawable.BitmapDrawable
 import com.google.firebase.messaging.RemoteMessage
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.activities.MobileMediaPagingActivity
+import com.pelrevel.android.pelrevel.activities.SettingsScreens
 import com.pelrevel.android.pelrevel.activities.StartupActivity
+import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.manager.PushNotificationManager
 import com.pelrevel.android.pelrevel.manager.PushNotifications
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +40,9 @@ import javax.imageio.metadata.IIOMetadataNode
 class PelreVelFirebaseMessagingServiceTest {
 
     private val notifications get() = shadowOf(LoggedIn.app.getSystemService(NotificationManager::class.java))
+
+    @After
+    fun deleteCamera() = CameraSetup.remove()
 
     @Test
     fun alarmAndCameraPushesBecomeNotificationsAndTheClipsOneOpensTheApp() {
@@ -66,6 +74,26 @@ class PelreVelFirebaseMessagingServiceTest {
         assertEquals(7L, pending.cameraId)
         assertEquals("m-17", pending.manifestId)
         LoggedIn.state.pendingMediaNotification = null
+    }
+
+    /**
+     * A phone's motion-clip notification for a clip the app has not fetched yet: the dashboard the tap leads to asks for
+     * the camera's recordings and, once they came, opens the clip (MobileMediaPagingActivity).
+     */
+    @Test
+    fun aClipsNotificationTappedOpensTheClipOnceItsHistoryCame() {
+        PushNotifications.installPlayServices()
+        PushNotifications.answerTheDashboardsPrompt(CameraSetup.dashboardWith("OC810") { it.config["snapshotAtLogin"] = false })
+        LoggedIn.waitFor(120_000) { PushNotificationManager.isEnabled() }
+        val clip = synchronized(LoggedIn.stub.cameras) { LoggedIn.stub.cameras.record(CameraSetup.cam, 1, "Motion") }
+        Robolectric.setupService(PelreVelFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(mapOf(
+            "title" to "Porch camera", "message" to "Motion at the porch", "mediaType" to "mp4", "eventType" to "339",
+            "mediaUrl" to "https://api.service.example/media/porch-2.mp4", "IAN" to "${LoggedIn.ian}",
+            "cameraId" to "${CameraSetup.cam.id}", "manifestId" to clip.manifestId), System.currentTimeMillis()))
+        notifications.allNotifications.single().contentIntent.send()
+        Robolectric.buildActivity(StartupActivity::class.java, SettingsScreens.started(StartupActivity::class.java)).setup()
+        Robolectric.buildActivity(DashboardActivity::class.java, SettingsScreens.started(DashboardActivity::class.java)).setup()
+        assertEquals(clip.manifestId, SettingsScreens.started(MobileMediaPagingActivity::class.java).getStringExtra("manifestId"))
     }
 
     /**
