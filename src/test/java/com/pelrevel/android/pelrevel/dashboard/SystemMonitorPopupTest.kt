@@ -111,6 +111,10 @@ class SystemMonitorPopupTest {
         assertTrue(rows.toString(), rows.any {
             dashboard.getString(R.string.low_cellular_signal) in it || dashboard.getString(R.string.low_cellular_backup) in it
         })
+        // The door closed, the list drops it and keeps the signal.
+        LoggedIn.stub.push.setFaulted(LoggedIn.ian, 1, false)
+        LoggedIn.waitFor(120_000) { (0 until list.adapter.count).none { "Front Door" in texts(list.adapter.getView(it, null, list)) } }
+        assertEquals(1, list.adapter.count)
     }
 
     private fun texts(view: android.view.View): String = when (view) {

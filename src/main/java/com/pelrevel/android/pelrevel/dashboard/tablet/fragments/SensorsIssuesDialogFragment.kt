@@ -81,9 +81,12 @@ class SensorsIssuesDialogFragment : DialogFragment() {
 
     private fun updateIssues() {
         // An empty issue list takes the dismiss() path instead of redrawing the adapter.
-        if (issuesProvider.collectIssues().isEmpty()) {
+        val issues = issuesProvider.collectIssues()
+        if (issues.isEmpty()) {
             dismiss()
         } else {
+            issueList.clear()
+            issueList.addAll(issues)
             mAdapter.notifyDataSetChanged()
         }
     }
