@@ -200,7 +200,7 @@ class BaseWifiSettingsUpdateViewModel(
 
     private fun getSecurityListener(spinner: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val securityTypeKey =
                     spinnerHelper.getValueAtPosition(spinner, position)
                 if (null != securityTypeKey) {

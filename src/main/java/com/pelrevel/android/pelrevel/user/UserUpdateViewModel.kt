@@ -147,7 +147,7 @@ class UserUpdateViewModel(
 
     private fun getUserTypeListener(spinner: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long
             ) {
                 val value = spinnerHelper.getValueAtPosition(spinner, position)
                 if (value != null) {

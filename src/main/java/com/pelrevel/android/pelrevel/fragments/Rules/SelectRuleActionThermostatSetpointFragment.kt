@@ -49,7 +49,7 @@ class SelectRuleActionThermostatSetpointFragment : Fragment() {
      * fill the spinner.
      */
     private val modeChangeListener = object : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
             when(parent.adapter.getItem(position) as String) {
                 getString(R.string.cool) -> {
                     binding.heatControlLayout.visibility = View.GONE

@@ -59,7 +59,7 @@ class AddCourtesyContactDialogFragment : BypassIdleTimeoutDialogFragment() {
         // Setup the relationship spinner
         binding.relationship.adapter = mkRelationshipSpinnerAdapterFor(binding.root.context)
         SpinnerStaticHelper.setupFocusableSpinner(binding.relationship, object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // Runs both on a selection and when nothing is selected.
                 ViewUtils.hideKeyboard(binding.firstName)
                 // Example: position 2 in the spinner is relationshipArray[2], since both come from

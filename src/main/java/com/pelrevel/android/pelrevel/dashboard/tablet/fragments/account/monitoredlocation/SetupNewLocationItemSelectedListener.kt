@@ -16,12 +16,12 @@ class SetupNewLocationItemSelectedListener(
     private val adapter: ArrayAdapter<CharSequence>
 ) : AdapterView.OnItemSelectedListener {
 
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The cast relies on the adapter inflating R.layout.spinner_textview for each item.
-        val adapterView = view as TextView
+        val adapterView = view as TextView?
         val fragment = fragment
         if (position == 0) {
-            adapterView.setTextColor(
+            adapterView?.setTextColor(
               ContextCompat.getColor(fragment.requireContext(),
                     R.color.spinner_unselected
                 )
@@ -30,7 +30,7 @@ class SetupNewLocationItemSelectedListener(
             fragment.selectedState = ""
         } else {
             fragment.selectedState = adapter.getItem(position) as String?
-            adapterView.setTextColor(
+            adapterView?.setTextColor(
               ContextCompat.getColor(fragment.requireContext(),
                     R.color.spinner_selected
                 )
