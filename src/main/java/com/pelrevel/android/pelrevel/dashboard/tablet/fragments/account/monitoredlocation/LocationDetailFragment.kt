@@ -106,6 +106,8 @@ class LocationDetailFragment : SettingsFragment() {
 
     @Subscribe
     fun onUpdateMonitoredLocation(event: UpdateMonitoredLocationFailedEvent?) {
+        binding.blueProgressBar.visibility = View.GONE
+        binding.settingsRemoveSaveLoc.saveLocation.isClickable = true
         ToastHelper.showWarning(getString(R.string.failed_to_update_location))
     }
 
@@ -182,7 +184,8 @@ class LocationDetailFragment : SettingsFragment() {
         }
         binding.settingsRemoveSaveLoc.saveLocation.setOnClickListener {
             // The progress bar stays up and save stays unclickable until onAddLocationFailedEvent,
-            // onUpdateSystemNameFailedEvent or the add-success task restores them.
+            // onUpdateSystemNameFailedEvent, a failed location update or the add-success task
+            // restores them.
             binding.blueProgressBar.visibility = View.VISIBLE
             binding.settingsRemoveSaveLoc.saveLocation.isClickable = false
             // A new location is made under its name first (AddLocationSuccessEvent, whose switch
