@@ -65,7 +65,8 @@ class AddBaseHubWirelessFragment :
     override fun saveChanges() {}
 
     /**
-     * Only called between onStart and onStop, while this fragment is a registered listener.
+     * Called between onStart and onStop, while this fragment is a registered listener, and by
+     * startNetworkScan when the system refuses a scan.
      */
     override fun accessPointListAvailable() {
         wifiNetworksAdapter?.setNetworks(
@@ -224,7 +225,7 @@ class AddBaseHubWirelessFragment :
                 // startScan returns false when the system refuses a scan; the last known results
                 // are shown instead of waiting for a callback.
                 if (!networkConnectionInstance.wifiManager.startScan()) {
-                    wifiNetworksAdapter?.setNetworks(networkConnectionInstance.copyScanResults())
+                    accessPointListAvailable()
                 }
             }
         } else {
