@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.gms.common.api.ResolvableApiException
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.LocationSettingsRequest
@@ -197,10 +198,15 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
             // Only used to check the device location settings; no location updates are requested.
             mLocationRequest.interval = 0
             val locationSettingsRequest = LocationSettingsRequest.Builder().addLocationRequest(mLocationRequest).build()
-            // Re-checks only on success; on failure nothing further happens.
+            // Re-checks on success; on a resolvable failure the user is prompted to turn location on.
             LocationServices.getSettingsClient(requireContext())
                 .checkLocationSettings(locationSettingsRequest)
                 .addOnSuccessListener { onBluetoothSettingsClicked() }
+                .addOnFailureListener { e ->
+                    if (e is ResolvableApiException) {
+                        startIntentSenderLauncher.launch(IntentSenderRequest.Builder(e.resolution).build())
+                    }
+                }
             return
         }
 
@@ -249,10 +255,9 @@ class CellularWifiSettingsFragment : BaseV4HubSettingsFragment<FragmentCellularW
                 }
             }
 
-            // This only ever shows the help text; nothing in this method hides it again.
-            if (ApplicationStateManager.getSharedInstance().isV4System() && it.isSimNotActive) {
-                binding.cellularHelpDescriptionLayout.visibility = View.VISIBLE
-            }
+            // The help text shows only for a V4 system with an inactive SIM; otherwise it is hidden.
+            binding.cellularHelpDescriptionLayout.visibility =
+                if (ApplicationStateManager.getSharedInstance().isV4System() && it.isSimNotActive) View.VISIBLE else View.GONE
         }
     }
 
