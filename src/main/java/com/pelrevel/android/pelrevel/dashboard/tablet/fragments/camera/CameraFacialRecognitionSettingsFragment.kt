@@ -105,13 +105,13 @@ class CameraFacialRecognitionSettingsFragment : BaseCameraSettingsFragment<Fragm
         activity?.let {
             familiarFacesSelectAdapter = UserSelectAdapter(it)
             familiarFacesSelectAdapter.compact = true
-            familiarFacesSelectAdapter.setUsers(users)
+            familiarFacesSelectAdapter.setUsers(activeUsers)
             binding.familiarFaceSelectListView.adapter = familiarFacesSelectAdapter
             binding.familiarFaceSelectListView.onItemClickListener = FacialRecognitionItemClickListener(this, 0)
 
             unfamiliarFacesSelectAdapter = UserSelectAdapter(it)
             unfamiliarFacesSelectAdapter.compact = true
-            unfamiliarFacesSelectAdapter.setUsers(users)
+            unfamiliarFacesSelectAdapter.setUsers(activeUsers)
             binding.unfamiliarFaceSelectListView.adapter = unfamiliarFacesSelectAdapter
             binding.unfamiliarFaceSelectListView.onItemClickListener = FacialRecognitionItemClickListener(this, 1)
         }
@@ -224,7 +224,7 @@ class CameraFacialRecognitionSettingsFragment : BaseCameraSettingsFragment<Fragm
 
     @Subscribe
     fun onDeviceDeletedEvent(event: DeviceDeletedEvent) {
-        if (event.deviceType == DeviceType.CAMERA || event.deviceId == cameraId) {
+        if (event.deviceType == DeviceType.CAMERA && event.deviceId == cameraId) {
             dismiss()
         }
     }
