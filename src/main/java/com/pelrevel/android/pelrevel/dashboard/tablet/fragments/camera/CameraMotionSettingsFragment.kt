@@ -101,8 +101,8 @@ class CameraMotionSettingsFragment :
         val pelreVelAudioManager =
             PelreVelApplication.getInstance().audioManager
 
-        // When no sound is stored, motionSound stays unassigned. It is lateinit, so reading it
-        // before a sound is chosen throws.
+        // When no sound is stored, motionSound stays unassigned until one is chosen;
+        // isMotionSoundSelectionChanged checks for that before reading it.
         val motionSound = pelreVelAudioManager.getMotionSound(camera.modelId)
         if (motionSound != null) {
             this.motionSound = motionSound
@@ -154,10 +154,11 @@ class CameraMotionSettingsFragment :
         if (isSettingsVisible) {
             binding.motionSettingsLayout.apply { visibility = View.VISIBLE }
             binding.motionNotificationLayout.apply { visibility = View.VISIBLE }
+            binding.motionSoundLayout.setVisibility(View.VISIBLE)
         } else {
             binding.motionSettingsLayout.apply { visibility = View.GONE }
             binding.motionNotificationLayout.apply { visibility = View.GONE }
-            // The sound layout is hidden here but never shown again by this method.
+            // The sound layout is hidden here and shown again when settings become visible.
             binding.motionSoundLayout.setVisibility(View.GONE)
         }
     }
@@ -262,6 +263,7 @@ class CameraMotionSettingsFragment :
         val sound =
             PelreVelApplication.getInstance().audioManager
                 .getMotionSound(cameraId)
+        if (!this::motionSound.isInitialized) return sound != null
         return sound != motionSound
     }
 
