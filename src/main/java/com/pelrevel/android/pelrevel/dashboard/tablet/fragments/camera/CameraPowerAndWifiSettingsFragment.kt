@@ -173,9 +173,9 @@ class CameraPowerAndWifiSettingsFragment :
         batteryIcon: ImageView
     ) {
         val context: Context = batteryLevelTextView.context
-        // Any level of 0 or below, or a camera without a battery, falls back to showing the power
-        // source. So the else branch only runs with a level above 0.
-        if (!camera.shouldShowBattery() || camera.batteryLevel <= 0) {
+        // Any level below 0, or a camera without a battery, falls back to showing the power
+        // source. So the else branch only runs with a level of 0 or above.
+        if (!camera.shouldShowBattery() || camera.batteryLevel < 0) {
             batteryIcon.visibility = View.GONE
             batteryLevelTextView.visibility = View.GONE
             binding.powerSourceTextView.visibility = View.VISIBLE
