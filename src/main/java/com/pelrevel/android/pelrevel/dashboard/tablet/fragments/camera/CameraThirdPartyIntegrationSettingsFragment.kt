@@ -235,10 +235,11 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
 
     @Subscribe
     fun onAvsRegistrationInfoResponseEvent(event: AvsRegistrationInfoResponseEvent) {
-        // Any matching response ends the in-progress state, whether it succeeded or failed.
+        // A failed matching response ends the in-progress state; a successful one keeps it until
+        // the authorize result has been handled.
         if (event.requestId == pendingRegistrationRequestId) {
             pendingRegistrationRequestId = null
-            registrationInProgress = false
+            registrationInProgress = event.isSuccess
             Logging.d(TAG, "onAvsRegistrationInfoResponseEvent: $event")
             if (event.isSuccess) {
                 // Scope data carries the product id and the device serial from the server's
@@ -295,6 +296,7 @@ class CameraThirdPartyIntegrationSettingsFragment : BaseCameraSettingsFragment<F
 
         // Authorize responses that came back while the fragment was not resumed are processed now,
         // so the listener still runs after the user returns.
+        if (!::requestContext.isInitialized) return
         requestContext.onResume()
 
         if (!registrationInProgress) {
