@@ -142,9 +142,10 @@ class ChimeSettingsFragment
                         binding.chimeToneSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                             // castId is the adapter's item id, which is the chime's modelId, so it
                             // compares directly with chimerId.
-                            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, castId: Long) {
+                            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, castId: Long) {
                                 // only push a config update when the selection differs from the saved chime
-                                if (castId != chimerId) {
+                                // and is not the first-entry fallback restored for a chime missing from the list
+                                if (castId != chimerId && !(position == 0 && chimes.none { it.modelId == chimerId })) {
                                     // The new chimerId is written into the camera's bridge config
                                     // before the request is sent. If the request fails, setupViews
                                     // rebuilds the screen from the provider.
