@@ -80,6 +80,8 @@ class CameraVideoStorageSettingsFragmentTest {
         val row = list.getChildAt(0) as ViewGroup
         assertEquals(1, row.childCount)
         assertTrue((row.getChildAt(0) as TextView).text.startsWith("${cam.config["name"]} uses "))
+        // A tap on the footer row, past the camera's, asks nothing: only the buttons in it act.
+        list.performItemClick(list.getChildAt(list.childCount - 1), list.adapter.count - 1, 0)
         CameraSetup.touch(list.findViewById(R.id.cameraMediaStorageDeleteAllMediaOlderThan30DaysButton))
         confirm()
         LoggedIn.waitFor(120_000) { cam.media.size == 1 }

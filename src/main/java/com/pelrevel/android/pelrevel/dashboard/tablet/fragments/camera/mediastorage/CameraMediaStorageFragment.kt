@@ -221,7 +221,7 @@ class CameraMediaStorageFragment : BaseFragment(), AdapterView.OnItemClickListen
     override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         // With no cameras there is nothing to delete, so taps do nothing. Otherwise a confirmation
         // dialog is shown for the tapped camera.
-        if (!cameras.isEmpty()) {
+        if (position in cameras.indices) {
             Logging.d(cameras[position].toString())
             deleteViewModel?.showDeleteMediaForCameraConfirmationDialog(cameras[position])
         }
