@@ -1149,8 +1149,17 @@ public class CameraUpdateViewModel extends BaseViewModel implements RestObserver
                         };
                     baseActivity.showVerificationFragment(fragment);
                 });
-            // Cancelling leaves the edits in the camera unsent and hides no other state.
-            builder.setNegativeButton(R.string.cancel, (dialog, id) -> disarmAlertDialog = null);
+            // Cancelling leaves the edits in the camera unsent and restores the save button.
+            builder.setNegativeButton(R.string.cancel, (dialog, id) -> {
+                disarmAlertDialog = null;
+                if (null != saveInfoBtn) {
+                    saveInfoBtn.setVisibility(View.VISIBLE);
+                    saveInfoBtn.setEnabled(true);
+                }
+                if (null != progressWheel) {
+                    progressWheel.setVisibility(View.GONE);
+                }
+            });
             disarmAlertDialog = builder.show();
         } else {
             restHelper.execute(CameraUpdateViewModel.this);
