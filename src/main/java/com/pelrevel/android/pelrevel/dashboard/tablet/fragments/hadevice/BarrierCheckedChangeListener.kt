@@ -27,6 +27,7 @@ class BarrierCheckedChangeListener(val fragment: HABarrierDeviceDetailsFragment,
                     fragment.alertDialog = null
                     fragment.alertDialog = AlertDialog.Builder(fragment.requireActivity()).setTitle(fragment.getString(R.string.warning)).setMessage(fragment.getString(R.string.garage_siren_warning_desc))
                         .setNegativeButton(fragment.getString(R.string.no_cap), BarrierDialogClickListener(fragment, 0))
+                        .setOnCancelListener { buttonView?.isChecked = false }
                         .setPositiveButton(fragment.getString(R.string.yes_cap), BarrierDialogClickListener(fragment, 1)).create().also {
                             // The audible signal is not changed here. The switch already reads
                             // checked, but the signal stays off until the dialog's positive button
