@@ -171,8 +171,8 @@ open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, N
                 override fun onTextFieldEmpty() {
                     Logging.v()
 
-                    // Restore the name of the in-memory model
-                    binding.haDeviceSettings.deviceNameEditText.setText(selectedDevice?.name)
+                    // Restore the stored name of the device
+                    binding.haDeviceSettings.deviceNameEditText.setText(haDeviceProvider.findDeviceById(deviceId)?.name)
                 }
 
                 override fun onTextFieldChanged(p0: String?) {
@@ -184,7 +184,7 @@ open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, N
                     val name = p0?.trim()
                     when {
                         // Name unchanged
-                        name == selectedDevice?.name -> {}
+                        name == haDeviceProvider.findDeviceById(deviceId)?.name -> {}
                         name == null ->
                             return
                         name.isEmpty() ->

@@ -79,6 +79,10 @@ class HADeviceDetailsFragmentTest {
         val (settings, detail) = HaCards.details(11, HALightDeviceDetailsFragment::class.java)
         val top = detail.binding.haDeviceSettings
         assertEquals("Porch Light", top.deviceNameEditText.text.toString())
+        // A name cleared and done with comes back.
+        top.deviceNameEditText.setText("")
+        top.deviceNameEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        assertEquals("Porch Light", top.deviceNameEditText.text.toString())
         HaCards.device(11).energy = 1.25
         ha.statusChanged(LoggedIn.stub.push.site(LoggedIn.ian))
         LoggedIn.waitFor(120_000) { top.energyUsageTextView.text.toString() == "1.25 kWh" }
