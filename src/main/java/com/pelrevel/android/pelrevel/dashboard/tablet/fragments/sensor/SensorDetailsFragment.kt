@@ -119,6 +119,7 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
                 learnMoreString
             )
 
+            var placementText: CharSequence = sensorPlacementDescription
             activity?.let {
                 val spannable: SpannableString = sensorPlacementDescription.withClickableSpan(
                     learnMoreString
@@ -132,11 +133,12 @@ class SensorDetailsFragment : SettingsFragment(), PropertyChangeListener,
                     // takes the style.
                     flags = Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 }
+                placementText = spannable
             }
 
             // Clickable spans only receive taps when the TextView has a LinkMovementMethod.
             textSensorPlacementDescription.movementMethod = LinkMovementMethod.getInstance()
-            textSensorPlacementDescription.setText(sensorPlacementDescription, TextView.BufferType.SPANNABLE)
+            textSensorPlacementDescription.setText(placementText, TextView.BufferType.SPANNABLE)
             sensorUpdateViewModel.setupMonitoredStayConvenienceGroup(monitoredStayConvenienceGroup)
             sensorUpdateViewModel.setupName(sensorNameText)
             // The binding field is nullable, so the layout lacks a save button in some

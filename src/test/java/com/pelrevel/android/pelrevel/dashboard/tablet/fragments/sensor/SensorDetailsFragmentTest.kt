@@ -82,6 +82,11 @@ class SensorDetailsFragmentTest {
         val activity = DeviceScreens.openDevice(1, DeviceType.SENSOR, dashboard)
         val fragment = DeviceScreens.detail<SensorDetailsFragment>(activity)
         val configs = site.configTimestamp
+        // The placement's words end in a link: a finger on it opens the help on door and window sensors.
+        SignIn.tapText(fragment.requireView().findViewById(R.id.text_sensor_placement_description),
+            activity.getString(R.string.learn_more_about_window_door_sensors))
+        assertEquals(activity.getString(R.string.general_help_url_byod),
+            generateSequence { org.robolectric.Shadows.shadowOf(LoggedIn.app).nextStartedActivity }.firstOrNull { it.action == android.content.Intent.ACTION_VIEW }?.dataString)
 
         DeviceScreens.save(activity)
         fragment.requireView().findViewById<EditText>(R.id.sensor_name_text).setText("  ")
