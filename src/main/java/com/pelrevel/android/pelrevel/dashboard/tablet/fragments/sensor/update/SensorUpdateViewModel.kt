@@ -477,13 +477,13 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
         // the key is missing.
         if (isConvenience) {
             val convenienceValue = monitoredStayConvenienceMap[CONVENIENCE_KEY]
-            derivedPos = if (convenienceValue != null) Integer.parseInt(convenienceValue) else ALARM_TYPE_AWAY
+            derivedPos = if (convenienceValue != null) Integer.parseInt(convenienceValue) else ALARM_TYPE_CONVENIENCE
         } else if (isMonitoredStay) {
             val stayAndAwayValue = monitoredStayConvenienceMap[STAY_AND_AWAY_KEY]
             derivedPos = if (stayAndAwayValue != null) Integer.parseInt(stayAndAwayValue) else ALARM_TYPE_STAY_AND_AWAY
         } else {
             val alarmTypeAway = monitoredStayConvenienceMap[AWAY_ONLY_KEY]
-            derivedPos = if (alarmTypeAway != null) Integer.parseInt(alarmTypeAway) else ALARM_TYPE_CONVENIENCE
+            derivedPos = if (alarmTypeAway != null) Integer.parseInt(alarmTypeAway) else ALARM_TYPE_AWAY
         }
         return derivedPos
     }
@@ -778,7 +778,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      * it.
      */
     private fun setMonitoredStayConvenienceIndex(monitoredStayConvenienceIndex: Int) {
-        val oldValue = name
+        val oldValue = this.monitoredStayConvenienceIndex
         this.monitoredStayConvenienceIndex = monitoredStayConvenienceIndex
         notifyListeners(MONITORED_STAY_CONVENIENCE_INDEX, oldValue, monitoredStayConvenienceIndex)
     }
