@@ -172,7 +172,7 @@ open class ConsoleSettingsFragment : SettingsFragment() {
             binding.brightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
                 // This keeps the last progress so the stop handler can use it. Brightness is saved
                 // and applied only when the touch ends, not on every step.
-                var progress = 0
+                var progress = binding.brightnessSeekBar.progress
                 override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                     this.progress = progress
                 }
@@ -277,7 +277,7 @@ open class ConsoleSettingsFragment : SettingsFragment() {
             binding.screenIdleTimeSpinner?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {

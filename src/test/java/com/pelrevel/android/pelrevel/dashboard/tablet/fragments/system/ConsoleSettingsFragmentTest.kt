@@ -59,5 +59,15 @@ class ConsoleSettingsFragmentTest {
         assertTrue(!switch.isChecked && !idle.isEnabled)
         NewSite.touch(switch)
         assertTrue(switch.isChecked && idle.isEnabled)
+
+        // Opened again, the bar stands at 70%: a finger lifted where its thumb is keeps that brightness.
+        val again = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
+            R.array.base_system_master_console_list, SettingsActivity::class.java)
+        SettingsScreens.layOut(again.window.decorView)
+        val bar2 = (again.detailFragment as ConsoleSettingsFragment).binding.brightnessSeekBar
+        assertEquals(7, bar2.progress)
+        bar2.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        bar2.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        assertEquals(0.7f, again.window.attributes.screenBrightness, 0.001f)
     }
 }
