@@ -271,6 +271,7 @@ open class SystemSettingsV2UpdateViewModel(
 
             isCelsius = settings.isCelsius
             callWaitingDefeat = settings.callWaitingDefeat
+            preDialDigits = settings.preDialDigit
 
             // The stored flag is negative (no phone line), so it is inverted here: isNoPhoneLine =
             // true shows the switch as off.
@@ -377,7 +378,7 @@ open class SystemSettingsV2UpdateViewModel(
     }
 
     fun setupPreDialDigits(preDialDigits: DTVEditTextChangedView) {
-        preDialDigits.text = preDialDigits.text
+        preDialDigits.setText(this.preDialDigits)
         preDialDigits.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(
                 charSequence: CharSequence,
@@ -499,8 +500,9 @@ open class SystemSettingsV2UpdateViewModel(
     var isAutoStayEnabled: Boolean
         get() = systemSettingsCommon.isAutoArmedStay
         set(enabled) {
+            val old = isAutoStayEnabled
             systemSettingsCommon.isAutoArmedStay = enabled
-            notifyListeners(PROPERTY_AUTO_ARMED_STAY, isAutoStayEnabled, enabled)
+            notifyListeners(PROPERTY_AUTO_ARMED_STAY, old, enabled)
         }
     //endregion
 
@@ -519,8 +521,9 @@ open class SystemSettingsV2UpdateViewModel(
     var isRemoteArmingEnabled: Boolean
         get() = systemSettingsCommon.isRemoteExitDelay
         set(enabled) {
+            val old = isRemoteArmingEnabled
             systemSettingsCommon.isRemoteExitDelay = enabled
-            notifyListeners(PROPERTY_REMOTE_ARMING, isRemoteArmingEnabled, enabled)
+            notifyListeners(PROPERTY_REMOTE_ARMING, old, enabled)
         }
     //endregion
 
@@ -611,9 +614,10 @@ open class SystemSettingsV2UpdateViewModel(
     var preDialDigits: String?
         get() = systemSettingsCommon.preDialDigit
         set(preDialDigit) {
+            val old = this.preDialDigits
             systemSettingsCommon.preDialDigit = preDialDigit
 
-            notifyListeners(PROPERTY_PREDIAL_DIGITS, this.preDialDigits, preDialDigit)
+            notifyListeners(PROPERTY_PREDIAL_DIGITS, old, preDialDigit)
         }
 
     fun onPreDialDigitsChanged(preDialDigits: DTVEditTextChangedView) {
