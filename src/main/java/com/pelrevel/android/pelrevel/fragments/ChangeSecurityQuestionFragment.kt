@@ -58,17 +58,17 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
             binding.questionSpinner.adapter = adapter
             binding.questionSpinner.hideFirstItem = true
             binding.questionSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(adapterView: AdapterView<*>?, view: View, item_num: Int, id: Long) {
-                    val spinnerTv: TextView = view as TextView
+                override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, item_num: Int, id: Long) {
+                    val spinnerTv: TextView? = view as TextView?
                     // Position 0 counts as no question chosen
                     if (item_num == 0) {
                         // An empty string rather than null still fails the isBlank check in
                         // saveData().
                         selectedQuestion = ""
-                        spinnerTv.setTextColor(ContextCompat.getColor(spinnerTv.context, R.color.spinner_unselected))
+                        spinnerTv?.setTextColor(ContextCompat.getColor(spinnerTv.context, R.color.spinner_unselected))
                     } else {
                         selectedQuestion = adapter.getItem(item_num)
-                        spinnerTv.setTextColor(ContextCompat.getColor(spinnerTv.context, R.color.spinner_selected))
+                        spinnerTv?.setTextColor(ContextCompat.getColor(spinnerTv.context, R.color.spinner_selected))
                     }
                     updateSaveButton()
                 }

@@ -329,7 +329,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getConvenienceSoundOnItemSelectedListener(convenienceSound: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val selectedValue = spinnerHelper.getValueAtPosition(convenienceSound, position)
                 if (selectedValue != null) {
                     processConvenienceSoundSelection(selectedValue)
@@ -351,7 +351,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getEntryDelayOnItemSelectedListener(entryDelaySpinner: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val value = spinnerHelper.getValueAtPosition(entryDelaySpinner, position)
                 val newValue: Int? = if (value != null) Integer.parseInt(value) else null
 
@@ -373,7 +373,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getEnvironmentalOnItemSelectedListener(environmental: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val value = spinnerHelper.getValueAtPosition(environmental, position)
                 val newValue: Int? = if (value != null) Integer.parseInt(value) else null
 
@@ -413,7 +413,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getFireGasOnItemSelectedListener(fireGas: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val value = spinnerHelper.getValueAtPosition(fireGas, position)
                 val newValue: Int? = if (value != null) Integer.parseInt(value) else null
 

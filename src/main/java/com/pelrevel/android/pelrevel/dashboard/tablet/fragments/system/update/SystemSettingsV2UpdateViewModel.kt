@@ -640,7 +640,7 @@ open class SystemSettingsV2UpdateViewModel(
         return object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 i: Int,
                 l: Long,
             ) {
@@ -662,7 +662,7 @@ open class SystemSettingsV2UpdateViewModel(
         return object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 i: Int,
                 l: Long,
             ) {
@@ -718,7 +718,7 @@ open class SystemSettingsV2UpdateViewModel(
         return object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 i: Int,
                 l: Long,
             ) {

@@ -52,14 +52,14 @@ open class SystemSettingsV3UpdateViewModel(fragment: Fragment, private val proce
 
     public fun getSwingTripSelectedListener(swingTripSpinner: Spinner?): AdapterView.OnItemSelectedListener {
         return object: AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val swingTrips: String? = if (swingTripSpinner != null) {
                     spinnerHelper.getValueAtPosition(swingTripSpinner, position)
                 } else {
                     null
                 }
                 // An empty or missing spinner value is stored as 0, which elsewhere means "unset".
-                systemSettingsV3?.swingTrips = swingTrips?.toInt() ?: 0
+                systemSettingsV3?.swingTrips = swingTrips?.takeIf { it.isNotEmpty() }?.toInt() ?: 0
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {}
