@@ -167,7 +167,7 @@ open class TroubleSettingsV2UpdateViewModel(
 
     private fun getTroubleSilenceEndSelectedListener(spinner: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val selectedValue = spinnerHelper.getValueAtPosition(spinner, position)
                 // Only the in-memory value changes; a missing value is stored as 0. It is not sent
                 // until update runs.
@@ -182,7 +182,7 @@ open class TroubleSettingsV2UpdateViewModel(
 
     private fun getTroubleSilenceStartSelectedListener(spinner: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 val selectedValue = spinnerHelper.getValueAtPosition(spinner, position)
                 systemSettingsCommon.troubleSilenceStart = selectedValue?.toInt() ?: 0
             }
