@@ -166,7 +166,7 @@ class AccountProvider : ContentProvider() {
         try {
             if (tableName != null) {
 
-                affected = db?.update(tableName, values, whereClause, selectionArgs) ?: 0
+                affected = db?.update(tableName, values, whereClause, null) ?: 0
             }
 
             // Nothing was updated, so the row is inserted instead
