@@ -28,13 +28,14 @@ class DevicesProvider : ContentProvider() {
     }
 
     /**
-     * Clears "devices", "controllers" and "base" and returns the summed row count. Each table
-     * notifies its own content URI.
+     * Clears "devices", "controllers", "base" and "repeaters" and returns the summed row count.
+     * Each table notifies its own content URI.
      */
     fun deleteAllRows(db: SQLiteDatabase): Int {
         var count = deleteTableAndNotify(db, "devices", Devices.CONTENT_URI)
         count += deleteTableAndNotify(db, "controllers", Controllers.CONTENT_URI)
         count += deleteTableAndNotify(db, "base", Bases.CONTENT_URI)
+        count += deleteTableAndNotify(db, "repeaters", Repeaters.CONTENT_URI)
         return count
     }
 
@@ -135,6 +136,7 @@ class DevicesProvider : ContentProvider() {
             BASE -> return Bases.CONTENT_TYPE
             BASE_ID -> return Bases.CONTENT_ITEM_TYPE
             GENERIC_ID -> return Controllers.CONTENT_ITEM_TYPE
+            REPEATER_ID -> return Repeaters.CONTENT_ITEM_TYPE
             else -> throw IllegalArgumentException("Unsupported uri: $uri")
         }
     }
@@ -330,7 +332,7 @@ class DevicesProvider : ContentProvider() {
             context?.contentResolver?.notifyChange(Devices.CONTENT_URI, null)
         }
         try {
-            val count = if (table != null) (db?.update(table, values, newSelection, selectionArgs) ?: 0) else 0
+            val count = if (table != null && values != null && values.size() > 0) (db?.update(table, values, newSelection, selectionArgs) ?: 0) else 0
             context?.contentResolver?.notifyChange(uri, null)
             return count
         } catch (ex: SQLiteFullException) {
@@ -399,6 +401,8 @@ class DevicesProvider : ContentProvider() {
         val CONTENT_URI = Uri.parse(
                 "content://com.pelrevel.phone.provider.DevicesProvider/devices/repeaters")
         const val CONTENT_TYPE = "vnd.android.cursor.dir/vnd" +
+                ".pelrevel.provider.devices.repeater"
+        const val CONTENT_ITEM_TYPE = "vnd.android.cursor.item/vnd" +
                 ".pelrevel.provider.devices.repeater"
         const val _ID = "_id"
 
