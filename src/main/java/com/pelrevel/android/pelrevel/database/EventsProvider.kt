@@ -85,21 +85,25 @@ class EventsProvider : ContentProvider() {
                         // rolled back as a whole.
                         db.beginTransaction()
 
-                        for (value in values) {
-                            statement?.let {
-                                // Bindings are cleared before each row so no value from the
-                                // previous row carries over.
-                                statement.clearBindings()
-                                statement.bindLong(1, value.getAsLong("time"))
-                                statement.bindLong(2, value.getAsLong("type"))
-                                statement.bindString(3, value.getAsString("aux1"))
-                                statement.bindString(4, value.getAsString("aux2"))
-                                statement.bindString(5, value.getAsString("aux3"))
-                                statement.bindString(6, value.getAsString("aux4"))
-                                statement.bindString(7, value.getAsString("aux5"))
-                                statement.bindLong(8, value.getAsLong("iconId"))
-                                statement.execute()
+                        try {
+                            for (value in values) {
+                                statement?.let {
+                                    // Bindings are cleared before each row so no value from the
+                                    // previous row carries over.
+                                    statement.clearBindings()
+                                    statement.bindLong(1, value.getAsLong("time"))
+                                    statement.bindLong(2, value.getAsLong("type"))
+                                    statement.bindString(3, value.getAsString("aux1"))
+                                    statement.bindString(4, value.getAsString("aux2"))
+                                    statement.bindString(5, value.getAsString("aux3"))
+                                    statement.bindString(6, value.getAsString("aux4"))
+                                    statement.bindString(7, value.getAsString("aux5"))
+                                    statement.bindLong(8, value.getAsLong("iconId"))
+                                    statement.execute()
+                                }
                             }
+                        } finally {
+                            statement?.close()
                         }
                     }
                     db?.setTransactionSuccessful()
