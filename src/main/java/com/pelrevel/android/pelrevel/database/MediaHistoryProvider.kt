@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteFullException
 import android.database.sqlite.SQLiteQueryBuilder
+import android.database.sqlite.SQLiteStatement
 import android.net.Uri
 import android.text.TextUtils
 import com.pelrevel.android.pelrevel.events.OutOfStorageSpaceEvent
@@ -92,9 +93,11 @@ class MediaHistoryProvider: ContentProvider() {
             // skipped, so endTransaction in finally rolls the batch back. The change notification
             // is suppressed and OutOfStorageSpaceEvent is posted instead.
             var exception: SQLiteFullException? = null
+            var compiled: SQLiteStatement? = null
             try {
                 try {
                     val statement = db?.compileStatement(insertSql)
+                    compiled = statement
                     db?.beginTransaction()
 
                     // Each ContentValues must hold MANIFEST_ID, CAMERA_ID, UTC, DURATION, HAS_GIF
@@ -145,6 +148,7 @@ class MediaHistoryProvider: ContentProvider() {
                 // Always close a transaction left open, also when an error is thrown
                 if (db?.inTransaction() == true)
                     db.endTransaction()
+                compiled?.close()
             }
 
         } else {
