@@ -45,6 +45,6 @@ fun MFAOption.maskValue(): String?{
             val visibleDigits = digitOnly.substring(start)
             "(•••) •••-$visibleDigits"
         }
-        else -> fullValue.replaceRange(1, fullValue.length, "•")
+        else -> fullValue.replaceRange(min(1, fullValue.length), fullValue.length, "•")
     }
 }
