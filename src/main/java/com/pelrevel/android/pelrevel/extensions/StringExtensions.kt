@@ -110,14 +110,14 @@ fun String.highlightKeywords(keywords: Array<String>): SpannableStringBuilder {
 
 // Splits a string on colon character (:), then returns the 2th index with exception handling
 fun String.parseColonField(): String {
-    // For "a:b:c:d" this returns "c". With fewer than two colons it logs and returns the exception
-    // text instead of throwing.
+    // For "a:b:c:d" this returns "c". With fewer than two colons it logs and returns an empty
+    // string instead of throwing.
     return try {
         val splitValue = Regex(":").split(this).toTypedArray()
         splitValue[2]
     } catch (e: Exception) {
         Logging.e(e.toString())
-        e.toString()
+        ""
     }
 }
 
