@@ -82,14 +82,17 @@ class ActivationCodeRequestResult implements RestRequest.RequestResult<AddHardwa
                         @Override
                         public void onFail(int statusCode, String reason)
                         {
-                            // a failed stage update is ignored
+                            // a failed stage update is reported on this screen
+                            if (fragment.isAdded()) {
+                                fragment.errorTextView.setText(fragment.getString(R.string.failed_to_communicate_with_server_please_try_again));
+                            }
                         }
 
                         @Override
                         public void onSuccess(final Object response) {
                             Response r = (Response) response;
                             // The next step opens only after the stage update succeeds. If the
-                            // update fails, the user stays on this screen with no message.
+                            // update fails, the user stays on this screen and sees an error message.
                             fragment.notifyNextTapped();
                         }
                     });
