@@ -88,7 +88,7 @@ class AddCameraMacAddressFragment : AddDoorbellFragment() {
 			fragmentHeaderDescription.setText(descriptionResource)
 			inputHeader.setText(labelResource)
 			inputEdittext.setHint(inputHintResource)
-			inputEdittext.inputType = InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
+			inputEdittext.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS
 			inputDescription.setText(inputDescriptionResource)
 		}
 
