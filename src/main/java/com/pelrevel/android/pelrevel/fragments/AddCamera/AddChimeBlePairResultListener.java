@@ -122,8 +122,9 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
         int requestCode = AddChimeBlePairFragment.DEFAULT_REQUEST_CODE;
         AddChimeBlePairFragment self = this.fragment;
         if (!(e instanceof ResolvableApiException)) {
-            // Failures that cannot be resolved are dropped, so no scan is started and no message
-            // is shown.
+            // Failures that cannot be resolved show a warning and go back, so no scan is started.
+            ToastHelper.showWarning(self.getString(R.string.location_services_required));
+            self.navigateBack();
             return;
         }
 

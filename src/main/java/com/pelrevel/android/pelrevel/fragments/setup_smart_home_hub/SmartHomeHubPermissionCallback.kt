@@ -82,6 +82,9 @@ class SmartHomeHubPermissionCallback<T : Any>(private val fragment: SystemSetupS
                     )
                         .build(),
                 )
+        } else {
+            // A failure that cannot be resolved is told, as a declined prompt is
+            ToastHelper.showWarning(fragment.getString(R.string.location_services_required))
         }
     }
 }
