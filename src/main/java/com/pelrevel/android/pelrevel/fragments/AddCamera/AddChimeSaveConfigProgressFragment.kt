@@ -69,7 +69,7 @@ open class AddChimeSaveConfigProgressFragment: AddDoorbellSaveConfigFragment() ,
         super.onStart()
         BusProvider.getInstance().register(this)
 
-        val bluetoothSelector = activity as BluetoothSelector?
+        val bluetoothSelector = activity as? BluetoothSelector
         var bluetoothDevice: BluetoothScanner.Device? = null
         // A device is only taken from an activity that implements BluetoothSelector; otherwise the
         // else branch runs.
