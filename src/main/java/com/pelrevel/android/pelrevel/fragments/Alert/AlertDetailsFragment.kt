@@ -65,7 +65,7 @@ class AlertDetailsFragment : AlertFragment(), AdapterView.OnItemClickListener {
         return v
     }
 
-    override fun createAdapter(): BaseAdapter = AlertDetailAdapter()
+    override fun createAdapter(): BaseAdapter = adapter2
     override fun getActionTitle(): String = getString(R.string.action)
 
     /**
