@@ -61,6 +61,7 @@ class AlertNameAlertFragment : Fragment() {
         alerts.addAll(alertProvider.getOtherAlerts())
         alerts.addAll(alertProvider.getEventType39Alerts())
 
+        binding.nameAlertEditText.removeTextChangedListener(textWatcher)
         textWatcher = object : TextWatcher {
             override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {
             }
