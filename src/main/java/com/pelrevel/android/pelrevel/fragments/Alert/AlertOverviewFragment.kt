@@ -341,8 +341,10 @@ class AlertOverviewFragment : Fragment() {
 
                         val youWillBeAlerted = getString(R.string.you_will_be_alerted)
                         val timeframeFormatted = StringBuilder(youWillBeAlerted)
-                        timeframeFormatted.append(" ")
-                        timeframeFormatted.append(dateText)
+                        if (dateText != null) {
+                            timeframeFormatted.append(" ")
+                            timeframeFormatted.append(dateText)
+                        }
 
                         if (timeText != null) {
                             timeframeFormatted.append(" ")
@@ -573,8 +575,8 @@ class AlertOverviewFragment : Fragment() {
                     // then trigger.
                     binding!!.alertDescriptionLayout.contentDescription = StringBuilder()
                         .append(timeframeSpannable).append("\n")
-                        .append(userFormatted).append("\n")
-                        .append(triggerDescription).toString()
+                        .append(userFormatted ?: "").append("\n")
+                        .append(triggerDescription ?: "").toString()
                     //endregion
 
                     //region "Camera One will Take Photo(s), Camera 2..."
