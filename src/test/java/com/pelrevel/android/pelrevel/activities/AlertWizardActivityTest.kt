@@ -204,6 +204,11 @@ class AlertWizardActivityTest {
         LoggedIn.idleFor(300)
         Dash.assertInReach(wizard.window.decorView)
         frame.dayCheckBoxes[frame.binding.sundayBox.rootView]!!.performClick()
+        // With no day ticked the alert would never come: Save is off until a day is ticked again.
+        val ticked = frame.dayCheckBoxes.values.filter { it.isChecked }
+        ticked.forEach { it.performClick() }
+        assertFalse(wizard.binding.alertSaveButton.isEnabled)
+        ticked.forEach { it.performClick() }
         assertEquals(wizard.getString(R.string.save), wizard.binding.alertSaveButton.text.toString())
         next(wizard)
 

@@ -45,6 +45,7 @@ class AlertTimeFrameDayCheckListener : CompoundButton.OnCheckedChangeListener {
                 } else if (button == dayCheckBoxMap[fragment.binding.sundayBox.rootView]) {
                     configuration.sunday = !configuration.sunday
                 }
+                fragment.applyConfiguration()
             }
         }
     }
