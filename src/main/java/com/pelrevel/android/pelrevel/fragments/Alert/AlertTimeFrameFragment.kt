@@ -156,6 +156,11 @@ class AlertTimeFrameFragment : Fragment() {
         return binding.rootView
     }
 
+    override fun onDestroyView() {
+        dayCheckBoxes.clear()
+        super.onDestroyView()
+    }
+
 
     private fun setupDayCheckBox(rootView: ViewGroup) {
         val checkBox = rootView.findViewById<DTVCheckBox>(R.id.checkBox)
