@@ -256,8 +256,8 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
 
         @Subscribe
         fun onDeviceDeletedEvent(event: DeviceDeletedEvent) {
-            // Fires for any camera deletion, or for any deleted device whose id equals cameraId.
-            if (event.deviceType === DeviceType.CAMERA || event.deviceId == cameraId) {
+            // Fires only when the deleted device is a camera whose id equals cameraId.
+            if (event.deviceType === DeviceType.CAMERA && event.deviceId == cameraId) {
                 dismiss()
             }
         }
