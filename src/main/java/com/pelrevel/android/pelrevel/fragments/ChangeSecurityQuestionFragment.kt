@@ -161,7 +161,6 @@ class ChangeSecurityQuestionFragment : BaseFragment(), NavBarSaveContract {
             // finished registration always leaves this screen.
             if (resumed) {
                 binding.progressBar.visibility = View.GONE
-                BusProvider.getInstance().post(LogoutEvent())
             }
             BusProvider.getInstance().post(BackButtonPressedEvent())
         }) { error ->

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Change my security question (Account > Security question): the chosen question and typed answer are kept, and the session ends. */
+/** Change my security question (Account > Security question): the chosen question and typed answer are kept, and the session goes on. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeSecurityQuestionFragmentTest {
 
@@ -53,10 +53,9 @@ class ChangeSecurityQuestionFragmentTest {
             settings.binding.navBar.rightNavText!!.performClick()
             LoggedIn.waitFor(120_000) { account.securityQuestions != before }
             assertEquals(mapOf(pet to "Rex"), account.securityQuestions)
-            // The change ends the session: the login screen opens.
-            assertEquals(com.pelrevel.android.pelrevel.activities.LoginActivity::class.java.name,
-                SettingsScreens.started(com.pelrevel.android.pelrevel.activities.LoginActivity::class.java).component?.className)
-            assertEquals(false, LoggedIn.state.isLoggedIn())
+            // The change keeps the session: its answer back, the progress goes and the user stays signed in.
+            LoggedIn.waitFor(120_000) { (settings.detailFragment as ChangeSecurityQuestionFragment).binding.progressBar.visibility == View.GONE }
+            assertEquals(true, LoggedIn.state.isLoggedIn())
         } finally {
             account.securityQuestions.clear()
             account.securityQuestions.putAll(before)
