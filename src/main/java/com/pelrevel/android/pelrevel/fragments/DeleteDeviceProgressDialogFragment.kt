@@ -108,7 +108,7 @@ open class DeleteDeviceProgressDialogFragment : DeviceMonitoringDialogFragment()
                     else if(fragment.deviceDeleted)
                     {
                         // Returning without rescheduling stops the loop.
-                        fragment.dismiss()
+                        fragment.dismissAllowingStateLoss()
                         return
 
                     } else {
