@@ -164,8 +164,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
       // a DashboardActivity.
       if (currentActivity == null || !(currentActivity instanceof DashboardActivity)) {
         getActivity().startActivity(new Intent(getActivity(), DashboardActivity.class)
-          .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-          .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
+          .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
       }
     }
   }
