@@ -91,6 +91,6 @@ public class GeneralSettingsUsercodeVerificationFragment extends UsercodeVerific
     public boolean isArmedOrDelaying(PelreVelApi.ArmState armState) {
         // The parent's result only counts when "disarmRequired" in g is true. A missing key
         // defaults to true; false makes this always return false.
-        return super.isArmedOrDelaying(armState) ? getArguments().getBoolean("disarmRequired", true) : false;
+        return super.isArmedOrDelaying(armState) ? (getArguments() == null || getArguments().getBoolean("disarmRequired", true)) : false;
     }
 }
