@@ -108,12 +108,16 @@ class LocationsMasterFragment : ListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        BusProvider.getInstance().unregister(this)
         loadingTimeout.cancel()
 
         if (blueProgressDialog.isShowing) {
             blueProgressDialog.dismiss()
         }
+    }
+
+    override fun onPause() {
+        BusProvider.getInstance().unregister(this)
+        super.onPause()
     }
 
     override fun onResume() {
@@ -184,6 +188,8 @@ class LocationsMasterFragment : ListFragment() {
                 activity.siteProfileProvider.findByIan(ian)?.run { activity.binding.navTitle.text = locationName }
             }
         } else {
+            loadingTimeout.cancel()
+            blueProgressDialog.dismiss()
             ToastHelper.showWarningResource(R.string.failed_to_communicate_with_server_please_try_again)
             Logging.log(Logging.LOG_LEVEL, resources.getString(R.string.failed_to_communicate_with_server_please_try_again))
         }
