@@ -115,7 +115,6 @@ public class MediaMarqueeFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         cameras = null
-        BusProvider.instance.unregister(this)
         synchronized(this) {
             if (mode == MODE.LATEST_FROM_ALL_CAMERAS) {
                 cycleExecutor?.shutdownNow()
@@ -134,6 +133,11 @@ public class MediaMarqueeFragment : Fragment() {
         refreshCameras()
         refreshMedia()
         LifeDownloadManager.instance.publishStatus(currentMedia)
+    }
+
+    override fun onPause() {
+        BusProvider.instance.unregister(this)
+        super.onPause()
     }
 
     /**
