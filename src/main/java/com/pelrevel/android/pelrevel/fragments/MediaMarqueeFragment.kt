@@ -375,16 +375,15 @@ public class MediaMarqueeFragment : Fragment() {
 
     @Subscribe
     fun onMediaDownloadFailedEvent(event: MediaDownloadFailedEvent) {
-        // The error dialog is shown only for the shown item. The saving overlay, though, is hidden
-        // for any failure while currentMedia is set.
+        // The error dialog is shown, and the saving overlay hidden, only for the shown item.
         if (currentMedia != null) {
             if (event.mediaDataHolder.cameraId == currentMedia!!.cameraId
                     && event.mediaDataHolder.manifestId == currentMedia!!.manifestId) {
                 ErrorDialogFragment.showErrorMessages(activity,
                         getString(R.string.cannot_connect_to_remote_video_file))
-            }
-            if (binding.savingProgressLayout.containerLayout.visibility == View.VISIBLE) {
-                binding.savingProgressLayout.containerLayout.visibility = View.GONE
+                if (binding.savingProgressLayout.containerLayout.visibility == View.VISIBLE) {
+                    binding.savingProgressLayout.containerLayout.visibility = View.GONE
+                }
             }
         }
     }

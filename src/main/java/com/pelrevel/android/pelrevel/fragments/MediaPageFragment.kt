@@ -179,8 +179,8 @@ class MediaPageFragment : BaseFragment() {
                         false,
                         cameraId,
                         manifestId,
-                        4f,
-                        3f),
+                        aspectX,
+                        aspectY),
                         TAG_NATIVE_PLAYER)
                     transaction.commit()
                 }
@@ -223,10 +223,10 @@ class MediaPageFragment : BaseFragment() {
             if ((event.mediaDataHolder.cameraId == holder.cameraId) && (event.mediaDataHolder.manifestId == holder.manifestId)) {
                 val errors = arrayOf(getString(R.string.cannot_connect_to_remote_video_file))
                 ErrorDialogFragment.showErrorMessages(activity, *errors)
-            }
 
-            if (binding.savingLayout.containerLayout.visibility == View.VISIBLE) {
-                binding.savingLayout.containerLayout.visibility = View.GONE
+                if (binding.savingLayout.containerLayout.visibility == View.VISIBLE) {
+                    binding.savingLayout.containerLayout.visibility = View.GONE
+                }
             }
         }
     }
