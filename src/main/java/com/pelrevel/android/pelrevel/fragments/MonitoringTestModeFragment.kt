@@ -213,6 +213,8 @@ class MonitoringTestModeFragment : Fragment(), NavBarSaveContract {
 
                 }
             }
+        } else if (newState == MonitoredTestModeState.TEST_MODE) {
+            binding.testModeDurationTextView.text = getString(R.string.test_mode_will_end_param, dateFormat.format(Date(sysStatus.testEndTime)))
         }
     }
 

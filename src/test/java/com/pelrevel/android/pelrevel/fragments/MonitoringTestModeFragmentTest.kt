@@ -72,6 +72,11 @@ class MonitoringTestModeFragmentTest {
             assertEquals(settings.getString(R.string.test_mode_will_end_param, end),
                 screen.findViewById<TextView>(R.id.test_mode_duration_text_view).text.toString())
             SettingsScreens.screenshot(settings.window.decorView, "test-mode-on")
+            // The test is made 3 hours long while the screen shows it: the screen shows the new end.
+            LoggedIn.stub.settings.testMode(ian, 3)
+            val later = SimpleDateFormat("MM/dd/yyyy hh:mm a z", Locale.US).format(Date(LoggedIn.stub.settings.monitoring(ian).offUntil))
+            LoggedIn.waitFor(120_000) { screen.findViewById<TextView>(R.id.test_mode_duration_text_view).text.toString() ==
+                    settings.getString(R.string.test_mode_will_end_param, later) }
 
             screen.findViewById<View>(R.id.end_test_button).performClick()
             LoggedIn.waitFor(120_000) { LoggedIn.stub.settings.monitoring(ian).offUntil == 0L }
