@@ -14,6 +14,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.CompoundButton
 
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -146,6 +147,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
         // The result intent is ignored. The photo is read from the fixed cache file that
         // launchCamera passed as EXTRA_OUTPUT.
         resultCameraIntent = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            ApplicationStateManager.getInstance().setMaintainConnectionOnBackground(false)
             if (it.resultCode == Activity.RESULT_OK) {
                 val file = File(cacheDirPath, "profile_image_temp.jpg")
                 startCrop(Uri.fromFile(file))
@@ -193,10 +195,11 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
             // The saved state is applied before the listener is attached, so loading it does not
             // call enable or disable.
             binding.biometricSwitch.isChecked = biometricsViewModel.isBiometricsEnabledByUser()
-            binding.biometricSwitch.setOnCheckedChangeListener { _, isChecked -> if (isChecked) {
+            val biometricSwitchListener = CompoundButton.OnCheckedChangeListener { _, isChecked -> if (isChecked) {
                 biometricsViewModel.setBiometricsEnabledByUser(requireActivity(), true) } else {
                 biometricsViewModel.disableBiometrics() }
             }
+            binding.biometricSwitch.setOnCheckedChangeListener(biometricSwitchListener)
             biometricsViewModel.biometricEnableResult.observe(viewLifecycleOwner) { networkResponse ->
                 when (networkResponse) {
                     is BiometricCallbackResult.Success -> {
@@ -205,7 +208,9 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
                     is BiometricCallbackResult.Error -> {
                         // A failed enable or disable puts the switch back to its previous
                         // position.
+                        binding.biometricSwitch.setOnCheckedChangeListener(null)
                         binding.biometricSwitch.isChecked = false
+                        binding.biometricSwitch.setOnCheckedChangeListener(biometricSwitchListener)
                         ToastHelper.showWarningResource(R.string.fingerprint_authentication_could_not_be_enabled)
                     } else -> { }
                 }
@@ -216,7 +221,9 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
                         ToastHelper.showSuccess(getString(R.string.fingerprint_authentication_disabled))
                     }
                     is BiometricCallbackResult.Error -> {
+                        binding.biometricSwitch.setOnCheckedChangeListener(null)
                         binding.biometricSwitch.isChecked = true
+                        binding.biometricSwitch.setOnCheckedChangeListener(biometricSwitchListener)
                         ToastHelper.showWarningResource(R.string.fingerprint_authentication_could_not_be_disabled)
                     } else -> { }
                 }
@@ -405,7 +412,7 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
             binding.emailNotificationSwitch.isChecked,
             binding.smsNotificationSwitch.isChecked,
             binding.pushNotificationSwitch.isChecked,
-            (binding.carrierSpinner.selectedItem as Carrier).id
+            (binding.carrierSpinner.selectedItem as Carrier?)?.id ?: mobileAddressTypeId
         )
 
         val userContact = UserContact().also { userContact ->
