@@ -189,7 +189,6 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
                 // Without a connection the player is stopped and a toast is shown instead of
                 // retrying.
                 if (NetworkConnectionManager.instance.isConnected()) {
-                    if (isRtspUrl()) {
                         val success = if (isRtspUrl()) {
                             (activity as VideoStateActivity?)?.run {
                                 // A live retry happens only when the host activity allows live
@@ -208,9 +207,6 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
                         } else {
                             stopPlayback()
                         }
-                    } else {
-                        stopPlayback()
-                    }
                 } else {
                     stopPlayback()
                     logD("Network Conectivity lost")
