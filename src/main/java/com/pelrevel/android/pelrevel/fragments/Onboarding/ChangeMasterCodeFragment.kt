@@ -105,7 +105,7 @@ class ChangeMasterCodeFragment : OnboardingFragment() {
                 // fails.
                 notifyStepBusy()
                 masterUser?.let {
-                    val updateRequest = UserAccountInfo(it.modelId, it.role, true, binding.confirmMasterCode.text?.toString() ?: "")
+                    val updateRequest = UserAccountInfo(it.modelId, it.role, true, confirmMasterCode)
                     ApiManager.getInstance().updateUserRequest(updateRequest)
                 }
             }
