@@ -118,7 +118,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
             // When the monitored-location refresh completes, the bus event prefills the form again
             // from the updated profile.
             ApiManager.instance.requestMonitoringLocation()
-            // Prefill replaces the fragment bundle, so it must run before the dispatch response
+            // Prefill rewrites the form keys of the fragment bundle, so it must run before the dispatch response
             // below writes its keys into it.
             prefillFromProfile()
             notifyStepBusy()
@@ -533,9 +533,12 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
             zipCode,
             crossStreet
         )
-        // This replaces the whole fragment bundle, so any keys not written above, such as county,
-        // township and the dispatch keys, are dropped.
-        fragmentBundle = bundle
+        // The form keys written above replace those in the fragment bundle. Other keys, such as
+        // county, township and the dispatch keys, are kept.
+        val merged = Bundle()
+        fragmentBundle?.let { merged.putAll(it) }
+        merged.putAll(bundle)
+        fragmentBundle = merged
         // The address 2 hint is blanked when address 1 was prefilled, and shown otherwise.
         binding.address2.hint = if (fragmentBundle?.getString("address_1", "")?.isNotEmpty() == true)
                     ""
