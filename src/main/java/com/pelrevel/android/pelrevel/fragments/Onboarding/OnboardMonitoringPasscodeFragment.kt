@@ -81,8 +81,8 @@ class OnboardMonitoringPasscodeFragment : OnboardingFragment() {
 
                 // set pin code
                 val pinLock = com.pelrevel.android.pelrevel.rest.monitoring.MonitoringPasscode(
-                    fragmentBundle!!.getString("passcode"),
-                    fragmentBundle!!.getString("passcode_verify")
+                    fragmentBundle!!.getString("passcode", "").trim(),
+                    fragmentBundle!!.getString("passcode_verify", "").trim()
                 )
 
                 com.pelrevel.android.pelrevel.rest.monitoring.PostMonitoringPasscodeUpdateRequest(pinLock).execute(object : com.pelrevel.android.pelrevel.rest.RestRequest.RequestResult<Response> {
@@ -101,6 +101,7 @@ class OnboardMonitoringPasscodeFragment : OnboardingFragment() {
                             }
 
                             override fun onFail(code: Int, reason: String) {
+                                notifyStepNotBusy()
                                 listener?.onStepApiError(fragmentBundle, reason)
                             }
                         })
