@@ -35,7 +35,7 @@ class OnboardUsersClickListener(
                 )
                 // This runs before saveState, so an empty code returns with the bundle
                 // unchanged and no other errors shown.
-                if (StringUtils.isNullOrEmpty(fragment.binding.userCodeEditText.text.toString())) {
+                if (!ApplicationStateManager.isUserCodeOptional() && StringUtils.isNullOrEmpty(fragment.binding.userCodeEditText.text.toString())) {
                     ToastHelper.showWarningResource(
                         R.string.onboarding_user_code_required
                     )
