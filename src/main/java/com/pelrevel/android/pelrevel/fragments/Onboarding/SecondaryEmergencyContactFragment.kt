@@ -144,7 +144,7 @@ class SecondaryEmergencyContactFragment : OnboardingFragment() {
         }
         if (!TextUtils.matchesRegex(
                 "^[A-Za-z0-9 ._+'-]*$",
-                fragmentBundle!!.getString("firstName", "")
+                fragmentBundle!!.getString("secondary_firstName", "")
             )
         ) {
             errors.add(getString(R.string.invalid_name))
