@@ -62,6 +62,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
     protected abstract fun getRequestIdForDevice(id: Int): String
     var searching: Boolean = false
     var failed: Boolean = false
+    private var paired: Boolean = false
 
     var pairingListener: PairingListener? = null
     private var pendingRequestId: String? = null
@@ -104,6 +105,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
                                 showPairingSuccess()
                             } else {
                                 Logging.log("A different sensor was paired $pairedDeviceId vs ${viewModel.deviceId}")
+                                pairedDeviceId = -1
                             }
                         } else {
                             //Try to link the device
@@ -201,12 +203,14 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
     override fun onResume() {
         super.onResume()
 
-        // Events arrive only between onResume and onPause. Pairing restarts on every resume
-        // because onPause cancels the pending add request and the timeout.
+        // Events arrive only between onResume and onPause. Pairing restarts on resume unless it
+        // already finished, because onPause cancels the pending add request and the timeout.
         BusProvider.getInstance().register(callbacks)
 
         // Begin pairing
-        startPairing()
+        if (!failed && !paired) {
+            startPairing()
+        }
 
     }
 
@@ -334,6 +338,7 @@ abstract class SystemSetupPairDialogFragment: DialogFragment(),
     fun showPairingSuccess() {
         Logging.d()
         timeoutService.cancel()
+        paired = true
         // On success the add request has already completed, so it is only forgotten, not
         // cancelled.
         pendingRequestId = null
