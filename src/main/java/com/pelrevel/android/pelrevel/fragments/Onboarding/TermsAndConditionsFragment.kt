@@ -76,11 +76,13 @@ open class TermsAndConditionsFragment : OnboardingFragment() {
                     if (isAdded) {
                         SystemAccountRegisterRequest().execute(object : RestRequest.RequestResult<Response> {
                             override fun onFail(code: Int, errorMessage: String?) {
+                                if (!isAdded) return
                                 notifyStepNotBusy()
                                 listener?.onStepApiError(fragmentBundle, errorMessage)
                             }
 
                             override fun onSuccess(response: Response?) {
+                                if (!isAdded) return
                                 notifyStepNotBusy()
                                 notifyStepComplete(fragmentBundle)
                             }
