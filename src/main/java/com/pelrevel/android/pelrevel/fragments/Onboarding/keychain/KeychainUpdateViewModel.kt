@@ -73,7 +73,7 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
     /**
      * While the system is armed, the update waits behind a disarm prompt and is sent only after
      * user code verification succeeds. Cancel, or a cancelled verification, calls
-     * reloadKeychain(), which comes back here with the current panic value.
+     * reloadKeychain(), which reloads the stored keychain without sending it.
      */
     private fun updateKeychain() {
         if (armStateInfoProvider.armState.isArmed()) {
@@ -208,10 +208,10 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
 
     override fun onError(e: Throwable?) {
         // Uses the server's error text when it exists, otherwise the generic failure string.
-        BusProvider.instance.post(SetConfigFailedEvent(RestHelper.extractErrorMessage(e)
-                ?: fragment.getString(R.string.failure_keychain_panic_mode_update)))
-        // reloadKeychain() can build a dialog with requireContext(), which throws once the
-        // fragment is detached.
+        val message = RestHelper.extractErrorMessage(e)
+                ?: if (fragment.isAdded) fragment.getString(R.string.failure_keychain_panic_mode_update) else null
+        if (message != null) BusProvider.instance.post(SetConfigFailedEvent(message))
+        // The keychain is reloaded only while the fragment is added.
         if (fragment.isAdded) {
             reloadKeychain()
         }
@@ -243,8 +243,8 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
     }
 
     fun reloadKeychain() {
-        // Sends the current panic value again, through the same disarm gate.
-        setPanicEnabled(isPanicEnabled)
+        // Reloads the stored keychain of the current user; nothing is sent.
+        user?.let { if (it.isQuarizoAttached) keychain = keychainProvider.findById(it.quarizoId) as Quarizo? }
     }
 
     /**
@@ -258,7 +258,7 @@ class KeychainUpdateViewModel(val fragment: Fragment) : BaseViewModel(), RestObs
         if (fragment.isAdded) {
             if (fragment.activity is SystemSetupV4DeviceOverviewActivity) {
                 userCodeFragment = ((fragment.activity as SystemSetupV4DeviceOverviewActivity).
-                    supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)!!
+                    supportFragmentManager.findFragmentByTag("keypad") as? UsercodeVerificationFragment)
                 if (userCodeFragment is GeneralSettingsUsercodeVerificationFragment) (userCodeFragment as GeneralSettingsUsercodeVerificationFragment).dismiss()
             } else if (fragment.activity is AddV4DeviceActivity) {
                 userCodeFragment = (fragment.activity as AddV4DeviceActivity).
