@@ -40,8 +40,10 @@ class SystemSetupKeychainEditUserFragment : Fragment(), UserSelectionListener {
         if(isLargeScreen && !newUser) {
             binding.userListContainer?.apply {
                 visibility = View.VISIBLE
+                // The list stands beside this fragment, where it looks for it; replace drops the
+                // copy an earlier view of this fragment held.
                 (parentFragmentManager.beginTransaction().run {
-                    add(R.id.userListContainer, KeychainUserListFragment(), null)
+                    replace(R.id.userListContainer, KeychainUserListFragment(), null)
                     commit()
                 })
             }
