@@ -334,6 +334,7 @@ class QueryEventsFragment : Fragment() {
             }
             historyRequestId = null
             updateViewState(ViewState.FOUND)
+            pendingQuery = true
             doQuery()
         }
     }
