@@ -81,7 +81,7 @@ class RuleDetailFragment : Fragment() {
         spannableString.setSpan(ForegroundColorSpan(Color.BLACK), 0, underTheseSpannable.length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         spannableString.setSpan(ForegroundColorSpan(ContextCompat.getColor(rootContext, R.color.sb_9b9b9b)), start, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
 
-        binding.underTheseConditionsTextView.text = spannableString.toString()
+        binding.underTheseConditionsTextView.text = spannableString
 
         binding.addActionBtn.setOnClickListener(RuleDetailClickListener(this, 6))
         binding.addConditionBtn.setOnClickListener(RuleDetailClickListener(this, 9))
