@@ -221,6 +221,8 @@ class RuleFragmentClickListener(val clickType: Int, val fragment: Fragment)
                             camera?.windows?.let {
                                 ApiManager.instance.requestMotionWindowUpdate(cameraId, it)
                             }?:run {
+                                progressDialog?.dismiss()
+                                progressDialog = null
                                 ToastHelper.showWarning(getString(R.string.failed_to_update_motion_window))
                             }
                         }
