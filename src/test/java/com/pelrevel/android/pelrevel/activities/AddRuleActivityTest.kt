@@ -5,7 +5,10 @@ import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
 import com.pelrevel.android.pelrevel.fragments.RulesMasterFragment
+import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.CameraSetup
 import com.pelrevel.android.pelrevel.fragments.Rules.RuleDetailFragment
+import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleActionCameraNotifyFragment
+import com.pelrevel.android.pelrevel.rules.createrule.actionable.CameraCaptureAction
 import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleActionHADeviceDelayFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleActionHaDeviceListFragment
 import com.pelrevel.android.pelrevel.fragments.Rules.SelectRuleEventSunriseFragment
@@ -135,6 +138,35 @@ class AddRuleActivityTest {
         view.findViewById<View>(R.id.doneBtn).performClick()
         LoggedIn.idleFor(300)
         assertEquals(1, detailOf(add).binding.eventsLayout.childCount)
+    }
+
+    /** Action: the camera takes snapshots after 1 min 30 s and tells the first user, from its delay and users pickers. */
+    @Test
+    fun cameraActionTakesItsDelayAndItsUsers() {
+        val dashboard = CameraSetup.dashboardWith("OC810") { it.config["snapshotAtLogin"] = false }
+        try {
+            val settings = openSettings("Rules", dashboard)
+            SignIn.tap(settings.binding.navBar.rightNavImage!!)
+            val add = started(settings) as AddRuleActivity
+            val detail = detailOf(add)
+            detail.binding.addActionBtn.performClick()
+            pick(add, detail, add.getString(R.string.cameras))
+            pick(add, shown(add), dashboard.cameraProvider.findProcessedById(CameraSetup.cam.id.toLong())!!.name)
+            pick(add, shown(add), add.getString(R.string.take_snapshots))
+            val delay = shown(add).requireView()
+            delay.findViewById<android.widget.NumberPicker>(R.id.minutePicker).value = 1
+            delay.findViewById<android.widget.NumberPicker>(R.id.secondPicker).value = 30
+            SignIn.tap(delay.findViewById(R.id.doneBtn))
+            val users = shown(add) as SelectRuleActionCameraNotifyFragment
+            SignIn.tapRow(users.listView, 0)
+            SignIn.tap(users.requireView().findViewById(R.id.nextBtn))
+            val action = add.viewModel.ruleConfig.actionList.single() as CameraCaptureAction
+            assertEquals(90, action.delay)
+            assertEquals(listOf(users.userAdapter.getItem(0)), action.users)
+            assertEquals(1, detailOf(add).binding.actionLayout.childCount)
+        } finally {
+            CameraSetup.remove()
+        }
     }
 
     /** The offset's minus and plus buttons show an image. */

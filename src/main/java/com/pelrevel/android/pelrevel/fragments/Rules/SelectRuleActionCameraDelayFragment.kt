@@ -12,7 +12,11 @@ import com.pelrevel.android.pelrevel.interfaces.AddRulesConfigurationListener
 
 internal class SelectRuleActionCameraDelayFragment: Fragment() {
     val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.bind(requireView()) }
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentRulesSelectDeviceDelayBinding.inflate(inflater).root
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         with (binding) {
             doneBtn.setOnClickListener { submitDelay() }
             minutePicker.run {
@@ -32,7 +36,6 @@ internal class SelectRuleActionCameraDelayFragment: Fragment() {
             minutePicker.value = minutes
             secondPicker.value = delay - minutes * 60
         }
-        return binding.root
     }
 
     private fun submitDelay() {
