@@ -25,6 +25,7 @@ class SelectRuleActionCameraNotifyFragment : ListFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Injection must run before userProvider is used on the next lines.
         PelreVelApplication.getAppComponent().inject(this)
+        val binding = FragmentRulesSelectUsersBinding.inflate(inflater)
         val selectedUsers = arguments?.getParcelableArrayList<User>("users")
         // Pending and expired users are removed through the iterator, so the list can change
         // during the loop without a ConcurrentModificationException.
