@@ -14,7 +14,8 @@ internal class SelectRuleActionCameraPrivacyDelayFragment : Fragment() {
     val binding by lifecycleViewBinding { FragmentRulesSelectDeviceDelayBinding.bind(requireView()) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        with (binding) {
+        val inflated = FragmentRulesSelectDeviceDelayBinding.inflate(inflater)
+        with (inflated) {
             doneBtn.setOnClickListener { submitDelay() }
             minutePicker.run {
                 minValue = 0
@@ -32,7 +33,7 @@ internal class SelectRuleActionCameraPrivacyDelayFragment : Fragment() {
             minutePicker.value = minutes
             secondPicker.value = delay - minutes * 60
         }
-        return binding.root
+        return inflated.root
     }
 
     private fun submitDelay() {
