@@ -34,8 +34,7 @@ class SelectRulePreconditionDaysOfWeekFragment : ListFragment(),
         if (!(isSundaySelected || isMondaySelected || isTuesdaySelected || isWednesdaySelected
                     || isThursdaySelected || isFridaySelected || isSaturdaySelected)
         ) {
-            // Only an empty selection changes the list. Any other selection leaves the current
-            // checks as they are.
+            // An empty selection checks every day; any other selection is applied as picked.
             listView.setItemChecked(0, true)
             listView.setItemChecked(1, true)
             listView.setItemChecked(2, true)
@@ -43,6 +42,14 @@ class SelectRulePreconditionDaysOfWeekFragment : ListFragment(),
             listView.setItemChecked(4, true)
             listView.setItemChecked(5, true)
             listView.setItemChecked(6, true)
+        } else {
+            listView.setItemChecked(0, isSundaySelected)
+            listView.setItemChecked(1, isMondaySelected)
+            listView.setItemChecked(2, isTuesdaySelected)
+            listView.setItemChecked(3, isWednesdaySelected)
+            listView.setItemChecked(4, isThursdaySelected)
+            listView.setItemChecked(5, isFridaySelected)
+            listView.setItemChecked(6, isSaturdaySelected)
         }
     }
 
