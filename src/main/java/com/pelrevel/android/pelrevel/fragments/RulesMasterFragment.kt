@@ -441,6 +441,7 @@ class RulesMasterFragment : ListFragment() {
             // The background depends on position within the list. With a count of 3, row 0 gets
             // rounded top corners, row 1 is plain and row 2 gets rounded bottom corners. With a
             // count of 1, the single row is rounded on all sides.
+            binding.fauxListDivider.visibility = View.VISIBLE
             if (position == 0) {
                 binding.fauxListDivider.visibility = View.INVISIBLE
 
