@@ -86,7 +86,7 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
     final override fun onCompleted() {
         progressDialog?.dismiss()
         progressDialog = null
-        ToastHelper.showSuccess(getString(R.string.device_successfully_removed))
+        ToastHelper.showSuccessResource(R.string.device_successfully_removed)
         activity?.finish()
     }
 
@@ -96,7 +96,7 @@ abstract class SetupOrRemoveSensorFragment : Fragment(R.layout.fragment_setup_or
     override fun onError(e: Throwable?) {
         progressDialog?.dismiss()
         progressDialog = null
-        ToastHelper.showWarning(getString(R.string.sensor_delete_failure))
+        ToastHelper.showWarningResource(R.string.sensor_delete_failure)
     }
 
     /**
