@@ -28,6 +28,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
     public long deviceId;
     public int subType;
     public String deviceType;
+    private boolean disarmRequested;
 
     /**
      * These keys must match the ones read in onCreate, including the casing of "deviceID".
@@ -77,9 +78,9 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
     public void onArmStateChanged(PelreVelApi.ArmState lastState, PelreVelApi.ArmState newState) {
         super.onArmStateChanged(lastState, newState);
 
-        // Reaching READY or NOT_READY completes verification. This is how the DISARM request sent
-        // by onPinVerified, while armed, finishes.
-        if (newState == PelreVelApi.ArmState.READY || newState == PelreVelApi.ArmState.NOT_READY) {
+        // Reaching READY or NOT_READY after the DISARM request sent by onPinVerified completes
+        // verification. This is how that request, sent while armed, finishes.
+        if (disarmRequested && (newState == PelreVelApi.ArmState.READY || newState == PelreVelApi.ArmState.NOT_READY)) {
             SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) getActivity();
             // The host is notified before the dialog dismisses. If there is no listener, nothing
             // happens and the dialog stays open.
@@ -98,6 +99,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
         // While armed or delaying, the PIN is used to disarm first. Settings open only once
         // onArmStateChanged reports the new state.
         if (isArmedOrDelaying(armProvider.getArmState())) {
+            disarmRequested = true;
             sendArmStateChange(PelreVelApi.ArmState.DISARM, pin);
         } else {
             SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) getActivity();
