@@ -52,10 +52,10 @@ class SystemSetupConfigureBaseFragment: SystemSetupFragment(), PropertyChangeLis
         FragmentSystemSetupConfigureBaseBinding.bind(this)
     }}
     /**
-     * Read once, when the fragment object is built. If there is no arguments Bundle at that
+     * Read once, on first use. If there is no arguments Bundle at that
      * moment, this is 0.
      */
-    private val baseId = arguments?.getLong("id") ?: 0L
+    private val baseId by lazy { arguments?.getLong("id") ?: 0L }
     lateinit var baseViewModel: BaseUpdateViewModel
 
     internal var primaryDialog: AlertDialog? = null
