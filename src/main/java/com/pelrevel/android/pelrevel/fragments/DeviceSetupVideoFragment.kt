@@ -12,6 +12,7 @@ import com.pelrevel.android.pelrevel.events.TutorialVideoUrlUpdatedEvent
 import com.pelrevel.android.pelrevel.extensions.lifecycleViewBinding
 import com.pelrevel.android.pelrevel.model.api.ApiManager
 import com.pelrevel.android.pelrevel.settings.TutorialVideoUrlProvider
+import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 import javax.inject.Inject
 
@@ -21,8 +22,8 @@ class DeviceSetupVideoFragment: Fragment() {
     }
     @Inject
     lateinit var tutorialVideoUrlProvider: TutorialVideoUrlProvider
-    // Read lazily: the provider is only injected in onCreateView
-    private val tutorialVideoUrl: String? by lazy { tutorialVideoUrlProvider.getString(arguments?.getString("id") ?: "", "") }
+    // Read on each use: the provider is only injected in onCreateView, and the URLs may arrive later
+    private val tutorialVideoUrl: String? get() = tutorialVideoUrlProvider.getString(arguments?.getString("id") ?: "", "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
             // Injection has to happen here, before onResume first reads the lazy URL through the
@@ -41,11 +42,13 @@ class DeviceSetupVideoFragment: Fragment() {
 
     override fun onPause() {
         super.onPause()
+        BusProvider.instance.unregister(this)
         binding.videoPlayerView.pause()
     }
 
     override fun onResume() {
         super.onResume()
+        BusProvider.instance.register(this)
         val url = tutorialVideoUrl
         // With no URL yet, tutorial URLs are requested from the API instead of playing anything.
         if(!url.isNullOrEmpty())

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
+import com.hwangjr.rxbus.RxBus
 import com.hwangjr.rxbus.annotation.Subscribe
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.databinding.FragmentSystemSetupWifiStep1Binding
@@ -31,20 +32,14 @@ class SystemSetupWifiStepOneFragment : Fragment() {
     private val idLazy = lazy id@{
         arguments?.getString("id") ?: return@id ""
     }
-    /**
-     * Resolved once on first access, and that value is reused afterwards.
-     */
-    private val urlLazy = lazy url@{
-        tutorialVideoUrlProvider.getString(idLazy.value, "")
-    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Injection must happen before onResume, because urlLazy reads tutorialVideoUrlProvider
-        // there.
+        // Injection must happen before onResume, because the URL is read from
+        // tutorialVideoUrlProvider there.
         PelreVelApplication.getAppComponent().inject(this)
         with(binding.videoPlayerView) {
             setPreviewDrawable(R.drawable.pelrevel_opening)
@@ -61,14 +56,17 @@ class SystemSetupWifiStepOneFragment : Fragment() {
 
     override fun onPause() {
         super.onPause()
+        RxBus.get().unregister(this)
         binding.videoPlayerView.pause()
     }
 
     override fun onResume() {
         super.onResume()
+        RxBus.get().register(this)
         // An empty URL means none is known yet, so the URLs are requested from the API.
-        if (urlLazy.value.isNotEmpty()) {
-            binding.videoPlayerView.setUrl(urlLazy.value)
+        val url = tutorialVideoUrlProvider.getString(idLazy.value, "")
+        if (url.isNotEmpty()) {
+            binding.videoPlayerView.setUrl(url)
         } else {
             ApiManager.instance.requestTutorialUrls()
         }
@@ -80,8 +78,9 @@ class SystemSetupWifiStepOneFragment : Fragment() {
      */
     @Subscribe
     fun onTutorialVideoUrlUpdatedEvent(event: TutorialVideoUrlUpdatedEvent?) {
-        if (urlLazy.value.isNotEmpty()) {
-            binding.videoPlayerView.setUrl(urlLazy.value)
+        val url = tutorialVideoUrlProvider.getString(idLazy.value, "")
+        if (url.isNotEmpty()) {
+            binding.videoPlayerView.setUrl(url)
         }
     }
 
