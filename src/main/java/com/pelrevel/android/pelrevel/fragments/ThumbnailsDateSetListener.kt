@@ -24,17 +24,20 @@ class ThumbnailsDateSetListener(private val fragment: ThumbnailsFragment, privat
                 if (view.isShown) {
                     // The end date is pinned to 23:59:59 so the whole chosen day falls inside the
                     // range.
-                    fragment.toDate.set(year, month, day, 23, 59, 59)
+                    val calendar = Calendar.getInstance()
+                    calendar.set(year, month, day, 23, 59, 59)
 
-                    fragment.todayDay = day
-                    fragment.todayMonth = month
-                    fragment.todayYear = year
-
-                    // The end date and today fields are already updated when this check runs.
-                    if (fragment.fromDate.after(fragment.toDate)) {
+                    // The end date and today fields change only after the range check passes.
+                    if (fragment.fromDate.after(calendar)) {
                         MessageDialogFragment.show(activity, 0, null,
                             fragment.getString(R.string.from_cannot_be_after_to))
                     } else {
+                        fragment.toDate.set(year, month, day, 23, 59, 59)
+
+                        fragment.todayDay = day
+                        fragment.todayMonth = month
+                        fragment.todayYear = year
+
                         // Calendar months are zero-based, so month 2, day 5, year 2024 is shown as
                         // "3/5/24".
                         val str = "${month + 1}/$day/${year - 2000}"
@@ -44,10 +47,10 @@ class ThumbnailsDateSetListener(private val fragment: ThumbnailsFragment, privat
                         (fragment.activity as? VideoMonitoringActivity)?.viewBinding?.dateToText?.text = str
 
                         if (fragment.hasDateFilter()) {
-                            // Months are sent one-based. This request starts from
-                            // newerHistoryCount, while a start-date change starts from 0.
+                            // Months are sent one-based. A new end date restarts the history
+                            // from 0, as a start-date change does.
                             val requestId = ApiManager.instance.requestMediaHistory(fragment.cameraId,
-                                fragment.newerHistoryCount, 500,
+                                0, 500,
                                 fragment.fromDateDay, fragment.fromDateMonth + 1, fragment.fromDateYear,
                                 fragment.todayDay, fragment.todayMonth + 1, fragment.todayYear)
 
