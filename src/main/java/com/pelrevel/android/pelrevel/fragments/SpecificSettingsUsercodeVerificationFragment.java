@@ -86,7 +86,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
             // happens and the dialog stays open.
             if(listener != null) {
                 listener.onDetachVerification(category, deviceId, subType, deviceType);
-                dismissWithReason(DetachReason.VERIFIED);
+                dismissDialog();
             }
         }
     }
@@ -105,7 +105,7 @@ public class SpecificSettingsUsercodeVerificationFragment extends UsercodeVerifi
             SettingsVerificationCompleteListener listener = (SettingsVerificationCompleteListener) getActivity();
             if(listener != null) {
                 listener.onDetachVerification(category, deviceId, subType, deviceType);
-                dismissWithReason(DetachReason.VERIFIED);
+                dismissDialog();
             }
         }
     }

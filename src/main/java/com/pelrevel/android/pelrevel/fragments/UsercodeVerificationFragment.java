@@ -271,8 +271,8 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     }
 
     /**
-     * VERIFIED never notifies the listener. When armed or delaying, it sends a disarm with the
-     * verified PIN and leaves the dialog showing with the keypad locked.
+     * VERIFIED notifies the listener at once unless armed or delaying. Then it sends a disarm with the
+     * verified PIN and leaves the dialog showing with the keypad locked until the state changes.
      */
     public void dismissWithReason(DetachReason detachReason) {
         UserCodeVerificationCompleteListener listener = completeListener;
@@ -291,6 +291,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
                     if (isArmedOrDelaying(armProvider.getArmState())) {
                         sendArmStateChange(ArmState.DISARM, pin);
                     } else {
+                        listener.onDetachVerification();
                         dismissDialog();
                     }
                     break;
