@@ -86,7 +86,7 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
 
         CameraAuthTokenRequest().execute(object : RestRequest.RequestResult<CameraAuthTokenResponse> {
             override fun onSuccess(response: CameraAuthTokenResponse) {
-                if (isAdded) {
+                if (isResumed) {
                     binding.progressBar.visibility = View.GONE
 
                     // The SSID, token and password are escaped before they go into the
@@ -102,13 +102,13 @@ open class AddDoorbellQRCodeFragment : AddDoorbellFragment() {
                         // key.
                         if ((arguments?.getInt("securityKeyType", 0) ?: 0) == 1) {
                             val gen128Str = StringBuffer()
-                            Wep128.generateWepKey(escapedPassword, gen128Str)
+                            Wep128.generateWepKey(password, gen128Str)
                             escapedPassword = gen128Str.toString()
                         }
                     } else if (encryption == 5 || encryption == 6) {
                         if ((arguments?.getInt("securityKeyType", 0) ?: 0) == 1) {
                             val gen64Str = StringBuffer()
-                            Wep64.generateWepKey(escapedPassword, gen64Str)
+                            Wep64.generateWepKey(password, gen64Str)
                             escapedPassword = gen64Str.toString()
                         }
                     }
