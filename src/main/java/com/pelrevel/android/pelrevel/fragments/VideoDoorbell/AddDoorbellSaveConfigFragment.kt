@@ -69,7 +69,9 @@ open class AddDoorbellSaveConfigFragment : AddDoorbellFragment() {
     override fun onResume() {
         super.onResume()
         BusProvider.instance.register(this)
-        applyDoorbellChimeConfig()
+        if (!configChangePending && !configChangeSucceeded) {
+            applyDoorbellChimeConfig()
+        }
     }
 
     final override fun onDestroyView() {
