@@ -172,7 +172,7 @@ open class AddDoorbellWirelessConfigFragment : AddDoorbellFragment() {
         if (ssid.length == 0) {
             errorArray.add(getString(R.string.enter_ssid))
         } else when (securityType) {
-            -1, 0 -> errorArray.add(getString(R.string.select_security_type))
+            -1 -> errorArray.add(getString(R.string.select_security_type))
             2 -> when {
                 passwordLength > 64 ->
                     errorArray.add(getString(R.string.invalid_password))

@@ -108,6 +108,24 @@ class AddDoorbellFragmentTest {
         assertEquals("Porch", add.cameraProvider.findProcessedById(cam.id.toLong())?.name)
     }
 
+    /** An open network: its name typed and None picked, Connect goes on without a password and the doorbell joins it. */
+    @Test
+    fun doorbellJoinsAnOpenNetworkWithSecurityNone() {
+        LoggedIn.dashboard()
+        val add = DoorbellSteps.openAddDoorbell(EquipmentType.DOORBELL_V2_SCD2R0_29)
+        DoorbellSteps.next(add) // intro
+        DoorbellSteps.next(add) // name: the hint taken
+        DoorbellSteps.tap(add, R.id.noBtn)
+        repeat(10) { if (DoorbellSteps.current(add) !is AddCameraWirelessFragment) DoorbellSteps.next(add) }
+        DoorbellSteps.tap(add, R.id.add_network_btn)
+        add.findViewById<EditText>(R.id.network_edit_text).setText("Cafe Guest")
+        SettingsScreens.pick(add.findViewById(R.id.security_spinner), add.getString(R.string.network_security_none))
+        DoorbellSteps.tap(add, R.id.connect_to_network_btn)
+        assertEquals(null, DoorbellSteps.lastErrors(add))
+        val cam = doorbellReadsTheCode(add)
+        assertEquals(listOf("Cafe Guest", 0, ""), listOf("ssid", "wirelessSecurityTypeId", "wirelessPassword").map { cam.config[it] })
+    }
+
     /** A doorbell that replaces one wired to a digital chime: the chime questions, and the doorbell saved with that chime. */
     @Test
     fun anExistingDoorbellsDigitalChimeIsWhatTheNewDoorbellIsSavedWith() {
