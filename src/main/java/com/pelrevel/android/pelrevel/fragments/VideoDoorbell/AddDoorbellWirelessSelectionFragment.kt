@@ -406,6 +406,14 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
                             resultLocationSettings.launch(
                                 IntentSenderRequest.Builder(exception.resolution).build()
                             )
+                        } else {
+                            showNetworkList()
+                            syncProgressVisibility()
+                            Toast.makeText(
+                                requireActivity(),
+                                getString(CR.string.location_permission_required_for_function_not_enabled_or_denied),
+                                Toast.LENGTH_LONG
+                            ).show()
                         }
                     }
                 }
@@ -415,6 +423,11 @@ open class AddDoorbellWirelessSelectionFragment : AddDoorbellFragment(),
             // the list is filled when accessPointListAvailable is called.
             if (!networkConnectionManager.wifiManager.startScan()) {
                 androidWifiAdapter.setNetworks(networkConnectionManager.getWifiScanResults())
+                androidWifiAdapter.notifyDataSetChanged()
+                binding.noNetworkFound.visibility =
+                    if (androidWifiAdapter.results.isEmpty()) View.VISIBLE else View.GONE
+                syncProgressVisibility()
+                showNetworkList()
             }
         }
     }
