@@ -35,6 +35,7 @@ class WirelessSelectionItemClickListener(private val fragment: AddDoorbellWirele
 
                 if (encryptionType == NetworkEncryptionType.EAP) {
                     // WPA Enterprise is unsupported
+                    return
                 } else if (encryptionType == NetworkEncryptionType.OPEN) {
                     fragment.setSecurity(0)
                 }
