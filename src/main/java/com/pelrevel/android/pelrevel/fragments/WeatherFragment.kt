@@ -204,7 +204,7 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
             for (word in words) {
                 // The line length includes trailing spaces. With a maximum of 12, "Partly Cloudy
                 // with Showers" becomes "Partly \nCloudy with \nShowers ".
-                if (word.length + line.length > maxLineLength) {
+                if (line.isNotEmpty() && word.length + line.length > maxLineLength) {
                     processedPhrase.append(line.toString())
                     processedPhrase.append("\n")
                     line = StringBuilder()
@@ -313,7 +313,7 @@ class WeatherFragment : BaseFragment(), ConnectionInfoProvider.ClientConnectionC
             useCelsius = systemSettingsCommon.isCelsius
         }
         val siteProfile: SiteProfile? = siteProfileProvider.find() as SiteProfile?
-        zipCode = siteProfile!!.zip
+        zipCode = siteProfile?.zip
         if (zipCode != null && !zipCode!!.isEmpty()) {
             // This local shadows the companion map, which is why the removal below qualifies it
             // with the class name.
