@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 
@@ -13,7 +14,7 @@ class DialPhoneLinkFunction(private val fragment: Fragment) : () -> Unit {
 
     /**
      * ACTION_DIAL only fills in the dialer and places no call. The number comes from a string
-     * resource. A SecurityException is swallowed.
+     * resource. A missing dialer or a SecurityException is swallowed.
      */
     override fun invoke() {
         try {
@@ -21,6 +22,8 @@ class DialPhoneLinkFunction(private val fragment: Fragment) : () -> Unit {
             fragment.startActivity(Intent(Intent.ACTION_DIAL).apply {
                 data = Uri.parse("tel:$phoneNumber")
             })
+        } catch (e: ActivityNotFoundException) {
+            // No dialer on this device; nothing else to do.
         } catch (e: SecurityException) {
             // Dialing is not permitted; nothing else to do.
         }

@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -190,7 +191,11 @@ class MonitoringTestModeFragment : Fragment(), NavBarSaveContract {
                         val intent = Intent(Intent.ACTION_DIAL).apply {
                             data = Uri.parse(dial)
                         }
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            Logging.e(e.javaClass.toString())
+                        }
                     }
 
                     // Both spans cover the same substring as the link; exclusive flags keep text

@@ -54,6 +54,8 @@ class FailedLoginDialog : DialogFragment() {
                     // place the call.
                     startActivity(Intent(Intent.ACTION_DIAL).setData(
                         Uri.parse("tel:" + phoneLink)))
+                } catch (e: ActivityNotFoundException) {
+                    Logging.e(e.javaClass.toString())
                 } catch (e: SecurityException) {
                     Logging.e(e.javaClass.toString())
                 }
