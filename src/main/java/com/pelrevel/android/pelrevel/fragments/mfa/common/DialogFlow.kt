@@ -10,6 +10,8 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 abstract class DialogFlow(var state: State) {
@@ -42,8 +44,9 @@ abstract class DialogFlow(var state: State) {
         flowScope.launch {
             // The new state is stored before the action runs, so the next event reduces from it
             // even if showing a dialog fails.
-            val(newState, action) = reduce(state, event)
-            state = newState
+            val(newState, action) = stateMutex.withLock {
+                reduce(state, event).also { state = it.first }
+            }
 
             when(action) {
                 is Action.NOP -> null
@@ -75,6 +78,8 @@ abstract class DialogFlow(var state: State) {
      * switches to Dispatchers.Main.
      */
     private val flowScope:  CoroutineScope by lazy { CoroutineScope(Dispatchers.IO) }
+
+    private val stateMutex = Mutex()
 
     // After an activity is recreated, reattach to the shown dialog by its tag; if it is gone, end the flow.
     private val watcher: ActivityWatcher = ActivityWatcher(object: ActivityWatcher.ActivityWatcherCallbacks {
