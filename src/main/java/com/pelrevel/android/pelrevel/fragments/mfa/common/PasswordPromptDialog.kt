@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -171,7 +172,7 @@ class PasswordPromptDialog : DialogFragment() {
             .setView(binding.root)
             .setPositiveButton(R.string.submit, null)
             .setNegativeButton(R.string.cancel) { _, _ ->
-                onCancel(true, cancel = true)
+                onCancel(requireActivity().isFinishing, cancel = true)
             }
 
         // getInt returns 0 for a missing key, so the message is hidden only when arguments is
@@ -188,6 +189,11 @@ class PasswordPromptDialog : DialogFragment() {
         }
 
         return builder.create()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        onCancel(true, cancel = false)
     }
 
     override fun onStart() {
