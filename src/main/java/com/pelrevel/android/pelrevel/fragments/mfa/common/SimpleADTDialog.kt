@@ -48,7 +48,7 @@ open class SimpleADTDialog : BaseDialogFragment() {
 
     @get:StringRes
     open val messageResId: Int?
-        get() = arguments?.getInt("message")
+        get() = arguments?.getInt("message")?.takeIf { it != 0 }
 
     /**
      * Final, so subclasses cannot swap the layout. They change the text through messageResId or
