@@ -74,6 +74,8 @@ public class ResourceHelper {
             // Any parser or I/O failure returns null, the same result as a keyless entry.
             e.printStackTrace();
             return null;
+        } finally {
+            xml.close();
         }
     }
 }
