@@ -160,7 +160,11 @@ public class RestHelper {
                     if ((response == null || response.getStatus() == 401) && retryCount < 1) {
                         retryCount++;
                         sessionToken = null;
-                        if (!cancelled) executor.submit(this);
+                        synchronized (RestHelper.this) {
+                            if (cancelled) return;
+                            proxies.add(this);
+                            executor.submit(this);
+                        }
                         return;
                     }
                     // A repeated 401 posts a failed authentication event and never reaches the
