@@ -21,48 +21,54 @@ class KeypadV4AudioSettingsViewModel(private val context: Context, private val k
         get() = keypad.isSirenEnabled
 
     fun setAlarmSirenEnabled(alarmSirenEnabled : Boolean) {
+        val oldValue = this.isAlarmSirenEnabled
         keypad.isSirenEnabled = alarmSirenEnabled
-        notifyListeners(ALARM_SIREN_ENABLED, this.isAlarmSirenEnabled, alarmSirenEnabled)
+        notifyListeners(ALARM_SIREN_ENABLED, oldValue, alarmSirenEnabled)
     }
 
     val isAwayExitToneEnabled : Boolean
         get() = keypad.isAwayExitToneEnabled
 
     fun setAwayExitToneEnabled(awayExitToneEnabled : Boolean) {
+        val oldValue = this.isAwayExitToneEnabled
         keypad.isAwayExitToneEnabled = awayExitToneEnabled
-        notifyListeners(AWAY_EXIT_TONE_ENABLED, this.isAwayExitToneEnabled, awayExitToneEnabled)
+        notifyListeners(AWAY_EXIT_TONE_ENABLED, oldValue, awayExitToneEnabled)
     }
 
     val isChimeEnabled : Boolean
         get() = keypad.isChimeEnabled
 
     fun setChimeEnabled(chimeEnabled : Boolean) {
+        val oldValue = this.isChimeEnabled
         keypad.isChimeEnabled = chimeEnabled
-        notifyListeners(CHIME_ENABLED, this.isChimeEnabled, chimeEnabled)
+        notifyListeners(CHIME_ENABLED, oldValue, chimeEnabled)
     }
 
     val isEntryToneEnabled : Boolean
         get() = keypad.isEntryToneEnabled
 
     fun setEntryToneEnabled(entryToneEnabled : Boolean) {
+        val oldValue = this.isEntryToneEnabled
         keypad.isEntryToneEnabled = entryToneEnabled
-        notifyListeners(ENTRY_TONE_ENABLED, this.isEntryToneEnabled, entryToneEnabled)
+        notifyListeners(ENTRY_TONE_ENABLED, oldValue, entryToneEnabled)
     }
 
     val isKeypressEnabled : Boolean
         get() = keypad.isKeypress
 
     fun setKeypressEnabled(isKeypressEnabled : Boolean) {
+        val oldValue = this.isKeypressEnabled
         keypad.isKeypress = isKeypressEnabled
-        notifyListeners(KEYPRESS_ENABLED, this.isKeypressEnabled, isKeypressEnabled)
+        notifyListeners(KEYPRESS_ENABLED, oldValue, isKeypressEnabled)
     }
 
     val isMicrophoneEnabled : Boolean
         get() = keypad.isMicrophone
 
     fun setMicrophoneEnabled(microphoneEnabled : Boolean) {
+        val oldValue = this.isMicrophoneEnabled
         keypad.isMicrophone = microphoneEnabled
-        notifyListeners(MICROPHONE_ENABLED, this.isMicrophoneEnabled, microphoneEnabled)
+        notifyListeners(MICROPHONE_ENABLED, oldValue, microphoneEnabled)
     }
 
     val speakerVolumeControl : Int
@@ -80,8 +86,9 @@ class KeypadV4AudioSettingsViewModel(private val context: Context, private val k
         get() = keypad.isStayExitToneEnabled
 
     fun setStayExitToneEnabled(stayExitToneEnabled : Boolean) {
+        val oldValue = this.isStayExitToneEnabled
         keypad.isStayExitToneEnabled = stayExitToneEnabled
-        notifyListeners(STAY_EXIT_TONE_ENABLED, this.isStayExitToneEnabled, stayExitToneEnabled)
+        notifyListeners(STAY_EXIT_TONE_ENABLED, oldValue, stayExitToneEnabled)
     }
 
     /**
