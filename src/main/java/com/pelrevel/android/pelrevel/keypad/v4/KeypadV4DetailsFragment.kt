@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.pelrevel.android.pelrevel.PelreVelApplication
+import com.pelrevel.android.pelrevel.activities.ActionClickListener
 import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
 import com.pelrevel.android.pelrevel.dagger.providers.SystemStatusProvider
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.SettingsFragment
@@ -91,7 +92,7 @@ class KeypadV4DetailsFragment : SettingsFragment(), NavBarSaveContract {
                     visibility = View.GONE
                 }
             }
-            binding.closeButton.setOnClickListener { }
+            binding.closeButton.setOnClickListener(ActionClickListener(14))
 
             if (ApplicationStateManager.sharedInstance.isLargeScreen) {
                 // saveButton is nullable because not every layout variant has it.
