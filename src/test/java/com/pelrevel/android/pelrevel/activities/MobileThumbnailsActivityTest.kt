@@ -103,16 +103,8 @@ class MobileThumbnailsActivityTest {
 
     @Test
     fun theAllCamerasPageListsTheRecordingsOfEveryCamera() {
-        lateinit var other: CameraPush.Cam
-        val dashboard = CameraSetup.dashboardWith("OC810") {
-            it.config["snapshotAtLogin"] = false
-            cams.record(it, 2, "Snapshot")
-            other = cams.add(LoggedIn.ian, cams.switchOn("RC8221"))
-            other.config["snapshotAtLogin"] = false
-            cams.record(other, 1, "Motion")
-        }
+        val (dashboard, other) = twoCameras("Snapshot", 1)
         try {
-            LoggedIn.waitFor(120_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
             val screen = thumbnails(dashboard)
             screen.viewBinding.thumbnailsViewPager.setCurrentItem(0, false) // swiped to "All cameras"
             val grid = grid(screen, -1)
@@ -136,16 +128,8 @@ class MobileThumbnailsActivityTest {
 
     @Test
     fun anotherCamerasRecordingSwipedToOnTheAllCamerasPageIsDeletedAndItsPageCloses() {
-        lateinit var other: CameraPush.Cam
-        val dashboard = CameraSetup.dashboardWith("OC810") {
-            it.config["snapshotAtLogin"] = false
-            cams.record(it, 2, "Motion")
-            other = cams.add(LoggedIn.ian, cams.switchOn("RC8221"))
-            other.config["snapshotAtLogin"] = false
-            cams.record(other, 2, "Motion")
-        }
+        val (dashboard, other) = twoCameras("Motion", 2)
         try {
-            LoggedIn.waitFor(120_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
             val screen = thumbnails(dashboard)
             screen.viewBinding.thumbnailsViewPager.setCurrentItem(0, false) // swiped to "All cameras"
             val paging = paging(screen, tile(grid(screen, -1), cam.media.single().manifestId))
@@ -159,6 +143,23 @@ class MobileThumbnailsActivityTest {
         } finally {
             cams.cameras(LoggedIn.ian).remove(other.id)
         }
+    }
+
+    /**
+     * The dashboard with the camera holding a snapshot recorded as [firstKind] and another camera (RC8221) holding one
+     * recording of [otherType] (1 a clip, 2 a snapshot), once the app has the other camera; the other camera.
+     */
+    private fun twoCameras(firstKind: String, otherType: Int): Pair<DashboardActivity, CameraPush.Cam> {
+        lateinit var other: CameraPush.Cam
+        val dashboard = CameraSetup.dashboardWith("OC810") {
+            it.config["snapshotAtLogin"] = false
+            cams.record(it, 2, firstKind)
+            other = cams.add(LoggedIn.ian, cams.switchOn("RC8221"))
+            other.config["snapshotAtLogin"] = false
+            cams.record(other, otherType, "Motion")
+        }
+        LoggedIn.waitFor(120_000) { dashboard.cameraProvider.findProcessedById(other.id.toLong()) != null }
+        return dashboard to other
     }
 
     /** The camera's saved media with one recording of [type] (1 a clip, 2 a snapshot): a tap on its tile; the page that opens. */
