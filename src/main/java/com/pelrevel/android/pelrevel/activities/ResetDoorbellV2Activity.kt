@@ -195,6 +195,11 @@ class ResetDoorbellV2Activity : BaseActivity(), FragmentNavigator {
             putString("name", camera.name)
         }
 
+        savedInstanceState?.let {
+            currentStep = Step.values()[it.getInt("currentStep", currentStep.ordinal)]
+            it.getBundle("arguments")?.let(arguments::putAll)
+        }
+
         // display first fragment
         supportFragmentManager
             .beginTransaction()
@@ -209,11 +214,11 @@ class ResetDoorbellV2Activity : BaseActivity(), FragmentNavigator {
             setBackButtonListener { onBack() }
         }
 
-        // A layout without backButton finishes the activity, even though the first fragment was
-        // already committed.
+        // A layout with neither backButton nor navigationBar finishes the activity, even though the
+        // first fragment was already committed.
         binding.backButton?.apply {
             setOnClickListener { onBack() }
-        } ?: return finish()
+        } ?: binding.navigationBar ?: return finish()
     }
 
     @Subscribe
@@ -227,6 +232,12 @@ class ResetDoorbellV2Activity : BaseActivity(), FragmentNavigator {
                 onNext()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentStep", currentStep.ordinal)
+        outState.putBundle("arguments", arguments)
     }
 
     override fun onResume() {

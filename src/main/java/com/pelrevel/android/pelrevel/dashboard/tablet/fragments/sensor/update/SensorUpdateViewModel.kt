@@ -329,7 +329,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getConvenienceSoundOnItemSelectedListener(convenienceSound: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val selectedValue = spinnerHelper.getValueAtPosition(convenienceSound, position)
                 if (selectedValue != null) {
                     processConvenienceSoundSelection(selectedValue)
@@ -351,7 +351,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getEntryDelayOnItemSelectedListener(entryDelaySpinner: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val value = spinnerHelper.getValueAtPosition(entryDelaySpinner, position)
                 val newValue: Int? = if (value != null) Integer.parseInt(value) else null
 
@@ -373,7 +373,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getEnvironmentalOnItemSelectedListener(environmental: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val value = spinnerHelper.getValueAtPosition(environmental, position)
                 val newValue: Int? = if (value != null) Integer.parseInt(value) else null
 
@@ -413,7 +413,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      */
     private fun getFireGasOnItemSelectedListener(fireGas: Spinner): AdapterView.OnItemSelectedListener {
         return object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 val value = spinnerHelper.getValueAtPosition(fireGas, position)
                 val newValue: Int? = if (value != null) Integer.parseInt(value) else null
 
@@ -477,13 +477,13 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
         // the key is missing.
         if (isConvenience) {
             val convenienceValue = monitoredStayConvenienceMap[CONVENIENCE_KEY]
-            derivedPos = if (convenienceValue != null) Integer.parseInt(convenienceValue) else ALARM_TYPE_AWAY
+            derivedPos = if (convenienceValue != null) Integer.parseInt(convenienceValue) else ALARM_TYPE_CONVENIENCE
         } else if (isMonitoredStay) {
             val stayAndAwayValue = monitoredStayConvenienceMap[STAY_AND_AWAY_KEY]
             derivedPos = if (stayAndAwayValue != null) Integer.parseInt(stayAndAwayValue) else ALARM_TYPE_STAY_AND_AWAY
         } else {
             val alarmTypeAway = monitoredStayConvenienceMap[AWAY_ONLY_KEY]
-            derivedPos = if (alarmTypeAway != null) Integer.parseInt(alarmTypeAway) else ALARM_TYPE_CONVENIENCE
+            derivedPos = if (alarmTypeAway != null) Integer.parseInt(alarmTypeAway) else ALARM_TYPE_AWAY
         }
         return derivedPos
     }
@@ -778,7 +778,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      * it.
      */
     private fun setMonitoredStayConvenienceIndex(monitoredStayConvenienceIndex: Int) {
-        val oldValue = name
+        val oldValue = this.monitoredStayConvenienceIndex
         this.monitoredStayConvenienceIndex = monitoredStayConvenienceIndex
         notifyListeners(MONITORED_STAY_CONVENIENCE_INDEX, oldValue, monitoredStayConvenienceIndex)
     }
