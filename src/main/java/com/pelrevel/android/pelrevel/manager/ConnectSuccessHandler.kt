@@ -113,7 +113,9 @@ internal class ConnectSuccessHandler(
                                     }
                                 }
                             } else if (stateManager.isEndpointChanged(PushConnectionEndpointType.BASE_HOTSPOT)) {
-                                stateManager.startPushConnection(credentialManager.loginCredentials!!)
+                                credentialManager.loginCredentials?.let { loginCredentials ->
+                                    stateManager.startPushConnection(loginCredentials)
+                                }
                             }
                         }
                     }
