@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.manager.definition
 
+import android.util.Log
 import com.pelrevel.android.pelrevel.extensions.emptyIfBlank
 import java.util.Locale
 
@@ -42,13 +43,13 @@ class SummaryScanResult() {
      */
     fun logDetails() {
         // Locale.US keeps the %d values in ASCII digits whatever the device locale.
-        String.format(Locale.US,
+        Log.d("SummaryScanResult", String.format(Locale.US,
                 "SummaryScanResult: BSSID:[%s] SSID:[%s] capabilities:[%s] level:[%d] freq:[%d]",
                 bssid,
                 ssid,
                 capabilities,
                 level,
-                frequency)
+                frequency))
     }
 
     companion object
