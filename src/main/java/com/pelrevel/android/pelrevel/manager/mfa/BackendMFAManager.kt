@@ -202,7 +202,7 @@ class BackendMFAManager : MFAManager() {
         getAuthService().deleteAccount { result ->
             when (result) {
                 is Result.Success -> {
-                    if (result.value == true) callback(true, null)
+                    if (result.value == true) callback(true, null) else callback(false, null)
                 }
                 is Result.Failure -> {
                     val error = result.error
