@@ -94,7 +94,7 @@ sealed class MFAError {
                         }
                         is String -> {
                             // The body starts with the lock duration in minutes
-                            val minutesFrom: Int? = errorBody.split(' ').firstOrNull()?.toInt()
+                            val minutesFrom: Int? = errorBody.split(' ').firstOrNull()?.toIntOrNull()
                             if (minutesFrom != null) {
                                 Logging.v(this, "Account locked for $minutesFrom minutes")
                                 AccountLocked(lockMinutes = minutesFrom)
