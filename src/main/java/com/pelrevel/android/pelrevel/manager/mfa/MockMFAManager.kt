@@ -131,9 +131,9 @@ class MockMFAManager : MFAManager() {
             delay(2000)
             withContext(Dispatchers.Main) {
                 // Even codes succeed and odd codes fail, so "1234" succeeds and "1235" fails. A
-                // code that is not a number or is outside the Int range throws
-                // NumberFormatException inside the coroutine, and neither callback runs.
-                if (code.toInt() % 2 == 0) {
+                // code that is not a number or is outside the Int range is reported through
+                // onError.
+                if (code.toIntOrNull()?.rem(2) == 0) {
                     onSuccess()
                 } else {
                     onError(MFAError.UnknownError())
