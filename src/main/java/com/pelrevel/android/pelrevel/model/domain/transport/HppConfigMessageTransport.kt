@@ -471,7 +471,7 @@ class HppConfigMessageTransport @JsonCreator constructor(
             this.encKey = if (encKey == null) 0 else encKey
             isPanicEnabled = if (panicEnabled == null) false else panicEnabled
             this.modelNo = if (modelNo == null) 0 else modelNo
-            this.id = if (userCodeIndex == null) 0 else id
+            this.id = id
             this.serialNo = if (serialNo == null) 0 else serialNo
             // A quarizo whose payload omits these flags counts as qualified and configured.
             isQualifyComplete = if (qualifyComplete == null) true else qualifyComplete
@@ -1377,7 +1377,7 @@ class HppConfigMessageTransport @JsonCreator constructor(
         panicEnabled: Boolean?,
         @JsonProperty("serialNumber345")
         serialNumber345: Long?,
-        @JsonProperty("Long")
+        @JsonProperty("encKey345")
         encKey345: Long?,
         @JsonProperty("type")
         type: Int?,
