@@ -557,6 +557,7 @@ class MessageProcessor private constructor() {
         private var isCancelled = false
 
         // Updated at beginning of run() method, reset to false when run() method terminates
+        @Volatile
         private var isRunning = false
 
         /**
@@ -685,7 +686,7 @@ class MessageProcessor private constructor() {
                         MessageType.LIVE_VIDEO_URL -> liveVideoUrlMessageProcessor.process(parsedMessage as LiveVideoUrlMessage)
                         MessageType.NEW_EVENT -> newEventMessageProcessorBridge.process(parsedMessage as NewEventMessage)
                         MessageType.MAINTENANCE_STATUS_MODE -> MaintenanceStatusMessageProcessorBridge().process(parsedMessage as MaintenanceStatusMessage)
-                        MessageType.REGISTRATION_REQUEST_MODE -> RegistrationRequestMessageProcessorBridge().process(parsedMessage as RegistrationRequestMessage)
+                        MessageType.REGISTRATION_REQUEST_MODE -> registrationRequestMessageProcessorBridge.process(parsedMessage as RegistrationRequestMessage)
                         MessageType.CMS_CAMERA_SIGNAL_STRENGTH -> cmsCameraSignalStrengthProcessor.process(parsedMessage as CmsCameraSignalStrengthMessage)
                         MessageType.CAMERA_WIRELESS_SURVEY -> CameraWirelessSurveyMessageProcessorBridge().process(parsedMessage as CameraWirelessSurveyMessage)
                         MessageType.MEDIA_URL -> MediaUrlMessageProcessorBridge().process(parsedMessage as MediaUrlMessage)
