@@ -25,6 +25,10 @@ class StartReplaceFailedNodeRequest(
     override val requestId: String
         get() = super.requestId
 
+    @get:JsonProperty("option")
+    val requestOption: String
+        get() = option
+
     override fun toJsonText(): String {
         val mapper = ObjectMapper()
         var json: String
