@@ -624,7 +624,7 @@ class DssMessageProcessorBridge(
             if (Log.isLoggable(TAG, Log.VERBOSE)) {
                 val armState = if (systemStatus.isLocalAlarm) ArmState.ALARMED.toString() else systemStatus.armState.toString()
 
-                processDssMessage(
+                Log.v(TAG, processDssMessage(
                     armState,
                     systemStatus.isLocalAlarm,
                     systemStatus.futureArmState.toString(),
@@ -634,7 +634,7 @@ class DssMessageProcessorBridge(
                     systemStatus.testMode,
                     systemStatus.networkConnectionType ?: "",
                     systemStatus.wifiRSSI
-                )
+                ))
             }
 
             val localIp = systemStatus.localIpAddress
@@ -675,9 +675,10 @@ class DssMessageProcessorBridge(
 
     private fun isArmStateChanged(transport: SystemStatusTransport?): Boolean {
         val systemStatus = systemStatusProvider.find()
-        // Compares the enum's string form with the stored string. A null transport gives "null",
+        // Compares the string form that would be stored (ALARMED for a local alarm) with the
+        // stored string. A null transport gives "null",
         // which counts as a change unless the stored value is that same string.
-        return transport?.armState.toString() != systemStatus.armState
+        return (if (transport?.isLocalAlarm == true) ArmState.ALARMED.toString() else transport?.armState.toString()) != systemStatus.armState
     }
 
     private fun stopRequestArmCountdownTimer() {
