@@ -247,13 +247,12 @@ class HppConfigMessageProcessorBridge(context: Context) {
                         var unknown = unknownProvider.findById(deviceId) as Unknown?
                         if (unknown == null) {
                             unknown = Unknown(HADevice(deviceId))
-                            if (StringUtils.isNotEmpty(item.name)) {
-                                unknown.name = item.name
-                            } else {
-                                unknown.name = "Unknown"
-                            }
                         }
-                        unknown.name = item.name
+                        if (StringUtils.isNotEmpty(item.name)) {
+                            unknown.name = item.name
+                        } else {
+                            unknown.name = "Unknown"
+                        }
                         unknown.protocolType = item.protocolType
                         unknown.deviceClass = deviceClassId
                         unknown.deviceAddress = item.deviceAddress
