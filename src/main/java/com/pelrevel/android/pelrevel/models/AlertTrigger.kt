@@ -1,6 +1,8 @@
 package com.pelrevel.android.pelrevel.models
 
+import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -26,6 +28,34 @@ open class AlertTrigger(
                 // Ignored; the name always comes from triggerCategoryName
             }
         var triggers: List<AlertTrigger> = listOf()
+
+        companion object : Parceler<TriggerCategory> {
+            override fun TriggerCategory.write(parcel: Parcel, flags: Int) {
+                parcel.writeString(triggerCategoryName)
+                parcel.writeInt(eventGroupType)
+                parcel.writeInt(placement)
+                parcel.writeStringList(sensorTypes)
+                parcel.writeInt(eventType)
+                parcel.writeInt(cameraTriggerType)
+                parcel.writeInt(armStateType)
+                parcel.writeList(triggers)
+            }
+
+            override fun create(parcel: Parcel): TriggerCategory {
+                return TriggerCategory().apply {
+                    triggerCategoryName = parcel.readString()
+                    eventGroupType = parcel.readInt()
+                    placement = parcel.readInt()
+                    sensorTypes = parcel.createStringArrayList()
+                    eventType = parcel.readInt()
+                    cameraTriggerType = parcel.readInt()
+                    armStateType = parcel.readInt()
+                    val list = ArrayList<AlertTrigger>()
+                    parcel.readList(list, AlertTrigger::class.java.classLoader)
+                    triggers = list
+                }
+            }
+        }
     }
 
     class TriggerGroup {
