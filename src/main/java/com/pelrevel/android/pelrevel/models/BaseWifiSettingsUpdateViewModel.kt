@@ -170,6 +170,7 @@ class BaseWifiSettingsUpdateViewModel(
             )
         } else {
             ToastHelper.showWarningResource(R.string.system_setup_base_unable_to_connect_wifi)
+            cancel()
         }
     }
 
