@@ -147,7 +147,7 @@ class MediaDataHolder(val columnId:Long,
 
     override fun toString(): String {
         val sb = StringBuilder("MediaDataHolder{")
-        sb.append(mediaType).append("=mediaType")
+        sb.append("mediaType=").append(mediaType)
         sb.append(" , manifestId='").append(manifestId).append('\'')
         sb.append(" , cameraId=").append(cameraId)
         sb.append(" , duration=").append(duration)
