@@ -4,8 +4,10 @@ import android.content.Context
 import android.media.Ringtone
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Parcel
 import android.os.Parcelable
 import com.pelrevel.android.pelrevel.extensions.emptyIfBlank
+import kotlinx.parcelize.Parceler
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -34,7 +36,7 @@ class SystemSound() : Parcelable, Comparable<SystemSound> {
     }
 
     fun hasUri(uriString: String?): Boolean {
-        return hasUri(Uri.parse(uriString))
+        return hasUri(uriString?.let { Uri.parse(it) })
     }
 
     constructor(title: String?, uri: Uri?) : this() {
@@ -122,7 +124,16 @@ class SystemSound() : Parcelable, Comparable<SystemSound> {
                 '}'
     }
 
-    companion object {
+    companion object : Parceler<SystemSound> {
         private const val TAG = "media"
+
+        override fun SystemSound.write(parcel: Parcel, flags: Int) {
+            parcel.writeString(title)
+            parcel.writeParcelable(uri, flags)
+        }
+
+        override fun create(parcel: Parcel): SystemSound {
+            return SystemSound(parcel.readString(), parcel.readParcelable<Uri>(Uri::class.java.classLoader))
+        }
     }
 }
