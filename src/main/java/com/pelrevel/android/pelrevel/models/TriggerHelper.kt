@@ -202,8 +202,8 @@ class TriggerHelper @JvmOverloads constructor(assetFileName: String = ALERT_CONF
     }
 
     /**
-     * Jackson parse errors are IOExceptions too, so a missing or malformed asset both yield null
-     * and leave every trigger list empty.
+     * Jackson parse errors are IOExceptions too, so a missing or malformed asset both fail
+     * construction with an IllegalStateException that carries the read error.
      */
     private fun renderTriggerTreeNode(assetFileName: String): JsonNode? {
         return try {
@@ -213,7 +213,7 @@ class TriggerHelper @JvmOverloads constructor(assetFileName: String = ALERT_CONF
                     .applicationContext.assets.open(assetFileName), JsonNode::class.java)
             node
         } catch (e: IOException) {
-            null
+            throw IllegalStateException("Unable to read trigger asset $assetFileName", e)
         }
     }
 
@@ -389,7 +389,7 @@ class TriggerHelper @JvmOverloads constructor(assetFileName: String = ALERT_CONF
                 }
             }
         }
-        // If the asset could not be read, or has no trigger for type 4 and no generic open/close
+        // If the asset has no trigger for type 4 and no generic open/close
         // trigger, this list is empty and indexing throws, failing construction. When no trigger
         // names type 4, element 0 is a generic open/close trigger rather than a type-specific one.
         motionAlertTrigger =  getSensorAlertTriggers(4)[0]
