@@ -327,6 +327,7 @@ class AlertConfiguration {
 				if (triggerType == null) {
 					return
 				}
+				occurs = alert.isDoesOccur
 				val cameras = java.util.ArrayList<Camera>()
 				for (cameraId in originalCameraIds) {
 					// Negative ids such as ALL_CAMERA_ID stand for a group, not a camera, and are
