@@ -11,9 +11,11 @@ import java.util.Locale
 class ProvidesDeviceHealthComparator : Comparator<ProvidesDeviceHealth> {
 
     override fun compare(obj1: ProvidesDeviceHealth, obj2: ProvidesDeviceHealth): Int {
-        // If either name is null or empty, obj1 sorts first.
-        if (StringUtils.isNullOrEmpty(obj1.name) || StringUtils.isNullOrEmpty(obj2.name)) {
-            return -1
+        // Null or empty names sort first.
+        val empty1 = StringUtils.isNullOrEmpty(obj1.name)
+        val empty2 = StringUtils.isNullOrEmpty(obj2.name)
+        if (empty1 || empty2) {
+            return if (empty1 && empty2) 0 else if (empty1) -1 else 1
         }
         return obj1.name.lowercase(Locale.US).compareTo(obj2.name.lowercase(Locale.US))
     }
