@@ -14,7 +14,7 @@ data class EndpointStatus(@param:JsonProperty(value = "basicStatus") val basicSt
                           @param:JsonProperty(value = "meter") private val meters: List<Meter>?
 ) : Serializable {
     /**
-     * Only the first meter is kept; a null list gives null, but an empty list makes first() throw.
+     * Only the first meter is kept; a null or empty list gives null.
      */
-    val meter: Meter? = meters?.first()
+    val meter: Meter? = meters?.firstOrNull()
 }
