@@ -7,13 +7,16 @@ import android.widget.EditText
 import com.pelrevel.android.pelrevel.DeviceScreens
 import com.pelrevel.android.pelrevel.activities.SignIn
 import com.pelrevel.android.pelrevel.LoggedIn
+import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.database.DeviceType
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.DevicesPush
 
@@ -24,8 +27,7 @@ import stubs.server.DevicesPush
 @RunWith(RobolectricTestRunner::class)
 class RepeaterDetailsFragmentTest {
 
-    private fun openRepeater(): Pair<Int, RepeaterDetailsFragment> {
-        val dashboard = LoggedIn.dashboard()
+    private fun openRepeater(dashboard: com.pelrevel.android.pelrevel.activities.BaseActivity = LoggedIn.dashboard()): Pair<Int, RepeaterDetailsFragment> {
         val id = DeviceScreens.install(DevicesPush.REPEATERS, mapOf("name" to "Attic Repeater", "modelNo" to 3L,
                 "serialNo" to 9_001L, "sirenEnabled" to true, "type" to 3))
         LoggedIn.waitFor(120_000) { DeviceScreens.providers.repeaterProvider.findById(id.toLong()) != null }
@@ -46,6 +48,32 @@ class RepeaterDetailsFragmentTest {
             LoggedIn.waitFor(120_000) { repeaters[id]?.get("name") == "Garage Repeater" }
             assertEquals(true, repeaters[id]?.get("sirenEnabled"))
         } finally {
+            DeviceScreens.uninstall(DevicesPush.REPEATERS, id)
+        }
+    }
+
+    @Test
+    fun aSwitchTurnedWhileArmedGoesBackWhenTheDisarmIsCancelled() {
+        val dashboard = Dash.dashboard()
+        Dash.arm(dashboard, R.id.instant_card, "1234")
+        LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.armed_night) }
+        val (id, fragment) = openRepeater(dashboard)
+        try {
+            val chime = fragment.requireView().findViewById<android.view.View>(R.id.chime_enabled_switch)
+                .findViewById<android.widget.CompoundButton>(R.id.settings_switch)
+            assertFalse(chime.isChecked)
+            // A finger's press: the switch tells its change only while pressed. The armed system asks to be disarmed.
+            chime.apply { isPressed = true; performClick(); isPressed = false }
+            LoggedIn.idleFor(300)
+            assertTrue(chime.isChecked)
+            val ask = ShadowAlertDialog.getLatestAlertDialog()
+            assertEquals(fragment.getString(R.string.disarm_to_change_settings),
+                ask.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+            ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            LoggedIn.idleFor(300)
+            assertFalse("the chime switch shows the repeater's saved setting", chime.isChecked)
+        } finally {
+            Dash.leaveDisarmed()
             DeviceScreens.uninstall(DevicesPush.REPEATERS, id)
         }
     }

@@ -213,9 +213,20 @@ class RepeaterUpdateViewModel(
     }
 
     private fun reloadRepeater() {
+        val oldName = getName()
+        val oldAwayExitTone = isAwayExitToneEnabled
+        val oldChime = isChimeEnabled
+        val oldEntryTone = isEntryToneEnabled
+        val oldSiren = isSirenEnabled
+        val oldStayExitTone = isStayExitToneEnabled
         repeater = getRepeater(repeater.id)
-        // Sends the reloaded name through setName so "name" listeners see the reverted value.
-        setName(getName())
+        // Notifies listeners with the values held before the reload, so they see the reverted values.
+        notifyListeners(NAME, oldName, getName())
+        notifyListeners(AWAY_EXIT_TONE_ENABLED, oldAwayExitTone, isAwayExitToneEnabled)
+        notifyListeners(CHIME_ENABLED, oldChime, isChimeEnabled)
+        notifyListeners(ENTRY_TONE_ENABLED, oldEntryTone, isEntryToneEnabled)
+        notifyListeners(SIREN_ENABLED, oldSiren, isSirenEnabled)
+        notifyListeners(STAY_EXIT_TONE_ENABLED, oldStayExitTone, isStayExitToneEnabled)
     }
 
     /**
