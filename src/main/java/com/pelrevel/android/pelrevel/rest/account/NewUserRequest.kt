@@ -35,14 +35,16 @@ class NewUserRequest(private var requestResult: HttpRequest.RequestResult<NewUse
             }
 
             override fun onResponse(call: Call, response: Response) {
-                // Non-2xx replies report the status code and reason phrase, and their body is
-                // never parsed.
-                if (!response.isSuccessful) {
-                    requestResult.onFail(response.code, response.message)
-                    return
+                response.use {
+                    // Non-2xx replies report the status code and reason phrase, and their body is
+                    // never parsed.
+                    if (!response.isSuccessful) {
+                        requestResult.onFail(response.code, response.message)
+                        return
+                    }
+                    requestResult.onSuccess(gson.fromJson(response.body?.charStream(),
+                            NewUserResponseInfo::class.java))
                 }
-                requestResult.onSuccess(gson.fromJson(response.body?.charStream(),
-                        NewUserResponseInfo::class.java))
             }
         })
     }
