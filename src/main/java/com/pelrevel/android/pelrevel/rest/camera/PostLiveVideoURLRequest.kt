@@ -67,10 +67,10 @@ class PostLiveVideoURLRequest @JvmOverloads constructor(requestId: String,
             // caught below and null is returned.
             val errorMessage = ObjectMapper().readTree(body).findPath("errorMessage").textValue()
             if (errorMessage.contains("not enabled")) { //TODO: check for real error code from backend
-                // The first run of digits anywhere in the whole body is taken as the camera ID.
+                // The first run of digits in the error message is taken as the camera ID.
                 // For example, "camera 42 is not enabled" yields 42.
                 val pattern = Pattern.compile("\\d+") //A pattern consisting of one ore more consecutive digits
-                val matcher = pattern.matcher(body)
+                val matcher = pattern.matcher(errorMessage)
                 if (matcher.find()) {
                     // A run longer than an Int can hold throws NumberFormatException. It is caught
                     // below, leaving the result null.
@@ -127,9 +127,9 @@ class PostLiveVideoURLRequest @JvmOverloads constructor(requestId: String,
             status == 400 -> errorMessage = extractErrorMessageFromJsonBody(responseBody)
             status == 500 -> errorMessage = handleError500(responseBody)
         }
-        // A 400 body always yields a non-null string (possibly ""), so the fallback runs only for
-        // null results.
-        if (errorMessage == null) { //Intentionally not an else case as the resulting value of errorMessage could be null
+        // A 400 body always yields a non-null string (possibly ""), so the fallback runs for null or
+        // empty results.
+        if (errorMessage.isNullOrEmpty()) { //Intentionally not an else case as the resulting value of errorMessage could be null
             errorMessage = "" + RestHelper.extractErrorMessage(throwable)
         }
         notifyFailure(status, errorMessage)
