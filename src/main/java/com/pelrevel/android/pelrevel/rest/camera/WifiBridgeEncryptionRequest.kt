@@ -38,10 +38,12 @@ class WifiBridgeEncryptionRequest(private var requestResult: HttpRequest.Request
                 override fun onResponse(call: Call, response: Response) {
                     // isSuccessful covers only 2xx; any other status passes its code and reason
                     // phrase.
-                    if (response.isSuccessful) {
-                        requestResult.onSuccess(gson.fromJson(response.body?.charStream(), WifiBridgeEncryptionResponseInfo::class.java))
-                    } else {
-                        requestResult.onFail(response.code, response.message)
+                    response.use {
+                        if (response.isSuccessful) {
+                            requestResult.onSuccess(gson.fromJson(response.body?.charStream(), WifiBridgeEncryptionResponseInfo::class.java))
+                        } else {
+                            requestResult.onFail(response.code, response.message)
+                        }
                     }
                 }
             })
