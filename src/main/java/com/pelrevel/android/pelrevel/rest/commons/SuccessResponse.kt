@@ -10,7 +10,7 @@ class SuccessResponse {
     @SerializedName(value = "status", alternate = ["Status"])
     var status: Status? = null
 
-    object Status {
+    class Status {
         @JvmField
         @SerializedName("success")
         var isSuccess = false
