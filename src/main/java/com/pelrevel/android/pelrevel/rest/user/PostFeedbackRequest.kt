@@ -38,6 +38,7 @@ class PostFeedbackRequest( val feedback : String) : RestRequest<FeedbackResponse
         val upload = TypedFile("multipart/form-data", temp)
         postFeedback.
                 post(accountNumber, upload)
+                .doOnTerminate { temp.delete() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer)
