@@ -23,7 +23,8 @@ import com.pelrevel.android.pelrevel.utils.Logging
     use = JsonTypeInfo.Id.NAME,
     include = JsonTypeInfo.As.PROPERTY,
     property = "command",
-    defaultImpl = RuleHaAction::class
+    defaultImpl = RuleHaAction::class,
+    visible = true
 )
 /**
  * Each name must match the command string its subclass passes to this constructor, as
