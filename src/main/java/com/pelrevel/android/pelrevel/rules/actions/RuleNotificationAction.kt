@@ -18,7 +18,7 @@ class RuleNotificationAction : RuleUserAction {
      */
     @JsonProperty("arguments") private var argumentsOrNull: Arguments?
 
-    @JsonCreator constructor(@JsonProperty("enabled") enabled: Boolean, @JsonProperty("delay") delay: Int, @JsonProperty("arguments") arguments: Arguments?) : super(enabled, delay, "notification") {
+    @JsonCreator constructor(@JsonProperty("enabled") enabled: Boolean, @JsonProperty("delay") delay: Int, @JsonProperty("arguments") arguments: Arguments?) : super(enabled, delay, "notify") {
         argumentsOrNull = arguments
     }
 
