@@ -12,7 +12,7 @@ class ArmStateAction(val start: Long, val end: Long, val delay: Int, val armType
     override fun createAction(): RuleUserAction {
         // A null armType gives a null arm state. Otherwise the name is resolved through the system
         // component's action lookup.
-        return RuleArmStateAction(true, delay, if (armType == null) null else ruleProvider.ruleComponent.systemComponent.action.getValue(armType), true)
+        return RuleArmStateAction(true, delay, if (armType == null) null else ruleProvider.ruleComponent.systemComponent.action.getValue(armType), isBypassAll)
     }
 
     /**
