@@ -40,7 +40,7 @@ class CameraPrivacyAction(val camera: Camera, val delay: Int, val isPrivacyState
                 // The root locale keeps the upper-casing the same on every device locale.
                 mContext.getString(R.string.on).uppercase(Locale.ROOT)
             else
-                mContext.getString(R.string.off)
+                mContext.getString(R.string.off).uppercase(Locale.ROOT)
             return mContext.getString(R.string.privacy) + " " + state
         }
 
