@@ -12,4 +12,11 @@ class ThermostatOpModeAction(ruleConfig: RuleConfig, haDevice: BaseHADevice, ena
     override fun createAction(): RuleUserAction {
         return RuleHaSetThermostatModeAction(true, delay, haDevice.id, opMode)
     }
+
+    override fun equals(other: Any?): Boolean {
+        if (!super.equals(other)) return false
+        return other is ThermostatOpModeAction && opMode == other.opMode
+    }
+
+    override fun hashCode(): Int = 31 * super.hashCode() + opMode
 }
