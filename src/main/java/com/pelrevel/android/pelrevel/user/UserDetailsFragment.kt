@@ -361,10 +361,10 @@ class UserDetailsFragment:Fragment(), PropertyChangeListener,
             res = btn.resources
             btn.setTextColor(res.getColor(R.color.sb_delete_color))
             btn.contentDescription = getString(R.string.remove_keychain_button)
-            // Show the panic key switch
+            // Show the panic key switch, except for a duress user
             val panicSwitch = binding.panicKeySwitch.root
             quarizoUpdateViewModel.setSwitchChecked(panicSwitch, panicKeyEnabled)
-            panicSwitch.visibility = View.VISIBLE
+            panicSwitch.visibility = if (userUpdateViewModel.isDuressUser) View.GONE else View.VISIBLE
             binding.panicKeySwitch.settingsSwitch.contentDescription = getString(R.string.access_to_panic_mode)
         } else {
             btn = binding.addOrDeleteQuarizoButton
