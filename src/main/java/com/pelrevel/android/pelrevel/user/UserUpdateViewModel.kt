@@ -124,7 +124,7 @@ class UserUpdateViewModel(
                     if (validateUserName != null) {
                         ErrorDialogFragment.showErrorMessages(activity, *arrayOf(validateUserName))
                     } else {
-                        if (userProvider.findUserByFirstName(trimmedText) != null) {
+                        if (userProvider.findUserByLastName(trimmedText) != null) {
                             val userExists =
                                 pelreVelApplication.getString(R.string.name_in_use_desc)
                             ErrorDialogFragment.showErrorMessages(activity, *arrayOf(userExists))
@@ -268,12 +268,12 @@ class UserUpdateViewModel(
     }
 
     /**
-     * Scans every stored user; the first pin equal to newCode returns false, and an empty store
+     * Scans every other stored user; the first pin equal to newCode returns false, and an empty store
      * makes any code unique.
      */
     private fun isUserCodeUnique(newCode: String): Boolean {
         for (user in userProvider.findAll() as List<User>) {
-            if (newCode == user.pin) {
+            if (newCode == user.pin && user.modelId != this.user?.modelId) {
                 return false
             }
         }

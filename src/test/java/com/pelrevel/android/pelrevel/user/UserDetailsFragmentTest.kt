@@ -14,12 +14,14 @@ import com.pelrevel.android.pelrevel.fragments.UsersMasterFragment
 import com.pelrevel.android.pelrevel.models.User
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Users & Keychains: add a user (AddUserActivity's form), see it listed, change its code
@@ -177,7 +179,8 @@ class UserDetailsFragmentTest {
 
     /**
      * Casey's code changed on its page and saved, twice in a row: each time the page gives way to the list, and
-     * Casey's row, touched again, opens the page with the new code (as the phone's and the console's [screen]).
+     * Casey's row, touched again, opens the page with the new code (as the phone's and the console's [screen]);
+     * then Casey renamed, its code kept, is saved too.
      */
     fun <T : SettingsActivity> savedCodeShowsWhenTheUserIsOpenedAgain(screen: Class<T>) {
         val casey = mutableMapOf<String, Any>("uid" to 7_399_002L, "role" to 3, "enabled" to true, "firstName" to "Casey",
@@ -207,6 +210,13 @@ class UserDetailsFragmentTest {
                 page = open()
                 assertEquals(code, page.findViewById<TextView>(R.id.current_code_text_view).text.toString())
             }
+            // Renamed with its code kept, Casey is saved too: its own code is taken by no other user.
+            com.pelrevel.android.pelrevel.DeviceScreens.type(page.findViewById(R.id.first_name_edit_text), "Cassie")
+            val save = page.findViewById<TextView>(R.id.save_button)
+            assertTrue("Save reached", HaCards.scrolledToWhole(save))
+            com.pelrevel.android.pelrevel.DeviceScreens.touch(save)
+            assertNotEquals(page.context.getString(R.string.user_code_unique_error), ShadowToast.getTextOfLatestToast())
+            LoggedIn.waitFor(120_000) { settings.detailFragment == null && list.isShown }
         } finally {
             account().users.remove(casey)
             LoggedIn.stub.push.site(LoggedIn.ian).users.values.removeIf { it[0] == "Casey" }
