@@ -62,6 +62,9 @@ class UserAddViewModel(
     // Runs the add once the scheduled timeout fires.
     private val cancelTimeoutListener: TimeoutListener = TimeoutListener { add() }
 
+    // One watcher shared by the bound fields, so binding a field again does not add another.
+    private val fieldTextWatcher: TextWatcher = createTextWatcher()
+
     init {
         // Injection runs at construction so the lateinit fields are set before any listener or
         // callback uses them.
@@ -130,8 +133,8 @@ class UserAddViewModel(
             }
             return false
         }
-        val userCodeVal = userCode?.text.toString()
-        val confirmedUserCode = confirmUserCode?.text.toString()
+        val userCodeVal = userCode?.text.toString().trimWhitespace()
+        val confirmedUserCode = confirmUserCode?.text.toString().trimWhitespace()
         // Both entries must be four characters long and match before the code is checked for availability.
         val confirmateCodeError = if (userCodeVal.length != 4 || confirmedUserCode.length != 4 || !userCodeVal.equals(
                 confirmedUserCode, ignoreCase = true)
@@ -174,17 +177,20 @@ class UserAddViewModel(
 
     fun bindToConfirmUserCode(confirmUserCode: DTVEditText) {
         this.confirmUserCode = confirmUserCode
-        confirmUserCode.addTextChangedListener(createTextWatcher())
+        confirmUserCode.removeTextChangedListener(fieldTextWatcher)
+        confirmUserCode.addTextChangedListener(fieldTextWatcher)
     }
 
     fun bindToUserCode(userCode: DTVEditText) {
         this.userCode = userCode
-        userCode.addTextChangedListener(createTextWatcher())
+        userCode.removeTextChangedListener(fieldTextWatcher)
+        userCode.addTextChangedListener(fieldTextWatcher)
     }
 
     fun bindToUserName(userName: DTVEditText) {
         this.userName = userName
-        userName.addTextChangedListener(createTextWatcher())
+        userName.removeTextChangedListener(fieldTextWatcher)
+        userName.addTextChangedListener(fieldTextWatcher)
     }
 
     public override fun callback(observer: Observer<Response>) {
