@@ -272,13 +272,13 @@ class AudioManager {
                 if (state.streamId != -1 || state.suppressed)
                     return
                 // A delay sound is stopped before the siren takes over.
-                if (state.isEntryDelaySound || state.isExitDelaySound)
+                if (state.isEntryDelaySound || state.isExitDelaySound || state.player != null)
                     stopContinuousPlayer()
                 try {
                     if (playbackEnabled)
                         // Loop -1 repeats until stopSiren, at priority 1, full volume and normal
                         // rate.
-                        state.streamId = soundPool.play(sirenSoundId, 1.0.toFloat(), 1.0.toFloat(), 1, -1, 1.0.toFloat())
+                        state.streamId = soundPool.play(sirenSoundId, 1.0.toFloat(), 1.0.toFloat(), 1, -1, 1.0.toFloat()).takeIf { it != 0 } ?: -1
                 }
                 catch (exc: Throwable) {
                     state.streamId = -1
@@ -290,7 +290,7 @@ class AudioManager {
             PelreVelApi.ArmState.ENTRY_DELAY -> {
                 if (state.isEntryDelaySound || state.suppressed)
                     return
-                if (state.isExitDelaySound)
+                if (state.isExitDelaySound || state.player != null)
                     stopContinuousPlayer()
                 try {
                     val context = PelreVelApplication.getInstance().applicationContext
@@ -312,7 +312,7 @@ class AudioManager {
             PelreVelApi.ArmState.EXIT_DELAY -> {
                 if (state.isExitDelaySound || state.suppressed)
                     return
-                if (state.isEntryDelaySound)
+                if (state.isEntryDelaySound || state.player != null)
                     stopContinuousPlayer()
                 try {
                     val context = PelreVelApplication.getInstance().applicationContext
