@@ -67,8 +67,7 @@ object Crypto {
                 if (encodedKey != null) {
                     // Each RSA cipher is created and initialised once, then reused.
                     if (decryptCipher == null) {
-                        decryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-                        decryptCipher?.init(Cipher.DECRYPT_MODE, privateKey)
+                        decryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.DECRYPT_MODE, privateKey) }
                     }
                     value = Base64.decode(encodedKey, Base64.DEFAULT)
                     SecretKeySpec(decryptCipher?.doFinal(value), "AES")
@@ -81,8 +80,7 @@ object Crypto {
                         generateKey().also {
                             val editor = prefs1.edit()
                             if (encryptCipher == null) {
-                                encryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
-                                encryptCipher?.init(Cipher.ENCRYPT_MODE, publicKey)
+                                encryptCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.ENCRYPT_MODE, publicKey) }
                             }
                             editor
                                     .putString("key", Base64.encodeToString(
@@ -128,7 +126,6 @@ object Crypto {
     fun initKeyStore() {
         if (keyStore == null) {
             with(KeyStore.getInstance("AndroidKeyStore")) {
-                keyStore = this
                 load(null)
 
                 if (!containsAlias("LS_SEC_ALIAS")) {
@@ -151,6 +148,7 @@ object Crypto {
                 privateKey = entry?.privateKey
                 publicKey = entry?.certificate?.publicKey
                 secretKey = getOrCreateSecretKey() // Now that public and private keys are present...
+                keyStore = this
             }
         }
     }
