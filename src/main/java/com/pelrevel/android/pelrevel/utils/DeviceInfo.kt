@@ -12,7 +12,7 @@ class DeviceInfo : Comparable<DeviceInfo?> {
             return 0
         else
         {
-            return -1
+            return Integer.compare(System.identityHashCode(this), System.identityHashCode(other))
         }
 
     }
