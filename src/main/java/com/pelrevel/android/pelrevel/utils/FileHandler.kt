@@ -69,7 +69,7 @@ class FileHandler(fileName: String) {
     // Reads from InputStream as long as there are bytes to read.
     fun writeStream(urlStream: InputStream) {
         // The stream is collected in memory before anything is written. If an IOException stops
-        // the read, the bytes read so far are still written.
+        // the read, nothing is written and any existing cached file stays as it was.
         ByteArrayOutputStream().use { outputStream ->
             val buffer = ByteArray(256)
             try {
@@ -82,6 +82,7 @@ class FileHandler(fileName: String) {
                 } while (readNum >= 0)
             } catch (ioException: IOException) {
                 Log.e(Logging.LOG_TAG, ioException.message.toString())
+                return
             }
 
             // When zero bytes arrived, nothing is written and any existing cached file stays as it
@@ -152,17 +153,21 @@ class FileHandler(fileName: String) {
             // If insert or openOutputStream returns null, nothing is copied and file stays null,
             // so the method returns null.
             resolver.insert(collection, contentValues)?.let {
+                try {
                 (resolver.openOutputStream(it))?.use { output ->
                     val bis = BufferedInputStream(application.contentResolver.openInputStream(uri))
                     val bos = BufferedOutputStream(output)
-                    // Copies in 1024-byte chunks until read returns -1 at end of stream.
-                    val byteArray = ByteArray(1024)
-                    var readNum = bis.read(byteArray)
-                    while (readNum != -1) {
-                        bos.write(byteArray, 0, readNum)
-                        readNum = bis.read(byteArray)
+                    try {
+                        // Copies in 1024-byte chunks until read returns -1 at end of stream.
+                        val byteArray = ByteArray(1024)
+                        var readNum = bis.read(byteArray)
+                        while (readNum != -1) {
+                            bos.write(byteArray, 0, readNum)
+                            readNum = bis.read(byteArray)
+                        }
+                    } finally {
+                        bis.close()
                     }
-                    bis.close()
                     bos.close()
                     contentValues.clear()
                     contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
@@ -170,6 +175,10 @@ class FileHandler(fileName: String) {
                     // This is the path part of the content Uri, not a location on disk. It is what
                     // gets scanned and returned.
                     file = it.path?.let { it1 -> File(it1) }
+                }
+                } catch (ex: IOException) {
+                    resolver.delete(it, null, null)
+                    throw ex
                 }
             }
 
