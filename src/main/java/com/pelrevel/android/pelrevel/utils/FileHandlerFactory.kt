@@ -20,8 +20,8 @@ class FileHandlerFactory(mCacheDir: String) {
     }
 
     /**
-     * Deletes only direct children. File.delete fails on non-empty directories, so filled
-     * per-gateway folders remain.
+     * Deletes every child of the cache directory, including per-gateway folders and
+     * their contents.
      */
     fun clearCache() {
         val root = File(cacheDir)
@@ -29,7 +29,7 @@ class FileHandlerFactory(mCacheDir: String) {
             val files = root.list()
             for (file in files) {
                 val cacheFile = File(root, file)
-                cacheFile.delete()
+                cacheFile.deleteRecursively()
             }
         }
     }
