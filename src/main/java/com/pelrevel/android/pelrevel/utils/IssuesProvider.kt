@@ -161,7 +161,7 @@ class IssuesProvider {
                     } else {
                         // With no base to attach to, the disconnected line produces no issue at
                         // all.
-                        if(Logging.LOG_LEVEL >= Log.ERROR) {
+                        if(Logging.LOG_LEVEL <= Log.ERROR) {
                             Logging.log("Failed to create GSM phoneline issue for BASE")
                         }
                         null
