@@ -23,11 +23,13 @@ class SaveSettingsController(
     private val progressDialog: BlueProgressDialog = BlueProgressDialog(activity)
 
     init {
-        // When a listener is given, replace it with one that hides the progress on timeout
-        timeoutListener?.let {
+        // When a listener is given, wrap it with one that hides the progress on timeout and then
+        // passes the timeout on to it
+        timeoutListener?.let { listener ->
             timeoutListener = object : TimeoutListener {
                 override fun onTimeout(requestCode: Int) {
                     hideProgress()
+                    listener.onTimeout(requestCode)
                 }
             }
         }
