@@ -120,7 +120,7 @@ open class SpinnerHelper {
         // the listener.
         initialValue?.let {
             val position = getPositionForValue(spinner, initialValue.toString())
-            if( selectIDAdapter.count <= position ){
+            if( position < 0 || selectIDAdapter.count <= position ){
                 Logging.LOG_LEVEL
             } else {
                 spinner.setSelection(position, false)
