@@ -44,7 +44,7 @@ class AspectRatioFrameLayout @JvmOverloads constructor(context: Context, attrs: 
             // Unlike modes 1 and 2, this sets only the measured size and leaves children at their
             // first-pass size. At 16:9 with a 1600×1600 spec the result is 1600×900.
             width > height -> setMeasuredDimension(measuredWidth, height.roundToInt())
-            width < height -> setMeasuredDimension(measuredWidth, width.roundToInt())
+            width < height -> setMeasuredDimension(width.roundToInt(), measuredHeight)
             else -> { }
         }
     }
