@@ -22,7 +22,7 @@ class ButtonImageView @JvmOverloads constructor(
             // An alpha of 153 out of 255 lays about 60% black over the image.
             this.setColorFilter(Color.argb(153, 0, 0, 0));
             tinted = true
-        } else if (event.action == MotionEvent.ACTION_UP && tinted) {
+        } else if ((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && tinted) {
             // A fully transparent filter leaves the image unchanged.
             this.setColorFilter(Color.argb(0, 0, 0, 0));
             tinted = false
