@@ -192,7 +192,7 @@ class DTVSentenceTextView @JvmOverloads constructor(
             measuredWidth = singleLineWidth
         setMeasuredDimension(
             measuredWidth + paddingLeft + paddingRight,
-            lineHeight * (lines+1) + paddingBottom + paddingTop
+            lineHeight * lines + paddingBottom + paddingTop
         )
     }
 
