@@ -21,8 +21,8 @@ class DotProgressBar @JvmOverloads constructor(
     companion object {
         /**
          * One Handler is shared by every DotProgressBar and bound to the looper of the thread that
-         * first loads this class. stopAnimation on any instance clears the pending callbacks of
-         * all of them.
+         * first loads this class. stopAnimation on an instance clears only that instance's pending
+         * callbacks.
          */
         val handler = Handler()
     }
@@ -66,7 +66,7 @@ class DotProgressBar @JvmOverloads constructor(
         }
         orientation = HORIZONTAL
 
-        if (numOfDots < 2) IllegalStateException("Number of dots need to be at least 2 or more!")
+        if (numOfDots < 2) throw IllegalStateException("Number of dots need to be at least 2 or more!")
 
         // Milliseconds each dot gets, e.g. 3 s over 4 dots is 750 ms. With no attrs both values
         // stay 0, 0.0 / 0 is NaN, and roundToLong throws.
@@ -126,7 +126,8 @@ class DotProgressBar @JvmOverloads constructor(
         resizeAnimations.forEach {
             it.cancel()
         }
-        DotProgressBar.handler.removeCallbacksAndMessages(null)
+        DotProgressBar.handler.removeCallbacks(resetRunnable)
+        DotProgressBar.handler.removeCallbacks(advanceRunnable)
 
         started = false
         suspended = false
