@@ -128,6 +128,7 @@ class LifeVideoView @JvmOverloads constructor(
     fun release() {
         Logging.LOG_LEVEL
         stop()
+        released = true
         player?.close()
         player = null
         releaseSurface()
