@@ -227,10 +227,9 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
 
-            // Returning false leaves releasing the SurfaceTexture to this class rather than to
-            // TextureView.
+            // Returning true leaves releasing the SurfaceTexture to TextureView.
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
-                return false
+                return true
             }
         }
 
@@ -248,8 +247,8 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
         if (StringUtils.isNotEmpty(this.preparedUrl)) {
             this.preparedUrl = null
             mediaPlayer.stop()
-            mediaPlayer.release()
         }
+        mediaPlayer.release()
 
         surface?.release()
         surface = null
