@@ -16,7 +16,7 @@ import java.lang.reflect.Field
  * only weakly by the client. The context passed in must still be an Activity, or the cast in init
  * throws.
  */
-class NonLeakingWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context.applicationContext, attrs) {
+class NonLeakingWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(withDataDirectorySuffix(context).applicationContext, attrs) {
 
     private var bottomReached = false
     var scrollListener : ScrollListener? = null
@@ -27,6 +27,20 @@ class NonLeakingWebView @JvmOverloads constructor(context: Context, attrs: Attri
 
     companion object {
         private var configCallbackField: Field? = null
+        private var dataDirectorySuffixSet = false
+
+        // Processes cannot share a WebView data directory, so any process other than the main one
+        // gets a suffix. This runs before the WebView superclass is constructed.
+        private fun withDataDirectorySuffix(context: Context): Context {
+            if (!dataDirectorySuffixSet) {
+                val processName = Application.getProcessName()
+                if (context.packageName != processName) {
+                    WebView.setDataDirectorySuffix(processName)
+                }
+                dataDirectorySuffixSet = true
+            }
+            return context
+        }
 
         /**
          * If the hidden field is not found, configCallbackField stays null and destroy skips
@@ -49,12 +63,6 @@ class NonLeakingWebView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     init {
-        // Processes cannot share a WebView data directory, so any process other than the main one
-        // gets a suffix.
-        val processName = Application.getProcessName()
-        if (context.packageName != processName) {
-            WebView.setDataDirectorySuffix(processName)
-        }
         val activity = context as Activity
 
         val client = MyWebViewClient()
