@@ -41,6 +41,7 @@ internal class OnboardingTab @JvmOverloads constructor(context: Context, attrs: 
         selectedDrawable = array.getDrawable(1)
         titleText = array.getString(2)
         instructionText = array.getString(0)
+        array.recycle()
 
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         inflater.inflate(R.layout.view_onboarding_tab, this)
