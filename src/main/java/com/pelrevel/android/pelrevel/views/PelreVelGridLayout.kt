@@ -75,7 +75,7 @@ open class PelreVelGridLayout @JvmOverloads constructor(
         // With no children, the height is 0.
         val rows = ceil(count / numColumns.toDouble()).toInt()
         val totalHeight =
-            maxHeight * rows + if (rows > 1) ((rows - 1) * horizontalSpacing.toInt()) else 0
+            maxHeight * rows + if (rows > 1) ((rows - 1) * verticalSpacing.toInt()) else 0
 
         // Width is always the full spec size, whatever the spec mode.
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), totalHeight)
@@ -116,7 +116,7 @@ open class PelreVelGridLayout @JvmOverloads constructor(
                 newLeft,
                 newTop,
                 newRight,
-                (newBottom + bottomExtra).roundToInt()
+                newBottom
             )
             // After the last column, wrap to column 0 of the next row.
             column++
