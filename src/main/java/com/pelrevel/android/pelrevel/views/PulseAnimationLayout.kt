@@ -14,6 +14,7 @@ class PulseAnimationLayout @JvmOverloads constructor(context: Context, attrs: At
     private var isStopped: Boolean = false
     private var isAnimating: Boolean = false
     private var isExpanding: Boolean = true
+    private var pulseOnAttach: Boolean = false
 
     private val expandViews = ArrayList<View>()
     private val collapseViews = ArrayList<View>()
@@ -236,6 +237,8 @@ class PulseAnimationLayout @JvmOverloads constructor(context: Context, attrs: At
     @Synchronized
     fun stopPulse() {
         isStopped = true
+        // A pulse stopped while detached stays stopped when the view is attached again.
+        pulseOnAttach = false
         expandAnimatorSet.end()
         collapseAnimatorSet.end()
         isAnimating = false
@@ -257,8 +260,19 @@ class PulseAnimationLayout @JvmOverloads constructor(context: Context, attrs: At
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (pulseOnAttach) {
+            pulseOnAttach = false
+            stopPulse()
+            startPulse()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        pulseOnAttach = isAnimating
+        isStopped = true
         expandAnimatorSet.cancel()
         collapseAnimatorSet.cancel()
     }
