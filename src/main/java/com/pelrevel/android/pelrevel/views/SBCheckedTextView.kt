@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatCheckedTextView
 import com.pelrevel.android.pelrevel.utils.FontManager
 import com.pelrevel.phone.R
 
-internal class SBCheckedTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatCheckedTextView(context, attrs, R.style.DTVTextView) {
+internal class SBCheckedTextView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : AppCompatCheckedTextView(context, attrs, android.R.attr.checkedTextViewStyle) {
 
     init {
         var typeface: Typeface
