@@ -124,6 +124,7 @@ class SBNavigationBar @JvmOverloads constructor(
             setText(textResourceId)
             setOnClickListener(listener)
             isEnabled = true
+            alpha = 1f
             visibility = View.VISIBLE
         }
     }
