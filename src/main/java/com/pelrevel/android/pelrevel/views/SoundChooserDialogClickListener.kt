@@ -23,8 +23,8 @@ class SoundChooserDialogClickListener(val dialog: SoundChooserView.SoundChooserD
                 val chooser = dialog.chooser
                 if (chooser != null) {
                     val sounds = chooser.sounds
-                    // With no sounds loaded, confirm does nothing and the dialog stays open.
-                    if (sounds != null) {
+                    // With no sounds loaded or no sound selected, confirm does nothing and the dialog stays open.
+                    if (sounds != null && dialog.getSelectedIndex() in sounds.indices) {
                         // Uses the dialog's selectedIndex, not which, because this is the confirm
                         // button.
                         val sound = sounds[dialog.getSelectedIndex()]

@@ -1,5 +1,8 @@
 package com.pelrevel.android.pelrevel.dashboard.tablet.fragments.system
 
+import android.Manifest
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.pelrevel.android.pelrevel.LoggedIn
@@ -8,18 +11,20 @@ import com.pelrevel.android.pelrevel.activities.ConsoleApplication
 import com.pelrevel.android.pelrevel.activities.NewSite
 import com.pelrevel.android.pelrevel.activities.SettingsActivity
 import com.pelrevel.android.pelrevel.activities.SettingsScreens
+import com.pelrevel.android.pelrevel.views.SoundChooserView
 import com.pelrevel.phone.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * A console (ConsoleApplication) signed in at home: Settings > Console settings (only a console lists it) >
  * a tap at 70% of the brightness bar: the app keeps brightness 0.7 ("brightness" preference) and gives it to the window;
- * the screen saver's switch greys its idle time or not at once.
+ * the screen saver's switch greys its idle time or not at once; the chime's sound chooser, confirmed as it opens, keeps the chime.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = ConsoleApplication::class, qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -59,6 +64,15 @@ class ConsoleSettingsFragmentTest {
         assertTrue(!switch.isChecked && !idle.isEnabled)
         NewSite.touch(switch)
         assertTrue(switch.isChecked && idle.isEnabled)
+
+        // The chime's sound chooser, confirmed as it opens (no sound of its list marked), closes and keeps the chime.
+        shadowOf(LoggedIn.app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+        val chime = screen.binding.chimeSoundChooser.binding.soundName.text.toString()
+        NewSite.touch(screen.binding.chimeSoundChooser.binding.root)
+        val chooser = settings.supportFragmentManager.findFragmentByTag("soundChooser") as SoundChooserView.SoundChooserDialog
+        NewSite.touch((chooser.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        LoggedIn.waitFor(120_000) { !chooser.isAdded }
+        assertEquals(chime, screen.binding.chimeSoundChooser.binding.soundName.text.toString())
 
         // Opened again, the bar stands at 70%: a finger lifted where its thumb is keeps that brightness.
         val again = SettingsScreens.openSetting(LoggedIn.app.getString(R.string.console_settings_title), dashboard,
