@@ -62,6 +62,7 @@ open class ViewPagerIndicator @JvmOverloads constructor(
         if (dotCount != null && dotCount > 1) {
             var dot: IndicatorDot
             val selectedPosition = if (pager != null) pager.currentItem else null
+            if (selectedPosition != null) currentPosition = selectedPosition
             for (i in 0 until dotCount) {
                 dot = IndicatorDot(context, customDotSpec)
                 if (selectedPosition != null && i == selectedPosition) dot.isSelected = true
