@@ -174,9 +174,12 @@ open class ZoneMarquee@JvmOverloads constructor(context: Context?, attrs: Attrib
         {
             val startTime = SystemClock.currentThreadTimeMillis()
             showNextZone()
-            // Each handled message schedules the next, so the cycle keeps running. The thread time
+            // While cycleSeconds is positive, each handled message schedules the next, so the cycle keeps running. The thread time
             // spent in showNextZone is subtracted: 5 seconds with 20 ms of work gives 4980 ms.
-            sendEmptyMessageDelayed(CYCLE_ZONE_MESSAGE_ID, (cycleSeconds * 1000) - (SystemClock.currentThreadTimeMillis() - startTime))
+            if (cycleSeconds > 0)
+            {
+                sendEmptyMessageDelayed(CYCLE_ZONE_MESSAGE_ID, (cycleSeconds * 1000) - (SystemClock.currentThreadTimeMillis() - startTime))
+            }
 
         }
     }
