@@ -61,6 +61,7 @@ class ZoomPanOnTouchListener constructor(context: Context?, clickListener: View.
                     if (mScaleFactor < 1) {
                         if (view.width > 0) {
                             if (y < -maxPanY) matrix.postTranslate(0f, -(y + maxPanY)) else if (y > 0) matrix.postTranslate(0f, -y)
+                            if (x < -maxPanX) matrix.postTranslate(-(x + maxPanX), 0f) else if (x > 0) matrix.postTranslate(-x, 0f)
                         } else {
                             if (x < -maxPanX) matrix.postTranslate(-(x + maxPanX), 0f) else if (x > 0) matrix.postTranslate(-x, 0f)
                         }
