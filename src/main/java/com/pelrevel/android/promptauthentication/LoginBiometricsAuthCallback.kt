@@ -35,16 +35,17 @@ class LoginBiometricsAuthCallback(
     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         // Any throwable while reading or decoding the stored credentials is reported as
         // SignatureError.
-        try {
+        val userCredentials = try {
             val persistence = biometricManager.persistence
             val jsonString = persistence.retrieve(ADTBiometricManagerV23.KEY, "")
-            val userCredentials = biometricManager.gson.fromJson(
+            biometricManager.gson.fromJson(
                 jsonString,
                 BaseUserCredentials::class.java
             )
-            listener.onAuthFinished(BiometricCallbackResult.Success(userCredentials))
         } catch (e: Throwable) {
             listener.onAuthFinished(BiometricCallbackResult.SignatureError())
+            return
         }
+        listener.onAuthFinished(BiometricCallbackResult.Success(userCredentials))
     }
 }
