@@ -843,7 +843,7 @@ public abstract class PelreVelApplication extends Application implements
 	}
 
 	public void checkForApplicationUpdate(Activity activity) {
-		UpdateManager.register(activity, HOCKEY_APP_ID);
+		UpdateManager.register(activity, getHockeyAppId());
 		updateLastCheckForApplicationUpdateTimestamp();
 	}
 
@@ -922,7 +922,10 @@ public abstract class PelreVelApplication extends Application implements
 	protected void _onStartupErrorNotificationEvent(StartupNotificationErrorEvent event) {
 		WeakReference<Activity> currentActivityReference = activityWatcher.getCurrentActivityReference();
 
-		Activity currentActivity = currentActivityReference.get();
+		Activity currentActivity = currentActivityReference != null ? currentActivityReference.get() : null;
+		if (currentActivity == null) {
+			return;
+		}
 
 		if (startupSequenceFailureDialog == null) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(currentActivity);
@@ -1076,7 +1079,7 @@ public abstract class PelreVelApplication extends Application implements
 		boolean success = false;
 		if (isTextToSpeechEngineInitialized) {
 			if (getApplicationPreferences().getBoolean("console_speech_enabled", false)) {
-				textToSpeechEngine.speak(text, TextToSpeech.QUEUE_FLUSH, null);
+				success = textToSpeechEngine.speak(text, TextToSpeech.QUEUE_FLUSH, null) == TextToSpeech.SUCCESS;
 			}
 		}
 		return success;
