@@ -252,7 +252,7 @@ public class AddCameraVerifyActivity extends VideoStateActivity {
 
     @Override
     public void notifyOnVideoStateChange() {
-        Log.d(TAG, "notifyOnVideoStateChange: " + getVideoState().getCurrentStateDescription());
+        Log.d(TAG, "notifyOnVideoStateChange: " + (getVideoState() != null ? getVideoState().getCurrentStateDescription() : null));
         // The order of checks matters. A missing camera comes first, then a pending wait, then a
         // failure, and only then the idle state.
         if(getCamera()==null) {
