@@ -107,7 +107,9 @@ public class AddCameraWizardActivity extends BaseActivity implements AddCameraFr
 		progressImageView.startAnimation(infiniteRotateCenterAnimation);
 		// Only the first step is added, with a back-stack entry. Later steps replace it through
 		// replaceStepFragment without one.
-		addFragment(createFragment(0));
+		if (savedInstanceState == null) {
+			addFragment(createFragment(0));
+		}
 		// Swiping stays off for the whole wizard and is only turned back on by onCancel().
 		setSwipeEnabled(false);
 		suppressConfigToast = true;
@@ -561,12 +563,12 @@ public class AddCameraWizardActivity extends BaseActivity implements AddCameraFr
 	 */
 	public void replaceStepFragment(Fragment fragment)
 	{
-		// commit() throws IllegalStateException once state has been saved. The exception is only
-		// logged, and the current step stays on screen.
+		// The replace is committed even after state has been saved, so a step change that
+		// arrives late is still shown. Any other IllegalStateException is only logged.
 		try {
 			FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 			fragmentTransaction.replace(R.id.fragment_container, fragment);
-			fragmentTransaction.commit();
+			fragmentTransaction.commitAllowingStateLoss();
 		} catch (IllegalStateException e) {
 			Log.e(TAG, e.toString());
 		}
