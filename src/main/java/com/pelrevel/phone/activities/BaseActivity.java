@@ -794,7 +794,7 @@ public class BaseActivity extends SwipeBackActivity implements BypassSensorDialo
 
 	@Override
 	public void startArmStateValidation(PelreVelApi.ArmState proposedState, boolean forceShowKeypad) {
-		Log.d(TAG, "startArmStateValidation - proposedArmState = " + proposedArmState);
+		Log.d(TAG, "startArmStateValidation - proposedArmState = " + proposedState);
 		// Stored so a later bypass confirmation in onArmWithSensorBypassRequested arms to the same
 		// state.
 		proposedArmState = proposedState;
