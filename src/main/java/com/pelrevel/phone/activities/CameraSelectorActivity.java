@@ -420,17 +420,16 @@ public class CameraSelectorActivity extends BaseActivity implements FreeFlowEven
         super.onResume();
         Log.d(TAG, "onResume()");
 
-        // The list is reloaded on every resume, so a reorder made elsewhere takes effect without a
-        // rebuild.
-        cameras = cameraProvider.getAllCameras();
-
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(false);
             actionBar.setIcon(R.drawable.ic_nav_menu);
             actionBar.setCustomView(R.layout.action_bar_camera_selector);
             actionBar.setDisplayShowCustomEnabled(true);
-            setupLayoutToggles();
+            // Large displays keep the tablet layout, so the toggles are not reapplied there.
+            if (!isDisplayLarge()) {
+                setupLayoutToggles();
+            }
 
             invalidateOptionsMenu();
         }
@@ -446,6 +445,10 @@ public class CameraSelectorActivity extends BaseActivity implements FreeFlowEven
 
         // The event argument is never read, so passing null is fine.
         onCamerasUpdatedEvent(null);
+
+        // The list is reloaded on every resume, so a reorder made elsewhere takes effect without a
+        // rebuild.
+        cameras = cameraProvider.getAllCameras();
 
         handleCoachMark();
     }
@@ -735,6 +738,7 @@ public class CameraSelectorActivity extends BaseActivity implements FreeFlowEven
             if (dataHolder != null) {
                 cameraImage.setImageBitmap(decodeBitmap(dataHolder));
             } else {
+                cameraImage.setImageBitmap(null);
                 cameraImage.setBackgroundColor(getResources().getColor(R.color.ls_grey));
             }
 
