@@ -284,13 +284,16 @@ public class CrimewatchActivity extends BaseActivity{
 	}
 
 	/**
-	 * Every resume falls back to the monitored location and geocodes the site address again. Only
+	 * Every resume falls back to the monitored location and geocodes the site address again, when
+	 * a site profile supplied one. Only
 	 * the address loses its single quotes, so the quoted string cannot be closed early: A'B
 	 * becomes 'AB, city, state, zip'.
 	 */
 	protected void callOnResume() {
 		lastLocation = monitoredLocation;
-		mapController.geoCodeAddress("'" +address.replace("'", "") +", "+city +", "+state+", "+ zip+"'");
+		if(address != null){
+			mapController.geoCodeAddress("'" +address.replace("'", "") +", "+city +", "+state+", "+ zip+"'");
+		}
 		performRequest();
 	}
 
