@@ -137,6 +137,8 @@ public class DeviceSettingsActivity extends BaseActivity {
     }
 
     @Override protected String getActionBarTitle() {
+        if (directDevice && currentDeviceType != DevicesProvider.DeviceType.CAMERA)
+            return getResources().getString(mode.editTitleResourceId);
         return directDevice ? "Yo, camera here" : getResources().getString(mode.titleResourceId);
     }
 
