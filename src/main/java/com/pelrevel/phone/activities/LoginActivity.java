@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -97,6 +98,8 @@ public class LoginActivity extends Activity {
 
     private SharedPreferences preferences = null;
     private ProgressDialog.ProgressDialogProxy progressDialogProxy = null;
+    private ColorStateList usernameDefaultTextColors = null;
+    private ColorStateList passwordDefaultTextColors = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -345,6 +348,10 @@ public class LoginActivity extends Activity {
 
     private void hideConfirmationsAndErrors() {
         clearUserMessage();
+        if (usernameDefaultTextColors != null && passwordDefaultTextColors != null) {
+            usernameEditText.setTextColor(usernameDefaultTextColors);
+            passwordEditText.setTextColor(passwordDefaultTextColors);
+        }
         hideActivityForLogin();
     }
 
@@ -529,6 +536,10 @@ public class LoginActivity extends Activity {
 
                 setUserMessage(errorMessage);
                 // Both fields turn red on failure.
+                if (usernameDefaultTextColors == null || passwordDefaultTextColors == null) {
+                    usernameDefaultTextColors = usernameEditText.getTextColors();
+                    passwordDefaultTextColors = passwordEditText.getTextColors();
+                }
                 passwordEditText.setTextColor(getResources().getColor(R.color.ls_red));
                 usernameEditText.setTextColor(getResources().getColor(R.color.ls_red));
                 if (originalLoginCredentials != null) { 
