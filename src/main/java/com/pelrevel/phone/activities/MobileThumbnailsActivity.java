@@ -343,7 +343,7 @@ public class MobileThumbnailsActivity extends VideoStateActivity implements Spec
 
     public void fadeOutCaptureButtons() {
         // Slides the buttons down by their own height over 500 ms.
-        captureButtons.animate( ).translationY( captureButtons.getMeasuredHeight( ) ).setDuration( 500 );
+        captureButtons.animate( ).translationY( captureButtons.getMeasuredHeight( ) ).setDuration( 500 ).setStartDelay( 0 );
     }
 
     public void fadeInCaptureButtons() {
