@@ -47,7 +47,7 @@ public abstract class MobileWebViewActivity extends BaseActivity {
                     if ( progressBar != null ) {
                         progressBar.setVisibility( View.VISIBLE );
                     }
-                    return false;
+                    return true;
                 }
             } );
 
