@@ -359,6 +359,7 @@ public class OnboardingActivity extends Activity implements OnboardingFragment.O
 		// pressed.
 		fragmentBundleMap.put(getStepBundleKey(currentStep), bundle);
 		isSaving = false;
+		progressDialogProxy.dismissProgressDialog();
 
 		//execute step transitions
 		if (navDirection == NavDirection.FORWARD) {
@@ -503,8 +504,17 @@ public class OnboardingActivity extends Activity implements OnboardingFragment.O
 				switchTab(fragment.getStepCategory());
 				setBackNavigationEnabled(!isFirstStep(step));
 			} catch (Exception ex) {
-				// A creation failure is only logged, and the previous fragment stays on screen.
+				// A creation failure is logged, the previous fragment stays on screen, and
+				// currentStep goes back to that fragment's step.
 				Log.e(TAG, "failed to instantiate fragment: " + fragmentClass.getCanonicalName(), ex);
+				if (currentFragment != null) {
+					for (OnboardingController.OnboardingStep s : OnboardingController.OnboardingStep.values()) {
+						if (getFragmentClass(s) == currentFragment.getClass()) {
+							currentStep = s;
+							break;
+						}
+					}
+				}
 			}
 		}
 	}
