@@ -125,6 +125,8 @@ public class SafetyScoreActivity extends BaseActivity {
     public void onSafetyScoreSuccessEvent( GetSafetyScoreSuccessEvent event ) {
         // Kept so the click listener can pass the latest score to the details screen.
         safetyScoreInfo = event.getSafetyScoreInfo();
+        failureTextView.setVisibility( View.GONE );
+        mainBodyView.setVisibility( View.VISIBLE );
         updateSafetyScoreValues( safetyScoreInfo );
     }
 
