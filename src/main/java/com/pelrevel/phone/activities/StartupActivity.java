@@ -197,10 +197,12 @@ public class StartupActivity extends Activity implements UsercodeVerificationFra
 	        				// The fragment reports back through onDetachVerification, which calls
 	        				// proceed(), or through onVerificationException, which removes it and
 	        				// retries.
-	        				FragmentTransaction ft = getFragmentManager().beginTransaction();
-	        				initialLoginUsercodeVerificationFragment = new InitialLoginUsercodeVerificationFragment();
-	        				ft.add(R.id.content_container,initialLoginUsercodeVerificationFragment,"usercodeVerification");
-	        				ft.commit();
+	        				if (initialLoginUsercodeVerificationFragment == null || !initialLoginUsercodeVerificationFragment.isAdded()) {
+	        					FragmentTransaction ft = getFragmentManager().beginTransaction();
+	        					initialLoginUsercodeVerificationFragment = new InitialLoginUsercodeVerificationFragment();
+	        					ft.add(R.id.content_container,initialLoginUsercodeVerificationFragment,"usercodeVerification");
+	        					ft.commit();
+	        				}
 	    				} else {
 	    	    			// Proceed with the normal app flow.
 	    					proceed();
