@@ -92,8 +92,11 @@ public class MobileThumbnailsActivity extends VideoStateActivity implements Spec
         super.onCreate( savedInstanceState );
         // getCamera() must already return this screen's camera here. The fragment is created for
         // that camera.
-        thumbnailsFragment = ThumbnailsFragment.newInstance( getCamera( ), true );
-        getFragmentManager( ).beginTransaction( ).add( R.id.thumbnailsFrameLayout, thumbnailsFragment, "thumbnailsFragment" ).commit( );
+        thumbnailsFragment = ( ThumbnailsFragment ) getFragmentManager( ).findFragmentByTag( "thumbnailsFragment" );
+        if ( thumbnailsFragment == null ) {
+            thumbnailsFragment = ThumbnailsFragment.newInstance( getCamera( ), true );
+            getFragmentManager( ).beginTransaction( ).add( R.id.thumbnailsFrameLayout, thumbnailsFragment, "thumbnailsFragment" ).commit( );
+        }
         // The button fields stay null until injection, so this must run before the listeners below
         // are attached.
         Views.inject( this );

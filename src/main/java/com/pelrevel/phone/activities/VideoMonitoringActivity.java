@@ -129,15 +129,15 @@ public class VideoMonitoringActivity
             invalidateOptionsMenu();
         }
         
-        // Google Analytics.
-        EasyTracker.getInstance().activityStart(this);
-        
         // The thumbnail strip is added only when the layout has a container for it.
         if (thumbnailsFrameLayout != null) {
-            thumbnailsFragment = ThumbnailsFragment.newInstance(getCamera());
-            getFragmentManager().beginTransaction()
-                .add(R.id.thumbnailsFrameLayout, thumbnailsFragment, "thumbnailsFragment")
-                .commit();
+            thumbnailsFragment = (ThumbnailsFragment) getFragmentManager().findFragmentByTag("thumbnailsFragment");
+            if (thumbnailsFragment == null) {
+                thumbnailsFragment = ThumbnailsFragment.newInstance(getCamera());
+                getFragmentManager().beginTransaction()
+                    .add(R.id.thumbnailsFrameLayout, thumbnailsFragment, "thumbnailsFragment")
+                    .commit();
+            }
         }
         
         // Must run before onStart so that mediaMarqueeFragment is non-null when setupViews first
@@ -154,6 +154,9 @@ public class VideoMonitoringActivity
         super.onStart();
         
         Log.d(TAG, "onStart()");
+        
+        // Google Analytics.
+        EasyTracker.getInstance().activityStart(this);
         
         // Setup Views.
         setupViews();
