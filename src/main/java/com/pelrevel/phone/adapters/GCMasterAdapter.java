@@ -16,6 +16,7 @@ public class GCMasterAdapter extends MasterAdapter {
 
     public GCMasterAdapter(Context context, Cursor c, String addOne) {
         super(context, c, addOne);
+        PelreVelApplication.getInstance().inject(this);
     }
 
     /**
