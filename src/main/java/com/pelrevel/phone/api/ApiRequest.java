@@ -51,7 +51,6 @@ public abstract class ApiRequest {
         standardHeaders.put("device_hardware", Build.HARDWARE);
         standardHeaders.put("device_manufacturer", Build.MANUFACTURER);
         standardHeaders.put("device_model", Build.MODEL);
-        standardHeaders.put("device_model", Build.PRODUCT);
         standardHeaders.put("device_serial", Build.SERIAL);
         standardHeaders.put("device_sdk_version", Build.VERSION.SDK_INT);
     }
@@ -87,15 +86,17 @@ public abstract class ApiRequest {
     }
 
     /**
-     * The auth headers are merged into the class-wide Properties, so they stay there for every
-     * later request from any subclass.
+     * The auth headers are added to a copy of the class-wide Properties made for this request, so
+     * they are not kept for later requests.
      */
     protected Properties getStandardHeaders() {
+        Properties headers = new Properties();
+        headers.putAll(standardHeaders);
         LoginCredentials credentials = getStoredLoginCredentials();
         if (isPushServiceEnabled() && credentials != null) {
-            addToStandardHeaders(getAuthHeadersFromCredentials(getStoredLoginCredentials()));
+            headers.putAll(getAuthHeadersFromCredentials(credentials));
         }
-        return standardHeaders;
+        return headers;
     }
 
     protected void addToStandardHeaders(Map<String, String> headersToAdd) {
