@@ -116,8 +116,8 @@ public class ApiRequestSafetyScore {
     };
 
     /**
-     * The body is parsed only as a check, and a parse failure is just printed. The exception
-     * passed to the listener is always null here.
+     * The body is parsed only as a check, and a parse failure is printed and passed to the
+     * listener as the exception.
      */
     public void onSuccess(HootRequest hrq, HootResult result) {
         Exception exception = null;
@@ -126,6 +126,7 @@ public class ApiRequestSafetyScore {
             VanillaResponse response = objectMapper.readValue(result.getResponseString(), VanillaResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
+            exception = e;
         }
         if (responseListener != null) {
             responseListener.onComplete(new ApiResponse(result), exception);
