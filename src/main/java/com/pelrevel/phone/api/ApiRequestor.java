@@ -115,8 +115,9 @@ public class ApiRequestor<T> extends ApiRequest {
                 responseStream.close();
                 bout.close();
             } catch (IOException iex) {
-                // Whatever bytes were read before the error are still returned.
+                // Returns null when the stream cannot be read fully. The error is logged, not thrown.
                 Log.e(TAG, "Failed stream deserialization.", iex);
+                return null;
             }
             // This unchecked cast is valid only when T is ByteArrayOutputStream, which is the case
             // that isStreamDeserializer reports as true.
