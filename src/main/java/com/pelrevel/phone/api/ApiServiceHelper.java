@@ -518,6 +518,7 @@ public class ApiServiceHelper {
                 // getByCode maps the code back to SET_GC_CONFIG_REQUEST.
                 Intent intent = createIntent(context, API_REQUEST_CODE.getByCode(getRequestCode()));
                 intent.putExtra("id", controllerId);
+                intent.putExtra("receiver", receiver);
                 intent.putExtra("values", getContentValues());
                 intent.putExtra("skipUpdate", true);
                 context.startService(intent);
@@ -551,6 +552,7 @@ public class ApiServiceHelper {
             public void execute() {
                 Intent intent = createIntent(context, API_REQUEST_CODE.getByCode(getRequestCode()));
                 intent.putExtra("id", sensorId);
+                intent.putExtra("receiver", receiver);
                 intent.putExtra("values", getContentValues());
                 intent.putExtra("skipUpdate", true);
                 context.startService(intent);
@@ -621,6 +623,7 @@ public class ApiServiceHelper {
             public void execute() {
                 Intent intent = createIntent(context, API_REQUEST_CODE.getByCode(getRequestCode()));
                 intent.putExtra("id", userId);
+                intent.putExtra("receiver", receiver);
                 intent.putExtra("values", getContentValues());
                 intent.putExtra("skipUpdate", true);
                 startService(context, intent);
@@ -687,6 +690,7 @@ public class ApiServiceHelper {
             @Override
             public void execute() {
                 Intent intent = createIntent(context, API_REQUEST_CODE.getByCode(getRequestCode()));
+                intent.putExtra("receiver", receiver);
                 intent.putExtra("values", getContentValues());
                 intent.putExtra("skipUpdate", true);
                 startService(context, intent);
@@ -1155,7 +1159,8 @@ public class ApiServiceHelper {
      * delivered on that thread. resultCode carries the request code. resultData is read without a
      * null check, so the service must always send a Bundle.
      */
-    ResultReceiver resultReceiver = new ResultReceiver(new Handler()) {
+    private final Handler receiverHandler = new Handler();
+    ResultReceiver resultReceiver = new ResultReceiver(receiverHandler) {
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
             Exception e = (Exception) resultData.getSerializable("exception");
@@ -1253,16 +1258,12 @@ public class ApiServiceHelper {
         if(scheduledApiRequest != null) {
             ScheduledApiRequest inProcessApiRequest = inProcessApiArray.get(scheduledApiRequest.getContentUri());
             if(inProcessApiRequest == null) {
-                // The listener is keyed by request code, not by Uri. It fires on the first result
-                // delivered for that code, whichever request produced it.
-                register(scheduledApiRequest.getRequestCode(), new ApiListener() {
+                // The listener is called from this request's own receiver, so it fires only on
+                // the result of this request.
+                final ApiListener completionListener = new ApiListener() {
                     @Override
                     public void onComplete(int requestCode, Serializable result, Exception e) {
                         Log.d(TAG, "Scheduled API call completed");
-                        // Unregistering inside onComplete is allowed because
-                        // callbackRegisteredActivities iterates over a copy of the listener list.
-                        // It also makes this listener fire only once.
-                        unregister(scheduledApiRequest.getRequestCode(), this);
                         ScheduledApiRequest currentApiRequest = inProcessApiArray.remove(scheduledApiRequest.getContentUri());
                         ScheduledApiRequest nextScheduledApiRequest = scheduledApiArray.remove(scheduledApiRequest.getContentUri());
                         if (nextScheduledApiRequest != null) {
@@ -1274,7 +1275,15 @@ public class ApiServiceHelper {
                             if (e == null) currentApiRequest.processValues();
                         }
                     }
-                });
+                };
+                scheduledApiRequest.receiver = new ResultReceiver(receiverHandler) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        Exception e = (Exception) resultData.getSerializable("exception");
+                        completionListener.onComplete(resultCode, resultData.getSerializable("response"), e);
+                        callbackRegisteredActivities(resultCode, resultData.getSerializable("response"), e);
+                    }
+                };
                 Log.d(TAG, "Running scheduled API call");
                 // The Uri is marked in flight before execute, so a scheduling call made while
                 // execute runs is queued rather than started twice.
@@ -1294,6 +1303,7 @@ public class ApiServiceHelper {
     public abstract class ScheduledApiRequest {
         private Uri contentUri;
         private ContentValues values;
+        ResultReceiver receiver = resultReceiver;
 
         public ScheduledApiRequest(Uri contentUri, ContentValues values) {
             this.contentUri = contentUri;
