@@ -87,8 +87,9 @@ public class OnboardingApiRequestor<T> extends OnboardingApiRequest {
                 responseStream.close();
                 bout.close();
             } catch (IOException iex) {
-                // On an IOException the bytes read so far are still returned.
+                // On an IOException null is returned, so callers must handle null.
                 Log.e(OnboardingApiRequestor.TAG, "Failed stream deserialization.", iex);
+                return null;
             }
 
             // This unchecked cast holds only because the stream path is chosen when T is
