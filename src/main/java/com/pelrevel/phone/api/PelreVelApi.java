@@ -146,7 +146,7 @@ public class PelreVelApi {
         public int ibpEnumValue;
 
         /**
-         * True only for ARMED, ARM_AWAY, ARM_STAY and ARM_STAY_INSTANT.
+         * True only for ARMED, ARM_AWAY, ARM_STAY, ARM_STAY_INSTANT and ARM_AWAY_INSTANT.
          */
         public boolean isArmed(){
             boolean isArmed = false;
@@ -155,6 +155,7 @@ public class PelreVelApi {
                 case ARM_AWAY: isArmed = true; break;
                 case ARM_STAY: isArmed = true; break;
                 case ARM_STAY_INSTANT: isArmed = true; break;
+                case ARM_AWAY_INSTANT: isArmed = true; break;
             }
             return isArmed;
         }
