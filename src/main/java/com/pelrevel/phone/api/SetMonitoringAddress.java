@@ -39,7 +39,7 @@ public class SetMonitoringAddress extends ApiRequest {
     }
 
     /**
-     * Reads the address1, address2, city, state, zip and township keys from cv. A missing key
+     * Reads the address1, address2, city, state, zip, county and township keys from cv. A missing key
      * leaves that field null, and it is posted as null.
      */
     public SetMonitoringAddress(ContentValues cv) {
@@ -50,6 +50,7 @@ public class SetMonitoringAddress extends ApiRequest {
         this.city = cv.getAsString("city");
         this.state = cv.getAsString("state");
         this.zip = cv.getAsString("zip");
+        this.county = cv.getAsString("county");
         this.township = cv.getAsString("township");
     }
 
