@@ -290,11 +290,11 @@ public class HeartbeatResponse {
             }
 
             public boolean isTurnOnEligible() {
-                return isTurnOnEligible;
+                return !isTurnOnEligible;
             }
 
             public boolean isTurnOffEligible() {
-                return isTurnOffEligible;
+                return !isTurnOffEligible;
             }
 
             public boolean isPractice() {
