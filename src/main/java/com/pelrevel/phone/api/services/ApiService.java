@@ -889,7 +889,7 @@ public class ApiService extends IntentService {
                 if ( e == null && apiResponse != null ) {
                     apiHelper.getDeviceStatus ( getBaseContext(), 2, deviceType, subType, 60, 0 );
                 } else {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, "addSensorRequest failed", e);
                     sendDeviceAddCompletionError( getResources().getString( R.string.remote_device_failed_message ) );
                 }
             }
@@ -903,7 +903,7 @@ public class ApiService extends IntentService {
                 if ( e == null && apiResponse != null ) {
                     apiHelper.getDeviceStatus ( getBaseContext(), 2, deviceType, subType, 60, 0 );
                 } else {
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, "addQuarizoRequest failed", e);
                     sendDeviceAddCompletionError( getResources().getString( R.string.remote_device_failed_message ) );
                 }
             }
@@ -1184,7 +1184,7 @@ public class ApiService extends IntentService {
                         ContentValues cv = new ContentValues();
                         cv.put ( "cross_street", result.getCrossStreet() );
 
-                        for ( int i = 0; i <= 2; i++ ) {
+                        for ( int i = 0; i <= 2 && i < result.getAgencyContactInfos().size(); i++ ) {
                             ArrayList<AgencyContactInfo> ACI = ( ArrayList<AgencyContactInfo> ) result.getAgencyContactInfos();
                             if ( ACI.get ( i ) != null ) {
                                 switch ( getAgencyType ( ( AgencyContactInfo ) ACI.get ( i ) ) ) {
@@ -1907,7 +1907,6 @@ public class ApiService extends IntentService {
                 values.put ( "troubled", sensor.getTroubled() );
                 values.put ( "tampered", sensor.getTampered() );
                 values.put ( "state", 0 );
-                values.put ( "faulted", sensor.getFaulted() );
 
                 LocalNetworkMonitor localNetworkMonitor = PelreVelApplication.getInstance().getLocalNetworkMonitor();
                 if ( localNetworkMonitor !=  null && localNetworkMonitor.isHppLocal() ) {
@@ -2007,7 +2006,7 @@ public class ApiService extends IntentService {
                         }
 
                         if ( ! hashUpdated ) {
-                            if ( camerasToBeUpdated.isEmpty() ) {
+                            if ( camerasToBeUpdated.contains ( camera ) ) {
                                 PelreVelApplication.getInstance().getPersistentHash().abortPersistentHashUpdateAttempt(
                                         intent.getStringExtra ( "data_set_name" ) );
                             }
