@@ -165,10 +165,11 @@ abstract class EventHistoryService extends IntentService {
     }
 
     protected void parseData(Job j) {
+        JsonParser jp = null;
         try {
             Log.d(name, j.id + " parsing file: " + j.filename);
             j.insertStart = System.currentTimeMillis();
-            JsonParser jp = new MappingJsonFactory().createJsonParser(new File(j.filename));
+            jp = new MappingJsonFactory().createJsonParser(new File(j.filename));
             JsonToken current = jp.nextToken();
             if (current != JsonToken.START_OBJECT) {
                 throw new Exception("Error: root should be object: quiting.");
@@ -239,7 +240,14 @@ abstract class EventHistoryService extends IntentService {
             }
         } catch (Exception e) {
             j.exception = e;
+            rowList.clear();
         } finally {
+            if (jp != null) {
+                try {
+                    jp.close();
+                } catch (IOException e) {
+                }
+            }
             j.insertEnd = System.currentTimeMillis();
         }
     }
