@@ -149,24 +149,34 @@ public class CrimeWatchJSMapController implements CrimeWatchMapController {
         @JavascriptInterface
         public void getLatitude()
         {
-            Location curLocation = activity.getLocation();
-            // The page receives 0.0 when no location is known yet.
-            if (curLocation == null)
-                map.loadUrl("javascript:setLatitude(0.0)");
+            final Location curLocation = activity.getLocation();
+            map.post(new Runnable() {
+                @Override
+                public void run() {
+                    // The page receives 0.0 when no location is known yet.
+                    if (curLocation == null)
+                        map.loadUrl("javascript:setLatitude(0.0)");
 
-            else
-                map.loadUrl("javascript:setLatitude(" + curLocation.getLatitude() + ")");
+                    else
+                        map.loadUrl("javascript:setLatitude(" + curLocation.getLatitude() + ")");
+                }
+            });
         }
 
         @JavascriptInterface
         public void getLongitude()
         {
-            Location curLocation = activity.getLocation();
-            if (curLocation == null)
-                map.loadUrl("javascript:setLongitude(0.0)");
+            final Location curLocation = activity.getLocation();
+            map.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (curLocation == null)
+                        map.loadUrl("javascript:setLongitude(0.0)");
 
-            else
-                map.loadUrl("javascript:setLongitude(" + curLocation.getLongitude() + ")");
+                    else
+                        map.loadUrl("javascript:setLongitude(" + curLocation.getLongitude() + ")");
+                }
+            });
         }
 
         /**
@@ -210,7 +220,12 @@ public class CrimeWatchJSMapController implements CrimeWatchMapController {
             map.removeCallbacks(performRequestRunnable);
             map.postDelayed(performRequestRunnable, 1000);
 
-            map.loadUrl("javascript:initialize()");
+            map.post(new Runnable() {
+                @Override
+                public void run() {
+                    map.loadUrl("javascript:initialize()");
+                }
+            });
         }
     }
 }
