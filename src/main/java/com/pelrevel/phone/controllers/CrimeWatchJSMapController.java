@@ -102,10 +102,11 @@ public class CrimeWatchJSMapController implements CrimeWatchMapController {
                     // add markers
                     for(Crime crime: crimes)
                     {
-                        // Each crime type, lowercased, must be a key of iconMap. Otherwise get
-                        // returns null and intValue throws. Coordinates pass through float, which
-                        // keeps about 7 significant digits.
-                        map.loadUrl("javascript:addMarker(" + (double) crime.getLat().floatValue() + ", " + (double) crime.getLon().floatValue() + ", " + iconMap.get(crime.type.toLowerCase()).intValue() + ");");
+                        // A crime type, lowercased, that is not a key of iconMap gets the "other"
+                        // icon. Coordinates pass through float, which keeps about 7 significant
+                        // digits.
+                        Integer icon = iconMap.get(crime.type.toLowerCase());
+                        map.loadUrl("javascript:addMarker(" + (double) crime.getLat().floatValue() + ", " + (double) crime.getLon().floatValue() + ", " + (icon != null ? icon : iconMap.get("other")).intValue() + ");");
                     }
                 }
             }

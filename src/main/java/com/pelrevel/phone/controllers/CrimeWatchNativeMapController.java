@@ -143,9 +143,9 @@ public class CrimeWatchNativeMapController implements CrimeWatchMapController {
 
     protected BitmapDescriptor getIcon(Crime crime)
     {
-        // crime.type, lowercased, must be a key of iconMap. A missing key gives null, and unboxing
-        // it throws.
-        return BitmapDescriptorFactory.fromResource(iconMap.get(crime.type.toLowerCase()));
+        // crime.type, lowercased, is looked up in iconMap. A missing key falls back to the "other" pin.
+        Integer icon = iconMap.get(crime.type.toLowerCase());
+        return BitmapDescriptorFactory.fromResource(icon != null ? icon : R.drawable.other_pin);
     }
 
     @Override
