@@ -38,14 +38,14 @@ public class AlertsModule {
     @Singleton
     TriggerHelper provideTriggerHelper() {
 
-		// Stays null when the TriggerHelper constructor throws IOException, so an injected
-		// TriggerHelper can be null.
+		// An IOException from the TriggerHelper constructor is rethrown unchecked, so an injected
+		// TriggerHelper is never null.
 		TriggerHelper triggerHelper = null;
 
 		try {
 			triggerHelper = new TriggerHelper();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Unable to create TriggerHelper", e);
 		}
 
 		return triggerHelper;
