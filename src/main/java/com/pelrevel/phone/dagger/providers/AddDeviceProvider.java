@@ -47,7 +47,15 @@ public class AddDeviceProvider {
         if(devv != null) {
             gson = new Gson();
 
-            deviceMap = gson.fromJson(devv, Map.class);
+            try {
+                deviceMap = gson.fromJson(devv, Map.class);
+            } finally {
+                try {
+                    devv.close();
+                } catch (IOException e) {
+                    Log.e(TAG,"Failed to close sharedResources/bv3DeviceOptions.json");
+                }
+            }
 
             devices = createAddDeviceListFromJsonMap(deviceMap);
         }
