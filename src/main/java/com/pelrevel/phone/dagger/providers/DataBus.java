@@ -65,6 +65,8 @@ public class DataBus {
         } catch (SQLException e) {
             Log.e(TAG, "Exception retrieving alerts.", e);
             alertList = new ArrayList<Alert>();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
 
         return alertList;
@@ -88,6 +90,8 @@ public class DataBus {
         } catch (SQLException e) {
             Log.e(TAG, "Exception retrieving alerts.", e);
             alertList = new ArrayList<Alert>();
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
 
         return alertList;
