@@ -144,9 +144,10 @@ public class KeypadProviderCursorImpl implements KeypadProvider {
                 new String[] { Integer.valueOf(keyPadId).toString() },
                 "_id LIMIT 1");
 
-        cursor.moveToFirst();
-
-        Keypad keypad = createKeypadFromCursor(cursor);
+        Keypad keypad = null;
+        if (cursor.moveToFirst()) {
+            keypad = createKeypadFromCursor(cursor);
+        }
 
         cursor.close();
         return keypad;
