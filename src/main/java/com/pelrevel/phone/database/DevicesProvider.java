@@ -293,7 +293,18 @@ public class DevicesProvider extends ContentProvider {
 
 		case 10:
 			tableName = Keyfobs.TABLE_NAME;
+			type = Devices.QUARIZO_TYPE;
 			break;
+
+		case 11:
+			tableName = Keyfobs.TABLE_NAME;
+			rowId = uri.getPathSegments().get(2);
+			selection = "_id=" + rowId + (TextUtils.isEmpty(selection) ? "" : (" AND (" + selection + ")"));
+			type = Devices.QUARIZO_TYPE;
+			break;
+
+		default:
+			throw new IllegalArgumentException("Unsupported uri: " + uri);
 		}
 
 		// Devices rows are removed first, outside any transaction shared with the type table
@@ -335,6 +346,7 @@ public class DevicesProvider extends ContentProvider {
 		rows += deleteAllFromTable(db, Controllers.TABLE_NAME, Controllers.CONTENT_URI);
 		rows += deleteAllFromTable(db, BaseV3s.TABLE_NAME, BaseV3s.CONTENT_URI);
 		rows += deleteAllFromTable(db, Keypads.TABLE_NAME, Keypads.CONTENT_URI);
+		rows += deleteAllFromTable(db, Keyfobs.TABLE_NAME, Keyfobs.CONTENT_URI);
 
 		return rows;
 	}
@@ -446,6 +458,12 @@ public class DevicesProvider extends ContentProvider {
 			break;
 		case 15:
 			vndType = "vnd.android.cursor.item/vnd.pelrevel.provider.devices.keypad";
+			break;
+		case 10:
+			vndType = "vnd.android.cursor.dir/vnd.pelrevel.provider.devices.keyfobs";
+			break;
+		case 11:
+			vndType = "vnd.android.cursor.item/vnd.pelrevel.provider.devices.keyfobs";
 			break;
 		default:
 			throw new IllegalArgumentException("Unsupported uri: " + uri);
