@@ -228,10 +228,11 @@ public class EventsProvider extends ContentProvider {
 		}
 
 		if (table != null) {
+			SQLiteStatement bulkInsertStmt = null;
 			try {
 				// Compiled before beginTransaction, so if this throws there is no transaction for
 				// finally to end.
-				SQLiteStatement bulkInsertStmt = db.compileStatement(BULK_INSERT_SQL);
+				bulkInsertStmt = db.compileStatement(BULK_INSERT_SQL);
 				db.beginTransaction();
 				for (int i = 0; i < values.length; i++) {
 					bulkInsertStmt.clearBindings();
@@ -256,6 +257,8 @@ public class EventsProvider extends ContentProvider {
 				// inTransaction check covers a failure before beginTransaction.
 				if (db.inTransaction())
 					db.endTransaction();
+				if (bulkInsertStmt != null)
+					bulkInsertStmt.close();
 			}
 		}
 		return rowsInserted;
