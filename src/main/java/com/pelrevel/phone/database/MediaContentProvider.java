@@ -102,10 +102,11 @@ public class MediaContentProvider extends ContentProvider {
         where = MediaContent.ID + "=" + full_rowId + " AND " + MediaContent.THUMBNAIL + "= 0" +
                 (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
         break;
-      // The collection case replaces the caller's selection with the flag filter alone.
+      // The collection case combines the caller's selection with the flag filter.
       case FULL:
         table = MediaContent.TABLE_NAME;
-        where = MediaContent.THUMBNAIL + "= 0";
+        where = MediaContent.THUMBNAIL + "= 0" +
+                (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
         break;
       case THUMB_ID:
         table = MediaContent.TABLE_NAME;
@@ -117,7 +118,8 @@ public class MediaContentProvider extends ContentProvider {
         break;
       case THUMB:
         table = MediaContent.TABLE_NAME;
-        where = MediaContent.THUMBNAIL + "= 1";
+        where = MediaContent.THUMBNAIL + "= 1" +
+                (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
       default:
         break;
     }
@@ -203,7 +205,8 @@ public class MediaContentProvider extends ContentProvider {
       case FULL_ID:
         table = MediaContent.TABLE_NAME;
         final String full_rowId = uri.getPathSegments().get(1);
-        where = MediaContent.ID + "=" + full_rowId + " AND " + MediaContent.THUMBNAIL + "= 0";
+        where = MediaContent.ID + "=" + full_rowId + " AND " + MediaContent.THUMBNAIL + "= 0" +
+                (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
         break;
       case FULL:
         table = MediaContent.TABLE_NAME;
@@ -256,7 +259,8 @@ public class MediaContentProvider extends ContentProvider {
         break;
       case FULL:
         table = MediaContent.TABLE_NAME;
-        where = MediaContent.THUMBNAIL + "= 0";
+        where = MediaContent.THUMBNAIL + "= 0" +
+                (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
         break;
       case THUMB_ID:
         table = MediaContent.TABLE_NAME;
@@ -266,7 +270,8 @@ public class MediaContentProvider extends ContentProvider {
         break;
       case THUMB:
         table = MediaContent.TABLE_NAME;
-        where = MediaContent.THUMBNAIL + "= 1";
+        where = MediaContent.THUMBNAIL + "= 1" +
+                (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
       default:
         break;
     }
