@@ -201,6 +201,11 @@ public class MediaHistoryProvider
     case ALL:
       table = MediaHistory.TABLE_NAME;
       break;
+    case MEDIA_ID:
+      table = MediaHistory.TABLE_NAME;
+      final String rowId2 = uri.getPathSegments().get(2);
+      builder.appendWhere(MediaHistory.ID + "=" + rowId2);
+      break;
     default :
       break;
     }
