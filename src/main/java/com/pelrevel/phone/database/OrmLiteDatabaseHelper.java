@@ -121,6 +121,8 @@ public class OrmLiteDatabaseHelper extends OrmLiteSqliteOpenHelper {
 		alertRuntimeDao = null;
 		cameraTriggerDao = null;
 		cameraDao = null;
+		cameraTriggerRuntimeDao = null;
+		cameraRuntimeDao = null;
 	}
 	
 
