@@ -134,6 +134,7 @@ public class SystemStateProvider extends ContentProvider{
 		}
 		rowId = db.insertWithOnConflict(tableName, nullColumnHack, values, SQLiteDatabase.CONFLICT_IGNORE);
 		if(rowId>-1){
+			getContext().getContentResolver().notifyChange(uri, null);
 			return uri;
 		}
 		return null;
@@ -198,14 +199,20 @@ public class SystemStateProvider extends ContentProvider{
 			//systemState
 			case 1:{
 				tableName = SystemState.TABLE_NAME;
-				// The caller's selection is replaced so that only the single row changes; the
-				// selection arguments are still passed through.
+				// The caller's selection and its arguments are replaced so that only the single
+				// row changes.
 				selection = SystemState.ID+"=1";
+				appendWhere = null;
 				break;
 			}
 			//settings
 			case 2:{
 				tableName = SystemSettings.TABLE_NAME;
+				break;
+			}
+			//options
+			case 3:{
+				tableName = Options.TABLE_NAME;
 				break;
 			}
 		}
