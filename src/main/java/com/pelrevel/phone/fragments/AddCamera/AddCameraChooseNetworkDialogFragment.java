@@ -33,12 +33,17 @@ public class AddCameraChooseNetworkDialogFragment extends DialogFragment {
         this.listener = listener;
     }
 
+    public AddCameraChooseNetworkDialogFragment() {
+    }
+
     @Override
     public void onAttach(Activity activity){
         super.onAttach(activity);
         // Runs after the superclass attach, so the fragment is already attached when the listener
         // is notified.
-        listener.onFragmentAdded();
+        if (listener != null) {
+            listener.onFragmentAdded();
+        }
     }
 
     @Override
