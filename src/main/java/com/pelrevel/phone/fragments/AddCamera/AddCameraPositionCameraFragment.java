@@ -216,9 +216,11 @@ public class AddCameraPositionCameraFragment extends AddCameraFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(getActivity(), AddCameraVerifyActivity.class);
-                        intent.putExtra("camera", (Parcelable) bundle.getParcelable("NewCamera"));
-                        jumpTo(intent);
+                        if(AddCameraPositionCameraFragment.this.isAdded()){
+                            Intent intent = new Intent(getActivity(), AddCameraVerifyActivity.class);
+                            intent.putExtra("camera", (Parcelable) bundle.getParcelable("NewCamera"));
+                            jumpTo(intent);
+                        }
                     }
                 }, getResources().getInteger(R.integer.add_camera_complete_status_delay_seconds) * 1000);
                 break;
