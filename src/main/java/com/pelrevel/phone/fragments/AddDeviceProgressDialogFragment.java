@@ -381,7 +381,7 @@ public class AddDeviceProgressDialogFragment extends DeviceMonitoringDialogFragm
 		Set<Integer> existingSensorIds = new TreeSet<Integer>();
 		// Case-insensitive and anchored at the end, so only the trailing number after
 		// "<description> " is captured.
-		Pattern sensorLabelPattern = Pattern.compile("(?i)" + subTypeDescription + " (\\d*?)$");
+		Pattern sensorLabelPattern = Pattern.compile("(?i)" + subTypeDescription + " (\\d+)$");
 		while (c.moveToNext()) {
 			String sensorName = c.getString(c.getColumnIndexOrThrow("name"));
 			Matcher sensorNameMatcher = sensorLabelPattern.matcher(sensorName);
@@ -481,7 +481,7 @@ public class AddDeviceProgressDialogFragment extends DeviceMonitoringDialogFragm
 					nextTick = TimeUnit.SECONDS.toMillis(5);
 				}
 
-				else if (didAddComplete) {
+				else if (didAddComplete && !abortProcedure) {
 					// The config is sent once. Later ticks wait for the device report, except
 					// keyfobs, which dismiss on the next idle tick.
 					if (!wasConfigSent) {
@@ -493,9 +493,9 @@ public class AddDeviceProgressDialogFragment extends DeviceMonitoringDialogFragm
 					}
 				}
 
-				// On abort the loop ends and the spinner stops, but the dialog stays open on the
-				// last message.
-				if (!abortProcedure) {
+				// On abort the loop ends once the queued instructions are shown and the spinner
+				// stops, but the dialog stays open on the last message.
+				if (!abortProcedure || fragment.hasMoreInstructions()) {
 					sendEmptyMessageDelayed(0, nextTick);
 				} else {
 					spinningAddDeviceImageView.clearAnimation();
