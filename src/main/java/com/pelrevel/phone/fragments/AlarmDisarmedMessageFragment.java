@@ -4,6 +4,7 @@ import android.app.Fragment;
 import android.app.FragmentManager;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.pelrevel.phone.utils.SystemStateHelper;
 import com.pelrevel.phone.views.DTVTextView;
 import com.pelrevel.phone.views.ZoneMarquee;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -150,9 +152,11 @@ public class AlarmDisarmedMessageFragment extends Fragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The marquee runs only while the fragment is resumed.
+		// The marquee and the close timer run only while the fragment is resumed.
 		if (alarmedZoneMarquee != null)
 			alarmedZoneMarquee.stop();
+		if (timer != null)
+			timer.cancel();
 	}
 
 	@Override
@@ -160,6 +164,10 @@ public class AlarmDisarmedMessageFragment extends Fragment {
 		super.onResume();
 		if (alarmedZoneMarquee != null)
 			alarmedZoneMarquee.start();
+		if (timer != null) {
+			timer.cancel();
+			timer.start();
+		}
 	}
 
 	void removeSelf() {
@@ -179,7 +187,8 @@ public class AlarmDisarmedMessageFragment extends Fragment {
 	}
 
 	public Sensor[] getAlarmedZones() {
-		return (Sensor[]) getArguments().getParcelableArray("alarmZones");
+		Parcelable[] zones = getArguments().getParcelableArray("alarmZones");
+		return zones == null ? null : Arrays.copyOf(zones, zones.length, Sensor[].class);
 	}
 
 	public void setAlarmedZones(Sensor[] alarmedZones) {
