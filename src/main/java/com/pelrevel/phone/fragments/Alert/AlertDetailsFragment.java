@@ -62,7 +62,7 @@ public class AlertDetailsFragment extends AlertFragment implements AdapterView.O
         }
 
         // The step is reset first and then marked complete only if a trigger is already stored.
-        // Unlike markComplete(), this check does not also require an occurs choice.
+        // Like markComplete(), this check also requires a stored occurs choice.
         navigationController.markStepIncomplete();
 
         selectedTrigger = navigationController.getConfiguration().getAlertTrigger();
@@ -70,7 +70,7 @@ public class AlertDetailsFragment extends AlertFragment implements AdapterView.O
         // directly.
         adapter.notifyDataSetChanged();
 
-        if (selectedTrigger != null) {
+        if (selectedTrigger != null && navigationController.getConfiguration().getOccurs() != null) {
             navigationController.markStepComplete();
         }
     }
