@@ -267,9 +267,11 @@ public class AlertNotificationsFragment extends AlertFragment
 
     @Override
     public void onFinishNotificationEdit(int notificationIndex, String nickname, int notificationType, String recipient, int mobileType) {
-        // Strips parentheses, hyphens and whitespace before saving, so "(12) 345-6" becomes
-        // "123456".
-        String unFormattedRecipient = recipient.replaceAll("\\(|\\)|\\-|\\s","");
+        // Strips parentheses, hyphens and whitespace from numbers before saving, so "(12) 345-6"
+        // becomes "123456". Email addresses only have whitespace removed.
+        String unFormattedRecipient = recipient.contains("@")
+                ? recipient.replaceAll("\\s","")
+                : recipient.replaceAll("\\(|\\)|\\-|\\s","");
         updateNotifyMethod(notificationIndex, nickname, notificationType, unFormattedRecipient, mobileType);
     }
 
