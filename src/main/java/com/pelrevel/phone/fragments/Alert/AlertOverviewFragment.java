@@ -251,7 +251,9 @@ public class AlertOverviewFragment extends Fragment {
         }
 
         StringBuilder timeframeBuf = new StringBuilder(getString(R.string.you_will_be_alerted)).append(" ");
-        timeframeBuf.append(dayString);
+        if (dayString != null) {
+            timeframeBuf.append(dayString);
+        }
 
         if (hourString!=null){
             timeframeBuf.append(" ").append(hourString);
@@ -261,10 +263,12 @@ public class AlertOverviewFragment extends Fragment {
         Spannable sb = new SpannableString(timeframeString);
         // Each span is placed at the first occurrence of its text in the full sentence. If the
         // same text also appeared earlier in the sentence, the highlight would land there instead.
-        sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ls_lighter_blue)),
-                timeframeString.indexOf(dayString),
-                timeframeString.indexOf(dayString) + dayString.length(),
-                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (dayString != null) {
+            sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ls_lighter_blue)),
+                    timeframeString.indexOf(dayString),
+                    timeframeString.indexOf(dayString) + dayString.length(),
+                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         if (hourString!=null) {
             sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ls_lighter_blue)),
                     timeframeString.indexOf(hourString),
