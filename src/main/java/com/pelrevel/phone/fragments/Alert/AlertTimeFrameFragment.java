@@ -170,6 +170,14 @@ public class AlertTimeFrameFragment extends Fragment {
                 allDaySwitch.setChecked(true);
                 startTimeAllDayBtn.setText(getString(R.string.all_day));
                 endTimeAllDayBtn.setText(getString(R.string.all_day));
+
+                dayOfWeekCheckBoxes.get(checkBoxLayoutMonday).setChecked(isMonday);
+                dayOfWeekCheckBoxes.get(checkBoxLayoutTuesday).setChecked(isTuesday);
+                dayOfWeekCheckBoxes.get(checkBoxLayoutWednesday).setChecked(isWednesday);
+                dayOfWeekCheckBoxes.get(checkBoxLayoutThursday).setChecked(isThursday);
+                dayOfWeekCheckBoxes.get(checkBoxLayoutFriday).setChecked(isFriday);
+                dayOfWeekCheckBoxes.get(checkBoxLayoutSaturday).setChecked(isSaturday);
+                dayOfWeekCheckBoxes.get(checkBoxLayoutSunday).setChecked(isSunday);
             }
             else {
                 // Each box is set from its stored flag, so the box and the flag match when
