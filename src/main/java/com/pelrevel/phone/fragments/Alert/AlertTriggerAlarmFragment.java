@@ -82,9 +82,9 @@ public class AlertTriggerAlarmFragment extends AlertFragment implements AdapterV
         for (int i = 0; i < fragmentList.getChildCount(); i++) {
 
             if (parent.getChildAt(i) != view) {
-                deselectTrigger(fragmentList.getChildAt(i));
+                deselectTrigger(fragmentList.getChildAt(i).findViewById(R.id.sensorIconTextView));
             } else {
-                selectTrigger(fragmentList.getChildAt(i));
+                selectTrigger(fragmentList.getChildAt(i).findViewById(R.id.sensorIconTextView));
                 selectedTrigger = trigger;
             }
         }
