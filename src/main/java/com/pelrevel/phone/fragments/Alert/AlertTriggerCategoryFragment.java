@@ -162,6 +162,10 @@ public class AlertTriggerCategoryFragment extends Fragment {
 
     private void initialize() {
 
+        normalResourceIds.clear();
+        selectedResourceIds.clear();
+        selectedView = null;
+
         normalResourceIds.put(btnTriggerSensor, R.drawable.alert_sensor);
         normalResourceIds.put(btnTriggerAlarm, R.drawable.alert_alarm);
         normalResourceIds.put(btnTriggerArmDisarm, R.drawable.alert_arm_disarm);
