@@ -35,8 +35,8 @@ public class ArmPanelFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Attaches the inflated layout to the container directly, as attachToRoot is true.
-        rootView = (ArmPanelView) inflater.inflate(R.layout.fragment_arm_panel, container, true);
+        // Inflates the layout without attaching it; the fragment adds it to the container.
+        rootView = (ArmPanelView) inflater.inflate(R.layout.fragment_arm_panel, container, false);
         return rootView;
     }
 
