@@ -232,6 +232,8 @@ public class CameraChooseNetworkDialogFragment extends DialogFragment {
                     // again whenever the view is created.
                     if (adapter.getCount() < 1) {
                         noNetworkFound.setVisibility(View.VISIBLE);
+                    } else {
+                        noNetworkFound.setVisibility(View.GONE);
                     }
 
                 }
