@@ -49,6 +49,7 @@ import javax.inject.Inject;
 public class CameraDetailsFragment extends Fragment
 {
 	static final String TAG = CameraDetailsFragment.class.getCanonicalName();
+	private static final String STATE_CAMERA_ID = "selected_camera_id";
 
 	@Inject CameraProvider        cameraProvider;
 	@InjectView(R.id.wifi_ssid_text)
@@ -289,13 +290,30 @@ public class CameraDetailsFragment extends Fragment
 		return fragment;
 	}
 
-	private CameraDetailsFragment()
+	public CameraDetailsFragment()
 	{
 		super();
 		// Injection runs at construction, so cameraProvider is set before onCreateView calls
 		// updateCameras.
 		PelreVelApplication.getInstance().inject(this);
 		this.apiHelper = PelreVelApplication.getInstance().getApiServiceHelper();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		if(savedInstanceState != null && savedInstanceState.containsKey(STATE_CAMERA_ID))
+		{
+			this.selectedCameraId = savedInstanceState.getInt(STATE_CAMERA_ID);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt(STATE_CAMERA_ID, selectedCameraId);
 	}
 
 	@Override
@@ -444,8 +462,9 @@ public class CameraDetailsFragment extends Fragment
 		securityArrayAdapter.setDropDownViewResource(R.layout.spinner_textview_smaller);
 		this.security.setOnItemSelectedListener(null);
 		this.security.setAdapter(securityArrayAdapter);
-		// No setupSpinner call: securityListener is never attached here.
+		// The stored choice is set before securityListener is attached.
 		this.security.setSelection(selectedCamera.getWirelessSecurityType(), false);
+		setupSpinner(this.security, this.securityListener);
 
 		ArrayAdapter<CharSequence> triggerActionArrayAdapter = new ArrayAdapter<CharSequence>(getActivity(), R.layout.spinner_item_setting, getResources().getStringArray(R.array.trigger_action));
 		triggerActionArrayAdapter.setDropDownViewResource(R.layout.spinner_textview_smaller);
