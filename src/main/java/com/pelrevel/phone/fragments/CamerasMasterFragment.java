@@ -155,6 +155,7 @@ public class CamerasMasterFragment extends ListFragment implements AdapterView.O
             ((View) v.findViewById(R.id.v_select)).setSelected(false);
         }
         ((View) view.findViewById(R.id.v_select)).setSelected(true);
+        selectedCameraId = id;
 
         startDetailsFragment(position);
     }
@@ -193,6 +194,9 @@ public class CamerasMasterFragment extends ListFragment implements AdapterView.O
 
     /** The camera adapter. */
     protected CameraAdapter cameraAdapter;
+
+    /** The id of the selected camera, or -1 if none. */
+    private long selectedCameraId = -1;
 
     /**
      * The Class CameraAdapter.
@@ -263,6 +267,8 @@ public class CamerasMasterFragment extends ListFragment implements AdapterView.O
 
             TextView model = (TextView) rowView.findViewById(R.id.text2);
             model.setText(camera.getModel());
+
+            ((View) rowView.findViewById(R.id.v_select)).setSelected(getItemId(position) == selectedCameraId);
 
             return rowView;
         }
