@@ -321,7 +321,7 @@ public class ConsoleSettingsFragment extends SettingsFragment {
                 // This reverses the scale used when the bar is loaded, so progress 7 gives
                 // brightness 0.7. It is applied to this window and also stored by the application.
                 // Nothing is written while the thumb is still being dragged.
-                float brightness = (float)progressChanged/10;
+                float brightness = (float)seekBar.getProgress()/10;
                 PelreVelApplication.getInstance().setBrightness(brightness);
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.screenBrightness = brightness;
