@@ -160,10 +160,10 @@ public class DeleteDeviceProgressDialogFragment extends DeviceMonitoringDialogFr
 						fragment.showNextInstructions();
 						nextTick = TimeUnit.SECONDS.toMillis(5);
 					} else if (deviceDeleteSuccess) {
-						DeleteDeviceProgressDialogFragment.this.dismiss();
+						DeleteDeviceProgressDialogFragment.this.dismissAllowingStateLoss();
 						return;
 					}
-					if (!abortProcedure) { 
+					if (!abortProcedure || fragment.hasMoreInstructions()) { 
 						sendEmptyMessageDelayed(0, nextTick);
 					} else {
 						infiniteRotateCenterAnimation.reset();
