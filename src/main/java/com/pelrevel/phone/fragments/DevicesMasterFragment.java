@@ -98,9 +98,9 @@ public abstract class DevicesMasterFragment extends MasterFragment implements Lo
 			Log.d(TAG, "adapter.swapCursor(updatedCursor) with "+updatedCursor.getCount()+" items");
 			getAdapter().swapCursor(updatedCursor);
 
-			// Reselects only when initialId changed to a valid id. initialColumn is cleared only
+			// Selects the initial device while initialId is a valid id. initialColumn is cleared only
 			// once the adapter found the row, so a miss is retried on the next load.
-			if(!Strings.isNullOrEmpty(initialColumn) && initialId >= 0 && previousId >= 0 && initialId != previousId) {
+			if(!Strings.isNullOrEmpty(initialColumn) && initialId >= 0) {
 				getAdapter().setSelectedDevice(initialDeviceType, initialColumn, initialId);
 				if (getAdapter().getCursor().getPosition() != -1) {
 					setDeviceMenuListener(getAdapter().getCursor());
