@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -219,7 +220,7 @@ public class DisarmUserVerificationFragment extends
         // alarm text stays hidden.
         if (armState == PelreVelApi.ArmState.ALARMED) {
             alarmText.setText(getAlarmText());
-            alarmText.setTextSize(getResources().getDimension(R.dimen.textsize_keypad_alarm_text));
+            alarmText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_keypad_alarm_text));
             alarmText.setVisibility(View.VISIBLE);
         } else {
             alarmText.setVisibility(View.GONE);
@@ -388,12 +389,11 @@ public class DisarmUserVerificationFragment extends
 
         apiHelper.setArmState(getActivity(), PelreVelApi.ArmState.DISARM, getValidatedUserCode());
 
-        // A disarm during exit delay clears the flag and restarts the arm countdown with the
-        // stored delay.
+        // A disarm during exit delay clears the flag and stops the arm countdown.
         if (ExitDelayUsercodeVerificationFragment.queryIsInExitDelay(getActivity())) {
             ExitDelayUsercodeVerificationFragment.setIsInExitDelay(getActivity(), false);
-            // restart the arm countdown with the stored delay
-            ArmCountDownTimer.getInstance().startCountDownTimer(ArmCountDownTimer.queryDelaySeconds(getActivity()));
+            // stop the arm countdown
+            ArmCountDownTimer.getInstance().stopCountDown();
         }
     }
 
