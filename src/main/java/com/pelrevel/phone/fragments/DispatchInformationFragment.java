@@ -164,11 +164,13 @@ public class DispatchInformationFragment extends SettingsFragment {
         DispatchInstructions instructions = dispatchInstructionProvider.find();
         dispatchInstructions.setText(instructions.getGeneralDispatchInstructions());
         Switch aSwitch = bewareOfDogSwitch();
-        // On the first call, the checked state is set before this call attaches the listener, so
-        // loading stored values does not trigger a save.
+        // The listener is detached while the checked state is set, so loading stored values does
+        // not trigger a save.
+        aSwitch.setOnCheckedChangeListener(null);
         aSwitch.setChecked(instructions.isDispatchBewareDog());
         aSwitch.setOnCheckedChangeListener(bewareOfDogListener);
         aSwitch = specialAssistanceSwitch();
+        aSwitch.setOnCheckedChangeListener(null);
         aSwitch.setChecked(instructions.isDispatchSpecialAssistance());
         aSwitch.setOnCheckedChangeListener(specialAssistanceListener);
     }
