@@ -210,6 +210,13 @@ public class EmergencyContactsFragment extends SettingsFragment {
 
                 if (error == null && siteProfileProvider != null) {
                     siteProfileProvider.save(profile);
+                } else if (error != null && isAdded()) {
+                    SiteProfile stored = getCurrentSiteProfile();
+                    profile.setFirstName(stored.getFirstName());
+                    profile.setLastName(stored.getLastName());
+                    profile.setPhone(stored.getPhone());
+                    profile.setEmail(stored.getEmail());
+                    populateData();
                 }
             }
         });
@@ -235,6 +242,12 @@ public class EmergencyContactsFragment extends SettingsFragment {
 
                 if (error == null && siteProfileProvider != null) {
                     siteProfileProvider.save(profile);
+                } else if (error != null && isAdded()) {
+                    SiteProfile stored = getCurrentSiteProfile();
+                    profile.setSecondaryFirst(stored.getSecondaryFirst());
+                    profile.setSecondaryLast(stored.getSecondaryLast());
+                    profile.setSecondaryPhone(stored.getSecondaryPhone());
+                    populateData();
                 }
             }
         });
