@@ -297,6 +297,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
 	}
 
 	private void cancelExitDelay() {
+		final Activity activity = getActivity();
 		apiHelper.register(ApiServiceHelper.API_REQUEST_CODE.SET_ARM_STATE_REQUEST.code,
 				new ApiServiceHelper.ApiListener() {
 					@Override
@@ -307,7 +308,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
 						if (exception == null) {
 							Log.v(TAG, "successful SET_ARM_STATE_REQUEST for DISARM");
 							// The persisted flag is cleared only when the disarm succeeds.
-							setIsInExitDelay(getActivity(), false);
+							setIsInExitDelay(activity, false);
 						} else {
 							Log.v(TAG, "Exception from disarm request", exception);
 							if (isAdded()) {
@@ -368,6 +369,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
                                     getValidatedUserCode());
                         } else {
                             Log.e(TAG, "failed to bypass", exception);
+                            setIsInExitDelay(getActivity(), false);
                             Toast toast = Toast.makeText(
                                     getActivity(),
                                     "Failed to Bypass: " + exception.toString(), 0);
