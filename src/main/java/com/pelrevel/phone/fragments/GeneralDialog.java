@@ -225,6 +225,7 @@ public class GeneralDialog extends DialogFragment
 	@Subscribe
 	public void onLossOfNetworkEvent(LossOfNetworkEvent lossOfNetworkEvent)
 	{
+		clicked = true;
 		if (listener != null)
 		{
 			listener.OnCancelClicked();
