@@ -252,6 +252,7 @@ public class HorizontalQuickArmPanelFragment extends Fragment {
                 addDropTargetsAndSetupOneTouchArming(armStayArmTarget, armAwayArmTarget, armInstantArmTarget);
 
                 disarmArmTarget.setActiveState(icMobileNotReadyDrawable);
+                currentArmTarget = null;
                 currentActiveArmTarget = disarmArmTarget;
                 statusDescriptionText = statusDescription_NotReady;
                 statusColorResource = notReadyColorResource;
@@ -262,6 +263,7 @@ public class HorizontalQuickArmPanelFragment extends Fragment {
                 addDropTargetsAndSetupOneTouchArming(armStayArmTarget, armAwayArmTarget, armInstantArmTarget);
 
                 disarmArmTarget.setActiveState(icMobileDisarmedDrawable);
+                currentArmTarget = null;
                 currentActiveArmTarget = disarmArmTarget;
                 statusDescriptionText = statusDescription_Disarmed;
                 break;
@@ -461,7 +463,7 @@ public class HorizontalQuickArmPanelFragment extends Fragment {
                 ArmState newArmState = PelreVelApi.ArmState.UNKNOWN;
 
                 // Only the first row is read. An empty cursor leaves the state UNKNOWN.
-                if (cursor.moveToNext()) {
+                if (cursor.moveToFirst()) {
                     int armStateColumnIndex = cursor.getColumnIndexOrThrow("armState");
                     newArmState = ArmState.fromString(cursor.getString(armStateColumnIndex));
 
@@ -523,7 +525,7 @@ public class HorizontalQuickArmPanelFragment extends Fragment {
                 String newSystemName = null;
                 boolean systemNameChanged = false;
 
-                if (cursor.moveToNext()) {
+                if (cursor.moveToFirst()) {
                     int systemNameColumnIndex = cursor.getColumnIndexOrThrow("systemname");
                     newSystemName = cursor.getString(systemNameColumnIndex);
                 }
