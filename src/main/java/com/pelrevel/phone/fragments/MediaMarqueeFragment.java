@@ -366,10 +366,14 @@ public class MediaMarqueeFragment extends Fragment {
 
                         if (bm == null) {
                             Log.e(TAG, "Content file '" + contentUri + "' could not be located.");
+
+                            synchronized (mediaUpdateNotificationObject) {
+                                mediaUpdateNotificationObject.notifyAll();
+                            }
                         } else {
                             Log.d(TAG, "Retrieved ('" + contentUri + "') Bitmap for media ('" + currentMediaDescription + "') for Camera '" + getCameraId() + "'.");
 
-                            // Only a decoded bitmap releases the waiting cycler from this loader.
+                            // Release the cycler thread waiting for this camera to be handled.
                             synchronized (mediaUpdateNotificationObject) {
                                 mediaUpdateNotificationObject.notifyAll();
                             }
@@ -411,10 +415,15 @@ public class MediaMarqueeFragment extends Fragment {
                         public void run() {
                             // Runs on the scheduler thread; setCameraId is synchronized with the
                             // UI thread's reads.
-                            currentCamera = MediaMarqueeFragment.this.cameras.get(currentCameraIndex);
+                            List<Camera> cameraList = MediaMarqueeFragment.this.cameras;
+                            if (cameraList == null || cameraList.isEmpty())
+                                return;
+                            if (currentCameraIndex >= cameraList.size())
+                                currentCameraIndex = 0;
+                            currentCamera = cameraList.get(currentCameraIndex);
                             setCameraId(currentCamera.getId());
                             // Cycle back to beginning.
-                            if (currentCameraIndex == cameras.size() - 1)
+                            if (currentCameraIndex == cameraList.size() - 1)
                                 currentCameraIndex = 0;
                                 // Move to the next Camera in the list.
                             else
@@ -530,7 +539,7 @@ public class MediaMarqueeFragment extends Fragment {
                 cameraTitleTextView.setText(cameraTitle);
                 cameraTitleTextView.setVisibility(View.VISIBLE);
             }
-        } else {
+        } else if( cameraTitleTextView != null ) {
             cameraTitleTextView.setVisibility(View.GONE);
         }
     }
