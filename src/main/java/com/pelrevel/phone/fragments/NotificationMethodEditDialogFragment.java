@@ -57,6 +57,10 @@ public class NotificationMethodEditDialogFragment extends DialogFragment {
                                              String recipient, int mobileType);
     }
 
+    public NotificationMethodEditDialogFragment() {
+        super();
+    }
+
     /**
      * The values are kept only in fields. They are not put in an arguments Bundle.
      */
@@ -79,6 +83,15 @@ public class NotificationMethodEditDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+        if (savedInstanceState != null) {
+            notificationIndex = savedInstanceState.getInt("notificationIndex");
+            notificationMethodName = savedInstanceState.getString("notificationMethodName");
+            nickname = savedInstanceState.getString("nickname");
+            notificationType = savedInstanceState.getInt("notificationType");
+            recipient = savedInstanceState.getString("recipient");
+            mobileType = savedInstanceState.getInt("mobileType");
+        }
+
         // request a window without a frame
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.PelreVel_Theme_Dialog);
 
@@ -87,6 +100,17 @@ public class NotificationMethodEditDialogFragment extends DialogFragment {
         
         // get mobile type choices
         mobileTypeChoices = getResources().getStringArray(R.array.notification_mobile_types);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("notificationIndex", notificationIndex);
+        outState.putString("notificationMethodName", notificationMethodName);
+        outState.putString("nickname", nickname);
+        outState.putInt("notificationType", notificationType);
+        outState.putString("recipient", recipient);
+        outState.putInt("mobileType", mobileType);
     }
 
     @Override
@@ -183,7 +207,7 @@ public class NotificationMethodEditDialogFragment extends DialogFragment {
                                     // The text is set again after the watcher is attached so the
                                     // existing number passes through pWatcher. It is empty if the
                                     // format was just changed.
-                                    recipientView.setText(recipient);
+                                    recipientView.setText(recipientView.getText().toString());
                                 }
                             })
                     .setNegativeButton(getActivity().getString(R.string.cancel),
@@ -204,7 +228,7 @@ public class NotificationMethodEditDialogFragment extends DialogFragment {
 
             recipientView.setHint(getResources()
                     .getText(R.string.email_address));
-            recipientView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            recipientView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             // Detaching the phone watcher keeps email input from being reformatted as a number.
             NotificationMethodEditDialogFragment.this
                     .setRecipientTextWatcher(null);
