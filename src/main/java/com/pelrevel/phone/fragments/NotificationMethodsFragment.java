@@ -108,8 +108,8 @@ public class NotificationMethodsFragment extends SettingsFragment
             EditText recipient = (EditText) viewGroup.findViewById(R.id.recipient);
             recipient.setTag(position);
             
-            // Grows pWatchers so that index position exists. A watcher is bound to the recipient
-            // view present when it is created, and later calls reuse it.
+            // Grows pWatchers so that index position exists. A watcher is bound to its slot's
+            // recipient view before it is attached, and later calls reuse it.
             for (int i=pWatchers.size(); i<=position; i++) {
                 PhoneTextWatcher watcher = new PhoneTextWatcher();
                 watcher.setParentEditText(recipient);
@@ -119,8 +119,11 @@ public class NotificationMethodsFragment extends SettingsFragment
             if (format == 0) {
                 // Removing before adding keeps repeated setupViews calls from stacking the same
                 // watcher.
+                pWatchers.get(position).setParentEditText(recipient);
                 recipient.removeTextChangedListener(pWatchers.get(position));
                 recipient.addTextChangedListener(pWatchers.get(position));
+            } else {
+                recipient.removeTextChangedListener(pWatchers.get(position));
             }
             // The text is set after the watcher is attached so a stored number is formatted.
             recipient.setText(values.getAsString("recipient")); 
@@ -147,9 +150,10 @@ public class NotificationMethodsFragment extends SettingsFragment
     @Override
     public void onFinishNotificationEdit(int position, String nickname, 
     		int notificationType, String recipient, int mobileType) {
-    	// Strips parentheses, hyphens and whitespace before storing. For example, "(555) 123-4567"
-    	// becomes "5551234567".
-    	String unFormattedRecipient = recipient.replaceAll("\\(|\\)|\\-|\\s","");
+    	// Strips parentheses and whitespace before storing, and hyphens too for the phone format.
+    	// For example, "(555) 123-4567" becomes "5551234567".
+    	String unFormattedRecipient = notificationType == 0 ? recipient.replaceAll("\\(|\\)|\\-|\\s","")
+    			: recipient.replaceAll("\\(|\\)|\\s","");
         updateNotifyMethod(position, nickname, notificationType, unFormattedRecipient, mobileType);     
     }
     
@@ -163,8 +167,8 @@ public class NotificationMethodsFragment extends SettingsFragment
     }
     
     /**
-     * Replaces the contentValues field. NotificationApiListener reads that field again when the
-     * request completes, so it must still hold this update's values at that point.
+     * Replaces the contentValues field. NotificationApiListener keeps this update's values and
+     * writes them when the request completes.
      */
     private void updateNotifyMethod(int position, String nickname, 
     		int format, String recipient, int mobileType) {
@@ -184,7 +188,7 @@ public class NotificationMethodsFragment extends SettingsFragment
 
 
         // A new listener is registered for each update and unregisters itself in onComplete.
-        apiHelper.register(ApiServiceHelper.API_REQUEST_CODE.SET_EMAILS_REQUEST.code, new NotificationApiListener());
+        apiHelper.register(ApiServiceHelper.API_REQUEST_CODE.SET_EMAILS_REQUEST.code, new NotificationApiListener(contentValues));
         apiHelper.updateEmails(getActivity(), position, contentValues);        
     }
     
@@ -226,6 +230,11 @@ public class NotificationMethodsFragment extends SettingsFragment
     }
  	
     private class NotificationApiListener implements ApiServiceHelper.ApiListener {
+        private final ContentValues values;
+
+        NotificationApiListener(ContentValues values) {
+            this.values = values;
+        }
 
 		@Override
 		public void onComplete(int apiId, Serializable result, Exception error) {
@@ -236,8 +245,8 @@ public class NotificationMethodsFragment extends SettingsFragment
 	        if (isAdded()) {
     	        if (error == null) {
                     getActivity().getContentResolver().update(ContentUris.withAppendedId(
-                    		NotificationsProvider.Emails.CONTENT_URI, contentValues.getAsInteger("_id").intValue()), 
-                            contentValues, null, null);
+                    		NotificationsProvider.Emails.CONTENT_URI, values.getAsInteger("_id").intValue()), 
+                            values, null, null);
     	            ToastHelper.getInstance().showCustomToast(getString(R.string.change_successful), R.drawable.green_mark);
     	        } else {
     	            ToastHelper.getInstance().showCustomToast(getString(R.string.notification_method_update_failed), R.drawable.red_mark);
