@@ -244,10 +244,10 @@ public class AlarmRemindersFragment extends OnboardingFragment {
         bundle.putString("notificationName", eventNotification.name);
         bundle.putInt("notificationStartTime", eventNotification.starttime);
         bundle.putInt("notificationEndTime", eventNotification.endtime);
-        bundle.putBoolean("notificationEmail1", eventNotification.email1 != null && eventNotification.email1.included);
-        bundle.putBoolean("notificationEmail2", eventNotification.email2 != null && eventNotification.email2.included);
-        bundle.putBoolean("notificationEmail3", eventNotification.email3 != null && eventNotification.email3.included);
-        bundle.putBoolean("notificationEmail4", eventNotification.email4 != null && eventNotification.email4.included);
+        bundle.putBoolean("notificationContact1", eventNotification.email1 != null && eventNotification.email1.included);
+        bundle.putBoolean("notificationContact2", eventNotification.email2 != null && eventNotification.email2.included);
+        bundle.putBoolean("notificationContact3", eventNotification.email3 != null && eventNotification.email3.included);
+        bundle.putBoolean("notificationContact4", eventNotification.email4 != null && eventNotification.email4.included);
     }
 
     private List<String> validateData() {
