@@ -139,12 +139,14 @@ public class ChangePasswordFragment extends OnboardingFragment {
             public void onComplete(ApiResponse response, Exception exception) {
                 clearBusy();
                 // Success is reported only while the fragment is still attached; if it has been
-                // detached, the failure branch runs even though there is no exception.
-                if (exception == null && isAdded()) {
+                // detached, the accepted password is still kept but nothing is reported.
+                if (exception == null) {
                     Log.d(TAG, "updatePassword succeeded");
                     // The password is kept only after the server has accepted it.
                     setRegisteredPassword(bundle.getString("password"));
-                    notifySuccess(bundle);
+                    if (isAdded()) {
+                        notifySuccess(bundle);
+                    }
                 }
                 else {
                     Log.e(TAG, "updatePassword failed", exception);
