@@ -30,6 +30,7 @@ public class HomeAndFamilyPeopleFragment extends HomeAndFamilyFragment {
     private Spinner numberOfChildren;
     private ArrayAdapter<String> adultAdapter;
     private ArrayAdapter<String> childrenAdapter;
+    private ApiServiceHelper.ApiListener homeAndFamilyListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,6 +38,18 @@ public class HomeAndFamilyPeopleFragment extends HomeAndFamilyFragment {
         View view = inflater.inflate(R.layout.fragment_onboarding_home_family_people, container, false);
         setupView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (homeAndFamilyListener != null) {
+            PelreVelApplication.getInstance().getApiServiceHelper().unregister(
+                    ApiServiceHelper.API_REQUEST_CODE.GET_ONBOARDING_HOME_AND_FAMILY_VALUES_REQUEST.code,
+                    homeAndFamilyListener);
+            homeAndFamilyListener = null;
+            clearBusy();
+        }
+        super.onDestroyView();
     }
 
     private void setupView (View view) {
@@ -168,12 +181,13 @@ public class HomeAndFamilyPeopleFragment extends HomeAndFamilyFragment {
     private void getExistingHomeAndFamilyData() {
         ApiServiceHelper apiHelper = PelreVelApplication.getInstance().getApiServiceHelper();
         final int requestCode = ApiServiceHelper.API_REQUEST_CODE.GET_ONBOARDING_HOME_AND_FAMILY_VALUES_REQUEST.code;
-        apiHelper.register(requestCode, new ApiServiceHelper.ApiListener() {
+        apiHelper.register(requestCode, homeAndFamilyListener = new ApiServiceHelper.ApiListener() {
             @Override
             public void onComplete(int resultCode, Serializable result, Exception exception) {
                 // Unregistered on the first callback, so a later result for the same request code
                 // does not reach this fragment again.
                 apiHelper.unregister(requestCode, this);
+                homeAndFamilyListener = null;
                 clearBusy();
                 GetOnboardingHomeAndFamilyValuesResponse response = deserializeResponse(result, exception);
                 if (response != null) {
