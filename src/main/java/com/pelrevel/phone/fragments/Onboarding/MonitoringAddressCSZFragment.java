@@ -161,14 +161,18 @@ public class MonitoringAddressCSZFragment extends OnboardingFragment {
                 String zipValue = c.getString(c.getColumnIndex("zip"));
                 // A new Bundle, not the field, is filled and handed to setData.
                 Bundle bundle = new Bundle();
-                // stateIdx ends as the position of the first entry equal to stateString. For
-                // example, a match on the third entry gives 2.
+                // stateIdx ends as the position of the first entry equal to stateString, or 0 when
+                // no entry matches. For example, a match on the third entry gives 2.
                 int stateIdx = 0;
-                for(String s : getResources().getStringArray(R.array.us_states)) {
+                String[] states = getResources().getStringArray(R.array.us_states);
+                for(String s : states) {
                     if(s.equals(stateString)) {
                             break;
                     }
                     stateIdx++;
+                }
+                if (stateIdx >= states.length) {
+                    stateIdx = 0;
                 }
                 saveToBundle(bundle, address1, address2, cityValue, stateIdx, zipValue);
                 setData(bundle);
