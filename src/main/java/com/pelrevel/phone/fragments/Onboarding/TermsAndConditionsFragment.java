@@ -230,11 +230,13 @@ public class TermsAndConditionsFragment extends OnboardingFragment {
             public void onComplete(ApiResponse apiResponse, Exception e) {
                 if (e == null) {
                     if (apiResponse == null) {
+                        clearBusy();
                         notifyApiError(bundle, "no response to GetSystemNameRequest");
                     }
                     else {
                         GetSystemNameResponse snr = (GetSystemNameResponse) apiResponse.getDeserializedResult();
                         if (snr == null || snr.getSystemName() == null) {
+                            clearBusy();
                             notifyApiError(bundle, "failed to get system name");
                         }
                         else {
@@ -243,6 +245,7 @@ public class TermsAndConditionsFragment extends OnboardingFragment {
                     }
                 }
                 else {
+                    clearBusy();
                     notifyApiError(bundle, e);
                 }
             }
