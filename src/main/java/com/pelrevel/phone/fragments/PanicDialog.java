@@ -105,7 +105,7 @@ public class PanicDialog extends Fragment {
      * onDetach.
      */
     private void removeSelf() {
-        getFragmentManager().beginTransaction().remove(PanicDialog.this).commit();
+        getFragmentManager().beginTransaction().remove(PanicDialog.this).commitAllowingStateLoss();
     }
 
     @Override
@@ -267,7 +267,8 @@ public class PanicDialog extends Fragment {
     }
 
     /**
-     * Clears the last filled indicator and steps the counter back one. At 0 it does nothing. The
+     * Clears the last filled indicator and steps the counter back one. At 0, or at 4 while a check
+     * is pending, it does nothing. The
      * stored char is not cleared; it is overwritten on re-entry.
      */
     private void deleteKeypadCode() {
@@ -291,9 +292,7 @@ public class PanicDialog extends Fragment {
 
                 break;
             case 4:
-                keypadCodeFour.setImageResource(R.drawable.keypad_input_empty);
-                keypadCodeCounter--;
-
+                // A check is pending; the key is ignored until its reply resets the entry.
                 break;
             default:
                 break;
