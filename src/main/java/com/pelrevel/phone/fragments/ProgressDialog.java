@@ -75,10 +75,9 @@ public class ProgressDialog extends DialogFragment {
 
       handler.removeCallbacksAndMessages(null);
 
-      // The flag is cleared only when a dialog was found under the tag.
-      if (ProgressDialog.dismissProgressDialog(parentActivity)) {
-        isShowingProgressDialog = false;
-      }
+      // The flag is cleared whether or not a dialog was found under the tag.
+      ProgressDialog.dismissProgressDialog(parentActivity);
+      isShowingProgressDialog = false;
     }
 
     /**
