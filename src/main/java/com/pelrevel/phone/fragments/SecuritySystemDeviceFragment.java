@@ -253,6 +253,8 @@ public class SecuritySystemDeviceFragment extends Fragment implements AdapterVie
 
             if(deviceInfoArray.get(position) instanceof Quarizo)
                 icon.setColorFilter(getQuarizoIconColor(providesDeviceInfo), PorterDuff.Mode.SRC_ATOP);
+            else
+                icon.clearColorFilter();
 
             // All per-device display data (icon, name, problem text, health) comes from the
             // injected service.
@@ -297,10 +299,13 @@ public class SecuritySystemDeviceFragment extends Fragment implements AdapterVie
             if (controllersAndCamerasAdapter != null) {
                 // This callback keeps the delivered cursor and closes the previous one before
                 // replacing it.
-                safeCloseCursor(controllersCursor);
+                if (controllersCursor != cursor) {
+                    safeCloseCursor(controllersCursor);
+                }
                 controllersCursor = cursor;
                 nominalGC.clear();
                 errorGC.clear();
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     GridController controller = new GridController(cursor);
                     // Same split rule as for the other device kinds: only ERROR and WARNING count
@@ -335,6 +340,7 @@ public class SecuritySystemDeviceFragment extends Fragment implements AdapterVie
             if (controllersAndCamerasAdapter != null) {
                 nominalBaseV3.clear();
                 errorBaseV3.clear();
+                baseV3ProviderCursor.moveToPosition(-1);
                 while (baseV3ProviderCursor.moveToNext()) {
                     // The cast ties this callback to the cursor-backed implementation. Injecting
                     // any other BaseV3Provider makes it throw ClassCastException.
@@ -372,6 +378,7 @@ public class SecuritySystemDeviceFragment extends Fragment implements AdapterVie
             if (controllersAndCamerasAdapter != null) {
                 nominalKeypad.clear();
                 errorKeypad.clear();
+                keypadProviderCursor.moveToPosition(-1);
                 while (keypadProviderCursor.moveToNext()) {
                     // Requires the cursor-backed KeypadProvider, otherwise the cast throws.
                     Keypad keypad = ((KeypadProviderCursorImpl) keypadProvider).createKeypadFromCursor(keypadProviderCursor);
@@ -407,6 +414,7 @@ public class SecuritySystemDeviceFragment extends Fragment implements AdapterVie
             if (controllersAndCamerasAdapter != null) {
                 nominalQuarizo.clear();
                 errorQuarizo.clear();
+                keypadProviderCursor.moveToPosition(-1);
                 while (keypadProviderCursor.moveToNext()) {
                     // Requires the cursor-backed QuarizoProvider, otherwise the cast throws.
                     Quarizo keypad = ((QuarizoProviderCursorImpl) quarizoProvider).createQuarizoFromCursor(keypadProviderCursor);
