@@ -147,8 +147,9 @@ public class SystemSettingsFragment extends SettingsFragment {
         Spinner disableMonitorSpinner = (Spinner)disableMonitorGroup.findViewById(R.id.settings_spinner);
         ((TextView)disableMonitorGroup.findViewById(R.id.spinner_label))
                 .setText(getString(R.string.monitoring_off));
-        setupSpinner(disableMonitorSpinner, offTimes.keySet().toArray(new String[offTimes.size()]),
-                currentValuesList.get(0).getAsInteger("monitoringoff"));
+        String[] offTimeLabels = offTimes.keySet().toArray(new String[offTimes.size()]);
+        setupSpinner(disableMonitorSpinner, offTimeLabels,
+                getOffTimePosition(offTimeLabels, currentValuesList.get(0).getAsInteger("monitoringoff")));
         SpinnerHelper.setOnItemSelectedListener(disableMonitorSpinner, new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
@@ -322,6 +323,15 @@ public class SystemSettingsFragment extends SettingsFragment {
             }
 
         };
+    }
+
+    private int getOffTimePosition(String[] labels, int hours) {
+        for (int i = 0; i < labels.length; i++) {
+            if (Integer.parseInt(offTimes.get(labels[i])) == hours) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     protected boolean isCallWaitingCodeValid(String code) {
