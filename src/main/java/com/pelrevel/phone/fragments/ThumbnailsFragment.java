@@ -412,7 +412,9 @@ public class ThumbnailsFragment extends Fragment implements AbsListView.OnScroll
     }
 
     protected DialogFragment getDatePickerFragment(int field) {
-        return new DatePickerFragment(field);
+        DialogFragment fragment = new DatePickerFragment(field);
+        fragment.setTargetFragment(this, 0);
+        return fragment;
     }
 
     @Override
@@ -622,11 +624,25 @@ public class ThumbnailsFragment extends Fragment implements AbsListView.OnScroll
     /**
      * Date picker for one bound. field 1 edits "from"; any other value edits "to".
      */
-    public class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
+    public static class DatePickerFragment extends DialogFragment implements DatePickerDialog.OnDateSetListener {
         private int field;
+
+        public DatePickerFragment() {
+        }
 
         public DatePickerFragment(int field) {
             this.field = field;
+            Bundle args = new Bundle();
+            args.putInt("field", field);
+            setArguments(args);
+        }
+
+        private ThumbnailsFragment host() {
+            return (ThumbnailsFragment) getTargetFragment();
+        }
+
+        private Bus getBus() {
+            return host().getBus();
         }
 
         @Override
@@ -647,24 +663,25 @@ public class ThumbnailsFragment extends Fragment implements AbsListView.OnScroll
 
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-            if (field == 1) {
+            ThumbnailsFragment host = host();
+            if (getArguments().getInt("field") == 1) {
                 // The month is 0-based, and the year is shown minus 2000. For example, 5 Jan 2014
                 // shows as "1/5/14".
-                dateFrom.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + (year - 2000));
+                host.dateFrom.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + (year - 2000));
                 // "From" starts at 00:00:00 and "to" ends at 23:59:59, so both picked days are
                 // fully included.
                 fromCalendar.set(year, monthOfYear, dayOfMonth, 0, 0, 0);
 
-                startDay = dayOfMonth;
-                startMonth = monthOfYear;
-                startYear = year;
+                host.startDay = dayOfMonth;
+                host.startMonth = monthOfYear;
+                host.startYear = year;
             } else {
-                dateTo.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + (year - 2000));
+                host.dateTo.setText((monthOfYear + 1) + "/" + dayOfMonth + "/" + (year - 2000));
                 toCalendar.set(year, monthOfYear, dayOfMonth, 23, 59, 59);
 
-                endDay = dayOfMonth;
-                endMonth = monthOfYear;
-                endYear = year;
+                host.endDay = dayOfMonth;
+                host.endMonth = monthOfYear;
+                host.endYear = year;
             }
 
             // Picking a new date restarts the paging size at 20.
@@ -672,8 +689,8 @@ public class ThumbnailsFragment extends Fragment implements AbsListView.OnScroll
 
             // The server is asked only once a start date exists. Picking only "to" waits for a
             // "from" date.
-            if (startDay != -1 && startMonth != -1 && startYear != -1) {
-                reloadDataFromServer();
+            if (host.startDay != -1 && host.startMonth != -1 && host.startYear != -1) {
+                host.reloadDataFromServer();
             }
         }
 
@@ -683,7 +700,7 @@ public class ThumbnailsFragment extends Fragment implements AbsListView.OnScroll
 
             // On dismissal the local list is requeried with the new bounds, whether or not a date
             // was set.
-            dataChanged();
+            host().dataChanged();
         }
 
         @Override
