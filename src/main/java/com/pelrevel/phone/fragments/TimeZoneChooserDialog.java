@@ -46,6 +46,9 @@ public class TimeZoneChooserDialog extends DialogFragment {
     this.timeZoneSelectionListener = listener;
   }
 
+  public TimeZoneChooserDialog() {
+  }
+
   public TimeZoneChooserDialog(Context context) {
     this.parentContext = context;
 
@@ -56,6 +59,10 @@ public class TimeZoneChooserDialog extends DialogFragment {
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
+    if (timeZoneInfoList == null) {
+      parentContext = getActivity();
+      timeZoneInfoList = getZones();
+    }
     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
     DialogInterface.OnClickListener itemSelectedListener = new DialogInterface.OnClickListener() {
       @Override
@@ -87,8 +94,9 @@ public class TimeZoneChooserDialog extends DialogFragment {
 
   private List<TimeZoneInfo> getZones() {
     List<TimeZoneInfo> zones = new ArrayList<>();
+    XmlResourceParser xrp = null;
     try {
-      XmlResourceParser xrp = parentContext.getResources().getXml(R.xml.timezones);
+      xrp = parentContext.getResources().getXml(R.xml.timezones);
       // Skip ahead to the root element
       while (xrp.next() != XmlResourceParser.START_TAG) {
       }
@@ -116,11 +124,14 @@ public class TimeZoneChooserDialog extends DialogFragment {
 
         xrp.next();
       }
-      xrp.close();
     } catch (XmlPullParserException e) {
       Log.e(TAG, "Ill-formatted timezones.xml file");
     } catch (IOException e) {
       Log.e(TAG, "Unable to read timezones.xml file");
+    } finally {
+      if (xrp != null) {
+        xrp.close();
+      }
     }
 
     // Orders the list by current UTC offset, west to east.
