@@ -97,7 +97,7 @@ public class TopContainerFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        topPanel = (TopPanelView)inflater.inflate(R.layout.top_panel_view, container, true);
+        topPanel = (TopPanelView)inflater.inflate(R.layout.top_panel_view, container, false);
 
         topPanel.setHomeTouchListener(new HomeIconTouchListener());
         // Sets the initial panic state right away, with no debounce, once the panel exists for
