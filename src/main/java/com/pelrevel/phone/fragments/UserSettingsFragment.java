@@ -414,8 +414,8 @@ public class UserSettingsFragment extends SettingsFragment {
 	}
 
 	private boolean isDuressUser() {
-		return UserTypeHelper.getInstance().getDuressUserTypeId() ==
-						currentValuesList.get(0).getAsInteger("_id");
+		return Integer.valueOf(UserTypeHelper.getInstance().getDuressUserTypeId()).equals(
+						currentValuesList.get(0).getAsInteger("type"));
 	}
 
 	private void onAddUser() {
