@@ -28,6 +28,7 @@ import com.octo.android.robospice.request.listener.RequestListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -56,6 +57,7 @@ public class WeatherFragment extends Fragment {
      * next start builds a fresh one.
      */
     private ScheduledThreadPoolExecutor threadPoolExecutor;
+    private ScheduledFuture<?> nextQuery;
 
     private String zipCode;
     private boolean isCelsius = false;
@@ -150,7 +152,7 @@ public class WeatherFragment extends Fragment {
     @Override
     public void onStop() {
         if (threadPoolExecutor != null && !threadPoolExecutor.isShutdown()) {
-            threadPoolExecutor.shutdown();
+            threadPoolExecutor.shutdownNow();
             // Cleared so that scheduleNextQuery creates a new executor after the next start.
             threadPoolExecutor = null;
         }
@@ -186,7 +188,10 @@ public class WeatherFragment extends Fragment {
         
         // 900500 ms is 15 minutes plus 500 ms, just past the cache lifetime used in
         // requestWeatherConditions.
-        threadPoolExecutor.schedule(new Runnable() {
+        if (nextQuery != null) {
+            nextQuery.cancel(false);
+        }
+        nextQuery = threadPoolExecutor.schedule(new Runnable() {
             public void run() {
                 requestWeatherConditions();
             }
