@@ -76,6 +76,7 @@ public class ToastHelper
 	 */
 	public void showCustomToast(String message, int messageIconId)
 	{
+		toast.setGravity(Gravity.BOTTOM, 0, 0);
 		//get icon and message and add to the toast
 		ImageView icon = (ImageView)view.findViewById(R.id.icon);
 		icon.setImageResource(messageIconId);
@@ -88,6 +89,7 @@ public class ToastHelper
 	
 	public void showLongCustomToast(String message, int messageIconId)
 	{
+		toast.setGravity(Gravity.BOTTOM, 0, 0);
 		//get icon and message and add to the toast
 		ImageView icon = (ImageView)view.findViewById(R.id.icon);
 		icon.setImageResource(messageIconId);
@@ -117,7 +119,12 @@ public class ToastHelper
 		}
 		
 		//show toast
-		showCustomToast(message, R.drawable.red_mark);
+		ImageView icon = (ImageView)view.findViewById(R.id.icon);
+		icon.setImageResource(R.drawable.red_mark);
+		TextView messageText = (TextView)view.findViewById(R.id.message);
+		messageText.setText(message);
+		toast.setDuration(Toast.LENGTH_SHORT);
+		toast.show();
 	}
 	
 	
