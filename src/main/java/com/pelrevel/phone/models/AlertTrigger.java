@@ -282,6 +282,8 @@ public class AlertTrigger implements Parcelable
 			// Inherited fields must be read first, because writeToParcel writes them before the
 			// triggers list.
 			super(source);
+			// writeToParcel wrote the category name in the trigger name slot.
+			triggerCategoryName = super.getTriggerName();
 			
 			// Child triggers are rebuilt as plain AlertTrigger objects through
 			// AlertTrigger.CREATOR.
