@@ -93,7 +93,7 @@ public class Camera implements Parcelable, ProvidesDeviceHealth, Serializable {
         UPGRADING_FIRMWARE("UPGRADING_FIRMWARE", R.string.CAMERA_STATE_UPGRADING_FIRMWARE),
         PRIVACY("PRIVACY", R.string.CAMERA_STATE_PRIVACY_ENABLED);
 
-        private static HashMap<String, CameraStateEnum> enumLookup;
+        private static volatile HashMap<String, CameraStateEnum> enumLookup;
         private String value;
         private int resourceId;
 
@@ -113,10 +113,11 @@ public class Camera implements Parcelable, ProvidesDeviceHealth, Serializable {
             if (enumLookup == null) {
                 synchronized (CameraStateEnum.class) {
                     if (enumLookup == null) {
-                        enumLookup = new HashMap<String, CameraStateEnum>();
+                        HashMap<String, CameraStateEnum> lookup = new HashMap<String, CameraStateEnum>();
                         for (CameraStateEnum cameraStateEnum : CameraStateEnum.values()) {
-                            enumLookup.put(cameraStateEnum.getValue(), cameraStateEnum);
+                            lookup.put(cameraStateEnum.getValue(), cameraStateEnum);
                         }
+                        enumLookup = lookup;
                     }
                 }
             }
@@ -640,15 +641,7 @@ public class Camera implements Parcelable, ProvidesDeviceHealth, Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        result = prime * result + ((cameraState == null) ? 0 : cameraState.hashCode());
-        result = prime * result + (connected ? 1231 : 1237);
-        result = prime * result + (enabled ? 1231 : 1237);
-        result = prime * result + (id ^ (id >>> 32));
-        result = prime * result + ((model == null) ? 0 : model.hashCode());
-        result = prime * result + ((name == null) ? 0 : name.hashCode());
-        result = prime * result + (triggerActionType ? 1231 : 1237);
-        result = prime * result + ((triggers != null) ? triggers.hashCode() : 0);
-        result = prime * result + (upgrading ? 1231 : 1237);
+        result = prime * result + id;
         return result;
     }
 
