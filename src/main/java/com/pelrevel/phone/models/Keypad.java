@@ -90,17 +90,17 @@ public class Keypad implements ProvidesDeviceHealth {
 		return forceBypass;
 	}
     /**
-     * Low battery is tested first, so a keypad with both low battery and no AC reports WARNING
-     * rather than ERROR.
+     * No AC and trouble are tested first, so a keypad with both low battery and no AC reports ERROR
+     * rather than WARNING.
      */
     @Override
     public DeviceInfo.Health getHealth() {
-        return isLowBattery()? DeviceInfo.Health.WARNING
-                : isNoAc() || isTroubled()? DeviceInfo.Health.ERROR
+        return isNoAc() || isTroubled()? DeviceInfo.Health.ERROR
+                : isLowBattery()? DeviceInfo.Health.WARNING
                 : DeviceInfo.Health.NOMINAL;
     }
     /**
-     * Uses the same priority as getHealth and returns 0 when no flag is set, so there is no string
+     * Tests low battery, then no AC, then trouble, and returns 0 when no flag is set, so there is no string
      * resource.
      */
     @Override
@@ -111,7 +111,7 @@ public class Keypad implements ProvidesDeviceHealth {
                 : 0;
     }
     /**
-     * The icon follows getHealth, so low battery together with no AC still shows the trouble icon.
+     * The icon follows getHealth, so low battery together with no AC shows the error icon.
      */
     @Override
     public int getDeviceIconId() {
