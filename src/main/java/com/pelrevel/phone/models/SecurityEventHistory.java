@@ -25,11 +25,11 @@ public class SecurityEventHistory extends TreeMap<Date, List<SecurityEvent>> {
     }
 
     /**
-     * Takes from lastKey(), the greatest date in the map's order. With several events at that
+     * Takes from firstKey(), the least date in the map's order. With several events at that
      * date, only the last-added one is dropped and the key stays.
      */
     void removeOldestEvent() {
-        Date oldest = lastKey();
+        Date oldest = firstKey();
         List<SecurityEvent> events = get(oldest);
         if (events.size() > 1) events.remove(events.size() - 1);
         else remove(oldest);
