@@ -15,6 +15,7 @@ public class SystemSound implements Comparable<SystemSound>
     
     private String title;
     private Uri uri;
+    private Ringtone ringtone;
     public SystemSound(String title, Uri uri) {
         super();
         this.title= title;
@@ -66,6 +67,7 @@ public class SystemSound implements Comparable<SystemSound>
             if( context!=null && uri!=null ) {
                 Ringtone tone= RingtoneManager.getRingtone(context.getApplicationContext(), uri);
                 if( tone!=null ) tone.play();
+                ringtone= tone;
             }
         }
         catch(Throwable t) {
@@ -80,7 +82,7 @@ public class SystemSound implements Comparable<SystemSound>
     public boolean isPlaying(Context context) {
         boolean result= false;
         if( context!=null && uri!=null ) {
-            Ringtone tone= RingtoneManager.getRingtone(context.getApplicationContext(), uri);
+            Ringtone tone= ringtone;
             if( tone!=null ) {
                 result= tone.isPlaying();
             }
@@ -105,7 +107,7 @@ public class SystemSound implements Comparable<SystemSound>
             if (!title.equals(that.title)) {
                 result= false;
             }
-            else if (!uri.equals(that.uri)) {
+            else if (uri==null ? that.uri!=null : !uri.equals(that.uri)) {
                 result= false;
             }
         }
@@ -116,7 +118,7 @@ public class SystemSound implements Comparable<SystemSound>
     @Override
     public int hashCode() {
         int result = title.hashCode();
-        result = 31 * result + uri.hashCode();
+        result = 31 * result + (uri==null ? 0 : uri.hashCode());
         return result;
     }
 
