@@ -54,6 +54,9 @@ public class TriggerHelper {
         // The group and category names below must match the asset text exactly, including the '&'
         // and '/'. A name that is not found yields null, and the next call on it throws.
         JsonNode rootTreeNode = renderTriggerTreeNode(assetFileName);
+        if (rootTreeNode == null) {
+            throw new IOException("Failed to load trigger asset file: " + assetFileName);
+        }
 
         AlertTrigger.TriggerGroup triggerAndAlarmsGroup =
                 getTriggerGroup(rootTreeNode, "Triggers & Alarms");
