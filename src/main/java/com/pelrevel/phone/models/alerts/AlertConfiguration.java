@@ -190,7 +190,7 @@ public class AlertConfiguration {
      * @param alertName the alert name.
      */
     public void setAlertName(String alertName) {
-        if(this.alertName != alertName) {
+        if(this.alertName == null ? alertName != null : !this.alertName.equals(alertName)) {
             this.alertName = alertName;
             dataChanged = true;
         }
