@@ -89,7 +89,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 		// Read the time zones from the bundled XML resource.
 		parse:
 		{
-			XmlResourceParser parser;
+			XmlResourceParser parser = null;
 			try {
 				parser = getContext().getResources().getXml(R.xml.timezones);
 				// Skips to the root element's start tag, then steps past it; the loop below reads
@@ -99,7 +99,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 				while (parser.getEventType() != XmlPullParser.END_TAG) {
 					while (parser.getEventType() != XmlPullParser.START_TAG) {
 						if (parser.getEventType() == XmlPullParser.END_DOCUMENT) {
-							// The document ended early: skip closing and sorting.
+							// The document ended early: skip sorting.
 							break parse;
 						}
 						parser.next();
@@ -120,14 +120,14 @@ public class TimeZoneChooserDialog extends DialogFragment {
 
 					parser.next();
 				}
-
-				parser.close();
 			} catch (XmlPullParserException e) {
 				// On a parse or read error the list keeps the entries read so far and is still
 				// sorted.
 				int logLevel = Logging.LOG_ENABLED;
 			} catch (IOException e) {
 				int logLevel = Logging.LOG_ENABLED;
+			} finally {
+				if (parser != null) parser.close();
 			}
 
 			// Sorts ascending by offset; Collections.sort is stable, so zones with equal offsets
