@@ -90,12 +90,12 @@ public class Quarizo implements ProvidesDeviceHealth {
 
     @Override
     public DeviceInfo.Health getHealth() {
-        // Low battery takes precedence, so a fob with both low battery and no AC reports WARNING,
-        // not ERROR. isLost does not change the health.
-        return isLowBattery() ?
-                DeviceInfo.Health.WARNING :
-                isNoAc() ?
-                        DeviceInfo.Health.ERROR :
+        // No AC takes precedence, so a fob with both low battery and no AC reports ERROR,
+        // not WARNING. isLost does not change the health.
+        return isNoAc() ?
+                DeviceInfo.Health.ERROR :
+                isLowBattery() ?
+                        DeviceInfo.Health.WARNING :
                         DeviceInfo.Health.NOMINAL;
     }
 
