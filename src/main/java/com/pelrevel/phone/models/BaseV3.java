@@ -53,8 +53,8 @@ public class BaseV3 implements ProvidesDeviceHealth {
 
     /**
      * Returns the text for the first set flag in the order low battery, no AC, troubled, jammed,
-     * or 0 when none is set. This order matches getHealth, so low battery outranks every error:
-     * with lowBattery and noAc both true, the text is lowbattery and the health is WARNING.
+     * or 0 when none is set. With lowBattery and noAc both true, the text is lowbattery and the
+     * health is ERROR.
      */
     @Override
     public int getProblemTextId() {
@@ -67,13 +67,13 @@ public class BaseV3 implements ProvidesDeviceHealth {
 
     @Override
     public Health getHealth() {
-        // Low battery is checked first, so it hides the ERROR flags below it. Reordering these
+        // The ERROR flags are checked first, so low battery does not hide them. Reordering these
         // checks changes the reported health and the icons chosen from it.
-        if (isLowBattery()) {
-            return Health.WARNING;
-        }
         if (isNoAc() || isTroubled() || isJammed345()) {
             return Health.ERROR;
+        }
+        if (isLowBattery()) {
+            return Health.WARNING;
         }
         return Health.NOMINAL;
     }
