@@ -107,9 +107,9 @@ open class AlertTriggerAlarmFragment : AlertFragment(), AdapterView.OnItemClickL
         // getView from selectedTrigger.
         for (j in 0 until fragmentList.childCount) {
             if (parent.getChildAt(j) != view) {
-                applyUnselectedStyle(fragmentList.getChildAt(j))
+                applyUnselectedStyle(fragmentList.getChildAt(j).findViewById(R.id.sensorIconTextView))
             } else {
-                applySelectedStyle(fragmentList.getChildAt(j))
+                applySelectedStyle(fragmentList.getChildAt(j).findViewById(R.id.sensorIconTextView))
                 selectedTrigger = trigger
             }
         }
