@@ -192,7 +192,7 @@ class SystemStateProvider : ContentProvider() {
         try {
             count = if (table != null && db != null) db.update(
                     table,
-                    values, whereClause, selectionArgs
+                    values, whereClause, if (match == URI_SYSTEM_STATE_TABLE) null else selectionArgs
             ) else 0
         } catch (ex: SQLiteFullException) {
             BusProvider.post(OutOfStorageSpaceEvent())
