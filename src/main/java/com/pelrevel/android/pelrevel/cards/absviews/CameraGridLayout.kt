@@ -63,9 +63,9 @@ class CameraGridLayout @JvmOverloads constructor(context: Context, attrs: Attrib
             val b1 = rowTop + colHeight
             // A single column uses the full width with no inset.
             if (numColumns > 1) {
-                child.layout(l1 + columnSpacing.toInt(), rowTop, r1 - columnSpacing.toInt(), (b1 + bottomExtra).roundToInt())
+                child.layout(l1 + columnSpacing.toInt(), rowTop, r1 - columnSpacing.toInt(), b1)
             } else {
-                child.layout(l1, rowTop, r1, (b1 + bottomExtra).roundToInt())
+                child.layout(l1, rowTop, r1, b1)
             }
             colLeft++
             if (colLeft == numColumns) {
