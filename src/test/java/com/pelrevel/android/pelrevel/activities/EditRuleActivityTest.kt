@@ -42,11 +42,16 @@ class EditRuleActivityTest {
     fun addRule() {
         dash = LoggedIn.dashboard()
         lightWas = light.basicStatus
+        putRule("FH Night light", """{"type":"user","command":"turnOn","enabled":true,"delay":0,"arguments":{"deviceId":11}}""")
+    }
+
+    /** A rule [name] run at sunset, doing [action], given to the stand-in, which sends the site's rules. */
+    private fun putRule(name: String, action: String) {
         val rule = StubServer.JSON.readTree(
-            """{"name":"FH Night light","enabled":true,
+            """{"name":"$name","enabled":true,
                "triggers":[{"type":"sunset","offsetMinutes":0,"doesNotOccur":{"start":"00:00","end":"00:00"}}],
                "preconditions":[],
-               "actions":[{"type":"user","command":"turnOn","enabled":true,"delay":0,"arguments":{"deviceId":11}}]}"""
+               "actions":[$action]}"""
         ) as ObjectNode
         val site = rules.rules(LoggedIn.ian)
         synchronized(site) {
@@ -118,6 +123,14 @@ class EditRuleActivityTest {
 
         LoggedIn.waitFor(120_000) { edit.isFinishing }
         assertNull(rules.rule(LoggedIn.ian, "FH Night light"))
+    }
+
+    @Test
+    fun ruleWithAnActionTheAppHasNoEditorForIsListed() {
+        // takeSnapshot is not one of the actions the app reads into its own classes.
+        putRule("FH Porch snapshot", """{"type":"user","command":"takeSnapshot","enabled":true,"delay":0,"arguments":{"cameraId":1}}""")
+        val list = openSettings("Rules", dash).masterFragment as RulesMasterFragment
+        LoggedIn.waitFor(120_000) { list.ruleList.any { it.name == "FH Porch snapshot" } }
     }
 
     /** Settings -> Rules, then a tap on the rule's row. */

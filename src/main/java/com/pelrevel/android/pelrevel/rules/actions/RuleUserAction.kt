@@ -27,13 +27,15 @@ import com.fasterxml.jackson.databind.annotation.JsonSerialize
 )
 /**
  * The type id is the existing "command" field, so no extra id is written. A command not listed
- * above falls back to a plain RuleUserAction instead of failing.
+ * above falls back to a plain RuleUserAction instead of failing; the id is visible, so that action
+ * keeps its command.
  */
 @JsonTypeInfo(
         include = JsonTypeInfo.As.EXISTING_PROPERTY,
         use = JsonTypeInfo.Id.NAME,
         defaultImpl = RuleUserAction::class,
-        property = "command")
+        property = "command",
+        visible = true)
 /**
  * Unknown fields are ignored, and the NON_NULL setting leaves null properties out of the output.
  */
