@@ -51,6 +51,6 @@ class RuleArmStateAction @JsonCreator constructor(
     fun toActionable(ruleProvider: RuleProvider): Actionable {
         // The arm type string picks the option from the system component's action.
         return ArmStateAction(0, 0, delay, ruleProvider
-            .ruleComponent.systemComponent.action.getOption(getArguments().getArmType()), true, ruleProvider)
+            .ruleComponent.systemComponent.action.getOption(getArguments().getArmType()), getArguments().isBypassAll, ruleProvider)
     }
 }
