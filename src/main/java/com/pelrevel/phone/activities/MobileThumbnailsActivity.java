@@ -92,8 +92,11 @@ public class MobileThumbnailsActivity extends VideoStateActivity implements Spec
         super.onCreate( savedInstanceState );
         // getCamera() must already return this screen's camera here. The fragment is created for
         // that camera.
-        thumbnailsFragment = ThumbnailsFragment.newInstance( getCamera( ), true );
-        getFragmentManager( ).beginTransaction( ).add( R.id.thumbnailsFrameLayout, thumbnailsFragment, "thumbnailsFragment" ).commit( );
+        thumbnailsFragment = ( ThumbnailsFragment ) getFragmentManager( ).findFragmentByTag( "thumbnailsFragment" );
+        if ( thumbnailsFragment == null ) {
+            thumbnailsFragment = ThumbnailsFragment.newInstance( getCamera( ), true );
+            getFragmentManager( ).beginTransaction( ).add( R.id.thumbnailsFrameLayout, thumbnailsFragment, "thumbnailsFragment" ).commit( );
+        }
         // The button fields stay null until injection, so this must run before the listeners below
         // are attached.
         Views.inject( this );
@@ -343,7 +346,7 @@ public class MobileThumbnailsActivity extends VideoStateActivity implements Spec
 
     public void fadeOutCaptureButtons() {
         // Slides the buttons down by their own height over 500 ms.
-        captureButtons.animate( ).translationY( captureButtons.getMeasuredHeight( ) ).setDuration( 500 );
+        captureButtons.animate( ).translationY( captureButtons.getMeasuredHeight( ) ).setDuration( 500 ).setStartDelay( 0 );
     }
 
     public void fadeInCaptureButtons() {
