@@ -427,9 +427,9 @@ public class AlertNavigationController {
 
     /**
      * Edits that change the camera selection first delete the old server record. The save then
-     * goes through the other record kind. The alert id is read for the delete call and only then
-     * reset to -1. The reset happens before the callback runs _sendAlertToServer, so the follow-up
-     * save does not reuse the old id. Only a successful delete continues to the save.
+     * goes through the other record kind. The alert id is read for the delete call and reset to -1
+     * only once the delete succeeds, just before the callback runs _sendAlertToServer, so the
+     * follow-up save does not reuse the old id. Only a successful delete continues to the save.
      */
     private void performMigrationCleanup() {
         //if edit of existing alert
@@ -442,12 +442,14 @@ public class AlertNavigationController {
                         public void onComplete(int resultCode, Serializable result, Exception exceptionObj) {
                             apiServiceHelper.unregister(ApiServiceHelper.API_REQUEST_CODE.DELETE_EVENT_NOTIFICATION_REQUEST.code, this);
                             if(exceptionObj == null) {
+                                configuration.setExistingAlertId(-1);
                                 _sendAlertToServer();
+                            } else {
+                                enableSaveButton();
                             }
                         }
                     });
                     configuration.deleteEventNotificationFromServer(activity, apiServiceHelper, configuration.getExistingAlertId());
-                    configuration.setExistingAlertId(-1);
                     return;
                 } else if(configuration.getSelectedCamera().getId() != configuration.getOriginalSelectedCamera().getId()) {
                     //delete old camera and add new (cb)
@@ -456,12 +458,14 @@ public class AlertNavigationController {
                         public void onComplete(int resultCode, Serializable result, Exception exceptionObj) {
                             apiServiceHelper.unregister(ApiServiceHelper.API_REQUEST_CODE.DELETE_CAMERA_TRIGGER.code, this);
                             if(exceptionObj == null) {
+                                configuration.setExistingAlertId(-1);
                                 _sendAlertToServer();
+                            } else {
+                                enableSaveButton();
                             }
                         }
                     });
                     configuration.deleteCameraTriggerFromServer(activity, apiServiceHelper, configuration.getExistingAlertId(), configuration.getOriginalSelectedCamera().getId());
-                    configuration.setExistingAlertId(-1);
                     return;
                 }
 
@@ -472,12 +476,14 @@ public class AlertNavigationController {
                     public void onComplete(int resultCode, Serializable result, Exception exceptionObj) {
                         apiServiceHelper.unregister(ApiServiceHelper.API_REQUEST_CODE.DELETE_CAMERA_TRIGGER.code, this);
                         if(exceptionObj == null) {
+                            configuration.setExistingAlertId(-1);
                             _sendAlertToServer();
+                        } else {
+                            enableSaveButton();
                         }
                     }
                 });
                 configuration.deleteCameraTriggerFromServer(activity, apiServiceHelper, configuration.getExistingAlertId(), configuration.getOriginalSelectedCamera().getId());
-                configuration.setExistingAlertId(-1);
                 return;
             }
         }
@@ -516,8 +522,10 @@ public class AlertNavigationController {
         // result means none is available, and nothing is sent.
         if(!configuration.representsExistingAlert()) {
             int positiveUnusedTriggerId = dataBus.getNextAvailableCameraTriggerId(configuration.getSelectedCamera().getId());
-            if(positiveUnusedTriggerId < 0)
+            if(positiveUnusedTriggerId < 0) {
+                enableSaveButton();
                 return;
+            }
 
             // use the next free trigger id for the new camera trigger
             configuration.setExistingAlertId(positiveUnusedTriggerId);
