@@ -168,6 +168,7 @@ public class AlertConfigListMessageProcessor extends PushApiMessageProcessor
         OrmLiteDatabaseHelper helper = OpenHelperManager.getHelper(
                 PelreVelApplication.getInstance().getApplicationContext(),
                 OrmLiteDatabaseHelper.class);
+        try {
         final RuntimeExceptionDao<Alert, Long> alertDao = helper.getAlertDao();
 
         // These lists are filled inside the transaction and read later on the main thread, after
@@ -250,8 +251,10 @@ public class AlertConfigListMessageProcessor extends PushApiMessageProcessor
             }
         });
 
-        // Balances the getHelper call at the start of this method.
-        OpenHelperManager.releaseHelper();
+        } finally {
+            // Balances the getHelper call at the start of this method.
+            OpenHelperManager.releaseHelper();
+        }
     }
 
     protected void dispatchAlertAddedEvent(Alert newOrUpdatedAlert)
