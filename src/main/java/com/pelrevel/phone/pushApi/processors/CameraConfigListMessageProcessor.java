@@ -103,7 +103,7 @@ public class CameraConfigListMessageProcessor extends PushApiMessageProcessor {
 
 				// days holds weekday digits, 1 = Sunday through 7 = Saturday, matched anywhere in
 				// the string. For example, "2,4,6" sets Monday, Wednesday and Friday.
-				String days = triggerNode.findPath("days").getTextValue();
+				String days = triggerNode.findPath("days").asText();
 				newTrigger.setSunday(days.contains("1"));
 				newTrigger.setMonday(days.contains("2"));
 				newTrigger.setTuesday(days.contains("3"));
