@@ -46,12 +46,13 @@ public class EventListMessageProcessor extends PushApiMessageProcessor {
             ContentValues cv = new ContentValues();
 
             // Keys are wall-clock milliseconds plus the offset. With the clock at 1000 for three
-            // events: 1000, then 1000 + 1 = 1001, then 1001 + 2 = 1003.
+            // events: 1000, then 1001, then 1002.
             long surrogateKey = System.currentTimeMillis() + collisionOffset;
 
             //Check for surrogate key collision
-            if (surrogateKey == lastSurrogateKey) {
-                surrogateKey = surrogateKey + ++collisionOffset;
+            if (surrogateKey <= lastSurrogateKey) {
+                collisionOffset += lastSurrogateKey + 1 - surrogateKey;
+                surrogateKey = lastSurrogateKey + 1;
             }
 
             lastSurrogateKey = surrogateKey;
