@@ -163,13 +163,13 @@ public class PushServiceStateMonitor {
       // Fire the SuccessfulLoginEvent if necessary.
       if (shouldThrowLoginSuccessEvent) {
         // Save login-prefs for later use.
-        PelreVelApplication.getInstance().saveLoginPrefs(loginCredentials, accountNumber, isSelfMonitored > 0, true);
+        PelreVelApplication.getInstance().saveLoginPrefs(loginCredentials, accountNumber, isSelfMonitored == 0, true);
 
         // Make a fake LoginResponse and emit it.
         LoginResponse.LoginData loginData = new LoginResponse.LoginData();
         loginData.accountNumber = accountNumber;
         loginData.armstate = armStateString;
-        loginData.professionalMonitoringService = isSelfMonitored > 0;
+        loginData.professionalMonitoringService = isSelfMonitored == 0;
         loginData.remoteDeviceAddSupported = true;
 
         loginData.contractExists = contractExists > 0;
