@@ -196,7 +196,7 @@ public class WebSocketPushService extends PushService implements WebSocketClient
     Log.d(TAG, "Outgoing WS payload: " + payload);
     if (running && client.isConnected()) {
       client.send(payload);
-    } else if (running && !client.isConnected()) {
+    } else if (running && !client.isConnected() && null != currentLoginCredentials) {
       client.connect();
     }
   }
