@@ -195,7 +195,10 @@ public class HeartbeatService extends Service
 		{
 			case ACTIVE_HEARTBEAT_MSG: {
 				setActiveHeartbeat();
-				heartbeat();
+				// A request already in flight queues the next heartbeat itself when it completes.
+				if (!isHeartBeating) {
+					heartbeat();
+				}
 				break;
 			}
 
@@ -255,6 +258,7 @@ public class HeartbeatService extends Service
 					// leave the flag set or the timeout armed.
 					isHeartBeating = false;
 					handler.removeMessages(SCHEDULE_TIMEOUT_MSG);
+					resetAlreadyHeartbeatingCount();
 					try {
 						onHeartbeatResponse(response, exception);
 						//if we werent' logged in previously, we are now.
@@ -267,6 +271,7 @@ public class HeartbeatService extends Service
 						scheduleReLogin();
 					} catch (Exception e) {
 						Log.d(TAG," Heartbeat: got a general, so requesting next heartbeat");
+						scheduleHeartbeat();
 					}
 				}
 			});
@@ -347,9 +352,14 @@ public class HeartbeatService extends Service
 			public void onComplete(ApiResponse response, Exception exception) {
 				try {
 					onHeartbeatResponse(response, exception);
+					if (response == null) {
+						BusProvider.getInstance().post(new StartupHeartbeatFailureNotificationEvent("NA"));
+					}
 				} catch (Exception e) {
 					//post failure event.
 					BusProvider.getInstance().post(new StartupHeartbeatFailureNotificationEvent("NA"));
+				} finally {
+					isInStartupMode = false;
 				}
 			}
 		});
