@@ -37,10 +37,27 @@ public class AudioPlayer {
 		
 		PelreVelApplication context = PelreVelApplication.getInstance();
 		
-		for(PelreVelApplication.AppSound anAppSound: PelreVelApplication.AppSound.values()) {
-			// load returns an id at once and decodes in the background.
-			int poolSoundId = soundPool.load(context, anAppSound.getSoundId(), 1);
-			audioInfoMap.put(anAppSound, new AudioInfo(anAppSound, poolSoundId));
+		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+			@Override
+			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
+				if(status == 0) {
+					synchronized(audioInfoMap) {
+						for(AudioInfo audioInfo: audioInfoMap.values()) {
+							if(audioInfo.poolSoundId == sampleId) {
+								audioInfo.markLoaded();
+							}
+						}
+					}
+				}
+			}
+		});
+		
+		synchronized(audioInfoMap) {
+			for(PelreVelApplication.AppSound anAppSound: PelreVelApplication.AppSound.values()) {
+				// load returns an id at once and decodes in the background.
+				int poolSoundId = soundPool.load(context, anAppSound.getSoundId(), 1);
+				audioInfoMap.put(anAppSound, new AudioInfo(anAppSound, poolSoundId));
+			}
 		}
 	}
 	
@@ -63,9 +80,19 @@ public class AudioPlayer {
 		if(enabled == true) {
 			AudioInfo audioInfo = audioInfoMap.get(appSound);
 			// Every AppSound is put in the map by the constructor, so the lookup finds an entry. A
-			// sound still marked playing is not restarted.
-			if(audioInfo.isLoaded() == true && audioInfo.isPlaying() == false) {
-				audioInfo.setStreamId(this.playSound(audioInfo.poolSoundId, appSound.getLoopCount()));
+			// looping sound still marked playing is not restarted.
+			if(audioInfo.isLoaded() == true
+					&& (audioInfo.isPlaying() == false || appSound.getLoopCount() != LOOP_CONTINUOUSLY)) {
+				int streamId = this.playSound(audioInfo.poolSoundId, appSound.getLoopCount());
+				if(streamId > 0) {
+					// The single-stream pool stops any other stream when this one starts.
+					for(AudioInfo anAudioInfo: audioInfoMap.values()) {
+						anAudioInfo.clearStreamId();
+					}
+					audioInfo.setStreamId(streamId);
+				} else {
+					audioInfo.clearStreamId();
+				}
 			}
 		}
 	}
@@ -168,6 +195,7 @@ public class AudioPlayer {
 		private PelreVelApplication.AppSound appSound;
 		private Integer poolSoundId;
 		private Integer streamId;
+		private volatile boolean loaded;
 		
 		public AudioInfo(PelreVelApplication.AppSound appSound, int poolSoundId) {
 			this.appSound = appSound;
@@ -186,8 +214,12 @@ public class AudioPlayer {
 			this.streamId = null;
 		}
 		
+		public void markLoaded() {
+			this.loaded = true;
+		}
+		
 		public boolean isLoaded() {
-			return this.poolSoundId != null;
+			return this.loaded;
 		}
 		
 		public boolean isPlaying() {
@@ -198,13 +230,14 @@ public class AudioPlayer {
 	private class ContinuousSystemSoundPlayer implements Runnable {
 		private SystemSound sound;
 		private Context context;
-		private boolean shouldRun;
+		private volatile boolean shouldRun;
 		private int intervalMsec;
 		
 		ContinuousSystemSoundPlayer(Context context, SystemSound sound, int intervalMsec) {			
 			this.context = context;
 			this.sound = sound;
 			this.intervalMsec = intervalMsec;
+			this.shouldRun = true;
 		}
 		
 		public void signalStop() {
@@ -213,7 +246,6 @@ public class AudioPlayer {
 		
 		@Override
 		public void run() {
-			this.shouldRun = true;
 			// Plays, polls every 100 ms until the sound ends, then waits intervalMsec. An interval
 			// of 0 or less replays at once. An interrupt leaves the loop.
 			while(this.shouldRun == true) {
