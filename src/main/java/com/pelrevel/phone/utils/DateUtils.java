@@ -56,6 +56,6 @@ public class DateUtils {
                 minuteStr = Integer.toString(minute);
             }
         }
-        return hourStr + (minuteStr == null ? "" : minuteStr) + (hour >= 12 ? " PM" : " AM");
+        return hourStr + (minuteStr == null ? "" : ":" + minuteStr) + (hour >= 12 ? " PM" : " AM");
     }
 }
