@@ -131,6 +131,19 @@ public class DragController {
                 endDrag();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL: {
+                if (lastDropTarget != null) {
+                    lastDropTarget.onDragEvent(DropTarget.ACTION_DRAG_EXIT, localInfo);
+                    if (dropTargetListener != null) {
+                        dropTargetListener.onDropTargetExited();
+                    }
+                }
+                if (dragListener != null) {
+                    dragListener.onReset(localInfo);
+                }
+                endDrag();
+                break;
+            }
             case MotionEvent.ACTION_MOVE: {
                 updateDragShadowLocation(ev);
                 if (firstMove) {
@@ -218,6 +231,7 @@ public class DragController {
                 dragListener.onDragEnd();
             }
             firstMove = true;
+            lastDropTarget = null;
         }
     }
 
