@@ -42,18 +42,24 @@ public class FileHandler {
 		ByteArrayOutputStream buffOut = new ByteArrayOutputStream();
 		byte[] bytes = new byte[256];
 		int r;
-		do {
-			r = urlStream.read(bytes);
-			if (r >= 0)
-				buffOut.write(bytes, 0, r);
-		} while (r >= 0);
-		urlStream.close();
+		try {
+			do {
+				r = urlStream.read(bytes);
+				if (r >= 0)
+					buffOut.write(bytes, 0, r);
+			} while (r >= 0);
+		} finally {
+			urlStream.close();
+		}
 
 		if (buffOut.size() > 0) {
 			// Request returned with a response
 			FileOutputStream fout = new FileOutputStream(this.getFileName());
-			fout.write(buffOut.toByteArray());
-			fout.close();
+			try {
+				fout.write(buffOut.toByteArray());
+			} finally {
+				fout.close();
+			}
 		}
 		buffOut.close();
 
