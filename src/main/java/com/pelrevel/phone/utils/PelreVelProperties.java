@@ -45,7 +45,14 @@ public class PelreVelProperties extends Properties
         FileInputStream inputStream = new FileInputStream(getFile());
         Reader reader = new InputStreamReader(inputStream);
 
-        load(reader);
+        try
+        {
+            load(reader);
+        }
+        finally
+        {
+            reader.close();
+        }
     }
 
     public String getProperties(Props desiredProperty)
