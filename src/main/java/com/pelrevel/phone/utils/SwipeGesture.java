@@ -1,5 +1,7 @@
 package com.pelrevel.phone.utils;
 
+import android.content.res.Resources;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 
 /**
@@ -15,7 +17,7 @@ public class SwipeGesture {
     private int convertedMinDistance = 0;
 
     public SwipeGesture(){
-    	convertedMinDistance = DisplayUtils.convertPxToDp(200);
+    	convertedMinDistance = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, Resources.getSystem().getDisplayMetrics());
     }
     
     /**
