@@ -75,7 +75,10 @@ public class UDPHolePuncher {
         // Binding the fixed source port makes the NAT mapping match that client port. This throws
         // if the port is already bound.
         DatagramSocket socket = new DatagramSocket(srcPort);
-        socket.send(packet);
-        socket.close();
+        try {
+            socket.send(packet);
+        } finally {
+            socket.close();
+        }
     }
 }
