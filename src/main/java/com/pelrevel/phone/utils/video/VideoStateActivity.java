@@ -130,7 +130,10 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
         isRunning = true;
         // Tracking restarts only with the next VIDEO_START_REQUESTED, so events from an earlier
         // session are dropped.
-        liveVideoTrackingInfo = null;
+        synchronized (this)
+        {
+            liveVideoTrackingInfo = null;
+        }
         renderCurrentVideoState();
     }
 
@@ -145,7 +148,10 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
         {
             videoPlayerFragment.stopVideo();
         }
-        liveVideoTrackingInfo = null;
+        synchronized (this)
+        {
+            liveVideoTrackingInfo = null;
+        }
         // Drops every queued action so no timeout fires while stopped. Pending waits are
         // forgotten, not resumed in onStart.
         pendingActionHandler.clear();
@@ -574,6 +580,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
             this.pendingActionHandler.removeMessages(PendingActionEnum.RECORDING_VIDEO.code);
             pendingActionHandler.setPendingMessage(null);  // this invalidate the current pending message.
             renderCurrentVideoState();
+            publishCurrentVideoState();
         }
     }
 
@@ -745,7 +752,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
                 !isRecordingVideo() &&
                 !isWaitingForLiveVideo() &&
                 !isPlayingLiveVideo() &&
-                !isPlayingLiveVideo();
+                !isPlayingStoredVideo();
     }
 
     public boolean isTakingSnapshot()
@@ -955,6 +962,8 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
             {
                 long timestamp = SystemClock.elapsedRealtime();
 
+                synchronized (VideoStateActivity.this)
+                {
                 switch (event)
                 {
                     case VIDEO_START_REQUESTED:
@@ -1035,6 +1044,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
                         // Sending to Ga is complete so clear the Tracking Info;
                         liveVideoTrackingInfo = null;
                         break;
+                }
                 }
                 return null;
             }
