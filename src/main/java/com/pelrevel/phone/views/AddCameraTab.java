@@ -108,6 +108,7 @@ public class AddCameraTab extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OnboardingTab);
         selectedDrawable = a.getDrawable(0);
         titleText = a.getString(1);
+        a.recycle();
     }
 
     /**
