@@ -191,8 +191,15 @@ public class ArmPanelView extends ViewGroup {
         // A fresh animator is built and started on each attach. Because init also builds one,
         // circleAnimator is never null when touch handling calls cancel or start before attach.
         super.onAttachedToWindow();
+        circleAnimator.cancel();
         setupAnimator();
         circleAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        circleAnimator.cancel();
+        super.onDetachedFromWindow();
     }
 
     private void init() {
@@ -791,12 +798,12 @@ public class ArmPanelView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // The debug lines stack downward from the top-left corner.
-        int ts = t;
-        debugInfo1.layout(l, ts, l + debugInfo1.getMeasuredWidth(), ts + debugInfo1.getMeasuredHeight());
+        int ts = 0;
+        debugInfo1.layout(0, ts, debugInfo1.getMeasuredWidth(), ts + debugInfo1.getMeasuredHeight());
         ts += debugInfo1.getMeasuredHeight();
-        debugInfo2.layout(l, ts, l + debugInfo2.getMeasuredWidth(), ts + debugInfo2.getMeasuredHeight());
+        debugInfo2.layout(0, ts, debugInfo2.getMeasuredWidth(), ts + debugInfo2.getMeasuredHeight());
         ts += debugInfo2.getMeasuredHeight();
-        debugInfo3.layout(l, ts, l + debugInfo3.getMeasuredWidth(), ts + debugInfo3.getMeasuredHeight());
+        debugInfo3.layout(0, ts, debugInfo3.getMeasuredWidth(), ts + debugInfo3.getMeasuredHeight());
 
         // The background is centred using the size stored in onMeasure, matching the offsets used
         // there for the target rects.
