@@ -35,12 +35,13 @@ public class ButtonImageView extends ImageView {
     public boolean onTouchEvent(MotionEvent event) {
 
         // ACTION_DOWN darkens the image with black at alpha 0x99 (153 of 255, about 60%), and
-        // ACTION_UP clears it. mIsSelected stops either one repeating. The event always goes to
+        // ACTION_UP or ACTION_CANCEL clears it. mIsSelected stops either one repeating. The event always goes to
         // super, so clicks still fire.
         if (event.getAction() == MotionEvent.ACTION_DOWN && !mIsSelected) {
             setColorFilter(0x99000000);
             mIsSelected = true;
-        } else if (event.getAction() == MotionEvent.ACTION_UP && mIsSelected) {
+        } else if ((event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) && mIsSelected) {
             setColorFilter(0);
             mIsSelected = false;
         }
