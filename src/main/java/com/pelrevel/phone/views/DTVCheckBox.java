@@ -14,7 +14,7 @@ import com.pelrevel.phone.utils.FontManager;
 public class DTVCheckBox extends CheckBox {
 
     public DTVCheckBox(Context context) {
-        super(context, null);
+        this(context, null, android.R.attr.checkboxStyle);
     }
 
     public DTVCheckBox(Context context, AttributeSet attrs) {
