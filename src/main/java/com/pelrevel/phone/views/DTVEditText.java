@@ -14,7 +14,7 @@ import com.pelrevel.phone.utils.FontManager;
 public class DTVEditText extends EditText {
 
     public DTVEditText(Context context) {
-        super(context, null);
+        this(context, null);
 
     }
 
