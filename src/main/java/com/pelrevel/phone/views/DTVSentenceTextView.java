@@ -114,6 +114,9 @@ public class DTVSentenceTextView extends ViewGroup {
                 }
 
                 tempString = tempString.substring(s.length());
+                if (tempString.startsWith(" ")) {
+                    tempString = tempString.substring(1);
+                }
             }
         }
 
@@ -139,7 +142,7 @@ public class DTVSentenceTextView extends ViewGroup {
         DTVTextView tv = addTextView(text);
         tv.setTextColor(getLinkColorInt());
         if (isUnderlineLinks()) {
-            tv.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            tv.setPaintFlags(tv.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         }
         tv.setClickable(true);
         tv.setOnClickListener(listener);
