@@ -389,6 +389,9 @@ public class FreeFlowCameraItemView extends ViewGroup implements DataChangedList
     public void onCameraUpdated(CamerasUpdatedEvent event) {
 
         // Re-reads the camera by id. If the id is unknown, the old object and display are kept.
+        if(camera == null) {
+            return;
+        }
         Camera tempCamera = cameraProvider.getCamera(camera.getId());
         if(tempCamera != null) {
             camera = tempCamera;
@@ -443,6 +446,11 @@ public class FreeFlowCameraItemView extends ViewGroup implements DataChangedList
             new GetLiveVideoURLRequest(camera.getId(), transcodingEnum.value, isHppLocal).post(new ApiRequest.ApiResponseListener() {
                 @Override
                 public void onComplete(ApiResponse response, Exception error) {
+                    if (error != null || response == null) {
+                        progressBar.setVisibility(INVISIBLE);
+                        updateNotifications();
+                        return;
+                    }
                     GetLiveVideoURLResponse getLiveVideoURLResponse = (GetLiveVideoURLResponse) response.getDeserializedResult();
                     // Playback starts only when a URL comes back.
                     if (getLiveVideoURLResponse.getUrl() != null) {
@@ -493,9 +501,14 @@ public class FreeFlowCameraItemView extends ViewGroup implements DataChangedList
 
     protected VideoTranscoding getTranscoding(Camera camera, boolean local) {
         VideoTranscoding transcoding;
-        // valueOf throws IllegalArgumentException if the model string matches no constant name.
+        // A model string that matches no constant name uses H264_RTSP.
         // Only RC8021 and RCM811LS on the local network skip transcoding.
-        Camera.CameraModelEnum cameraModelEnum = Camera.CameraModelEnum.valueOf(camera.getModel());
+        Camera.CameraModelEnum cameraModelEnum;
+        try {
+            cameraModelEnum = Camera.CameraModelEnum.valueOf(camera.getModel());
+        } catch (IllegalArgumentException e) {
+            return VideoTranscoding.H264_RTSP;
+        }
         switch (cameraModelEnum) {
             case RC8021:
             case RCM811LS:
