@@ -307,7 +307,7 @@ public class FuelGaugeView extends ViewGroup {
     public FuelGaugeView setTargetFuelLevel(int targetFuelLevel) {
         this.targetFuelLevel = targetFuelLevel;
         if (!this.titleSpecificallySet) {
-            this.setGaugeTitle(Integer.toString(targetFuelLevel));
+            this.gaugeTitleTextView.setText(Integer.toString(targetFuelLevel) + (titleTextSuffix != null ? titleTextSuffix : ""));
         }
         return this;
     }
