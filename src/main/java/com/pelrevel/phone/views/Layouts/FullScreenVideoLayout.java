@@ -94,7 +94,12 @@ public class FullScreenVideoLayout extends FreeFlowLayoutBase implements FreeFlo
 
     @Override
     public FreeFlowItem getItemAt(float x, float y) {
-        return proxies.get(0);
+        for (FreeFlowItem item : proxies.values()) {
+            if (item.frame.contains((int) x, (int) y)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     @Override
