@@ -286,12 +286,12 @@ public class NewEkgAnimationView extends ViewGroup
         if (MeasureSpec.getSize(widthMeasureSpec) != width || MeasureSpec.getSize(heightMeasureSpec) != height)
         {
             // Measure messageText
-            messageText.setTextSize(0, getHeight() / 3);
+            messageText.setTextSize(0, MeasureSpec.getSize(heightMeasureSpec) / 3);
             int spec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
             messageText.measure(spec, spec);
 
-            width = getWidth();
-            height = getHeight();
+            width = MeasureSpec.getSize(widthMeasureSpec);
+            height = MeasureSpec.getSize(heightMeasureSpec);
             createPath();
         }
     }
