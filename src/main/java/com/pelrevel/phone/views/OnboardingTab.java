@@ -91,6 +91,7 @@ public class OnboardingTab extends FrameLayout {
 		this.selectedDrawable = typedArray.getDrawable(0);
 		this.titleText = typedArray.getString(1);
 		this.instructionText = typedArray.getString(2);
+		typedArray.recycle();
 	}
 
 	private void setupView() {
