@@ -44,7 +44,6 @@ public class SoundChooserView extends LinearLayout {
     public SoundChooserView(Context context) {
         super(context);
         this.context = context;
-        addComponents(context);
         setup(context, null);
     }
 
@@ -153,9 +152,10 @@ public class SoundChooserView extends LinearLayout {
         if (systemSounds != null) {
             boolean soundFound = false;
             for (SystemSound systemSound : systemSounds) {
-                // Same title match as setCurrentSound, but currentSound is not recorded, so the
-                // next dialog open does not restore this choice.
+                // Same title match as setCurrentSound, and currentSound is recorded, so the
+                // next dialog open restores this choice.
                 if (systemSound.getTitle().equals(sound.getTitle())) {
+                    currentSound = systemSound;
                     selectedUri = systemSound.getUri();
                     selectedSoundNameView.setText(systemSound.getTitle());
                     soundFound = true;
@@ -235,7 +235,9 @@ public class SoundChooserView extends LinearLayout {
             final String[] soundTitles = getSoundTitles();
             // Resets selectedUri from currentSound, so a sound tapped in an earlier dialog but
             // then cancelled is not shown as checked when the dialog opens again.
-            setCurrentSound(currentSound);
+            if (currentSound != null) {
+                setCurrentSound(currentSound);
+            }
             
             // -1 when no sound has selectedUri; setSingleChoiceItems then checks no item.
             int selectedIndex = getSelectedIndex();
@@ -257,7 +259,12 @@ public class SoundChooserView extends LinearLayout {
                             // Reads the pick from selectedUri, which onSoundSelected updates on
                             // every list tap; the button's own `which` is a button id, not a list
                             // index.
-                            SystemSound sound = systemSounds.get(getSelectedIndex());
+                            int index = getSelectedIndex();
+                            if (index < 0) {
+                                dismiss();
+                                return;
+                            }
+                            SystemSound sound = systemSounds.get(index);
                             setSelectedSound(sound);
                             if (soundSelectedListener != null) {
                                 soundSelectedListener.onSoundSelected(sound);
