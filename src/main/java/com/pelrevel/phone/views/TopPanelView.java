@@ -52,6 +52,7 @@ public class TopPanelView extends ViewGroup {
 
     private Paint mPaint;
     private int greenColor;
+    private int gradientStartColor, gradientEndColor;
     private ArrayList<Integer> fullLengthDividers = new ArrayList<Integer>();
     private ArrayList<Integer> partialLengthDividers = new ArrayList<Integer>();
 
@@ -75,8 +76,8 @@ public class TopPanelView extends ViewGroup {
     private void init() {
         // A ViewGroup is flagged to skip its own drawing by default; this clears that flag.
         setWillNotDraw(false);
-        final int gradientStartColor = Color.argb(125, 88, 88, 88);
-        final int gradientEndColor = Color.argb(125, 66, 66, 66);
+        gradientStartColor = Color.argb(125, 88, 88, 88);
+        gradientEndColor = Color.argb(125, 66, 66, 66);
         mPaint = new Paint();
         mPaint.setStrokeWidth(2);
         mPaint.setShader(new LinearGradient(0, 0, 0, getHeight(), gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP));
@@ -197,14 +198,14 @@ public class TopPanelView extends ViewGroup {
 
         int wrapContent = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 
-        // Uses the smaller of the current laid-out size and the size just measured. Children are
-        // sized from that value, not straight from the spec.
+        // Uses the smaller of the current laid-out size (once laid out) and the size just measured.
+        // Children are sized from that value, not straight from the spec.
         int measuredHeight = getHeight();
-        if (getMeasuredHeight() < measuredHeight)
+        if (measuredHeight == 0 || getMeasuredHeight() < measuredHeight)
             measuredHeight = getMeasuredHeight();
 
         int measuredWidth = getWidth();
-        if (getMeasuredWidth() < measuredWidth)
+        if (measuredWidth == 0 || getMeasuredWidth() < measuredWidth)
             measuredWidth = getMeasuredWidth();
 
         timePanel.setTextSize(TypedValue.COMPLEX_UNIT_PX, measuredHeight / 4);
@@ -255,9 +256,9 @@ public class TopPanelView extends ViewGroup {
         int homeLeft = (singlePanelWidth - homeIcon.getMeasuredWidth()) / 2;
         int helpLeft = singlePanelWidth + (singlePanelWidth - helpIcon.getMeasuredWidth()) / 2;
         int ekgLeft = singlePanelWidth * 2 + TRI_PANEL_ITEM_PADDING;
-        // Example: right 1280, panic 100, triple 65 gives panicLeft 1148. The button itself is
+        // Example: width 1280, panic 100, triple 65 gives panicLeft 1148. The button itself is
         // drawn a quarter column further right, at 1164.
-        int panicLeft = right - panicButton.getMeasuredWidth() - triplePanelWidth / 2;
+        int panicLeft = (right - left) - panicButton.getMeasuredWidth() - triplePanelWidth / 2;
         int panicTop = (getMeasuredHeight() - panicButton.getMeasuredHeight()) / 2;
         int y = (getMeasuredHeight() - ekgAnimationView.getMeasuredHeight()) / 2;
 
@@ -411,6 +412,12 @@ public class TopPanelView extends ViewGroup {
 
     public void setHomeTouchListener(OnTouchListener listener) {
         homeIcon.setOnTouchListener(listener);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        mPaint.setShader(new LinearGradient(0, 0, 0, h, gradientStartColor, gradientEndColor, Shader.TileMode.CLAMP));
     }
 
     @Override
