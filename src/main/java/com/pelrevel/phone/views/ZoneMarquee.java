@@ -110,13 +110,14 @@ public class ZoneMarquee extends LinearLayout {
                 }
                 // Until a zone has been shown, it is drawn and faded in directly. Later changes go
                 // through the fade-out listener.
-                boolean justStarting = getCurrentZone() == null;
+                Sensor previousZone = getCurrentZone();
+                boolean justStarting = previousZone == null;
                 setCurrentZone(allZones.get(getZoneIndex()));
                 Log.d(TAG, "Updating alarmed sensor to '" + getCurrentZone().getId() + "'");
                 if(justStarting) {
                     setUIForAlarmedZone(getCurrentZone());
                     fadeInAlarmedZone();
-                } else if(allZones.size()>1) {
+                } else if(allZones.size()>1 || !previousZone.equals(getCurrentZone())) {
                     fadeOutAlarmedZone();
                 }
             }
