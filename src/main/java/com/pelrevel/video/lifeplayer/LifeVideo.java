@@ -312,9 +312,8 @@ public class LifeVideo
     private static int getSdkVersion()
     {
         int sdkVersion = 0;
-        // Any failure to read or parse the property yields 0, which is below 24, so the decoder
-        // blacklist stays active.
-        try { sdkVersion = Integer.parseInt(System.getProperty("ro.build.version.sdk")); } catch(Exception e) {}
+        // The level comes from the platform build; below 24 the decoder blacklist stays active.
+        try { sdkVersion = Build.VERSION.SDK_INT; } catch(Exception e) {}
         return sdkVersion;
     }
     
