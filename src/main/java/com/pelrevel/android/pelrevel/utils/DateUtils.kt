@@ -39,7 +39,7 @@ object DateUtils {
 
     /**
      * Takes hours 0-23: (0, 5) gives "12:05 AM", (12, 0) gives "12:00 PM" and (13, 30) gives "1:30
-     * PM". A negative minute leaves the minutes part empty.
+     * PM". A negative minute leaves the minutes part out: (9, -1) gives "9 AM".
      */
     @JvmStatic fun formatClock(hours: Int, minutes: Int): String
     {
@@ -48,12 +48,11 @@ object DateUtils {
             hours == 0 -> "12"
             hours > 12 -> "${(hours - 12)}"
             else -> "$hours"
-        }).plus(":")
-                .plus(when
+        }).plus(when
                 {
                     minutes < 0 -> ""
-                    minutes < 10 -> "0$minutes"
-                    else -> "$minutes"
+                    minutes < 10 -> ":0$minutes"
+                    else -> ":$minutes"
                 }).plus(" ")
                 .plus(when
                 {

@@ -188,11 +188,14 @@ class AlertWizardActivityTest {
     fun alertTimeFrameIsEditedFromItsOverview() {
         val settings = openSettings("Alerts")
         val list = settings.masterFragment as AlertsMasterFragment
-        val id = addAlertAtTheStandIn("FH Any alarm", 1000, 1000)
+        val id = addAlertAtTheStandIn("FH Any alarm", 1000, 1000, hours = 9 to 17)
         LoggedIn.waitFor(120_000) { list.alerts.any { it.modelId == id } }
         val row = list.alerts.indexOfFirst { it.modelId == id }
         list.onListItemClick(list.listView, list.listView, row, row.toLong())
         LoggedIn.idleFor(500)
+        // The 12-hour clock shows the window's hours as "9 AM" and "5 PM".
+        val frameText = settings.findViewById<TextView>(R.id.timeframeDTVNormalTextView).text.toString()
+        assertTrue(frameText, frameText.contains(" 9 AM ") && frameText.endsWith(" 5 PM"))
 
         // The overview's time frame text opens the wizard at its time frame step, the earlier steps done.
         settings.findViewById<android.view.View>(R.id.timeframeDTVNormalTextView).performClick()
@@ -298,14 +301,14 @@ class AlertWizardActivityTest {
     }
 
     /** An alert that an earlier session made: straight into the stand-in, then ibpConfig. */
-    private fun addAlertAtTheStandIn(name: String, eventType: Int = 3, eventGroup: Int = 1, users: List<Long> = emptyList()): Long {
+    private fun addAlertAtTheStandIn(name: String, eventType: Int = 3, eventGroup: Int = 1, users: List<Long> = emptyList(), hours: Pair<Int, Int>? = null): Long {
         val site = alerts.alerts(LoggedIn.ian)
         val id: Long
         synchronized(site) {
             id = (site.keys.maxOrNull() ?: 0L) + 1
             site[id] = stubs.server.StubServer.JSON.readTree(
-                """{"id":$id,"homeId":${LoggedIn.ian},"name":"$name","eventType":$eventType,"eventGroup":$eventGroup,"anyTime":true,
-                   "startTime":0,"endtime":0,"monday":true,"tuesday":true,"wednesday":true,"thursday":true,
+                """{"id":$id,"homeId":${LoggedIn.ian},"name":"$name","eventType":$eventType,"eventGroup":$eventGroup,"anyTime":${hours == null},
+                   "startTime":${hours?.first ?: 0},"endtime":${hours?.second ?: 0},"monday":true,"tuesday":true,"wednesday":true,"thursday":true,
                    "friday":true,"saturday":true,"sunday":true,"doesOccur":true,"enabled":true,
                    "systemGenerated":false,"alwaysRecordMedia":false,"armState":0,"auxData":[1],
                    "alertCameraList":[],"alertUserList":${users}}"""
