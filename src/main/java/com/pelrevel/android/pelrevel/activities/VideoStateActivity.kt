@@ -767,6 +767,7 @@ abstract class VideoStateActivity : BaseActivity(), LiveVideoEventListener {
                     it.setPendingMessage(null)
                 }
                 updateVideoState()
+                refreshVideoControls()
             }
         }
 
