@@ -336,13 +336,14 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         }
         viewBinding.liveVideoViewGroup.setOnClickListener(EnabledClickListener(this, videoHistoryButtonEnabled))
         // Snapshots are disabled with no camera or an unable camera. They are also disabled during
-        // a pending snapshot or live stop, recording, waiting for live video, or live playback.
+        // a pending snapshot or live stop, recording, waiting for live video, or live or stored
+        // playback.
         var takeSnapshotEnabled = true
         val snapshotCamera = this.camera
         val snapshotHandler = this.pendingActionHandler
         if (snapshotCamera == null || !snapshotCamera.isCameraAbleToTakeSnapshot()) {
             takeSnapshotEnabled = false
-        } else if ((snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.TAKING_SNAPSHOT.code)) || (snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.LIVE_VIDEO_STOPPING.code)) || isRecordingVideo || isWaitingForLiveVideo || isLiveVideoPlaying) {
+        } else if ((snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.TAKING_SNAPSHOT.code)) || (snapshotHandler != null && snapshotHandler.hasMessages(PendingActionEnum.LIVE_VIDEO_STOPPING.code)) || isRecordingVideo || isWaitingForLiveVideo || isLiveVideoPlaying || isStoredVideoPlaying) {
             takeSnapshotEnabled = false
         }
         if (takeSnapshotEnabled) {
