@@ -320,14 +320,14 @@ public class LifeVideo
     private static String getArch()
     {
         String arch = "";
-        try {arch = System.getProperty("ro.product.cpu.abi"); } catch(Exception e) {}
+        try {arch = Build.SUPPORTED_ABIS[0]; } catch(Exception e) {}
         return arch;
     }
     
     private static String getAndroidVersion()
     {
         String androidVersion = "unknown";
-        try { androidVersion = System.getProperty("ro.build.version.release"); } catch(Exception e) {}
+        try { androidVersion = Build.VERSION.RELEASE; } catch(Exception e) {}
         return androidVersion;
     }
     
