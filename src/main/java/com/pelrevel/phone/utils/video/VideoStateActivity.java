@@ -334,17 +334,17 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
 
     /**
      * Only an RCM811LS on the local network gets NO_TRANSCODING. Every other case, including a
-     * null model, asks for H264_RTSP. valueOf throws for a model string that is not an enum
-     * constant name.
+     * null model or a model string that is not an enum constant name, asks for H264_RTSP.
      */
     public GetLiveVideoURLRequest.VideoTranscoding getTranscoding(Camera camera, boolean isHppLocal)
     {
         GetLiveVideoURLRequest.VideoTranscoding transcodeingEnum = GetLiveVideoURLRequest.VideoTranscoding.H264_RTSP;
-        if (camera.getModel() != null)
+        Camera.CameraModelEnum cameraModelEnum = getCameraModelEnum(camera);
+        if (cameraModelEnum != null)
         {
             Camera tmpCamera = cameraProvider.getCamera(camera.getId());
             Log.e("get transcoding", camera.toString() + "\n" + tmpCamera.toString());
-            switch (Camera.CameraModelEnum.valueOf(camera.getModel()))
+            switch (cameraModelEnum)
             {
                 case RCM811LS:
                     if (isHppLocal)
@@ -363,6 +363,21 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
         }
 
         return transcodeingEnum;
+    }
+
+    /**
+     * Null for a null model and for a model string that is not an enum constant name.
+     */
+    private static Camera.CameraModelEnum getCameraModelEnum(Camera camera)
+    {
+        try
+        {
+            return camera.getModel() == null ? null : Camera.CameraModelEnum.valueOf(camera.getModel());
+        }
+        catch (IllegalArgumentException e)
+        {
+            return null;
+        }
     }
 
     private void requestLiveVideo(final Camera camera)
@@ -398,8 +413,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
                             VideoStateActivity.this.onVideoEvent(LiveVideoEvent.URL_RECEIVED);
                             GetLiveVideoURLResponse getLiveVideoURLResponse = (GetLiveVideoURLResponse) response.getDeserializedResult();
                             Log.e(TAG, "blah url = " + getLiveVideoURLResponse.getUrl());
-                            playVideo(getLiveVideoURLResponse.getUrl(), true,
-                                    camera.getModel() == null ? null : Camera.CameraModelEnum.valueOf(camera.getModel()));
+                            playVideo(getLiveVideoURLResponse.getUrl(), true, getCameraModelEnum(camera));
                         }
                     }
                 }
