@@ -15,16 +15,17 @@ open class DTVCheckBox @JvmOverloads constructor(
 
     init {
         /** Load font name from XML attribute */
+        var fontName: String? = null
         if (attrs != null) {
             // Index 0 of FontView holds the font name.
             val a = context.obtainStyledAttributes(attrs, R.styleable.FontView)
-            val fontName = a.getString(0)
+            fontName = a.getString(0)
             a.recycle()
-
-            // A missing font name, or one that yields no typeface, falls back to the regular
-            // typeface.
-            typeface = fontName?.let { FontManager.getTypeface(context, it) }
-                ?: FontManager.getRegularTypeface(context)
         }
+
+        // A missing font name, or one that yields no typeface, falls back to the regular
+        // typeface.
+        typeface = fontName?.let { FontManager.getTypeface(context, it) }
+            ?: FontManager.getRegularTypeface(context)
     }
 }
