@@ -112,7 +112,7 @@ class DTVSentenceTextView @JvmOverloads constructor(
             // A phrase that is not found leaves t unchanged and adds no children for that link.
             val position = t?.indexOf(clickString) ?: -1
             if (position != -1) {
-                t?.substring(0, position)?.split(" ")?.forEach {
+                t?.substring(0, position)?.removeSuffix(" ")?.split(" ")?.forEach {
                     addTextView("$it ")
                 }
                 val substring = t?.substring(position)
@@ -122,14 +122,14 @@ class DTVSentenceTextView @JvmOverloads constructor(
                 tv.setTextColor(linkColorInt)
 
                 if (underlineLinks) {
-                    tv.paintFlags = Paint.UNDERLINE_TEXT_FLAG
+                    tv.paintFlags = tv.paintFlags or Paint.UNDERLINE_TEXT_FLAG
                 }
                 tv.isClickable = true
                 tv.setOnClickListener(it.second)
                 tv.setOnTouchListener(
                     TextColorTouchListener(tv, this@DTVSentenceTextView)
                 )
-                t = substring?.substring(clickString.length)
+                t = substring?.substring(clickString.length)?.removePrefix(" ")
             }
         }
         if (t != null)

@@ -68,6 +68,9 @@ class AlertWizardActivityTest {
         assertEquals(settings.findViewById<android.view.View>(R.id.enabled_switch), switch.parent)
         assertTrue(switch.isShown && switch.height > 0 && switch.isChecked)
         assertFalse(settings.findViewById<android.view.View>(R.id.invalid_alert_content_view_group).isShown)
+        // The trigger sentence, a view a word and its sensor a link, reads with one space between words.
+        val sentence = settings.findViewById<com.pelrevel.android.pelrevel.views.DTVSentenceTextView>(R.id.when_text_view)
+        assertEquals(sentence.text, sentence.textViews.joinToString("") { it.text }.trimEnd())
         NewSite.screenshot(settings, "alert-overview")
         Dash.assertInReach(settings.window.decorView)
         switch.performClick()
