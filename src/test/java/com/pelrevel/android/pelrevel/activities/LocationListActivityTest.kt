@@ -124,7 +124,10 @@ class LocationListActivityTest {
         // Each switch keeps both listed, so the user can switch there and back.
         for (ian in listOf(ians[0], ians[1])) {
             val row = (0 until list.adapter.count).first { (list.adapter.getItem(it) as SiteProfile).ian == ian }
-            SignIn.tap(list.getChildAt(row - list.firstVisiblePosition).findViewById(R.id.switch_location))
+            // The row shows its switch once the list is drawn again for the location now chosen.
+            val switch = { list.getChildAt(row - list.firstVisiblePosition).findViewById<View>(R.id.switch_location) }
+            LoggedIn.waitFor(120_000) { switch().isShown }
+            SignIn.tap(switch())
             SettingsScreens.confirm()
             LoggedIn.waitFor(120_000) { LoggedIn.ian == ian && screen.siteProfileProvider.findAll().map { it.ian }.toSet() == ians.toSet() }
             LoggedIn.waitFor(120_000) { listed() == ians.toSet() }
