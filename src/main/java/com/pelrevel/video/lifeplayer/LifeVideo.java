@@ -312,23 +312,22 @@ public class LifeVideo
     private static int getSdkVersion()
     {
         int sdkVersion = 0;
-        // Any failure to read or parse the property yields 0, which is below 24, so the decoder
-        // blacklist stays active.
-        try { sdkVersion = Integer.parseInt(System.getProperty("ro.build.version.sdk")); } catch(Exception e) {}
+        // The level comes from the platform build; below 24 the decoder blacklist stays active.
+        try { sdkVersion = Build.VERSION.SDK_INT; } catch(Exception e) {}
         return sdkVersion;
     }
     
     private static String getArch()
     {
         String arch = "";
-        try {arch = System.getProperty("ro.product.cpu.abi"); } catch(Exception e) {}
+        try {arch = Build.SUPPORTED_ABIS[0]; } catch(Exception e) {}
         return arch;
     }
     
     private static String getAndroidVersion()
     {
         String androidVersion = "unknown";
-        try { androidVersion = System.getProperty("ro.build.version.release"); } catch(Exception e) {}
+        try { androidVersion = Build.VERSION.RELEASE; } catch(Exception e) {}
         return androidVersion;
     }
     

@@ -130,7 +130,10 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
         isRunning = true;
         // Tracking restarts only with the next VIDEO_START_REQUESTED, so events from an earlier
         // session are dropped.
-        liveVideoTrackingInfo = null;
+        synchronized (this)
+        {
+            liveVideoTrackingInfo = null;
+        }
         renderCurrentVideoState();
     }
 
@@ -145,7 +148,10 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
         {
             videoPlayerFragment.stopVideo();
         }
-        liveVideoTrackingInfo = null;
+        synchronized (this)
+        {
+            liveVideoTrackingInfo = null;
+        }
         // Drops every queued action so no timeout fires while stopped. Pending waits are
         // forgotten, not resumed in onStart.
         pendingActionHandler.clear();
@@ -328,17 +334,17 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
 
     /**
      * Only an RCM811LS on the local network gets NO_TRANSCODING. Every other case, including a
-     * null model, asks for H264_RTSP. valueOf throws for a model string that is not an enum
-     * constant name.
+     * null model or a model string that is not an enum constant name, asks for H264_RTSP.
      */
     public GetLiveVideoURLRequest.VideoTranscoding getTranscoding(Camera camera, boolean isHppLocal)
     {
         GetLiveVideoURLRequest.VideoTranscoding transcodeingEnum = GetLiveVideoURLRequest.VideoTranscoding.H264_RTSP;
-        if (camera.getModel() != null)
+        Camera.CameraModelEnum cameraModelEnum = getCameraModelEnum(camera);
+        if (cameraModelEnum != null)
         {
             Camera tmpCamera = cameraProvider.getCamera(camera.getId());
             Log.e("get transcoding", camera.toString() + "\n" + tmpCamera.toString());
-            switch (Camera.CameraModelEnum.valueOf(camera.getModel()))
+            switch (cameraModelEnum)
             {
                 case RCM811LS:
                     if (isHppLocal)
@@ -357,6 +363,21 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
         }
 
         return transcodeingEnum;
+    }
+
+    /**
+     * Null for a null model and for a model string that is not an enum constant name.
+     */
+    private static Camera.CameraModelEnum getCameraModelEnum(Camera camera)
+    {
+        try
+        {
+            return camera.getModel() == null ? null : Camera.CameraModelEnum.valueOf(camera.getModel());
+        }
+        catch (IllegalArgumentException e)
+        {
+            return null;
+        }
     }
 
     private void requestLiveVideo(final Camera camera)
@@ -392,8 +413,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
                             VideoStateActivity.this.onVideoEvent(LiveVideoEvent.URL_RECEIVED);
                             GetLiveVideoURLResponse getLiveVideoURLResponse = (GetLiveVideoURLResponse) response.getDeserializedResult();
                             Log.e(TAG, "blah url = " + getLiveVideoURLResponse.getUrl());
-                            playVideo(getLiveVideoURLResponse.getUrl(), true,
-                                    camera.getModel() == null ? null : Camera.CameraModelEnum.valueOf(camera.getModel()));
+                            playVideo(getLiveVideoURLResponse.getUrl(), true, getCameraModelEnum(camera));
                         }
                     }
                 }
@@ -574,6 +594,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
             this.pendingActionHandler.removeMessages(PendingActionEnum.RECORDING_VIDEO.code);
             pendingActionHandler.setPendingMessage(null);  // this invalidate the current pending message.
             renderCurrentVideoState();
+            publishCurrentVideoState();
         }
     }
 
@@ -745,7 +766,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
                 !isRecordingVideo() &&
                 !isWaitingForLiveVideo() &&
                 !isPlayingLiveVideo() &&
-                !isPlayingLiveVideo();
+                !isPlayingStoredVideo();
     }
 
     public boolean isTakingSnapshot()
@@ -955,6 +976,8 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
             {
                 long timestamp = SystemClock.elapsedRealtime();
 
+                synchronized (VideoStateActivity.this)
+                {
                 switch (event)
                 {
                     case VIDEO_START_REQUESTED:
@@ -1035,6 +1058,7 @@ public abstract class VideoStateActivity extends BaseActivity implements LiveVid
                         // Sending to Ga is complete so clear the Tracking Info;
                         liveVideoTrackingInfo = null;
                         break;
+                }
                 }
                 return null;
             }
