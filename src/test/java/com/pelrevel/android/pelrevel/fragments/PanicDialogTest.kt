@@ -51,7 +51,7 @@ class PanicDialogTest {
         LoggedIn.idleFor(200)
         val panic = Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn)
         assertTrue(panic.isShown)
-        // Opened and cancelled twice, it opens again a third time (issue 84).
+        // Opened and cancelled twice, it opens again a third time.
         repeat(3) {
             if (it > 0) Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!.requireView()
                 .findViewById<View>(R.id.cancel_panic_button).performClick()
@@ -85,7 +85,7 @@ class PanicDialogTest {
         assertTrue(disarm.isShown && disarm.width > 0 && disarm.height > 0)
 
         // A second panic in the session, a minute later, while the base takes a while to answer: its wait
-        // counts from its own touch (issue 89). The clock is Robolectric's, which the countdown reads; it runs
+        // counts from its own touch. The clock is Robolectric's, which the countdown reads; it runs
         // a second at a time, the main looper taking in between what the push socket brought (its pongs).
         Dash.disarm(dashboard, "1234")
         val looper = shadowOf(Looper.getMainLooper())

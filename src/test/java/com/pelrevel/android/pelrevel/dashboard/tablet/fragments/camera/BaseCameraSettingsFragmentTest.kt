@@ -37,7 +37,7 @@ class BaseCameraSettingsFragmentTest {
                 { brightnessLabelled(it); SettingsScreens.pick((it as CameraImageSettingsFragment).binding.imageSizeSpinner, "Small") }) {
             (it as CameraImageSettingsFragment).binding.mirrorSwitch.root
         }
-        // The image size saved is that setting alone: the camera keeps its Wi-Fi security type, 3 (issue 86.1).
+        // The image size saved is that setting alone: the camera keeps its Wi-Fi security type, 3.
         assertEquals(3, cam.config["wirelessSecurityTypeId"])
         flipAndSave(details, R.id.audio_settings_button, { cam.config["micMute"] == true }, { it.isMicMute }) {
             (it as CameraAudioSettingsFragment).binding.micEnabledSwitch.root
@@ -70,7 +70,7 @@ class BaseCameraSettingsFragmentTest {
         LoggedIn.idleFor(300)
     }
 
-    /** The image dialog's brightness bar has its word above it and spans the dialog, wide enough to slide (issue 81.1). */
+    /** The image dialog's brightness bar has its word above it and spans the dialog, wide enough to slide. */
     private fun brightnessLabelled(dialog: BaseCameraSettingsFragment<*>) {
         val bar = (dialog as CameraImageSettingsFragment).binding.brightnessSeekBar
         val label = ArrayList<View>().also {
