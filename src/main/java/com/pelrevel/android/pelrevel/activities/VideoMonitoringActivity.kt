@@ -7,6 +7,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RadioGroup
@@ -145,11 +146,10 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
                 if (checkedId == R.id.mediaModeRadioButton) {
                     this@VideoMonitoringActivity.removeUserInterfaceFragment()
                 } else if (checkedId == R.id.signalStrengthRadioButton) {
-                    // 8 is View.GONE and 0 is View.VISIBLE. Signal strength mode swaps the filters
-                    // panel for the signal container, and removeUserInterfaceFragment swaps them
-                    // back.
-                    this@VideoMonitoringActivity.viewBinding.filtersAndActionsFrameLayout.setVisibility(8)
-                    this@VideoMonitoringActivity.viewBinding.signalStrengthLayoutContainer.setVisibility(0)
+                    // Signal strength mode swaps the filters panel for the signal container, and
+                    // removeUserInterfaceFragment swaps them back.
+                    this@VideoMonitoringActivity.viewBinding.filtersAndActionsFrameLayout.setVisibility(View.GONE)
+                    this@VideoMonitoringActivity.viewBinding.signalStrengthLayoutContainer.setVisibility(View.VISIBLE)
                     // The signal strength screen itself (CameraWifiSignalFragment) goes in the container.
                     ModeCheckedListener(this@VideoMonitoringActivity).onCheckedChanged(group, checkedId)
                 }
@@ -166,9 +166,8 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
     override fun onStart() {
         super.onStart()
         if (!DisplayUtils.isTablet(this)) {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE. On phones, landscape hides the system UI
-            // and portrait shows it.
-            if (this.resources.configuration.orientation == 2) {
+            // On phones, landscape hides the system UI and portrait shows it.
+            if (this.resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 ViewUtils.hideSystemUi(this@VideoMonitoringActivity)
             } else {
                 ViewUtils.showSystemUi(this@VideoMonitoringActivity)
@@ -354,14 +353,14 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         viewBinding.takeSnapshotViewGroup.setOnClickListener(EnabledClickListener(takeSnapshotEnabled, this, 2))
         // Only hides the play overlay here. onMediaSelectedEvent decides when it shows again.
         if (isLiveVideoPlaying || isStoredVideoPlaying) {
-            viewBinding.marqueePlayImageView.setVisibility(8)
+            viewBinding.marqueePlayImageView.setVisibility(View.GONE)
         }
         // The mode switch is offered only when the tracker allows signal strength for this camera.
         // Otherwise the screen is forced back to media mode.
         if (cameraPalpitationTracker.shouldPalpitate(this.camera)) {
-            viewBinding.modeRadioGroup.setVisibility(0)
+            viewBinding.modeRadioGroup.setVisibility(View.VISIBLE)
         } else {
-            viewBinding.modeRadioGroup.setVisibility(8)
+            viewBinding.modeRadioGroup.setVisibility(View.GONE)
             removeUserInterfaceFragment()
         }
     }
@@ -372,9 +371,9 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
      * saved.
      */
     fun removeUserInterfaceFragment() {
-        viewBinding.mediaLayout.setVisibility(0)
-        viewBinding.filtersAndActionsFrameLayout.setVisibility(0)
-        viewBinding.signalStrengthLayoutContainer.setVisibility(8)
+        viewBinding.mediaLayout.setVisibility(View.VISIBLE)
+        viewBinding.filtersAndActionsFrameLayout.setVisibility(View.VISIBLE)
+        viewBinding.signalStrengthLayoutContainer.setVisibility(View.GONE)
         val fragmentManager = supportFragmentManager
         val userFragment = fragmentManager.findFragmentByTag("userInterface")
         if (userFragment != null) {
@@ -463,21 +462,21 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
             // The play overlay appears only for video clips. Delete and save controls appear only
             // for snapshots, and save is hidden on tablets.
             if (mediaData.mediaType == MediaType.VIDEO_CLIP) {
-                viewBinding.marqueePlayImageView.setVisibility(0)
+                viewBinding.marqueePlayImageView.setVisibility(View.VISIBLE)
             } else {
-                viewBinding.marqueePlayImageView.setVisibility(8)
+                viewBinding.marqueePlayImageView.setVisibility(View.GONE)
             }
             if (mediaData.mediaType == MediaType.SNAPSHOT) {
-                viewBinding.marqueeControlsLayout.setVisibility(0)
+                viewBinding.marqueeControlsLayout.setVisibility(View.VISIBLE)
                 viewBinding.deleteMediaViewGroup.setOnClickListener(SnapshotActionListener(this, mediaData, 0))
                 if (ApplicationStateManager.sharedInstance.isTablet) {
-                    viewBinding.saveMediaViewGroup.setVisibility(8)
+                    viewBinding.saveMediaViewGroup.setVisibility(View.GONE)
                 } else {
-                    viewBinding.saveMediaViewGroup.setVisibility(0)
+                    viewBinding.saveMediaViewGroup.setVisibility(View.VISIBLE)
                     viewBinding.saveMediaViewGroup.setOnClickListener(SnapshotActionListener(this, mediaData, 1))
                 }
             } else {
-                viewBinding.marqueeControlsLayout.setVisibility(8)
+                viewBinding.marqueeControlsLayout.setVisibility(View.GONE)
             }
             updateControlPanel()
         }
