@@ -172,7 +172,7 @@ public class RestHelper {
                     if (response != null && response.getStatus() == 401) {
                         BusProvider.getInstance().post(new AuthenticationResultEvent(false, false));
                         if (!ApplicationStateManager.sharedInstance.isTablet) {
-                            mainHandler.post(new RestHelper$RestProxy$1());
+                            mainHandler.post(new LogoutRunnable());
                         }
                         return;
                     }
@@ -543,7 +543,7 @@ public class RestHelper {
      */
     public final synchronized RestProxy execute(RestObserver observer) {
         if (ApplicationStateManager.sharedInstance.systemResetting) {
-            mainHandler.post(new RestHelper$1(observer));
+            mainHandler.post(new ResetRefusalRunnable(observer));
             return null;
         }
         // Replacing a stopped executor lets requests still run after shutdown().
@@ -602,7 +602,7 @@ public class RestHelper {
                 // uid matches the stored credential uid.
                 if (CredentialManager.sharedInstance.getUid() == responseObj.getStatus().getUid()) {
                     systemStatusProvider.setMustChangePassword(responseObj.getStatus().isMustChangePassword());
-                    mainHandler.post(new RestHelper$2());
+                    mainHandler.post(new AuthenticationCheckRunnable());
                 }
 
                 sharedInstance.pendingRefresh = responseObj.getStatus().isUpgradeRecommended();
@@ -630,7 +630,7 @@ public class RestHelper {
         }
         cancelAll();
 
-        executor.submit(new RestHelper$3(this, callback));
+        executor.submit(new TerminationRunnable(this, callback));
 
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();

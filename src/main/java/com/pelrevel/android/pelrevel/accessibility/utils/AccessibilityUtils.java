@@ -19,7 +19,7 @@ public class AccessibilityUtils {
             // The suffix is appended with no separator, so "Button" plus ", selected" gives
             // "Button, selected".
             final String concat = context.getString(((Integer) next.getValue()).intValue()) + str;
-            ViewCompat.setAccessibilityDelegate(view, new AccessibilityUtils$1(concat));
+            ViewCompat.setAccessibilityDelegate(view, new RoleDescriptionDelegate(concat));
         }
     }
 }

@@ -10,7 +10,7 @@ import com.pelrevel.android.pelrevel.activities.ActionClickListener
 import com.pelrevel.android.pelrevel.views.DTVTextView
 import com.pelrevel.phone.R
 
-import listeners.AddCameraTypeClickListener
+import listeners.AdvancedSettingsItemClickListener
 
 /**
  * One text row per array entry. Each row's click action depends only on its label text.
@@ -32,13 +32,13 @@ class AdvancedSettingsItemsAdapter(private val items: Array<String>, fragmentMan
         if (item == viewHolder.itemView.context.getString(R.string.general_exclusion)){
             // The second argument tells the four options apart: exclusion 0, inclusion 1, reset 2,
             // learn mode 3.
-            viewHolder.itemView.setOnClickListener(AddCameraTypeClickListener(viewHolder, 0))
+            viewHolder.itemView.setOnClickListener(AdvancedSettingsItemClickListener(viewHolder, 0))
         }else if (item == viewHolder.itemView.context.getString(R.string.general_inclusion)){
-            viewHolder.itemView.setOnClickListener(AddCameraTypeClickListener(viewHolder, 1))
+            viewHolder.itemView.setOnClickListener(AdvancedSettingsItemClickListener(viewHolder, 1))
         }else if (item == viewHolder.itemView.context.getString(R.string.reset_controller)){
-            viewHolder.itemView.setOnClickListener(AddCameraTypeClickListener(viewHolder, 2))
+            viewHolder.itemView.setOnClickListener(AdvancedSettingsItemClickListener(viewHolder, 2))
         }else if (item == viewHolder.itemView.context.getString(R.string.learn_mode)){
-            viewHolder.itemView.setOnClickListener(AddCameraTypeClickListener(viewHolder, 3))
+            viewHolder.itemView.setOnClickListener(AdvancedSettingsItemClickListener(viewHolder, 3))
         }else if (item == viewHolder.itemView.context.getString(R.string.smart_start_provisioning)){
             // Smart start goes through the generic action listener with code 20 instead of the
             // camera-type listener.

@@ -1,10 +1,10 @@
 package com.pelrevel.android.pelrevel.helpers;
 
-class RestHelper$3 implements Runnable {
+class TerminationRunnable implements Runnable {
     public final RestHelper helper;
     public final RestHelper.TerminationListener callback;
 
-    public RestHelper$3(RestHelper helper, RestHelper.TerminationListener callback) {
+    public TerminationRunnable(RestHelper helper, RestHelper.TerminationListener callback) {
         this.helper = helper;
         this.callback = callback;
     }

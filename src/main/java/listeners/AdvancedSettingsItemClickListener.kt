@@ -13,7 +13,7 @@ import com.pelrevel.android.pelrevel.views.SoundChooserView
  * exclusion, 1 general inclusion, 2 reset controller, 3 learn mode. The row's context wraps the host
  * activity (the settings dialog's theme).
  */
-class AddCameraTypeClickListener(private val viewHolder: RecyclerView.ViewHolder, private val kind: Int) :
+class AdvancedSettingsItemClickListener(private val viewHolder: RecyclerView.ViewHolder, private val kind: Int) :
     View.OnClickListener {
     override fun onClick(v: View?) {
         val activity = SoundChooserView.getActivity(viewHolder.itemView.context)!!

@@ -5,8 +5,8 @@ import com.pelrevel.android.pelrevel.manager.ApplicationStateManager;
 /**
  * Posted on phones after a repeated 401 to log the user out.
  */
-class RestHelper$RestProxy$1 implements Runnable {
-    public RestHelper$RestProxy$1() {
+class LogoutRunnable implements Runnable {
+    public LogoutRunnable() {
     }
 
     @Override

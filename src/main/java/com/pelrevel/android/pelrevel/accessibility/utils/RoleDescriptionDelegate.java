@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-class AccessibilityUtils$1 extends AccessibilityDelegateCompat {
-    public final String val$roleDescription;
+class RoleDescriptionDelegate extends AccessibilityDelegateCompat {
+    public final String roleDescription;
 
-    public AccessibilityUtils$1(String str) {
-        this.val$roleDescription = str;
+    public RoleDescriptionDelegate(String roleDescription) {
+        this.roleDescription = roleDescription;
     }
 
     @Override
@@ -19,6 +19,6 @@ class AccessibilityUtils$1 extends AccessibilityDelegateCompat {
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
         // This extras key is the one the compat library's role-description setter writes, so
         // screen readers read it as the role.
-        accessibilityNodeInfoCompat.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", this.val$roleDescription);
+        accessibilityNodeInfoCompat.getExtras().putCharSequence("AccessibilityNodeInfo.roleDescription", this.roleDescription);
     }
 }

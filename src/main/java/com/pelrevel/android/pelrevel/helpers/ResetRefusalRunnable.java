@@ -3,10 +3,10 @@ package com.pelrevel.android.pelrevel.helpers;
 import com.pelrevel.android.pelrevel.rest.RestObserver;
 
 //Not allowed to perform request during system reset
-class RestHelper$1 implements Runnable {
+class ResetRefusalRunnable implements Runnable {
     public final RestObserver observer;
 
-    public RestHelper$1(RestObserver observer) {
+    public ResetRefusalRunnable(RestObserver observer) {
         this.observer = observer;
     }
 

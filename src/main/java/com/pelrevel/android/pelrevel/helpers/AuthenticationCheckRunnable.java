@@ -5,12 +5,12 @@ import com.pelrevel.android.pelrevel.manager.ApplicationStateManager;
 /**
  * Posted to the main thread after a login whose uid matches the stored credential.
  */
-class RestHelper$2 implements Runnable {
+class AuthenticationCheckRunnable implements Runnable {
     @Override
     public final void run() {
         ApplicationStateManager.sharedInstance.checkAuthenticationState();
     }
 
-    public RestHelper$2() {
+    public AuthenticationCheckRunnable() {
     }
 }
