@@ -170,7 +170,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
         PelreVelApplication.getInstance().audioManager.updateForArmState()
 
         // Restart the exit delay countdown no matter what screen the user is on.
-        if (armState2 == PelreVelApi.ArmState.EXIT_DELAY) {
+        if (armState == PelreVelApi.ArmState.EXIT_DELAY) {
             // An exit-delay countdown already running is finished and restarted with the panel's
             // current entry/exit delay.
             val a = ArmCountdownTimer.instance
@@ -325,7 +325,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
 
         // In NOT_READY, the sensors that block the proposed state must be bypassed first. With
         // none to bypass, the code entry opens directly.
-        if (armState2 == PelreVelApi.ArmState.NOT_READY) {
+        if (armState == PelreVelApi.ArmState.NOT_READY) {
 
             // The result is copied into an ArrayList because putParcelableArrayList takes an
             // ArrayList.
@@ -408,7 +408,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
                  */
                 override fun onFinish() {
 
-                    val currentArmState = armState2
+                    val currentArmState = armState
                     val canStartScreenSaver = canStartScreenSaver()
                     Logging.debug("currentArmState: %s canStartScreenSaver: %s", currentArmState, canStartScreenSaver)
 
@@ -475,7 +475,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
      */
     open fun refreshArmStateUi() {
 
-        val currentArmState = armState2
+        val currentArmState = armState
 
         Logging.debug("refreshArmStateUi: %s", currentArmState)
 
@@ -620,7 +620,7 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
      * Parsed anew from the current system status on every read, so it always reflects the latest
      * status.
      */
-    val armState2: PelreVelApi.ArmState
+    val armState: PelreVelApi.ArmState
         get() = PelreVelApi.ArmState.fromArmString(systemStatusProvider.find().armState)
 
     val keypadFragment: UsercodeVerificationFragment?

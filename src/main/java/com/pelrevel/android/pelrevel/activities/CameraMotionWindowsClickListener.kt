@@ -16,7 +16,7 @@ class CameraMotionWindowsClickListener(private val activity: CameraMotionWindows
       else -> if (!activity.hasUnsavedChanges()) {
         ToastHelper.showToast(R.string.no_changes)
       } else if (NetworkConnectionManager.instance.isConnected) {
-        val windows = activity.camera2?.windows
+        val windows = activity.processedCamera?.windows
         // A camera without a window list is silently ignored
         if (windows != null) {
           // An empty window list is reported as a failure rather than sent.

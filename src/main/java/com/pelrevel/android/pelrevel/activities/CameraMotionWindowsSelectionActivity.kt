@@ -27,7 +27,7 @@ import com.pelrevel.phone.R
 
 class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
 
-    var camera2: Camera? = null
+    var processedCamera: Camera? = null
     var cameraId: Long = 0
 
     private val handler2 = Handler()
@@ -74,7 +74,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
             val LOG_TAG = Logging.LOG_LEVEL
             // One slider drives every window, so each window, enabled or not, gets the same
             // sensitivity.
-            camera2?.windows?.forEach {
+            processedCamera?.windows?.forEach {
                 it.sensitivity = seekBar.progress
             }
             // Multiplying by 1.0f first makes this float division; in Int math 60 / 100 would be
@@ -121,7 +121,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
     private fun checkCameraState() {
         // The disabled check comes before the state check. Each listed state shows a toast and
         // closes the screen; any other state keeps it open.
-        val camera = camera2 ?: return
+        val camera = processedCamera ?: return
         if (!camera.isEnabled){
             ToastHelper.showErrorText(getString(com.pelrevel.phone.R.string.camera_disabled))
             finish()
@@ -158,7 +158,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
     fun hasUnsavedChanges(): Boolean {
         val currentCamera = cameraProvider.findById(cameraId) as Camera? ?: return false
         val currentWindows = currentCamera.windows ?: return false
-        return camera2?.windows?.equals(currentWindows) == false
+        return processedCamera?.windows?.equals(currentWindows) == false
     }
 
     private fun loadSnapshot(width: Int, height: Int) {
@@ -194,8 +194,8 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
 
         // Edits are made on this copy, not the stored camera that hasUnsavedChanges compares
         // against.
-        camera2 = cameraProvider.findProcessedById(cameraId)
-        if (camera2 == null) {
+        processedCamera = cameraProvider.findProcessedById(cameraId)
+        if (processedCamera == null) {
             finish()
             return
         }
@@ -211,7 +211,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
         viewBinding.navigationBar.setRightTextColor(com.pelrevel.phone.R.color.sb_dusk_blue)
         saveSettingsController = SaveSettingsController(this, saveCallback, viewBinding.navigationBar)
 
-        camera2?.let {
+        processedCamera?.let {
             if (it.isCameraAbleToTakeSnapshot) {
                 cameraManager.takeSnapshot(cameraId, null)
             } else {
@@ -233,7 +233,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
                 if (width < 1 || height < 1 || x < 0 || y < 0) {
                     updateZones()
                 } else {
-                    camera2?.windows?.let {
+                    processedCamera?.windows?.let {
                         // The zone id is matched to a window's modelId. With no match the move is
                         // ignored.
                         it.firstOrNull { window -> window.modelId == id }?.let { window ->
@@ -246,7 +246,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
                 }
             }
         })
-        camera2?.let {
+        processedCamera?.let {
             // The slider runs 0 to 100 to match the ratio thresholds in onStopTrackingTouch.
             viewBinding.sensitivitySeekBar.setMax(100)
             viewBinding.sensitivitySeekBar.setOnSeekBarChangeListener(sensitivityChangeListener)
@@ -266,7 +266,7 @@ class CameraMotionWindowsSelectionActivity : VideoStateActivity() {
         // Stays 50 when there are no windows or none is enabled. Otherwise the last enabled
         // window's value wins.
         var sensitivity = 50
-        camera2?.windows?.let {
+        processedCamera?.windows?.let {
             it.forEach {
                 if (it.isEnabled) {
                     viewBinding.zoneSelectorView.addZone(it)

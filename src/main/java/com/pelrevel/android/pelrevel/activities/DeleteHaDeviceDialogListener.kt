@@ -9,7 +9,7 @@ import com.pelrevel.android.pelrevel.database.DeviceType
  * delete; 1 finishes; all others finish and open the devices settings.
  */
 class DeleteHaDeviceDialogListener(private val activity: DeleteHaDeviceActivity, private val action: Int) : DialogInterface.OnClickListener {
-  override fun onClick(dialog1: DialogInterface, which: Int) {
+  override fun onClick(dialog: DialogInterface, which: Int) {
     when (action) {
       0 -> {
         activity.dialog = null

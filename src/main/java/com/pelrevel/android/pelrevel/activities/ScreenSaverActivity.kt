@@ -9,7 +9,7 @@ abstract class ScreenSaverActivity : BaseActivity() {
     override fun refreshArmStateUi() {
         // An alarm, entry delay or exit delay must not stay hidden behind the screen saver, so it
         // closes itself.
-        if (armState2 in listOf(
+        if (armState in listOf(
                 PelreVelApi.ArmState.ALARMED,
                 PelreVelApi.ArmState.ENTRY_DELAY,
                 PelreVelApi.ArmState.EXIT_DELAY

@@ -304,7 +304,7 @@ open class SettingsActivity : BaseActivity() {
      */
     override fun refreshArmStateUi() {
         super.refreshArmStateUi()
-        if (!baseNetworkSwitching && armState2.isArmed()) {
+        if (!baseNetworkSwitching && armState.isArmed()) {
             finish()
         }
     }

@@ -76,10 +76,10 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
         super.onCreate(savedInstanceState)
         val camera = camera
         if (camera != null) {
-            val thumbnailsFragment2 = ThumbnailsFragment()
-            thumbnailsFragment2.arguments = bundleOf("extraCameraId" to camera.id)
-            supportFragmentManager.beginTransaction().replace(R.id.thumbnailsFrameLayout, thumbnailsFragment2, "ThumbnailsFragment").commit()
-            this.thumbnailsFragment = thumbnailsFragment2
+            val newThumbnailsFragment = ThumbnailsFragment()
+            newThumbnailsFragment.arguments = bundleOf("extraCameraId" to camera.id)
+            supportFragmentManager.beginTransaction().replace(R.id.thumbnailsFrameLayout, newThumbnailsFragment, "ThumbnailsFragment").commit()
+            this.thumbnailsFragment = newThumbnailsFragment
         }
         // The selected label is matched by substring against the localized All, Photo and Video
         // strings, in that order. A label matching none of them changes nothing.

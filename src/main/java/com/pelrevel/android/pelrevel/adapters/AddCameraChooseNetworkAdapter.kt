@@ -16,10 +16,10 @@ class AddCameraChooseNetworkAdapter(context: Context?, networks: List<Camera>?) 
 
     companion object
 
-    var networks2: List<CameraWirelessSurveyItem> = emptyList()
+    var surveyNetworks: List<CameraWirelessSurveyItem> = emptyList()
     lateinit var inflater: LayoutInflater
 
-    // The hubs go to the base adapter's networks, which name the rows; the rows are networks2.
+    // The hubs go to the base adapter's networks, which name the rows; the rows are surveyNetworks.
     init {
         this.networks = networks ?: emptyList()
         inflater = LayoutInflater.from(context)
@@ -31,7 +31,7 @@ class AddCameraChooseNetworkAdapter(context: Context?, networks: List<Camera>?) 
      * gives false.
      */
     fun isOpenNetwork(position: Int) =
-        networks2.getOrNull(position)?.let {
+        surveyNetworks.getOrNull(position)?.let {
             !(
                 it.security.startsWith("WPA-PSK") ||
                     it.security.startsWith("WPA2-PSK") ||
@@ -45,9 +45,9 @@ class AddCameraChooseNetworkAdapter(context: Context?, networks: List<Camera>?) 
      * decides which duplicate's signal and security are shown.
      */
     fun setNetworks(requestedNetworks: List<CameraWirelessSurveyItem>) {
-        networks2 = requestedNetworks
+        surveyNetworks = requestedNetworks
         // drop blank SSIDs, "DIRECT-" entries and duplicate SSIDs
-        networks2 = requestedNetworks.asSequence()
+        surveyNetworks = requestedNetworks.asSequence()
             .filter { r -> r.ssid.trim { it <= ' ' }.isNotEmpty() }
             .filterNot { it.ssid.startsWith("DIRECT-") }
             .distinctBy { it.ssid }.toList()
@@ -55,9 +55,9 @@ class AddCameraChooseNetworkAdapter(context: Context?, networks: List<Camera>?) 
         notifyDataSetChanged()
     }
 
-    override fun getCount(): Int = networks2.size
+    override fun getCount(): Int = surveyNetworks.size
 
-    override fun getItem(position: Int): Any = networks2[position]
+    override fun getItem(position: Int): Any = surveyNetworks[position]
 
     /**
      * The id is only the position, so ids do not follow a network across setNetworks calls.
@@ -83,7 +83,7 @@ class AddCameraChooseNetworkAdapter(context: Context?, networks: List<Camera>?) 
             }
         }
         val (viewItem, binding) = result
-        val network = networks2[position]
+        val network = surveyNetworks[position]
         val networkName = resolveDisplayName(network.ssid)
 
         binding.networkName.setText(networkName)

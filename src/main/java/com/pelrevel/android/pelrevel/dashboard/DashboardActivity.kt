@@ -255,7 +255,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
         reloadCards()
         // During an alarm the dashboard returns to the top and any out-of-date dialog is removed.
         // Outside an alarm, the dialog only appears when isSystemReady holds.
-        if (armState2 === PelreVelApi.ArmState.ALARMED) {
+        if (armState === PelreVelApi.ArmState.ALARMED) {
             scrollToTop()
             if (outOfDateDialog != null) {
                 outOfDateDialog!!.dismiss()
@@ -271,7 +271,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
      * exit-error delay.
      */
     fun canShowAppRate(): Boolean {
-        val state = armState2
+        val state = armState
         return !ApplicationStateManager.getInstance().isTablet &&
                 state !== PelreVelApi.ArmState.ALARMED &&
                 state !== PelreVelApi.ArmState.EXIT_DELAY &&
@@ -545,7 +545,7 @@ class DashboardActivity : BaseActivity(), SpecificSettingsUsercodeVerificationFr
      * refreshArmStateUi keep the out-of-date dialog away during an alarm.
      */
     val isSystemReady: Boolean
-        get() = if (ApplicationStateManager.getInstance().pendingRefresh && armState2 !== PelreVelApi.ArmState.ALARMED) {
+        get() = if (ApplicationStateManager.getInstance().pendingRefresh && armState !== PelreVelApi.ArmState.ALARMED) {
             true
         } else {
             false

@@ -175,16 +175,16 @@ public class HaPushApiTracker implements ConnectionInfoProvider.ClientConnection
     public void onModelUpdateEvent(ModelUpdateEvent<HADevice> event) {
         for (Map.Entry<String, String> entry : pendingDeviceUpdates.entrySet()) {
             String key = entry.getKey();
-            int type = -1;
+            int deviceId = -1;
             try {
                 // The first key part is the device id (see buildKey). If parsing fails, the value
                 // stays -1.
-                type = Integer.parseInt(key.split("_")[0]);
+                deviceId = Integer.parseInt(key.split("_")[0]);
             } catch (Exception e) {
                 e.toString();
                 int logLevel = Logging.LOG_LEVEL;
             }
-            long id = type;
+            long id = deviceId;
             // Lookup order is toggle devices, then thermostats, then barriers.
             BaseHADevice baseHADevice = (BaseHADevice) haToggleDeviceProvider.findById(id);
             if (baseHADevice == null) {

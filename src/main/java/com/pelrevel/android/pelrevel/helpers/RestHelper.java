@@ -507,7 +507,7 @@ public class RestHelper {
      *
      * @return The current RestHelper.SessionToken
      */
-    public final SessionToken getSessionToken2() {
+    public final SessionToken getSessionTokenOrPlaceholder() {
         // The placeholder has issuedAt 0 and an empty token, so isExpired() reports it as expired.
         if (sessionToken == null) {
             sessionToken = new SessionToken(ApplicationStateManager.sharedInstance.getAccountNumber(), 0, "");

@@ -24,7 +24,7 @@ class CellularSettingsActivity : BaseActivity() {
      */
     override fun refreshArmStateUi() {
         super.refreshArmStateUi()
-        if(armState2.isArmed()) {
+        if(armState.isArmed()) {
             finish()
         }
     }

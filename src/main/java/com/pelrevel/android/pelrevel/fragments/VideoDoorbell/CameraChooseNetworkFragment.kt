@@ -165,12 +165,12 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
             override fun onItemClick(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
                 // Open networks are ignored on tap and never open the connect form.
                 if (adapter.isOpenNetwork(position)) return
-                var ssidText = (adapter.networks2.getOrNull(position) as CameraWirelessSurveyItem?)?.ssid
+                var ssidText = (adapter.surveyNetworks.getOrNull(position) as CameraWirelessSurveyItem?)?.ssid
                 // A hub whose front-haul SSID equals the tapped SSID supplies the security, PSK
                 // and SSID, so a known network opens prefilled instead of with an empty password.
                 val camera: Camera? = networks.firstOrNull {
                     it.bridgeConfig != null &&
-                        it.bridgeConfig.frontHaulSsid == (adapter.networks2.getOrNull(position) as CameraWirelessSurveyItem?)?.ssid
+                        it.bridgeConfig.frontHaulSsid == (adapter.surveyNetworks.getOrNull(position) as CameraWirelessSurveyItem?)?.ssid
                 }
                 var security: Int
                 val password: String
@@ -181,7 +181,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
                     // Enterprise, unknown or missing security returns without leaving the list.
                     // The survey does not tell which WEP, and a spinner always shows an entry: the
                     // form takes one it shows, its own WEP type or else the lists' first WEP (3).
-                    security = (adapter.networks2.getOrNull(position) as CameraWirelessSurveyItem?)?.security?.let {
+                    security = (adapter.surveyNetworks.getOrNull(position) as CameraWirelessSurveyItem?)?.security?.let {
                         when {
                             it.contains("Enterprise") -> return
                             it.contains("None") -> 0
@@ -217,7 +217,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
                     // ic_signal_bad. 100 gives key 4. Anything under 25 gives key 0, and
                     // SparseIntArray returns 0 for a missing key, so values over 100 also get no
                     // drawable.
-                    val level = ((adapter.networks2[position] as CameraWirelessSurveyItem).signal.toDouble() / 100.0)
+                    val level = ((adapter.surveyNetworks[position] as CameraWirelessSurveyItem).signal.toDouble() / 100.0)
                     it.setCompoundDrawablesWithIntrinsicBounds(
                         0, 0,
                         signalLevels[(level * (signalLevels.size() - 1)).toInt()], 0
