@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.jakewharton.retrofit.Ok3Client;
 import com.pelrevel.android.pelrevel.PelreVelApplication;
 import com.pelrevel.android.pelrevel.annotation.IpPreferredRestEndpoint;
 import com.pelrevel.android.pelrevel.annotation.MultiPartEndpoint;
@@ -289,7 +288,7 @@ public class RestHelper {
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setLog(new AndroidLog("rest"))
                 .setRequestInterceptor(interceptor)
-                .setClient((Ok3Client) OkHttpFactory.INSTANCE.getDefaultClient())
+                .setClient(OkHttpFactory.INSTANCE.getDefaultClient())
                 .build();
     }
 

@@ -15,10 +15,10 @@ public class AccessibilityUtils {
      */
     public static void setRoleDescriptions(Context context, HashMap<View, Integer> hashMap, String str) {
         for (Map.Entry<View, Integer> next : hashMap.entrySet()) {
-            View view = (View) next.getKey();
+            View view = next.getKey();
             // The suffix is appended with no separator, so "Button" plus ", selected" gives
             // "Button, selected".
-            final String concat = context.getString(((Integer) next.getValue()).intValue()) + str;
+            final String concat = context.getString(next.getValue().intValue()) + str;
             ViewCompat.setAccessibilityDelegate(view, new RoleDescriptionDelegate(concat));
         }
     }
