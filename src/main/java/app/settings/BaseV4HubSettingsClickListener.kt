@@ -11,7 +11,7 @@ import com.pelrevel.phone.R
 
 /**
  * kind 0 saves. Any other value asks for confirmation when there are unsaved changes and otherwise
- * calls c0 directly.
+ * dismisses the fragment directly.
  */
 class BaseV4HubSettingsClickListener(val settingsFragment: BaseV4HubSettingsFragment<*>, val kind:Int) :
     View.OnClickListener {
@@ -29,7 +29,7 @@ class BaseV4HubSettingsClickListener(val settingsFragment: BaseV4HubSettingsFrag
                 }
             }
             else -> {
-                // The interaction is reported only when d() is non-null. The change check runs
+                // The interaction is reported only when activity is non-null. The change check runs
                 // either way.
                 settingsFragment.activity?.onUserInteraction()
 

@@ -209,7 +209,7 @@ class VideoMonitoringActivity : VideoStateActivity(), SpecificSettingsUsercodeVe
     }
 
     override fun onVideoPlayerReady() {
-        // The list is refreshed only when a media item is selected and q() holds. On phones the
+        // The list is refreshed only when a media item is selected and the fragment is added. On phones the
         // screen is locked to portrait while the player is ready.
         if (this.thumbnailsFragment != null && this.thumbnailsFragment!!.selectedMedia != null && this.thumbnailsFragment!!.isAdded) {
             this.thumbnailsFragment!!.mediaHistoryAdapter.notifyDataSetChanged()
