@@ -313,15 +313,15 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
      * Replaces the cloud (IBP) push connection.
      */
     fun restartPushConnection(credentials: LoginCredentials) {
-        PushConnectionManager.instance.disconnectFromIbp2()
-        PushConnectionManager.instance.connectToIbp2(credentials)
+        PushConnectionManager.instance.disconnectFromIbp()
+        PushConnectionManager.instance.connectToIbp(credentials)
     }
 
     /**
      * Opens the push connection through the base's hotspot.
      */
     fun startPushConnection(credentials: LoginCredentials) {
-        PushConnectionManager.instance.connectToBaseHotspot2(credentials)
+        PushConnectionManager.instance.connectToBaseHotspot(credentials)
     }
 
     fun onPushSocketStateChanged(state: PushSocketConnectionState?) {
@@ -555,7 +555,7 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
 
     fun navigateAfterSetupCheck(callback: (Boolean, Boolean) -> Unit) = runWhenReady(callback)
 
-    fun showNoNetworkDialog2() {
+    fun showNoNetworkDialog() {
         val current = activityWatcher.currentActivity
         if (appForeground && current !is NetworkDisconnectedDialogActivity && current !is LoginActivity) {
             startActivity(
@@ -889,9 +889,9 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
 
         override fun systemReset() = sharedInstance.systemReset()
 
-        fun disconnectFromBaseWiFi2() {
-            PushConnectionManager.instance.disconnectFromBaseHotSpot2()
-            PushConnectionManager.instance.disconnectFromIbp2()
+        fun disconnectFromBaseWiFi() {
+            PushConnectionManager.instance.disconnectFromBaseHotSpot()
+            PushConnectionManager.instance.disconnectFromIbp()
         }
 
         fun startActivity(intent: Intent) {

@@ -35,7 +35,7 @@ class ApplicationStateTask(private val stateManager: ApplicationStateManager, pr
                 stateManager.haPushApiTracker.pendingSettingUpdates.clear()
                 stateManager.haPushApiTracker.pendingDeviceUpdates.clear()
                 stateManager.cancelPeriodicConnect()
-                ApplicationStateManager.disconnectFromBaseWiFi2()
+                ApplicationStateManager.disconnectFromBaseWiFi()
                 MessageProcessor.getInstance().cancel()
                 CredentialManager.getInstance().clearCredentials()
                 MFAManager.getInstance().reset()

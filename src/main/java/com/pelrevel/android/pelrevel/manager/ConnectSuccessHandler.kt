@@ -65,7 +65,7 @@ internal class ConnectSuccessHandler(
 
             if (!stateManager.isTablet) {
                 val connectionManager = NetworkConnectionManager.getInstance()
-                if (!connectionManager.isConnected) stateManager.showNoNetworkDialog2()
+                if (!connectionManager.isConnected) stateManager.showNoNetworkDialog()
                 else if (!stateManager.connectionInfoProvider.isOffline && stateManager.isEndpointChanged(PushConnectionEndpointType.IBP)) {
                     val jwt = LoginWithJwt(result.jwt, stateManager.accountNumber)
                     stateManager.restartPushConnection(jwt)
@@ -77,7 +77,7 @@ internal class ConnectSuccessHandler(
                 val connectionManager = NetworkConnectionManager.getInstance()
                 if (!connectionManager.isConnected) {
                     stateManager.startWifiScan()
-                    stateManager.showNoNetworkDialog2()
+                    stateManager.showNoNetworkDialog()
                 } else {
                     val credentialManager = CredentialManager.getInstance()
                     // With an empty uuid, use the hotspot on an allowed network and IBP otherwise,

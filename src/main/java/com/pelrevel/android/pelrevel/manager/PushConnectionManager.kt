@@ -87,7 +87,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         socketManagersByIdentifier.put(baseHotSpotSocketIdentifier, baseHotSpotSocketManager);
     }
 
-    fun connectToBaseHotspot2(credentials: LoginCredentials): Boolean
+    fun connectToBaseHotspot(credentials: LoginCredentials): Boolean
     {
         // Set only after writeLock.lock() succeeds. The state check below can throw before the
         // lock is taken, and unlocking a write lock this thread does not hold throws
@@ -184,7 +184,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         }
     }
 
-    fun connectToIbp2(credentials: LoginCredentials): Boolean
+    fun connectToIbp(credentials: LoginCredentials): Boolean
     {
         // ----------------------------------------------------------------------------------------
         //          Create New IBP Connection
@@ -246,7 +246,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         //
         // =========================================================================================
         val writeLock = socketMapLock.writeLock()
-        // Same locking pattern as connectToBaseHotspot2: the state check may throw before the lock
+        // Same locking pattern as connectToBaseHotspot: the state check may throw before the lock
         // is taken, so the finally block unlocks only when acquiredPrimaryLock is true.
         try
         {
@@ -304,7 +304,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
      * states, still invokes disconnect(). The manager stays in the map and is replaced on the next
      * connect.
      */
-    fun disconnectFromBaseHotSpot2()
+    fun disconnectFromBaseHotSpot()
     {
         // if the base hotspot socket is not already in the disconnected state, then close the base hotspot
         // socket connection.
@@ -394,7 +394,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
             Logging.log(TAG + "::connectionAuthenticationSucceeded(): PushSocketManager corresponding to [" + socketIdentifier + "] has not been found")
         }
     }
-    fun disconnectFromIbp2()
+    fun disconnectFromIbp()
     {
         // if the IBP socket is not already in the disconnected state, then close the IBP socket connection.
         //
