@@ -88,36 +88,36 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
     val isOnAllowedNetwork: Boolean
         get() {
         val connection = this.currentConnection
-        var str = ""
+        var ip = ""
         val ssid: String?
-        var str2 = str
+        var ipAddress = ip
         try {
-            val dhcpinfo = this.wifiManager.connectionInfo
-            if (dhcpinfo != null) {
-                val intValue = dhcpinfo.ipAddress
+            val wifiInfo = this.wifiManager.connectionInfo
+            if (wifiInfo != null) {
+                val intValue = wifiInfo.ipAddress
                 if (intValue != 0) {
                     // The IPv4 address is stored with its first octet in the lowest byte
-                    str = String.format(
+                    ip = String.format(
                         Locale.US, "%d.%d.%d.%d",
                         intValue and 255,
                         (intValue shr 8) and 255,
                         (intValue shr 16) and 255,
                         (intValue shr 24) and 255
                     )
-                } else str = localIpAddress
-            } else str = ""
-            str2 = str
+                } else ip = localIpAddress
+            } else ip = ""
+            ipAddress = ip
         } catch (e: Exception) {
-            // Any failure leaves str2 empty, so only the SSID rules can then match.
+            // Any failure leaves ipAddress empty, so only the SSID rules can then match.
             e.toString()
         }
         ssid = connection?.ssid
-        var flag = StringUtils.isNotEmpty(str2)
+        var flag = StringUtils.isNotEmpty(ipAddress)
         if (connection?.isConnected() == true) {
             // && binds tighter than ||, giving three alternatives. The "MPA" prefix is checked
             // only when no IP was found, and the IP prefix only when one was.
             flag = StringUtils.equalsIgnoreCaseNullSafe(ssid, ApplicationStateManager.sharedInstance.baseHotspotSsid ?: "") || flag && StringUtils.startsWith(
-                str2,
+                ipAddress,
                 "172.16.19"
             ) || !flag && StringUtils.isNotEmpty(ssid) && StringUtils.startsWith(
                 ssid,
@@ -162,8 +162,8 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
     }
 
     override fun isConnected(): Boolean {
-        val h = this.currentConnection
-        return h != null && h.isConnected()
+        val connection = this.currentConnection
+        return connection != null && connection.isConnected()
     }
 
     @get:JvmName("isConnectedNow")
@@ -189,13 +189,13 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
         val connectivityManager = this.connectivityManager
         if (connectivityManager != null) {
             val networkInfo = connectivityManager.activeNetworkInfo
-            val h = CurrentNetworkConnection()
+            val connection = CurrentNetworkConnection()
             var ssid: String?
             if (networkInfo == null) {
                 // No active network means disconnected with an empty SSID, never a null one.
                 ssid = ""
-                h.ssid = ssid
-                h.setConnected(false)
+                connection.ssid = ssid
+                connection.setConnected(false)
             } else {
                 ssid = networkInfo.extraInfo
                 if (StringUtils.isNotEmpty(ssid)) {
@@ -204,14 +204,14 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
                     // Example: "\"Home\"" becomes "Home". An unquoted SSID passes through as is.
                     if (ssid.endsWith("\"")) ssid = ssid.substring(0, ssid.length - 1)
                 } else ssid = ""
-                h.ssid = ssid
-                h.setConnected(networkInfo.isConnected )
+                connection.ssid = ssid
+                connection.setConnected(networkInfo.isConnected )
                 networkInfo.detailedState
                 networkInfo.type
             }
             // Replaced with a new object rather than mutated, so a caller holding the old one
             // keeps seeing the old state.
-            currentConnection = h
+            currentConnection = connection
         }
     }
 
@@ -298,8 +298,8 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
                     Collections.list(NetworkInterface.getNetworkInterfaces()).forEach { networkInterface ->
                         Collections.list(networkInterface.inetAddresses).forEach { inetAddress ->
                             if (!inetAddress.isLoopbackAddress) {
-                                val objTrim = inetAddress.hostAddress
-                                if (objTrim.indexOf(':') < 0) return objTrim
+                                val hostAddress = inetAddress.hostAddress
+                                if (hostAddress.indexOf(':') < 0) return hostAddress
                             }
                         }
                     }
