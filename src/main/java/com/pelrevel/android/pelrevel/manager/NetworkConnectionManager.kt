@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
@@ -248,10 +249,10 @@ class NetworkConnectionManager private constructor(): NetworkConnectionManagerCo
             if ((ContextCompat.checkSelfPermission(
                     context,
                     "android.permission.ACCESS_FINE_LOCATION"
-                ) == 0) || (ContextCompat.checkSelfPermission(
+                ) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(
                     context,
                     "android.permission.ACCESS_COARSE_LOCATION"
-                ) == 0)
+                ) == PackageManager.PERMISSION_GRANTED)
             ) {
                 val results = this@NetworkConnectionManager.wifiManager.scanResults
                 this@NetworkConnectionManager.wifiManager.scanResults?.forEach { element ->
