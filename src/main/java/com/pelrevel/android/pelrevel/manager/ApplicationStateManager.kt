@@ -349,7 +349,7 @@ class ApplicationStateManager : ApplicationStateManagerContract, ActivityWatcher
             state.socketState.isInDisconnectedState() && currentEndpointType == PushConnectionEndpointType.NONE ->
                 failedConnectionCount++
         }
-        // area A: a console's own push login (by its UUID or serial) refused: its failure dialog, whose Retry
+        // A console's own push login (by its UUID or serial) refused: its failure dialog, whose Retry
         // connects again (the dialogs ConnectSuccessHandler keeps the unavailable dialog from covering).
         if (isTablet && state.socketState == SocketState.AUTHENTICATION_FAILURE) {
             val dialog = when (CredentialManager.instance.loginCredentials?.loginType) {
