@@ -85,8 +85,6 @@ object PushNotificationManager {
                         ApiManager.instance.registerFcmDevice(fcmToken, object : RestRequest.RequestResult<Response> {
 
                             override fun onSuccess(receivedObject: Response) {
-                                val response = receivedObject as Response?
-
                                 fcmRegisteredDeviceProvider.putBoolean("registered_uid:" + userId, true)
                             }
 
@@ -133,7 +131,6 @@ object PushNotificationManager {
             // unregister leaves the device marked as registered.
             ApiManager.instance.unregisterFcmDevice(fcmToken, object : RestRequest.RequestResult<Response> {
                 override fun onSuccess(receivedObject: Response) {
-                    val response = receivedObject as Response?
                     fcmRegisteredDeviceProvider.remove("registered_uid:" + userId)
                     onResultUnregister.invoke(true, null)
                 }
