@@ -184,7 +184,7 @@ object PushNotificationManager {
                 if (gifImageData == null) return
 
                 val mNotificationManager = NotificationManagerCompat.from(appContext)
-                val randNum = nextNotificationId()
+                val notificationId = nextNotificationId()
                 ensureNotificationChannel(mNotificationManager)
 
                 // These two event types take the sound configured for the camera
@@ -246,8 +246,8 @@ object PushNotificationManager {
                 mBuilder.setLargeIcon(largeIcon)
 
                 try {
-                    mBuilder.setContentIntent(createPendingIntent(appContext, randNum, eventType, ian, cameraId, manifestId, expirationStamp, mediaUrl, localCameraIp, timestamp))
-                    mNotificationManager.notify(randNum, mBuilder.build())
+                    mBuilder.setContentIntent(createPendingIntent(appContext, notificationId, eventType, ian, cameraId, manifestId, expirationStamp, mediaUrl, localCameraIp, timestamp))
+                    mNotificationManager.notify(notificationId, mBuilder.build())
                 } catch (e: Exception) {
                     // A failure here drops only this notification. The drawable is still recycled
                     // below.
@@ -342,16 +342,16 @@ object PushNotificationManager {
 
     /**
      * Returns the stored counter and saves the next one, so ids start at 1 and rise by one per
-     * call. Once the counter reaches Integer.MAX_VALUE - 1000 it restarts at 1, so randNum + 1
+     * call. Once the counter reaches Integer.MAX_VALUE - 1000 it restarts at 1, so notificationId + 1
      * never overflows.
      */
     fun nextNotificationId(): Int {
-        var randNum = fcmRegisteredDeviceProvider.getInt("ExtraGeneralNotificationId", 1)
-        if (randNum >= Integer.MAX_VALUE - 1000) {
-            randNum = 1
+        var notificationId = fcmRegisteredDeviceProvider.getInt("ExtraGeneralNotificationId", 1)
+        if (notificationId >= Integer.MAX_VALUE - 1000) {
+            notificationId = 1
         }
-        fcmRegisteredDeviceProvider.putInt("ExtraGeneralNotificationId", randNum + 1)
-        return randNum
+        fcmRegisteredDeviceProvider.putInt("ExtraGeneralNotificationId", notificationId + 1)
+        return notificationId
     }
 
     fun buildNotificationBuilder(context: Context, title: String?, text: String?, soundUri: Uri?): NotificationCompat.Builder {
