@@ -23,13 +23,9 @@ internal class CurrentRequestErrorHandler(
             // Once the failure is delivered, queued Connect requests and then Login requests are
             // dropped, each under manager.lock.
             manager.lock.withLock {
-                val items =
-                    manager.queue.filterIsInstance<MFAManager.MFARequest.Connect>()
                 manager.queue.removeAll { it is MFAManager.MFARequest.Connect }
             }
             manager.lock.withLock {
-                val items =
-                    manager.queue.filterIsInstance<MFAManager.MFARequest.Login>()
                 manager.queue.removeAll { it is MFAManager.MFARequest.Login }
             }
             // remove current request

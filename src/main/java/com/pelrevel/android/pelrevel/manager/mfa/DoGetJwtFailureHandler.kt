@@ -2,7 +2,6 @@ package com.pelrevel.android.pelrevel.manager.mfa
 
 import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.plexus.model.Errors
-import com.pelrevel.android.pelrevel.utils.Logging
 import kotlinx.coroutines.launch
 
 /**
@@ -32,8 +31,6 @@ internal class DoGetJwtFailureHandler(
                     onError
                 )
             } else {
-                val companion = BackendMFAManager
-                val logLevel = Logging.LOG_LEVEL
                 // With no activity the challenge cannot be shown, so it is reported as
                 // ActivityIsNull.
                 onError(MFAError.ActivityIsNull)

@@ -20,7 +20,6 @@ internal class RemoveTrustedDeviceInvoker(
      * calls.
      */
     override fun invoke(dialog: PasswordPromptDialog?, password: String) {
-        val companion = BackendMFAManager
         val service: AuthentikateService = manager.getAuthService()
         val param = RemoveTrustedDeviceParam(password)
         val resultHandler = RemoveTrustedDeviceResultHandler(dialog, onSuccess, onError)

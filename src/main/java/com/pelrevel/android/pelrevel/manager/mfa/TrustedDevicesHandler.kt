@@ -1,7 +1,6 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
 import com.pelderix.core.authentikate.models.TrustedDevices
-import com.pelrevel.android.pelrevel.utils.Logging
 
 /**
  * Response handler for BackendMFAManager.getTrustedDevices.
@@ -18,16 +17,12 @@ internal class TrustedDevicesHandler(
                 val trusted = result.value as TrustedDevices
                 trusted.trustedDevices?.joinToString { TrustedDeviceStringMapper(it) }
 
-                val companion = BackendMFAManager
-                val logLevel = Logging.LOG_LEVEL
                 // If the device list is null, neither onSuccess nor onError is called. An empty
                 // list still reaches onSuccess, copied into a new ArrayList.
                 trusted.trustedDevices?.let { devices -> onSuccess(ArrayList(devices)) }
             }
             is com.pelderix.core.plexus.model.Result.Failure<*> -> {
-                val companion = BackendMFAManager
                 result.error.message
-                val logLevel = Logging.LOG_LEVEL
                 // Every failure becomes UnknownError here, not a mapping through
                 // MFAError.fromErrors.
                 onError(MFAError.UnknownError())

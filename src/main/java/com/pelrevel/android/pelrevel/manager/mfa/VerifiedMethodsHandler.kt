@@ -1,7 +1,6 @@
 package com.pelrevel.android.pelrevel.manager.mfa
 
 import com.pelderix.core.authentikate.models.MFAOption
-import com.pelrevel.android.pelrevel.utils.Logging
 
 /**
  * Response handler for BackendMFAManager.getVerifiedMethods; passes on only
@@ -18,9 +17,7 @@ internal class VerifiedMethodsHandler(
                 // Only the List type is checked; element types are erased.
                 val options = result.value as List<MFAOption>
 
-                val companion = BackendMFAManager
                 options.joinToString()
-                val logLevel = Logging.LOG_LEVEL
 
                 // Service order is kept and options with a null verification method are dropped.
                 // For example, three options with one null method pass two on. An empty result
