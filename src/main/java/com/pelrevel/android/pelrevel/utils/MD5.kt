@@ -13,12 +13,12 @@ object MD5 {
         (a + (c xor (b or d.inv())) + x + t).rotateLeft(s) + b
 
     // Runs the MD5 compression over one 64-byte block and adds the result to the four-word state
-    fun processBlock(arry: ByteArray, arrI: IntArray) {
+    fun processBlock(block: ByteArray, state: IntArray) {
         val m = IntArray(16)
-        var a = arrI[0]
-        var b = arrI[1]
-        var c = arrI[2]
-        var d = arrI[3]
+        var a = state[0]
+        var b = state[1]
+        var c = state[2]
+        var d = state[3]
 
         var i = 0
         var j = 0
@@ -26,7 +26,7 @@ object MD5 {
             // Packs four bytes little-endian, e.g. 01 02 03 04 becomes 0x04030201. The masks stop
             // sign extension, since byte -1 would otherwise fill all 32 bits. Named infix calls
             // group left to right, so each mask is applied before its shift.
-            m[j] = arry[i].toInt() and 0xFF or (arry[i+1].toInt() and 0xFF shl 8) or (arry[i+2].toInt() and 0xFF shl 16) or (arry[i+3].toInt() and 0xFF shl 24)
+            m[j] = block[i].toInt() and 0xFF or (block[i+1].toInt() and 0xFF shl 8) or (block[i+2].toInt() and 0xFF shl 16) or (block[i+3].toInt() and 0xFF shl 24)
             i+=4
             j++
         }
@@ -102,10 +102,10 @@ object MD5 {
         b = ii(b, c, d, a, m[9], 21, 0xeb86d391.toInt())
 
         // Int addition wraps on overflow, which gives the mod 2^32 sum the state needs.
-        arrI[0] += a
-        arrI[1] += b
-        arrI[2] += c
-        arrI[3] += d
+        state[0] += a
+        state[1] += b
+        state[2] += c
+        state[3] += d
 
     }
 }

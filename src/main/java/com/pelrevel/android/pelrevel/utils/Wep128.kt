@@ -15,37 +15,37 @@ object Wep128 {
     fun generateWepKey(passphrase: String, buffer: StringBuffer) {
         val rand = ByteArray(64)
         val keys = ByteArray(16)
-        val pl = passphrase.length
+        val passphraseLength = passphrase.length
         var index = 0
         var i = 0
         while (i < 64) {
             rand[i] = passphrase[index].toByte()
             i++
             index++
-            if (index >= pl) {
+            if (index >= passphraseLength) {
                 index = 0
             }
         }
-        val wb = ByteArray(64)
+        val paddingBlock = ByteArray(64)
         // MD5 starting state
-        val wl = intArrayOf(0x67452301, 0xefcdab89.toInt(), 0x98badcfe.toInt(), 0x10325476)
-        MD5.processBlock(rand, wl)
+        val md5State = intArrayOf(0x67452301, 0xefcdab89.toInt(), 0x98badcfe.toInt(), 0x10325476)
+        MD5.processBlock(rand, md5State)
         i = 0
         while (i < 64) {
-            wb[i] = (if (i == 0) 0x80.toByte() else 0).toByte()
+            paddingBlock[i] = (if (i == 0) 0x80.toByte() else 0).toByte()
             i++
         }
-        wb[56] = 0
-        wb[57] = 2
-        MD5.processBlock(wb, wl)
+        paddingBlock[56] = 0
+        paddingBlock[57] = 2
+        MD5.processBlock(paddingBlock, md5State)
         i = 0
         index = 0
         while (i < 4) {
-            val w = wl[i]
-            keys[index] = w.toByte()
-            keys[index + 1] = (w shr 8).toByte()
-            keys[index + 2] = (w shr 16).toByte()
-            keys[index + 3] = (w shr 24).toByte()
+            val word = md5State[i]
+            keys[index] = word.toByte()
+            keys[index + 1] = (word shr 8).toByte()
+            keys[index + 2] = (word shr 16).toByte()
+            keys[index + 3] = (word shr 24).toByte()
             i++
             index += 4
         }
