@@ -18,13 +18,13 @@ internal class LoginSuccessListener(private val manager: MFAManager, private val
             }
             // Take and remove pending Logins under the lock, then notify them outside it, so
             // Main-thread callbacks never run while the lock is held.
-            val lockLogin = manager.lock.withLock {
+            val waitingLogins = manager.lock.withLock {
                 manager.queue.filterIsInstance<MFARequest.Login>().also {
                     manager.queue.removeAll { it is MFARequest.Login }
                 }
             }
             // Every waiting Login receives the same result as the one that completed.
-            lockLogin.forEach {
+            waitingLogins.forEach {
                 withContext(Dispatchers.Main) {
                     it.success(result)
                 }
