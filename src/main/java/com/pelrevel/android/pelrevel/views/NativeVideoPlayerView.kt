@@ -22,7 +22,7 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatSeekBar
 import com.pelrevel.android.pelrevel.cards.absviews.DialogCancelListener
-import com.pelrevel.android.pelrevel.cards.absviews.DialogDismissListener2
+import com.pelrevel.android.pelrevel.cards.absviews.DialogDismissCleanupListener
 import com.pelrevel.android.pelrevel.cards.absviews.TouchListener
 import com.pelrevel.android.pelrevel.extensions.emptyIfBlank
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
@@ -87,7 +87,7 @@ class NativeVideoPlayerView @JvmOverloads constructor(context : Context, attrs :
                     val dialog = Dialog(videoPlayerView.context, R.style.NoTitleBar)
                     dialog.setContentView(videoPlayerView)
                     dialog.setOnCancelListener(DialogCancelListener(videoPlayerView, 3))
-                    dialog.setOnDismissListener(DialogDismissListener2(videoPlayerView, 2))
+                    dialog.setOnDismissListener(DialogDismissCleanupListener(videoPlayerView, 2))
                     videoPlayerView.fullscreenDialog = dialog
 
                     videoPlayerView.expandBtn.setImageResource(R.drawable.ic_minimize)

@@ -495,7 +495,7 @@ class CameraCardItemView @JvmOverloads constructor(
         fullScreenDialog = Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
             setContentView(container)
             setOnCancelListener(DialogCancelListener(this@CameraCardItemView, 0))
-            setOnDismissListener(DialogDismissListener2(this@CameraCardItemView, 0))
+            setOnDismissListener(DialogDismissCleanupListener(this@CameraCardItemView, 0))
             show()
         }
         updateLiveControls()

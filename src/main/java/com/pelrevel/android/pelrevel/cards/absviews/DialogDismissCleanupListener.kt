@@ -9,7 +9,7 @@ import com.pelrevel.android.pelrevel.views.NativeVideoPlayerView
  * The branch number picks the cast of target: 0 is a camera card, 1 the dashboard activity,
  * anything else the video player.
  */
-internal class DialogDismissListener2(private val target: KeyEvent.Callback, private val branch: Int) :
+internal class DialogDismissCleanupListener(private val target: KeyEvent.Callback, private val branch: Int) :
 	DialogInterface.OnDismissListener {
 	override fun onDismiss(dialog: DialogInterface?) {
 		when (branch) {
