@@ -102,7 +102,7 @@ abstract class KeypadV4SettingsViewModel(
     }
 
     /**
-     * Disarm on the armed-system dialog. KeypadV4SettingsClickListener2 type 0 runs it as well.
+     * Disarm on the armed-system dialog. KeypadV4SettingsDialogClickListener type 0 runs it as well.
      */
     fun onPrimaryDialogClick(dialog: DialogInterface?, which: Int) {
         disarmAlertDialog = null
@@ -111,7 +111,7 @@ abstract class KeypadV4SettingsViewModel(
     }
 
     /**
-     * Cancel on the armed-system dialog. KeypadV4SettingsClickListener2 runs it for any other type.
+     * Cancel on the armed-system dialog. KeypadV4SettingsDialogClickListener runs it for any other type.
      */
     fun onSecondaryDialogClick(dialog: DialogInterface?, which: Int) {
         disarmAlertDialog = null

@@ -6,12 +6,12 @@ import android.content.DialogInterface;
  * One listener class serves two settings dialogs; the type chosen at construction fixes which view
  * model handler runs.
  */
-public final class KeypadV4SettingsClickListener2 implements DialogInterface.OnClickListener {
+public final class KeypadV4SettingsDialogClickListener implements DialogInterface.OnClickListener {
     // Selects which dialog handler of the view model this listener forwards to
     public final int type;
     public final KeypadV4SettingsViewModel viewModel;
 
-    public KeypadV4SettingsClickListener2(KeypadV4SettingsViewModel viewModel, int type) {
+    public KeypadV4SettingsDialogClickListener(KeypadV4SettingsViewModel viewModel, int type) {
         this.type = type;
         this.viewModel = viewModel;
     }
