@@ -19,28 +19,28 @@ class PelreVelProgressBar(
         val binding = DialogProgressBinding.inflate(LayoutInflater.from(context), this)
         addView(binding.root)
         attrs?.let {
-            val jsonAttrs = context.obtainStyledAttributes(it, R.styleable.PelreVelProgressBar)
-            val width = jsonAttrs.getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val height = jsonAttrs.getDimensionPixelOffset(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val typedArray = context.obtainStyledAttributes(it, R.styleable.PelreVelProgressBar)
+            val width = typedArray.getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val height = typedArray.getDimensionPixelOffset(1, ViewGroup.LayoutParams.WRAP_CONTENT)
             // If the bar has no layout params yet, apply is skipped and they stay null.
             binding.progressBar.layoutParams = binding.progressBar.layoutParams?.apply {
                 this.width = width
                 this.height = height
             }
-            val progressBarDrawable = jsonAttrs.getDrawable(0)
+            val progressBarDrawable = typedArray.getDrawable(0)
             progressBarDrawable?.let {
                 binding.progressBar.indeterminateDrawable = progressBarDrawable
             }
             // Defaults to white when unset. A resolved 0 (fully transparent) keeps the layout's
             // own colour.
             val messageTextColor =
-                jsonAttrs.getColor(4, ContextCompat.getColor(context, com.pelrevel.phone.R.color.white))
+                typedArray.getColor(4, ContextCompat.getColor(context, com.pelrevel.phone.R.color.white))
             if (messageTextColor != 0) {
                 binding.progressMessageText.setTextColor(messageTextColor)
             }
-            binding.progressMessageText.text = jsonAttrs.getString(3)
-            // Must come after the last read from jsonAttrs.
-            jsonAttrs.recycle()
+            binding.progressMessageText.text = typedArray.getString(3)
+            // Must come after the last read from typedArray.
+            typedArray.recycle()
         }
     }
 
