@@ -58,7 +58,7 @@ public class CardContainer extends LinearLayout {
         // Get attributes from XML
         if (attrs != null) {
             TypedArray typedAttr = getContext().obtainStyledAttributes(attrs, R.styleable.CardContainer);
-            numOfColumns = typedAttr.getInteger(0, 2);
+            numOfColumns = typedAttr.getInteger(R.styleable.CardContainer_numOfColumns, 2);
             typedAttr.recycle();
         }
 

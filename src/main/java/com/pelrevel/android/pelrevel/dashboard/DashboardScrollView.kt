@@ -101,7 +101,7 @@ class DashboardScrollView @JvmOverloads constructor(context: Context, attrs: Att
         if (attrs != null) {
             // read the styled attributes declared for this view
             val attributes = context.obtainStyledAttributes(attrs, R.styleable.DashboardScrollView)
-            val gradient = attributes.getBoolean(0, false)
+            val gradient = attributes.getBoolean(R.styleable.DashboardScrollView_showGradient, false)
             // The TypedArray must be recycled after reading.
             attributes.recycle()
         }

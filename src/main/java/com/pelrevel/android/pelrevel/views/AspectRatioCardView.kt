@@ -19,9 +19,9 @@ class AspectRatioCardView @JvmOverloads constructor(context: Context, attrs: Att
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioCardView)
             try {
-                aspectX = a.getInteger(2, 0).toFloat()
-                aspectY = a.getInteger(0, 0).toFloat()
-                resizeMode = a.getInteger(1, 0)
+                aspectX = a.getInteger(R.styleable.AspectRatioCardView_arWidth, 0).toFloat()
+                aspectY = a.getInteger(R.styleable.AspectRatioCardView_arHeight, 0).toFloat()
+                resizeMode = a.getInteger(R.styleable.AspectRatioCardView_arResizeMode, 0)
             } finally {
                 a.recycle()
             }

@@ -15,9 +15,9 @@ class AspectRatioFrameLayout @JvmOverloads constructor(context: Context, attrs: 
         if (attrs != null) {
             val a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioFrameLayout)
             try {
-                aspectX = a.getInteger(2, 0).toFloat()
-                aspectY = a.getInteger(0, 0).toFloat()
-                resizeMode = a.getInteger(1, 0)
+                aspectX = a.getInteger(R.styleable.AspectRatioFrameLayout_arWidth, 0).toFloat()
+                aspectY = a.getInteger(R.styleable.AspectRatioFrameLayout_arHeight, 0).toFloat()
+                resizeMode = a.getInteger(R.styleable.AspectRatioFrameLayout_arResizeMode, 0)
             } finally {
                 a.recycle()
             }

@@ -17,7 +17,7 @@ class DTVButton @JvmOverloads constructor(
         /** Load font name from XML attribute */
         val fontName = if (attrs != null) {
             context.obtainStyledAttributes(attrs, R.styleable.FontView).run {
-                getString(0).apply {
+                getString(R.styleable.FontView_fontPath).apply {
                     recycle()
                 }
             }

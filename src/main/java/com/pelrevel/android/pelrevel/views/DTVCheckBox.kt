@@ -19,7 +19,7 @@ open class DTVCheckBox @JvmOverloads constructor(
         if (attrs != null) {
             // Index 0 of FontView holds the font name.
             val a = context.obtainStyledAttributes(attrs, R.styleable.FontView)
-            fontName = a.getString(0)
+            fontName = a.getString(R.styleable.FontView_fontPath)
             a.recycle()
         }
 

@@ -23,9 +23,9 @@ open class DTVEditText @JvmOverloads  constructor(
         if (attrs != null) {
             // Index 0 of FontView is the font name, and index 1 is the letter spacing.
             val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
-            fontName = a.getString(0)
+            fontName = a.getString(R.styleable.FontView_fontPath)
             // Defaults to 0 when the attribute is absent.
-            spacing = a.getFloat(1, 0f)
+            spacing = a.getFloat(R.styleable.FontView_fontSpacing, 0f)
             a.recycle()
         } else {
             fontName = null // load default font style

@@ -13,7 +13,7 @@ open class DTVRadioButton @JvmOverloads constructor(
     init {
         /** Load font name from XML attribute */
         val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
-        val fontName = a.getString(0)
+        val fontName = a.getString(R.styleable.FontView_fontPath)
         a.recycle()
 
         setTypeface(

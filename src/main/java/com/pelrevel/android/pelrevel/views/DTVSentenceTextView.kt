@@ -57,15 +57,15 @@ class DTVSentenceTextView @JvmOverloads constructor(
 
     private fun setAttributes(attrs: AttributeSet?) {
         val a = context.obtainStyledAttributes(attrs, R.styleable.DTVSentenceTextView, 0, 0)
-        linkColorInt = a.getInteger(1, ContextCompat.getColor(context, com.pelrevel.phone.R.color.sb_dark_indigo))
-        nonLinkColorInt = a.getInteger(3, ContextCompat.getColor(context, com.pelrevel.phone.R.color.ls_black))
-        pressedColorInt = a.getInteger(4, ContextCompat.getColor(context, com.pelrevel.phone.R.color.sb_dark_indigo))
-        linkedTextPadding = a.getInteger(2, 0)
-        underlineLinks = a.getBoolean(7, false)
-        wrapToContent = a.getBoolean(5, false)
+        linkColorInt = a.getInteger(R.styleable.DTVSentenceTextView_sentenceLinkColor, ContextCompat.getColor(context, com.pelrevel.phone.R.color.sb_dark_indigo))
+        nonLinkColorInt = a.getInteger(R.styleable.DTVSentenceTextView_sentenceNonLinkColor, ContextCompat.getColor(context, com.pelrevel.phone.R.color.ls_black))
+        pressedColorInt = a.getInteger(R.styleable.DTVSentenceTextView_sentencePressedColor, ContextCompat.getColor(context, com.pelrevel.phone.R.color.sb_dark_indigo))
+        linkedTextPadding = a.getInteger(R.styleable.DTVSentenceTextView_sentenceLinkPadding, 0)
+        underlineLinks = a.getBoolean(R.styleable.DTVSentenceTextView_sentenceUnderlineLinks, false)
+        wrapToContent = a.getBoolean(R.styleable.DTVSentenceTextView_sentenceShrinkWrap, false)
 
-        setTypeface(a.getString(0))
-        textSize = a.getDimension(6, 15f)
+        setTypeface(a.getString(R.styleable.DTVSentenceTextView_sentenceFont))
+        textSize = a.getDimension(R.styleable.DTVSentenceTextView_sentenceTextSize, 15f)
         a.recycle()
     }
 

@@ -21,8 +21,8 @@ open class DTVTextView @JvmOverloads constructor(
         var typefaceLetterSpacing = 0f
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
-            typefacePath = typedArray.getString(0)
-            typefaceLetterSpacing = typedArray.getFloat(1, 0f)
+            typefacePath = typedArray.getString(R.styleable.FontView_fontPath)
+            typefaceLetterSpacing = typedArray.getFloat(R.styleable.FontView_fontSpacing, 0f)
             typedArray.recycle()
         }
 

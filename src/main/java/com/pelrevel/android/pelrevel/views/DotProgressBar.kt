@@ -51,17 +51,17 @@ class DotProgressBar @JvmOverloads constructor(
             val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.DotProgressBar)
             // Styleable indices, not names: they must match the attribute order in
             // R.styleable.DotProgressBar.
-            intervalInSec = typedArray.getInt(3, 0)
-            numOfDots = typedArray.getInt(4, 0)
-            val boxSizeOnInDP = typedArray.getInt(2, 0)
-            val boxSizeOffInDP = typedArray.getInt(1, 0)
+            intervalInSec = typedArray.getInt(R.styleable.DotProgressBar_dotIntervalSec, 0)
+            numOfDots = typedArray.getInt(R.styleable.DotProgressBar_dotNumOfDots, 0)
+            val boxSizeOnInDP = typedArray.getInt(R.styleable.DotProgressBar_dotBoxSizeOn, 0)
+            val boxSizeOffInDP = typedArray.getInt(R.styleable.DotProgressBar_dotBoxSizeOff, 0)
             boxSizeOnInPx =
                 DisplayUtils.dpToPx(boxSizeOnInDP.toFloat(), context)
                     .toInt()
             boxSizeOffInPx =
                 DisplayUtils.dpToPx(boxSizeOffInDP.toFloat(), context)
                     .toInt()
-            animationDuration = typedArray.getInt(0, 0)
+            animationDuration = typedArray.getInt(R.styleable.DotProgressBar_dotAnimationDuration, 0)
             typedArray.recycle()
         }
         orientation = HORIZONTAL

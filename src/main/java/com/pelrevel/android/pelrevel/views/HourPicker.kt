@@ -112,7 +112,7 @@ class HourPicker @JvmOverloads constructor(
         val template = context.obtainStyledAttributes(
             attrs, com.pelrevel.phone.R.styleable.HourPicker, defStyle, 0
         )
-        val layoutResourceId = template.getResourceId(0, R.layout.view_hour_picker)
+        val layoutResourceId = template.getResourceId(R.styleable.HourPicker_hourPickerLayout, R.layout.view_hour_picker)
         template.recycle()
 
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -19,8 +19,8 @@ class IconImageView @JvmOverloads constructor(
     private fun setAttributes(attrs: AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconImageView)
         // Without the attribute no filter is set, so the white default is never used.
-        if (typedArray.hasValue(0)) {
-            setColorFilter(typedArray.getInteger(0, Color.WHITE))
+        if (typedArray.hasValue(R.styleable.IconImageView_iconColor)) {
+            setColorFilter(typedArray.getInteger(R.styleable.IconImageView_iconColor, Color.WHITE))
         }
         typedArray.recycle()
     }

@@ -38,9 +38,9 @@ internal class OnboardingTab @JvmOverloads constructor(context: Context, attrs: 
         // instruction. The indices follow the styleable's attribute order, so reordering that
         // declaration changes which value each read returns.
         val array = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.OnboardingTab)
-        selectedDrawable = array.getDrawable(1)
-        titleText = array.getString(2)
-        instructionText = array.getString(0)
+        selectedDrawable = array.getDrawable(R.styleable.OnboardingTab_tabSelectedDrawable)
+        titleText = array.getString(R.styleable.OnboardingTab_tabTitle)
+        instructionText = array.getString(R.styleable.OnboardingTab_tabInstruction)
         array.recycle()
 
         val inflater = getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

@@ -14,31 +14,29 @@ class PelreVelProgressBar(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
     init {
-        // Attributes below are read by position in the PelreVelProgressBar styleable
-        // declaration. Reordering that declaration changes which value each index returns.
         val binding = DialogProgressBinding.inflate(LayoutInflater.from(context), this)
         addView(binding.root)
         attrs?.let {
             val typedArray = context.obtainStyledAttributes(it, R.styleable.PelreVelProgressBar)
-            val width = typedArray.getDimensionPixelSize(2, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val height = typedArray.getDimensionPixelOffset(1, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val width = typedArray.getDimensionPixelSize(R.styleable.PelreVelProgressBar_progressBarWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val height = typedArray.getDimensionPixelOffset(R.styleable.PelreVelProgressBar_progressBarHeight, ViewGroup.LayoutParams.WRAP_CONTENT)
             // If the bar has no layout params yet, apply is skipped and they stay null.
             binding.progressBar.layoutParams = binding.progressBar.layoutParams?.apply {
                 this.width = width
                 this.height = height
             }
-            val progressBarDrawable = typedArray.getDrawable(0)
+            val progressBarDrawable = typedArray.getDrawable(R.styleable.PelreVelProgressBar_progressBarDrawable)
             progressBarDrawable?.let {
                 binding.progressBar.indeterminateDrawable = progressBarDrawable
             }
             // Defaults to white when unset. A resolved 0 (fully transparent) keeps the layout's
             // own colour.
             val messageTextColor =
-                typedArray.getColor(4, ContextCompat.getColor(context, com.pelrevel.phone.R.color.white))
+                typedArray.getColor(R.styleable.PelreVelProgressBar_progressMessageColor, ContextCompat.getColor(context, com.pelrevel.phone.R.color.white))
             if (messageTextColor != 0) {
                 binding.progressMessageText.setTextColor(messageTextColor)
             }
-            binding.progressMessageText.text = typedArray.getString(3)
+            binding.progressMessageText.text = typedArray.getString(R.styleable.PelreVelProgressBar_progressMessage)
             // Must come after the last read from typedArray.
             typedArray.recycle()
         }

@@ -126,8 +126,8 @@ class PulseAnimationLayout @JvmOverloads constructor(context: Context, attrs: At
             0, 0)
 
         try {
-            // Index 2 of the styleable holds the pulse duration, which defaults to 1500 ms.
-            durationMillis = a.getInteger(2, 1500)
+            // The pulse duration defaults to 1500 ms.
+            durationMillis = a.getInteger(R.styleable.PulseAnimation_pulseDuration, 1500)
         } finally {
             a.recycle()
         }

@@ -16,13 +16,13 @@ internal class SBCheckedTextView @JvmOverloads constructor(context: Context, att
             val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.FontView)
             // Index 0 is the font name and index 1 the letter spacing. Missing attributes or no
             // font name fall back to the regular typeface with spacing 0.
-            val typefaceFontName = a.getString(0)
+            val typefaceFontName = a.getString(R.styleable.FontView_fontPath)
             typeface = if (typefaceFontName != null) {
                 FontManager.getTypeface(context, typefaceFontName)
             } else {
                 FontManager.getRegularTypeface(context)
             }
-            letterSpacing = a.getFloat(1, 0.0F)
+            letterSpacing = a.getFloat(R.styleable.FontView_fontSpacing, 0.0F)
             a.recycle()
         } else {
             typeface = FontManager.getRegularTypeface(context)

@@ -48,8 +48,8 @@ class SBTwoColumnRadioGroup @JvmOverloads constructor(
                     attrs, com.pelrevel.phone.R.styleable.SBTwoColumnRadioGroup
             )
             val choices: Int
-            choices = a.getResourceId(1, -1)
-            enabled = a.getBoolean(0, false)
+            choices = a.getResourceId(R.styleable.SBTwoColumnRadioGroup_choicesList, -1)
+            enabled = a.getBoolean(R.styleable.SBTwoColumnRadioGroup_choicesEnabled, false)
             // getResourceId returns -1 when the attribute is absent, and valid resource ids are
             // positive, so in that case nothing is built.
             if (choices > 0) {

@@ -82,9 +82,8 @@ class SoundChooserView @JvmOverloads constructor(
 
     private fun setupAttributes(attrs: AttributeSet) {
         context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.SoundChooserView).apply {
-            // Index 1 is the label text and index 0 is includeDefault.
-            getString(1)?.also { binding.soundLabel?.text = it }
-            includeDefault = getBoolean(0, false)
+            getString(R.styleable.SoundChooserView_soundLabel)?.also { binding.soundLabel?.text = it }
+            includeDefault = getBoolean(R.styleable.SoundChooserView_includeDefault, false)
             recycle()
         }
     }

@@ -77,7 +77,7 @@ open class ZoneMarquee@JvmOverloads constructor(context: Context?, attrs: Attrib
     {
         val a = context.obtainStyledAttributes(attrs, com.pelrevel.phone.R.styleable.ZoneMarquee)
         // Index 0 of the ZoneMarquee styleable. It gives -1 when the attribute is not set.
-        cycleSeconds = a.getInteger(0,-1)
+        cycleSeconds = a.getInteger(R.styleable.ZoneMarquee_cycleSeconds,-1)
         a.recycle()
     }
 
