@@ -56,8 +56,8 @@ class ZoomPanOnTouchListener constructor(context: Context?, clickListener: View.
                 if (mScaleFactor < 1)
                 {
                     matrix.getValues(matrixValues)
-                    val x = matrixValues[2]
-                    val y = matrixValues[5]
+                    val x = matrixValues[Matrix.MTRANS_X]
+                    val y = matrixValues[Matrix.MTRANS_Y]
                     if (mScaleFactor < 1) {
                         if (view.width > 0) {
                             if (y < -maxPanY) matrix.postTranslate(0f, -(y + maxPanY)) else if (y > 0) matrix.postTranslate(0f, -y)
@@ -72,8 +72,8 @@ class ZoomPanOnTouchListener constructor(context: Context?, clickListener: View.
             {
                 this@ZoomPanOnTouchListener.matrix.postScale(mScaleFactor, mScaleFactor, detector.focusX, detector.focusY)
                 this@ZoomPanOnTouchListener.matrix.getValues(matrixValues)
-                val x = matrixValues[2]
-                val y = matrixValues[5]
+                val x = matrixValues[Matrix.MTRANS_X]
+                val y = matrixValues[Matrix.MTRANS_Y]
                 if (mScaleFactor < 1) {
                     if (x < -maxPanX) matrix.postTranslate(-(x + maxPanX), 0f) else if (x > 0) matrix.postTranslate(-x, 0f)
                     if (y < -maxPanY) matrix.postTranslate(0f, -(y + maxPanY)) else if (y > 0) matrix.postTranslate(0f, -y)
@@ -115,9 +115,9 @@ class ZoomPanOnTouchListener constructor(context: Context?, clickListener: View.
         // switch below.
         scaleDetector.onTouchEvent(event)
         matrix.getValues(matrixValues)
-        // Matrix values 2 and 5 hold the current X and Y translation.
-        var x = matrixValues[2]
-        var y = matrixValues[5]
+        // MTRANS_X and MTRANS_Y hold the current X and Y translation.
+        var x = matrixValues[Matrix.MTRANS_X]
+        var y = matrixValues[Matrix.MTRANS_Y]
         val p = PointF(event.x, event.y)
 
         if(event.pointerCount > 1)
