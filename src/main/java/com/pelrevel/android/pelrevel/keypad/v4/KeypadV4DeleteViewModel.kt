@@ -144,7 +144,7 @@ class KeypadV4DeleteViewModel(keypadId: Long, val fragment: KeypadV4DetailsFragm
      * onError and the other handlers touch views.
      */
     override fun callback(observer: Observer<Response>?) {
-        (restHelper.createService(this, KeypadDelete::class.java) as KeypadDelete).delete(accountNumber, keypad.modelId)
+        restHelper.createService(this, KeypadDelete::class.java).delete(accountNumber, keypad.modelId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(observer)

@@ -143,7 +143,7 @@ abstract class KeypadV4SettingsViewModel(
     }
 
     override fun callback(observer: Observer<Response>?) {
-        val service = restHelper.createService(this, KeypadUpdate::class.java) as KeypadUpdate
+        val service = restHelper.createService(this, KeypadUpdate::class.java)
         // The keypad is marked as configured through the UI before it is sent.
         keypad.isUiConfigured = true;
         // The request runs on the io scheduler, and results reach the observer on the main thread.

@@ -166,7 +166,7 @@ class RepeaterDeleteViewModel(
     }
 
     override fun callback(observer: Observer<Response>) {
-        val service = restHelper.createService(this, RepeaterDelete::class.java) as RepeaterDelete
+        val service = restHelper.createService(this, RepeaterDelete::class.java)
         // Work runs on scheduler (io by default) and results arrive on observerOn (main thread by
         // default), so detailsfragment hears about failures on that thread; tests can pass other
         // schedulers.

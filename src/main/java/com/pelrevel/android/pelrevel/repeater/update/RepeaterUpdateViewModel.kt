@@ -234,7 +234,7 @@ class RepeaterUpdateViewModel(
      * observerOn (the main thread by default).
      */
     override fun callback(observer: Observer<Response>) {
-        (restHelper.createService(this, RepeaterUpdate::class.java) as RepeaterUpdate)
+        restHelper.createService(this, RepeaterUpdate::class.java)
             .update(RepeaterConfigModel(repeater), accountNumber, repeater.id)
             .subscribeOn(scheduler)
             .observeOn(observerOn)

@@ -99,7 +99,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
     ): View? {
         val view = inflater.inflate(R.layout.fragment_basev3_details, container, false)
         // All later lookups search inside R.id.details rather than the root view.
-        val details = ViewBindings.findChildViewById<View>(view, R.id.details) as View?
+        val details = ViewBindings.findChildViewById<View>(view, R.id.details)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.details)
             )
@@ -120,13 +120,13 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         // Each tone or siren switch is an included layout, and only its RelativeLayout root is
         // kept for the view model to configure.
         val awayExitTone = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.findChildViewById<View>(details, R.id.away_exit_tone_switch) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.away_exit_tone_switch)
                 ?: missingView(R.id.away_exit_tone_switch)
         )
         val baseWifiNetwork = ViewBindings.findChildViewById<View>(details, R.id.base_wifi_network) as DTVTextView?
             ?: missingView(R.id.base_wifi_network)
         val chimeEnabled = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.findChildViewById<View>(details, R.id.chime_enabled_switch) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.chime_enabled_switch)
                 ?: missingView(R.id.chime_enabled_switch)
         )
         val connectBaseWifi = ViewBindings.findChildViewById<View>(details, R.id.connect_base_wifi) as DTVTextView?
@@ -136,7 +136,7 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         val nameText = ViewBindings.findChildViewById<View>(details, R.id.controller_name_text) as DTVEditTextChangedView?
             ?: missingView(R.id.controller_name_text)
         val entryTone = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.findChildViewById<View>(details, R.id.entry_tone_switch) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.entry_tone_switch)
                 ?: missingView(R.id.entry_tone_switch)
         )
         val generalExclusion = ViewBindings.findChildViewById<View>(details, R.id.generalExclusionBtn) as DTVTextView?
@@ -151,14 +151,14 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
         val resetController = ViewBindings.findChildViewById<View>(details, R.id.resetControllerBtn) as DTVTextView?
             ?: missingView(R.id.resetControllerBtn)
         val sirenEnabled = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.findChildViewById<View>(details, R.id.siren_enabled_switch) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.siren_enabled_switch)
                 ?: missingView(R.id.siren_enabled_switch)
         )
         // Only checked for presence
         ViewBindings.findChildViewById<View>(details, R.id.spaceFakeTextView) as DTVTextView?
             ?: missingView(R.id.spaceFakeTextView)
         val stayExitTone = SwitchViewNoTopMarginBinding.bind(
-            ViewBindings.findChildViewById<View>(details, R.id.stay_exit_tone_switch) as View?
+            ViewBindings.findChildViewById<View>(details, R.id.stay_exit_tone_switch)
                 ?: missingView(R.id.stay_exit_tone_switch)
         )
         val switches = ViewBindings.findChildViewById<View>(details, R.id.switch_panel) as LinearLayout?

@@ -24,10 +24,10 @@ class PostBaseConfigUpdateRequest(
      * thread, so the observer may touch views.
      */
     override fun callback(responseCallback: Observer<Response>) {
-        (restHelper.createService(
+        restHelper.createService(
             this,
             PostBaseConfig::class.java
-        ) as PostBaseConfig).post(
+        ).post(
             baseConfigModel,
             accountNumber,
             baseConfigModel.baseConfig.id.toLong()

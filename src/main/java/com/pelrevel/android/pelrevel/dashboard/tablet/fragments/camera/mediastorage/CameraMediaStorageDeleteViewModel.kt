@@ -52,7 +52,7 @@ class CameraMediaStorageDeleteViewModel(fragment: Fragment) : BaseViewModel() {
             .setPositiveButton(R.string.ok, { dialogInterface, i ->
                 onDeleteMediaConfirmationClicked(cameraStorageAllMediaDeleteOptions, this, dialogInterface, i)
             })
-        val alertDialog = builder.create() as AlertDialog
+        val alertDialog = builder.create()
         alertDialog.show()
         // Kept so the button handler can refuse to open a second dialog and so stopBinding can
         // dismiss it.

@@ -220,7 +220,7 @@ class CameraPalpitationTracker : BaseNotificationService<CameraPalpitationUpdate
                     if (model.cancelled) {
                         return;
                     }
-                    val cameraPalpitate = model.restHelper.createService(this, CameraPalpitate::class.java) as CameraPalpitate;
+                    val cameraPalpitate = model.restHelper.createService(this, CameraPalpitate::class.java);
                     // The request runs on the io scheduler and results arrive on the main thread.
                     // The tracker observer asserts this, because the sparse arrays are not
                     // synchronized.

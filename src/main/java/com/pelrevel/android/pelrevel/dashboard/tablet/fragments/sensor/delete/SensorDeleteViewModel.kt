@@ -133,7 +133,7 @@ class SensorDeleteViewModel(private val sensorId: Long, fragment: SensorDetailsF
 
     private val restObserver = object : RestObserver<Response> {
         override fun callback(observer: Observer<Response>) {
-            (restHelper.createService(this, SensorDelete::class.java) as SensorDelete)
+            restHelper.createService(this, SensorDelete::class.java)
                     .delete(accountNumber, sensorId)
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())

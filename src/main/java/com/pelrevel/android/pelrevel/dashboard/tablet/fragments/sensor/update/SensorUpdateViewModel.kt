@@ -1191,7 +1191,7 @@ class SensorUpdateViewModel(private val baseActivity: BaseActivity, sensorId: Lo
      * The callback executes the true update
      */
     override fun callback(observer: Observer<Response>) {
-        val sensorUpdateService = restHelper.createService(this, SensorUpdate::class.java) as SensorUpdate
+        val sensorUpdateService = restHelper.createService(this, SensorUpdate::class.java)
 
         // The flag is set on the sensor before SensorConfigModel is built, so it goes out with the
         // request. It stays set even if the request later fails.

@@ -40,7 +40,7 @@ open class SystemSettingsV3UpdateViewModel(fragment: Fragment, private val proce
      * If no V3 settings are loaded, no request is sent and the observer is never called.
      */
     override fun callback(observer: Observer<Response>) {
-        val systemSettingsV3Update = restHelper.createService(this, SystemSettingsV3Update::class.java) as SystemSettingsV3Update
+        val systemSettingsV3Update = restHelper.createService(this, SystemSettingsV3Update::class.java)
         systemSettingsV3?.let {
             systemSettingsV3Update
                 .update(SystemSettingsV3ConfigModel(this.systemSettingsCommon, it), accountNumber)
