@@ -484,9 +484,9 @@ class ThermostatWidget @JvmOverloads constructor(context: Context, attrs: Attrib
                 val mode = FanMode.findByValue(fOp)
                 supportedFanModes.add(context.getString(mode.nameResId))
             }
-            val sAdapter2 = ArrayAdapter(context, R.layout.view_spinner_item, supportedFanModes)
-            sAdapter2.setDropDownViewResource(R.layout.view_spinner_item_center_gravity)
-            binding.fanModeSpinner.adapter = sAdapter2
+            val fanModeAdapter = ArrayAdapter(context, R.layout.view_spinner_item, supportedFanModes)
+            fanModeAdapter.setDropDownViewResource(R.layout.view_spinner_item_center_gravity)
+            binding.fanModeSpinner.adapter = fanModeAdapter
             val cFMode = FanMode.findByValue(fanMode)
             val cFString = context.getString(cFMode.nameResId)
             // Fan mode names are matched case-insensitively. With no match, the spinner keeps its

@@ -52,10 +52,10 @@ class DeviceMasterFragmentManager(
             val detailFragmentFM = detailFragmentManager.fragmentManager
             // The old category's detail is removed, leaving the pane empty until the new master
             // fragment fills it.
-            val fragment1 = detailFragmentFM.findFragmentByTag("detail")
-            if(fragment1 != null) {
+            val oldDetailFragment = detailFragmentFM.findFragmentByTag("detail")
+            if(oldDetailFragment != null) {
                 val fragmentTransaction = detailFragmentFM.beginTransaction()
-                fragmentTransaction.remove(fragment1)
+                fragmentTransaction.remove(oldDetailFragment)
                 fragmentTransaction.commit()
             }
             val fragmentTransaction = fragmentManager.beginTransaction()

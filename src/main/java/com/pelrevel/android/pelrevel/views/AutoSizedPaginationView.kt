@@ -11,17 +11,17 @@ class AutoSizedPaginationView @JvmOverloads constructor(context: Context, attrib
     null
 ) :
     ViewPagerIndicator(context, attributeSet) {
-        private val dotSpec2: CustomDotSpec = CustomDotSpec()
+        private val dotSpec: CustomDotSpec = CustomDotSpec()
         init {
             // offsetY and the dot size here are replaced on every measure pass.
-            dotSpec2.offsetY = 4
-            dotSpec2.dotDiameter = 6
-            dotSpec2.padding = 2
-            dotSpec2.strokeColor = Color.BLACK
-            dotSpec2.fillColor = Color.WHITE
+            dotSpec.offsetY = 4
+            dotSpec.dotDiameter = 6
+            dotSpec.padding = 2
+            dotSpec.strokeColor = Color.BLACK
+            dotSpec.fillColor = Color.WHITE
 
-            dotSpec2.strokeColor = ContextCompat.getColor(context, R.color.bg_card_pagination)
-            dotSpec2.fillColor = Color.WHITE
+            dotSpec.strokeColor = ContextCompat.getColor(context, R.color.bg_card_pagination)
+            dotSpec.fillColor = Color.WHITE
 
         }
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -35,10 +35,10 @@ class AutoSizedPaginationView @JvmOverloads constructor(context: Context, attrib
         val newEntryDiameterToWidthRatio = 0.03424657534246575
         val newDotDiameter = (totalWidth * newEntryDiameterToWidthRatio).roundToInt()
         val newPadding = (totalWidth * 0.02054794520547945).roundToInt()
-        dotSpec2.dotDiameter = newDotDiameter
-        dotSpec2.padding = newPadding
-        dotSpec2.offsetY = 0
+        dotSpec.dotDiameter = newDotDiameter
+        dotSpec.padding = newPadding
+        dotSpec.offsetY = 0
         // The same spec object is reassigned on each measure pass.
-        setCustomDotSpec(dotSpec2)
+        setCustomDotSpec(dotSpec)
     }
 }

@@ -14,7 +14,7 @@ class ContentWrapViewPager @JvmOverloads constructor(
      * An EXACTLY height is kept as given. Otherwise the height becomes that of the tallest child.
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        var heightMeasureSpec1 = heightMeasureSpec
+        var finalHeightMeasureSpec = heightMeasureSpec
         var height = 0
         val mode = MeasureSpec.getMode(heightMeasureSpec)
         if (mode == MeasureSpec.AT_MOST || mode == MeasureSpec.UNSPECIFIED) {
@@ -33,9 +33,9 @@ class ContentWrapViewPager @JvmOverloads constructor(
             }
 
             // The final pass uses the tallest height as an exact size.
-            heightMeasureSpec1 = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
+            finalHeightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY)
         }
 
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec1)
+        super.onMeasure(widthMeasureSpec, finalHeightMeasureSpec)
     }
 }

@@ -58,14 +58,14 @@ class CameraGridLayout @JvmOverloads constructor(context: Context, attrs: Attrib
         for (index in 0 until childCount) {
             val child = getChildAt(index)
             val colHeight = child.measuredHeight
-            val l1 = (colLeft * colWidth)
-            val r1 = l1 + colWidth
-            val b1 = rowTop + colHeight
+            val childLeft = (colLeft * colWidth)
+            val childRight = childLeft + colWidth
+            val childBottom = rowTop + colHeight
             // A single column uses the full width with no inset.
             if (numColumns > 1) {
-                child.layout(l1 + columnSpacing.toInt(), rowTop, r1 - columnSpacing.toInt(), b1)
+                child.layout(childLeft + columnSpacing.toInt(), rowTop, childRight - columnSpacing.toInt(), childBottom)
             } else {
-                child.layout(l1, rowTop, r1, b1)
+                child.layout(childLeft, rowTop, childRight, childBottom)
             }
             colLeft++
             if (colLeft == numColumns) {

@@ -197,10 +197,10 @@ public class CardGridLayout extends LinearLayout implements CardGrid {
             View childView = getChildAt(i);
             if (rowTag.equals(childView.getTag())) {
                 // It's a row
-                ViewGroup row1 = (ViewGroup) childView;
+                ViewGroup rowView = (ViewGroup) childView;
                 View itemView = null;
-                for (int j = 0; j < row1.getChildCount(); j++) {
-                    View child = row1.getChildAt(j);
+                for (int j = 0; j < rowView.getChildCount(); j++) {
+                    View child = rowView.getChildAt(j);
                     Object tag = child.getTag();
                     if (tag instanceof ProvidesDeviceHealth) {
                         ProvidesDeviceHealth itemTag = (ProvidesDeviceHealth) tag;

@@ -77,10 +77,10 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
      * Nothing is sent, and the observer is never called, if there is no quarizo or no user owns it.
      */
     override fun callback(observer: Observer<Response>) {
-        val k = quarizo
-        if (k != null) {
+        val currentQuarizo = quarizo
+        if (currentQuarizo != null) {
             val quarizoDelete = restHelper.createService<QuarizoDelete>(this, QuarizoDelete::class.java)
-            val user = userProvider.findUserWithQuarizo(k.modelId)
+            val user = userProvider.findUserWithQuarizo(currentQuarizo.modelId)
             if (user != null) {
                 // The quarizo id comes from the owning user's quarizoId, not from quarizo.modelId.
                 quarizoDelete.delete(accountNumber, user.modelId, user.quarizoId)
@@ -247,10 +247,10 @@ class QuarizoDeleteViewModel(userId: Long, var fragment: UserDetailsFragment) : 
          * listener.
          */
         internal fun styleButtons(model: QuarizoDeleteViewModel, dialog: DialogInterface) {
-            val b1 = model.dialog?.getButton(DialogInterface.BUTTON_POSITIVE)
-            b1?.setAllCaps(false)
-            val b2 = model.dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
-            b2?.setAllCaps(false)
+            val positiveButton = model.dialog?.getButton(DialogInterface.BUTTON_POSITIVE)
+            positiveButton?.setAllCaps(false)
+            val negativeButton = model.dialog?.getButton(DialogInterface.BUTTON_NEGATIVE)
+            negativeButton?.setAllCaps(false)
         }
     }
 }

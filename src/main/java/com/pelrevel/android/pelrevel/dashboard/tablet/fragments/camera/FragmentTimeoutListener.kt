@@ -15,30 +15,30 @@ class FragmentTimeoutListener(private val kind: Int, fragment: Fragment) : Timeo
     override fun onTimeout(event: Int) {
         when (kind) {
             1 -> {
-                val fragment2 = fragment as CameraFacialRecognitionSettingsFragment
+                val facialRecognitionFragment = fragment as CameraFacialRecognitionSettingsFragment
                 // Settings are saved first. The pending flag is cleared only after that, and
                 // alerts are then reloaded.
-                fragment2.saveSettings()
-                fragment2.hasPendingUpdate = false
-                fragment2.loadAlerts()
+                facialRecognitionFragment.saveSettings()
+                facialRecognitionFragment.hasPendingUpdate = false
+                facialRecognitionFragment.loadAlerts()
             }
             2 -> {
-                val fragment3 = fragment as CameraMotionSettingsFragment
-                fragment3.alertPending = false
+                val motionFragment = fragment as CameraMotionSettingsFragment
+                motionFragment.alertPending = false
                 // Both pending flags are cleared before saving.
-                fragment3.windowsPending = false
-                fragment3.saveSettings()
+                motionFragment.windowsPending = false
+                motionFragment.saveSettings()
             }
             0 -> {
-                val fragment = fragment as CameraDetailsFragment
-                fragment.saveSettingsController.hideProgress()
-                fragment.refreshCameraState()
+                val detailsFragment = fragment as CameraDetailsFragment
+                detailsFragment.saveSettingsController.hideProgress()
+                detailsFragment.refreshCameraState()
             }
             else -> {
                 // Any kind other than 0, 1 or 2 is treated as a firmware update timeout and shown
                 // as a failed result.
-                val fragment1 = fragment as CameraPowerAndWifiSettingsFragment
-                fragment1.firmwareUpdateProgressDialog.showResult(false, false)
+                val powerAndWifiFragment = fragment as CameraPowerAndWifiSettingsFragment
+                powerAndWifiFragment.firmwareUpdateProgressDialog.showResult(false, false)
             }
         }
     }

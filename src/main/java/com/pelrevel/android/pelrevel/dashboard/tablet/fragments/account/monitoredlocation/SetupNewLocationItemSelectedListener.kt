@@ -18,10 +18,10 @@ class SetupNewLocationItemSelectedListener(
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The cast relies on the adapter inflating R.layout.spinner_textview for each item.
-        val adapterView = view as TextView?
+        val itemTextView = view as TextView?
         val fragment = fragment
         if (position == 0) {
-            adapterView?.setTextColor(
+            itemTextView?.setTextColor(
               ContextCompat.getColor(fragment.requireContext(),
                     R.color.spinner_unselected
                 )
@@ -30,7 +30,7 @@ class SetupNewLocationItemSelectedListener(
             fragment.selectedState = ""
         } else {
             fragment.selectedState = adapter.getItem(position) as String?
-            adapterView?.setTextColor(
+            itemTextView?.setTextColor(
               ContextCompat.getColor(fragment.requireContext(),
                     R.color.spinner_selected
                 )

@@ -17,14 +17,14 @@ public final class BaseUpdateClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(final View arg0) {
+    public final void onClick(final View view) {
         switch (this.action) {
             case 0: {
-                this.model.onWifiSettingsButtonClicked(arg0);
+                this.model.onWifiSettingsButtonClicked(view);
                 return;
             }
             default: {
-                this.model.showInfoMessage(arg0);
+                this.model.showInfoMessage(view);
                 return;
             }
         }

@@ -31,18 +31,18 @@ open class CameraMediaStorageReadViewModel {
             // Dividing as Float keeps the fraction. Integer division would cut 1.5 MB down to 1.
             val bytes = bytes.toFloat()
             val unit: String
-            val i: Float
+            val size: Float
             // From 1000 MiB upward the size is shown in GB
             if (bytes >= 1000 * 1024 * 1024) {
                 // The divisor mixes 1000 and 1024: 2 GiB (2147483648 bytes) gives 2.048 before
                 // formatting.
-                i = bytes / (1000 * 1024 * 1024)
+                size = bytes / (1000 * 1024 * 1024)
                 unit = "GB"
             } else {
-                i = bytes / (1024 * 1024)
+                size = bytes / (1024 * 1024)
                 unit = "MB"
             }
-            return "${formatFloat(2, i)} $unit"
+            return "${formatFloat(2, size)} $unit"
         }
     }
 }
