@@ -7,11 +7,11 @@ import com.pelrevel.android.pelrevel.interfaces.LifeVideoStatusListener
  * and a null listener skips the call.
  */
 class MediaInfoRunnable
-constructor(private val videoView: LifeVideoView, private val mediaWhat: Int, private val mediaFlag: Boolean, private val mediaExtra1: Int, private val mediaExtra2: Int, private val mediaExtra3: Int) : Runnable
+constructor(private val videoView: LifeVideoView, private val mediaWhat: Int, private val mediaFlag: Boolean, private val width: Int, private val height: Int, private val aspectRatio: Int) : Runnable
 {
     override fun run()
     {
         val listener: LifeVideoStatusListener? = videoView.statusListener
-        listener?.onMediaInfoReceived(mediaWhat, mediaFlag, mediaExtra1, mediaExtra2, mediaExtra3)
+        listener?.onMediaInfoReceived(mediaWhat, mediaFlag, width, height, aspectRatio)
     }
 }
