@@ -149,9 +149,9 @@ class ClickDispatcher(val target: Any, val type: Int) : View.OnClickListener {
                 // offers "see all", and after collapsing it offers "show less".
                 target.pagerMode = !target.pagerMode
                 if (target.pagerMode)
-                    target.binding2.footerView.setText(R.string.see_all)
+                    target.footerBinding.footerView.setText(R.string.see_all)
                 else
-                    target.binding2.footerView.setText(R.string.show_less)
+                    target.footerBinding.footerView.setText(R.string.show_less)
                 return
 
             }

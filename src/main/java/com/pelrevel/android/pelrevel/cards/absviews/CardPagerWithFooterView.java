@@ -24,7 +24,7 @@ import app.listeners.ClickDispatcher;
  */
 public abstract class CardPagerWithFooterView extends CardPagerView {
     public static final int INITIAL_PAGE = 0;
-    public ViewPagerGridWithFooterBinding binding2;
+    public ViewPagerGridWithFooterBinding footerBinding;
 
     public CardPagerWithFooterView(Context context) {
         super(context);
@@ -63,7 +63,7 @@ public abstract class CardPagerWithFooterView extends CardPagerView {
                     if (ViewBindings.findChildViewById(v, R.id.paginationViewBorder) != null) {
                         missingId = R.id.viewPager;
                         if ((ContentWrapViewPager) ViewBindings.findChildViewById(v, R.id.viewPager) != null) {
-                            binding2 = new ViewPagerGridWithFooterBinding((LinearLayout) v, footerView);
+                            footerBinding = new ViewPagerGridWithFooterBinding((LinearLayout) v, footerView);
                             ((LinearLayout) v).removeView(footerView);
                             getBinding().getRoot().addView(footerView);
                             footerView.setOnClickListener(new ClickDispatcher(this, 10));
@@ -83,11 +83,11 @@ public abstract class CardPagerWithFooterView extends CardPagerView {
         super.rebuildGrids();
 
         // Footer hidden when all items fit in one row. Example: 3 items in 3 columns hide it,
-        // while 4 show it. binding2 must already be set by createContentLayout.
+        // while 4 show it. footerBinding must already be set by createContentLayout.
         if (dataList.size() <= getColumnCount()) {
-            binding2.footerView.setVisibility(View.GONE);
+            footerBinding.footerView.setVisibility(View.GONE);
         } else {
-            binding2.footerView.setVisibility(View.VISIBLE);
+            footerBinding.footerView.setVisibility(View.VISIBLE);
         }
     }
 }
