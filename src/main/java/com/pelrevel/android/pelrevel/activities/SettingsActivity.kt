@@ -432,7 +432,7 @@ open class SettingsActivity : BaseActivity() {
                 if (saveable.saveButtonEnabled()) {
                     showSaveButton()
                 } else {
-                    binding.navigationBar.disableSaveButton2()
+                    binding.navigationBar.disableAndDimSaveButton()
                 }
             }
         }

@@ -203,7 +203,7 @@ class SBNavigationBar @JvmOverloads constructor(
     }
 
     /** Disables the save text and dims it, so that the disabled state shows. */
-    fun disableSaveButton2() {
+    fun disableAndDimSaveButton() {
         rightNavText?.isEnabled = false
         rightNavText?.alpha = 0.5f
     }
