@@ -8,5 +8,5 @@ public interface GridItemClickListener {
     /**
      * Called for a tap on a grid cell, with that cell's item.
      */
-    public void onItemClick(View view, View view2, ProvidesDeviceHealth providesDeviceHealth);
+    public void onItemClick(View cellView, View clickedView, ProvidesDeviceHealth providesDeviceHealth);
 }

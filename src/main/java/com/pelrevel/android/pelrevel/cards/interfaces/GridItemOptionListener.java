@@ -14,7 +14,7 @@ public interface GridItemOptionListener extends GridItemClickListener {
     public boolean isCornerViewActivated(int i, ProvidesDeviceHealth providesDeviceHealth);
 
     @Override
-    public void onItemClick(View view, View view2, ProvidesDeviceHealth providesDeviceHealth);
+    public void onItemClick(View cellView, View clickedView, ProvidesDeviceHealth providesDeviceHealth);
 
     public boolean shouldShowCornerView(ProvidesDeviceHealth providesDeviceHealth);
 }
