@@ -57,7 +57,7 @@ class CameraMotionSettingsFragment :
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        // Without a camera or its event-339 alert, the screen is abandoned through d0 before any
+        // Without a camera or its event-339 alert, the screen is dismissed before any
         // listener, sound or switch is set up.
         val camera = camera ?: run {
             dismiss()
