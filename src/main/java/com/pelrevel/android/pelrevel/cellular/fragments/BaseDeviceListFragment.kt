@@ -202,12 +202,10 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
                 if (devices != null && devices.isNotEmpty()) {
                     for (i in devices.indices) {
                         if (id == devices[i].id && deviceType == devices[i].deviceType.deviceType) {
-                            val deviceAdapter2 = deviceAdapter
-                            val devices2 = deviceAdapter2.devices
-                            if (devices2.size > i) {
-                                deviceAdapter2.selectedDeviceType = devices2[i].deviceType
-                                deviceAdapter2.selectedId = deviceAdapter2.devices[i].id
-                                deviceAdapter2.notifyDataSetChanged()
+                            if (devices.size > i) {
+                                deviceAdapter.selectedDeviceType = devices[i].deviceType
+                                deviceAdapter.selectedId = deviceAdapter.devices[i].id
+                                deviceAdapter.notifyDataSetChanged()
                             }
                             // Posted to the list view's queue, so it runs after this call and the
                             // data change above.
@@ -234,10 +232,9 @@ abstract class BaseDeviceListFragment : BaseFragment(), CameraPalpitationUpdateL
             val deviceAdapter = deviceAdapter
             val devices = deviceAdapter.devices
             if(devices.size > position) {
-                val deviceAdapter2 = deviceAdapter
-                deviceAdapter2.selectedDeviceType = devices[position].deviceType
-                deviceAdapter2.selectedId = deviceAdapter2.devices[position].id
-                deviceAdapter2.notifyDataSetChanged()
+                deviceAdapter.selectedDeviceType = devices[position].deviceType
+                deviceAdapter.selectedId = deviceAdapter.devices[position].id
+                deviceAdapter.notifyDataSetChanged()
             }
         }
 

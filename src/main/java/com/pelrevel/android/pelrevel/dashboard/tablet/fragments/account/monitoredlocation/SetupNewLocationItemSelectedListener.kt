@@ -19,7 +19,6 @@ class SetupNewLocationItemSelectedListener(
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // The cast relies on the adapter inflating R.layout.spinner_textview for each item.
         val itemTextView = view as TextView?
-        val fragment = fragment
         if (position == 0) {
             itemTextView?.setTextColor(
               ContextCompat.getColor(fragment.requireContext(),
