@@ -144,16 +144,16 @@ abstract class CardPagerView : CardView, ViewPager.OnPageChangeListener {
                         setItems(pageItems)
                         setGridItemClickListener(object : GridItemClickListener {
                             override fun onItemClick(
-                                view: View?,
-                                cardFooter: View?,
-                                knxGridItemInfo: ProvidesDeviceHealth
+                                cellView: View?,
+                                clickedView: View?,
+                                item: ProvidesDeviceHealth
                             ) {
                                 // Reports the index in the whole list, not within the page. This
                                 // is the first equals() match in dataList as it is at click time,
                                 // or -1 if the item is missing or the list is null.
                                 val pos = dataList?.run {
                                     for(i in 0 until size) {
-                                        if(this[i] == knxGridItemInfo) {
+                                        if(this[i] == item) {
                                             return@run i
                                         }
                                     }
@@ -163,10 +163,10 @@ abstract class CardPagerView : CardView, ViewPager.OnPageChangeListener {
                             }
                         })
                         setGridItemLongClickListener(object : GridItemLongClickListener {
-                            override fun onItemLongClick(knxGridItemInfo: ProvidesDeviceHealth) {
+                            override fun onItemLongClick(item: ProvidesDeviceHealth) {
                                 val pos = dataList?.run {
                                     for(i in 0 until size) {
-                                        if(this[i] == knxGridItemInfo) {
+                                        if(this[i] == item) {
                                             return@run i
                                         }
                                     }
