@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.views
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -24,7 +25,7 @@ class SBNavigationBar @JvmOverloads constructor(
 
     val backButton: ImageButton? = ImageButton(context).apply {
         setImageResource(R.drawable.ic_back)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         contentDescription = context.getString(R.string.back)
     }
 

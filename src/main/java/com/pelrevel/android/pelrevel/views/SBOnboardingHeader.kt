@@ -1,6 +1,7 @@
 package com.pelrevel.android.pelrevel.views
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -30,7 +31,7 @@ class SBOnboardingHeader @JvmOverloads constructor(
 
     private val backButton = ImageButton(context).apply {
         setImageResource(R.drawable.ic_back)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         contentDescription = context.getString(R.string.back)
     }
 
@@ -41,7 +42,7 @@ class SBOnboardingHeader @JvmOverloads constructor(
     private val infoButton = ImageButton(context).apply {
         id = R.id.onboard_info_button
         setImageResource(R.drawable.ic_icon_help)
-        setBackgroundColor(0)
+        setBackgroundColor(Color.TRANSPARENT)
         contentDescription = context.getString(R.string.help)
     }
 
