@@ -55,7 +55,7 @@ public class DeviceGridAdapter extends BaseAdapter implements CardGridAbsAdapter
             convertView = inflater.inflate(R.layout.item_pager_layout_square, parent, false);
             // -1 is MATCH_PARENT in both directions. This gives every new cell non-null params
             // that the height override below can edit.
-            convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             holder = new ViewHolder();
             convertView.findViewById(R.id.progressIndicator);
             holder.icon = (ImageView) convertView.findViewById(R.id.grid_item_image);
