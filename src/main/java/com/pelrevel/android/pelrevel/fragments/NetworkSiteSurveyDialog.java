@@ -60,7 +60,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.noNetworkFound.setVisibility(View.GONE);
         this.adapter.setNetworks(NetworkConnectionManager.instance.copyScanResults());
-        this.timeoutService.start(SCAN_TIMEOUT, new NetworkSiteSurveyDialog$1(this));
+        this.timeoutService.start(SCAN_TIMEOUT, new NetworkScanTimeoutListener(this));
         NetworkConnectionManager.instance.updateAvailableAccessPointList();
     }
 

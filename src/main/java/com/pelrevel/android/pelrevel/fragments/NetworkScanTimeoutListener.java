@@ -6,10 +6,10 @@ import com.pelrevel.android.pelrevel.helpers.TimeoutListener;
  * TimeoutListener whose onTimeout is passed a value in seconds: the dialog's scan took too long, and the wait ends
  * with what was heard.
  */
-class NetworkSiteSurveyDialog$1 implements TimeoutListener {
+class NetworkScanTimeoutListener implements TimeoutListener {
     private final NetworkSiteSurveyDialog dialog;
 
-    NetworkSiteSurveyDialog$1(NetworkSiteSurveyDialog dialog) {
+    NetworkScanTimeoutListener(NetworkSiteSurveyDialog dialog) {
         this.dialog = dialog;
     }
 
