@@ -66,8 +66,8 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   public ArrayList sensorList = new ArrayList<>();
   /**
-   * Set from the system status in J() or by the first panic event. While true, sensor updates are
-   * ignored and H() brings up the dashboard.
+   * Set from the system status in onResume() or by the first panic event. While true, sensor updates are
+   * ignored and onPause() brings up the dashboard.
    */
   public boolean panicActive = false;
 
@@ -115,7 +115,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
   }
 
   /**
-   * Replaces the alarmed-zone display with the emergency-services message. J() calls this whenever
+   * Replaces the alarmed-zone display with the emergency-services message. onResume() calls this whenever
    * the status reports a panic, but panic events call it only on the first transition.
    */
   public void startPanicMode() {
@@ -146,7 +146,7 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
   }
 
   /**
-   * Unregisters the receiver registered in J(). The two calls must stay paired, or the receiver
+   * Unregisters the receiver registered in onResume(). The two calls must stay paired, or the receiver
    * stays registered and keeps writing to the binding.
    */
   @Override

@@ -4,7 +4,7 @@ import android.view.View
 
 class FacialRecognitionInfoClickListener(private val fragment: FacialRecognitionInfoDialogFragment, private val mode: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Both modes do the same thing and call d0(false, false).
+        // Both modes do the same thing and call dismiss().
         when (mode) {
             0 -> {
                 fragment.dismiss()

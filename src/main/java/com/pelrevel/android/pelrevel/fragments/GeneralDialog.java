@@ -177,7 +177,7 @@ public class GeneralDialog extends DialogFragment {
                 cancelView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Set before the callback so that C, E and b0 do not report a second
+                        // Set before the callback so that onDestroy, onDetach and dismiss do not report a second
                         // cancel.
                         listenerNotified = true;
                         if(listener != null) {
@@ -258,7 +258,7 @@ public class GeneralDialog extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // Any dismissal without a button press counts as cancel. The listener is told before d0
+        // Any dismissal without a button press counts as cancel. The listener is told before super.dismiss()
         // runs.
         if (!listenerNotified && listener != null) {
             listenerNotified = true;

@@ -56,7 +56,7 @@ public class SelectFacialRecognitionPhotoFragment extends DialogFragment {
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The delete request is issued, then d0 runs immediately. The result of the
+                // The delete request is issued, then dismiss runs immediately. The result of the
                 // request is not checked here.
                 ApiManager.instance.deleteFamiliarFacePhoto(personId, photoFileName);
                 dismiss();
@@ -66,7 +66,7 @@ public class SelectFacialRecognitionPhotoFragment extends DialogFragment {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Same d0 call as delete, without touching the photo.
+                // Same dismiss call as delete, without touching the photo.
                 dismiss();
             }
         });

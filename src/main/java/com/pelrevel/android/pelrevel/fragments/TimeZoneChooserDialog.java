@@ -154,7 +154,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 			public void onClick(DialogInterface dialog, int which) {
 				if (TimeZoneChooserDialog.this.listener != null) {
 					TimeZoneInfo timeZoneInfo = (TimeZoneInfo) adapter.getItem(which);
-					// Without a listener the tap is not reported; d0 runs either way.
+					// Without a listener the tap is not reported; dismiss runs either way.
 					TimeZoneChooserDialog.this.listener.onTimeZoneSelected(timeZoneInfo.zoneId);
 				}
 

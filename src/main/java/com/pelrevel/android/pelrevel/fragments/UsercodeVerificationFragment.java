@@ -242,7 +242,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
     @Override
     public void onPause() {
         super.onPause();
-        // Mirrors both registrations made in J(); a subscriber left registered would keep
+        // Mirrors both registrations made in onResume(); a subscriber left registered would keep
         // receiving events.
         BusProvider.getInstance().unregister(this);
         BusProvider.getInstance().unregister(busSubscriber);
@@ -446,7 +446,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment implem
             }
         }, getResources().getInteger(R.integer.push_api_request_confirmation_timeout_seconds) * 1000L);
 
-        // Removed again in H().
+        // Removed again in onPause().
         armProvider.addArmStateChangedListener(this);
 
         ArmStateChangeRequest request = null;

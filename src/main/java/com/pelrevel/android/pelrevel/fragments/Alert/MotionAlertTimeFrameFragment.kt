@@ -280,7 +280,7 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
     }
 
     /**
-     * When findAlert returns null, c0 is called instead of filling the form.
+     * When findAlert returns null, dismiss is called instead of filling the form.
      */
     fun loadAlert() {
         findAlert()?.let {
