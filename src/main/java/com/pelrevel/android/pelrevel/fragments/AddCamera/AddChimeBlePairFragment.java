@@ -177,7 +177,7 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
 
                 // Result kind 3 restarts the chain when Bluetooth is turned on.
                 this.enableBluetoothLauncher.launch(intent);
-            } else if (Build.VERSION.SDK_INT >= 31) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Result kind 1 asks to enable Bluetooth once all permissions are granted.
                 this.bluetoothPermissionLauncher.launch(SystemUtils.getBluetoothPermissions());
             }
@@ -186,7 +186,7 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
             // here.
             return;
         }
-        if (Build.VERSION.SDK_INT >= 31 && !SystemUtils.hasBluetoothScanPermissions()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !SystemUtils.hasBluetoothScanPermissions()) {
             // Result kind 2 starts the scan directly once permissions are granted. It skips the
             // earlier checks, which have already passed.
             this.scanPermissionLauncher.launch(SystemUtils.getBluetoothPermissions());

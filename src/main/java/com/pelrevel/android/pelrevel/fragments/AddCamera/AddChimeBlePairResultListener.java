@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.fragments.AddCamera;
 
+import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Intent;
 
@@ -78,9 +79,9 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
             case 3: {
                 ActivityResult result = (ActivityResult) object;
                 int requestCode = AddChimeBlePairFragment.DEFAULT_REQUEST_CODE;
-                // Only -1 restarts the chain, which checks again that Bluetooth is on. Any other
+                // Only RESULT_OK restarts the chain, which checks again that Bluetooth is on. Any other
                 // value returns to settings.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     int logLevel = Logging.LOG_LEVEL;
                     self.startBluetoothScan();
                 } else {
@@ -107,9 +108,9 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
             default: {
                 ActivityResult result = (ActivityResult) object;
                 int requestCode = AddChimeBlePairFragment.DEFAULT_REQUEST_CODE;
-                // The flow continues if the prompt returned -1 or if location is now on anyway. It
+                // The flow continues if the prompt returned RESULT_OK or if location is now on anyway. It
                 // goes back only when both checks fail.
-                if (result.getResultCode() != -1 && !SystemUtils.isLocationEnabled2(self.requireContext())) {
+                if (result.getResultCode() != Activity.RESULT_OK && !SystemUtils.isLocationEnabled2(self.requireContext())) {
                     ToastHelper.showWarning(self.getString(R.string.location_services_required));
                     self.navigateBack();
                 } else self.startBluetoothScan();

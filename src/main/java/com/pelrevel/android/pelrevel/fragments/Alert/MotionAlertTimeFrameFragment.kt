@@ -287,7 +287,7 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
             alert = Alert(it)
             refreshForm()
         } ?: run { // if alert is missing go back
-            if (Logging.LOG_LEVEL >= 2) {
+            if (Logging.LOG_LEVEL >= Logging.VERBOSE) {
             }
             dismiss()
         }
