@@ -23,9 +23,9 @@ open class BlueDialogFragment : DialogFragment() {
         // Exceptions are caught and dropped, so callers see a failure only as isShowing remaining
         // false.
         try {
-            val isCurrentFragment2 = manager.findFragmentByTag(tag)
+            val existingFragment = manager.findFragmentByTag(tag)
 
-            if (isCurrentFragment2 == null) {
+            if (existingFragment == null) {
                 val trans = manager.beginTransaction()
                 trans.remove(this)
                 trans.commit()

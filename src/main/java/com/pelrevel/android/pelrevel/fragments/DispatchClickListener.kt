@@ -83,9 +83,9 @@ class DispatchClickListener constructor(
                     // The downloader is taken out of downloaderMap and stopped before
                     // cancelDownload; with no downloader registered for this media, only
                     // cancelDownload runs.
-                    val lifeVideoDownloader2 = LifeDownloadManager.instance.downloaderMap.remove(LifeDownloadManager.keyFor(currentMedia))
-                    if (lifeVideoDownloader2 != null) {
-                        lifeVideoDownloader2.stop()
+                    val downloader = LifeDownloadManager.instance.downloaderMap.remove(LifeDownloadManager.keyFor(currentMedia))
+                    if (downloader != null) {
+                        downloader.stop()
                     }
                     LifeDownloadManager.instance.cancelDownload(currentMedia)
                 }
@@ -99,8 +99,8 @@ class DispatchClickListener constructor(
                 val text = passcodeBinding.passcodeEditText.text
                 // Either field's text may be null; both are cleared independently.
                 text?.clear()
-                val text2 = passcodeBinding.confirmPasscodeEditText.text
-                text2?.clear()
+                val confirmText = passcodeBinding.confirmPasscodeEditText.text
+                confirmText?.clear()
             }
             PROPERTIES.ON_CONFIRM_AND_SAVE_PASSCODE_CHANGED -> (target as MonitoringPasscodeFragment).saveData()
             PROPERTIES.ON_PHOTO_DOES_NOT_MEET_QUALITY_DIALOG_FRAGMENT_DONE_BUTTON_CLICKED -> (target as PhotoDoesNotMeetQualityDialogFragment).dismiss()
@@ -143,17 +143,17 @@ class DispatchClickListener constructor(
                 fragmentSystemSetupActivationCodeBinding.activationCodeEdittext.isEnabled = false
                 fragmentSystemSetupActivationCodeBinding.primaryActionButton.visibility = View.INVISIBLE
                 fragmentSystemSetupActivationCodeBinding.primaryButtonProgressBar.visibility = View.VISIBLE
-                val activationCode2 = systemSetupSmartHomeHubEnterActivationCodeFragment.binding.activationCodeEdittext.text.toString()
-                if (StringUtils.isBlank(activationCode2)) {
+                val activationCode = systemSetupSmartHomeHubEnterActivationCodeFragment.binding.activationCodeEdittext.text.toString()
+                if (StringUtils.isBlank(activationCode)) {
                     systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorTextview.text = systemSetupSmartHomeHubEnterActivationCodeFragment.getString(R.string.enter_activation_code_hint)
                     systemSetupSmartHomeHubEnterActivationCodeFragment.showRetryButton()
-                } else if (activationCode2.length > systemSetupSmartHomeHubEnterActivationCodeFragment.resources.getInteger(R.integer.activation_code_max_length)) {
+                } else if (activationCode.length > systemSetupSmartHomeHubEnterActivationCodeFragment.resources.getInteger(R.integer.activation_code_max_length)) {
                     systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorTextview.text = systemSetupSmartHomeHubEnterActivationCodeFragment.getString(R.string.activation_code_too_long)
                     systemSetupSmartHomeHubEnterActivationCodeFragment.showRetryButton()
                 } else {
                     systemSetupSmartHomeHubEnterActivationCodeFragment.binding.errorTextview.text = ""
                     // On valid input, the view model takes over and no retry button is shown here.
-                    systemSetupSmartHomeHubEnterActivationCodeFragment.activationCodeViewModel.requestAddHardware(activationCode2)
+                    systemSetupSmartHomeHubEnterActivationCodeFragment.activationCodeViewModel.requestAddHardware(activationCode)
                 }
             }
             else -> {

@@ -295,8 +295,8 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
             binding.cameraNameTextView.text = it.name
         }
         val mediaId: Long = arguments?.getLong("cameraId", -1) ?: 0
-        val mediaId2: String? = arguments?.getString("manifestId")
-        mediaData = mediaProvider.findById(mediaId, mediaId2)
+        val manifestId: String? = arguments?.getString("manifestId")
+        mediaData = mediaProvider.findById(mediaId, manifestId)
         mediaData?.let {
             binding.timestampTextView.text = it.prettyDateTime
 

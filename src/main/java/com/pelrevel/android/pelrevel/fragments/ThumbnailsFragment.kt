@@ -303,9 +303,9 @@ class ThumbnailsFragment : BaseFragment(), AbsListView.OnScrollListener, AccessP
             mediaHistoryAdapter.notifyDataSetChanged()
             binding.deleteButton.setText(R.string.delete_all)
             binding.deleteButton.contentDescription = getString(R.string.delete_all_media_button)
-            val activity2 = activity
-            if (activity2 is MobileThumbnailsActivity) {
-                activity2.invalidateOptionsMenu()
+            val hostActivity = activity
+            if (hostActivity is MobileThumbnailsActivity) {
+                hostActivity.invalidateOptionsMenu()
             }
             onScroll(
                 binding.mediaHistoryList,

@@ -109,14 +109,14 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
         }
 
         override fun getView(i: Int, view: View?, viewGroup: ViewGroup): View {
-            var view2: View
+            var rowView: View
             var alertsCameraActionListItemBinding: AlertsCameraActionListItemBinding
             if (view == null) {
                 alertsCameraActionListItemBinding = AlertsCameraActionListItemBinding.bind(LayoutInflater.from(this@AlertCameraActionFragment.activity).inflate(R.layout.alerts_camera_action_list_item, viewGroup, false))
-                view2 = alertsCameraActionListItemBinding.root
+                rowView = alertsCameraActionListItemBinding.root
             } else {
-                view2 = view as LinearLayout
-                alertsCameraActionListItemBinding = AlertsCameraActionListItemBinding.bind(view2)
+                rowView = view as LinearLayout
+                alertsCameraActionListItemBinding = AlertsCameraActionListItemBinding.bind(rowView)
             }
             val camera = this@AlertCameraActionFragment.allCameras[i]
             var charSequence: String? = camera.name
@@ -126,11 +126,11 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
             alertsCameraActionListItemBinding.cameraState.setText(charSequence)
             // Reset first, because a recycled row may still carry the selected background from
             // another position.
-            view2.setBackgroundResource(R.drawable.sb_bg_white)
+            rowView.setBackgroundResource(R.drawable.sb_bg_white)
             if (containsCamera(this@AlertCameraActionFragment.selectedCameras, camera)) {
-                view2.setBackgroundResource(R.drawable.sb_bg_white_selected)
+                rowView.setBackgroundResource(R.drawable.sb_bg_white_selected)
             }
-            return view2
+            return rowView
         }
     }
 
@@ -140,8 +140,8 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
         @JvmStatic
         fun containsCamera(list: List<Camera>?, camera: Camera): Boolean {
             if (list != null) {
-                for (camera2 in list) {
-                    if (camera2.modelId == camera.modelId) {
+                for (listedCamera in list) {
+                    if (listedCamera.modelId == camera.modelId) {
                         return true
                     }
                 }

@@ -25,7 +25,7 @@ class AlertDetailsFragment : AlertFragment(), AdapterView.OnItemClickListener {
     private var triggers: List<AlertTrigger> = ArrayList()
     private var selectedTrigger: AlertTrigger? = null
     var occurs: Boolean? = null
-    private val adapter2 = AlertDetailAdapter()
+    private val detailAdapter = AlertDetailAdapter()
     private val selectionStates = ArrayList<Boolean>()
 
     /**
@@ -65,7 +65,7 @@ class AlertDetailsFragment : AlertFragment(), AdapterView.OnItemClickListener {
         return v
     }
 
-    override fun createAdapter(): BaseAdapter = adapter2
+    override fun createAdapter(): BaseAdapter = detailAdapter
     override fun getActionTitle(): String = getString(R.string.action)
 
     /**
@@ -110,7 +110,7 @@ class AlertDetailsFragment : AlertFragment(), AdapterView.OnItemClickListener {
             }
         }
 
-        adapter2.notifyDataSetChanged()
+        detailAdapter.notifyDataSetChanged()
         // Runs after selectedTrigger is set, but it saves only if occurs was already chosen.
         saveConfiguration()
     }
@@ -133,7 +133,7 @@ class AlertDetailsFragment : AlertFragment(), AdapterView.OnItemClickListener {
         navigationController.markStepIncomplete()
         selectedTrigger = navigationController.configuration.alertTrigger
         occurs = navigationController.configuration.occurs
-        adapter2.notifyDataSetChanged()
+        detailAdapter.notifyDataSetChanged()
 
         for (trigger in triggers) {
             selectionStates.add(trigger == selectedTrigger)

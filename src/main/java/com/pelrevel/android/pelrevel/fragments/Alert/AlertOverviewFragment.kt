@@ -387,8 +387,8 @@ class AlertOverviewFragment : Fragment() {
                             // occurrence in the full sentence.
                             if (timeText.contains(betweenText!!)) {
                                 //Color of timeText for "between"
-                                val timeTextColor = resources.getColor(R.color.sb_626264)
-                                val betweenColorSpan = ForegroundColorSpan(timeTextColor)
+                                val betweenTextColor = resources.getColor(R.color.sb_626264)
+                                val betweenColorSpan = ForegroundColorSpan(betweenTextColor)
                                 timeframeSpannableBuilder.setSpan(
                                     betweenColorSpan,
                                     timeframeSpannable.indexOf(betweenText!!),
@@ -396,8 +396,8 @@ class AlertOverviewFragment : Fragment() {
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                                 )
                                 //Color of timeText for "and"
-                                val timeTextColor2 = resources.getColor(R.color.sb_626264)
-                                val andColorSpan = ForegroundColorSpan(timeTextColor2)
+                                val andTextColor = resources.getColor(R.color.sb_626264)
+                                val andColorSpan = ForegroundColorSpan(andTextColor)
                                 timeframeSpannableBuilder.setSpan(
                                     andColorSpan,
                                     timeframeSpannable.indexOf(andText!!),

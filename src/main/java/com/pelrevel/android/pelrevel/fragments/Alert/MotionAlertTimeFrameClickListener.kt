@@ -31,12 +31,12 @@ class MotionAlertTimeFrameClickListener(private val fragment: MotionAlertTimeFra
         // A picker opens only when none with this tag is attached, so a double tap cannot stack
         // two pickers.
         if (hourPicker == null) {
-            val frag1 = HourPickerFragment()
-            frag1.hour = fragment.alert.startTime
+            val picker = HourPickerFragment()
+            picker.hour = fragment.alert.startTime
             // The chosen hour goes into the working copy of the alert only. The stored alert stays
             // unchanged until a save succeeds.
-            frag1.resultListener = object : HourPickerFragment.TimePickerResultListener { override fun onTimePicked(hour: Int) { fragment.alert.startTime = hour } }
-            fragment.activity?.supportFragmentManager?.let { frag1.show(it, HourPickerFragment.TAG) }
+            picker.resultListener = object : HourPickerFragment.TimePickerResultListener { override fun onTimePicked(hour: Int) { fragment.alert.startTime = hour } }
+            fragment.activity?.supportFragmentManager?.let { picker.show(it, HourPickerFragment.TAG) }
         }
     }
 
@@ -45,10 +45,10 @@ class MotionAlertTimeFrameClickListener(private val fragment: MotionAlertTimeFra
         val fm: FragmentManager? = fragment.activity?.supportFragmentManager
         val hourPicker = fm?.findFragmentByTag(HourPickerFragment.TAG)
         if (hourPicker == null) {
-            val frag1 = HourPickerFragment()
-            frag1.hour = fragment.alert.endTime
-            frag1.resultListener = object : HourPickerFragment.TimePickerResultListener { override fun onTimePicked(hour: Int) { fragment.alert.endTime = hour } }
-            fragment.activity?.supportFragmentManager?.let { frag1.show(it, HourPickerFragment.TAG) }
+            val picker = HourPickerFragment()
+            picker.hour = fragment.alert.endTime
+            picker.resultListener = object : HourPickerFragment.TimePickerResultListener { override fun onTimePicked(hour: Int) { fragment.alert.endTime = hour } }
+            fragment.activity?.supportFragmentManager?.let { picker.show(it, HourPickerFragment.TAG) }
         }
     }
 

@@ -14,7 +14,7 @@ import com.pelrevel.phone.R
 class RingAlertTimeFrameFragment : MotionAlertTimeFrameFragment() {
     companion object {
         @JvmField
-        val TAG2 = RingAlertTimeFrameFragment::class.java.simpleName
+        val TAG = RingAlertTimeFrameFragment::class.java.simpleName
     }
     override fun onCreateView(
         inflater: LayoutInflater,

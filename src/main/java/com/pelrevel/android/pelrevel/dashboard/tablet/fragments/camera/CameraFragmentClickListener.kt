@@ -75,7 +75,7 @@ class CameraFragmentClickListener(
                                     else -> {
                                         val alertFragment = RingAlertTimeFrameFragment()
                                         alertFragment.arguments = bundleOf("id" to ringCamera.modelId)
-                                        alertFragment.show(requireActivity().supportFragmentManager, RingAlertTimeFrameFragment.TAG2)
+                                        alertFragment.show(requireActivity().supportFragmentManager, RingAlertTimeFrameFragment.TAG)
                                     }
                                 }
                             }
