@@ -60,8 +60,6 @@ class ActivationCodeRequestResult implements RestRequest.RequestResult<AddHardwa
     @Override
     public void onSuccess(AddHardwareRequestResponse response)
     {
-        // For this request the reply object is expected to be an AddHardwareRequestResponse.
-        AddHardwareRequestResponse ahrResponse = (AddHardwareRequestResponse) response;
         if (this.fragment.isAdded())
         {
             SystemSetupFragment.SystemSetupFragmentListener listener = this.fragment.getListener();
@@ -71,7 +69,7 @@ class ActivationCodeRequestResult implements RestRequest.RequestResult<AddHardwa
 
             // A successful HTTP reply can still reject the code. That case shows the same message
             // and labels as a 500.
-            if (ahrResponse.getAddHardwareResponse().isSuccess())
+            if (response.getAddHardwareResponse().isSuccess())
             {
                 // the hardware was added, so advance the setup to the location stage
                 SystemSetupStageRequest ssrRequest = new SystemSetupStageRequest(SystemSetupStageRequest.Stage.LOCATION_V2);

@@ -10,8 +10,8 @@ public final class ArmModeClickListener implements View.OnClickListener {
     public final int id;
     public final SelectArmModeFragment fragment;
 
-    public ArmModeClickListener(SelectArmModeFragment fragment, int i) {
-        this.id = i;
+    public ArmModeClickListener(SelectArmModeFragment fragment, int id) {
+        this.id = id;
         this.fragment = fragment;
     }
 
@@ -20,24 +20,20 @@ public final class ArmModeClickListener implements View.OnClickListener {
         // In every case the dialog is dismissed first, and the listener is told afterwards.
         switch (this.id) {
             case 0:
-                SelectArmModeFragment selectArmModeFragment = this.fragment;
-                selectArmModeFragment.dismiss();
-                selectArmModeFragment.listener.onOffSelected();
+                this.fragment.dismiss();
+                this.fragment.listener.onOffSelected();
                 return;
             case 1:
-                SelectArmModeFragment selectArmModeFragment2 = this.fragment;
-                selectArmModeFragment2.dismiss();
-                selectArmModeFragment2.listener.onAwaySelected();
+                this.fragment.dismiss();
+                this.fragment.listener.onAwaySelected();
                 return;
             case 2:
-                SelectArmModeFragment selectArmModeFragment3 = this.fragment;
-                selectArmModeFragment3.dismiss();
-                selectArmModeFragment3.listener.onStaySelected();
+                this.fragment.dismiss();
+                this.fragment.listener.onStaySelected();
                 return;
             case 3:
-                SelectArmModeFragment selectArmModeFragment4 = this.fragment;
-                selectArmModeFragment4.dismiss();
-                selectArmModeFragment4.listener.onInstantSelected();
+                this.fragment.dismiss();
+                this.fragment.listener.onInstantSelected();
                 return;
             // Selects no mode. This is the same as the default branch.
             case 4:

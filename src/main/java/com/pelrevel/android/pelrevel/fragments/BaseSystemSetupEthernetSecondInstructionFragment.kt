@@ -13,7 +13,6 @@ import com.pelrevel.phone.R
  */
 class BaseSystemSetupEthernetSecondInstructionFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_ethernet_configuration_step_2, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_ethernet_configuration_step_2, container, false)
     }
 }

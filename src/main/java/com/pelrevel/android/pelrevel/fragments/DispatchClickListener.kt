@@ -68,12 +68,11 @@ class DispatchClickListener constructor(
                 val feedbackFragment = target as FeedbackFragment
                 // Input is trimmed first, so whitespace-only feedback counts as empty and is never
                 // posted.
-                val string = feedbackFragment.binding.feedbackInputField.text.toString().trim()
-                if (string.isEmpty()) {
-                    val string2 = feedbackFragment.getString(R.string.please_enter_your_feedback)
-                    ToastHelper.showErrorText(string2)
+                val feedback = feedbackFragment.binding.feedbackInputField.text.toString().trim()
+                if (feedback.isEmpty()) {
+                    ToastHelper.showErrorText(feedbackFragment.getString(R.string.please_enter_your_feedback))
                 } else {
-                    ApiManager.instance.postFeedback(string)
+                    ApiManager.instance.postFeedback(feedback)
                 }
             }
             PROPERTIES.ON_CANCEL_CLICKED -> {

@@ -166,7 +166,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
                 context.getContentResolver().update(SystemStateProvider.SystemState.CONTENT_URI, values, null, null);
             }
 
-            SystemSettingsCommon systemSettingsCommon = (SystemSettingsCommon) systemCommonProvider.find();
+            SystemSettingsCommon systemSettingsCommon = systemCommonProvider.find();
             boolean isOneTouchArming = systemSettingsCommon != null && systemSettingsCommon.isOneTouchArming();
 
             // Keypad listeners are removed before sending. onArmStateChanged adds them back once
@@ -177,7 +177,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
                 // Without an entered pin, one touch arming uses the user's own pin
                 String userPin = pin;
                 if (userPin == null) {
-                    SystemSettingsCommon settings = (SystemSettingsCommon) systemCommonProvider.find();
+                    SystemSettingsCommon settings = systemCommonProvider.find();
                     if (settings != null && settings.isOneTouchArming()) {
                         User user = userProvider.findMyUser();
                         userPin = user != null ? user.pin : "";
@@ -189,7 +189,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
                 // Without an entered pin, one touch arming uses the user's own pin
                 String userPin = pin;
                 if (userPin == null) {
-                    SystemSettingsCommon settings = (SystemSettingsCommon) systemCommonProvider.find();
+                    SystemSettingsCommon settings = systemCommonProvider.find();
                     if (settings != null && settings.isOneTouchArming()) {
                         User user = userProvider.findMyUser();
                         userPin = user != null ? user.pin : "";
@@ -206,7 +206,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
      * getExitDelay() of 30 with remote exit delay off gives 0. Missing settings also give 0.
      */
     public int getExitDelaySeconds() {
-        SystemSettingsCommon systemSettingsCommon = (SystemSettingsCommon) systemCommonProvider.find();
+        SystemSettingsCommon systemSettingsCommon = systemCommonProvider.find();
 
         return systemSettingsCommon != null && systemSettingsCommon.isRemoteExitDelay() ? systemSettingsCommon.getExitDelay() : 0;
     }
@@ -239,7 +239,7 @@ public class ExitDelayUsercodeVerificationFragment extends CountDownUsercodeVeri
             ArmCountdownTimer armcountdowntimer = ArmCountdownTimer.getInstance();
             armcountdowntimer.startCountdownTimer(changeDuration);
         } else {
-            SystemSettingsCommon systemSettingsCommon = (SystemSettingsCommon) systemCommonProvider.find();
+            SystemSettingsCommon systemSettingsCommon = systemCommonProvider.find();
             boolean isOneTouchArming = systemSettingsCommon != null ? systemSettingsCommon.isOneTouchArming() : false;
             // One-touch arming verifies at once without a PIN and swaps the keypad for the
             // one-touch container. The countdown receiver swaps them back when EXIT_DELAY ticks

@@ -66,7 +66,7 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (this.listener != null) {
-            SummaryScanResult result = (SummaryScanResult) this.adapter.results.get(position);
+            SummaryScanResult result = this.adapter.results.get(position);
             // A true result closes the dialog and drops the listener, so later taps are ignored. A
             // false result keeps the dialog open for another choice.
             if (this.listener.onNetworkSelected(result)) {

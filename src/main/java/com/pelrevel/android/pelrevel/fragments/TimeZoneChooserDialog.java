@@ -153,7 +153,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (TimeZoneChooserDialog.this.listener != null) {
-					TimeZoneInfo timeZoneInfo = (TimeZoneInfo) adapter.getItem(which);
+					TimeZoneInfo timeZoneInfo = adapter.getItem(which);
 					// Without a listener the tap is not reported; dismiss runs either way.
 					TimeZoneChooserDialog.this.listener.onTimeZoneSelected(timeZoneInfo.zoneId);
 				}
