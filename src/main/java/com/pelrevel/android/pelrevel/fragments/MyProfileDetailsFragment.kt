@@ -490,8 +490,8 @@ class MyProfileDetailsFragment : Fragment(), PhotoSourceSelectionDialogFragment.
     internal fun launchCamera() {
         // Without camera permission, the request is made and its grant callback calls this method
         // again.
-        val cf = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
-        when (cf) {
+        val cameraPermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA)
+        when (cameraPermission) {
             PackageManager.PERMISSION_GRANTED -> {
                 val file = File(cacheDirPath, "profile_image_temp.jpg")
                 val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)

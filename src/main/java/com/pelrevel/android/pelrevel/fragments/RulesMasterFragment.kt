@@ -187,8 +187,8 @@ class RulesMasterFragment : ListFragment() {
                 return true
             }
             for ( i in deviceIds ){
-                val haDeviceT = haDeviceProvider.findDeviceById( i)
-                if (haDeviceT == null) {
+                val haDevice = haDeviceProvider.findDeviceById( i)
+                if (haDevice == null) {
                     return true
                 }
             }
@@ -198,8 +198,8 @@ class RulesMasterFragment : ListFragment() {
                 return true
             }
             for ( i in deviceIds ){
-                val sensorT = sensorProvider.getSensorById( i)
-                if (sensorT == null) {
+                val sensor = sensorProvider.getSensorById( i)
+                if (sensor == null) {
                     return true
                 }
             }
@@ -209,13 +209,13 @@ class RulesMasterFragment : ListFragment() {
                 return true
             }
             for ( i in deviceIds ){
-                val cameraT = cameraProvider.findById( i) as Camera?
-                if (cameraT == null) {
+                val camera = cameraProvider.findById( i) as Camera?
+                if (camera == null) {
                     return true
                 }
                 // A camera that resolves but is a hub still counts as missing, so hub ids never
                 // satisfy a camera reference.
-                if ( cameraT.isHub) {
+                if ( camera.isHub) {
                     return true
                 }
             }
@@ -225,8 +225,8 @@ class RulesMasterFragment : ListFragment() {
                 return true
             }
             for ( i in deviceIds ){
-                val quarizoT = quarizoProvider.findById( i) as Quarizo?
-                if (quarizoT == null) {
+                val quarizo = quarizoProvider.findById( i) as Quarizo?
+                if (quarizo == null) {
                     return true
                 }
             }
@@ -236,8 +236,8 @@ class RulesMasterFragment : ListFragment() {
                 return true
             }
             for ( i in deviceIds){
-                val keypadT = keypadProvider.findById( i) as Keypad?
-                if (keypadT == null) {
+                val keypad = keypadProvider.findById( i) as Keypad?
+                if (keypad == null) {
                     return true
                 }
             }
@@ -247,8 +247,8 @@ class RulesMasterFragment : ListFragment() {
                 return true
             }
             for ( i in deviceIds){
-                val repeaterT = repeaterProvider.findById( i) as Repeater?
-                if (repeaterT == null) {
+                val repeater = repeaterProvider.findById( i) as Repeater?
+                if (repeater == null) {
                     return true
                 }
             }
@@ -258,8 +258,8 @@ class RulesMasterFragment : ListFragment() {
                 return true
             }
             for ( i in deviceIds ){
-                val baseT = baseProvider.findById( i) as Base?
-                if (baseT == null) {
+                val base = baseProvider.findById( i) as Base?
+                if (base == null) {
                     return true
                 }
             }
