@@ -294,9 +294,9 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         camera?.let {
             binding.cameraNameTextView.text = it.name
         }
-        val mediaId: Long = arguments?.getLong("cameraId", -1) ?: 0
+        val mediaCameraId: Long = arguments?.getLong("cameraId", -1) ?: 0
         val manifestId: String? = arguments?.getString("manifestId")
-        mediaData = mediaProvider.findById(mediaId, manifestId)
+        mediaData = mediaProvider.findById(mediaCameraId, manifestId)
         mediaData?.let {
             binding.timestampTextView.text = it.prettyDateTime
 
@@ -598,7 +598,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
                         showActionButtons: Boolean,
                         autoPlay: Boolean,
                         cameraId: Long,
-                        mediaId: String?,
+                        manifestId: String?,
                         ratioX: Float,
                         ratioY: Float
         ): NativeVideoPlayerFragment {
@@ -613,7 +613,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
             fragment.arguments?.putBoolean("showActionButtons", showActionButtons)
             fragment.arguments?.putBoolean("autoPlay", autoPlay)
             fragment.arguments?.putLong("cameraId", cameraId)
-            fragment.arguments?.putString("manifestId", mediaId)
+            fragment.arguments?.putString("manifestId", manifestId)
             fragment.arguments?.putFloat("aspectX", ratioX)
             fragment.arguments?.putFloat("aspectY", ratioY)
 
