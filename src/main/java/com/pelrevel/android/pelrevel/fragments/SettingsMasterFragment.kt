@@ -49,25 +49,25 @@ class SettingsMasterFragment : BaseFragment() {
                 R.array.baseV2_system_master_byod_list
         }
 
-        for (i in res.getStringArray(resId)) {
+        for (groupName in res.getStringArray(resId)) {
             val childList = ArrayList<Any>()
             // Children are added only on large screens. On phones every group has no children.
             if (ApplicationStateManager.getInstance().isLargeScreen) {
                 // Groups are matched by their displayed text, so array entries must equal these
                 // strings exactly.
-                if (i == getString(R.string.monitoring)) {
+                if (groupName == getString(R.string.monitoring)) {
                     childList+=getString(R.string.monitoring_passcode)
                     childList+=getString(R.string.emergency_contacts)
                     childList+=getString(R.string.courtesy_contacts)
                     childList+=getString(R.string.dispatch_information)
                     childList+=getString(R.string.monitoring_test_mode)
-                } else if (i == getString(R.string.security)) {
+                } else if (groupName == getString(R.string.security)) {
                     childList+=getString(R.string.trouble_sounds)
                     childList+=getString(R.string.advanced_settings)
                 }
             }
             // The list only ever holds Strings, so this unchecked cast holds.
-            list += SettingsListAdapter.SettingsListItem(i, childList as ArrayList<String>)
+            list += SettingsListAdapter.SettingsListItem(groupName, childList as ArrayList<String>)
         }
 
         // The list holds only SettingsListItem, so this cast holds.
