@@ -79,8 +79,7 @@ class QuerySecurityEventFragmentAdapter(context: Context, events: List<Event>) :
         } else if (days == 1) {
           text = "Yesterday"
         } else {
-          val utcMillis = utc
-          text = dateFormatter.print(utcMillis)
+          text = dateFormatter.print(utc)
         }
       }
     } catch (e: Exception) {

@@ -59,8 +59,6 @@ class ZoomableImageFragment : BaseFragment() {
         binding.zoomableImageViewTouch.visibility = View.INVISIBLE
         binding.mediaProgressBar.visibility = View.VISIBLE
 
-        val i = cameraId
-
         // Determine screen width
         val screenWidth = DisplayUtils.getScreenWidth(context)
         // Decode size is screen width by width * aspectY / aspectX. For example, 1080 wide with
@@ -70,7 +68,7 @@ class ZoomableImageFragment : BaseFragment() {
         val targetHeight: Int = Math.round(aspectHeight / (arguments?.getFloat("aspectX") ?: 0f))
 
         // Get full-size image URI associated with the manifest ID
-        mediaProvider.findById(i, manifestId)?.let { mediaItemHolder ->
+        mediaProvider.findById(cameraId, manifestId)?.let { mediaItemHolder ->
             val bitmap = BitmapUtils.decodeBitmapFromUri(context,
                 mediaItemHolder.getImageUri(thumb = false),
             targetWidth.toInt(),
@@ -80,7 +78,7 @@ class ZoomableImageFragment : BaseFragment() {
             if (bitmap == null) {
                 val intent = Intent(context, MediaService::class.java)
                 intent.putExtra("request_code", 0)
-                intent.putExtra("cameraId", i)
+                intent.putExtra("cameraId", cameraId)
                 intent.putExtra("manifestId", manifestId)
                 intent.putExtra("thumbnail", 0)
                 context?.startService(intent)
