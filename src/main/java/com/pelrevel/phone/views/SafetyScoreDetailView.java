@@ -36,10 +36,10 @@ public class SafetyScoreDetailView extends LinearLayout{
 
         // Indices 0..3 follow the attribute order in R.styleable.SafetyScoreDetailView.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SafetyScoreDetailView, 0, 0);
-        detailImageView.setImageDrawable(typedArray.getDrawable(0));
-        detailTitleTextView.setText(typedArray.getString(1));
-        detailDescriptionTextView.setText(typedArray.getString(2));
-        howToImproveDetailTextView.setText(typedArray.getString(3));
+        detailImageView.setImageDrawable(typedArray.getDrawable(R.styleable.SafetyScoreDetailView_detailImage));
+        detailTitleTextView.setText(typedArray.getString(R.styleable.SafetyScoreDetailView_detailTitle));
+        detailDescriptionTextView.setText(typedArray.getString(R.styleable.SafetyScoreDetailView_explanation));
+        howToImproveDetailTextView.setText(typedArray.getString(R.styleable.SafetyScoreDetailView_howToImprove));
         
         typedArray.recycle();
     }
