@@ -28,7 +28,7 @@ class AlertProvider {
         val copy = synchronized(alertDataRepository) {
             alertDataRepository.models
                 .find { alert ->
-                    alert.eventType == 339 &&
+                    alert.eventType == Alert.MOTION_ALERT_TYPE &&
                             alert.alertCameraList.contains(cameraId)
                 }?.copy<Alert>()
         }
@@ -39,7 +39,7 @@ class AlertProvider {
         val copy = synchronized(alertDataRepository) {
             alertDataRepository.models
                 .find { alert ->
-                    alert.eventType == 672 &&
+                    alert.eventType == Alert.RING_ALERT_TYPE &&
                             alert.alertCameraList.contains(cameraId)
                 }?.copy<Alert>()
         }
@@ -50,7 +50,7 @@ class AlertProvider {
         val copy = synchronized(alertDataRepository) {
             alertDataRepository.models
                 .find { alert ->
-                    alert.eventType == 1017 &&
+                    alert.eventType == Alert.UNFAMILIAR_FACE_ALERT_TYPE &&
                             alert.alertCameraList.contains(cameraId)
                 }?.copy<Alert>()
         }
@@ -61,7 +61,7 @@ class AlertProvider {
         val copy = synchronized(alertDataRepository) {
             alertDataRepository.models
                 .find { alert ->
-                    alert.eventType == 1016 &&
+                    alert.eventType == Alert.FAMILIAR_FACE_ALERT_TYPE &&
                             alert.alertCameraList.contains(cameraId)
                 }?.copy<Alert>()
         }
@@ -71,7 +71,7 @@ class AlertProvider {
     fun getEventType39Alerts(): ArrayList<Alert> {
         val copies = synchronized(alertDataRepository) {
             alertDataRepository.models
-                .filter { alert -> alert.eventType == 39 }
+                .filter { alert -> alert.eventType == Alert.CAMERA_ALERT_TYPE }
                 .map { it.copy<Alert>() }
         }
         return ArrayList(copies.map { Alert(it) })
@@ -82,7 +82,7 @@ class AlertProvider {
             // This is the complement of the other queries. Types 39, 339, 672, 1016 and 1017 are
             // excluded, so no alert appears both here and in those results.
             alertDataRepository.models
-                .filter { alert -> !arrayOf(39, 339, 672, 1016, 1017).contains(alert.eventType) }
+                .filter { alert -> !arrayOf(Alert.CAMERA_ALERT_TYPE, Alert.MOTION_ALERT_TYPE, Alert.RING_ALERT_TYPE, Alert.FAMILIAR_FACE_ALERT_TYPE, Alert.UNFAMILIAR_FACE_ALERT_TYPE).contains(alert.eventType) }
                 .map { it.copy<Alert>() }
         }
         return ArrayList(copies.map { Alert(it) })
