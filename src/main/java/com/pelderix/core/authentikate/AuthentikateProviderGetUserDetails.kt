@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Switches to the main dispatcher only to call back; the header, storage read and request run in
  * the caller's context.
  */
-suspend fun AuthentikateProvider.getUserDetailsCall(userId: String, callback: (Result<UserDetails, Errors>) -> Unit) {
+suspend fun AuthentikateProvider.getUserDetailsCall(realm: String, callback: (Result<UserDetails, Errors>) -> Unit) {
     try {
         //setup
         val api = mfaAPI
@@ -26,7 +26,7 @@ suspend fun AuthentikateProvider.getUserDetailsCall(userId: String, callback: (R
 
         //make request
         val response =
-            api.doGetUserDetails(authToken, userId, username)
+            api.doGetUserDetails(authToken, realm, username)
 
         //parse response for errors
         val error = response.error()

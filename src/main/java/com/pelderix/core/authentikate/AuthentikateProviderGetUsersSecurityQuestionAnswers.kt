@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AuthentikateProvider.getUsersSecurityQuestionAnswersCall(
-    userId: String,
+    realm: String,
     callback: (Result<List<UserDetails.SecurityQuestion>, Errors>) -> Unit
 ) {
     try {
@@ -22,7 +22,7 @@ suspend fun AuthentikateProvider.getUsersSecurityQuestionAnswersCall(
 
         //make request
         val response =
-            api.doGetUsersSecurityQuestions(authToken, userId, username)
+            api.doGetUsersSecurityQuestions(authToken, realm, username)
 
         // Parsing and callbacks both run on the main dispatcher here, whereas getUserDetails
         // parses before switching.

@@ -10,11 +10,11 @@ import kotlinx.coroutines.withContext
 /**
  * Sends a call to the user  account to change its user password
  * @property param ChangePasswordParam with needed data to change the password.
- * @property token The token to change the password from.
+ * @property realm The realm id of the user.
  * @param callback The lambda to receive updates on the execution.
  */
 internal suspend fun AuthentikateProvider.changeUserPasswordCall(
-    token: String,
+    realm: String,
     param: ChangePasswordParam,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
@@ -22,7 +22,7 @@ internal suspend fun AuthentikateProvider.changeUserPasswordCall(
     // are not caught and still propagate to the caller.
     try {
         val response =
-            usersAPI.doChangeUserPassword(authorizationHeader, token, stringOrEmpty(internalStorage.username), param = param)
+            usersAPI.doChangeUserPassword(authorizationHeader, realm, stringOrEmpty(internalStorage.username), param = param)
         // The callback always runs on the main dispatcher, whether the request succeeded or
         // failed.
         withContext(Dispatchers.Main) {

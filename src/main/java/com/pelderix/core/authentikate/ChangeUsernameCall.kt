@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * Sends a call to the user account endpoint to change its username address.
  * @property newUsername The new username for the account
  * @property password The account's password.
- * @property token The token to change the username for.
+ * @property realm The realm id of the user.
  * @param callback The lambda to receive updates on the execution.
  */
 internal suspend fun AuthentikateProvider.changeUsernameCall(
     newUsername: String,
     password: String,
-    token: String,
+    realm: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // Catches Throwable, unlike the password call, so Errors are also routed to the callback
@@ -26,10 +26,10 @@ internal suspend fun AuthentikateProvider.changeUsernameCall(
         // The parameter is built inside the try, so a failure constructing it is reported through
         // the callback too.
         val param = ChangeUsernameParam(newUsername = newUsername, password = password)
-        // The stored username is passed through stringOrEmpty, next to the header and token.
+        // The stored username is passed through stringOrEmpty, next to the header and realm.
         val response = usersAPI.doChangeUsername(
             authorizationHeader,
-            token,
+            realm,
             stringOrEmpty(internalStorage.username),
             param = param
         )

@@ -11,13 +11,13 @@ import kotlinx.coroutines.withContext
  * The callback always runs on the main thread. Exceptions are printed and reported through it
  * instead of being rethrown.
  */
-internal suspend fun AuthentikateProvider.deleteAccountCoroutine(userId: String, callback: (Result<Boolean, Errors>) -> Unit) {
+internal suspend fun AuthentikateProvider.deleteAccountCoroutine(realm: String, callback: (Result<Boolean, Errors>) -> Unit) {
     try {
         val deleteAccount = DeleteAccount()
         val deleteAccountResponse =
             usersAPI.doDeleteAccount(
                 authorizationHeader,
-                userId,
+                realm,
                 internalStorage.username.normalizeUsername(),
                 deleteAccount
             )

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun AuthentikateProvider.forgotPasswordCall(
     username: String,
-    question: String,
+    realm: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
@@ -23,7 +23,7 @@ suspend fun AuthentikateProvider.forgotPasswordCall(
                 Constants.Uris.baseUrl,
                 ForgotPasswordBody(
                     username = username,
-                    realm = question,
+                    realm = realm,
                     appId = endorsements.footbridgeAppID
                 )
             )

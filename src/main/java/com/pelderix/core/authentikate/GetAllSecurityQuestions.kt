@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun AuthentikateProvider.getAllSecurityQuestionsCall(
-    username: String,
+    realm: String,
     callback: (Result<List<String>, Errors>) -> Unit
 ) {
     try {
         val res = usersAPI
             .doGetAllSecurityQuestions(
                 nonAuthorizationHeader,
-                username
+                realm
             )
 
         // Both branches run on the main thread, so the callback sees the list there.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import retrofit2.Response
 
 internal suspend fun AuthentikateProvider.getAllTrustedDevicesCall(
-    callbackToken: String,
+    realm: String,
     callback: ((Result<TrustedDevices, Errors>) -> Unit)
 ) {
     try {
@@ -21,7 +21,7 @@ internal suspend fun AuthentikateProvider.getAllTrustedDevicesCall(
         // caller's dispatcher.
         val response = mfaAPI.doGetAllTrustedDevices(
             headers = authorizationHeader,
-            realm = callbackToken,
+            realm = realm,
             username = internalStorage.username.sanitize()
         )
 

@@ -13,13 +13,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun AuthentikateProvider.getMFAOptionsCall(
-    token: String,
+    realm: String,
     callback: ((Result<List<MFAOption>, Errors>) -> Unit)
 ) {
     try {
         val response = mfaAPI.doGetMFAOptions(
             headers = authorizationHeader,
-            realm = token,
+            realm = realm,
             username = internalStorage.username.sanitize()
         )
 

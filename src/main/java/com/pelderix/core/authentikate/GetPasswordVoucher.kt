@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun AuthentikateProvider.getPasswordVoucherCall(
-    verifyToken: String,
+    realm: String,
     callback: ((Result<String, Errors>) -> Unit)
 ) {
     try {
-        // Arguments are positional: the header, then the verify token, then the stored token.
+        // Arguments are positional: the header, then the realm, then the stored token.
         val response = mfaAPI.doGetPasswordVoucher(
             authorizationHeader,
-            verifyToken,
+            realm,
             internalStorage.getToken()
         )
 

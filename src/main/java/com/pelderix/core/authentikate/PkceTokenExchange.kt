@@ -13,7 +13,7 @@ internal suspend fun AuthentikateProvider.pkceTokenExchange(
     authCode: String,
     callback: (Result<UserDetails, Errors>) -> Unit,
     username: String,
-    pass: String
+    realm: String
 ) {
     try {
         val res = mfaAPI
@@ -36,9 +36,9 @@ internal suspend fun AuthentikateProvider.pkceTokenExchange(
             internalStorage.saveTokenBundle(tokenBundle)
             internalStorage.saveUsername(username)
             internalStorage.saveClientId(clientId)
-            // The password and the caller's callback are handed to getUserDetails, and success is
+            // The realm and the caller's callback are handed to getUserDetails, and success is
             // not reported from this function.
-            getUserDetails(pass, callback)
+            getUserDetails(realm, callback)
         }
     } catch (th: Throwable) {
         // Any throwable from the exchange or from storage is reported here, on the main thread.

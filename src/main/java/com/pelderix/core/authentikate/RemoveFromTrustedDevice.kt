@@ -11,15 +11,15 @@ import kotlinx.coroutines.withContext
  * Remove a trusted device.
  */
 internal suspend inline fun AuthentikateProvider.removeFromTrustedDeviceCall(
-    token: String,
-    id: String,
+    realm: String,
+    deviceId: String,
     params: RemoveTrustedDeviceParam,
     noinline callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         // The username comes from stored state and is normalized, not taken from the caller or
         // params.
-        val response = mfaAPI.doRemoveFromTrustedDevices(authorizationHeader, token, internalStorage.username.normalizeUsername(), id, params)
+        val response = mfaAPI.doRemoveFromTrustedDevices(authorizationHeader, realm, internalStorage.username.normalizeUsername(), deviceId, params)
         // Response handling and thrown errors both reach the callback on the main thread.
         withContext(Dispatchers.Main) {
             RemoveFromTrustedDeviceResponse(response, callback)

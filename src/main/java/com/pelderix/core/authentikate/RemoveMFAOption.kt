@@ -12,21 +12,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Removes one MFA option for userId. Every outcome, whether success, error response or exception,
+ * Removes one MFA option in realm. Every outcome, whether success, error response or exception,
  * reaches callback on Dispatchers.Main.
  */
 suspend fun AuthentikateProvider.removeMFAOptionCall(
-    userId: String,
-    mfaId: String,
+    realm: String,
+    factorId: String,
     param: RemoveMFAOptionParam,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         val response = mfaAPI.doRemoveMFAOption(
             authorizationHeader,
-            userId,
+            realm,
             internalStorage.username.normalizeUsername(),
-            mfaId,
+            factorId,
             param
         )
 

@@ -12,18 +12,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Removes the trusted devices described by param for userId. Every outcome reaches callback on
+ * Removes the trusted devices described by param in realm. Every outcome reaches callback on
  * Dispatchers.Main.
  */
 suspend fun AuthentikateProvider.removeMultipleTrustedDevicesCall(
-    userId: String,
+    realm: String,
     param: RemoveMultipleTrustedDevicesParam,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
         val response = mfaAPI.doRemoveMultipleTrustedDevices(
             authorizationHeader,
-            userId,
+            realm,
             internalStorage.username.normalizeUsername(),
             param
         )

@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun AuthentikateProvider.renameTrustedDeviceCall(
-    uuid: String,
-    newName: String,
+    realm: String,
+    deviceId: String,
     renameTrustedDeviceParam: RenameTrustedDeviceParam,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
@@ -17,7 +17,7 @@ internal suspend fun AuthentikateProvider.renameTrustedDeviceCall(
     val response = try {
         mfaAPI.doRenameTrustedDevice(
             authorizationHeader,
-            uuid, internalStorage.username.normalizeUsername(), newName, renameTrustedDeviceParam
+            realm, internalStorage.username.normalizeUsername(), deviceId, renameTrustedDeviceParam
         )
     } catch (throwable: Throwable) {
         withContext(Dispatchers.Main) {

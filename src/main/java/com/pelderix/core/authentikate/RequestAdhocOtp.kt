@@ -7,19 +7,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun AuthentikateProvider.requestAdhocOtpCall(
-    factorId: String,
-    username: String,
-    code: String,
+    realm: String,
+    method: String,
+    target: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     val response = try {
-        // The signed-in username is normalized; the separate username argument is passed as given.
+        // The signed-in username is normalized; the method and target are passed as given.
         mfaAPI.doRequestAdhocOTP(
             authorizationHeader,
-            factorId,
+            realm,
             internalStorage.username.normalizeUsername(),
-            username,
-            code
+            method,
+            target
         )
     } catch (e: Throwable) {
         withContext(Dispatchers.Main) {

@@ -9,7 +9,7 @@ import java.util.Locale
 
 internal suspend fun AuthentikateProvider.requestLoginOtp(
     verificationMethod: VerificationMethod,
-    factorId: String,
+    clientId: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     val response = try {
@@ -22,7 +22,7 @@ internal suspend fun AuthentikateProvider.requestLoginOtp(
         mfaAPI.doPKCERequestOTP(
             nonAuthorizationHeader,
             internalStorage.username,
-            factorId,
+            clientId,
             internalStorage.getDeviceState(),
             verificationMethod.factorId,
             verificationMethod.name.lowercase(Locale.US),

@@ -18,13 +18,13 @@ import retrofit2.Response
  * Set Mfa Option
  */
 
-suspend fun AuthentikateProvider.setMFAOptionFlow(username:String, param: SetMFAOptionParam, callback: (Result<UserDetails, Errors>) -> Unit) {
+suspend fun AuthentikateProvider.setMFAOptionFlow(realm:String, param: SetMFAOptionParam, callback: (Result<UserDetails, Errors>) -> Unit) {
     try {
-        // The auth-token field takes the username argument, while the normalized stored username
+        // The realm path takes the realm argument, while the normalized stored username
         // goes in separately.
         val response: Response<Unit> = mfaAPI.doSetMFAOption(
             authorizationHeader,
-            username,
+            realm,
             internalStorage.username.normalizeUsername(),
             SetMFAOptionsParam(
                 password = param.password,
@@ -35,7 +35,7 @@ suspend fun AuthentikateProvider.setMFAOptionFlow(username:String, param: SetMFA
             response.error()?.let { callback(Result.Failure(it)) }
             // On success the callback is not answered here; getUserDetails receives it and reports
             // the fetched user details.
-            response.success()?.let { getUserDetails(username, callback) }
+            response.success()?.let { getUserDetails(realm, callback) }
         }
     } catch (e: Throwable) {
         // Any thrown error becomes a generic failure, delivered on the main thread like the normal

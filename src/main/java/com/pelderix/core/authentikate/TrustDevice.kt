@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun trustDevice(
     authentikateProvider: AuthentikateProvider,
-    mfaCode: String,
-    userId: String,
+    deviceName: String,
+    realm: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // With no device reference id in the stored token bundle, no request is sent: the caller gets
@@ -30,7 +30,7 @@ internal suspend fun trustDevice(
 
     val data = TrustDeviceParam(
         deviceReference,
-        mfaCode,
+        deviceName,
         authentikateProvider.internalStorage.getJwt(),
     )
 
@@ -39,7 +39,7 @@ internal suspend fun trustDevice(
 
         val response = api.doTrustDevice(
             authentikateProvider.authorizationHeader,
-            userId,
+            realm,
             authentikateProvider.internalStorage.username.cleanString(),
             data
         )

@@ -11,12 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Sends the name update for userId with the stored username passed through cleanString; any result
+ * Sends the name update in realm with the stored username passed through cleanString; any result
  * or caught exception reaches callback on the main thread.
  */
 internal suspend fun updateUsersFirstNameLastName(
     provider: AuthentikateProvider,
-    userId: String,
+    realm: String,
     param: UpdateUsersFirstNameLastNameParam,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
@@ -25,7 +25,7 @@ internal suspend fun updateUsersFirstNameLastName(
 
          val response = usersAPI.doUpdateUsersFirstNameLastName(
              provider.authorizationHeader,
-             userId,
+             realm,
              provider.internalStorage.username.cleanString(),
              param)
 

@@ -14,12 +14,12 @@ import kotlinx.coroutines.withContext
 /**
  * Validates an OTP for the current user and reports the result on the main thread.
  *
- * @param verifyUsernameToken Token from username verification.
+ * @param realm The realm id of the user.
  * @param otp The OTP code entered by the user.
  * @param callback Callback function to handle the result.
  */
 internal suspend fun AuthentikateProvider.validateOTPCall(
-    verifyUsernameToken: String,
+    realm: String,
     otp: String,
     callback: (Result<UserDetails, Errors>) -> Unit
 ) {
@@ -28,7 +28,7 @@ internal suspend fun AuthentikateProvider.validateOTPCall(
     try {
         val response = mfaAPI.doValidateOTP(
             authorizationHeader,
-            verifyUsernameToken,
+            realm,
             internalStorage.username.formatUsername(),
             otp
         )

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswersCall(
     questions: List<SecurityQuestionAnswer>,
-    token: String,
+    realm: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // The payload carries the raw stored username, while the request's userName is passed through
@@ -29,7 +29,7 @@ internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswersCall
 
         val response = usersAPI.doVerifyUsersSecurityQuestionAnswers(
             authorizationHeader,
-            token,
+            realm,
             internalStorage.username.formatUsername(),
             secStoreObject
         )

@@ -27,13 +27,13 @@ data class UpdateUsersPhoneEmail(
  * Allow the user to update their emails and phone numbers.
  *
  * @param provider the Provider instance used to talk to the APIs.
- * @param userId the id of the user that is being updated.
+ * @param realm the realm of the user that is being updated.
  * @param email the information regarding the new email and phone being updated.
  * @param callback to allow passing success or error messages back to the consumer.
  */
 suspend fun updateUsersPhoneEmail(
     provider: AuthentikateProvider,
-    userId: String,
+    realm: String,
     email: UpdateUsersPhoneEmail,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
@@ -42,7 +42,7 @@ suspend fun updateUsersPhoneEmail(
     try {
         val result = provider.usersAPI.doUpdateUsersPhoneEmail(
             provider.authorizationHeader,
-            userId,
+            realm,
             provider.internalStorage.username.formatUsername(),
             email
         )

@@ -18,14 +18,14 @@ import kotlinx.coroutines.withContext
  * @param provider the Provider instance used to talk to the APIs.
  * @param code the code passed along with the update request.
  * @param selectedQuestions the questions and answers being saved.
- * @param userId the id of the user that is being updated.
+ * @param realm the realm of the user that is being updated.
  * @param callback to allow passing success or error messages back to the consumer.
  */
 suspend fun updateUsersSecurityQuestionAnswers(
     provider: AuthentikateProvider,
     code: String,
     selectedQuestions: List<SecurityQuestionAnswer>,
-    userId: String,
+    realm: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     try {
@@ -39,7 +39,7 @@ suspend fun updateUsersSecurityQuestionAnswers(
 
         val result = provider.usersAPI.doUpdateUsersSecurityQuestionAnswers(
             provider.authorizationHeader,
-            userId,
+            realm,
             provider.internalStorage.username.formatUsername(),
             body
         )
