@@ -13,25 +13,25 @@ import kotlinx.coroutines.withContext
  * continues the login or reports a result.
  */
 internal suspend inline fun AuthentikateProvider.pkceInitAuthCall(
-    username: String,
-    codeChallenge: String,
-    redirectUri: String,
-    state: String,
     clientId: String,
-    clientSecret: String,
-    clientVerifier: String,
+    codeChallenge: String,
+    realm: String,
+    redirectUri: String,
+    username: String,
+    password: String,
+    deviceFingerprint: String,
     noinline callback: ((Result<UserDetails, Errors>) -> Unit),
 ) {
     try {
         val response = mfaAPI.doPKCEInitAuth(
             nonAuthorizationHeader,
-            username,
+            clientId,
             "system-status,pkce,retrieve-history,internal",
             internalStorage.getDeviceState(),
             codeChallenge,
             "S256",
-            redirectUri,
-            state
+            realm,
+            redirectUri
         )
 
         // A redirect means the authorization step is done and the login can continue
@@ -39,11 +39,11 @@ internal suspend inline fun AuthentikateProvider.pkceInitAuthCall(
             // On a 302 the same callback is handed to doPKCELogin, so this function reports
             // nothing itself.
             doPKCELogin(
-                clientId,
-                clientSecret,
                 username,
-                clientVerifier,
-                redirectUri,
+                password,
+                clientId,
+                deviceFingerprint,
+                realm,
                 callback
             )
             // Without this return the error and success checks below could also fire for the

@@ -22,9 +22,9 @@ import kotlinx.coroutines.withContext
 internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
     username: String,
     password: String,
-    codeVerifier: String,
-    audience: String,
-    clientID: String,
+    clientId: String,
+    deviceFingerprint: String,
+    realm: String,
     callback: (Result<UserDetails, Errors>) -> Unit
 ) {
     try {
@@ -32,9 +32,9 @@ internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
             nonAuthorizationHeader,
             username,
             password,
-            codeVerifier,
+            clientId,
             internalStorage.getDeviceState(),
-            audience
+            deviceFingerprint
         )
         val okResponse = pkceLoginResponse.raw()
         var authorizationCode = ""
@@ -48,9 +48,9 @@ internal suspend fun AuthentikateProvider.pkceLoginCoroutine(
             internalStorage.saveUsername(username)
             doPKCETokenExchange(
                 username,
-                codeVerifier,
+                clientId,
                 authorizationCode,
-                clientID,
+                realm,
                 callback
             )
         } else {
