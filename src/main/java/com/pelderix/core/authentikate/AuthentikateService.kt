@@ -62,14 +62,14 @@ class AuthentikateService private constructor(
 
     init {
 
-        val resePlexusBuilder = Plexus.RESTBuilder()
-        resePlexusBuilder.baseUrl = mode.getBaseUrl()
+        val plexusBuilder = Plexus.RESTBuilder()
+        plexusBuilder.baseUrl = mode.getBaseUrl()
         // Redirects are not followed, so a 3xx response reaches the provider as it is instead of
         // being replaced by the target's response.
-        resePlexusBuilder.followRedirects = false
-        resePlexusBuilder.followSslRedirects = false
+        plexusBuilder.followRedirects = false
+        plexusBuilder.followSslRedirects = false
         // Cookies are accepted only from the host that sent the response.
-        resePlexusBuilder.cookiesPolicy = Plexus.CookiesPolicy.ACCEPT_ORIGINAL_SERVER
+        plexusBuilder.cookiesPolicy = Plexus.CookiesPolicy.ACCEPT_ORIGINAL_SERVER
         val scalar = ScalarsConverterFactory.create()
         // Moshi consults adapters in the order they are added and uses the first that claims a
         // type. Reordering these can change which date adapter handles a field.
@@ -83,10 +83,10 @@ class AuthentikateService private constructor(
             MoshiConverterFactory.create(moshi)
         // Retrofit tries converter factories in list order. Scalars comes first so String and
         // primitive bodies are read as raw text before Moshi is asked.
-        resePlexusBuilder.converterFactories = listOf(scalar, moshiFactory)
-        resePlexusBuilder.networkLogging = if (showLogs) NetworkLogging.BODY else NetworkLogging.NONE
-        resePlexusBuilder.interceptors = listOf("Authorization")
-        plexus = resePlexusBuilder.build()
+        plexusBuilder.converterFactories = listOf(scalar, moshiFactory)
+        plexusBuilder.networkLogging = if (showLogs) NetworkLogging.BODY else NetworkLogging.NONE
+        plexusBuilder.interceptors = listOf("Authorization")
+        plexus = plexusBuilder.build()
         // Built after plexus because the provider needs the finished client.
         provider = AuthentikateProvider(plexus, endorsements, clientVersion)
 

@@ -22,7 +22,7 @@ internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswersCall
     // formatUsername.
     try {
         // Prepare request payload
-        val secStoreObject = VerifySecurityQuestionsParam(
+        val verifyParam = VerifySecurityQuestionsParam(
             username  = internalStorage.username,
             securityQuestions = questions
         )
@@ -31,7 +31,7 @@ internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswersCall
             authorizationHeader,
             realm,
             internalStorage.username.formatUsername(),
-            secStoreObject
+            verifyParam
         )
 
         // Deliver result on Main
