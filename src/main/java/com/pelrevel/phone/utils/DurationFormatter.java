@@ -7,31 +7,31 @@ public class DurationFormatter {
 
     public static String format(long durationMsec) {
         final long durationSeconds = durationMsec / 1000L;
-        int id = 0; String s = "";
+        int count = 0; String unit = "";
         if (durationSeconds >= 31536000L) {
-            id = (int)(durationSeconds / 31536000L);
-            s = "y";
+            count = (int)(durationSeconds / 31536000L);
+            unit = "y";
         }
         else if (durationSeconds >= 2419200L) {
-            id = (int)(durationSeconds / 2419200L);
-            s = "mo";
+            count = (int)(durationSeconds / 2419200L);
+            unit = "mo";
         }
         else if (durationSeconds >= 604800L) {
-            id = (int)(durationSeconds / 604800L);
-            s = "w";
+            count = (int)(durationSeconds / 604800L);
+            unit = "w";
         }
         else if (durationSeconds >= 86400L) {
-            id = (int)(durationSeconds / 86400L);
-            s = "d";
+            count = (int)(durationSeconds / 86400L);
+            unit = "d";
         }
         else if (durationSeconds >= 3600L) {
-            id = (int)(durationSeconds / 3600L);
-            s = "h";
+            count = (int)(durationSeconds / 3600L);
+            unit = "h";
         }
         else {
-            id = (int)(durationSeconds / 60L);
-            s = "m";
+            count = (int)(durationSeconds / 60L);
+            unit = "m";
         }
-        return id + s;
+        return count + unit;
     }
 }
