@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.dagger.providers
 import com.pelrevel.android.pelrevel.api.PelreVelApi
 
 class ArmStateNotifyTask(val provider: ArmStateInfoProvider,
-						 val tempState: PelreVelApi.ArmState,
+						 val oldState: PelreVelApi.ArmState,
 						 val newState: PelreVelApi.ArmState,
 						 val kind: Int) : Runnable
 {
@@ -15,8 +15,8 @@ class ArmStateNotifyTask(val provider: ArmStateInfoProvider,
 		// onArmStateChanged.
 		when (kind)
 		{
-			0 -> for (listener in listeners) listener.onFutureArmStateChanged(tempState, newState)
-			else -> for (listener in listeners) listener.onArmStateChanged(tempState, newState)
+			0 -> for (listener in listeners) listener.onFutureArmStateChanged(oldState, newState)
+			else -> for (listener in listeners) listener.onArmStateChanged(oldState, newState)
 		}
 	}
 }

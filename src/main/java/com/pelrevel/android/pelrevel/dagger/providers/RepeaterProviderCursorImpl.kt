@@ -124,11 +124,11 @@ class RepeaterProviderCursorImpl : RepeaterProvider {
                 arrayOf(BaseColumns._ID), null, null, null)
         // A null cursor throws here.
         val dbIds = cursor!!.use { c ->
-            val indexOf_ID = c.getColumnIndex(BaseColumns._ID)
+            val idIndex = c.getColumnIndex(BaseColumns._ID)
             val ids = ArrayList<Long>(c.count)
 
             while (c.moveToNext()) {
-                ids.add(c.getLong(indexOf_ID))
+                ids.add(c.getLong(idIndex))
             }
 
             ids

@@ -40,7 +40,7 @@ class SensorDataRepository : DataRepository<Sensor>() {
     @Synchronized
     fun getIssueSensors(proposedArmState: PelreVelApi.ArmState) : ArrayList<Sensor> {
         // A set, so a sensor that is troubled, tampered and faulted at once appears only once.
-        val mAlertingSensorQueue = HashSet<Sensor>()
+        val issueSensors = HashSet<Sensor>()
 
         for (s in models) {
             // convenience sensors and these sensor types are never reported
@@ -55,33 +55,33 @@ class SensorDataRepository : DataRepository<Sensor>() {
             if (s.isTroubled) {
                 if (proposedArmState === PelreVelApi.ArmState.ARM_STAY_INSTANT || proposedArmState === PelreVelApi.ArmState.ARM_STAY) {
                     if (s.isMonitoredStay) {
-                        mAlertingSensorQueue.add(s)
+                        issueSensors.add(s)
                     }
                 } else {
-                    mAlertingSensorQueue.add(s)
+                    issueSensors.add(s)
                 }
             }
             if (s.isTampered) {
                 if (proposedArmState === PelreVelApi.ArmState.ARM_STAY_INSTANT || proposedArmState === PelreVelApi.ArmState.ARM_STAY) {
                     if (s.isMonitoredStay) {
-                        mAlertingSensorQueue.add(s)
+                        issueSensors.add(s)
                     }
                 } else {
-                    mAlertingSensorQueue.add(s)
+                    issueSensors.add(s)
                 }
             }
             if (s.isFaulted) {
                 if (proposedArmState === PelreVelApi.ArmState.ARM_STAY_INSTANT || proposedArmState === PelreVelApi.ArmState.ARM_STAY) {
                     if (s.isMonitoredStay) {
-                        mAlertingSensorQueue.add(s)
+                        issueSensors.add(s)
                     }
                 } else {
-                    mAlertingSensorQueue.add(s)
+                    issueSensors.add(s)
                 }
             }
         }
         val list: ArrayList<Sensor> = arrayListOf()
-        for (item in mAlertingSensorQueue) {
+        for (item in issueSensors) {
             list.add(item.copy())
         }
 

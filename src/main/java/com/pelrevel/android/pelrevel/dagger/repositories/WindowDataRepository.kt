@@ -17,9 +17,9 @@ class WindowDataRepository: DataRepository<Window>() {
 
         // The break right after remove stops iteration over a list changed mid-loop; onRemoved
         // gets the caller's model, not the stored one.
-        for (i in models) {
-            if (i.modelId == model.modelId && i.cameraId == model.cameraId) {
-                models.remove(i)
+        for (window in models) {
+            if (window.modelId == model.modelId && window.cameraId == model.cameraId) {
+                models.remove(window)
                 onRemoved(model)
                 break
             }

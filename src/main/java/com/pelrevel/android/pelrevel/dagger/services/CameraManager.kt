@@ -138,10 +138,10 @@ class CameraManager {
     @Synchronized
     fun reset() {
         loginSnapshotIds.clear()
-        val iterator: Int = timeoutTimers.size()
+        val timerCount: Int = timeoutTimers.size()
         var index = 0
 
-        while (index < iterator) {
+        while (index < timerCount) {
             val list: List<CameraManager.TimeoutTimer?> = timeoutTimers.valueAt(index)
             val timerIterator = list.iterator()
 
@@ -155,8 +155,8 @@ class CameraManager {
         val it = pendingRequests.entries.iterator()
 
         while (it.hasNext()) {
-            val (_, value1) = it.next()
-            value1.cancel()
+            val (_, request) = it.next()
+            request.cancel()
         }
 
         pendingRequests.clear()
