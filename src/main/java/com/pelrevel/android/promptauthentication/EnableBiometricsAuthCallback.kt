@@ -16,7 +16,7 @@ class EnableBiometricsAuthCallback(
     /**
      * Only error code 13 is reported as Canceled; every other code keeps its code and message.
      */
-    private val cancelErrorCode: Int = 13
+    private val cancelErrorCode: Int = BiometricPrompt.ERROR_NEGATIVE_BUTTON
 
     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         if (errorCode == cancelErrorCode) {
