@@ -51,7 +51,7 @@ class StatusBarView @JvmOverloads constructor(
             // Placeholder until the first time update.
             binding.currentTime.text = "--:--"
 
-            onSignalUpdate(wifiInfoReceiver.isConnected(), wifiInfoReceiver.rssi)
+            onSignalUpdate(wifiInfoReceiver.isConnected(), wifiInfoReceiver.signalLevel)
 
             charging?.let { charging -> batteryPercentSnapshot?.let { batteryPercentSnapshot -> updateBattery(batteryPercentSnapshot,charging) }}
             batteryLevelSnapshot?.let { batteryLevelSnapshot -> minuteSnapshot?.let { mMinute -> updateTime(batteryLevelSnapshot, mMinute) }}
@@ -101,7 +101,7 @@ class StatusBarView @JvmOverloads constructor(
 
 
         // Draws the current wifi state and time at once instead of waiting for the next callback.
-        onSignalUpdate(wifiInfoReceiver.isConnected(), wifiInfoReceiver.rssi)
+        onSignalUpdate(wifiInfoReceiver.isConnected(), wifiInfoReceiver.signalLevel)
         updateTime(currentTimeReceiver.hour, currentTimeReceiver.minute)
 
     }

@@ -33,20 +33,20 @@ class WifiInfoReceiver(context: Context) : BroadcastReceiver() {
     val listeners = ArrayList<OnWifiSignalUpdateListener>()
 
     /** Last signal level, from 0 to [SIGNAL_LEVELS] - 1. */
-    var rssi: Int = 0
+    var signalLevel: Int = 0
         private set
 
     val wifiLevel: TranslatedWifiLevel
         get() = when {
             !isConnected() -> TranslatedWifiLevel.NOT_CONNECTED
-            rssi >= 8 -> TranslatedWifiLevel.EXCELLENT
-            rssi >= 5 -> TranslatedWifiLevel.GOOD
-            rssi >= 3 -> TranslatedWifiLevel.OK
+            signalLevel >= 8 -> TranslatedWifiLevel.EXCELLENT
+            signalLevel >= 5 -> TranslatedWifiLevel.GOOD
+            signalLevel >= 3 -> TranslatedWifiLevel.OK
             else -> TranslatedWifiLevel.BAD
         }
 
     init {
-        rssi = calculateSignalLevel()
+        signalLevel = calculateSignalLevel()
         context.registerReceiver(this, IntentFilter(WifiManager.RSSI_CHANGED_ACTION))
     }
 
@@ -56,10 +56,10 @@ class WifiInfoReceiver(context: Context) : BroadcastReceiver() {
 
     /** Reads the signal level again and tells every listener. */
     fun refresh() {
-        rssi = calculateSignalLevel()
+        signalLevel = calculateSignalLevel()
         val connected = isConnected()
         for (listener in ArrayList(listeners)) {
-            listener.onSignalUpdate(connected, rssi)
+            listener.onSignalUpdate(connected, signalLevel)
         }
     }
 
