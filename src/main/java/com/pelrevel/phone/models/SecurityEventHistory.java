@@ -64,9 +64,9 @@ public class SecurityEventHistory extends TreeMap<Date, List<SecurityEvent>> {
      */
     @Override
     public Comparator<? super Date> comparator() {
-        return descendingDate;
+        return ascendingDate;
     }
-    Comparator<Date> descendingDate = new Comparator<Date>() { @Override public int compare(Date lhs, Date rhs) {
+    Comparator<Date> ascendingDate = new Comparator<Date>() { @Override public int compare(Date lhs, Date rhs) {
         long left = lhs.getTime();
         long right = rhs.getTime();
         return Long.compare(left, right);
