@@ -34,7 +34,7 @@ class KeypadProviderORMImpl : KeypadProvider {
     override fun findByName(keypadName: String): Keypad? {
         // This cast requires getAllCopies to return an ArrayList, or a ClassCastException is
         // thrown.
-        val keypads = keypadDataRepository.getAllCopies() as ArrayList<Keypad>
+        val keypads = keypadDataRepository.getAllCopies()
 
         // A linear scan with exact, case-sensitive comparison. Among duplicate names the first in
         // list order wins, and no match returns null.

@@ -1,8 +1,6 @@
 package com.pelrevel.android.pelrevel.dagger.providers
 
 import com.pelrevel.android.pelrevel.PelreVelApplication
-import com.pelrevel.android.pelrevel.database.SubscriberServices
-import com.pelrevel.android.pelrevel.models.Camera
 import javax.inject.Inject
 
 class MediaStorageInfoProvider {
@@ -25,11 +23,11 @@ class MediaStorageInfoProvider {
      * services.
      */
     val mediaStorageLimit: Long =
-        (subscriberServiceProvider.find() as SubscriberServices?)?.isMediaStorageLimit ?: 0L
+        subscriberServiceProvider.find()?.isMediaStorageLimit ?: 0L
 
     // Total bytes of stored media across all cameras
     val usedMediaBytes: Long =
-        (cameraProvider.findAll() as List<Camera>).map { it.storedMediaBytes }.sum()
+        cameraProvider.findAll().map { it.storedMediaBytes }.sum()
 
     enum class CameraStorageStatus {
         NORMAL,

@@ -37,7 +37,7 @@ class QuarizoProviderORMImpl : QuarizoProvider {
      */
     override fun deleteOrphansFromUsers() {
         val quarizoIds: ArrayList<Long> = arrayListOf()
-        for (user in userProvider.findAll() as List<User>) {
+        for (user in userProvider.findAll()) {
             if (user.isQuarizoAttached) {
                 val quarizo = findByUserId(user.modelId)
                 if (quarizo != null) {
@@ -64,7 +64,7 @@ class QuarizoProviderORMImpl : QuarizoProvider {
     }
 
     override fun findByUserId(userId: Long): Quarizo? {
-        val user: User? = userProvider.findById(userId) as User?
+        val user: User? = userProvider.findById(userId)
         if (user != null && user.isQuarizoAttached) {
             return quarizoDataRepository.getById(user.quarizoId)
         }
@@ -85,7 +85,7 @@ class QuarizoProviderORMImpl : QuarizoProvider {
      * This does nothing when the user is missing or has no attached quarizo.
      */
     override fun updateFromUser(userId: Long) {
-        val user: User? = userProvider.findById(userId) as User?
+        val user: User? = userProvider.findById(userId)
         if (user != null) {
             val quarizo = findByUserId(userId)
 

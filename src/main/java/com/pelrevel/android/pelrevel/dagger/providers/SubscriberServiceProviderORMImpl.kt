@@ -40,7 +40,7 @@ class SubscriberServiceProviderORMImpl : SubscriberServiceProvider {
     }
 
     override fun find(): SubscriberServices? {
-        return subscriberServicesDataRepository.getFirst() as SubscriberServices?
+        return subscriberServicesDataRepository.getFirst()
     }
 
     override fun save(model: Any?) {

@@ -14,7 +14,7 @@ class SystemCommonProviderOrmImpl : SystemCommonProvider {
     }
 
     override fun find(): SystemSettingsCommon? {
-        return systemSettingsDataRepository.getFirst() as SystemSettingsCommon?
+        return systemSettingsDataRepository.getFirst()
     }
 
     /**

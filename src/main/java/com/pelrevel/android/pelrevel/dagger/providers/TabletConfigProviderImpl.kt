@@ -52,7 +52,7 @@ class TabletConfigProviderImpl : TabletConfigProvider
         // An empty serial returns null without scanning. Matching is exact and case-sensitive, and
         // tablets with no serial are skipped.
         if (!StringUtils.isNullOrEmpty(serialNumber)) {
-            for (tablet in findAll() as List<*>) {
+            for (tablet in findAll()) {
                 val serialNumberReference = (tablet as Tablet).serialNumber
                 if (null == serialNumberReference) {
                     continue

@@ -23,7 +23,7 @@ class ThermostatProviderORMImpl : ThermostatProvider
 	// Any Number id is accepted; a null or non-numeric argument makes the cast throw.
 	override fun findById(any : Any?) = thermostatDataRepository.getById((any as Number).toLong())
 	// Searches under the repository lock and hands out a copy, not the stored model
-	override fun findByName(name: String) = synchronized(thermostatDataRepository) { thermostatDataRepository.models.firstOrNull { (it as Thermostat).name == name }?.copy() as Thermostat? }
+	override fun findByName(name: String) = synchronized(thermostatDataRepository) { thermostatDataRepository.models.firstOrNull { it.name == name }?.copy() as Thermostat? }
 	override fun findOrphanIds(deviceIdList : List<*>) = thermostatDataRepository.getIdsNotIn(deviceIdList)
 	override val count : Long get() = thermostatDataRepository.size().toLong()
 	// The cast means saving any model that is not a Thermostat throws.
