@@ -1,5 +1,6 @@
 package com.pelrevel.android.pelrevel.dagger.providers.timestamps
 
+import android.content.Context
 import android.content.SharedPreferences
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.utils.Logging
@@ -10,10 +11,10 @@ import com.pelrevel.android.pelrevel.utils.Logging
  */
 abstract class ConfigTimeStampProviderSharedPreferences {
     /**
-     * Mode 0 is Context.MODE_PRIVATE. The file is opened through the application singleton, so
-     * that singleton must exist before any subclass is built.
+     * The file is opened through the application singleton, so that singleton must exist before
+     * any subclass is built.
      */
-    val sharedPreferences: SharedPreferences = PelreVelApplication.getInstance().getSharedPreferences("TimeStampPref", 0)
+    val sharedPreferences: SharedPreferences = PelreVelApplication.getInstance().getSharedPreferences("TimeStampPref", Context.MODE_PRIVATE)
 
     companion object {
         private const val TAG = "ConfigTimeStampProviderSharedPreferences"
