@@ -22,7 +22,7 @@ public class LifeAudioRecorder
     //******************************************************************************************************************
     // Inner helper functions
     //******************************************************************************************************************
-    private void StatusListener(int statusCode, String statusDescription, String statusString, int feedbackId)
+    private void StatusListener(int statusCode, String statusDescription, String statusString, int value)
     {
         // Status is dropped when no listener is set. The status code indexes
         // LifeVideoStatusCode.values(), so it must be a valid ordinal of that enum.
@@ -30,7 +30,7 @@ public class LifeAudioRecorder
         {
             final LifeVideoStatus status;
             status = new LifeVideoStatus(LifeVideoStatusCode.values()[statusCode],
-                    statusDescription, statusString, feedbackId);
+                    statusDescription, statusString, value);
             LifeVideo.bridgeInfo("LifeVideoFeedback[" + m_feedbackId + "] " + status.toString());
             m_recordFeedback.lifeVideoStatusListener(m_feedbackId, status);
         }

@@ -107,11 +107,11 @@ public class LifeVideoDownloader {
 	//-------------------------------------------------------------------------
 
 	//called by C++ bridges to notify playFeedback of status
-	private void StatusListener(int number, String message, String detailedMessage, int valuePlayer)
+	private void StatusListener(int code, String message, String detailedMessage, int value)
 	{
 		if (m_playFeedback != null)
 		{
-			LifeVideoStatus status = new LifeVideoStatus(LifeVideoStatusCode.values()[number], message, detailedMessage, valuePlayer);
+			LifeVideoStatus status = new LifeVideoStatus(LifeVideoStatusCode.values()[code], message, detailedMessage, value);
 			LifeVideo.bridgeDebug("LifeVideoDownloaderFeedback[" + m_feedbackId + "] " + status.toString());
 			m_playFeedback.lifeVideoStatusListener(m_feedbackId, status);
 		}
