@@ -333,7 +333,7 @@ public class LifeVideo
     
     private static boolean isBlacklistedDecoder(String codecName, String deviceName, int sdkVersion)
     {
-        final int NOUGAT_7_0 = 24;
+        final int NOUGAT_7_0 = Build.VERSION_CODES.N;
         // From API level 24 on, no decoder is blacklisted.
         if (sdkVersion >= NOUGAT_7_0) return false;
         
