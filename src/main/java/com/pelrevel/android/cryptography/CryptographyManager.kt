@@ -36,7 +36,7 @@ class CryptographyManager : CryptographyManagerContract {
         keyStore.getKey(keyName, null)?.let { return it as SecretKey }
 
         // No stored key under this name yet, so generate one in the Android keystore
-        val keyGen = KeyGenParameterSpec.Builder(
+        val keyGenParameterSpec = KeyGenParameterSpec.Builder(
                 keyName,
                 KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_DECRYPT
         ).apply {
@@ -48,7 +48,7 @@ class CryptographyManager : CryptographyManagerContract {
         }.build()
 
         val keyGenerator = KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, "AndroidKeyStore")
-        keyGenerator.init(keyGen)
+        keyGenerator.init(keyGenParameterSpec)
 
         return keyGenerator.generateKey()
     }
