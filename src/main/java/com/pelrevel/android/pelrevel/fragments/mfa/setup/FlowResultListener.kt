@@ -56,7 +56,7 @@ class FlowResultListener(private val flow: SetupFlow, private val type: Int) : F
             else -> when (result.getInt("action")) {
                 0 -> {
                     // Either string can be null when its key is absent from the result.
-                    flow.withActivity(flow.dialog?.activity, SetupFlowMethodSelectionSubmit1(flow, MFAOption(
+                    flow.withActivity(flow.dialog?.activity, SetupFlowMethodSelectionSubmit(flow, MFAOption(
                         result.getString("verificationMethodID"),
                         result.getString("verificationMethodTarget")
                     )))

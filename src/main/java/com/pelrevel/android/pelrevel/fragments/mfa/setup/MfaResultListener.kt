@@ -23,12 +23,12 @@ internal class MfaResultListener(
                 // taken as submit.
                 when (result.getInt("action")) {
                     0 -> {
-                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionSubmit1(flow, screen))
+                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionSubmit(flow, screen))
                     }
                     // 1001 is the "already have a code" choice, handled apart from submit (0) and
                     // cancel (1).
                     1001 -> {
-                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionHaveCode1(flow, screen))
+                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionHaveCode(flow, screen))
                     }
                     1 -> {
                         flow.fireEvent(SetupFlow.SetupEvent.UserCancel)

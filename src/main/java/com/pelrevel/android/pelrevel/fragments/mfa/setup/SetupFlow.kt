@@ -295,7 +295,7 @@ class SetupFlow(
         if (event is SetupEvent.Error) {
             return when (event.error) {
                 is MFAError.NetworkError -> {
-                    withContext(Dispatchers.Main, SetupFlowEventHandler8())
+                    withContext(Dispatchers.Main, SetupFlowNetworkErrorToast())
                     // Fail only when no dialog of this flow is still shown
                     if (dialog != null) {
                         state to Action.NOP
@@ -307,7 +307,7 @@ class SetupFlow(
                     state.copy(step = Step.Failed(event.error)) to Action.Fail
                 }
                 else -> {
-                    withContext(Dispatchers.Main, SetupFlowEventHandler9())
+                    withContext(Dispatchers.Main, SetupFlowServerErrorToast())
                     state.copy(step = Step.Failed(event.error)) to Action.Fail
                 }
             }
@@ -332,7 +332,7 @@ class SetupFlow(
         existingMethods: List<MFAOption>?,
         showCloseButton: Boolean,
     ) = withContext(Dispatchers.Main,
-        SetupFlowMethodSelectionDialog2(currentMethod, existingMethods?.mapNotNull { it.verificationMethod }, showCloseButton))
+        SetupFlowMethodSelectionDialogFactory(currentMethod, existingMethods?.mapNotNull { it.verificationMethod }, showCloseButton))
 
     private suspend fun setupPromptDialog(forceSetup: Boolean): DialogFragment = withContext(Dispatchers.Main) {
         com.pelrevel.android.pelrevel.fragments.mfa.setup.setupPromptDialog(forceSetup)
@@ -350,7 +350,7 @@ class SetupFlow(
         createVerificationSuccessDialog()
     }
 
-    private suspend fun loginMethodSelectionDialog(method: MFAOption): DialogFragment = withContext(Dispatchers.Main, SetupFlowLoginMethodSelectionDialog2(method))
+    private suspend fun loginMethodSelectionDialog(method: MFAOption): DialogFragment = withContext(Dispatchers.Main, SetupFlowLoginMethodSelectionDialogFactory(method))
 
     private suspend fun biometricDialog(): DialogFragment = withContext(Dispatchers.Main) {
         BiometricDialogFactory()()

@@ -3,11 +3,11 @@ package com.pelrevel.android.pelrevel.fragments.mfa.setup
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 
-internal class SetupFlowFetchVerifiedMethods2(
+internal class SetupFlowErrorForwarder(
     val flow: SetupFlow,
 ) : (MFAError) -> Unit {
     /**
-     * A failed fetch of verified methods reaches the flow as a SetupEvent.Error.
+     * Forwards the MFA failure to the flow unchanged as a SetupEvent.Error.
      */
     override fun invoke(error: MFAError) {
         val evt = SetupEvent.Error(error)

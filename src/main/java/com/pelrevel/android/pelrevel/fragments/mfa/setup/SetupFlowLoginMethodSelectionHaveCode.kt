@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
 
-internal class SetupFlowLoginMethodSelectionHaveCode1(
+internal class SetupFlowLoginMethodSelectionHaveCode(
     val flow: SetupFlow,
     val option: MFAOption,
 ) : (FragmentActivity) -> Unit {

@@ -5,7 +5,7 @@ import com.pelderix.core.authentikate.models.MFAOption
 import com.pelrevel.android.pelrevel.fragments.mfa.login.LoginMethodSelectionDialog
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetupFlowLoginMethodSelectionDialog2(val option: MFAOption) :
+internal class SetupFlowLoginMethodSelectionDialogFactory(val option: MFAOption) :
     suspend (CoroutineScope) -> DialogFragment {
     override suspend fun invoke(scope: CoroutineScope): DialogFragment {
         // The dialog gets a one-item list, so only this option is offered, and each invocation

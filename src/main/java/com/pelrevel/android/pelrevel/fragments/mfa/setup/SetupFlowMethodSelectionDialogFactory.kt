@@ -6,7 +6,7 @@ import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.VerificationMethod
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetupFlowMethodSelectionDialog2(
+internal class SetupFlowMethodSelectionDialogFactory(
     val option: MFAOption?,
     val verificationMethods: List<VerificationMethod>?,
     val allowCancel: Boolean

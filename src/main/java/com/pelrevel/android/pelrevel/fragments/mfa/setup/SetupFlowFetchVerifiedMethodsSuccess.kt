@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
 
-internal class SetupFlowFetchVerifiedMethods1(
+internal class SetupFlowFetchVerifiedMethodsSuccess(
     val flow: SetupFlow,
     val activity: FragmentActivity,
 ) : (List<MFAOption>) -> Unit {

@@ -4,7 +4,7 @@ import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.phone.R
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetupFlowEventHandler8() : suspend (CoroutineScope) -> Unit {
+internal class SetupFlowNetworkErrorToast() : suspend (CoroutineScope) -> Unit {
     /**
      * Ignores the scope and fires no flow event; it only shows the server-communication warning
      * toast.

@@ -4,7 +4,7 @@ import com.pelrevel.android.pelrevel.fragments.mfa.login.LoginMethodSelectionDia
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 
-internal class SetupFlowLoginMethodSelectionSubmit1Error(val flow: SetupFlow) : (MFAError) -> Unit {
+internal class SetupFlowLoginMethodSelectionSubmitError(val flow: SetupFlow) : (MFAError) -> Unit {
     override fun invoke(error: MFAError) {
         // The dialog only resets its submitting state; it never handles the error itself.
         val handled = (flow.getDialog() as? LoginMethodSelectionDialog)

@@ -5,6 +5,6 @@ import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 /**
  * Passes the error straight to the wrapped function and adds no handling.
  */
-internal class SetupFlowRequestOTP2(val function: (MFAError) -> Unit) : (MFAError) -> Unit {
+internal class SetupFlowRequestOTPError(val function: (MFAError) -> Unit) : (MFAError) -> Unit {
     override fun invoke(error: MFAError) = function(error)
 }

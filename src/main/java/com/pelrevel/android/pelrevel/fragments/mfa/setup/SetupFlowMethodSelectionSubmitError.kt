@@ -3,7 +3,7 @@ package com.pelrevel.android.pelrevel.fragments.mfa.setup
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
 import com.pelrevel.android.pelrevel.manager.mfa.MFAError
 
-internal class SetupFlowMethodSelectionSubmit1Error(val flow: SetupFlow) : (MFAError) -> Unit {
+internal class SetupFlowMethodSelectionSubmitError(val flow: SetupFlow) : (MFAError) -> Unit {
     override fun invoke(error: MFAError) {
         // Only an invalid target is shown by the dialog itself
         val handled = (flow.getDialog() as? MethodSelectionDialog)?.let { dialog ->

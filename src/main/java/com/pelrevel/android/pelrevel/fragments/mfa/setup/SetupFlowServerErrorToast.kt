@@ -4,7 +4,7 @@ import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.phone.R
 import kotlinx.coroutines.CoroutineScope
 
-internal class SetupFlowEventHandler9() : suspend (CoroutineScope) -> Unit {
+internal class SetupFlowServerErrorToast() : suspend (CoroutineScope) -> Unit {
     /**
      * Ignores the scope and fires no event; it only shows the server-error warning toast.
      */

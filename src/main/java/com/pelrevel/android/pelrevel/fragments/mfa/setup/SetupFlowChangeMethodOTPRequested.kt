@@ -4,7 +4,7 @@ import com.pelrevel.android.pelrevel.fragments.mfa.common.DialogFlow
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupEvent
 import com.pelrevel.android.pelrevel.fragments.mfa.setup.SetupFlow.SetupType
 
-internal class SetupFlowEventHandler4(val flow: SetupFlow, val event: DialogFlow.Event, val setupType: SetupType) : () -> Unit {
+internal class SetupFlowChangeMethodOTPRequested(val flow: SetupFlow, val event: DialogFlow.Event, val setupType: SetupType) : () -> Unit {
     override fun invoke() {
         // Both casts are unchecked, so any event other than Start or setup type other than
         // ChangeMethod throws ClassCastException.
