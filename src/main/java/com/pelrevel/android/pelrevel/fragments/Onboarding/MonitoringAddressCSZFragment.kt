@@ -125,16 +125,16 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
             GetMonitoringDispatchInfoRequest()
                 .execute(object : RequestResult<DispatchInstructions> {
                     override fun onSuccess(result: DispatchInstructions?) {
-                        val result3 = result as DispatchInstructions
+                        val instructions = result as DispatchInstructions
                         // Busy state is cleared even if the fragment is already detached, before
                         // the isAdded check.
                         notifyStepNotBusy()
                         // The response can arrive after the fragment is detached, when the bundle
                         // and views must not be touched.
                         if (isAdded) {
-                            val savedInfo = result3.monitoringDispatchInfo
-                            val backpack = fragmentBundle
-                            backpack?.apply {
+                            val savedInfo = instructions.monitoringDispatchInfo
+                            val bundle = fragmentBundle
+                            bundle?.apply {
                                 // dispatchInstructions, specialAssistanceNeeded and bewareOfDog
                                 // have no form fields. This bundle is where the later dispatch
                                 // POST reads them from.
@@ -144,7 +144,7 @@ class MonitoringAddressCSZFragment : OnboardingFragment() {
                                 putBoolean("bewareOfDog", savedInfo.isBewareOfDog)
                             }
                             setFragmentBundle(
-                                backpack
+                                bundle
                             )
                             loadData()
                         }

@@ -18,17 +18,17 @@ internal class MfaResultListener(
     override fun onFragmentResult(requestKey: String, result: Bundle) {
         when (kind) {
             0 -> {
-                val screen = payload as MFAOption
+                val option = payload as MFAOption
                 // Bundle.getInt returns 0 when "action" is missing, so a result without it is
                 // taken as submit.
                 when (result.getInt("action")) {
                     0 -> {
-                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionSubmit(flow, screen))
+                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionSubmit(flow, option))
                     }
                     // 1001 is the "already have a code" choice, handled apart from submit (0) and
                     // cancel (1).
                     1001 -> {
-                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionHaveCode(flow, screen))
+                        flow.withActivity(flow.dialog?.activity, SetupFlowLoginMethodSelectionHaveCode(flow, option))
                     }
                     1 -> {
                         flow.fireEvent(SetupFlow.SetupEvent.UserCancel)
