@@ -15,23 +15,23 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun AuthentikateProvider.verifyUsersSecurityQuestionAnswersCall(
     questions: List<SecurityQuestionAnswer>,
-    token: String,
+    realm: String,
     callback: (Result<Boolean, Errors>) -> Unit
 ) {
     // The payload carries the raw stored username, while the request's userName is passed through
     // formatUsername.
     try {
         // Prepare request payload
-        val secStoreObject = VerifySecurityQuestionsParam(
+        val verifyParam = VerifySecurityQuestionsParam(
             username  = internalStorage.username,
             securityQuestions = questions
         )
 
         val response = usersAPI.doVerifyUsersSecurityQuestionAnswers(
             authorizationHeader,
-            token,
+            realm,
             internalStorage.username.formatUsername(),
-            secStoreObject
+            verifyParam
         )
 
         // Deliver result on Main

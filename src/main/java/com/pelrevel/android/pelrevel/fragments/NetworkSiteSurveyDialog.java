@@ -60,13 +60,13 @@ public class NetworkSiteSurveyDialog extends DialogFragment implements Available
         binding.progressBar.setVisibility(View.VISIBLE);
         binding.noNetworkFound.setVisibility(View.GONE);
         this.adapter.setNetworks(NetworkConnectionManager.instance.copyScanResults());
-        this.timeoutService.start(SCAN_TIMEOUT, new NetworkSiteSurveyDialog$1(this));
+        this.timeoutService.start(SCAN_TIMEOUT, new NetworkScanTimeoutListener(this));
         NetworkConnectionManager.instance.updateAvailableAccessPointList();
     }
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         if (this.listener != null) {
-            SummaryScanResult result = (SummaryScanResult) this.adapter.results.get(position);
+            SummaryScanResult result = this.adapter.results.get(position);
             // A true result closes the dialog and drops the listener, so later taps are ignored. A
             // false result keeps the dialog open for another choice.
             if (this.listener.onNetworkSelected(result)) {

@@ -5,7 +5,6 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.jakewharton.retrofit.Ok3Client;
 import com.pelrevel.android.pelrevel.PelreVelApplication;
 import com.pelrevel.android.pelrevel.annotation.IpPreferredRestEndpoint;
 import com.pelrevel.android.pelrevel.annotation.MultiPartEndpoint;
@@ -172,7 +171,7 @@ public class RestHelper {
                     if (response != null && response.getStatus() == 401) {
                         BusProvider.getInstance().post(new AuthenticationResultEvent(false, false));
                         if (!ApplicationStateManager.sharedInstance.isTablet) {
-                            mainHandler.post(new RestHelper$RestProxy$1());
+                            mainHandler.post(new LogoutRunnable());
                         }
                         return;
                     }
@@ -289,7 +288,7 @@ public class RestHelper {
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .setLog(new AndroidLog("rest"))
                 .setRequestInterceptor(interceptor)
-                .setClient((Ok3Client) OkHttpFactory.INSTANCE.getDefaultClient())
+                .setClient(OkHttpFactory.INSTANCE.getDefaultClient())
                 .build();
     }
 
@@ -507,7 +506,7 @@ public class RestHelper {
      *
      * @return The current RestHelper.SessionToken
      */
-    public final SessionToken getSessionToken2() {
+    public final SessionToken getSessionTokenOrPlaceholder() {
         // The placeholder has issuedAt 0 and an empty token, so isExpired() reports it as expired.
         if (sessionToken == null) {
             sessionToken = new SessionToken(ApplicationStateManager.sharedInstance.getAccountNumber(), 0, "");
@@ -543,7 +542,7 @@ public class RestHelper {
      */
     public final synchronized RestProxy execute(RestObserver observer) {
         if (ApplicationStateManager.sharedInstance.systemResetting) {
-            mainHandler.post(new RestHelper$1(observer));
+            mainHandler.post(new ResetRefusalRunnable(observer));
             return null;
         }
         // Replacing a stopped executor lets requests still run after shutdown().
@@ -602,7 +601,7 @@ public class RestHelper {
                 // uid matches the stored credential uid.
                 if (CredentialManager.sharedInstance.getUid() == responseObj.getStatus().getUid()) {
                     systemStatusProvider.setMustChangePassword(responseObj.getStatus().isMustChangePassword());
-                    mainHandler.post(new RestHelper$2());
+                    mainHandler.post(new AuthenticationCheckRunnable());
                 }
 
                 sharedInstance.pendingRefresh = responseObj.getStatus().isUpgradeRecommended();
@@ -630,7 +629,7 @@ public class RestHelper {
         }
         cancelAll();
 
-        executor.submit(new RestHelper$3(this, callback));
+        executor.submit(new TerminationRunnable(this, callback));
 
         if (executor != null && !executor.isShutdown()) {
             executor.shutdown();

@@ -280,14 +280,14 @@ open class MotionAlertTimeFrameFragment : DialogFragment() {
     }
 
     /**
-     * When findAlert returns null, c0 is called instead of filling the form.
+     * When findAlert returns null, dismiss is called instead of filling the form.
      */
     fun loadAlert() {
         findAlert()?.let {
             alert = Alert(it)
             refreshForm()
         } ?: run { // if alert is missing go back
-            if (Logging.LOG_LEVEL >= 2) {
+            if (Logging.LOG_LEVEL >= Logging.VERBOSE) {
             }
             dismiss()
         }
