@@ -4,10 +4,8 @@ import android.view.View
 import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.activities.SignIn
-import com.pelrevel.android.pelrevel.events.BaseHppLocalStateChangedEvent
 import com.pelrevel.android.pelrevel.fragments.AlarmCanceledDialog
 import com.pelrevel.android.pelrevel.fragments.PanicDialog
-import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,11 +82,12 @@ class ArmControlViewTest {
         assertEquals(PushHandler.READY, Dash.site.armState)
     }
 
-    /** The console's panic button shows while it hears its base (LocalNetworkMonitor's event); tap it. */
+    /** The console's panic button shows while it hears its base; tap it. */
     private fun tapPanic(dashboard: DashboardActivity) {
-        BusProvider.instance.post(BaseHppLocalStateChangedEvent(true))
-        LoggedIn.idleFor(200)
-        Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn).performClick()
+        Dash.hearBase()
+        val panic = Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn)
+        LoggedIn.waitFor(120_000) { panic.isShown }
+        panic.performClick()
     }
 
     private fun dialog(dashboard: DashboardActivity): PanicDialog? = Dash.fragment(dashboard, "panicDialogFragment")

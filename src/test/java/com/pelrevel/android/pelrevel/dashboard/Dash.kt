@@ -14,6 +14,8 @@ import androidx.fragment.app.FragmentActivity
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.cards.HistoryCard
 import com.pelrevel.android.pelrevel.fragments.UsercodeVerificationFragment
+import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.utils.network.LocalNetworkMonitor
 import com.pelrevel.phone.R
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -39,6 +41,17 @@ object Dash {
                 "${arm.connectionInfoProvider.isConnected}, disconnected ${com.pelrevel.android.pelrevel.dagger.providers.ConnectionInfoProvider.isDisconnected()}", e)
         }
         return dashboard
+    }
+
+    /**
+     * What LocalNetworkMonitor's thread does when it hears this account's base on the local network (the stand-in
+     * plays no UDP broadcast): updateState with the account's number, which posts BaseHppLocalStateChangedEvent
+     * and makes isMonitorOnCurrentAccount hold, so the arm control's later refreshes keep the panic button.
+     */
+    fun hearBase() {
+        val monitor = ApplicationStateManager::class.java.getDeclaredField("localNetworkMonitor")
+            .apply { isAccessible = true }.get(LoggedIn.state) as LocalNetworkMonitor
+        LocalNetworkMonitor.updateState(monitor, LoggedIn.ian)
     }
 
     fun armControl(activity: FragmentActivity): ArmControlView = find(activity.window.decorView, ArmControlView::class.java)!!

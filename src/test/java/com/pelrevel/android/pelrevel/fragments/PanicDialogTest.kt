@@ -6,8 +6,6 @@ import android.widget.TextView
 import com.pelrevel.android.pelrevel.LoggedIn
 import com.pelrevel.android.pelrevel.dashboard.Dash
 import com.pelrevel.android.pelrevel.dashboard.DashboardActivity
-import com.pelrevel.android.pelrevel.events.BaseHppLocalStateChangedEvent
-import com.pelrevel.android.pelrevel.utils.BusProvider
 import com.pelrevel.phone.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,11 +44,9 @@ class PanicDialogTest {
 
     @Test
     fun thePoliceChoiceAlarmsTheBaseAndTheDashboardShowsThePanic() {
-        // What LocalNetworkMonitor posts when it hears the base (the stand-in plays no UDP broadcast).
-        BusProvider.instance.post(BaseHppLocalStateChangedEvent(true))
-        LoggedIn.idleFor(200)
+        Dash.hearBase()
         val panic = Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn)
-        assertTrue(panic.isShown)
+        LoggedIn.waitFor(120_000) { panic.isShown }
         // Opened and cancelled twice, it opens again a third time.
         repeat(3) {
             if (it > 0) Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!.requireView()
