@@ -84,10 +84,7 @@ class ArmControlViewTest {
 
     /** The console's panic button shows while it hears its base; tap it. */
     private fun tapPanic(dashboard: DashboardActivity) {
-        Dash.hearBase()
-        val panic = Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn)
-        LoggedIn.waitFor(120_000) { panic.isShown }
-        panic.performClick()
+        Dash.hearBase(dashboard).performClick()
     }
 
     private fun dialog(dashboard: DashboardActivity): PanicDialog? = Dash.fragment(dashboard, "panicDialogFragment")

@@ -47,11 +47,15 @@ object Dash {
      * What LocalNetworkMonitor's thread does when it hears this account's base on the local network (the stand-in
      * plays no UDP broadcast): updateState with the account's number, which posts BaseHppLocalStateChangedEvent
      * and makes isMonitorOnCurrentAccount hold, so the arm control's later refreshes keep the panic button.
+     * Returns that button once it shows.
      */
-    fun hearBase() {
+    fun hearBase(activity: FragmentActivity): View {
         val monitor = ApplicationStateManager::class.java.getDeclaredField("localNetworkMonitor")
             .apply { isAccessible = true }.get(LoggedIn.state) as LocalNetworkMonitor
         LocalNetworkMonitor.updateState(monitor, LoggedIn.ian)
+        val panic = armControl(activity).findViewById<View>(R.id.panic_btn)
+        LoggedIn.waitFor(120_000) { panic.isShown }
+        return panic
     }
 
     fun armControl(activity: FragmentActivity): ArmControlView = find(activity.window.decorView, ArmControlView::class.java)!!

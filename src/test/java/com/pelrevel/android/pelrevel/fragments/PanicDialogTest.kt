@@ -44,9 +44,7 @@ class PanicDialogTest {
 
     @Test
     fun thePoliceChoiceAlarmsTheBaseAndTheDashboardShowsThePanic() {
-        Dash.hearBase()
-        val panic = Dash.armControl(dashboard).findViewById<View>(R.id.panic_btn)
-        LoggedIn.waitFor(120_000) { panic.isShown }
+        val panic = Dash.hearBase(dashboard)
         // Opened and cancelled twice, it opens again a third time.
         repeat(3) {
             if (it > 0) Dash.fragment<PanicDialog>(dashboard, "panicDialogFragment")!!.requireView()
