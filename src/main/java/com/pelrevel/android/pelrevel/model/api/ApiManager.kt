@@ -1976,7 +1976,7 @@ class ApiManager private constructor(private val pushConnectionManager: PushConn
                 )
 
                 val info: UserAccountInfo? = response.userAccountInfo
-                val user: User? = userProvider.findById(userId) as User?
+                val user: User? = userProvider.findById(userId)
                 // The local user is saved even when the response had no account info. The success
                 // event is posted even when the user is not stored locally.
                 if (user != null) {
