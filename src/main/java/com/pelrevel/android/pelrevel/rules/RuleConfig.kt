@@ -8,7 +8,6 @@ import com.pelrevel.android.pelrevel.dagger.providers.KeypadProvider
 import com.pelrevel.android.pelrevel.dagger.providers.RepeaterProvider
 import com.pelrevel.android.pelrevel.dagger.providers.RuleProvider
 import com.pelrevel.android.pelrevel.dagger.providers.SensorProvider
-import com.pelrevel.android.pelrevel.models.Base
 import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.android.pelrevel.models.Quarizo
 import com.pelrevel.android.pelrevel.models.Keypad
@@ -129,7 +128,7 @@ class RuleConfig {
         var deviceName = ""
         when (deviceType) {
             "base" -> {
-                (baseProvider.findById(deviceId) as Base?)?.let {
+                baseProvider.findById(deviceId)?.let {
                     deviceName = it.name
                 }
             }

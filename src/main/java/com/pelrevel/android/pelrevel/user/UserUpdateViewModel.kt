@@ -66,7 +66,7 @@ class UserUpdateViewModel(
         this.fragment = fragment
         activity = fragment.activity as BaseActivity?
         addChangeListener(fragment)
-        var userAccountRealm = userProvider.findById(userId) as User?
+        var userAccountRealm = userProvider.findById(userId)
         if (userAccountRealm != null) {
             user = userAccountRealm
         }
@@ -239,7 +239,7 @@ class UserUpdateViewModel(
         // record, while other fields follow the store.
         val currentUser = user
         if (currentUser != null) {
-            val userRealm = userProvider.findById(currentUser.modelId) as User?
+            val userRealm = userProvider.findById(currentUser.modelId)
             if (userRealm != null) {
                 user = userRealm
             }
@@ -252,7 +252,7 @@ class UserUpdateViewModel(
     private fun isDataModified(): Boolean {
         // With no user or no stored record, userRealm is null and never equals the field text, so
         // this reports a change.
-        val userRealm = if (user != null) user!!.modelId?.let { userProvider.findById(it) as User? } else null
+        val userRealm = if (user != null) user!!.modelId?.let { userProvider.findById(it) } else null
         var userType: Int? = null
         if (userTypeSpinner != null) {
             val spinnerPosition = userTypeSpinner!!.selectedItemPosition
@@ -272,7 +272,7 @@ class UserUpdateViewModel(
      * makes any code unique.
      */
     private fun isUserCodeUnique(newCode: String): Boolean {
-        for (user in userProvider.findAll() as List<User>) {
+        for (user in userProvider.findAll()) {
             if (newCode == user.pin && user.modelId != this.user?.modelId) {
                 return false
             }

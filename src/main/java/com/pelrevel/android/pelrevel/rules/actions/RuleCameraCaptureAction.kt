@@ -65,7 +65,7 @@ class RuleCameraCaptureAction @JsonCreator constructor(
             // Ids with no matching user are skipped, so the user list can be shorter than the id
             // list, or empty.
             for (i in getArguments().getEmailAddressIds()) {
-                val user = userProvider.findById(i) as User?
+                val user = userProvider.findById(i)
                 if (user != null) users.add(
                     user
                 )

@@ -63,7 +63,7 @@ class RuleNotificationAction : RuleUserAction {
         val users = ArrayList<User>()
         // Ids without a matching user are skipped
         for (id in arguments.emailAddressIds) {
-            val user = userProvider.findById(id) as User?
+            val user = userProvider.findById(id)
             if (user != null) users.add(user)
         }
         // Delay is copied after construction, so the UI action keeps the stored delay.

@@ -3,7 +3,6 @@ package com.pelrevel.android.pelrevel.rules.triggers
 import com.fasterxml.jackson.annotation.JsonCreator
 import com.fasterxml.jackson.annotation.JsonProperty
 import com.pelrevel.android.pelrevel.dagger.providers.CameraProvider
-import com.pelrevel.android.pelrevel.models.Camera
 import com.pelrevel.android.pelrevel.rules.DoesNotOccur
 import com.pelrevel.android.pelrevel.rules.createrule.triggerable.EventTypeEvent
 import com.pelrevel.android.pelrevel.rules.createrule.triggerable.InvalidDeviceStateEvent
@@ -67,7 +66,7 @@ class RuleEvent @JsonCreator constructor(
             if (eventNameId != null) {
                 // A missing camera and a hub both give InvalidDeviceStateEvent. Only a non-hub
                 // camera produces an EventTypeEvent.
-                val camera = cameraProvider.findById(cameraId) as Camera?
+                val camera = cameraProvider.findById(cameraId)
                 if (camera == null) {
                     logError(CLASS_NAME + "::populate(): cannot find associated camera for event type ID [" + eventTypeId + "]")
                     InvalidDeviceStateEvent()

@@ -194,7 +194,7 @@ class UserAddViewModel(
     }
 
     public override fun callback(observer: Observer<Response>) {
-        val userAdd = restHelper.createService(this, UserAdd::class.java) as UserAdd
+        val userAdd = restHelper.createService(this, UserAdd::class.java)
         // Name and code are read from the fields again at send time, so the values sent are those
         // present when the timeout fires.
         this.user?.firstName = userName?.text.toString().trimWhitespace()

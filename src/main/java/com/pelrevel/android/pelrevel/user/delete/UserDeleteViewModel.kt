@@ -66,7 +66,7 @@ class UserDeleteViewModel(
         BusProvider.instance.register(this)
 
 
-        user = userProvider.findById(userId) as User?
+        user = userProvider.findById(userId)
     }
 
     companion object {
