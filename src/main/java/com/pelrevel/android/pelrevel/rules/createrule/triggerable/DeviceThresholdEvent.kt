@@ -83,16 +83,16 @@ class DeviceThresholdEvent(
         transaction.addToBackStack(null)
         transaction.commit()
 
-        val transaction2: FragmentTransaction =
+        val deviceListTransaction: FragmentTransaction =
             fragmentManager.beginTransaction()
         // The device list for the same eventIndex is committed in a second transaction, after the
         // event type screen.
-        transaction2.add(
+        deviceListTransaction.add(
             R.id.fragmentHolder,
             SelectRuleEventDeviceListFragment.newInstance(eventIndex),
             SelectRuleEventDeviceListFragment.TAG
         )
-        transaction2.addToBackStack(null)
-        transaction2.commit()
+        deviceListTransaction.addToBackStack(null)
+        deviceListTransaction.commit()
     }
 }
