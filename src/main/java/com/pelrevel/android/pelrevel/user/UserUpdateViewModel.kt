@@ -417,7 +417,7 @@ class UserUpdateViewModel(
     @Subscribe
     fun onUserUpdateFailedEvent(event: UserUpdateFailedEvent) {
         BusProvider.getInstance().post(SetConfigFailedEvent(event.error))
-        // Re-enables the action button and reloads only when fragment.q() is true.
+        // Re-enables the action button and reloads only when the fragment is added.
         if (fragment?.isAdded == true) {
             actionButton?.isEnabled = true
             reload()
