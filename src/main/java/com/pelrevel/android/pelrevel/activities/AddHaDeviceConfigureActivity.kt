@@ -142,12 +142,10 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                         if (selectedDevice?.isEndpoint == true) {
                             setDeviceIcon(5200)
                         } else {
-                            val deviceTypeTmp = deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)
-                            setDeviceIcon(deviceTypeTmp?.pickerIconId ?: 0)
+                            setDeviceIcon(deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)?.pickerIconId ?: 0)
                         }
                     } else {
-                        val deviceTypeTmp = deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)
-                        setDeviceIcon(deviceTypeTmp?.pickerIconId ?: 0)
+                        setDeviceIcon(deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)?.pickerIconId ?: 0)
                     }
                 }
 
@@ -156,8 +154,7 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                 if (deviceType == null) {
                     // With no resolved type the UNKNOWN type's icon is shown. If that lookup also
                     // fails, iconId becomes 0.
-                    val unknownTmp = deviceTypeProvider.getByDeviceTypeId(HADeviceTypeEnum.UNKNOWN.deviceTypeId)
-                    setDeviceIcon(unknownTmp?.pickerIconId ?: 0)
+                    setDeviceIcon(deviceTypeProvider.getByDeviceTypeId(HADeviceTypeEnum.UNKNOWN.deviceTypeId)?.pickerIconId ?: 0)
                 }
 
                 // Covers a missing device type and a null suggestedName alike.
