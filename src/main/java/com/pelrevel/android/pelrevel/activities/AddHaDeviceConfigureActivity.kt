@@ -62,22 +62,22 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
      */
     val trimmedDeviceName: String
         get() {
-            var st: Int = 0
+            var start: Int = 0
             val deviceNameEditText = binding.deviceNameEditText
             var value = deviceNameEditText.text.toString()
             var end = value.length - 1
             // False while skipping leading blanks, true once a non-blank is found and the scan
             // moves to the trailing end.
-            var slashstar = false
+            var scanningEnd = false
 
-            while (st <= end) {
-                val index = if (slashstar) end else st
+            while (start <= end) {
+                val index = if (scanningEnd) end else start
                 val match = value[index] <= ' '
-                if (!slashstar) {
+                if (!scanningEnd) {
                     if (!match) {
-                        slashstar = true
+                        scanningEnd = true
                     } else {
-                        st++
+                        start++
                     }
                 } else {
                     if (!match) {
@@ -88,9 +88,9 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                 }
             }
 
-            // When st has passed end this is subSequence(length, length), an empty string rather
+            // When start has passed end this is subSequence(length, length), an empty string rather
             // than an exception.
-            return value.subSequence(st, end + 1).toString()
+            return value.subSequence(start, end + 1).toString()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
