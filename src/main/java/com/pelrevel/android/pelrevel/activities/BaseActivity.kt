@@ -173,9 +173,9 @@ open class BaseActivity : SwipeBackActivity(), ArmStateValidator,
         if (armState == PelreVelApi.ArmState.EXIT_DELAY) {
             // An exit-delay countdown already running is finished and restarted with the panel's
             // current entry/exit delay.
-            val a = ArmCountdownTimer.instance
-            a.finishCountdown()
-            a.startCountdownTimer(systemStatusProvider.find().entryOrExitDelay)
+            val countdownTimer = ArmCountdownTimer.instance
+            countdownTimer.finishCountdown()
+            countdownTimer.startCountdownTimer(systemStatusProvider.find().entryOrExitDelay)
         }
         refreshArmStateUi()
         // This is set by PlannedRedirectToDashboard while the activity was running.

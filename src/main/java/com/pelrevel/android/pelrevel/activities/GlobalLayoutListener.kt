@@ -6,12 +6,12 @@ import android.view.ViewTreeObserver
 class GlobalLayoutListener(val activity: AddCameraActivity) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
         val activity = this.activity
-        val r = Rect()
-        activity.decorView.getWindowVisibleDisplayFrame(r)
+        val visibleFrame = Rect()
+        activity.decorView.getWindowVisibleDisplayFrame(visibleFrame)
         val displayMetrics = activity.decorView.context.resources.displayMetrics
         // This is the height hidden below the visible frame. For example, 1920 - 1200 = 720 px of
         // bottom padding.
-        val heightDifference = displayMetrics.heightPixels - r.bottom
+        val heightDifference = displayMetrics.heightPixels - visibleFrame.bottom
         if (heightDifference != 0) {
             // Padding is only set when it changes. setPadding requests a new layout, which would
             // call this listener again.
