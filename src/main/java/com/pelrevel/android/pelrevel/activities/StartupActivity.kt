@@ -31,6 +31,7 @@ import com.pelrevel.android.pelrevel.helpers.BrowserHelper
 import com.pelrevel.android.pelrevel.helpers.DeepLinkIntentProcessor
 import com.pelrevel.android.pelrevel.helpers.ToastHelper
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
+import com.pelrevel.android.pelrevel.models.Alert
 import com.pelrevel.android.pelrevel.models.LoginLocationSelectorViewModel
 import com.pelrevel.android.pelrevel.models.MediaNotification
 import com.pelrevel.android.pelrevel.models.mfa.BiometricViewModel
@@ -125,7 +126,7 @@ class StartupActivity : ScopedAppCompatActivity() {
                     sentTimestamp = intent.getLongExtra("timestamp", -1)
                 )
 
-                if (notification.eventType == 339 || notification.eventType == 672) {
+                if (notification.eventType == Alert.MOTION_ALERT_TYPE || notification.eventType == Alert.RING_ALERT_TYPE) {
 
                     // Delete intent data.
                     intent.removeExtra("eventType")
