@@ -48,11 +48,11 @@ class MobileSettingsActivity : SettingsActivity() {
             val animation = AnimationUtils.loadAnimation(this, R.anim.slide_down)
             if (animation != null) {
                 animation.setAnimationListener(object : Animation.AnimationListener {
-                    override fun onAnimationStart(p0: Animation?) {}
+                    override fun onAnimationStart(animation: Animation?) {}
 
                     // The detail fragment is torn down only when the slide-down finishes. Until
                     // then, detailFragment still refers to the screen being closed.
-                    override fun onAnimationEnd(p0: Animation?) {
+                    override fun onAnimationEnd(animation: Animation?) {
                         // Closing profile details ends the whole activity instead of returning to
                         // a master list.
                         if (detailFragment is MyProfileDetailsFragment) {
@@ -113,7 +113,7 @@ class MobileSettingsActivity : SettingsActivity() {
                        }
                     }
 
-                    override fun onAnimationRepeat(p0: Animation?) {}
+                    override fun onAnimationRepeat(animation: Animation?) {}
                 })
 
                 binding.detailsFragment.startAnimation(animation)
@@ -125,9 +125,9 @@ class MobileSettingsActivity : SettingsActivity() {
         val animation = AnimationUtils.loadAnimation(this, R.anim.slide_down)
         if (animation != null) {
             animation.setAnimationListener(object : Animation.AnimationListener {
-                override fun onAnimationStart(p0: Animation?) {}
+                override fun onAnimationStart(animation: Animation?) {}
 
-                override fun onAnimationEnd(p0: Animation?) {
+                override fun onAnimationEnd(animation: Animation?) {
                     // The base class version removes the master; this override would only start
                     // another animation.
                     super@MobileSettingsActivity.clearMaster()
@@ -144,7 +144,7 @@ class MobileSettingsActivity : SettingsActivity() {
                     invalidateOptionsMenu()
                 }
 
-                override fun onAnimationRepeat(p0: Animation?) {}
+                override fun onAnimationRepeat(animation: Animation?) {}
             })
 
             binding.masterFragment.run {
