@@ -195,7 +195,7 @@ class ReplaceHaDeviceProgressActivity : BaseActivity(), ConnectionInfoProvider.C
         } else {
             // Overall limit for the controller's REPLACE response, cancelled when that response
             // arrives.
-            setupTimeout.start(360, ReplaceHaDeviceTimeoutListener(this, 0))
+            setupTimeout.start(360, ReplaceHaDeviceTimeoutListener(this, ReplaceHaDeviceTimeoutListener.MODE_RETRY))
         }
         binding.cancelButton.setOnClickListener(ReplaceHaDeviceClickListener(this, 0))
     }
