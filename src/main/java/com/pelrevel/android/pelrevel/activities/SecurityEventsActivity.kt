@@ -165,13 +165,13 @@ class SecurityEventsActivity : BaseActivity() {
                         Calendar.getInstance().apply {
                             // Days back by position: 0→1, 1→2, 3→30, and anything else (including
                             // 2)→7.
-                            val yestToWkAgo = when(selectedDateRange) {
+                            val daysBack = when(selectedDateRange) {
                                 0 -> 1
                                 1 -> 2
                                 3 -> 30
                                 else -> 7
                             }
-                            add(Calendar.DAY_OF_MONTH, 0 - yestToWkAgo)
+                            add(Calendar.DAY_OF_MONTH, 0 - daysBack)
                             with(timeInMillis) {
                                 if ((arguments?.getLong("fromMillis", -1) ?: 0L) != this) {
                                     pendingQuery = true
