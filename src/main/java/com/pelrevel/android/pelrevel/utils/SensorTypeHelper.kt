@@ -61,22 +61,21 @@ class SensorTypeHelper private constructor() {
 
                 val iStream: InputStream = assetManager.open("sharedresources/sensorRegTypes.json")
                 val node: JsonNode = mapper.readValue(iStream, JsonNode::class.java)
-                val iterator = node.toString()
                 // Each top-level field is one sensor entry: the key is its description and the
                 // value holds its properties.
                 val fieldsIterator = node.fields();
 
                 while (fieldsIterator.hasNext()) {
                     val entry = fieldsIterator.next()
-                    val obj = entry.value
+                    val sensorProperties = entry.value
                     val sensorDescription = entry.key
                     // findPath searches all descendants. A missing field gives a MissingNode, so
                     // ids become 0 and text fields become null.
-                    val sensorRegTypeId = obj.findPath("sensorRegTypeId").intValue()
-                    val sensorTypeId = obj.findPath("sensorTypeId").intValue()
-                    val orderSequence = obj.findPath("orderSequence").intValue()
-                    val suggestedName = obj.findPath("suggestedName").textValue()
-                    val initialMessage = obj.findPath("initialMessage").textValue()
+                    val sensorRegTypeId = sensorProperties.findPath("sensorRegTypeId").intValue()
+                    val sensorTypeId = sensorProperties.findPath("sensorTypeId").intValue()
+                    val orderSequence = sensorProperties.findPath("orderSequence").intValue()
+                    val suggestedName = sensorProperties.findPath("suggestedName").textValue()
+                    val initialMessage = sensorProperties.findPath("initialMessage").textValue()
 
                     val sensor = AddDeviceSensor()
                     sensor.sensorTypeName = sensorDescription
