@@ -101,13 +101,13 @@ open class UserTypeHelper(
             } else false
         }
 
-        fun isSameRoleGroup(user: User?, user1: User?): Boolean {
+        fun isSameRoleGroup(user: User?, otherUser: User?): Boolean {
             var result = false
-            if (user != null && user1 != null) {
+            if (user != null && otherUser != null) {
                 when (user.role) {
                     0 -> result = true
-                    1 -> result = user1.role != 0
-                    2 -> result = user.modelId == user1.modelId
+                    1 -> result = otherUser.role != 0
+                    2 -> result = user.modelId == otherUser.modelId
                 }
             }
             return result
