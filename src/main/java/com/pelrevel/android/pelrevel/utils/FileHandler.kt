@@ -174,7 +174,7 @@ class FileHandler(fileName: String) {
                     resolver.update(it, contentValues, null, null)
                     // This is the path part of the content Uri, not a location on disk. It is what
                     // gets scanned and returned.
-                    file = it.path?.let { it1 -> File(it1) }
+                    file = it.path?.let { path -> File(path) }
                 }
                 } catch (ex: IOException) {
                     resolver.delete(it, null, null)
