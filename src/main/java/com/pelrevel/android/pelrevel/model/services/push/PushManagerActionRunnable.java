@@ -5,9 +5,9 @@ public final class PushManagerActionRunnable implements Runnable {
     public final int actionId;
     public final Object target;
 
-    public PushManagerActionRunnable(Object obj, int i) {
-        this.actionId = i;
-        this.target = obj;
+    public PushManagerActionRunnable(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
