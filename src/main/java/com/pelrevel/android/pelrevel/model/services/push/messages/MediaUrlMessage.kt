@@ -50,7 +50,6 @@ constructor(@JsonProperty(value = "success") success: Boolean?,
     }
 
     override fun toLogString(): String {
-        val logStringTemplate = "MediaUrlMessage{success=$isSuccess, url='$url', requestId='$requestId'}"
-        return logStringTemplate
+        return "MediaUrlMessage{success=$isSuccess, url='$url', requestId='$requestId'}"
     }
 }
