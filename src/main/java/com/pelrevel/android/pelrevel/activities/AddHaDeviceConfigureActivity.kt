@@ -62,22 +62,22 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
      */
     val trimmedDeviceName: String
         get() {
-            var st: Int = 0
+            var start: Int = 0
             val deviceNameEditText = binding.deviceNameEditText
             var value = deviceNameEditText.text.toString()
             var end = value.length - 1
             // False while skipping leading blanks, true once a non-blank is found and the scan
             // moves to the trailing end.
-            var slashstar = false
+            var scanningEnd = false
 
-            while (st <= end) {
-                val index = if (slashstar) end else st
+            while (start <= end) {
+                val index = if (scanningEnd) end else start
                 val match = value[index] <= ' '
-                if (!slashstar) {
+                if (!scanningEnd) {
                     if (!match) {
-                        slashstar = true
+                        scanningEnd = true
                     } else {
-                        st++
+                        start++
                     }
                 } else {
                     if (!match) {
@@ -88,9 +88,9 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                 }
             }
 
-            // When st has passed end this is subSequence(length, length), an empty string rather
+            // When start has passed end this is subSequence(length, length), an empty string rather
             // than an exception.
-            return value.subSequence(st, end + 1).toString()
+            return value.subSequence(start, end + 1).toString()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -142,12 +142,10 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                         if (selectedDevice?.isEndpoint == true) {
                             setDeviceIcon(5200)
                         } else {
-                            val deviceTypeTmp = deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)
-                            setDeviceIcon(deviceTypeTmp?.pickerIconId ?: 0)
+                            setDeviceIcon(deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)?.pickerIconId ?: 0)
                         }
                     } else {
-                        val deviceTypeTmp = deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)
-                        setDeviceIcon(deviceTypeTmp?.pickerIconId ?: 0)
+                        setDeviceIcon(deviceTypeProvider.getByDeviceTypeId(deviceType!!.deviceTypeId)?.pickerIconId ?: 0)
                     }
                 }
 
@@ -156,8 +154,7 @@ class AddHaDeviceConfigureActivity : BaseActivity() {
                 if (deviceType == null) {
                     // With no resolved type the UNKNOWN type's icon is shown. If that lookup also
                     // fails, iconId becomes 0.
-                    val unknownTmp = deviceTypeProvider.getByDeviceTypeId(HADeviceTypeEnum.UNKNOWN.deviceTypeId)
-                    setDeviceIcon(unknownTmp?.pickerIconId ?: 0)
+                    setDeviceIcon(deviceTypeProvider.getByDeviceTypeId(HADeviceTypeEnum.UNKNOWN.deviceTypeId)?.pickerIconId ?: 0)
                 }
 
                 // Covers a missing device type and a null suggestedName alike.
