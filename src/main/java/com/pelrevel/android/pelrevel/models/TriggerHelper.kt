@@ -5,7 +5,6 @@ import com.fasterxml.jackson.databind.JsonNode
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.android.pelrevel.api.PelreVelApi
-import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth
 import com.pelrevel.android.pelrevel.models.AlertTrigger.TriggerCategory
 import com.pelrevel.android.pelrevel.models.AlertTrigger.TriggerGroup
 import com.pelrevel.android.pelrevel.utils.TriggerType
@@ -86,9 +85,7 @@ class TriggerHelper @JvmOverloads constructor(assetFileName: String = ALERT_CONF
 
         //The trigger will be the same for a group alert for a singular sensor, or multiple sensors of the same type
         if (selectedSensors.size == 1 || containsSameSensorType(selectedSensors)) {
-            // Every Sensor passed in must implement ProvidesDeviceHealth, otherwise the cast
-            // throws.
-            val sensorType = (selectedSensors[0] as ProvidesDeviceHealth).type
+            val sensorType = selectedSensors[0].type
             alertTriggers.addAll(getSensorAlertTriggersWithPlacement(sensorType, sensorPlacement))
         } else {
             alertTriggers.addAll(genericSensorTriggers)
@@ -222,10 +219,10 @@ class TriggerHelper @JvmOverloads constructor(assetFileName: String = ALERT_CONF
      * equal, so two sensors of one type in different placements are treated as mixed.
      */
     fun containsSameSensorType(sensors: List<Sensor>): Boolean {
-        val sensorType = (sensors[0] as ProvidesDeviceHealth).type
+        val sensorType = sensors[0].type
         val placement = sensors[0].placement
         for (sensor in sensors) {
-            if (sensorType != (sensor as ProvidesDeviceHealth).type || placement != sensor.placement) {
+            if (sensorType != sensor.type || placement != sensor.placement) {
                 return false
             }
         }
