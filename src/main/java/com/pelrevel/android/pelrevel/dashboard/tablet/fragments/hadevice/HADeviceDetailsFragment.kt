@@ -175,13 +175,13 @@ open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, N
                     binding.haDeviceSettings.deviceNameEditText.setText(haDeviceProvider.findDeviceById(deviceId)?.name)
                 }
 
-                override fun onTextFieldChanged(p0: String?) {
+                override fun onTextFieldChanged(text: String?) {
                     val device = selectedDevice ?: return Logging.e()
                     val initialName = device.name
                     Logging.v("Current name: $initialName")
                     // Emptiness, length and uniqueness are checked on the trimmed text, while
-                    // isValidDeviceName and the stored name use the raw p0.
-                    val name = p0?.trim()
+                    // isValidDeviceName and the stored name use the raw text.
+                    val name = text?.trim()
                     when {
                         // Name unchanged
                         name == haDeviceProvider.findDeviceById(deviceId)?.name -> {}
@@ -191,14 +191,14 @@ open class HADeviceDetailsFragment : SettingsFragment(), View.OnClickListener, N
                             ToastHelper.showWarning(getString(R.string.enter_device_name))
                         name.length > resources.getInteger(R.integer.ha_device_name_length) ->
                             ToastHelper.showWarning(getString(R.string.ha_device_name_length_too_long))
-                        // p0 cannot be null here, because a null p0 gives a null name, which
+                        // text cannot be null here, because a null text gives a null name, which
                         // returned above.
-                        !BaseHADevice.isValidDeviceName(p0!!) ->
+                        !BaseHADevice.isValidDeviceName(text!!) ->
                             ToastHelper.showWarningResource(R.string.invalid_name)
                         haDeviceProvider.findDeviceByName(name) != null ->
                             ToastHelper.showWarning(getString(R.string.name_in_use_desc))
                         else ->
-                            selectedDevice?.name = p0
+                            selectedDevice?.name = text
                     }
                 }
             })
