@@ -61,7 +61,7 @@ public class TestYourSystemMasterFragment extends ListFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		// getCount reads menuItems, which is assigned only in z, so it must be set before the list
+		// getCount reads menuItems, which is assigned in onCreate, so it must be set before the list
 		// queries the adapter.
 		MenuAdapter adapter = new MenuAdapter();
 		setListAdapter(adapter);
