@@ -85,9 +85,9 @@ public class DeviceGridAdapter extends BaseAdapter implements CardGridAbsAdapter
     }
 
     @Override
-    public final void setItemSize(int numColumns, int itemSize) {
-        // numColumns is ignored; only the cell height is stored and applied on the next getView.
-        this.itemSize = itemSize;
+    public final void setItemSize(int cellWidth, int cellHeight) {
+        // cellWidth is ignored; only the cell height is stored and applied on the next getView.
+        this.itemSize = cellHeight;
         notifyDataSetChanged();
     }
 

@@ -8,9 +8,9 @@ public interface CardGridAbsAdapter extends ListAdapter {
     public void notifyDataSetChanged();
 
     /**
-     * The first argument is the column count, the second the cell size.
+     * The first argument is the cell width, the second the cell height.
      */
-    public void setItemSize(int i, int i2);
+    public void setItemSize(int cellWidth, int cellHeight);
 
     public void setItems(List<?> list);
 }
