@@ -6,7 +6,6 @@ import com.fasterxml.jackson.annotation.JsonRootName
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.pelrevel.android.pelrevel.model.services.push.messages.definition.BaseRequest
-import com.pelrevel.android.pelrevel.utils.Logging
 import java.io.IOException
 
 /**
@@ -38,7 +37,6 @@ class SetBarrierSignalRequest(@get:JsonProperty("state") val state: Int,
             json = mapper.writeValueAsString(this)
         } catch (ioe: IOException) {
             ioe.javaClass.toString()
-            val logLevel = Logging.LOG_LEVEL
             // On a serialization failure the caller gets an empty string rather than null.
             json = ""
         }

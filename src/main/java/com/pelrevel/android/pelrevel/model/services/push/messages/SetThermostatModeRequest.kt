@@ -6,7 +6,6 @@ import com.fasterxml.jackson.annotation.JsonRootName
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.pelrevel.android.pelrevel.model.services.push.messages.definition.BaseRequest
-import com.pelrevel.android.pelrevel.utils.Logging
 import java.io.IOException
 
 /**
@@ -38,8 +37,6 @@ class SetThermostatModeRequest(@get:JsonProperty("deviceId") val deviceId: Long,
         } catch (ioe: IOException) {
             ioe.javaClass.toString()
             ioe.toString()
-
-            val logLevel = Logging.LOG_LEVEL
 
         }
 

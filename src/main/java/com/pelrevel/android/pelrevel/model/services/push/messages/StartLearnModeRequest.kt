@@ -6,7 +6,6 @@ import com.fasterxml.jackson.annotation.JsonRootName
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.pelrevel.android.pelrevel.model.services.push.messages.definition.BaseRequest
-import com.pelrevel.android.pelrevel.utils.Logging
 import java.io.IOException
 
 /**
@@ -36,7 +35,6 @@ class StartLearnModeRequest : BaseRequest() {
         } catch (ioe: IOException) {
             ioe.javaClass.toString()
             ioe.toString()
-            val logLevel = Logging.LOG_LEVEL
             // A failed serialization yields "" so callers never see null.
             json = ""
         }

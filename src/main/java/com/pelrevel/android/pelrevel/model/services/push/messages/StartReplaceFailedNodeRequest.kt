@@ -6,7 +6,6 @@ import com.fasterxml.jackson.annotation.JsonRootName
 import com.fasterxml.jackson.databind.ObjectMapper
 import com.fasterxml.jackson.databind.SerializationFeature
 import com.pelrevel.android.pelrevel.model.services.push.messages.definition.BaseRequest
-import com.pelrevel.android.pelrevel.utils.Logging
 import java.io.IOException
 
 /**
@@ -40,7 +39,6 @@ class StartReplaceFailedNodeRequest(
         } catch (ioe: IOException) {
             ioe.javaClass.toString()
             ioe.toString()
-            val logLevel = Logging.LOG_LEVEL
             // On IOException the result is an empty string, not null.
             json = ""
         }

@@ -3,7 +3,6 @@ package com.pelrevel.android.pelrevel.model.services.push.messages.bridge;
 import com.pelrevel.android.pelrevel.events.DeviceHeardEvent;
 import com.pelrevel.android.pelrevel.model.domain.transport.DeviceHeardTransport;
 import com.pelrevel.android.pelrevel.utils.BusProvider;
-import com.pelrevel.android.pelrevel.utils.Logging;
 
 public class DeviceHeardMessageProcessor {
 
@@ -17,8 +16,7 @@ public class DeviceHeardMessageProcessor {
         if (deviceHeardTransport != null) {
             BusProvider.getInstance().post(new DeviceHeardEvent(deviceHeardTransport.getRequestId()));
         } else {
-            // Empty transport: only the log level is read, nothing is posted
-            int logLevel = Logging.LOG_LEVEL;
+            // Empty transport: nothing is posted
         }
     }
 }
