@@ -32,7 +32,6 @@ import com.pelrevel.android.pelrevel.events.SensorStatusUpdateEvent;
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager;
 import com.pelrevel.android.pelrevel.models.SystemStatus;
 import com.pelrevel.android.pelrevel.utils.ArmCountdownTimer;
-import com.pelrevel.android.pelrevel.utils.Logging;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.android.pelrevel.views.ZoneMarquee;
 import com.pelrevel.phone.R;
@@ -151,7 +150,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   @Override
   public void onPause() {
-    int logLevel = Logging.LOG_LEVEL;
     super.onPause();
 
     LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(countdownReceiver);
@@ -176,7 +174,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   @Override
   public void onResume() {
-    int logLevel = Logging.LOG_LEVEL;
     super.onResume();
 
     SystemStatus systemStatus = systemStatusProvider.find();
@@ -281,7 +278,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   @Subscribe
   public void onPanicAlarmEvent(PanicAlarmEvent event) {
-    int logLevel = Logging.LOG_LEVEL;
     if (!isAdded()) {
       return;
     }
@@ -294,8 +290,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
 
   @Subscribe
   public void onSensorStatusUpdateEvent(SensorStatusUpdateEvent event) {
-    int logLevel = Logging.LOG_LEVEL;
-
     // The list is refreshed only before a disarm is sent and outside a panic. This keeps the list
     // captured in onPinVerified as the one handed to the canceled dialog.
     if (!disarmInProgress && !panicActive) {
@@ -311,7 +305,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   @Override
   public void onPinVerified() {
-    int logLevel = Logging.LOG_LEVEL;
     disarmInProgress = true;
     binding.alarmedZoneMarquee.setVisibility(View.GONE);
     binding.progressBarKeypad.setVisibility(View.VISIBLE);
@@ -351,8 +344,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    int logLevel = Logging.LOG_LEVEL;
-
     View view = inflater.inflate(R.layout.fragment_disarm_usercode_verification, container, false);
 
     int id = R.id.alarmed_layout;
@@ -440,8 +431,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    int logLevel = Logging.LOG_LEVEL;
-
     super.onActivityCreated(savedInstanceState);
 
     if (armProvider.getArmState() == PelreVelApi.ArmState.ALARMED) {
@@ -460,8 +449,6 @@ public class DisarmUserVerificationFragment extends UsercodeVerificationFragment
    */
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    int logLevel = Logging.LOG_LEVEL;
-
     super.onCreate(savedInstanceState);
     PelreVelApplication.Companion companion = PelreVelApplication.Companion;
     companion.getAppComponent().inject(this);

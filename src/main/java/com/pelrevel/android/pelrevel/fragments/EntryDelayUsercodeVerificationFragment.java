@@ -22,7 +22,6 @@ import com.pelrevel.android.pelrevel.api.PelreVelApi;
 import com.pelrevel.android.pelrevel.databinding.FragmentCountdownUsercodeVerificationBinding;
 import com.pelrevel.android.pelrevel.databinding.KeypadBinding;
 import com.pelrevel.android.pelrevel.utils.ArmCountdownTimer;
-import com.pelrevel.android.pelrevel.utils.Logging;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
 
@@ -53,7 +52,6 @@ public class EntryDelayUsercodeVerificationFragment extends
   @Override
   public void onResume() {
     super.onResume();
-    int logLevel = Logging.LOG_LEVEL;
 
     ArmCountdownTimer timer = ArmCountdownTimer.getInstance();
     Integer entryDelay = ArmCountdownTimer.getEntryOrExitDelay(getActivity());
@@ -155,8 +153,6 @@ public class EntryDelayUsercodeVerificationFragment extends
    */
   @Override
   public void onPinVerified() {
-    int logLevel = Logging.LOG_LEVEL;
-
     sendArmStateChange(PelreVelApi.ArmState.DISARM, pin);
   }
 

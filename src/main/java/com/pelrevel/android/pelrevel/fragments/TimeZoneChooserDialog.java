@@ -19,7 +19,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pelrevel.android.pelrevel.activities.BaseActivity;
 import com.pelrevel.android.pelrevel.utils.BusProvider;
-import com.pelrevel.android.pelrevel.utils.Logging;
 import com.pelrevel.android.pelrevel.utils.TimeUtils;
 import com.pelrevel.phone.R;
 
@@ -123,9 +122,7 @@ public class TimeZoneChooserDialog extends DialogFragment {
 			} catch (XmlPullParserException e) {
 				// On a parse or read error the list keeps the entries read so far and is still
 				// sorted.
-				int logLevel = Logging.LOG_ENABLED;
 			} catch (IOException e) {
-				int logLevel = Logging.LOG_ENABLED;
 			} finally {
 				if (parser != null) parser.close();
 			}

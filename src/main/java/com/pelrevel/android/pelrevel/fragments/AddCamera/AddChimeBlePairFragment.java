@@ -21,7 +21,6 @@ import com.pelrevel.android.pelrevel.databinding.FragmentAddDoorbellUpgradeFirmw
 import com.pelrevel.android.pelrevel.fragments.VideoDoorbell.AddDoorbellFragment;
 import com.pelrevel.android.pelrevel.helpers.BluetoothScanner;
 import com.pelrevel.android.pelrevel.helpers.ToastHelper;
-import com.pelrevel.android.pelrevel.utils.Logging;
 import com.pelrevel.android.pelrevel.utils.SystemUtils;
 import com.pelrevel.android.pelrevel.views.DTVTextView;
 import com.pelrevel.phone.R;
@@ -94,7 +93,6 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
 
     @Override
     public final void onDeviceFound(BluetoothScanner.Device device) {
-        int logLevel = Logging.LOG_LEVEL;
         device.toString();
 
         if (getActivity() != null) {
@@ -143,8 +141,6 @@ public class AddChimeBlePairFragment extends AddDoorbellFragment implements Blue
      * this method again.
      */
     public final void startBluetoothScan() {
-        int logLevel = Logging.LOG_LEVEL;
-
         // Ask the user to turn on location services first when they are required
         if (SystemUtils.isBelowAndroid12()) {
             if (!SystemUtils.isLocationEnabled2(requireContext())) {

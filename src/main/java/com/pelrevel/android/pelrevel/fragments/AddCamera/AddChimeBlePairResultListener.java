@@ -12,7 +12,6 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.pelrevel.android.pelrevel.helpers.ToastHelper;
-import com.pelrevel.android.pelrevel.utils.Logging;
 import com.pelrevel.android.pelrevel.utils.SystemUtils;
 import com.pelrevel.phone.R;
 
@@ -44,7 +43,6 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                 Object granted;
                 do {
                     if (!iterator.hasNext()) {
-                        int logLevel = Logging.LOG_LEVEL;
                         Intent intent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
                         self.enableBluetoothLauncher.launch(intent);
                         return;
@@ -53,7 +51,6 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                     granted = iterator.next();
                 } while ((Boolean) granted);
 
-                int logLevel = Logging.LOG_LEVEL;
                 // A denial here returns to settings. A denial in kind 2 navigates back instead.
                 ToastHelper.showWarningResource(R.string.bluetooth_permissions_required_please_enable_from_settings);
                 self.returnToSettings();
@@ -72,7 +69,6 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                     }
                 }
 
-                int logLevel = Logging.LOG_LEVEL;
                 self.scanner.startScan();
                 return;
             }
@@ -82,10 +78,8 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                 // Only RESULT_OK restarts the chain, which checks again that Bluetooth is on. Any other
                 // value returns to settings.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    int logLevel = Logging.LOG_LEVEL;
                     self.startBluetoothScan();
                 } else {
-                    int logLevel = Logging.LOG_LEVEL;
                     ToastHelper.showWarningResource(R.string.bluetooth_not_enabled);
                     self.returnToSettings();
                 }
@@ -95,10 +89,8 @@ public final class AddChimeBlePairResultListener implements OnFailureListener, A
                 Boolean granted = (Boolean) object;
                 int requestCode = AddChimeBlePairFragment.DEFAULT_REQUEST_CODE;
                 if (granted) {
-                    int logLevel = Logging.LOG_LEVEL;
                     self.startBluetoothScan();
                 } else {
-                    int logLevel = Logging.LOG_LEVEL;
                     // A denial returns to settings without showing a warning.
                     self.returnToSettings();
                 }

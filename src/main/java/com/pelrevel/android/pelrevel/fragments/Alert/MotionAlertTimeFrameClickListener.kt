@@ -7,7 +7,6 @@ import com.pelrevel.android.pelrevel.fragments.BlueProgressDialog
 import com.pelrevel.android.pelrevel.fragments.HourPickerFragment
 import com.pelrevel.android.pelrevel.dashboard.tablet.fragments.camera.UnsavedChangesDialogFragment
 import com.pelrevel.android.pelrevel.model.api.ApiManager
-import com.pelrevel.android.pelrevel.utils.Logging
 import com.pelrevel.phone.R
 
 /**
@@ -60,7 +59,6 @@ class MotionAlertTimeFrameClickListener(private val fragment: MotionAlertTimeFra
         // A save sends the update, starts fragment.addCameraListener for 45 s on the timeout
         // service, flags saveInProgress and shows the progress dialog.
         if (!isSame) {
-            val logLevel = Logging.LOG_LEVEL
             ApiManager.instance.updateAlert(fragment.alert)
             fragment.timeoutService.start(45, fragment.addCameraListener)
             fragment.saveInProgress = true

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import androidx.annotation.Nullable;
 
 import com.pelrevel.android.pelrevel.fragments.BaseFragment;
-import com.pelrevel.android.pelrevel.utils.Logging;
 import com.pelrevel.android.pelrevel.utils.OnboardingController;
 
 import java.lang.ref.WeakReference;
@@ -229,6 +228,5 @@ public abstract class OnboardingFragment extends BaseFragment {
     }
 
     public void logState() {
-        int logLevel = Logging.LOG_LEVEL;
     }
 }
