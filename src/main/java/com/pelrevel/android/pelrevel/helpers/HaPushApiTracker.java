@@ -13,7 +13,6 @@ import com.pelrevel.android.pelrevel.events.push.PushApiFailureEvent;
 import com.pelrevel.android.pelrevel.models.ha.BaseHADevice;
 import com.pelrevel.android.pelrevel.models.ha.HADevice;
 import com.pelrevel.android.pelrevel.utils.BusProvider;
-import com.pelrevel.android.pelrevel.utils.Logging;
 import com.pelrevel.android.pelrevel.utils.StringUtils;
 import com.pelrevel.phone.R;
 
@@ -182,7 +181,6 @@ public class HaPushApiTracker implements ConnectionInfoProvider.ClientConnection
                 deviceId = Integer.parseInt(key.split("_")[0]);
             } catch (Exception e) {
                 e.toString();
-                int logLevel = Logging.LOG_LEVEL;
             }
             long id = deviceId;
             // Lookup order is toggle devices, then thermostats, then barriers.

@@ -3,7 +3,6 @@ package com.pelrevel.android.pelrevel.helpers;
 import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 
-import com.pelrevel.android.pelrevel.utils.Logging;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -32,8 +31,6 @@ public class ResourceHelper {
             String value = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 if (eventType == XmlPullParser.START_DOCUMENT) {
-                    int logLevel = Logging.LOG_LEVEL;
-
                 } else if (eventType == XmlPullParser.START_TAG) {
                     if (xml.getName().equals("map")) {
                         // linked="true" on <map> keeps entries in document order. A later <map>

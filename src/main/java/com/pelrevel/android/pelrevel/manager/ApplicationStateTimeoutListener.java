@@ -3,7 +3,6 @@ package com.pelrevel.android.pelrevel.manager;
 import com.pelrevel.android.pelrevel.events.SettingsEvents;
 import com.pelrevel.android.pelrevel.helpers.TimeoutListener;
 import com.pelrevel.android.pelrevel.utils.BusProvider;
-import com.pelrevel.android.pelrevel.utils.Logging;
 
 /**
  * Reports a timed-out alert delete as a failure, so listeners on the bus can react to it.
@@ -22,7 +21,6 @@ public final class ApplicationStateTimeoutListener implements TimeoutListener {
     @Override
     public final void onTimeout(int statusCode) {
         String tag = ApplicationStateManager.TAG;
-        int logLevel = Logging.LOG_LEVEL;
         // The status code is never consulted, so every timeout posts the same failed-delete event
         // for this alert.
         BusProvider.instance.post(new SettingsEvents.AlertDeleteFailedEvent(alertId));

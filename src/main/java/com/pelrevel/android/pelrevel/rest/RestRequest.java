@@ -7,7 +7,6 @@ import com.pelrevel.android.pelrevel.PelreVelApplication;
 import com.pelrevel.android.pelrevel.dagger.services.BaseNotificationService;
 import com.pelrevel.android.pelrevel.helpers.RestHelper;
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager;
-import com.pelrevel.android.pelrevel.utils.Logging;
 
 import java.util.List;
 
@@ -81,7 +80,6 @@ public abstract class RestRequest<T> extends BaseNotificationService<RestRequest
             restProxy.cancel();
             restProxy = null;
 
-            int logLevel = Logging.LOG_LEVEL;
         }
         resetListeners();
     }
@@ -128,8 +126,6 @@ public abstract class RestRequest<T> extends BaseNotificationService<RestRequest
         if(message == null){
             message = ""+restHelper.extractErrorMessage(e);
         }
-
-        int logLevel = Logging.LOG_LEVEL;
 
         notifyFailure(responseCode, message);
     }

@@ -8,7 +8,6 @@ import java.util.Objects;
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        int logLevel = Logging.LOG_LEVEL;
         Objects.toString(uri);
     }
 }

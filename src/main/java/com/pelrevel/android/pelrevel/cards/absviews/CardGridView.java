@@ -16,7 +16,6 @@ import com.pelrevel.android.pelrevel.cards.interfaces.GridItemClickListener;
 import com.pelrevel.android.pelrevel.cards.interfaces.GridItemLongClickListener;
 import com.pelrevel.android.pelrevel.cards.interfaces.GridItemOptionListener;
 import com.pelrevel.android.pelrevel.interfaces.ProvidesDeviceHealth;
-import com.pelrevel.android.pelrevel.utils.Logging;
 
 import java.util.List;
 
@@ -128,8 +127,6 @@ public abstract class CardGridView extends GridView implements CardGrid {
             int cellWidth = (int) Math.round((double) gridWidth / this.getNumColumns());
             int cellHeight = (int) Math.round((double) gridHeight / this.getNumberOfRows());
 
-            int logLevel = Logging.LOG_LEVEL;
-
             if (cellWidth > 0 && cellHeight > 0) {
                 adapter.setItemSize(cellWidth, cellHeight);
                 this.requestLayout();
@@ -148,7 +145,6 @@ public abstract class CardGridView extends GridView implements CardGrid {
         while(parent != null){
             if(parent instanceof ScrollView){
                 parent.requestLayout();
-                int logLevel = Logging.LOG_LEVEL;
                 break;
             }
             parent = parent.getParent();

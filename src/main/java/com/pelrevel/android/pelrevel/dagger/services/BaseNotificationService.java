@@ -1,6 +1,5 @@
 package com.pelrevel.android.pelrevel.dagger.services;
 
-import com.pelrevel.android.pelrevel.utils.Logging;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +30,6 @@ public class BaseNotificationService<T> {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
             listeners.size();
-            int logLevel = Logging.LOG_LEVEL;
         }
     }
 
@@ -51,7 +49,6 @@ public class BaseNotificationService<T> {
             // register allows no duplicates, so at most one entry is removed.
             listeners.remove(listener);
             listeners.size();
-            int logLevel = Logging.LOG_LEVEL;
         }
     }
 

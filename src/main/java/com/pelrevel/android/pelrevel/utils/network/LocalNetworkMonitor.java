@@ -15,7 +15,6 @@ import com.pelrevel.android.pelrevel.events.BaseHppLocalStateChangedEvent;
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager;
 import com.pelrevel.android.pelrevel.models.Sensor;
 import com.pelrevel.android.pelrevel.utils.BusProvider;
-import com.pelrevel.android.pelrevel.utils.Logging;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -115,7 +114,6 @@ public class LocalNetworkMonitor {
 		if (lastValue == null) {
 			return -1L;
 		} else if (System.currentTimeMillis() - lastValue.timestamp > 300000L) {
-			int logLevel = Logging.LOG_LEVEL;
 			return -1L;
 		}
 		else
@@ -141,7 +139,6 @@ public class LocalNetworkMonitor {
 					}
 				}
 				try {
-					int logLevel = Logging.LOG_LEVEL;
 					socket.receive(packet);
 
 					String data = new String(packet.getData(), 0, packet.getLength() - 1);
@@ -160,7 +157,6 @@ public class LocalNetworkMonitor {
 					byte[] message = XxteaEncryption.decrypt(bytes, binarySharedKey);
 					long sequence = (message[14] << 24 & 0xFF000000) | (message[15] << 16 & 0xFF0000) | (message[16] << 8 & 0xFF00) | (message[17] & 0xFF);
 
-					logLevel = Logging.LOG_LEVEL;
 					if (sequence != expectedSequence) {
 						continue;
 					}
@@ -175,7 +171,6 @@ public class LocalNetworkMonitor {
                             for (int j = 0; j < 8; j++) {
                                 int currentId = i * 8 + j;
                                 if ((byteValue / (int)Math.pow(2, j)) % 2 > 0) {
-                                    logLevel = Logging.LOG_LEVEL;
 									faulted.add((long)currentId);
                                 }
 								else
@@ -187,7 +182,6 @@ public class LocalNetworkMonitor {
 							System.currentTimeMillis();
 						}
 						faulted.toString();
-						logLevel = Logging.LOG_LEVEL;
                         HashSet<Long> previouslyFaulted = new HashSet<Long>();
                         ArrayList<Sensor> previousFaulted = sensorProvider.getFaultedSensors();
                         for (Sensor sensor : previousFaulted) {
@@ -195,7 +189,6 @@ public class LocalNetworkMonitor {
                         }
 
 						previouslyFaulted.toString();
-						logLevel = Logging.LOG_LEVEL;
 						HashSet<Long> sensorIds = new HashSet<Long>();
                         ArrayList<Sensor> allSensors = sensorProvider.getAllSensors();
                         for (Sensor sensor : allSensors) {
@@ -206,7 +199,6 @@ public class LocalNetworkMonitor {
                         for (Long sensorId : sensorIds) {
                             boolean currentlyFaulted = faulted.contains(sensorId);
                             if (currentlyFaulted != previouslyFaulted.contains(sensorId)) {
-                                logLevel = Logging.LOG_LEVEL;
 								sensorProvider.setFaultedByModelId(sensorId, currentlyFaulted);
                             }
                         }
@@ -215,7 +207,6 @@ public class LocalNetworkMonitor {
                         // Update the arm state
                         if ((message[13] & 0xFF) > 0 && (message[8] & 0xFF) == 0) {
                             // Readiness flag set while disarmed
-                            logLevel = Logging.LOG_LEVEL;
                             state =  PelreVelApi.ArmState.READY;
                         } else {
                             PelreVelApi.ArmState incomingState = PelreVelApi.ArmState.NOT_READY;
@@ -254,7 +245,6 @@ public class LocalNetworkMonitor {
                             state = incomingState;
                         }
 						Objects.toString(state);
-						logLevel = Logging.LOG_LEVEL;
 						int secondsRemaining = (message[12] & 0xFF);
 
                         ContentValues values = new ContentValues();
@@ -300,7 +290,6 @@ public class LocalNetworkMonitor {
 						application.getContentResolver().update(SystemStateProvider.SystemState.CONTENT_URI, values, null, null);
 					}
 				} catch (Exception e) {
-					int logLevel = Logging.LOG_LEVEL;
 					synchronized (LocalNetworkMonitor.this) {
 						if (!running) break;
 					}
@@ -308,7 +297,6 @@ public class LocalNetworkMonitor {
 				}
 			}
 
-			int logLevel = Logging.LOG_LEVEL;
 		}
 	}
 
@@ -320,7 +308,6 @@ public class LocalNetworkMonitor {
             monitor.lastValue = new TimestampedValue(sequence, System.currentTimeMillis());
             currentlyAtDesiredSequence = sequence == ApplicationStateManager.sharedInstance.getAccountNumber();
 			if (startedAtDesiredSequence != currentlyAtDesiredSequence) {
-				int logLevel = Logging.LOG_LEVEL;
 				BusProvider.getInstance().post(new BaseHppLocalStateChangedEvent(currentlyAtDesiredSequence));
 			}
         }
@@ -328,14 +315,12 @@ public class LocalNetworkMonitor {
 
 	public final synchronized void start() {
 		if (running) {
-			int logLevel = Logging.LOG_LEVEL;
 			return;
 		}
 
 		running = true;
 		Thread monitorThread = new MonitorThread();
         monitorThread.setDaemon(true);
-		int logLevel = Logging.LOG_LEVEL;
 		monitorThread.start();
 	}
 }
