@@ -94,8 +94,7 @@ internal class SettingsListAdapter (private val context: Context, internal val l
 
         val title = convertView!!.findViewById<DTVTextView>(R.id.list_item_title)
         // Children are always Strings, since SettingsListItem holds an ArrayList<String>.
-        val str = getChild(groupPosition, childPosition) as String
-        title.text = str
+        title.text = getChild(groupPosition, childPosition) as String
 
         // A child is highlighted only when both its group and its child index match.
         val selected = this.selectedGroup == groupPosition && this.selectedChild == childPosition

@@ -40,11 +40,11 @@ class ThumbnailsDateSetListener(private val fragment: ThumbnailsFragment, privat
 
                         // Calendar months are zero-based, so month 2, day 5, year 2024 is shown as
                         // "3/5/24".
-                        val str = "${month + 1}/$day/${year - 2000}"
-                        fragment.binding.calendarTodayText?.text = str
+                        val dateText = "${month + 1}/$day/${year - 2000}"
+                        fragment.binding.calendarTodayText?.text = dateText
 
                         // Mirror the date on the video monitoring screen
-                        (fragment.activity as? VideoMonitoringActivity)?.viewBinding?.dateToText?.text = str
+                        (fragment.activity as? VideoMonitoringActivity)?.viewBinding?.dateToText?.text = dateText
 
                         if (fragment.hasDateFilter()) {
                             // Months are sent one-based. A new end date restarts the history
@@ -74,11 +74,11 @@ class ThumbnailsDateSetListener(private val fragment: ThumbnailsFragment, privat
                         MessageDialogFragment.show(activity, 0, null,
                             fragment.getString(R.string.from_cannot_be_after_to))
                     } else {
-                        val str = "${month + 1}/$day/${year - 2000}"
-                        fragment.binding.calendarFromText?.text = str
+                        val dateText = "${month + 1}/$day/${year - 2000}"
+                        fragment.binding.calendarFromText?.text = dateText
 
                         // Mirror the date on the video monitoring screen
-                        (activity as? VideoMonitoringActivity)?.viewBinding?.dateFromText?.text = str
+                        (activity as? VideoMonitoringActivity)?.viewBinding?.dateFromText?.text = dateText
 
                         // The start fields change only after the range check passes.
                         fragment.fromDate.set(year, month, day, 0, 0, 0)

@@ -13,13 +13,13 @@ public class AccessibilityUtils {
      * Each view gets a new delegate that replaces any it had before. An empty map changes nothing,
      * and a null value fails when unboxed.
      */
-    public static void setRoleDescriptions(Context context, HashMap<View, Integer> hashMap, String str) {
-        for (Map.Entry<View, Integer> next : hashMap.entrySet()) {
-            View view = next.getKey();
+    public static void setRoleDescriptions(Context context, HashMap<View, Integer> roleDescriptions, String suffix) {
+        for (Map.Entry<View, Integer> entry : roleDescriptions.entrySet()) {
+            View view = entry.getKey();
             // The suffix is appended with no separator, so "Button" plus ", selected" gives
             // "Button, selected".
-            final String concat = context.getString(next.getValue().intValue()) + str;
-            ViewCompat.setAccessibilityDelegate(view, new RoleDescriptionDelegate(concat));
+            final String description = context.getString(entry.getValue().intValue()) + suffix;
+            ViewCompat.setAccessibilityDelegate(view, new RoleDescriptionDelegate(description));
         }
     }
 }

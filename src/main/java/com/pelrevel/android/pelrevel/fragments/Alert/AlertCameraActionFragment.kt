@@ -49,9 +49,9 @@ class AlertCameraActionFragment : AlertFragment(), AdapterView.OnItemClickListen
         if (this.triggerOccurs) {
             this.clearAlternateText()
         } else {
-            val str = this.requireContext().getString(R.string.camera_trigger_does_not_occur_message)
+            val message = this.requireContext().getString(R.string.camera_trigger_does_not_occur_message)
             this.binding.alternateDialogFrameLayout.visibility = View.VISIBLE
-            this.binding.alternateDialogSentenceTextView.text = str
+            this.binding.alternateDialogSentenceTextView.text = message
             val alphaAnimation = AlphaAnimation(0.0f, 1.0f)
             alphaAnimation.interpolator = AccelerateInterpolator()
             alphaAnimation.startOffset = 0L
