@@ -13,7 +13,6 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.speech.tts.TextToSpeech
 import android.util.LongSparseArray
-import android.view.WindowManager
 
 import androidx.appcompat.app.AppCompatDelegate
 
@@ -296,7 +295,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
             if (systemStatusProvider.isEitherEntryExitDelayAlarmTriggered()) {
                 if (wakeLock == null) {
                     val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-                    wakeLock = powerManager.newWakeLock(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or PowerManager.ACQUIRE_CAUSES_WAKEUP, "applicationState")
+                    wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, "applicationState")
                 }
                 if (wakeLock?.isHeld == false) {
                     wakeLock?.acquire(1000L)
