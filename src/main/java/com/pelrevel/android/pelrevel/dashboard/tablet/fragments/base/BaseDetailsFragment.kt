@@ -248,13 +248,14 @@ open class BaseDetailsFragment : SettingsFragment(), PropertyChangeListener, Nav
                 // the click arrives.
                 val dialogBuilder = AlertDialog.Builder(requireActivity())
 
-                // This dialog has only an OK button, and pressing it just clears alertDialog.
+                // This dialog has only an OK button. It clears alertDialog and goes on through the
+                // learn-mode permission and arm checks of BaseDetailsClickListener's action 1.
                 dialogBuilder.setTitle(R.string.note_s)
                 dialogBuilder.setMessage(message.toString())
-                dialogBuilder.setPositiveButton(
-                    R.string.okay,
-                    ClearAlertDialogListener(this@BaseDetailsFragment)
-                )
+                dialogBuilder.setPositiveButton(R.string.okay) { _, _ ->
+                    alertDialog = null
+                    BaseDetailsClickListener(this@BaseDetailsFragment, 1).onClick(view)
+                }
                 alertDialog = dialogBuilder.create()
                 alertDialog!!.show()
             }
