@@ -88,7 +88,7 @@ class ChimeEditWifiFragment : DialogFragment() {
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
     return Dialog(
-        binding.root.getContext(),
+        requireContext(),
         R.style.FullScreenDialogStyle
     )
   }
