@@ -26,7 +26,7 @@ class DeviceSetupVideoFragment: Fragment() {
     private val tutorialVideoUrl: String? get() = tutorialVideoUrlProvider.getString(arguments?.getString("id") ?: "", "")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-            // Injection has to happen here, before onResume first reads the lazy URL through the
+            // Injection has to happen here, before onResume first reads the URL through the
             // provider.
             PelreVelApplication.appComponent.inject(this)
         binding.videoPlayerView.setPreviewDrawable(R.drawable.pelrevel_opening)
