@@ -585,7 +585,7 @@ class NativeVideoPlayerFragment : VideoPlayerFragment() {
         }
 
         private fun formatTime(timeMs: Int): String {
-            val totalSeconds = timeMs
+            val totalSeconds = timeMs / 1000
             val minutes = totalSeconds / 60
             val seconds = totalSeconds % 60
             return String.format("%02d:%02d", minutes, seconds)
