@@ -84,10 +84,11 @@ open class AddDoorbellSaveConfigFragment : AddDoorbellFragment() {
 
     @Subscribe
     open fun onCamerasUpdatedEvent(event: CamerasUpdatedEvent) {
+        if (cameraProvider.findProcessedById(cameraId) != null) cameraLoaded = true
         when {
             !cameraLoaded -> {
-                // Only the first event schedules the move on. Later events see a handler and add
-                // nothing. 12000 ms is 12 seconds.
+                // While the camera is not found, only the first event schedules the move on. Later
+                // events see a handler and add nothing. 12000 ms is 12 seconds.
                 if (handler == null) {
                     handler = Handler(Looper.getMainLooper())
                     handler?.postDelayed({
