@@ -258,6 +258,7 @@ class CameraChooseNetworkFragment : Fragment(), PropertyChangeListener, CameraWi
         // The bus is registered here and unregistered in onPause, so events arrive only while
         // resumed.
         BusProvider.instance.register(this)
+        notificationService.register(this)
 
         updateVisibleLayout()
     }
