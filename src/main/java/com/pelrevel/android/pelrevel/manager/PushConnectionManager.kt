@@ -89,9 +89,9 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
 
     fun connectToBaseHotspot(credentials: LoginCredentials): Boolean
     {
-        // Set only after writeLock.lock() succeeds. The state check below can throw before the
-        // lock is taken, and unlocking a write lock this thread does not hold throws
-        // IllegalMonitorStateException.
+        // Set only after writeLock.lock() succeeds, because unlocking a write lock this thread
+        // does not hold throws IllegalMonitorStateException. The state check runs under the lock,
+        // so two callers cannot both pass it.
         var acquiredPrimaryLock = false
 
         // if the base hotspot socket is already attempting to connect, then simply exit, indicating that no
@@ -128,6 +128,9 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         val writeLock = socketMapLock.writeLock()
         try
         {
+            writeLock.lock()
+            acquiredPrimaryLock = true
+
             // if the existing base hotspot socket connection is not in one of the disconnect states, then exit
             // throwing an IllegalStateException.
             //
@@ -136,11 +139,6 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
                 Logging.log(TAG + "::connectToBaseHotspot(): IllegalStateException -> There is an existing non-disconnected Base HotSpot socket connection.  That connection must be disconnected prior to creating a new Base HotSpot connection.")
                 throw IllegalStateException("There is an existing non-disconnected Base HotSpot socket connection.  That connection must be disconnected prior to creating a new Base HotSpot connection.")
             }
-
-            // acquire lock for the key write operations in the remainder of this method
-            //
-            writeLock.lock()
-            acquiredPrimaryLock = true
 
             // create an endpoint identifier, establish a new base hotspot socket connection and invoke connect() to
             // create the connection to the base hotspot
@@ -246,10 +244,13 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         //
         // =========================================================================================
         val writeLock = socketMapLock.writeLock()
-        // Same locking pattern as connectToBaseHotspot: the state check may throw before the lock
-        // is taken, so the finally block unlocks only when acquiredPrimaryLock is true.
+        // Same locking pattern as connectToBaseHotspot: the state check runs under the lock, and
+        // the finally block unlocks only when acquiredPrimaryLock is true.
         try
         {
+            writeLock.lock()
+            acquiredPrimaryLock = true
+
             // If the existing IBP socket connection is not in one of the disconnect states, then exit
             // throwing an IllegalStateException.
             //
@@ -258,11 +259,6 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
                 Logging.log(TAG + "::connectToIbp(): IllegalStateException -> There is an existing non-disconnected IBP socket connection.  That connection must be disconnected prior to creating a new IBP connection.")
                 throw IllegalStateException("There is an existing non-disconnected IBP socket connection.  That connection must be disconnected prior to creating a new IBP connection.")
             }
-
-            // Acquire lock for the key write operations in the remainder of this method.
-            //
-            writeLock.lock()
-            acquiredPrimaryLock = true
 
             // create an endpoint identifier, establish a new IBP socket connection and invoke connect
             // to create the connection to the IBP.
