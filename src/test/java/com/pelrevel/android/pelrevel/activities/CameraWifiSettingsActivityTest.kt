@@ -97,6 +97,17 @@ class CameraWifiSettingsActivityTest {
         assertEquals(2, cam.config["wirelessSecurityTypeId"])
     }
 
+    /** Left and come back to (paused, resumed), the screen's refresh still gets the survey: the progress hides, no error. */
+    @Test
+    fun refreshAfterLeavingAndComingBackGetsTheSurvey() {
+        val wifi = wifiSettings("OC835V5")
+        DeviceScreens.controller.pause().resume()
+        CameraSetup.touch(wifi.findViewById(R.id.refreshButton))
+        val progress = wifi.findViewById<View>(R.id.progressLayout)
+        LoggedIn.waitFor(120_000) { !progress.isShown }
+        assertTrue(!progress.isShown && wifi.supportFragmentManager.fragments.none { it is ErrorDialogFragment })
+    }
+
     /**
      * A WEP network on the doorbell's form (wpa_wep_key_security): the camera, stored on WEP 128-bit open system (the
      * stand-in's 3), opens the form on that entry with its password and key formats; a 64-bit shared-key network
