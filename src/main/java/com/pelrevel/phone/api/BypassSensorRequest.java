@@ -1,10 +1,13 @@
 package com.pelrevel.phone.api;
 
+import android.text.TextUtils;
+
 import java.util.List;
 import java.util.Map;
 
 /**
- * getPostData adds a single entry, ids, fixed at -1, to the base post data.
+ * getPostData adds the given sensor ids, comma separated, and homeid to the base post data. Built
+ * without ids, it sends ids as -1 and no homeid.
  */
 public class BypassSensorRequest extends ApiRequest {
 	List<Integer> ids;
@@ -23,7 +26,12 @@ public class BypassSensorRequest extends ApiRequest {
 	@Override
 	Map<String, String> getPostData() {
 		Map<String, String> data = super.getPostData();
-		data.put("ids", "-1");
+		if (ids != null) {
+			data.put("ids", TextUtils.join(",", ids));
+			data.put("homeid", String.valueOf(homeid));
+		} else {
+			data.put("ids", "-1");
+		}
 		return data;
 	}
 	
