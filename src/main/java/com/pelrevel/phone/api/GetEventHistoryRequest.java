@@ -1,5 +1,7 @@
 package com.pelrevel.phone.api;
 
+import android.text.TextUtils;
+
 import com.pelrevel.phone.api.responses.GetEventHistoryResponse;
 
 import java.util.List;
@@ -77,6 +79,10 @@ public class GetEventHistoryRequest extends ApiRequestor<GetEventHistoryResponse
 		if (endMonth != -1) params.put("endMonth", String.valueOf(endMonth));
 		if (endYear != -1) params.put("endYear", String.valueOf(endYear));
 		params.put("useDate", String.valueOf(useDate));
+		if (typeid != null) params.put("typeid", TextUtils.join(",", typeid));
+		if (notTypeid != null) params.put("notTypeid", TextUtils.join(",", notTypeid));
+		if (auxdata != null) params.put("auxdata", auxdata);
+		if (homeId != 0) params.put("homeId", String.valueOf(homeId));
 		return params;
 	}
 	
