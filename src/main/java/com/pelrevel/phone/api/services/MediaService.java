@@ -359,8 +359,8 @@ public class MediaService extends IntentService  {
 
 
     /**
-     * Static, so it can run without a service instance. Everything below depends on MediaHistory
-     * rows existing: with no history rows, content rows and files are kept and no event is posted.
+     * Static, so it can run without a service instance. History rows, content rows and files are
+     * all removed, and MediaDeletedEvent(-1) is posted, even when no history rows remain.
      */
     public static void deleteAllLocalMedia(Context context, FileHandlerFactory fileHandlerFactory) {
         ContentResolver contentResolver = context.getContentResolver();
@@ -369,30 +369,30 @@ public class MediaService extends IntentService  {
             int deletedMediaHistoryRows = contentResolver.delete(MediaHistory.CONTENT_URI, null, null);
             if (deletedMediaHistoryRows > 0) {
                 Log.e(TAG, "Deleted '" + deletedMediaHistoryRows + "' media meta-data.");
-
-                int deletedFullMediaRows = contentResolver.delete(MediaContent.CONTENT_FULL_URI, null, null);
-                if (deletedFullMediaRows > 0) {
-                    Log.e(TAG, "Deleted '" + deletedFullMediaRows + "' full image file descriptors.");
-                }
-
-                int deletedThumbRows = contentResolver.delete(MediaContent.CONTENT_THUMB_URI, null, null);
-                if (deletedThumbRows > 1) {
-                    Log.e(TAG, "Deleted '" + deletedThumbRows + "' thumb image file descriptors.");
-                }
-
-                // Removes every file under the media directory and returns the count.
-                int deletedFileCount = fileHandlerFactory.destroy();
-                Log.e(TAG, "Deleted '" + deletedFileCount + "' image files (thumbs and full).");
-
-                // Subscribers receive the event on the main thread, whichever thread runs this.
-                Handler mainHandler = new Handler(Looper.getMainLooper());
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        BusProvider.getInstance().post(new MediaDeletedEvent(-1));
-                    }
-                });
             }
+
+            int deletedFullMediaRows = contentResolver.delete(MediaContent.CONTENT_FULL_URI, null, null);
+            if (deletedFullMediaRows > 0) {
+                Log.e(TAG, "Deleted '" + deletedFullMediaRows + "' full image file descriptors.");
+            }
+
+            int deletedThumbRows = contentResolver.delete(MediaContent.CONTENT_THUMB_URI, null, null);
+            if (deletedThumbRows > 1) {
+                Log.e(TAG, "Deleted '" + deletedThumbRows + "' thumb image file descriptors.");
+            }
+
+            // Removes every file under the media directory and returns the count.
+            int deletedFileCount = fileHandlerFactory.destroy();
+            Log.e(TAG, "Deleted '" + deletedFileCount + "' image files (thumbs and full).");
+
+            // Subscribers receive the event on the main thread, whichever thread runs this.
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    BusProvider.getInstance().post(new MediaDeletedEvent(-1));
+                }
+            });
         }
     }
 
