@@ -386,6 +386,10 @@ public class MediaMarqueeFragment extends Fragment {
                         // image is replaced by the no-media state.
                         if (MediaMarqueeFragment.this.getCurrentImage() != null)
                             MediaMarqueeFragment.this.setNoMediaMarquee();
+
+                        synchronized (mediaUpdateNotificationObject) {
+                            mediaUpdateNotificationObject.notifyAll();
+                        }
                     }
                 }
             }
