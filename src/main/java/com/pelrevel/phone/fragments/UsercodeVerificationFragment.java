@@ -696,7 +696,6 @@ public abstract class UsercodeVerificationFragment extends DialogFragment {
                 // and getString would fail, so nothing else runs.
                 if (!UsercodeVerificationFragment.this.isAdded()) return;
                 hideProgress();
-                temporarilySetArmStateToDisarm();
                 if (error != null) {
                     Log.e(TAG, error.toString());
                     Toast.makeText(getActivity(), getString(R.string.failed_to_disarm_system), Toast.LENGTH_SHORT).show();
@@ -704,6 +703,7 @@ public abstract class UsercodeVerificationFragment extends DialogFragment {
                     // without reopening the dialog.
                     enableKeypad();
                 } else {
+                    temporarilySetArmStateToDisarm();
                     getListener().onDetachVerification();
                     removeSelf();
                 }
