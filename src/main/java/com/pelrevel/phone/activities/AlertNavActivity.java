@@ -45,8 +45,22 @@ public class AlertNavActivity extends BaseActivity
 			// Show the nav menu on first creation
 			if (savedInstanceState == null) {
 				showNavMenu();
+			} else {
+				// The restored fragment may be a detail one, so its action bar mode and alert come back too.
+				selectedAlert = savedInstanceState.getParcelable("selectedAlert");
+				if (savedInstanceState.getBoolean("customActionBarBehavior")) {
+					setCustomActionBarBehavior();
+				}
 			}
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		outState.putBoolean("customActionBarBehavior", customActionBarBehavior);
+		outState.putParcelable("selectedAlert", selectedAlert);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
