@@ -50,7 +50,7 @@ public abstract class MasterAdapter extends CursorAdapter {
 	public void setSelectedPosition(int position) {
 		selectedPosition = position;
 		// Forces all rows to redraw so the highlight moves to the new row.
-		notifyDataSetInvalidated();
+		notifyDataSetChanged();
 	}
 
     public String getSelectedItemKey() {
