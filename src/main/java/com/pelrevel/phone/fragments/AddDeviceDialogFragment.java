@@ -202,6 +202,8 @@ public class AddDeviceDialogFragment extends DialogFragment {
 
         if (mode == Mode.DEVICES_ONLY) {
             showDeviceSubTypeSpinner();
+        } else if (mode == Mode.KEY_FOB_ONLY) {
+            showQuarizoSubTypeSpinner();
         } else {
             showSensorSubTypeSpinner();
         }
