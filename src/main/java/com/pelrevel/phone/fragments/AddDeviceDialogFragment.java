@@ -62,6 +62,10 @@ public class AddDeviceDialogFragment extends DialogFragment {
 
     TextView titleTextView;
 
+    public AddDeviceDialogFragment() {
+        super();
+    }
+
     /**
      * The starting deviceType must agree with the list set up in setupSubTypeSpinner. ALL starts
      * on SENSOR because the sensor list is shown first.
@@ -102,8 +106,21 @@ public class AddDeviceDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((PelreVelApplication) getActivity().getApplication()).inject(this);
+
+        if (savedInstanceState != null) {
+            mode = (Mode) savedInstanceState.getSerializable("mode");
+            deviceType = (DevicesProvider.DeviceType) savedInstanceState.getSerializable("deviceType");
+        }
+
         // STYLE_NO_FRAME leaves all framing to the custom layout and theme.
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.PelreVel_Theme_Dialog);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("mode", mode);
+        outState.putSerializable("deviceType", deviceType);
     }
 
     @Override
