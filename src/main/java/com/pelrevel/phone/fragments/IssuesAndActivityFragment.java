@@ -23,6 +23,7 @@ import com.pelrevel.phone.models.Camera;
 import com.pelrevel.phone.models.Event;
 import com.pelrevel.phone.models.GridController;
 import com.pelrevel.phone.models.Sensor;
+import com.pelrevel.phone.utils.BusProvider;
 import com.pelrevel.phone.utils.DeviceInfo;
 import com.squareup.otto.Subscribe;
 
@@ -88,6 +89,7 @@ public class IssuesAndActivityFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
+        BusProvider.getInstance().register(this);
 
         updateCameras();
 
@@ -104,6 +106,7 @@ public class IssuesAndActivityFragment extends Fragment
     @Override
     public void onPause() {
         super.onPause();
+        BusProvider.getInstance().unregister(this);
 
         // All three loaders are destroyed on pause, so initLoader in onResume creates new ones and
         // the data is queried again on each resume.
