@@ -5,11 +5,13 @@ import com.pelderix.core.authentikate.models.UserDetails
 import com.pelrevel.android.pelrevel.utils.dLogE
 
 /**
- * Combines the given details with the token from doGetJwt into a LoginResult.
+ * Combines the given details with the token from doGetJwt into a LoginResult; a failed token
+ * fetch goes to onError.
  */
 internal suspend fun validateUserWithDetails(
     manager: BackendMFAManager, activity: FragmentActivity,
     onResult: (LoginResult) -> Unit,
+    onError: (MFAError) -> Unit,
     details: UserDetails
 ) {
     manager.doGetJwt(
@@ -22,5 +24,6 @@ internal suspend fun validateUserWithDetails(
         },
         { mfaError ->
             dLogE { "validateUser:: error :: $mfaError" }
+            onError(mfaError)
         })
 }

@@ -24,7 +24,7 @@ class ValidateUserCallback(
                     // Builds the MFA options summary; the result is not used
                     userDetails.mfaOptions?.joinToString()
                     manager.queueScope.launch {
-                        validateUserWithDetails(manager, activity, successCallback, userDetails)
+                        validateUserWithDetails(manager, activity, successCallback, failureCallback, userDetails)
                     }
                 } else if (userDetails.isUserLocked()) {
                 } else if (userDetails.isUserAdminLocked()) {
