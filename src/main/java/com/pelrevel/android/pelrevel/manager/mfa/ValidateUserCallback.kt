@@ -4,11 +4,13 @@ import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.UserDetails
 import com.pelderix.core.plexus.model.Errors
 import com.pelderix.core.plexus.model.Result
+import com.pelrevel.android.pelrevel.extensions.minutesFrom
 import kotlinx.coroutines.launch
 
 /**
- * Handles the user-details result of a login. An active user goes on to validation. A failure that
- * maps to an MFA challenge opens the challenge instead of being reported as an error.
+ * Handles the user-details result of a login. An active user goes on to validation, and a locked or
+ * admin-locked one fails with AccountLocked. A failure that maps to an MFA challenge opens the
+ * challenge instead of being reported as an error.
  */
 class ValidateUserCallback(
     private val manager: BackendMFAManager,
@@ -27,7 +29,9 @@ class ValidateUserCallback(
                         validateUserWithDetails(manager, activity, successCallback, failureCallback, userDetails)
                     }
                 } else if (userDetails.isUserLocked()) {
+                    failureCallback(MFAError.AccountLocked(userDetails.lockExpiration?.minutesFrom()))
                 } else if (userDetails.isUserAdminLocked()) {
+                    failureCallback(MFAError.AccountLocked(userDetails.lockExpiration?.minutesFrom()))
                 }
             }
             is Result.Failure -> {
