@@ -17,9 +17,9 @@ internal class TrustedDevicesHandler(
                 val trusted = result.value as TrustedDevices
                 trusted.trustedDevices?.joinToString { TrustedDeviceStringMapper(it) }
 
-                // If the device list is null, neither onSuccess nor onError is called. An empty
-                // list still reaches onSuccess, copied into a new ArrayList.
-                trusted.trustedDevices?.let { devices -> onSuccess(ArrayList(devices)) }
+                // A null device list is reported through onError. An empty list still reaches
+                // onSuccess, copied into a new ArrayList.
+                trusted.trustedDevices?.let { devices -> onSuccess(ArrayList(devices)) } ?: onError(MFAError.UnknownError())
             }
             is com.pelderix.core.plexus.model.Result.Failure<*> -> {
                 result.error.message
