@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.pelderix.core.authentikate.models.MFAOption
 import com.pelderix.core.authentikate.models.TrustedDevices
 import com.pelderix.core.authentikate.models.UserDetails
+import com.pelderix.core.authentikate.models.UsersStatus
 import com.pelderix.core.authentikate.models.VerificationMethod
 import com.pelrevel.android.pelrevel.PelreVelApplication
 import com.pelrevel.phone.R
@@ -303,8 +304,9 @@ class MockMFAManager : MFAManager() {
         dispatcherScope.launch {
             delay(2000)
             withContext(Dispatchers.Main) {
+                // Even codes sign in an active user with an empty token; odd codes fail.
                 if (code.toInt() % 2 == 0) {
-                    onError(MFAError.UnknownError())
+                    onSuccess(LoginResult(UserDetails(null, UsersStatus.ACTIVE.name, null, null, null, null, null, null, null, null, null, null, null), ""))
                 } else {
                     onError(MFAError.UnknownError())
                 }
