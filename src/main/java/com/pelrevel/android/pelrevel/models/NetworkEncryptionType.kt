@@ -26,10 +26,10 @@ enum class NetworkEncryptionType(
     companion object {
 
         /**
-         * Unknown values fall back to OPEN. Value 0 resolves to EAP because it is declared before
-         * OPEN.
+         * Unknown values fall back to OPEN. Value 0 resolves to OPEN: the last declared match wins,
+         * and EAP is declared before OPEN.
          */
-        fun fromSerializedValue(serializedValue: Int) = values().firstOrNull {
+        fun fromSerializedValue(serializedValue: Int) = values().lastOrNull {
             it.serializationValue == serializedValue
         } ?: OPEN
 
