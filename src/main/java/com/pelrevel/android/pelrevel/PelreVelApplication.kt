@@ -391,7 +391,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
                 } catch (e: JSONException) {
                     Logging.w(e.toString())
                 }
-                setEndPoint(endPoints[0])
+                setEndPoint(endPoints.getOrNull(0))
                 setSelectedEndpointByIndex(EndPointUtils.getEndPointIndex(storedEndPoint))
             }
         }

@@ -91,6 +91,20 @@ class PelreVelApplicationTest {
     }
 
     @Test
+    fun anIncompleteStoredEndpointStartsAndAsksForItsEnvironmentWhenTheOptionsFileOnStorageHasNoEndpoints() {
+        for (options in listOf("""{"EndPoints": []}""", "not json")) {
+            File(storage, "EnvSelectorOptions.json").writeText(options)
+            EndPoint(endPointName = "PreProd").storeEndpointAsDefault(app.appPreferenceProvider)
+            val failed = configFailures()
+            restart()
+            // No options to take the environment's client and realm from: the request ends as a failure.
+            await("the PreProd request's failure with options $options") { configFailures() > failed }
+        }
+    }
+
+    private fun configFailures() = ShadowLog.getLogs().count { it.msg.contains("Endpoint configuration by index failed") }
+
+    @Test
     fun anApiConfigThatCannotBeFetchedOrParsedIsAFailureAndKeepsTheEndpoint() {
         val current = EndPoint("Staging", "https://api.int.service.example/kept", "wss://api.int.service.example/kept",
             "", 3000, emptyList(), "https://api.int.service.example/lvr", true, "pelrevel-android", "BLUE_ALP")

@@ -84,10 +84,10 @@ class ApiConfigRequest(
     @VisibleForTesting
     suspend fun getMFAConfig(environment: APIConfigEnvironment): EndPoint? {
         return withContext(dispatcher) {
-            // A null endpoint list gives null. Otherwise the list must hold at least three entries
-            // in the order production, staging, pre-prod, matching the index constants.
+            // A null endpoint list, or one without the environment's entry, gives null. The entries
+            // are in the order production, staging, pre-prod, matching the index constants.
             endpointWrapper.endpoints
-                ?.get(
+                ?.getOrNull(
                     when (environment) {
                         APIConfigEnvironment.PRODUCTION -> PRODUCTION_ENDPOINT_INDEX
                         APIConfigEnvironment.STAGING -> STAGING_ENDPOINT_INDEX
