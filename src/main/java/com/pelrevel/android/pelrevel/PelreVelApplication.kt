@@ -26,6 +26,7 @@ import com.pelrevel.android.pelrevel.dagger.modules.PelreVelModule
 import com.pelrevel.android.pelrevel.dagger.providers.SensorProvider
 import com.pelrevel.android.pelrevel.dagger.providers.SystemStatusProvider
 import com.pelrevel.android.pelrevel.dagger.providers.timestamps.LoginTimeStampProvider
+import com.pelrevel.android.pelrevel.database.SystemStateProvider
 import com.pelrevel.android.pelrevel.helpers.RestHelper
 import com.pelrevel.android.pelrevel.manager.ApplicationStateManager
 import com.pelrevel.android.pelrevel.manager.PushNotificationManager
@@ -320,6 +321,7 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
         CookieHandler.setDefault(cookieManager)
         textToSpeech = TextToSpeech(this, this)
         BusProvider.instance.register(this)
+        contentResolver.registerContentObserver(SystemStateProvider.SystemState.CONTENT_URI, true, alarmStateObserver)
         // Build the Dagger graph and inject this application.
         appComponent =
             DaggerPelreVelComponent.builder().pelreVelModule(PelreVelModule(this)).build()
@@ -444,5 +446,6 @@ abstract class PelreVelApplication : Application(), TextToSpeech.OnInitListener 
         super.onTerminate()
         Logging.i("PelreVelApplication onTerminate called")
         BusProvider.instance.unregister(this)
+        contentResolver.unregisterContentObserver(alarmStateObserver)
     }
 }

@@ -25,7 +25,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowPowerManager
 import org.robolectric.shadows.ShadowToast
 import stubs.server.PushHandler
 
@@ -135,6 +137,8 @@ class DashboardActivityTest {
         // The front door opens: the base counts down its entry delay.
         LoggedIn.stub.dashboard.openWhileArmed(LoggedIn.ian, 1, 600) // longer than a busy machine takes to disarm
         LoggedIn.waitFor(120_000) { Dash.status(dashboard) == dashboard.getString(R.string.entry_delay) }
+        // The screen is woken for it.
+        LoggedIn.waitFor(120_000) { ShadowPowerManager.getLatestWakeLock()?.let { shadowOf(it).timesHeld > 0 } == true }
         disarm(R.id.exit_delay_countdown_textview)
         assertEquals(PushHandler.NOT_READY, Dash.site.armState) // disarmed, the door still open
     }
