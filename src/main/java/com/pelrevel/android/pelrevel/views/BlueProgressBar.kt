@@ -31,10 +31,11 @@ class BlueProgressBar @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun setVisibility(visibility: Int) {
-        // clearAnimation drops the animation, so a later attach or VISIBLE has nothing left to
-        // start.
+        // clearAnimation drops the animation, so showing the view again starts a new one.
         if (visibility == View.GONE) {
             clearAnimation()
+        } else if (visibility == View.VISIBLE && animation == null) {
+            startAnimation(AnimationUtils.loadAnimation(context, R.anim.infinite_rotate_center))
         }
 
         super.setVisibility(visibility)

@@ -48,7 +48,12 @@ class LocationDetailFragmentTest {
             DeviceScreens.type(name, "   ")
             DeviceScreens.touch(save)
             LoggedIn.waitFor(120_000) { toast() == LoggedIn.app.getString(R.string.failed_to_update_location) }
-            assertFalse(screen.findViewById<View>(R.id.blue_progress_bar).isShown)
+            val spinner = screen.findViewById<View>(R.id.blue_progress_bar)
+            assertFalse(spinner.isShown)
+            // Save tapped again: the spinner, shown again while the answer is awaited, turns.
+            save.performClick()
+            assertTrue(spinner.isShown && spinner.animation?.hasEnded() == false)
+            LoggedIn.waitFor(120_000) { !spinner.isShown }
             DeviceScreens.type(name, "  Lake House ")
             SettingsScreens.screenshot(settings.window.decorView, "location")
             DeviceScreens.touch(save)
