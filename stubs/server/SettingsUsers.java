@@ -26,6 +26,8 @@ public final class SettingsUsers {
     private final AtomicLong uids = new AtomicLong(7_300_000);
     /** Each user's slot in its site's user codes, by uid. */
     private final Map<Long, Integer> slots = new ConcurrentHashMap<>();
+    /** While set, a user's details can't be read back: GET subscriber/{ian}/user/{uid} answers 503. */
+    public volatile boolean readsDown;
 
     SettingsUsers(StubServer server) {
         this.server = server;
@@ -45,6 +47,10 @@ public final class SettingsUsers {
             long owner = ((Number) account.users.get(0).get("uid")).longValue();
             switch (method) {
                 case "GET": {
+                    if (readsDown) {
+                        error(ex, 503, "User details can't be read just now.");
+                        return;
+                    }
                     Map<String, Object> info = new LinkedHashMap<>();
                     for (String k : new String[] {"uid", "role", "enabled", "pin"}) info.put(k, user.get(k));
                     StubServer.send(ex, 200, Map.of("userAccountInfo", info));

@@ -432,8 +432,11 @@ class UserUpdateViewModel(
 
     @Subscribe
     fun onUserRequestFailedEvent(userRequestFailedEvent: UserRequestFailedEvent?) {
-        BusProvider.getInstance().post(SetConfigSuccessEvent())
-        BusProvider.getInstance().post(SettingsEvents.RemoveDetailsEvent())
+        BusProvider.getInstance().post(SetConfigFailedEvent(userRequestFailedEvent?.message))
+        if (fragment?.isAdded == true) {
+            actionButton?.isEnabled = true
+            reload()
+        }
     }
 
     fun updateFirstName(newNameParam: String?) {

@@ -223,6 +223,40 @@ class UserDetailsFragmentTest {
         }
     }
 
+    @Test
+    fun codeSavedButNotReadBackIsSaidToHaveFailed() {
+        val casey = mutableMapOf<String, Any>("uid" to 7_399_003L, "role" to 3, "enabled" to true, "firstName" to "Casey",
+            "lastName" to "Rivera", "email" to "", "phone" to "", "pin" to "4831", "inviteStatus" to 0)
+        val dashboard = LoggedIn.dashboard()
+        account().users.add(casey)
+        try {
+            val settings = SettingsScreens.open("Users & Keychains", dashboard)
+            val list = (settings.masterFragment as UsersMasterFragment).listView
+            LoggedIn.waitFor(120_000) { (0 until list.adapter.count).any { (list.adapter.getItem(it) as User).firstName == "Casey" } }
+            com.pelrevel.android.pelrevel.DeviceScreens.click(list) { (it as User).firstName == "Casey" }
+            LoggedIn.waitFor(120_000) { settings.detailFragment is UserDetailsFragment }
+            val page = (settings.detailFragment as UserDetailsFragment).requireView()
+            val field = page.findViewById<TextView>(R.id.current_code_text_view)
+            assertTrue("code field reached", HaCards.scrolledToWhole(field))
+            com.pelrevel.android.pelrevel.DeviceScreens.type(field, "4832")
+            // The code is saved, but the user's details can't be read back after it.
+            LoggedIn.stub.settings.users.readsDown = true
+            val toasts = ShadowToast.shownToastCount()
+            val save = page.findViewById<TextView>(R.id.save_button)
+            assertTrue("Save reached", HaCards.scrolledToWhole(save))
+            com.pelrevel.android.pelrevel.DeviceScreens.touch(save)
+            LoggedIn.waitFor(120_000) { ShadowToast.shownToastCount() > toasts }
+            // The failure is said, and the page stays open with Save to be touched again.
+            assertEquals("User details can't be read just now.",
+                ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.message)?.text?.toString())
+            assertTrue(settings.detailFragment is UserDetailsFragment && save.isShown && save.isEnabled)
+        } finally {
+            LoggedIn.stub.settings.users.readsDown = false
+            account().users.remove(casey)
+            LoggedIn.stub.push.site(LoggedIn.ian).users.values.removeIf { it[0] == "Casey" }
+        }
+    }
+
     /** Users & Keychains' "+": the add-user screen it opens. */
     private fun addUserScreen(settings: SettingsActivity): AddUserActivity {
         settings.binding.navBar.rightNavImage!!.performClick()
