@@ -1,5 +1,7 @@
 package com.pelrevel.android.pelrevel.api.responses.agency
 
+import java.io.Serializable
+
 /**
  * All four fields are non-null and are filled from "@" attributes by AgencyContactDeserializer.
  */
@@ -8,4 +10,4 @@ data class AgencyContactInfo (
     var name: String,
     var phone: String,
     var permitStatus: String
-)
+) : Serializable
