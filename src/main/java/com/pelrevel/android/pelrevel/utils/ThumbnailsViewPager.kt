@@ -10,15 +10,15 @@ class ThumbnailsViewPager @JvmOverloads constructor(
 ) : ViewPager(context, attrs) {
 
     override fun isEnabled(): Boolean {
-        return true
+        return super.isEnabled()
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        return super.onInterceptTouchEvent(event)
+        return isEnabled && super.onInterceptTouchEvent(event)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        return super.onTouchEvent(event)
+        return isEnabled && super.onTouchEvent(event)
     }
 
     fun setPagingEnabled(enabled: Boolean) {
