@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -308,9 +309,14 @@ public class DevicesProvider extends ContentProvider {
 		}
 
 		// Devices rows are removed first, outside any transaction shared with the type table
-		// delete. Without an id, every devices row of this type is removed, whatever the
-		// selection.
-		deleteDeviceTableForSelections(db, type, rowId);
+		// delete. Only those paired with a type row the selection matches are removed.
+		if (TextUtils.isEmpty(selection)) {
+			deleteDeviceTableForSelections(db, type, rowId);
+		} else {
+			db.delete("devices", "type=? AND deviceId IN (SELECT _id FROM " + tableName + " WHERE " + selection + ")",
+					DatabaseUtils.appendSelectionArgs(new String[] { type }, selectionArgs));
+			getContext().getContentResolver().notifyChange(Devices.CONTENT_URI, null);
+		}
 		// Passing "1" instead of null makes SQLiteDatabase.delete report how many rows it removed
 		// when no selection is given.
 		retval = db.delete(tableName, selection == null ? "1" : selection, selectionArgs);
