@@ -49,7 +49,7 @@ class AccountProvider : ContentProvider() {
 
 
     @Synchronized
-    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor {
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, selectionArgs: Array<String>?, sortOrder: String?): Cursor? {
         // If opening for write throws, a read-only handle is used so reads can still be served.
         val db: SQLiteDatabase? = try {
             databaseHelper?.writableDatabase
@@ -70,7 +70,7 @@ class AccountProvider : ContentProvider() {
                 qb.appendWhere("_id = 1")
                 DispatchInstruction.TABLE_NAME
             }
-            else -> null
+            else -> return null
         }
         qb.tables = tableName
         val c = qb.query(db, projection, selection, selectionArgs, null, null, null)

@@ -134,6 +134,7 @@ class DatabaseHelperTest {
         val unknown = Uri.parse("content://${AccountProvider.AUTHORITY}/unknown")
         assertNull(resolver.insert(unknown, cv("city" to "x")))
         assertEquals(0, resolver.delete(unknown, null, null))
+        assertNull(resolver.query(AccountProvider.allDataUri, null, null, null, null))
         assertEquals(3, resolver.delete(AccountProvider.allDataUri, "ignored", null))
     }
 
