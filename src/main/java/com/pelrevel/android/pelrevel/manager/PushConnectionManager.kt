@@ -345,8 +345,9 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         }
     }
     /**
-     * The identifier is recorded before the manager lookup, and under a different lock.
-     * sendRequest may route to it even if no manager is found for it here.
+     * The identifier is recorded before the manager lookup, and under a different lock. If no
+     * manager is found for it here, the previous identifier is put back unless a later success
+     * has already replaced it.
      */
     override fun connectionAuthenticationSucceeded(socketIdentifier: UUID)
     {
@@ -360,6 +361,7 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
 
         // The most recent success wins. A later authentication from another endpoint redirects all
         // subsequent requests to that socket.
+        val previousSocketIdentifier = authenticatedSocketIdentifier
         authenticatedSocketIdentifier = socketIdentifier
 
         writeLock.unlock()
@@ -388,6 +390,17 @@ class PushConnectionManager private constructor() : PushSocketStateMonitor,
         {
             Logging.LOG_LEVEL
             Logging.log(TAG + "::connectionAuthenticationSucceeded(): PushSocketManager corresponding to [" + socketIdentifier + "] has not been found")
+
+            // the manager was replaced, so do not leave requests routed to its socket
+            //
+            writeLock.lock()
+
+            if(authenticatedSocketIdentifier == socketIdentifier)
+            {
+                authenticatedSocketIdentifier = previousSocketIdentifier
+            }
+
+            writeLock.unlock()
         }
     }
     fun disconnectFromIbp()
