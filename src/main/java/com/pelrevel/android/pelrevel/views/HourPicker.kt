@@ -234,12 +234,25 @@ class HourPicker @JvmOverloads constructor(
             this.hour = hour
         }
 
+        private constructor(source: Parcel) : super(source) {
+            hour = source.readInt()
+            source.readInt()
+        }
+
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)
             dest.writeInt(hour)
             // The parcel holds the hour followed by a constant 0. A reader must consume both ints
             // in that order.
             dest.writeInt(0)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR: Parcelable.Creator<SavedState> = object : Parcelable.Creator<SavedState> {
+                override fun createFromParcel(source: Parcel): SavedState = SavedState(source)
+                override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+            }
         }
     }
 
