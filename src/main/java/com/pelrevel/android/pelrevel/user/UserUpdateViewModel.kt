@@ -432,11 +432,7 @@ class UserUpdateViewModel(
 
     @Subscribe
     fun onUserRequestFailedEvent(userRequestFailedEvent: UserRequestFailedEvent?) {
-        BusProvider.getInstance().post(SetConfigFailedEvent(userRequestFailedEvent?.message))
-        if (fragment?.isAdded == true) {
-            actionButton?.isEnabled = true
-            reload()
-        }
+        onUserUpdateFailedEvent(UserUpdateFailedEvent(userRequestFailedEvent?.message))
     }
 
     fun updateFirstName(newNameParam: String?) {
